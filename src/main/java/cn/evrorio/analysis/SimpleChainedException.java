@@ -1,0 +1,10 @@
+package cn.evrorio.analysis;
+
+/**
+ * Adds nothing beyond ChainedException's message-only constructor.
+ */
+public class SimpleChainedException extends ChainedException {
+    public SimpleChainedException(String message) {
+        super(message);
+    }
+}

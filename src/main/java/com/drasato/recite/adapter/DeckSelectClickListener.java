@@ -1,0 +1,30 @@
+package com.drasato.recite.adapter;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.drasato.recite.models.vmodel.UserDeckModel;
+
+@NBSInstrumented
+class DeckSelectClickListener implements View.OnClickListener {
+
+    final DeckAdapter2 outerAdapter;
+
+    final UserDeckModel model;
+
+    DeckSelectClickListener(DeckAdapter2 outerAdapter, UserDeckModel model) {
+        this.outerAdapter = outerAdapter;
+        this.model = model;
+    }
+
+    /**
+     * The listener is read at click time, so one set after binding still receives the deck. With
+     * no listener set, the click does nothing.
+     */
+    @Override
+    public void onClick(View view) {
+
+        if (outerAdapter.listener != null)
+            outerAdapter.listener.onDeckSelect(model);
+    }
+}

@@ -1,0 +1,175 @@
+package com.drasato.recite.adapter2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.game.mode.GameModeConfig;
+import com.drasato.recite.game.component.MagicTextView;
+import com.drasato.recite.game.core.GameManager;
+import com.drasato.recite.game.entity.LevelProgress;
+
+import java.util.List;
+
+/**
+ * Grid of level cells. The number is the level id, and the styling depends on lock state, score,
+ * mode and passed progress.
+ */
+public class LevelAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<LevelProgress> levels;
+    
+    public LevelAdapter(Context mContext, List<LevelProgress> datas) {
+        context = mContext;
+        levels = datas;
+    }
+    
+    @Override
+    public int getCount() {
+        return levels.size();
+    }
+
+    @Override
+    public Object getItem( int position ) {
+        return levels.get( position );
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView( int position, View convertView, ViewGroup parent ) {
+        View view = convertView;
+        LevelViewHolder holder;
+        if ( view == null ) {
+            view = LayoutInflater.from( context ).inflate( 2131493229, null );
+            holder = new LevelViewHolder( view );
+            view.setTag( holder );
+        } else {
+            holder = (LevelViewHolder) view.getTag();
+        }
+
+        // Rows are recycled, so the extra stroke and shadow added for the next-level cell must be
+        // cleared first. Otherwise they carry over to other cells.
+        holder.textView.clearShadows();
+        holder.textView.clearStroke();
+        
+        LevelProgress bean = levels.get( position );
+        // Locked cells show a lock icon chosen by mode, or none, and never show a badge.
+        if (bean.isLocked()) {
+            holder.textView.setBackgroundResource( 2131231427 );
+            holder.textView.setTextColor(context.getResources().getColor( 2131100005 ));
+            holder.textView.setStroke(context.getResources().getColor( 2131100004 ));
+
+            // Unit 0 is pixels, which matches getDimension's pixel result.
+            holder.textView.setTextSize( 0 , context.getResources().getDimension(2131165468));
+
+            if (bean.getModel() == GameModeConfig.GameModeType.UNLOCK.getValue()) {
+                holder.lockIcon.setVisibility(View.VISIBLE);
+                holder.lockIcon.setBackgroundResource( 2131231522 );
+            } else if (bean.getModel() == GameModeConfig.GameModeType.AGAI_TIME.getValue()) {
+                holder.lockIcon.setVisibility(View.VISIBLE);
+                holder.lockIcon.setBackgroundResource( 2131231381 );
+            } else {
+                holder.lockIcon.setVisibility(View.INVISIBLE);
+            }
+
+            holder.badgeIcon.setVisibility(View.INVISIBLE);
+        } else {
+            // The level after the last passed one is highlighted. For example, if level 4 is
+            // passed, level 5 gets larger text, a second stroke and a shadow.
+            if (bean.getLevelId() == GameManager.getInstance().getFlowController().getPassedLevel() + 1) {
+                holder.textView.setTextSize( 0 , context.getResources().getDimension(2131165469));
+                holder.textView.setStroke(context.getResources().getColor( 2131100322 ));
+
+                holder.textView.setStroke2(context.getResources().getDimension(2131165535), context.getResources().getColor( 2131100153 ));
+                holder.textView.addShadow(context.getResources().getDimension(2131165534), context.getResources().getDimension(2131165532), context.getResources().getDimension(2131165533), context.getResources().getColor( 2131100134 ));
+            } else {
+                holder.textView.setTextSize( 0 , context.getResources().getDimension(2131165468));
+                holder.textView.setStroke(context.getResources().getColor( 2131100053 ));
+            }
+
+            holder.textView.setBackgroundResource( 2131231425 );
+            holder.textView.setTextColor(context.getResources().getColor( R.color.white ));
+
+            // Each branch sets the visibility of both icons, so a recycled view never keeps the
+            // icons of an earlier row.
+            if (bean.getScore() > 0) {
+                holder.lockIcon.setVisibility(View.VISIBLE);
+                holder.lockIcon.setBackgroundResource( 2131231511 );
+                // AGAI_TIME levels with a score show both the scored icon and a badge. Without a
+                // score they show only the AGAI_TIME icon.
+                if (bean.getModel() == GameModeConfig.GameModeType.AGAI_TIME.getValue()) {
+                    holder.badgeIcon.setVisibility(View.VISIBLE);
+                    holder.badgeIcon.setBackgroundResource( 2131231382 );
+                } else {
+                    holder.badgeIcon.setVisibility(View.INVISIBLE);
+                }
+            } else if (bean.getModel() == GameModeConfig.GameModeType.AGAI_TIME.getValue()) {
+                holder.lockIcon.setVisibility(View.VISIBLE);
+                holder.lockIcon.setBackgroundResource( 2131231382 );
+                holder.badgeIcon.setVisibility(View.INVISIBLE);
+            } else {
+                holder.lockIcon.setVisibility(View.INVISIBLE);
+                holder.badgeIcon.setVisibility(View.INVISIBLE);
+            }
+        }
+        
+        holder.textView.setText( String.valueOf(bean.getLevelId()) );
+        
+        return view;
+    }
+
+    /**
+     * 锁定指定关卡
+     * @param levelId
+     * @param isLock
+     */
+    public void updateLockState( int levelId, boolean isLock ) {
+        // Only the first level with a matching id changes. If no id matches, nothing changes and
+        // nothing is redrawn.
+        for (LevelProgress level : levels) {
+            if (level.getLevelId() == levelId) {
+                level.setLocked(isLock);
+                notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+    
+    /**
+     * 更新关卡分数
+     * @param levelId
+     * @param score
+     */
+    public void updateScore( int levelId, int score ) {
+        // Only the first level with a matching id changes. If no id matches, there is no redraw.
+        for (LevelProgress level : levels) {
+            if (level.getLevelId() == levelId) {
+                level.setScore(score);
+                notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+    
+    static class LevelViewHolder {
+        private MagicTextView textView;
+        private ImageView lockIcon;
+        private ImageView badgeIcon;
+        
+        LevelViewHolder(View panel) {
+            textView = (MagicTextView) panel.findViewById(2131298135);
+            lockIcon = (ImageView) panel.findViewById(2131296817);
+            badgeIcon = (ImageView) panel.findViewById(2131296784);
+        }
+    }
+    
+}

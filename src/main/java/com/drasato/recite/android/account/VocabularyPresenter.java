@@ -1,0 +1,124 @@
+package com.drasato.recite.android.account;
+
+import android.content.Context;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.view.callback.ExamTagView;
+import com.drasato.recite.data.api.ExamService;
+import com.drasato.recite.data.api.VocabularyDownloader;
+import com.drasato.recite.api.UserSession;
+import com.drasato.recite.models.model.ExamTag;
+import com.drasato.recite.models.model.XDFVocabularyModel;
+import com.drasato.recite.presenter.RequestCallback;
+import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.utils.common.Navigator;
+import com.drasato.recite.utils.common.ToastNotifyUtils;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Loads exam tags for the view and opens vocabulary lists for linked accounts.
+ */
+public class VocabularyPresenter {
+
+    private Context context;
+    private ExamTagView view;
+
+    public VocabularyPresenter(Context context, ExamTagView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    public void loadExamTags() {
+        ExamService.getInstance().uploadExamTags(new ExamTagCallback());
+    }
+
+    public void openVocabulary() {
+        // Vocabulary is fetched only with an XDF or Ixleria openid; otherwise the special page
+        // opens instead.
+        if (UserSession.getInstance().hasOpenidXdf() || UserSession.getInstance().hasOpenidIxleria()) {
+            VocabularyDownloader.create().fetchAllVocabulary(new VocabularyCallback());
+        } else {
+            Navigator.openXdfSpecial(context);
+        }
+    }
+
+    private class ExamTagCallback implements RequestCallback {
+
+        @Override
+        public void onStart2() {
+
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+
+        @Override
+        public void onError(Exception error) {
+            view.onLoadFailed();
+        }
+
+        @Override
+        public void onSuccess(Serializable bean) {
+            ExamTag examTag = (ExamTag) bean;
+            // Null data shows nothing and does not call onLoadFailed.
+            if (examTag.getData() != null) {
+                view.showExamTags(examTag.getData());
+            }
+        }
+
+        @Override
+        public void onList(List<Serializable> list) {
+
+        }
+
+        @Override
+        public void onMessage(String message) {
+
+        }
+    }
+
+    private class VocabularyCallback implements RequestCallback {
+
+        @Override
+        public void onStart2() {
+
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+
+        @Override
+        public void onError(Exception error) {
+            // Failure shows a toast; no page opens.
+            ToastNotifyUtils.showToastRes(R.string.get_info_fail);
+        }
+
+        @Override
+        public void onSuccess(Serializable bean) {
+            XDFVocabularyModel vocabularyModel = (XDFVocabularyModel) bean;
+            // The detail page always opens with 1; an empty or missing list is passed as null.
+            if (vocabularyModel.getData() != null && !ListUtils.isEmpty(vocabularyModel.getData().getVocabularys())) {
+                Navigator.openXdfVocabularyDetail(context, (Serializable) vocabularyModel.getData().getVocabularys()
+                        , 1);
+            } else {
+                Navigator.openXdfVocabularyDetail(context, null, 1);
+            }
+        }
+
+        @Override
+        public void onList(List<Serializable> list) {
+
+        }
+
+        @Override
+        public void onMessage(String message) {
+
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.drasato.recite.android.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.drasato.recite.model.NetworkTypeLegacy;
+import com.drasato.recite.dbsync.NetworkStateHelper;
+import com.drasato.recite.models.vmodel.UserDeckModel;
+
+import common.base.core.util.Logger;
+
+class DownloadHandler extends Handler {
+	final DownloadWordService service;
+
+	DownloadHandler(DownloadWordService service2) {
+		super();
+		this.service = service2;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		// Deck progress adds one when the current word has dlStatus 0, e.g. (49 + 1) × 100 / 200 =
+		// 25%. Decks with no words are skipped, so the division never sees zero.
+		case 3:
+			UserDeckModel deckModel = (UserDeckModel) msg.obj;
+			if (service.currentDeck.getBookId() == deckModel.getBookId() && deckModel.getAllCount() > 0) {
+				int dlCount = deckModel.getDownloadCount();
+				if (service.currentWord != null
+						&& service.currentWord.getDlStatus() == 0) {
+					dlCount++;
+				}
+				service.currentDeck.setDownloadCount(dlCount);
+				int progress = service.currentDeck.getDownloadCount() * 100
+						/ deckModel.getAllCount();
+				Logger.d("dlRes", "==================notifyCompleted======"
+						+ "dlCount: " + dlCount + " ,progress: " + progress);
+				service.sendUpdateBroadcast();
+			}
+			break;
+		case 2:
+			Object word = msg.obj;
+			// With no connection a pause is broadcast. Otherwise the error is only logged.
+			if (NetworkStateHelper.currentNetworkType() == NetworkTypeLegacy.NO_CONNECT) {
+				service.sendPauseBroadcast();
+				return;
+			}
+			Logger.e("startDownloadDeckModel--NOTIFY_ERROR");
+			break;
+		case 0:
+			service.sendStatusBroadcast();
+			break;
+		case 4:
+			// Copies the deck's download count only when shouldNotify allows it.
+			if (!service.shouldNotify()) {
+				return;
+			}
+			UserDeckModel deckModel2 = (UserDeckModel) msg.obj;
+			if (service.currentDeck.getBookId() == deckModel2.getBookId()) {
+				service.currentDeck.setDownloadCount(deckModel2
+						.getDownloadCount());
+				service.sendUpdateBroadcast();
+			}
+			break;
+		case 5:
+			service.finished = false;
+			service.startLoading();
+			break;
+		case 1:
+			// Tears down the pool, the word list and queued messages 0 to 5, releases the wake
+			// lock, then stops the service.
+			Logger.d("mylog", "=============DownloadWordService======finish=================");
+			if (service.threadPool != null) {
+				service.threadPool.shutdownNow();
+				service.threadPool = null;
+			}
+			if (service.wordList != null) {
+				service.wordList.clear();
+				service.wordList = null;
+			}
+
+			if (service.handler != null) {
+				service.handler.removeMessages(0);
+				service.handler.removeMessages(1);
+				service.handler.removeMessages(2);
+				service.handler.removeMessages(3);
+				service.handler.removeMessages(4);
+				service.handler.removeMessages(5);
+			}
+			service.downloadTask = null;
+			service.currentWord = null;
+			service.downloading = false;
+			service.releaseWakeLock();
+			service.stopSelf();
+			break;
+		}
+	}
+}

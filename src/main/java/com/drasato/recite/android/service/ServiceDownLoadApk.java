@@ -1,0 +1,231 @@
+package com.drasato.recite.android.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.widget.ProgressBar;
+import android.widget.RemoteViews;
+
+import com.common.base.util.Logger;
+import com.drasato.recite.R;
+import com.drasato.recite.android.application.ApplicationRecite;
+import com.drasato.recite.config.constant.DirType;
+import com.drasato.recite.utils.common.AlarmUtils;
+import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.utils.common.FileUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class ServiceDownLoadApk extends Service {
+	// 通知消息管理类
+	NotificationManager notificationManager;
+	Notification notification;
+	String wakeLockTag = "ServiceDownLoadApk";
+	PowerManager.WakeLock wakeLock;
+	int downloadState = 0;
+	
+	private void releaseWakeLock()
+	  {
+	    try
+	    {
+	      if ((this.wakeLock != null) && (this.wakeLock.isHeld()))
+	      {
+	        this.wakeLock.release();
+	        this.wakeLock = null;
+	      }
+	      return;
+	    }
+	    catch (Exception localException)
+	    {
+	      localException.printStackTrace();
+	    }
+	  }
+
+   private void acquireWakeLock(Context context)
+  {
+    try
+    {
+      if (this.wakeLock == null)
+      {
+        this.wakeLock = ((PowerManager)context.getSystemService("power")).newWakeLock(6, this.wakeLockTag);
+        this.wakeLock.setReferenceCounted(false);
+        this.wakeLock.acquire();
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		try {
+			notificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			notification = new Notification(R.drawable.leci_launcher, ApplicationRecite.getInstance().getString(R.string.new_vision_toast_little_title),
+					System.currentTimeMillis());
+			notification.contentView = new RemoteViews(getPackageName(), R.layout.viewnotiydownload);
+			notification.contentIntent = PendingIntent.getActivity(this, 3, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+			notificationManager.notify(1, notification);
+
+			DownloadTask downloadTask = new DownloadTask(this, null);
+			if (intent != null) {
+				String filePath = FileUtil.getFilePath("test.apk", DirType.USER);
+				downloadTask.execute(new String[] { intent.getStringExtra("path"), filePath });
+			}
+		} catch (Exception e) {
+			Logger.d("-----------下载apk 出现异常----");
+		}
+	}
+
+	private class DownloadTask extends AsyncTask {
+		private final ProgressBar progressBar;
+		int totalLength;
+		private int downloadedCount = 0;
+		Context context;
+		int updateCounter = 0;
+
+		public DownloadTask(Context context, ProgressBar progressBar) {
+			this.progressBar = progressBar;
+			this.context = context;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			acquireWakeLock(context);
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			releaseWakeLock();
+		}
+
+		protected File downloadFile(String... params) {
+
+			byte[] arrayOfByte = new byte[8192];
+			int i = 0;
+			File localFile = new File(params[1]);
+			URL localURL = null;
+			InputStream localInputStream = null;
+			FileOutputStream localFileOutputStream = null;
+			try {
+				localURL = new URL(params[0]);
+				Logger.d("=====url========" + params[0]);
+				HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
+				totalLength = localHttpURLConnection.getContentLength();
+				notification.contentView.setProgressBar(R.id.progressBar1, localHttpURLConnection.getContentLength(), 0, false);
+				localInputStream = localHttpURLConnection.getInputStream();
+				localFileOutputStream = new FileOutputStream(localFile);
+				localHttpURLConnection.connect();
+				if (localHttpURLConnection.getResponseCode() < 400) {
+					while (true) {
+						Logger.d("=====url========" + params[0]);
+						if (localInputStream == null) {
+							break;
+						}
+						int j = localInputStream.read(arrayOfByte);
+						// 直接在下载线程中更新通知进度
+						updateProgress(Integer.valueOf(j));
+
+						if (j <= 0) {
+							break;
+						}
+						i += j;
+						localFileOutputStream.write(arrayOfByte, 0, j);
+					}
+				} else {
+					localFile = null;
+				}
+				localHttpURLConnection.disconnect();
+			} catch (MalformedURLException localMalformedURLException) {
+				Logger.d("------e---" + localMalformedURLException);
+				localFile = null;
+			} catch (IOException localIOException) {
+				Logger.d("------e---" + localIOException);
+				localFile = null;
+			} finally {
+				try {
+					if (localFileOutputStream != null) {
+						localFileOutputStream.close();
+					}
+					if (localInputStream != null) {
+						localInputStream.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			return localFile;
+		}
+
+		protected void finishDownload(File result) {
+			super.onPostExecute(result);
+			notificationManager.cancel(1);
+			if ((result != null) && (result.exists())) {
+				notification.contentView.setProgressBar(R.id.progressBar1, totalLength, totalLength, false);
+				AlarmUtils.installApk(result, context);
+			} else {
+				ToastUtils.showToast("下载失败");
+			}
+			releaseWakeLock();
+			stopSelf();
+		}
+
+		protected void updateProgress(Integer... values) {
+			downloadedCount += values[0].intValue();
+			Logger.d("----count--"+ downloadedCount);
+			Logger.d("---max---"+ totalLength);
+			notification.contentView.setProgressBar(R.id.progressBar1, totalLength, downloadedCount, false);
+			if (updateCounter == 512 || downloadedCount == totalLength) {
+				if (downloadedCount == totalLength) {
+					notification.contentView.setTextViewText(R.id.content, getResources().getString(R.string.completeDownload));
+				}
+				notificationManager.notify(1, notification);
+				updateCounter = 0;
+			}
+			updateCounter++;
+			super.onProgressUpdate(values);
+		}
+
+		@Override
+		protected Object doInBackground(Object[] params) {
+			return downloadFile((String[]) params);
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			finishDownload((File) result);
+		}
+
+		@Override
+		protected void onProgressUpdate(Object[] values) {
+			updateProgress((Integer[]) values);
+		}
+	}
+}

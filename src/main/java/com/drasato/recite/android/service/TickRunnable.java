@@ -1,0 +1,16 @@
+package com.drasato.recite.android.service;
+
+class TickRunnable implements Runnable {
+	final ListenStudyService service;
+
+	TickRunnable(ListenStudyService service2) {
+		this.service = service2;
+	}
+
+	@Override
+	public void run() {
+		// Advances the position by one, then loads that word.
+		service.position++;
+		service.loadWord();
+	}
+}

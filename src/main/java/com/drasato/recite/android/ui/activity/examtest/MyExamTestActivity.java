@@ -1,0 +1,160 @@
+package com.drasato.recite.android.ui.activity.examtest;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.corelib.base.storage.prefs.PreferenceManager;
+import com.corelib.base.util.Logger;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.views.adapter.ExamTestAdapter;
+import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.logic.manager.examtest.ExamTestProgress;
+import com.drasato.recite.models.model.examtest.ExamTestBean;
+import com.drasato.recite.utils.common.ListUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Lists stored exam tests. A finished exam returns through request code 100 and updates its
+ * matching row.
+ */
+public class MyExamTestActivity extends BaseActivity implements View.OnClickListener {
+
+	private ListView listView;
+	private View emptyView;
+	private Dialog progressDialog;
+	private ArrayList<ExamTestBean> examTests;
+	private ExamTestAdapter adapter;
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_examtest);
+        Logger.log("mylog", "MyExamTestActivity======重新创建=============");
+        findViews();
+        loadExamTests();
+    }
+	
+	private void findViews() {
+		listView = (ListView) findViewById(R.id.listview_examtest);
+		emptyView = findViewById(R.id.layer_no_data);
+	}
+	
+	/**
+	 * Matches on examId, type and stage. Only the first match is updated in place, copying just
+	 * the level. It does nothing before the list has loaded.
+	 */
+	private void updateExamBean(ExamTestBean newTestBean) {
+		if(examTests != null) {
+			int size = examTests == null ? 0 : examTests.size();
+			ExamTestBean tempBean;
+			for (int i = 0; i < size; i++) {
+				tempBean = examTests.get(i);
+				if(tempBean.getExamId() == newTestBean.getExamId()
+						&& tempBean.getType() == newTestBean.getType()
+						&& tempBean.getStage() == newTestBean.getStage()) {
+					tempBean.setLevel(newTestBean.getLevel());
+					if(adapter != null) {
+						// 更新列表数据
+						adapter.notifyDataSetChanged();
+					}
+					break;
+				}
+			}
+		}
+	}
+
+	private void loadExamTests() {
+		PreferenceManager preferenceManager = PreferenceManager.getInstance();
+		// Opening this list stores the string "false" under "have_new_exam_test".
+		preferenceManager.put("false", "have_new_exam_test", this);
+		new AsyncTask<Void, Void, ArrayList<ExamTestBean>>() {
+
+			@Override
+			protected ArrayList<ExamTestBean> doInBackground(Void... params) {
+				// 获取考试数据
+				examTests = ExamTestProgress.getInstance().getAll();
+				return examTests;
+			}
+
+			@Override
+			protected void onPreExecute() {
+				super.onPreExecute();
+				showLoading();
+			}
+
+			@Override
+			protected void onPostExecute(ArrayList<ExamTestBean> result) {
+				super.onPostExecute(result);
+				dismissLoading();
+
+				// A null or empty list shows the empty view and leaves adapter null.
+				if (!ListUtils.isEmpty(examTests)) {
+					adapter = new ExamTestAdapter(examTests, MyExamTestActivity.this);
+					listView.setAdapter(adapter);
+				} else {
+					emptyView.setVisibility(View.VISIBLE);
+				}
+				
+			}
+		}.execute();
+	}
+
+	private void showLoading() {
+		ProgressDialogBuilder builder = new ProgressDialogBuilder();
+		builder.setCancelable(true);
+		builder.setStyle(DialogStyle.RoundProgressDialog);
+		builder.setMessage(getString(R.string.data_loading));
+		progressDialog = DialogManager.getInstance().create(builder, this);
+		Dialog dialog = progressDialog;
+		if (!(dialog instanceof Dialog)) {
+			dialog.show();
+		} else {
+			VdsAgent.showDialog((Dialog) dialog);
+		}
+	}
+
+	private void dismissLoading() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		// The tracking call runs first. No view ids are handled, so every click ends there.
+		VdsAgent.onClick(this, v);
+		int viewId = v.getId();
+		switch (viewId) {
+			default:
+				break;
+		}
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 100 must match the request code used to start the exam. data is null when the exam set
+		// no result.
+		if(requestCode == 100) {
+			if(data != null) {
+				ExamTestBean newExamBean = data.getParcelableExtra(ExamTestBean.class.getName());
+				if(newExamBean != null) {
+					Logger.log("mylog", "======onActivityResult==========newTestBean: " + newExamBean.toString());
+					updateExamBean(newExamBean);
+				}
+			}
+		}
+	}
+
+}

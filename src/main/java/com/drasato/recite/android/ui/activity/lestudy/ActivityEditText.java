@@ -1,0 +1,170 @@
+package com.drasato.recite.android.ui.activity.lestudy;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.core.lib.exception.ApiException;
+import com.core.lib.log.Logger;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.config.type.DialogStyle;
+import com.drasato.recite.network.api.LiveApi;
+import com.drasato.recite.network.api.VideoApi;
+import com.drasato.recite.utils.FileUtils.EmojiUtils;
+import com.drasato.recite.utils.FileUtils.ToastUtils;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Screen for writing one comment on a video or live item; on success it returns result code 1002
+ * and finishes.
+ */
+public class ActivityEditText extends BaseActivity {
+    private Dialog progressDialog;
+    EditText contentEdit;
+    private TextView cancelView;
+    private TextView sendView;
+
+    private int commentVideoId;
+
+    private boolean isLive = false;
+
+    /**
+     * Must run before any send: the callbacks only show or dismiss the dialog when it is non-null.
+     */
+    private void showProgressDialog() {
+        progressDialog = DialogManager.getInstance().showDialog(new ProgressDialogBuilder(DialogStyle.RoundProgressDialog), this);
+    }
+
+    /**
+     * 发表评论
+     */
+    public void sendComment(String comment) {
+        // Only non-empty, emoji-free text reaches the network; both checks fail with a toast and
+        // send nothing.
+        if (TextUtils.isEmpty(comment)) {
+            ToastUtils.showToast("评论内容不能为空");
+        } else if (EmojiUtils.containsEmoji(comment)) {
+            ToastUtils.showToast("评论内容不能有表情");
+        } else {
+            try {
+                // The same id goes to the live or the video endpoint depending on the isLive
+                // extra.
+                if (isLive) {
+                    LiveApi.getInstance().sendComment(commentVideoId, comment, new CommentCallback());
+                } else {
+                    VideoApi.getInstance().sendComment(commentVideoId, comment, new CommentCallback());
+                }
+            } catch (Exception e) {
+                Logger.error("video play create comment : ", e);
+            }
+        }
+    }
+
+    // 回调
+    private class CommentCallback implements ResultCallback {
+
+        @Override
+        public void onShowDialog() {
+            if (progressDialog != null && !progressDialog.isShowing()) {
+                VdsAgent.showDialog(progressDialog);
+            }
+        }
+
+        @Override
+        public void onDismissDialog() {
+            // Skipped once the activity is finishing, so the dialog is not dismissed on a closing
+            // window.
+            if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
+                progressDialog.dismiss();
+            }
+        }
+
+        @Override
+        public void onSuccess(Serializable serializable) {
+            ToastUtils.showToast("评论成功");
+            // Result code and broadcast let the opener and any registered receivers refresh the
+            // comment list. The result is set before finish() so it is delivered.
+            Intent intent = new Intent("com.drasato.recite.videocommentsucess");
+            ActivityEditText.this.setResult(1002);
+            ActivityEditText.this.sendBroadcast(intent);
+            finish();
+        }
+
+        @Override
+        public void onListResult(List<Serializable> list) {
+        }
+
+        @Override
+        public void onMessage(String msg) {
+
+        }
+
+        @Override
+        public void onError(Exception ex) {
+            if (ex instanceof ApiException) {
+                ApiException libException = (ApiException) ex;
+            }
+            // Every failure, API or otherwise, gets the same generic toast.
+            ToastUtils.showToast(R.string.send_info_fail);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTranslucentStatus(false);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edittext);
+        // Missing extras fall back to id 0 and a non-live comment.
+        commentVideoId = getIntent().getIntExtra("video_id", 0);
+        isLive = getIntent().getBooleanExtra("isLive", false);
+
+        contentEdit = (EditText) findViewById(R.id.contentEd);
+        cancelView = (TextView) findViewById(R.id.cancelTv);
+        sendView = (TextView) findViewById(R.id.sendTv);
+
+        // Focus is taken before showSoftInput so the keyboard attaches to this field.
+        contentEdit.setFocusable(true);
+        contentEdit.setFocusableInTouchMode(true);
+        contentEdit.requestFocus();
+
+        showProgressDialog();
+
+        InputMethodManager imm = (InputMethodManager) contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(contentEdit, 0);
+
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                // Reports the click to GrowingIO before handling it; the other click handlers
+                // follow the same rule.
+                VdsAgent.onClick(this, v);
+                finish();
+            }
+        });
+
+        sendView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                String comment = contentEdit.getText().toString();
+                sendComment(comment);
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.drasato.recite.android.ui.activity.lestudy;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards the bound view's click to reload(). The base class drops rapid repeat clicks, so one
+ * burst of taps starts one reload.
+ */
+class CourseReloadClickListener extends DebouncingOnClickListener {
+    final CourseSelectActivity_ViewBinding binding;
+    final CourseSelectActivity activity;
+
+    CourseReloadClickListener(CourseSelectActivity_ViewBinding binding, CourseSelectActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.reload();
+    }
+}

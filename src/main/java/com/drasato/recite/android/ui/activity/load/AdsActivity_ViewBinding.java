@@ -1,0 +1,36 @@
+package com.drasato.recite.android.ui.activity.load;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds AdsActivity's views from the layout, and clears them again on unbind.
+ */
+public class AdsActivity_ViewBinding implements Unbinder {
+    private AdsActivity target;
+
+    public AdsActivity_ViewBinding(AdsActivity target, View source) {
+        this.target = target;
+
+        // Required views: binding fails at once if one of these ids is missing from the layout.
+        target.adsImageView = Utils.findRequiredViewAsType(source, 2131296336, "field 'adsImageView'", ImageView.class);
+        target.versionView = Utils.findRequiredViewAsType(source, 2131296335, "field 'versionView'", TextView.class);
+        target.adsSkipView = Utils.findRequiredViewAsType(source, 2131296338, "field 'adsSkipView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AdsActivity target = this.target;
+        // A second unbind throws instead of quietly doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.adsImageView = null;
+        target.versionView = null;
+        target.adsSkipView = null;
+    }
+}

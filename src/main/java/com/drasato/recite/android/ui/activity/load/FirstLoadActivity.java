@@ -1,0 +1,145 @@
+package com.drasato.recite.android.ui.activity.load;
+
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.common.core.storage.prefs.PreferenceManager;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.config.types.Constants;
+import com.drasato.recite.config.configs.AppPaths;
+import com.drasato.recite.data.session.UserSession;
+import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.data.manager.UserManager;
+import com.drasato.recite.utils.FileUtils.FileUtil;
+import com.drasato.recite.utils.FileUtils.MainRouter;
+import com.drasato.recite.utils.FileUtils.NavigationUtils;
+
+import java.io.File;
+
+/**
+ * 第一次加载
+ */
+public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+	private ViewPager viewPager;
+	private TextView startButton;
+
+	// 初始化控件
+	private void initViews() {
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		viewPager.setAdapter(new ImagePagerAdapter());
+		viewPager.setOnPageChangeListener(this);
+		
+		startButton = (TextView) findViewById(R.id.first_load_btn);
+		startButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			@Instrumented
+			public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+				enterApp();
+			}
+		});
+	}
+    
+	public void enterApp() {
+		// GuideActivity reads this same "frist" key to choose its background.
+		PreferenceManager.getInstance().save("false", "frist", FirstLoadActivity.this);
+	
+		// Login is required if the shared database file is missing, no user is logged in, or the
+		// per-user file is missing. For user id 42 that file is "user_42.db".
+		if (!new File(FileUtil.getPath(AppPaths.DB_NAME, Constants.DATABASE)).exists()
+				|| !UserManager.getInstance().isLoggedIn()
+				|| !new File(FileUtil.getPath("user_"+UserSession.getInstance().getUserId()+".db", Constants.DATABASE)).exists()) {
+			NavigationUtils.goLogin(FirstLoadActivity.this);
+			FirstLoadActivity.this.finish();
+			return;
+		}
+		
+		// Unlike the other branches, this path does not finish this activity here.
+		if (StudyDataManager.getInstance().getStudyCount() > 0) {
+			MainRouter.start(FirstLoadActivity.this, true);
+		} else {
+			NavigationUtils.goMain(FirstLoadActivity.this, false);
+			FirstLoadActivity.this.finish();
+		}
+		
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.activity_fristload);
+		initViews();
+	
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// Index 2 is the last of the three pages in getCount, so the start button shows only on
+		// the final page. Keep both in step.
+		if (arg0 == 2) {
+			startButton.setVisibility(View.VISIBLE);
+		} else {
+			startButton.setVisibility(View.GONE);
+		}
+	}
+
+	public class ImagePagerAdapter extends PagerAdapter {
+		@Override
+		public int getCount() {
+			return 3;
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		/**
+		 * Pages are never removed from the container once added.
+		 */
+		@Override
+		public void destroyItem(View container, int position, Object object) {
+		}
+
+		@Override
+		public Object instantiateItem(View container, int position) {
+			final View view = LayoutInflater.from(FirstLoadActivity.this).inflate(R.layout.view_first_load, null);
+			ImageView imageView = (ImageView) view.findViewById(R.id.first_load_img);
+			// If inflating or adding the page fails, the error is dropped and the view is still
+			// returned.
+			try {
+				if (position == 0) {
+					imageView.setImageResource(R.drawable.first_load_1);
+				} else if (position == 1) {
+					imageView.setImageResource(R.drawable.first_load_2);
+				} else {
+					imageView.setImageResource(R.drawable.first_load_3);
+				}
+				ViewPager pViewPager = ((ViewPager) container);
+				pViewPager.addView(view, 0);
+			} catch (Exception e) {
+			}
+			return view;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.drasato.recite.android.ui.activity.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced tap on the bind button to FirstLoginActivity.bindPhone.
+ */
+class FirstLoginBindPhoneClickListener extends DebouncingOnClickListener {
+    final FirstLoginActivity_ViewBinding binding;
+    final FirstLoginActivity activity;
+
+    FirstLoginBindPhoneClickListener(FirstLoginActivity_ViewBinding this_, FirstLoginActivity activity) {
+        this.binding = this_;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        activity.bindPhone();
+    }
+}

@@ -1,0 +1,256 @@
+package com.drasato.recite.android.ui.activity.login;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.drasato.recite.R;
+import com.drasato.recite.android.contract.LoadingView;
+import com.drasato.recite.android.presenter.LoginPresenter;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.NoticeDialog;
+import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.config.common.DialogStyle;
+import com.drasato.recite.logic.manager.EventTracker;
+import com.drasato.recite.logic.manager.ResumeTracker;
+
+/**
+ *  登录页面
+ */
+public class LoginActivity extends BaseActivity implements LoadingView {
+
+    @BindView
+    public EditText phoneEt;
+    @BindView
+    public EditText passwordEt;
+    @BindView
+    public LinearLayout visitorsBtn;
+    @BindView
+    public View layerLoginOptions;
+    @BindView
+    public TextView txtviewThirdLoginHint;
+
+    private LoginPresenter loginHelper;
+
+    private UMShareAPI shareApi;
+
+    private boolean isPhoneRegist = false;
+    private Dialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The activity stays in place until its finish() path runs, so this base-class setting is
+        // applied before super.onCreate.
+        setTranslucentStatus(false);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        // Binding must follow setContentView, because the annotated fields are looked up in the
+        // inflated layout.
+        ButterKnife.bind(this);
+
+        // Created before the presenter, which receives this instance. The same instance gets
+        // activity results in onActivityResult.
+        shareApi = UMShareAPI.get(LoginActivity.this);
+
+        loginHelper = new LoginPresenter(this, this, shareApi);
+
+        // Only hides the visitor button. Defaults to false, so the button shows when the extra is
+        // absent.
+        boolean isFromBind = getIntent().getBooleanExtra("isFromBind", false);//从绑定设备界面进入时不显示游客登录
+        // This flag only decides whether the "goLogin..." analytics events are sent. It does not
+        // change the login flow.
+        isPhoneRegist = getIntent().getBooleanExtra("isPhoneRegist", false);
+        String phoneNum = getIntent().getStringExtra("phoneNum");
+        // Prefills the phone field and puts the cursor at the end. An empty or absent number
+        // leaves the field untouched.
+        if (!com.drasato.recite.utils.FileUtils.StringUtils.isEmpty(phoneNum)) {
+            phoneEt.setText(phoneNum);
+            phoneEt.setSelection(phoneNum.length());
+        }
+
+        visitorsBtn.setVisibility(isFromBind ? View.GONE : View.VISIBLE);
+
+        EventTracker.getInstance().onEvent(this, "loginPage");
+    }
+
+    /**
+     * 显示游客登录提示窗口
+     */
+    private void showNoticeDialog() {
+        final NoticeDialog noticeDialog = new NoticeDialog(this);
+        noticeDialog.setTitle(getString(R.string.login_notice));
+        noticeDialog.setMessage(getString(R.string.visitor_notice));
+        noticeDialog.setConfirmText(getString(R.string.already_custem_login));
+        noticeDialog.setCancelText(getString(R.string.other_login));
+        // Visitor login runs only after the user confirms. The loading dialog is shown before the
+        // request, so the presenter can close it through LoadingView.
+        noticeDialog.setConfirmListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View view) {
+                // Reports the click to the GrowingIO agent before handling it.
+                VdsAgent.onClick(this, view);
+                noticeDialog.dismiss();
+                showLoadingDialog();
+                loginHelper.visitorLogin();
+            }
+        });
+        noticeDialog.setCancelListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View view) {
+                VdsAgent.onClick(this, view);
+                noticeDialog.dismiss();
+            }
+        });
+        noticeDialog.show();
+    }
+
+    @OnClick
+    public void clearPhone() {
+        phoneEt.setText("");
+    }
+
+    /**
+     * 点击进行QQ登入
+     */
+    @OnClick
+    public void clickQQ() {
+        loginHelper.thirdLogin(SHARE_MEDIA.QQ);
+    }
+
+    @OnClick
+    public void clickRenren() {
+        loginHelper.thirdLogin(SHARE_MEDIA.RENREN);
+    }
+
+    @OnClick
+    public void clickWeibo() {
+        loginHelper.thirdLogin(SHARE_MEDIA.SINA);
+    }
+
+    @OnClick
+    public void clickWeixin() {
+        loginHelper.thirdLogin(SHARE_MEDIA.WEIXIN);
+    }
+
+    /**
+     * 点击主动登录事件
+     */
+    @OnClick
+    public void login() {
+        if (isPhoneRegist) {
+            EventTracker.getInstance().onEvent(this, "goLoginLogin");
+        }
+        String phoneEx = phoneEt.getText().toString();
+        String pwdEx = passwordEt.getText().toString();
+        // The raw field text is passed on with no trimming or checks here. Empty input is left to
+        // the presenter.
+        loginHelper.login(phoneEx, pwdEx);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwarded so the UMeng share API receives the results of the third-party authorization
+        // screens started by thirdLogin.
+        shareApi.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+        loadingDialog = null;
+        // A failure while stopping ShareSDK is only printed, so ResumeTracker.reset still runs.
+        try {
+            ShareSDK.stopSDK(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ResumeTracker.reset();
+    }
+
+    /**
+     * 点击注册事件
+     */
+    @OnClick
+    public void regist() {
+        if (isPhoneRegist) {
+            EventTracker.getInstance().onEvent(this, "goLoginReg");
+        }
+        loginHelper.register();
+    }
+
+    @OnClick
+    public void resetPwd() {
+        if (isPhoneRegist) {
+            EventTracker.getInstance().onEvent(this, "goLoginForgetPwd");
+        }
+        loginHelper.resetPassword();
+    }
+
+    /**
+     * 选择第三方登入
+     */
+    @OnClick
+    public void thirdLogin() {
+        if (isPhoneRegist) {
+            EventTracker.getInstance().onEvent(this, "goLoginThirdParty");
+        }
+        // Swaps the hint for the list of third-party login options.
+        txtviewThirdLoginHint.setVisibility(View.GONE);
+        layerLoginOptions.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 点击游客登入事件
+     */
+    @OnClick
+    public void visitorLogin() {
+        showNoticeDialog();
+    }
+
+    @Override
+    public Dialog getDialog() {
+        // Returns null until showLoadingDialog has run once, and again after onDestroy.
+        return loadingDialog;
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        // Built lazily once and reused on every later call.
+        if (loadingDialog == null) {
+            ProgressDialogBuilder progressBuilder = new ProgressDialogBuilder();
+            progressBuilder.setStyle(DialogStyle.RoundProgressDialog);
+            progressBuilder.setMessage(getString(R.string.data_loading));
+            loadingDialog = DialogManager.getInstance().createDialog(progressBuilder, this);
+        }
+        VdsAgent.showDialog(loadingDialog);
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        // Dismisses only a dialog that exists and is showing, and never while the activity is
+        // finishing.
+        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.drasato.recite.android.ui.activity.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced tap on the Renren control to LoginActivity.clickRenren.
+ */
+class LoginRenrenClickListener extends DebouncingOnClickListener {
+    final LoginActivity_ViewBinding binding;
+    final LoginActivity activity;
+
+    LoginRenrenClickListener(LoginActivity_ViewBinding this_, LoginActivity activity) {
+        this.binding = this_;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        activity.clickRenren();
+    }
+}

@@ -1,0 +1,96 @@
+package com.drasato.recite.android.ui.activity.login;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.library.core.util.LogUtil;
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+import com.drasato.recite.callback.RegisterCallback;
+import com.drasato.recite.data.manager.StatisticsManager;
+import com.drasato.recite.data.manager.UserAccountManager;
+import com.drasato.recite.utils.view.SecurityCodeTimer;
+
+/**
+ * RegistActivity用来注册
+ */
+public class RegistActivity extends BaseActivity implements View.OnClickListener {
+	private SecurityCodeTimer securityTimer;
+	private MainTitleView titleView;
+	EditText phoneEditText;
+	EditText passwordEditText;
+	EditText securityEditText;
+	TextView registerButton;
+	TextView gainSecurityView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_regist);
+		initViews();
+	}
+
+	// 初始化Views - start
+	private void initViews() {
+
+		titleView = (MainTitleView) findViewById(R.id.mainTitle);
+		titleView.setClickListener(this);
+		passwordEditText = (EditText) findViewById(R.id.regist_passWord);
+		phoneEditText = (EditText) findViewById(R.id.regist_phoneEt);
+		securityEditText = (EditText) findViewById(R.id.regist_security);
+		gainSecurityView = (TextView) findViewById(R.id.gainSecurity);
+		registerButton = (TextView) findViewById(R.id.mainBt_regist);
+		registerButton.setOnClickListener(this);
+		gainSecurityView.setOnClickListener(this);
+		// The countdown wraps the get-code view, so it must be built after that view is looked up.
+		securityTimer = new SecurityCodeTimer(gainSecurityView);
+	}
+
+	// 初始化Views - end
+
+	@Override
+	public void onClick(View v) {
+		String phoneString = null;
+		String passwordString = null;
+		String securityString = null;
+		switch (v.getId()) {
+		case R.id.gainSecurity:
+			// Logged before validation, so every tap is counted, even with an invalid phone.
+			StatisticsManager.getInstance().onEvent(this, "registerCheckCode",null);
+			phoneString = phoneEditText.getText().toString();
+			if (UserAccountManager.getInstance().checkPhone(phoneString)) {
+				try {
+					// The countdown starts before the request; a failure is only logged and the
+					// countdown keeps running.
+					securityTimer.start();
+					UserAccountManager.getInstance().requestSecurityCode(phoneEditText.getText().toString());
+				} catch (Exception e) {
+					LogUtil.d(e.getMessage());
+				}
+			}
+
+			break;
+		case R.id.mainBt_regist:
+			// Logged before validation, so taps with invalid input are counted too.
+			StatisticsManager.getInstance().onEvent(this, "buttonRegister",null);
+			phoneString = phoneEditText.getText().toString();
+			passwordString = passwordEditText.getText().toString();
+			securityString = securityEditText.getText().toString();
+			// All three fields must pass; this screen does no network check before sending.
+			if (UserAccountManager.getInstance().checkPhone(phoneString) && UserAccountManager.getInstance().checkPassword(passwordString)
+					&& UserAccountManager.getInstance().checkSecurityCode(securityString)) {
+				try {
+					// Arguments go as phone, code, password; the outcome is handled by
+					// RegisterCallback, not here.
+					UserAccountManager.getInstance().register(phoneString, securityString, passwordString, new RegisterCallback(this));
+				} catch (Exception e) {
+				}
+			}
+			break;
+
+		}
+	}
+}

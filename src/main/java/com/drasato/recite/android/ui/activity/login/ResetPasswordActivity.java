@@ -1,0 +1,106 @@
+package com.drasato.recite.android.ui.activity.login;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.application.ApplicationRecite;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+import com.drasato.recite.data.service.UserService;
+import com.drasato.recite.utils.helper.SmsCountdownTimer;
+
+/**
+ * Screen for resetting a password from a phone number, an SMS code and a new password. Back,
+ * submit and send-code clicks all go through onClick.
+ */
+public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener{
+    private MainTitleView titleView;
+    private EditText phoneEdit;
+    private EditText newPasswordEdit;
+    private EditText codeEdit;
+    private TextView sendCodeButton;
+    private TextView submitButton;
+    private ImageView backButton;
+    private SmsCountdownTimer countdownTimer;
+
+    private void initViews(){
+        titleView = (MainTitleView)findViewById(R.id.mtvMember);
+        titleView.setClickListener(this);
+        phoneEdit = (EditText)findViewById(R.id.etPhone);
+        newPasswordEdit = (EditText)findViewById(R.id.etPassword);
+        codeEdit = (EditText)findViewById(R.id.etCode);
+        sendCodeButton = (TextView)findViewById(R.id.tvCode);
+        submitButton = (TextView)findViewById(R.id.tvSubmit);
+        backButton = (ImageView)findViewById(R.id.ivBack);
+
+        submitButton.setOnClickListener(this);
+        sendCodeButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+
+        // The timer is bound to the send-code button, so it has to be built after that button has
+        // been looked up.
+        countdownTimer = new SmsCountdownTimer(sendCodeButton);
+    }
+
+    private void submit(){
+        String code = codeEdit.getText().toString();
+        String phone = phoneEdit.getText().toString();
+        String password = newPasswordEdit.getText().toString();
+        // Checks run in order: network, phone, code, password. resetPassword is called only when
+        // all four pass. Phone and code are also handed to the callback.
+        if(!UserService.getInstance().isNetworkReady()) {
+
+        } else if(!UserService.getInstance().isPhoneValid(phone)){
+
+        } else if(!UserService.getInstance().isCodeValid(code)){
+
+        } else if(!UserService.getInstance().isPasswordValid(password)){
+
+        } else{
+            try {
+                UserService.getInstance().resetPassword(phone, code, password, new ResetPasswordCallback(this, phone, code));
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.ivBack:
+                finish();
+                break;
+            case R.id.tvSubmit:
+                submit();
+                break;
+            case R.id.tvCode:
+                String phone = phoneEdit.getText().toString();
+                // The countdown starts only for a valid phone, and before the send request, so it
+                // keeps running even if sendSmsCode throws.
+                if(UserService.getInstance().isPhoneValid(phone)) {
+                    countdownTimer.start();
+                    try {
+                        UserService.getInstance().sendSmsCode(phone);
+                    }catch(Exception e){}
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_resetpassword);
+
+        // Must follow setContentView, because the findViewById lookups in initViews need the
+        // inflated layout.
+        initViews();
+        ApplicationRecite.getInstance().register(this);
+    }
+}

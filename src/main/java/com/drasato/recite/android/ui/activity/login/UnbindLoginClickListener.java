@@ -1,0 +1,23 @@
+package com.drasato.recite.android.ui.activity.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so a quick double tap calls xdfLogin only once.
+ */
+class UnbindLoginClickListener extends DebouncingOnClickListener {
+    final XDFUnbindPhoneActivity_ViewBinding binding;
+    final XDFUnbindPhoneActivity activity;
+
+    UnbindLoginClickListener(XDFUnbindPhoneActivity_ViewBinding binding, XDFUnbindPhoneActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.xdfLogin();
+    }
+}

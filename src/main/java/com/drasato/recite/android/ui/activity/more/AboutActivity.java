@@ -1,0 +1,67 @@
+package com.drasato.recite.android.ui.activity.more;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
+import com.drasato.recite.config.common.AppAction;
+import com.drasato.recite.config.common.AppConfig;
+import com.drasato.recite.config.common.ShareType;
+import com.drasato.recite.logic.manager.ActionDispatcher;
+import com.drasato.recite.utils.FileUtils.AlarmUtils;
+import com.drasato.recite.utils.FileUtils.ToastUtils;
+
+/**
+ * 关于
+ */
+public class AboutActivity extends BaseActivity implements View.OnLongClickListener{
+
+    private TextView visionTv;
+    private TextView rightDevTv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        visionTv=findViewById(R.id.vision);
+        rightDevTv=findViewById(R.id.right_dev);
+        // The version text is a fixed literal and is not read from the package info.
+        visionTv.setText("2.4.0.1");
+        rightDevTv.setOnLongClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void soreClick(View view){
+        // The evaluation action is dispatched before leaving for the app market.
+        ActionDispatcher.getInstance().dispatch(false,this,AppAction.APP_EVALUATION);
+        AlarmUtils.goToMarket((Context) this);
+    }
+
+    public void shareClick(View view){
+
+        Intent intent = new Intent(this,OtherShareActivity.class);
+        intent.putExtra("content",getResources().getString(R.string.more_share_text));
+        // The receiving screen reads "content" and "type" as its share text and share kind.
+        intent.putExtra("type", ShareType.More.getValue());
+        startActivity(intent);
+
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Shows the channel followed by a fixed suffix.
+        ToastUtils.showToast(AppConfig.getInstance().getChannel()+"/81/20170601");
+        // Returning false leaves the long press unconsumed, so normal click handling may still
+        // follow.
+        return false;
+    }
+}

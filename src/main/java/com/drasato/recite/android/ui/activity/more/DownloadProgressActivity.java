@@ -1,0 +1,269 @@
+package com.drasato.recite.android.ui.activity.more;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.c.a.e.Logger;
+import com.drasato.recite.R;
+import com.drasato.recite.a.g.DeckRepository;
+import com.drasato.recite.android.c.c.DeckSyncTask;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
+import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+import com.drasato.recite.c.DownloadListener;
+import com.drasato.recite.config.a.DialogStyle;
+import com.drasato.recite.config.a.NetState;
+import com.drasato.recite.d.b.BookDownloadManager;
+import com.drasato.recite.d.b.BookDownloadTask;
+import com.drasato.recite.game.g.GameLoadTask;
+import com.drasato.recite.models.dto.DeckDto;
+import com.drasato.recite.models.vmodel.UserDb;
+import com.drasato.recite.utils.c.a.a.DownloadTask;
+import com.drasato.recite.utils.e.DownloadState;
+import com.drasato.recite.utils.i.NavigationUtils;
+import com.drasato.recite.utils.i.NetworkStateManager;
+
+/**
+ * Screen that downloads the data for one device and then switches to a success view. The
+ * downloadIcon tag tells the two states apart: while it is "下载", back asks before leaving. Once it
+ * is "成功", back just navigates away.
+ */
+public class DownloadProgressActivity extends BaseActivity implements View.OnClickListener, MainTitleView.BackListener{
+	LinearLayout progressLayout;
+	ProgressBar progressBar;
+	TextView cancelButton;
+	MainTitleView titleView;
+	ImageView downloadIcon;
+	TextView downloadText;
+	LinearLayout textLayout;
+	Handler downloadHandler;
+	Handler progressHandler;
+	static int progressPercent = 0;
+	String deviceId;
+	DownloadTask downloadTask;
+
+	@Override
+	public void handleBack() {
+		if(downloadIcon.getTag().equals("下载")){
+			showCancelDialog();
+		}else{
+			NavigationUtils.goBack(this);
+		}
+	}
+
+	public void initViews(){
+		cancelButton = (TextView) findViewById(R.id.cancelbt);
+		progressLayout = (LinearLayout)findViewById(R.id.progressll);
+		textLayout = (LinearLayout)findViewById(R.id.tvll);
+		titleView = (MainTitleView)findViewById(R.id.titlemain);
+		titleView.setBackListener(this);
+		cancelButton.setOnClickListener(this);
+		progressBar = (ProgressBar)findViewById(R.id.uploadprogress);
+		downloadIcon = (ImageView)findViewById(R.id.downloadIV);
+		downloadText = (TextView)findViewById(R.id.downloadTV);
+		BookDownloadTask bookTask =new BookDownloadTask(this, new DownloadListener() {
+			@Override
+			public void onError() {
+				onDownloadSuccess();
+			}
+			@Override
+			public void onComplete() {
+				onDownloadSuccess();
+			}
+
+		});
+		// A what of 0 moves on to the current deck's book resources and starts a deck sync. A what
+		// of 1 offers a retry. Any other value only reaches super.
+		downloadHandler = new Handler(){
+
+			@Override
+			public void dispatchMessage(Message msg) {
+				if(msg.what == 0){
+					DeckDto dto = new DeckRepository().getCurrentDeck();
+					//判断是否需要下载词库资源文件
+					boolean isDownload = BookDownloadManager.getInstance().isDownloading(dto.getBookid(), dto.getOrderType());
+					// When BookDownloadManager reports true for this book id and order type, the
+					// book is fetched and bookTask's listener shows success later. Otherwise
+					// success is shown at once. DeckSyncTask runs in both cases.
+					if(isDownload){
+						BookDownloadManager.getInstance().download(bookTask, dto.getBookid(), dto.getOrderType());
+					}else{
+						onDownloadSuccess();
+					}
+					new DeckSyncTask(DownloadProgressActivity.this).execute();
+				}
+				if(msg.what == 1){
+					showRetryDialog();
+				}
+				super.dispatchMessage(msg);
+			}
+		};
+		// Here msg.what carries the percentage itself, not a message type. For example, a what of
+		// 42 shows "下载中42%".
+		progressHandler = new Handler(){
+			@Override
+			public void dispatchMessage(Message msg) {
+				// This is a static field, so the last value is shared by every instance of this
+				// screen.
+				progressPercent = msg.what;
+				downloadText.setText("下载中"+progressPercent+"%");
+				Logger.debug("执行了dispatchMessage"+progressPercent);
+				super.dispatchMessage(msg);
+			}
+		};
+	}
+	/**
+	 * Resets DownloadState to -1 and swaps to the success views. The "成功" tag makes back and the
+	 * back key navigate instead of asking to cancel.
+	 */
+	public void onDownloadSuccess(){
+		DownloadState.setState(-1);
+		progressLayout.setVisibility(View.GONE);
+		cancelButton.setVisibility(View.GONE);
+		downloadIcon.setImageDrawable(getResources().getDrawable(R.drawable.move_record_success));
+		downloadIcon.setTag("成功");
+		textLayout.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * The running task stays paused while the dialog is open. Confirming deactivates it and
+	 * finishes the screen. Any dismissal runs startDownload, which builds a new DownloadTask.
+	 */
+	public void showCancelDialog(){
+		if(downloadTask!=null){
+			downloadTask.setActive(false);
+			downloadTask.setPaused(true);
+		}
+		final ConfirmDialog confirmDialog = ConfirmDialog.create(this);
+		confirmDialog.setMessage(getString(R.string.cancel_upload_message));
+		confirmDialog.setCancelText(getString(R.string.cancel));
+		confirmDialog.setConfirmText(getString(R.string.submit));
+		confirmDialog.setCancelListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				confirmDialog.dismiss();
+			}
+		});
+		confirmDialog.setConfirmListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				//取消下载并退出
+				if(downloadTask!=null){
+					downloadTask.setPaused(false);
+					downloadTask.setActive(false);
+				}
+				finish();
+			}
+		});
+		confirmDialog.show();
+		confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if(downloadTask!=null){
+					downloadTask.setPaused(false);
+					downloadTask.setActive(true);
+				}
+				startDownload();
+			}
+		});
+	}
+	
+	public void showRetryDialog(){
+		ProgressDialogBuilder builder = new ProgressDialogBuilder(DialogStyle.ButtonDialog,getResources().getString(R.string.Uploadfail),
+				"提示","取消","重试",new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				finish();
+			}
+		}, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				//重新下载
+				downloadTask = new DownloadTask(deviceId,progressBar,downloadHandler,progressHandler);
+				downloadTask.execute();
+			}
+		});
+		// Clears the pause that the cancel dialog sets on the current task before the retry choice
+		// is shown.
+		if(downloadTask!=null){
+			downloadTask.setPaused(false);
+			downloadTask.setActive(true);
+		}
+		DialogManager.getInstance().createDialog(builder, this).show();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		case R.id.cancelbt:
+			showCancelDialog();
+			break;
+		}
+	}
+	
+	/**
+	 * Always builds a new task. The flags are set before execute so it starts active and unpaused.
+	 */
+	private void startDownload(){
+		downloadTask= new DownloadTask(deviceId,progressBar,downloadHandler,progressHandler);
+		downloadTask.setActive(true);
+		downloadTask.setPaused(false);
+		downloadTask.execute();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_download_progress);
+		initViews();
+		// The device id is read from the "UserDb" entry of the Bundle extra named "deviceId", as
+		// DownloadRecordActivity puts it. Any exception here is swallowed and deviceId stays null.
+		Bundle bundle = getIntent().getBundleExtra("deviceId");
+		try{
+			deviceId = ((UserDb)bundle.getSerializable("UserDb")).getDeviceId();
+		}catch(Exception e){
+		}
+		// 断网时提示重试
+		if(NetworkStateManager.getInstance().getState() == NetState.NO_CONNECT.getValue()){
+			Logger.debug("+++++NetStates.NO_CONNECT.getStaues()++++++");
+			showRetryDialog();
+		}	
+		// The download starts only after GameLoadTask finishes, whatever its result.
+		new GameLoadTask(null, true, deviceId){
+
+			@Override
+			protected void onPostExecute(Boolean result) {
+				super.onPostExecute(result);
+				startDownload();
+			}
+			
+		}.execute();
+		
+	}
+
+	@Override  
+	public boolean onKeyDown(int keyCode, KeyEvent event) {  
+		// The back key is intercepted only once a task exists. In the "成功" state goBack runs and
+		// the event still falls through to super.
+		if(downloadTask!=null && event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+			if(downloadIcon.getTag().equals("下载")){
+				showCancelDialog();
+				return true;
+			}else{
+				NavigationUtils.goBack(this);
+			}
+		}
+		return super.onKeyDown(keyCode, event);  
+	} 
+}

@@ -1,0 +1,22 @@
+package com.drasato.recite.android.ui.activity.more;
+
+import android.view.View;
+
+class HelpClickListener extends butterknife.a.b_2 {
+    final DayuSpecialActivity_ViewBinding binding;
+    final DayuSpecialActivity activity;
+
+    HelpClickListener(DayuSpecialActivity_ViewBinding binding, DayuSpecialActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards every click straight to the activity's help, with no checks of its own.
+     */
+    @Override
+    public void a(View view) {
+
+        activity.help();
+    }
+}

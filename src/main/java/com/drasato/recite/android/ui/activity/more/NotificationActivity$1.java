@@ -1,0 +1,24 @@
+package com.drasato.recite.android.ui.activity.more;
+
+import android.widget.ScrollView;
+
+import com.pullTorefresh.library.PullToRefreshBase;
+import com.drasato.recite.data.api.NotificationFacade;
+
+class NotificationActivity$1 implements PullToRefreshBase.OnRefreshListener<ScrollView>
+{
+    final NotificationActivity activity;
+
+    NotificationActivity$1(NotificationActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView)
+    {
+        // The offset is pageIndex * pageSize: page 2 with size 20 starts at 40. pageIndex is only
+        // read here, never changed.
+        NotificationFacade.getInstance().loadNotifications(activity.pageIndex * activity.pageSize, activity.pageSize, activity.new LoadNotificationsCallback());
+    }
+}

@@ -1,0 +1,31 @@
+package com.drasato.recite.android.ui.activity.more;
+
+import com.drasato.recite.manager.VocabularyDownloadManager2;
+import com.drasato.recite.models.model.ProgramModel;
+
+/**
+ * Sets hasVocabulary on every program, then passes 1 on.
+ */
+class ProgramVocabularyChecker implements d.a.i_2<Object> {
+
+    final ProgramActivity.ProgramLoader parent;
+
+    ProgramVocabularyChecker(ProgramActivity.ProgramLoader parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(d.a.h_2<Object> subscriber) throws Exception {
+        int total = parent.activity.programs.size();
+        for (int i = 0; i < total; ++i) {
+            ProgramModel pm = parent.activity.programs.get(i);
+            // ID 0 counts as no vocabulary, and the manager is not queried for it.
+            boolean hasV = pm.getVocabularyID() != 0
+                    && VocabularyDownloadManager2.getInstance().isReadyToDownload(
+                    pm.getVocabularyID());
+            pm.setHasVocabulary(hasV);
+        }
+        // An empty list passes 1 on straight away.
+        subscriber.a(1);
+    }
+}

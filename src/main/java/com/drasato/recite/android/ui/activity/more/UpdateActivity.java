@@ -1,0 +1,73 @@
+package com.drasato.recite.android.ui.activity.more;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.common.android.log.Logger;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.drasato.recite.R;
+import com.drasato.recite.android.service.ServiceDownLoadApk;
+import com.drasato.recite.utils.common.StringUtils;
+
+/**
+ * 升级弹窗
+ */
+public class UpdateActivity extends Activity {
+
+    private String updateUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_confirm);
+        // This may be null when the caller omits the "updateUrl" extra.
+        updateUrl = getIntent().getStringExtra("updateUrl");
+        setupViews();
+    }
+
+    private void setupViews() {
+        TextView title = (TextView) findViewById(R.id.title);
+        title.setText(getString(R.string.app_name) + getString(R.string.ifUpdateNewVersion));
+        TextView cancelButton = (TextView) findViewById(R.id.cancelBtn);
+        cancelButton.setText(R.string.No);
+
+        TextView submitButton = (TextView) findViewById(R.id.submitBtn);
+        submitButton.setText(R.string.Yes);
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                // Declining simply closes the dialog and starts no download.
+                finish();
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                // With no URL the dialog stays open and only logs a warning.
+                if (StringUtils.isEmpty(updateUrl)) {
+                    Logger.w("update url is null");
+                } else {
+                    // The download service receives the URL as "path", and the dialog closes once
+                    // the download has started.
+                    Intent intent = new Intent(UpdateActivity.this, ServiceDownLoadApk.class);
+                    intent.putExtra("path", updateUrl);
+                    startService(intent);
+                    finish();
+                }
+
+            }
+
+        });
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.drasato.recite.android.ui.activity.more;
+
+import com.drasato.recite.adapter.VocabularyListAdapter;
+
+class VocabularyDetailSubscriber implements d.a.d.d_2<Object> {
+    final VocabularyDetailActivity activity;
+
+    VocabularyDetailSubscriber(VocabularyDetailActivity activity){
+        this.activity=activity;
+    }
+
+    /**
+     * The emitted value is ignored; the adapter is rebuilt from the activity's current lists,
+     * replacing any earlier one.
+     */
+    @Override public void accept(Object o) throws Exception {
+      activity.adapter = new VocabularyListAdapter(activity, activity.ownedVocabularies, activity.vocabularyList);
+      activity.adapter.setOnItemActionListener(activity);
+      activity.recyclerView.setAdapter(activity.adapter);
+    }
+}

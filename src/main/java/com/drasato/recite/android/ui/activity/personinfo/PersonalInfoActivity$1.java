@@ -1,0 +1,36 @@
+package com.drasato.recite.android.ui.activity.personinfo;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.drasato.recite.data.api.EventStatistics;
+import com.drasato.recite.utils.navigation.PageNavigator;
+
+@NBSInstrumented
+class PersonalInfoActivity$1
+  implements View.OnClickListener
+{
+  final PersonalInfoActivity this$0;
+  
+  PersonalInfoActivity$1(PersonalInfoActivity paramPersonalInfoActivity)
+  {
+    this.this$0 = paramPersonalInfoActivity;
+  }
+  
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    // Enter and exit calls bracket the handler so the trace covers logging and navigation; the
+    // exit call stays last.
+    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    VdsAgent.onClick(this, paramView);
+    // The click is recorded against the activity before the level page opens.
+    EventStatistics.getInstance().onEvent(this.this$0, "clickLevel");
+    PageNavigator.openLevelPage(this.this$0);
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

@@ -1,0 +1,39 @@
+package com.drasato.recite.android.ui.activity.personinfo;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.app.platform.util.LogUtils;
+
+class PersonalInfoActivity$3
+  implements TextView.OnEditorActionListener
+{
+  final PersonalInfoActivity this$0;
+  
+  PersonalInfoActivity$3(PersonalInfoActivity paramPersonalInfoActivity)
+  {
+    this.this$0 = paramPersonalInfoActivity;
+  }
+  
+  @Override
+  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // 6 is EditorInfo.IME_ACTION_DONE
+    if (6 == paramInt)
+    {
+      String str = paramTextView.getText().toString();
+      try
+      {
+        // Errors while applying the typed text are logged, not thrown, so the editor keeps
+        // working.
+        PersonalInfoActivity.access$5100(this.this$0, str);
+      }
+      catch (Exception localException)
+      {
+        LogUtils.error("personal", localException);
+      }
+    }
+    // Returning false leaves the event unconsumed, so default Done handling also runs.
+    return false;
+  }
+}

@@ -1,0 +1,7 @@
+package com.drasato.recite.android.ui.activity.personinfo;
+
+/**
+ * Declares no fields or methods.
+ */
+class PersonalInfoPlaceholder {
+}

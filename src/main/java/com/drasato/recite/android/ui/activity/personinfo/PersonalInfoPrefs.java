@@ -1,0 +1,41 @@
+package com.drasato.recite.android.ui.activity.personinfo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes the logout flag in a private preferences file; mode 0 is MODE_PRIVATE.
+ */
+public class PersonalInfoPrefs
+{
+  private static PersonalInfoPrefs instance;
+  private final String loginOutKey;
+  private final String prefsName = "personal_info_config";
+  
+  public static PersonalInfoPrefs getInstance()
+  {
+    if (instance == null) {
+      instance = new PersonalInfoPrefs();
+    }
+    return instance;
+  }
+  
+  private PersonalInfoPrefs()
+  {
+    this.loginOutKey = "is_loginOut";
+  }
+  
+  public boolean isLoginOut(Context paramContext)
+  {
+    // Returns false when the flag has never been written.
+    return paramContext.getSharedPreferences("personal_info_config", 0).getBoolean("is_loginOut", false);
+  }
+  
+  public void setLoginOut(Context paramContext, boolean paramBoolean)
+  {
+    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("personal_info_config", 0).edit();
+    localEditor.putBoolean("is_loginOut", paramBoolean);
+    // commit writes to disk before returning.
+    localEditor.commit();
+  }
+}

@@ -1,0 +1,593 @@
+package com.drasato.recite.android.ui.activity.study;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.corelib.base.log.Logger;
+import com.corelib.base.store.prefs.PreferenceManager;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.drasato.recite.R;
+import com.drasato.recite.android.application.ApplicationRecite;
+import com.drasato.recite.android.service.ServiceDbUnload;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.layout.page.PageId;
+import com.drasato.recite.android.ui.layout.resolver.DrawableResolver;
+import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.config.enums.OperationType;
+import com.drasato.recite.config.enums.AppAction;
+import com.drasato.recite.config.enums.NetState;
+import com.drasato.recite.data.store.DeckManager;
+import com.drasato.recite.data.store.ProgressManager;
+import com.drasato.recite.data.store.StudyRecorder;
+import com.drasato.recite.data.manager.exam.CacheCleaner;
+import com.drasato.recite.data.manager.exam.ExamTestProgress;
+import com.drasato.recite.data.manager.ActionDispatcher;
+import com.drasato.recite.data.manager.ActivityDataManager;
+import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.data.manager.VideoApi;
+import com.drasato.recite.models.model.examtest.ExamTestBean;
+import com.drasato.recite.models.model.team.TeamInfoBean;
+import com.drasato.recite.models.vmodel.BannerModel;
+import com.drasato.recite.models.vmodel.VideoSetRecordModel;
+import com.drasato.recite.models.vmodel.VideoWordsModel;
+import com.drasato.recite.utils.FileUtils.AlarmUtils;
+import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.utils.FileUtils.NetworkStateManager;
+import com.drasato.recite.utils.FileUtils.StringUtils;
+import com.drasato.recite.utils.app.AppContextHolder;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 学习结束后的操作
+ */
+public class ActivityCompleteTest extends BaseActivity implements OnClickListener {
+
+    private ImageView testIcon;
+    private View layoutFinishTop;
+    private TextView titleText, bannerText, learnText;
+    private Button continueButton, okButton;
+    private String deckName;
+    private int totalCount;
+    private int learnedCount;
+    private int wordCount;
+    private int deckId;
+    private boolean isNewWordMode;
+    private boolean isFromWordCard;
+    private boolean isBookComplete;
+    private BannerModel.Operation bannerOperation;
+    private VideoSetRecordModel videoSetRecord;
+    /**
+     * STAGE, EVERYDAY and REVIEW are the values nextAction can take. The default 0 means no
+     * follow-up, and setupContinueButton hides the continue button for any value <= 0.
+     */
+    private final int STAGE = 1;
+    private final int EVERYDAY = 2;
+    private final int REVIEW = 3;
+    /**
+     * handleMessage acts only on MSG_LOADING_FINISHED. MSG_START_LOADING is sent, but no case
+     * handles it.
+     */
+    private final int MSG_START_LOADING = 1;
+    private final int MSG_LOADING_FINISHED = 2;
+    /**
+     * Written on the loader thread by isTeamUser and chooseExamTest. Read on the main thread only
+     * after MSG_LOADING_FINISHED arrives.
+     */
+    private int nextAction;
+    /**
+     * 1 = new course, 2 = exactly one unfinished video set, 3 = several unfinished sets. It stays
+     * 0 until updateLearnText sets it, and while it is 0 a tap on learnText does nothing.
+     */
+    private int learnActionType = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(DrawableResolver.getLayoutId(PageId.ActivityCompleteTest));
+        // Read before startDataLoad, because fetchExamTest and onDataLoaded both branch on these
+        // flags.
+        isNewWordMode = getIntent().getBooleanExtra("isNewWord", false);
+        isFromWordCard = getIntent().getBooleanExtra("isFromWordCard", false);
+        initViews();
+        startDataLoad();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Recomputed on every resume so the learn line reflects video progress made in screens
+        // opened from here.
+        updateLearnText();
+    }
+
+    /**
+     * 初始化view
+     */
+    private void initViews() {
+        testIcon = (ImageView) findViewById(R.id.test_icon);
+        layoutFinishTop = findViewById(R.id.layout_finish_top);
+        titleText = (TextView) findViewById(R.id.test_title);
+
+        bannerText = (TextView) findViewById(R.id.test_banner);
+        bannerText.setOnClickListener(this);
+
+        learnText = (TextView) findViewById(R.id.test_happen_learn);
+        learnText.setOnClickListener(this);
+
+        okButton = (Button) findViewById(R.id.ok_bt);
+        continueButton = (Button) findViewById(R.id.continue_bt);
+        okButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // With no connection the button only closes this screen; the share screen is not
+                // opened.
+                if (NetworkStateManager.getState() == NetState.NO_CONNECT) {
+                    ActivityCompleteTest.this.finish();
+                    return;
+                }
+                // The first tap relabels the button to "back", so a second tap closes the screen.
+                // This check depends on matching that string resource.
+                if (okButton.getText() != null && okButton.getText().equals(getResources().getString(R.string.back))) {
+                    ActivityCompleteTest.this.finish();
+                    return;
+                }
+                okButton.setText(getResources().getString(R.string.back));
+                okButton.setBackgroundColor(getResources().getColor(R.color.color_a0a0a0));
+                Intent intent = new Intent(ActivityCompleteTest.this, com.drasato.recite.android.ui.activity.share.StudyShareActivity.class);
+                intent.putExtra("isNewComplete", isNewWordMode);
+
+                // From the word card, the share screen is started without a result. Otherwise
+                // RESULT_OK for request 0 also closes this screen in onActivityResult.
+                if (isFromWordCard) {
+                    startActivity(intent);
+                } else {
+                    startActivityForResult(intent, 0);
+                }
+            }
+        });
+    }
+
+    /**
+     * 显示Deck已经学完的文字
+     *
+     * @param deckId 词书ID
+     */
+    private void showFinishedDeck(int deckId) {
+        layoutFinishTop.setBackgroundColor(getResources().getColor(R.color.color_faf1c9));
+        testIcon.setImageResource(R.drawable.test_all_finished);
+        String titleString = String.format(getString(R.string.test_complete_deck), deckName) + String.format(getString(R.string.test_complete_count), learnedCount, totalCount);
+        titleText.setText(titleString);
+        titleText.setTextColor(getResources().getColor(R.color.color_c78e06));
+    }
+
+    /**
+     * 设置阶段测试按钮
+     *
+     * @param test 测试
+     */
+    private void setupContinueButton(final ExamTestBean test) {
+        if (continueButton == null) {
+            return;
+        }
+
+        // A value <= 0 means chooseExamTest and isTeamUser found neither an exam nor pending
+        // reviews.
+        if (nextAction <= 0) {
+            continueButton.setVisibility(View.GONE);
+            return;
+        }
+
+        if (nextAction == REVIEW) {
+            continueButton.setText(R.string.continue_review);
+        } else if (nextAction == EVERYDAY) {
+            continueButton.setText(R.string.everyday_examtest);
+        } else if (nextAction == STAGE) {
+            continueButton.setText(R.string.stage_examtest);
+        }
+
+        continueButton.setVisibility(View.VISIBLE);
+        continueButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // For EVERYDAY and STAGE, a null test only records the event, and the screen still
+                // finishes.
+                if (nextAction == EVERYDAY) {
+                    EventTracker.getInstance().trackEvent(ActivityCompleteTest.this, "studyFinishDayTest");
+                    if (test != null) {
+                        NavigationUtils.openExamTest(ActivityCompleteTest.this, test);
+                    }
+                } else if (nextAction == STAGE) {
+                    EventTracker.getInstance().trackEvent(ActivityCompleteTest.this, "studyFinishStageTest");
+                    if (test != null) {
+                        NavigationUtils.openExamTest(ActivityCompleteTest.this, test);
+                    }
+                } else if (nextAction == REVIEW) {
+                    EventTracker.getInstance().trackEvent(ActivityCompleteTest.this, "continueReviewButton");
+                    // hasMoreReview decides between LoadMoreReview and RefreshReview before the
+                    // review screen opens.
+                    if (StudyDataManager.getInstance().hasMoreReview()) {
+                        StudyDataManager.getInstance().requestReview(OperationType.LoadMoreReview, AppContextHolder.getCurrentId());
+                    } else {
+                        StudyDataManager.getInstance().requestReview(OperationType.RefreshReview, AppContextHolder.getCurrentId());
+                    }
+                    NavigationUtils.openReview(ActivityCompleteTest.this, false);
+                }
+                // Runs for every branch, so any tap on the continue button closes this screen.
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 获取考试信息
+     *
+     * @return 考试信息
+     */
+    private ExamTestBean fetchExamTest() {
+        // Runs on the DataLoadRunnable thread. The fields set here are read by onDataLoaded on the
+        // main thread, which happens only after the finished message is sent.
+        deckId = StudyDataManager.getInstance().getCurrentDeckId();
+        learnedCount = StudyDataManager.getInstance().getLearnedCount(deckId);
+        wordCount = DeckManager.getInstance().getWordCount(deckId);
+
+        if (isNewWordMode) {
+            StudyDataManager.getInstance().requestReview(OperationType.TestEndNew, StudyDataManager.getInstance().getCurrentDeckId());
+            StudyDataManager.getInstance().setNewWordCompleteFlag(1);
+
+            // deckName and totalCount are loaded only when the deck is complete, which is the only
+            // case in which showFinishedDeck uses them.
+            isBookComplete = StudyDataManager.getInstance().isDeckComplete(deckId);
+            if (isBookComplete) {
+                deckName = StudyDataManager.getInstance().getDeckName();
+                totalCount = StudyDataManager.getInstance().getTotalCount();
+            }
+        } else {
+            StudyDataManager.getInstance().requestReview(OperationType.TestEndReview, StudyDataManager.getInstance().getCurrentDeckId());
+        }
+
+        ExamTestBean test;
+        final TeamInfoBean teamInfo = CacheCleaner.getInstance().getTeamInfo(deckId);
+        // Team decks try the team exam test first. A test with a non-empty level falls back to
+        // chooseExamTest. A null team test is returned as is and leaves nextAction unchanged.
+        if (teamInfo != null) {
+            test = ExamTestProgress.getInstance().getTeamExamTest(teamInfo.getTeamId(), 1);
+            if (test != null && !isTeamUser(test)) {
+                test = chooseExamTest();
+            }
+        } else {
+            test = chooseExamTest();
+        }
+        return test;
+    }
+
+    private boolean isTeamUser(ExamTestBean test) {
+        // Side effect: an empty level sets nextAction to EVERYDAY.
+        if (StringUtils.isEmpty(test.getLevel())) {
+            nextAction = EVERYDAY;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private ExamTestBean chooseExamTest() {
+        ExamTestBean test = null;
+        // Stage tests apply only to decks of at least 500 words. A level <= 0 from findTestLevel
+        // means no stage has been reached.
+        boolean canExam = wordCount >= 500;
+        int level = ExamTestProgress.getInstance().findTestLevel(learnedCount, wordCount);
+        if (level > 0 && canExam) {
+            test = ExamTestProgress.getInstance().getExamTest(deckId, level, 0);
+            if (test == null) {
+                nextAction = STAGE;
+                //先及时补发已经满足测试条件但未测试的阶段测试
+                int lower = level - 1;
+                if (lower > 0) {
+                    for (int i = 1; i <= lower; i++) {
+                        ExamTestProgress.getInstance().markTestLevel(deckId, i);
+                    }
+                }
+
+                ExamTestProgress.getInstance().markTestLevel(deckId, level);
+                // Re-read after marking so the newly created test is returned.
+                test = ExamTestProgress.getInstance().getExamTest(deckId, level, 0);
+                PreferenceManager.getInstance().put("true", "have_new_exam_test", this);
+            } else if (StringUtils.isEmpty(test.getLevel())) {
+                nextAction = STAGE;
+            } else if (StudyDataManager.getInstance().getPendingReviewCount() > 0) {
+                nextAction = REVIEW;
+            }
+        } else {
+            // With no stage test, review is offered only when reviews are pending. Otherwise
+            // nextAction stays 0 and the button is hidden.
+            if (StudyDataManager.getInstance().getPendingReviewCount() > 0) {
+                nextAction = REVIEW;
+            }
+        }
+        return test;
+    }
+
+    private void startDataLoad() {
+        loadBanner();
+        EventTracker.getInstance().trackEvent(this, "decktodayfinish");
+        AlarmUtils.scheduleUpdate(ApplicationRecite.getInstance().getApplicationContext(), true);
+        // The banner request, tracking and alarm run on the main thread. Only the exam lookup runs
+        // on a worker thread.
+        new Thread(new DataLoadRunnable()).start();
+    }
+
+    private class DataLoadRunnable implements Runnable {
+        @Override
+        public void run() {
+            // The worker posts results through messageHandler so that views are touched only in
+            // handleMessage on the main thread.
+            messageHandler.sendEmptyMessage(MSG_START_LOADING);
+            ExamTestBean test = fetchExamTest();
+            Message message = messageHandler.obtainMessage();
+            message.obj = test;
+            message.what = MSG_LOADING_FINISHED;
+            messageHandler.sendMessage(message);
+        }
+    }
+
+    @SuppressLint("HandlerLeak")
+    private Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case MSG_LOADING_FINISHED:
+                    Logger.info("mylog", "=========ActivityCompleteTest===========数据加载完毕==================");
+                    ExamTestBean test = null;
+                    // A null obj reaches onDataLoaded as a null test.
+                    if (msg.obj != null) {
+                        test = (ExamTestBean) msg.obj;
+                    }
+                    onDataLoaded(test);
+                    break;
+            }
+        }
+    };
+
+    private void onDataLoaded(ExamTestBean test) {
+        if (isFromWordCard) {
+            // SCHEDULE_COMPLETE, BOOK_COMPLETE and the ServiceDbUnload start happen only when
+            // launched from the word card.
+            ActionDispatcher.getInstance().dispatch(true, this, AppAction.SCHEDULE_COMPLETE, deckId);
+        }
+        //普通背词——显示结果
+        if (isNewWordMode) {
+            EventTracker.getInstance().trackEvent(this, "finishStudy");
+            titleText.setText(R.string.complete_study_desc);
+            if (isBookComplete) {
+                // Overwrites the title just set with the deck-finished text and the learned/total
+                // counts.
+                showFinishedDeck(deckId);
+                if (isFromWordCard) {
+                    ActionDispatcher.getInstance().dispatch(true, this, AppAction.BOOK_COMPLETE);
+                    startService(new Intent(this, ServiceDbUnload.class));
+                }
+            }
+        } else {
+            EventTracker.getInstance().trackEvent(this, "finishReview");
+            titleText.setText(R.string.complete_review_desc);
+        }
+        setupContinueButton(test);
+    }
+
+    private void updateLearnText() {
+        int count = countUnfinishedVideoSets();
+        // With exactly one unfinished set, its name is shown. An empty name leaves both the text
+        // and learnActionType as they were.
+        if (count == 1) {
+            videoSetRecord = findUnfinishedVideoSet();
+            if (!TextUtils.isEmpty(videoSetRecord.getVideoSetName())) {
+                String format = getResources().getString(R.string.unfinished_course_learn_right_now);
+                learnText.setText(String.format(format, videoSetRecord.getVideoSetName()));
+                learnActionType = 2;
+            }
+        } else if (count > 1) {
+            String format = getResources().getString(R.string.has_more_unfinished_course_learn_right_now);
+            learnText.setText(String.format(format, count));
+            learnActionType = 3;
+        } else {
+            String format = getResources().getString(R.string.has_new_course_learn_right_now);
+            learnText.setText(format);
+            learnActionType = 1;
+        }
+    }
+
+    private void loadBanner() {
+        try {
+            // Any exception is logged so the screen still opens. bannerOperation then stays null
+            // and banner taps do nothing.
+            ActivityDataManager.getInstance().requestBanner(3,
+                    StudyDataManager.getInstance().getCurrentDeckId(),
+                    new BannerCallback());
+        } catch (Exception e) {
+            Logger.error(TAG, e);
+        }
+    }
+
+    public int countUnfinishedVideoSets() {
+        int count = 0;
+
+        StudyRecorder studyRecorder = StudyRecorder.getInstance();
+        List<VideoSetRecordModel> videoSetRecords = studyRecorder.getVideoSetRecords();
+        for (VideoSetRecordModel videoSetRecord : videoSetRecords) {
+            int totalCount = videoSetRecord.getTotalnumber();
+            int finishedCount = ProgressManager.getInstance().getFinishedCount(videoSetRecord.getVideoSetid());
+
+            // Sets with totalnumber 0 are skipped. Unfinished means finished < total: total 10
+            // with 9 finished counts, 10 with 10 does not.
+            if (totalCount != 0 && totalCount > finishedCount) {
+                count++;
+            }
+        }
+
+        return count;
+    }
+
+    /**
+     * Returns the first record that matches the same rule as countUnfinishedVideoSets, or null if
+     * none does.
+     */
+    public VideoSetRecordModel findUnfinishedVideoSet() {
+        StudyRecorder studyRecorder = StudyRecorder.getInstance();
+        VideoSetRecordModel videoSetRecord = null;
+
+        List<VideoSetRecordModel> videoSetRecords = studyRecorder.getVideoSetRecords();
+        for (VideoSetRecordModel record : videoSetRecords) {
+            int totalCount = record.getTotalnumber();
+            int finishedCount = ProgressManager.getInstance().getFinishedCount(record.getVideoSetid());
+
+            if (totalCount != 0 && totalCount > finishedCount) {
+                videoSetRecord = record;
+                break;
+            }
+        }
+
+        return videoSetRecord;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 0:
+                // Only request 0, the share screen, is handled. RESULT_OK from it closes this
+                // screen too.
+                if (resultCode == RESULT_OK) {
+                    ActivityCompleteTest.this.finish();
+                }
+                break;
+        }
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.test_happen_learn:
+                if (learnActionType == 1) {
+                    Intent intent = new Intent(MainActivity.TAB_FIND_CONTENT_ACTION);
+                    sendBroadcast(intent);
+                    // Sends the TAB_FIND_CONTENT_ACTION broadcast, then closes this screen.
+                    this.finish();
+                } else if (learnActionType == 2) { //跳转课程页面
+                    if (videoSetRecord != null) {
+                        // The video set opens only from VideoWordsCallback.onSuccess, after the
+                        // words request returns.
+                        VideoApi.getInstance().requestVideoWords(0, 1, new VideoWordsCallback(), videoSetRecord.getVideoSetid());
+                    }
+                } else if (learnActionType == 3) { // 跳转课程列表页
+                    NavigationUtils.openCourseList(this);
+                }
+                break;
+            case R.id.test_banner:
+                if (bannerOperation != null) {
+                    NavigationUtils.openBanner(bannerOperation.getSourceId(),
+                            bannerOperation.getProductID(),
+                            bannerOperation.getTagName(),
+                            bannerOperation.getRequestUrl(),
+                            bannerOperation.getType() + "",
+                            this);
+                }
+                break;
+        }
+    }
+
+    private class VideoWordsCallback implements ResultCallback {
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(Serializable serializable) {
+            VideoWordsModel videoWordsModel = (VideoWordsModel) serializable;
+            if (videoWordsModel != null) {
+                // Uses videoSetRecord as it is when the callback runs. A type of 1 becomes the
+                // boolean flag.
+                NavigationUtils.openVideoSet(ActivityCompleteTest.this, videoSetRecord.getVideoSetid(), videoWordsModel.getData().getType() == 1);
+            }
+        }
+
+        @Override
+        public void onList(List<Serializable> list) {
+
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onString(String result) {
+
+        }
+
+        @Override
+        public void onError(Exception error) {
+            ToastUtils.show(R.string.get_info_fail);
+        }
+    }
+
+    private class BannerCallback implements ResultCallback {
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onSuccess(Serializable entity) {
+            BannerModel bannerModel = (BannerModel) entity;
+            List<BannerModel.Operation> operations = bannerModel.getData().getOperations();
+            if (operations != null && operations.size() > 0) {
+                // Only the first operation is shown. It is kept for the banner click handler.
+                bannerOperation = operations.get(0);
+                bannerText.setText(bannerOperation.getContent());
+                bannerText.setVisibility(View.VISIBLE);
+            } else {
+                // An empty operation list hides the banner, as onError does.
+                bannerText.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onList(List<Serializable> list) {
+
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+
+        @Override
+        public void onString(String result) {
+
+        }
+
+        @Override
+        public void onError(Exception error) {
+            bannerText.setVisibility(View.GONE);
+        }
+    }
+
+}

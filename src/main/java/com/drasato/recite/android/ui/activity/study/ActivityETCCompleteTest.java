@@ -1,0 +1,113 @@
+package com.drasato.recite.android.ui.activity.study;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+
+import com.corelib.base.log.Logger;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.layout.page.PageId;
+import com.drasato.recite.android.ui.layout.resolver.DrawableResolver;
+import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.data.manager.StudyProgressRepository;
+import com.drasato.recite.utils.FileUtils.NavigationUtils;
+
+/**
+ * 学习结束后的操作
+ */
+public class ActivityETCCompleteTest extends BaseActivity {
+    Button okButton;
+    Button continueButton;
+    private int groupId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(DrawableResolver.getLayoutId(PageId.activity_complete_test_word_note));
+        okButton = (Button) findViewById(R.id.ok_bt);
+        okButton.setText(R.string.complete);
+        okButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        continueButton = (Button) findViewById(R.id.continue_bt);
+        continueButton.setVisibility(View.GONE);
+        groupId = getIntent().getIntExtra("groupId", 0);
+        Logger.debug("======================mCurrentId" + groupId);
+        // Continue appears only when the group's count is non-zero.
+        if (StudyProgressRepository.forGroup(groupId).getCount() != 0) {
+            continueButton.setVisibility(View.VISIBLE);
+        }
+        continueButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Passes false, so doInBackground deletes the group's deck instead of importing
+                // it.
+                new GroupUpdateTask(false).execute();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    public class GroupUpdateTask extends AsyncTask<Object, Object, Object> {
+        boolean isImport;
+        Dialog progressDialog;
+
+        public GroupUpdateTask(boolean isImport) {
+            this.isImport = isImport;
+            ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder();
+            dialogBuilder.setCancelable(true);
+            dialogBuilder.setStyle(DialogStyle.RoundProgressDialog);
+            dialogBuilder.setMessage(getString(R.string.deck_import));
+            // The dialog is shown in the constructor, on the thread that creates the task, before
+            // doInBackground starts.
+            progressDialog = DialogManager.getInstance().showDialog(dialogBuilder,
+                    ActivityETCCompleteTest.this);
+            if (!(progressDialog instanceof Dialog))
+                progressDialog.show();
+            else {
+                VdsAgent.showDialog((Dialog) progressDialog);
+            }
+        }
+
+        @Override
+        protected Object doInBackground(Object... params) {
+            // Runs off the main thread; the deck import or delete must not touch views.
+            if (isImport) {
+                StudyProgressRepository.forGroup(groupId).importDeck();
+            } else {
+                StudyProgressRepository.forGroup(groupId).deleteDeck();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            // Dismisses only while the activity is not finishing and the dialog is still showing.
+            // A cancelable dialog may already be gone.
+            if (!ActivityETCCompleteTest.this.isFinishing() && progressDialog != null && progressDialog.isShowing()){
+                progressDialog.dismiss();
+            }
+            // The group screen opens and this screen finishes whether or not the dialog was
+            // dismissed.
+            NavigationUtils.openGroup(ActivityETCCompleteTest.this, isImport, groupId);
+            finish();
+        }
+    }
+
+}

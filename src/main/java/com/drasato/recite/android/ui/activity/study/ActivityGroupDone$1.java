@@ -1,0 +1,31 @@
+package com.drasato.recite.android.ui.activity.study;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class ActivityGroupDone$1
+  implements View.OnClickListener
+{
+  final ActivityGroupDone this$0;
+  
+  ActivityGroupDone$1(ActivityGroupDone paramActivityGroupDone)
+  {
+    this.this$0 = paramActivityGroupDone;
+  }
+  
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    VdsAgent.onClick(this, paramView);
+    // finish only schedules the close, so the exit trace call after it still runs.
+    this.this$0.finish();
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

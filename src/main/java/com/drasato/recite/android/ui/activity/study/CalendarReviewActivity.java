@@ -1,0 +1,790 @@
+package com.drasato.recite.android.ui.activity.study;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.common.android.utils.Logger;
+import com.common.android.utils.TextUtil;
+import com.drasato.recite.R;
+import com.drasato.recite.android.common.task.ExerciseTask;
+import com.drasato.recite.android.ui.skin.loader.DrawableResolver;
+import com.drasato.recite.android.ui.skin.res.AnimResources;
+import com.drasato.recite.android.ui.skin.res.PageId;
+import com.drasato.recite.android.ui.views.widget.AnswerCH2InputView;
+import com.drasato.recite.android.ui.views.widget.AnswerTextView;
+import com.drasato.recite.android.ui.views.widget.AnswerVocie2InputView;
+import com.drasato.recite.android.ui.views.widget.FrameAnimationDrawable;
+import com.drasato.recite.android.ui.views.widget.SoundBtnView;
+import com.drasato.recite.android.ui.views.widget.SpellView;
+import com.drasato.recite.android.ui.views.widget.TestWordView;
+import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
+import com.drasato.recite.callback.OnAnswerListener;
+import com.drasato.recite.callback.SoundLoadCallback;
+import com.drasato.recite.config.configs.AppConfig2;
+import com.drasato.recite.config.types.Constants;
+import com.drasato.recite.config.types.ExerciseParams;
+import com.drasato.recite.config.types.QuestionType;
+import com.drasato.recite.config.types.RecordResult;
+import com.drasato.recite.config.types.ReviewType;
+import com.drasato.recite.data.manager.DeckManager;
+import com.drasato.recite.data.manager.ExerciseManager;
+import com.drasato.recite.data.manager.WordCacheManager;
+import com.drasato.recite.data.service.EventTracker;
+import com.drasato.recite.data.service.QuestionManager;
+import com.drasato.recite.models.model.BriefdefModel;
+import com.drasato.recite.models.model.MethodModel;
+import com.drasato.recite.models.model.SentenceModel;
+import com.drasato.recite.models.model.WordModel;
+import com.drasato.recite.models.vmodel.QuestionReslutModel;
+import com.drasato.recite.models.vmodel.SpellAnswerModel;
+import com.drasato.recite.utils.cache.audio.task.SoundDownloadTask;
+import com.drasato.recite.utils.common.DateUtil;
+import com.drasato.recite.utils.common.FileUtil;
+import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.utils.env.AppContextHolder;
+import com.drasato.recite.utils.media.AppStatistics;
+import com.drasato.recite.utils.media.SoundEffectPlayer;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Runs one review pass over the word ids passed in the "ids" extra, one question per word, in
+ * shuffled order.
+ */
+public class CalendarReviewActivity extends WordExerciseBaseActivity implements View.OnClickListener, OnAnswerListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setSunView(PageId.ActivityCalendarReview, this);
+		initBaseViews();
+		setBackgroundAlpha(0.2F);
+		initViews();
+		// The views must exist before loading starts, because the loaded question and the exercise
+		// view's button hook both write to them.
+		loadWordIds();
+	}
+
+	private int currentIndex = 0;
+	// Whether the word sound plays automatically when a question is shown
+	private boolean autoPlay = true;
+	private TextView wordChineseText;
+	private TextView wordText;
+	private TextView hintText;
+	private TextView memoryText;
+	private ImageView wordFileBtn;
+	private LinearLayout sentenceLayout;
+	private RelativeLayout answerContainer;
+	private TextView masterBtn;
+	private SoundBtnView wordSoundBtn;
+	private TextView unknownBtn;
+
+	private TextView againTestBtn;
+
+	private View soundLayer;
+
+	private void initViews() {
+		wordChineseText = (TextView) findViewById(R.id.wordch);
+		wordText = (TextView) findViewById(R.id.word);
+		hintText = (TextView) findViewById(R.id.tishi);
+		hintText.setOnClickListener(this);
+		memoryText = (TextView) findViewById(R.id.memery);
+		wordFileBtn = (ImageView) findViewById(R.id.word_file);
+		wordFileBtn.setOnClickListener(this);
+		sentenceLayout = (LinearLayout) findViewById(R.id.sentence);
+
+		soundLayer = findViewById(R.id.sound_file_layer);
+		wordSoundBtn = (SoundBtnView) findViewById(R.id.word_sound);
+		wordSoundBtn.setOnClickListener(this);
+		answerContainer = (RelativeLayout) findViewById(R.id.answerContain);
+		masterBtn = (TextView) findViewById(R.id.master);
+		masterBtn.setVisibility(View.VISIBLE);
+		masterBtn.setOnClickListener(this);
+		unknownBtn = (TextView) findViewById(R.id.unknownBt);
+		unknownBtn.setVisibility(View.VISIBLE);
+		unknownBtn.setOnClickListener(this);
+
+		againTestBtn = (TextView) findViewById(R.id.againtest);
+	}
+
+	private List<WordModel> words;
+	private WordExerciseBaseView exerciseView;
+
+	private void openWordDetail(WordModel model) {
+		Bundle b = new Bundle();
+		b.putParcelable("word", model);
+		b.putBoolean("isTest", true);
+
+		Intent intent = new Intent(this, WordDetailActivity.class);
+		intent.putExtra("word", b);
+		intent.putExtra("bookId", AppContextHolder.getBookId());
+
+		startActivityForResult(intent, requestCode);
+	}
+
+	private double startTime;
+
+	private QuestionReslutModel currentResult;
+
+	/**
+	 * Moves background results onto the main thread. 1 means the word list is loaded, 2 means a
+	 * question is loaded and 3 means an answer was submitted. Messages that arrive while finishing
+	 * are dropped.
+	 */
+	private Handler handler = new Handler() {
+
+		@Override
+		public void dispatchMessage(Message msg) {
+			if (!isFinishing()) {
+				switch (msg.what) {
+				case 1:
+					if (words.size() > currentIndex) {
+						showWord(currentIndex);
+					}
+					break;
+				case 2:
+					if (msg.obj != null) {
+						currentResult = (QuestionReslutModel) msg.obj;
+
+						showQuestion();
+
+						masterBtn.setEnabled(true);
+						unknownBtn.setEnabled(true);
+					}
+					break;
+				case 3:
+					String errorMsg = null;
+					if (msg.obj != null) {
+						errorMsg = (String) msg.obj;
+					}
+					if (!TextUtil.isEmpty(errorMsg)) {
+						ToastUtils.show(errorMsg);
+					}
+					// Progress is counted before the index advances. For example, after the first
+					// of 10 words it shows 1 of 10.
+					updateProgress(currentIndex + 1, words.size());
+					currentIndex++;
+					showWord(currentIndex);
+					break;
+				default:
+					break;
+				}
+			}
+		}
+	};
+
+	/**
+	 * Shows the word at the given position, or finishes when all words are done.
+	 *
+	 * @param index position in the word list
+	 */
+	private void showWord(int index) {
+		// Stops any sound still playing for the previous word.
+		AppStatistics.getInstance().stop();
+
+		if (index >= words.size()) {
+			ToastUtils.show(R.string.calendar_review_finish);
+			finish();
+		} else {
+			// The answer buttons stay disabled and the current result stays null until message 2
+			// delivers the next question, so a click in between does nothing.
+			currentResult = null;
+			masterBtn.setEnabled(false);
+			unknownBtn.setEnabled(false);
+			WordModel model = words.get(index);
+			getExecutor().execute(new LoadQuestionTask(model));
+		}
+	}
+
+	class LoadQuestionTask implements Runnable {
+
+		private WordModel word;
+
+		public LoadQuestionTask(WordModel word) {
+			this.word = word;
+		}
+
+		@Override
+		public void run() {
+			// Runs on the executor thread and posts the result as message 2.
+			QuestionReslutModel result = QuestionManager.getInstance().getQuestion(word.getId(), false, ReviewType.REVIEW);
+
+			Message message = new Message();
+			message.what = 2;
+			message.obj = result;
+			// currentIndex is read on this thread. Only the first question is shown at once; later
+			// ones wait 500 ms.
+			if (currentIndex == 0) {
+				handler.sendMessage(message);
+			} else {
+				handler.sendMessageDelayed(message, 500);
+			}
+		}
+
+	}
+
+	private QuestionType questionType;
+
+
+	private void showQuestion() {
+
+		masterBtn.setEnabled(true);
+
+		hintText.setVisibility(View.VISIBLE);
+		sentenceLayout.setVisibility(View.GONE);
+		soundLayer.setVisibility(View.GONE);
+
+		startTime = DateUtil.currentTime();
+		// Resets the automatic play counter so each question gets its own automatic plays.
+		playCount = 0;
+
+		questionType = currentResult.getQuestionModel().getQuestionType();
+		// Any failure while building the memory text leaves it blank rather than stopping the
+		// question.
+		try {
+			String memo = "";
+			if (!ListUtils.isEmpty(currentResult.getWordModel().getMethodModels())) {
+				memo = ((MethodModel) currentResult.getWordModel().getMethodModels().get(0)).getContent();
+			} else {
+				// No memory method: fall back to the first example sentence
+				WordCacheManager.getInstance().loadSentences(currentResult.getWordModel());
+
+				List<SentenceModel> sentences = currentResult.getWordModel().getSentenceModels();
+				if (!ListUtils.isEmpty(sentences)) {
+					memo = sentences.get(0).getContent();
+				}
+			}
+
+			memoryText.setText(memo);
+		} catch (Exception e) {
+			memoryText.setText("");
+		}
+		if (questionType == QuestionType.CH2EN) {
+			showDefinition();
+			showAnswerTextView();
+		} else if (questionType == QuestionType.EN2CH) {
+
+			wordSoundBtn.setVisibility(View.VISIBLE);
+
+			wordText.setText(currentResult.getWordModel().getWord());
+			wordChineseText.setVisibility(View.GONE);
+
+			wordText.setVisibility(View.VISIBLE);
+
+			if (autoPlay) {
+				playWordSoundIfAllowed();
+			}
+			showAnswerTextView();
+		} else if (questionType == QuestionType.VOICE2CH) {
+			showVoiceLayout();
+			showAnswerTextView();
+		} else if (questionType == QuestionType.CH2SPELL) {
+			showSpellView(currentResult.getQuestionModel().getListSpell(), currentResult.getWordModel().getWord());
+			showDefinition();
+		} else if (questionType == QuestionType.CH2INPUT) {
+			showDefinition();
+
+			AnswerCH2InputView a = new AnswerCH2InputView(this);
+			a.setAnswerResultListener(answerResultListener);
+			a.setRightAnswer(currentResult.getWordModel().getWord());
+			answerContainer.removeAllViews();
+			answerContainer.addView(a);
+		} else if (questionType == QuestionType.VOICE2INPUT) {
+			AnswerVocie2InputView a = new AnswerVocie2InputView(this);
+			a.setAnswerResultListener(answerResultListener);
+			a.setRightAnswer(currentResult.getWordModel().getWord());
+			answerContainer.removeAllViews();
+			answerContainer.addView(a);
+			showVoiceLayout();
+		}
+
+	}
+
+	private void showDefinition() {
+		wordSoundBtn.setVisibility(View.GONE);
+
+		List<BriefdefModel> list = currentResult.getWordModel().getBriefdefModels();
+		if (!ListUtils.isEmpty(list)) {
+			BriefdefModel vmodel = list.get(0);
+			if (vmodel != null) {
+				String content = vmodel.getDefinition();
+				wordChineseText.setText(content);
+				wordChineseText.setVisibility(View.VISIBLE);
+				wordText.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	private void showAnswerTextView() {
+		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+		p.addRule(RelativeLayout.CENTER_IN_PARENT);
+		AnswerTextView answerView = new AnswerTextView(this, exerciseView);
+		answerView.setResurce(currentResult.getQuestionModel().getList());
+		answerContainer.removeAllViews();
+		answerView.setOnAnswerLisener(this);
+		answerContainer.addView(answerView, p);
+	}
+
+	private int playCount;
+	// How many times the sound is played automatically
+	private final int maxPlayCount = 2;
+
+	/**
+	 * checkAutoPaly is true for automatic plays and false for taps. It decides whether the sound
+	 * repeats and whether a failed load shows a toast.
+	 */
+	private void playWordSound(boolean checkAutoPaly) {
+
+		if (currentResult == null || currentResult.getWordModel() == null) {
+			Logger.d("TestWordView playSound error: " + currentResult);
+			return;
+		}
+
+		int count = getSoundType();
+
+		String filePath = FileUtil.getLocalPath(currentResult.getWordModel().getSoundFile(count), Constants.VOICE,
+				AppContextHolder.getBookId(), currentResult.getWordModel().getId());
+
+		// A cached local file is played directly; otherwise the sound is downloaded to the same
+		// path.
+		File file = new File(filePath);
+		if (file != null && file.exists()) {
+
+			playSoundFile(file, checkAutoPaly);
+
+		} else {
+
+			loadAndPlaySound(filePath, checkAutoPaly);
+
+		}
+	}
+
+	private void playSoundFile(File file, boolean checkAutoPaly) {
+		wordFileBtn.setVisibility(View.VISIBLE);
+
+		AppStatistics.getInstance().setSource(file);
+		AppStatistics.getInstance().play();
+
+		// The replay listener is attached only to the first automatic play. With maxPlayCount 2,
+		// play one ends and raises playCount to 1. Play two then runs with the listener cleared,
+		// so no third play follows.
+		if (playCount == 0 && checkAutoPaly) {
+			// Replay on completion until the automatic play limit is reached
+			AppStatistics.getInstance().setOnCompletionListener(completionListener);
+		} else {
+			AppStatistics.getInstance().setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
+		}
+
+		if (currentResult != null && currentResult.getQuestionModel() != null) {
+
+			QuestionType questionType = currentResult.getQuestionModel().getQuestionType();
+			if (questionType == QuestionType.VOICE2CH || questionType == QuestionType.VOICE2INPUT) {
+				startWordFileAnim();
+			} else {
+				startWordSoundAnim();
+			}
+		}
+	}
+
+	private void loadAndPlaySound(final String filePath, final boolean autoplay) {
+		int count = getSoundType();
+		File localFile = new File(filePath);
+		if (localFile != null && localFile.exists()) {
+			playSoundFile(localFile, autoplay);
+		} else {
+			SoundDownloadTask task = new SoundDownloadTask(new SoundLoadCallback() {
+
+				@Override
+				public void onStart(View view) {
+
+					if (view instanceof SoundBtnView) {
+						SoundBtnView soundBtnView = (SoundBtnView) view;
+						soundBtnView.startLoading();
+					}
+				}
+
+				@Override
+				public void onFinish(View view, File file, boolean status) {
+
+					if (view instanceof SoundBtnView) {
+						SoundBtnView soundBtnView = (SoundBtnView) view;
+						soundBtnView.stopLoading();
+					}
+
+					if (file != null && file.exists()) {
+						playSoundFile(file, autoplay);
+					} else {
+						// A failed download is reported only when the user tapped the button;
+						// automatic plays fail silently.
+						if (!autoplay) {
+							Toast.makeText(CalendarReviewActivity.this, getString(R.string.sound_load_failed),
+									Toast.LENGTH_SHORT).show();
+						}
+					}
+				}
+			});
+
+			// The download URL is the resource base URL followed by the same sound file name used
+			// for the local path.
+			String url = AppConfig2.getInstance().getResourceUrl() + currentResult.getWordModel().getSoundFile(count);
+
+			task.execute(new String[]{url, filePath});
+		}
+	}
+
+	private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
+
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			playCount++;
+			// The null check stops replays once showWord has cleared the result for the next word.
+			if (currentResult != null && playCount < maxPlayCount) {
+
+				playWordSoundIfAllowed();
+			}
+		}
+	};
+
+	private List<Integer> wordIds;
+
+	private void loadWordIds() {
+		wordIds = getIntent().getIntegerArrayListExtra("ids");
+
+		// With a null or empty id list, nothing is loaded and no word is shown.
+		if (!ListUtils.isEmpty(wordIds)) {
+			// Mirrors the exercise view's enable state onto the mastered and unknown buttons.
+			exerciseView = new WordExerciseBaseView(this) {
+				@Override
+				public void setBtnEnabled(boolean enable) {
+					super.setBtnEnabled(enable);
+					masterBtn.setEnabled(enable);
+					unknownBtn.setEnabled(enable);
+				}
+
+				@Override
+				public void onAnswer(boolean is, boolean is2) {
+
+				}
+
+			};
+
+			getExecutor().execute(new LoadWordListTask());
+		}
+	}
+
+	class LoadWordListTask implements Runnable {
+
+		@Override
+		public void run() {
+
+			// Prepares the study data before the words are read from the cache.
+			prepareStudyData();
+
+			words = WordCacheManager.getInstance().getWords(wordIds, AppContextHolder.getBookId());
+
+			// Shuffles so each pass shows the words in a different order.
+			Collections.shuffle(words);
+
+			handler.sendEmptyMessage(1);
+		}
+	}
+
+	/**
+	 * Marks the current word as mastered and submits the answer.
+	 */
+	private void submitMastered() {
+		if (currentResult != null) {
+
+			// Disabled at once so a second tap cannot submit the same word twice.
+			masterBtn.setEnabled(false);
+
+			// The mastered toast is skipped for the last word of today's exam.
+			if (isMasterToastEnabled() && !currentResult.getExamModel().isLastWordToday()) {
+				showMasteredToast(currentResult);
+			}
+
+			if (isSoundEffectEnabled()) {
+				SoundEffectPlayer.getInstance().playMasteredEffect();
+			}
+			try {
+
+				// The elapsed answer time is the current time minus the time the question was
+				// shown.
+				ExerciseParams params = ExerciseManager.getInstance().buildParams(false, false, true,
+						DateUtil.currentTime() - startTime, true, currentResult.getExamModel().getType(),
+						currentResult.getQuestionModel().getQuestionType().getValue());
+
+				// Without an answer executor nothing is submitted, so message 3 never comes and
+				// the review does not advance.
+				if (answerExecutor != null) {
+
+					answerExecutor.execute(new ExecuteAnswerTask(false, 1, startTime, currentResult, params));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+
+	class ExecuteAnswerTask extends ExerciseTask{
+
+		public ExecuteAnswerTask(boolean isStudyBook, int bookId, double startTime, QuestionReslutModel result, ExerciseParams params) {
+			super(isStudyBook,bookId,startTime,result,params);
+		}
+
+		@Override
+		public void run() {
+			// After the base task submits the answer, posts its result message as message 3 so the
+			// main thread can show it and move to the next word.
+			super.run();
+			Message msg = handler.obtainMessage();
+			msg.what = 3;
+			msg.obj = resultMessage;
+			handler.sendMessage(msg);
+		}
+	}
+
+	/**
+	 * Used both to start the word detail page and to recognise its result.
+	 */
+	private final int requestCode = 5;
+
+	private void startWordFileAnim() {
+
+		if (wordFileBtn == null) {
+			Logger.d("startWordFileBtnAnim Method word_file = null");
+		} else {
+
+			int id = DrawableResolver.getResId(AnimResources.answer_word_sound_file_btn_anim);
+
+			AnimationDrawable mAnmiationDrawable = (AnimationDrawable) getResources().getDrawable(id);
+
+			FrameAnimationDrawable wrap = new FrameAnimationDrawable(mAnmiationDrawable) {
+
+				@Override
+				public void onAnimationFinish() {
+
+					// Restores the default button image once the animation has played.
+					int i = DrawableResolver.getResId(AnimResources.answer_word_sound_file_btn_default);
+					wordFileBtn.setImageResource(i);
+
+				}
+			};
+
+			wordFileBtn.setImageDrawable(wrap);
+
+			wrap.start();
+		}
+
+	}
+
+	private void startWordSoundAnim() {
+
+		if (wordSoundBtn == null) {
+			Logger.d("startWordSoundBtnAnim Method wordSound = null");
+		} else {
+
+			int id = DrawableResolver.getResId(AnimResources.dancika_lijufayin_playlist);
+
+			AnimationDrawable mSoundDrawable = (AnimationDrawable) getResources().getDrawable(id);
+
+			FrameAnimationDrawable wrap = new FrameAnimationDrawable(mSoundDrawable) {
+
+				@Override
+				public void onAnimationFinish() {
+					int i = DrawableResolver.getResId(AnimResources.dancika_lijufayin_selector);
+					wordSoundBtn.setImageResource(i);
+
+				}
+			};
+
+			wordSoundBtn.setImageDrawable(wrap);
+
+			wrap.start();
+		}
+
+	}
+
+	private Toast masterToast;
+
+	/**
+	 * Shows a toast telling that the word is mastered.
+	 *
+	 * @param result the current question result
+	 */
+	protected void showMasteredToast(QuestionReslutModel result) {
+		if (result != null && result.getWordModel() != null) {
+			if (masterToast != null) {
+				// Cancels the previous toast so quick taps do not queue several toasts.
+				masterToast.cancel();
+			}
+			masterToast = ToastUtils.makeToast(getString(R.string.word_master_toast, result.getWordModel().getWord()),
+					this);
+
+			masterToast.show();
+		}
+	}
+
+	public void showSpellView(List<SpellAnswerModel> list, String word) {
+		// Read once, when the spell view is built.
+		final boolean isEffect = isSoundEffectEnabled();
+
+		final SpellView spellView = new SpellView(this, word);
+		spellView.setRes(list);
+		spellView.setLisener(new SpellView.OnSpellListener() {
+
+			@Override
+			public void onRight() {
+				masterBtn.setVisibility(View.VISIBLE);
+				againTestBtn.setVisibility(View.GONE);
+
+				if (isEffect) {
+					SoundEffectPlayer.getInstance().playRightEffect();
+				}
+
+			}
+
+			@Override
+			public void onWrong() {
+				// Unchecks the spell view and swaps the mastered button for the retest button.
+				// Every wrong spelling stores an error record.
+				spellView.setChecked(false);
+				masterBtn.setVisibility(View.GONE);
+				againTestBtn.setVisibility(View.VISIBLE);
+
+				if (isEffect) {
+					SoundEffectPlayer.getInstance().playWrongEffect();
+				}
+
+				// Record the wrong spelling
+				DeckManager.getInstance().saveRecord(currentResult.getExamModel().getType(), RecordResult.ERROR, false,
+						currentResult.getExamModel().getWordId(), AppContextHolder.getBookId());
+
+			}
+		});
+
+		answerContainer.removeAllViews();
+
+		answerContainer.addView(spellView);
+
+	}
+
+	@Override
+	public void onAnswerResult(boolean autoPlay, int errorCount) {
+		updateProgress(currentIndex + 1, words.size());
+
+		// Here the first argument is the answer outcome from the answer view. When it is false,
+		// the word detail page opens and the next sound stays off until that page returns.
+		this.autoPlay = autoPlay;
+		if (!autoPlay) {
+			openWordDetail(words.get(currentIndex));
+		}
+
+		// The index moves on before the detail page returns, so the next question starts loading
+		// behind it.
+		currentIndex++;
+		showWord(currentIndex);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// Coming back from the word detail page: replay the sound for listening questions
+		if (requestCode == this.requestCode) {
+
+			if (!autoPlay) {
+
+				if (questionType == QuestionType.EN2CH || questionType == QuestionType.VOICE2CH
+						|| questionType == QuestionType.VOICE2INPUT) {
+					playCount = 0;
+					playWordSoundIfAllowed();
+				}
+
+			}
+
+		}
+	}
+
+	private TestWordView.OnAnswerResultListener answerResultListener = new TestWordView.OnAnswerResultListener() {
+
+		@Override
+		public void onResult(boolean isRight) {
+			// isRight is passed as the auto play flag, so a wrong input opens the word detail
+			// page.
+			onAnswerResult(isRight, -1);
+		}
+	};
+
+
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.word_sound:
+		case R.id.word_file:
+			playWordSound(false);
+			break;
+		case R.id.tishi:
+			v.setVisibility(View.GONE);
+			sentenceLayout.setVisibility(View.VISIBLE);
+
+            EventTracker.getInstance().trackHint(this);
+			break;
+		case R.id.unknownBt:
+			// Opens the detail page without advancing; the same word stays current.
+			autoPlay = false;
+			openWordDetail(words.get(currentIndex));
+			break;
+		case R.id.master:
+
+            EventTracker.getInstance().trackEvent(this, "masteredRecord");
+
+			// A mastered word turns automatic play back on for the questions that follow.
+			autoPlay = true;
+			submitMastered();
+
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void playWordSoundIfAllowed() {
+		// Plays nothing while finishing or when automatic play is turned off in settings.
+		if (!isFinishing() && isAutoPlayEnabled()) {
+
+			playWordSound(true);
+		}
+	}
+
+	private void showVoiceLayout() {
+		// Hides the word and its definition so that the sound is the only prompt.
+		soundLayer.setVisibility(View.VISIBLE);
+		wordFileBtn.setVisibility(View.VISIBLE);
+		wordSoundBtn.setVisibility(View.GONE);
+		wordChineseText.setVisibility(View.GONE);
+		wordText.setVisibility(View.GONE);
+
+		if (autoPlay) {
+			playWordSoundIfAllowed();
+		}
+	}
+
+}

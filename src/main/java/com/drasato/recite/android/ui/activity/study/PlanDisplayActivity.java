@@ -1,0 +1,317 @@
+package com.drasato.recite.android.ui.activity.study;
+
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.base.core.cache.prefs.PreferenceCache;
+import com.base.core.log.Logger;
+import com.drasato.recite.R;
+import com.drasato.recite.android.application.ApplicationRecite;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.theme.type.ThemeActivityId;
+import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
+import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
+import com.drasato.recite.android.ui.views.widget.GuideDialog;
+import com.drasato.recite.android.ui.views.widget.RoundProgress;
+import com.drasato.recite.android.ui.views.widget.WeekProgress;
+import com.drasato.recite.config.configs.ConfigManager;
+import com.drasato.recite.config.type.ConnectionType;
+import com.drasato.recite.data.manager.DataManager;
+import com.drasato.recite.utils.helper.ConnectionUtil;
+import com.drasato.recite.utils.helper.DialogUtil;
+import com.drasato.recite.utils.helper.NavigationUtil;
+import com.drasato.recite.utils.helper.TimeUtil;
+import com.drasato.recite.utils.net.download.task.WordDownloadTask;
+import com.drasato.recite.utils.session.SessionHelper;
+import com.drasato.recite.utils.sync.SyncTask;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class PlanDisplayActivity extends BaseActivity {
+
+	Dialog loadingDialog;
+
+	TextView wordCountText;
+	TextView timeText;
+	TextView rateText;
+
+	TextView finishedText;
+	TextView remainText;
+	TextView progressText;
+
+	TextView titleText;
+	TextView goalText;
+	TextView dayText;
+
+	ImageView backIcon;
+	ImageView shareIcon;
+	RoundProgress roundProgress;
+	WeekProgress weekProgress;
+
+	View studyButton;
+	TextView startPlanButton;
+	TextView resetButton;
+
+	/**
+	 * Seven entries, one per weekday.
+	 */
+	boolean[] weekChecked = new boolean[] { false, false, false, false, false, false, false };
+
+	public static boolean isCurrent = true;
+	int planDay;
+	int dayCount = 0;
+	String planName;
+
+	int pendingCount;
+	int completedCount;
+
+	boolean planStarted;
+
+	WordDownloadTask downloadTask;
+	SyncTask syncTask;
+
+	ConfirmDialog resetConfirmDialog;
+	ConfirmDialog exitConfirmDialog;
+	ConfirmDialog confirmDialog;
+
+	ProgressBarDialog progressDialog;
+
+	ExecutorService executor;
+
+	private final BroadcastReceiver updateReceiver = new PlanUpdateReceiver(this);
+
+	int activeCount = 0;
+
+	Handler loadHandler = new LoadHandler(this);
+	
+	Handler progressHandler = new ProgressHandler(this);
+
+	final void initViewsAndListeners() {
+		initViews();
+		initListeners();
+	}
+
+	/**
+	 * @Description: 下载单词数据
+	 */
+	Handler syncHandler = new SyncHandler(this);
+
+	/**
+	 * Returns true when the download or reset-confirm flow was started, false when enough words
+	 * are already downloaded.
+	 */
+	final boolean checkNeedDownload() {
+		boolean isShow = false;
+		int ordinaryDownCount = DataManager.getInstance().getRequiredWordCount();
+		DialogUtil.log(""+ordinaryDownCount);
+		dayCount = DataManager.getInstance().getDownloadedCount(SessionHelper.getCurrentBookId());
+		DialogUtil.log(""+dayCount);
+		try {
+			String downkey = "bookDown" + SessionHelper.getCurrentBookId();
+			// A stored "bookDown" count at or above the required count skips downloading. A value
+			// that fails to parse lands in the catch and falls through to the check below.
+			int downValue = Integer.parseInt(PreferenceCache.getInstance().getValue(downkey));
+			DialogUtil.log("test"+downValue);
+			DialogUtil.log("ordinay"+ordinaryDownCount);
+			if (downValue >= ordinaryDownCount) {
+				return isShow;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// 已经下载数据大于需背诵数据时不重新下载
+		if (dayCount <= ordinaryDownCount) {
+			progressDialog = DialogUtil.createProgressDialog(this, getResources().getString(R.string.download_resource));
+			progressDialog.show();
+			// Any connection other than 3G or Wi-Fi closes the progress dialog and offers the
+			// reset confirmation instead.
+			if (ConnectionUtil.getConnectionType() != ConnectionType.G3 && ConnectionUtil.getConnectionType() != ConnectionType.WIFI) {
+				if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
+					progressDialog.dismiss();
+				}
+				showResetConfirm();
+			} else {
+				// Words left to fetch: required 500 with 200 downloaded gives 300.
+				progressDialog.setTotalCount(ordinaryDownCount - dayCount);
+				progressDialog.setCurrentCount(0);
+				// getWordIds receives ordinaryDownCount + 1, and the pre-increment hands the task
+				// that same value: 500 becomes 501 for both.
+				List<Integer> list = DataManager.getInstance().getWordIds(ordinaryDownCount + 1, dayCount);
+				downloadTask = new WordDownloadTask(list, syncHandler, ++ordinaryDownCount);
+				progressDialog.setOnDismissListener(new DownloadDismissListener(this));
+			}
+			// Returns true in the no-connection branch as well.
+			isShow = true;
+		}
+		return isShow;
+	}
+
+	private void registerUpdateReceiver() {
+		// The pool is created only once and reused.
+		if (executor == null) {
+			executor = Executors.newCachedThreadPool();
+		}
+		ApplicationRecite.getInstance().initStudy();
+		activeCount = 0;
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(MainActivity.ACTION_PLAN_UPDATE);
+		filter.addAction(MainActivity.ACTION_PROGRESS_UPDATE);
+		registerReceiver(updateReceiver, filter);
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	private void initViews() {
+		setSunView(ThemeActivityId.ActivityPlanDisplay, this);
+		backIcon = (ImageView) findViewById(R.id.study_plan_bar_left_icon);
+		shareIcon = (ImageView) findViewById(R.id.study_plan_bar_right_icon);
+		titleText = (TextView) findViewById(R.id.study_plan_bar_title_text);
+		studyButton = findViewById(R.id.study_plan_button);
+		roundProgress = (RoundProgress) findViewById(R.id.plan_progress);
+		weekProgress = (WeekProgress) findViewById(R.id.week_progress);
+		weekProgress.setCurrentDay(TimeUtil.getDayOfWeek());
+
+		loadingDialog = DialogUtil.createLoadingDialog(this, "正在导入资源请耐心稍后");
+
+		wordCountText = (TextView) findViewById(R.id.study_plan_word_total_count_text);
+		timeText = (TextView) findViewById(R.id.study_plan_estimate_time_text);
+		rateText = (TextView) findViewById(R.id.study_plan_estimate_accuracy_text);
+		progressText = (TextView) findViewById(R.id.study_plan_progress_text);
+		dayText = (TextView) findViewById(R.id.over_time);
+		finishedText = (TextView) findViewById(R.id.study_plan_remain_word_count_text);
+		remainText = (TextView) findViewById(R.id.study_plan_to_be_study_word_count_text);
+		goalText = (TextView) findViewById(R.id.plan_goal_text);
+		startPlanButton = (TextView) findViewById(R.id.plan_freedom_button);
+		resetButton = (TextView) findViewById(R.id.study_plan_clear_button);
+
+		progressDialog = DialogUtil.createProgressDialog(this, getResources().getString(R.string.download_resource));
+
+		confirmDialog = ConfirmDialog.create(this);
+		confirmDialog.setContentText(getString(R.string.resume_hint1));
+		confirmDialog.setCancelClickListener(new ResumeCancelListener(this));
+		confirmDialog.setConfirmClickListener(new ResumeConfirmListener(this));
+	}
+
+	private void initListeners() {
+		backIcon.setOnClickListener(new BackClickListener(this));
+		shareIcon.setOnClickListener(new ShareClickListener(this));
+		studyButton.setOnClickListener(new StudyClickListener(this));
+		startPlanButton.setOnClickListener(new StartPlanClickListener(this));
+		resetButton.setOnClickListener(new ResetClickListener(this));
+	}
+
+	final void showResetConfirm() {
+		if (resetConfirmDialog == null) {
+			resetConfirmDialog = ConfirmDialog.create(this);
+			resetConfirmDialog.setContentText(getString(R.string.reset_plan_hint));
+			resetConfirmDialog.setConfirmText(getString(R.string.OK));
+			resetConfirmDialog.setCancelText(getString(R.string.cancel));
+			resetConfirmDialog.setCancelClickListener(new ResetCancelListener(this));
+			resetConfirmDialog.setConfirmClickListener(new ResetConfirmListener(this));
+		}
+		// Prevents showing the dialog twice or on a finishing activity.
+		if (!isFinishing() && !resetConfirmDialog.isShowing()) {
+			resetConfirmDialog.show();
+		}
+	}
+
+	final void showExitConfirm() {
+		if (exitConfirmDialog == null) {
+			exitConfirmDialog = ConfirmDialog.create(this);
+			exitConfirmDialog.setContentText(getString(R.string.exit_current_plan_hint));
+			exitConfirmDialog.setConfirmText(getString(R.string.OK));
+			exitConfirmDialog.setCancelText(getString(R.string.cancel));
+			exitConfirmDialog.setCancelClickListener(new ExitCancelListener(this));
+			exitConfirmDialog.setConfirmClickListener(new ExitConfirmListener(this));
+		}
+		if (!isFinishing() && !exitConfirmDialog.isShowing()) {
+			exitConfirmDialog.show();
+		}
+	}
+
+	/**
+	 * @Description: 显示教程引导页面
+	 */
+	private void showGuideIfNeeded() {
+		guideCurVersion = 1;
+		boolean isShow = ConfigManager.getInstance().getBoolean(ConfigManager.PLAN_GUIDE_KEY);
+		Logger.debug("isShow=============" + isShow);
+		if (!isShow) {
+			final GuideDialog dialog = new GuideDialog(this);
+			LayoutInflater inflater = LayoutInflater.from(this);
+			View view = inflater.inflate(R.layout.drawer_menu_layout, null);
+			dialog.setGuideView(view);
+			dialog.setGuideListener(new GuideCloseListener(this, dialog));
+			dialog.showGuide();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initViews();
+		initListeners();
+		// With no plan the book selector opens, but the receiver is still registered so
+		// onDestroy's unregister has a matching registration.
+		if (!DataManager.getInstance().hasStudyPlan()) {
+			NavigationUtil.startBookSelect(this, true);
+			ApplicationRecite.getInstance().finishStudy();
+		}
+		registerUpdateReceiver();
+		showGuideIfNeeded();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (downloadTask != null) {
+			downloadTask.stop();
+		}
+		// unregisterReceiver throws IllegalArgumentException if the receiver is not registered, so
+		// this must stay paired with registerUpdateReceiver.
+		unregisterReceiver(updateReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		Logger.info("onPause" + getClass().getName());
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		loadingDialog = null;
+		if (!DataManager.getInstance().hasStudyPlan()) {
+			return;
+		}
+		Logger.info("isCurrent ======" + isCurrent);
+		// isCurrent is static and shared by all instances, so the plan loads once until something
+		// sets it back to true.
+		if (isCurrent) {
+			isCurrent = false;
+			// The executor comes from registerUpdateReceiver in onCreate, which always runs before
+			// onResume.
+			executor.execute(new PlanLoadRunnable(this));
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+}

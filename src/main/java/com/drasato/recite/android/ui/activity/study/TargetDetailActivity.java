@@ -1,0 +1,424 @@
+package com.drasato.recite.android.ui.activity.study;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.core.lib.cache.memory.pool.ResourceCache;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.drasato.recite.R;
+import com.drasato.recite.android.application.ApplicationRecite;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
+import com.drasato.recite.android.ui.views.adapter.VocabularyAdapter;
+import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.config.types.DialogStyle;
+import com.drasato.recite.data.manager.DeckManager;
+import com.drasato.recite.data.manager.UserSession;
+import com.drasato.recite.data.service.BindSource;
+import com.drasato.recite.data.service.BookDownloadManager;
+import com.drasato.recite.data.service.EventTracker;
+import com.drasato.recite.pay.OrderManager;
+import com.drasato.recite.pay.PayRequestManager;
+import com.drasato.recite.models.model.VocabularyListModel;
+import com.drasato.recite.models.payModel.PayModel;
+import com.drasato.recite.models.vmodel.UserDeck;
+import com.drasato.recite.utils.common.DialogUtils;
+import com.drasato.recite.utils.common.NavigationUtils;
+import com.drasato.recite.utils.common.ToastUtils;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 文件描述：单个学习目标的词库详情界面
+ */
+public class TargetDetailActivity extends BaseActivity implements View.OnClickListener, VocabularyAdapter.VocabularyItemListener, ResultCallback {
+    private int targetId;
+    private TextView noticeView;
+    private MainTitleView titleView;
+    private VocabularyAdapter vocabularyAdapter;
+
+    private RecyclerView recyclerView;
+    private TextView reloadButton;
+    private RelativeLayout errorView;
+    private List<VocabularyListModel.DataEntity.VocabularyEntity> vocabularyList;
+    private List<UserDeck> userDecks;
+    private Dialog loadingDialog;
+    private int selectedPosition;
+    private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override public void onReceive(Context context, Intent intent) {
+            // The refresh goes through VocabularyCallback, which replaces only the entry at
+            // selectedPosition. A targetId of 0 skips the reload, but the default of -1 does not.
+            if (targetId != 0)
+                BookDownloadManager.getInstance().loadVocabulary(targetId, new VocabularyCallback());
+        }
+    };
+
+    private void registerRefreshReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        // This is the same action that PayCallback broadcasts after an order-state change, so a
+        // purchase result refreshes this screen.
+        intentFilter.addAction("campaign_refresh");
+        registerReceiver(refreshReceiver, intentFilter);
+    }
+
+    private void initViews() {
+        titleView = (MainTitleView) findViewById(R.id.mainTitle);
+        errorView = (RelativeLayout) findViewById(R.id.error_target);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        noticeView = (TextView) findViewById(R.id.target_detail_notice);
+        reloadButton = (TextView) findViewById(R.id.btn_reload);
+        //设置标题是否显示返回键
+        titleView.setShowBack(Boolean.parseBoolean(getIntent().getStringExtra("isBack")));
+        reloadButton.setOnClickListener(this);
+        titleView.setTitle(getIntent().getStringExtra("name"));
+        // The back button is always shown, overriding the value taken from the isBack extra.
+        titleView.setShowBack(true);
+        // targetId is -1 when the extra is missing.
+        targetId = getIntent().getIntExtra("targetId", -1);
+    }
+
+    @Override public void showLoading() {
+        if (loadingDialog instanceof Dialog) {
+            VdsAgent.showDialog((Dialog) loadingDialog);
+        } else {
+            loadingDialog.show();
+        }
+    }
+
+    @Override public void startDownload(VocabularyListModel.DataEntity.VocabularyEntity vocabulary) {
+        TargetDownloadDialog dialog = new TargetDownloadDialog(this);
+        dialog.setVocabulary(vocabulary);
+        dialog.show();
+
+        EventTracker.getInstance().trackItemClick(getApplicationContext());
+    }
+
+    /**
+     * selectedPosition is stored before either branch. onActivityResult resumes the purchase with
+     * it, and VocabularyCallback replaces the list entry at that index.
+     */
+    @Override public void purchaseItem(VocabularyListModel.DataEntity.VocabularyEntity vocabulary, int position) {
+        // 判断是否登录
+        selectedPosition = position;
+        //如果未登录，跳转登录界面，登录成功后开始购买流程
+        if (UserSession.getInstance().isLoggedIn()) {
+            // 打开登录界面
+            NavigationUtils.openLogin(this, 1, BindSource.PURCHASE, 1);
+        } else {
+            //开始购买流程
+            try {
+                // A product id of 0 is treated as no product. Otherwise the id is sent to
+                // requestPay as a decimal string.
+                if (vocabulary.getProductId() != 0) {
+                    PayCallback purchaseCallback = new PayCallback(vocabulary);
+                    PayRequestManager.getInstance().requestPay(purchaseCallback, vocabulary.getProductId() + "");
+                } else {
+                    ToastUtils.show(getResources().getString(R.string.product_error));
+                }
+                //跟踪按钮点击事件
+                EventTracker.getInstance().trackItemClick(getApplicationContext());
+            } catch (Exception e) {
+                // Any exception in the purchase flow is only printed, and the user gets no
+                // message.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The entity is kept so that its name and product id can be passed to the pay screen once the
+     * order comes back.
+     */
+    public class PayCallback implements ResultCallback {
+        private final VocabularyListModel.DataEntity.VocabularyEntity entity;
+
+        public PayCallback(VocabularyListModel.DataEntity.VocabularyEntity entity) {
+            this.entity = entity;
+        }
+
+        @Override
+        public void showLoading() {
+
+        }
+
+        @Override
+        public void onDataLoaded(Serializable model) {
+            // The cast assumes requestPay always delivers a PayModel. Any other type throws
+            // ClassCastException.
+            PayModel payModel = (PayModel) model;
+            if (payModel.getCode() == 0) {
+                // Integer.parseInt throws NumberFormatException for a non-numeric order state.
+                // Nothing in this callback catches it.
+                int state = Integer.parseInt(payModel.getData().getOrderState());
+                switch (state) {
+                    // Order states 0 and 6 open the pay screen. States 1 to 5 broadcast
+                    // campaign_refresh, which makes this screen reload, and 2, 3 and 5 also cancel
+                    // the pending order. Any other state is ignored.
+                    case 0:
+                    case 6:
+                        // 拉起支付界面
+                        Intent intent = new Intent(TargetDetailActivity.this, LeciPayActivity.class);
+                        intent.putExtra("orderId", payModel.getData().getOrderID());
+                        intent.putExtra("productName", entity.getName());
+                        intent.putExtra("productId", entity.getProductId());
+                        intent.putExtra("remainingTime", payModel.getData().getRemainingTime());
+                        intent.putExtra("type", "2");
+                        intent.putExtra("price", payModel.getData().getPrice() + "");
+                        startActivity(intent);
+                        break;
+
+                    case 1:
+                        sendBroadcast(new Intent("campaign_refresh"));
+                        break;
+                    case 2:
+                        //发送刷新广播
+                        sendBroadcast(new Intent("campaign_refresh"));
+                        //取消订单
+                        OrderManager.getInstance().cancelPendingOrder();
+                        break;
+                    case 3:
+                        sendBroadcast(new Intent("campaign_refresh"));
+                        OrderManager.getInstance().cancelPendingOrder();
+                        break;
+                    case 4:
+                        sendBroadcast(new Intent("campaign_refresh"));
+                        break;
+                    case 5:
+                        sendBroadcast(new Intent("campaign_refresh"));
+                        OrderManager.getInstance().cancelPendingOrder();
+                        break;
+                    default:
+                        break;
+                }
+            } else if (payModel.getCode() == 1) {
+                ToastUtils.show(payModel.getMessage());
+            }
+        }
+
+        @Override
+        public void onListLoaded(List<Serializable> modelList) {
+
+        }
+
+        @Override
+        public void onLoadError(Exception error) {
+            ToastUtils.show(getResources().getString(R.string.net_error));
+        }
+
+        @Override
+        public void onMessage(String msg) {
+
+        }
+
+        @Override
+        public void dismissLoading() {
+
+        }
+    }
+
+    @Override public void onDataLoaded(Serializable model) {
+        VocabularyListModel data = (VocabularyListModel) model;
+
+        // The list is shown only for code 0 with non-null data. Anything else switches to the
+        // error view.
+        if (data.getCode() == 0 && data.getData() != null) {
+            recyclerView.setVisibility(View.VISIBLE);
+            errorView.setVisibility(View.GONE);
+            String tagDes = data.getData().getTagDes();//标签详情
+
+            // Here both null and empty tag descriptions hide the notice.
+            if (TextUtils.isEmpty(tagDes)) {
+                noticeView.setVisibility(View.GONE);
+            } else {
+                noticeView.setText(getString(R.string.notice) + tagDes);
+                noticeView.setBackgroundColor(ApplicationRecite.getInstance().getResources().getColor(R.color.color_ffe87f));
+                noticeView.setTextColor(ApplicationRecite.getInstance().getResources().getColor(R.color.color_232323));
+                noticeView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    @Instrumented
+                    public void onClick(View v) {
+                        VdsAgent.onClick(this, v);
+                        //统计点击标签点击量
+                        EventTracker.getInstance().trackEvent(getApplicationContext(), "clicktagNotice");
+                        // The click reads the group key from the data captured when the notice was
+                        // bound, not from any later load.
+                        openUrl(data.getData().getAndroidgroupkey());
+                    }
+                });
+                noticeView.setVisibility(View.VISIBLE);
+            }
+            vocabularyList = data.getData().getDataVocabulary();
+            vocabularyAdapter = new VocabularyAdapter(this, userDecks);
+            vocabularyAdapter.setItemListener(this);
+            vocabularyAdapter.setData(vocabularyList);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setAdapter(vocabularyAdapter);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            noticeView.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override public void onLoadError(Exception error) {
+        recyclerView.setVisibility(View.GONE);
+        noticeView.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override public void onMessage(String msg) {
+
+    }
+
+    @Override public void onListLoaded(List<Serializable> modelList) {
+
+    }
+
+    /**
+     * 用浏览器方式打开url
+     */
+    public boolean openUrl(String url) {
+        // Returns false for an empty url or when startActivity throws. It returns true only once
+        // startActivity has returned normally.
+        boolean result = false;
+
+        if (!TextUtils.isEmpty(url)) {
+            Intent intent = new Intent();
+            Uri uri = Uri.parse(url);
+            intent.setData(uri);
+
+            try {
+                startActivity(intent);
+                result = true;
+            } catch (Exception e) {
+                result = false;
+            }
+        }
+        return result;
+    }
+
+    private class VocabularyCallback implements ResultCallback {
+        @Override public void showLoading() {
+
+        }
+
+        @Override public void onDataLoaded(Serializable model) {
+            VocabularyListModel vocabularyListModel = (VocabularyListModel) model;
+            if (vocabularyListModel.getCode() == 0 && vocabularyListModel.getData() != null) {
+                List<VocabularyListModel.DataEntity.VocabularyEntity> loadedList = vocabularyListModel.getData().getDataVocabulary();
+                recyclerView.setVisibility(View.VISIBLE);
+                errorView.setVisibility(View.GONE);
+                String tagDes = vocabularyListModel.getData().getTagDes();
+                // Here only null hides the notice, so an empty description still shows the notice
+                // prefix.
+                if (tagDes == null) {
+                    noticeView.setVisibility(View.GONE);
+                } else {
+                    noticeView.setText(getString(R.string.notice) + tagDes);
+                    noticeView.setBackgroundColor(ApplicationRecite.getInstance().getResources().getColor(R.color.color_ffe87f));
+                    noticeView.setTextColor(ApplicationRecite.getInstance().getResources().getColor(R.color.color_232323));
+                    noticeView.setVisibility(View.VISIBLE);
+                }
+                // 用新加载的数据替换所选条目
+                vocabularyList.remove(selectedPosition);
+                vocabularyList.add(selectedPosition, loadedList.get(selectedPosition));
+                vocabularyAdapter.notifyDataChanged();
+            } else {
+                recyclerView.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
+                noticeView.setVisibility(View.GONE);
+            }
+        }
+
+        @Override public void onListLoaded(List<Serializable> modelList) {
+
+        }
+
+        @Override public void onLoadError(Exception error) {
+
+        }
+
+        @Override public void onMessage(String msg) {
+
+        }
+
+        @Override public void dismissLoading() {
+
+        }
+    }
+
+    @Override public void dismissLoading() {
+        DialogUtils.dismiss(this, loadingDialog);
+    }
+
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        //登录成功后继续购买流程
+        if ((resultCode == RESULT_OK) && (requestCode == 1)) {
+            // Request code 1 matches the one passed to NavigationUtils.openLogin in purchaseItem,
+            // so only that screen's RESULT_OK re-enters the purchase.
+            purchaseItem(vocabularyList.get(selectedPosition), selectedPosition);
+        }
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        switch (v.getId()) {
+
+            case R.id.btn_reload:
+                // Reload passes this activity as the callback, so the whole list and adapter are
+                // rebuilt, unlike the broadcast refresh.
+                BookDownloadManager.getInstance().loadVocabulary(targetId, this);
+                break;
+        }
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_target_detail);
+        ProgressDialogBuilder builder = new ProgressDialogBuilder();
+        builder.setStyle(DialogStyle.RoundProgressDialog);
+        // The dialog is created before the first load so showLoading has something to show.
+        // userDecks is read before loadVocabulary because onDataLoaded hands it to the adapter.
+        loadingDialog = DialogManager.getInstance().createDialog(builder, this);
+        initViews();
+        userDecks = DeckManager.getInstance().getUserDecks();
+        BookDownloadManager.getInstance().loadVocabulary(targetId, this);
+        registerRefreshReceiver();
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        // The ResourceCache singleton is cleared every time this screen is destroyed.
+        ResourceCache.getInstance().clear();
+
+        if (refreshReceiver != null)
+            unregisterReceiver(refreshReceiver);
+    }
+
+    @Override protected void onStop() {
+        super.onStop();
+        // The loading dialog is dismissed on stop as well, so it does not stay up while the screen
+        // is in the background.
+        DialogUtils.dismiss(this, loadingDialog);
+    }
+}

@@ -1,0 +1,97 @@
+package com.drasato.recite.android.ui.activity.study;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.common.layout.PageId;
+import com.drasato.recite.android.ui.fragment.study.BaseFragment;
+import com.drasato.recite.android.ui.fragment.study.CollectFragment;
+import com.drasato.recite.android.ui.fragment.study.FallibilityFragment;
+import com.drasato.recite.android.ui.fragment.study.LearntFragment;
+import com.drasato.recite.android.ui.fragment.study.MasteredFragment;
+import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
+import com.drasato.recite.android.ui.views.widget.wheelview.NoScrollerViewPager;
+import com.drasato.recite.models.vmodel.UserDeck;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 生词本页面
+ */
+public class WordBookActivity extends StudyBaseActivity implements View.OnClickListener {
+
+    private int pagerIndex;
+    private List<UserDeck> userDeckList;
+
+
+    private void initView() {
+        findViewById(R.id.back).setOnClickListener(this);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        // pagerIndex must already be set here, since it picks the starting tab below.
+        NoScrollerViewPager  wordBookPager= (NoScrollerViewPager) findViewById(R.id.viewPager);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        MainPagerAdapter madapter = new MainPagerAdapter(getSupportFragmentManager(), getResources(), createFragments());
+        wordBookPager.setAdapter(madapter);
+        tabLayout.setupWithViewPager(wordBookPager);
+        tabLayout.setTabsFromPagerAdapter(madapter);
+        wordBookPager.setCurrentItem(pagerIndex);
+        wordBookPager.setOffscreenPageLimit(0);
+    }
+
+    /**
+     * This list order is the tab order and defines "pager_index": 0 fallibility, 1 collect, 2
+     * learnt, 3 mastered.
+     */
+    private List<BaseFragment> createFragments() {
+        List<BaseFragment> list = new ArrayList<>();
+        list.add(FallibilityFragment.newInstance());
+        list.add(CollectFragment.newInstance());
+        list.add(LearntFragment.newInstance());
+        list.add(MasteredFragment.newInstance());
+        return list;
+    }
+
+    private void initData() {
+    }
+
+    /**
+     * Nothing in this class fills the list, so it stays null until setUserDecks is called.
+     */
+    public List<UserDeck> getUserDecks() {
+        return userDeckList;
+    }
+
+    /**
+     * Keeps the caller's list reference as is, and null is accepted.
+     */
+    public void setUserDecks(final List<UserDeck> temp) {
+        userDeckList = temp;
+    }
+    @Override
+    @Instrumented
+    public void onClick(final View the) {
+        VdsAgent.onClick(this, the);
+        switch (the.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSunView(PageId.ActivityWordBook,this);
+        // Read before initView, which applies it. A missing extra opens the first tab.
+        pagerIndex = getIntent().getIntExtra("pager_index", 0);
+        initView();
+        initData();
+    }
+}

@@ -1,0 +1,32 @@
+package com.drasato.recite.android.ui.activity.team;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+
+/**
+ * 创建班组
+ */
+public class CreateTeamActivity_ViewBinding implements Unbinder {
+    private CreateTeamActivity activity;
+
+    /**
+     * Fills the title bar, the create-group pager and the three step labels from source by id.
+     * Each call also gets the field name for its message and the expected view class.
+     */
+    public CreateTeamActivity_ViewBinding(CreateTeamActivity target, View source) {
+        this.activity = target;
+
+        target.mMtvtitle = butterknife.a.c_2.b(source, R.id.mtvtitle, "field 'mMtvtitle'", MainTitleView.class);
+        target.mVpCreateGroup = butterknife.a.c_2.b(source, R.id.vp_create_group, "field 'mVpCreateGroup'", ViewPager.class);
+        target.mTvBase = butterknife.a.c_2.b(source, R.id.tv_base, "field 'mTvBase'", TextView.class);
+        target.mTvTime = butterknife.a.c_2.b(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvMore = butterknife.a.c_2.b(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.drasato.recite.android.ui.activity.team;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+
+/**
+ * 创建班组邀请码界面
+ */
+public class CreateTeamCodeActivity_ViewBinding implements Unbinder {
+    private CreateTeamCodeActivity activity;
+
+    /**
+     * Fills the title holder, the open-to-anyone and invite-code rows with their images, and the
+     * code string row with its text. The title holder id is given as a number rather than through
+     * R.id.
+     */
+    public CreateTeamCodeActivity_ViewBinding(CreateTeamCodeActivity target, View source) {
+        this.activity = target;
+
+        target.mMtvTitleHolder = butterknife.a.c_2.b(source, 2131297369, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mLLAnyBody = butterknife.a.c_2.b(source, R.id.ll_anybody, "field 'mLLAnyBody'", LinearLayout.class);
+        target.mLLCode = butterknife.a.c_2.b(source, R.id.ll_code, "field 'mLLCode'", LinearLayout.class);
+        target.mIvAnybody = butterknife.a.c_2.b(source, R.id.iv_anybody, "field 'mIvAnybody'", ImageView.class);
+        target.mIvCode = butterknife.a.c_2.b(source, R.id.iv_code, "field 'mIvCode'", ImageView.class);
+        target.mLLCodeStr = butterknife.a.c_2.b(source, R.id.ll_code_str, "field 'mLLCodeStr'", LinearLayout.class);
+        target.mTvCodeStr = butterknife.a.c_2.b(source, R.id.tv_code_str, "field 'mTvCodeStr'", TextView.class);
+    }
+
+}

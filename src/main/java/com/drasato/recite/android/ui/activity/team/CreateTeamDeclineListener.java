@@ -1,0 +1,37 @@
+package com.drasato.recite.android.ui.activity.team;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
+
+/**
+ * Same effect as the reject button: records refusal, then posts message 1 so the activity handles
+ * the result.
+ */
+@NBSInstrumented
+class CreateTeamDeclineListener implements View.OnClickListener {
+
+    final CreateTeamActivity activity;
+    final ConfirmDialog dialog;
+
+    CreateTeamDeclineListener(CreateTeamActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        VdsAgent.onClick(this, view);
+        this.dialog.dismiss();
+        // Set before the message is posted, so the handler's callback sees false.
+        activity.accepted = false;
+        activity.mHandler.sendEmptyMessage(1);
+        NBSEventTraceEngine.onClickEventExit();
+}
+    }

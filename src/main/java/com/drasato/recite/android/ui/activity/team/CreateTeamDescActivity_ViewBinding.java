@@ -1,0 +1,28 @@
+package com.drasato.recite.android.ui.activity.team;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+
+/**
+ * 创建班组简介界面
+ */
+public class CreateTeamDescActivity_ViewBinding implements Unbinder {
+    private CreateTeamDescActivity activity;
+
+    /**
+     * Fills the title holder and the description input from source. The title holder id is a
+     * number rather than an R.id name.
+     */
+    public CreateTeamDescActivity_ViewBinding(CreateTeamDescActivity target, View source) {
+        this.activity = target;
+
+        target.mMtvTitleHolder = butterknife.a.c_2.b(source, 2131297370, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mEtDesc = butterknife.a.c_2.b(source, R.id.et_desc, "field 'mEtDesc'", EditText.class);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.drasato.recite.android.ui.activity.team;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
+
+/**
+ * Closes the dialog only. accepted keeps its earlier value and no handler message is posted, so
+ * handleConfirmResult is not triggered.
+ */
+@NBSInstrumented
+class CreateTeamDismissListener implements View.OnClickListener {
+
+    final CreateTeamActivity activity;
+    final ConfirmDialog dialog;
+
+    CreateTeamDismissListener(CreateTeamActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        VdsAgent.onClick(this, view);
+        this.dialog.dismiss();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

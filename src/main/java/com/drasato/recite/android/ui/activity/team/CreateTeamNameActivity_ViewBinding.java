@@ -1,0 +1,29 @@
+package com.drasato.recite.android.ui.activity.team;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+
+/**
+ * 创建班组名称界面
+ */
+public class CreateTeamNameActivity_ViewBinding implements Unbinder {
+    private CreateTeamNameActivity activity;
+
+    /**
+     * Fills the title holder, the name input and its delete icon from source. The title holder id
+     * is a number rather than an R.id name.
+     */
+    public CreateTeamNameActivity_ViewBinding(CreateTeamNameActivity target, View source) {
+        this.activity = target;
+
+        target.mMtvTitleHolder = butterknife.a.c_2.b(source, 2131297371, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mEtName = butterknife.a.c_2.b(source, R.id.et_name, "field 'mEtName'", EditText.class);
+        target.mIvNameDelete = butterknife.a.c_2.b(source, R.id.iv_name_delete, "field 'mIvNameDelete'", ImageView.class);
+    }
+}

@@ -1,0 +1,26 @@
+package com.drasato.recite.android.ui.activity.team;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+
+/**
+ * 创建班组单词库界面
+ */
+public class CreateTeamWordLibActivity_ViewBinding implements Unbinder {
+    private CreateTeamWordLibActivity activity;
+
+    public CreateTeamWordLibActivity_ViewBinding(CreateTeamWordLibActivity target, View source) {
+        // Fills the title holder and the vocabulary RecyclerView from source. The title holder id
+        // is a number rather than an R.id name.
+        this.activity = target;
+
+        target.mMtvTitleHolder = butterknife.a.c_2.b(source, 2131297373, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mLvVocabulary = butterknife.a.c_2.b(source, R.id.lv_vocabulary, "field 'mLvVocabulary'", RecyclerView.class);
+    }
+
+}

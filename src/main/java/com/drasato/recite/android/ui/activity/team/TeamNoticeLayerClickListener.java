@@ -1,0 +1,21 @@
+package com.drasato.recite.android.ui.activity.team;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the team notice layer to TeamDetailActivity.clickTeamNoticeLayer.
+ */
+class TeamNoticeLayerClickListener extends butterknife.a.b_2 {
+    final TeamDetailActivity_ViewBinding binding;
+    final TeamDetailActivity activity;
+
+    TeamNoticeLayerClickListener(TeamDetailActivity_ViewBinding binding, TeamDetailActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        activity.clickTeamNoticeLayer();
+    }
+}

@@ -1,0 +1,34 @@
+package com.drasato.recite.android.ui.activity.team.search;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class TeamSearchActivity$1
+        implements View.OnClickListener {
+    final TeamSearchActivity activity;
+
+    TeamSearchActivity$1(TeamSearchActivity paramTeamSearchActivity) {
+        this.activity = paramTeamSearchActivity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View paramView) {
+        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        VdsAgent.onClick(this, paramView);
+
+        // Clears the table first, so the adapter can be rebound to a fresh query.
+        this.activity.historyDao.clearHistory();
+        // The footer and the clear control (8 is View.GONE) are hidden because no history remains.
+        this.activity.listView.removeFooterView(this.activity.footerView);
+        this.activity.clearHistoryView.setVisibility(8);
+        // Rebinds to a new list from the database rather than emptying the old one.
+        this.activity.historyAdapter.setHistoryList(this.activity.historyDao.getHistory());
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

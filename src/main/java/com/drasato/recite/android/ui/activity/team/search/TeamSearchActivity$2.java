@@ -1,0 +1,20 @@
+package com.drasato.recite.android.ui.activity.team.search;
+
+class TeamSearchActivity$2
+        implements SearchHistoryAdapter.OnHistoryEmptyListener {
+    final TeamSearchActivity activity;
+
+    TeamSearchActivity$2(TeamSearchActivity paramTeamSearchActivity) {
+        this.activity = paramTeamSearchActivity;
+    }
+
+    @Override
+    public void onEmpty() {
+        // Checks the table, not the adapter list, and hides the footer and clear control only when
+        // no rows remain.
+        if (this.activity.historyDao.getHistory().size() == 0) {
+            this.activity.listView.removeFooterView(this.activity.footerView);
+            this.activity.clearHistoryView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.drasato.recite.android.ui.activity.wordbook;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class CollectPopupEditListener implements View.OnClickListener {
+    final CollectActivity activity;
+    final PopupWindow popupWindow;
+    CollectPopupEditListener(CollectActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
+        this.popupWindow = popupWindow;
+    }
+    /**
+     * Closes this popup first, then starts group editing; the trace enter and exit calls stay
+     * paired around both steps.
+     */
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        VdsAgent.onClick(this, view);
+        popupWindow.dismiss();
+        activity.editGroup();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

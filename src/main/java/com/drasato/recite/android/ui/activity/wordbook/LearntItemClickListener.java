@@ -1,0 +1,39 @@
+package com.drasato.recite.android.ui.activity.wordbook;
+
+import android.view.View;
+
+import com.drasato.recite.study.cache.ReviewDataManager;
+import com.drasato.recite.models.model.WordModel;
+import com.drasato.recite.dbsync.ListUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the word detail for the tapped position once data is ready, the activity is operable and
+ * getWordsByBook(3) is non-empty.
+ */
+class LearntItemClickListener implements com.chad.library.a.a.f_2.a_2 {
+    final LearntActivity activity;
+
+    LearntItemClickListener(LearntActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.chad.library.a.a.f_2 adapter, View view, int position) {
+        if (!activity.dataReady) {
+            return;
+        }
+
+        if (!activity.isOperable()) {
+            return;
+        }
+
+        ArrayList<WordModel> wordList = ReviewDataManager.getInstance().getWordsByBook(3);
+
+        if (ListUtils.isEmpty(wordList)) {
+            return;
+        }
+        activity.openWordDetail(position);
+    }
+}

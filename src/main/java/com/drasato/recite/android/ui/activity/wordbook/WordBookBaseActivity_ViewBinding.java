@@ -1,0 +1,74 @@
+package com.drasato.recite.android.ui.activity.wordbook;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+
+/**
+ * Binds WordBookBaseActivity's views from source and clears them in unbind. Each instance binds
+ * one target and can unbind it only once.
+ */
+public class WordBookBaseActivity_ViewBinding implements Unbinder {
+  private WordBookBaseActivity target;
+
+  private View curveReviewHintView;
+
+  public WordBookBaseActivity_ViewBinding(WordBookBaseActivity target, View source) {
+    this.target = target;
+
+    target.mainTitleView = butterknife.a.c_2.b(source, 2131297332, "field 'mainTitleView'", MainTitleView.class);
+    target.mNoWordLayer = butterknife.a.c_2.a(source, 2131297056, "field 'mNoWordLayer'");
+    target.mNoWordTxtView = butterknife.a.c_2.b(source, 2131298157, "field 'mNoWordTxtView'", TextView.class);
+    View view;
+    // The hint view is also kept in this binding, so unbind can still detach its click listener
+    // after the target field is nulled.
+    view = butterknife.a.c_2.a(source, 2131298087, "field 'txtviewCurveReviewHint' and method 'curveReviewHint'");
+    target.txtviewCurveReviewHint = view;
+    curveReviewHintView = view;
+    // The listener receives both this binding and the target.
+    view.setOnClickListener(new ReviewHintClickListener(this, target));
+    target.bottomOptionLayer = butterknife.a.c_2.a(source, 2131296986, "field 'bottomOptionLayer'");
+    target.mFlWordsTopHolder = butterknife.a.c_2.b(source, 2131296692, "field 'mFlWordsTopHolder'", FrameLayout.class);
+    target.mWordListRefresh = butterknife.a.c_2.b(source, 2131297645, "field 'mWordListRefresh'", SmartRefreshLayout.class);
+    target.mAppBarLayout = butterknife.a.c_2.b(source, 2131296311, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mRvWords = butterknife.a.c_2.b(source, 2131297556, "field 'mRvWords'", RecyclerView.class);
+    target.mClassicsHeader = butterknife.a.c_2.b(source, 2131297558, "field 'mClassicsHeader'", ClassicsHeader.class);
+    target.mClassicsFooter = butterknife.a.c_2.b(source, 2131297557, "field 'mClassicsFooter'", ClassicsFooter.class);
+    target.imgviewScrollTop = butterknife.a.c_2.b(source, 2131296843, "field 'imgviewScrollTop'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WordBookBaseActivity target = this.target;
+    // A second unbind throws, because the first one nulls target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mainTitleView = null;
+    target.mNoWordLayer = null;
+    target.mNoWordTxtView = null;
+    target.txtviewCurveReviewHint = null;
+    target.bottomOptionLayer = null;
+    target.mFlWordsTopHolder = null;
+    target.mWordListRefresh = null;
+    target.mAppBarLayout = null;
+    target.mRvWords = null;
+    target.mClassicsHeader = null;
+    target.mClassicsFooter = null;
+    target.imgviewScrollTop = null;
+
+    // Uses the binding's own copy, since the target field was already nulled above.
+    curveReviewHintView.setOnClickListener(null);
+    curveReviewHintView = null;
+  }
+}

@@ -1,0 +1,882 @@
+package com.drasato.recite.android.ui.fragment.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.lljjcoder.style.citypickerview.R;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.drasato.recite.android.ui.activity.lestudy.DownloadAlbumActivity;
+import com.drasato.recite.android.ui.activity.load.AdviceAndFeedbackActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.ClockInActivity;
+import com.drasato.recite.android.ui.activity.more.InvitationClockInActivity;
+import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
+import com.drasato.recite.android.ui.activity.study.ReciteAlertActivity;
+import com.drasato.recite.android.ui.activity.team.MoreTeamActivity;
+import com.drasato.recite.android.ui.fragment.BaseFragment;
+import com.drasato.recite.android.ui.views.widget.RelativeLayerShadow;
+import com.drasato.recite.skin.DayNightMode;
+import com.drasato.recite.theme.ThemeManager;
+import com.drasato.recite.config.configs.DomainConfig;
+import com.drasato.recite.manager.AdsManager;
+import com.drasato.recite.manager.AnalyticsTracker;
+import com.drasato.recite.manager.AppDataFacade;
+import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.manager.TipsManager;
+import com.drasato.recite.logic.service.UserSession;
+import com.drasato.recite.login2.ProgressCallback;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.models.model.LevelModel;
+import com.drasato.recite.models.model.MeOptionModel;
+import com.drasato.recite.models.model.UserModel;
+import com.drasato.recite.book.BookIdHolder;
+import com.drasato.recite.dbsync.ActivityNavigator;
+import com.drasato.recite.dbsync.AppHelper;
+import com.drasato.recite.dbsync.DensityUtils;
+import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
+import app.core.base.data.cache.SystemCache;
+import app.core.base.network.loader.ImageLoader;
+import common.core.lib.utils.Logger;
+import common.core.lib.utils.ScreenUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+@NBSInstrumented
+public class MeFragment extends BaseFragment implements ProgressCallback, View.OnClickListener {
+
+    private static final String TAG = "MeFragment";
+
+    private RecyclerView recyclerView;
+    private OptionAdapter optionAdapter;
+    private ArrayList<MeOptionModel> options = new ArrayList<>();
+    DayNightMode themeMode;
+    private MainActivity mainActivity;
+
+    private View loginEntry;
+    private View loggedInEntry;
+
+    private View headerDetailView;
+    private ImageView avatarView;
+    private ImageView themeIcon;
+    private ImageLoader imageLoader;
+
+    private TextView levelText;
+    private TextView nicknameText;
+    private TextView settingText;
+    private TextView notifyText;
+    TextView accountText;
+    TextView settingsLabel;
+
+    private RelativeLayout headerLayout;
+    private RelativeLayout headerClickArea;
+    private RelativeLayerShadow layerShadow;
+    private LinearLayout optionContainer;
+    private ImageView courseDot;
+    private ImageView notifyDot;
+    private ImageView vocabularyDot;
+    private ImageView examDot;
+    private ImageView avatarFrame;
+
+    private ImageView divider;
+    private ImageView statIcon1;
+    private ImageView statIcon2;
+    private ImageView statIcon3;
+    private ImageView statIcon4;
+
+    private TextView statLabel1;
+    private TextView statLabel2;
+    private TextView statLabel3;
+    private TextView statLabel4;
+
+    RelativeLayout shadowLayout;
+    private NestedScrollView scrollView;
+    private Handler handler = new Handler();
+    private long lastClickTime = -1;
+    private int pendingCount = 0;
+    private int retryCount = 0;
+    private TextView notifyCount;
+    private UserModel userModel;
+    /**
+     * A single final instance, so the receiver registered in onViewCreated is the same object that
+     * onDestroy unregisters.
+     */
+    private final BroadcastReceiver themeReceiver = new MeRefreshReceiver(MeFragment.this);
+
+    @Override
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Order matters. createContentView must run before reloadTheme, because reloadTheme
+        // touches the views and optionAdapter. showResult runs after reloadTheme so the notice
+        // colours it sets are not overwritten. The notice and course states are read back from
+        // MainActivity, so anything that arrived before this view existed is still shown.
+        mainActivity = (MainActivity) getActivity();
+        // Registers this fragment with the activity. showResult, setLoading and setEnabledState
+        // below are overrides that can be called outside the fragment's own lifecycle.
+        mainActivity.registerFragment(this);
+        View contentView = createContentView();
+        reloadTheme();
+        updateLoginState();
+        showResult(mainActivity.hasNotify(),mainActivity.getNotifyContent(),mainActivity.getNotifyCount());
+        setLoading(mainActivity.hasCourse());
+        return contentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        registerThemeReceiver();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateLoginState();
+        // User info is requested on every resume, so changes made on other screens, such as
+        // personal info, show up when returning.
+        refreshUser();
+    }
+
+    private View createContentView() {
+        View contentView = View.inflate(getActivity(), 2131493176, null);
+        bindViews(contentView);
+        headerLayout = (RelativeLayout) contentView.findViewById(2131297345);
+        courseDot = (ImageView) contentView.findViewById(2131296559);
+        vocabularyDot = (ImageView) contentView.findViewById(2131298346);
+        examDot = (ImageView) contentView.findViewById(2131296771);
+        loginEntry = contentView.findViewById(2131297180);
+        loggedInEntry = contentView.findViewById(2131297181);
+        imageLoader = new ImageLoader(getActivity(),2131230830);
+        imageLoader.initRgbDisplayOptions();
+        nicknameText = (TextView) contentView.findViewById(2131297392);
+        headerDetailView = contentView.findViewById(2131297790);
+        headerClickArea = (RelativeLayout) contentView.findViewById(2131297249);
+        // On API 19 and above the header grows by the status bar height and fills the screen
+        // width. For example, a 200 px dimension with a 72 px status bar gives 272 px. Below 19
+        // the layout's own size is kept.
+        if (Build.VERSION.SDK_INT >= 19) {
+            ViewGroup.LayoutParams headerParams = headerDetailView.getLayoutParams();
+            headerParams.height = (int) getResources().getDimension(2131165470) +
+                    DensityUtils.getStatusBarHeight(getActivity());
+            headerParams.width = ScreenUtils.getScreenWidth(getActivity());
+            headerDetailView.setLayoutParams(headerParams);
+        }
+        levelText = (TextView) contentView.findViewById(2131297924);
+        avatarView = (ImageView) contentView.findViewById(2131296767);
+        themeIcon = (ImageView) contentView.findViewById(2131296769);
+        avatarFrame = (ImageView) contentView.findViewById(2131296955);
+        settingText = (TextView) contentView.findViewById(2131297364);
+        settingText.setOnClickListener(this);
+        View msgText = contentView.findViewById(2131296445);
+        msgText.setOnClickListener(this);
+        View flCourse = contentView.findViewById(2131297376);
+        flCourse.setOnClickListener(this);
+        View flExttract = contentView.findViewById(2131297377);
+        flExttract.setOnClickListener(this);
+        View flExamTest =contentView.findViewById(2131297382);
+        flExamTest.setOnClickListener(this);
+        View legoTrade =contentView.findViewById(2131297152);
+        legoTrade.setOnClickListener(this);
+        notifyText = (TextView) contentView.findViewById(2131297929);
+        notifyDot = (ImageView) contentView.findViewById(2131297405);
+        notifyCount = (TextView) contentView.findViewById(2131297936);
+        layerShadow = (RelativeLayerShadow) contentView.findViewById(2131297539);
+        optionContainer = (LinearLayout) contentView.findViewById(2131297245);
+        divider = (ImageView) contentView.findViewById(2131297403);
+        statIcon1 = (ImageView) contentView.findViewById(2131296915);
+        statIcon2 = (ImageView) contentView.findViewById(2131297375);
+        statIcon3 = (ImageView) contentView.findViewById(2131296894);
+        statIcon4 = (ImageView) contentView.findViewById(2131296916);
+        statLabel1 = (TextView) contentView.findViewById(2131297934);
+        statLabel2 = (TextView) contentView.findViewById(2131297930);
+        statLabel3 = (TextView) contentView.findViewById(2131297878);
+        statLabel4 = (TextView) contentView.findViewById(2131297935);
+
+        headerClickArea.setOnClickListener(this);
+        avatarView.setOnClickListener(this);
+        recyclerView = (RecyclerView) contentView.findViewById(2131297346);
+        LinearLayoutManager llManager = new LinearLayoutManager(getActivity());
+        llManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(llManager);
+        // List order is display order. The name resource is both the label and the key that
+        // onBindViewHolder and OptionClickListener switch on, so each name must appear only once.
+        // The last boolean is the initial red-dot state read by hasRedPoint.
+        options.add(new MeOptionModel(2131624743, 2131231703, 2131231704, false));
+        options.add(new MeOptionModel(2131624738, 2131231697, 2131231698, false));
+        options.add(new MeOptionModel(2131625202, 2131231701, 2131231702, false));
+        options.add(new MeOptionModel(2131624739, 2131231699, 2131231700, false));
+        options.add(new MeOptionModel(2131624740, 2131232018, 2131232019, false));
+        options.add(new MeOptionModel(2131624006, 2131232022, 2131232023, false));
+        options.add(new MeOptionModel(2131624007, 2131232026, 2131232027, false));
+        options.add(new MeOptionModel(2131624366, 2131231330, 2131231331, false));
+        options.add(new MeOptionModel(2131624014, 2131232039, 2131232040, false));
+        options.add(new MeOptionModel(2131624002, 2131232003, 2131232004, false));
+        options.add(new MeOptionModel(2131624003, 2131232005, 2131232006, false));
+        options.add(new MeOptionModel(2131624365, 2131232020, 2131232021, false));
+        options.add(new MeOptionModel(2131624744, 2131232037, 2131232038, false));
+        options.add(new MeOptionModel(2131624000, 2131232001, 2131232002, false));
+        options.add(new MeOptionModel(2131624011, 2131232034, 2131232035, false));
+        options.add(new MeOptionModel(2131624004, 2131232009, 2131232010, false));
+        // The adapter reads options directly, so the list is complete before the adapter is
+        // attached.
+        optionAdapter = new OptionAdapter();
+        recyclerView.setAdapter(optionAdapter);
+        return contentView;
+    }
+
+
+
+    private void bindViews(View contentView) {
+        this.shadowLayout = (RelativeLayout) contentView.findViewById(2131297525);
+        this.scrollView = (NestedScrollView) contentView.findViewById(2131297420);
+        this.accountText = (TextView) contentView.findViewById(2131298021);
+        this.settingsLabel = (TextView) contentView.findViewById(2131298020);
+        settingsLabel.setOnClickListener(this);
+        this.scrollView.setOnScrollChangeListener(new MeScrollListener(this));
+        // Starts hidden; View.GONE is 8.
+        this.shadowLayout.setVisibility(8);
+    }
+
+    private void refreshUser() {
+        loadUserInfo();
+    }
+
+    /**
+     * Exceptions thrown while starting the request are logged and dropped. Failures reported later
+     * reach onError, which does nothing, so the header keeps its previous values.
+     */
+    public void loadUserInfo() {
+        try {
+            AppDataFacade.getInstance().requestUserInfo(new UserInfoCallback());
+        } catch (Exception e) {
+            Logger.logError(e);
+        }
+    }
+
+    private void updateLoginState() {
+        if (UserSession.getInstance().hasDevicePassportOnly()) {
+            loginEntry.setVisibility(View.GONE);
+            loggedInEntry.setVisibility(View.VISIBLE);
+            accountText.setText(getResources().getString(2131625072));
+        } else {
+            loginEntry.setVisibility(View.VISIBLE);
+            loggedInEntry.setVisibility(View.GONE);
+        }
+
+        String have_new_exam_test = SystemCache.getInstance().getString2(getActivity(), "have_new_exam_test");
+        // Only the exact string "true" shows the exam dot. A missing, empty or any other value
+        // hides it.
+        if(StringUtils.isEmpty(have_new_exam_test)){
+            examDot.setVisibility(View.GONE);
+        }else{
+            if("true".equals(have_new_exam_test)){
+                examDot.setVisibility(View.VISIBLE);
+            }else{
+                examDot.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private class OptionAdapter extends RecyclerView.Adapter {
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // Inflating with a null parent means the row root's layout_ attributes are not
+            // applied.
+            inflatedView = LayoutInflater.from(getActivity()).inflate(2131493361, null);
+            OptionViewHolder holder = new OptionViewHolder(inflatedView);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
+
+            // The theme is read on every bind. notifyDataSetChanged after a theme switch therefore
+            // repaints every row, and themeMode holds the value the night-mode click toggles from.
+            themeMode = ThemeManager.getInstance().getTheme();
+            if (themeMode == DayNightMode.night) {
+                optionViewHolder.titleText.setTextColor(getResources().getColor(2131100038));
+                optionViewHolder.dividerLine.setBackgroundColor(getResources().getColor(2131099823));
+                optionViewHolder.bottomDivider.setBackgroundColor(getResources().getColor(2131099793));
+                optionViewHolder.iconView.setImageResource(2131232025);
+            } else {
+                optionViewHolder.titleText.setTextColor(getResources().getColor(2131099829));
+                optionViewHolder.dividerLine.setBackgroundColor(getResources().getColor(2131100114));
+                optionViewHolder.bottomDivider.setBackgroundColor(getResources().getColor(2131100128));
+                optionViewHolder.iconView.setImageResource(2131232024);
+            }
+
+            // Position indexes options directly, matching getItemCount.
+            MeOptionModel model = options.get(position);
+            optionViewHolder.titleText.setText(model.getName());
+            optionViewHolder.arrowIcon.setVisibility(View.GONE);
+            Drawable leftDrawable;
+            if (themeMode == DayNightMode.night) {
+                leftDrawable = getResources().getDrawable(model.getDrawableNight());
+            } else {
+                leftDrawable = getResources().getDrawable(model.getDrawable());
+            }
+
+            optionViewHolder.titleText.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
+
+            // Holders are recycled, so the tag is reset on every bind. Each branch below sets icon
+            // and tag visibility again so that no state leaks from a previous row.
+            optionViewHolder.tagText.setText("");
+            optionViewHolder.tagText.setBackgroundResource(2131100322);
+            optionViewHolder.tagText.setVisibility(View.GONE);
+            // The row for this name and the last row show the bottom divider instead of the inner
+            // line. Moving either row changes where this break appears.
+            if (model.getName() == 2131624366 || position == (options.size() - 1)) {
+                optionViewHolder.dividerLine.setVisibility(View.GONE);
+                optionViewHolder.bottomDivider.setVisibility(View.VISIBLE);
+            } else {
+                optionViewHolder.dividerLine.setVisibility(View.VISIBLE);
+                optionViewHolder.bottomDivider.setVisibility(View.GONE);
+            }
+            // This row shows a tag instead of the icon, with a background picked by theme.
+            if (model.getName() == 2131624014) {
+                optionViewHolder.iconView.setVisibility(View.GONE);
+                optionViewHolder.tagText.setVisibility(View.VISIBLE);
+                if (themeMode == DayNightMode.night) {
+                    optionViewHolder.tagText.setBackgroundResource(2131232088);
+                } else {
+                    optionViewHolder.tagText.setBackgroundResource(2131231085);
+                }
+
+            } else if (model.getName() == 2131624002) {
+                optionViewHolder.iconView.setVisibility(View.GONE);
+                optionViewHolder.tagText.setVisibility(View.VISIBLE);
+                boolean isDailyPic = DeckService.getInstance().getSetModel().isShowDailyPicture();
+                if (themeMode == DayNightMode.night) {
+                    optionViewHolder.tagText.setBackgroundResource(isDailyPic ? 2131232088 : 2131231086);
+                } else {
+                    optionViewHolder.tagText.setBackgroundResource(isDailyPic ? 2131232087 : 2131231085);
+                }
+            } else if (model.getName() == 2131624738) {
+                // The tag text shows until the key holds "true". The click handler writes "true"
+                // and rebinds, so the tag disappears after the first visit.
+                String isThereLeftSupplementClockIn = SystemCache.getInstance().getString2(getActivity(), "clock_in_supplement");
+                if (isThereLeftSupplementClockIn.equals("true")) {
+                    optionViewHolder.iconView.setVisibility(View.VISIBLE);
+                    optionViewHolder.tagText.setVisibility(View.GONE);
+                } else {
+                    optionViewHolder.iconView.setVisibility(View.VISIBLE);
+                    optionViewHolder.tagText.setBackgroundResource(2131100322);
+                    optionViewHolder.tagText.setVisibility(View.VISIBLE);
+                    optionViewHolder.tagText.setText("可以补打卡啦          ");
+                }
+            } else {
+                optionViewHolder.iconView.setVisibility(View.VISIBLE);
+                optionViewHolder.tagText.setVisibility(View.GONE);
+            }
+            optionViewHolder.redDot.setVisibility(model.hasRedPoint() ? View.VISIBLE : View.GONE);
+
+            // A new listener is built on every bind and captures this position. It looks up
+            // options by that position when clicked.
+            optionViewHolder.rowView.setOnClickListener(new OptionClickListener(position));
+            // The arrow is shown only while "word_alert_new" is not "true". Clicking this row
+            // writes "true" and rebinds, which hides it.
+            if (model.getName() == 2131625202) {
+                String isThereNewAlert = SystemCache.getInstance().getString2(getActivity(), "word_alert_new");
+                if (!isThereNewAlert.equals("true")) {
+                    optionViewHolder.arrowIcon.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return options.size();
+        }
+
+        class OptionViewHolder extends RecyclerView.ViewHolder {
+            View rowView;
+            TextView titleText;
+            ImageView iconView;
+            ImageView arrowIcon;
+            TextView tagText;
+            ImageView dividerLine;
+            View bottomDivider;
+            View redDot;
+
+            OptionViewHolder(View view) {
+                super(view);
+                rowView = view.findViewById(2131297150);
+                titleText = (TextView) view.findViewById(2131297429);
+                arrowIcon = (ImageView) view.findViewById(2131297428);
+                tagText = (TextView) view.findViewById(2131296501);
+                iconView = (ImageView) view.findViewById(2131297431);
+                dividerLine = (ImageView) view.findViewById(2131296820);
+                bottomDivider = view.findViewById(2131296973);
+                redDot = view.findViewById(2131297432);
+            }
+        }
+
+        @NBSInstrumented
+        class OptionClickListener implements View.OnClickListener {
+            private int position;
+
+            public OptionClickListener(int position) {
+                this.position = position;
+            }
+
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                VdsAgent.onClick(this, v);
+                switch (options.get(position).getName()) {
+                    case 2131625202:
+                        String isThereNew = "true";
+                        // putString takes the value first and the key second, as in the clock-in
+                        // case below.
+                        SystemCache.getInstance().putString(isThereNew, "word_alert_new");
+                        // Rebinds at once so the marker cleared above disappears before the new
+                        // screen opens.
+                        optionAdapter.notifyDataSetChanged();
+                        startActivity(new Intent(getActivity(), ReciteAlertActivity.class));
+                        break;
+                    case 2131624738:
+                        SystemCache.getInstance().putString("true", "clock_in_supplement");
+                        optionAdapter.notifyDataSetChanged();
+                        ClockInActivity.startClockIn(getActivity(), 4, BookIdHolder.getBookId());
+                        break;
+
+                    case 2131624739://邀请打卡
+                        getActivity().startActivity(new Intent(getActivity(), InvitationClockInActivity.class));
+                        break;
+
+                    case 2131624011:
+                        // Falls back to checkVersion only when the market could not be opened.
+                        if (!AppHelper.openAppMarket((Context) getActivity())) {
+                            AdsManager.getInstance().checkVersion(getActivity(), 2);
+                        }
+                        break;
+                    case 2131624002:
+                        // Passes the inverse of isShowDailyPicture to setAudioEnabled. The rebind
+                        // then updates this row's tag background, which onBindViewHolder picks
+                        // from isShowDailyPicture.
+                        boolean isDailyPic = DeckService.getInstance().getSetModel().isShowDailyPicture();
+                        if (isDailyPic) {
+                            DeckService.getInstance().setAudioEnabled(false);
+                        } else {
+                            DeckService.getInstance().setAudioEnabled(true);
+                        }
+                        optionAdapter.notifyDataSetChanged();
+                        break;
+                    case 2131624743:
+                        getActivity().startActivity(new Intent(getActivity(), DownloadAlbumActivity.class));
+                        break;
+                    case 2131624014:
+                        AnalyticsTracker.getInstance().onEvent(getActivity(), "night");
+                        // Toggles from the themeMode last read during bind or reloadTheme. If it
+                        // is neither day nor night, nothing is saved, but both broadcasts are
+                        // still sent.
+                        if (themeMode == DayNightMode.day) {
+                            themeMode = DayNightMode.night;
+                            ThemeManager.getInstance().saveTheme(themeMode);
+                            UiHelper.showIconToastById(2131624720);
+                        } else if (themeMode == DayNightMode.night) {
+                            themeMode = DayNightMode.day;
+                            ThemeManager.getInstance().saveTheme(themeMode);
+                            UiHelper.showIconToastById(2131624182);
+                        }
+                        // Both actions are in this fragment's own filter, so the refresh also
+                        // reaches this page as well as the main screen.
+                        getActivity().sendBroadcast(new Intent(MainActivity.ACTION_REFRESH_MAIN));
+                        getActivity().sendBroadcast(new Intent("change_home_page_theme"));
+                        break;
+
+                    case 2131624003:
+                        ActivityNavigator.openDataManage(getActivity());
+                        AnalyticsTracker.getInstance().onEvent(getActivity(), "clickDataMgr");
+                        break;
+
+                    case 2131624006:
+                        Intent intent = new Intent(getActivity(), MoreTeamActivity.class);
+                        intent.putExtra("index", 4);
+                        getActivity().startActivity(intent);
+                        break;
+
+                    case 2131624007:
+                        ActivityNavigator.openMoveRecord(getActivity());
+                        AnalyticsTracker.getInstance().onEvent(getActivity(), "clickRecordMove");
+                        break;
+
+                    case 2131624004:
+                        AnalyticsTracker.getInstance().onEvent(getActivity(), "myQA");
+                        Intent intent2 = new Intent(getActivity(), AdviceAndFeedbackActivity.class);
+                        intent2.putExtra("url", DomainConfig.getInstance().getStaticUrl() + "/app-faq/index.html");
+                        // userModel is null until the first user-info request succeeds, so the
+                        // extra may be null.
+                        intent2.putExtra("model", userModel);
+                        startActivity(intent2);
+                        AnalyticsTracker.getInstance().onEvent(getActivity(), "help");
+                        break;
+
+                    case 2131624000:
+                        ActivityNavigator.openAbout(getActivity());
+                        break;
+
+                    case 2131624740:
+                        // headUrl stays null when user info has not loaded yet.
+                        String headUrl = null;
+                        if (userModel != null) {
+                            headUrl = userModel.getAvatar();
+                        }
+                        ActivityNavigator.openStudyRecord(getActivity(), headUrl);
+                        AnalyticsTracker.getInstance().onEvent(getActivity(), "clickStudyRecord");
+                        break;
+
+                    case 2131624744:
+                        ActivityNavigator.openExclusiveApp(getActivity());
+                        break;
+
+                    case 2131624365:
+                        // Starts another app by package name; the call receives nothing else.
+                        AppHelper.launchApp(getActivity(), "com.ileci.LeListening");
+                        break;
+                    case 2131624366:
+                        AppHelper.launchApp(getActivity(), "cn.xdf.lespeaking");
+                        break;
+                    default:
+                        break;
+                }
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        }
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        VdsAgent.onClick(this, view);
+        switch (view.getId()) {
+            case 2131297364:
+            case 2131298020://设置
+                // ignore repeated taps within one second
+                if (lastClickTime > 0) {
+                    if (System.currentTimeMillis() - lastClickTime <= 1000) {
+                        Log.e(TAG, " +++++++++++++ gapTime <= 1000 --- ");
+                        // Every exit from this method must call onClickEventExit to close the
+                        // onClickEventEnter above, so this early return calls it first.
+                        NBSEventTraceEngine.onClickEventExit();
+                        return;
+                    }
+                    lastClickTime = System.currentTimeMillis();
+                } else {
+                    lastClickTime = System.currentTimeMillis();
+                }
+                ActivityNavigator.openSettings(getActivity());
+                AnalyticsTracker.getInstance().onEvent(getActivity(), "clickSetting");
+                break;
+            case 2131296445:
+                AnalyticsTracker.getInstance().onEvent(getActivity(), "myReg");
+                // The bind-phone screen opens only for device-passport-only sessions; the
+                // analytics event is sent either way.
+                if (UserSession.getInstance().hasDevicePassportOnly()) {
+                     ActivityNavigator.openBindPhoneWithType(getActivity(),1, TipsManager.TYPE_5);
+                }
+
+                break;
+            case 2131297376:
+                ActivityNavigator.openMyCourse(getActivity());
+                AnalyticsTracker.getInstance().onCourseEvent(getActivity(), "mePage");
+                break;
+            case 2131297377:
+                    ActivityNavigator.openProgram(getActivity());
+                break;
+            case 2131297382:
+                AnalyticsTracker.getInstance().onEvent(getActivity(), "myTest");
+                ActivityNavigator.openMyExamTest(getActivity());
+                break;
+            case 2131297152:
+                ActivityNavigator.openDeckList(getActivity());
+                AnalyticsTracker.getInstance().onEvent(MeFragment.this.getActivity(), "clickMePageMyActiveItem");
+                break;
+
+            case 2131297249://通知
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).setLoading(false);
+                    showResult(false, null, 0);
+                    ActivityNavigator.openNotificationForResult(getActivity(), 10000);
+                }
+                break;
+            case 2131296767://头像
+                // Only sessions that are not device-passport-only can open personal info. The
+                // model passed on may be null if user info has not arrived. Request code 100.
+                if (!UserSession.getInstance().hasDevicePassportOnly()) {
+                    Intent personalIntent = new Intent(getActivity(), PersonalInfoActivity.class);
+                    Bundle budle = new Bundle();
+                    budle.putSerializable("model", userModel);
+                    personalIntent.putExtra("bundle", budle);
+                    startActivityForResult(personalIntent, 100);
+                    AnalyticsTracker.getInstance().onEvent(getActivity(), "clickModifyPersonalInfo");
+
+                }
+                break;
+            default:
+                break;
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    @Override
+    public void showResult(boolean hasNotice, String content, int newNoticesCount) {
+        // This can be called from the activity after the fragment has left it. The guard skips all
+        // view and resource access in that case.
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()) return;
+        //新通告
+        if (hasNotice) {
+            if (notifyText != null) {
+                notifyText.setText(content);
+                notifyText.setTextColor(getResources().getColor(2131099880));
+            }
+            // Only the dot is shown; the count view stays hidden even though its text is set.
+            // Counts of 100 or more are capped, so 150 is stored as "99".
+            if (newNoticesCount > 0) {
+                notifyCount.setVisibility(View.GONE);
+                notifyDot.setVisibility(View.VISIBLE);
+                if (newNoticesCount >= 100) {
+                    newNoticesCount = 99;
+                }
+                notifyCount.setText(String.valueOf(newNoticesCount));
+            } else {
+                notifyCount.setVisibility(View.GONE);
+                notifyDot.setVisibility(View.GONE);
+            }
+        }
+        //无通告
+        else {
+            // With no notice the text reverts to the default string in the theme's normal colour.
+            // The theme is read fresh here because this can run before any bind.
+            themeMode = ThemeManager.getInstance().getTheme();
+            if (themeMode == DayNightMode.night) {
+                notifyText.setTextColor(getResources().getColor(2131100038));
+            } else {
+                notifyText.setTextColor(getResources().getColor(2131099991));
+            }
+            notifyText.setText(getResources().getString(2131624688));
+            notifyCount.setVisibility(View.GONE);
+            notifyDot.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        // Same guard as showResult, since the activity can call this after detach.
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()) return;
+        courseDot.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setEnabledState(boolean enabled) {
+        // Same guard as showResult, since the activity can call this after detach.
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()) return;
+        vocabularyDot.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    private class UserInfoCallback implements RequestCallback {
+
+        @Override
+        public void onSuccess(Serializable result) {
+            // The result is stored for later clicks on help, study record and avatar. It stays
+            // null until the first success.
+            userModel = (UserModel) result;
+            nicknameText.setText(userModel.getNickname());
+            if (UserSession.getInstance().hasDevicePassportOnly()) {
+                accountText.setText(getResources().getString(2131625072));
+
+            } else {
+                // Nicknames longer than 10 characters are cut: "abcdefghijkl" (12) becomes
+                // "abcdefghij...". An empty nickname leaves accountText unchanged.
+                if (!TextUtils.isEmpty(userModel.getNickname()) && userModel.getNickname().length() > 10) {
+                    accountText.setText(userModel.getNickname().substring(0, 10) + "...");
+                } else if (!TextUtils.isEmpty(userModel.getNickname())) {
+                    accountText.setText(userModel.getNickname());
+                }
+            }
+            // An empty avatar URL, or one naming "default_avatar.png", uses the local image
+            // instead of a network load.
+            if (!StringUtils.isEmpty(userModel.getAvatar()) && !userModel.getAvatar().contains("default_avatar.png")) {
+                imageLoader.displayImage(userModel.getAvatar(), avatarView);
+            } else {
+                avatarView.setImageResource(2131231995);
+            }
+            LevelModel level = userModel.getCurrentLevel();
+            // Shown as group name plus level, for example "Group LV.3".
+            levelText.setText(level.getGroupName() + " LV." + level.getLevel());
+        }
+
+        @Override
+        public void onError(Exception e) {
+
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+
+        @Override
+        public void onListSuccess(List<Serializable> results) {
+
+        }
+
+        @Override
+        public void onStart2() {
+
+        }
+
+        @Override
+        public void onJson(String json) {
+
+        }
+    }
+
+
+    private void registerThemeReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(MainActivity.ACTION_REFRESH_MAIN);
+        intentFilter.addAction("change_home_page_theme");
+        // Pairs with unregisterReceiver in onDestroy. Both actions listed here are also sent by
+        // the night-mode option, so a theme switch reaches this fragment too.
+        getActivity().registerReceiver(themeReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with registerThemeReceiver in onViewCreated.
+        if (getActivity() != null && themeReceiver != null) {
+            getActivity().unregisterReceiver(themeReceiver);
+        }
+    }
+
+    /**
+     * Re-reads the saved theme, repaints the fixed views, then rebinds the rows, which read the
+     * theme themselves. It must run after createContentView.
+     */
+    final void reloadTheme() {
+        themeMode = ThemeManager.getInstance().getTheme();
+        applyThemeColors();
+        optionAdapter.notifyDataSetChanged();
+    }
+
+
+
+    private void applyThemeColors() {
+        int cardBg = themeMode == DayNightMode.night ? getResources().getColor(2131099794) : getResources().getColor(R.color.white);
+        int primaryText = themeMode == DayNightMode.night ? getResources().getColor(2131100038) : getResources().getColor(2131099829);
+        int shadowC = themeMode == DayNightMode.night ? getResources().getColor(2131100322) : getResources().getColor(2131099833);
+        com.android.xselector.a.a_2 shadow = com.android.xselector.a_2.a();
+        shadow.a(cardBg);
+        // The radius is given in pixels: 8 dp converted with the system density.
+        shadow.g(dpToPx(8));
+        shadow.d(shadowC);
+        shadow.e(25);
+        shadow.f(4096);
+        shadow.b(0);
+        shadow.c(0);
+        shadow.a(shadowLayout);
+        accountText.setTextColor(primaryText);
+        settingsLabel.setTextColor(primaryText);
+
+        if (themeMode == DayNightMode.night) {
+            headerLayout.setBackgroundColor(getResources().getColor(2131099775));
+            themeIcon.setImageResource(2131231997);
+            nicknameText.setTextColor(getResources().getColor(2131100038));
+            levelText.setTextColor(getResources().getColor(2131100038));
+            levelText.setBackground(getResources().getDrawable(2131231044));
+            Drawable topDrawable = getResources().getDrawable(2131232031);
+            settingText.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
+            settingText.setTextColor(getResources().getColor(2131100038));
+            // The notice text keeps its highlight colour across a theme switch while the dot is
+            // visible. Otherwise it takes the theme's normal colour.
+            if (notifyDot.getVisibility() == View.VISIBLE) {
+                notifyText.setTextColor(getResources().getColor(2131099880));
+            } else {
+                notifyText.setTextColor(getResources().getColor(2131100038));
+            }
+            avatarFrame.setBackground(getResources().getDrawable(2131231867));
+            recyclerView.setBackgroundColor(getResources().getColor(2131099774));
+            layerShadow.setColors(getResources().getColor(2131099793), getResources().getColor(2131099793), getResources().getColor(2131100322));
+            optionContainer.setBackgroundColor(getResources().getColor(2131099793));
+            divider.setBackgroundColor(getResources().getColor(2131099823));
+
+            statIcon1.setBackground(getResources().getDrawable(2131232053));
+            statIcon2.setBackground(getResources().getDrawable(2131232048));
+            statIcon3.setBackground(getResources().getDrawable(2131232050));
+            statIcon4.setBackground(getResources().getDrawable(2131232111));
+
+            statLabel1.setTextColor(getResources().getColor(2131100038));
+            statLabel2.setTextColor(getResources().getColor(2131100038));
+            statLabel3.setTextColor(getResources().getColor(2131100038));
+            statLabel4.setTextColor(getResources().getColor(2131100038));
+
+        } else {
+            headerLayout.setBackgroundColor(getResources().getColor(2131099880));
+            themeIcon.setImageResource(2131231996);
+            nicknameText.setTextColor(getResources().getColor(R.color.white));
+            levelText.setTextColor(getResources().getColor(R.color.white));
+            levelText.setBackground(getResources().getDrawable(2131231043));
+            Drawable topDrawable = getResources().getDrawable(2131232030);
+            settingText.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
+            settingText.setTextColor(getResources().getColor(R.color.white));
+            if (notifyDot.getVisibility() == View.VISIBLE) {
+                notifyText.setTextColor(getResources().getColor(2131099880));
+            } else {
+                notifyText.setTextColor(getResources().getColor(2131099991));
+            }
+            avatarFrame.setBackground(getResources().getDrawable(2131231866));
+            recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
+            layerShadow.setColors(getResources().getColor(2131100194), getResources().getColor(2131100194), getResources().getColor(2131099953));
+            optionContainer.setBackgroundColor(getResources().getColor(R.color.white));
+            divider.setBackgroundColor(getResources().getColor(2131100114));
+
+            statIcon1.setBackground(getResources().getDrawable(2131232052));
+            statIcon2.setBackground(getResources().getDrawable(2131232047));
+            statIcon3.setBackground(getResources().getDrawable(2131232049));
+            statIcon4.setBackground(getResources().getDrawable(2131232110));
+
+            statLabel1.setTextColor(getResources().getColor(2131099829));
+            statLabel2.setTextColor(getResources().getColor(2131099829));
+            statLabel3.setTextColor(getResources().getColor(2131099829));
+            statLabel4.setTextColor(getResources().getColor(2131099829));
+        }
+    }
+
+    private int dpToPx(int dp) {
+        // Adds 0.5 before truncating so the result rounds to nearest: density 1.33 gives 10.64 +
+        // 0.5 = 11.14, so 11. Without the 0.5 it would be 10. This uses the system display
+        // density, not this fragment's resources.
+        return (int) (Resources.getSystem().getDisplayMetrics().density * dp + 0.5f);
+    }
+
+
+}

@@ -1,0 +1,71 @@
+package com.drasato.recite.android.ui.fragment.main;
+
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+
+import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.skin.DayNightMode;
+import com.drasato.recite.dbsync.DensityUtils;
+
+/**
+ * Shows the header shadow layout once the scroll passes a threshold and hides it below.
+ */
+class MeScrollListener implements NestedScrollView.OnScrollChangeListener {
+    private int backgroundColor;
+    private int scrollThreshold;
+    final MeFragment fragment;
+    private int lastScrollY;
+
+    MeScrollListener(MeFragment meFragment) {
+        this.fragment = meFragment;
+        lastScrollY = 0;
+        // Converts 120 dp to pixels for the threshold, for example 360 px at a density of 3.0.
+        scrollThreshold = DensityUtils.dip2px(fragment.getActivity(), 120.0F);
+        backgroundColor = ContextCompat.getColor(fragment.getActivity(), R.color.white) & 0xffffff;
+    }
+
+    @Override
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // Compares against the position saved by the previous callback, not the current scrollY.
+        // lastScrollY is updated only at the end.
+        if (lastScrollY < scrollThreshold) {
+            fragment.shadowLayout.setVisibility(View.GONE);
+        } else {
+            int textColor;
+            int shadowColor;
+
+            // In night mode the background, text and shadow take the dark colors. Any other mode
+            // takes the day colors.
+            int bgColor = fragment.themeMode == DayNightMode.night ?
+                    fragment.getResources().getColor(2131099794) :
+                    fragment.getResources().getColor(R.color.white);
+
+            textColor = fragment.themeMode == DayNightMode.night ?
+                    fragment.getResources().getColor(2131100038) :
+                    fragment.getResources().getColor(2131099829);
+
+            shadowColor = fragment.themeMode == DayNightMode.night ?
+                    fragment.getResources().getColor(2131100322) :
+                    fragment.getResources().getColor(2131099833);
+
+            // The shadow background is rebuilt and applied on every scroll event past the
+            // threshold.
+            com.android.xselector.a.a_2 builder = com.android.xselector.a_2.a();
+            builder.a(bgColor);
+            builder.g(fragment.dp2px(8));
+            builder.d(shadowColor);
+            builder.e(25);
+            builder.f(4096);
+            builder.b(0);
+            builder.c(0);
+            builder.a(fragment.shadowLayout);
+
+            fragment.accountText.setTextColor(textColor);
+            fragment.settingsLabel.setTextColor(textColor);
+            fragment.shadowLayout.setVisibility(View.VISIBLE);
+        }
+
+        lastScrollY = scrollY;
+    }
+}

@@ -1,0 +1,285 @@
+package com.drasato.recite.android.ui.fragment.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.lljjcoder.style.citypickerview.R;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.wordbook.AllWordsActivity;
+import com.drasato.recite.android.ui.activity.wordbook.CollectActivity;
+import com.drasato.recite.android.ui.activity.wordbook.FallibilityActivity;
+import com.drasato.recite.android.ui.activity.wordbook.LearntActivity;
+import com.drasato.recite.android.ui.activity.wordbook.MasteredActivity;
+import com.drasato.recite.android.ui.fragment.BaseFragment;
+import com.drasato.recite.skin.DayNightMode;
+import com.drasato.recite.theme.ThemeManager;
+
+/**
+ * 生词本
+ *
+ */
+@NBSInstrumented
+public class WordBookFragment extends BaseFragment implements View.OnClickListener {
+
+    /**
+     * Mode read by the last applyTheme call.
+     */
+    private DayNightMode themeMode;
+
+    /**
+     * All view fields stay null until initViews finds a root view, and applyTheme dereferences
+     * every one of them.
+     */
+    private ScrollView scrollView;
+    private RelativeLayout headerLayout;
+    private View divider;
+    private RelativeLayout allWordsLayout;
+    private RelativeLayout fallibilityLayout;
+    private RelativeLayout collectLayout;
+    private RelativeLayout learntLayout;
+    private RelativeLayout masteredLayout;
+    private ImageView topIcon;
+    private ImageView bannerIcon;
+    private ImageView fallibilityIcon;
+    private ImageView collectIcon;
+    private ImageView learntIcon;
+    private ImageView masteredIcon;
+    private ImageView separatorOne;
+    private ImageView separatorTwo;
+    private ImageView separatorThree;
+    private ImageView separatorFour;
+    private ImageView separatorFive;
+    private TextView labelAllWords;
+    private TextView labelFallibility;
+    private TextView labelCollect;
+    private TextView labelLearnt;
+    private TextView labelMastered;
+    private ImageView arrowAllWords;
+    private ImageView arrowFallibility;
+    private ImageView arrowCollect;
+    private ImageView arrowLearnt;
+    private ImageView arrowMastered;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflates through the activity's context rather than the inflater passed in. The view is
+        // returned without being attached to container.
+        View view = LayoutInflater.from(getActivity()).inflate(2131493208, null);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Order matters: applyTheme touches every view field, so running it before initViews would
+        // throw NullPointerException.
+        initViews();
+        applyTheme();
+
+        // Listens for MainActivity.f broadcasts. Registration is skipped when the fragment is not
+        // attached to an activity.
+        IntentFilter refreshFilter = new IntentFilter();
+        refreshFilter.addAction(MainActivity.f);
+        if (getActivity() != null) {
+            getActivity().registerReceiver(refreshReceiver, refreshFilter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Must pair with the registration in onViewCreated. Unregistering a receiver that was
+        // never registered throws IllegalArgumentException.
+        if (getActivity() != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
+        }
+    }
+
+    /**
+     * Looks up every themed view and wires the five row layouts to this click listener. With no
+     * root view it returns early and every field stays null.
+     */
+    private void initViews() {
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        topIcon = (ImageView) view.findViewById(R.id.icon_top_word_book);
+        scrollView = (ScrollView) view.findViewById(R.id.scroll_view_wordbook);
+        headerLayout = (RelativeLayout) view.findViewById(R.id.relative_wordbook_header);
+        divider = view.findViewById(R.id.divider_view_wordbook);
+        bannerIcon = (ImageView) view.findViewById(R.id.icon_banner_fragment_wordbook);
+        fallibilityIcon = (ImageView) view.findViewById(R.id.icon_fallibility);
+        collectIcon = (ImageView) view.findViewById(R.id.icon_collect);
+        learntIcon = (ImageView) view.findViewById(R.id.icon_learnt);
+        masteredIcon = (ImageView) view.findViewById(R.id.icon_mastered);
+        separatorOne = (ImageView) view.findViewById(R.id.sep_1);
+        separatorTwo = (ImageView) view.findViewById(R.id.sep_2);
+        separatorThree = (ImageView) view.findViewById(R.id.sep_3);
+        separatorFour = (ImageView) view.findViewById(R.id.sep_4);
+        separatorFive = (ImageView) view.findViewById(R.id.sep_5);
+        labelAllWords = (TextView) view.findViewById(R.id.label_all_words);
+        labelFallibility = (TextView) view.findViewById(R.id.label_fallibility);
+        labelCollect = (TextView) view.findViewById(R.id.label_collect);
+        labelLearnt = (TextView) view.findViewById(R.id.label_learnt);
+        labelMastered = (TextView) view.findViewById(R.id.label_mastered);
+        arrowAllWords = (ImageView) view.findViewById(R.id.arrow_all_words);
+        arrowFallibility = (ImageView) view.findViewById(R.id.arrow_fallibility);
+        arrowCollect = (ImageView) view.findViewById(R.id.arrow_collect);
+        arrowLearnt = (ImageView) view.findViewById(R.id.arrow_learnt);
+        arrowMastered = (ImageView) view.findViewById(R.id.arrow_mastered);
+
+        // Only these five rows take clicks. Their ids must match the cases in onClick.
+        allWordsLayout = (RelativeLayout) view.findViewById(R.id.relative_all_words);
+        allWordsLayout.setOnClickListener(this);
+        fallibilityLayout = (RelativeLayout) view.findViewById(R.id.relative_fallibility);
+        fallibilityLayout.setOnClickListener(this);
+        collectLayout = (RelativeLayout) view.findViewById(R.id.relative_collect);
+        collectLayout.setOnClickListener(this);
+        learntLayout = (RelativeLayout) view.findViewById(R.id.relative_learnt);
+        learntLayout.setOnClickListener(this);
+        masteredLayout = (RelativeLayout) view.findViewById(R.id.relative_mastered);
+        masteredLayout.setOnClickListener(this);
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        // The enter and exit trace calls bracket the whole handler. No branch returns early, so
+        // exit is always reached.
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        VdsAgent.onClick(this, view);
+
+        switch (view.getId()) {
+            case R.id.relative_all_words:
+                //所有生词
+                Intent intent = new Intent(getActivity(), AllWordsActivity.class);
+                intent.putExtra("pager_index", 0);
+                startActivity(intent);
+                break;
+            case R.id.relative_fallibility:
+                //易错词汇
+                intent = new Intent(getActivity(), FallibilityActivity.class);
+                intent.putExtra("pager_index", 1);
+                startActivity(intent);
+                break;
+            case R.id.relative_collect:
+                //收藏本
+                intent = new Intent(getActivity(), CollectActivity.class);
+                intent.putExtra("pager_index", 2);
+                startActivity(intent);
+                break;
+            case R.id.relative_learnt:
+                //学习中
+                intent = new Intent(getActivity(), LearntActivity.class);
+                intent.putExtra("pager_index", 3);
+                startActivity(intent);
+                break;
+            case R.id.relative_mastered:
+                //已掌握
+                intent = new Intent(getActivity(), MasteredActivity.class);
+                intent.putExtra("pager_index", 4);
+                startActivity(intent);
+                break;
+            // Clicks on any other view only produce the trace calls.
+            default:
+                break;
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    /**
+     * One instance is created with the fragment. That same instance must be passed to both
+     * registerReceiver and unregisterReceiver.
+     */
+    private final BroadcastReceiver refreshReceiver = new WordBookRefreshReceiver(this);
+
+    /**
+     * Reads the current theme on every call, so it can be re-run to switch an already built view.
+     * Only night takes the dark set, and every other mode value gets the day set.
+     */
+    final void applyTheme() {
+        themeMode = ThemeManager.getInstance().getTheme();
+        if (themeMode == DayNightMode.night) {
+            // Both branches must set the same views. A view set in only one branch keeps its
+            // previous look after a switch.
+            scrollView.setBackgroundColor(getResources().getColor(2131099775));
+            topIcon.setImageResource(2131232601);
+            divider.setBackground(getResources().getDrawable(2131230982));
+            headerLayout.setBackgroundColor(getResources().getColor(2131099814));
+            allWordsLayout.setBackground(getResources().getDrawable(2131230881));
+            fallibilityLayout.setBackground(getResources().getDrawable(2131230881));
+            collectLayout.setBackground(getResources().getDrawable(2131230881));
+            learntLayout.setBackground(getResources().getDrawable(2131230881));
+            masteredLayout.setBackground(getResources().getDrawable(2131230881));
+            bannerIcon.setImageResource(2131232587);
+            fallibilityIcon.setImageResource(2131232604);
+            collectIcon.setImageResource(2131232599);
+            learntIcon.setImageResource(2131232593);
+            masteredIcon.setImageResource(2131232608);
+            separatorOne.setBackgroundColor(getResources().getColor(2131099823));
+            separatorTwo.setBackgroundColor(getResources().getColor(2131099823));
+            separatorThree.setBackgroundColor(getResources().getColor(2131099823));
+            separatorFour.setBackgroundColor(getResources().getColor(2131099823));
+            separatorFive.setBackgroundColor(getResources().getColor(2131099823));
+            labelAllWords.setTextColor(getResources().getColor(2131100038));
+            labelFallibility.setTextColor(getResources().getColor(2131100038));
+            labelCollect.setTextColor(getResources().getColor(2131100038));
+            labelLearnt.setTextColor(getResources().getColor(2131100038));
+            labelMastered.setTextColor(getResources().getColor(2131100038));
+            arrowAllWords.setImageResource(2131231837);
+            arrowFallibility.setImageResource(2131231837);
+            arrowCollect.setImageResource(2131231837);
+            arrowLearnt.setImageResource(2131231837);
+            arrowMastered.setImageResource(2131231837);
+        } else {
+            scrollView.setBackgroundColor(getResources().getColor(R.color.white));
+            topIcon.setImageResource(2131232600);
+            divider.setBackground(getResources().getDrawable(2131230981));
+            headerLayout.setBackgroundColor(getResources().getColor(2131099880));
+            allWordsLayout.setBackground(getResources().getDrawable(2131230880));
+            fallibilityLayout.setBackground(getResources().getDrawable(2131230880));
+            collectLayout.setBackground(getResources().getDrawable(2131230880));
+            learntLayout.setBackground(getResources().getDrawable(2131230880));
+            masteredLayout.setBackground(getResources().getDrawable(2131230880));
+            bannerIcon.setImageResource(2131232586);
+            fallibilityIcon.setImageResource(2131232603);
+            collectIcon.setImageResource(2131232598);
+            learntIcon.setImageResource(2131232592);
+            masteredIcon.setImageResource(2131232607);
+            separatorOne.setBackgroundColor(getResources().getColor(2131100114));
+            separatorTwo.setBackgroundColor(getResources().getColor(2131100114));
+            separatorThree.setBackgroundColor(getResources().getColor(2131100114));
+            separatorFour.setBackgroundColor(getResources().getColor(2131100114));
+            separatorFive.setBackgroundColor(getResources().getColor(2131100114));
+            labelAllWords.setTextColor(getResources().getColor(2131099849));
+            labelFallibility.setTextColor(getResources().getColor(2131099849));
+            labelCollect.setTextColor(getResources().getColor(2131099849));
+            labelLearnt.setTextColor(getResources().getColor(2131099849));
+            labelMastered.setTextColor(getResources().getColor(2131099849));
+            arrowAllWords.setImageResource(2131231836);
+            arrowFallibility.setImageResource(2131231836);
+            arrowCollect.setImageResource(2131231836);
+            arrowLearnt.setImageResource(2131231836);
+            arrowMastered.setImageResource(2131231836);
+        }
+    }
+}

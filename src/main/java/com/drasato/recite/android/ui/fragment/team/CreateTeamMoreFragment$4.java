@@ -1,0 +1,31 @@
+package com.drasato.recite.android.ui.fragment.team;
+
+import android.widget.CompoundButton;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Mirrors the check state of its switch into privateFlag on the fragment: 1 when checked, 0 when
+ * unchecked.
+ */
+class CreateTeamMoreFragment$4 implements CompoundButton.OnCheckedChangeListener {
+    final CreateTeamMoreFragment fragment;
+
+    CreateTeamMoreFragment$4(com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @Instrumented
+    public void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked)
+    {
+        // Reports the change to VdsAgent before the flag is written.
+        VdsAgent.onCheckedChanged(this, button, isChecked);
+        if (isChecked) {
+            this.fragment.privateFlag = 1;
+        } else {
+            this.fragment.privateFlag = 0;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.drasato.recite.android.ui.fragment.team;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+
+import com.drasato.recite.android.ui.activity.team.EndlessRecyclerScrollListener;
+
+/**
+ * Passes each page number from EndlessRecyclerScrollListener to fragment.loadPage unchanged.
+ */
+class RankScrollListenerA extends EndlessRecyclerScrollListener {
+
+    final TeamAllRankFragment fragment;
+
+    RankScrollListenerA(TeamAllRankFragment this$0, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        fragment = this$0;
+    }
+
+    @Override
+    public void onLoadMore(int currentPage) {
+        Log.e("EndLessOnScrollListener", "   +++++++++++++++++  currentPage = " + currentPage);
+        fragment.loadPage(currentPage);
+    }
+}

@@ -1,0 +1,43 @@
+package com.drasato.recite.android.ui.fragment.team;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.drasato.recite.android.ui.views.widget.CustomDatePickerDialog;
+
+/**
+ * Opens a start-date picker for one plan row. The picked result is applied through this listener's
+ * position and holder.
+ */
+@NBSInstrumented
+class StartDateClickListener implements View.OnClickListener {
+
+    final CreateTeamPlanFragment.PlanItemAdapter planAdapter;
+
+    final int position;
+
+    final CreateTeamPlanFragment.PlanItemViewHolder holder;
+
+    StartDateClickListener(CreateTeamPlanFragment.PlanItemAdapter this$1, int position, CreateTeamPlanFragment.PlanItemViewHolder holder) {
+        planAdapter = this$1;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        VdsAgent.onClick(this, v);
+        // A new dialog is built on each click, so no picker state carries over between clicks.
+        CustomDatePickerDialog mCustomDatePickerDialog = new CustomDatePickerDialog(planAdapter.fragment.getActivity());
+        mCustomDatePickerDialog.setTitle("开始时间");
+        mCustomDatePickerDialog.setDateCallBackListener(new StartDatePickedListener(this));
+        mCustomDatePickerDialog.show();
+        VdsAgent.showDialog(mCustomDatePickerDialog);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

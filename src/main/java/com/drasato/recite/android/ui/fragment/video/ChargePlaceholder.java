@@ -1,0 +1,8 @@
+package com.drasato.recite.android.ui.fragment.video;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class ChargePlaceholder {
+
+}

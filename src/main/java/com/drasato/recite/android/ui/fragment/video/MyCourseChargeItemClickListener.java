@@ -1,0 +1,58 @@
+package com.drasato.recite.android.ui.fragment.video;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.drasato.recite.models.vmodel.MyCourseModel;
+
+/**
+ * Click handler for one row of the charged course list. The row's status, ids, types and position
+ * are fixed when the listener is built, not read again at click time.
+ */
+@NBSInstrumented
+class MyCourseChargeItemClickListener implements View.OnClickListener {
+
+    final MyCourseChargeFragment.MyCourseChargeAdapter adapter;
+
+    final String status;
+    final String id;
+    final String productId;
+    final String sourceType;
+    final String payType;
+
+    final int position;
+
+    MyCourseChargeItemClickListener(MyCourseChargeFragment.MyCourseChargeAdapter adapter, String status, String id, String productId, String sourceType, String payType, int position) {
+        this.adapter = adapter;
+        this.status = status;
+        this.id = id;
+        this.productId = productId;
+        this.sourceType = sourceType;
+        this.payType = payType;
+        this.position = position;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        VdsAgent.onClick(this, v);
+        // TextUtils.equals treats null as unequal to "1" and "0", so a null or any other status
+        // falls through to opening the item at position.
+        if (TextUtils.equals(status, "1")) {
+            adapter.fragment.openBySourceType(id, productId, sourceType);
+        } else if (TextUtils.equals(status, "0")) {
+            adapter.fragment.openByPayType(id, productId, payType);
+        } else {
+            // position must still be a valid index into items when the click happens, or get
+            // throws.
+            MyCourseModel item = adapter.fragment.items.get(position);
+            adapter.fragment.openCourse(item);
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.drasato.recite.android.ui.fragment.video;
+
+/**
+ * Empty package-private class with no members.
+ */
+class VideoPlaceholderA {
+}

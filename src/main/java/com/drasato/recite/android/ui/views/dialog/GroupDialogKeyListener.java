@@ -1,0 +1,17 @@
+package com.drasato.recite.android.ui.views.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class GroupDialogKeyListener implements DialogInterface.OnKeyListener {
+    final GroupCustomDialog.Builder builder;
+
+    GroupDialogKeyListener(GroupCustomDialog.Builder builder) {
+        this.builder = builder;
+    }
+
+    @Override // android.content.DialogInterface.OnKeyListener
+    public boolean onKey(DialogInterface dialog2, int keyCode, KeyEvent event) {
+        return !this.builder.keepOpen;
+    }
+}

@@ -1,0 +1,56 @@
+package com.drasato.recite.android.ui.views.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class InputConfirmClickListener implements View.OnClickListener {
+    final DialogFactory host;
+    final Dialog dialog;
+    final DialogEntity callbacks;
+    final EditText inputField;
+    final TextView checkBox;
+
+    InputConfirmClickListener(DialogFactory host, Dialog dialog, DialogEntity callbacks, EditText inputField, TextView checkBox){
+        this.host = host;
+        this.dialog = dialog;
+        this.callbacks = callbacks;
+        this.inputField = inputField;
+        this.checkBox = checkBox;
+    }
+    /**
+     * Runs in a fixed order: dismiss, then the right listener, then the text listener, then the
+     * select listener. Each one runs only if it is set.
+     */
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        VdsAgent.onClick(this, view);
+        dialog.dismiss();
+        if (callbacks != null && callbacks.getRightClickListener() != null) {
+            callbacks.getRightClickListener().onClick(view);
+        }
+
+        if (callbacks != null && callbacks.getOnEditTextDataListener() != null) {
+            // The text listener gets the trimmed input. The flag is the view's selected state, not
+            // a checked state.
+            String inputInfo = inputField.getText().toString().trim();
+            boolean isSelected = checkBox.isSelected();
+            callbacks.getOnEditTextDataListener().onEditTextData(inputInfo, isSelected);
+        }
+
+        if (callbacks != null && callbacks.getOnSelectListener() != null) {
+            boolean isSelected = checkBox.isSelected();
+            callbacks.getOnSelectListener().onSelect(isSelected);
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,43 @@
+package com.drasato.recite.android.ui.views.dialog;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Link span in the login-mode text. A tap opens the dialer the same way the call button does.
+ */
+@NBSInstrumented
+class LoginHelpLoginSpan extends ClickableSpan {
+    final LoginHelpDialog dialog;
+
+    LoginHelpLoginSpan(LoginHelpDialog loginHelpDialog) {
+        this.dialog = loginHelpDialog;
+    }
+
+    @Override // android.text.style.ClickableSpan
+    @Instrumented
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        VdsAgent.onClick(this, v);
+        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:400-000-0000"));
+        // Started from the dialog's context; unlike the call button, there is no null check.
+        this.dialog.context.startActivity(intent);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    @Override // android.text.style.CharacterStyle, android.text.style.UpdateAppearance
+    public void updateDrawState(TextPaint ds) {
+        // Overrides the default link look: colour comes from a resource and the underline is
+        // removed, so the link reads as coloured text.
+        ds.setColor(this.dialog.context.getResources().getColor(2131099819));
+        ds.setUnderlineText(false);
+    }
+}

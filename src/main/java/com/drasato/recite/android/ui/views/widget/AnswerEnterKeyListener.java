@@ -1,0 +1,36 @@
+package com.drasato.recite.android.ui.views.widget;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drasato.recite.dbsync.PermissionUtils;
+import com.drasato.recite.dbsync.StringUtils;
+
+class AnswerEnterKeyListener
+        implements android.view.View.OnKeyListener {
+    final AnswerBaseInputView owner;
+
+    AnswerEnterKeyListener(AnswerBaseInputView owner) {
+        this.owner = owner;
+    }
+
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Acts only on key up (1) of Enter (66), so each press is checked once.
+        if ((event.getAction() == 1) && (event.getKeyCode() == 66)) {
+            PermissionUtils.hideSoftInput(v);
+            String s = ((EditText) v).getText().toString();
+            // Unlike the editor action listener, this path does not call setChecked.
+            if (StringUtils.isEmpty(s)) {
+                return false;
+            }
+            s = s.trim();
+            boolean right = s.equalsIgnoreCase(owner.correctAnswer);
+            int wordId = owner.wordModel.getId();
+            owner.markResult(right);
+            owner.notifyResult(wordId, right, s, owner.correctAnswer);
+        }
+        // Always returns false, so the EditText still handles the key.
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package com.drasato.recite.android.ui.views.widget;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.drasato.recite.audio.AudioPlayer;
+
+/**
+ * Advances a simulated playback clock by 30 ms per message and reposts itself on uiHandler until
+ * the audio duration is nearly reached.
+ */
+class ProgressTickHandler extends Handler {
+    final TestWordEtcView etcView;
+
+    ProgressTickHandler(TestWordEtcView testWordEtcView) {
+        this.etcView = testWordEtcView;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        long duration = AudioPlayer.getInstance().getDuration();
+        // Elapsed time is counted here in 30 ms steps rather than read from the player.
+        this.etcView.questionStartTime = this.etcView.questionStartTime + 30;
+        long progress = this.etcView.questionStartTime;
+        Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  duration = " + duration);
+        Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  progress = " + progress);
+        Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  progress1 = " + this.etcView.lastAnswerTime);
+        Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  progress2 = " + this.etcView.lastWordId);
+        Log.e(TestWordEtcView.logTag, " ----------------------------------------------- ");
+        // A -1 in either stored sample means the previous run was reset, so ticking resumes; it
+        // stops only when progress matches both stored samples.
+        if (this.etcView.lastAnswerTime == -1 || this.etcView.lastWordId == -1 || progress != this.etcView.lastAnswerTime || this.etcView.lastAnswerTime != this.etcView.lastWordId) {
+            TestWordEtcView testWordEtcView = this.etcView;
+            // Shift the samples: lastWordId keeps the older value, lastAnswerTime the newer.
+            testWordEtcView.lastWordId = testWordEtcView.lastAnswerTime;
+            this.etcView.lastAnswerTime = progress;
+
+            // Stops 120 ms early. With a duration of 3000, ticks continue while progress is below
+            // 2880; at 1500 the bar shows 50.
+            if (progress < duration - 120) {
+                // Reached only when duration exceeds progress plus 120, so duration is positive
+                // and never zero here.
+                this.etcView.progressBar.setProgress((int) ((100 * progress) / duration));
+                this.etcView.uiHandler.sendEmptyMessageDelayed(0, 30);
+            } else {
+                try {
+                    // Reset to -1, -1 and 0 so the next playback starts through the advancing
+                    // branch.
+                    this.etcView.lastAnswerTime = -1;
+                    this.etcView.lastWordId = -1;
+                    this.etcView.questionStartTime = 0;
+                    this.etcView.progressBar.setProgress(100);
+                    this.etcView.delayHandler.sendEmptyMessageDelayed(1, 80);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            this.etcView.lastAnswerTime = -1;
+            this.etcView.lastWordId = -1;
+            this.etcView.questionStartTime = 0;
+            try {
+                this.etcView.progressBar.setProgress(100);
+                this.etcView.delayHandler.sendEmptyMessageDelayed(1, 80);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.drasato.recite.android.ui.views.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+
+public class TabView extends RelativeLayout {
+
+    private TextView titleText;
+    private ImageView bottomLine;
+    private boolean bottomLineEnabled;
+
+    public TabView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        View layout = LayoutInflater.from(context).inflate(2131493368, this);
+        titleText = (TextView) layout.findViewById(R.id.tab_title_text);
+        bottomLine = (ImageView) layout.findViewById(R.id.bottom_line);
+
+        // Attributes are read by index: 1 is the title, 2 the text color, 0 the bottom line
+        // switch. The array is recycled and must not be used after that.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabView);
+        String textTitle = a.getString(1);
+        titleText.setText(textTitle);
+        int textColor = a.getColor(2, 0);
+        // A color of 0 counts as not set, so a fully transparent color keeps the layout default.
+        if (textColor != 0){
+            titleText.setTextColor(textColor);
+        }
+        bottomLineEnabled = a.getBoolean(0, false);
+        a.recycle();
+    }
+
+    public void setTextColor(int color) {
+        if (titleText != null) {
+            titleText.setTextColor(color);
+        }
+    }
+
+    public void setBottomLineVisible(int visible) {
+        // The visibility is ignored unless the bottom line attribute was true.
+        if (bottomLineEnabled){
+            if (bottomLine != null){
+                bottomLine.setVisibility(visible);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.drasato.recite.android.ui.views.widget;
+
+import android.view.View;
+
+import com.drasato.recite.model.WordStatus;
+import com.drasato.recite.service.DeckService;
+import com.drasato.recite.audio.SoundEffectPlayer;
+
+class TestWordSpellListener implements SpellView.AnswerListener {
+
+    final TestWordView view;
+    final boolean playAudio;
+
+    TestWordSpellListener(TestWordView view, boolean playAudio) {
+        this.view = view;
+        this.playAudio = playAudio;
+    }
+
+    /**
+     * Shows the correct layout and hides show-answer; the answer is recorded through AnswerTask
+     * only when an executor is set, so without one it is not recorded here.
+     */
+    @Override
+    public void onCorrect() {
+        this.view.correctLayout.setVisibility(View.VISIBLE);
+        this.view.showAnswerBtn.setVisibility(View.GONE);
+        if (playAudio) {
+            SoundEffectPlayer.getInstance().playPrimary();
+        }
+        this.view.answeredRight = true;
+        if (this.view.executor != null) {
+            this.view.executor.execute(this.view.new AnswerTask(
+                    false, this.view.bookId3));
+        }
+    }
+
+    /**
+     * Clears the answer-type check and records an ERROR answer directly on the calling thread,
+     * unlike onCorrect which goes through the executor.
+     */
+    @Override
+    public void onWrong() {
+        this.view.answerTypeView.setChecked(false);
+        this.view.correctLayout.setVisibility(View.GONE);
+        this.view.showAnswerBtn.setVisibility(View.VISIBLE);
+        if (playAudio) {
+            SoundEffectPlayer.getInstance().playSecondary();
+        }
+        DeckService.getInstance()
+                .handleAnswer(this.view.exerciseData.getExamModel().getType(),
+                        WordStatus.ERROR,
+                        false,
+                        this.view.exerciseData.getExamModel()
+                                .getWordId(), this.view.bookId3);
+    }
+}

@@ -1,0 +1,98 @@
+package com.drasato.recite.android.ui.views.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.drasato.recite.R;
+
+import core.common.base.utils.Logger;
+
+/**
+ * Draws a horizontal bar barHeight pixels tall across the full view width.
+ */
+public class ThreeProgressBar extends View implements Runnable{
+
+	private float barHeight;
+	Paint paint;
+	int viewWidth = 0;
+	Context context;
+	public class ProgressSource{
+		/**
+		 * 
+		 * @return 已完成百分比
+		 */
+		public float getProgress(){
+			return 0;
+		}
+	}
+	
+	ProgressSource progressSource;
+	
+	public ThreeProgressBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
+				R.styleable.ThreeProgressBar);
+		// Index 0 of R.styleable.ThreeProgressBar; 5 is a pixel height used when the attribute is
+		// absent.
+		barHeight = mTypedArray.getDimension(
+				0, 5);
+		Logger.d("barHight ====" + barHeight);
+		paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setColor(Color.GREEN);
+		mTypedArray.recycle();
+		this.context = context;
+	}
+
+	/**
+	 * Same setup as the two-argument constructor; a change to one must be made in both.
+	 */
+	public ThreeProgressBar(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
+				R.styleable.ThreeProgressBar);
+		barHeight = mTypedArray.getDimension(
+				0, 5);
+		Logger.d("barHight ====" + barHeight);
+		paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setColor(Color.GREEN);
+		mTypedArray.recycle();
+		this.context = context;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		viewWidth = getWidth();
+		Logger.d("wight 0= " + viewWidth);
+		// Without a progress source, only the bar in the current paint colour is drawn.
+		if (progressSource == null) {
+			Rect rect = new Rect(0, 0, viewWidth, (int) barHeight);
+			canvas.drawRect(rect, paint);
+			super.onDraw(canvas);
+			return;
+		}
+
+		// The paint keeps the last colour set in this branch, so a later draw without a source no
+		// longer uses green.
+		paint.setColor(context.getResources().getColor(2131100330));
+		Rect rect = new Rect(0, 0, viewWidth, (int) barHeight);
+		canvas.drawRect(rect, paint);
+
+		paint.setColor(context.getResources().getColor(2131100329));
+		progressSource.getProgress();
+		
+		super.onDraw(canvas);
+	}
+
+	@Override
+	public void run() {
+	}
+
+}

@@ -1,0 +1,213 @@
+package com.drasato.recite.android.ui.views.widget.refresh;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
+import com.drasato.recite.R;
+
+public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> implements RefreshFooter {
+	/**
+	 * These are shared by every footer. Each one is filled from resources only while still null,
+	 * so a value assigned before the first footer is built wins and stays for the process.
+	 */
+	public static String textPullUp = null;
+	public static String textReleaseToLoad = null;
+	public static String textLoading = null;
+	public static String textRefreshing = null;
+	public static String textFinish = null;
+	public static String textFailed = null;
+	public static String textNoMoreData = null;
+
+	protected boolean noMoreData = false;
+
+	public LeciRefreshFooter(Context context) {
+		this(context, null);
+	}
+
+	public LeciRefreshFooter(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public LeciRefreshFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		if (textPullUp == null) {
+			textPullUp = context.getString(2131624920);
+		}
+
+		if (textReleaseToLoad == null) {
+			textReleaseToLoad = context.getString(2131624922);
+		}
+
+		if (textLoading == null) {
+			textLoading = context.getString(2131624918);
+		}
+
+		if (textRefreshing == null) {
+			textRefreshing = context.getString(2131624921);
+		}
+
+		if (textFinish == null) {
+			textFinish = context.getString(2131624917);
+		}
+
+		if (textFailed == null) {
+			textFailed = context.getString(2131624916);
+		}
+
+		if (textNoMoreData == null) {
+			// Defaults to empty, so the no-more-data state shows no text unless a value is
+			// assigned beforehand.
+			textNoMoreData = "";
+		}
+		View arrowView = a_11;
+		View progressView = b_6;
+		com.scwang.smartrefresh.layout.util.DensityUtil density = new com.scwang.smartrefresh.layout.util.DensityUtil();
+
+		//<editor-fold desc="布局解析">
+		a_12.setTextColor(0xff666666);
+		// The layout editor shows the loading text; at runtime the footer starts on the pull-up
+		// prompt.
+		a_12.setText(isInEditMode() ? textLoading : textPullUp);
+
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LeciRefreshFooter);
+		RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
+		RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
+		lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.a(20.0F));
+		// The arrow copies the progress margin so both share one right margin, 20 by default.
+		lpArrow.rightMargin = lpProgress.rightMargin;
+		lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
+		lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
+		lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
+		lpProgress.height = ta.getLayoutDimension(6, lpProgress.height);
+		// Attribute 7 is read after 3 and 6, so when it is set it overrides both and sizes arrow
+		// and progress alike.
+		lpArrow.width = ta.getLayoutDimension(7, lpArrow.width);
+		lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
+		lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
+		lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
+		b_5 = ta.getInt(8, b_5);
+		// The attribute is used as an ordinal. A value outside the SpinnerStyle range throws here.
+		a = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values()[ta.getInt(1, a.ordinal())];
+
+		if (ta.hasValue(2)) {
+			a_11.setImageDrawable(ta.getDrawable(2));
+		} else {
+			// The default drawables use the same 0xff666666 as the text.
+			a_8 = new com.scwang.smartrefresh.layout.internal.ArrowDrawable();
+			a_8.a(0xff666666);
+			a_11.setImageDrawable(a_8);
+		}
+
+		if (ta.hasValue(5)) {
+			b_6.setImageDrawable(ta.getDrawable(5));
+		} else {
+			a_9 = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
+			a_9.a(0xff666666);
+			b_6.setImageDrawable(a_9);
+		}
+
+		if (ta.hasValue(10)) {
+			// Unit 0 is pixels, matching getDimensionPixelSize. The fallback below uses the sp
+			// default.
+			a_12.setTextSize(0, ta.getDimensionPixelSize(10, com.scwang.smartrefresh.layout.util.DensityUtil.b(16.0F)));
+		} else {
+			a_12.setTextSize(16);
+		}
+
+		if (ta.hasValue(9)) {
+			c(ta.getColor(9, 0));
+		}
+
+		if (ta.hasValue(0)) {
+			a(ta.getColor(0, 0));
+		}
+
+		// Must stay after every read from ta.
+		ta.recycle();
+		//</editor-fold>
+	}
+
+	@Override
+	public void b(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
+		// While no more data is shown, the superclass handling is skipped.
+		if (!noMoreData) {
+			super.b(refreshLayout, headerHeight, extendHeight);
+		}
+	}
+
+	@Override
+	public int a(RefreshLayout layout, boolean success) {
+		// With no more data, the finish text is not shown and 0 is returned.
+		if (!noMoreData) {
+			a_12.setText(success ? textFinish : textFailed);
+			return super.a(layout, success);
+		}
+		return 0;
+	}
+
+	@Override
+	@Deprecated
+	public void setPrimaryColors(int... colors) {
+		// Colors are applied only in the FixedBehind style; otherwise the call does nothing.
+		if (a == com.scwang.smartrefresh.layout.constant.SpinnerStyle.FixedBehind) {
+			super.setPrimaryColors(colors);
+		}
+	}
+
+	@Override
+	public boolean a(boolean noMoreData) {
+		// Acts only when the flag flips, so repeated calls keep the current text. The return value
+		// is always true.
+		if (this.noMoreData != noMoreData) {
+			this.noMoreData = noMoreData;
+			View arrowView = a_11;
+			if (noMoreData) {
+				a_12.setText(textNoMoreData);
+				((ImageView) arrowView).setVisibility(GONE);
+			} else {
+				a_12.setText(textPullUp);
+				((ImageView) arrowView).setVisibility(VISIBLE);
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public void a(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
+		View arrowView = a_11;
+		// State changes are ignored while no more data is shown, so that text stays.
+		if (!noMoreData) {
+			switch (newState) {
+				// None shows the arrow again, then falls through to set the pull text and the 180
+				// rotation.
+				case None:
+					arrowView.setVisibility(VISIBLE);
+					// falls through
+				case PullUpToLoad:
+					a_12.setText(textPullUp);
+					arrowView.animate().rotation(180);
+					break;
+				case Loading:
+				case LoadReleased:
+					arrowView.setVisibility(GONE);
+					a_12.setText(textLoading);
+					break;
+				case ReleaseToLoad:
+					a_12.setText(textReleaseToLoad);
+					arrowView.animate().rotation(0);
+					break;
+				case Refreshing:
+					a_12.setText(textRefreshing);
+					arrowView.setVisibility(GONE);
+					break;
+			}
+		}
+	}
+}

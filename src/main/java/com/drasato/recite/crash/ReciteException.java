@@ -1,0 +1,8 @@
+package com.drasato.recite.crash;
+
+/**
+ * Checked exception with no state of its own beyond Exception.
+ */
+public class ReciteException extends Exception {
+
+}

@@ -1,0 +1,41 @@
+package com.drasato.recite.dailytest;
+
+import com.drasato.recite.exam.logic.ExamTestManager;
+
+import java.io.File;
+
+class DbImportSubscriber implements d.a.i_2<Boolean> {
+
+    final DailyTestDownloader downloader;
+
+    final int    teamId;
+    final String downloadUrl;
+    final int    version;
+
+    DbImportSubscriber(DailyTestDownloader downloader, int teamId, String downloadUrl, int version) {
+        this.downloader = downloader;
+        this.teamId = teamId;
+        this.downloadUrl = downloadUrl;
+        this.version = version;
+    }
+
+    @Override
+    public void a(d.a.h_2<Boolean> r) throws Exception {
+        boolean isSuccess = false;
+        File dbTmp = downloader.downloadFile(teamId, downloadUrl);
+        File dbFile = null;
+        if (dbTmp != null && dbTmp.exists()) {
+            dbFile = downloader.findDbFile(teamId);
+            if (dbFile != null && dbFile.exists()) {
+                isSuccess = downloader.unpackDb(teamId);
+            }
+        }
+        if (isSuccess) {
+            ExamTestManager.getInstance().saveTeamVersion(teamId, version);
+        }
+        if (dbFile != null && dbFile.exists()) {
+            dbFile.delete();
+        }
+        r.a(isSuccess);
+    }
+}

@@ -1,0 +1,57 @@
+package com.drasato.recite.dailytest;
+
+import com.drasato.recite.exam.logic.ExamTestManager;
+import com.drasato.recite.models.model.BaseModel;
+import com.drasato.recite.login2.RequestCallback;
+
+import java.io.Serializable;
+import java.util.List;
+
+import core.lib.base.util.Logger;
+
+/**
+ * 考试结果上传的回调，上传成功后清除本地缓存的结果
+ *
+ */
+class UploadResultCallback implements RequestCallback {
+
+    final ExamResultUploader uploader;
+
+    UploadResultCallback(ExamResultUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public void onStart2() {
+
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onError(Exception e) {
+        Logger.debug("mylog","UploadExamResultTask============onFail ");
+    }
+
+    @Override
+    public void onSuccess(Serializable data) {
+        BaseModel baseModel = (BaseModel) data;
+        if (baseModel != null && baseModel.isSuccess()) {
+            ExamTestManager.getInstance().clearAllExamResults();
+        }
+        Logger.debug("mylog","UploadExamResultTask============onData: " + data);
+    }
+
+    @Override
+    public void onListSuccess(List<Serializable> results) {
+
+    }
+
+    @Override
+    public void onJson(String json) {
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.drasato.recite.dao;
+
+import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.models.dto.WordPartObscurityAlert;
+import app.core.base.data.db.statement.SqlStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class WordPartObscurityDao extends BaseDao{
+
+	public List<WordPartObscurityAlert> getObscurities(String part1) {
+
+		// Sorting by weight descending puts the heaviest obscure form first, and the returned list
+		// keeps that order.
+		String sql = "select * from wordpartobscurity where part=? order by weight desc";
+		
+		List<Map<String, String>> maps = database.query(new SqlStatement(sql,part1));
+
+		int size = maps != null ? maps.size() : 0;
+		if (size == 0) {
+			return null;
+		}
+
+		List<WordPartObscurityAlert> parts = new ArrayList<WordPartObscurityAlert>(size);
+
+		fillObscurities(maps,parts);
+
+		return parts;
+	}
+
+	private void fillObscurities(List<Map<String, String>> maps, List<WordPartObscurityAlert> parts) {
+
+		// Guards direct calls; getObscurities already returns null before reaching here when there
+		// are no rows.
+		if (maps == null || maps.size() == 0) {
+			return;
+		}
+		for (Map<String, String> map : maps) {
+			WordPartObscurityAlert part2 = new WordPartObscurityAlert();
+			String obscure = map.get("part");
+			part2.setPart(obscure);
+			String obscurePart = map.get("obscurePart");
+			part2.setObscurePart(obscurePart);
+			String weight = map.get("weight");
+			if (!StringUtils.isEmpty(weight)) {
+				part2.setWeight(Integer.parseInt(weight));
+			}
+
+			parts.add(part2);
+		}
+	}
+
+}

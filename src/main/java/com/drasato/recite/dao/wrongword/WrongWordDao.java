@@ -1,0 +1,26 @@
+package com.drasato.recite.dao.wrongword;
+
+import com.framework.core.cache.db.model.CacheRecord;
+import com.drasato.recite.utils.common.TimeUtils;
+
+public class WrongWordDao extends BaseDao {
+
+    /**
+     * Parameters bind in order; answerDate is stamped with the current time in seconds at call
+     * time.
+     */
+    public void insertWrongWord(int deckId, int testWordId, int wrongWordId) throws Exception {
+        CacheRecord cacheRecord = new CacheRecord("insert into relateWrongWords " +
+                "(deckId,testWordId,wrongWordId, answerDate) values (?,?,?,?)",
+                new Object[]{deckId, testWordId, wrongWordId, TimeUtils.nowSeconds()});
+        database.exists(cacheRecord);
+    }
+
+    /**
+     * Clears every row of relateWrongWords, across all decks.
+     */
+    public void deleteAllWrongWords() throws Exception {
+        CacheRecord cacheRecord = new CacheRecord("delete from relateWrongWords", new Object[]{});
+        database.exists(cacheRecord);
+    }
+}

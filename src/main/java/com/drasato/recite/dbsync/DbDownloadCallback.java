@@ -1,0 +1,107 @@
+package com.drasato.recite.dbsync;
+
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.manager.AppDataFacade;
+
+import java.io.File;
+import java.io.InputStream;
+
+class DbDownloadCallback implements
+        OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
+
+    final UserDbDownloadListener owner;
+    final String tag;
+
+    DbDownloadCallback(UserDbDownloadListener owner, String tag) {
+        this.owner = owner;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onSuccess(GetObjectRequest request, GetObjectResult result) {
+        Log.e("ocean", " +++++++++++++++++++  xxx onSuccess --- ");
+
+        int uid = AppDataFacade.getInstance().getUserId();
+        String path2 =
+                FileUtils2.getTypedFilePath("user_temp_" + uid + ".db", ResourceType.DATABASE);
+        Log.e("ocean", " +++++++++++++++++++  xxx localPath = " + path2);
+
+        File leFile = new File(path2);
+        if (leFile.exists()) {
+            leFile.delete();
+        }
+
+        boolean ignoreException = false;
+
+        InputStream inputStream = result.getObjectContent();
+        try {
+            FileUtils2.writeStreamToFile(inputStream, path2);
+        } catch (Exception e) {
+            this.owner.owner.reportDownloadError(e.getMessage(), tag);
+            e.printStackTrace();
+            ignoreException = true;
+            this.owner.owner.downloading = false;
+            synchronized (DbSyncManager.class) {
+                DbSyncManager.class.notify();
+            }
+        }
+
+        if (!ignoreException) {
+
+            this.owner.owner.downloading = true;
+
+            // 删除旧的
+            String path3 =
+                    FileUtils2.getTypedFilePath("user_" + uid + ".db", ResourceType.DATABASE);
+            File leFile2 = new File(path3);
+            if (leFile2.exists()) {
+                leFile2.delete();
+            }
+
+            leFile.renameTo(leFile2);
+
+            String path4 =
+                    FileUtils2.getTypedFilePath("user_" + uid + ".db-shm", ResourceType.DATABASE);
+            File leFile3 = new File(path4);
+            if (leFile3.exists()) {
+                leFile3.delete();
+            }
+
+            String path5 =
+                    FileUtils2.getTypedFilePath("user_" + uid + ".db-wal", ResourceType.DATABASE);
+            File leFile4 = new File(path5);
+            if (leFile4.exists()) {
+                leFile4.delete();
+            }
+
+
+            synchronized (DbSyncManager.class) {
+                DbSyncManager.class.notify();
+            }
+        }
+
+    }
+
+    @Override
+    public void onFailure(GetObjectRequest request, ClientException ex1,
+                          ServiceException ex2) {
+
+        // 客户端异常与服务端异常可能只有一个不为空
+        Log.e("ocean", " +++++++++++++++++++  xxx onFailure --- clientExcepion = " + (ex1 != null ? ex1.getMessage() : null));
+        Log.e("ocean", " +++++++++++++++++++  xxx onFailure --- serviceException = " + (ex2 != null ? ex2.getMessage() : null));
+        this.owner.owner.reportDownloadError(ex2 != null ? ex2.getMessage() : null, tag);
+
+        this.owner.owner.downloading = false;
+        synchronized (DbSyncManager.class) {
+            DbSyncManager.class.notify();
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.drasato.recite.dbsync;
+
+final class EnableFlagTask2 implements Runnable {
+    @Override
+    public void run() {
+        // Marks Toaster.toastReady true; this task never sets it to false.
+        Toaster.toastReady = true;
+    }
+}

@@ -1,0 +1,9 @@
+package com.drasato.recite.dbsync;
+
+final class EnableFlagTask3 implements Runnable {
+    @Override
+    public void run() {
+        // Sets Toaster.toastReady to true each time this task runs.
+        Toaster.toastReady = true;
+    }
+}

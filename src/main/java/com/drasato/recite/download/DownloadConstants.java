@@ -1,0 +1,6 @@
+package com.drasato.recite.download;
+
+/**
+ * This class declares no members.
+ */
+class DownloadConstants {}

@@ -1,0 +1,25 @@
+package com.drasato.recite.game.activity;
+
+import com.drasato.recite.game.component.GameItemView;
+import com.drasato.recite.engine.effect.ComboAnimator;
+
+import com.drasato.recite.util.AppLogger;
+
+/**
+ * Forwards each combo callback to the activity, which starts the combo animation on the item view
+ * passed in.
+ */
+class ComboPlayListener implements ComboAnimator.Listener {
+
+    final GameMainActivity activity;
+
+    ComboPlayListener(GameMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComboPlay(GameItemView itemView) {
+        AppLogger.logDebug("播放连击动画");
+        activity.startComboAnimation(itemView);
+    }
+}

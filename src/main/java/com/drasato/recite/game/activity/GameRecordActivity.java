@@ -1,0 +1,142 @@
+package com.drasato.recite.game.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.drasato.recite.R;
+import com.drasato.recite.logic.service.EventTracker;
+import com.drasato.recite.game.component.OverlayPager;
+import com.drasato.recite.game.component.SideslipView;
+import com.drasato.recite.game.component.ViewPagerCompat;
+import com.drasato.recite.game.entity.GameRecordBean;
+import com.drasato.recite.game.manager.EffectPlayer;
+import com.drasato.recite.game.manager.FontManager;
+import com.drasato.recite.game.task.RecordsLoadTask;
+import com.drasato.recite.game.util.GameLogger;
+
+import java.util.List;
+
+/**
+ * @ClassName: GameRecordActivity
+ * @Description: 游戏记录Activity
+ */
+public class GameRecordActivity extends BaseActivity implements View.OnClickListener{
+	private View contentPanel;
+	
+	private OverlayPager pager;
+	private SideslipView sideslipView;
+	
+	private List<GameRecordBean> records;
+	
+	private int prePageIndex;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_game_record);
+		super.onCreate(savedInstanceState);
+		EventTracker.getInstance().track(getApplicationContext(), "intoGameRecordPage");
+	}
+
+	@Override
+	public void loadData() {
+		new RecordsLoadTask() {
+			protected void onRecordsLoaded(List<GameRecordBean> beans) {
+				records = beans;
+				
+				showRecords();
+			}
+
+			@Override
+			protected void onPostExecute(Object o) {
+				onRecordsLoaded((List) o);
+			}
+		}.execute(new Void[0]);
+	}
+
+	/** 
+	 * UI - 显示数据内容
+	 */
+	private void showRecords() {
+		int size = records.size();
+		
+		contentPanel.setVisibility(View.VISIBLE);
+		
+		pager.setAdapter(records);
+		sideslipView.setAdapter(records);
+		sideslipView.setOverPager(pager);
+		sideslipView.setOnSelectedListener(selectedListener);
+		
+		prePageIndex = size - 1;
+	}
+	
+	private SideslipView.OnSideslipSelectedListener selectedListener = new SideslipView.OnSideslipSelectedListener() {
+		
+		@Override
+		public void onSelected(int position) {
+			pager.showPage(position);
+		}
+		
+		@Override
+		public void onSelecting(int position) {
+			
+		}
+	};
+	
+	@Override
+	public void bindViews() {
+		findViewById(R.id.btn_back).setOnClickListener(this);
+		
+		((TextView) findViewById(R.id.txtview_title)).setTypeface(FontManager.getTypeface(this));
+		
+		pager = (OverlayPager) findViewById(R.id.overlayPager);
+		sideslipView = (SideslipView) findViewById(R.id.layer_sideslip);
+		
+		View imgCorner = findViewById(R.id.imgview_corner);
+		sideslipView.setImgCorner(imgCorner);
+		
+		contentPanel = findViewById(R.id.content_panel);
+	}
+	
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		EffectPlayer.getInstance().playClickSound();
+		
+		switch (v.getId()) {
+		case R.id.btn_back:			//返回
+			finish();
+			break;
+		}
+	}
+	
+	private ViewPagerCompat.OnPageChangeListener pageChangeListener = new ViewPagerCompat.OnPageChangeListener() {
+		
+		@Override
+		public void onPageSelected(int position) {
+			GameLogger.debug("onPageSelected==============postion: " + position + " ,prePageIndex===" + prePageIndex);
+			if(prePageIndex > position) {
+				sideslipView.moveBackward();
+			} else if(prePageIndex < position) {
+				sideslipView.moveForward();
+			}
+			
+			prePageIndex = position;
+		}
+		
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			GameLogger.debug("pnPageScrolled===========postion: " + position);
+			
+		}
+		
+		@Override
+		public void onPageScrollStateChanged(int state) {
+			
+		}
+	};
+
+}

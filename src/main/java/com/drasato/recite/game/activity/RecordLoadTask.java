@@ -1,0 +1,27 @@
+package com.drasato.recite.game.activity;
+
+import com.drasato.recite.game.entity.GameRecordBean;
+import com.drasato.recite.gamekit.task.RecordListTask;
+
+import java.util.List;
+
+/**游戏记录加载*/
+class RecordLoadTask extends RecordListTask { 
+
+	final GameRecordActivity activity;
+	
+	RecordLoadTask(GameRecordActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	/**
+	 * super.onPostExecute is not called here. The records go straight to the activity.
+	 */
+	@Override
+	protected void onPostExecute(List<GameRecordBean> records) {
+		activity.recordList = records;
+		activity.showRecords();
+	}
+
+}

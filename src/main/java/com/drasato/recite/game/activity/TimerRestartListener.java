@@ -1,0 +1,23 @@
+package com.drasato.recite.game.activity;
+
+import com.drasato.recite.engine.effect.TimerController;
+
+import com.drasato.recite.util.AppLogger;
+
+/**
+ * Forwards the controller's restart callback to the activity's timer, restarting it each time.
+ */
+class TimerRestartListener implements TimerController.Listener {
+
+    final GameMainActivity activity;
+
+    TimerRestartListener(GameMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRestart() {
+        AppLogger.logDebug("时间重新开始");
+        activity.timer.restart();
+    }
+}

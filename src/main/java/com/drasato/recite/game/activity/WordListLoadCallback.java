@@ -1,0 +1,23 @@
+package com.drasato.recite.game.activity;
+
+import com.drasato.recite.engine.task.DialogEntity;
+import com.drasato.recite.game.entity.GameWordBean;
+
+import java.util.List;
+
+class WordListLoadCallback extends DialogEntity {
+
+    final GameOver2WordlistActivity activity;
+
+    WordListLoadCallback(GameOver2WordlistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPostExecute(List<GameWordBean> words) {
+        // Base class handling runs before the loaded words are handed to the activity for display.
+        super.onPostExecute(words);
+        activity.showWordList(words);
+    }
+
+}

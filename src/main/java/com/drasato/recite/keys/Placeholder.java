@@ -1,0 +1,7 @@
+package com.drasato.recite.keys;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.drasato.recite.login2;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface MarkerListener {
+}

@@ -1,0 +1,6 @@
+package com.drasato.recite.manager;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder2 {}

@@ -1,0 +1,29 @@
+package com.drasato.recite.models.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Ranking for a week: the ranked entries in data plus a separate entry in me. Both are null until
+ * set.
+ */
+public class WeekRankModel implements Serializable{
+    List<com.drasato.recite.models.vmodel.RankItemModel> data;
+    MeRankModel me;
+
+    public List<com.drasato.recite.models.vmodel.RankItemModel> getData() {
+        return data;
+    }
+
+    public void setData(List<com.drasato.recite.models.vmodel.RankItemModel> data) {
+        this.data = data;
+    }
+
+    public MeRankModel getMe() {
+        return me;
+    }
+
+    public void setMe(MeRankModel me) {
+        this.me = me;
+    }
+}

@@ -1,0 +1,116 @@
+package com.drasato.recite.net;
+
+import app.core.base.exception.ClientException2;
+import app.core.base.exception.ModelException;
+import app.core.base.exception.ServerException;
+import api.response.ApiError;
+import core.common.lib.net.http.request.RequestCallback;
+import core.common.lib.util.Logger;
+import core.common.lib.util.StringUtils;
+
+import com.drasato.recite.android.application.ApplicationRecite;
+import com.drasato.recite.crash.ReciteDataException;
+import com.drasato.recite.crash.ReciteException;
+import com.drasato.recite.login2.RequestListener;
+import com.drasato.recite.manager.AnalyticsTracker;
+import com.drasato.recite.dbsync.ActivityNavigator;
+import com.drasato.recite.dbsync.JsonUtils;
+import com.drasato.recite.dbsync.UiHelper;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 网络请求的回调处理
+ *
+ */
+public class NetResponseHandler implements RequestCallback {
+    RequestListener listener;
+    Class entityClass;
+
+    public NetResponseHandler(RequestListener listener, Class entityClass) {
+        this.listener = listener;
+        this.entityClass = entityClass;
+    }
+
+
+
+
+    /**
+     * An empty body reports ReciteDataException without calling onJson. Otherwise the raw JSON
+     * goes to onJson first. It is then parsed as one entity, falling back to a list.
+     */
+    @Override
+    public void onSuccess(String jsonstring) {
+
+        if (StringUtils.isEmpty(jsonstring)) {
+            listener.onError(new ReciteDataException());
+            return;
+        }
+        listener.onJson(jsonstring);
+
+try {
+    Serializable ser = (Serializable) JsonUtils.fromJson(jsonstring, entityClass);
+    listener.onSuccess(ser);
+}catch(Exception e){
+
+    Logger.log(e.getLocalizedMessage(), e);
+
+    Logger.debug("=====entityClass====="+entityClass);
+    // If the list parse also fails or yields null, the listener gets the original single-object
+    // exception.
+    try {
+        List<Serializable> lists= JsonUtils.fromJsonList(jsonstring, entityClass);
+        if(lists==null){
+            listener.onError(e);
+            return;
+        }
+        listener.onListSuccess(lists);
+    }catch(Exception ex){
+        listener.onError(e);
+    }
+
+}
+    }
+
+    /**
+     * The listener is told first. A ReciteException then shows a re-login toast and logs out. A
+     * ModelException with a message is tracked by class name and error code, then toasted unless
+     * the code is SignVerifyFailed.
+     */
+    @Override
+    public void onError(Exception e) {
+        listener.onError(e);
+        if(e instanceof ReciteException){
+            UiHelper.showToast("token失效 需要重新登录");
+            ActivityNavigator.logout(ApplicationRecite.getInstance().getApplicationContext());
+        }
+        if (e instanceof ModelException) {
+            ModelException inner = (ModelException) e;
+            ApiError model = inner.getErrorModel();
+            if (model != null&&!StringUtils.isEmpty(model.getDefaultMessage())) {
+                AnalyticsTracker.getInstance().onErrorEvent(ApplicationRecite.getInstance().getApplicationContext(), "InnerException", entityClass.getName()+"--"+model.getErrorCode());
+                if (!StringUtils.nullToEmpty(model.getErrorCode()).equals("SignVerifyFailed")) {
+                   UiHelper.showToast(model.getDefaultMessage());
+                }
+            }
+        }
+        if (e instanceof ServerException) {
+
+        }
+        if (e instanceof ClientException2) {
+
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        listener.onFinish();
+    }
+
+    @Override
+    public void onStart() {
+        Logger.debug("----onend BaseNetImpl-------------");
+        listener.onStart2();
+    }
+}

@@ -1,0 +1,55 @@
+package com.drasato.recite.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * 用于关闭支付界面
+ */
+public class PayActivityManager {
+
+    /**
+     * Each field keeps the last Activity passed in until it is replaced; finishing one does not
+     * clear it.
+     */
+    private static PayActivityManager instance;
+    private Activity timeActivity;
+    private Activity campaignActivity;
+
+    public static PayActivityManager getInstance() {
+        if (instance == null) {
+            instance = new PayActivityManager();
+        }
+        return instance;
+    }
+
+    public void setCampaignActivity(Activity leciPayActivity) {
+        this.campaignActivity = leciPayActivity;
+    }
+
+    /**
+     * Nothing happens if no activity was set or it is already finishing. Otherwise
+     * "campaign_refresh" is broadcast before the activity finishes.
+     */
+    public void finishCampaignActivity() {
+        if (null != campaignActivity && !campaignActivity.isFinishing()) {
+            campaignActivity.sendBroadcast(new Intent("campaign_refresh"));
+            campaignActivity.finish();
+        }
+    }
+
+    public void setTimeActivity(Activity leciPayTimeActivity) {
+        this.timeActivity = leciPayTimeActivity;
+    }
+
+    /**
+     * Sends the same "campaign_refresh" broadcast as finishCampaignActivity before finishing the
+     * time activity.
+     */
+    public void finishTimeActivity() {
+        if (null != timeActivity && !timeActivity.isFinishing()) {
+            timeActivity.sendBroadcast(new Intent("campaign_refresh"));
+            timeActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.drasato.recite.pushsetup;
+
+import core.lib.util.log.Logger;
+
+import com.umeng.message.UTrack;
+
+/**
+ * 添加别名回调实现
+ */
+class AddAliasCallback implements UTrack.ICallBack {
+	/**
+	 * 推送manager
+	 */
+	final PushManager  pushManager;
+	
+	/**
+	 * 用户id
+	 */
+	final int uid;
+
+	/**
+	 * 构造方法
+	 * @param manager 推送manager
+	 */
+	AddAliasCallback(PushManager manager,int uid) {
+		super();
+		this.pushManager = manager;
+		this.uid = uid;
+	}
+	
+	/**
+	 * The outcome is only logged. The message is ignored and a failed alias is not retried.
+	 */
+	@Override
+	public void onMessage(boolean isSuccess, String message) {
+		Logger.log("PushAgent addAlias : uid=" + uid + " isSuccess=" + isSuccess);
+	}
+}

@@ -1,0 +1,31 @@
+package com.drasato.recite.review;
+
+import com.ixleria.koologin.a_2;
+import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
+
+/**
+ * 绑定账号时：koo返回的认证结果
+ */
+class BindAuthCallback implements a_2 {
+    final AccountBinder owner;
+    final boolean isBind;
+
+    BindAuthCallback(AccountBinder this$0, boolean isBind) {
+        this.owner = this$0;
+        this.isBind = isBind;
+    }
+
+    /**
+     * An empty code shows a toast by resource id and skips login. Otherwise the code and the bind
+     * flag go to the login helper.
+     */
+    @Override
+    public void e(String autorization_code) {
+        if (StringUtils.isEmpty(autorization_code)) {
+            UiHelper.showLayoutToastById(2131625235);
+        } else {
+            owner.loginHelper.loginByAuthCode(autorization_code, isBind);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.drasato.recite.review;
+
+import com.drasato.recite.logic.service.WordDataService;
+
+/**
+ * Background job that calls setWordFallibility for one word of one book with the fixed arguments 1
+ * and 0.
+ */
+public class WordStatusTask implements Runnable {
+    private int bookId;
+    private int wordId;
+
+    public WordStatusTask(int vid, int id) {
+        this.bookId = vid;
+        this.wordId = id;
+    }
+
+    @Override
+    public void run() {
+        WordDataService.getInstance().setWordFallibility(this.bookId, this.wordId, 1, 0);
+    }
+}

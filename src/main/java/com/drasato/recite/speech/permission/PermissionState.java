@@ -1,0 +1,10 @@
+package com.drasato.recite.speech.permission;
+
+/**
+ * NOT_FOUND marks a name that is not among the Manifest.permission constants.
+ */
+enum PermissionState {
+    GRANTED,
+    DENIED,
+    NOT_FOUND
+}

@@ -1,0 +1,4 @@
+package com.drasato.recite.sync2;
+
+public interface Executable<P, R> {
+}

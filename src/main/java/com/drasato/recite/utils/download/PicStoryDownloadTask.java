@@ -1,0 +1,71 @@
+package com.drasato.recite.utils.download;
+
+import android.os.Handler;
+
+import com.app.platform.util.LogUtils;
+import com.drasato.recite.config.configs.ServerUrlConfig;
+import com.drasato.recite.config.enums.MediaType;
+import com.drasato.recite.data.api.PicStoryManager;
+import com.drasato.recite.models.model.PicstoryModel;
+import com.drasato.recite.utils.common.FileUtils;
+import com.drasato.recite.utils.common.ImageFileCache;
+
+import java.io.File;
+import java.util.Queue;
+
+/**
+ * Drains the queue one model at a time. It sends message 0 after each large image is obtained and
+ * message 1 once the queue is empty.
+ */
+public class PicStoryDownloadTask extends Thread {
+	boolean cancelled = false;
+	Handler handler;
+	Queue<PicstoryModel> pending;
+
+	public PicStoryDownloadTask(Handler handler, Queue<PicstoryModel> pending) {
+		this.handler = handler;
+		this.pending = pending;
+	}
+
+	@Override
+	public void run() {
+		// Checked once per item, so an item in progress finishes first.
+		while (!cancelled) {
+			LogUtils.error("---------before----------"+pending.size());
+			if (pending.size() == 0) {
+				handler.sendEmptyMessage(1);
+				break;
+			}
+			PicstoryModel model = pending.poll();
+			LogUtils.error("---------after----------"+pending.size());
+			// poll returns null on an empty queue, which also ends the loop with message 1.
+			if (model == null) {
+				handler.sendEmptyMessage(1);
+				break;
+			}
+			String url = ServerUrlConfig.getInstance().getSeverPicstoryUrl()
+					+ model.getPicFile();
+			File file = ImageFileCache
+					.getFile(FileUtils.getStoragePath(model.getPicFile(), MediaType.PicStory), url);
+			if (file != null) {
+				String smallUrl = ServerUrlConfig.getInstance().getSeverPicstoryUrl()
+						+ model.getPicSmallFile();
+				File smallFile = ImageFileCache
+						.getFile(FileUtils.getStoragePath(model.getPicSmallFile(), MediaType.PicStory), smallUrl);
+
+				// A failed small image is only logged; progress 1 is saved only when both images
+				// exist.
+				if (smallFile == null) {
+					LogUtils.error("小图片下载失败");
+				} else {
+					LogUtils.error("小图片下载成功");
+					PicStoryManager.getInstance().savePicStoryProgress(model.getId(),1);
+				}
+				handler.sendEmptyMessage(0);
+			}else{
+				// A failed large image sends no message, and the loop moves to the next item.
+				LogUtils.error("下载失败");
+			}
+		}
+	}
+}

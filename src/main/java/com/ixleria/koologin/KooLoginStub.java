@@ -1,0 +1,4 @@
+package com.ixleria.koologin;
+
+class KooLoginStub {
+}

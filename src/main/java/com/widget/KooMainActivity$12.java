@@ -1,0 +1,20 @@
+package com.widget;
+
+import com.widget.Interface.RoomUtils;
+
+ /**
+  * A posted task that returns to login with UserExitClass.
+  */
+ class KooMainActivity$12 implements Runnable {
+	final KooMainActivity activity;
+	
+	 KooMainActivity$12(KooMainActivity activity2) {
+		this.activity=activity2;
+	}
+
+	@Override
+	public void run() {
+		activity.GotoLoginActivity(RoomUtils.ClassStatus.UserExitClass);
+	}
+
+}

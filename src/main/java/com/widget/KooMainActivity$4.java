@@ -1,0 +1,33 @@
+package com.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gkdemo.gksdk.R;
+import com.helper.FaceTextUtils;
+import com.helper.ResourceUtils;
+
+class  KooMainActivity$4 implements AdapterView.OnItemClickListener {
+	final KooMainActivity activity;
+	 KooMainActivity$4(KooMainActivity activity2) {
+		this.activity=activity2;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Only one gift send is allowed per 2000 ms under the "onItemClickSendGift" key. A faster
+		// tap shows a toast and sends nothing.
+		if (ResourceUtils.isFastClick("onItemClickSendGift", 2000, false)) {
+			ResourceUtils.showToast(activity, activity.getStringById(R.string.sendgiftfrequent),1);
+			return;
+		}
+		String imgSrc = activity.gifGridViewAdapter.getImgSrc1(position);
+		imgSrc = FaceTextUtils.toGiftMessage(imgSrc);
+
+		// The gift is sent as message type 1, and the grid closes after sending.
+		activity.app.getService().ClientInvokeSendMsg(imgSrc, 1);
+		activity.giftGridView.setVisibility(View.GONE);
+
+	}
+}
