@@ -2,7 +2,7 @@ package com.media;
 
 import android.os.Handler;
 
-import com.helper.Logger;
+import com.drasato.recite.util.Logger;
 import com.helper.LoginUtils;
 import com.renlania.core.ClassConfig;
 import com.renlania.core.IpProvider;

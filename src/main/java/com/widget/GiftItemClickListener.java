@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.utils.FaceTextUtils;
 import com.utils.ResourceUtils;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.media.AdapterJni;
 import com.renlania.rtmptclient.AppRtmptHandlerServer;
 import com.renlania.rtmptclient.LiveVerRtmptHandlerServer;

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.helper.AnimatorHelper;
 import com.helper.LoginUtils;
 import com.helper.ResourceUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lanmelia.manager.ComponentManager;
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.helper.LoginUtils;
 import com.helper.ResourceUtils;
 import com.renlania.docs.DocsList;

@@ -4,9 +4,9 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.helper.LoginUtils;
-import com.helper.Logger;
+import com.drasato.recite.util.Logger;
 import com.helper.ResourceUtils;
 import com.renlania.model.ClassConfig;
 

@@ -3,7 +3,7 @@ package com.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.helper.FaceTextUtils;
 import com.helper.ResourceUtils;
 

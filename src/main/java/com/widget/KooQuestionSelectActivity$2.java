@@ -2,7 +2,7 @@ package com.widget;
 
 import android.view.View;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.helper.ResourceUtils;
 import com.renlania.model.UserInfoHolder;
 

@@ -17,8 +17,8 @@ import android.widget.RadioGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.gkdemo.gksdk.R;
-import com.helper.Logger;
+import com.drasato.recite.R;
+import com.drasato.recite.util.Logger;
 import com.helper.ResourceUtils;
 
 import java.util.HashMap;

@@ -34,11 +34,11 @@ import android.widget.Toast;
 
 import com.melmenix.WhiteBoard.PageScaler;
 import com.melmenix.WhiteBoard.WBImageView;
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.util.AnimatorHelper;
 import com.util.CacheManager;
 import com.util.LoginUtils;
-import com.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.util.MessageCacheManager;
 import com.util.ResourceUtils;
 import com.media.AdapterJni;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.utils.AnimatorHelper;
 import com.utils.LoginUtils;
 import com.utils.ResourceUtils;

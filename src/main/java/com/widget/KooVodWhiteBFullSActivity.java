@@ -24,11 +24,11 @@ import android.widget.TextView;
 
 import com.melmenix.WhiteBoard.PageScaler;
 import com.melmenix.WhiteBoard.WBImageView;
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.util.AnimatorHelper;
 import com.util.LoginUtils;
-import com.util.Logger;
-import com.util.Logger.LogLevel;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.util.AppLogger.LogLevel;
 import com.util.ResourceUtils;
 import com.renlania.config.ClassConfig;
 

@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.melmenix.WhiteBoard.WBImageView;
 import com.melmenix.WhiteBoard.PageScaler;
-import com.gkdemo.gksdk.R;
-import com.util.Logger;
+import com.drasato.recite.R;
+import com.drasato.recite.util.Logger;
 import com.util.LoginUtils;
 import com.util.ResourceUtils;
 import com.util.AnimatorHelper;

@@ -4,9 +4,9 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.utils.LoginUtils;
-import com.utils.Logger;
+import com.drasato.recite.util.Logger;
 import com.utils.ResourceUtils;
 import com.renlania.model.ClassConfig;
 

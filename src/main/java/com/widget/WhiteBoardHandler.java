@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.lanmelia.core.ComponentManager;
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.utils.LoginUtils;
 import com.utils.ResourceUtils;
 import com.renlania.model.ClassConfig;

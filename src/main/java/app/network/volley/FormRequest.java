@@ -1,10 +1,10 @@
 package app.network.volley;
 
-import app.core.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
-import c.b.a.q;
+import com.android.volley.Response;
 
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,21 +12,21 @@ import java.util.Map;
 /**
  * Sends params as a form body. The headers are fixed and ignore anything the caller supplies.
  */
-class FormRequest extends o {
+class FormRequest extends StringRequest {
     final VolleyManager factory;
     final Map params;
      FormRequest(VolleyManager factory,
                       int method,
                       String url,
-                      q.b_2<String> listener,
-                      q.a_2 errorListener,
+                      Response.Listener<String> listener,
+                      Response.ErrorListener errorListener,
                       Map params) {
         super(method,url,listener,errorListener);
         this.factory = factory;
         this.params = params;
     }
     @Override
-    public Map<String, String> a_6() throws c.b.a.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         // A new map is built on each call, so callers can change it without affecting later
         // requests.
         HashMap<String,String> headers = new HashMap<String, String>() ;
@@ -36,7 +36,7 @@ class FormRequest extends o {
     }
     @SuppressWarnings("unchecked")
     @Override
-    public Map<String, String> b_8() throws c.b.a.a_2 {
+    public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         // params must not be null. A non-String "dataParam" value throws ClassCastException, and a
         // missing one logs "null".
         Logger.log("=====map======="+(String) params.get("dataParam"));

@@ -1,6 +1,6 @@
 package app.network.volley;
 
-import c.b.a.q;
+import com.android.volley.Response;
 
 import java.util.Map;
 
@@ -9,19 +9,19 @@ import org.json.JSONObject;
 /**
  * Headers come from the manager instead of from the constructor.
  */
-class JsonRequestWithFactoryHeaders extends com.android.volley.toolbox.k {
+class JsonRequestWithFactoryHeaders extends com.android.volley.toolbox.JsonObjectRequest {
 	final VolleyManager factory;
 	JsonRequestWithFactoryHeaders(VolleyManager factory,
                                   int method,
                                   String url,
                                   JSONObject params,
-                                  q.b_2<JSONObject> listener,
-                                  q.a_2 errorListener) {
+                                  Response.Listener<JSONObject> listener,
+                                  Response.ErrorListener errorListener) {
 		super(method,url,params,listener,errorListener);
 		this.factory = factory;
 	}
 	@Override
-	public Map<String, String> a_6() throws c.b.a.a_2 {
+	public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 		// Read when headers are requested, not when the request was built, so it reflects whatever
 		// pendingHeaders holds at that moment.
 		return factory.pendingHeaders;

@@ -1,6 +1,6 @@
 package app.network.volley;
 
-import c.b.a.q;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,15 +10,15 @@ import org.json.JSONObject;
 /**
  * Sends the JSON body with the header map supplied at construction.
  */
-class JsonRequestWithHeaders2 extends com.android.volley.toolbox.k {
+class JsonRequestWithHeaders2 extends com.android.volley.toolbox.JsonObjectRequest {
     final VolleyManager factory;
     final HashMap headers;
     JsonRequestWithHeaders2(VolleyManager factory,
                             int method,
                             String url,
                             JSONObject params,
-                            q.b_2<JSONObject> listener,
-                            q.a_2 errorListener,
+                            Response.Listener<JSONObject> listener,
+                            Response.ErrorListener errorListener,
                             HashMap headers) {
         super(method,url,params,listener,errorListener);
         this.factory = factory;
@@ -27,7 +27,7 @@ class JsonRequestWithHeaders2 extends com.android.volley.toolbox.k {
         this.headers = headers;
     }
     @Override
-    public Map<String, String> a_6() throws c.b.a.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
        return headers;
     }
 }

@@ -1,8 +1,8 @@
 package app.network.volley;
 
-import c.b.a.q;
+import com.android.volley.Response;
 
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,14 +10,14 @@ import java.util.Map;
 /**
  * A string request that carries headers only and no parameter map.
  */
-class StringRequestWithHeaders extends o {
+class StringRequestWithHeaders extends StringRequest {
     final VolleyManager factory;
     final HashMap headers;
     StringRequestWithHeaders(VolleyManager factory,
                                       int method,
                                       String url,
-                                      q.b_2<String> listener,
-                                      q.a_2 errorListener,
+                                      Response.Listener<String> listener,
+                                      Response.ErrorListener errorListener,
                                       HashMap headers) {
         super(method,url,listener,errorListener);
         this.factory = factory;
@@ -25,7 +25,7 @@ class StringRequestWithHeaders extends o {
         this.headers = headers;
     }
     @Override
-    public Map<String, String> a_6() throws c.b.a.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
        return headers;
     }
 

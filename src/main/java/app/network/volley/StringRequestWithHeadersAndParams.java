@@ -1,8 +1,8 @@
 package app.network.volley;
 
-import c.b.a.q;
+import com.android.volley.Response;
 
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,15 +10,15 @@ import java.util.Map;
 /**
  * A string request that carries both a header map and a parameter map.
  */
-class StringRequestWithHeadersAndParams extends o {
+class StringRequestWithHeadersAndParams extends StringRequest {
     final VolleyManager factory;
     final HashMap headers;
     final Map params;
     StringRequestWithHeadersAndParams(VolleyManager factory,
                                       int method,
                                       String url,
-                                      q.b_2<String> listener,
-                                      q.a_2 errorListener,
+                                      Response.Listener<String> listener,
+                                      Response.ErrorListener errorListener,
                                       HashMap headers,
                                       Map params) {
         super(method,url,listener,errorListener);
@@ -29,12 +29,12 @@ class StringRequestWithHeadersAndParams extends o {
         this.params = params;
     }
     @Override
-    public Map<String, String> a_6() throws c.b.a.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
        return headers;
     }
 
     @Override
-    public Map<String, String> b_8() throws c.b.a.a_2 {
+    public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         // Returned as given, null included.
         return params;
     }

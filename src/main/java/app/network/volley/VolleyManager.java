@@ -2,12 +2,17 @@ package app.network.volley;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Network;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import app.core.base.data.cache.SystemCache;
@@ -17,9 +22,9 @@ import app.core.base.exception.ModelException;
 import app.core.base.exception.ServerException;
 import app.core.base.network.loader.request.HttpRequester;
 import app.core.base.network.loader.request.RequestCallback;
-import app.core.base.util.Logger;
+import com.drasato.recite.util.Logger;
 import app.core.base.util.RequestSigner;
-import app.core.base.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import app.core.base.util.UrlUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -557,7 +562,7 @@ public class VolleyManager implements HttpRequester {
             // This branch parks the failed request instead of reporting it. The caller's callback
             // gets no onError here; it hears back only when the request is replayed after a ticket
             // refresh. A guest session parks the request but never starts a refresh.
-            if (arg0 instanceof c.b.a.a.b_2) {//token失效的处理。
+            if (arg0 instanceof AuthFailureError) {//token失效的处理。
                 // The list is created lazily. TokenRefreshCallback.onStart sets it to null, so the
                 // next token failure starts a fresh list.
                 if (ListUtils.isEmpty(pendingRequests)) {
@@ -584,11 +589,11 @@ public class VolleyManager implements HttpRequester {
             // the refresh path. Those failures always map to ReciteException rather than the typed
             // exceptions below.
             if (!tokenRequest) {
-                if (arg0 instanceof c.b.a.a.a_2 || arg0 instanceof c.b.a.a_2 || arg0 instanceof c.b.a.t) {
+                if (arg0 instanceof ParseError || arg0 instanceof AuthFailureError || arg0 instanceof ServerError) {
                     callback.onError(new ModelException(arg0.networkResponse));
-                } else if (arg0 instanceof c.b.a.u) {
+                } else if (arg0 instanceof TimeoutError) {
                     callback.onError(new ClientException2());
-                } else if (arg0 instanceof c.b.a.l) {
+                } else if (arg0 instanceof NoConnectionError) {
                     callback.onError(new ServerException());
                 } else {
                     callback.onError(new BaseException());

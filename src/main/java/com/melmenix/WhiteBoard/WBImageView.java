@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.util.LoginUtils;
-import com.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.util.ResourceUtils;
 import com.renlania.config.ClassConfig;
 import com.renlania.doc.DocsList;

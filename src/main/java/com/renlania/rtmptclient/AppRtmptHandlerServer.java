@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.helper.Logger;
+import com.drasato.recite.util.Logger;
 import com.renlania.core.ClassConfig;
 import com.renlania.core.LocalUserInfo;
 

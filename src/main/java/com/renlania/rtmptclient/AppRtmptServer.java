@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.renlania.common.ClassConfig;
 import com.renlania.common.LocalUserInfo;
 

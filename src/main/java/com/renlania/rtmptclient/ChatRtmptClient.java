@@ -2,7 +2,7 @@ package com.renlania.rtmptclient;
 
 import android.content.Context;
 
-import com.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.util.NetUtilStatusNew;
 import com.renlania.common.AppConfig;
 import com.renlania.common.ClassConfig;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.lanmelia.c.ComponentManager;
 import com.h.LoginUtils;
-import com.h.Logger;
+import com.drasato.recite.util.Logger;
 import com.renlania.a.AppConfig;
 import com.renlania.a.ClassConfig;
 import com.renlania.a.IpProvider;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.h.Logger;
+import com.drasato.recite.util.Logger;
 import com.renlania.a.LocalUserInfo;
 import com.renlania.a.ServerMethodTable;
 

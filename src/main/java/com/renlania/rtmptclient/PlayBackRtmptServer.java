@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.logging.Logger;
+import com.drasato.recite.util.Logger;
 import com.renlania.data.InvokeNameMap;
 import com.renlania.data.LocalUserInfo;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lanmelia.stream.ComponentManager;
 import com.lanmelia.stream.StreamSource;
-import com.util.Logger;
-import com.util.Logger.LogLevel;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.util.AppLogger.LogLevel;
 import com.util.LoginUtils;
 import com.renlania.data.AppConfig;
 import com.renlania.data.ClassConfig;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.melmenix.ChatMessage;
 import com.melmenix.GifCtrl.GifTextView;
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.h.FaceTextUtils;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.h.ResourceUtils;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 
 /**
  * Keeps one indicator image per page in statuslayout and highlights the selected one.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.gkdemo.gksdk.R;
+import com.drasato.recite.R;
 import com.h.LoginUtils;
 import com.h.ResourceUtils;
 import com.widget.KooLiveVerMainActivity;

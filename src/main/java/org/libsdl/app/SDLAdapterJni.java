@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import com.lanmelia.source.ComponentManager;
 import com.lanmelia.source.StreamSource;
-import com.gkdemo.gksdk.R;
-import com.helper.Logger;
+import com.drasato.recite.R;
+import com.drasato.recite.util.Logger;
 import com.helper.LoginUtils;
 import com.helper.VodUrlBuilder;
 import com.media.MediaParams;

@@ -17,7 +17,7 @@ import com.drasato.recite.utils.common.ListHelper;
 
 import java.util.List;
 
-import lib.ui.kit.screen.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 
 /**
  * 一级类目及其二级标签展示 Adapter
@@ -49,7 +49,7 @@ public class CategoryTagAdapter2 extends BaseAdapter {
         int gridLayoutHorizontalPadding = this.context.getResources().getDimensionPixelSize(2131165356);
         // Screen width minus padding on both sides, split into four. For example, (1080 - 2 * 30)
         // / 4 = 255 px, and any remainder is dropped.
-        itemWidth = (ScreenUtils.getScreenWidth(this.context) - gridLayoutHorizontalPadding * 2) / columns;
+        itemWidth = (DensityUtils.getScreenWidth(this.context) - gridLayoutHorizontalPadding * 2) / columns;
         spacing = this.context.getResources().getDimensionPixelSize(2131165357);
     }
     

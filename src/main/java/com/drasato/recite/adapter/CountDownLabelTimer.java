@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 
-import lib.common.base.util.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 /**
  * Countdown that rewrites one label on every tick.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 
-import lib.log.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 @NBSInstrumented
 class DeckDownloadClickListener implements View.OnClickListener {

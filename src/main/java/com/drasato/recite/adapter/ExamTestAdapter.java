@@ -15,11 +15,11 @@ import com.drasato.recite.models.model.team.TeamInfoBean;
 
 import java.util.ArrayList;
 
-import lib.common.base.util.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.exam.logic.TeamSyncManager;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.manager.DownloadProgressHandler;
 import com.drasato.recite.manager.VocabularyDownloadManager;
 

@@ -14,7 +14,7 @@ import com.drasato.recite.models.model.HelpEvents;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.skin.ThemeColor;

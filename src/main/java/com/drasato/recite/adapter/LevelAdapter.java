@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.base.network.loader.ImageLoader;
-import lib.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * List adapter for level rows. Each GroupLevelModel is drawn either as a header row (view type 0)

@@ -9,7 +9,7 @@ import com.drasato.recite.dbsync.UiHelper;
 import java.io.Serializable;
 import java.util.List;
 
-import lib.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Handles the status request started from ProgramAdapter. It stores the ids and product name to

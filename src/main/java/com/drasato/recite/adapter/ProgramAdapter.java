@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.base.util.DateUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.share.ShareActivity;
 import com.drasato.recite.pay.PayApi;
 import com.drasato.recite.model.ShareType;
@@ -21,7 +21,7 @@ import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.manager.VocabularyDownloadManager2;
 import com.drasato.recite.models.model.ProgramModel;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.util.image.GlideUtils;
 
 import java.util.List;

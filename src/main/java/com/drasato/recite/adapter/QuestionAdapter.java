@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.common.helper.system.display.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.FlexRadioGroup;
@@ -47,7 +47,7 @@ public class QuestionAdapter extends BaseLoadMoreAdapter {
         this.activity = activity;
         this.questionData = questionData;
         margin = DensityUtils.dp2px(activity, 4.0F);
-        int width = ScreenUtils.getScreenWidth(activity);//获得屏幕宽度
+        int width = DensityUtils.getScreenWidth(activity);//获得屏幕宽度
         // Width of one option button. On a 1080px screen with a 12px margin, (1080 - 12*20)/2 =
         // 420px, so two options fit per row.
         itemWidth = (width - margin * 5 * 4) / 2;

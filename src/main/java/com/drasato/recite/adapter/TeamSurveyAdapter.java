@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.LoadMoreGridLayout;
-import com.drasato.recite.common.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.team.TeamLearnSurveyModel;
 
 import java.util.ArrayList;

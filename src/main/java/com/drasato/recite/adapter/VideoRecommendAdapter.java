@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.pull.BaseLoadMoreAdapter;
 import com.drasato.recite.android.ui.views.widget.pull.LoadMoreViewHolder;
 import com.drasato.recite.models.vmodel.VideoSetModel;

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.models.model.VocabularyListModel;
-import com.common.lib.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  *  下载单词书包

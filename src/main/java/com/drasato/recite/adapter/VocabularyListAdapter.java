@@ -25,7 +25,7 @@ import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.common.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.manager.AnalyticsTracker;

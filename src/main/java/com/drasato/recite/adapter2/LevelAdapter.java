@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.drasato.recite.game.mode.GameModeConfig;
 import com.drasato.recite.game.component.MagicTextView;
 import com.drasato.recite.game.core.GameManager;

@@ -135,6 +135,18 @@ public class AudioPlayer {
 		this.playListener = soundPlayListener;
 	}
 
+	public void setPlaybackCallback(SoundBtnView.StartListener soundPlayListener) {
+		setPlayListener(soundPlayListener);
+	}
+
+	public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+		setCompletionCallback(new MediaListenerCallback(listener, null));
+	}
+
+	public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+		setErrorCallback(new MediaListenerCallback(null, listener));
+	}
+
 	public void prepareUrl(String url) {
 		// Errors here are only printed. Nothing is reported and no listener is called.
 		try {

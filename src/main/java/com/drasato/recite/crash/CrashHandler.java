@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import common.lib.base.log.LogUtil;
+import com.drasato.recite.util.Logger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.dbsync.FileUtils2;
@@ -61,7 +61,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 Thread.sleep(4000);
             } catch (InterruptedException ierr) {
-                LogUtil.error("Error : ", ierr);
+                Logger.error("Error : ", ierr);
             }
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);
@@ -75,7 +75,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         ToastThread toastThread = new ToastThread(this);
         toastThread.start();
         saveCrashInfo(throwable);
-        LogUtil.error("handleException", throwable);
+        Logger.error("handleException", throwable);
         return true;
     }
 

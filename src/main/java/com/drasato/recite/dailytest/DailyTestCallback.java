@@ -6,7 +6,7 @@ import com.drasato.recite.login2.RequestCallback;
 import java.io.Serializable;
 import java.util.List;
 
-import core.lib.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 class DailyTestCallback implements RequestCallback {
 

@@ -26,8 +26,11 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.core.base.data.cache.SystemCache;
 import app.core.base.data.db.manager.DbManager;
-import core.lib.base.util.Logger;
+import com.drasato.recite.util.Logger;
 import core.lib.base.util.RequestSigner;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Description: 每日一测的下载类
@@ -57,10 +60,10 @@ public class DailyTestDownloader {
     }
 
     private void loadLocalVersion() {
-        d.a.g_2.a(new TeamLoadSubscriber(this))
-                .b(d.a.g.a_2.a())
-                .a(d.a.a.b.b_2.a())
-                .a(new FetchConsumer(this));
+        Observable.create(new TeamLoadSubscriber(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FetchConsumer(this));
     }
 
     final void requestDailyTest() {
@@ -86,10 +89,10 @@ public class DailyTestDownloader {
 
     void downloadAndImport(String downloadUrl, int version) {
         int teamId = teamInfo.getTeamId();
-        d.a.g_2.a(new DbImportSubscriber(this, teamId, downloadUrl, version))
-                .b(d.a.g.a_2.a())
-                .a(d.a.a.b.b_2.a())
-                .a(new DownloadResultConsumer(this));
+        Observable.create(new DbImportSubscriber(this, teamId, downloadUrl, version))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DownloadResultConsumer(this));
     }
 
     File downloadFile(int teamId, String downloadUrl) {

@@ -3,8 +3,10 @@ package com.drasato.recite.dailytest;
 import com.drasato.recite.exam.logic.ExamTestManager;
 
 import java.io.File;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class DbImportSubscriber implements d.a.i_2<Boolean> {
+class DbImportSubscriber implements ObservableOnSubscribe<Boolean> {
 
     final DailyTestDownloader downloader;
 
@@ -20,7 +22,7 @@ class DbImportSubscriber implements d.a.i_2<Boolean> {
     }
 
     @Override
-    public void a(d.a.h_2<Boolean> r) throws Exception {
+    public void subscribe(ObservableEmitter<Boolean> r) throws Exception {
         boolean isSuccess = false;
         File dbTmp = downloader.downloadFile(teamId, downloadUrl);
         File dbFile = null;
@@ -36,6 +38,6 @@ class DbImportSubscriber implements d.a.i_2<Boolean> {
         if (dbFile != null && dbFile.exists()) {
             dbFile.delete();
         }
-        r.a(isSuccess);
+        r.onNext(isSuccess);
     }
 }

@@ -1,6 +1,8 @@
 package com.drasato.recite.dailytest;
 
-class DownloadResultConsumer implements d.a.d.d_2<Boolean> {
+import io.reactivex.functions.Consumer;
+
+class DownloadResultConsumer implements Consumer<Boolean> {
 
     final DailyTestDownloader downloader;
 

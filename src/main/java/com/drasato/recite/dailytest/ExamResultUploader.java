@@ -2,7 +2,7 @@ package com.drasato.recite.dailytest;
 
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.exam.logic.ExamTestManager;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.models.model.examtest.ExamResultBean;
 

@@ -1,6 +1,8 @@
 package com.drasato.recite.dailytest;
 
-class FetchConsumer implements d.a.d.d_2<Object> {
+import io.reactivex.functions.Consumer;
+
+class FetchConsumer implements Consumer<Object> {
 
     final DailyTestDownloader downloader;
 

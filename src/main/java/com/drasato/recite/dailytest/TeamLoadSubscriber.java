@@ -1,8 +1,10 @@
 package com.drasato.recite.dailytest;
 
 import com.drasato.recite.exam.logic.ExamTestManager;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class TeamLoadSubscriber implements d.a.i_2<Object> {
+class TeamLoadSubscriber implements ObservableOnSubscribe<Object> {
 
     final DailyTestDownloader downloader;
 
@@ -11,9 +13,9 @@ class TeamLoadSubscriber implements d.a.i_2<Object> {
     }
 
     @Override
-    public void a(d.a.h_2<Object> e) throws Exception {
+    public void subscribe(ObservableEmitter<Object> e) throws Exception {
         final int teamId = downloader.teamInfo.getTeamId();
         downloader.version = ExamTestManager.getInstance().getTeamVersion(teamId);
-        e.a(1);
+        e.onNext(1);
     }
 }

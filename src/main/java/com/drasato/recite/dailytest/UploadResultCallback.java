@@ -7,7 +7,7 @@ import com.drasato.recite.login2.RequestCallback;
 import java.io.Serializable;
 import java.util.List;
 
-import core.lib.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * 考试结果上传的回调，上传成功后清除本地缓存的结果

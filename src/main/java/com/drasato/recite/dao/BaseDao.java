@@ -3,11 +3,11 @@ package com.drasato.recite.dao;
 import app.core.base.data.db.manager.DbManager;
 import app.core.base.data.db.operation.DbOperation;
 import app.core.base.data.db.statement.SqlStatement;
-import base.lib.core.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.models.model.SqlMasterfModel;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

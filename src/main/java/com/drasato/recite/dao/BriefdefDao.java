@@ -2,7 +2,7 @@ package com.drasato.recite.dao;
 
 import app.core.base.data.db.statement.SqlStatement;
 import com.drasato.recite.models.model.BriefdefModel;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.drasato.recite.dao;
 import app.core.base.data.db.statement.SqlStatement;
 import base.lib.core.util.TextHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -1,9 +1,9 @@
 package com.drasato.recite.dao;
 
 import app.core.base.data.db.statement.SqlStatement;
-import common.framework.core.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.game.entity.LevelProgress;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.drasato.recite.dao;
 
 import app.core.base.data.db.statement.SqlStatement;
-import common.framework.core.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.WordCategories;
 import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.RootModel;

@@ -1,7 +1,7 @@
 package com.drasato.recite.dao;
 
 import app.core.base.data.db.statement.SqlStatement;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.BaseVideoModel;
 
 import java.util.ArrayList;

@@ -3,13 +3,13 @@ package com.drasato.recite.dao;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.BookTargetModel;
 import com.drasato.recite.models.model.VocabularyFileModel;
 import com.drasato.recite.models.model.VocabularyListModel;
 import lib.core.base.storage.sqlite.impl.SqliteDbOperation;
 import app.core.base.data.db.statement.SqlStatement;
-import lib.core.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

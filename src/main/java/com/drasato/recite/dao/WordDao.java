@@ -1,10 +1,10 @@
 package com.drasato.recite.dao;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.WordModel;
 import app.core.base.data.db.statement.SqlStatement;
-import lib.core.base.util.TextUtil;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class WordDao extends BaseDao {
     public List<WordModel> searchWords(String word, int vocabularyId, int currentPage, int pageSize) {
         List<WordModel> wordModels = null;
 
-        if (TextUtil.isEmpty(word)) {
+        if (StringUtils.isEmpty(word)) {
             return null;
         }
 

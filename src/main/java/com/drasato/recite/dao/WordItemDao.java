@@ -1,10 +1,10 @@
 package com.drasato.recite.dao;
 
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.ImportWordModel;
 import com.drasato.recite.models.model.dataUpdate.WordDlBean;
 import app.core.base.data.db.statement.SqlStatement;
-import lib.sdk.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

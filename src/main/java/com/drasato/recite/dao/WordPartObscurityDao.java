@@ -1,6 +1,6 @@
 package com.drasato.recite.dao;
 
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.dto.WordPartObscurityAlert;
 import app.core.base.data.db.statement.SqlStatement;
 

@@ -1,7 +1,7 @@
 package com.drasato.recite.dao;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.WordModel;
 import app.core.base.data.db.statement.SqlStatement;
 

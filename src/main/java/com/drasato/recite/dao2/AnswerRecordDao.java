@@ -1,10 +1,10 @@
 package com.drasato.recite.dao2;
 
 import app.core.base.data.db.statement.SqlStatement;
-import base.lib.core.util.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
-import com.drasato.recite.utils.dbsync.StringUtils;
-import com.drasato.recite.utils.dbsync.TimeUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.WordStatus;
 import com.drasato.recite.models.model.IntensifyWordModel;
@@ -187,7 +187,7 @@ public class AnswerRecordDao extends BaseDao {
         String sql =
                 "update answerrecords set known=?, answedate=?, right=?, prompt=?, costtime=? where bookid=? and wordid=?";
         SqlStatement sqlRequest = new SqlStatement(sql,
-                new Object[]{0, TimeUtils.currentSeconds(), 0, 0, 0, bookId, wordId});
+                new Object[]{0, DateUtils.currentSeconds(), 0, 0, 0, bookId, wordId});
         database.execute(sqlRequest);
     }
 
@@ -389,7 +389,7 @@ public class AnswerRecordDao extends BaseDao {
             String wId = map.get("wordid");
             // Reformats the yyyy-MM-dd string from SQLite DATE() into the yyyy年MM月dd日 display
             // form. A non-numeric wordid throws.
-            long dateLong = DateUtils.parseDate("yyyy-MM-dd", map.get("sDate"));
+            long dateLong = DateUtils.parseTime(map.get("sDate"), "yyyy-MM-dd");
             String date1 = DateUtils.formatDate("yyyy年MM月dd日", dateLong);
 
             WordModel wm = new WordModel();

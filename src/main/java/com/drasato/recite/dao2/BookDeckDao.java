@@ -2,15 +2,15 @@ package com.drasato.recite.dao2;
 
 import com.drasato.recite.database.DbSchema;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.dbsync.StringUtils;
-import com.drasato.recite.utils.dbsync.TimeUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.models.dto.DeckItemDto;
 import com.drasato.recite.models.dto.TodayDeckDto;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.ImportWordModel;
 import app.core.base.data.db.statement.SqlStatement;
-import core.common.base.util.DateUtils;
-import core.common.base.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +282,7 @@ public class BookDeckDao extends BaseDao {
                 + " where studying = 0 and type=1 and duedate<=? order by duedate asc Limit ? Offset 0";
 
         List<Map<String, String>> maps = super.database.query(new SqlStatement(sql,
-                        String.valueOf(TimeUtils.todayEndSeconds()),
+                        String.valueOf(DateUtils.todayEndSeconds()),
                         String.valueOf(reviewCount)
                 )
         );
@@ -298,7 +298,7 @@ public class BookDeckDao extends BaseDao {
                 + " where studying = 0 and type=1 and duedate<=?";
 
         int count = super.database.queryCount(new SqlStatement(sql,
-                String.valueOf(TimeUtils.todayEndSeconds())));
+                String.valueOf(DateUtils.todayEndSeconds())));
 
         return count;
     }
@@ -788,7 +788,7 @@ public class BookDeckDao extends BaseDao {
         String sql = "update " + DbSchema.getDeckItemsTableName(bookId)
                 + " set fallibilityDate = ?"
                 + " where fallibility != 0";
-        super.database.update(new SqlStatement(sql, String.valueOf(TimeUtils.currentSeconds())));
+        super.database.update(new SqlStatement(sql, String.valueOf(DateUtils.currentSeconds())));
     }
 
     // 获取在当前时间范围内，有易错词记录的日期

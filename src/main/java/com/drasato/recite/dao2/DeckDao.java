@@ -1,10 +1,10 @@
 package com.drasato.recite.dao2;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.dto.DeckDto;
 import app.core.base.data.db.statement.SqlStatement;
-import common.framework.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

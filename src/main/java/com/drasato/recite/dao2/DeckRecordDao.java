@@ -1,7 +1,7 @@
 package com.drasato.recite.dao2;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.dto.DeckRecoredsDto;
 
 import app.core.base.data.db.statement.SqlStatement;

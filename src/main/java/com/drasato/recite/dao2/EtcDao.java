@@ -2,15 +2,15 @@ package com.drasato.recite.dao2;
 
 import com.drasato.recite.database.DbSchema;
 import com.drasato.recite.dao.WordDao;
-import com.drasato.recite.utils.dbsync.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.ReviewScheduler;
 import com.drasato.recite.models.model.DeckDetail;
 import com.drasato.recite.models.model.ETCModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 import app.core.base.data.db.statement.SqlStatement;
-import common.base.lib.utils.Logger;
-import common.base.lib.utils.TimeUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class EtcDao extends BaseDao {
             // times 1000 would overflow. For example, 1700000000.7 becomes 1700000000 and then
             // 1700000000000 ms.
             long time = Long.parseLong(ntime + "") * 1000L;
-            String date = TimeUtils.formatDate("yyyy年MM月dd日", time);
+            String date = DateUtils.formatDate("yyyy年MM月dd日", time);
             Logger.debug("date==" + date);
             WordModel wordModel = new WordDao().getWordModel(wordID, bookid);
 

@@ -1,12 +1,12 @@
 package com.drasato.recite.dao2;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.database.DbSchema;
 import com.drasato.recite.models.model.CollectWord;
 import app.core.base.data.db.statement.SqlStatement;
 import common.base.core.util.DateFormatUtils;
-import common.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

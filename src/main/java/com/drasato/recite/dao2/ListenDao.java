@@ -1,12 +1,12 @@
 package com.drasato.recite.dao2;
 
-import com.drasato.recite.utils.dbsync.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.database.DbSchema;
 import com.drasato.recite.models.model.ListenModel;
 import com.drasato.recite.models.model.ListenSettingModel;
 import app.core.base.data.db.statement.SqlStatement;
-import common.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.List;
 import java.util.Map;

@@ -2,13 +2,13 @@ package com.drasato.recite.dao2;
 
 import com.drasato.recite.model.PopupType;
 import com.drasato.recite.dao.VocabularyDao;
-import com.drasato.recite.helper.common.TimeUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.models.model.BookTargetModel;
 import com.drasato.recite.models.vmodel.NotificationModel;
 
 import app.core.base.data.db.statement.SqlStatement;
-import common.base.lib.util.DateUtils;
-import common.base.lib.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class NotificationDao extends BaseDao {
 		// The cutoff is 30 days before now. Any row with an earlier time is deleted.
 		String sql = "delete from notify where time<?";
 		database.execute(new SqlStatement(sql, new Object[] { DateUtils
-				.toTimestamp((TimeUtils.secondsBeforeDays(30) + "")) }));
+				.toTimestamp((DateUtils.secondsBeforeDays(30) + "")) }));
 	}
 
 	public void markAllRead() {

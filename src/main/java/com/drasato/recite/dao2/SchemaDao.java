@@ -3,7 +3,7 @@ package com.drasato.recite.dao2;
 import com.drasato.recite.database.DbSchema;
 import com.drasato.recite.dbsync.ListUtils;
 import app.core.base.data.db.statement.SqlStatement;
-import common.base.lib.utils.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -1,12 +1,12 @@
 package com.drasato.recite.dao2;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.helper.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.StudyRecordBean;
 import com.drasato.recite.util.CollectionUtils;
 
 import app.core.base.data.db.statement.SqlStatement;
-import common.base.lib.util.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

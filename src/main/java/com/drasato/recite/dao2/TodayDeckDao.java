@@ -10,11 +10,11 @@ import com.drasato.recite.models.model.ScheduleTodayModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.tools.TimeUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import app.core.base.data.db.statement.SqlStatement;
-import common.library.base.utils.DateUtils;
-import common.library.base.utils.Logger;
-import common.library.base.utils.StringUtils;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,8 +247,8 @@ public class TodayDeckDao extends BaseDao {
     public void resetNewCards() {
         int status = StudyTestStatus.STUDYED_TESTED.getStatus();
         int interval = 1;
-        double studydate = TimeUtils.currentSeconds();
-        double duedate = TimeUtils.secondsAfterDays(1);
+        double studydate = DateUtils.currentSeconds();
+        double duedate = DateUtils.secondsAfterDays(1);
         int testagaindate = 0;// 测试时间
         int type = ReviewMode.NEW.getType();
         // Only NEW rows whose status is neither 0 nor 3 are closed out. They become tested, with a
@@ -268,7 +268,7 @@ public class TodayDeckDao extends BaseDao {
         // first, and null is returned when none is due yet.
         String POPUPWORD_SQL = "select wordid ,errortimes,type,status ,testtimes from " + DbSchema.getTodayItemsTableName(bookId)
                 + " where testagaindate>0 And testagaindate <= ? and type=? order by testagaindate ASC limit 0,1";
-        List<Map<String, String>> list = super.database.queryMaps(new SqlStatement(POPUPWORD_SQL, new String[]{String.valueOf(TimeUtils.currentSeconds()), String.valueOf(reviewMode.getType())}));
+        List<Map<String, String>> list = super.database.queryMaps(new SqlStatement(POPUPWORD_SQL, new String[]{String.valueOf(DateUtils.currentSeconds()), String.valueOf(reviewMode.getType())}));
         if (list == null || list.size() == 0) {
             Logger.debug("结果为空");
             return null;

@@ -10,9 +10,9 @@ import com.drasato.recite.models.model.ScheduleTodayModel;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import app.core.base.data.db.statement.SqlStatement;
-import lib.shared.core.util.Logger;
+import com.drasato.recite.util.Logger;
 import lib.shared.core.util.StringHelper;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.drasato.recite.dao2;
 
-import com.drasato.recite.utils.dbsync.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.models.dto.WordListDto;
 import app.core.base.data.db.statement.SqlStatement;

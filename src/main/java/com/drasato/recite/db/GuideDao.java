@@ -2,7 +2,7 @@ package com.drasato.recite.db;
 
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.util.AppLogger;
-import com.drasato.recite.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -81,6 +81,9 @@ import com.drasato.recite.pay.PayPrefs;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static helpers that build and start intents. The extra keys written here are the contract with
@@ -740,7 +743,7 @@ public class ActivityNavigator {
 
     // Runs the work on a background scheduler and delivers the result on the main thread.
     public static void fetchInBackground(Context context) {
-        d.a.g_2.a(new BackgroundFetchSource()).b(d.a.g.a_2.a()).a(d.a.a.b.b_2.a()).a(new StartGameConsumer(context));
+        Observable.create(new BackgroundFetchSource()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StartGameConsumer(context));
     }
 
     public static void openPictureStory(Context context) {

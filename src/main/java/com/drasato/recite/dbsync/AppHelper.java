@@ -36,14 +36,14 @@ import com.drasato.recite.android.ui.activity.more.UpdateActivity;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.config.configs.FeatureConfig;
 import com.drasato.recite.device.huawei.HuaweiDeviceHelper;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.models.dto.DeckDto;
 import app.core.base.data.cache.SystemCache;
 import core.common.lib.util.BitmapUtils;
-import core.common.lib.util.DateUtils;
-import core.common.lib.util.Logger;
-import core.common.lib.util.ScreenUtils;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DensityUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -68,7 +68,7 @@ public class AppHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams statusView = statusBar.getLayoutParams();
             statusView.height = DensityUtils.getStatusBarHeight(context);
-            statusView.width = ScreenUtils.getScreenWidth(context);
+            statusView.width = DensityUtils.getScreenWidth(context);
             statusBar.setLayoutParams(statusView);
             statusBar.setBackgroundColor(color);
             statusBar.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class AppHelper {
 
             // currTime is expected as hours and minutes, and ":00" supplies the seconds for the
             // HH:mm:ss pattern.
-            calendar = DateUtils.parse(DateUtils.format("yyyy-MM-dd " + currTime + ":00") , "yyyy-MM-dd HH:mm:ss");
+            calendar = DateUtils.parseToCalendar(DateUtils.format("yyyy-MM-dd " + currTime + ":00") , "yyyy-MM-dd HH:mm:ss");
         } catch (Exception e) {
             // A missing deck or a parse error leaves calendar null, so no alarm is set.
             Logger.warn("setAlarmTime", e);
@@ -492,7 +492,7 @@ public class AppHelper {
     public static void scheduleTodayReminder(Context context) {
         // Today at 20:00 local time. If that time has passed, AlarmManager fires right away and
         // then every day.
-        Calendar calendar = DateUtils.parse(DateUtils.format("yyyy-MM-dd") + " 20:00:00", "yyyy-MM-dd HH:mm:ss");
+        Calendar calendar = DateUtils.parseToCalendar(DateUtils.format("yyyy-MM-dd") + " 20:00:00", "yyyy-MM-dd HH:mm:ss");
 
         AlarmManager am = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
         Intent intent = new Intent("android.alarm.today.nocomplete.action");
@@ -755,4 +755,76 @@ public class AppHelper {
             return false;
         }
     }
+
+    public static void setStatusBarColor(Activity context, View statusBar, int color) {
+        applyStatusBarView(context, statusBar, color);
+    }
+
+    public static boolean goToMarket(Context context) {
+        return openAppMarket(context);
+    }
+
+    public static String getTempPath() {
+        return getTempImagePath();
+    }
+
+    public static String getPhotoPath() {
+        return getTempImagePath();
+    }
+
+    public static String takePhoto(Context context, int requestCode) {
+        return startCameraCapture(context, requestCode);
+    }
+
+    public static String pickFromAlbum(Activity activity, int requestCode) {
+        return pickImageForActivity(activity, requestCode);
+    }
+
+    public static void cropImage(Context context, Uri imageUri, int requestCode) {
+        startCrop(context, imageUri, requestCode, false);
+    }
+
+    /**
+     * 裁剪结果：返回数据里带图时先存成文件，否则裁剪已写入临时图片
+     */
+    public static String getCropPath(Intent data) {
+        String path = data == null ? "" : saveBitmapFromIntent(data);
+        return TextUtils.isEmpty(path) ? getTempImagePath() : path;
+    }
+
+    /**
+     * 开启或关闭当天未完成提醒
+     */
+    public static void setAlarmEnabled(Context context, boolean enabled) {
+        if (enabled) {
+            scheduleTodayReminder(context);
+        } else {
+            cancelTodayReminder(context);
+        }
+    }
+
+    public static void startAlarm(Context context) {
+        scheduleAlarmTime(context);
+    }
+
+    public static void scheduleAlarm(Context context) {
+        scheduleTodayReminder(context);
+    }
+
+    public static void schedule(Context context, long startTime) {
+        scheduleAlarm(context, startTime);
+    }
+
+    public static void setAlarm(Context context, long startTime) {
+        scheduleAlarm(context, startTime);
+    }
+
+    public static void cancel(Context context) {
+        cancelAlarm(context);
+    }
+
+    public static void scheduleUpdate(Context context, boolean complete) {
+        recordCompletion(context, complete);
+    }
+
 }

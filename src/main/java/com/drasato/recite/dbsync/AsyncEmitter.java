@@ -1,9 +1,12 @@
 package com.drasato.recite.dbsync;
 
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+
 /**
  * 开启异步任务
  */
-class AsyncEmitter implements d.a.e_2 {
+class AsyncEmitter implements FlowableOnSubscribe {
     final BackgroundTask owner;
     final Object[] params;
 
@@ -13,10 +16,10 @@ class AsyncEmitter implements d.a.e_2 {
     }
 
     @Override
-    public void a(d.a.d_2 emitter) throws Exception {
+    public void subscribe(FlowableEmitter emitter) throws Exception {
         // Emits the single result of doInBackground, then completes; an exception it throws
         // propagates from here.
-        emitter.a(owner.doInBackground(params));
+        emitter.onNext(owner.doInBackground(params));
         emitter.onComplete();
     }
 }

@@ -1,9 +1,12 @@
 package com.drasato.recite.dbsync;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * 异步处理后处理回调
  */
-class AsyncResultSubscriber implements i.d.b_2 {
+class AsyncResultSubscriber implements Subscriber {
     final BackgroundTask owner;
 
     AsyncResultSubscriber(BackgroundTask owner) {
@@ -11,12 +14,12 @@ class AsyncResultSubscriber implements i.d.b_2 {
     }
 
     @Override
-    public void a(i.d.c_2 s) {
-        s.a(Long.MAX_VALUE);
+    public void onSubscribe(Subscription s) {
+        s.request(Long.MAX_VALUE);
     }
 
     @Override
-    public void a(Object t) {
+    public void onNext(Object t) {
         // Exceptions from onPostExecute are printed and swallowed; they are not passed to onError.
         try {
             owner.onPostExecute(t);
@@ -26,7 +29,7 @@ class AsyncResultSubscriber implements i.d.b_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         owner.onError(e);
     }
 

@@ -1,5 +1,10 @@
 package com.drasato.recite.dbsync;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Subclasses implement doInBackground; the result goes to onPostExecute, failures to onError and
  * completion to onCompleted through AsyncResultSubscriber.
@@ -12,7 +17,7 @@ public abstract class BackgroundTask<Param, Progress, Result> {
      */
     @SafeVarargs
     private final void executeInBackground(Param... params) {
-        d.a.c_2.a(new AsyncEmitter(this, params), d.a.a_2.BUFFER).b(d.a.g.a_2.a()).a(d.a.a.b.b_2.a()).a(new AsyncResultSubscriber(this));
+        Flowable.create(new AsyncEmitter(this, params), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AsyncResultSubscriber(this));
     }
 
     /**

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.crypto.ContentCipher;
-import com.drasato.recite.manager.DeckService;
-import lib.shared.core.util.Logger;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.util.Logger;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.FileHeader;

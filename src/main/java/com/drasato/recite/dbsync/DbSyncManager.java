@@ -24,7 +24,7 @@ import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.model.ResourceType;
 import app.core.base.data.db.manager.DbManager;
 import app.core.base.data.cache.SystemCache;
-import lib.shared.core.util.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -213,7 +213,7 @@ public class DbSyncManager {
             initOss(mContext);
         }
 
-        String deviceId = ScreenUtils.getDeviceId(ApplicationRecite.getInstance().getApplicationContext());
+        String deviceId = DensityUtils.getDeviceId(ApplicationRecite.getInstance().getApplicationContext());
         deviceId = DeviceIdEncryptor.encrypt(deviceId);
 
         UserDbDownloadListener listener = new UserDbDownloadListener(this);

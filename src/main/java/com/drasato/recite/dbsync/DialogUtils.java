@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.fragment.video.AddQQGroupDialog;
 import com.drasato.recite.android.ui.fragment.video.AddWechatGroupDialog;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.GroupCustomDialog;
 import com.drasato.recite.model.DialogType;
@@ -46,6 +46,10 @@ public class DialogUtils {
     }
     
     
+    public static void dismiss(Context context, Dialog dialog) {
+	dismissDialog(context, dialog);
+    }
+
     /**
 	 * 加入小组提示框，已加入时提示已加入
 	 */
@@ -68,7 +72,7 @@ public class DialogUtils {
 			// Only the right (join) button gets a listener; the left (cancel) button gets null.
 			View.OnClickListener mRightOnOnClickListener = new JoinGroupClickListener(context, bookId, currentModel, listener);
 			
-			DialogConfig mDialogEntity = new DialogConfig(DialogType.Normal_Dialog, msg, leftBtMes, rightBtMes, null, mRightOnOnClickListener, "");
+			DialogEntity mDialogEntity = new DialogEntity(DialogType.Normal_Dialog, msg, leftBtMes, rightBtMes, null, mRightOnOnClickListener, "");
 
 			Dialog dialog = DialogFactory.getInstance()
 					.createThemedDialog(mDialogEntity, context, true);

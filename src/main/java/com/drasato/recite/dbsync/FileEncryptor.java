@@ -1,6 +1,6 @@
 package com.drasato.recite.dbsync;
 
-import core.common.lib.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.io.RandomAccessFile;

@@ -1,6 +1,6 @@
 package com.drasato.recite.dbsync;
 
-import core.common.lib.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 public class FileNameUtils {
 

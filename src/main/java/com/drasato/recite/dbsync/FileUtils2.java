@@ -9,8 +9,8 @@ import android.os.Message;
 import com.drasato.recite.model.ResourceType;
 
 import core.general.app.utils.DirUtils;
-import core.general.app.utils.Logger;
-import core.general.app.utils.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;

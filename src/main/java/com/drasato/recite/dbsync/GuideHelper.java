@@ -16,6 +16,8 @@ public class GuideHelper {
 
     public static boolean visible = false;
 
+    public static boolean guideShowing = false;
+
     /**
      * 显示内容
      */
@@ -44,6 +46,7 @@ public class GuideHelper {
             flagToggleView.setContentView(contentView);
             flagToggleView.setDismissListener(winStatusListener);
             flagToggleView.show();
+            guideShowing = true;
             return true;
         } else {
             // When nothing is shown, the listener fires at once so callers continue the same way
@@ -57,6 +60,10 @@ public class GuideHelper {
 
     public static boolean isGuideShown(String tag) {
         return GuideCacheManager.getInstance().isGuideShown(tag);
+    }
+
+    public static void saveFlag(String tag, boolean currExist, int curr, int version) {
+        saveGuideVersion(tag, currExist, curr, version);
     }
 
     /**

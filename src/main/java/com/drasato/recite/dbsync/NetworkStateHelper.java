@@ -64,4 +64,28 @@ public class NetworkStateHelper {
                 return NetworkTypeLegacy.OTHER;
         }
     }
+
+    private static NetworkStateHelper instance;
+
+    public static NetworkStateHelper getInstance() {
+        if (instance == null) {
+            instance = new NetworkStateHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * The current type as its code: 0 G2, 1 G3, 2 WIFI, 3 NO_CONNECT, 4 OTHER (the enum's order).
+     */
+    public int getNetworkType() {
+        return currentNetworkType().ordinal();
+    }
+
+    public int getState() {
+        return getNetworkType();
+    }
+
+    public int getNetworkState() {
+        return getNetworkType();
+    }
 }

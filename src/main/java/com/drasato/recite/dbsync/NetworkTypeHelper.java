@@ -83,4 +83,40 @@ public class NetworkTypeHelper {
         return false;
     }
 
+    public static NetworkType getNetState() {
+        return currentNetworkType();
+    }
+
+    public static NetworkType getState() {
+        return currentNetworkType();
+    }
+
+    public static NetworkType getNetType() {
+        return currentNetworkType();
+    }
+
+    public static NetworkType getNetworkState() {
+        return currentNetworkType();
+    }
+
+    public static NetworkType getNetworkType() {
+        return currentNetworkType();
+    }
+
+    public static NetworkType getConnectionType() {
+        return currentNetworkType();
+    }
+
+    public static boolean isWifiAvailable(Context context) {
+        return currentNetworkType() == NetworkType.WIFI;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isConnected(context);
+    }
+
 }

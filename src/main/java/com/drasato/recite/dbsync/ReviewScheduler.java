@@ -5,7 +5,7 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.config.configs.StudyConfig;
 
-import common.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.Collections;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.manager.UiEventFacade;
 
-import core.general.android.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 

@@ -1,6 +1,7 @@
 package com.drasato.recite.dbsync;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,12 +26,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.receiver.NotificationClickReceiver;
+import com.drasato.recite.android.ui.views.dialog.NoticeDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
+import com.drasato.recite.android.ui.views.dialog.RunProgressDialog;
 import com.drasato.recite.android.ui.views.widget.FlagToggleView;
 import com.drasato.recite.android.ui.views.widget.FloatingWindowView;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ViewSkinType;
-import core.common.lib.util.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 
 /**
  * 封装页面操作
@@ -76,7 +80,7 @@ public class UiHelper {
      */
     public static Toast createExamToast(String content, Context context) {
         Toast toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
-        ScreenUtils.adjustForActivity((Activity) context);
+        DensityUtils.adjustForActivity((Activity) context);
         toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 160);
 
         View view = inflateTaggedView(context, null, ViewSkinType.exam_toast_bg);
@@ -488,6 +492,140 @@ public class UiHelper {
         String msg = ApplicationRecite.getInstance().getApplicationContext().getString(msgId);
         showIconToast(msg);
 
+    }
+
+    public static void show(String text) {
+        showToast(text);
+    }
+
+    public static void show(int resId) {
+        showToast(resId);
+    }
+
+    public static void showToast(int resId) {
+        showToast(ApplicationRecite.getInstance().getStringById(resId));
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.show();
+        VdsAgent.showToast(toast);
+    }
+
+    public static void showText(String text) {
+        showToast(text);
+    }
+
+    public static void showRes(int resId) {
+        showToast(resId);
+    }
+
+    public static void showMessage(String text) {
+        showToast(text);
+    }
+
+    public static void showMessageRes(int resId) {
+        showToast(resId);
+    }
+
+    public static void showToastRes(int resId) {
+        showToast(resId);
+    }
+
+    public static void showLayoutToastRes(int msgId) {
+        showLayoutToastById(msgId);
+    }
+
+    public static void showSuccessToastRes(int msgId) {
+        showIconToastById(msgId);
+    }
+
+    /**
+     * 收藏或取消收藏的提示
+     */
+    public static void showCollectToast(Context context, boolean isCollect) {
+        showCollectToast(context, isCollect ? R.string.collect_success : R.string.delete_collect_toast);
+    }
+
+    public static Toast makeToast(String content, Context context) {
+        return createExamToast(content, context);
+    }
+
+    /**
+     * 调试信息，只写日志
+     */
+    public static void showDebug(String msg) {
+        log(msg);
+    }
+
+    public static void log(String msg) {
+        Log.d("UiHelper", msg);
+    }
+
+    /**
+     * 重新允许显示只显示一次的Toast
+     */
+    public static void init() {
+        toastReady = true;
+    }
+
+    public static ProgressBarDialog createDownloadDialog(Context context, String message) {
+        return createProgressDialog(context, message);
+    }
+
+    /**
+     * 加载中的对话框（未显示）
+     */
+    public static Dialog createDialog(Context context, String message) {
+        RunProgressDialog dialog = new RunProgressDialog(context, true);
+        if (message != null) {
+            dialog.setMessage(message);
+        }
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    public static Dialog createLoadingDialog(Context context, String message) {
+        return createDialog(context, message);
+    }
+
+    public static Dialog showDialog(Context context, String message) {
+        return createDialog(context, message);
+    }
+
+    /**
+     * 只有一个按钮的提示框（未显示），点按钮关闭
+     */
+    public static Dialog showDialog(Context context, String message, String buttonText) {
+        NoticeDialog dialog = new NoticeDialog(context);
+        dialog.setContentText(message);
+        dialog.setRightButtonText(buttonText);
+        dialog.setRightClickListener(new DialogDismissClickListener(dialog));
+        return dialog;
+    }
+
+    public static View inflate(Context context, ViewGroup root, ViewSkinType type) {
+        return inflateTaggedView(context, root, type);
+    }
+
+    public static View inflateThemedView(Context context, ViewGroup root, ViewSkinType type) {
+        return inflateTaggedView(context, root, type);
+    }
+
+    public static View inflateView(Context context, ViewGroup root, ViewSkinType type) {
+        return inflateTaggedView(context, root, type);
+    }
+
+    public static void prepare(View view) {
+        slideInView(view);
+    }
+
+    public static void prepareView(View view) {
+        slideInView(view);
+    }
+
+    public static void showView(View view) {
+        slideInView(view);
     }
 
 }

@@ -2,7 +2,7 @@ package com.drasato.recite.dbsync;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import common.lib.android.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * 格式化网址

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialogCorner;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 
 @NBSInstrumented
 class ConfirmClickListener implements View.OnClickListener {

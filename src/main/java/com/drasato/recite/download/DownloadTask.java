@@ -8,13 +8,13 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.dbsync.FileDownloader;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.util.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.manager.WordDownloadManager;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.UserDeckModel;
-import support.common.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.vmodel.WordVideoModel;
 
-import common.log.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 

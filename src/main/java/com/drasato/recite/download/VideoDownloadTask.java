@@ -17,7 +17,7 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.VideoThreadInfo;
 import com.drasato.recite.models.vmodel.WordVideoModel;
 
-import common.log.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.io.IOException;

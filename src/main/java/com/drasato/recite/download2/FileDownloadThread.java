@@ -2,7 +2,7 @@ package com.drasato.recite.download2;
 
 import android.os.Handler;
 
-import common.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.dbsync.FileDownloader;
 

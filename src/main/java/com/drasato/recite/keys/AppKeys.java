@@ -1,6 +1,6 @@
 package com.drasato.recite.keys;
 
-import core.common.lib.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 public class AppKeys {
     private String cachedKey;

@@ -3,14 +3,14 @@ package com.drasato.recite.login;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import common.base.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.manager.PhoneAuthManager;
 import com.drasato.recite.manager.TipsManager;
-import com.drasato.recite.data.service.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.login2.StartupHandler;
 import com.drasato.recite.models.model.PhoneResultModel;

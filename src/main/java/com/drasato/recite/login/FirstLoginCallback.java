@@ -1,6 +1,6 @@
 package com.drasato.recite.login;
 
-import common.base.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.R;
 import com.drasato.recite.manager.AppDataFacade;

@@ -8,7 +8,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.util.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.device.huawei.HuaweiDeviceHelper;
 import com.drasato.recite.login2.LoginInfoCallback;
@@ -18,10 +18,10 @@ import com.drasato.recite.login2.RegisterPresenter;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.manager.PhoneAuthManager;
-import com.drasato.recite.logic.manager.UserSession;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.view.DialogView;
 import app.core.base.data.cache.SystemCache;
-import support.common.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.models.vmodel.UserThridModel;
 
@@ -81,7 +81,7 @@ public class ThirdPartyLogin implements UMAuthListener {
     public void loginVisitor(){
         try {
             recordLoginSource(visitorSource);
-            UserSession.getInstance().unregisterUserListener(new LoginInfoCallback(activity ,loginView.getDialog()));
+            AppDataFacade.getInstance().unregisterUserListener(new LoginInfoCallback(activity ,loginView.getDialog()));
         } catch (Exception e) {
             Logger.error(e);
         }

@@ -3,12 +3,12 @@ package com.drasato.recite.login;
 import android.content.Context;
 
 import app.core.base.exception.ModelException;
-import common.base.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.R;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.manager.PhoneAuthManager;
-import com.drasato.recite.data.service.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.login2.LoginInfoCallback;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.login2.StartupHandler;

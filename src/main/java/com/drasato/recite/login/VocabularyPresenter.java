@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drasato.recite.R;
 import com.drasato.recite.manager.ExamFacade;
 import com.drasato.recite.manager.VocabularyDownloadManager;
-import com.drasato.recite.data.service.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.ExamTag;
 import com.drasato.recite.models.model.XDFVocabularyModel;

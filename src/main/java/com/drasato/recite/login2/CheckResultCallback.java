@@ -3,11 +3,11 @@ package com.drasato.recite.login2;
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.CheckTask;
-import com.drasato.recite.dbsync.Toaster;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.VocabularyDownloadManager;
 
-import baselib.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * If the check succeeds, it opens target selection when there are no deck words and otherwise
@@ -34,7 +34,7 @@ class CheckResultCallback implements CheckTask.CheckListener {
                 Logger.logException(exception.getLocalizedMessage(), exception);
             }
         } else {
-            Toaster.showLayoutToastById(R.string.load_network_error);
+            UiHelper.showLayoutToastById(R.string.load_network_error);
         }
     }
 }

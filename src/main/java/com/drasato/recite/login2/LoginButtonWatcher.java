@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.dbsync.StringUtils;
 
-import lib.common.core.util.TextUtil;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Enables the login button only for a valid phone number plus a check code of exactly four
@@ -42,7 +42,7 @@ public class LoginButtonWatcher implements TextWatcher {
         String phone = phoneInput.getText().toString();
         String checkCode = checkCodeInput.getText().toString();
         if (StringUtils.isEmpty(checkCode) || checkCode.length() != 4
-                || StringUtils.isEmpty(phone) || !TextUtil.isValidPhone(phone)) {
+                || StringUtils.isEmpty(phone) || !StringUtils.isValidPhone(phone)) {
             loginButton.setEnabled(false);
         } else {
             loginButton.setEnabled(true);

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.JsonUtils;
-import com.drasato.recite.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.model.LoginBackModel;
 import com.drasato.recite.models.model.LoginInfoPack;
 import com.drasato.recite.service.UserSession;
@@ -83,9 +83,9 @@ public class LoginInfoCallback implements RequestCallback {
         } else {
             String errorMessage = indexModel.getMessage();
             if (!TextUtils.isEmpty(errorMessage)) {
-                Toaster.showLayoutToast(errorMessage);
+                UiHelper.showLayoutToast(errorMessage);
             } else {
-                Toaster.showLayoutToastById(R.string.load_exception);
+                UiHelper.showLayoutToastById(R.string.load_exception);
             }
         }
     }
@@ -103,9 +103,9 @@ public class LoginInfoCallback implements RequestCallback {
         // error.
         if(exception instanceof ModelException) {
             ModelException in = (ModelException)exception;
-            Toaster.showLayoutToast(in.getErrorModel().getMessage());
+            UiHelper.showLayoutToast(in.getErrorModel().getMessage());
         }else {
-            Toaster.showLayoutToastById(R.string.load_exception);
+            UiHelper.showLayoutToastById(R.string.load_exception);
         }
     }
 

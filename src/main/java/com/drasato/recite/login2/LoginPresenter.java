@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dbsync.StringUtils;
-import com.drasato.recite.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login.ThirdPartyLogin;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.models.model.CustemModel;
@@ -19,7 +19,7 @@ import com.drasato.recite.view.ErrorDialogView;
 import app.core.base.data.cache.SystemCache;
 import app.core.base.exception.MessageException;
 import app.core.base.exception.ModelException;
-import baselib.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class LoginPresenter implements RequestCallback {
         dismissLoadingDialog();
         XDFLoginModel indexModel = (XDFLoginModel) response;
         if (indexModel == null || indexModel.getCode() != 0 && indexModel.getData() == null) {
-            Toaster.showLayoutToastById(R.string.load_exception);
+            UiHelper.showLayoutToastById(R.string.load_exception);
             Logger.warn("data is null");
             return;
         }
@@ -80,7 +80,7 @@ public class LoginPresenter implements RequestCallback {
             if (indexModel.getData().getLoginCode() == 0) {
                 saveLoginInfo(indexModel.getData());
             } else {
-                Toaster.showLayoutToast(indexModel.getData().getMessage());
+                UiHelper.showLayoutToast(indexModel.getData().getMessage());
             }
             return;
         }
@@ -98,7 +98,7 @@ public class LoginPresenter implements RequestCallback {
             }
         } else {
             Logger.error(indexModel.getData().getMessage());
-            Toaster.showLayoutToast(indexModel.getData().getMessage());
+            UiHelper.showLayoutToast(indexModel.getData().getMessage());
         }
         return;
     }
@@ -116,9 +116,9 @@ public class LoginPresenter implements RequestCallback {
         // error.
         if(exception instanceof ModelException) {
             ModelException in = (ModelException)exception;
-            Toaster.showLayoutToast(in.getErrorModel().getMessage());
+            UiHelper.showLayoutToast(in.getErrorModel().getMessage());
         }else {
-            Toaster.showLayoutToastById(R.string.load_exception);
+            UiHelper.showLayoutToastById(R.string.load_exception);
         }
     }
 

@@ -16,7 +16,7 @@ import com.drasato.recite.view.DialogView;
 
 import app.core.base.data.cache.SystemCache;
 import app.core.base.exception.MessageException;
-import lib.common.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
 import java.util.List;

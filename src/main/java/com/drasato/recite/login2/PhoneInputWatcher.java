@@ -11,7 +11,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.dbsync.StringUtils;
 
-import lib.common.core.util.TextUtil;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Keeps the clear icon, the get-code button and the login button in step with the phone field.
@@ -60,7 +60,7 @@ public class PhoneInputWatcher implements TextWatcher {
         } else {
             //清除按钮显示
             deleteIcon.setVisibility(View.VISIBLE);
-            if (TextUtil.isValidPhone(phoneNum)) {
+            if (StringUtils.isValidPhone(phoneNum)) {
                 //是否正在倒计时
                 boolean isTick = (boolean) getCodeButton.getTag();
                 if (isTick) {

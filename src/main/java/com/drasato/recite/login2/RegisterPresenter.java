@@ -11,7 +11,7 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.view.DialogView;
 
 import app.core.base.exception.ModelException;
-import lib.common.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
 import java.util.HashMap;

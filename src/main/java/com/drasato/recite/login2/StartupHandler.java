@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.CheckTask;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.manager.AppDataFacade;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.DownloadProgressHandler;
 import com.drasato.recite.manager.UiEventFacade;
 import com.drasato.recite.manager.VocabularyDownloadManager;
@@ -100,7 +100,7 @@ public class StartupHandler extends Handler {
                     loadDeckList();
                 }
             } else {
-                Toaster.showLayoutToastById(R.string.load_failed);
+                UiHelper.showLayoutToastById(R.string.load_failed);
             }
         }
 
@@ -111,7 +111,7 @@ public class StartupHandler extends Handler {
 
         @Override
         public void onError(Exception error) {
-            Toaster.showLayoutToastById(R.string.load_network_error);
+            UiHelper.showLayoutToastById(R.string.load_network_error);
         }
 
         @Override
@@ -139,7 +139,7 @@ public class StartupHandler extends Handler {
         if (NetworkTypeHelper.isConnected(context)) {
             VocabularyDownloadManager.getInstance().queryByType(vocabularyCallback, VocabularyManager.TYPE_FIRST);
         } else {
-            Toaster.showLayoutToastById(R.string.load_network_error);
+            UiHelper.showLayoutToastById(R.string.load_network_error);
         }
     }
 

@@ -16,7 +16,7 @@ import com.drasato.recite.models.model.AdsModel.AdsEntity;
 import com.drasato.recite.models.model.VersionModel;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.net.NetRequestDispatcher;
 
@@ -24,9 +24,9 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.core.util.DateUtils;
-import lib.common.core.util.Logger;
-import lib.common.core.util.ParamMap;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 import lib.common.core.util.StringHelper;
 
 /**

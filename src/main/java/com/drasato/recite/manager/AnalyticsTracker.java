@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
-import lib.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.HashMap;
 

@@ -13,7 +13,7 @@ import com.drasato.recite.service.LevelEventManager;
 import com.drasato.recite.service.LocalUserManager;
 import com.drasato.recite.service.UserSession;
 
-import logging.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * <对Activity/Fragment的接口统一管理>

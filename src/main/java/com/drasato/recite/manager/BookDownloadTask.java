@@ -3,9 +3,9 @@ package com.drasato.recite.manager;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.book.BookIdHolder;
-import com.drasato.recite.utils.tools.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 
-import common.lib.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 class BookDownloadTask implements Runnable {
 
@@ -21,13 +21,13 @@ class BookDownloadTask implements Runnable {
         BookIdHolder.setBookId(-1);
         int bookid = BookIdHolder.getBookId();
         DeckDao dao = new DeckDao();
-        Logger.a("downloadVocabluary : bookid=" + bookid);
+        Logger.debug("downloadVocabluary : bookid=" + bookid);
         if (bookid <= 0) {
             DeckDto deckDto = dao.getLatestDeck();
             bookid = deckDto.getBookid();
         }
         if (bookid == -1) {
-            Toaster.showResourceToastOnce(2131624234);
+            UiHelper.showResourceToastOnce(2131624234);
             return;
         }
         BookIdHolder.setBookId(bookid);

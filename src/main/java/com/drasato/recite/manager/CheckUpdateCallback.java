@@ -4,7 +4,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.dataUpdate.CacheUpdateModel;
 import com.drasato.recite.models.model.dataUpdate.CheckUpdateModel;
 
-import logging.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
 import java.util.List;

@@ -12,14 +12,14 @@ import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.StringUtils;
-import com.drasato.recite.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.dataUpdate.CacheUpdateModel;
 import com.drasato.recite.models.model.dataUpdate.DataUpdateModel;
 import com.drasato.recite.service.DataVersionManager;
 import com.drasato.recite.sync.WordSyncController;
 
-import logging.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -237,7 +237,7 @@ public class DataUpdateManager {
         // When offline, a toast is shown and updating is released without sending a request.
         if (!NetworkTypeHelper.isConnected(context)) {
             //网络没打开，提示并结束
-            Toaster.showLayoutToastById(R.string.no_network);
+            UiHelper.showLayoutToastById(R.string.no_network);
             updating = false;
             return;
         }

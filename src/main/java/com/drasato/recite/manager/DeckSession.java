@@ -1,6 +1,6 @@
 package com.drasato.recite.manager;
 
-import common.lib.base.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.dao2.FavoriteWordDao;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;

@@ -9,9 +9,9 @@ import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.login2.ActionCallback;
 import com.drasato.recite.dbsync.DialogUtils;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.tools.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 
-import common.lib.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public class DownloadProgressHandler extends Handler {
                 DialogUtils.showDialog(context, progressDialog);
                 break;
             case 103:
-                Toaster.showLayoutToastById(2131624253);
+                UiHelper.showLayoutToastById(2131624253);
                 DialogUtils.dismissDialog(context, progressDialog);
                 if (null != listener) {
                     listener.error(0, null);
@@ -57,7 +57,7 @@ public class DownloadProgressHandler extends Handler {
             case 108:
                 break;
             case 109:
-                Toaster.showLayoutToastById(2131624253);
+                UiHelper.showLayoutToastById(2131624253);
                 DialogUtils.dismissDialog(context, progressDialog);
                 if (null != listener) {
                     listener.error(0, null);
@@ -77,7 +77,7 @@ public class DownloadProgressHandler extends Handler {
                 }
                 break;
             case 112:
-                Toaster.showLayoutToastById(2131624253);
+                UiHelper.showLayoutToastById(2131624253);
                 DialogUtils.dismissDialog(context, progressDialog);
                 if (null != listener) {
                     listener.error(0, null);
@@ -87,7 +87,7 @@ public class DownloadProgressHandler extends Handler {
                 if (progressDialog != null && progressDialog.isShowing()) {//表示下载成功了
                     int percent = msg.arg1;
                     int total = msg.arg2;
-                    Logger.a("--progress="+percent+"--max="+total);
+                    Logger.debug("--progress="+percent+"--max="+total);
                     progressDialog.showCircleBar();
                 }
                 break;

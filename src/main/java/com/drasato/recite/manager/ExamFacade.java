@@ -7,8 +7,8 @@ import com.drasato.recite.models.model.ExamResultModel;
 import com.drasato.recite.models.model.ExamTag;
 import com.drasato.recite.net.NetRequestDispatcher;
 
-import lib.core.app.util.Logger;
-import lib.core.app.util.ParamMap;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 /**
  * Each request failure thrown here is logged and is not passed to the listener.

@@ -3,7 +3,7 @@ package com.drasato.recite.manager;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.service.FeedbackManager;
 
-import lib.core.app.util.Logger;
+import com.drasato.recite.util.Logger;
 
 public class FeedbackFacade {
 

@@ -10,7 +10,7 @@ import com.drasato.recite.models.model.ReciteAlertPack;
 import com.drasato.recite.models.vmodel.ActivityModel;
 import com.drasato.recite.models.vmodel.BannerModel;
 import com.drasato.recite.models.vmodel.BaseInfoPack;
-import lib.base.core.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 /**
  * Home page requests. Banner, article, word team and ad calls use dispatchRequest, while activity

@@ -9,9 +9,9 @@ import com.drasato.recite.models.vmodel.LearnTeacherModel;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.net.NetRequestDispatcher;
-import com.drasato.recite.logic.service.UserSession;
+import com.drasato.recite.service.UserSession;
 
-import core.common.base.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 import java.util.HashMap;
 

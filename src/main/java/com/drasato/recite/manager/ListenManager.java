@@ -6,7 +6,7 @@ import com.drasato.recite.models.model.ListenModel;
 import com.drasato.recite.models.model.ListenSettingModel;
 import com.drasato.recite.dbsync.ListUtils;
 
-import core.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

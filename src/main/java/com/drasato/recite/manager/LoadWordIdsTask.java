@@ -3,7 +3,7 @@ package com.drasato.recite.manager;
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.BackgroundTask;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ class LoadWordIdsTask extends BackgroundTask<Void, Void, List<Integer>> {
         } else {
             // With nothing to download, the toast is shown and finishUpdate still runs, so the
             // broadcast and service restart happen.
-            Toaster.showIconToastNoDelay(owner.context.getString(R.string.hot_download_word_title));
+            UiHelper.showIconToastNoDelay(owner.context.getString(R.string.hot_download_word_title));
             owner.finishUpdate();
         }
     }

@@ -15,7 +15,7 @@ import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.util.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.model.CourseType;
 import com.drasato.recite.service.UserSession;
 
@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import core.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Keeps the last clicked notification's go_type and extras in static fields so that openTarget can

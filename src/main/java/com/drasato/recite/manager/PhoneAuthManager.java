@@ -2,13 +2,13 @@ package com.drasato.recite.manager;
 
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.util.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.service.AccountService;
 import com.drasato.recite.service.LoginApi;
 
-import core.common.base.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Singleton front for phone login, binding and security-code calls. Each request method hands its
@@ -117,10 +117,10 @@ public class PhoneAuthManager {
      */
     public boolean isValidPhone(String phoneNum) {
         if (StringUtils.isEmpty(phoneNum)) {
-            Toaster.showLayoutToastById(R.string.request_message_account_empty);
+            UiHelper.showLayoutToastById(R.string.request_message_account_empty);
             return false;
         } else if (!StringUtils.isMobileNumber(phoneNum)) {
-            Toaster.showLayoutToastById(R.string.request_message_account_error);
+            UiHelper.showLayoutToastById(R.string.request_message_account_error);
             return false;
         } else {
             return true;
@@ -129,10 +129,10 @@ public class PhoneAuthManager {
 
     public boolean isValidSecurityCode(String checkCode) {
         if (StringUtils.isEmpty(checkCode)) {
-            Toaster.showLayoutToastById(R.string.request_message_security_code_null);
+            UiHelper.showLayoutToastById(R.string.request_message_security_code_null);
             return false;
         } else if (checkCode.length() != 4) {
-            Toaster.showLayoutToastById(R.string.request_message_security_code_check);
+            UiHelper.showLayoutToastById(R.string.request_message_security_code_check);
             return false;
         } else {
             return true;
@@ -143,7 +143,7 @@ public class PhoneAuthManager {
         // Only the NO_CONNECT status counts as offline. Any other status returns true without a
         // toast.
         if (NetworkTypeHelper.getInstance().getNetworkStatus() == NetworkType.NO_CONNECT.getStatus()) {
-            Toaster.showLayoutToastById(R.string.network_error_info);
+            UiHelper.showLayoutToastById(R.string.network_error_info);
             return false;
         } else {
             return true;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.drasato.recite.models.model.team.AdvertisingBeanIdList;
 import com.drasato.recite.dbsync.JsonUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import app.core.base.exception.MessageException;
 

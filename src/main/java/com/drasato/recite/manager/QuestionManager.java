@@ -7,7 +7,7 @@ import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.WordStatus;
 import com.drasato.recite.service.AnswerFactory;
 import com.drasato.recite.service.AnswerScorer;
-import com.drasato.recite.manager.core.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.service.DeckSwitchManager;
 import com.drasato.recite.service.StudyScheduler;
 import com.drasato.recite.service.WordManager2;
@@ -24,7 +24,7 @@ import com.drasato.recite.dbsync.WordContentType;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  *    获取单词,给出题类型,以及提交答题情况

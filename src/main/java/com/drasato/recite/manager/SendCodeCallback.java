@@ -1,7 +1,7 @@
 package com.drasato.recite.manager;
 
 import com.drasato.recite.R;
-import com.drasato.recite.util.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.PhoneSecurityModel;
 import com.drasato.recite.tracking.EventTracker;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Callback for one security-code request. It shows the result toast itself and tracks failures
@@ -42,7 +42,7 @@ class SendCodeCallback implements RequestCallback {
         // Appending "" turns a null number into the text "null" rather than a null map value.
         map.put("phoneNum", phoneNum + "");
         EventTracker.getInstance().track2("obtainIdentifyCodeFailed", map);
-        Toaster.showLayoutToastById(R.string.request_message_security_code_fail);
+        UiHelper.showLayoutToastById(R.string.request_message_security_code_fail);
         Logger.logException("getSecurity is fail", e);
     }
 
@@ -53,16 +53,16 @@ class SendCodeCallback implements RequestCallback {
         // A null model or missing data shows the failure toast but is not tracked, unlike the
         // other two failure paths.
         if (loginModel == null || loginModel.getData() == null) {
-            Toaster.showLayoutToastById(R.string.request_message_security_code_fail);
+            UiHelper.showLayoutToastById(R.string.request_message_security_code_fail);
         } else {
             if (loginModel.getData().isSuccess()) {
-                Toaster.showIconToastById(R.string.request_message_security_code_success);
+                UiHelper.showIconToastById(R.string.request_message_security_code_success);
             } else {
                 Map<String, String> map = new HashMap<>();
                 map.put("phoneNum", phoneNum + "");
                 map.put("message", loginModel.getMessage());
                 EventTracker.getInstance().track2("obtainIdentifyCodeFailed", map);
-                Toaster.showLayoutToastById(R.string.request_message_security_code_fail);
+                UiHelper.showLayoutToastById(R.string.request_message_security_code_fail);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.models.model.dataUpdate.CacheUpdateModel;
 import com.drasato.recite.models.model.dataUpdate.DataUpdateModel;
 import com.drasato.recite.sync.DataUpdateTask;
-import lib.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Runs the update SQL from the server reply and hands countFlag on to checkDataUpdateCache whether

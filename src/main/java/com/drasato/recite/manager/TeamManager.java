@@ -13,7 +13,7 @@ import com.drasato.recite.models.model.team.TeamLearnSurveyModel;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.net.NetRequestDispatcher;
 
-import core.common.base.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 import java.util.HashMap;
 

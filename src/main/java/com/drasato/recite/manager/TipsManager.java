@@ -4,7 +4,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.net.NetRequestDispatcher;
 import com.drasato.recite.models.vmodel.TipsInfoModel;
-import lib.base.core.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 /**
  * Requests tip text from the server by tip type.

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.service.LevelEventManager;
 
-import lib.core.app.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Created on first call and reused afterwards.

@@ -1,7 +1,7 @@
 package com.drasato.recite.manager;
 
 import com.drasato.recite.R;
-import com.drasato.recite.common.util.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.dataUpdate.CacheUpdateModel;
 import com.drasato.recite.models.model.dataUpdate.DataUpdateModel;
@@ -48,7 +48,7 @@ class UpdateCallback implements RequestCallback {
 		} else {
 			// Without success or data, nothing runs and the flag is cleared here; on the success
 			// path this class leaves it set.
-			Toaster.showLayoutToastById(R.string.is_newest);
+			UiHelper.showLayoutToastById(R.string.is_newest);
 			manager.updating = false;
 		}
 	}

@@ -3,7 +3,7 @@ package com.drasato.recite.manager;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.service.DataVersionManager;
 
-import logging.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Thin wrapper around DataVersionManager.getDataUpdate.

@@ -3,7 +3,7 @@ package com.drasato.recite.manager;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.service.VideoApi;
 
-import core.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Thin facade over VideoApi. Each method forwards its arguments to one VideoApi call. Except where

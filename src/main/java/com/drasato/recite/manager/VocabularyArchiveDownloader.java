@@ -1,5 +1,7 @@
 package com.drasato.recite.manager;
 
+import com.drasato.recite.logic.manager.DeckService;
+
 import android.os.Handler;
 
 import com.drasato.recite.model.ResourceType;
@@ -13,7 +15,7 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 
 import app.core.base.data.db.manager.DbManager;
-import common.lib.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +40,7 @@ class VocabularyArchiveDownloader extends FileDownloadThread {
     @Override
     public File getDatabaseFile() {
         callbackHandler.sendEmptyMessage(110);
-        Logger.a("该解压了 bookId" + bookId + "--url=" + url2);
+        Logger.debug("该解压了 bookId" + bookId + "--url=" + url2);
         String key = FileNameUtils.getFileNameWithoutSuffix(url2, ".dat");
         try {
             //解密
@@ -59,7 +61,7 @@ class VocabularyArchiveDownloader extends FileDownloadThread {
             callbackHandler.sendEmptyMessage(108);
             return rename;
         } catch (Exception e) {
-            Logger.a(e.getLocalizedMessage(), e);
+            Logger.debug(e.getLocalizedMessage(), e);
             callbackHandler.sendEmptyMessage(109);
             return null;
         }
@@ -90,7 +92,7 @@ class VocabularyArchiveDownloader extends FileDownloadThread {
                     continue;
                 }
                 //创建表
-                Logger.a("--import table--" + master.getName());
+                Logger.debug("--import table--" + master.getName());
                 vocabularyDao.execSql(master.getSql());
 
                 String[][] rows = DatabaseManager.getInstance().queryTable(master.getName(),
@@ -108,12 +110,12 @@ class VocabularyArchiveDownloader extends FileDownloadThread {
             }
 
             DbManager.getInstance().closeAll();
-            Logger.a("导入时间=" + (System.currentTimeMillis() - time));
+            Logger.debug("导入时间=" + (System.currentTimeMillis() - time));
             callbackHandler.sendEmptyMessage(111);
-            Logger.a("导入成功了");
+            Logger.debug("导入成功了");
         } catch (Exception ex) {
             DbManager.getInstance().closeAll();
-            Logger.b("失败了", ex);
+            Logger.info("失败了", ex);
             callbackHandler.sendEmptyMessage(112);
         }
         return false;

@@ -17,9 +17,9 @@ import com.drasato.recite.models.model.VocabularyGetModel;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.tools.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
-import common.lib.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class VocabularyDownloadManager {
      * @param orderType 要获取的词书次序
      */
     public void downLoadWordResBybookId(Handler handler, int bookId, int orderType) {
-        Logger.b("downLoadWordResBybookId=" + bookId + ";orderType=" + orderType);
+        Logger.info("downLoadWordResBybookId=" + bookId + ";orderType=" + orderType);
         ExecutorService threadPool = Executors.newCachedThreadPool();
         threadPool.execute(new BookResourceTask(this, handler, bookId, orderType));
     }
@@ -190,14 +190,14 @@ public class VocabularyDownloadManager {
 
         @Override
         public void onFinish() {
-            Logger.b("--------------------------------------完成------------------------------------------");
+            Logger.info("--------------------------------------完成------------------------------------------");
             handler.sendEmptyMessage(102);
         }
 
         @Override
         public void onError(Exception ex) {
             handler.sendEmptyMessage(103);
-            Logger.b("-----错误数据验证---------");
+            Logger.info("-----错误数据验证---------");
         }
 
         @Override
@@ -272,7 +272,7 @@ public class VocabularyDownloadManager {
                 totalSize.arg1 = fileSize;
                 if (!hasBookOrder(bookId, orderType) || ListUtils.isEmpty(vocabularyFileModel.getFileData())) {
                     handler.sendEmptyMessage(111);
-                    Logger.b("成功了");
+                    Logger.info("成功了");
                 } else {
                     for (VocabularyListModel.DataEntity.VocabularyEntity.FileEntity fileEntity : vocabularyFileModel.getFileData()) {
                         if (fileEntity.getFileCode() == orderType) {
@@ -284,7 +284,7 @@ public class VocabularyDownloadManager {
                 }
             }
         } catch (Exception e) {
-            Logger.a(e.getLocalizedMessage(), e);
+            Logger.debug(e.getLocalizedMessage(), e);
             handler.sendEmptyMessage(103);
         }
     }
@@ -318,14 +318,14 @@ public class VocabularyDownloadManager {
                     continue;
                 }
                 if (vocabularyDao.hasColumn(master.getName(), BOOK_ID)) {
-                    Logger.a("--deleteVocabularyContent--" + master.getName()
+                    Logger.debug("--deleteVocabularyContent--" + master.getName()
                         + "--bookId=" + bookId);
                     flag = flag && vocabularyDao.deleteByColumn(master.getName(),
                             BOOK_ID, bookId);
                 }
             }
         } catch (Exception ex) {
-            Logger.b("deleteVocabularyContent", ex);
+            Logger.info("deleteVocabularyContent", ex);
         }
         return flag;
     }

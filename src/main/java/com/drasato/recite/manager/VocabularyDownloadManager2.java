@@ -1,5 +1,7 @@
 package com.drasato.recite.manager;
 
+import com.drasato.recite.logic.manager.DeckService;
+
 import android.content.Context;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -14,7 +16,7 @@ import com.drasato.recite.service.UserSession;
 
 import java.util.HashMap;
 
-import core.common.base.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 public class VocabularyDownloadManager2 {
     public static VocabularyDownloadManager2 instance;

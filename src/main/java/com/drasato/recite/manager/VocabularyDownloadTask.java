@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.models.model.VocabularyListModel;
 
-import common.lib.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 class VocabularyDownloadTask implements Runnable {
 
@@ -38,7 +38,7 @@ class VocabularyDownloadTask implements Runnable {
             manager.downloadDatabase(url, handler, vocabularyEntity.getVocabularyId(), orderType);//下载
         } else {
             handler.sendEmptyMessage(111);
-            Logger.b("成功了");
+            Logger.info("成功了");
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import com.drasato.recite.android.ui.views.dialog.DialogContent;
-import common.lib.base.util.Logger;
-import common.lib.base.util.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

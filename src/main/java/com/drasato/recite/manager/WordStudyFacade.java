@@ -11,7 +11,7 @@ import com.drasato.recite.models.model.EtcGroupModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -292,7 +292,7 @@ public class WordStudyFacade {
 	private ETCModel loadReviewEtcChineseDate(int bookId, int startIndex,
 			int offsetIndex) {
 		List<WordEtcModel> list = new ArrayList<>();
-		ETCModel modelETC = com.drasato.recite.service.DeckService.getInstance().getEtcWordPage(bookId,
+		ETCModel modelETC = com.drasato.recite.logic.service.DeckService.getInstance().getEtcWordPage(bookId,
 				startIndex, offsetIndex);
 		if (modelETC == null) {
 			return new ETCModel();
@@ -313,7 +313,7 @@ public class WordStudyFacade {
 			// The factor is multiplied by a long from parseLong, so the product is computed in
 			// long and cannot overflow int.
 			long dateOfMillis =1000 * Long.parseLong(date + "");
-			String dateStr = lib.core.app.util.DateUtils.formatDate("yyyy年MM月dd日",
+			String dateStr = com.drasato.recite.dbsync.DateUtils.formatDate("yyyy年MM月dd日",
 					dateOfMillis);
 			WordModel model = com.drasato.recite.service.WordManager2.getInstance().getWord(dto.getWordId(), bookId);
 			WordEtcModel etcModel = new WordEtcModel(model, dateStr);
@@ -331,7 +331,7 @@ public class WordStudyFacade {
 	 */
 	private ETCModel loadReviewEtc(int targetID, int startIndex, int offsetIndex) {
 		List<WordEtcModel> list = new ArrayList<>();
-		ETCModel modelETC = com.drasato.recite.service.DeckService.getInstance().getEtcOffsetPage(
+		ETCModel modelETC = com.drasato.recite.logic.service.DeckService.getInstance().getEtcOffsetPage(
                 targetID, startIndex, offsetIndex);
 		if (modelETC == null) {
 			return new ETCModel();
@@ -350,7 +350,7 @@ public class WordStudyFacade {
 				date = dateD.intValue();
 			}
 			long dateOfMillis = 1000 * Long.parseLong(date + "");
-			String dateStr = lib.core.app.util.DateUtils.formatDate("yyyy-MM-dd",
+			String dateStr = com.drasato.recite.dbsync.DateUtils.formatDate("yyyy-MM-dd",
 					dateOfMillis);
 			WordModel model = com.drasato.recite.service.WordManager2.getInstance().getWord(dto.getWordId(),
 					targetID);
@@ -367,7 +367,7 @@ public class WordStudyFacade {
 	 * Returns null when the target has no deck. The deck's start date bounds the page.
 	 */
 	private ETCModel loadMasterEtc(int targetID, int startIndex, int offsetIndex) {
-		DeckDto deckDto = com.drasato.recite.service.DeckService.getInstance().getDeckDto(
+		DeckDto deckDto = com.drasato.recite.logic.service.DeckService.getInstance().getDeckDto(
                 targetID);
 		if (deckDto == null) {
 			return null;
@@ -378,7 +378,7 @@ public class WordStudyFacade {
 	}
 	
 	private ETCModel loadMasterEtcPaged(int targetID,int startIndex  , int offsetIndex) {
-		DeckDto deckDto = com.drasato.recite.service.DeckService.getInstance().getDeckDto(
+		DeckDto deckDto = com.drasato.recite.logic.service.DeckService.getInstance().getDeckDto(
                 targetID);
 		if (deckDto == null)
 			return null;
@@ -391,7 +391,7 @@ public class WordStudyFacade {
 	 */
 	private ETCModel loadNewWordEtc(int targetID, int startIndex, int offsetIndex) {
 		List<WordEtcModel> list = new ArrayList<>();
-		ETCModel modelETC = com.drasato.recite.service.DeckService.getInstance().getEtcPage(targetID,
+		ETCModel modelETC = com.drasato.recite.logic.service.DeckService.getInstance().getEtcPage(targetID,
 				startIndex, offsetIndex);
 		if (modelETC == null) {
 			return new ETCModel();
@@ -459,7 +459,7 @@ public class WordStudyFacade {
 				continue;
 			}
 			EtcGroupCheckModel model = new EtcGroupCheckModel(dao);
-			lib.core.app.util.Logger.debug("dao.getId()" + dao.getId());
+			com.drasato.recite.util.Logger.debug("dao.getId()" + dao.getId());
 			model.setWordCount(com.drasato.recite.service.WordListManager.getInstance().getGroupWordCount(
 					dao.getId()));
 			if (dao.getId() == groupID) {

@@ -2,7 +2,7 @@ package com.drasato.recite.manager;
 
 import com.drasato.recite.service.WrongWordManager;
 
-import logging.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Singleton wrapper around WrongWordManager that logs or prints failures instead of throwing.

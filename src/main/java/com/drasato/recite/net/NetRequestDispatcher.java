@@ -3,14 +3,14 @@ package com.drasato.recite.net;
 import app.core.base.data.cache.SystemCache;
 import app.core.base.network.loader.factory.NetRequestFactory;
 import app.core.base.network.loader.request.HttpRequester;
-import core.common.lib.util.Logger;
+import com.drasato.recite.util.Logger;
 import core.common.lib.util.RequestSigner;
 
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.model.HostUrl;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.login2.RequestListener;
+import com.drasato.recite.login2.RequestCallback;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class NetRequestDispatcher {
      *
      * @throws Exception
      */
-    public static void dispatchRequest(ApiEndpoint apiEndpoint, HashMap<String, String> params, RequestListener listener, Class entityClass) throws Exception {
+    public static void dispatchRequest(ApiEndpoint apiEndpoint, HashMap<String, String> params, RequestCallback listener, Class entityClass) throws Exception {
 
         // The URL is host base, then version, then path. The data host and the default host get
         // /v1 or /v2, so path /a with isV2 gives secure base + /v2/a. The group host gets the
@@ -98,7 +98,7 @@ public class NetRequestDispatcher {
      * Ignores host and method. It always posts to secure base + /v2 + path, signed over the /v2
      * path, with the cache flag.
      */
-    public static void requestV2(ApiEndpoint endpoint, HashMap<String, String> params, RequestListener listener, Class entityClass) throws Exception {
+    public static void requestV2(ApiEndpoint endpoint, HashMap<String, String> params, RequestCallback listener, Class entityClass) throws Exception {
         NetRequestFactory netRequestFactory = NetRequestFactory.getInstance();
         netRequestFactory.setNetType(101);
         HttpRequester netRequester = netRequestFactory.createRequest(ApplicationRecite.getInstance().getApplicationContext());
@@ -124,7 +124,7 @@ public class NetRequestDispatcher {
      * Uses the static URL without a version, but the signature uses /v2 + path. Only the method 1
      * GET sends the signed headers.
      */
-    public static void requestH5Server(ApiEndpoint apiEndpoint, HashMap<String, String> params, RequestListener listener, Class entityClass) throws Exception {
+    public static void requestH5Server(ApiEndpoint apiEndpoint, HashMap<String, String> params, RequestCallback listener, Class entityClass) throws Exception {
         NetRequestFactory netRequestFactory = NetRequestFactory.getInstance();
         netRequestFactory.setNetType(101);
         HttpRequester netRequester = netRequestFactory.createRequest(ApplicationRecite.getInstance().getApplicationContext());
@@ -157,7 +157,7 @@ public class NetRequestDispatcher {
     /**
      * The endpoint path is used as the full URL, with no signing or headers.
      */
-    public static void requestUrl(ApiEndpoint apiEndpoint, HashMap<String, String> params, RequestListener listener, Class entityClass) throws Exception {
+    public static void requestUrl(ApiEndpoint apiEndpoint, HashMap<String, String> params, RequestCallback listener, Class entityClass) throws Exception {
         NetRequestFactory netRequestFactory = NetRequestFactory.getInstance();
         netRequestFactory.setNetType(101);
         HttpRequester netRequester = netRequestFactory.createRequest(ApplicationRecite.getInstance().getApplicationContext());
@@ -178,7 +178,7 @@ public class NetRequestDispatcher {
      * The URL always uses the User_getGameTop path on the secure alt host, whatever endpoint is
      * given. The signature uses the endpoint path with no version. Method 1 sends no headers.
      */
-    public static void requestGameTop(ApiEndpoint endpoint, HashMap<String, String> params, RequestListener listener, Class entityClass) throws Exception {
+    public static void requestGameTop(ApiEndpoint endpoint, HashMap<String, String> params, RequestCallback listener, Class entityClass) throws Exception {
         String url = DomainConfig.getInstance().getSecureAltUrl() + ApiEndpoint.User_getGameTop.getPath();
         NetRequestFactory netRequestFactory = NetRequestFactory.getInstance();
         netRequestFactory.setNetType(101);

@@ -5,13 +5,12 @@ import app.core.base.exception.ModelException;
 import app.core.base.exception.ServerException;
 import api.response.ApiError;
 import core.common.lib.net.http.request.RequestCallback;
-import core.common.lib.util.Logger;
-import core.common.lib.util.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.crash.ReciteDataException;
 import com.drasato.recite.crash.ReciteException;
-import com.drasato.recite.login2.RequestListener;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.JsonUtils;
@@ -25,10 +24,10 @@ import java.util.List;
  *
  */
 public class NetResponseHandler implements RequestCallback {
-    RequestListener listener;
+    com.drasato.recite.login2.RequestCallback listener;
     Class entityClass;
 
-    public NetResponseHandler(RequestListener listener, Class entityClass) {
+    public NetResponseHandler(com.drasato.recite.login2.RequestCallback listener, Class entityClass) {
         this.listener = listener;
         this.entityClass = entityClass;
     }

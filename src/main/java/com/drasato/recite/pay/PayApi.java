@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.common.base.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.ApiEndpoint;

@@ -2,7 +2,7 @@ package com.drasato.recite.push;
 
 import android.content.Context;
 
-import com.app.platform.util.LogUtils;
+import com.drasato.recite.util.Logger;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -51,7 +51,7 @@ public class PushHelper{
 		MiPushClient.registerPush(appContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 		//获取注册ID
 		MiPushClient.getRegId(appContext);
-		LogUtils.debug("getRegIdmanager---"+MiPushClient.getRegId(appContext));
+		Logger.debug("getRegIdmanager---"+MiPushClient.getRegId(appContext));
 
 		/**
 		 * 友盟推送初始化
@@ -62,13 +62,13 @@ public class PushHelper{
 
 			@Override
 			public void onSuccess(String deviceToken) {
-				LogUtils.debug("ym注册成功"+deviceToken);
+				Logger.debug("ym注册成功"+deviceToken);
 
 			}
 
 			@Override
 			public void onFailure(String s, String s1) {
-				LogUtils.debug("ym注册失败"+s1);
+				Logger.debug("ym注册失败"+s1);
 			}
 		});
 		mPushAgent.setPushIntentServiceClass(UmengService.class);
@@ -76,14 +76,14 @@ public class PushHelper{
 	}
 	
 	public void addAlias2(Context context,final int uid) {
-		LogUtils.debug("PushAgent addAlias : uid="+uid);
+		Logger.debug("PushAgent addAlias : uid="+uid);
 		// Ids of 0 or below are skipped. The same alias value and type LECI_UID are set on both
 		// services, and removeAlias must use the identical pair to undo it.
 		if(uid > 0) {
 			PushAgent.getInstance(context).addAlias(uid + "", "LECI_UID", new UTrack.ICallBack() {
 				@Override
 				public void onMessage(boolean isSuccess, String message) {
-					LogUtils.debug("PushAgent addAlias : uid="+uid+" isSuccess="+isSuccess);
+					Logger.debug("PushAgent addAlias : uid="+uid+" isSuccess="+isSuccess);
 				}
 			});
 
@@ -93,14 +93,14 @@ public class PushHelper{
 	}
 
 	public void removeAlias(Context context, final int uid) {
-		LogUtils.debug("PushAgent removeAlias : uid="+uid);
+		Logger.debug("PushAgent removeAlias : uid="+uid);
 		// Mirrors addAlias2, with the same uid guard and the same alias type, so both services
 		// drop the alias together.
 		if(uid > 0) {
 			PushAgent.getInstance(context).deleteAlias(uid + "", "LECI_UID", new UTrack.ICallBack() {
 				@Override
 				public void onMessage(boolean isSuccess, String message) {
-					LogUtils.debug("PushAgent removeAlias : uid="+uid+" isSuccess="+isSuccess);
+					Logger.debug("PushAgent removeAlias : uid="+uid+" isSuccess="+isSuccess);
 				}
 			});
 

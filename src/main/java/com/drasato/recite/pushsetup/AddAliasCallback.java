@@ -1,6 +1,6 @@
 package com.drasato.recite.pushsetup;
 
-import core.lib.util.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.umeng.message.UTrack;
 

@@ -2,7 +2,7 @@ package com.drasato.recite.pushsetup;
 
 import android.content.Context;
 
-import core.lib.util.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.umeng.message.PushAgent;
 import com.drasato.recite.push.service.UmengService;

@@ -1,8 +1,8 @@
 package com.drasato.recite.review;
 
-import framework.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
-import com.drasato.recite.common.dbsync.TimeUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.model.AnswerResult;
 import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.manager.QuestionManager;
@@ -56,11 +56,11 @@ public class AnswerRecordTask implements Runnable {
     public void run() {
         if (model != null) {
             Logger.error("回答 额 " + startTime);
-            Logger.error("回答 额 " + (TimeUtils.currentSeconds() - startTime));
+            Logger.error("回答 额 " + (DateUtils.currentSeconds() - startTime));
             if (isWordBook) {
-                result = DeckSession.forGroup(mode).submitAnswer(model, situation, (int) (TimeUtils.currentSeconds() - startTime), TimeUtils.currentSeconds());
+                result = DeckSession.forGroup(mode).submitAnswer(model, situation, (int) (DateUtils.currentSeconds() - startTime), DateUtils.currentSeconds());
             } else {
-                result = QuestionManager.getInstance().submitAnswer(model, situation, (int) (TimeUtils.currentSeconds() - startTime), TimeUtils.currentSeconds(), bookId, isAffectStudyTest);
+                result = QuestionManager.getInstance().submitAnswer(model, situation, (int) (DateUtils.currentSeconds() - startTime), DateUtils.currentSeconds(), bookId, isAffectStudyTest);
             }
 
             if (isUnknown) {

@@ -1,7 +1,7 @@
 package com.drasato.recite.review;
 
 import com.ixleria.koologin.a_2;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 /**

@@ -3,7 +3,7 @@ package com.drasato.recite.review;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.login2.ScreenCallback;
 import com.drasato.recite.models.model.BaseModel;
-import lib.common.core.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,11 +3,11 @@ package com.drasato.recite.review;
 import android.content.Context;
 
 import app.core.base.data.cache.SystemCache;
-import framework.base.core.util.DateUtils;
-import framework.base.core.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.R;
-import com.drasato.recite.common.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 public class MottoManager {
     private String[] mottos;

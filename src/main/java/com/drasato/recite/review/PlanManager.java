@@ -3,15 +3,15 @@ package com.drasato.recite.review;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.drasato.recite.logic.service.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.model.PlanBean;
-import lib.common.core.utils.Logger;
+import com.drasato.recite.util.Logger;
 import app.core.base.exception.MessageException;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.login2.ScreenCallback;
 import com.drasato.recite.models.model.BaseModel;
 import com.drasato.recite.models.model.StudyRecordBean;
-import lib.common.core.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
 import java.util.List;

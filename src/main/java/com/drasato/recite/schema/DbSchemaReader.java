@@ -3,7 +3,7 @@ package com.drasato.recite.schema;
 import app.core.base.data.db.statement.SqlStatement;
 import app.core.base.data.db.manager.DbManager;
 import app.core.base.data.db.operation.DbOperation;
-import base.lib.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.models.model.SqlMasterfModel;

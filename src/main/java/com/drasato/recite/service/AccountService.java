@@ -9,7 +9,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.net.NetRequestDispatcher;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.crypto.ContentDecryptor;
-import core.base.android.util.ParamMap;
+import lib.common.base.util.ParamMap;
 import com.drasato.recite.models.model.Base;
 import com.drasato.recite.models.model.BaseModel;
 import com.drasato.recite.models.model.ExistDbModel;

@@ -10,7 +10,7 @@ import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ReviewScheduler;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.WordCategories;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.StudyMode;
@@ -24,8 +24,8 @@ import com.drasato.recite.models.model.examtest.EveryDayTestBean;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.SpellAnswerModel;
 
-import lib.common.core.util.Logger;
-import lib.common.core.util.TextUtil;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -285,7 +285,7 @@ public class AnswerFactory {
         if (model != null) {
             String fName = model.getSoundFile(phoneticType);
 
-            if (!TextUtil.isEmpty(fName)) {
+            if (!StringUtils.isEmpty(fName)) {
                 File file = new File(FileUtils2.getWordFilePath(fName, ResourceType.VOICE, model.getVocabularyId(), model.getId()));
                 if (file.exists()) {
                     return true;

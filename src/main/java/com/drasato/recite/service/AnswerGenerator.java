@@ -4,7 +4,7 @@ import com.drasato.recite.config.configs.QuestionRandomConfig;
 import com.drasato.recite.dao.BriefdefDao;
 import com.drasato.recite.dao.WordDao;
 import com.drasato.recite.dao2.WordDeckDao;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.StudyMode;
@@ -19,15 +19,15 @@ import com.drasato.recite.models.vmodel.SpellAnswerModel;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ReviewScheduler;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.BriefDefType;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.app.utils.Logger;
-import lib.common.app.utils.TextUtil;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * 答案生成器
@@ -195,7 +195,7 @@ public class AnswerGenerator {
         if (wordModel != null) {
             String fileName = wordModel.getSoundFile(typePriority);
 
-            if (!TextUtil.isEmpty(fileName)) {
+            if (!StringUtils.isEmpty(fileName)) {
                 File voiceFile = new File(FileUtils2.getWordFilePath(fileName, ResourceType.VOICE
                         , wordModel.getVocabularyId(), wordModel.getId()));
                 return voiceFile.exists();

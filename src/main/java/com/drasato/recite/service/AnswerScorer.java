@@ -1,6 +1,6 @@
 package com.drasato.recite.service;
 
-import core.lib.util.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.model.AnswerResult;
 import com.drasato.recite.model.ReviewMode;

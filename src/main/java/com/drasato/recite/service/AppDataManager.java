@@ -13,7 +13,7 @@ import com.drasato.recite.dao.DbVersionDao;
 import com.drasato.recite.models.model.AdsModel;
 import com.drasato.recite.dbsync.FileUtils2;
 
-import lib.core.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.drasato.recite.models.dto.DeckItemDto;
 import com.drasato.recite.models.model.ExamNextWordModel;
 import com.drasato.recite.models.model.FallibilityWordModel;
 
-import core.support.base.util.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.models.model.CollectWord;
 
-import core.support.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,7 +192,7 @@ public class CollectWordManager {
 		// 1700000000 to 1700086400.
 		if(startTime == -1l || endTime == -1l ) {
 			endTime = getLatestCollectTime(groupId);
-			startTime = core.support.base.util.DateUtils.getDayStartMillis("yyyy-MM-dd", endTime) / 1000;
+			startTime = com.drasato.recite.dbsync.DateUtils.getDayStartMillis("yyyy-MM-dd", endTime) / 1000;
 			endTime = startTime + 86400L;
 		}
 		String sWids = collectDao.getWordIdStringByTime(groupId, startTime, endTime);
@@ -225,7 +225,7 @@ public class CollectWordManager {
 		// Uses the same one-day default window as getCollectWordsByTime.
 		if(startTime == -1l || endTime == -1l ) {
 			endTime = getLatestCollectTime(groupId);
-			startTime = core.support.base.util.DateUtils.getDayStartMillis("yyyy-MM-dd", endTime) / 1000;
+			startTime = com.drasato.recite.dbsync.DateUtils.getDayStartMillis("yyyy-MM-dd", endTime) / 1000;
 			endTime = startTime + 86400L;
 		}
 		String sWids = collectDao.getWordIdStringByTime(groupId, startTime, endTime);
@@ -239,7 +239,7 @@ public class CollectWordManager {
 		ensureDao();
 		if(startTime == -1l || endTime == -1l ) {
 			endTime = getLatestCollectTime(groupId);
-			startTime = core.support.base.util.DateUtils.getDayStartMillis("yyyy-MM-dd", endTime) / 1000;
+			startTime = com.drasato.recite.dbsync.DateUtils.getDayStartMillis("yyyy-MM-dd", endTime) / 1000;
 			endTime = startTime + 86400L;
 		}
 		String wIds = collectDao.getWordIdStringByTime(groupId, startTime, endTime);

@@ -15,8 +15,8 @@ import com.drasato.recite.net.NetRequestDispatcher;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.app.utils.Logger;
-import lib.common.app.utils.ParamMap;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.drasato.recite.model.UmengEvent;
 
 import app.core.base.data.cache.SystemCache;
-import core.support.base.util.Logger;
-import core.support.base.util.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import org.json.JSONArray;
 

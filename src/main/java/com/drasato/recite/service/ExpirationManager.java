@@ -5,7 +5,7 @@ import com.drasato.recite.dao.content.AppRecordDao;
 import com.drasato.recite.dao.content.RefreshRecordDao;
 import com.drasato.recite.dbsync.DateUtils;
 
-import lib.common.base.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 public class ExpirationManager {
     public static ExpirationManager instance;

@@ -6,7 +6,7 @@ import com.drasato.recite.models.model.BaseModel;
 import com.drasato.recite.models.model.FeedBack;
 import com.drasato.recite.net.NetRequestDispatcher;
 
-import core.support.base.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 import java.util.HashMap;
 

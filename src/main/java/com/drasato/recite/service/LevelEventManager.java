@@ -17,7 +17,7 @@ import com.drasato.recite.android.ui.activity.share.StudyShareActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityCompleteTest;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogContent;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.ListEntry;
@@ -31,7 +31,7 @@ import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.login2.FileSelectListener;
-import com.drasato.recite.listener.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.LevelHelpModel;
 import com.drasato.recite.models.model.LevelShowDetailModel;
 import com.drasato.recite.models.model.UserLevelModel;
@@ -44,8 +44,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import lib.common.core.util.Logger;
-import lib.common.core.util.ParamMap;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 /**
  * Sends learning events to the server. When a reply carries a level icon, it downloads that icon
@@ -316,7 +316,7 @@ public class LevelEventManager {
             }
 
             // The dialog is built inside the handler, not here.
-            DialogConfig dataEntity=new DialogConfig();
+            DialogEntity dataEntity=new DialogEntity();
             RewardHandler hand=new RewardHandler(dataEntity);
             hand.setContext(context);
             hand.setItems((List) items);
@@ -332,7 +332,7 @@ public class LevelEventManager {
      * creates it. That thread must have a looper.
      */
     public class RewardHandler extends Handler{
-        DialogConfig entity;
+        DialogEntity entity;
         List<DialogContent> items;
         Context context;
 
@@ -344,7 +344,7 @@ public class LevelEventManager {
             this.context = context;
         }
 
-        public RewardHandler(DialogConfig entity) {
+        public RewardHandler(DialogEntity entity) {
             this.entity = entity;
         }
 

@@ -9,8 +9,8 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.net.NetRequestDispatcher;
-import core.base.android.util.ParamMap;
-import core.base.android.util.ScreenUtils;
+import lib.common.base.util.ParamMap;
+import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.models.model.ChangeDevicePcak;
 import com.drasato.recite.models.model.LoginBackModel;
 import com.drasato.recite.models.model.SingleVocabularyCatagoryTagPack;
@@ -110,7 +110,7 @@ public class LocalUserManager {
 	public void changeDevice(RequestCallback listener) {
 		try {
 			// The raw device id is encrypted with DeviceIdEncryptor before it is sent.
-			String deviceId = DeviceIdEncryptor.encrypt(ScreenUtils.getDeviceId(ApplicationRecite.getInstance().getApplicationContext()));
+			String deviceId = DeviceIdEncryptor.encrypt(DensityUtils.getDeviceId(ApplicationRecite.getInstance().getApplicationContext()));
 			ApiEndpoint endpoint = ApiEndpoint.User_ChangeDevice;
 			ParamMap<String, String> params = new ParamMap<String, String>();
 			params.put("uid", "" + AppDataFacade.getInstance().getCurrentBookId());

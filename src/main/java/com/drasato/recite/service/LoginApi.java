@@ -8,7 +8,7 @@ import com.drasato.recite.models.model.FirstLoginModel;
 import com.drasato.recite.models.model.PhoneResultModel;
 import com.drasato.recite.models.model.PhoneSecurityModel;
 import com.drasato.recite.models.model.RegistBackModel;
-import lib.base.core.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 /**
  * Builds request parameters for phone binding and first-login checks and hands them to

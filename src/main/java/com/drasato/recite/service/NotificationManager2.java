@@ -4,7 +4,7 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.net.NetRequestDispatcher;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.dao2.NotificationDao;
-import com.drasato.recite.listener.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.NotifyResultModel;
 import com.drasato.recite.models.vmodel.NotificationModel;
 import com.drasato.recite.models.vmodel.RedPointModel;
@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.base.data.cache.SystemCache;
-import lib.common.core.util.DateUtils;
-import lib.common.core.util.ParamMap;
-import lib.common.core.util.StringUtils;
+import com.drasato.recite.dbsync.DateUtils;
+import lib.common.base.util.ParamMap;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * 通知管理类

@@ -2,15 +2,15 @@ package com.drasato.recite.service;
 
 import com.drasato.recite.net.NetRequestDispatcher;
 import com.drasato.recite.model.ApiEndpoint;
-import com.drasato.recite.listener.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.BaseModel;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.core.util.Logger;
-import lib.common.core.util.ParamMap;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 public class OperationsManager {
 

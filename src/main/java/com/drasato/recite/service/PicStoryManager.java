@@ -9,8 +9,8 @@ import com.drasato.recite.net.NetRequestDispatcher;
 import com.drasato.recite.models.model.PicStoryList;
 import com.drasato.recite.models.model.PicStoryModelList;
 import com.drasato.recite.models.model.PicstoryModel;
-import lib.base.core.util.Logger;
-import lib.base.core.util.ParamMap;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 import java.util.LinkedHashMap;
 import java.util.List;

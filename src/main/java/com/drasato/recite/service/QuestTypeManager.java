@@ -5,8 +5,8 @@ import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.model.StudyMode;
 import com.drasato.recite.models.model.QuestTypeModel;
 import app.core.base.data.cache.SystemCache;
-import lib.base.core.util.Logger;
-import lib.base.core.util.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Supplies hesitation and timeout settings for each study mode, read as JSON from SystemCache

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import lib.common.core.http.task.callback.TaskCallback;
 import app.core.base.data.cache.SystemCache;
-import lib.common.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Caches every top-level key of the config reply. Some keys also update runtime switches.

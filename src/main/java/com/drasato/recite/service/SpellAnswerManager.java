@@ -7,7 +7,7 @@ import com.drasato.recite.models.dto.WordPartObscurityAlert;
 import com.drasato.recite.models.vmodel.SpellAnswerModel;
 import com.drasato.recite.dbsync.ReviewScheduler;
 
-import lib.core.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

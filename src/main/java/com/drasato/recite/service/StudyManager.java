@@ -16,9 +16,9 @@ import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ReviewScheduler;
-import com.drasato.recite.utils.common.StringUtils;
-import common.lib.android.utils.Logger;
-import common.lib.android.utils.TextUtil;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -491,7 +491,7 @@ public class StudyManager {
             // An empty value, "0" and "0.0" all count as "no retest pending", and the retest is
             // then scheduled 3 minutes from now. Any other value must parse as a number, and 180
             // seconds are added to the stored time, not to now. Example: "1000" becomes "1180.0".
-            if (TextUtil.isEmpty(todayWord.getTestAgainDate()) ||
+            if (StringUtils.isEmpty(todayWord.getTestAgainDate()) ||
                     todayWord.getTestAgainDate().equals("0") || todayWord.getTestAgainDate().equals("0.0")) {
                 todayWord.setTestAgainDate(String.valueOf(DateUtils.secondsAfterMinutes(3)));
             } else {
@@ -525,7 +525,7 @@ public class StudyManager {
                 Logger.info("新词回答错误 " + " 时间在现在基础上加一分钟");
                 // This uses the same rule as the unknown-answer branch: start at now + 3 minutes,
                 // or push an existing retest time back by 180 seconds.
-                if (TextUtil.isEmpty(todayWord.getTestAgainDate()) ||
+                if (StringUtils.isEmpty(todayWord.getTestAgainDate()) ||
                         todayWord.getTestAgainDate().equals("0") || todayWord.getTestAgainDate().equals("0.0")) {
                     todayWord.setTestAgainDate(String.valueOf(DateUtils.secondsAfterMinutes(3)));
                 } else {
@@ -611,7 +611,7 @@ public class StudyManager {
                 Logger.info("新词再次测试回答错误  时间在现在基础上加一分钟");
                 // This uses the same 3-minute rule. A pending retest time is extended by 180
                 // seconds from its stored value.
-                if (TextUtil.isEmpty(todayWord.getTestAgainDate()) ||
+                if (StringUtils.isEmpty(todayWord.getTestAgainDate()) ||
                         todayWord.getTestAgainDate().equals("0") || todayWord.getTestAgainDate().equals("0.0")) {
                     todayWord.setTestAgainDate(String.valueOf(DateUtils.secondsAfterMinutes(3)));
                 } else {

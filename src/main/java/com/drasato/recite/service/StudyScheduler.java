@@ -21,13 +21,13 @@ import com.drasato.recite.models.model.ExamNextWordModel;
 import com.drasato.recite.models.model.ScheduleTodayModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
-import com.drasato.recite.service.deck.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ReviewScheduler;
 
-import core.lib.base.util.Logger;
-import core.lib.base.util.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class StudyScheduler {
         int free = persistCap - reviewTodaySize;
         List<TodayDeckDto> reviewWords = null;
         if (free > 0) {
-            reviewWords = TodayDeckService.getInstance().listReviewWords(bookId, free, bookCreateTime);
+            reviewWords = com.drasato.recite.logic.service.DeckService.getInstance().listReviewWords(bookId, free, bookCreateTime);
         }
         reviewSize = reviewWords == null ? 0 : reviewWords.size();
         if (reviewSize > 0) {
@@ -137,7 +137,7 @@ public class StudyScheduler {
             boolean isSuccess = persistWords(bookId, reviewWords);
             if (isSuccess) {
                 markStudying(reviewWords);
-                TodayDeckService.getInstance().updateTodayDecks(bookId, reviewWords, ReviewMode.REVIEW);
+                com.drasato.recite.logic.service.DeckService.getInstance().updateTodayDecks(bookId, reviewWords, ReviewMode.REVIEW);
             }
         }
     }
@@ -161,18 +161,18 @@ public class StudyScheduler {
         // The quota is the deck's newmax minus the words already in today's new list, studied or
         // not. For example, newmax 20 with 5 studied and 3 unstudied leaves room for 12.
         DeckDao daoDeck = new DeckDao();
-        List<TodayDeckDto> newWords = TodayDeckService.getInstance().listTodayWords(bookId, daoDeck.getDeck(bookId).getNewmax()
+        List<TodayDeckDto> newWords = com.drasato.recite.logic.service.DeckService.getInstance().listTodayWords(bookId, daoDeck.getDeck(bookId).getNewmax()
                 - unFinSize - newTodySize);
         int newWordSize = newWords == null ? 0 : newWords.size();
         if (newWordSize > 0) {
             boolean isSuccess = persistWords(bookId, newWords);
             if (isSuccess) {
                 markStudying(newWords);
-                TodayDeckService.getInstance().updateTodayDecks(bookId, newWords, ReviewMode.NEW);
+                com.drasato.recite.logic.service.DeckService.getInstance().updateTodayDecks(bookId, newWords, ReviewMode.NEW);
             }
         } else {
             // 没有可导入的新词时 再用另一种方式取词
-            List<TodayDeckDto> noStudy = TodayDeckService.getInstance().listNewWords(bookId, daoDeck.getDeck(bookId).getNewmax()
+            List<TodayDeckDto> noStudy = com.drasato.recite.logic.service.DeckService.getInstance().listNewWords(bookId, daoDeck.getDeck(bookId).getNewmax()
                     - unFinSize - newTodySize);
             // This path is used only when the first query returned nothing; it asks for the same
             // quota through listNewWords.
@@ -181,7 +181,7 @@ public class StudyScheduler {
                 boolean isSuccess = persistWords(bookId, noStudy);
                 if (isSuccess) {
                     markStudying(noStudy);
-                    TodayDeckService.getInstance().updateTodayDecks(bookId, noStudy, ReviewMode.NEW);
+                    com.drasato.recite.logic.service.DeckService.getInstance().updateTodayDecks(bookId, noStudy, ReviewMode.NEW);
                 }
             }
         }
@@ -296,7 +296,7 @@ public class StudyScheduler {
     public boolean hasImportable(int bookId) {
         // 复习升级，测试完成 或者 1天到下一天刷新
 
-        boolean another = TodayDeckService.getInstance().needsRefresh(bookId, ReviewMode.REVIEW);
+        boolean another = com.drasato.recite.logic.service.DeckService.getInstance().needsRefresh(bookId, ReviewMode.REVIEW);
         Logger.debug("--------another----" + another);
         if (another) {
             return true;
@@ -370,7 +370,7 @@ public class StudyScheduler {
         List<TodayDeckDto> dto = dao.selectByStatusAndType(StudyTestStatus.STUDYED_TESTED.getStatus(), type);
         if (!ListUtils.isEmpty(dto)) {
             applyType(dto, ReviewMode.REVIEW);
-            TodayDeckService.getInstance().saveTodayItems(bookId, dto);
+            com.drasato.recite.logic.service.DeckService.getInstance().saveTodayItems(bookId, dto);
             dao.deleteByStatusAndType(StudyTestStatus.STUDYED_TESTED.getStatus(), type.getType());
         }
     }

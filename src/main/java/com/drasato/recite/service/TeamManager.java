@@ -12,7 +12,7 @@ import com.drasato.recite.models.model.team.TeamInfoTotal;
 import com.drasato.recite.models.model.team.TeamPraise;
 import com.drasato.recite.net.NetRequestDispatcher;
 
-import lib.core.base.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 import java.util.HashMap;
 

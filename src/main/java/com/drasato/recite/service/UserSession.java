@@ -19,7 +19,7 @@ import app.core.base.data.cache.SystemCache;
 import app.core.base.data.db.manager.DbManager;
 import app.core.base.data.db.operation.DbOperation;
 import app.core.base.data.db.statement.SqlStatement;
-import core.framework.lib.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -372,5 +372,63 @@ public class UserSession {
     public boolean isGuest() {
         // Reads the field without loading, so -1 (not loaded) and 0 both count as guest.
         return uid <= 0 ? true : false;
+    }
+
+    /**
+     * Names other callers use for the members above.
+     */
+    public static int getUserId() {
+        return getInstance().getUid2();
+    }
+
+    /**
+     * True while only a device passport is bound, i.e. the user still has to log in.
+     */
+    public boolean isLoggedIn() {
+        return hasDevicePassportOnly();
+    }
+
+    public boolean isLogin() {
+        return hasDevicePassportOnly();
+    }
+
+    public boolean needLogin() {
+        return hasDevicePassportOnly();
+    }
+
+    public boolean isDeviceOnly() {
+        return hasDevicePassportOnly();
+    }
+
+    public void addPhoneLogin(String phoneNum) {
+        bindPhone(phoneNum);
+    }
+
+    public void saveLoginModel(String json) {
+        saveUserJson(json);
+    }
+
+    public boolean hasXdfOpenid() {
+        return hasFirstPartyOpenid();
+    }
+
+    public boolean hasOpenidXdf() {
+        return hasFirstPartyOpenid();
+    }
+
+    public boolean hasLoginOpenid() {
+        return hasFirstPartyOpenid();
+    }
+
+    public boolean hasIxleriaOpenid() {
+        return hasAffiliateOpenid();
+    }
+
+    public boolean hasOpenidIxleria() {
+        return hasAffiliateOpenid();
+    }
+
+    public boolean hasThirdPartyOpenid() {
+        return hasAffiliateOpenid();
     }
 }

@@ -19,8 +19,8 @@ import com.drasato.recite.models.vmodel.VocabularyAssembleDetailModel;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.net.NetRequestDispatcher;
-import core.lib.base.util.Logger;
-import core.lib.base.util.ParamMap;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 import java.util.HashMap;
 

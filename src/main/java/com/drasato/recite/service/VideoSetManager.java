@@ -6,7 +6,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.CourseUpdate;
 import com.drasato.recite.models.vmodel.VideoSetRecordModel;
 import com.drasato.recite.net.NetRequestDispatcher;
-import core.framework.lib.util.ParamMap;
+import lib.common.base.util.ParamMap;
 
 import java.util.HashMap;
 import java.util.List;

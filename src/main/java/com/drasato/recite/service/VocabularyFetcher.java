@@ -5,7 +5,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.net.NetRequestDispatcher;
 
-import lib.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 import lib.common.base.util.ParamMap;
 
 import java.util.HashMap;

@@ -12,8 +12,8 @@ import com.drasato.recite.models.model.VocabularyGetModel;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.model.XDFVocabularyModel;
 import com.drasato.recite.net.NetRequestDispatcher;
-import core.framework.lib.util.Logger;
-import core.framework.lib.util.ParamMap;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.drasato.recite.skin;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 
 /**
  * Drawable and color resources used by the skin, each with a day and a night variant.

@@ -1,6 +1,6 @@
 package com.drasato.recite.skin;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 
 /**
  * Each constant pairs a day and a night colour resource id for one themed view. Tags are not

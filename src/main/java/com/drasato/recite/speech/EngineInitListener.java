@@ -1,6 +1,6 @@
 package com.drasato.recite.speech;
 
-import core.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.tt.listener.OnInitEngineListener;
 

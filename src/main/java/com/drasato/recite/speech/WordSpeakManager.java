@@ -1,14 +1,14 @@
 package com.drasato.recite.speech;
 
 import app.core.base.data.cache.SystemCache;
-import core.common.base.util.DateUtils;
-import core.common.base.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.db.wordspeak.WordSpeakRecordDao;
 import com.drasato.recite.dbsync.util.FileUtils;
 import com.drasato.recite.dbsync.JsonUtils;
-import com.drasato.recite.dbsync.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.wordSpeak.ShengtongAddScore;
 import com.drasato.recite.models.model.wordSpeak.WordSpeakModel;
 import com.drasato.recite.service.UserSession;

@@ -1,6 +1,6 @@
 package com.drasato.recite.sync;
 
-import framework.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.dbsync.BackgroundTask;

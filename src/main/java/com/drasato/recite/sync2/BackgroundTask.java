@@ -1,6 +1,6 @@
 package com.drasato.recite.sync2;
 
-import common.lib.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.HashMap;
 import java.util.Observable;

@@ -2,8 +2,8 @@ package com.drasato.recite.sync2;
 
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.drasato.recite.common.dbsync.StringUtils;
-import com.drasato.recite.data.service.UserSession;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.UserStudyPlanModel;
 
 import io.reactivex.ObservableEmitter;

@@ -18,7 +18,7 @@ import com.drasato.recite.dbsync.FileNameUtils;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.review.PlanManager;
 import com.drasato.recite.service.DatabaseManager;
@@ -29,12 +29,15 @@ import com.drasato.recite.models.model.VocabularyFileModel;
 import com.drasato.recite.models.model.VocabularyGetModel;
 
 import app.core.base.data.db.manager.DbManager;
-import common.lib.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 @NBSInstrumented
 public class VocabularySyncManager {
@@ -106,10 +109,10 @@ public class VocabularySyncManager {
 	}
 
 	private void runSyncChain() {
-		d.a.g_2.a(new StudyPlanSubscriber(this))
-				.b(d.a.g.a_2.a())
-				.a(d.a.a.b.b_2.a())
-				.a(new PlanSyncConsumer(this));
+		Observable.create(new StudyPlanSubscriber(this))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new PlanSyncConsumer(this));
 	}
 
 	List<UserStudyPlanModel.DataEntity.UserStudyPlanEntity> userStudyPlans;

@@ -2,7 +2,7 @@ package com.drasato.recite.team;
 
 import com.drasato.recite.dao2.BaseDao;
 import com.drasato.recite.dao2.SchemaDao;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.team.TeamInfoBean;
 import app.core.base.data.db.statement.SqlStatement;
 

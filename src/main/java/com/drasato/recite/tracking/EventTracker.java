@@ -2,8 +2,9 @@ package com.drasato.recite.tracking;
 
 import android.content.Context;
 
-import common.global.android.util.DateUtils;
-import common.global.android.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.manager.AnalyticsTracker;
+import com.drasato.recite.util.Logger;
 
 import com.growingio.android.sdk.collection.AbstractGrowingIO;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -141,6 +142,64 @@ public class EventTracker {
         // Converts milliseconds to seconds as a decimal string, e.g. 1500 ms gives "1.5".
         String sCostTime =  (double) costTime / 1000+"";
         return sCostTime;
+    }
+
+    /**
+     * 格式化取得的统计时长
+     */
+    public String formatCost(long startTime) {
+        return getCostTimeSeconds(startTime);
+    }
+
+    /**
+     * 基础事件统计，交给AnalyticsTracker上报
+     */
+    public void trackEvent(Context context, String event) {
+        AnalyticsTracker.getInstance().onEvent(context, event);
+    }
+
+    public void onEvent(Context context, String event) {
+        AnalyticsTracker.getInstance().onEvent(context, event);
+    }
+
+    public void track(Context context, String event) {
+        AnalyticsTracker.getInstance().onEvent(context, event);
+    }
+
+    public void track(Context context, String event, HashMap<String, String> params) {
+        AnalyticsTracker.getInstance().onEventWithParams(context, event, params);
+    }
+
+    /**
+     * 词库购买按钮点击
+     */
+    public void track(Context context) {
+        AnalyticsTracker.getInstance().onWordbankBuyClick(context);
+    }
+
+    public void trackItemClick(Context context) {
+        AnalyticsTracker.getInstance().onWordbankBuyClick(context);
+    }
+
+    /**
+     * 提示点击
+     */
+    public void trackHint(Context context) {
+        AnalyticsTracker.getInstance().onPromptEvent(context);
+    }
+
+    /**
+     * 视频播放，type为视频来源
+     */
+    public void trackPlay(Context context, String type) {
+        AnalyticsTracker.getInstance().onVideoEvent(context, type);
+    }
+
+    /**
+     * 进入课程页面，source为来源
+     */
+    public void trackPage(Context context, String source) {
+        AnalyticsTracker.getInstance().onCourseEvent(context, source);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.core.base.data.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core.base.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.service.UserSession;
@@ -49,6 +49,30 @@ public class SystemCache {
 		// A missing key yields an empty string, not null.
 		String msg=shared.getString(key, "");
 		return msg;
+	}
+
+	public void put(String msg,String key,Context context){
+		putString(msg, key, context);
+	}
+
+	public void put(String msg,String key){
+		putString(msg, key);
+	}
+
+	public void save(String msg,String key,Context context){
+		putString(msg, key, context);
+	}
+
+	public String get(Context context,String key){
+		return getString2(context, key);
+	}
+
+	public String getString(Context context,String key){
+		return getString2(context, key);
+	}
+
+	public String getString(String key){
+		return getString2(ApplicationRecite.getInstance().getApplicationContext(), key);
 	}
 
 	/**

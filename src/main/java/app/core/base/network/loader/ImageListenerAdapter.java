@@ -2,18 +2,20 @@ package app.core.base.network.loader;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Relays library events to the loader's ImageLoadCallback.
  */
-class ImageListenerAdapter implements c.f.a.b.f.a_2 {
+class ImageListenerAdapter implements ImageLoadingListener {
     final ImageLoader loader ;
     ImageListenerAdapter(ImageLoader loader) {
         this.loader = loader;
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // The listener is read at each event, so setListener also affects loads already in flight.
         // A null listener simply drops the event.
         if (loader.listener != null) {
@@ -22,21 +24,21 @@ class ImageListenerAdapter implements c.f.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, c.f.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (loader.listener != null) {
             loader.listener.onLoadingFailed(failReason);
         }
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loader.listener != null) {
             loader.listener.onLoadingComplete(loadedImage);
         }
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (loader.listener != null) {
             loader.listener.onLoadingCancelled();
         }

@@ -5,12 +5,15 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import app.core.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
-import c.f.a.a.b.a.c_2;
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
-import c.f.a.c.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -19,17 +22,17 @@ import java.io.File;
  */
 public class ImageLoader {
 
-    e_2 loader = null;
-    d_2 displayOptions;
+    com.nostra13.universalimageloader.core.ImageLoader loader = null;
+    DisplayImageOptions displayOptions;
     Context context;
     ImageLoadCallback listener = null;
-    private c.f.a.a.a.b.a_2 imageLoader;
+    private com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator imageLoader;
     private int iconDefaultResId = 0;
     private int loadingResId = 0;
     public interface ImageLoadCallback{
 
         void onLoadingComplete(Bitmap loadedImage);
-        void onLoadingFailed(c.f.a.b.a.b_2 failReason);
+        void onLoadingFailed(FailReason failReason);
         void onLoadingCancelled();
         void onLoadingStarted();
     }
@@ -38,15 +41,15 @@ public class ImageLoader {
      * Events go to the ImageLoadCallback set through setListener.
      */
     public void displayImage(String uri,ImageView ivPoster){
-        loader.a(uri, ivPoster, displayOptions,
+        loader.displayImage(uri, ivPoster, displayOptions,
                 new ImageListenerAdapter(this));
     }
 
     /**
      * The given listener is used instead, so the ImageLoadCallback is not told about this load.
      */
-    public void displayImage(String uri,ImageView ivPoster,c.f.a.b.f.a_2 l){
-        loader.a(uri, ivPoster, displayOptions, l);
+    public void displayImage(String uri,ImageView ivPoster,ImageLoadingListener l){
+        loader.displayImage(uri, ivPoster, displayOptions, l);
     }
 
     /**
@@ -71,9 +74,9 @@ public class ImageLoader {
      */
     public void initialize(){
         /**初始化缓存**/
-        imageLoader=c.f.a.b.a_2.a_5();
+        imageLoader=com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createFileNameGenerator();
         // Cached images go in the "LX_IMG_TEMP" directory under the application context.
-        File cacheDir = g_2.a(context.getApplicationContext(),"LX_IMG_TEMP");
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context.getApplicationContext(),"LX_IMG_TEMP");
         Logger.d("<------path------>"+cacheDir.getAbsolutePath());
         // This storage check only logs and changes nothing.
         if(Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)){
@@ -82,45 +85,45 @@ public class ImageLoader {
             Logger.d("<---------false>");
         }
 
-        loader = e_2.a();
-        c.f.a.b.g_2.a_2 b = new c.f.a.b.g_2.a_2(context.getApplicationContext());
-        b.a(3);
-        b.b(4);
-        b.a();
-        b.a(new c_2(2097152));
-        b.a(new c.f.a.a.a.b.b_2());
-        b.a(new c.f.a.a.a.a.b_2(cacheDir));
-        b.a(d_2.a_13());
-        c.f.a.b.g_2 config = b.a_5();
+        loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder b = new ImageLoaderConfiguration.Builder(context.getApplicationContext());
+        b.threadPoolSize(3);
+        b.threadPriority(4);
+        b.denyCacheImageMultipleSizesInMemory();
+        b.memoryCache(new LruMemoryCache(2097152));
+        b.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        b.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir));
+        b.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
+        ImageLoaderConfiguration config = b.build();
         // The configuration is applied before any display options are built.
-        loader.a(config);
+        loader.init(config);
 
         // The default icon id is passed to both option builder calls.
         if(iconDefaultResId>0){
-            d_2.a_2 optionsBuilder = new d_2.a_2();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         /*
          * 设置默认图片，在loading的时候显示的图片
     	 */
-            optionsBuilder.b(iconDefaultResId);
-            optionsBuilder.a(iconDefaultResId);
-            optionsBuilder.a(c.f.a.b.a.d_2.EXACTLY);
-            optionsBuilder.a(true);
-            optionsBuilder.b(true);
-             displayOptions = optionsBuilder.a();
+            optionsBuilder.showImageOnLoading(iconDefaultResId);
+            optionsBuilder.showImageOnFail(iconDefaultResId);
+            optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.showImageOnLoading(true);
+             displayOptions = optionsBuilder.build();
         }
         // When both ids are set, these options replace the ones built just above, and the loading
         // id is used in the first slot.
         if(iconDefaultResId > 0 && loadingResId > 0){
-            d_2.a_2 optionsBuilder = new d_2.a_2();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
                 /*
          * 设置默认图片，在loading的时候显示的图片
     	 */
-            optionsBuilder.b(loadingResId);
-            optionsBuilder.a(iconDefaultResId);
-            optionsBuilder.a(c.f.a.b.a.d_2.EXACTLY);
-            optionsBuilder.a(true);
-            optionsBuilder.b(true);
-            displayOptions = optionsBuilder.a();
+            optionsBuilder.showImageOnLoading(loadingResId);
+            optionsBuilder.showImageOnFail(iconDefaultResId);
+            optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.showImageOnLoading(true);
+            displayOptions = optionsBuilder.build();
         }
 
     }
@@ -130,17 +133,17 @@ public class ImageLoader {
     public void initRgbDisplayOptions(){
         // This replaces any options built in initialize, so the placeholder ids are no longer
         // applied.
-        d_2.a_2 optionsBuilder = new d_2.a_2();
-        optionsBuilder.a(c.f.a.b.a.d_2.EXACTLY);
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.a(true);
-        optionsBuilder.b(true);
-        displayOptions = optionsBuilder.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.showImageOnLoading(true);
+        displayOptions = optionsBuilder.build();
     }
-    public void loadImage(String uri,c.f.a.b.f.a_2 listener){
+    public void loadImage(String uri,ImageLoadingListener listener){
         // No view and no displayOptions are passed, and the result goes only to the given
         // listener.
-        loader.a(uri, listener);
+        loader.loadImage(uri, listener);
     }
 
 

@@ -3,21 +3,21 @@ package com.drasato.recite.android.account;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.app.platform.util.LogUtils;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.view.callback.BindPhoneView;
 import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
-import com.drasato.recite.data.api.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.api.PhoneManager;
 import com.drasato.recite.data.api.TipsInfoApi;
-import com.drasato.recite.api.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.PhoneResultModel;
 import com.drasato.recite.models.model.RegistBackModel;
 import com.drasato.recite.models.vmodel.TipsInfoModel;
 import com.drasato.recite.presenter.BindPhoneHandler;
-import com.drasato.recite.presenter.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.utils.common.Navigator;
-import com.drasato.recite.utils.common.ToastNotifyUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -66,7 +66,7 @@ public class BindPhonePresenter {
             try {
                 PhoneManager.getInstance().requestCheck(phoneNumber, verificationCode, new RegisterCallback(phoneNumber));
             } catch (Exception e) {
-                LogUtils.warn(e);
+                Logger.warn(e);
             }
         }
     }
@@ -80,7 +80,7 @@ public class BindPhonePresenter {
             try {
                 PhoneManager.getInstance().requestUpdate(phoneNumber, securityCode, new BindPhoneCallback(type, phoneNumber));
             } catch (Exception e) {
-                LogUtils.warn(e);
+                Logger.warn(e);
             }
         }
     }
@@ -96,7 +96,7 @@ public class BindPhonePresenter {
             try {
                 PhoneManager.getInstance().requestCode(phoneNumber, securityCode, new ModifyBoundCallback(phoneNumber));
             } catch (Exception e) {
-                LogUtils.warn(e);
+                Logger.warn(e);
             }
         }
     }
@@ -115,7 +115,7 @@ public class BindPhonePresenter {
                 PhoneManager.getInstance().sendIdentifyCode(phoneNumber);
             }
         } catch (Exception e) {
-            LogUtils.warn(e);
+            Logger.warn(e);
         }
     }
 
@@ -178,7 +178,7 @@ public class BindPhonePresenter {
             // server is passed on by its error code.
             if (registModelBean == null || registModelBean.getData() == null) {
                 view.onRequestFailed();
-                LogUtils.error("data is null");
+                Logger.error("data is null");
             } else {
                 if (!registModelBean.getData().isSuccess()) {
                     view.onErrorCode(registModelBean.getData().getErrorCode());
@@ -203,12 +203,12 @@ public class BindPhonePresenter {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
     }
@@ -257,12 +257,12 @@ public class BindPhonePresenter {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
     }
@@ -290,18 +290,18 @@ public class BindPhonePresenter {
 
         @Override
         public void onError(Exception error) {
-            ToastNotifyUtils.showLayoutToastRes(R.string.modifyBound_fail);
+            UiHelper.showLayoutToastRes(R.string.modifyBound_fail);
         }
 
         @Override
         public void onSuccess(Serializable bean) {
             PhoneResultModel phoneBean = (PhoneResultModel) bean;
             if (phoneBean == null || phoneBean.getData() == null) {
-                ToastNotifyUtils.showLayoutToastRes(R.string.modifyBound_fail);
+                UiHelper.showLayoutToastRes(R.string.modifyBound_fail);
             } else {
                 if (phoneBean.getData().isSuccess()) { // 请求成功
                     UserSession.getInstance().addPhoneLogin(phone);
-                    ToastNotifyUtils.showSuccessToastRes(R.string.modifyBound_success);
+                    UiHelper.showSuccessToastRes(R.string.modifyBound_success);
                     // RESULT_OK goes back to whoever started this activity for a result, and then
                     // this screen closes.
                     activity.setResult(Activity.RESULT_OK);
@@ -311,13 +311,13 @@ public class BindPhonePresenter {
                     // nothing.
                     switch (phoneBean.getData().getErrorCode()) {
                         case 0:
-                            ToastNotifyUtils.showLayoutToastRes(R.string.bindPhone_securityoverdue);
+                            UiHelper.showLayoutToastRes(R.string.bindPhone_securityoverdue);
                             break;
                         case 1:
-                            ToastNotifyUtils.showLayoutToastRes(R.string.bindPhone_securitywrong);
+                            UiHelper.showLayoutToastRes(R.string.bindPhone_securitywrong);
                             break;
                         case 2:
-                            ToastNotifyUtils.showLayoutToastRes(R.string.bindPhone_phonewrong);
+                            UiHelper.showLayoutToastRes(R.string.bindPhone_phonewrong);
                             break;
                         default:
                             break;
@@ -327,12 +327,12 @@ public class BindPhonePresenter {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
     }
@@ -375,12 +375,12 @@ public class BindPhonePresenter {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
     }

@@ -3,7 +3,7 @@ package com.drasato.recite.android.account;
 import com.drasato.recite.android.view.callback.EvaluateView;
 import com.drasato.recite.data.api.ExamService;
 import com.drasato.recite.models.model.EvaluateQuestion;
-import com.drasato.recite.presenter.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -51,12 +51,12 @@ public class EvaluatePresenter {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
     }

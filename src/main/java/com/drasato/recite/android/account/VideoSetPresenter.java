@@ -2,12 +2,12 @@ package com.drasato.recite.android.account;
 
 import android.content.Context;
 
-import com.drasato.recite.data.api.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.api.ReciteApi;
 import com.drasato.recite.android.view.callback.VideoSetView;
 import com.drasato.recite.models.vmodel.LearnVideoSetModel;
 import com.drasato.recite.models.vmodel.VideoSetModel;
-import com.drasato.recite.presenter.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -108,12 +108,12 @@ public class VideoSetPresenter {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
     }

@@ -6,13 +6,13 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.view.callback.ExamTagView;
 import com.drasato.recite.data.api.ExamService;
 import com.drasato.recite.data.api.VocabularyDownloader;
-import com.drasato.recite.api.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.ExamTag;
 import com.drasato.recite.models.model.XDFVocabularyModel;
-import com.drasato.recite.presenter.RequestCallback;
-import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.common.Navigator;
-import com.drasato.recite.utils.common.ToastNotifyUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -71,12 +71,12 @@ public class VocabularyPresenter {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
     }
@@ -96,7 +96,7 @@ public class VocabularyPresenter {
         @Override
         public void onError(Exception error) {
             // Failure shows a toast; no page opens.
-            ToastNotifyUtils.showToastRes(R.string.get_info_fail);
+            UiHelper.showToastRes(R.string.get_info_fail);
         }
 
         @Override
@@ -112,12 +112,12 @@ public class VocabularyPresenter {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
     }

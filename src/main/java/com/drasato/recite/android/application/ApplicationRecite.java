@@ -22,10 +22,9 @@ import com.drasato.recite.android.receiver.NetStateChangeReceiver;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.ClockInManager;
 import com.drasato.recite.book.BookIdHolder;
-import com.drasato.recite.config.configs.AppCredentials;
+import com.drasato.recite.config.configs.AppConstants;
 import com.drasato.recite.config.configs.GuideCacheManager;
 import com.drasato.recite.config.configs.QuestionRandomConfig;
-import com.drasato.recite.config.configs.StorageConfig;
 import com.drasato.recite.crash.CrashHandler;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.dbsync.DbSyncManager;
@@ -34,7 +33,7 @@ import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.device.huawei.HuaweiDeviceHelper;
 import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.exam.logic.TeamSyncManager;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.model.ChannelType;
 import com.drasato.recite.pushsetup.PushManager;
 import com.drasato.recite.review.StudyRecordSync;
@@ -67,7 +66,7 @@ public class ApplicationRecite extends Application {
 
     static {
         PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET", "http://baidu.com");
-        PlatformConfig.setQQZone(AppCredentials.appId, AppCredentials.appKey);
+        PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
     }
 
@@ -89,7 +88,7 @@ public class ApplicationRecite extends Application {
         activityStack = new ArrayList<>();
         instance = this;
         // The database path must be set on DbManager before anything opens a database.
-        String databaseDir = FileUtils2.getExternalStoragePath() + PathConstants.SEPARATOR + StorageConfig.databaseDir;
+        String databaseDir = FileUtils2.getExternalStoragePath() + PathConstants.SEPARATOR + AppConstants.databaseDir;
         DbManager manager = DbManager.getInstance();
         manager.setDbPath(databaseDir);
         manager.setContext(this.getApplicationContext());

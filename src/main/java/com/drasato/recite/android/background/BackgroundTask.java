@@ -1,6 +1,6 @@
 package com.drasato.recite.android.background;
 
-import com.app.platform.util.LogUtils;
+import com.drasato.recite.util.Logger;
 
 import java.util.HashMap;
 import java.util.Observable;
@@ -197,7 +197,7 @@ public abstract class BackgroundTask<P, R> implements Runnable, Observer {
                     }
                     //得到执行结果
                     result = this.execute(this, this.input);
-                    LogUtils.debug("result=" + result);
+                    Logger.debug("result=" + result);
                     exception = null;
                     break;
                 } catch (Exception e) {

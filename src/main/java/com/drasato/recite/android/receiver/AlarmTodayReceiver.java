@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.lib.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.manager.AppDataFacade;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.ReviewScheduler;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 /**

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.model.NetworkTypeLegacy;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.download.DownloadVideoManager;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 

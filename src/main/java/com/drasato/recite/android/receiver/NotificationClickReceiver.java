@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.lib.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.manager.NotificationClickHandler;

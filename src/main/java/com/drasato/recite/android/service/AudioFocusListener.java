@@ -3,7 +3,7 @@ package com.drasato.recite.android.service;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import common.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * 监听焦点失去

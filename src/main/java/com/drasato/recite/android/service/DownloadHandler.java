@@ -7,7 +7,7 @@ import com.drasato.recite.model.NetworkTypeLegacy;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 
-import common.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 class DownloadHandler extends Handler {
 	final DownloadWordService service;

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import common.base.util.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.download.DownloadVideoManager;
 import com.drasato.recite.models.vmodel.WordVideoModel;

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.support.v4.content.LocalBroadcastManager;
 
-import common.base.util.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;

@@ -19,15 +19,15 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.config.configs.TtsConfig;
+import com.drasato.recite.config.configs.AppConstants;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.audio.AudioPlayer;
 import com.drasato.recite.dbsync.FileUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.kit.util.PathUtils;
-import com.drasato.recite.kit.util.StringUtils;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.ListenManager;
 import com.drasato.recite.logic.word.WordManager;
 import com.drasato.recite.models.model.ListenSettingModel;
@@ -35,13 +35,16 @@ import com.drasato.recite.models.model.SentenceModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.SetModel;
 
-import common.lib.android.util.Logger;
-import common.lib.android.util.TextUtil;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bound service that plays listen mode for one word list. Each word goes through stages: load,
@@ -395,7 +398,7 @@ public class ListenStudyService extends Service {
 		// With no file name the word is synthesized. A word with empty text skips straight to the
 		// definition.
 		if (StringUtils.isEmpty(fName)){//合成
-			if(TextUtil.isEmpty(currentWord.getWord())){//推送单词无内容
+			if(StringUtils.isEmpty(currentWord.getWord())){//推送单词无内容
 				playBriefdef();
 				return;
 			}
@@ -481,7 +484,7 @@ public class ListenStudyService extends Service {
         String briefdef = currentWord.getListenDefinition();
 		// The definition is spoken only for listen type 0 with non-empty text. Otherwise playback
 		// goes straight to the example sentence.
-		if(speechSynthesizer != null && getListenSetting().getType() == 0 && !TextUtil.isEmpty(briefdef)){
+		if(speechSynthesizer != null && getListenSetting().getType() == 0 && !StringUtils.isEmpty(briefdef)){
 			speechSynthesizer.setSpeechSynthesizerListener(new BriefdefListener());
 			speechSynthesizer.speak(briefdef);
 			Logger.log("--speak--briefdef--" + briefdef);
@@ -504,12 +507,12 @@ public class ListenStudyService extends Service {
 		if(getListenSetting().getSentence() == 0) {
 			// Only the first sentence is used. If it is missing or empty, playback moves to the
 			// next word.
-			if (ListUtils.isEmpty(currentWord.getSentenceModels()) || currentWord.getSentenceModels().get(0) == null || TextUtil.isEmpty(currentWord.getSentenceModels().get(0).getContent())){
+			if (ListUtils.isEmpty(currentWord.getSentenceModels()) || currentWord.getSentenceModels().get(0) == null || StringUtils.isEmpty(currentWord.getSentenceModels().get(0).getContent())){
 				playNextWordDelay();
 				return;
 			}
             //若无音频  则合成
-			if (TextUtil.isEmpty(currentWord.getSentenceModels().get(0).getSoundFile())) {
+			if (StringUtils.isEmpty(currentWord.getSentenceModels().get(0).getSoundFile())) {
 				Logger.log("word sentence: synthesize");
 
 				if(speechSynthesizer != null){
@@ -564,7 +567,7 @@ public class ListenStudyService extends Service {
 		if(speechSynthesizer != null && getListenSetting().getType() == 0
 				&& !ListUtils.isEmpty(currentWord.getSentenceModels())
 				&& currentWord.getSentenceModels().get(0) != null
-				&& !TextUtil.isEmpty(currentWord.getSentenceModels().get(0).getTranslation())){
+				&& !StringUtils.isEmpty(currentWord.getSentenceModels().get(0).getTranslation())){
 			
 			speechSynthesizer.setSpeechSynthesizerListener(new TranslationListener());
 			speechSynthesizer.speak(currentWord.getSentenceModels().get(0).getTranslation());
@@ -795,8 +798,8 @@ public class ListenStudyService extends Service {
 		String baiduTtsDir = PathUtils.getBaiduTtsDir();
 		speechSynthesizer = SpeechSynthesizer.getInstance();
 		speechSynthesizer.setContext(this);
-		speechSynthesizer.setApiKey(TtsConfig.API_KEY, TtsConfig.SECRET_KEY);
-		speechSynthesizer.setAppId(TtsConfig.APP_ID);
+		speechSynthesizer.setApiKey(AppConstants.apiKey, AppConstants.signKey);
+		speechSynthesizer.setAppId(AppConstants.appId);
 
 		speechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, PathUtils.getBaiduTtsDir() + "/" + "bd_etts_text.dat");
 		speechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, PathUtils.getBaiduTtsDir() + "/" + "bd_etts_speech_male.dat");
@@ -804,11 +807,11 @@ public class ListenStudyService extends Service {
 		speechSynthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "2");
 		speechSynthesizer.initTts(TtsMode.MIX);
 
-		d.a.g_2
-		.a(new ListenStudySubscriber(this))
-		.b(d.a.g.a_2.a())
-		.a(d.a.a.b.b_2.a())
-		.a(new SpeedApplyConsumer(this));
+		Observable
+		.create(new ListenStudySubscriber(this))
+		.subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribe(new SpeedApplyConsumer(this));
 	}
 	
 	/**

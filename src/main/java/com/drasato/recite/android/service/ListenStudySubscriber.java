@@ -1,9 +1,10 @@
 package com.drasato.recite.android.service;
 
-import d.a.h_2;
-import d.a.i_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class ListenStudySubscriber implements i_2<Object> {
+
+class ListenStudySubscriber implements ObservableOnSubscribe<Object> {
     final ListenStudyService service;
 
     ListenStudySubscriber(ListenStudyService service) {
@@ -11,11 +12,11 @@ class ListenStudySubscriber implements i_2<Object> {
     }
 
     @Override
-    public void a(h_2<Object> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         // The return value is discarded; this call runs before the value 1 is handed to the
         // emitter.
         service.getListenSetting();
-        emitter.a(1);
+        emitter.onNext(1);
 
     }
 }

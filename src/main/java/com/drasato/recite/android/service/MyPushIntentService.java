@@ -9,7 +9,7 @@ import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
 import com.drasato.recite.dbsync.UiHelper;
 
-import common.lib.android.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.service;
 
-import common.base.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.audio.AudioPlayer;
 

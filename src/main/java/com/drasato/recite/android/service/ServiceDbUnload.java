@@ -14,11 +14,11 @@ import android.os.Message;
 import com.framework.core.cache.db.manager.CacheManager;
 import com.framework.core.cache.prefs.SystemCache;
 import com.common.base.utils.ApiSignUtils;
-import com.app.platform.util.LogUtils;
-import com.common.base.utils.StringUtils;
-import com.drasato.recite.api.UserSession;
-import com.drasato.recite.android.tracking.EventTracker;
-import com.drasato.recite.config.configs.ServerUrlConfig;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.service.UserSession;
+import com.drasato.recite.tracking.EventTracker;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.config.enums.ApiUrl;
 import com.drasato.recite.config.enums.MediaType;
 import com.drasato.recite.utils.common.FileUtils;
@@ -78,7 +78,7 @@ public class ServiceDbUnload extends Service {
 			long start = System.currentTimeMillis();
 			String path = FileUtils.getStoragePath("user_" + UserSession.getInstance().getUid2() + ".db", MediaType.DATABASE);
 
-			LogUtils.error("path---" + path);
+			Logger.error("path---" + path);
 			final String suffix = ".zip";
 			// The path always ends in ".db", so the last three characters are cut and ".zip"
 			// added, e.g. ".../user_42.db" becomes ".../user_42.zip".
@@ -93,12 +93,12 @@ public class ServiceDbUnload extends Service {
 
 				// 压缩
 				FileUtils.compressToZip(new File(path), zipPath);
-				LogUtils.error("完成");
+				Logger.error("完成");
 
 				// The reply is only logged. Once the upload call returns, the service is stopped,
 				// whatever the reply says.
 				String result = UploadClient.upload(buildUploadRequest(zipPath), ApiUrl.USER_UPDATE.getAction());
-				LogUtils.error("result====" + result);
+				Logger.error("result====" + result);
 				// 完成，就销毁当前服务
 				stopHandler.sendEmptyMessage(0);
 			} catch (Exception e) {
@@ -141,8 +141,8 @@ public class ServiceDbUnload extends Service {
 
 		// The same "/v1" + path string is used for signing below, so the signed path and the URL
 		// path must stay in step.
-		String url = ServerUrlConfig.getInstance().getMapiBaseUrl() + "/v1" + ApiUrl.User_uploadDB.getPath();
-		LogUtils.error("url==" + url);
+		String url = DomainConfig.getInstance().getMapiBaseUrl() + "/v1" + ApiUrl.User_uploadDB.getPath();
+		Logger.error("url==" + url);
 		HttpPost httpPost = new HttpPost(url);
 		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		if (fb != null) {

@@ -12,12 +12,12 @@ import android.os.PowerManager;
 import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 
-import com.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.config.constant.DirType;
-import com.drasato.recite.utils.common.AlarmUtils;
-import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.dbsync.AppHelper;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.common.FileUtil;
 
 import java.io.File;
@@ -189,9 +189,9 @@ public class ServiceDownLoadApk extends Service {
 			notificationManager.cancel(1);
 			if ((result != null) && (result.exists())) {
 				notification.contentView.setProgressBar(R.id.progressBar1, totalLength, totalLength, false);
-				AlarmUtils.installApk(result, context);
+				AppHelper.installApk(result, context);
 			} else {
-				ToastUtils.showToast("下载失败");
+				UiHelper.showToast("下载失败");
 			}
 			releaseWakeLock();
 			stopSelf();

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.ui.loading.ImageResizeTask;
 import com.drasato.recite.dbsync.AppHelper;
 
-import common.lib.android.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

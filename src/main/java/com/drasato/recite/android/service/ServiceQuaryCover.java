@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.lib.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 public class ServiceQuaryCover extends Service {
 

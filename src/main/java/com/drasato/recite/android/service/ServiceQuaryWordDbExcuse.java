@@ -11,7 +11,7 @@ import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.service.AppFlags;
 
-import common.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 

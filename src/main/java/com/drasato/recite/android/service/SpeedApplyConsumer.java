@@ -1,8 +1,9 @@
 package com.drasato.recite.android.service;
 
-import d.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
-class SpeedApplyConsumer implements d_2<Object> {
+
+class SpeedApplyConsumer implements Consumer<Object> {
     final ListenStudyService service;
 
     SpeedApplyConsumer(ListenStudyService service) {

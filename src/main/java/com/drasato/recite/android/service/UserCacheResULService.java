@@ -20,9 +20,9 @@ import com.drasato.recite.service.UserSession;
 
 import app.core.base.data.cache.SystemCache;
 import app.core.base.data.db.manager.DbManager;
-import common.base.core.util.Logger;
+import com.drasato.recite.util.Logger;
 import common.base.core.util.RequestSigner;
-import common.base.core.util.TextUtil;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class UserCacheResULService extends Service {
 	private HttpPost buildUploadRequest(String cacheFilePath) {
 		FileBody fbCache = null;
 		File fileDB = null;
-		if (!TextUtil.isEmpty(cacheFilePath)) {
+		if (!StringUtils.isEmpty(cacheFilePath)) {
 			fileDB = new File(cacheFilePath);
 			AppLogger.logDebug("上传的用户离线db文件压缩包大小: " + fileDB.length());
 			fbCache = new FileBody(fileDB);

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.dbsync.TimeUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.download2.PicstoryImageDownloader;
 import com.drasato.recite.manager.GroupConfig;
 import com.drasato.recite.manager.PicStoryManager;
@@ -18,9 +18,9 @@ import com.drasato.recite.models.model.PicStoryList;
 import com.drasato.recite.models.model.PicStoryModelList;
 import com.drasato.recite.models.model.PicstoryModel;
 
-import common.base.core.util.DateUtils;
-import common.base.core.util.Logger;
-import common.base.core.util.TextUtil;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -60,9 +60,9 @@ public class WifiUpdateService extends Service {
 	final void loadPicStories() {
 		String dateSeconds = PicStoryManager.getInstance().getDateKey();
 		try {
-			if (TextUtil.isEmpty(dateSeconds)) {
+			if (StringUtils.isEmpty(dateSeconds)) {
 				//15天内的
-				long todaySeconds = (TimeUtils.todayStartSeconds() - 1296000) * 1000L;
+				long todaySeconds = (DateUtils.todayStartSeconds() - 1296000) * 1000L;
 				dateSeconds = DateUtils.format("yyyy-MM-dd", todaySeconds);
 			} else {
 				long last = (long) (Double.parseDouble(dateSeconds) * 1000);

@@ -3,7 +3,7 @@ package com.drasato.recite.android.service;
 import app.core.base.exception.MessageException;
 
 import com.drasato.recite.dbsync.BackgroundTask;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 class WordSpeakTask extends BackgroundTask<Void, Void, String> {
     final WordSpeakULService service;

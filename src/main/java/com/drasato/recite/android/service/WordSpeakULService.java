@@ -21,8 +21,8 @@ import com.drasato.recite.models.model.BaseModel;
 import com.drasato.recite.models.model.wordSpeak.WordSpeakModel;
 
 import app.core.base.exception.MessageException;
-import common.base.core.util.Logger;
-import common.base.core.util.ParamMap;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.model.ChannelType;
 import com.drasato.recite.dbsync.AppHelper;
 
-import common.lib.base.util.Logger;
-import common.lib.base.util.ScreenUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DensityUtils;
 
 public class ClientInfo {
     private int screenWidth = 1;
@@ -38,7 +38,7 @@ public class ClientInfo {
         String sep = "|";
         // Fields are joined with "|", for example
         // leci|title|Android|os|style|model|1080x1920|screen info.
-        String result = "leci" + sep + titleText + sep + "Android" + sep + osVersion + sep + cardStyle + sep + deviceModel + sep + wSize + sep + ScreenUtils.getScreenInfo(ApplicationRecite.getInstance().getApplicationContext());
+        String result = "leci" + sep + titleText + sep + "Android" + sep + osVersion + sep + cardStyle + sep + deviceModel + sep + wSize + sep + DensityUtils.getScreenInfo(ApplicationRecite.getInstance().getApplicationContext());
         Logger.i("result " + result);
         clientTag = result;
     }

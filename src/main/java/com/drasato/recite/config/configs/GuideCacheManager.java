@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.lib.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Description : 主要用于缓存引导界面显示状态

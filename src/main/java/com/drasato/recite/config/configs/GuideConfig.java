@@ -3,7 +3,7 @@ package com.drasato.recite.config.configs;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.app.platform.util.LogUtils;
+import com.drasato.recite.util.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -49,7 +49,7 @@ public class GuideConfig {
             guides = new ArrayList<GuideBean>();
             String jsonData = readConfigFile();
             if (jsonData != null && !"".equals(jsonData)) {
-                LogUtils.debug("jsonData========" + jsonData);
+                Logger.debug("jsonData========" + jsonData);
                 parseGuides(jsonData);
             }
         }
@@ -103,7 +103,7 @@ public class GuideConfig {
                 }
             }
         } else {
-            LogUtils.error("获取引导配置数据时，没有找到相应的文件");
+            Logger.error("获取引导配置数据时，没有找到相应的文件");
         }
         return content;
     }
@@ -169,7 +169,7 @@ public class GuideConfig {
 
     private void persist() {
         String str = toJsonString();
-        LogUtils.debug("str======" + str);
+        Logger.debug("str======" + str);
         writeConfigFile(str);
     }
 

@@ -1,7 +1,7 @@
 package com.drasato.recite.dao.content;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.tools.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.AdsModel;
 import app.core.base.data.db.statement.SqlStatement;
 

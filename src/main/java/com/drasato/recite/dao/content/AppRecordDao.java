@@ -1,6 +1,6 @@
 package com.drasato.recite.dao.content;
 
-import com.drasato.recite.utils.tools.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.model.AppLifecycleAction;
 import app.core.base.data.db.statement.SqlStatement;
 

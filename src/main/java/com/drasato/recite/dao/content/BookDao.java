@@ -1,6 +1,6 @@
 package com.drasato.recite.dao.content;
 
-import com.drasato.recite.utils.tools.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import app.core.base.data.db.statement.SqlStatement;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.drasato.recite.dao.content;
 
 import com.drasato.recite.model.BooleanFlag;
-import com.drasato.recite.utils.tools.StringUtils;
-import com.drasato.recite.utils.tools.DateUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.models.model.PicstoryModel;
 import app.core.base.data.db.statement.SqlStatement;
 import lib.common.core.util.TimeFormatUtils;

@@ -2,7 +2,7 @@ package com.drasato.recite.dao.content;
 
 import com.drasato.recite.model.ContentType;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.tools.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.database.DbSchema;
 import app.core.base.data.db.statement.SqlStatement;
 

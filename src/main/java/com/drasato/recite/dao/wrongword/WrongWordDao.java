@@ -1,7 +1,7 @@
 package com.drasato.recite.dao.wrongword;
 
 import com.framework.core.cache.db.model.CacheRecord;
-import com.drasato.recite.utils.common.TimeUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 public class WrongWordDao extends BaseDao {
 
@@ -12,7 +12,7 @@ public class WrongWordDao extends BaseDao {
     public void insertWrongWord(int deckId, int testWordId, int wrongWordId) throws Exception {
         CacheRecord cacheRecord = new CacheRecord("insert into relateWrongWords " +
                 "(deckId,testWordId,wrongWordId, answerDate) values (?,?,?,?)",
-                new Object[]{deckId, testWordId, wrongWordId, TimeUtils.nowSeconds()});
+                new Object[]{deckId, testWordId, wrongWordId, DateUtils.nowSeconds()});
         database.exists(cacheRecord);
     }
 

@@ -3,7 +3,7 @@ package com.drasato.recite.db.dbversion;
 import app.core.base.data.db.statement.SqlStatement;
 import app.core.base.data.db.manager.DbManager;
 import app.core.base.data.db.operation.DbOperation;
-import lib.framework.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.config.configs.FeatureConfig;

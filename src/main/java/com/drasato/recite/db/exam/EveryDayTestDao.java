@@ -1,10 +1,10 @@
 package com.drasato.recite.db.exam;
 
 import app.core.base.data.db.statement.SqlStatement;
-import lib.framework.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.db.dao.BaseDao;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.examtest.EveryDayTestBean;
 
 import java.util.ArrayList;

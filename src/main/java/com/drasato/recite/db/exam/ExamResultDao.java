@@ -4,7 +4,7 @@ import app.core.base.data.db.statement.SqlStatement;
 
 import com.drasato.recite.db.dao2.BaseDao;
 import com.drasato.recite.dbsync.JsonUtils;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.examtest.ExamAnswerResult;
 import com.drasato.recite.models.model.examtest.ExamResultBean;
 

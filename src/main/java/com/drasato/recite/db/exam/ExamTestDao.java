@@ -1,11 +1,11 @@
 package com.drasato.recite.db.exam;
 
 import app.core.base.data.db.statement.SqlStatement;
-import lib.framework.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.db.dao2.BaseDao;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.models.model.team.TeamInfoBean;

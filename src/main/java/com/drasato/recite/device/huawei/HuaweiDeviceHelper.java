@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
-import lib.common.app.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.login2.LoginPresenter2;
 import com.drasato.recite.model.ChannelType;

@@ -1,6 +1,6 @@
 package com.drasato.recite.exam.logic;
 
-import base.common.lib.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.examtest.EveryDayTestBean;

@@ -1,8 +1,8 @@
 package com.drasato.recite.exam.logic;
 
 import app.core.base.exception.MessageException;
-import base.common.lib.util.DateUtils;
-import base.common.lib.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.db.exam.EveryDayTestDao;
@@ -18,7 +18,7 @@ import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.models.model.team.TeamInfoBean;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

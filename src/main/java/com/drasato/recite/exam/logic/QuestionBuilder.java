@@ -1,6 +1,6 @@
 package com.drasato.recite.exam.logic;
 
-import base.common.lib.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.manager.WordDownloadManager;
 import com.drasato.recite.service.AnswerFactory;

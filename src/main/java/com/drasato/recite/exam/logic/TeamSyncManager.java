@@ -1,10 +1,10 @@
 package com.drasato.recite.exam.logic;
 
-import lib.common.app.util.DateUtils;
-import lib.common.app.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.UserStudyPlanModel.DataEntity;
 import com.drasato.recite.models.model.team.TeamInfoBean;
 import com.drasato.recite.team.TeamInfoDao;

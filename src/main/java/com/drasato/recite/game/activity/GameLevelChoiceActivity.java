@@ -22,7 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.c.a.e.f;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.config.enums.NetState;
@@ -42,9 +42,9 @@ import com.drasato.recite.game.logic.GameLogic.GameLevelType;
 import com.drasato.recite.game.task.GameStartTask;
 import com.drasato.recite.game.task.LoadLevelsTask;
 import com.drasato.recite.game.util.GameLogger;
-import com.drasato.recite.game.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.game.service.GameDataULService;
-import com.drasato.recite.utils.net.NetworkStateManager;
+import com.drasato.recite.dbsync.NetworkStateHelper;
 
 import java.util.List;
 
@@ -613,7 +613,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 			}
 			// Uploading needs uploading turned on, and then either Wi-Fi or the mobile-data sync
 			// setting. A missing study setting counts as mobile data not allowed.
-			if (NetworkStateManager.getInstance().getNetworkType() == NetState.WIFI.getValue() || isSyncReocrdWwan) {
+			if (NetworkStateHelper.getInstance().getNetworkType() == NetState.WIFI.getValue() || isSyncReocrdWwan) {
 				canUpload = true;
 			}
 		}

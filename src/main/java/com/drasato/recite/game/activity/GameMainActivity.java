@@ -21,10 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.statistics.event.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.game.component.AutoProgressView;
 import com.drasato.recite.game.component.GameCanvas;
 import com.drasato.recite.game.component.GameClockView;
@@ -55,7 +55,7 @@ import com.drasato.recite.game.task.SaveRecordTask;
 import com.drasato.recite.game.util.GameCountDownTimer;
 import com.drasato.recite.game.util.GameLogger;
 import com.drasato.recite.game.util.RandomUtils;
-import com.drasato.recite.utils.collection.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.drasato.recite.game.activity;
 
 import com.drasato.recite.R;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.game.entity.GameResultBean;
 import com.drasato.recite.game.entity.GameWordBean;
 import com.drasato.recite.game.task.LoadWordListTask;

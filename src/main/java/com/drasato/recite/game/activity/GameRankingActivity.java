@@ -9,16 +9,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.core.image.loader.ImageLoader;
-import com.common.core.util.ParamsBuilder;
-import com.growingio.android.sdk.agent.VdsAgent;
+import lib.common.base.util.ParamMap;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
-import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.config.constant.ApiPath;
 import com.drasato.recite.config.constant.ShareType;
-import com.drasato.recite.logic.data.UserSession;
-import com.drasato.recite.logic.service.EventTracker;
+import com.drasato.recite.service.UserSession;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.service.UserManager;
 import com.drasato.recite.game.adapter.RankAdapter;
 import com.drasato.recite.game.cache.RankCache;
@@ -30,7 +30,7 @@ import com.drasato.recite.game.util.DateUtils;
 import com.drasato.recite.game.util.GameInfoHelper;
 import com.drasato.recite.game.util.GameLogger;
 import com.drasato.recite.game.util.RandomUtils;
-import com.drasato.recite.game.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.vmodel.UserModel;
 import com.drasato.recite.utils.image.ImagePathUtils;
 import com.drasato.recite.utils.net.request.HttpRequester;
@@ -264,9 +264,9 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private ResultCallback requestCallback = new ResultCallback() {
+    private RequestCallback requestCallback = new RequestCallback() {
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -276,7 +276,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onJson(String response) {
             GameLogger.debug("" + response);
 
             if (StringUtils.isEmpty(response)) {
@@ -287,7 +287,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onListLoaded(List<Serializable> objects) {
+        public void onListSuccess(List<Serializable> objects) {
             GameLogger.debug("" + objects);
         }
 
@@ -318,7 +318,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
         property.put("vocabularyId", "" + deckId);
 
         try {
-            Map params = new ParamsBuilder<>().put("vocabularyId", deckId + "").put("uid", uid + "").build();
+            Map params = new ParamMap<>().put("vocabularyId", deckId + "").put("uid", uid + "").build();
             HttpRequester.sendRequest(ApiPath.User_getGameTop, (HashMap) params, requestCallback, RankItemBean.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,8 +333,8 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
 
         //绑定开始时间的结束的时间
         TextView bottomView = (TextView) findViewById(R.id.txtview_bottom);
-        String startTime = DateUtils.getStartTime("");
-        String endTime = DateUtils.getEndTime("");
+        String startTime = DateUtils.formatWeekStart("");
+        String endTime = DateUtils.formatWeekEnd("");
 
         GameLogger.debug("startTime=======" + startTime + " ,endTime==========" + endTime);
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.logic.service.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.game.component.OverlayPager;
 import com.drasato.recite.game.component.SideslipView;
 import com.drasato.recite.game.component.ViewPagerCompat;

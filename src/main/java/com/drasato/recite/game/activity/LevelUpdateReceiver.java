@@ -8,8 +8,8 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.util.AppLogger;
-import com.drasato.recite.util.StringUtils;
-import lib.logging.core.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.util.Logger;
 
 class LevelUpdateReceiver extends BroadcastReceiver {
 

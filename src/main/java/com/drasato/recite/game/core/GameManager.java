@@ -11,7 +11,7 @@ import com.drasato.recite.game.mode.GameModeConfig.GameModeType;
 import com.drasato.recite.game.progress.GameDataController;
 import com.drasato.recite.game.progress.LevelProgress;
 import com.drasato.recite.util.AppLogger;
-import com.drasato.recite.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.models.model.WordModel;
 

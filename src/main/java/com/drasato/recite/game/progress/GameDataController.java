@@ -17,7 +17,7 @@ import com.drasato.recite.db.GuideDao;
 import com.drasato.recite.db.LevelDao;
 import com.drasato.recite.util.AppLogger;
 import com.drasato.recite.util.DateUtils;
-import com.drasato.recite.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.model.BookTargetModel;
 import com.drasato.recite.models.model.BriefdefModel;

@@ -2,11 +2,11 @@ package com.drasato.recite.game.progress;
 
 import android.os.Bundle;
 
-import com.applog.core.base.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.game.entity.LevelInfo;
 import com.drasato.recite.util.AppLogger;
 import com.drasato.recite.util.CollectionUtils;
-import com.drasato.recite.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

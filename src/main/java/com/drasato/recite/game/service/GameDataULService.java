@@ -7,9 +7,9 @@ import android.os.IBinder;
 
 import app.core.base.data.cache.SystemCache;
 import app.core.base.data.db.manager.DbManager;
-import com.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.common.base.util.RequestSigner;
-import com.common.base.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.config.configs.DomainConfig;

@@ -10,7 +10,6 @@ import com.drasato.recite.dao.content.BookDao;
 import com.drasato.recite.service.AnswerFactory;
 import com.drasato.recite.service.BookReviewManager;
 import com.drasato.recite.service.CollectWordManager;
-import com.drasato.recite.logic.service.DeckDataService;
 import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.service.StudyScheduler;
 import com.drasato.recite.service.WordManager2;
@@ -30,9 +29,9 @@ import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.net.NetRequestDispatcher;
 
-import common.global.app.util.DateUtils;
-import common.global.app.util.Logger;
-import common.global.app.util.ParamMap;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,35 +57,35 @@ public class DeckService {
      * 更新计划
      */
     public void updatePlan(String examdate, int recitecount, int bookId, int isSettingPlan) throws Exception {
-        DeckDataService.getInstance().setExamPlan(examdate, recitecount, bookId, isSettingPlan);
+        com.drasato.recite.logic.service.DeckService.getInstance().setExamPlan(examdate, recitecount, bookId, isSettingPlan);
     }
 
     /**
      * 更新计划所有信息
      */
     public void updateSchedule(int bookid, int newmax, long startdate, long finishdate, int orderType, String remindTime) {
-        DeckDataService.getInstance().saveDeck(bookid, newmax, startdate, finishdate, orderType, remindTime);
+        com.drasato.recite.logic.service.DeckService.getInstance().saveDeck(bookid, newmax, startdate, finishdate, orderType, remindTime);
     }
 
     /**
      * 更新每日学习数量，截止日期
      */
     public void updateDeckDates(int bookId, int reciteCount, String startDate, String finishDate) {
-        DeckDataService.getInstance().updateDeckDates(bookId, reciteCount, startDate, finishDate);
+        com.drasato.recite.logic.service.DeckService.getInstance().updateDeckDates(bookId, reciteCount, startDate, finishDate);
     }
 
     /**
      * 更新计划并且是当前计划，才更新学习计划
      */
     public boolean updatePlanIfCurrent(String examdate, int recitecount, int bookId, boolean isCurrentDeckBook) {
-        return DeckDataService.getInstance().updateExamPlan(examdate, recitecount, bookId, isCurrentDeckBook);
+        return com.drasato.recite.logic.service.DeckService.getInstance().updateExamPlan(examdate, recitecount, bookId, isCurrentDeckBook);
     }
 
     /**
      * 获取所有学习过的单词本
      */
     public List<UserDeckModel> getStudiedDecks() {
-        List<UserDeck> studyBooks = DeckDataService.getInstance().listAllUserDecks();
+        List<UserDeck> studyBooks = com.drasato.recite.logic.service.DeckService.getInstance().listAllUserDecks();
         List<UserDeckModel> listModles = new ArrayList<>();
         // One try wraps the whole loop, so any failure in one deck (a bad date string, a null
         // image name) stops all later decks. The caller then gets a shorter list, not an
@@ -136,7 +135,7 @@ public class DeckService {
                 bm.setCompleteCount(getStudyProgressCount(book.getBookId(), bookCreateTime));
                 //如果是没下载完，所有数量为0
                 boolean needDownload = mVocabularyDao.needsDownload(bm.getBookId());
-                int size = DeckDataService.getInstance().countWords(bm.getBookId());
+                int size = com.drasato.recite.logic.service.DeckService.getInstance().countWords(bm.getBookId());
                 // While the book still needs its download, or has no words, the total is forced to
                 // 0. That also skips the progress block below, so no division by zero happens.
                 if (size > 0 && !needDownload) {
@@ -210,7 +209,7 @@ public class DeckService {
      * 获取一个单词本
      */
     public UserDeckModel getDeckModel(int bookId) {
-        UserDeck book = DeckDataService.getInstance().getUserDeck(bookId);
+        UserDeck book = com.drasato.recite.logic.service.DeckService.getInstance().getUserDeck(bookId);
         UserDeckModel bm = new UserDeckModel();
         // If the deck or its book record is missing, the null access lands in the empty catch. The
         // caller then gets a model with only the fields set before the failure, and no exception.
@@ -230,12 +229,12 @@ public class DeckService {
             bm.setStartdate(book.getStartdate());
             bm.setBookId(book.getBookId());
             bm.setBookName(vBook.getName());
-            bm.setAllBookWords(DeckDataService.getInstance().listPlanWordIds(bm.getBookId()));
+            bm.setAllBookWords(com.drasato.recite.logic.service.DeckService.getInstance().listPlanWordIds(bm.getBookId()));
             // This is the same milliseconds-to-seconds cut as in getStudiedDecks. The seconds
             // string is what the progress count expects.
             String bookCreateTime = String.valueOf(Long.parseLong(book.getStartdate()) / 1000);
             bm.setCompleteCount(getStudyProgressCount(book.getBookId(), bookCreateTime));
-            bm.setAllCount(DeckDataService.getInstance().countWords(bm.getBookId()));
+            bm.setAllCount(com.drasato.recite.logic.service.DeckService.getInstance().countWords(bm.getBookId()));
 
             bm.setSource(vBook.getSource());
             bm.setImageUrl(vBook.getBookImage());
@@ -264,38 +263,38 @@ public class DeckService {
     }
 
     public DeckDto getDeckDto(int bookId) {
-        return DeckDataService.getInstance().getDeckDto(bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().getDeckDto(bookId);
     }
 
     public boolean removeDeck(int deckId) {
-        return DeckDataService.getInstance().hasDecks(deckId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().hasDecks(deckId);
     }
 
     public boolean updateDeckOrder(int deckId, int orderType) {
-        return DeckDataService.getInstance().hasDecksWithOrder(deckId, orderType);
+        return com.drasato.recite.logic.service.DeckService.getInstance().hasDecksWithOrder(deckId, orderType);
     }
 
     public List<Integer> getDeckIds() {
-        return DeckDataService.getInstance().getDeckIds();
+        return com.drasato.recite.logic.service.DeckService.getInstance().getDeckIds();
     }
 
     public int getDeckWordCount(int bookid) {
-        return DeckDataService.getInstance().countEtcWords(bookid);
+        return com.drasato.recite.logic.service.DeckService.getInstance().countEtcWords(bookid);
     }
 
     public boolean isBookInDeck(int bookId) throws Exception {
-        return DeckDataService.getInstance().deleteBook(bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().deleteBook(bookId);
     }
 
     public String getDeckStartDate() {
-        return DeckDataService.getInstance().getDeckStartDate();
+        return com.drasato.recite.logic.service.DeckService.getInstance().getDeckStartDate();
     }
 
     /**
      * 操作计划
      */
     public void operateDeck(PlanAction deckoperate, int bookid) throws Exception {
-        DeckDataService.getInstance().recordAction(deckoperate, bookid);
+        com.drasato.recite.logic.service.DeckService.getInstance().recordAction(deckoperate, bookid);
     }
 
     /**
@@ -316,14 +315,14 @@ public class DeckService {
      * 判断计划是否完成
      */
     public boolean isDeckFinished(int bookid) {
-        return DeckDataService.getInstance().isNewWordsEmpty(bookid);
+        return com.drasato.recite.logic.service.DeckService.getInstance().isNewWordsEmpty(bookid);
     }
 
     /**
      * 设置计划单词本是否在学的状态
      */
     public void setDeckCurrent(int bookId, int current) {
-        DeckDataService.getInstance().setCurrentDeck(bookId, current);
+        com.drasato.recite.logic.service.DeckService.getInstance().setCurrentDeck(bookId, current);
     }
 
     /**
@@ -334,7 +333,7 @@ public class DeckService {
         //每天学习过的所有大类新词
         int studyComplete = (studyList == null || studyList.size() == 0) ? 0 : studyList.size();
         //每天复习过的所有大类老词
-        int reviewCompelete = DeckDataService.getInstance().countReviewItems(bookId, bookCreateTime);
+        int reviewCompelete = com.drasato.recite.logic.service.DeckService.getInstance().countReviewItems(bookId, bookCreateTime);
         Logger.debug("--studyComplete--" + studyComplete);
         Logger.debug("--reviewCount--" + reviewCompelete);
         return studyComplete + reviewCompelete;
@@ -401,7 +400,7 @@ public class DeckService {
      * 记录单词结果
      */
     public String recordWordResult(int type, WordStatus staues, boolean isFal, int wordId, int bookId) {
-        return DeckDataService.getInstance().handleAnswer(type, staues, isFal, wordId, bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().handleAnswer(type, staues, isFal, wordId, bookId);
 
     }
 
@@ -504,6 +503,10 @@ public class DeckService {
         SettingsManager.getInstance().setSyncRecordWwan(isChecked);
     }
 
+    public void setAllowWwanSync(boolean isChecked) {
+        setOptionM(isChecked);
+    }
+
     /**
      * 预习课程 自动下载
      */
@@ -548,7 +551,7 @@ public class DeckService {
      * 设置书排序位置
      */
     public void setShowLocation(int bookId, int showLocation) {
-        DeckDataService.getInstance().setShowLocation(bookId, showLocation);
+        com.drasato.recite.logic.service.DeckService.getInstance().setShowLocation(bookId, showLocation);
 
     }
 
@@ -556,7 +559,7 @@ public class DeckService {
      * 查询书排序位置
      */
     public int getShowLocation(int bookId) {
-        return DeckDataService.getInstance().countBookDecks(bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().countBookDecks(bookId);
     }
 
     /**
@@ -577,7 +580,7 @@ public class DeckService {
      * 是否有计划正在使用
      */
     public boolean hasDeckWords() {
-        return DeckDataService.getInstance().hasDeckList();
+        return com.drasato.recite.logic.service.DeckService.getInstance().hasDeckList();
     }
 
     public List<ImportWordModel> getImportWords(int targetid) {
@@ -588,18 +591,18 @@ public class DeckService {
      * 导入单词
      */
     public void importWords(List<ImportWordModel> words, int vocabularyId, int targetId, int orderType) throws Exception {
-        DeckDataService.getInstance().importWords(words, vocabularyId, targetId, orderType);
+        com.drasato.recite.logic.service.DeckService.getInstance().importWords(words, vocabularyId, targetId, orderType);
     }
 
     public void deleteDeckBook(int bookId) throws Exception {
-        DeckDataService.getInstance().ensureDeck(bookId);
+        com.drasato.recite.logic.service.DeckService.getInstance().ensureDeck(bookId);
     }
 
     /**
      * 重置单词本
      */
     public void resetDeckBook(int bookId) throws Exception {
-        DeckDataService.getInstance().rebuildDeck(bookId);
+        com.drasato.recite.logic.service.DeckService.getInstance().rebuildDeck(bookId);
     }
 
 
@@ -659,14 +662,14 @@ public class DeckService {
     }
 
     public int getActiveDeckCount() {
-        return DeckDataService.getInstance().getFirstDeckId();
+        return com.drasato.recite.logic.service.DeckService.getInstance().getFirstDeckId();
     }
 
     /**
      * 设置当前计划
      */
     public void setCurrentDeck(int bookId) {
-        DeckDataService.getInstance().resetDeckProgress(bookId);
+        com.drasato.recite.logic.service.DeckService.getInstance().resetDeckProgress(bookId);
     }
 
     /**
@@ -686,25 +689,25 @@ public class DeckService {
     }
 
     public String getDeckStartTime() {
-        return DeckDataService.getInstance().getDeckFinishDate();
+        return com.drasato.recite.logic.service.DeckService.getInstance().getDeckFinishDate();
     }
 
     /**
      * 当前书完成计划规定时间
      */
     public String getTargetTime(int bookId) {
-        return DeckDataService.getInstance().getFinishDateById(bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().getFinishDateById(bookId);
     }
 
     public int getCurrentBookWordCount() {
-        return DeckDataService.getInstance().countWords(BookIdHolder.getBookId());
+        return com.drasato.recite.logic.service.DeckService.getInstance().countWords(BookIdHolder.getBookId());
     }
 
     /**
      * 计划单词数
      */
     public int getBookWordCount(int bookId) {
-        return DeckDataService.getInstance().countWords(bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().countWords(bookId);
     }
 
     public int getStudiedCount(int bookId, String bookCreateTime) {
@@ -726,11 +729,11 @@ public class DeckService {
     }
 
     public boolean isBookDownloaded(int bookId) {
-        return DeckDataService.getInstance().isReviewTestFinished(bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().isReviewTestFinished(bookId);
     }
 
     public boolean hasDeckToday() {
-        return DeckDataService.getInstance().isNewTestFinished();
+        return com.drasato.recite.logic.service.DeckService.getInstance().isNewTestFinished();
     }
 
     /**
@@ -756,7 +759,25 @@ public class DeckService {
                     + bookId + " ,tpye: " + type + " ,createTime: " + deckCreateTime);
             return -1;
         }
-        return DeckDataService.getInstance().countAnswersOfType(bookId, type, deckCreateTime);
+        return com.drasato.recite.logic.service.DeckService.getInstance().countAnswersOfType(bookId, type, deckCreateTime);
+    }
+
+    /**
+     * 计划已学与已复习数量
+     */
+    public int getCompleteWordCount(int bookId, String bookCreateTime) {
+        return getStudyProgressCount(bookId, bookCreateTime);
+    }
+
+    /**
+     * 自deckCreateTime起学过的新词数量
+     */
+    public int getTotalLearnedCount(int bookId, String deckCreateTime) {
+        return getCompleteCount(bookId, ReviewMode.NEW.getType(), deckCreateTime);
+    }
+
+    public int getCompleteCountByBook(int bookId, String deckCreateTime) {
+        return getTotalLearnedCount(bookId, deckCreateTime);
     }
 
     /**
@@ -767,7 +788,7 @@ public class DeckService {
     }
 
     public int getDeckTotal() {
-        return DeckDataService.getInstance().countAnswerRecordsTotal();
+        return com.drasato.recite.logic.service.DeckService.getInstance().countAnswerRecordsTotal();
     }
 
 
@@ -782,7 +803,7 @@ public class DeckService {
      * 获取阶段信息
      */
     public int[] getDeckStats() {
-        return DeckDataService.getInstance().getAnswerStats();
+        return com.drasato.recite.logic.service.DeckService.getInstance().getAnswerStats();
     }
 
 
@@ -791,7 +812,7 @@ public class DeckService {
      */
     public List<WordEtcModel> getWordEtcModels(int bookId, long startTime, long endTime, long bookCreateTime, int offset, int pageSize) {
 
-        List<WordEtcModel> wemList = DeckDataService.getInstance().listAnswerWords(bookId, startTime, endTime, bookCreateTime, offset, pageSize);
+        List<WordEtcModel> wemList = com.drasato.recite.logic.service.DeckService.getInstance().listAnswerWords(bookId, startTime, endTime, bookCreateTime, offset, pageSize);
         int count = wemList == null ? 0 : wemList.size();
 
         WordEtcModel wem;
@@ -814,7 +835,7 @@ public class DeckService {
      */
     public List<WordEtcModel> getWordEtcModelsPaged(int bookId, long bookCreateTime, int offset, int pageSize) {
 
-        List<WordEtcModel> wemList = DeckDataService.getInstance().listAnswerWordsPage(bookId, bookCreateTime, offset, pageSize);
+        List<WordEtcModel> wemList = com.drasato.recite.logic.service.DeckService.getInstance().listAnswerWordsPage(bookId, bookCreateTime, offset, pageSize);
         int count = wemList == null ? 0 : wemList.size();
 
         WordEtcModel wem;
@@ -831,7 +852,7 @@ public class DeckService {
 
     public List<WordEtcModel> getWordEtcModelsByRange(int bookId, long startTime, long endTime, long bookCreateTime, int offset, int pageSize) {
 
-        List<WordEtcModel> wemList = DeckDataService.getInstance().listAnswerWords(bookId, startTime, endTime, bookCreateTime, offset, pageSize);
+        List<WordEtcModel> wemList = com.drasato.recite.logic.service.DeckService.getInstance().listAnswerWords(bookId, startTime, endTime, bookCreateTime, offset, pageSize);
         int count = wemList == null ? 0 : wemList.size();
 
         WordEtcModel wem;
@@ -847,37 +868,37 @@ public class DeckService {
     }
 
     public int getWordCountInRange(int bookId, long startTime, long endTime, long bookCreateTime) {
-        return DeckDataService.getInstance().countAnswerRecords(bookId, startTime, endTime, bookCreateTime);
+        return com.drasato.recite.logic.service.DeckService.getInstance().countAnswerRecords(bookId, startTime, endTime, bookCreateTime);
     }
 
     public int getWordCountSince(int bookId, long bookCreateTime) {
-        return DeckDataService.getInstance().countAnswersSince(bookId, bookCreateTime);
+        return com.drasato.recite.logic.service.DeckService.getInstance().countAnswersSince(bookId, bookCreateTime);
     }
 
     /**
      * 日历上日期答题标注
      */
     public HashMap<String, Boolean> getWordStatusMap(int bookId, long bookCreateTime, long startTime, long endTime) {
-        return DeckDataService.getInstance().getAnswerMap(bookId, bookCreateTime, startTime, endTime);
+        return com.drasato.recite.logic.service.DeckService.getInstance().getAnswerMap(bookId, bookCreateTime, startTime, endTime);
     }
 
     public long getLongStat(int bookId, long bookCreateTime) {
-        return DeckDataService.getInstance().countAnswers(bookId, bookCreateTime);
+        return com.drasato.recite.logic.service.DeckService.getInstance().countAnswers(bookId, bookCreateTime);
     }
 
     public long getLastStudyTime(int bookId) {
-        return DeckDataService.getInstance().countItemsSum(bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().countItemsSum(bookId);
     }
 
     /**
      * 全部单词id
      */
     public ArrayList<Integer> getWordIds(int bookId, long bookCreateTime, long startTime, long endTime) {
-        return DeckDataService.getInstance().listAnswerDays(bookId, bookCreateTime, startTime, endTime);
+        return com.drasato.recite.logic.service.DeckService.getInstance().listAnswerDays(bookId, bookCreateTime, startTime, endTime);
     }
 
     public List<UserDeckModel> getDeckModels() {
-        List<UserDeck> studyBooks = DeckDataService.getInstance().listAllUserDecks();
+        List<UserDeck> studyBooks = com.drasato.recite.logic.service.DeckService.getInstance().listAllUserDecks();
         List<UserDeckModel> listModles = new ArrayList<>();
         try {
             for (UserDeck book : studyBooks) {
@@ -926,7 +947,7 @@ public class DeckService {
         // The caches are cleared in this order. An exception in one stops the resets after it, and
         // the exception is only printed.
         try {
-            DeckDataService.getInstance().clearInstance();
+            com.drasato.recite.logic.service.DeckService.getInstance().clearInstance();
             AnswerFactory.getInstance().reset();
             StudyScheduler.getInstance().release();
             CollectWordManager.getInstance().reset();
@@ -942,11 +963,11 @@ public class DeckService {
         // Only types 0, 1 and 2 read a value. Any other type returns 0.
         switch (type) {
             case 0:
-                return DeckDataService.getInstance().getWordState(index, bookid);
+                return com.drasato.recite.logic.service.DeckService.getInstance().getWordState(index, bookid);
             case 1:
-                return DeckDataService.getInstance().getWordLevel(index, bookid);
+                return com.drasato.recite.logic.service.DeckService.getInstance().getWordLevel(index, bookid);
             case 2:
-                return DeckDataService.getInstance().getWordScore(index, bookid);
+                return com.drasato.recite.logic.service.DeckService.getInstance().getWordScore(index, bookid);
             default:
                 return 0;
         }
@@ -962,14 +983,14 @@ public class DeckService {
         // index 1 the highest.
         int min = progressSave[0];
         int max = progressSave[1];
-        return DeckDataService.getInstance().getWordIds(bookId, min, max);
+        return com.drasato.recite.logic.service.DeckService.getInstance().getWordIds(bookId, min, max);
     }
 
     /**
      * 根据当前阶段查找单词id
      */
     public int[] getStageWordIds(int bookId, int stage) {
-        return DeckDataService.getInstance().getReviewBatch(bookId, stage);
+        return com.drasato.recite.logic.service.DeckService.getInstance().getReviewBatch(bookId, stage);
     }
 
     //查词
@@ -994,7 +1015,7 @@ public class DeckService {
         if (bookId <= 0) {
             Logger.info("获取每天设定的学习的单词数量, bookId参数非法 bookId: " + bookId);
         }
-        return DeckDataService.getInstance().countDeckItems(bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().countDeckItems(bookId);
     }
 
     /**
@@ -1016,12 +1037,12 @@ public class DeckService {
         // Scheduler records are reset first, then deck items, then the deck itself. An exception
         // in an earlier step leaves the later ones undone.
         StudyScheduler.getInstance().resetBookDeck(bookId);
-        DeckDataService.getInstance().resetDeckItems(bookId);
-        DeckDataService.getInstance().deleteDeck(bookId);
+        com.drasato.recite.logic.service.DeckService.getInstance().resetDeckItems(bookId);
+        com.drasato.recite.logic.service.DeckService.getInstance().deleteDeck(bookId);
     }
 
     public ArrayList<FallibilityWordModel> getFallibilityWords(int bookId, int startIndex, int pageSize) {
-       int[] ids = DeckDataService.getInstance().getWordPage(bookId, startIndex, pageSize);
+       int[] ids = com.drasato.recite.logic.service.DeckService.getInstance().getWordPage(bookId, startIndex, pageSize);
         int wordCount = ids == null ? 0 : ids.length;
         ArrayList<FallibilityWordModel> fals = new ArrayList<>(wordCount);
         // Ids whose word cannot be loaded are skipped, so a page can hold fewer entries than
@@ -1042,7 +1063,7 @@ public class DeckService {
     }
 
     public int getWordFlag(int bookId, int wordId) {
-        return DeckDataService.getInstance().getWordIndex(bookId, wordId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().getWordIndex(bookId, wordId);
     }
 
 

@@ -29,12 +29,12 @@ import com.drasato.recite.models.model.IntensifyWordModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.book.BookIdHolder;
-import com.drasato.recite.utils.common.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
 
-import core.lib.base.util.Logger;
-import core.lib.base.util.TimeUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -971,7 +971,7 @@ public class DeckService {
         // starts at that day's start, converted to seconds, and is 86 400 seconds long.
         if (startTime == -1 || endTime == -1) {
             endTime= getLastAnswerTime(bookId, bookCreateTime);
-            startTime= TimeUtils.startOfDayMillis("yyyy-MM-dd",endTime) / 1000;
+            startTime= DateUtils.startOfDayMillis("yyyy-MM-dd",endTime) / 1000;
             endTime = startTime + 60 * 60 * 24;
         }
 
@@ -1002,7 +1002,7 @@ public class DeckService {
         // Same -1 rule and one-day window as countAnswerRecords.
         if (startTime == -1 || endTime == -1) {
             endTime= getLastAnswerTime(bookId, bookCreateTime);
-            startTime= TimeUtils.startOfDayMillis("yyyy-MM-dd",endTime) / 1000;
+            startTime= DateUtils.startOfDayMillis("yyyy-MM-dd",endTime) / 1000;
             endTime = startTime + 60 * 60 * 24;
         }
 

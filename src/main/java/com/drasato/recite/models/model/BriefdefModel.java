@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.drasato.recite.manager.ListenManager;
 import com.drasato.recite.crypto.ContentCipher;
-import com.drasato.recite.utils.text.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.drasato.recite.models.model;
 
-import lib.core.base.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

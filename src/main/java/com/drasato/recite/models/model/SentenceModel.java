@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.drasato.recite.crypto.ContentCipher;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Sentence whose content and translation are stored after ContentCipher.crypt. The decrypt fields

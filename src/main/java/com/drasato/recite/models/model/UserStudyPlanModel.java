@@ -1,10 +1,10 @@
 package com.drasato.recite.models.model;
 
 import app.core.base.exception.MessageException;
-import core.common.base.utils.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 import com.drasato.recite.dbsync.JsonUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -156,7 +156,7 @@ public class UserStudyPlanModel implements Serializable {
              */
             public long getStartTestTime2Long() {
                 if (!StringUtils.isEmpty(startTestTime)) {
-                    return DateUtils.parseTime("yyyy-MM-dd HH:mm:ss", startTestTime);
+                    return DateUtils.parseTime(startTestTime, "yyyy-MM-dd HH:mm:ss");
                 }
                 return 0;
             }
@@ -166,7 +166,7 @@ public class UserStudyPlanModel implements Serializable {
              */
             public long getEndTime2Long() {
                 if (!StringUtils.isEmpty(disabledTime)) {
-                    return DateUtils.parseTime("yyyy-MM-dd HH:mm:ss", disabledTime);
+                    return DateUtils.parseTime(disabledTime, "yyyy-MM-dd HH:mm:ss");
                 }
                 return 0;
             }
@@ -176,7 +176,7 @@ public class UserStudyPlanModel implements Serializable {
              */
             public long getCreateTime2Long() {
                 if (!StringUtils.isEmpty(createTime)) {
-                    return DateUtils.parseTime("yyyy-MM-dd HH:mm:ss", createTime);
+                    return DateUtils.parseTime(createTime, "yyyy-MM-dd HH:mm:ss");
                 }
                 return 0;
             }

@@ -1,6 +1,6 @@
 package com.drasato.recite.models.model;
 
-import app.core.util.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

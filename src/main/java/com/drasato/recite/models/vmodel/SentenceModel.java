@@ -1,6 +1,6 @@
 package com.drasato.recite.models.vmodel;
 
-import com.base.android.utils.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.util.text.TextDecoder;
 
 import java.io.Serializable;

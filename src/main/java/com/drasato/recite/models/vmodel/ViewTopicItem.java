@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.lib.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import com.drasato.recite.R;
 import com.drasato.recite.skin.ViewSkinType;

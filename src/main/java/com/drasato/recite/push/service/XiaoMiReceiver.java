@@ -3,7 +3,7 @@ package com.drasato.recite.push.service;
 import android.content.Context;
 import android.os.Message;
 
-import com.base.lib.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

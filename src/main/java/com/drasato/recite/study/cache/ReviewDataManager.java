@@ -1,16 +1,16 @@
 package com.drasato.recite.study.cache;
 
 import app.core.base.data.cache.SystemCache;
-import core.kit.base.utils.DateUtils;
-import core.kit.base.utils.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.common.text.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.data.manager.DeckFacade;
 import com.drasato.recite.manager.ExamWordFacade;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.service.CollectWordManager;
-import com.drasato.recite.data.service.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.FallibilityWordModel;
@@ -76,7 +76,7 @@ public class ReviewDataManager {
 
 		// Both strings must use the yyyy-MM-dd pattern. The end bound is parsed separately, with
 		// parseDateEnd.
-		long start = DateUtils.parseDate(startTime, "yyyy-MM-dd");
+		long start = DateUtils.parseTime(startTime, "yyyy-MM-dd") / 1000;
 		long end = DateUtils.parseDateEnd(endTime, "yyyy-MM-dd");
 		if (start > end) {
 			Logger.warn("获取日历模式复习学习状态, 传递时间有误: startTime=" + startTime + " ,endTime="

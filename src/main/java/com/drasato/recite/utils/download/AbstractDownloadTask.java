@@ -2,7 +2,7 @@ package com.drasato.recite.utils.download;
 
 import android.os.Handler;
 
-import com.app.platform.util.LogUtils;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.utils.common.ImageFileCache;
 
 import java.io.File;
@@ -31,10 +31,10 @@ public abstract class AbstractDownloadTask extends Thread {
 		if (url == null || savePath == null) {
 			// Code 109 is sent both for missing parameters and for a failed download.
 			handler.sendEmptyMessage(109);
-			LogUtils.warn("下载文件时，参数出现错误");
+			Logger.warn("下载文件时，参数出现错误");
 			return;
 		}
-		LogUtils.debug("开始下载 url=" + url.toString());
+		Logger.debug("开始下载 url=" + url.toString());
 		File tmpFile = ImageFileCache.download(savePath.toString(),
 				url.toString(), handler);
 		if (tmpFile != null && tmpFile.exists()) {
@@ -52,7 +52,7 @@ public abstract class AbstractDownloadTask extends Thread {
 		} else {
 			handler.sendEmptyMessage(109);
 		}
-		LogUtils.error("下载完成=" + url.toString());
+		Logger.error("下载完成=" + url.toString());
 	}
 
 	public abstract File getCacheFile();

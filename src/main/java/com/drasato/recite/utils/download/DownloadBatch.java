@@ -3,7 +3,7 @@ package com.drasato.recite.utils.download;
 import android.os.Handler;
 import android.os.Message;
 
-import com.app.platform.util.LogUtils;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.presenter.ErrorCallback;
 import com.drasato.recite.utils.common.FileUtils;
 import com.drasato.recite.utils.study.StudyProgress;
@@ -85,11 +85,11 @@ public class DownloadBatch {
 			msg.arg2 = finished;
 			handler.sendMessage(msg);
 		}
-		LogUtils.debug("mylog","=========listener=======下载进度========"+remaining);
+		Logger.debug("mylog","=========listener=======下载进度========"+remaining);
 		// After the last report, message 1 is sent and the pool is shut down.
 		if (counter < 1) {
-			LogUtils.debug("---finish-----");
-			LogUtils.debug("mylog","=========listener=======下载完毕========");
+			Logger.debug("---finish-----");
+			Logger.debug("mylog","=========listener=======下载完毕========");
 			if (handler != null) {
 				handler.sendEmptyMessage(1);
 			}

@@ -2,8 +2,8 @@ package com.drasato.recite.utils.download;
 
 import android.os.Handler;
 
-import com.app.platform.util.LogUtils;
-import com.drasato.recite.config.configs.ServerUrlConfig;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.config.enums.MediaType;
 import com.drasato.recite.data.api.PicStoryManager;
 import com.drasato.recite.models.model.PicstoryModel;
@@ -31,24 +31,24 @@ public class PicStoryDownloadTask extends Thread {
 	public void run() {
 		// Checked once per item, so an item in progress finishes first.
 		while (!cancelled) {
-			LogUtils.error("---------before----------"+pending.size());
+			Logger.error("---------before----------"+pending.size());
 			if (pending.size() == 0) {
 				handler.sendEmptyMessage(1);
 				break;
 			}
 			PicstoryModel model = pending.poll();
-			LogUtils.error("---------after----------"+pending.size());
+			Logger.error("---------after----------"+pending.size());
 			// poll returns null on an empty queue, which also ends the loop with message 1.
 			if (model == null) {
 				handler.sendEmptyMessage(1);
 				break;
 			}
-			String url = ServerUrlConfig.getInstance().getSeverPicstoryUrl()
+			String url = DomainConfig.getInstance().getSeverPicstoryUrl()
 					+ model.getPicFile();
 			File file = ImageFileCache
 					.getFile(FileUtils.getStoragePath(model.getPicFile(), MediaType.PicStory), url);
 			if (file != null) {
-				String smallUrl = ServerUrlConfig.getInstance().getSeverPicstoryUrl()
+				String smallUrl = DomainConfig.getInstance().getSeverPicstoryUrl()
 						+ model.getPicSmallFile();
 				File smallFile = ImageFileCache
 						.getFile(FileUtils.getStoragePath(model.getPicSmallFile(), MediaType.PicStory), smallUrl);
@@ -56,15 +56,15 @@ public class PicStoryDownloadTask extends Thread {
 				// A failed small image is only logged; progress 1 is saved only when both images
 				// exist.
 				if (smallFile == null) {
-					LogUtils.error("小图片下载失败");
+					Logger.error("小图片下载失败");
 				} else {
-					LogUtils.error("小图片下载成功");
+					Logger.error("小图片下载成功");
 					PicStoryManager.getInstance().savePicStoryProgress(model.getId(),1);
 				}
 				handler.sendEmptyMessage(0);
 			}else{
 				// A failed large image sends no message, and the loop moves to the next item.
-				LogUtils.error("下载失败");
+				Logger.error("下载失败");
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import com.drasato.recite.presenter.ErrorCallback;
 import com.drasato.recite.utils.common.FileUtil;
 import com.drasato.recite.utils.common.FileUtils;
 import com.drasato.recite.utils.common.ImageFileCache;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.utils.study.StudyProgress;
 
 import java.io.File;

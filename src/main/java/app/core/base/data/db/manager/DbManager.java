@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.base.data.db.impl.SqliteDbOperation;
 import app.core.base.data.db.operation.DbOperation;
-import app.core.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.dbsync.ListUtils;
 

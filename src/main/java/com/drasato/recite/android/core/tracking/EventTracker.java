@@ -2,11 +2,11 @@ package com.drasato.recite.android.core.tracking;
 
 import android.content.Context;
 
-import com.app.platform.util.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.drasato.recite.utils.common.AppUtil;
-import com.drasato.recite.utils.common.ListUtils;
-import com.drasato.recite.utils.common.NetworkStatusUtil;
+import com.drasato.recite.dbsync.ListUtils;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,7 +115,7 @@ public class EventTracker {
     private HashMap baseParams() {
         HashMap<String, String> tmp = new HashMap();
         tmp.put("currentPhoneTime", DateUtils.currentDateTime());
-        tmp.put("netType", NetworkStatusUtil.getNetworkType().name());
+        tmp.put("netType", NetworkTypeHelper.getNetworkType().name());
         return tmp;
     }
 

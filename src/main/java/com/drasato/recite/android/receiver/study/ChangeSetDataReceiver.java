@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Base receiver that turns study-setting broadcasts into typed callbacks, one abstract method per

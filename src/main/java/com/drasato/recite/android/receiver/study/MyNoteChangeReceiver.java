@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.models.vmodel.NoteModel;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Base receiver that dispatches note add, delete and update broadcasts to subclass callbacks.

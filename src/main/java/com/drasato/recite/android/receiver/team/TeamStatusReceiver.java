@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Maps the three team actions to abstract callbacks. Subclasses implement the callbacks and call

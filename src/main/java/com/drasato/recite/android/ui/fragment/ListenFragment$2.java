@@ -2,8 +2,8 @@ package com.drasato.recite.android.ui.fragment;
 
 import android.widget.SeekBar;
 
-import com.app.platform.util.LogUtils;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 class ListenFragment$2
@@ -23,7 +23,7 @@ class ListenFragment$2
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
-        LogUtils.debug((new StringBuilder()).append("--progress--").append(i).toString());
+        Logger.debug((new StringBuilder()).append("--progress--").append(i).toString());
         fragment.timeText.setText((new StringBuilder()).append("").append(fragment.offset + i).toString());
     }
 

@@ -24,15 +24,15 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.common.base.util.Logger;
-import com.common.base.util.TextUtil;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
 import com.drasato.recite.config.enums.Constants;
 import com.drasato.recite.config.enums.NetState;
-import com.drasato.recite.config.configs.AppConfig2;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.data.manager.WordCacheManager;
 import com.drasato.recite.data.dao.DataInitializer;
 import com.drasato.recite.data.dao.StudyDataManager;
@@ -42,10 +42,10 @@ import com.drasato.recite.models.model.SentenceModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.utils.app.AppContextHolder;
-import com.drasato.recite.utils.tools.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.tools.FileUtil;
-import com.drasato.recite.utils.tools.ListUtils;
-import com.drasato.recite.utils.tools.NetworkStateManager;
+import com.drasato.recite.dbsync.ListUtils;
+import com.drasato.recite.dbsync.NetworkStateHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 	 */
 	private boolean bindText(String text, View view, TextView textView) {
 		boolean subSet = false;
-		if (TextUtil.isEmpty(text)) {
+		if (StringUtils.isEmpty(text)) {
 			view.setVisibility(View.GONE);
 		} else {
 			view.setVisibility(View.VISIBLE);
@@ -554,13 +554,13 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 			Logger.d("------单词不存在--------" + soundFile.getAbsolutePath());
 
 			// 判断网络是否可用
-			if (NetworkStateManager.getInstance().getNetworkType() == NetState.WIFI.getValue()) {
+			if (NetworkStateHelper.getInstance().getNetworkType() == NetState.WIFI.getValue()) {
 				// WIFI网络,直接播放
 				try {
-					playUrl(AppConfig2.getInstance().getResourceBaseUrl() + soundName);
+					playUrl(DomainConfig.getInstance().getResourceBaseUrl() + soundName);
 				} catch (Exception e) {
 				}
-			} else if (NetworkStateManager.getInstance().getNetworkType() == NetState.G3.getValue()) {
+			} else if (NetworkStateHelper.getInstance().getNetworkType() == NetState.G3.getValue()) {
 				// On mobile data, the dialog is shown until the user picks continue once. A cancel
 				// leaves mobileDataConfirmed false, so the next unlisted clip asks again.
 				if (!mobileDataConfirmed) {
@@ -576,19 +576,19 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 					}
 				} else {
 					try {
-						playUrl(AppConfig2.getInstance().getResourceBaseUrl() + soundName);
+						playUrl(DomainConfig.getInstance().getResourceBaseUrl() + soundName);
 					} catch (Exception e) {
 					}
 				}
-			} else if (NetworkStateManager.getInstance().getNetworkType() == NetState.NO_CONNECT.getValue()) {
+			} else if (NetworkStateHelper.getInstance().getNetworkType() == NetState.NO_CONNECT.getValue()) {
 				// 无网络
-				ToastUtils.show("当前网络连接不可用，请稍后再试。");
+				UiHelper.show("当前网络连接不可用，请稍后再试。");
 			} else {
 				// 其他情况
 				if (fromDBFile) {
 					playCurrent();
 				} else {
-					ToastUtils.show("当前网络连接不可用，请稍后再试。");
+					UiHelper.show("当前网络连接不可用，请稍后再试。");
 				}
 			}
 		}
@@ -619,7 +619,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 				if (getActivity() != null) {
 					((ActivityListenStudy) getActivity()).startLoadingAnimation();
 				}
-				playUrl(AppConfig2.getInstance().getResourceBaseUrl() + url);
+				playUrl(DomainConfig.getInstance().getResourceBaseUrl() + url);
 			} catch (Exception e) {
 			}
 
@@ -702,7 +702,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 			player.setOnCompletionListener(new NextSentenceListener());
 			player.setWakeMode(getActivity().getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
 			if (!ListUtils.isEmpty(word.getSentenceModels()) && word.getSentenceModels().get(0) != null
-					&& !TextUtil.isEmpty(word.getSentenceModels().get(0).getSoundFile())) {
+					&& !StringUtils.isEmpty(word.getSentenceModels().get(0).getSoundFile())) {
 				String sentenceUrl = word.getSentenceModels().get(0).getSoundFile();
 				File soundFile = new File(FileUtil.getFilePath(sentenceUrl, Constants.VOICE, AppContextHolder.getContext(),
 						word.getId()));
@@ -716,11 +716,11 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 				} else {// 2）读取网络
 					Logger.d("--------例句不存在--");
 					// 判断网络是否可用
-					if (NetworkStateManager.getInstance().getNetworkType() == NetState.NO_CONNECT.getValue()) {
+					if (NetworkStateHelper.getInstance().getNetworkType() == NetState.NO_CONNECT.getValue()) {
 						// 无网络
 						playCurrent();
 					} else {
-						playUrl(AppConfig2.getInstance().getResourceBaseUrl() + sentenceUrl);
+						playUrl(DomainConfig.getInstance().getResourceBaseUrl() + sentenceUrl);
 					}
 				}
 			} else {

@@ -1,7 +1,7 @@
 package com.drasato.recite.app.common.task;
 
 import com.drasato.recite.dbsync.BackgroundTask;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.vmodel.TodayReviewBean;
 

@@ -2,7 +2,7 @@ package com.drasato.recite.models.model.team;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
-import com.drasato.recite.utils.text.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.HashMap;
 

@@ -16,14 +16,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
-import common.base.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.config.configs.GuideCacheManager;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
@@ -231,7 +231,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showDialog(String msg) {
         // The dialog is built once; a later msg does not change its title.
         if (loadingDialog == null) {
-            DialogConfig entity = new DialogConfig();
+            DialogEntity entity = new DialogEntity();
             entity.setType(DialogType.RoundProgressDialog);
             entity.setTitle(msg);
             loadingDialog = DialogFactory.getInstance().createDialog(entity, this);

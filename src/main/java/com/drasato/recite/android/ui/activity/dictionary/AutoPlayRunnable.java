@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.drasato.recite.android.ui.fragment.study.WordDetailFragment;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 
 class AutoPlayRunnable implements Runnable {
     final SearchWordActivity activity;

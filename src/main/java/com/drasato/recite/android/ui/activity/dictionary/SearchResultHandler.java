@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.dictionary;
 import android.os.Handler;
 import android.os.Message;
 
-import common.base.core.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 

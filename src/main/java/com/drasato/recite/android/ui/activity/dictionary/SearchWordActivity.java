@@ -14,8 +14,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.common.base.util.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.drasato.recite.android.ui.activity.share.ShareActivity;
 import com.drasato.recite.model.ShareType;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 class ShareRunnable implements Runnable {
     final PictureShareThread outer;

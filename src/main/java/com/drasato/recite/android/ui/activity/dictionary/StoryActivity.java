@@ -13,31 +13,31 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.core.base.display.image.ImageLoader;
-import com.core.base.util.DateFormatter;
-import com.core.base.util.Logger;
-import com.core.base.util.TextUtil;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.views.widget.DateItemView;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.config.enums.Constants;
 import com.drasato.recite.config.enums.MonthFormatter;
-import com.drasato.recite.config.configs.AppConfig2;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.config.configs.DomainConfig;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.GuideDataManager;
 import com.drasato.recite.models.model.PicStoryList;
 import com.drasato.recite.models.model.PicStoryModelList;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.models.vmodel.QuaryWordPageModel;
-import com.drasato.recite.utils.FileUtils.DateUtil;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.utils.FileUtils.FileDownloader;
 import com.drasato.recite.utils.FileUtils.FileUtil;
-import com.drasato.recite.utils.FileUtils.StringUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.File;
 import java.io.Serializable;
@@ -94,7 +94,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 	 * before formatting.
 	 */
 	public String[] formatDateParts(long dataRelated) {
-		String yearAndMonth = DateFormatter.format("yyyy-MM-dd",
+		String yearAndMonth = DateUtils.format("yyyy-MM-dd",
 				1000l * dataRelated);
 		String[] strs = yearAndMonth.split("-");
 		for (String str : strs) {
@@ -146,8 +146,8 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 		PicstoryModel model = new PicstoryModel();
 		model.setTitle(getString(R.string.story_default_title));
 		model.setAuthorInfo(getString(R.string.story_default_author));
-		model.setDateRelated(DateUtil.getDaysSinceEpoch());
-		model.setDate(DateFormatter.format("yyyy-MM-dd"));
+		model.setDateRelated(DateUtils.getDaysSinceEpoch());
+		model.setDate(DateUtils.format("yyyy-MM-dd"));
 		model.setContent1(getString(R.string.story_default_content1));
 		model.setContent2(getString(R.string.story_default_content2));
 		if (storyList == null) {
@@ -164,19 +164,19 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 		long timeSpan;
 		String startTime;
 		try {
-			if (TextUtil.isEmpty(lastPicStoryId)) {
+			if (StringUtils.isEmpty(lastPicStoryId)) {
 				// 默认从15天前开始取
-				timeSpan = DateUtil.getCurrentDays() - 1296000;
+				timeSpan = DateUtils.getCurrentDays() - 1296000;
 				// 1296000 is 15 × 86400, so the subtracted span is in seconds; multiplying by 1000
 				// turns the start point into milliseconds.
 				timeSpan = timeSpan * 1000;
-				startTime = DateFormatter.formatTimestamp("yyyy-MM-dd",
+				startTime = DateUtils.formatTimestamp("yyyy-MM-dd",
 						timeSpan);
 			} else {
 				// The saved value is read as seconds, possibly fractional. A value that does not
 				// parse throws, and the catch below falls back to the default story.
 				timeSpan = (long) (Double.parseDouble(lastPicStoryId) * 1000);
-				startTime = DateFormatter.formatTimestamp("yyyy-MM-dd",
+				startTime = DateUtils.formatTimestamp("yyyy-MM-dd",
 						timeSpan);
 			}
 			// Requests up to 20 stories starting from startTime. The result arrives in
@@ -190,10 +190,10 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	}
 
-	private class StoryDataCallback implements ResultCallback {
+	private class StoryDataCallback implements RequestCallback {
 
 		@Override
-		public void onList(List<Serializable> list) {
+		public void onListSuccess(List<Serializable> list) {
 
 		}
 
@@ -212,7 +212,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			}
 
 			List<PicstoryModel> picstoryList = new ArrayList<PicstoryModel>();
-			int currentDays = DateUtil.getCurrentDays();
+			int currentDays = DateUtils.getCurrentDays();
 			// Walks the response backwards, so storyList ends up in the reverse of the server
 			// order. Null entries are dropped. Entries whose getDateRelated() is after the current
 			// day are also dropped. If every entry is filtered out, buildPages creates no pages
@@ -234,17 +234,17 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 		}
 
 		@Override
-		public void onStart() {
+		public void onStart2() {
 
 		}
 
 		@Override
-		public void onFailure(Exception error) {
+		public void onError(Exception error) {
 			showDefaultStory();
 		}
 
 		@Override
-		public void onMessage(String message) {
+		public void onJson(String message) {
 
 		}
 	}
@@ -288,7 +288,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			// Uses the locally cached picture when it exists; otherwise loads it from the picture
 			// base URL.
 			if (StringUtils.isEmpty(picPath) || !FileUtil.isExists(picPath)) {
-				url = AppConfig2.getInstance().getPicBaseUrl()
+				url = DomainConfig.getInstance().getPicBaseUrl()
 						+ model.getPicFile();
 			} else {
 				url = "file://" + picPath;
@@ -517,7 +517,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			if (image.exists()) {
 				sendHandlerMessage(1, model);
 			} else {
-				imageUrl = AppConfig2.getInstance().getPicBaseUrl()
+				imageUrl = DomainConfig.getInstance().getPicBaseUrl()
 						+ model.getPicFile();
 
 				String path = FileDownloader.download(urlPath, imageUrl);
@@ -545,13 +545,13 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			switch (msg.what) {
 			case 1:
 				PicstoryModel item = (PicstoryModel) msg.obj;
-				ToastUtils.show(getResources().getString(
+				UiHelper.show(getResources().getString(
 						R.string.draft_download_success)
 						+ FileUtil.getFilePath(item.getPicFile(),
 								Constants.PicStory));
 				break;
 			case 0:
-				ToastUtils.show(R.string.draft_download_fail);
+				UiHelper.show(R.string.draft_download_fail);
 				break;
 			}
 

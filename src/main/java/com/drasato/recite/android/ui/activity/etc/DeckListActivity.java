@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.core.util.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.logic.plan.StudyPlanLoadTask;
 import com.drasato.recite.android.logic.plan.StudyPlanSyncManager;
@@ -31,32 +31,32 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.views.adapter.DeckListAdapter;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.GroupCustomDialog;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.callback.DeckActionListener;
 import com.drasato.recite.callback.DownloadListener;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.constant.DialogStyle;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.constant.NetType;
-import com.drasato.recite.data.session.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.manager.local.CacheCleaner;
 import com.drasato.recite.data.manager.local.ExamTestProgress;
 import com.drasato.recite.data.manager.BookDownloadManager;
 import com.drasato.recite.data.manager.BookDownloadTask;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.data.manager.UserStudyPlanRepository;
 import com.drasato.recite.models.model.UserStudyPlanModel;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
-import com.drasato.recite.utils.FileUtils.GuideHelper;
+import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
-import com.drasato.recite.utils.FileUtils.NetworkUtils;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.utils.FileUtils.ServiceUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -287,7 +287,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         // 已选的废词本不可删除
         if (deck.isCurrent()) {
             // The current book cannot be deleted. Only a toast is shown.
-            ToastUtils.show(getResources().getString(R.string.modify_plan_cant_delete));
+            UiHelper.show(getResources().getString(R.string.modify_plan_cant_delete));
         } else {
             // 有离线包，提示主角删除离线包
             if (CacheCleaner.getInstance().hasCache(deck.getBookId())) {
@@ -454,10 +454,10 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what) {
                 case 0:
                     if (loadingDialog == null) {
-                        ProgressDialogBuilder builder = new ProgressDialogBuilder();
-                        builder.setStyle(DialogStyle.RoundProgressDialog);
+                        DialogEntity builder = new DialogEntity();
+                        builder.setStyle(DialogType.RoundProgressDialog);
                         builder.setLoadingText(getString(R.string.data_loading));
-                        loadingDialog = DialogManager.getInstance().createDialog(builder, DeckListActivity.this);
+                        loadingDialog = DialogFactory.getInstance().createDialog(builder, DeckListActivity.this);
                     }
                     // The spinner appears only when no rows are shown yet. A reload on every
                     // onResume therefore does not cover an existing list.
@@ -552,10 +552,10 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /*
     * 更改加入学习计划数据
     * **/
-    public class StudyPlanCallback implements ResultCallback {
+    public class StudyPlanCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -565,7 +565,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onJson(String error) {
             Logger.log("Avery", error);
         }
 
@@ -650,7 +650,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 // deleted book's id.
                 loadPlan(deckId);
             } else {
-                ToastUtils.show(R.string.deck_delete_fail);
+                UiHelper.show(R.string.deck_delete_fail);
             }
             // Dismissed only while the activity is still alive, so the dialog is not touched after
             // finish.
@@ -664,10 +664,10 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         protected void onPreExecute() {
             super.onPreExecute();
             // 显示旋转进度条
-            ProgressDialogBuilder builder = new ProgressDialogBuilder();
-            builder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity builder = new DialogEntity();
+            builder.setStyle(DialogType.RoundProgressDialog);
             builder.setLoadingText(getString(R.string.deck_delete_run));
-            progressDialog = DialogManager.getInstance().createDialog(builder, DeckListActivity.this);
+            progressDialog = DialogFactory.getInstance().createDialog(builder, DeckListActivity.this);
             // Shown on the UI thread before the background deletion starts.
             VdsAgent.showDialog((Dialog) progressDialog);
         }
@@ -684,9 +684,9 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         boolean enableCache = StudyDataManager.getInstance().getDownloadSettings().isAutoDownload();
         // Order matters. With no connection only a toast is shown. On a non-WiFi network without
         // auto-download enabled, the settings notice is shown. Otherwise the download proceeds.
-        if (NetworkUtils.getNetType() == NetType.NO_CONNECT) {
-            ToastUtils.show(getString(R.string.net_error));
-        } else if (NetworkUtils.getNetType() != NetType.WIFI && !enableCache) {
+        if (NetworkTypeHelper.getNetType() == NetType.NO_CONNECT) {
+            UiHelper.show(getString(R.string.net_error));
+        } else if (NetworkTypeHelper.getNetType() != NetType.WIFI && !enableCache) {
             showDownloadNotice();
         } else {
             EventTracker.getInstance().track(this, "cache");
@@ -765,7 +765,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         // loadDecks(). The success toast is shown before ChangeDeckTask runs.
         if (selectedDeck != null && executor != null) {
             executor.execute(new ChangeDeckTask(selectedDeck.getId()));
-            ToastUtils.show(R.string.ac_more_change_deck_success);
+            UiHelper.show(R.string.ac_more_change_deck_success);
         }
     }
 
@@ -777,7 +777,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showDownloadNotice() {
-        ProgressDialogBuilder builder = new ProgressDialogBuilder();
+        DialogEntity builder = new DialogEntity();
         builder.setContent(getString(R.string.setting_download_notice));
         builder.setNegativeText(getString(R.string.setting_next_time));
         builder.setPositiveText(getString(R.string.setting_now));
@@ -803,7 +803,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 NavigationUtils.openDownloadSettings(DeckListActivity.this);
             }
         });
-        Dialog dialog = DialogManager.getInstance().createDialog(this, builder);
+        Dialog dialog = DialogFactory.getInstance().createDialog(this, builder);
         VdsAgent.showDialog((Dialog) dialog);
     }
 }

@@ -8,7 +8,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.utils.common.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.manager.WordStudyFacade;
 
 import java.util.List;
@@ -33,7 +33,7 @@ class DeleteCollectClickListener implements View.OnClickListener {
         // Selected ids are kept in deleteIds and also handed to addWordsToList for this book.
         activity.deleteIds.addAll(list);
         WordStudyFacade.getInstance().addWordsToList(list, activity.bookId);
-        Toaster.showResourceToastOnce(R.string.delete_collect_toast);
+        UiHelper.showResourceToastOnce(R.string.delete_collect_toast);
         // Leaves edit mode before the list refresh below.
         activity.setEditMode(false);
         //最后再执行刷新操作

@@ -16,10 +16,10 @@ import com.drasato.recite.android.ui.activity.share.ActivityOtherShare;
 import com.drasato.recite.android.ui.theme.manager.ThemeManager;
 import com.drasato.recite.android.ui.theme.model.LayoutId;
 import com.drasato.recite.android.ui.theme.model.ThemeMode;
-import com.drasato.recite.android.ui.views.dialog.DialogBuilder;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.config.types.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.manager.news.NewsDataManager;
 import com.drasato.recite.models.model.NewsDetailEntity;
 import com.drasato.recite.models.model.NewsRelatedEntity;
@@ -90,10 +90,10 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     final void showLoading() {
         // The dialog is built once and then reused on later calls.
         if (loadingDialog == null) {
-            DialogBuilder builder = new DialogBuilder();
-            builder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity builder = new DialogEntity();
+            builder.setStyle(DialogType.RoundProgressDialog);
             builder.setMessage(getString(R.string.loading));
-            loadingDialog = DialogManager.getInstance().create(builder, this);
+            loadingDialog = DialogFactory.getInstance().create(builder, this);
         }
         loadingDialog.show();
     }

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.android.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshListView;
@@ -26,12 +26,12 @@ import com.drasato.recite.android.ui.skin.keys.PageId;
 import com.drasato.recite.android.ui.skin.keys.ShareResourceKeys;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.WordBookEditDialog;
 import com.drasato.recite.android.ui.views.dialog.WordGroupDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.config.types.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.StudyDataApi;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.StudyProgressRepository;
@@ -40,11 +40,11 @@ import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.EtcGroupCheckModel;
 import com.drasato.recite.models.model.EtcGroupModel;
 import com.drasato.recite.models.vmodel.SetModel;
-import com.drasato.recite.utils.FileUtils.GuideHelper;
-import com.drasato.recite.utils.FileUtils.ListUtils;
+import com.drasato.recite.dbsync.GuideHelper;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
-import com.drasato.recite.utils.FileUtils.StringUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 				// addWordBook returns false when the name already exists. The group list is then
 				// not reloaded.
 				if (!StudyDataApi.getInstance().addWordBook(bookName)) {
-					com.drasato.recite.utils.FileUtils.ToastUtils.show(R.string.book_name_exist);
+					com.drasato.recite.dbsync.UiHelper.show(R.string.book_name_exist);
 					return;
 				}
 				// Reloads the groups for the same pending words and pre-checks the last one.
@@ -275,14 +275,14 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 			// Select-all deletes every word of the book in the store, not just the loaded pages.
 			// Partial selection removes only the loaded words that are checked.
 			List<Integer> allWordIds = StudyDataApi.getInstance().deleteAllWords(bookId);
-			ToastUtils.show(R.string.delete_all_word);
+			UiHelper.show(R.string.delete_all_word);
 			wordAdapter.removeAllWords();
 			deletedWordIds.addAll(allWordIds);
 		} else if(mode == 3){
 			List<Integer> removedIds = wordAdapter.removeSelectedWords();
 			deletedWordIds.addAll(removedIds);
 			StudyDataApi.getInstance().deleteWords(removedIds,bookId);
-			ToastUtils.show(R.string.delete_select_word);
+			UiHelper.show(R.string.delete_select_word);
 		}
 		// This also clears every selection, through setCountVisible(false).
 		setBottomEnabled(false);
@@ -366,11 +366,11 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void showLoadingDialog() {
-		ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder();
+		DialogEntity dialogBuilder = new DialogEntity();
 		dialogBuilder.setIndeterminate(true);
-		dialogBuilder.setStyle(DialogStyle.RoundProgressDialog);
+		dialogBuilder.setStyle(DialogType.RoundProgressDialog);
 		dialogBuilder.setMessage(getString(R.string.data_loading));
-		loadingDialog = DialogManager.getInstance().createDialog(dialogBuilder, this);
+		loadingDialog = DialogFactory.getInstance().createDialog(dialogBuilder, this);
 	}
 
 	private void startLoadWords() {
@@ -487,7 +487,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		// The footer is added once; later calls find footerView already set.
 		if(footerView == null) {
 			ListView listView = wordListView.getRefreshableView();
-			footerView = ToastUtils.inflate(this, null, LayoutIds.footer_wordbook_no_more);
+			footerView = UiHelper.inflate(this, null, LayoutIds.footer_wordbook_no_more);
 			TextView txtView = (TextView) footerView.findViewById(R.id.footer);
 			txtView.setText(R.string.no_more_word);
 			listView.addFooterView(footerView);
@@ -581,7 +581,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 				return null;
 			} else {
 				if (convertView == null) {
-					convertView = ToastUtils.inflate(WordBookDetailActivity.this, null, LayoutIds.etcnewitm);
+					convertView = UiHelper.inflate(WordBookDetailActivity.this, null, LayoutIds.etcnewitm);
 				}
 				convertView.setTag(word);
 				View wordLayout = convertView.findViewById(R.id.word_content);
@@ -781,12 +781,12 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 
 		Dialog dialog; 
 		public GroupCreateTask() {
-			ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder();
+			DialogEntity dialogBuilder = new DialogEntity();
 			dialogBuilder.setIndeterminate(true);
-			dialogBuilder.setStyle(DialogStyle.RoundProgressDialog);
+			dialogBuilder.setStyle(DialogType.RoundProgressDialog);
 			dialogBuilder.setMessage(getString(R.string.wait_group));
 
-			dialog = DialogManager.getInstance().createDialog(dialogBuilder, WordBookDetailActivity.this);
+			dialog = DialogFactory.getInstance().createDialog(dialogBuilder, WordBookDetailActivity.this);
 
 		}
 

@@ -17,10 +17,10 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.contract.EvaluateView;
 import com.drasato.recite.android.presenter.EvaluatePresenter;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.logic.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.ExamTag;
 import com.drasato.recite.utils.common.NavigationUtils;
-import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
             else if (tag.getType() == 0)
                 NavigationUtils.openDictCategory(this, true, tag.getCategoryId());
             else
-                ToastUtils.show(R.string.data_error);
+                UiHelper.show(R.string.data_error);
         }
     }
 

@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.exam;
 import android.os.Handler;
 import android.os.Message;
 
-import com.drasato.recite.dbsync.AppUtils.ActivityNavigator;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 /**
  * Ignores the message content; any message closes the dialog and opens the main screen.

@@ -12,7 +12,7 @@ import com.drasato.recite.android.presenter.QuestionPresenter;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.adapter.QuestionAdapter;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyLinearLayoutManager;
-import com.drasato.recite.logic.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.EvaluateQuestion;
 
 /**

@@ -22,9 +22,9 @@ import com.drasato.recite.android.ui.views.widget.DragTopLayout;
 import com.drasato.recite.android.ui.views.widget.PagerSlidingTabStrip;
 import com.drasato.recite.android.ui.views.widget.DashedUnderlineSpan;
 import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
-import com.drasato.recite.logic.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.ExamResultModel;
-import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

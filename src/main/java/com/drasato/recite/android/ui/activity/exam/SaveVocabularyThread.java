@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.exam;
 
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.VocabularyListModel;
 
 /**

@@ -8,19 +8,19 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.corelib.base.util.DateFormatter;
-import com.corelib.base.util.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.WordExerciseBaseActivity;
 import com.drasato.recite.android.ui.fragment.examtest.ExamTestCompleteFragment;
 import com.drasato.recite.android.ui.fragment.examtest.ExamTestShowFragment;
 import com.drasato.recite.android.ui.fragment.examtest.ExamTestStartFragment;
 import com.drasato.recite.android.ui.common.page.PageId;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.logic.manager.examtest.ExamTestProgress;
 import com.drasato.recite.logic.manager.examtest.ExamTestSession;
 import com.drasato.recite.logic.manager.examtest.ExamTestTimer;
@@ -162,11 +162,11 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 	}
 
 	private void showLoading() {
-		ProgressDialogBuilder builder = new ProgressDialogBuilder();
+		DialogEntity builder = new DialogEntity();
 		builder.setCancelable(true);
-		builder.setStyle(DialogStyle.RoundProgressDialog);
+		builder.setStyle(DialogType.RoundProgressDialog);
 		builder.setMessage(getString(R.string.data_loading));
-		loadingDialog = DialogManager.getInstance().create(builder, this);
+		loadingDialog = DialogFactory.getInstance().create(builder, this);
 		Dialog dialog = loadingDialog;
 		if (!(dialog instanceof Dialog)) {
 			dialog.show();
@@ -194,7 +194,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 			if (type == 1) {
 				sb.append(examBean.getName());
 				sb.append("-");
-				sb.append(DateFormatter.format("yyyy-MM-dd", examBean.getCreateDate()));
+				sb.append(DateUtils.format("yyyy-MM-dd", examBean.getCreateDate()));
 			} else if (type == 0) {
 				sb.append(examBean.getName());
 				sb.append("-");

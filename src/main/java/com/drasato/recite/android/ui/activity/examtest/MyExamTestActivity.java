@@ -7,19 +7,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.corelib.base.storage.prefs.PreferenceManager;
-import com.corelib.base.util.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import app.core.base.data.cache.SystemCache;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.adapter.ExamTestAdapter;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.logic.manager.examtest.ExamTestProgress;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
-import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class MyExamTestActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void loadExamTests() {
-		PreferenceManager preferenceManager = PreferenceManager.getInstance();
+		SystemCache preferenceManager = SystemCache.getInstance();
 		// Opening this list stores the string "false" under "have_new_exam_test".
 		preferenceManager.put("false", "have_new_exam_test", this);
 		new AsyncTask<Void, Void, ArrayList<ExamTestBean>>() {
@@ -110,11 +110,11 @@ public class MyExamTestActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void showLoading() {
-		ProgressDialogBuilder builder = new ProgressDialogBuilder();
+		DialogEntity builder = new DialogEntity();
 		builder.setCancelable(true);
-		builder.setStyle(DialogStyle.RoundProgressDialog);
+		builder.setStyle(DialogType.RoundProgressDialog);
 		builder.setMessage(getString(R.string.data_loading));
-		progressDialog = DialogManager.getInstance().create(builder, this);
+		progressDialog = DialogFactory.getInstance().create(builder, this);
 		Dialog dialog = progressDialog;
 		if (!(dialog instanceof Dialog)) {
 			dialog.show();

@@ -14,7 +14,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.renren.Renren;
 
-import com.common.lib.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -26,12 +26,12 @@ import com.drasato.recite.android.ui.theme.keys.PageId;
 import com.drasato.recite.android.ui.theme.keys.ShareResourceKeys;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.config.actions.AppAction;
-import com.drasato.recite.config.configs.AppConfig2;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.data.service.ActionDispatcher;
-import com.drasato.recite.data.service.EventTracker;
-import com.drasato.recite.utils.context.AppContextHolder;
-import com.drasato.recite.utils.common.ToastUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.tracking.EventTracker;
+import com.drasato.recite.utils.app.AppContextHolder;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -93,7 +93,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
                 ActionDispatcher.getInstance().dispatch(true, ShareExamTestActivity.this, AppAction.SHARE_SCHEDULE, pendingScheduleJson);
                 pendingScheduleJson = null;
             }
-            ToastUtils.showToast(getResources().getString(R.string.share_success));
+            UiHelper.showToast(getResources().getString(R.string.share_success));
             closePage();
         }
 
@@ -120,7 +120,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
     }
 
     private void initShareContent() {
-        shareUrl = AppConfig2.getInstance().getWebBaseUrl();
+        shareUrl = DomainConfig.getInstance().getWebBaseUrl();
 
         // Example: with testName "Unit 1", level "A" and bookId 12 this yields base +
         // "/share/mytest.html?testName=Unit+1&level=A&bookid=12"; only the test name is
@@ -298,7 +298,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
             shareParams.title = "乐词";
             // Renren gets the configured share link rather than the exam URL built in
             // initShareContent, and a fixed title.
-            shareParams.titleUrl = AppConfig2.getInstance().getShareLinkUrl();
+            shareParams.titleUrl = DomainConfig.getInstance().getShareLinkUrl();
             shareParams.setImagePath(getString(R.string.share_icon));
             renren.setPlatformActionListener(ShareExamTestActivity.this);
             renren.share(shareParams);
@@ -398,7 +398,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
                 ActionDispatcher.getInstance().dispatch(true, ShareExamTestActivity.this, AppAction.SHARE_SCHEDULE, pendingScheduleJson);
                 pendingScheduleJson = null;
             }
-            ToastUtils.showToast(R.string.share_success);
+            UiHelper.showToast(R.string.share_success);
             closePage();
         }
 
@@ -407,7 +407,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
 
             // On failure the page stays open, and the pending JSON is kept until the next share
             // button replaces it.
-            ToastUtils.showToast(R.string.share_fail);
+            UiHelper.showToast(R.string.share_fail);
         }
 
         @Override

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.drasato.recite.R;
 import com.drasato.recite.model.UmengEvent;
-import com.drasato.recite.dbsync.AppUtils.StringUtils;
-import com.drasato.recite.dbsync.AppUtils.UiHelper;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.manager.UiEventFacade;
 
 class ShareExamTestHandler extends Handler {

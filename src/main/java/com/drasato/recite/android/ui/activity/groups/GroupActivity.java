@@ -22,10 +22,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.DatePicker;
 
-import com.commonlib.core.data.prefs.PreferenceManager;
-import com.commonlib.core.util.DateFormatter;
-import com.commonlib.core.util.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import app.core.base.data.cache.SystemCache;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.logic.group.DropPlanTask;
@@ -47,26 +47,26 @@ import com.drasato.recite.config.enums.OperationType;
 import com.drasato.recite.config.enums.ShareType;
 import com.drasato.recite.config.enums.TaskTypes;
 import com.drasato.recite.core.ActivityHelper;
-import com.drasato.recite.core.ResultCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.core.UploadStateListener;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.game.manager.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
 import com.drasato.recite.models.model.UserStudyPlanModel;
 import com.drasato.recite.models.model.UserStudyPlanModel.DataEntity.QuestionTime;
 import com.drasato.recite.models.model.UserStudyPlanModel.DataEntity.UserStudyPlanEntity;
-import com.drasato.recite.utils.common.AlarmUtils;
+import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.utils.common.FileDownloader;
 import com.drasato.recite.utils.common.FileUtil;
-import com.drasato.recite.utils.common.JsonUtils;
+import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.utils.common.NavigationUtils;
-import com.drasato.recite.utils.common.NetworkStateManager;
-import com.drasato.recite.utils.common.StringUtils;
-import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.net.download.words.WordDownloadPool;
 import com.drasato.recite.utils.net.upload.image.AvatarUploadTask;
-import com.drasato.recite.utils.user.UserSession;
+import com.drasato.recite.service.UserSession;
 
 import java.io.File;
 import java.io.Serializable;
@@ -108,7 +108,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	
 	private void initDownload() {
 		// 下载单词
-		downloadResDialog = ToastUtils.createProgressDialog(this,getResources().getString(R.string.downDialogToast));
+		downloadResDialog = UiHelper.createProgressDialog(this,getResources().getString(R.string.downDialogToast));
 		
 		//改变单词本对话框
 		changePlanDialog = ConfirmDialog.newInstance((Context) this);
@@ -148,7 +148,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		mLoadTitleView = findViewById(R.id.layer_group_network_title);
 		mBlueBar = findViewById(R.id.rlayer_blue_bar);
 		
-		AlarmUtils.setStatusBarColor(this, mBlueBar, getResources().getColor(R.color.status_bar_bg));
+		AppHelper.setStatusBarColor(this, mBlueBar, getResources().getColor(R.color.status_bar_bg));
 	}
 	
 	// 启动游戏
@@ -166,22 +166,22 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	
 	//小组头像修改的网络请求
 	private void startGroupImgUploadTask(String path){
-		ResultCallback mCallback = new ResultCallback() {
+		RequestCallback mCallback = new RequestCallback() {
 
 			@Override
-			public void onStart() {
+			public void onStart2() {
 
 			}
 
 			@Override
-			public void onSuccess(final String json) {
+			public void onJson(final String json) {
 				Logger.debug("mylog", "=========json==========" + json);				
 				if (!StringUtils.isEmpty(json)) {	
 					try {
 						JSONObject jsonObject = new JSONObject(json);
 						int code = jsonObject.optInt("code");
 						if(code!=0){
-							ToastUtils.showText("上传失败");
+							UiHelper.showText("上传失败");
 							return;
 						}
 					} catch (JSONException e) {
@@ -195,7 +195,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 						}
 					});
 				}else{
-					ToastUtils.showText("上传失败");
+					UiHelper.showText("上传失败");
 				}
 			}
 
@@ -210,12 +210,12 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			@Override
-			public void onListResult(List<Serializable> lists) {
+			public void onListSuccess(List<Serializable> lists) {
 				
 			}
 
 			@Override
-			public void onResult(Serializable serializable) {
+			public void onSuccess(Serializable serializable) {
 				
 			}
 
@@ -287,16 +287,16 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	// 检查所需单词是否已经下载
 	private boolean isDown() {
 		int oridnary = StudyDataManager.getInstance().getRequiredDownloadCount();//应该下载的单词数量
-		ToastUtils.showDebug(oridnary + "");
+		UiHelper.showDebug(oridnary + "");
 		int sum = StudyDataManager.getInstance().getDownloadedCount(UserSession.getUserId());
-		ToastUtils.showDebug(sum + "");
+		UiHelper.showDebug(sum + "");
 
 		try
 		{
-			int downloaded = Integer.parseInt(PreferenceManager.getInstance().getString("bookDown"
+			int downloaded = Integer.parseInt(SystemCache.getInstance().getString("bookDown"
 					+ UserSession.getUserId()));
-			ToastUtils.showDebug("test" + downloaded);
-			ToastUtils.showDebug("ordinay" + oridnary);
+			UiHelper.showDebug("test" + downloaded);
+			UiHelper.showDebug("ordinay" + oridnary);
 			if (downloaded >= oridnary) {
 					return false;
 			}
@@ -305,12 +305,12 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		if (sum <= oridnary) {//没下载完
-			downloadResDialog = ToastUtils.createProgressDialog(GroupActivity.this, getResources().getString(
+			downloadResDialog = UiHelper.createProgressDialog(GroupActivity.this, getResources().getString(
 					R.string.downDialogToast));
 			downloadResDialog.show();
 			
 			//网络不是wifi和3g,无法下载,提示用户
-			if(NetworkStateManager.getNetState()!=NetState.G3&&NetworkStateManager.getNetState()!=NetState.WIFI){
+			if(NetworkTypeHelper.getNetState()!=NetState.G3&&NetworkTypeHelper.getNetState()!=NetState.WIFI){
 				if (downloadResDialog!=null&&downloadResDialog.isShowing()) {
 					downloadResDialog.dismiss();
 				}
@@ -361,7 +361,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				}
 				showLearnLoadErrorDialog();
 			} else {
-				ToastUtils.showText(getResources().getString(R.string.bei_reword_timeout));
+				UiHelper.showText(getResources().getString(R.string.bei_reword_timeout));
 			}
 		};
 	};
@@ -527,9 +527,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			public void onClick(DialogInterface dialog, int which) {						
 				VdsAgent.onClick(this, dialog, which);
 				if(which == 0) {
-					AlarmUtils.takePhoto((Context) GroupActivity.this, TAKE_PHOTO_REQ_RESULTCODE);
+					AppHelper.takePhoto((Context) GroupActivity.this, TAKE_PHOTO_REQ_RESULTCODE);
 				}else{
-					AlarmUtils.pickFromAlbum(GroupActivity.this, ALBUM_PHOTO_REQ_RESULTCODE);	
+					AppHelper.pickFromAlbum(GroupActivity.this, ALBUM_PHOTO_REQ_RESULTCODE);	
 				}
 			}
 		};
@@ -563,8 +563,8 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		case TAKE_PHOTO_REQ_RESULTCODE:		
 			try {
 				//开启裁剪
-				uri = Uri.fromFile(new File(AlarmUtils.getPhotoPath()));
-				AlarmUtils.cropImage(this, uri, CUT_PHOTO_REQ_RESULTCODE);
+				uri = Uri.fromFile(new File(AppHelper.getPhotoPath()));
+				AppHelper.cropImage(this, uri, CUT_PHOTO_REQ_RESULTCODE);
 			} catch (Exception e) {
 				Logger.error("群组活动拍照时，出现异常: " + e);
 			}
@@ -573,7 +573,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			if(data != null){
 				try {
 					//裁剪后设置图片
-					path = AlarmUtils.getCropPath(data);
+					path = AppHelper.getCropPath(data);
 					Logger.info("群组活动，裁剪后保存的路径为："+ path);
 					//上传小组头像			
 					startGroupImgUploadTask(path);
@@ -586,7 +586,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			if (data != null) {
 				//在相册里面选择好相片之后调回到现在的这个activity中
 				Uri selectedImage = data.getData();
-				AlarmUtils.cropImage(this, selectedImage, CUT_PHOTO_REQ_RESULTCODE);
+				AppHelper.cropImage(this, selectedImage, CUT_PHOTO_REQ_RESULTCODE);
 			}
 			break;
 		}
@@ -784,7 +784,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				long todyTime = System.currentTimeMillis();
 				int deal = 0;
 				try {
-					deal = DateFormatter.daysBetween(todyTime,
+					deal = DateUtils.daysBetween(todyTime,
 							Long.valueOf(plantime),
 							"yyyy-MM-dd");
 				} catch (Exception e) {
@@ -818,7 +818,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		@JavascriptInterface
 		public void revisePager(boolean isExitThisView) {
 			if (StudyDataManager.getInstance().getReviewCount() == 0) {
-				ToastUtils.showText(getResources().getString(R.string.toast_hasNoReview));
+				UiHelper.showText(getResources().getString(R.string.toast_hasNoReview));
 				if (isExitThisView) {
 					finish();
 				}
@@ -992,10 +992,10 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			super.dispatchMessage(msg);
 			switch (msg.what) {
 			case 0:
-				ToastUtils.showRes(R.string.save_qr_fail);
+				UiHelper.showRes(R.string.save_qr_fail);
 				break;
 			case 1:
-				ToastUtils.showText(String.format(getString(R.string.save_qr_success), String.valueOf(msg.obj)));
+				UiHelper.showText(String.format(getString(R.string.save_qr_success), String.valueOf(msg.obj)));
 				break;
 			}
 		}
@@ -1202,7 +1202,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void uploadFail() {
 		if (!isFinishing()) {
-			ToastUtils.showRes(R.string.group_upload_fail);
+			UiHelper.showRes(R.string.group_upload_fail);
 		}
 		
 	}
@@ -1210,7 +1210,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void uploadNoNeed() {
 		if (!isFinishing()) {
-			ToastUtils.showRes(R.string.group_upload_noneed);
+			UiHelper.showRes(R.string.group_upload_noneed);
 		}
 	}
 

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.base.network.loader.ImageLoader;
-import common.base.lib.util.Logger;
-import common.base.lib.util.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import com.drasato.recite.R;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
@@ -25,7 +25,7 @@ import com.drasato.recite.android.ui.fragment.video.VideoBaseListFragment;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.JsonUtils;
-import com.drasato.recite.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.manager.KooLiveManager;
 import com.drasato.recite.models.vmodel.VideoSetCommentModel;
@@ -182,7 +182,7 @@ public class KooLiveCommentFragment extends VideoBaseListFragment<VideoSetCommen
             // page was not advanced on failure, so re-enabling load-more retries the same offset.
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.finishRefresh();
-            Toaster.showResourceToastOnce(R.string.request_error);
+            UiHelper.showResourceToastOnce(R.string.request_error);
         }
 
         @Override

@@ -20,36 +20,36 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.common.lib.image.loader.ImageLoader;
-import com.common.lib.util.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lestudy.ActivityEditText;
 import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
 import com.drasato.recite.android.ui.fragment.study.BaseFragment;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
 import com.drasato.recite.android.ui.views.widget.NoScrollViewPager;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.CanScrollVerticallyDelegate;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.OnFlingOverListener;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.OnScrollChangedListener;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.ScrollableLayout;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.type.DialogStyle;
-import com.drasato.recite.logic.user.UserSession;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.logic.service.BindSource;
 import com.drasato.recite.logic.service.CourseManager;
-import com.drasato.recite.logic.service.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.order.OrderManager;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.KooLiveCourseDetails;
 import com.drasato.recite.models.vmodel.KooLiveDetailModel;
-import com.drasato.recite.utils.helper.DensityUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.utils.helper.NavigationUtils;
-import com.drasato.recite.utils.helper.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
         expiryTimeView = (TextView) findViewById(R.id.expiry_time);
         tabSuspendView = (LinearLayout) findViewById(R.id.tab_suspend_view);
 
-        int screenWidth = ScreenUtils.getScreenWidth(this);
+        int screenWidth = DensityUtils.getScreenWidth(this);
         // The int multiply and divide happen before widening to float, so the fraction is dropped.
         // A 1080px screen gives 1080*9/16 = 607, not 607.5.
         float height = screenWidth * 9 / 16;
@@ -277,10 +277,10 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
      */
     private void showLoading() {
         if (progressDialog == null) {
-            ProgressDialogBuilder builder = new ProgressDialogBuilder();
-            builder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity builder = new DialogEntity();
+            builder.setStyle(DialogType.RoundProgressDialog);
             builder.setMessage(getString(R.string.data_loading));
-            progressDialog = DialogManager.getInstance().create(builder, this);
+            progressDialog = DialogFactory.getInstance().create(builder, this);
         }
 
         if (progressDialog instanceof Dialog) {
@@ -409,10 +409,10 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
         super.onSaveInstanceState(outState);
     }
 
-    public class DetailCallback implements ResultCallback {
+    public class DetailCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
         }
 
@@ -448,19 +448,19 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
                     initTabs();
                 }
             } else {
-                ToastUtils.show("数据出错");
+                UiHelper.show("数据出错");
             }
 
 
         }
 
         @Override
-        public void onFailure(String code) {
+        public void onJson(String code) {
         }
 
         @Override
         public void onError(Exception e) {
-            ToastUtils.show(getString(R.string.get_video_info_fail));
+            UiHelper.show(getString(R.string.get_video_info_fail));
         }
 
         @Override
@@ -469,14 +469,14 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
         }
     }
 
-    public class CourseCallback implements ResultCallback {
+    public class CourseCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
@@ -515,12 +515,12 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
         }
 
         @Override
-        public void onFailure(String code) {
+        public void onJson(String code) {
         }
 
         @Override
         public void onError(Exception e) {
-            ToastUtils.show(getString(R.string.get_video_info_fail));
+            UiHelper.show(getString(R.string.get_video_info_fail));
         }
 
         @Override
@@ -528,15 +528,15 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
     }
 
-    public class PayCallback implements ResultCallback {
+    public class PayCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
@@ -548,7 +548,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
             }
             PayModel model = (PayModel) data;
             if (model.getCode() != 0) {
-                ToastUtils.show(model.getMessage());
+                UiHelper.show(model.getMessage());
                 return;
             }
             // isFree is true only when freeState was exactly 1, and it stays false until
@@ -556,7 +556,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
             if (isFree) {
                 sendAddCourseBroadcast();
                 refreshCourseState();
-                ToastUtils.show(getString(R.string.has_successfully_entered_the_course));
+                UiHelper.show(getString(R.string.has_successfully_entered_the_course));
             } else {
                 // getOrderState() arrives as text and must hold digits, because Integer.parseInt
                 // throws on anything else. Only 0 and 6 open the payment screen. 1 and 2 show a
@@ -574,17 +574,17 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
                         startActivity(intent);
                         break;
                     case 1:
-                        ToastUtils.show(getString(R.string.historical_order_is_lost_please_re_purchase));
+                        UiHelper.show(getString(R.string.historical_order_is_lost_please_re_purchase));
                         break;
                     case 2://已下架，不可购买
-                        ToastUtils.show(getString(R.string.the_goods_have_been_off_the_shelf_can_not_buy));
+                        UiHelper.show(getString(R.string.the_goods_have_been_off_the_shelf_can_not_buy));
                         break;
                 }
             }
         }
 
         @Override
-        public void onFailure(String code) {
+        public void onJson(String code) {
         }
 
         @Override
@@ -597,7 +597,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
         }
     }
 }

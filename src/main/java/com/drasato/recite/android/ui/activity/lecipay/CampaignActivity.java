@@ -19,17 +19,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.android.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.theme.resolver.DrawableResolver;
 import com.drasato.recite.android.ui.theme.keys.ShareResourceKeys;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.configs.AppConfig2;
-import com.drasato.recite.data.local.UserSession;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.config.configs.DomainConfig;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.remote.ActivityDataManager;
 import com.drasato.recite.storage.PayConfig;
 import com.drasato.recite.models.vmodel.ActivityModel;
@@ -116,7 +116,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 		mActivityID = getIntent().getStringExtra("activityID");
 		mProductID = getIntent().getStringExtra("productID");
 		mProductType = getIntent().getStringExtra("productType");
-		mUrl = AppConfig2.getInstance().getBaseUrl();
+		mUrl = DomainConfig.getInstance().getBaseUrl();
 		mUrl = splitReqUrl();
 		initView();
 		mCampaignRl.setBackgroundResource(DrawableResolver.resolve(ShareResourceKeys.main_view));
@@ -200,7 +200,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 				setWebLoadingView(View.GONE);
 				setWebLoadErrorView(View.VISIBLE);
 		} else if ("-1".equals(mActivityID)) {
-			mUrl = AppConfig2.getInstance().getBaseUrl() + "/h5-pay/guide.html";
+			mUrl = DomainConfig.getInstance().getBaseUrl() + "/h5-pay/guide.html";
 			loadUrl(mUrl);
 		} else {
 			loadUrl(mUrl);
@@ -370,9 +370,9 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private class ActivityIdCallback implements ResultCallback{
+	private class ActivityIdCallback implements RequestCallback{
 		@Override
-		public void onStart() {
+		public void onStart2() {
 
 		}
 
@@ -386,7 +386,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 					loadUrl(mUrl);
 				}else{
 					mActivityID = "-1";
-					mUrl = AppConfig2.getInstance().getBaseUrl() + "/h5-pay/guide.html";
+					mUrl = DomainConfig.getInstance().getBaseUrl() + "/h5-pay/guide.html";
 					loadUrl(mUrl);
 				}
 			}
@@ -398,12 +398,12 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void onMessage(String message) {
+		public void onJson(String message) {
 
 		}
 
 		@Override
-		public void onList(List<Serializable> m) {
+		public void onListSuccess(List<Serializable> m) {
 
 		}
 

@@ -18,19 +18,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.android.util.DateFormatter;
-import com.common.android.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.adapter.DiscountAdapter;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DiscountDialog;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.enums.DialogStyle;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.pay.OrderManager;
 import com.drasato.recite.pay.PayConfig;
@@ -42,8 +42,8 @@ import com.drasato.recite.models.payModel.DiscountModel;
 import com.drasato.recite.models.payModel.ProOrderModel;
 import com.drasato.recite.models.vmodel.DiscountListModel;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
-import com.drasato.recite.utils.FileUtils.StringUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -255,10 +255,10 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
      */
     private void showLoading() {
         if (progressDialog == null) {
-            ProgressDialogBuilder builder = new ProgressDialogBuilder();
-            builder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity builder = new DialogEntity();
+            builder.setStyle(DialogType.RoundProgressDialog);
             builder.setMessage(getString(R.string.data_loading));
-            progressDialog = DialogManager.getInstance().create(builder, this);
+            progressDialog = DialogFactory.getInstance().create(builder, this);
         }
         progressDialog.show();
     }
@@ -275,13 +275,13 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         }
 
         if ("1".equals(type)) {
-            warningTextView.setText(DateFormatter.formatCountdownCn(time));
+            warningTextView.setText(DateUtils.formatCountdownCn(time));
         } else if ("2".equals(type)) {
-            warningTextView.setText(DateFormatter.formatCountdown(time));
+            warningTextView.setText(DateUtils.formatCountdown(time));
         } else if ("3".equals(type)) {
-            warningTextView.setText(DateFormatter.formatCountdown(time));
+            warningTextView.setText(DateUtils.formatCountdown(time));
         } else if ("4".equals(type)) {
-            warningTextView.setText(DateFormatter.formatCountdown(time));
+            warningTextView.setText(DateUtils.formatCountdown(time));
         }
 
 
@@ -289,13 +289,13 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onTick(long millis) {
                 if ("1".equals(type)) {
-                    warningTextView.setText(DateFormatter.formatCountdownCn(millis / 1000));
+                    warningTextView.setText(DateUtils.formatCountdownCn(millis / 1000));
                 } else if ("2".equals(type)) {
-                    warningTextView.setText(DateFormatter.formatCountdown(millis / 1000));
+                    warningTextView.setText(DateUtils.formatCountdown(millis / 1000));
                 } else if ("3".equals(type)) {
-                    warningTextView.setText(DateFormatter.formatCountdown(millis / 1000));
+                    warningTextView.setText(DateUtils.formatCountdown(millis / 1000));
                 } else if ("4".equals(type)) {
-                    warningTextView.setText(DateFormatter.formatCountdown(millis / 1000));
+                    warningTextView.setText(DateUtils.formatCountdown(millis / 1000));
                 }
             }
 
@@ -416,10 +416,10 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                                 // discount shown matches the one sent.
                                 discountListLayout.setVisibility(View.GONE);
                             } else {
-                                ToastUtils.show(getString(R.string.wechat_no_support));
+                                UiHelper.show(getString(R.string.wechat_no_support));
                             }
                         } else {
-                            ToastUtils.show(getString(R.string.wechat_unInstall));
+                            UiHelper.show(getString(R.string.wechat_unInstall));
                         }
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
@@ -529,9 +529,9 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
      * loading dialog up until onStop. Code 2 is handled as already paid and goes straight to the
      * success screen. Any other code shows the server message.
      */
-    private class WechatOrderCallback implements ResultCallback {
+    private class WechatOrderCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
         }
 
@@ -573,18 +573,18 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
             dismissLoading();
-            ToastUtils.show(getString(R.string.error_network));
+            UiHelper.show(getString(R.string.error_network));
         }
 
         @Override
-        public void onError(String errorMsg) {
+        public void onJson(String errorMsg) {
 
         }
 
         @Override
-        public void onResultList(List<Serializable> resultList) {
+        public void onListSuccess(List<Serializable> resultList) {
 
         }
 
@@ -598,9 +598,9 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
      * Closes the loading dialog as soon as any response arrives. On code 0 it stores the order
      * details, with channel "2", and hands off to Alipay. The outcome then arrives in payHandler.
      */
-    private class AlipayOrderCallback implements ResultCallback {
+    private class AlipayOrderCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
         }
 
@@ -627,18 +627,18 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
             dismissLoading();
-            ToastUtils.show(getString(R.string.error_network));
+            UiHelper.show(getString(R.string.error_network));
         }
 
         @Override
-        public void onError(String errorMsg) {
+        public void onJson(String errorMsg) {
 
         }
 
         @Override
-        public void onResultList(List<Serializable> resultList) {
+        public void onListSuccess(List<Serializable> resultList) {
 
         }
 
@@ -648,9 +648,9 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private class EmptyCallback implements ResultCallback {
+    private class EmptyCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
@@ -658,16 +658,16 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
         }
 
         @Override
-        public void onError(String errorMsg) {
+        public void onJson(String errorMsg) {
 
         }
 
         @Override
-        public void onResultList(List<Serializable> resultList) {
+        public void onListSuccess(List<Serializable> resultList) {
 
         }
 
@@ -734,9 +734,9 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
      * failure and on a non-zero code. On failure the old list is kept, not cleared. If the server
      * returns a null list, no entry is added and the adapter gets null.
      */
-    private class DiscountListCallback implements ResultCallback {
+    private class DiscountListCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
         }
 
@@ -760,7 +760,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
             DiscountListModel.DiscountInfo discountInfo = new DiscountListModel.DiscountInfo();
             discountInfo.setDiscountName(getResources().getString(R.string.other_discount));
             if (discountList != null) {
@@ -770,12 +770,12 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onError(String errorMsg) {
+        public void onJson(String errorMsg) {
 
         }
 
         @Override
-        public void onResultList(List<Serializable> resultList) {
+        public void onListSuccess(List<Serializable> resultList) {
 
         }
 
@@ -794,9 +794,9 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
      * The item click matches that entry by name before it checks the type, so a later tap shows
      * this price again without reopening the dialog.
      */
-    private class DiscountCheckCallback implements ResultCallback {
+    private class DiscountCheckCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -817,7 +817,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                             discountList.set(discountList.size() - 1, discountInfo);
                         }
                         updatePriceDisplay(originalPrice, payPrice);
-                        ToastUtils.show(R.string.discount_check_success);
+                        UiHelper.show(R.string.discount_check_success);
                         discountDialog.dismiss();
                     } else {
                         discountDialog.showError(getString(R.string.discount_check_fail));
@@ -836,17 +836,17 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
          * Left empty, so a failed request keeps the dialog open with no error shown.
          */
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
 
         }
 
         @Override
-        public void onError(String errorMsg) {
+        public void onJson(String errorMsg) {
 
         }
 
         @Override
-        public void onResultList(List<Serializable> resultList) {
+        public void onListSuccess(List<Serializable> resultList) {
 
         }
 

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.drasato.recite.R;
 
-import common.base.lib.utils.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 class LeciPayResendCountDownTimer extends CountDownTimer {
     final LeciPaySuccessActivity activity;

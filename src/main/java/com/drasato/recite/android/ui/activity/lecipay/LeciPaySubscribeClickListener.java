@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.pay.PayApi;
 
-import common.base.lib.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 @NBSInstrumented
 class LeciPaySubscribeClickListener implements android.view.View.OnClickListener {

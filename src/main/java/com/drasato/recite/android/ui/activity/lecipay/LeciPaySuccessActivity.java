@@ -13,18 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.android.util.DateFormatter;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.dbsync.DateUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.ProgramRepository;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.manager.PayRequestManager;
 import com.drasato.recite.manager.OrderManager;
 import com.drasato.recite.manager.PayConfig;
@@ -126,7 +126,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
             albumsNameText.setText(program.getVocabularyName());
             congratulationsText.setText(getResources().getString(R.string.ac_congratulations) + program.getVocabularyName() + getResources().getString(R.string.ac_number));
             noticeText.setVisibility(View.VISIBLE);
-            noticeText.setText(DateFormatter.formatDownloadTime(program.getDownLoadTime()));
+            noticeText.setText(DateUtils.formatDownloadTime(program.getDownLoadTime()));
             // Priority order: an already-downloaded word bank disables the button; otherwise
             // downloadable == 1 enables it at once; anything else starts a countdown.
             if (ProgramRepository.getInstance().isDownloaded(program.getVocabularyID())) {
@@ -141,7 +141,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
                 // The value is in seconds. For example, 3600 becomes a 3,600,000 ms timer.
                 countDownSeconds = program.getDownLoadCountDown();
                 downloadReciteText.setClickable(false);
-                downloadReciteText.setText(DateFormatter.formatCountDown(countDownSeconds));
+                downloadReciteText.setText(DateUtils.formatCountDown(countDownSeconds));
                 downloadReciteText.setBackgroundResource(R.drawable.lecipay_cancel_bg);
                 startCountDown();
             }
@@ -255,10 +255,10 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
     private void showLoading() {
         // The dialog is built lazily once and reused for every later reload.
         if (null == progressDialog) {
-            ProgressDialogBuilder builder = new ProgressDialogBuilder();
-            builder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity builder = new DialogEntity();
+            builder.setStyle(DialogType.RoundProgressDialog);
             builder.setMessage(getString(R.string.data_loading));
-            progressDialog = DialogManager.getInstance().createDialog(builder, this);
+            progressDialog = DialogFactory.getInstance().createDialog(builder, this);
         }
         Dialog dialog = progressDialog;
         if (dialog instanceof Dialog) {
@@ -312,7 +312,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
         countDownTimer = new CountDownTimer(countDownSeconds * 1000, 60 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                downloadReciteText.setText(DateFormatter.formatCountDown(millisUntilFinished / 1000));
+                downloadReciteText.setText(DateUtils.formatCountDown(millisUntilFinished / 1000));
                 downloadReciteText.setClickable(false);
             }
 
@@ -339,13 +339,13 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
     /**
      * 查询订单，处理支付结果
      */
-    public class PayQueryCallback implements ResultCallback {
+    public class PayQueryCallback implements RequestCallback {
         /**
          * Loading stays visible through the follow-up program request when the code is 0. Every
          * other outcome dismisses it here.
          */
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
         }
 
@@ -381,7 +381,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onStatus(String statusCode) {
+        public void onJson(String statusCode) {
 
         }
 
@@ -391,11 +391,11 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete() {
+        public void onFinish() {
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
             dismissDialog(progressDialog);
             payFailLayout.setVisibility(View.VISIBLE);
             netSuccessLayout.setVisibility(View.GONE);
@@ -405,10 +405,10 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
     /**
      * 支付成功
      */
-    private class OrderCallback implements ResultCallback {
+    private class OrderCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
@@ -438,7 +438,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onStatus(String statusCode) {
+        public void onJson(String statusCode) {
 
         }
 
@@ -448,11 +448,11 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete() {
+        public void onFinish() {
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
             dismissDialog(progressDialog);
             payFailLayout.setVisibility(View.VISIBLE);
             netSuccessLayout.setVisibility(View.GONE);

@@ -8,19 +8,19 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.manager.OrderManager;
 import com.drasato.recite.manager.PayRequestManager;
 import com.drasato.recite.models.payModel.PayModel;
-import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -97,9 +97,9 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private class PayOrderCallback implements ResultCallback {
+    private class PayOrderCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -127,14 +127,14 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
                     finish();
                 } else if (state == 1) { //订单不存在
                     if ("2".equals(payType) || "3".equals(payType)) { //词库、课程商品
-                        ToastUtils.show(getResources().getString(R.string.historical_order_is_lost_please_re_purchase));
+                        UiHelper.show(getResources().getString(R.string.historical_order_is_lost_please_re_purchase));
                     } else {
                         sendBroadcast(new Intent(MainActivity.ACTION_ACTIVITY_HOME));
                     }
                     finish();
                 } else if (state == 2) { //商品已下架
                     if ("2".equals(payType) || "3".equals(payType)) { //词库、课程商品
-                        ToastUtils.show(getResources().getString(R.string.the_goods_have_been_off_the_shelf_can_not_buy));
+                        UiHelper.show(getResources().getString(R.string.the_goods_have_been_off_the_shelf_can_not_buy));
                         sendBroadcast(new Intent("video_pay_success"));
                     } else {
                         sendBroadcast(new Intent("campaign_refresh"));
@@ -143,7 +143,7 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
                     finish();
                 } else if (state == 3) { //商品已售罄
                     if ("2".equals(payType) || "3".equals(payType)) { //词库、课程商品
-                        ToastUtils.show(getString(R.string.the_goods_have_been_sold_out));
+                        UiHelper.show(getString(R.string.the_goods_have_been_sold_out));
                     } else {
                         sendBroadcast(new Intent("campaign_refresh"));
                         OrderManager.getInstance().finishActivities();
@@ -164,12 +164,12 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
                     finish();
                 }
             } else if (code == 1) {
-                ToastUtils.show(payModel.getMessage());
+                UiHelper.show(payModel.getMessage());
             }
         }
 
         @Override
-        public void onStatus(String statusCode) {
+        public void onJson(String statusCode) {
 
         }
 
@@ -179,12 +179,12 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete() {
+        public void onFinish() {
 
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
             // On failure the page stays open so the user can retry.
             dismissLoading();
         }
@@ -192,10 +192,10 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
 
     private void showLoading() {
         if (null == loadingDialog) {
-            ProgressDialogBuilder builder = new ProgressDialogBuilder();
-            builder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity builder = new DialogEntity();
+            builder.setStyle(DialogType.RoundProgressDialog);
             builder.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogManager.getInstance().createDialog(builder, this);
+            loadingDialog = DialogFactory.getInstance().createDialog(builder, this);
         }
         Dialog dialog = loadingDialog;
         if (dialog instanceof Dialog) {

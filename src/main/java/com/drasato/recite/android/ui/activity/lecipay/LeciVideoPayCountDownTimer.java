@@ -7,7 +7,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.pay.PayPrefs;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
-import core.util.format.time.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 /**
  * Counts down the time left to pay on the video pay page and opens the timeout page when the time

@@ -7,7 +7,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.pay.PayPrefs;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
-import core.base.lib.utils.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 /**
  * 倒计时

@@ -9,7 +9,7 @@ import com.drasato.recite.dbsync.UiHelper;
 import java.io.Serializable;
 import java.util.List;
 
-import common.base.lib.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Handles the status request reply. onStart, onFinish and onListSuccess do nothing, and onJson

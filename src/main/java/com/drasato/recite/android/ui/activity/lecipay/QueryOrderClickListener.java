@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.pay.PayApi;
 
-import core.base.lib.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Asks the server for the order's current status. The reply arrives through the activity's

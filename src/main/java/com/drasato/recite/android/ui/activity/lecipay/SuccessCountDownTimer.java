@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 
-import common.base.lib.utils.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 class SuccessCountDownTimer extends CountDownTimer {
     final LeciPaySuccessActivity activity;

@@ -11,19 +11,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.core.lib.exception.ApiException;
-import com.core.lib.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.type.DialogStyle;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.network.api.LiveApi;
 import com.drasato.recite.network.api.VideoApi;
 import com.drasato.recite.utils.FileUtils.EmojiUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ActivityEditText extends BaseActivity {
      * Must run before any send: the callbacks only show or dismiss the dialog when it is non-null.
      */
     private void showProgressDialog() {
-        progressDialog = DialogManager.getInstance().showDialog(new ProgressDialogBuilder(DialogStyle.RoundProgressDialog), this);
+        progressDialog = DialogFactory.getInstance().showDialog(new DialogEntity(DialogType.RoundProgressDialog), this);
     }
 
     /**
@@ -56,9 +56,9 @@ public class ActivityEditText extends BaseActivity {
         // Only non-empty, emoji-free text reaches the network; both checks fail with a toast and
         // send nothing.
         if (TextUtils.isEmpty(comment)) {
-            ToastUtils.showToast("评论内容不能为空");
+            UiHelper.showToast("评论内容不能为空");
         } else if (EmojiUtils.containsEmoji(comment)) {
-            ToastUtils.showToast("评论内容不能有表情");
+            UiHelper.showToast("评论内容不能有表情");
         } else {
             try {
                 // The same id goes to the live or the video endpoint depending on the isLive
@@ -75,17 +75,17 @@ public class ActivityEditText extends BaseActivity {
     }
 
     // 回调
-    private class CommentCallback implements ResultCallback {
+    private class CommentCallback implements RequestCallback {
 
         @Override
-        public void onShowDialog() {
+        public void onStart2() {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 VdsAgent.showDialog(progressDialog);
             }
         }
 
         @Override
-        public void onDismissDialog() {
+        public void onFinish() {
             // Skipped once the activity is finishing, so the dialog is not dismissed on a closing
             // window.
             if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
@@ -95,7 +95,7 @@ public class ActivityEditText extends BaseActivity {
 
         @Override
         public void onSuccess(Serializable serializable) {
-            ToastUtils.showToast("评论成功");
+            UiHelper.showToast("评论成功");
             // Result code and broadcast let the opener and any registered receivers refresh the
             // comment list. The result is set before finish() so it is delivered.
             Intent intent = new Intent("com.drasato.recite.videocommentsucess");
@@ -105,11 +105,11 @@ public class ActivityEditText extends BaseActivity {
         }
 
         @Override
-        public void onListResult(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onJson(String msg) {
 
         }
 
@@ -119,7 +119,7 @@ public class ActivityEditText extends BaseActivity {
                 ApiException libException = (ApiException) ex;
             }
             // Every failure, API or otherwise, gets the same generic toast.
-            ToastUtils.showToast(R.string.send_info_fail);
+            UiHelper.showToast(R.string.send_info_fail);
         }
     }
 

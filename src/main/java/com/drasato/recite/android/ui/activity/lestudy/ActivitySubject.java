@@ -18,7 +18,7 @@ import com.drasato.recite.android.ui.theme.model.LayoutId;
 import com.drasato.recite.android.ui.views.widget.Sgrideview;
 import com.drasato.recite.manager.video.SubjectDataManager;
 import com.drasato.recite.models.vmodel.VideoModel;
-import com.drasato.recite.util.dialog.DialogUtil;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ActivitySubject extends BaseActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageLoader = new ImageFetcher(this, R.drawable.default_course_image);
-        loadingDialog = DialogUtil.createDialog(this, "");
+        loadingDialog = UiHelper.createDialog(this, "");
         titleView = (TextView) findViewById(R.id.title);
         descView = (TextView) findViewById(R.id.tv_content);
         gridView = (Sgrideview) findViewById(R.id.list_view);

@@ -15,23 +15,23 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.core.lib.image.loader.ImageLoader;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshScrollView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.ExpandableTextView;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.Sgrideview;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.type.DialogStyle;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.models.vmodel.LearnTeacherVideosModel;
 import com.drasato.recite.models.vmodel.TeacherDetailModel;
 import com.drasato.recite.models.vmodel.VideoModel;
-import com.drasato.recite.network.api.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.network.api.VideoApi;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
 
@@ -233,17 +233,17 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
         }
     }
 
-    private class TeacherVideosCallback implements ResultCallback {
+    private class TeacherVideosCallback implements RequestCallback {
 
         @Override
-        public void onShowDialog() {
+        public void onStart2() {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 VdsAgent.showDialog(progressDialog);
             }
         }
 
         @Override
-        public void onDismissDialog() {
+        public void onFinish() {
             if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
                 progressDialog.dismiss();
             }
@@ -275,12 +275,12 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onListResult(List<Serializable> datas) {
+        public void onListSuccess(List<Serializable> datas) {
 
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onJson(String msg) {
 
         }
 
@@ -292,17 +292,17 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
         }
     }
 
-    private class TeacherDetailCallback implements ResultCallback {
+    private class TeacherDetailCallback implements RequestCallback {
 
         @Override
-        public void onShowDialog() {
+        public void onStart2() {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 VdsAgent.showDialog(progressDialog);
             }
         }
 
         @Override
-        public void onDismissDialog() {
+        public void onFinish() {
             if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
                 progressDialog.dismiss();
             }
@@ -331,12 +331,12 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onListResult(List<Serializable> datas) {
+        public void onListSuccess(List<Serializable> datas) {
 
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onJson(String msg) {
 
         }
 
@@ -350,10 +350,10 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_detail);
-        ProgressDialogBuilder builder = new ProgressDialogBuilder();
-        builder.setStyle(DialogStyle.RoundProgressDialog);
+        DialogEntity builder = new DialogEntity();
+        builder.setStyle(DialogType.RoundProgressDialog);
         // Created before loadData so the callbacks find a dialog to show and dismiss.
-        progressDialog = DialogManager.getInstance().showDialog(builder, ActivityTeacherDetail.this);
+        progressDialog = DialogFactory.getInstance().showDialog(builder, ActivityTeacherDetail.this);
         // A missing extra requests teacher id 0.
         teacherId = getIntent().getIntExtra("id", 0);
         initViews();

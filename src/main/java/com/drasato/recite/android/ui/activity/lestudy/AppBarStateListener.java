@@ -4,7 +4,7 @@ import android.support.design.widget.AppBarLayout;
 import android.util.Log;
 import android.view.View;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.team.AppBarStateChangeListener;
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
@@ -13,11 +13,11 @@ import com.drasato.recite.android.ui.views.adapter.ArticleAdapter;
 import com.drasato.recite.android.ui.views.widget.pull.ListDivider;
 import com.drasato.recite.android.ui.views.widget.pull.PullRecycler;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyLinearLayoutManager;
-import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.dto.ArticleListModel;
 import com.drasato.recite.network.api.ActivityDataManager;
-import com.drasato.recite.utils.FileUtils.ListUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.ListUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -87,15 +87,15 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         loadArticles();
     }
 
-    class ArticleListCallback implements ResultCallback {
+    class ArticleListCallback implements RequestCallback {
 
         @Override
-        public void onShowDialog() {
+        public void onStart2() {
 
         }
 
         @Override
-        public void onDismissDialog() {
+        public void onFinish() {
 
         }
 
@@ -128,12 +128,12 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onListResult(List<Serializable> datas) {
+        public void onListSuccess(List<Serializable> datas) {
 
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onJson(String msg) {
 
         }
 
@@ -148,7 +148,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                 failView.setVisibility(View.VISIBLE);
                 articleList.setVisibility(View.GONE);
             } else {
-                ToastUtils.showToast(R.string.get_info_fail);
+                UiHelper.showToast(R.string.get_info_fail);
             }
 
         }

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.lib.utils.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 import com.google.android.flexbox.FlexboxLayout;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.view.CourseSelectView;
@@ -27,8 +27,8 @@ import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyLinearLay
 import com.drasato.recite.config.enums.CourseType;
 import com.drasato.recite.config.enums.PayType;
 import com.drasato.recite.models.vmodel.VideoSetModel;
-import com.drasato.recite.utils.FileUtils.DensityUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.DensityUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
         itemMargin = DensityUtils.dp2px(this, 4f);
         // Label width fits four per row after margins. Example: a 1080px screen at density 3 gives
         // itemMargin 12px, so (1080 - 168) / 4 = 228px per label.
-        itemWidth = (ScreenUtils.getScreenWidth(this) - itemMargin * 14) / 4;
+        itemWidth = (DensityUtils.getScreenWidth(this) - itemMargin * 14) / 4;
 
         addLabels(PayType.values(), payGroup);
         // Course labels are added after pay labels, so selectedCourseButton ends up as the first
@@ -207,7 +207,7 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
             failLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
         } else {
-            ToastUtils.show(R.string.get_info_fail);
+            UiHelper.show(R.string.get_info_fail);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.lestudy;
 
-import com.drasato.recite.dbsync.AppUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 /**
  * Runs after VideoPrepareThread. It closes the dialog, then plays the local file if canPlay is
@@ -18,7 +18,7 @@ class DownloadCheckRunnable implements Runnable {
         owner.activity.dissDialog();
         if (owner.activity.canPlay) {
             // Numeric ids are turned into strings by appending "".
-            AppUtils.ActivityNavigator.openLocalVideo(
+            ActivityNavigator.openLocalVideo(
                     owner.activity,
                     owner.model.getKeyType(),
                     owner.model.getKeyId() + "",

@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.activity.lestudy;
 
 import com.drasato.recite.models.model.PinTuanStatusParse;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialogCorner;
 
-import base.common.app.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Plays a chosen url after closing the dialog.

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.drasato.recite.dbsync.AppUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.models.vmodel.VideoModel;
 
 /**
@@ -31,7 +31,7 @@ class TeacherVideoClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, parent, view, position, id);
         VideoModel model = activity.videos.get(position);
         // The two middle arguments are always empty strings from this list.
-        AppUtils.ActivityNavigator.handleOperation(
+        ActivityNavigator.handleOperation(
                 model.getId(),
                 model.getProductID(),
                 "", "", model.getType(),

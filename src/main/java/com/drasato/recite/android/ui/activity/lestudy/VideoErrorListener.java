@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.activity.lestudy;
 
 import com.drasato.recite.android.ui.views.widget.SuperVideoView.SuperPlayer;
 
-import base.common.app.util.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 
 /**
  * Undoes the keepScreenOn set in onPrepared. what and extra are ignored.
@@ -16,6 +16,6 @@ class VideoErrorListener implements SuperPlayer.OnErrorListener {
 
     @Override
     public void onError(int what, int extra) {
-        ScreenUtils.allowScreenOff(activity);
+        DensityUtils.allowScreenOff(activity);
     }
 }

@@ -27,10 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.base.image.loader.ImageLoader;
-import com.common.base.utils.Logger;
-import com.common.base.utils.ScreenUtils;
-import com.common.base.utils.TextUtil;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DensityUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
@@ -43,8 +43,8 @@ import com.drasato.recite.android.ui.fragment.video.VideoCourseListFragment;
 import com.drasato.recite.android.ui.fragment.video.VideoDetailsFragment;
 import com.drasato.recite.android.ui.fragment.video.VideoWordListFragment;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
 import com.drasato.recite.android.ui.views.widget.NoScrollViewPager;
 import com.drasato.recite.android.ui.views.widget.SuperVideoView.SuperPlayer;
@@ -52,15 +52,15 @@ import com.drasato.recite.android.ui.views.widget.scrollablelayout.CanScrollDele
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.OnFlingOverListener;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.OnScrollChangedListener;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.ScrollableLayout;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.configs.AppConfig2;
-import com.drasato.recite.config.types.DialogStyle;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.config.configs.DomainConfig;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.types.NetType;
 import com.drasato.recite.data.local.ProgressManager;
 import com.drasato.recite.data.local.StudyRecorder;
-import com.drasato.recite.data.local.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.remote.BindSource;
-import com.drasato.recite.data.remote.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.remote.StudyDataManager;
 import com.drasato.recite.data.remote.VideoApi;
 import com.drasato.recite.order.OrderManager;
@@ -69,11 +69,11 @@ import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.VideoAddressInfo;
 import com.drasato.recite.models.vmodel.VideoSetInfo;
 import com.drasato.recite.models.vmodel.WordVideoModel;
-import com.drasato.recite.utils.FileUtils.DensityUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
-import com.drasato.recite.utils.FileUtils.NetworkUtils;
-import com.drasato.recite.utils.FileUtils.StringUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class VideoPlayActivity extends StudyBaseActivity
             Logger.d("totalProgress" + totalDuration + "currentProgress=======" + savedProgress);
             // If there is a playback record, start playback from the last playback location
             if (savedProgress != 0) {
-                ToastUtils.show("系统发现播放到" + StringUtils.formatTime(savedProgress) + ",自动从当前位置开始");
+                UiHelper.show("系统发现播放到" + StringUtils.formatTime(savedProgress) + ",自动从当前位置开始");
                 videoPlayer.seekTo(savedProgress, true);
             } else {
                 videoPlayer.seekTo(0, true);
@@ -289,7 +289,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                 if (confirmDialog != null) {
                     confirmDialog.dismiss();
                 }
-                if (!TextUtil.isEmpty(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     Uri uri = Uri.parse(url);
                     startPlayback(url);
                     Log.d("播放地址url=====", url);
@@ -464,12 +464,12 @@ public class VideoPlayActivity extends StudyBaseActivity
                         }
                     }
                     if (noAudition) {
-                        ToastUtils.show(getString(R.string.no_listening_course));
+                        UiHelper.show(getString(R.string.no_listening_course));
                     }
                 }
             }
         });
-        int screenWidth = ScreenUtils.getScreenWidth(this);
+        int screenWidth = DensityUtils.getScreenWidth(this);
         float screenHeight = screenWidth * 9 / 16;
         ViewGroup.LayoutParams playerLayoutParams = videoPlayer.getLayoutParams();
         ViewGroup.LayoutParams previewLayoutParams = previewView.getLayoutParams();
@@ -485,7 +485,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         catalogId = 0;
         productId = getIntent().getIntExtra("productID", 0);
         isWordMode = Boolean.parseBoolean(getIntent().getStringExtra("isWord"));
-        shareUrlBase = AppConfig2.getInstance().getBaseUrl() + "/payshare/share.html?videoCourseId=";
+        shareUrlBase = DomainConfig.getInstance().getBaseUrl() + "/payshare/share.html?videoCourseId=";
     }
 
     private void initStatusView() {
@@ -539,10 +539,10 @@ public class VideoPlayActivity extends StudyBaseActivity
 
     private void showLoading() {
         if (loadingDialog == null) {
-            ProgressDialogBuilder builder = new ProgressDialogBuilder();
-            builder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity builder = new DialogEntity();
+            builder.setStyle(DialogType.RoundProgressDialog);
             builder.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogManager.getInstance().show(builder, this);
+            loadingDialog = DialogFactory.getInstance().show(builder, this);
         }
         if (!(loadingDialog instanceof Dialog)) {
             loadingDialog.show();
@@ -712,7 +712,7 @@ public class VideoPlayActivity extends StudyBaseActivity
 
     public void playVideo(String mp4Url) {
         try {
-            if (NetworkUtils.getNetType() != NetType.NO_CONNECT && NetworkUtils.getNetType() != NetType.WIFI) {
+            if (NetworkTypeHelper.getNetType() != NetType.NO_CONNECT && NetworkTypeHelper.getNetType() != NetType.WIFI) {
                 int videoRemindTimes = settingModel.getVideoRemindTimes();
                 // On mobile data: 1 prompts only the first time, 2 prompts every time
                 if (videoRemindTimes == 1 && !shownNoWifiNotice || videoRemindTimes == 2) {
@@ -721,7 +721,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                     return;
                 }
             }
-            if (!TextUtil.isEmpty(mp4Url)) {
+            if (!StringUtils.isEmpty(mp4Url)) {
                 startPlayback(mp4Url);
                 Log.d("播放地址url=====", mp4Url);
                 if (previewView.getVisibility() == View.VISIBLE) {
@@ -730,10 +730,10 @@ public class VideoPlayActivity extends StudyBaseActivity
             }
 
             // Send play video log
-            VideoApi.getInstance().recordPlay(currentVideoId, new ResultCallback() {
+            VideoApi.getInstance().recordPlay(currentVideoId, new RequestCallback() {
 
                 @Override
-                public void onStart() {
+                public void onStart2() {
 
                 }
 
@@ -744,16 +744,16 @@ public class VideoPlayActivity extends StudyBaseActivity
 
                 @Override
                 public void onError(Exception e) {
-                    ToastUtils.show(R.string.get_info_fail);
+                    UiHelper.show(R.string.get_info_fail);
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onJson(String message) {
 
                 }
 
                 @Override
-                public void onListLoaded(List<Serializable> list) {
+                public void onListSuccess(List<Serializable> list) {
 
                 }
 
@@ -861,9 +861,9 @@ public class VideoPlayActivity extends StudyBaseActivity
         }
     }
 
-    public class VideoInfoCallback implements ResultCallback {
+    public class VideoInfoCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
@@ -936,15 +936,15 @@ public class VideoPlayActivity extends StudyBaseActivity
 
         @Override
         public void onError(Exception e) {
-            ToastUtils.show(getString(R.string.get_video_info_fail));
+            UiHelper.show(getString(R.string.get_video_info_fail));
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
         }
 
         @Override
-        public void onListLoaded(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -954,9 +954,9 @@ public class VideoPlayActivity extends StudyBaseActivity
         }
     }
 
-    public class PayCallback implements ResultCallback {
+    public class PayCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -966,12 +966,12 @@ public class VideoPlayActivity extends StudyBaseActivity
             if (data != null) {
                 PayModel payModel = (PayModel) data;
                 if (payModel.getCode() != 0) {
-                    ToastUtils.show(payModel.getMessage());
+                    UiHelper.show(payModel.getMessage());
                 } else {
                     if (isFreeCourse) {
                         sendCourseAddedBroadcast();
                         onCoursePurchased();
-                        ToastUtils.show(getString(R.string.has_successfully_entered_the_course));
+                        UiHelper.show(getString(R.string.has_successfully_entered_the_course));
                     } else {
                         String orderState = payModel.getData().getOrderState();
                         int state = Integer.parseInt(orderState);
@@ -988,10 +988,10 @@ public class VideoPlayActivity extends StudyBaseActivity
                                 startActivity(intent);
                                 break;
                             case 1:
-                                ToastUtils.show(getString(R.string.historical_order_is_lost_please_re_purchase));
+                                UiHelper.show(getString(R.string.historical_order_is_lost_please_re_purchase));
                                 break;
                             case 2:
-                                ToastUtils.show(getString(R.string.the_goods_have_been_off_the_shelf_can_not_buy));
+                                UiHelper.show(getString(R.string.the_goods_have_been_off_the_shelf_can_not_buy));
                                 break;
                         }
                     }
@@ -1005,11 +1005,11 @@ public class VideoPlayActivity extends StudyBaseActivity
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
         }
 
         @Override
-        public void onListLoaded(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -1019,9 +1019,9 @@ public class VideoPlayActivity extends StudyBaseActivity
         }
     }
 
-    public class VideoAddressCallback implements ResultCallback {
+    public class VideoAddressCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
@@ -1036,7 +1036,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                     }
                     playVideo(videoIdInfo.getData().getUrl());
                 } else {
-                    ToastUtils.show(getResources().getString(R.string.get_video_address_error));
+                    UiHelper.show(getResources().getString(R.string.get_video_address_error));
                 }
                 if (previewView.getVisibility() == View.VISIBLE)
                     previewView.setVisibility(View.GONE);
@@ -1045,15 +1045,15 @@ public class VideoPlayActivity extends StudyBaseActivity
 
         @Override
         public void onError(Exception e) {
-            ToastUtils.show(getString(R.string.get_video_address_error));
+            UiHelper.show(getString(R.string.get_video_address_error));
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
         }
 
         @Override
-        public void onListLoaded(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -1063,9 +1063,9 @@ public class VideoPlayActivity extends StudyBaseActivity
         }
     }
 
-    private class ComplimentCallback implements ResultCallback {
+    private class ComplimentCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -1079,15 +1079,15 @@ public class VideoPlayActivity extends StudyBaseActivity
 
         @Override
         public void onError(Exception e) {
-            ToastUtils.show(R.string.send_info_fail);
+            UiHelper.show(R.string.send_info_fail);
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
         }
 
         @Override
-        public void onListLoaded(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -1097,9 +1097,9 @@ public class VideoPlayActivity extends StudyBaseActivity
         }
     }
 
-    private class CancelComplimentCallback implements ResultCallback {
+    private class CancelComplimentCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -1113,15 +1113,15 @@ public class VideoPlayActivity extends StudyBaseActivity
 
         @Override
         public void onError(Exception e) {
-            ToastUtils.show(R.string.send_info_fail);
+            UiHelper.show(R.string.send_info_fail);
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
         }
 
         @Override
-        public void onListLoaded(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 

@@ -5,11 +5,11 @@ import android.os.Handler;
 import com.drasato.recite.android.ui.views.widget.SuperVideoView.SuperPlayer;
 import com.drasato.recite.service.VideoRecordManager;
 import com.drasato.recite.manager.AnalyticsTracker;
-import com.drasato.recite.util.common.TimeUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
-import base.common.app.util.Logger;
-import base.common.app.util.ScreenUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DensityUtils;
 
 /**
  * On prepare, keeps the screen on and restores the saved playback position.
@@ -23,7 +23,7 @@ class VideoPreparedListener implements SuperPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared() {
-        ScreenUtils.keepScreenOn(activity);
+        DensityUtils.keepScreenOn(activity);
         AnalyticsTracker.getInstance().onVideoEvent(activity, "lexue");
         activity.isPlaying = true;
         activity.duration = activity.playview.getDuration();
@@ -31,7 +31,7 @@ class VideoPreparedListener implements SuperPlayer.OnPreparedListener {
         Logger.debug("totalProgress" + activity.duration+"currentProgress=======" + activity.currentProgress);
         //初始化支持记录进度
         if (activity.currentProgress != 0) { //系统记住位置，直接跳转
-            UiHelper.showToast("系统发现播放到" + TimeUtils.formatTime(activity.currentProgress) + ",自动从当前位置开始");
+            UiHelper.showToast("系统发现播放到" + StringUtils.formatTime(activity.currentProgress) + ",自动从当前位置开始");
             activity.playview.seekTo(activity.currentProgress, true);
         } else {
             activity.playview.seekTo(0, true);

@@ -24,11 +24,11 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.android.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.adapter.DeckPagerAdapter;
-import com.drasato.recite.android.ui.views.dialog.DialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.ThreeTabsView;
 import com.drasato.recite.callback.DownloadListener;
@@ -36,7 +36,7 @@ import com.drasato.recite.config.AppConsts;
 import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.data.manager.BookDownloadManager;
 import com.drasato.recite.data.manager.DataInitializer;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.model.ListenModel;
@@ -266,8 +266,8 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
                     return;
                 }
 
-                DialogBuilder dialogBuilder;
-                dialogBuilder = new DialogBuilder(
+                DialogEntity dialogBuilder;
+                dialogBuilder = new DialogEntity(
                         AppConsts.DialogStyle.ButtonDialog,
                         "\u4e3a\u4e86\u60a8\u7684\u6b63\u5e38\u4f7f\u7528\uff0c\u8bf7\u4e0b\u8f7d"
                                 + currentDeck.getBookName() + "\u8bcd\u5e93\u8d44\u6e90",
@@ -346,8 +346,8 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
             boolean needDownload = BookDownloadManager.getInstance().needDownload(bookId, userDeckModel.getOrderType());
             //如果资源未下载，提示下载
             if (needDownload) {
-                DialogBuilder dialogBuilder;
-                dialogBuilder = new DialogBuilder(
+                DialogEntity dialogBuilder;
+                dialogBuilder = new DialogEntity(
                         AppConsts.DialogStyle.ButtonDialog,
                         "\u4e3a\u4e86\u60a8\u7684\u6b63\u5e38\u4f7f\u7528\uff0c\u8bf7\u4e0b\u8f7d"
                                 + userDeckModel.getBookName() + "\u8bcd\u5e93\u8d44\u6e90",

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import common.utils.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 

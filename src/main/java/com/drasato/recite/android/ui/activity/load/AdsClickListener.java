@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.dbsync.StringUtils;
 
-import lib.common.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 @NBSInstrumented
 class AdsClickListener implements View.OnClickListener {

@@ -1,9 +1,11 @@
 package com.drasato.recite.android.ui.activity.load;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Calls skipAds for each result only when shouldFinish is set. Otherwise the result is ignored.
  */
-class AdsFinishConsumer implements d.a.d.d_2<Object> {
+class AdsFinishConsumer implements Consumer<Object> {
     final AdsActivity activity;
     final boolean shouldFinish;
 

@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.load;
 import android.os.Handler;
 import android.os.Message;
 
-import lib.common.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Drives AdsActivity: skip, countdown start, the missing-image check and skip-text updates.

@@ -3,8 +3,10 @@ package com.drasato.recite.android.ui.activity.load;
 import com.drasato.recite.manager.AdsManager;
 import com.drasato.recite.service.AdsState;
 import com.drasato.recite.models.model.AdsModel;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class AdsOpenCountSubscriber implements d.a.i_2<Object> {
+class AdsOpenCountSubscriber implements ObservableOnSubscribe<Object> {
     final AdsActivity activity;
 
     AdsOpenCountSubscriber(AdsActivity activity) {
@@ -12,7 +14,7 @@ class AdsOpenCountSubscriber implements d.a.i_2<Object> {
     }
 
     @Override
-    public void a(d.a.h_2<Object> e) throws Exception {
+    public void subscribe(ObservableEmitter<Object> e) throws Exception {
         // Adds 1 to the stored ad's openCount and saves it. e.a(1) is called with or without an
         // ad.
         AdsModel.AdsEntity adsEntity = AdsState.getInstance().getAdsEntity();
@@ -20,6 +22,6 @@ class AdsOpenCountSubscriber implements d.a.i_2<Object> {
             adsEntity.setOpenCount(adsEntity.getOpenCount() + 1);
             AdsManager.getInstance().saveAd(adsEntity);
         }
-        e.a(1);
+        e.onNext(1);
     }
 }

@@ -14,16 +14,16 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.more.FeedbackActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.ScrollWebView;
-import com.drasato.recite.config.types.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.models.model.Usermodel;
 
 /**
@@ -74,10 +74,10 @@ public class AdviceAndFeedbackActivity extends BaseActivity implements View.OnCl
 	private void showLoadingDialog() {
 		// The dialog is built once and reused on later calls.
 		if (loadingDialog == null) {
-			ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder();
-			dialogBuilder.setStyle(DialogStyle.RoundProgressDialog);
+			DialogEntity dialogBuilder = new DialogEntity();
+			dialogBuilder.setStyle(DialogType.RoundProgressDialog);
 			dialogBuilder.setMessage(getString(R.string.data_loading));
-			this.loadingDialog = DialogManager.getInstance().createDialog(dialogBuilder, this);
+			this.loadingDialog = DialogFactory.getInstance().createDialog(dialogBuilder, this);
 		}
 		if (!loadingDialog.isShowing()) {
 			VdsAgent.showDialog(loadingDialog);

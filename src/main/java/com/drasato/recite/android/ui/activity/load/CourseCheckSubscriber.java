@@ -1,12 +1,14 @@
 package com.drasato.recite.android.ui.activity.load;
 
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.VocabularyDownloadManager;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Sets vocabularyNeedDownload when any downloaded book has no words, then emits once.
  */
-class CourseCheckSubscriber implements d.a.i_2<Object> {
+class CourseCheckSubscriber implements ObservableOnSubscribe<Object> {
 
     final MainActivity activity;
     final int[] vocabularyIds;
@@ -17,7 +19,7 @@ class CourseCheckSubscriber implements d.a.i_2<Object> {
     }
 
     @Override
-    public void a(d.a.h_2<java.lang.Object> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<java.lang.Object> emitter) throws Exception {
         // Reset first so a true from an earlier run cannot stick.
         activity.vocabularyNeedDownload = false;
         for (int vocabularyId : vocabularyIds) {
@@ -31,6 +33,6 @@ class CourseCheckSubscriber implements d.a.i_2<Object> {
                 }
             }
         }
-        emitter.a(1);
+        emitter.onNext(1);
     }
 }

@@ -8,7 +8,7 @@ import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.dbsync.FileUtils2;
 
-import lib.common.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 

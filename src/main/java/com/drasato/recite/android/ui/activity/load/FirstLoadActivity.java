@@ -9,14 +9,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.core.storage.prefs.PreferenceManager;
-import com.growingio.android.sdk.agent.VdsAgent;
+import app.core.base.data.cache.SystemCache;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.config.types.Constants;
-import com.drasato.recite.config.configs.AppPaths;
-import com.drasato.recite.data.session.UserSession;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.utils.FileUtils.FileUtil;
@@ -51,11 +51,11 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
     
 	public void enterApp() {
 		// GuideActivity reads this same "frist" key to choose its background.
-		PreferenceManager.getInstance().save("false", "frist", FirstLoadActivity.this);
+		SystemCache.getInstance().save("false", "frist", FirstLoadActivity.this);
 	
 		// Login is required if the shared database file is missing, no user is logged in, or the
 		// per-user file is missing. For user id 42 that file is "user_42.db".
-		if (!new File(FileUtil.getPath(AppPaths.DB_NAME, Constants.DATABASE)).exists()
+		if (!new File(FileUtil.getPath(AppConfig.systemDbName, Constants.DATABASE)).exists()
 				|| !UserManager.getInstance().isLoggedIn()
 				|| !new File(FileUtil.getPath("user_"+UserSession.getInstance().getUserId()+".db", Constants.DATABASE)).exists()) {
 			NavigationUtils.goLogin(FirstLoadActivity.this);

@@ -16,10 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.core.storage.prefs.PreferenceManager;
+import app.core.base.data.cache.SystemCache;
 import com.common.core.image.loader.ImageLoader;
-import com.common.core.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
@@ -31,9 +31,9 @@ import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.utils.FileUtils.FileUtil;
 import com.drasato.recite.utils.FileUtils.ImagePathUtils;
-import com.drasato.recite.utils.FileUtils.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
-import com.drasato.recite.utils.FileUtils.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		smallContainer = (LinearLayout) findViewById(R.id.smallContainer);
 		secondLayout = (RelativeLayout) findViewById(R.id.secondLayout);
 		// This reads the "frist" key that FirstLoadActivity sets to "false".
-		if (!PreferenceManager.getInstance().get(this, "frist").equals("false")) {
+		if (!SystemCache.getInstance().get(this, "frist").equals("false")) {
 			secondLayout.setBackgroundResource(R.drawable.transparence);
 		}
 		

@@ -8,11 +8,13 @@ import com.drasato.recite.models.vmodel.NotificationModel;
 import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.List;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Merges local unread notifications into the notice state from the server, then emits once.
  */
-class LocalNotifySubscriber implements d.a.i_2<Object> {
+class LocalNotifySubscriber implements ObservableOnSubscribe<Object> {
 
     final MainActivity activity;
     final NoticeBeanModel serverNotice;
@@ -23,7 +25,7 @@ class LocalNotifySubscriber implements d.a.i_2<Object> {
     }
 
     @Override
-    public void a(d.a.h_2<java.lang.Object> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<java.lang.Object> emitter) throws Exception {
         boolean hasLocalNotify = NotificationManager2.getInstance().checkVocabularyDownload();
         List<NotificationModel> localUnReadedData = NotificationManager2.getInstance().getUnreadNotifications();
         // A null list counts as zero unread.
@@ -68,6 +70,6 @@ class LocalNotifySubscriber implements d.a.i_2<Object> {
             }
         }
 
-        emitter.a(1);
+        emitter.onNext(1);
     }
 }

@@ -22,10 +22,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.core.android.data.cache.memory.ResourceCache;
-import com.core.android.data.prefs.PreferenceManager;
-import com.core.android.util.DateFormatter;
-import com.core.android.util.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import app.core.base.data.cache.SystemCache;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.dao.wordbook.LocalWordBookStore;
@@ -43,14 +43,14 @@ import com.drasato.recite.android.ui.views.widget.GuideLayer;
 import com.drasato.recite.android.ui.views.widget.MainViewPager;
 import com.drasato.recite.android.ui.views.widget.animview.AnimButtonView;
 import com.drasato.recite.callback.HomeTabListener;
-import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.config.constants.AppLifecycleEvent;
 import com.drasato.recite.config.configs.ConfigStore;
 import com.drasato.recite.manager.local.StudyRecorder;
-import com.drasato.recite.manager.local.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.manager.app.CacheInitializer;
 import com.drasato.recite.manager.app.DataInitializer;
-import com.drasato.recite.manager.app.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.manager.app.MyCourseRepository;
 import com.drasato.recite.manager.app.NoticeRepository;
 import com.drasato.recite.manager.app.ProgramRepository;
@@ -65,15 +65,15 @@ import com.drasato.recite.models.model.UserStudyPlanModel;
 import com.drasato.recite.models.vmodel.NoticeCheckResultModel;
 import com.drasato.recite.models.vmodel.NoticeMyCourseModel;
 import com.drasato.recite.models.vmodel.NotificationModel;
-import com.drasato.recite.utils.helper.AlarmUtils;
+import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.utils.helper.FileUtil;
-import com.drasato.recite.utils.helper.GuideHelper;
-import com.drasato.recite.utils.helper.ListUtils;
+import com.drasato.recite.dbsync.GuideHelper;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.helper.NavigationUtils;
-import com.drasato.recite.utils.helper.NetworkStateManager;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.utils.helper.ServiceUtils;
 import com.drasato.recite.utils.helper.SessionUtils;
-import com.drasato.recite.utils.helper.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
   private boolean hasNewExamTest() {
     // The flag is stored as a string. Only the exact value "true" counts, and a missing or empty
     // value means false.
-    String value = PreferenceManager.getInstance().getString(this, "have_new_exam_test");
+    String value = SystemCache.getInstance().getString(this, "have_new_exam_test");
     boolean hasNew = false;
     if (!StringUtils.isEmpty(value) && value.equals("true")) {
       hasNew = true;
@@ -274,9 +274,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
    * 加载最新课程通知
    */
   private void loadMyCourseNotice() {
-    MyCourseRepository.getInstance().fetch(new ResultCallback() {
+    MyCourseRepository.getInstance().fetch(new RequestCallback() {
       @Override
-      public void onStart() {
+      public void onStart2() {
 
       }
 
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
       }
 
       @Override
-      public void onFailure(String code) {
+      public void onJson(String code) {
 
       }
     });
@@ -334,9 +334,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
    * 加载通知显示标志
    */
   private void loadNoticeCheck() {
-    NoticeRepository.getInstance().fetch(new ResultCallback() {
+    NoticeRepository.getInstance().fetch(new RequestCallback() {
       @Override
-      public void onStart() {
+      public void onStart2() {
       }
 
       @Override
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
       }
 
       @Override
-      public void onFailure(String code) {
+      public void onJson(String code) {
       }
     });
   }
@@ -424,9 +424,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
    * 加载计划下载状态
    */
   private void loadProgramStatus() {
-    ProgramRepository.getInstance().fetch(new ResultCallback() {
+    ProgramRepository.getInstance().fetch(new RequestCallback() {
       @Override
-      public void onStart() {
+      public void onStart2() {
       }
 
       @Override
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
       }
 
       @Override
-      public void onFailure(String code) {
+      public void onJson(String code) {
       }
     });
   }
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
   private void startBackgroundSync() {
     // 同步学习计划
-    if (NetworkStateManager.isWifiAvailable(this)) {
+    if (NetworkTypeHelper.isWifiAvailable(this)) {
       UserStudyPlanRepository.getInstance().fetch(new UserStudyPlanCallback());
     } else {
       StudyPlanLoadTask studyPlanLoadTask = new StudyPlanLoadTask(this, false, null);
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
           VdsAgent.onClick(this, v);
           // Exit order: disable the alarm, record the exit, release the application, and stop both
           // services. System.exit then ends the process.
-          AlarmUtils.setAlarmEnabled(MainActivity.this, false);
+          AppHelper.setAlarmEnabled(MainActivity.this, false);
           UserManager.getInstance().recordLifecycle(AppLifecycleEvent.Exit);
           ApplicationRecite.getInstance().release();
           ServiceUtils.stopService(getApplicationContext(), DownloadWordService.class);
@@ -846,10 +846,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
   /**
    * 加载视频教程的回调处理
    */
-  public class VideoCourseSyncCallback implements ResultCallback {
+  public class VideoCourseSyncCallback implements RequestCallback {
 
     @Override
-    public void onStart() {
+    public void onStart2() {
 
     }
 
@@ -860,8 +860,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // The status is 1 when the course is disabled and 2 otherwise. The creation time fills
         // both time fields.
         StudyRecorder.getInstance().saveVideoCourse(c.getVideoCourseId(), 0, c
-          .getVideoCourseName(), DateFormatter.format("yyyy-MM-dd HH:mm:ss", c
-          .getCreateTime()), DateFormatter.format("yyyy-MM-dd HH:mm:ss", c
+          .getVideoCourseName(), DateUtils.format("yyyy-MM-dd HH:mm:ss", c
+          .getCreateTime()), DateUtils.format("yyyy-MM-dd HH:mm:ss", c
           .getCreateTime()), c.isDisabled() == true ? 1 : 2, c.getVideoTotals());
       }
     }
@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onFailure(String code) {
+    public void onJson(String code) {
 
     }
 
@@ -891,10 +891,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
   /**
    * 同步更新用户学习计划
    */
-  public class UserStudyPlanCallback implements ResultCallback {
+  public class UserStudyPlanCallback implements RequestCallback {
 
     @Override
-    public void onStart() {
+    public void onStart2() {
     }
 
     @Override
@@ -946,7 +946,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onFailure(String code) {
+    public void onJson(String code) {
 
     }
 
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
       // 记录启动事件
       UserManager.getInstance().recordLifecycle(AppLifecycleEvent.Lauch);
       // 停止定时器
-      AlarmUtils.setAlarmEnabled(MainActivity.this, false);
+      AppHelper.setAlarmEnabled(MainActivity.this, false);
       // 初始化数据
       DataInitializer.getInstance().initData();
       // Resets the Resources configuration to defaults before the cache is built.
@@ -973,8 +973,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
       CacheInitializer.getInstance().initCache();
       scanLocalWordBooks();
       // 启动定时器
-      AlarmUtils.startAlarm(MainActivity.this);
-      AlarmUtils.scheduleAlarm(MainActivity.this);
+      AppHelper.startAlarm(MainActivity.this);
+      AppHelper.scheduleAlarm(MainActivity.this);
     }
   }
 

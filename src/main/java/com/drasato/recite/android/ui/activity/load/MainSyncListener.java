@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.load;
 
-import base.framework.kit.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.sync2.VocabularySyncManager;
 import com.drasato.recite.dailytest.ExamResultUploader;

@@ -3,9 +3,9 @@ package com.drasato.recite.android.ui.activity.load;
 import android.content.Context;
 
 import com.drasato.recite.core.task.review.RankDataTask;
-import com.drasato.recite.data.service.UserSession;
+import com.drasato.recite.service.UserSession;
 
-import support.base.common.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Loads rank data and opens the banner page with it as query parameters.

@@ -6,12 +6,12 @@ import com.drasato.recite.models.model.NoticeBeanModel;
 import com.drasato.recite.models.vmodel.NotificationModel;
 import com.drasato.recite.models.vmodel.RedPointModel;
 import com.drasato.recite.dbsync.JsonUtils;
-import com.drasato.recite.util.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
 
-import support.base.common.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Applies the red-point response to the activity's notice and course state. Errors and the other

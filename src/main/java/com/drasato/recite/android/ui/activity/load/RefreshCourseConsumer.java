@@ -1,9 +1,11 @@
 package com.drasato.recite.android.ui.activity.load;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Pushes the download red point to the listener, then refreshes the activity's own red point.
  */
-class RefreshCourseConsumer implements d.a.d.d_2<Object> {
+class RefreshCourseConsumer implements Consumer<Object> {
 
     final MainActivity activity;
 

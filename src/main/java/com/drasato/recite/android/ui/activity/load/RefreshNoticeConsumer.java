@@ -1,9 +1,11 @@
 package com.drasato.recite.android.ui.activity.load;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Pushes the notice red point to the listener, then refreshes the activity's own red point.
  */
-class RefreshNoticeConsumer implements d.a.d.d_2<Object> {
+class RefreshNoticeConsumer implements Consumer<Object> {
 
     final MainActivity activity;
 

@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.load;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.drasato.recite.data.service.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.dbsync.BackgroundTask;
 import com.drasato.recite.dbsync.FileUtils2;

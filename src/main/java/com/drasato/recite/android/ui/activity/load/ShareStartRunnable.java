@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.load;
 
-import support.base.common.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Starts sharing with the title, content and URL the page passed in.

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.load;
 
-import support.base.common.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Applies the share state reported by the page: the button's visibility plus the title, content

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.android.ui.views.widget.animview.AnimButtonView;
 
-import support.base.common.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Handles tab-switch and refresh broadcasts for MainActivity by action string.

@@ -11,7 +11,7 @@ import com.drasato.recite.android.service.ApkDownloadTask;
 import com.drasato.recite.models.model.AppUpdateModel;
 import com.drasato.recite.dbsync.StringUtils;
 
-import lib.common.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 @NBSInstrumented
 class UpdateDownloadClickListener implements View.OnClickListener {

@@ -17,10 +17,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.core.lib.storage.prefs.PreferenceManager;
-import com.core.lib.util.DateUtils;
-import com.core.lib.util.LogUtil;
-import com.growingio.android.sdk.agent.VdsAgent;
+import app.core.base.data.cache.SystemCache;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.logic.game.GameFlags;
@@ -31,25 +31,25 @@ import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.enums.NetState;
 import com.drasato.recite.config.enums.OperationType;
 import com.drasato.recite.config.enums.PageType;
-import com.drasato.recite.config.configs.AppConfig2;
-import com.drasato.recite.data.user.UserSession;
+import com.drasato.recite.config.configs.DomainConfig;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.game.manager.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
 import com.drasato.recite.utils.resource.download.pool.DownloadPool;
-import com.drasato.recite.utils.env.AppContextHolder;
-import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.utils.app.AppContextHolder;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.common.NavigationUtils;
-import com.drasato.recite.utils.common.NetworkStateManager;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * 网页链接activity
@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     }
                     showLearnLoadErrorDialog();
                } else {// 网络请求超时
-                    ToastUtils.show(getResources().getString(R.string.bei_reword_timeout));
+                    UiHelper.show(getResources().getString(R.string.bei_reword_timeout));
                }
           }
      };
@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
       * 初始化后台加载
       */
      private void initDownload() {
-          downloadResDialog = ToastUtils.createDownloadDialog(this, getResources().getString(R.string.downDialogToast));
+          downloadResDialog = UiHelper.createDownloadDialog(this, getResources().getString(R.string.downDialogToast));
           changePlanDialog = ConfirmDialog.create((Context) this);
           changePlanDialog.setTitle(getString(R.string.changePlanDialog_title));
           changePlanDialog.setConfirmListener(new View.OnClickListener() {
@@ -136,14 +136,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           boolean copy = false;
           StudyDataManager studyDataManager = StudyDataManager.getInstance();
           int downOrdinaryNum = studyDataManager.getTotalCount();
-          ToastUtils.log(downOrdinaryNum + "");
+          UiHelper.log(downOrdinaryNum + "");
           int downTestNum = studyDataManager.getRemainingCount(AppContextHolder.getCurrentBookId());
-          ToastUtils.log(downTestNum + "");
+          UiHelper.log(downTestNum + "");
           try {
-               String string = PreferenceManager.getInstance().getString("bookDown" + AppContextHolder.getCurrentBookId());
+               String string = SystemCache.getInstance().getString("bookDown" + AppContextHolder.getCurrentBookId());
                int inputBook = Integer.parseInt(string);
-               ToastUtils.log("test" + inputBook);
-               ToastUtils.log("ordinay" + downOrdinaryNum);
+               UiHelper.log("test" + inputBook);
+               UiHelper.log("ordinay" + downOrdinaryNum);
                if (inputBook >= downOrdinaryNum) {
                     return copy;
                }
@@ -152,9 +152,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           }
           if (downTestNum <= downOrdinaryNum) {
                // 显示进度条
-               downloadResDialog = ToastUtils.createDownloadDialog(this, getResources().getString(R.string.downDialogToast));
+               downloadResDialog = UiHelper.createDownloadDialog(this, getResources().getString(R.string.downDialogToast));
                downloadResDialog.show();
-               if (NetworkStateManager.getNetState() != NetState.G3 && NetworkStateManager.getNetState() != NetState.WIFI) {
+               if (NetworkTypeHelper.getNetState() != NetState.G3 && NetworkTypeHelper.getNetState() != NetState.WIFI) {
                     if (downloadResDialog != null && downloadResDialog.isShowing()) {
                          downloadResDialog.dismiss();
                     }
@@ -187,10 +187,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
       */
      private void showDialog() {
           if (mLoadingDialog == null) {
-               ProgressDialogBuilder builder = new ProgressDialogBuilder();
-               builder.setStyle(DialogStyle.RoundProgressDialog);
+               DialogEntity builder = new DialogEntity();
+               builder.setStyle(DialogType.RoundProgressDialog);
                builder.setMessage(getString(R.string.data_loading));
-               mLoadingDialog = DialogManager.getInstance().create(builder, this);
+               mLoadingDialog = DialogFactory.getInstance().create(builder, this);
           }
 
           if (!mLoadingDialog.isShowing()) {
@@ -231,7 +231,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           mType = getIntent().getStringExtra("type");
           articleId = getIntent().getStringExtra("articleId");
           mWebView = (WebView) findViewById(R.id.webView);
-          LogUtil.debug("mType========" + mType);
+          Logger.debug("mType========" + mType);
           if (mType != null) {
                PageType pageType = PageType.fromString(mType);
                if (PageType.web_active == pageType) {
@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     if (data == null) {
                          WebViewActivity.this.dismissDialog();
                     } else {
-                         LogUtil.debug("mylog", "Banner排行数据:" + "   uid=" + data.getUid() + " ,studyWords=" + data.getStudyWords() + " ,studyDays=" + data.getStudyDays() + " ,studyDecks=" + data.getVocabularyIds());
+                         Logger.debug("mylog", "Banner排行数据:" + "   uid=" + data.getUid() + " ,studyWords=" + data.getStudyWords() + " ,studyDays=" + data.getStudyDays() + " ,studyDecks=" + data.getVocabularyIds());
                          StringBuffer sb = new StringBuffer(WebViewActivity.this.mUrl);
                          sb.append("?uid=").append(UserSession.getInstance().getUserId());
                          sb.append("&vocabularyIds=").append(data.getVocabularyIds());
@@ -287,7 +287,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                PageType pageType = PageType.fromString(mType);
                if (PageType.web_active == pageType) {
                     StringBuffer sb = new StringBuffer();
-                    sb.append(AppConfig2.getInstance().getBaseUrl()).append("/h5-template/index.html?");
+                    sb.append(DomainConfig.getInstance().getBaseUrl()).append("/h5-template/index.html?");
                     sb.append("articleId=").append(articleId);
                     sb.append("&uid=").append(UserSession.getInstance().getUserId());
                     reqUrl = sb.toString();
@@ -357,7 +357,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                         LogUtil.debug("js调用java,返回是否可以分享 canShare: " + isShow + " ,title: " +title+ " ,content: " +content);
+                         Logger.debug("js调用java,返回是否可以分享 canShare: " + isShow + " ,title: " +title+ " ,content: " +content);
                          updateShareBtnVisiable(isShow);
                          shareTitle = title;
                          shareContent = content;
@@ -378,7 +378,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                         LogUtil.debug("js调用java,返回要分享的URL: " + url + " ,title: " + title +" ,content: " + content);
+                         Logger.debug("js调用java,返回要分享的URL: " + url + " ,title: " + title +" ,content: " + content);
                          startShareAty(title, content, url);
                     }
                });
@@ -425,12 +425,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     StudyDataManager.getInstance().clearCache();
                     StudyDataManager.getInstance().syncPlan();
                     String planDate = StudyDataManager.getInstance().getPlanDate();
-                    LogUtil.info("计划到期时间==" + planDate);
+                    Logger.info("计划到期时间==" + planDate);
                     int subDay = 0;
                     try {
                          subDay = DateUtils.diffDays(System.currentTimeMillis(), Long.valueOf(planDate), "yyyy-MM-dd");
                     } catch (Exception e) {
-                         LogUtil.error(e.getLocalizedMessage(), e);
+                         Logger.error(e.getLocalizedMessage(), e);
                     }
                     if (subDay == 0) {
                          changePlanDialog.show();
@@ -468,7 +468,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                // 判断是否有复习的单词,如果没有,提示,如果有,打开复习界面
 			StudyDataManager dataManager = StudyDataManager.getInstance();
 			if (dataManager.getReviewCount() == 0) {
-				ToastUtils.show(getResources().getString(
+				UiHelper.show(getResources().getString(
 						R.string.toast_hasNoReview));
 				if (openBySelf) {
 					finish();
@@ -664,7 +664,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           VdsAgent.onClick(this, v);
           switch (v.getId()) {
                case R.id.right_image1:
-                    LogUtil.debug("===========调用h5===============");
+                    Logger.debug("===========调用h5===============");
                     if (!StringUtils.isEmpty(shareUrl)) {
                          startShareAty(shareTitle, shareContent, shareUrl);
                     }
@@ -740,7 +740,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
       * @param visiable
       */
      private void updateShareBtnVisiable(boolean visiable) {
-          LogUtil.debug("isShow===============" +visiable+ " ,titleView====" +titleView);
+          Logger.debug("isShow===============" +visiable+ " ,titleView====" +titleView);
           if (titleView != null) {
                titleView.setRightImg1Visiable(visiable);
           }

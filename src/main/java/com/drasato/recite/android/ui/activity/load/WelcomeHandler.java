@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.manager.AppDataFacade;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.service.AdsState;
 import com.drasato.recite.model.CourseType;
 import com.drasato.recite.dbsync.ActivityNavigator;

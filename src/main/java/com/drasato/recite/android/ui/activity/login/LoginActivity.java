@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -22,11 +22,11 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.contract.LoadingView;
 import com.drasato.recite.android.presenter.LoginPresenter;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.NoticeDialog;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
-import com.drasato.recite.config.common.DialogStyle;
-import com.drasato.recite.logic.manager.EventTracker;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.model.DialogType;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.manager.ResumeTracker;
 
 /**
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements LoadingView {
         String phoneNum = getIntent().getStringExtra("phoneNum");
         // Prefills the phone field and puts the cursor at the end. An empty or absent number
         // leaves the field untouched.
-        if (!com.drasato.recite.utils.FileUtils.StringUtils.isEmpty(phoneNum)) {
+        if (!com.drasato.recite.dbsync.StringUtils.isEmpty(phoneNum)) {
             phoneEt.setText(phoneNum);
             phoneEt.setSelection(phoneNum.length());
         }
@@ -236,10 +236,10 @@ public class LoginActivity extends BaseActivity implements LoadingView {
     public void showLoadingDialog() {
         // Built lazily once and reused on every later call.
         if (loadingDialog == null) {
-            ProgressDialogBuilder progressBuilder = new ProgressDialogBuilder();
-            progressBuilder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity progressBuilder = new DialogEntity();
+            progressBuilder.setStyle(DialogType.RoundProgressDialog);
             progressBuilder.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogManager.getInstance().createDialog(progressBuilder, this);
+            loadingDialog = DialogFactory.getInstance().createDialog(progressBuilder, this);
         }
         VdsAgent.showDialog(loadingDialog);
     }

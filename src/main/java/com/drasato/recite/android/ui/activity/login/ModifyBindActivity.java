@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.callback.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.data.manager.UserAccountManager;
 import com.drasato.recite.models.model.PhoneResultModel;
 import com.drasato.recite.utils.view.SecurityCodeTimer;
-import com.drasato.recite.utils.view.ToastUtil;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -90,11 +90,11 @@ public class ModifyBindActivity extends BaseActivity implements View.OnClickList
     private class ModifyBindResultListener implements RequestCallback{
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
         }
 
         @Override
@@ -104,7 +104,7 @@ public class ModifyBindActivity extends BaseActivity implements View.OnClickList
             PhoneResultModel resultModel = (PhoneResultModel) obj;
             if(resultModel != null && resultModel.getData() != null){
                 if(resultModel.getData().isSuccess()){
-                    ToastUtil.show(getResources().getString(R.string.bindPhone_modify_sucess));
+                    UiHelper.show(getResources().getString(R.string.bindPhone_modify_sucess));
                     // RESULT_OK is set before finish so the calling screen learns the phone was
                     // rebound.
                     setResult(RESULT_OK);
@@ -114,13 +114,13 @@ public class ModifyBindActivity extends BaseActivity implements View.OnClickList
                     // and the screen stays open.
                     switch (resultModel.getData().getErrorCode()){
                         case 0:
-                            ToastUtil.show(getResources().getString(R.string.bindPhone_securityoverdue));
+                            UiHelper.show(getResources().getString(R.string.bindPhone_securityoverdue));
                             break;
                         case 1:
-                            ToastUtil.show(getResources().getString(R.string.bindPhone_securitywrong));
+                            UiHelper.show(getResources().getString(R.string.bindPhone_securitywrong));
                             break;
                         case 2:
-                            ToastUtil.show(getResources().getString(R.string.bindPhone_phonewrong));
+                            UiHelper.show(getResources().getString(R.string.bindPhone_phonewrong));
                             break;
                         default:
                             break;
@@ -128,17 +128,17 @@ public class ModifyBindActivity extends BaseActivity implements View.OnClickList
                 }
             }else{
                 // A missing result or missing data counts as failure.
-                ToastUtil.show(getResources().getString(R.string.modifyBound_fail));
+                UiHelper.show(getResources().getString(R.string.modifyBound_fail));
             }
         }
 
         @Override
         public void onError(Exception e) {
-            ToastUtil.show(getResources().getString(R.string.modifyBound_fail));
+            UiHelper.show(getResources().getString(R.string.modifyBound_fail));
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.callback.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.data.manager.UserAccountManager;
 import com.drasato.recite.models.model.PhoneResultModel;
-import com.drasato.recite.utils.view.ToastUtil;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -66,11 +66,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     private class ModifyPasswordResultListener implements RequestCallback{
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
         }
 
         @Override
@@ -80,26 +80,26 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             PhoneResultModel resultModel = (PhoneResultModel) obj;
             if(resultModel != null && resultModel.getData() != null){
                 if(resultModel.getData().isSuccess()){
-                    ToastUtil.show(getResources().getString(R.string.modifyPwd_success));
+                    UiHelper.show(getResources().getString(R.string.modifyPwd_success));
                     // Finishes without setting a result code, unlike the rebind screen.
                     finish();
                 }else{
                     // Every unsuccessful reply is shown as a wrong old password, whatever the
                     // cause.
-                    ToastUtil.show(getResources().getString(R.string.modifyPwd_oldpwd_error));
+                    UiHelper.show(getResources().getString(R.string.modifyPwd_oldpwd_error));
                 }
             }else{
-                ToastUtil.show(getResources().getString(R.string.modifyPwd_fail));
+                UiHelper.show(getResources().getString(R.string.modifyPwd_fail));
             }
         }
 
         @Override
         public void onError(Exception e) {
-            ToastUtil.show(getResources().getString(R.string.modifyPwd_fail));
+            UiHelper.show(getResources().getString(R.string.modifyPwd_fail));
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 

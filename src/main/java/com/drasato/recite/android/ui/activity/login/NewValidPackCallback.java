@@ -7,7 +7,7 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.XDFNewValidPack;
 import com.drasato.recite.dbsync.ActivityNavigator;
-import com.drasato.recite.util.tools.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;

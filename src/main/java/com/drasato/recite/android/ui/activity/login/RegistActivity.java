@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.library.core.util.LogUtil;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
@@ -68,7 +68,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					securityTimer.start();
 					UserAccountManager.getInstance().requestSecurityCode(phoneEditText.getText().toString());
 				} catch (Exception e) {
-					LogUtil.d(e.getMessage());
+					Logger.d(e.getMessage());
 				}
 			}
 

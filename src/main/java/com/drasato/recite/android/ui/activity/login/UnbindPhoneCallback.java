@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.activity.login;
 
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.NewLoginInfoPack;
-import com.drasato.recite.util.tools.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.drasato.recite.android.ui.activity.login;
 
 import com.drasato.recite.dbsync.ActivityNavigator;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.XDFNewUnbindPack;

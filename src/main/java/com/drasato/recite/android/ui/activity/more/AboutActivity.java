@@ -13,8 +13,8 @@ import com.drasato.recite.config.common.AppAction;
 import com.drasato.recite.config.common.AppConfig;
 import com.drasato.recite.config.common.ShareType;
 import com.drasato.recite.logic.manager.ActionDispatcher;
-import com.drasato.recite.utils.FileUtils.AlarmUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.AppHelper;
+import com.drasato.recite.dbsync.UiHelper;
 
 /**
  * 关于
@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity implements View.OnLongClickListe
     public void soreClick(View view){
         // The evaluation action is dispatched before leaving for the app market.
         ActionDispatcher.getInstance().dispatch(false,this,AppAction.APP_EVALUATION);
-        AlarmUtils.goToMarket((Context) this);
+        AppHelper.goToMarket((Context) this);
     }
 
     public void shareClick(View view){
@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity implements View.OnLongClickListe
     @Override
     public boolean onLongClick(View v) {
         // Shows the channel followed by a fixed suffix.
-        ToastUtils.showToast(AppConfig.getInstance().getChannel()+"/81/20170601");
+        UiHelper.showToast(AppConfig.getInstance().getChannel()+"/81/20170601");
         // Returning false leaves the long press unconsumed, so normal click handling may still
         // follow.
         return false;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.views.dialog.NewConfirmDialogCorner;
-import com.drasato.recite.android.ui.views.widget.ToastHelper;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.model.NetworkTypeLegacy;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.service.UserSession;
@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lib.common.base.util.DateUtil;
+import com.drasato.recite.dbsync.DateUtils;
 
 /**
  * Month grid of 35 or 42 cells with Sunday in column 0. Leading and trailing cells show days of
@@ -64,8 +64,8 @@ public class ClockInCalendarAdapter extends RecyclerView.Adapter<ClockInCalendar
      */
     private void setupMonth(String pCurrMonth) {
         currMonth = pCurrMonth;
-        lastMonth = DateUtil.formatLastMonth(DateUtil.parse(currMonth, "yyyy-MM"), "yyyy-MM");
-        nextMonth = DateUtil.formatNextMonth(DateUtil.parse(currMonth, "yyyy-MM"), "yyyy-MM");
+        lastMonth = DateUtils.formatLastMonth(DateUtils.parse(currMonth, "yyyy-MM"), "yyyy-MM");
+        nextMonth = DateUtils.formatNextMonth(DateUtils.parse(currMonth, "yyyy-MM"), "yyyy-MM");
 
         Log.e("ocean", " +++++++++++ mCurrMonth = " + currMonth);
         Log.e("ocean", " +++++++++++ mLastMonth = " + lastMonth);
@@ -73,7 +73,7 @@ public class ClockInCalendarAdapter extends RecyclerView.Adapter<ClockInCalendar
 
         Calendar cal = Calendar.getInstance(Locale.CHINA);
 
-        cal.setTime(DateUtil.parse(currMonth, "yyyy-MM"));
+        cal.setTime(DateUtils.parse(currMonth, "yyyy-MM"));
         currMonthMaxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH); // 获得这个月总共有多少天
         cal.set(Calendar.DAY_OF_MONTH, 1); // 将日历设置为这个月的第一天
         // DAY_OF_WEEK is 1 for Sunday, so this is the number of leading cells before day 1 (0 to
@@ -92,7 +92,7 @@ public class ClockInCalendarAdapter extends RecyclerView.Adapter<ClockInCalendar
         Log.e("ocean", " +++++++++++currDayNum = " + currMonthDayNum);
         Log.e("ocean", " +++++++++++currAllDays = " + allDays);
 
-        cal.setTime(DateUtil.parse(lastMonth, "yyyy-MM"));
+        cal.setTime(DateUtils.parse(lastMonth, "yyyy-MM"));
         lastMonthMaxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH); // 获得这个月总共有多少天
         cal.set(Calendar.DAY_OF_MONTH, 1); // 将日历设置为这个月的第一天
         lastMonthDayNum = cal.get(Calendar.DAY_OF_WEEK) - 1; // 获得这个月的第一天是星期几
@@ -100,7 +100,7 @@ public class ClockInCalendarAdapter extends RecyclerView.Adapter<ClockInCalendar
         Log.e("ocean", " +++++++++++lastMaxDay = " + lastMonthMaxDay);
         Log.e("ocean", " +++++++++++lastDayNum = " + lastMonthDayNum);
 
-        cal.setTime(DateUtil.parse(nextMonth, "yyyy-MM"));
+        cal.setTime(DateUtils.parse(nextMonth, "yyyy-MM"));
         nextMonthMaxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH); // 获得这个月总共有多少天
         cal.set(Calendar.DAY_OF_MONTH, 1); // 将日历设置为这个月的第一天
         nextMonthDayNum = cal.get(Calendar.DAY_OF_WEEK) - 1; // 获得这个月的第一天是星期几
@@ -220,20 +220,20 @@ public class ClockInCalendarAdapter extends RecyclerView.Adapter<ClockInCalendar
             }
             // 判断网络状态
             if (NetworkStateHelper.currentNetworkType() == NetworkTypeLegacy.NO_CONNECT) {
-                ToastHelper.show(context, "网络未连接，请检查网络设置");
+                UiHelper.show(context, "网络未连接，请检查网络设置");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
             // 判断用户是否拥有补打卡机会
             if (context instanceof ClockInActivity && ((ClockInActivity) context).getTonicCardCount() <= 0) {
-                ToastHelper.show(context, "您尚未获得补打卡机会");
+                UiHelper.show(context, "您尚未获得补打卡机会");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            Date selectDate = DateUtil.parse(currDate, "yyyy-MM-dd");
+            Date selectDate = DateUtils.parse(currDate, "yyyy-MM-dd");
             // Any date at or after the current instant is refused.
             if (selectDate.getTime() >= System.currentTimeMillis()) {
-                ToastHelper.show(context, "只能补打卡历史日历");
+                UiHelper.show(context, "只能补打卡历史日历");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.drasato.recite.model.NetworkTypeLegacy;
 import com.drasato.recite.dao2.ClockInDao;
 import com.drasato.recite.manager.AppDataFacade;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.ClockInConfigModel;
 import com.drasato.recite.models.model.ClockInModel;
@@ -15,7 +15,7 @@ import com.drasato.recite.dbsync.NetworkStateHelper;
 import java.util.Date;
 import java.util.List;
 
-import lib.common.base.util.DateUtil;
+import com.drasato.recite.dbsync.DateUtils;
 
 /**
  * Every clock-in goes into the full table and into a temp cache. The cache is uploaded and is
@@ -194,8 +194,8 @@ public class ClockInManager {
                 tempDays = 1;
                 continue;
             }
-            Date date1 = DateUtil.parse(baseDate, "yyyy-MM-dd");
-            Date date2 = DateUtil.parse(mCurrDate, "yyyy-MM-dd");
+            Date date1 = DateUtils.parse(baseDate, "yyyy-MM-dd");
+            Date date2 = DateUtils.parse(mCurrDate, "yyyy-MM-dd");
             // Whole days between the two dates, with the division truncated.
             long gapDay = (date1.getTime() - date2.getTime()) / oneDayMillis;
             Log.e("ocean",  " ++++++++++  gapDay = " + gapDay);
@@ -236,8 +236,8 @@ public class ClockInManager {
                 tempDays = 1;
                 continue;
             }
-            Date date1 = DateUtil.parse(baseDate, "yyyy-MM-dd");
-            Date date2 = DateUtil.parse(mCurrDate, "yyyy-MM-dd");
+            Date date1 = DateUtils.parse(baseDate, "yyyy-MM-dd");
+            Date date2 = DateUtils.parse(mCurrDate, "yyyy-MM-dd");
             long gapDay = (date1.getTime() - date2.getTime()) / oneDayMillis;
             Log.e("ocean",  " ++++++++++  gapDay = " + gapDay);
             if (gapDay <= 1) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.drasato.recite.android.ui.activity.wordbook.LearntActivity;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.dbsync.BackgroundTask;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 
 class ClockInReviewTask extends BackgroundTask<Void, Void, Integer> {
 

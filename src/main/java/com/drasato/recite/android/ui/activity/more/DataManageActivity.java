@@ -10,23 +10,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.net.exception.ApiException;
-import com.common.net.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
-import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.data.local.LocalWordBookStore;
 import com.drasato.recite.logic.manager.DataUpdateManager;
-import com.drasato.recite.logic.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.manager.UserManager;
 import com.drasato.recite.models.model.CheckDataModel;
 import com.drasato.recite.models.model.CheckUpdateModel;
 import com.drasato.recite.models.model.DataUpdateModel;
 import com.drasato.recite.utils.FileUtils.FileUtil;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.utils.download.DownloadThread;
 
@@ -92,8 +92,8 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
         updateLayout.setClickable(false);
         updateContentLayout = (RelativeLayout) findViewById(R.id.updateContentLayout);
         updateContentLayout.setClickable(false);
-        deletingDialog = ToastUtils.createProgressDialog(this, "正在删除...");
-        updatingDialog = ToastUtils.createProgressDialog(this, "正在更新数据，请耐心等候！");
+        deletingDialog = UiHelper.createProgressDialog(this, "正在删除...");
+        updatingDialog = UiHelper.createProgressDialog(this, "正在更新数据，请耐心等候！");
         clearConfirmDialog = ConfirmDialog.create((Context) this);
         clearConfirmDialog.setMessage("您将要清除所有离线数据，是否继续？");
         clearConfirmDialog.setCancelText(getString(R.string.alertDialog_cancle));
@@ -159,10 +159,10 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
                 // While sizes are being computed, or recomputed after a clear, only a hint toast
                 // is shown.
                 if (!offlineSizeLoaded) {
-                    ToastUtils.showToast(R.string.data_offline_loading);
+                    UiHelper.showToast(R.string.data_offline_loading);
                     break;
                 } else if (!FileUtil.hasOfflineData(AppContextHolder.getContext())) {
-                    ToastUtils.showToast(R.string.data_clear_all_finish);
+                    UiHelper.showToast(R.string.data_clear_all_finish);
                     break;
                 }
                 if (!isFinishing()) {
@@ -205,7 +205,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
     /**
      * 检查数据更新的回调
      */
-    public class CheckUpdateCallback implements ResultCallback {
+    public class CheckUpdateCallback implements RequestCallback {
 
         @Override
         public void onSuccess(Serializable model) {
@@ -237,12 +237,12 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
             if (e instanceof ApiException) {
                 Logger.error(((ApiException) e).getError().getMessage(), e);
             } else {
-                ToastUtils.showToast(R.string.get_info_fail);
+                UiHelper.showToast(R.string.get_info_fail);
             }
         }
 
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -252,12 +252,12 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onMessage(String ex) {
+        public void onJson(String ex) {
 
         }
 
         @Override
-        public void onSuccessList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -295,7 +295,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
     /**
      * 回调更新数据结果
      */
-    public class UpdateCallback implements ResultCallback {
+    public class UpdateCallback implements RequestCallback {
 
         @Override
         public void onSuccess(Serializable result) {
@@ -314,12 +314,12 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
             if (e instanceof ApiException) {
                 Logger.error(((ApiException) e).getError().getMessage(), e);
             } else {
-                ToastUtils.showToast(R.string.get_info_fail);
+                UiHelper.showToast(R.string.get_info_fail);
             }
         }
 
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -329,12 +329,12 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onMessage(String ex) {
+        public void onJson(String ex) {
 
         }
 
         @Override
-        public void onSuccessList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -428,11 +428,11 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
                     contentTv.setEnabled(false);
                     updateContentLayout.setClickable(false);
                     dismissUpdatingDialog();
-                    ToastUtils.showToast(R.string.data_update_success);
+                    UiHelper.showToast(R.string.data_update_success);
                     break;
                 case 3:
                     dismissUpdatingDialog();
-                    ToastUtils.showToast(R.string.data_update_fail);
+                    UiHelper.showToast(R.string.data_update_fail);
                     break;
             }
         }
@@ -464,7 +464,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
                 case 3:
                     // The toast shows even when the dialog is already gone. The word book store is
                     // refreshed in every case.
-                    ToastUtils.showToast("删除完毕！");
+                    UiHelper.showToast("删除完毕！");
                     if (deletingDialog != null && deletingDialog.isShowing() && !isFinishing()) {
                         deletingDialog.setProgress(100);
                         deletingDialog.dismiss();

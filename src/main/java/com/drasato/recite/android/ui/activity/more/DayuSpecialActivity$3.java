@@ -3,8 +3,8 @@ package com.drasato.recite.android.ui.activity.more;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.drasato.recite.utils.common.StringUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Re-evaluates the code field on every edit. It hides the warning, shows the delete icon only for

@@ -1,8 +1,9 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import android.view.View;
+import butterknife.internal.DebouncingOnClickListener;
 
-class DeleteCodeClickListener extends butterknife.a.b_2 {
+class DeleteCodeClickListener extends DebouncingOnClickListener {
     final DayuSpecialActivity_ViewBinding binding;
     final DayuSpecialActivity activity;
 
@@ -15,7 +16,7 @@ class DeleteCodeClickListener extends butterknife.a.b_2 {
      * Forwards every click straight to the activity's deleteCode, with no checks of its own.
      */
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
 
         activity.deleteCode();
     }

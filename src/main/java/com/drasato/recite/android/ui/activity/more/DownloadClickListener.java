@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.service.ServiceDownLoadApk;
 import com.drasato.recite.dbsync.StringUtils;
 
-import lib.common.base.util.LogUtil;
+import com.drasato.recite.util.Logger;
 
 /**
  * Starts the APK download service with downloadUrl in the "path" extra, then closes the update
@@ -33,7 +33,7 @@ class DownloadClickListener implements View.OnClickListener {
         // With an empty URL, nothing is started and the screen stays open. The trace exit still
         // pairs with the enter.
         if (StringUtils.isEmpty(activity.downloadUrl)) {
-            LogUtil.e("update url is null");
+            Logger.e("update url is null");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

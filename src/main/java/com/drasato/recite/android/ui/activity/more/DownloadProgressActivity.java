@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.e.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.a.g.DeckRepository;
 import com.drasato.recite.android.c.c.DeckSyncTask;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.c.DownloadListener;
-import com.drasato.recite.config.a.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.a.NetState;
 import com.drasato.recite.d.b.BookDownloadManager;
 import com.drasato.recite.d.b.BookDownloadTask;
@@ -31,7 +31,7 @@ import com.drasato.recite.models.vmodel.UserDb;
 import com.drasato.recite.utils.c.a.a.DownloadTask;
 import com.drasato.recite.utils.e.DownloadState;
 import com.drasato.recite.utils.i.NavigationUtils;
-import com.drasato.recite.utils.i.NetworkStateManager;
+import com.drasato.recite.dbsync.NetworkStateHelper;
 
 /**
  * Screen that downloads the data for one device and then switches to a success view. The
@@ -180,7 +180,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 	}
 	
 	public void showRetryDialog(){
-		ProgressDialogBuilder builder = new ProgressDialogBuilder(DialogStyle.ButtonDialog,getResources().getString(R.string.Uploadfail),
+		DialogEntity builder = new DialogEntity(DialogType.ButtonDialog,getResources().getString(R.string.Uploadfail),
 				"提示","取消","重试",new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -200,7 +200,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 			downloadTask.setPaused(false);
 			downloadTask.setActive(true);
 		}
-		DialogManager.getInstance().createDialog(builder, this).show();
+		DialogFactory.getInstance().createDialog(builder, this).show();
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 		}catch(Exception e){
 		}
 		// 断网时提示重试
-		if(NetworkStateManager.getInstance().getState() == NetState.NO_CONNECT.getValue()){
+		if(NetworkStateHelper.getInstance().getState() == NetState.NO_CONNECT.getValue()){
 			Logger.debug("+++++NetStates.NO_CONNECT.getStaues()++++++");
 			showRetryDialog();
 		}	

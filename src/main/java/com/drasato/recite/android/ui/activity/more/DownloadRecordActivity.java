@@ -8,25 +8,25 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.e.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.a.RecordAdapter;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.c.ClickCallback;
-import com.drasato.recite.c.ResultCallback;
-import com.drasato.recite.config.a.DialogStyle;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.a.NetState;
-import com.drasato.recite.d.b.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.d.b.UserManager;
 import com.drasato.recite.models.vmodel.DownloadRecordModel;
 import com.drasato.recite.models.vmodel.UserDb;
-import com.drasato.recite.utils.i.ListUtils;
-import com.drasato.recite.utils.i.NetworkStateManager;
-import com.drasato.recite.utils.i.ToastUtils;
+import com.drasato.recite.dbsync.ListUtils;
+import com.drasato.recite.dbsync.NetworkStateHelper;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,9 +46,9 @@ public class DownloadRecordActivity extends BaseActivity{
 	public void initViews(){
 		recordList = (ListView)findViewById(R.id.recordLv);
 		emptyToast = (TextView)findViewById(R.id.downloadtoast);
-		ProgressDialogBuilder builder = new ProgressDialogBuilder();
-		builder.setStyle(DialogStyle.RoundProgressDialog);
-		progressDialog = DialogManager.getInstance().createDialog(builder, this);
+		DialogEntity builder = new DialogEntity();
+		builder.setStyle(DialogType.RoundProgressDialog);
+		progressDialog = DialogFactory.getInstance().createDialog(builder, this);
 	}
 
 	@Override
@@ -61,9 +61,9 @@ public class DownloadRecordActivity extends BaseActivity{
 		UserManager.getInstance().loadUsers(new RecordCallback());
 	}
 
-	public class RecordCallback implements ResultCallback{
+	public class RecordCallback implements RequestCallback{
 		@Override
-		public void showProgress() {
+		public void onStart2() {
 			progressDialog.show();
 		}
 
@@ -82,16 +82,16 @@ public class DownloadRecordActivity extends BaseActivity{
 		}
 
 		@Override
-		public void onFailure(Exception exception) {
-			ToastUtils.show(R.string.get_info_fail);
+		public void onError(Exception exception) {
+			UiHelper.show(R.string.get_info_fail);
 		}
 
 		@Override
-		public void onMessage(String msg) {
+		public void onJson(String msg) {
 		}
 
 		@Override
-		public void hideProgress() {
+		public void onFinish() {
 			// Skips the dismiss when the dialog is gone, already hidden, or the activity is
 			// finishing.
 			if (progressDialog != null&&progressDialog.isShowing()&&!isFinishing()) {
@@ -100,7 +100,7 @@ public class DownloadRecordActivity extends BaseActivity{
 		}
 
 		@Override
-		public void onListLoaded(List<Serializable> models) {
+		public void onListSuccess(List<Serializable> models) {
 			
 		}
 	}
@@ -126,7 +126,7 @@ public class DownloadRecordActivity extends BaseActivity{
 				public void onClick(View v1) {  
 					// When offline, only an alert is shown and nothing starts. The confirm dialog
 					// is dismissed in both branches.
-					if (NetworkStateManager.getInstance().getState() ==NetState.NO_CONNECT.getValue()) {
+					if (NetworkStateHelper.getInstance().getState() ==NetState.NO_CONNECT.getValue()) {
 						AlertDialog.Builder builder=new AlertDialog.Builder(DownloadRecordActivity.this)
 						.setTitle(null)
 						.setMessage (getResources().getString(R.string.NetNotConnect))

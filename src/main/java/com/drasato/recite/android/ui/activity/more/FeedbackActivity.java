@@ -12,20 +12,20 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.e.Logger;
-import com.c.a.e.TextUtil;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.ChatView;
-import com.drasato.recite.c.ResultCallback;
-import com.drasato.recite.config.a.DialogStyle;
-import com.drasato.recite.d.b.EventTracker;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.d.b.FeedbackManager;
 import com.drasato.recite.models.model.FeedBack;
 import com.drasato.recite.models.model.Usermodel;
-import com.drasato.recite.utils.i.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,8 +65,8 @@ public class FeedbackActivity extends BaseActivity {
 	 * Empty input shows a toast and blocks the send.
 	 */
 	private boolean checkNotEmpty(String str){
-		if (TextUtil.isEmpty(str)) {
-			ToastUtils.show(getResources().getString(R.string.feedback_notnull));
+		if (StringUtils.isEmpty(str)) {
+			UiHelper.show(getResources().getString(R.string.feedback_notnull));
 			return false;
 		}
 		return true;
@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity {
 	 * this must run in onCreate before any send.
 	 */
 	private void showSendDialog(){
-		sendDialog = DialogManager.getInstance().createDialog(new ProgressDialogBuilder(DialogStyle.RoundProgressDialog), this);
+		sendDialog = DialogFactory.getInstance().createDialog(new DialogEntity(DialogType.RoundProgressDialog), this);
 
 	}
 
@@ -131,9 +131,9 @@ public class FeedbackActivity extends BaseActivity {
 		setContentView(R.layout.activity_feedback);
 		// The extra may be absent, so the avatar is set only when a user was passed.
 		user = (Usermodel) getIntent().getSerializableExtra("model");
-		ProgressDialogBuilder builder = new ProgressDialogBuilder();
-		builder.setStyle(DialogStyle.RoundProgressDialog);
-		progressDialog = DialogManager.getInstance().createDialog(builder, this);
+		DialogEntity builder = new DialogEntity();
+		builder.setStyle(DialogType.RoundProgressDialog);
+		progressDialog = DialogFactory.getInstance().createDialog(builder, this);
 		chatView=(ChatView)findViewById(R.id.chatview);
 		if(user!=null){
 			chatView.setIcon(user.getAvatar());
@@ -181,17 +181,17 @@ public class FeedbackActivity extends BaseActivity {
 
 	}
 
-	private class FeedListCallback implements ResultCallback {
+	private class FeedListCallback implements RequestCallback {
 
 		@Override
-		public void showProgress() {
+		public void onStart2() {
 			if (progressDialog != null) {
 				progressDialog.show();
 			}
 		}
 
 		@Override
-		public void hideProgress() {
+		public void onFinish() {
 			if (progressDialog != null && progressDialog.isShowing()&&!isFinishing()) {
 				progressDialog.dismiss();
 			}
@@ -203,7 +203,7 @@ public class FeedbackActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onListLoaded(List<Serializable> models) {
+		public void onListSuccess(List<Serializable> models) {
 			// A null or empty result leaves the chat view as it was.
 			if (models == null || models.size() == 0) {
 				return;
@@ -218,27 +218,27 @@ public class FeedbackActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(Exception exception) {
-			ToastUtils.show(R.string.get_info_fail);
+		public void onError(Exception exception) {
+			UiHelper.show(R.string.get_info_fail);
 		}
 
 		@Override
-		public void onMessage(String msg) {
+		public void onJson(String msg) {
 
 		}
 	}
 
-	private class SendCallback implements ResultCallback {
+	private class SendCallback implements RequestCallback {
 
 		@Override
-		public void showProgress() {
+		public void onStart2() {
 			if (sendDialog != null || !sendDialog.isShowing()) {
 				sendDialog.show();
 			}
 		}
 
 		@Override
-		public void hideProgress() {
+		public void onFinish() {
 
 			if (sendDialog != null && sendDialog.isShowing()&&!isFinishing()) {
 				sendDialog.dismiss();
@@ -251,7 +251,7 @@ public class FeedbackActivity extends BaseActivity {
 			// The input is cleared only after a successful send. The list is then reloaded so the
 			// new message appears.
 			contentEdit.setText("");
-			ToastUtils.show(getResources().getString(R.string.feedback_3q));
+			UiHelper.show(getResources().getString(R.string.feedback_3q));
 			try {
 				loadFeedbackList();
 			} catch (Exception e) {
@@ -261,16 +261,16 @@ public class FeedbackActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onMessage(String msg) {
+		public void onJson(String msg) {
 		}
 
 		@Override
-		public void onFailure(Exception exception) {
-			ToastUtils.show(R.string.send_info_fail);
+		public void onError(Exception exception) {
+			UiHelper.show(R.string.send_info_fail);
 		}
 
 		@Override
-		public void onListLoaded(List<Serializable> models) {
+		public void onListSuccess(List<Serializable> models) {
 
 		}
 	}

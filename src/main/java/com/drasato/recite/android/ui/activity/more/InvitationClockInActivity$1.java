@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.drasato.recite.android.ui.views.widget.ToastUtil;
 import com.drasato.recite.models.vmodel.InvitationClockInPack;
-import com.drasato.recite.presenter.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,7 +19,7 @@ class InvitationClockInActivity$1 implements RequestCallback
     }
 
     @Override
-    public void onStart()
+    public void onStart2()
     {
     }
 
@@ -47,12 +47,12 @@ class InvitationClockInActivity$1 implements RequestCallback
     }
 
     @Override
-    public void onSuccessList(List<Serializable> list)
+    public void onListSuccess(List<Serializable> list)
     {
     }
 
     @Override
-    public void onResponse(String json)
+    public void onJson(String json)
     {
         Log.e("dev", " ++++++++++++++++ json = " + json);
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from the screen's layout into the target's fields. unbind releases them and may be
@@ -18,13 +19,13 @@ public class InvitationClockInActivity_ViewBinding implements Unbinder {
     public InvitationClockInActivity_ViewBinding(InvitationClockInActivity target, View source) {
         this.target = target;
 
-        target.mTvBookInfo = butterknife.a.c_2.b(source, R.id.tv_info, "field 'mTvBookInfo'", TextView.class);
-        target.mTvInvitationFriendNum = butterknife.a.c_2.b(source, R.id.tv_invitation_friend_number, "field 'mTvInvitationFriendNum'", TextView.class);
-        target.mTvInvitationTonicNum = butterknife.a.c_2.b(source, R.id.tv_invitation_tonic_number, "field 'mTvInvitationTonicNum'", TextView.class);
-        target.mIvShareWechat = butterknife.a.c_2.b(source, R.id.iv_share_wechat, "field 'mIvShareWechat'", ImageView.class);
-        target.mIvShareWechatCircle = butterknife.a.c_2.b(source, R.id.iv_share_wechat_circle, "field 'mIvShareWechatCircle'", ImageView.class);
-        target.mIvShareQQ = butterknife.a.c_2.b(source, R.id.iv_share_qq, "field 'mIvShareQQ'", ImageView.class);
-        target.mIvShareWeibo = butterknife.a.c_2.b(source, R.id.iv_share_weibo, "field 'mIvShareWeibo'", ImageView.class);
+        target.mTvBookInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvBookInfo'", TextView.class);
+        target.mTvInvitationFriendNum = Utils.findRequiredViewAsType(source, R.id.tv_invitation_friend_number, "field 'mTvInvitationFriendNum'", TextView.class);
+        target.mTvInvitationTonicNum = Utils.findRequiredViewAsType(source, R.id.tv_invitation_tonic_number, "field 'mTvInvitationTonicNum'", TextView.class);
+        target.mIvShareWechat = Utils.findRequiredViewAsType(source, R.id.iv_share_wechat, "field 'mIvShareWechat'", ImageView.class);
+        target.mIvShareWechatCircle = Utils.findRequiredViewAsType(source, R.id.iv_share_wechat_circle, "field 'mIvShareWechatCircle'", ImageView.class);
+        target.mIvShareQQ = Utils.findRequiredViewAsType(source, R.id.iv_share_qq, "field 'mIvShareQQ'", ImageView.class);
+        target.mIvShareWeibo = Utils.findRequiredViewAsType(source, R.id.iv_share_weibo, "field 'mIvShareWeibo'", ImageView.class);
     }
 
     @Override

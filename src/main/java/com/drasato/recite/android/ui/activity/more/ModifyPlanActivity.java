@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.common.base.utils.DateFormatter;
-import com.common.base.utils.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
@@ -20,29 +20,29 @@ import com.drasato.recite.android.ui.skin.resolver.DrawableResolver;
 import com.drasato.recite.android.ui.skin.resources.AnimResources;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.GroupCustomDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.wheelview.WheelView;
 import com.drasato.recite.android.ui.views.widget.wheelview.adapters.WheelTextAdapter;
 import com.drasato.recite.callback.WheelScrollListener;
 import com.drasato.recite.callback.WheelScrollStateListener;
-import com.drasato.recite.config.dialog.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.business.cache.CacheCleaner;
-import com.drasato.recite.data.business.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.business.StudyDataManager;
 import com.drasato.recite.data.business.UserManager;
 import com.drasato.recite.models.model.PlanBean;
 import com.drasato.recite.models.vmodel.UserDeckModel;
-import com.drasato.recite.utils.env.AppContextHolder;
-import com.drasato.recite.utils.tools.AlarmUtils;
-import com.drasato.recite.utils.tools.DateUtil;
+import com.drasato.recite.utils.app.AppContextHolder;
+import com.drasato.recite.dbsync.AppHelper;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.utils.tools.NavigationUtils;
-import com.drasato.recite.utils.tools.NetworkStateManager;
+import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.utils.tools.TimeFormatUtils;
-import com.drasato.recite.utils.tools.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -191,8 +191,8 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			progressDialog = DialogManager.getInstance().createDialog(
-					new ProgressDialogBuilder(DialogStyle.RoundProgressDialog),
+			progressDialog = DialogFactory.getInstance().createDialog(
+					new DialogEntity(DialogType.RoundProgressDialog),
 					ModifyPlanActivity.this);
 			Dialog dialog = progressDialog;
 			if (!(dialog instanceof Dialog)) {
@@ -237,7 +237,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 					Logger.print("没有更改计划，不执行任何操作");
 				}
 			}
-			ToastUtils.show(R.string.ac_more_modify_plan_success);
+			UiHelper.show(R.string.ac_more_modify_plan_success);
 			// Changing the current book's plan reloads the application state and reopens the main
 			// screen before this screen finishes.
 			if (deckModel != null
@@ -261,19 +261,19 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		plan.setWordSize(countOfDay);
 		// The plan is always stored locally. Syncing happens only with a network connection.
 		getPlanManager().addPlan(plan, getApplicationContext());
-		if (NetworkStateManager.isConnected(getApplicationContext())) {
+		if (NetworkStateHelper.isConnected(getApplicationContext())) {
 			getPlanManager().syncPlans();
 		}
 	}
 
 	// 将滚轮重置到指定时间
 	private void updateWheelsByTime(long now) {
-		int lastYear = Integer.parseInt(DateFormatter.format("yyyy", now));
-		int lastMonth = Integer.parseInt(DateFormatter.format("MM", now));
-		int lastDay = Integer.parseInt(DateFormatter.format("dd", now));
+		int lastYear = Integer.parseInt(DateUtils.format("yyyy", now));
+		int lastMonth = Integer.parseInt(DateUtils.format("MM", now));
+		int lastDay = Integer.parseInt(DateUtils.format("dd", now));
 		dayWheel.setCurrentItem(lastDay - 1);
 		monthWheel.setCurrentItem(lastMonth - 1);
-		String mYear = DateFormatter.formatNow("yyyy");
+		String mYear = DateUtils.formatNow("yyyy");
 		Logger.d("--------------" + mYear);
 		year = Integer.parseInt(mYear);
 		yearWheel.setCurrentItem(
@@ -303,9 +303,9 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			// decimal form. Any parse failure leaves the wheels where initViews put them.
 			Double exam = Double.parseDouble(examDate);
 			Long startTime = exam.longValue();
-			int lastYear = Integer.parseInt(DateFormatter.format("yyyy", startTime));
-			int lastMonth = Integer.parseInt(DateFormatter.format("MM", startTime));
-			int lastDay = Integer.parseInt(DateFormatter.format("dd", startTime));
+			int lastYear = Integer.parseInt(DateUtils.format("yyyy", startTime));
+			int lastMonth = Integer.parseInt(DateUtils.format("MM", startTime));
+			int lastDay = Integer.parseInt(DateUtils.format("dd", startTime));
 			Logger.d("年=" + lastYear);
 			Logger.d("月=" + lastMonth);
 			Logger.d("日=" + lastDay);
@@ -319,7 +319,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			if (lastDay == 1) {
 				dayText.setText("1日");
 			}
-			String mYear = DateFormatter.formatNow("yyyy");
+			String mYear = DateUtils.formatNow("yyyy");
 			Logger.d("--------------" + mYear);
 			year = Integer.parseInt(mYear);
 			// yearItems starts at the current year, so the index is the year offset. An exam two
@@ -355,7 +355,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 				// Saving is refused while the plan gives no new words a day. Group books go
 				// through the confirm dialog instead of saving straight away.
 				if (newWordCount <= 0) {
-					ToastUtils.show(getResources().getString(
+					UiHelper.show(getResources().getString(
 							R.string.planchange_word_is_0));
 				} else {
 					if (deckModel != null
@@ -402,7 +402,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		dayWheel.addScrollingListener(wheelScrollListener);
 
 		yearItems = new ArrayList<String>();
-		String mYear = DateFormatter.formatNow("yyyy");
+		String mYear = DateUtils.formatNow("yyyy");
 		Logger.d("--------------" + mYear);
 		year = Integer.parseInt(mYear);
 		// The year wheel offers the current year and the next 19. year plus the wheel index gives
@@ -483,17 +483,17 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 
 			// The alarm is set for today at the chosen time. Hour 7 and minute 5 give "yyyy-MM-dd
 			// 07:05:00" with today's date.
-			String time1 = DateFormatter.formatNow("yyyy-MM-dd "
+			String time1 = DateUtils.formatNow("yyyy-MM-dd "
 					+ (remindHour > 9 ? remindHour : ("0" + remindHour)));
 			String time2 = ":" + (remindMinute > 9 ? remindMinute : ("0" + remindMinute))
 					+ ":" + "00";
 			time1 = time1 + time2;
-			long time = DateFormatter.parse(time1, "yyyy-MM-dd HH:mm:ss").getTimeInMillis();
+			long time = DateUtils.parseToCalendar(time1, "yyyy-MM-dd HH:mm:ss").getTimeInMillis();
 			Logger.log("mylog", "timer=================================" + time);
 			// Any old alarm is always cancelled first, so turning reminders off removes it.
-			AlarmUtils.cancel(this);
+			AppHelper.cancel(this);
 			if (remindEnabled) {
-				AlarmUtils.schedule(this, time);
+				AppHelper.schedule(this, time);
 			}
 		}
 	}
@@ -505,7 +505,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		dayItems.clear();
 		int year2 = year + yearWheel.getCurrentItem();
 		int month = monthWheel.getCurrentItem() + 1;
-		int dayCount = DateUtil.getDaysInMonth(year2, month);
+		int dayCount = DateUtils.getDaysInMonth(year2, month);
 		for (int i = 1; i <= dayCount; i++) {
 			dayItems.add(i + "日");
 		}
@@ -539,9 +539,9 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		// change still gives a real date.
 		String date = "" + year2 + "-" + month + "-"
 				+ (day > dayItems.size() ? dayItems.size() : day);
-		String y = DateFormatter.formatNow("yyyy-MM-dd");
+		String y = DateUtils.formatNow("yyyy-MM-dd");
 
-		String c = DateFormatter.diff(y, date, "yyyy-MM-dd", "d");
+		String c = DateUtils.diff(y, date, "yyyy-MM-dd", "d");
 
 		try {
 			float countDay = Float.parseFloat(c) + 1;
@@ -568,7 +568,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		// these values.
 		if (deckModel != null) {
 			deckModel.setReciteCount(newWordCount);
-			Calendar calendar = DateFormatter.parse(date, "yyyy-MM-dd");
+			Calendar calendar = DateUtils.parseToCalendar(date, "yyyy-MM-dd");
 			deckModel.setExamDate("" + calendar.getTimeInMillis());
 
 			// Above 100 new words a day the warning shows. INVISIBLE keeps its space in the
@@ -606,7 +606,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			d = (d.length()==2) ? d : ("0" + d);
 			builder = y + m + d;
 			int selectDate = Integer.parseInt(builder);
-			int currentDate = Integer.parseInt(DateFormatter.formatNow("yyyyMMdd"));
+			int currentDate = Integer.parseInt(DateUtils.formatNow("yyyyMMdd"));
 			if(selectDate >= currentDate){
 				isValid = true;
 			}

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.data.access.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.business.BindSource;
-import com.drasato.recite.data.business.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.utils.tools.NavigationUtils;
 
 /**

@@ -5,24 +5,24 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.common.lib.data.prefs.PreferenceManager;
-import com.common.lib.util.DateFormatter;
-import com.common.lib.util.TextUtil;
-import com.growingio.android.sdk.agent.VdsAgent;
+import app.core.base.data.cache.SystemCache;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshScrollView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.NotificationView;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.NoticeRepository;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.models.model.NotifyResultModel;
 import com.drasato.recite.models.vmodel.NotificationModel;
-import com.drasato.recite.utils.FileUtils.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public class NotificationActivity extends BaseActivity {
                 for (int j = 0; j < i; j++) {
                     // Strict greater-than, so notices with equal times keep their order, with
                     // items from noticesA ahead of those from noticesB.
-                    if (Long.parseLong(DateFormatter.toTimestamp(result[j + 1].getPublishTime())) > Long.parseLong(DateFormatter.toTimestamp(result[j].getPublishTime()))) {
+                    if (Long.parseLong(DateUtils.toTimestamp(result[j + 1].getPublishTime())) > Long.parseLong(DateUtils.toTimestamp(result[j].getPublishTime()))) {
                         temp = result[j];
                         result[j] = result[j + 1];
                         result[j + 1] = temp;
@@ -107,10 +107,10 @@ public class NotificationActivity extends BaseActivity {
 
     private void showLoadingDialog() {
         if (progressDialog == null) {
-            ProgressDialogBuilder builder = new ProgressDialogBuilder();
-            builder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity builder = new DialogEntity();
+            builder.setStyle(DialogType.RoundProgressDialog);
             builder.setMessage(getString(R.string.data_loading));
-            progressDialog = DialogManager.getInstance().create(builder, NotificationActivity.this);
+            progressDialog = DialogFactory.getInstance().create(builder, NotificationActivity.this);
         }
         // progressDialog is typed Dialog, so once created it always goes through
         // VdsAgent.showDialog.
@@ -163,17 +163,17 @@ public class NotificationActivity extends BaseActivity {
         progressDialog = null;
     }
 
-    private class NotifyCallback implements ResultCallback {
+    private class NotifyCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
             //Do Nothing
         }
 
         @Override
         public void onSuccess(Serializable t) {
             //记录消息公告展示的最近时间戳
-            PreferenceManager.getInstance().put(DateFormatter.toTimestamp(DateFormatter.currentTime()), String.valueOf(UserManager.getInstance().getUserId()));
+            SystemCache.getInstance().put(DateUtils.toTimestamp(DateUtils.currentTime()), String.valueOf(UserManager.getInstance().getUserId()));
             NotifyResultModel result = (NotifyResultModel) t;
             List<NotificationModel> currentNotifies = result.getData().getNotices();
             // An empty page leaves the pull mode and page unchanged.
@@ -184,7 +184,7 @@ public class NotificationActivity extends BaseActivity {
                     nv = new NotificationView(NotificationActivity.this);
                     nv.setData(n);
                     // Notices with blank content are not added to the list.
-                    if (!TextUtil.isBlank(n.getContent())) {
+                    if (!StringUtils.isBlank(n.getContent())) {
                         container.addView(nv);
                     }
                 }
@@ -202,7 +202,7 @@ public class NotificationActivity extends BaseActivity {
                 for (NotificationModel n : list) {
                     nv = new NotificationView(NotificationActivity.this);
                     nv.setData(n);
-                    if (!TextUtil.isBlank(n.getContent())) {
+                    if (!StringUtils.isBlank(n.getContent())) {
                         container.addView(nv);
                     }
                 }
@@ -211,7 +211,7 @@ public class NotificationActivity extends BaseActivity {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
             //Do Nothing
         }
 
@@ -221,7 +221,7 @@ public class NotificationActivity extends BaseActivity {
             for (NotificationModel n : notifications) {
                 NotificationView nv = new NotificationView(NotificationActivity.this);
                 nv.setData(n);
-                if (!TextUtil.isBlank(n.getContent())) {
+                if (!StringUtils.isBlank(n.getContent())) {
                     container.addView(nv);
                 }
             }
@@ -229,7 +229,7 @@ public class NotificationActivity extends BaseActivity {
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
             //Do Nothing
         }
 

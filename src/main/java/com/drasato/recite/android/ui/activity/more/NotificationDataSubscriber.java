@@ -1,8 +1,10 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import com.drasato.recite.manager.NotificationManager2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class NotificationDataSubscriber implements d.a.i_2<Object> {
+class NotificationDataSubscriber implements ObservableOnSubscribe<Object> {
 
     final NotificationActivity activity;
 
@@ -14,10 +16,10 @@ class NotificationDataSubscriber implements d.a.i_2<Object> {
      * Clears first so the reload does not start from the old notifications.
      */
     @Override
-    public void a(d.a.h_2<Object> subscriber) throws Exception {
+    public void subscribe(ObservableEmitter<Object> subscriber) throws Exception {
         NotificationManager2.getInstance().clearNotifications();
         activity.reloadNotifications();
         // Passes 1 on only after the reload call returns.
-        subscriber.a(1);
+        subscriber.onNext(1);
     }
 }

@@ -1,8 +1,9 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import com.drasato.recite.manager.NotificationManager2;
+import io.reactivex.functions.Consumer;
 
-class NotificationLoadConsumer implements d.a.d.d_2<Object> {
+class NotificationLoadConsumer implements Consumer<Object> {
 
     final NotificationActivity activity;
 

@@ -10,17 +10,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
 import com.drasato.recite.android.ui.views.adapter.ProgramAdapter;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.callback.DownloadListener;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.data.manager.ProgramRepository;
 import com.drasato.recite.models.model.ProgramModel;
@@ -89,10 +89,10 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
 
     private void showLoadingDialog() {
         if (progressDialog == null) {
-            ProgressDialogBuilder builder = new ProgressDialogBuilder();
-            builder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity builder = new DialogEntity();
+            builder.setStyle(DialogType.RoundProgressDialog);
             builder.setMessage(getString(R.string.data_loading));
-            progressDialog = DialogManager.getInstance().create(builder, ProgramActivity.this);
+            progressDialog = DialogFactory.getInstance().create(builder, ProgramActivity.this);
         }
         // progressDialog is typed Dialog, so once created it always goes through
         // VdsAgent.showDialog.
@@ -151,9 +151,9 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
         loadPrograms();
     }
 
-    private class ProgramCallback implements ResultCallback {
+    private class ProgramCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoadingDialog();
         }
 
@@ -206,7 +206,7 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onList(List<Serializable> result) {
+        public void onListSuccess(List<Serializable> result) {
         }
 
         @Override
@@ -215,7 +215,7 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onJson(String msg) {
         }
 
         @Override

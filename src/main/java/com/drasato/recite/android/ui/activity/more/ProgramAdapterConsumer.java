@@ -2,8 +2,9 @@ package com.drasato.recite.android.ui.activity.more;
 
 import com.drasato.recite.adapter.ProgramAdapter;
 import com.drasato.recite.manager.DownloadProgressHandler;
+import io.reactivex.functions.Consumer;
 
-class ProgramAdapterConsumer implements d.a.d.d_2<Object> {
+class ProgramAdapterConsumer implements Consumer<Object> {
 
     final ProgramActivity.ProgramLoader parent;
 

@@ -2,11 +2,13 @@ package com.drasato.recite.android.ui.activity.more;
 
 import com.drasato.recite.manager.VocabularyDownloadManager2;
 import com.drasato.recite.models.model.ProgramModel;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Sets hasVocabulary on every program, then passes 1 on.
  */
-class ProgramVocabularyChecker implements d.a.i_2<Object> {
+class ProgramVocabularyChecker implements ObservableOnSubscribe<Object> {
 
     final ProgramActivity.ProgramLoader parent;
 
@@ -15,7 +17,7 @@ class ProgramVocabularyChecker implements d.a.i_2<Object> {
     }
 
     @Override
-    public void a(d.a.h_2<Object> subscriber) throws Exception {
+    public void subscribe(ObservableEmitter<Object> subscriber) throws Exception {
         int total = parent.activity.programs.size();
         for (int i = 0; i < total; ++i) {
             ProgramModel pm = parent.activity.programs.get(i);
@@ -26,6 +28,6 @@ class ProgramVocabularyChecker implements d.a.i_2<Object> {
             pm.setHasVocabulary(hasV);
         }
         // An empty list passes 1 on straight away.
-        subscriber.a(1);
+        subscriber.onNext(1);
     }
 }

@@ -8,13 +8,13 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.lib.data.prefs.PreferenceManager;
-import com.growingio.android.sdk.agent.VdsAgent;
+import app.core.base.data.cache.SystemCache;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.game.settings.GameSettingsManager;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -353,7 +353,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
     @Override
     protected void onDestroy() {
         // Stored on every close of this screen.
-        PreferenceManager.getInstance().put("true", "synRecordRedPoint");
+        SystemCache.getInstance().put("true", "synRecordRedPoint");
         super.onDestroy();
     }
 

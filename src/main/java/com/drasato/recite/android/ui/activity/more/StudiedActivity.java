@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.android.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.skin.resolver.DrawableResolver;
@@ -23,11 +23,11 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.android.ui.views.adapter.StudyWordAdapter;
 import com.drasato.recite.android.ui.views.listener.OnItemClickListener;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.SwipeView;
 import com.drasato.recite.android.ui.views.widget.WrapContentLinearLayoutManager;
-import com.drasato.recite.config.constants.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.constants.StudyMode;
 import com.drasato.recite.data.manager.ReviewRecordManager;
 import com.drasato.recite.data.manager.WordCacheManager;
@@ -36,9 +36,9 @@ import com.drasato.recite.data.provider.StudyDataManager;
 import com.drasato.recite.models.model.ETCModel;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
-import com.drasato.recite.utils.context.AppContextHolder;
-import com.drasato.recite.utils.common.GuideHelper;
-import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.utils.app.AppContextHolder;
+import com.drasato.recite.dbsync.GuideHelper;
+import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -496,11 +496,11 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
             // Only the initial load shows a blocking progress dialog, which the user can cancel.
             // Paging loads use the refresh spinner instead.
             if (bool) {
-                ProgressDialogBuilder builder = new ProgressDialogBuilder();
+                DialogEntity builder = new DialogEntity();
                 builder.setCancelable(true);
-                builder.setDialogStyle(DialogStyle.RoundProgressDialog);
+                builder.setDialogStyle(DialogType.RoundProgressDialog);
                 builder.setMessage("加载数据中");
-                progressDialog = DialogManager.getInstance()
+                progressDialog = DialogFactory.getInstance()
                         .createDialog(builder, StudiedActivity.this);
             }
         }

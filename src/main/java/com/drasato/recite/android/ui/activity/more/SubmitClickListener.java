@@ -1,8 +1,9 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import android.view.View;
+import butterknife.internal.DebouncingOnClickListener;
 
-class SubmitClickListener extends butterknife.a.b_2 {
+class SubmitClickListener extends DebouncingOnClickListener {
     final DayuSpecialActivity_ViewBinding binding;
     final DayuSpecialActivity activity;
 
@@ -15,7 +16,7 @@ class SubmitClickListener extends butterknife.a.b_2 {
      * Forwards every click straight to the activity's submit, with no checks of its own.
      */
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
 
         activity.submit();
     }

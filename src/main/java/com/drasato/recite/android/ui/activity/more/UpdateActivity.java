@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.android.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.service.ServiceDownLoadApk;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * 升级弹窗

@@ -16,13 +16,13 @@ import com.drasato.recite.android.ui.views.widget.ViewListEmpty;
 import com.drasato.recite.models.vmodel.MethodItemModel;
 import com.drasato.recite.android.ui.views.adapter.MethodListAdapter;
 import com.drasato.recite.android.ui.theme.type.LayoutId;
-import com.base.core.utils.StringUtils;
-import com.base.core.utils.Logger;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.config.enums.NetworkState;
 import com.drasato.recite.data.service.MethodUploadService;
 import com.drasato.recite.utils.helper.AppSettings;
-import com.drasato.recite.utils.helper.DialogUtil;
-import com.drasato.recite.utils.helper.NetworkMonitor;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,14 +57,14 @@ public class UploadMethodActivity extends BaseActivity implements View.OnClickLi
         boolean result  = false;
         String content = contentEdit.getText().toString();
         String methodName = methodNameEdit.getText().toString();
-        if(NetworkMonitor.getState() == NetworkState.NO_CONNECT){
-            DialogUtil.showMessage(getResources().getString(R.string.alert_network_disconnect));
+        if(NetworkTypeHelper.getState() == NetworkState.NO_CONNECT){
+            UiHelper.showMessage(getResources().getString(R.string.alert_network_disconnect));
         }else if(StringUtils.isEmpty(methodName)){
-            DialogUtil.showMessage(getResources().getString(R.string.alert_method_empty));
+            UiHelper.showMessage(getResources().getString(R.string.alert_method_empty));
         }else if (StringUtils.isEmpty(content)) {
-            DialogUtil.showMessage(getResources().getString(R.string.alert_content_empty));
+            UiHelper.showMessage(getResources().getString(R.string.alert_content_empty));
         } else if (content.length() > 40) {
-            DialogUtil.showMessage(getResources().getString(R.string.alert_content_too_long));
+            UiHelper.showMessage(getResources().getString(R.string.alert_content_too_long));
         }else{
             result = true;
         }
@@ -118,7 +118,7 @@ public class UploadMethodActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSunView(LayoutId.ActivityUpdateMember, this);
-        tipDialog = DialogUtil.showDialog(this, "手里有单词的独家记忆法？快来上传吧！" +
+        tipDialog = UiHelper.showDialog(this, "手里有单词的独家记忆法？快来上传吧！" +
                 "一旦被采纳，您的大名就会出现在乐词啦！", "知道啦");
         // The tip is shown only until it has been marked as seen
         if(!AppSettings.hasShownTip(this)){
@@ -143,7 +143,7 @@ public class UploadMethodActivity extends BaseActivity implements View.OnClickLi
             methodNameEdit.setText(word);
         }
 
-        uploadDialog = DialogUtil.showDialog(this, "正在上传");
+        uploadDialog = UiHelper.showDialog(this, "正在上传");
         contentEdit.addTextChangedListener(new ContentWatcher(this));
 
         // Must be set before loadMethods, because showEmptyView reads its size.

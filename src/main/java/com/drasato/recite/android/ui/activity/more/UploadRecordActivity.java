@@ -14,13 +14,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.common.lib.resource.cache.manager.ResourceCache;
-import com.common.lib.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.config.type.Constants;
-import com.drasato.recite.data.manager.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.game.service.GameDataULService;
 import com.drasato.recite.utils.net.upload.task.UploadTask;
 import com.drasato.recite.utils.tools.FileUtil;

@@ -1,8 +1,9 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import com.drasato.recite.adapter.VocabularyListAdapter;
+import io.reactivex.functions.Consumer;
 
-class VocabularyDetailAdapterConsumer implements d.a.d.d_2<Object> {
+class VocabularyDetailAdapterConsumer implements Consumer<Object> {
     final XDFVocabularyDetailActivity activity;
 
     VocabularyDetailAdapterConsumer(XDFVocabularyDetailActivity activity) {

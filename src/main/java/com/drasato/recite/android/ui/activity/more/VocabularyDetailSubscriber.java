@@ -1,8 +1,9 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import com.drasato.recite.adapter.VocabularyListAdapter;
+import io.reactivex.functions.Consumer;
 
-class VocabularyDetailSubscriber implements d.a.d.d_2<Object> {
+class VocabularyDetailSubscriber implements Consumer<Object> {
     final VocabularyDetailActivity activity;
 
     VocabularyDetailSubscriber(VocabularyDetailActivity activity){

@@ -3,8 +3,10 @@ package com.drasato.recite.android.ui.activity.more;
 import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.models.model.VocabularyListModel;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class VocabularyDownloadStateSubscriber implements d.a.i_2<Object> {
+class VocabularyDownloadStateSubscriber implements ObservableOnSubscribe<Object> {
     final XDFVocabularyDetailActivity activity;
 
     VocabularyDownloadStateSubscriber(XDFVocabularyDetailActivity activity) {
@@ -12,7 +14,7 @@ class VocabularyDownloadStateSubscriber implements d.a.i_2<Object> {
     }
 
     @Override
-    public void a(d.a.h_2<Object> e) throws Exception {
+    public void subscribe(ObservableEmitter<Object> e) throws Exception {
         // Decks are reloaded first so the ownership check below sees the current list.
         activity.userDecks = DeckService.getInstance().listAllUserDecks();
         // A null list counts as empty: nothing is flagged, but the emit below still happens.
@@ -36,6 +38,6 @@ class VocabularyDownloadStateSubscriber implements d.a.i_2<Object> {
         }
 
         // Emitted only after every entity's flag is set, so subscribers see a fully flagged list.
-        e.a(1);
+        e.onNext(1);
     }
 }

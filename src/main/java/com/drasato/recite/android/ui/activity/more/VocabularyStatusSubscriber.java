@@ -4,8 +4,10 @@ import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.models.model.VocabularyListModel;
 
 import java.util.List;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class VocabularyStatusSubscriber implements d.a.i_2<Object> {
+class VocabularyStatusSubscriber implements ObservableOnSubscribe<Object> {
     final VocabularyDetailActivity activity;
     final List list;
 
@@ -15,7 +17,7 @@ class VocabularyStatusSubscriber implements d.a.i_2<Object> {
     }
 
     @Override
-    public void a(d.a.h_2<Object> e) throws Exception {
+    public void subscribe(ObservableEmitter<Object> e) throws Exception {
         // Assigned before the loop, so the activity holds the same list whose entries are updated
         // in place.
         activity.vocabularyList=list;
@@ -40,6 +42,6 @@ class VocabularyStatusSubscriber implements d.a.i_2<Object> {
             }
         }
 
-        e.a(1);
+        e.onNext(1);
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.materialedittext.MaterialEditText;
-import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.data.manager.VocabularyService;
 import com.drasato.recite.models.model.VocabularyListModel;
-import com.drasato.recite.utils.tools.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -52,10 +52,10 @@ public class XDFSpecialActivity extends BaseActivity implements View.OnClickList
     /**
      * 查询回调
      */
-    public class SubmitCallback implements ResultCallback {
+    public class SubmitCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -80,7 +80,7 @@ public class XDFSpecialActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onError(Exception e) {
-            ToastUtils.show(getResources().getString(R.string.net_error));
+            UiHelper.show(getResources().getString(R.string.net_error));
         }
 
         @Override
@@ -89,12 +89,12 @@ public class XDFSpecialActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
 
         @Override
-        public void onListLoaded(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
     }

@@ -1,10 +1,10 @@
 package com.drasato.recite.android.ui.activity.more;
 
-import a.a.d.d_2;
 
 import com.drasato.recite.android.ui.views.adapters.VocabularyListAdapter;
+import io.reactivex.functions.Consumer;
 
-class XDFVocabularyDetailActivity$2 implements d_2<Object>
+class XDFVocabularyDetailActivity$2 implements Consumer<Object>
 {
     final XDFVocabularyDetailActivity activity;
 
@@ -14,7 +14,7 @@ class XDFVocabularyDetailActivity$2 implements d_2<Object>
     }
 
     @Override
-    public void a(Object o) throws Exception
+    public void accept(Object o) throws Exception
     {
         // Builds a fresh adapter from the current userDecks and vocabularyList, replacing any
         // earlier one.

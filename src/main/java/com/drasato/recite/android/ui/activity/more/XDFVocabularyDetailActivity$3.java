@@ -1,13 +1,13 @@
 package com.drasato.recite.android.ui.activity.more;
 
-import a.a.h;
-import a.a.i;
 
 import com.drasato.recite.api.ReciteDeckManager;
 import com.drasato.recite.data.api.VocabularyDownloader;
 import com.drasato.recite.models.model.VocabularyListModel;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class XDFVocabularyDetailActivity$3 implements i<Object>
+class XDFVocabularyDetailActivity$3 implements ObservableOnSubscribe<Object>
 {
     final XDFVocabularyDetailActivity activity;
 
@@ -17,13 +17,13 @@ class XDFVocabularyDetailActivity$3 implements i<Object>
     }
 
     @Override
-    public void a(h<Object> emitter) throws Exception
+    public void subscribe(ObservableEmitter<Object> emitter) throws Exception
     {
         // Decks are reloaded first because every entry's flag below is checked against them.
         activity.userDecks = ReciteDeckManager.getInstance().getUserDecks();
         // A null list counts as empty: no entries change, but the final step still runs.
         int size = activity.vocabularyList == null ? 0 : activity.vocabularyList.size();
-        for (int i = 0; i < size; i++)
+        for (int i = 0; ObservableOnSubscribe < size; i++)
         {
             // Every entry must be a VocabularyEntity, or the cast throws and the loop stops.
             VocabularyListModel.DataEntity.VocabularyEntity vocabularyEntity = (VocabularyListModel.DataEntity.VocabularyEntity) activity.vocabularyList.get(i);
@@ -40,6 +40,6 @@ class XDFVocabularyDetailActivity$3 implements i<Object>
             }
         }
         // Reached only after every entry's flag is set. An exception above skips it.
-        emitter.a(1);
+        emitter.onNext(1);
     }
 }

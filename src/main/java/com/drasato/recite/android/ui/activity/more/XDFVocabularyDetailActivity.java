@@ -15,24 +15,24 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.study.TargetDownloadDialog;
 import com.drasato.recite.android.ui.views.adapter.VocabularyAdapter;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.type.DialogStyle;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.DeckManager;
-import com.drasato.recite.data.manager.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.helper.BookDownloadManager;
 import com.drasato.recite.data.helper.BindSource;
-import com.drasato.recite.data.helper.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.pay.OrderManager;
 import com.drasato.recite.pay.PayRequestManager;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.UserDeck;
-import com.drasato.recite.utils.tools.DialogUtils;
+import com.drasato.recite.dbsync.DialogUtils;
 import com.drasato.recite.utils.tools.NavigationUtils;
-import com.drasato.recite.utils.tools.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -93,9 +93,9 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_target_detail);
-        ProgressDialogBuilder builder = new ProgressDialogBuilder();
-        builder.setStyle(DialogStyle.RoundProgressDialog);
-        loadingDialog = DialogManager.getInstance().createDialog(builder, this);
+        DialogEntity builder = new DialogEntity();
+        builder.setStyle(DialogType.RoundProgressDialog);
+        loadingDialog = DialogFactory.getInstance().createDialog(builder, this);
         initViews();
         // Without the extra there is no adapter, and targetId stays 0, so refresh broadcasts are
         // ignored.
@@ -149,7 +149,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
                 if (vocabulary.getProductId() != 0) {
                     PayRequestManager.getInstance().requestPay(new PayCallback(vocabulary), "" + vocabulary.getProductId());
                 } else {
-                    ToastUtils.show(getResources().getString(R.string.product_error));
+                    UiHelper.show(getResources().getString(R.string.product_error));
                 }
                 EventTracker.getInstance().track(getApplicationContext());
             } catch (Exception e) {
@@ -180,9 +180,9 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
     /**
      * 刷新回调
      */
-    private class RefreshCallback implements ResultCallback {
+    private class RefreshCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -210,12 +210,12 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
 
         @Override
-        public void onListLoaded(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
     }
@@ -223,14 +223,14 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
     /**
      * 购买回调
      */
-    public class PayCallback implements ResultCallback {
+    public class PayCallback implements RequestCallback {
         private final VocabularyListModel.DataEntity.VocabularyEntity product;
         public PayCallback (VocabularyListModel.DataEntity.VocabularyEntity product) {
             this.product = product;
         }
 
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -268,13 +268,13 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
                     OrderManager.getInstance().clear();
                 }
             } else if (code == 1) {
-                ToastUtils.show(payModel.getMessage());
+                UiHelper.show(payModel.getMessage());
             }
         }
 
         @Override
         public void onError(Exception e) {
-            ToastUtils.show(getResources().getString(R.string.net_error));
+            UiHelper.show(getResources().getString(R.string.net_error));
         }
 
         @Override
@@ -283,12 +283,12 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
 
         @Override
-        public void onListLoaded(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
     }

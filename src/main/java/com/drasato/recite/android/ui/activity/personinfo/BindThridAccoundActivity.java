@@ -12,8 +12,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.renren.Renren;
 
 import com.common.android.data.store.KeyValueStore;
-import com.common.android.util.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -23,7 +23,7 @@ import com.drasato.recite.android.constant.ThirdPlatform;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.theme.attr.ThemeAttr;
 import com.drasato.recite.android.ui.theme.manager.ThemeManager;
-import com.drasato.recite.callback.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.config.enums.NetworkState;
 import com.drasato.recite.data.api.UserApi;
 import com.drasato.recite.data.manager.UserManager;
@@ -32,9 +32,9 @@ import com.drasato.recite.models.model.LoginBackModel;
 import com.drasato.recite.models.model.UserAuth;
 import com.drasato.recite.models.vmodel.UserThridModel;
 import com.drasato.recite.utils.helper.JsonUtil;
-import com.drasato.recite.utils.helper.NetworkUtil;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.utils.helper.PageRouter;
-import com.drasato.recite.utils.helper.ToastUtil;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -112,8 +112,8 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
      * Shows a toast and returns false when there is no connection; returns true otherwise.
      */
     private boolean checkNetwork() {
-        if (NetworkUtil.getNetworkState() == NetworkState.NO_CONNECT) {
-            ToastUtil.show(getResources().getString(R.string.thrid_login_net_error));
+        if (NetworkTypeHelper.getNetworkState() == NetworkState.NO_CONNECT) {
+            UiHelper.show(getResources().getString(R.string.thrid_login_net_error));
             return false;
         }
         return true;
@@ -158,7 +158,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        ToastUtil.show(getResources().getString(R.string.thirdBindError));
+        UiHelper.show(getResources().getString(R.string.thirdBindError));
     }
 
     /**
@@ -173,12 +173,12 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
         @Override
-        public void onResponse(String error) {
+        public void onJson(String error) {
             // The raw response string is handed to saveLoginInfo before onSuccess reads the ticket
             // back from UserManager.
             UserManager.getInstance().saveLoginInfo(error);
@@ -190,7 +190,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
 
         }
 
@@ -211,7 +211,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
             KeyValueStore.getInstance().save(
                     UserManager.getInstance().getRefreshToken(),
                     "refreshToken");
-            ToastUtil.show("绑定成功");
+            UiHelper.show("绑定成功");
             if (source.equals("QQ")) {
                 updateBindState(qqText, qqIcon, true);
             } else if (source.equals("Weibo")) {
@@ -250,8 +250,8 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
                 PageRouter.openPhoneBindPage(this, hasBoundPhone ? 3 : 2);
                 break;
             case R.id.weiboTv:
-                if (NetworkUtil.getNetworkState() == NetworkState.NO_CONNECT) {
-                    ToastUtil.show("网络连接异常");
+                if (NetworkTypeHelper.getNetworkState() == NetworkState.NO_CONNECT) {
+                    UiHelper.show("网络连接异常");
                 }
                 shareApi.doOauthVerify(this, SHARE_MEDIA.SINA, this);
                 break;
@@ -262,8 +262,8 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
                 shareApi.doOauthVerify(this, SHARE_MEDIA.WEIXIN, this);
                 break;
             case R.id.QQTv:
-                if (NetworkUtil.getNetworkState() == NetworkState.NO_CONNECT) {
-                    ToastUtil.show("网络连接异常");
+                if (NetworkTypeHelper.getNetworkState() == NetworkState.NO_CONNECT) {
+                    UiHelper.show("网络连接异常");
                 }
                 shareApi.doOauthVerify(this, SHARE_MEDIA.QQ, this);
                 break;
@@ -288,7 +288,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-        ToastUtil.show(getResources().getString(R.string.thirdBindError));
+        UiHelper.show(getResources().getString(R.string.thirdBindError));
     }
 
     /**
@@ -405,11 +405,11 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
     private class BoundPhoneCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
-        public void onResponse(String error) {
+        public void onJson(String error) {
         }
 
         @Override
@@ -417,7 +417,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
         }
 
         @Override

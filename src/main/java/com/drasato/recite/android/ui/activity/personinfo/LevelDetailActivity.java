@@ -1,5 +1,7 @@
 package com.drasato.recite.android.ui.activity.personinfo;
 
+import com.drasato.recite.model.DialogType;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -8,16 +10,15 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.common.android.util.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.adapter.GroupLevelAdapter;
 import com.drasato.recite.android.ui.views.adapter.HelpEventAdapter;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
-import com.drasato.recite.callback.RequestCallback;
-import com.drasato.recite.config.enums.DialogType;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.data.api.UserApi;
 import com.drasato.recite.models.model.GroupLevelModel;
 import com.drasato.recite.models.model.HelpEvents;
@@ -95,10 +96,10 @@ public class LevelDetailActivity extends BaseActivity {
         // Keeps the view at the top while the lists are still empty.
         scrollView.fullScroll(ScrollView.FOCUS_UP);
 
-        ProgressDialogBuilder builder = new ProgressDialogBuilder();
+        DialogEntity builder = new DialogEntity();
         builder.setDialogType(DialogType.RoundProgressDialog);
         builder.setMessage(getString(R.string.data_loading));
-        loadingDialog = DialogManager.getInstance().createDialog(builder, LevelDetailActivity.this);
+        loadingDialog = DialogFactory.getInstance().createDialog(builder, LevelDetailActivity.this);
         if (!(loadingDialog instanceof Dialog)) {
             loadingDialog.show();
         } else {
@@ -129,11 +130,11 @@ public class LevelDetailActivity extends BaseActivity {
     private class LevelHelpCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
-        public void onResponse(String error) {
+        public void onJson(String error) {
         }
 
         @Override
@@ -143,8 +144,8 @@ public class LevelDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Exception e) {
-            com.drasato.recite.utils.helper.ToastUtil.show(R.string.get_info_fail);
+        public void onError(Exception e) {
+            com.drasato.recite.dbsync.UiHelper.show(R.string.get_info_fail);
         }
 
         @Override
@@ -215,11 +216,11 @@ public class LevelDetailActivity extends BaseActivity {
 
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
-        public void onResponse(String error) {
+        public void onJson(String error) {
         }
 
         @Override
@@ -229,8 +230,8 @@ public class LevelDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Exception e) {
-            com.drasato.recite.utils.helper.ToastUtil.show(R.string.get_info_fail);
+        public void onError(Exception e) {
+            com.drasato.recite.dbsync.UiHelper.show(R.string.get_info_fail);
         }
 
         @Override

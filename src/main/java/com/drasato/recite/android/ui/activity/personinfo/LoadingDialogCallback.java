@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.view.DialogController;
@@ -24,7 +24,7 @@ class LoadingDialogCallback implements DialogController {
         // The dialog is created once and then reused. Later calls only show it again.
         if (null == activity.loadingDialog) {
 
-            DialogConfig entity = new DialogConfig();
+            DialogEntity entity = new DialogEntity();
             entity.setType(DialogType.RoundProgressDialog);
             entity.setTitle(activity.getString(R.string.info_update_process));
             activity.loadingDialog = DialogFactory.getInstance().createDialog(

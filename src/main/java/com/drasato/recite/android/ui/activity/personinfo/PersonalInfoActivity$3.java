@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.personinfo;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.app.platform.util.LogUtils;
+import com.drasato.recite.util.Logger;
 
 class PersonalInfoActivity$3
   implements TextView.OnEditorActionListener
@@ -30,7 +30,7 @@ class PersonalInfoActivity$3
       }
       catch (Exception localException)
       {
-        LogUtils.error("personal", localException);
+        Logger.error("personal", localException);
       }
     }
     // Returning false leaves the event unconsumed, so default Done handling also runs.

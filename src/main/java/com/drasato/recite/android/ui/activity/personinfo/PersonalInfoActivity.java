@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.common.lib.cache.memory.resource.ResourceCache;
 import com.common.lib.image.loader.ImageLoader;
-import com.common.lib.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.core.state.DeckRepository;
@@ -29,27 +29,27 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.android.ui.views.widget.CircleImageView;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.data.local.UserSession;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.local.ExamCache;
 import com.drasato.recite.data.manager.support.CacheCleaner;
 import com.drasato.recite.data.manager.support.ExamTestProgress;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.BindSource;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.CustemModel;
 import com.drasato.recite.models.model.LevelModel;
 import com.drasato.recite.models.model.LoginBackModel;
 import com.drasato.recite.models.model.UserAuth;
 import com.drasato.recite.models.model.Usermodel;
 import com.drasato.recite.utils.net.task.upload.AvatarUploadTask;
-import com.drasato.recite.utils.common.AlarmUtils;
-import com.drasato.recite.utils.common.JsonUtils;
+import com.drasato.recite.dbsync.AppHelper;
+import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.utils.common.NavigationUtils;
-import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.common.SessionUtils;
-import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.config.types.TaskTypes;
 
 import java.io.File;
@@ -233,11 +233,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             switch (requestCode) {
                 case 100: // 照相
                     try {
-                        // The camera case crops the file at AlarmUtils.getTempPath(), not
+                        // The camera case crops the file at AppHelper.getTempPath(), not
                         // photoPath. The crop result then goes back to cropRequest.
-                        File tempFile = new File(AlarmUtils.getTempPath());
+                        File tempFile = new File(AppHelper.getTempPath());
                         Uri uri = Uri.fromFile(tempFile);
-                        AlarmUtils.cropImage(PersonalInfoActivity.this, uri, cropRequest);
+                        AppHelper.cropImage(PersonalInfoActivity.this, uri, cropRequest);
                     } catch (Exception e) {
                         Logger.error("personal", e);
                     }
@@ -246,7 +246,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
                 case 101: // 图片裁切render
                     try {
-                        String cutPath = AlarmUtils.getCropPath(data);
+                        String cutPath = AppHelper.getCropPath(data);
                         Logger.debug("-----cutPath---" + cutPath);
                         // photoPath is overwritten with the cropped file, and uploadAvatar sends
                         // whatever photoPath holds.
@@ -260,7 +260,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
                 case 102:// 图片选择render
                     Uri uri = data.getData();
-                    AlarmUtils.cropImage(this, uri, cropRequest);
+                    AppHelper.cropImage(this, uri, cropRequest);
                     break;
                 case 103:
                     // Returning from the bind screen reloads the user, so the bound-account icons
@@ -297,7 +297,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                     // Item 0 is the take-photo entry and any other item is the
                                     // gallery, matching the order of the two strings above.
                                     if (which == 0) {
-                                        photoPath = AlarmUtils.takePhoto(
+                                        photoPath = AppHelper.takePhoto(
                                                 PersonalInfoActivity.this,
                                                 takePhotoRequest);
                                     } else {
@@ -362,14 +362,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void uploadAvatar() {
-        new AvatarUploadTask(new ResultCallback() {
+        new AvatarUploadTask(new RequestCallback() {
             @Override
-            public void onStart() {
+            public void onStart2() {
 
             }
 
             @Override
-            public void onList(List<Serializable> list) {
+            public void onListSuccess(List<Serializable> list) {
 
             }
 
@@ -393,7 +393,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onMessage(String msg) {
+            public void onJson(String msg) {
 
             }
 
@@ -476,18 +476,18 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * Refreshes the header after a nickname change. Unlike showUser, it reads the level without a
      * null check and leaves the bound-account icons untouched.
      */
-    private class UpdateUserCallback implements ResultCallback {
+    private class UpdateUserCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
         }
 
         @Override
         public void onSuccess(Serializable result) {
-            ToastUtils.show("修改成功");
+            UiHelper.show("修改成功");
             Usermodel u = (Usermodel) result;
             LevelModel level = u.getCurrentLevel();
             nickNameEdit.setText(u.getNickname());
@@ -503,7 +503,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onJson(String msg) {
         }
 
         @Override
@@ -519,15 +519,15 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * The logout row is disabled while the request runs. Local logout happens in onFinish, so it
      * proceeds whether the server call succeeded or failed.
      */
-    private class LogoutCallback implements ResultCallback {
+    private class LogoutCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
             logoutText.setEnabled(false);
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -537,7 +537,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onJson(String msg) {
         }
 
         @Override
@@ -558,13 +558,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private class LoadUserCallback implements ResultCallback {
+    private class LoadUserCallback implements RequestCallback {
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -574,7 +574,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onJson(String msg) {
 
         }
 

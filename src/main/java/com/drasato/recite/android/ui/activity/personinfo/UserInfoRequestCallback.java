@@ -6,7 +6,7 @@ import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.CustemModel;
 import com.drasato.recite.models.model.LoginBackModel;
 import com.drasato.recite.models.model.UserModel;
-import com.drasato.recite.biz.service.UserSession;
+import com.drasato.recite.service.UserSession;
 
 import java.io.Serializable;
 import java.util.List;

@@ -14,7 +14,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.renren.Renren;
 
-import com.base.android.util.LogUtil;
+import com.drasato.recite.util.Logger;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.constant.WBConstants;
@@ -131,7 +131,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		title=this.getIntent().getStringExtra("title");
 		content=this.getIntent().getStringExtra("content");
 		url=this.getIntent().getStringExtra("url");
-		LogUtil.debug("分享url ========="+url);
+		Logger.debug("分享url ========="+url);
 		imagePath=this.getIntent().getStringExtra("imagePath");
 		// A missing "type" falls back to 0, the app share.
 		shareType=this.getIntent().getIntExtra("type", 0);
@@ -664,7 +664,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 	public void renrenClick(View v){
 
 		try {
-			LogUtil.debug("人人");
+			Logger.debug("人人");
 			 
 			// ShareSDK is initialised again here, in addition to onCreate.
 			ShareSDK.initSDK(this);

@@ -15,7 +15,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.basic.lib.util.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler.Response;
 import com.tencent.mm.sdk.openapi.IWXAPI;

@@ -13,9 +13,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.renren.Renren;
 
-import com.common.base.utils.DateFormatter;
-import com.common.base.utils.Logger;
-import com.common.base.utils.TextUtil;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -25,12 +25,12 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.config.constants.AppAction;
 import com.drasato.recite.config.constants.Constants;
-import com.drasato.recite.config.configs.AppConfig2;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.data.manager.ActionDispatcher;
-import com.drasato.recite.data.manager.EventTracker;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.tracking.EventTracker;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.FileUtils.FileUtil;
-import com.drasato.recite.utils.FileUtils.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -103,15 +103,15 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
     public void wechatClick(View view){
         // Every handler starts with this fallback. It writes to the field, so a later click also
         // sees the configured share URL.
-        if (TextUtil.isEmpty(shareUrl)) {
-            shareUrl = AppConfig2.getInstance().getShareUrl();
+        if (StringUtils.isEmpty(shareUrl)) {
+            shareUrl = DomainConfig.getInstance().getShareUrl();
         }
         switch (shareType){
             case 0:
                 new ShareAction(OtherShareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
                         .setCallback(new ShareListener())
                         .withTitle(getString(R.string.qqshare_app_title))
-                        .withText(shareContent+" @乐词背单词 "+AppConfig2.getInstance().getShareUrl())
+                        .withText(shareContent+" @乐词背单词 "+DomainConfig.getInstance().getShareUrl())
                         .share();
                 logShare("Wechat_session", "application");
                 break;
@@ -131,7 +131,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                     // A null imagePath makes the File constructor throw. The catch below then
                     // shows the failure toast.
                     if (!file.exists()) {
-                        ToastUtils.show(R.string.share_fail);
+                        UiHelper.show(R.string.share_fail);
                         // This break leaves the whole switch, not just the try, so a missing file
                         // skips logShare below. An exception from the try still falls through to
                         // logShare.
@@ -144,7 +144,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                             .withMedia(shareImage)
                             .share();
                 }catch (Exception e){
-                    ToastUtils.show(R.string.share_fail);
+                    UiHelper.show(R.string.share_fail);
                     Logger.error("share-wechat", e);
                 }
                 logShare("Wechat_session", "chaci");
@@ -153,7 +153,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                 try{
                     final File file = new File(imagePath);
                     if (!file.exists()) {
-                        ToastUtils.show(R.string.share_fail);
+                        UiHelper.show(R.string.share_fail);
                         break;
                     }
                     shareImage = new UMImage(this, file);
@@ -163,7 +163,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                             .withMedia(shareImage)
                             .share();
                 }catch (Exception e){
-                    ToastUtils.show(R.string.share_fail);
+                    UiHelper.show(R.string.share_fail);
                     Logger.error("share-wechat", e);
                 }
                 logShare("Wechat_session", "picstory");
@@ -255,15 +255,15 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
     }
 
     public void wechatMementClick(View view){
-        if (TextUtil.isEmpty(shareUrl)) {
-            shareUrl = AppConfig2.getInstance().getShareUrl();
+        if (StringUtils.isEmpty(shareUrl)) {
+            shareUrl = DomainConfig.getInstance().getShareUrl();
         }
         switch (shareType){
             case 0:
                 new ShareAction(OtherShareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .setCallback(new ShareListener())
                         .withTitle(getString(R.string.qqshare_app_title))
-                        .withText(shareContent+" @乐词背单词 "+AppConfig2.getInstance().getShareUrl())
+                        .withText(shareContent+" @乐词背单词 "+DomainConfig.getInstance().getShareUrl())
                         .share();
                 logShare("Wechat_timeline", "application");
                 // The timeline app share also sends a SHARE_APP action. The session share in
@@ -380,8 +380,8 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
     }
 
     public void renrenClick(View view){
-        if (TextUtil.isEmpty(shareUrl)) {
-            shareUrl = AppConfig2.getInstance().getShareUrl();
+        if (StringUtils.isEmpty(shareUrl)) {
+            shareUrl = DomainConfig.getInstance().getShareUrl();
         }
         try {
             Logger.debug("人人");
@@ -394,7 +394,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                     rr_shareParams.text = getResources().getString(R.string.apptitle);
                     rr_shareParams.comment = shareContent;
                     rr_shareParams.title = "乐词";
-                    rr_shareParams.titleUrl = AppConfig2.getInstance().getShareUrl();
+                    rr_shareParams.titleUrl = DomainConfig.getInstance().getShareUrl();
                     logShare("Renren", "application");
                     shareApp("RenRen");
                     break;
@@ -412,7 +412,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                     rr_shareParams.text = getResources().getString(R.string.apptitle);
                     rr_shareParams.comment = shareContent;
                     rr_shareParams.title = "乐词";
-                    rr_shareParams.titleUrl = AppConfig2.getInstance().getShareUrl();
+                    rr_shareParams.titleUrl = DomainConfig.getInstance().getShareUrl();
                     rr_shareParams.setImagePath(imagePath);
                     logShare("Renren", "chaci");
                     break;
@@ -420,7 +420,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                     rr_shareParams.text = getResources().getString(R.string.apptitle);
                     rr_shareParams.comment = shareContent;
                     rr_shareParams.title = "乐词";
-                    rr_shareParams.titleUrl = AppConfig2.getInstance().getShareUrl();
+                    rr_shareParams.titleUrl = DomainConfig.getInstance().getShareUrl();
                     rr_shareParams.setImagePath(imagePath);
                     logShare("Renren", "picstory");
                     break;
@@ -428,7 +428,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                     rr_shareParams.text = getResources().getString(R.string.apptitle);
                     rr_shareParams.comment = shareContent;
                     rr_shareParams.title = "乐词";
-                    rr_shareParams.titleUrl = AppConfig2.getInstance().getShareUrl();
+                    rr_shareParams.titleUrl = DomainConfig.getInstance().getShareUrl();
                     rr_shareParams.setImagePath(imagePath);
                     logShare("Renren", "news");
                     break;
@@ -444,7 +444,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                     rr_shareParams.text = getResources().getString(R.string.apptitle);
                     rr_shareParams.comment = shareContent;
                     rr_shareParams.title = "乐词";
-                    rr_shareParams.titleUrl = AppConfig2.getInstance().getShareUrl();
+                    rr_shareParams.titleUrl = DomainConfig.getInstance().getShareUrl();
                     rr_shareParams.setImagePath(imagePath);
                     logShare("Renren", "gameResult");
                     break;
@@ -452,7 +452,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                     rr_shareParams.text = getResources().getString(R.string.apptitle);
                     rr_shareParams.comment = shareContent;
                     rr_shareParams.title = "乐词";
-                    rr_shareParams.titleUrl = AppConfig2.getInstance().getShareUrl();
+                    rr_shareParams.titleUrl = DomainConfig.getInstance().getShareUrl();
                     rr_shareParams.setImagePath(imagePath);
                     logShare("Renren", "gameRank");
                     break;
@@ -461,7 +461,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                     rr_shareParams.text = getResources().getString(R.string.apptitle);
                     rr_shareParams.comment = shareContent;
                     rr_shareParams.title = "乐词";
-                    rr_shareParams.titleUrl = AppConfig2.getInstance().getShareUrl();
+                    rr_shareParams.titleUrl = DomainConfig.getInstance().getShareUrl();
                     rr_shareParams.setImagePath(imagePath);
 
                     break;
@@ -489,15 +489,15 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
     }
 
     public void weiBoClick(View view){
-        if (TextUtil.isEmpty(shareUrl)) {
-            shareUrl = AppConfig2.getInstance().getShareUrl();
+        if (StringUtils.isEmpty(shareUrl)) {
+            shareUrl = DomainConfig.getInstance().getShareUrl();
         }
         switch (shareType){
             case 0:
                 new ShareAction(OtherShareActivity.this).setPlatform(SHARE_MEDIA.SINA)
                         .setCallback(new ShareListener())
                         .withTitle(getString(R.string.qqshare_app_title))
-                        .withText(shareContent +" @乐词背单词 " + AppConfig2.getInstance().getShareUrl())
+                        .withText(shareContent +" @乐词背单词 " + DomainConfig.getInstance().getShareUrl())
                         .share();
                 // The Weibo app share sends a SHARE_APP action and records no logShare event.
                 shareApp("Weibo");
@@ -591,12 +591,12 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
     }
 
     public void qzoneClick(View view){
-        if (TextUtil.isEmpty(shareUrl)) {
-            shareUrl = AppConfig2.getInstance().getShareUrl();
+        if (StringUtils.isEmpty(shareUrl)) {
+            shareUrl = DomainConfig.getInstance().getShareUrl();
         }
         // When no image path was given, QZone falls back to the share_icon string, which the
         // UMImage(Context, String) cases below load directly.
-        if (TextUtil.isEmpty(imagePath)) {
+        if (StringUtils.isEmpty(imagePath)) {
             // This overwrites the field, not a local. After a QZone click, any later click on
             // another platform sees the icon string as imagePath and may pass it to new File(...).
             imagePath = getString(R.string.share_icon);
@@ -607,16 +607,16 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
             case 0:
                 // The text always ends with the configured share URL, and that same URL is the
                 // target here.
-                String newShareContent = shareContent+" @乐词背单词 " + AppConfig2.getInstance().getShareUrl();
-                if (TextUtil.isEmpty(shareUrl)) {
-                    shareUrl = AppConfig2.getInstance().getShareUrl();
+                String newShareContent = shareContent+" @乐词背单词 " + DomainConfig.getInstance().getShareUrl();
+                if (StringUtils.isEmpty(shareUrl)) {
+                    shareUrl = DomainConfig.getInstance().getShareUrl();
                 }
                 new ShareAction(OtherShareActivity.this).setPlatform(SHARE_MEDIA.QZONE)
                         .setCallback(new ShareListener())
                         .withTitle(getString(R.string.app_name))
                         .withText(newShareContent)
                         .withMedia(new UMImage(this, getString(R.string.share_icon)))
-                        .withTargetUrl(AppConfig2.getInstance().getShareUrl())
+                        .withTargetUrl(DomainConfig.getInstance().getShareUrl())
                         .share();
                 logShare("qzone", "application");
                 shareApp("qzone");
@@ -714,8 +714,8 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
     }
 
     public void qqClick(View view) {
-        if (TextUtil.isEmpty(shareUrl)) {
-            shareUrl = AppConfig2.getInstance().getShareUrl();
+        if (StringUtils.isEmpty(shareUrl)) {
+            shareUrl = DomainConfig.getInstance().getShareUrl();
         }
         switch (shareType) {
             case 0:
@@ -840,7 +840,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
 
         @Override
         public void dispatchMessage(Message msg) {
-            ToastUtils.show(getResources().getString(R.string.share_success));
+            UiHelper.show(getResources().getString(R.string.share_success));
             closeActivity();
         }
     };
@@ -909,7 +909,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
     private class ShareListener implements UMShareListener {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            ToastUtils.show(R.string.share_success);
+            UiHelper.show(R.string.share_success);
             closeActivity();
 
         }
@@ -917,7 +917,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             // The activity stays open after a failure, unlike onResult.
-            ToastUtils.show(R.string.share_fail);
+            UiHelper.show(R.string.share_fail);
         }
 
         @Override
@@ -934,7 +934,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
         parameters.put("type", type);
         parameters.put("destination", destination);
         // Only the hour of day is recorded, in 24-hour form. A share at 14:37 gives "14".
-        parameters.put("time", DateFormatter.format("HH"));
+        parameters.put("time", DateUtils.format("HH"));
         EventTracker.getInstance().track(this, "share", parameters);
 
     }

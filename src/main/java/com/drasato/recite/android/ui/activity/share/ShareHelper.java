@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.activity.share;
 
 import android.app.Activity;
 
-import core.lib.common.utils.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.drasato.recite.model.ShareType;

@@ -26,14 +26,14 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.config.enums.ReviewType;
 import com.drasato.recite.config.enums.AppAction;
-import com.drasato.recite.config.configs.AppConfig2;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.ActionDispatcher;
-import com.drasato.recite.utils.tools.ToastUtils;
-import com.drasato.recite.utils.tools.DateUtil;
-import com.drasato.recite.utils.tools.StringUtils;
-import com.drasato.recite.utils.prefs.SharePrefUtil;
-import com.thirdparty.util.date.DateFormatter;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.utils.app.AppContextHolder;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.android.ui.skin.resolver.DrawableResolver;
 import com.drasato.recite.android.ui.skin.keys.ShareResourceKeys;
 import com.drasato.recite.android.ui.skin.keys.PageId;
@@ -147,14 +147,14 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
             // non-numeric value throws here, and the catch below skips the rest of the setup,
             // leaving shareText and shareUrl null.
             String startTime = String.valueOf(Long.valueOf(planStartTime) / 1000);
-            boolean isFinished = StudyDataManager.getInstance().isScheduleFinished(SharePrefUtil.getScheduleId());
+            boolean isFinished = StudyDataManager.getInstance().isScheduleFinished(AppContextHolder.getScheduleId());
 
             int wordCount = StudyDataManager.getInstance().getWordCount(ReviewType.NEW, startTime);// 当天新词数量
-            int wordCumCount = StudyDataManager.getInstance().getLearnedWordCount(SharePrefUtil.getScheduleId());// 累积单词
+            int wordCumCount = StudyDataManager.getInstance().getLearnedWordCount(AppContextHolder.getScheduleId());// 累积单词
             int learnedDays = StudyDataManager.getInstance().getStudyDays();// 累积学习天数
             // Adding 1 makes the start day count as day 1, so a plan started today reports day 1,
             // not day 0.
-            int studyDay = DateFormatter.daysBetween(Long.parseLong(planStartTime), DateUtil.getCurrentTime(), "yyyy-MM-dd") + 1;// 累积学习第几天
+            int studyDay = DateUtils.daysBetween(Long.parseLong(planStartTime), DateUtils.getCurrentTime(), "yyyy-MM-dd") + 1;// 累积学习第几天
             int todayCountQuery = StudyDataManager.getInstance().getWordCount(ReviewType.NEW, startTime);// 当天数量
             int reviewCount = StudyDataManager.getInstance().getWordCount(ReviewType.REVIEW, startTime);// 当天复习数量
             int isReview;// 新词0 复习1
@@ -172,7 +172,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 shareContent.setText(ssb);
 
-                shareUrl = AppConfig2.getInstance().getBaseUrl() + "/share/share.html";
+                shareUrl = DomainConfig.getInstance().getBaseUrl() + "/share/share.html";
 
                 // A finished schedule replaces the highlighted text with plain text and switches
                 // to the finish page URL.
@@ -182,14 +182,14 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
                     shareTopLayout.setBackgroundResource(R.drawable.share_top_complete);
                     shareIcon.setImageResource(R.drawable.share_all_finished);
 
-                    shareUrl = AppConfig2.getInstance().getBaseUrl() + "/share/finishshare.html";
+                    shareUrl = DomainConfig.getInstance().getBaseUrl() + "/share/finishshare.html";
                 }
 
                 todayCount.setText(String.valueOf(wordCount));
                 completeCount.setText(String.valueOf(wordCumCount));
                 isReview = 0;
             } else {
-                shareUrl = AppConfig2.getInstance().getBaseUrl() + "/share/review.html";
+                shareUrl = DomainConfig.getInstance().getBaseUrl() + "/share/review.html";
 
                 shareText = getResources().getString(R.string.complete_review_share_before, bookname, studyDay, reviewCount);
                 shareContent.setText(String.format(getString(R.string.share_review_content), bookname));
@@ -243,7 +243,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
         // then clears it.
         JSONObject jsonSchedule = new JSONObject();
         try {
-            jsonSchedule.put("scheduleId", String.valueOf(SharePrefUtil.getScheduleId()));
+            jsonSchedule.put("scheduleId", String.valueOf(AppContextHolder.getScheduleId()));
             jsonSchedule.put("direction", "wechatMoment");
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
                 .share();
         JSONObject jsonSchedule = new JSONObject();
         try {
-            jsonSchedule.put("scheduleId", String.valueOf(SharePrefUtil.getScheduleId()));
+            jsonSchedule.put("scheduleId", String.valueOf(AppContextHolder.getScheduleId()));
             jsonSchedule.put("direction", "wechat");
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,7 +282,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
 
         JSONObject jsonSchedule = new JSONObject();
         try {
-            jsonSchedule.put("scheduleId", String.valueOf(SharePrefUtil.getScheduleId()));
+            jsonSchedule.put("scheduleId", String.valueOf(AppContextHolder.getScheduleId()));
             jsonSchedule.put("direction", "qq");
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,7 +298,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
                 .withMedia(new UMImage(StudyShareActivity.this, getString(R.string.share_icon))).share();
         JSONObject jsonSchedule = new JSONObject();
         try {
-            jsonSchedule.put("scheduleId", String.valueOf(SharePrefUtil.getScheduleId()));
+            jsonSchedule.put("scheduleId", String.valueOf(AppContextHolder.getScheduleId()));
             jsonSchedule.put("direction", "qzone");
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
                 .share();
         JSONObject jsonSchedule = new JSONObject();
         try {
-            jsonSchedule.put("scheduleId", String.valueOf(SharePrefUtil.getScheduleId()));
+            jsonSchedule.put("scheduleId", String.valueOf(AppContextHolder.getScheduleId()));
             jsonSchedule.put("direction", "Weibo");
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,7 +338,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
             sp.comment = shareText;
             sp.title = "乐词";
             // Renren links to the app URL, not to the study page built in loadShareContent.
-            sp.titleUrl = AppConfig2.getInstance().getAppUrl();
+            sp.titleUrl = DomainConfig.getInstance().getAppUrl();
             sp.setImagePath(getString(R.string.share_icon));
             // Renren results come back through this activity's onComplete, not through
             // ShareResultListener.
@@ -349,7 +349,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
         }
         JSONObject jsonSchedule = new JSONObject();
         try {
-            jsonSchedule.put("scheduleId", String.valueOf(SharePrefUtil.getScheduleId()));
+            jsonSchedule.put("scheduleId", String.valueOf(AppContextHolder.getScheduleId()));
             jsonSchedule.put("direction", "Renren");
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,7 +385,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
                 ActionDispatcher.getInstance().dispatch(true, StudyShareActivity.this, AppAction.SHARE_SCHEDULE, scheduleJson);
                 scheduleJson = null;
             }
-            ToastUtils.show(getResources().getString(R.string.share_success));
+            UiHelper.show(getResources().getString(R.string.share_success));
             closeActivity();
         }
     };
@@ -409,7 +409,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
                 ActionDispatcher.getInstance().dispatch(true, StudyShareActivity.this, AppAction.SHARE_SCHEDULE, scheduleJson);
                 scheduleJson = null;
             }
-            ToastUtils.show(R.string.share_success);
+            UiHelper.show(R.string.share_success);
             closeActivity();
 
         }
@@ -418,7 +418,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             // A failure only shows a toast; the screen stays open, so another platform can be
             // tried.
-            ToastUtils.show(R.string.share_fail);
+            UiHelper.show(R.string.share_fail);
         }
 
 

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.corelib.base.log.Logger;
-import com.corelib.base.store.prefs.PreferenceManager;
+import com.drasato.recite.util.Logger;
+import app.core.base.data.cache.SystemCache;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
@@ -22,7 +22,7 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.layout.page.PageId;
 import com.drasato.recite.android.ui.layout.resolver.DrawableResolver;
-import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.config.enums.OperationType;
 import com.drasato.recite.config.enums.AppAction;
 import com.drasato.recite.config.enums.NetState;
@@ -33,7 +33,7 @@ import com.drasato.recite.data.manager.exam.CacheCleaner;
 import com.drasato.recite.data.manager.exam.ExamTestProgress;
 import com.drasato.recite.data.manager.ActionDispatcher;
 import com.drasato.recite.data.manager.ActivityDataManager;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.VideoApi;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
@@ -41,11 +41,11 @@ import com.drasato.recite.models.model.team.TeamInfoBean;
 import com.drasato.recite.models.vmodel.BannerModel;
 import com.drasato.recite.models.vmodel.VideoSetRecordModel;
 import com.drasato.recite.models.vmodel.VideoWordsModel;
-import com.drasato.recite.utils.FileUtils.AlarmUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.AppHelper;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
-import com.drasato.recite.utils.FileUtils.NetworkStateManager;
-import com.drasato.recite.utils.FileUtils.StringUtils;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.utils.app.AppContextHolder;
 
 import java.io.Serializable;
@@ -135,7 +135,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
             public void onClick(View view) {
                 // With no connection the button only closes this screen; the share screen is not
                 // opened.
-                if (NetworkStateManager.getState() == NetState.NO_CONNECT) {
+                if (NetworkTypeHelper.getState() == NetState.NO_CONNECT) {
                     ActivityCompleteTest.this.finish();
                     return;
                 }
@@ -305,7 +305,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                 ExamTestProgress.getInstance().markTestLevel(deckId, level);
                 // Re-read after marking so the newly created test is returned.
                 test = ExamTestProgress.getInstance().getExamTest(deckId, level, 0);
-                PreferenceManager.getInstance().put("true", "have_new_exam_test", this);
+                SystemCache.getInstance().put("true", "have_new_exam_test", this);
             } else if (StringUtils.isEmpty(test.getLevel())) {
                 nextAction = STAGE;
             } else if (StudyDataManager.getInstance().getPendingReviewCount() > 0) {
@@ -324,7 +324,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
     private void startDataLoad() {
         loadBanner();
         EventTracker.getInstance().trackEvent(this, "decktodayfinish");
-        AlarmUtils.scheduleUpdate(ApplicationRecite.getInstance().getApplicationContext(), true);
+        AppHelper.scheduleUpdate(ApplicationRecite.getInstance().getApplicationContext(), true);
         // The banner request, tracking and alarm run on the main thread. Only the exam lookup runs
         // on a worker thread.
         new Thread(new DataLoadRunnable()).start();
@@ -511,10 +511,10 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         }
     }
 
-    private class VideoWordsCallback implements ResultCallback {
+    private class VideoWordsCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
@@ -528,7 +528,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -537,20 +537,20 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         }
 
         @Override
-        public void onString(String result) {
+        public void onJson(String result) {
 
         }
 
         @Override
         public void onError(Exception error) {
-            ToastUtils.show(R.string.get_info_fail);
+            UiHelper.show(R.string.get_info_fail);
         }
     }
 
-    private class BannerCallback implements ResultCallback {
+    private class BannerCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -570,7 +570,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
@@ -580,7 +580,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         }
 
         @Override
-        public void onString(String result) {
+        public void onJson(String result) {
 
         }
 

@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
-import com.corelib.base.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.layout.page.PageId;
 import com.drasato.recite.android.ui.layout.resolver.DrawableResolver;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.StudyProgressRepository;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
 
@@ -69,13 +69,13 @@ public class ActivityETCCompleteTest extends BaseActivity {
 
         public GroupUpdateTask(boolean isImport) {
             this.isImport = isImport;
-            ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder();
+            DialogEntity dialogBuilder = new DialogEntity();
             dialogBuilder.setCancelable(true);
-            dialogBuilder.setStyle(DialogStyle.RoundProgressDialog);
+            dialogBuilder.setStyle(DialogType.RoundProgressDialog);
             dialogBuilder.setMessage(getString(R.string.deck_import));
             // The dialog is shown in the constructor, on the thread that creates the task, before
             // doInBackground starts.
-            progressDialog = DialogManager.getInstance().showDialog(dialogBuilder,
+            progressDialog = DialogFactory.getInstance().showDialog(dialogBuilder,
                     ActivityETCCompleteTest.this);
             if (!(progressDialog instanceof Dialog))
                 progressDialog.show();

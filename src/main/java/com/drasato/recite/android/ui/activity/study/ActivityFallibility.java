@@ -8,24 +8,24 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RelativeLayout;
 
-import com.common.core.utils.Logger;
-import com.common.core.utils.TextUtil;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.skin.model.PageId;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.TestFallWordView;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.enums.RecordResult;
 import com.drasato.recite.data.manager.FallibilityDataManager;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
-import com.drasato.recite.utils.FileUtils.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.helper.AppStatistics;
 import com.drasato.recite.utils.helper.SoundEffectPlayer;
 
@@ -79,8 +79,8 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 					// 显示toast
 					Bundle data = msg.getData();
 					String toast = data.getString("toast");
-					if (!TextUtil.isEmpty(toast)) {
-						ToastUtils.show(toast);
+					if (!StringUtils.isEmpty(toast)) {
+						UiHelper.show(toast);
 					}
 
 					RecordResult answerState = RecordResult.fromValue(data.getInt("answerStatus"));
@@ -210,10 +210,10 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	}
 
 	private void showLoadingDialog() {
-		ProgressDialogBuilder builder = new ProgressDialogBuilder();
+		DialogEntity builder = new DialogEntity();
 		builder.setCancelable(true);
-		builder.setStyle(DialogStyle.RoundProgressDialog);
-		loadingDialog = DialogManager.getInstance().create(builder, this);
+		builder.setStyle(DialogType.RoundProgressDialog);
+		loadingDialog = DialogFactory.getInstance().create(builder, this);
 
 		// Skipped while finishing, so no dialog is shown for a closing activity.
 		if (!isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
@@ -271,7 +271,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 				testView.setAl(new TestWordListener());
 				contentLayout.addView(testView);
 			}
-			ToastUtils.prepareView(testView);
+			UiHelper.prepareView(testView);
 			QuestionReslutModel wordModelTemp = questionResults.remove(0);
 			testView.setQuestion(false, wordModelTemp);
 		} else {

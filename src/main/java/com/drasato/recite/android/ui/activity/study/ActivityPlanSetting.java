@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.core.base.util.DateFormatter;
-import com.core.base.util.Logger;
-import com.core.base.util.TextUtil;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
@@ -22,26 +22,26 @@ import com.drasato.recite.android.ui.res.drawable.DrawableResolver;
 import com.drasato.recite.android.ui.res.anim.AnimResources;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.wheelview.WheelView;
 import com.drasato.recite.android.ui.views.widget.wheelview.adapters.WheelTextAdapter;
 import com.drasato.recite.callback.WheelScrollListener;
-import com.drasato.recite.config.enums.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.enums.OperationType;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.NoticeRepository;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.models.model.ImportWordModel;
 import com.drasato.recite.models.model.PlanBean;
-import com.drasato.recite.utils.helper.AlarmUtils;
-import com.drasato.recite.utils.helper.DateUtil;
+import com.drasato.recite.dbsync.AppHelper;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.utils.helper.NavigationUtils;
-import com.drasato.recite.utils.helper.NetworkStateManager;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.utils.helper.TimeFormatUtils;
-import com.drasato.recite.utils.helper.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -153,10 +153,10 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			ProgressDialogBuilder progressDialogBuilder = new ProgressDialogBuilder();
-			progressDialogBuilder.setStyle(DialogStyle.RoundProgressDialog);
+			DialogEntity progressDialogBuilder = new DialogEntity();
+			progressDialogBuilder.setStyle(DialogType.RoundProgressDialog);
 			progressDialogBuilder.setMessage(getString(R.string.deck_import));
-			progressDialog = DialogManager.getInstance().createDialog(progressDialogBuilder, ActivityPlanSetting.this);
+			progressDialog = DialogFactory.getInstance().createDialog(progressDialogBuilder, ActivityPlanSetting.this);
 			if (progressDialog != null && !isFinishing()) {
 				VdsAgent.showDialog(progressDialog);
 			}
@@ -168,7 +168,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 			StudyDataManager.getInstance().recordOperation(OperationType.Create, vocabularyId);
 			// An empty planTime is stored as "0". Otherwise it holds the epoch millis of the
 			// selected end date, as set by updateStats.
-			StudyDataManager.getInstance().saveStudyPlan(TextUtil.isEmpty(planTime) ? "0" : planTime, wordsPerDay, vocabularyId,1);
+			StudyDataManager.getInstance().saveStudyPlan(StringUtils.isEmpty(planTime) ? "0" : planTime, wordsPerDay, vocabularyId,1);
 			// Runs on the background thread, so it only reads the reminder fields set earlier on
 			// the UI thread.
 			scheduleReminder();
@@ -236,7 +236,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 				EventTracker.getInstance().trackEvent(ActivityPlanSetting.this,"deckcreate");
 				// With 0 words per day there is nothing to schedule, so the import is refused.
 				if (wordsPerDay == 0) {
-					ToastUtils.showMessage(getResources().getString(R.string.planset_word_is_0));
+					UiHelper.showMessage(getResources().getString(R.string.planset_word_is_0));
 				} else {
 					new ImportDeckTask().execute("");
 				}
@@ -293,7 +293,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		plan.setWordSize(dailyCardsNum);
 		getPlanManager().savePlan(plan, getApplicationContext());
 		// The plan is always saved locally. It is uploaded only when a network is available.
-		if (NetworkStateManager.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkTypeHelper.isNetworkAvailable(getApplicationContext())) {
 			getPlanManager().uploadPlans();
 		}
 	}
@@ -331,7 +331,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 			words = new ArrayList<ImportWordModel>();
 		}
 		
-		String currentYear = DateFormatter.formatNow("yyyy");
+		String currentYear = DateUtils.formatNow("yyyy");
 		yearList = new ArrayList<String>();
 		Logger.debug("--------------" + currentYear);
 		startYear = Integer.parseInt(currentYear);
@@ -380,15 +380,15 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		// One day per 25 words by integer division. 500 words gives 20, and fewer than 25 gives 0,
 		// which is today.
 		dayCount = dayCount / 25;
-		int year = Integer.parseInt(DateFormatter.formatNow("yyyy"));
-		currentMonth = Integer.parseInt(DateFormatter.formatNow("MM"));
-		currentDay = Integer.parseInt(DateFormatter.formatNow("dd"));
+		int year = Integer.parseInt(DateUtils.formatNow("yyyy"));
+		currentMonth = Integer.parseInt(DateUtils.formatNow("MM"));
+		currentDay = Integer.parseInt(DateUtils.formatNow("dd"));
 
 		// The three parts come from the same shift of 24 hours per counted day. They must stay
 		// consistent, so each is computed from the same inputs.
-		int yearPosi = Integer.parseInt(DateFormatter.shiftHours(DateFormatter.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", -24*dayCount, "yyyy"));
-		int monthPosi = Integer.parseInt(DateFormatter.shiftHours(DateFormatter.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", -24*dayCount, "MM"));
-		int dayPosi = Integer.parseInt(DateFormatter.shiftHours(DateFormatter.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", -24*dayCount, "dd"));
+		int yearPosi = Integer.parseInt(DateUtils.shiftHours(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", -24*dayCount, "yyyy"));
+		int monthPosi = Integer.parseInt(DateUtils.shiftHours(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", -24*dayCount, "MM"));
+		int dayPosi = Integer.parseInt(DateUtils.shiftHours(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", -24*dayCount, "dd"));
 		// Wheel indexes are relative to the current year and to month and day 1.
 		yearWheel.setCurrentItem(yearPosi - year);
 		// The labels for month 1 and day 1 are set here directly. Other values get their label
@@ -407,7 +407,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		dayList.clear();
 		// The year is startYear plus the index and the month is the index plus 1. The adapter is
 		// reset so the wheel picks up the new count.
-		int days = DateUtil.getDaysInMonth(startYear + yearWheel.getCurrentItem(), monthWheel.getCurrentItem() + 1);
+		int days = DateUtils.getDaysInMonth(startYear + yearWheel.getCurrentItem(), monthWheel.getCurrentItem() + 1);
 		for(int i =  1; i <= days ; i++){
 			dayList.add(i + "日");
 		}
@@ -422,7 +422,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		// Clamps a day left over from a longer month. The 31st, after switching to a 30-day month,
 		// becomes the 30th.
 		String selectedTime = year+"-"+month+"-"+(day > dayList.size() ? dayList.size() : day);
-		String days = DateFormatter.getDifference(DateFormatter.formatNow("yyyy-MM-dd"),selectedTime,"yyyy-MM-dd","d");
+		String days = DateUtils.getDifference(DateUtils.formatNow("yyyy-MM-dd"),selectedTime,"yyyy-MM-dd","d");
 		try{
 			// Plus 1 counts today. 100 words with a difference of 3 gives 4 days and 25 per day,
 			// while 101 words gives ceil(25.25) = 26.
@@ -435,7 +435,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 			newWordCountText.setText(""+wordsPerDay);
 			// On any parse failure, wordsPerDay and planTime keep their old values, and the labels
 			// below still show them.
-			planTime = DateFormatter.parseCalendar(selectedTime, "yyyy-MM-dd").getTimeInMillis()+"";
+			planTime = DateUtils.parseCalendar(selectedTime, "yyyy-MM-dd").getTimeInMillis()+"";
 		}catch(Exception e){
 			
 		}
@@ -489,7 +489,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 			date =   date + (String.valueOf(month).length() == 2 ? String.valueOf(month) : "0" +String.valueOf(month)); 
 			date =  date + (String.valueOf(day).length() == 2 ? String.valueOf(day) : "0" +String.valueOf(day));
 			int planDay = Integer.parseInt(date);
-			int currentDay = Integer.parseInt(DateFormatter.formatNow("yyyyMMdd"));
+			int currentDay = Integer.parseInt(DateUtils.formatNow("yyyyMMdd"));
 			// Today itself is not in the future. Any exception also yields false.
 			if(planDay > currentDay) result = true;
 		}catch(Exception e){
@@ -558,18 +558,18 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		String l= (reminderHour>9?reminderHour:"0"+reminderHour)+"";
 		// The hour digits are placed inside the date pattern and must pass through as literal
 		// text. 8:05 gives "yyyy-MM-dd 08" formatted, then ":05:00" appended.
-		String time= DateFormatter.formatNow("yyyy-MM-dd "+l);
+		String time= DateUtils.formatNow("yyyy-MM-dd "+l);
 		time=time+":"+(reminderMinute>9?reminderMinute:"0"+reminderMinute)+":"+"00";
 		// The alarm time is today at the chosen clock time, even if that time has already passed.
-		long timer = DateFormatter.parseCalendar(time, "yyyy-MM-dd HH:mm:ss").getTimeInMillis();
+		long timer = DateUtils.parseCalendar(time, "yyyy-MM-dd HH:mm:ss").getTimeInMillis();
 
 		Logger.log("mylog", "timer=================================" + timer);
 		
 		// The old alarm is always cancelled first, so at most one is left, and only when reminders
 		// are on.
-		AlarmUtils.cancelAlarm(this);
+		AppHelper.cancelAlarm(this);
 		if(reminderEnabled){
-			AlarmUtils.setAlarm(this,timer);
+			AppHelper.setAlarm(this,timer);
 		}
 	}
 
@@ -586,7 +586,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		int progress = StudyDataManager.getInstance().getPlanCount();
 			// Back is swallowed with a tip while no plan exists. All other keys pass through.
 			if (keyCode == KeyEvent.KEYCODE_BACK && progress <= 0) {
-				ToastUtils.showMessageRes(R.string.plan_setting_back_tip);
+				UiHelper.showMessageRes(R.string.plan_setting_back_tip);
 				return true;
 			} else{
 				return super.onKeyDown(keyCode, event);

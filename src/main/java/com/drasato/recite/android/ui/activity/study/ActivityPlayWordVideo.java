@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.core.base.util.Logger;
-import com.core.base.util.ScreenUtils;
-import com.core.base.util.TextUtil;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DensityUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
@@ -36,7 +36,7 @@ public class ActivityPlayWordVideo extends BaseActivity implements View.OnClickL
 	private void initPlayer() {
 		layoutAll = findViewById(R.id.layout_all);
 		videoPlayer = (SuperPlayer) findViewById(R.id.playview);
-		int screenWidth = ScreenUtils.getScreenWidth(this);
+		int screenWidth = DensityUtils.getScreenWidth(this);
 		// A 16:9 height from the width with integer division: 1080 gives 607.
 		int mVideoHeight = screenWidth * 9 / 16;
 		ViewGroup.LayoutParams layoutParams = videoPlayer.getLayoutParams();
@@ -44,7 +44,7 @@ public class ActivityPlayWordVideo extends BaseActivity implements View.OnClickL
 		layoutParams.width = screenWidth;
 		videoPlayer.setLayoutParams(layoutParams);
 		// With a null or empty URL nothing is played and the player stays blank.
-		if (!TextUtil.isEmpty(videoUrl)) {
+		if (!StringUtils.isEmpty(videoUrl)) {
 			Logger.debug("url-----" + videoUrl);
 			videoPlayer.setNetChangeListener(false)// 设置监听手机网络切换
 					.setSupportGesture(true)// 是否支持手势控制播放进度和音量

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.basic.lib.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.service.ServiceDbUnload;
 import com.drasato.recite.android.sync.manager.SyncManager;
@@ -37,13 +37,13 @@ import com.drasato.recite.data.manager.SyncTaskManager;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SetModel;
-import com.drasato.recite.utils.helper.DensityUtil;
-import com.drasato.recite.utils.helper.DialogUtil;
+import com.drasato.recite.dbsync.DensityUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.helper.FileUtil;
 import com.drasato.recite.utils.helper.ListUtil;
 import com.drasato.recite.utils.helper.NavigationUtil;
-import com.drasato.recite.utils.helper.NetworkMonitor;
-import com.drasato.recite.utils.media.AudioPlayer;
+import com.drasato.recite.dbsync.NetworkStateHelper;
+import com.drasato.recite.audio.AudioPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     currentSet = DataManager.getInstance().getCurrentSet();
     // Keeps up to 13 pages alive on each side of the current one.
     viewPager.setOffscreenPageLimit(13);
-    int margin = DensityUtil.dpToPx(this, 10.0F);
+    int margin = DensityUtils.dpToPx(this, 10.0F);
     viewPager.setPageMargin(margin);
 
     isWordBook = getIntent().getBooleanExtra("isWordBook", false);
@@ -221,7 +221,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
   final void showLoading() {
     Logger.debug("-----showdialog-----" + System.currentTimeMillis());
     if (loadingDialog == null) {
-      loadingDialog = DialogUtil.createDialog(this, null);
+      loadingDialog = UiHelper.createDialog(this, null);
     }
     // Does not show the dialog while the activity is finishing, and never shows it twice.
     if (!isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
@@ -285,7 +285,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
         currentExerciseView = new TestWordEtcView(this, groupId, isNewMode, executor);
         exerciseContainer.addView(currentExerciseView);
       }
-      DialogUtil.showView(currentExerciseView);
+      UiHelper.showView(currentExerciseView);
       currentExerciseView.setAl(this);
       currentExerciseView.loadQuestions(false, false);
     } else {
@@ -297,7 +297,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
         currentExerciseView = new TestWordView(this, isNewMode, executor);
         exerciseContainer.addView(currentExerciseView);
       }
-      DialogUtil.showView(currentExerciseView);
+      UiHelper.showView(currentExerciseView);
       currentExerciseView.setAl(this);
       currentExerciseView.loadQuestions(false, false);
     }
@@ -530,7 +530,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     SetModel _set = DataManager.getInstance().getCurrentSet();
     boolean isWWan = _set == null ? false : _set.isSyncReocrdWwan();
     // 仅在 WiFi 下或允许移动网络同步时上传本地记录
-    if (NetworkMonitor.getInstance().getNetworkState() == NetworkState.WIFI.getValue() || isWWan) {
+    if (NetworkStateHelper.getInstance().getNetworkState() == NetworkState.WIFI.getValue() || isWWan) {
       Intent intent = new Intent(this, ServiceDbUnload.class);
       startService(intent);
       SyncTaskManager.getInstance().addTask(SyncTaskType.UploadDbUnCommplete);

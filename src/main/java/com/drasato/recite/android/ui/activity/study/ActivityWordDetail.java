@@ -15,13 +15,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.base.android.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.resource.layout.LayoutId;
 import com.drasato.recite.android.ui.resource.layout.LayoutIds;
-import com.drasato.recite.android.ui.views.dialog.DialogBuilder;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.ItemClickListener;
 import com.drasato.recite.android.ui.views.widget.RootItemView;
 import com.drasato.recite.android.ui.views.widget.RootView;
@@ -37,15 +37,15 @@ import com.drasato.recite.data.service.DataManager;
 import com.drasato.recite.data.service.LocalMethodService;
 import com.drasato.recite.data.service.MethodUploadService;
 import com.drasato.recite.data.service.StatisticsService;
-import com.drasato.recite.framework.audio.AudioPlayer;
+import com.drasato.recite.audio.AudioPlayer;
 import com.drasato.recite.framework.crypto.HashUtil;
 import com.drasato.recite.framework.network.http.download.DownloadTask;
 import com.drasato.recite.framework.session.SessionHelper;
 import com.drasato.recite.framework.util.CollectHelper;
 import com.drasato.recite.framework.util.CollectionUtil;
-import com.drasato.recite.framework.util.DialogUtil;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.framework.util.FileUtil;
-import com.drasato.recite.framework.util.NetworkMonitor;
+import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.framework.util.TimeUtil;
 import com.drasato.recite.models.VideoM.VoideModel;
 import com.drasato.recite.models.dto.UserMethodDto;
@@ -243,7 +243,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         wrongText.setOnClickListener(this);
         reportText.setOnClickListener(this);
 
-        uploadDialog = DialogUtil.createProgressDialog(this, "正在上传");
+        uploadDialog = UiHelper.createProgressDialog(this, "正在上传");
 
         teacherImage = (ImageView) findViewById(R.id.trcherImage);
         rootSubListLayout = (LinearLayout) findViewById(R.id.view_senLayout);
@@ -304,20 +304,20 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         collectLayout.setOnClickListener(new CollectListClickListener(this));
         // Both dialogs use the same title and content. They differ only in their callbacks, and
         // the cancel dialog also gets a listener.
-        DialogBuilder dbConfirm = new DialogBuilder(null, null,
+        DialogEntity dbConfirm = new DialogEntity(null, null,
                 getResources().getString(R.string.dig_wordDetail_content_confirm_title),
                 getResources().getString(R.string.dig_wordDetail_content_confirm_content),
                 null,
                 new ConfirmDialogCallback(this));
 
-        DialogBuilder dbCancel = new DialogBuilder(null, null,
+        DialogEntity dbCancel = new DialogEntity(null, null,
                 getResources().getString(R.string.dig_wordDetail_content_confirm_title),
                 getResources().getString(R.string.dig_wordDetail_content_confirm_content),
                 null,
                 new CancelDialogCallback(this));
 
-        confirmDialog = DialogManager.getInstance().createConfirmDialog(dbConfirm, this);
-        cancelDialog = DialogManager.getInstance().createDialogWithListener(dbCancel, this, new CancelDialogListener(this));
+        confirmDialog = DialogFactory.getInstance().createConfirmDialog(dbConfirm, this);
+        cancelDialog = DialogFactory.getInstance().createDialogWithListener(dbCancel, this, new CancelDialogListener(this));
     }
 
     private void stopPlaying() {
@@ -390,7 +390,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         // The word's built-in memory method is added first and shows no author name.
         if (!StringUtils.isEmpty(wordModel.getMemory())) {
             memoryContainer.setVisibility(View.VISIBLE);
-            View memoryView = DialogUtil.inflateView(this, null, LayoutIds.view_memory);
+            View memoryView = UiHelper.inflateView(this, null, LayoutIds.view_memory);
             TextView contentText = (TextView) memoryView.findViewById(R.id.userMemoryText);
             TextView nameText = (TextView) memoryView.findViewById(R.id.userMethodName);
             nameText.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         }
         // Offline, show pending uploads and then locally stored methods. Online, only the remote
         // methods are requested, so pending and local ones are not added.
-        if (NetworkMonitor.getInstance().getNetworkType() == NetworkState.NO_CONNECT.getValue()) {
+        if (NetworkStateHelper.getInstance().getNetworkType() == NetworkState.NO_CONNECT.getValue()) {
             loadUserMethods();
             loadLocalMethods();
         } else {
@@ -415,7 +415,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             TextView contentText = null;
             TextView nameText = null;
             for (UserMethodDto d : ummList) {
-                memoryView = DialogUtil.inflateView(this, null, LayoutIds.view_memory);
+                memoryView = UiHelper.inflateView(this, null, LayoutIds.view_memory);
                 contentText = (TextView) memoryView.findViewById(R.id.userMemoryText);
                 nameText = (TextView) memoryView.findViewById(R.id.userMethodName);
                 nameText.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             TextView contentText = null;
             TextView nameText = null;
             for (UserLocalMethodModel d : uummList) {
-                memoryView = DialogUtil.inflateView(this, null, LayoutIds.view_memory);
+                memoryView = UiHelper.inflateView(this, null, LayoutIds.view_memory);
                 contentText = (TextView) memoryView.findViewById(R.id.userMemoryText);
                 nameText = (TextView) memoryView.findViewById(R.id.userMethodName);
                 contentText.setText("记忆法: " + d.getContent());

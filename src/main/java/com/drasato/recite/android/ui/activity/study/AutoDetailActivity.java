@@ -24,7 +24,7 @@ import com.drasato.recite.models.model.ETCModel;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
-import com.drasato.recite.utils.tools.ToastUtil;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.tools.CollectionUtil;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
                         curIndex += 1;
                         showNextWord();
                     } else {
-                        ToastUtil.show(R.string.last_word);
+                        UiHelper.show(R.string.last_word);
                     }
                     return true;
                 } else if (Math.abs(dx) > Math.abs(dy) && Math.abs(dx) > swipeThreshold) {

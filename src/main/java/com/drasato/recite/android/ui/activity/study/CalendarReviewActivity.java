@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.android.utils.Logger;
-import com.common.android.utils.TextUtil;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.android.common.task.ExerciseTask;
 import com.drasato.recite.android.ui.skin.loader.DrawableResolver;
@@ -30,7 +30,7 @@ import com.drasato.recite.android.ui.views.widget.TestWordView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
 import com.drasato.recite.callback.OnAnswerListener;
 import com.drasato.recite.callback.SoundLoadCallback;
-import com.drasato.recite.config.configs.AppConfig2;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.config.types.Constants;
 import com.drasato.recite.config.types.ExerciseParams;
 import com.drasato.recite.config.types.QuestionType;
@@ -39,7 +39,7 @@ import com.drasato.recite.config.types.ReviewType;
 import com.drasato.recite.data.manager.DeckManager;
 import com.drasato.recite.data.manager.ExerciseManager;
 import com.drasato.recite.data.manager.WordCacheManager;
-import com.drasato.recite.data.service.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.service.QuestionManager;
 import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.MethodModel;
@@ -48,11 +48,11 @@ import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SpellAnswerModel;
 import com.drasato.recite.utils.cache.audio.task.SoundDownloadTask;
-import com.drasato.recite.utils.common.DateUtil;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.utils.common.FileUtil;
-import com.drasato.recite.utils.common.ListUtils;
-import com.drasato.recite.utils.common.ToastUtils;
-import com.drasato.recite.utils.env.AppContextHolder;
+import com.drasato.recite.dbsync.ListUtils;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.utils.media.AppStatistics;
 import com.drasato.recite.utils.media.SoundEffectPlayer;
 
@@ -170,8 +170,8 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 					if (msg.obj != null) {
 						errorMsg = (String) msg.obj;
 					}
-					if (!TextUtil.isEmpty(errorMsg)) {
-						ToastUtils.show(errorMsg);
+					if (!StringUtils.isEmpty(errorMsg)) {
+						UiHelper.show(errorMsg);
 					}
 					// Progress is counted before the index advances. For example, after the first
 					// of 10 words it shows 1 of 10.
@@ -196,7 +196,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		AppStatistics.getInstance().stop();
 
 		if (index >= words.size()) {
-			ToastUtils.show(R.string.calendar_review_finish);
+			UiHelper.show(R.string.calendar_review_finish);
 			finish();
 		} else {
 			// The answer buttons stay disabled and the current result stays null until message 2
@@ -247,7 +247,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		sentenceLayout.setVisibility(View.GONE);
 		soundLayer.setVisibility(View.GONE);
 
-		startTime = DateUtil.currentTime();
+		startTime = DateUtils.currentSeconds();
 		// Resets the automatic play counter so each question gets its own automatic plays.
 		playCount = 0;
 
@@ -440,7 +440,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 			// The download URL is the resource base URL followed by the same sound file name used
 			// for the local path.
-			String url = AppConfig2.getInstance().getResourceUrl() + currentResult.getWordModel().getSoundFile(count);
+			String url = DomainConfig.getInstance().getResourceUrl() + currentResult.getWordModel().getSoundFile(count);
 
 			task.execute(new String[]{url, filePath});
 		}
@@ -525,7 +525,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				// The elapsed answer time is the current time minus the time the question was
 				// shown.
 				ExerciseParams params = ExerciseManager.getInstance().buildParams(false, false, true,
-						DateUtil.currentTime() - startTime, true, currentResult.getExamModel().getType(),
+						DateUtils.currentSeconds() - startTime, true, currentResult.getExamModel().getType(),
 						currentResult.getQuestionModel().getQuestionType().getValue());
 
 				// Without an answer executor nothing is submitted, so message 3 never comes and
@@ -633,7 +633,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				// Cancels the previous toast so quick taps do not queue several toasts.
 				masterToast.cancel();
 			}
-			masterToast = ToastUtils.makeToast(getString(R.string.word_master_toast, result.getWordModel().getWord()),
+			masterToast = UiHelper.makeToast(getString(R.string.word_master_toast, result.getWordModel().getWord()),
 					this);
 
 			masterToast.show();

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.dbsync.UiHelper;
 
-import lib.base.core.utils.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Review loop messages: what 1 loads the current word, 2 shows an answer result, 3 moves on to the

@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.study;
 import android.os.Handler;
 import android.os.Message;
 
-import core.lib.common.utils.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.dbsync.UiHelper;

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.model.PlanAction;
-import com.drasato.recite.manager.impl.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.manager.impl.ServiceLocator;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.dbsync.ActivityNavigator;

@@ -9,7 +9,7 @@ import com.drasato.recite.android.ui.activity.more.ClockInActivity;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.model.WordStatus;
 
-import common.lib.base.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Drives ActivityFallibility from posted messages: what 1 carries an answer result in its Bundle,

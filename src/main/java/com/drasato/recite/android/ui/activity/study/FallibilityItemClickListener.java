@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.WordModel;
 
-import common.support.lib.log.Logger;
+import com.drasato.recite.util.Logger;
 
 @NBSInstrumented
 class FallibilityItemClickListener implements AdapterView.OnItemClickListener {

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.android.log.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshListView;
@@ -19,17 +19,17 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.statistics.page.PageId;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.adapter.FallibilityWordAdapter;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.config.enums.DialogStyle;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.model.DialogType;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.FallibilityDataManager;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.SetModel;
-import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.ArrayList;
 
@@ -394,11 +394,11 @@ public class FallibilityWordsActivity extends BaseActivity implements View.OnCli
      */
     private void showLoadingDialog() {
         //显示数据加载中提示的对话框
-        ProgressDialogBuilder builder = new ProgressDialogBuilder();
+        DialogEntity builder = new DialogEntity();
         builder.setCancelable(true);
-        builder.setStyle(DialogStyle.RoundProgressDialog);
+        builder.setStyle(DialogType.RoundProgressDialog);
         builder.setMessage(getString(R.string.data_loading));
-        loadingDialog = DialogManager.getInstance().createDialog(builder, this);
+        loadingDialog = DialogFactory.getInstance().createDialog(builder, this);
         if (!(loadingDialog instanceof Dialog)) {
             loadingDialog.show();
         } else {

@@ -1,9 +1,11 @@
 package com.drasato.recite.android.ui.activity.study;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Receives the emitted Integer; no action follows from its value.
  */
-class IntegerConsumer implements d.a.d.d_2<Integer> {
+class IntegerConsumer implements Consumer<Integer> {
 
     final QuestionSetActivity questionSetActivity;
 

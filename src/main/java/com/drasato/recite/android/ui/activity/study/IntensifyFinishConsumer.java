@@ -1,6 +1,8 @@
 package com.drasato.recite.android.ui.activity.study;
 
-class IntensifyFinishConsumer implements d.a.d.d_2<Object> {
+import io.reactivex.functions.Consumer;
+
+class IntensifyFinishConsumer implements Consumer<Object> {
     final IntensifyTestActivity activity;
 
     IntensifyFinishConsumer(IntensifyTestActivity activity) {

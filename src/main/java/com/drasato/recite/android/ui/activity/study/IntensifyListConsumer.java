@@ -3,8 +3,9 @@ package com.drasato.recite.android.ui.activity.study;
 import com.drasato.recite.models.model.IntensifyWordModel;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
-class IntensifyListConsumer implements d.a.d.d_2<List<IntensifyWordModel>> {
+class IntensifyListConsumer implements Consumer<List<IntensifyWordModel>> {
     final IntensifyTestActivity activity;
 
     IntensifyListConsumer(IntensifyTestActivity activity) {

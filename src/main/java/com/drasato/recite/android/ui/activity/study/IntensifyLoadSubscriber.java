@@ -1,6 +1,9 @@
 package com.drasato.recite.android.ui.activity.study;
 
-class IntensifyLoadSubscriber implements d.a.i_2<Object> {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+class IntensifyLoadSubscriber implements ObservableOnSubscribe<Object> {
     final IntensifyTestActivity activity;
 
     IntensifyLoadSubscriber(IntensifyTestActivity activity) {
@@ -8,8 +11,8 @@ class IntensifyLoadSubscriber implements d.a.i_2<Object> {
     }
 
     @Override
-    public void a(d.a.h_2<Object> e) throws Exception {
+    public void subscribe(ObservableEmitter<Object> e) throws Exception {
         activity.saveTestResult();
-        e.a(1);
+        e.onNext(1);
     }
 }

@@ -5,8 +5,10 @@ import com.drasato.recite.manager.QuestionManager;
 import com.drasato.recite.models.model.IntensifyWordModel;
 
 import java.util.List;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class IntensifyWordLoader implements d.a.i_2<List<IntensifyWordModel>> {
+class IntensifyWordLoader implements ObservableOnSubscribe<List<IntensifyWordModel>> {
     final IntensifyTestActivity activity;
 
     IntensifyWordLoader(IntensifyTestActivity activity) {
@@ -14,13 +16,13 @@ class IntensifyWordLoader implements d.a.i_2<List<IntensifyWordModel>> {
     }
 
     @Override
-    public void a(d.a.h_2<List<IntensifyWordModel>> e) throws Exception {
+    public void subscribe(ObservableEmitter<List<IntensifyWordModel>> e) throws Exception {
         List<IntensifyWordModel> intensifyWordModels;
         if (activity.fromGroup) {
             intensifyWordModels = DeckSession.forGroup(activity.groupId).getIntensifyWords(activity.groupId);
         } else {
             intensifyWordModels = QuestionManager.getInstance().getVocabularyWords(activity.wordListId);
         }
-        e.a(intensifyWordModels);
+        e.onNext(intensifyWordModels);
     }
 }

@@ -1,5 +1,7 @@
 package com.drasato.recite.android.ui.activity.study;
 
+import com.drasato.recite.model.DialogType;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,20 +27,19 @@ import com.drasato.recite.android.ui.theme.type.ThemeActivityId;
 import com.drasato.recite.android.ui.theme.type.ThemeLayoutId;
 import com.drasato.recite.android.ui.theme.type.ThemeMode;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
-import com.drasato.recite.android.ui.views.dialog.DialogBuilder;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.RoundDrawable;
-import com.drasato.recite.config.type.DialogType;
 import com.drasato.recite.config.type.NetworkType;
 import com.drasato.recite.data.dao.WordDao;
 import com.drasato.recite.data.manager.AccountNavigator;
 import com.drasato.recite.data.manager.DataManager;
 import com.drasato.recite.data.manager.WordDownloadManager;
 import com.drasato.recite.models.vmodel.UserDeckModel;
-import com.drasato.recite.utils.helper.DialogUtil;
-import com.drasato.recite.utils.helper.NetworkUtil;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.utils.helper.ServiceUtil;
 import com.drasato.recite.utils.session.SessionHelper;
 
@@ -127,10 +128,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
      * 初始化界面
      */
 	private void initViews() {
-        DialogUtil.init();
+        UiHelper.init();
         setSunView(ThemeActivityId.OfflineDownloadActivity, this);
         titleView = (MainTitleView)findViewById(R.id.offline_title);
-		popupView = DialogUtil.inflate(this, null, ThemeLayoutId.popuwindow_res);
+		popupView = UiHelper.inflate(this, null, ThemeLayoutId.popuwindow_res);
 		bookListView = (ListView)popupView.findViewById(R.id.popu_listview);
 		// -1 is MATCH_PARENT for both sizes. A background drawable is set so that outside touches
 		// can dismiss the popup.
@@ -278,9 +279,9 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		boolean autoDownload = DataManager.getInstance().getUserSettings().isAutoDownload();
 		// No connection shows a toast only. On a non-Wi-Fi network with auto download off, the
 		// user is asked first. Otherwise the download starts.
-		if (NetworkUtil.getNetworkType() == NetworkType.NO_CONNECT) {
-			DialogUtil.showToast(getString(R.string.network_unavailable));
-		} else if (NetworkUtil.getNetworkType() != NetworkType.WIFI && !autoDownload) {
+		if (NetworkTypeHelper.getNetworkType() == NetworkType.NO_CONNECT) {
+			UiHelper.showToast(getString(R.string.network_unavailable));
+		} else if (NetworkTypeHelper.getNetworkType() != NetworkType.WIFI && !autoDownload) {
 			showNetworkDialog();
 		} else {
 			actionButton.setText(R.string.pause_download);
@@ -347,14 +348,14 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 * 显示流量提示框
 	 */
 	private void showNetworkDialog() {
-		DialogBuilder dialogBuilder = new DialogBuilder();
+		DialogEntity dialogBuilder = new DialogEntity();
 		dialogBuilder.setTitle(getString(R.string.download_network_hint));
         dialogBuilder.setContent(getString(R.string.network_setting_hint));
         dialogBuilder.setCheckText(getString(R.string.close_net_remind));
         dialogBuilder.setCancelListener(new NetworkCancelListener(this));
         dialogBuilder.setConfirmListener(new NetworkConfirmListener(this));
 
-        DialogManager.getInstance().createDialog(this, dialogBuilder).show();
+        DialogFactory.getInstance().createDialog(this, dialogBuilder).show();
     }
     
     /**
@@ -362,10 +363,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
      */
     private void showLoading() {
         if (roundProgressDialog == null) {
-            DialogBuilder dialogBuilder = new DialogBuilder();
+            DialogEntity dialogBuilder = new DialogEntity();
             dialogBuilder.setType(DialogType.RoundProgressDialog);
             dialogBuilder.setMessage(getString(R.string.progress_dialog_loading));
-            roundProgressDialog = DialogManager.getInstance().createTypedDialog(dialogBuilder, this);
+            roundProgressDialog = DialogFactory.getInstance().createTypedDialog(dialogBuilder, this);
         }
         roundProgressDialog.show();
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.core.cache.prefs.PreferenceCache;
-import com.base.core.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
@@ -27,8 +27,8 @@ import com.drasato.recite.android.ui.views.widget.WeekProgress;
 import com.drasato.recite.config.configs.ConfigManager;
 import com.drasato.recite.config.type.ConnectionType;
 import com.drasato.recite.data.manager.DataManager;
-import com.drasato.recite.utils.helper.ConnectionUtil;
-import com.drasato.recite.utils.helper.DialogUtil;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.helper.NavigationUtil;
 import com.drasato.recite.utils.helper.TimeUtil;
 import com.drasato.recite.utils.net.download.task.WordDownloadTask;
@@ -115,16 +115,16 @@ public class PlanDisplayActivity extends BaseActivity {
 	final boolean checkNeedDownload() {
 		boolean isShow = false;
 		int ordinaryDownCount = DataManager.getInstance().getRequiredWordCount();
-		DialogUtil.log(""+ordinaryDownCount);
+		UiHelper.log(""+ordinaryDownCount);
 		dayCount = DataManager.getInstance().getDownloadedCount(SessionHelper.getCurrentBookId());
-		DialogUtil.log(""+dayCount);
+		UiHelper.log(""+dayCount);
 		try {
 			String downkey = "bookDown" + SessionHelper.getCurrentBookId();
 			// A stored "bookDown" count at or above the required count skips downloading. A value
 			// that fails to parse lands in the catch and falls through to the check below.
 			int downValue = Integer.parseInt(PreferenceCache.getInstance().getValue(downkey));
-			DialogUtil.log("test"+downValue);
-			DialogUtil.log("ordinay"+ordinaryDownCount);
+			UiHelper.log("test"+downValue);
+			UiHelper.log("ordinay"+ordinaryDownCount);
 			if (downValue >= ordinaryDownCount) {
 				return isShow;
 			}
@@ -133,11 +133,11 @@ public class PlanDisplayActivity extends BaseActivity {
 		}
 		// 已经下载数据大于需背诵数据时不重新下载
 		if (dayCount <= ordinaryDownCount) {
-			progressDialog = DialogUtil.createProgressDialog(this, getResources().getString(R.string.download_resource));
+			progressDialog = UiHelper.createProgressDialog(this, getResources().getString(R.string.download_resource));
 			progressDialog.show();
 			// Any connection other than 3G or Wi-Fi closes the progress dialog and offers the
 			// reset confirmation instead.
-			if (ConnectionUtil.getConnectionType() != ConnectionType.G3 && ConnectionUtil.getConnectionType() != ConnectionType.WIFI) {
+			if (NetworkTypeHelper.getConnectionType() != ConnectionType.G3 && NetworkTypeHelper.getConnectionType() != ConnectionType.WIFI) {
 				if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
 					progressDialog.dismiss();
 				}
@@ -182,7 +182,7 @@ public class PlanDisplayActivity extends BaseActivity {
 		weekProgress = (WeekProgress) findViewById(R.id.week_progress);
 		weekProgress.setCurrentDay(TimeUtil.getDayOfWeek());
 
-		loadingDialog = DialogUtil.createLoadingDialog(this, "正在导入资源请耐心稍后");
+		loadingDialog = UiHelper.createLoadingDialog(this, "正在导入资源请耐心稍后");
 
 		wordCountText = (TextView) findViewById(R.id.study_plan_word_total_count_text);
 		timeText = (TextView) findViewById(R.id.study_plan_estimate_time_text);
@@ -195,7 +195,7 @@ public class PlanDisplayActivity extends BaseActivity {
 		startPlanButton = (TextView) findViewById(R.id.plan_freedom_button);
 		resetButton = (TextView) findViewById(R.id.study_plan_clear_button);
 
-		progressDialog = DialogUtil.createProgressDialog(this, getResources().getString(R.string.download_resource));
+		progressDialog = UiHelper.createProgressDialog(this, getResources().getString(R.string.download_resource));
 
 		confirmDialog = ConfirmDialog.create(this);
 		confirmDialog.setContentText(getString(R.string.resume_hint1));

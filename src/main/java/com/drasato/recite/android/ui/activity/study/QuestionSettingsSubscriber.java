@@ -1,8 +1,10 @@
 package com.drasato.recite.android.ui.activity.study;
 
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class QuestionSettingsSubscriber implements d.a.i_2<Integer> {
+class QuestionSettingsSubscriber implements ObservableOnSubscribe<Integer> {
 
     final QuestionSetActivity questionSetActivity;
 
@@ -11,7 +13,7 @@ class QuestionSettingsSubscriber implements d.a.i_2<Integer> {
     }
 
     @Override
-    public void a(d.a.h_2<Integer> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
 
         // Without a loaded SetModel nothing is saved, yet 1 is still emitted, so subscribers
         // continue either way.
@@ -26,7 +28,7 @@ class QuestionSettingsSubscriber implements d.a.i_2<Integer> {
             DeckService.getInstance().setSetQuestion(true);
 
         }
-        emitter.a(1);
+        emitter.onNext(1);
     }
 
 }

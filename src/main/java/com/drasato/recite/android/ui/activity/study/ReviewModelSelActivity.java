@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.statistics.page.PageId;
@@ -23,13 +23,13 @@ import com.drasato.recite.config.enums.OperationType;
 import com.drasato.recite.config.enums.ReviewType;
 import com.drasato.recite.data.dao.DeckManager;
 import com.drasato.recite.data.manager.CalendarDataManager;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.model.EverydayData;
-import com.drasato.recite.utils.context.AppContextHolder;
-import com.drasato.recite.utils.common.GuideHelper;
+import com.drasato.recite.utils.app.AppContextHolder;
+import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.utils.common.NavigationUtils;
-import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
                             NavigationUtils.startCurveReview(ReviewModelSelActivity.this, false);
                         }
                     } else {
-                        ToastUtils.show(getResources().getString(R.string.toast_hasNoReview));
+                        UiHelper.show(getResources().getString(R.string.toast_hasNoReview));
                     }
                 }
                 break;

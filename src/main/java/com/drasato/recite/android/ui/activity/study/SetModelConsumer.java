@@ -1,11 +1,12 @@
 package com.drasato.recite.android.ui.activity.study;
 
 import com.drasato.recite.models.vmodel.SetModel;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores the loaded SetModel on the activity, then refreshes the view from that model.
  */
-class SetModelConsumer implements d.a.d.d_2<SetModel> {
+class SetModelConsumer implements Consumer<SetModel> {
 
     final QuestionSetActivity questionSetActivity;
 

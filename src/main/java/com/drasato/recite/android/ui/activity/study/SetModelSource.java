@@ -1,12 +1,14 @@
 package com.drasato.recite.android.ui.activity.study;
 
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.vmodel.SetModel;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits DeckService's current SetModel once per call to a.
  */
-class SetModelSource implements d.a.i_2<SetModel> {
+class SetModelSource implements ObservableOnSubscribe<SetModel> {
 
     final QuestionSetActivity questionSetActivity;
 
@@ -15,9 +17,9 @@ class SetModelSource implements d.a.i_2<SetModel> {
     }
 
     @Override
-    public void a(d.a.h_2<SetModel> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<SetModel> emitter) throws Exception {
         SetModel model = DeckService.getInstance().getSetModel();
-        emitter.a(model);
+        emitter.onNext(model);
     }
 
 }

@@ -14,10 +14,10 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.speech.WordSpeakManager;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.vmodel.SetModel;
 
-import common.support.lib.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

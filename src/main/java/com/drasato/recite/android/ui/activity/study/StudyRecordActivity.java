@@ -11,9 +11,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.core.lib.image.loader.ImageLoader;
-import com.core.lib.utils.DateFormatter;
-import com.core.lib.utils.Logger;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.core.study.DeckProgressTask;
@@ -23,10 +23,9 @@ import com.drasato.recite.android.core.study.ShareRecordTask;
 import com.drasato.recite.android.core.study.StudyRecordTask;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.CurveView;
-import com.drasato.recite.data.service.EventTracker;
-import com.drasato.recite.game.util.DateUtils;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.vmodel.UserBaseDeck;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.List;
 
@@ -153,7 +152,7 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < CURVE_STEP_COUNT; i++) {
             // The array is filled back to front: i = 0 goes to labels[9] and i = 9 to labels[0],
             // so the label for offset 0 sits in the last slot.
-            labels[CURVE_STEP_COUNT - i - 1] = DateUtils.getDateLabel(i);
+            labels[CURVE_STEP_COUNT - i - 1] = com.drasato.recite.game.util.DateUtils.getDateDaysAgo(i);
         }
         return labels;
     }
@@ -280,7 +279,7 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
             // 没有学完
             progressBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.study_record_unfinish_progressbar_bg));
             progressTimeView.setTextColor(getResources().getColor(R.color.color_969696));
-            int remainDays = DateFormatter.daysBetween(System.currentTimeMillis(), Long.valueOf(record.getFinishTime()), "yyyy-MM-dd");
+            int remainDays = DateUtils.daysBetween(System.currentTimeMillis(), Long.valueOf(record.getFinishTime()), "yyyy-MM-dd");
             // Finish dates that are already past are clamped so the remaining-day text never shows
             // a negative number.
             remainDays = remainDays < 0 ? 0 : remainDays;

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.study;
 
-import common.lib.base.util.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.review.StudyRecordQuery;
 
 class StudyRecordTask extends StudyRecordQuery {

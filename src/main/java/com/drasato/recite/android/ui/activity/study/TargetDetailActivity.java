@@ -15,31 +15,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.core.lib.cache.memory.pool.ResourceCache;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.views.adapter.VocabularyAdapter;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.types.DialogStyle;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.DeckManager;
-import com.drasato.recite.data.manager.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.service.BindSource;
 import com.drasato.recite.data.service.BookDownloadManager;
-import com.drasato.recite.data.service.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.pay.OrderManager;
 import com.drasato.recite.pay.PayRequestManager;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.UserDeck;
-import com.drasato.recite.utils.common.DialogUtils;
+import com.drasato.recite.dbsync.DialogUtils;
 import com.drasato.recite.utils.common.NavigationUtils;
-import com.drasato.recite.utils.common.ToastUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 文件描述：单个学习目标的词库详情界面
  */
-public class TargetDetailActivity extends BaseActivity implements View.OnClickListener, VocabularyAdapter.VocabularyItemListener, ResultCallback {
+public class TargetDetailActivity extends BaseActivity implements View.OnClickListener, VocabularyAdapter.VocabularyItemListener, RequestCallback {
     private int targetId;
     private TextView noticeView;
     private MainTitleView titleView;
@@ -93,7 +93,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
         targetId = getIntent().getIntExtra("targetId", -1);
     }
 
-    @Override public void showLoading() {
+    @Override public void onStart2() {
         if (loadingDialog instanceof Dialog) {
             VdsAgent.showDialog((Dialog) loadingDialog);
         } else {
@@ -129,7 +129,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
                     PayCallback purchaseCallback = new PayCallback(vocabulary);
                     PayRequestManager.getInstance().requestPay(purchaseCallback, vocabulary.getProductId() + "");
                 } else {
-                    ToastUtils.show(getResources().getString(R.string.product_error));
+                    UiHelper.show(getResources().getString(R.string.product_error));
                 }
                 //跟踪按钮点击事件
                 EventTracker.getInstance().trackItemClick(getApplicationContext());
@@ -145,7 +145,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
      * The entity is kept so that its name and product id can be passed to the pay screen once the
      * order comes back.
      */
-    public class PayCallback implements ResultCallback {
+    public class PayCallback implements RequestCallback {
         private final VocabularyListModel.DataEntity.VocabularyEntity entity;
 
         public PayCallback(VocabularyListModel.DataEntity.VocabularyEntity entity) {
@@ -153,12 +153,12 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void showLoading() {
+        public void onStart2() {
 
         }
 
         @Override
-        public void onDataLoaded(Serializable model) {
+        public void onSuccess(Serializable model) {
             // The cast assumes requestPay always delivers a PayModel. Any other type throws
             // ClassCastException.
             PayModel payModel = (PayModel) model;
@@ -207,32 +207,32 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
                         break;
                 }
             } else if (payModel.getCode() == 1) {
-                ToastUtils.show(payModel.getMessage());
+                UiHelper.show(payModel.getMessage());
             }
         }
 
         @Override
-        public void onListLoaded(List<Serializable> modelList) {
+        public void onListSuccess(List<Serializable> modelList) {
 
         }
 
         @Override
-        public void onLoadError(Exception error) {
-            ToastUtils.show(getResources().getString(R.string.net_error));
+        public void onError(Exception error) {
+            UiHelper.show(getResources().getString(R.string.net_error));
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onJson(String msg) {
 
         }
 
         @Override
-        public void dismissLoading() {
+        public void onFinish() {
 
         }
     }
 
-    @Override public void onDataLoaded(Serializable model) {
+    @Override public void onSuccess(Serializable model) {
         VocabularyListModel data = (VocabularyListModel) model;
 
         // The list is shown only for code 0 with non-null data. Anything else switches to the
@@ -276,17 +276,17 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @Override public void onLoadError(Exception error) {
+    @Override public void onError(Exception error) {
         recyclerView.setVisibility(View.GONE);
         noticeView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
     }
 
-    @Override public void onMessage(String msg) {
+    @Override public void onJson(String msg) {
 
     }
 
-    @Override public void onListLoaded(List<Serializable> modelList) {
+    @Override public void onListSuccess(List<Serializable> modelList) {
 
     }
 
@@ -313,12 +313,12 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
         return result;
     }
 
-    private class VocabularyCallback implements ResultCallback {
-        @Override public void showLoading() {
+    private class VocabularyCallback implements RequestCallback {
+        @Override public void onStart2() {
 
         }
 
-        @Override public void onDataLoaded(Serializable model) {
+        @Override public void onSuccess(Serializable model) {
             VocabularyListModel vocabularyListModel = (VocabularyListModel) model;
             if (vocabularyListModel.getCode() == 0 && vocabularyListModel.getData() != null) {
                 List<VocabularyListModel.DataEntity.VocabularyEntity> loadedList = vocabularyListModel.getData().getDataVocabulary();
@@ -346,24 +346,24 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        @Override public void onListLoaded(List<Serializable> modelList) {
+        @Override public void onListSuccess(List<Serializable> modelList) {
 
         }
 
-        @Override public void onLoadError(Exception error) {
+        @Override public void onError(Exception error) {
 
         }
 
-        @Override public void onMessage(String msg) {
+        @Override public void onJson(String msg) {
 
         }
 
-        @Override public void dismissLoading() {
+        @Override public void onFinish() {
 
         }
     }
 
-    @Override public void dismissLoading() {
+    @Override public void onFinish() {
         DialogUtils.dismiss(this, loadingDialog);
     }
 
@@ -395,11 +395,11 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_target_detail);
-        ProgressDialogBuilder builder = new ProgressDialogBuilder();
-        builder.setStyle(DialogStyle.RoundProgressDialog);
+        DialogEntity builder = new DialogEntity();
+        builder.setStyle(DialogType.RoundProgressDialog);
         // The dialog is created before the first load so showLoading has something to show.
         // userDecks is read before loadVocabulary because onDataLoaded hands it to the adapter.
-        loadingDialog = DialogManager.getInstance().createDialog(builder, this);
+        loadingDialog = DialogFactory.getInstance().createDialog(builder, this);
         initViews();
         userDecks = DeckManager.getInstance().getUserDecks();
         BookDownloadManager.getInstance().loadVocabulary(targetId, this);

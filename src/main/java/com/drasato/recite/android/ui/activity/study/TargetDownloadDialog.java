@@ -22,7 +22,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.manager.DownloadProgressHandler;
 import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.manager.VocabularyDownloadManager2;
@@ -32,11 +32,11 @@ import com.drasato.recite.models.model.VocabularyListModel.DataEntity.Vocabulary
 import com.drasato.recite.models.model.VocabularyListModel.DataEntity.VocabularyEntity.FileEntity;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.util.tool.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 import app.core.base.network.loader.ImageLoader;
-import common.support.lib.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.List;
 

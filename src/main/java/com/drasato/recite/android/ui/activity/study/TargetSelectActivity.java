@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
@@ -21,14 +21,14 @@ import com.drasato.recite.android.ui.views.widget.ExpandRecyclerView.CustomExpan
 import com.drasato.recite.android.ui.views.widget.ExpandRecyclerView.ExpandRecyclerItem.ExpandGroup;
 import com.drasato.recite.android.ui.views.widget.ExpandRecyclerView.OnExpandItemClickListener;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.callback.ResultCallback;
-import com.drasato.recite.config.constant.DialogStyle;
-import com.drasato.recite.logic.manager.UserSession;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.DialogType;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.logic.service.BookDownloadManager;
 import com.drasato.recite.logic.service.BindSource;
-import com.drasato.recite.logic.service.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.utils.navigation.NavigationUtils;
 import com.drasato.recite.models.model.CategoryModel;
 import com.drasato.recite.models.model.CategoryModel.CategoryTagChoice;
@@ -95,10 +95,10 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadData() {
         if (null == loadingDialog) {
-            ProgressDialogBuilder progressDialogBuilder = new ProgressDialogBuilder();
-            progressDialogBuilder.setStyle(DialogStyle.RoundProgressDialog);
+            DialogEntity progressDialogBuilder = new DialogEntity();
+            progressDialogBuilder.setStyle(DialogType.RoundProgressDialog);
             progressDialogBuilder.setMessage(this.getString(R.string.data_loading));
-            loadingDialog = DialogManager.getInstance().createDialog(progressDialogBuilder, this);
+            loadingDialog = DialogFactory.getInstance().createDialog(progressDialogBuilder, this);
 
         }
         VdsAgent.showDialog(loadingDialog);
@@ -131,10 +131,10 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
     /**
      * 数据回调
      */
-    private class CategoryCallback implements ResultCallback {
+    private class CategoryCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
         
         @Override
@@ -208,18 +208,18 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
          * On failure the reload panel is shown. Its button calls loadData again.
          */
         @Override
-        public void onException(Exception e) {
+        public void onError(Exception e) {
             dismissDialog();
             recyclerView.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onError(final String errorMessage) {
+        public void onJson(final String errorMessage) {
         }
 
         @Override
-        public void onSuccessList(List<Serializable> result) {
+        public void onListSuccess(List<Serializable> result) {
 
         }
 
@@ -270,10 +270,10 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    class TipsCallback implements ResultCallback {
+    class TipsCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
@@ -300,16 +300,16 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
          * On failure the banner is left in whatever state the layout gave it.
          */
         @Override
-        public void onException(final Exception e) {
+        public void onError(final Exception e) {
 
         }
 
         @Override
-        public void onError(final String errorMessage) {
+        public void onJson(final String errorMessage) {
         }
 
         @Override
-        public void onSuccessList(List<Serializable> result) {
+        public void onListSuccess(List<Serializable> result) {
 
         }
 

@@ -6,7 +6,7 @@ import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.List;
 
-import lib.base.core.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 class TargetSelectCategoryListener implements
         DeckTargetSelectFragment.CategorySelectedListener {

@@ -5,8 +5,10 @@ import com.drasato.recite.logic.service.BookDbManager;
 import com.drasato.recite.models.model.VocabularyListModel;
 
 import java.util.List;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class VocabularyDownloadStatusSubscriber implements d.a.i_2<Object> {
+class VocabularyDownloadStatusSubscriber implements ObservableOnSubscribe<Object> {
 
     final TargetSelectActivity activity;
     final List list;
@@ -17,7 +19,7 @@ class VocabularyDownloadStatusSubscriber implements d.a.i_2<Object> {
     }
 
     @Override
-    public void a(d.a.h_2<Object> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         // The list replaces the activity's list before flagging, so the activity holds the same
         // entity objects that get flagged.
         activity.vocabularyList = list;
@@ -41,7 +43,7 @@ class VocabularyDownloadStatusSubscriber implements d.a.i_2<Object> {
                 entity.setNeedDownload(true);
             }
         }
-        emitter.a(1);
+        emitter.onNext(1);
     }
 
 }

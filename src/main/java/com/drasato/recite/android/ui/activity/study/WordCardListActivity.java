@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.c.a.e.f;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.core.plan.PlanManager;
 import com.drasato.recite.android.core.sync.DeckSyncTask;
@@ -22,15 +22,15 @@ import com.drasato.recite.android.ui.common.page.PageId;
 import com.drasato.recite.android.ui.fragment.study.BaseFragment;
 import com.drasato.recite.android.ui.fragment.study.StartLearnHitFragment;
 import com.drasato.recite.android.ui.fragment.study.WordCardItemFragment;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.TestWordEtcView;
 import com.drasato.recite.android.ui.views.widget.TestWordView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
 import com.drasato.recite.config.constants.AppLifecycleEvent;
-import com.drasato.recite.config.constants.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.constants.ExerciseType;
 import com.drasato.recite.config.constants.NetState;
 import com.drasato.recite.config.constants.OperationType;
@@ -44,11 +44,11 @@ import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.utils.app.AppContextHolder;
-import com.drasato.recite.utils.helpers.GuideHelper;
-import com.drasato.recite.utils.helpers.ListUtils;
+import com.drasato.recite.dbsync.GuideHelper;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.helpers.NavigationUtils;
-import com.drasato.recite.utils.helpers.NetworkStateManager;
-import com.drasato.recite.utils.helpers.ToastUtils;
+import com.drasato.recite.dbsync.NetworkStateHelper;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.tools.AppStatistics;
 import com.drasato.recite.utils.tools.SoundEffectPlayer;
 
@@ -482,7 +482,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             }
 
             //Toast
-            ToastUtils.prepare(exerciseView);
+            UiHelper.prepare(exerciseView);
 
             exerciseView.setAl(this);
 
@@ -507,7 +507,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             }
 
             //Toast
-            ToastUtils.prepare(exerciseView);
+            UiHelper.prepare(exerciseView);
 
             exerciseView.setAl(this);
             if  (exerciseView instanceof TestWordView){
@@ -528,10 +528,10 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         // The dialog is built once and reused. It is cancelable, so the user can dismiss it while
         // loading continues.
         if (loadingDialog == null){
-            ProgressDialogBuilder builder = new ProgressDialogBuilder();
+            DialogEntity builder = new DialogEntity();
             builder.setCancelable(true);
-            builder.setStyle(DialogStyle.RoundProgressDialog);
-            loadingDialog = DialogManager.getInstance().createDialog(builder, this);
+            builder.setStyle(DialogType.RoundProgressDialog);
+            loadingDialog = DialogFactory.getInstance().createDialog(builder, this);
         }
         if (!isFinishing() && loadingDialog != null && !loadingDialog.isShowing()){
             VdsAgent.showDialog(loadingDialog);
@@ -1011,7 +1011,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         boolean uploadDb = d == null ? false : d.isSyncReocrdWwan();
         // Upload runs on Wi-Fi, or on a mobile network only when the user enabled syncing records
         // over WWAN.
-        if (NetworkStateManager.getInstance().getNetworkType() == NetState.WIFI.getValue() || uploadDb) {
+        if (NetworkStateHelper.getInstance().getNetworkType() == NetState.WIFI.getValue() || uploadDb) {
             Intent intent = new Intent(this, ServiceDbUnload.class);
             startService(intent);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.drasato.recite.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 class WordCollectReceiver extends BroadcastReceiver {
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drasato.recite.R;
 
@@ -23,15 +24,15 @@ public class WordErrorShowActivity_ViewBinding implements Unbinder {
   public WordErrorShowActivity_ViewBinding(WordErrorShowActivity target, View source) {
     this.target = target;
 
-    target.mFlWordInfo = butterknife.a.c_2.b(source, R.id.fl_word_info, "field 'mFlWordInfo'", FrameLayout.class);
-    target.mViewDissmiss = butterknife.a.c_2.a(source, R.id.view_dissmiss, "field 'mViewDissmiss'");
-    target.mLLPopWordInfoHolder = butterknife.a.c_2.b(source, R.id.ll_pop_word_info_holder, "field 'mLLPopWordInfoHolder'", LinearLayout.class);
-    target.mTvPopWord = butterknife.a.c_2.b(source, R.id.tv_pop_word, "field 'mTvPopWord'", TextView.class);
-    target.mIvPopWordVoice = butterknife.a.c_2.b(source, R.id.iv_pop_word_voice, "field 'mIvPopWordVoice'", ImageView.class);
-    target.mTvPopWordPhonetic = butterknife.a.c_2.b(source, R.id.tv_pop_word_phonetic, "field 'mTvPopWordPhonetic'", TextView.class);
-    target.mTvPopWordParaphrase = butterknife.a.c_2.b(source, R.id.tv_pop_word_paraphrase, "field 'mTvPopWordParaphrase'", TextView.class);
-    target.mTvPopWordSwitch = butterknife.a.c_2.b(source, R.id.tv_pop_word_switch, "field 'mTvPopWordSwitch'", TextView.class);
-    target.mTvPopWordNext = butterknife.a.c_2.b(source, R.id.tv_pop_word_next, "field 'mTvPopWordNext'", TextView.class);
+    target.mFlWordInfo = Utils.findRequiredViewAsType(source, R.id.fl_word_info, "field 'mFlWordInfo'", FrameLayout.class);
+    target.mViewDissmiss = Utils.findRequiredView(source, R.id.view_dissmiss, "field 'mViewDissmiss'");
+    target.mLLPopWordInfoHolder = Utils.findRequiredViewAsType(source, R.id.ll_pop_word_info_holder, "field 'mLLPopWordInfoHolder'", LinearLayout.class);
+    target.mTvPopWord = Utils.findRequiredViewAsType(source, R.id.tv_pop_word, "field 'mTvPopWord'", TextView.class);
+    target.mIvPopWordVoice = Utils.findRequiredViewAsType(source, R.id.iv_pop_word_voice, "field 'mIvPopWordVoice'", ImageView.class);
+    target.mTvPopWordPhonetic = Utils.findRequiredViewAsType(source, R.id.tv_pop_word_phonetic, "field 'mTvPopWordPhonetic'", TextView.class);
+    target.mTvPopWordParaphrase = Utils.findRequiredViewAsType(source, R.id.tv_pop_word_paraphrase, "field 'mTvPopWordParaphrase'", TextView.class);
+    target.mTvPopWordSwitch = Utils.findRequiredViewAsType(source, R.id.tv_pop_word_switch, "field 'mTvPopWordSwitch'", TextView.class);
+    target.mTvPopWordNext = Utils.findRequiredViewAsType(source, R.id.tv_pop_word_next, "field 'mTvPopWordNext'", TextView.class);
   }
 
   @Override

@@ -5,12 +5,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.drasato.recite.utils.blur.BlurHelper;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Avatar load listener for a grid card; only the loaded-image callback does any work, and the
  * start, cancel and failure callbacks are empty.
  */
-class BlurBackgroundImageListener implements c.f.a.b.f.a_2 {
+class BlurBackgroundImageListener implements ImageLoadingListener {
     final TeamGridAdapter adapter;
     final TeamGridAdapter.TeamGridViewHolder holder;
 
@@ -20,7 +22,7 @@ class BlurBackgroundImageListener implements c.f.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -29,19 +31,19 @@ class BlurBackgroundImageListener implements c.f.a.b.f.a_2 {
      * background follows the avatar.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         Bitmap outBitmap = BlurHelper.getInstance(adapter.context).blur(loadedImage, true);
         holder.blurLayout.setBackgroundDrawable(new BitmapDrawable(outBitmap));
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, c.f.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 }

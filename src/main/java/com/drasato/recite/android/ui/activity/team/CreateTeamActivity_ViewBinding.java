@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
@@ -22,11 +23,11 @@ public class CreateTeamActivity_ViewBinding implements Unbinder {
     public CreateTeamActivity_ViewBinding(CreateTeamActivity target, View source) {
         this.activity = target;
 
-        target.mMtvtitle = butterknife.a.c_2.b(source, R.id.mtvtitle, "field 'mMtvtitle'", MainTitleView.class);
-        target.mVpCreateGroup = butterknife.a.c_2.b(source, R.id.vp_create_group, "field 'mVpCreateGroup'", ViewPager.class);
-        target.mTvBase = butterknife.a.c_2.b(source, R.id.tv_base, "field 'mTvBase'", TextView.class);
-        target.mTvTime = butterknife.a.c_2.b(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-        target.mTvMore = butterknife.a.c_2.b(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
+        target.mMtvtitle = Utils.findRequiredViewAsType(source, R.id.mtvtitle, "field 'mMtvtitle'", MainTitleView.class);
+        target.mVpCreateGroup = Utils.findRequiredViewAsType(source, R.id.vp_create_group, "field 'mVpCreateGroup'", ViewPager.class);
+        target.mTvBase = Utils.findRequiredViewAsType(source, R.id.tv_base, "field 'mTvBase'", TextView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
     }
 
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
@@ -24,13 +25,13 @@ public class CreateTeamCodeActivity_ViewBinding implements Unbinder {
     public CreateTeamCodeActivity_ViewBinding(CreateTeamCodeActivity target, View source) {
         this.activity = target;
 
-        target.mMtvTitleHolder = butterknife.a.c_2.b(source, 2131297369, "field 'mMtvTitleHolder'", MainTitleView.class);
-        target.mLLAnyBody = butterknife.a.c_2.b(source, R.id.ll_anybody, "field 'mLLAnyBody'", LinearLayout.class);
-        target.mLLCode = butterknife.a.c_2.b(source, R.id.ll_code, "field 'mLLCode'", LinearLayout.class);
-        target.mIvAnybody = butterknife.a.c_2.b(source, R.id.iv_anybody, "field 'mIvAnybody'", ImageView.class);
-        target.mIvCode = butterknife.a.c_2.b(source, R.id.iv_code, "field 'mIvCode'", ImageView.class);
-        target.mLLCodeStr = butterknife.a.c_2.b(source, R.id.ll_code_str, "field 'mLLCodeStr'", LinearLayout.class);
-        target.mTvCodeStr = butterknife.a.c_2.b(source, R.id.tv_code_str, "field 'mTvCodeStr'", TextView.class);
+        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, 2131297369, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mLLAnyBody = Utils.findRequiredViewAsType(source, R.id.ll_anybody, "field 'mLLAnyBody'", LinearLayout.class);
+        target.mLLCode = Utils.findRequiredViewAsType(source, R.id.ll_code, "field 'mLLCode'", LinearLayout.class);
+        target.mIvAnybody = Utils.findRequiredViewAsType(source, R.id.iv_anybody, "field 'mIvAnybody'", ImageView.class);
+        target.mIvCode = Utils.findRequiredViewAsType(source, R.id.iv_code, "field 'mIvCode'", ImageView.class);
+        target.mLLCodeStr = Utils.findRequiredViewAsType(source, R.id.ll_code_str, "field 'mLLCodeStr'", LinearLayout.class);
+        target.mTvCodeStr = Utils.findRequiredViewAsType(source, R.id.tv_code_str, "field 'mTvCodeStr'", TextView.class);
     }
 
 }

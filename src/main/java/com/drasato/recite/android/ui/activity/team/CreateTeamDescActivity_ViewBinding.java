@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
@@ -21,8 +22,8 @@ public class CreateTeamDescActivity_ViewBinding implements Unbinder {
     public CreateTeamDescActivity_ViewBinding(CreateTeamDescActivity target, View source) {
         this.activity = target;
 
-        target.mMtvTitleHolder = butterknife.a.c_2.b(source, 2131297370, "field 'mMtvTitleHolder'", MainTitleView.class);
-        target.mEtDesc = butterknife.a.c_2.b(source, R.id.et_desc, "field 'mEtDesc'", EditText.class);
+        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, 2131297370, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mEtDesc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'mEtDesc'", EditText.class);
     }
 
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
@@ -22,8 +23,8 @@ public class CreateTeamNameActivity_ViewBinding implements Unbinder {
     public CreateTeamNameActivity_ViewBinding(CreateTeamNameActivity target, View source) {
         this.activity = target;
 
-        target.mMtvTitleHolder = butterknife.a.c_2.b(source, 2131297371, "field 'mMtvTitleHolder'", MainTitleView.class);
-        target.mEtName = butterknife.a.c_2.b(source, R.id.et_name, "field 'mEtName'", EditText.class);
-        target.mIvNameDelete = butterknife.a.c_2.b(source, R.id.iv_name_delete, "field 'mIvNameDelete'", ImageView.class);
+        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, 2131297371, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
+        target.mIvNameDelete = Utils.findRequiredViewAsType(source, R.id.iv_name_delete, "field 'mIvNameDelete'", ImageView.class);
     }
 }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
@@ -19,8 +20,8 @@ public class CreateTeamWordLibActivity_ViewBinding implements Unbinder {
         // is a number rather than an R.id name.
         this.activity = target;
 
-        target.mMtvTitleHolder = butterknife.a.c_2.b(source, 2131297373, "field 'mMtvTitleHolder'", MainTitleView.class);
-        target.mLvVocabulary = butterknife.a.c_2.b(source, R.id.lv_vocabulary, "field 'mLvVocabulary'", RecyclerView.class);
+        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, 2131297373, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mLvVocabulary = Utils.findRequiredViewAsType(source, R.id.lv_vocabulary, "field 'mLvVocabulary'", RecyclerView.class);
     }
 
 }

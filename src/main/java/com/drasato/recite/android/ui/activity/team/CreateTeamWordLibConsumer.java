@@ -3,8 +3,9 @@ package com.drasato.recite.android.ui.activity.team;
 import com.drasato.recite.models.vmodel.UserDeck;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
-class CreateTeamWordLibConsumer implements d.a.d.d_2<List<UserDeck>> {
+class CreateTeamWordLibConsumer implements Consumer<List<UserDeck>> {
 
     final CreateTeamWordLibActivity activity;
 

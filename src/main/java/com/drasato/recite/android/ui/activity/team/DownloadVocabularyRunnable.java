@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.team;
 
-import common.util.android.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Defers the download to whoever runs this Runnable. data and callbackFunction are passed to the

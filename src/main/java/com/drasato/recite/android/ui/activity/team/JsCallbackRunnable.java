@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.team;
 
-import common.general.app.log.Logger;
+import com.drasato.recite.util.Logger;
 
 class JsCallbackRunnable implements Runnable {
 

@@ -10,7 +10,7 @@ import com.drasato.recite.dbsync.ListUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import common.util.android.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * listType 0 loads both lists, 1 the finished list and 2 the unfinished one, matching the

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.team;
 
-import core.general.app.log.Logger;
+import com.drasato.recite.util.Logger;
 
 class ShareCallbackRunnable implements Runnable {
   final GroupActivity.GroupJsBridge jsBridge;

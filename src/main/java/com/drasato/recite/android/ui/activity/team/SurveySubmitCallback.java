@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.team;
 import com.drasato.recite.R;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.BaseModel;
-import com.drasato.recite.dbsync.AppUtils.UiHelper;
+import com.drasato.recite.dbsync.UiHelper;
 import c.g.a.e.f_2;
 
 import java.io.Serializable;

@@ -6,7 +6,7 @@ import com.drasato.recite.models.model.team.TeamDetailParseModel;
 import java.io.Serializable;
 import java.util.List;
 
-import lib.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Handles the team detail response for TeamDetailActivity. onLoadFinished runs from onFinish.

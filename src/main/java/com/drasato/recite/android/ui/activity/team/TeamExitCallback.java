@@ -10,7 +10,7 @@ import com.drasato.recite.models.model.BaseModel;
 import java.io.Serializable;
 import java.util.List;
 
-import lib.common.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Result of disbanding or leaving a team. actionType only picks the message: 1 means disband, any

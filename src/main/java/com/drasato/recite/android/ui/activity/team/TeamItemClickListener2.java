@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.drasato.recite.dbsync.AppUtils.ActivityNavigator;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.models.model.team.TeamHomeRoot;
 
 /**

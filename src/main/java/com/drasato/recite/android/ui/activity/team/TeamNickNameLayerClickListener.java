@@ -1,11 +1,12 @@
 package com.drasato.recite.android.ui.activity.team;
 
 import android.view.View;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the nickname layer to TeamDetailActivity.clickNickNameLayer.
  */
-class TeamNickNameLayerClickListener extends butterknife.a.b_2 {
+class TeamNickNameLayerClickListener extends DebouncingOnClickListener {
     final TeamDetailActivity_ViewBinding binding;
     final TeamDetailActivity activity;
 
@@ -15,7 +16,7 @@ class TeamNickNameLayerClickListener extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.clickNickNameLayer();
     }
 }

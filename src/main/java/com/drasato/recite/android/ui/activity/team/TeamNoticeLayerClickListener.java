@@ -1,11 +1,12 @@
 package com.drasato.recite.android.ui.activity.team;
 
 import android.view.View;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the team notice layer to TeamDetailActivity.clickTeamNoticeLayer.
  */
-class TeamNoticeLayerClickListener extends butterknife.a.b_2 {
+class TeamNoticeLayerClickListener extends DebouncingOnClickListener {
     final TeamDetailActivity_ViewBinding binding;
     final TeamDetailActivity activity;
 
@@ -15,7 +16,7 @@ class TeamNoticeLayerClickListener extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.clickTeamNoticeLayer();
     }
 }

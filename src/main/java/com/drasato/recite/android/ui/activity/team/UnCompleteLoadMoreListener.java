@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.activity.team;
 
 import com.drasato.recite.android.ui.views.widget.LoadMoreGridLayout;
 
-import common.util.android.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Load-more for list type 2, the unfinished list. The page is raised before the request, so page 1

@@ -3,15 +3,17 @@ package com.drasato.recite.android.ui.activity.team;
 import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.models.model.BookTargetModel;
 import com.drasato.recite.models.vmodel.UserDeck;
-import com.drasato.recite.service.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 加载用户的词库，只保留能查到书目信息的词库
  */
-class UserDeckLoader implements d.a.i_2<List<UserDeck>> {
+class UserDeckLoader implements ObservableOnSubscribe<List<UserDeck>> {
 
     final CreateTeamWordLibActivity activity;
 
@@ -20,7 +22,7 @@ class UserDeckLoader implements d.a.i_2<List<UserDeck>> {
     }
 
     @Override
-    public void a(d.a.h_2<List<UserDeck>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<List<UserDeck>> emitter) throws Exception {
         List<UserDeck> userDecks = DeckService.getInstance().listAllUserDecks();
         VocabularyDao dao = new VocabularyDao();
         // A null deck list yields an empty result rather than an error.
@@ -37,6 +39,6 @@ class UserDeckLoader implements d.a.i_2<List<UserDeck>> {
             }
         }
         // results is handed over even when every deck was dropped.
-        emitter.a(results);
+        emitter.onNext(results);
     }
 }

@@ -1,7 +1,7 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
 import com.drasato.recite.adapter.DeckAdapter;
-import com.drasato.recite.dbsync.AppUtils.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.models.vmodel.UserDeck;
 
 class AllWordsDeckSelectListener implements DeckAdapter.OnItemClickListener {

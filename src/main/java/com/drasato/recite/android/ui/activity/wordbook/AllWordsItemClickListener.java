@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.study.cache.ReviewDataManager;
-import com.drasato.recite.dbsync.AppUtils.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.WordModel;
 

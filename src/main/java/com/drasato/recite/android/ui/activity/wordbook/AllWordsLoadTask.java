@@ -1,13 +1,13 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
 import com.drasato.recite.review.FallibilityWordTask;
-import com.drasato.recite.data.manager.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.study.cache.ReviewDataManager;
-import com.drasato.recite.dbsync.AppUtils.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 
-import common.logging.core.impl.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

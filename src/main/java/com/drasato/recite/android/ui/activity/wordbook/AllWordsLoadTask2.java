@@ -4,7 +4,7 @@ import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.BackgroundTask;
 import com.drasato.recite.study.cache.ReviewDataManager;
 
-import common.util.app.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Loads word books off the main thread, then positions the word list at the saved progress.

@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.wordbook;
 import com.drasato.recite.dbsync.BackgroundTask;
 import com.drasato.recite.manager.WordManager;
 import com.drasato.recite.models.dto.DeckDto;
-import com.drasato.recite.service.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 
 class AllWordsRefreshTask extends BackgroundTask<Void,Void,Object> {
     final AllWordsActivity activity;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.models.model.WordModel;
-import com.drasato.recite.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 class CollectWordStatusReceiver extends BroadcastReceiver {
     final CollectActivity activity;

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import com.drasato.recite.data.dao.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.data.manager.WordCountManager;
 import com.drasato.recite.study.cache.ReviewDataManager;
 import com.drasato.recite.models.vmodel.UserDeck;

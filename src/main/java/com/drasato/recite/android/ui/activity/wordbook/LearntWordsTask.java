@@ -1,8 +1,8 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import com.drasato.recite.data.manager.DeckService;
-import com.drasato.recite.dbsync.AppUtils.ActivityNavigator;
-import com.drasato.recite.dbsync.AppUtils.BackgroundTask;
+import com.drasato.recite.logic.service.DeckService;
+import com.drasato.recite.dbsync.ActivityNavigator;
+import com.drasato.recite.dbsync.BackgroundTask;
 import com.drasato.recite.models.dto.DeckDto;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ class LearntWordsTask extends BackgroundTask<Void, Void, ArrayList<Integer>> {
         long deckEnd = (long) curDeck.getStartdate();
         // This DeckService is a different class from the imported one, so its name must stay fully
         // qualified.
-        ArrayList<Integer> wIds = com.drasato.recite.data.service.DeckService.getInstance().getWordIds(activity.deckId, deckEnd, activity.startTime, activity.endTime);
+        ArrayList<Integer> wIds = com.drasato.recite.logic.manager.DeckService.getInstance().getWordIds(activity.deckId, deckEnd, activity.startTime, activity.endTime);
         return wIds;
     }
 

@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.activity.wordbook;
 
 import com.drasato.recite.adapter.DeckAdapter;
 import com.drasato.recite.adapter.WordMasterAdapter;
-import com.drasato.recite.dbsync.AppUtils.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.models.vmodel.UserDeck;
 
 class MasteredDeckSelectListener implements DeckAdapter.OnItemClickListener {

@@ -8,11 +8,11 @@ import com.drasato.recite.adapter.WordMasterAdapter;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.study.cache.ReviewDataManager;
-import com.drasato.recite.dbsync.AppUtils.GuideHelper;
-import com.drasato.recite.dbsync.AppUtils.ListUtils;
+import com.drasato.recite.dbsync.GuideHelper;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 
-import common.logging.core.impl.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.List;
 

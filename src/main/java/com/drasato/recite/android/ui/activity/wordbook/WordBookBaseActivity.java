@@ -45,7 +45,7 @@ import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.WrapContentLinearLayoutManager;
@@ -55,9 +55,9 @@ import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.study.cache.ReviewDataManager;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
-import common.lib.core.util.DateUtils;
-import common.lib.core.util.Logger;
-import common.lib.core.util.ScreenUtils;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -205,7 +205,7 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
 
         // Full screen width and wrap-content height. The focusable flag passed here is overridden
         // to false two lines below.
-        filterPopup = new PopupWindow(popupView, ScreenUtils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        filterPopup = new PopupWindow(popupView, DensityUtils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A non-null background is what lets the popup close on an outside touch.
         filterPopup.setBackgroundDrawable(new ColorDrawable());
         filterPopup.setFocusable(false);
@@ -221,7 +221,7 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
             return;
         }
 
-        int maxHeight = ScreenUtils.getScreenHeight(this) * 2 / 3;
+        int maxHeight = DensityUtils.getScreenHeight(this) * 2 / 3;
         int finalHeight = (contentHeight > maxHeight) ? maxHeight : contentHeight;
 
         ViewGroup.LayoutParams layoutParams = popupListView.getLayoutParams();
@@ -332,7 +332,7 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
      */
     protected void showLoadingDialog() {
         if (loadingDialog == null) {
-            DialogConfig entity = new DialogConfig();
+            DialogEntity entity = new DialogEntity();
             entity.setCancelable(true);
             entity.setDialogType(DialogType.RoundProgressDialog);
             entity.setMessage(getString(R.string.dialog_loading));

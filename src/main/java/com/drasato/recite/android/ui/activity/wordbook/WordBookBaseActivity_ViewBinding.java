@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -26,25 +27,25 @@ public class WordBookBaseActivity_ViewBinding implements Unbinder {
   public WordBookBaseActivity_ViewBinding(WordBookBaseActivity target, View source) {
     this.target = target;
 
-    target.mainTitleView = butterknife.a.c_2.b(source, 2131297332, "field 'mainTitleView'", MainTitleView.class);
-    target.mNoWordLayer = butterknife.a.c_2.a(source, 2131297056, "field 'mNoWordLayer'");
-    target.mNoWordTxtView = butterknife.a.c_2.b(source, 2131298157, "field 'mNoWordTxtView'", TextView.class);
+    target.mainTitleView = Utils.findRequiredViewAsType(source, 2131297332, "field 'mainTitleView'", MainTitleView.class);
+    target.mNoWordLayer = Utils.findRequiredView(source, 2131297056, "field 'mNoWordLayer'");
+    target.mNoWordTxtView = Utils.findRequiredViewAsType(source, 2131298157, "field 'mNoWordTxtView'", TextView.class);
     View view;
     // The hint view is also kept in this binding, so unbind can still detach its click listener
     // after the target field is nulled.
-    view = butterknife.a.c_2.a(source, 2131298087, "field 'txtviewCurveReviewHint' and method 'curveReviewHint'");
+    view = Utils.findRequiredView(source, 2131298087, "field 'txtviewCurveReviewHint' and method 'curveReviewHint'");
     target.txtviewCurveReviewHint = view;
     curveReviewHintView = view;
     // The listener receives both this binding and the target.
     view.setOnClickListener(new ReviewHintClickListener(this, target));
-    target.bottomOptionLayer = butterknife.a.c_2.a(source, 2131296986, "field 'bottomOptionLayer'");
-    target.mFlWordsTopHolder = butterknife.a.c_2.b(source, 2131296692, "field 'mFlWordsTopHolder'", FrameLayout.class);
-    target.mWordListRefresh = butterknife.a.c_2.b(source, 2131297645, "field 'mWordListRefresh'", SmartRefreshLayout.class);
-    target.mAppBarLayout = butterknife.a.c_2.b(source, 2131296311, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mRvWords = butterknife.a.c_2.b(source, 2131297556, "field 'mRvWords'", RecyclerView.class);
-    target.mClassicsHeader = butterknife.a.c_2.b(source, 2131297558, "field 'mClassicsHeader'", ClassicsHeader.class);
-    target.mClassicsFooter = butterknife.a.c_2.b(source, 2131297557, "field 'mClassicsFooter'", ClassicsFooter.class);
-    target.imgviewScrollTop = butterknife.a.c_2.b(source, 2131296843, "field 'imgviewScrollTop'", ImageView.class);
+    target.bottomOptionLayer = Utils.findRequiredView(source, 2131296986, "field 'bottomOptionLayer'");
+    target.mFlWordsTopHolder = Utils.findRequiredViewAsType(source, 2131296692, "field 'mFlWordsTopHolder'", FrameLayout.class);
+    target.mWordListRefresh = Utils.findRequiredViewAsType(source, 2131297645, "field 'mWordListRefresh'", SmartRefreshLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, 2131296311, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mRvWords = Utils.findRequiredViewAsType(source, 2131297556, "field 'mRvWords'", RecyclerView.class);
+    target.mClassicsHeader = Utils.findRequiredViewAsType(source, 2131297558, "field 'mClassicsHeader'", ClassicsHeader.class);
+    target.mClassicsFooter = Utils.findRequiredViewAsType(source, 2131297557, "field 'mClassicsFooter'", ClassicsFooter.class);
+    target.imgviewScrollTop = Utils.findRequiredViewAsType(source, 2131296843, "field 'imgviewScrollTop'", ImageView.class);
   }
 
   @Override

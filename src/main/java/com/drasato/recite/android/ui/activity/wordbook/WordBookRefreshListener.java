@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import common.logging.core.impl.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Both callbacks share activity.lastActionTime, so a refresh and a load-more within 500 ms also

@@ -4,7 +4,7 @@ import com.drasato.recite.android.ui.activity.examtest.ExamTestActivity;
 import com.drasato.recite.exam.logic.ExamTestLogic;
 import com.drasato.recite.login2.ToggleResultCallback;
 
-import lib.base.common.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Handles an answer; an answer already recorded for this word, for example by the timeout path, is

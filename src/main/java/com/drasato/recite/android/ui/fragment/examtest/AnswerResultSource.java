@@ -11,11 +11,13 @@ import core.lib.base.util.StrUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Turns the recorded answers into word models for the result list.
  */
-class AnswerResultSource implements d.a.i_2<ArrayList<WordModel>> {
+class AnswerResultSource implements ObservableOnSubscribe<ArrayList<WordModel>> {
 
     final ExamTestCompleteFragment fragment;
     final int bookId;
@@ -28,7 +30,7 @@ class AnswerResultSource implements d.a.i_2<ArrayList<WordModel>> {
     }
 
     @Override
-    public void a(d.a.h_2<ArrayList<WordModel>> e) throws Exception {
+    public void subscribe(ObservableEmitter<ArrayList<WordModel>> e) throws Exception {
         // Words and answers are paired by index. answers needs at least as many entries as the
         // list, and each entry must be an ExamAnswerResult.
         ArrayList<WordModel> wms = fragment.getWordList(bookId, answers);
@@ -74,6 +76,6 @@ class AnswerResultSource implements d.a.i_2<ArrayList<WordModel>> {
         if (wms == null){
             wms = new ArrayList<WordModel>();
         }
-        e.a(wms);
+        e.onNext(wms);
     }
 }

@@ -35,7 +35,7 @@ import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.exam.logic.ExamTestLogic;
 import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.service.WordManager2;
@@ -47,11 +47,14 @@ import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.dbsync.DbSyncManager;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.util.helper.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 考试完成界面.
@@ -163,10 +166,10 @@ public class ExamTestCompleteFragment extends BaseFragment implements
         // The loading view is shown before the word lookup starts. WordListConsumer receives the
         // answer counts and the earlier level for display.
         loadingView.setVisibility(View.VISIBLE);
-        d.a.g_2.a(new AnswerResultSource(this,bookId,resultList))
-          .b(d.a.g.a_2.a())
-          .a(d.a.a.b.b_2.a())
-          .a(new WordListConsumer(this,rightCount,wrongCount,examLevel));
+        Observable.create(new AnswerResultSource(this,bookId,resultList))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new WordListConsumer(this,rightCount,wrongCount,examLevel));
     }
 
 

@@ -4,7 +4,7 @@ import com.drasato.recite.android.ui.activity.examtest.ExamTestActivity;
 import com.drasato.recite.countdown.CountdownTimer;
 import com.drasato.recite.exam.logic.ExamTestLogic;
 
-import lib.base.common.log.Logger;
+import com.drasato.recite.util.Logger;
 
 class ExamTestCountDownTimer extends CountdownTimer {
     final ExamTestShowFragment fragment;

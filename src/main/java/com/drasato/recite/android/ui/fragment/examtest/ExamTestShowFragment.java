@@ -20,13 +20,13 @@ import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.StudyMode;
 import com.drasato.recite.model.WordStatus;
 import com.drasato.recite.login2.ToggleResultCallback;
-import com.drasato.recite.service.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.exam.logic.ExamTestLogic;
 import com.drasato.recite.exam.logic.QuestionBuilder;
 import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.net.NetRequestDispatcher;
 import com.drasato.recite.countdown.CountdownTimer;
@@ -38,8 +38,8 @@ import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.models.model.team.TeamInfoBean;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 
-import core.lib.base.util.Logger;
-import core.lib.base.util.ParamMap;
+import com.drasato.recite.util.Logger;
+import lib.common.base.util.ParamMap;
 
 import java.util.HashMap;
 import java.util.List;

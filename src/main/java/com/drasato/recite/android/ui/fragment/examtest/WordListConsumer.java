@@ -7,11 +7,12 @@ import com.drasato.recite.android.ui.activity.examtest.ExamTestActivity;
 import com.drasato.recite.models.model.WordModel;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the built word list and binds the result adapter.
  */
-class WordListConsumer implements d.a.d.d_2<ArrayList<WordModel>> {
+class WordListConsumer implements Consumer<ArrayList<WordModel>> {
 
     final ExamTestCompleteFragment fragment;
     final int bookId;

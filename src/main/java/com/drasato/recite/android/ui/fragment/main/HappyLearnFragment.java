@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
@@ -59,12 +59,12 @@ import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.util.image.GlideUtils;
 
 import common.base.lib.ui.banner.IndicatorHelper;
-import common.base.lib.util.DateUtils;
-import common.base.lib.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.activity.lestudy.DownloadAlbumActivity;
@@ -43,9 +43,9 @@ import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.manager.AdsManager;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.manager.AppDataFacade;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.TipsManager;
-import com.drasato.recite.logic.service.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.login2.ProgressCallback;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.LevelModel;
@@ -55,12 +55,12 @@ import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.DensityUtils;
-import com.drasato.recite.utils.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import app.core.base.data.cache.SystemCache;
 import app.core.base.network.loader.ImageLoader;
-import common.core.lib.utils.Logger;
-import common.core.lib.utils.ScreenUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DensityUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
             ViewGroup.LayoutParams headerParams = headerDetailView.getLayoutParams();
             headerParams.height = (int) getResources().getDimension(2131165470) +
                     DensityUtils.getStatusBarHeight(getActivity());
-            headerParams.width = ScreenUtils.getScreenWidth(getActivity());
+            headerParams.width = DensityUtils.getScreenWidth(getActivity());
             headerDetailView.setLayoutParams(headerParams);
         }
         levelText = (TextView) contentView.findViewById(2131297924);

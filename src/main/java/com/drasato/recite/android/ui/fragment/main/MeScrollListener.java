@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.drasato.recite.skin.DayNightMode;
 import com.drasato.recite.dbsync.DensityUtils;
 

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.AbstractGrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -43,7 +43,7 @@ import com.drasato.recite.android.ui.activity.wordbook.LearntActivity;
 import com.drasato.recite.android.ui.fragment.BaseFragment;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialogCorner;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressDialog;
@@ -60,7 +60,7 @@ import com.drasato.recite.model.StudyTestStatus;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.logic.data.StudyRecordManager;
 import com.drasato.recite.service.StudyScheduler;
-import com.drasato.recite.logic.data.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.manager.DataUpdateManager;
@@ -86,12 +86,12 @@ import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.DbSyncManager;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.util.helper.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import app.core.base.network.loader.ImageLoader;
 import app.core.base.data.cache.SystemCache;
-import common.base.lib.util.DateUtils;
-import common.base.lib.util.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -432,7 +432,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	private void showUploadDialog() {
 		String msg = getResources().getString(2131624641);
 		View.OnClickListener mRightOnOnClickListener = new DeleteCollectClick(this);
-		final DialogConfig mDialogEntity = new DialogConfig(DialogType.Normal_Dialog, msg, mRightOnOnClickListener);
+		final DialogEntity mDialogEntity = new DialogEntity(DialogType.Normal_Dialog, msg, mRightOnOnClickListener);
 		//一个按钮dialog
 		Dialog dialog = DialogFactory.getInstance().createTwoButtonDialog(mDialogEntity, getActivity());
 		dialog.show();
@@ -1428,7 +1428,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		// The loading dialog is built once, cannot be cancelled by the user, and is reused by
 		// later calls.
 		if(loadingDialog == null){
-			final DialogConfig entity = new DialogConfig();
+			final DialogEntity entity = new DialogEntity();
 			entity.setType(DialogType.RoundProgressDialog);
 			entity.setTitle(getString(2131624235));
 			loadingDialog = DialogFactory.getInstance().createDialog(entity, getActivity());
@@ -1529,7 +1529,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		final String msg = getResources().getString(2131624638);
 		View.OnClickListener mLeftOnOnClickListener = new LeftButtonClick(this);
 		View.OnClickListener mRightOnOnClickListener = new RightButtonClick(this);
-		final DialogConfig mDialogEntity = new DialogConfig(DialogType.Normal_Dialog, msg, getResources().getString(2131624639), getResources().getString(2131624640), mLeftOnOnClickListener, mRightOnOnClickListener, "");
+		final DialogEntity mDialogEntity = new DialogEntity(DialogType.Normal_Dialog, msg, getResources().getString(2131624639), getResources().getString(2131624640), mLeftOnOnClickListener, mRightOnOnClickListener, "");
 		Dialog dialog = DialogFactory.getInstance().createTwoButtonDialog(mDialogEntity, getActivity());
 		dialog.show();
 		VdsAgent.showDialog(dialog);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.activity.load.MainActivity;

@@ -1,10 +1,10 @@
 package com.drasato.recite.android.ui.fragment.study;
 
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 
 import app.core.base.data.cache.SystemCache;
 
-class CancelMasterListener implements DialogConfig.OnSelectListener {
+class CancelMasterListener implements DialogEntity.OnSelectListener {
 
     final WordCardItemFragment fragment;
 

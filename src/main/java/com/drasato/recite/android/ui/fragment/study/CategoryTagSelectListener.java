@@ -5,7 +5,7 @@ import android.view.View;
 import com.drasato.recite.adapter.CategoryTagAdapter2;
 import com.drasato.recite.models.model.CategoryModel;
 
-import common.lib.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 class CategoryTagSelectListener implements CategoryTagAdapter2.OnTagClickListener {
 

@@ -38,28 +38,28 @@ import com.drasato.recite.android.ui.views.adapter.GroupListAdapter;
 import com.drasato.recite.android.ui.views.adapter.GroupListAdapter.OnGroupSelectListener;
 import com.drasato.recite.android.ui.views.adapter.WordListAdapter;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.WordBookEditDialog;
 import com.drasato.recite.android.ui.views.dialog.WordBookEditDialog.EditListener;
 import com.drasato.recite.android.ui.views.dialog.WordBookMenuDialog;
 import com.drasato.recite.android.ui.views.dialog.WordBookMenuDialog.MenuListener;
-import com.drasato.recite.config.style.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.business.repository.DefaultGroupRepository;
-import com.drasato.recite.business.service.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.business.service.StudyDataApi;
 import com.drasato.recite.business.service.StudyProgressRepository;
-import com.drasato.recite.game.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.EtcGroupModel;
 import com.drasato.recite.models.model.WordModel;
-import com.drasato.recite.utils.helper.GuideHelper;
-import com.drasato.recite.utils.helper.ListUtils;
+import com.drasato.recite.dbsync.GuideHelper;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.helper.NavigationUtils;
-import com.drasato.recite.utils.helper.ToastUtils;
-import com.common.lib.util.DateFormatter;
-import com.common.lib.util.Logger;
-import com.common.lib.util.ScreenUtils;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         });
 
         ListView headerList = (ListView) wordListView.getRefreshableView();
-        View headerView = ToastUtils.inflate(getContext(), null, LayoutIds.header_wordbook_collect);
+        View headerView = UiHelper.inflate(getContext(), null, LayoutIds.header_wordbook_collect);
 
         addButton = (ImageView) headerView.findViewById(R.id.imgview_add);
         addButton.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
     };
 
     private void initGroupPopup() {
-        View contentView = ToastUtils.inflate(getContext(), null, LayoutIds.popview_fallibility_select);
+        View contentView = UiHelper.inflate(getContext(), null, LayoutIds.popview_fallibility_select);
         contentView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -284,13 +284,13 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         // arrow footers.
         if (groupListView.getFooterViewsCount() <= 0) {
             ListView targetList = groupListView;
-            View footerView = ToastUtils.inflate(getActivity(), null, LayoutIds.footer_wordbook_popview);
+            View footerView = UiHelper.inflate(getActivity(), null, LayoutIds.footer_wordbook_popview);
             View dropArrowView = footerView.findViewById(R.id.layer_footer_arrow);
             dropArrowView.setOnClickListener(this);
             targetList.addFooterView(footerView);
         }
 
-        int popupWidth = ScreenUtils.getScreenWidth(getActivity());
+        int popupWidth = DensityUtils.getScreenWidth(getActivity());
         // The fixed height of 500 is only a starting value; showGroupPopup sets the real height
         // before each showing.
         groupPopup = new PopupWindow(contentView, popupWidth, 500, true);
@@ -366,7 +366,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
                 word.setBookName(new BookNameLookup().getBookName(model.getVocabularyId()));
                 word.setWord(model.getWord());
                 word.setWordModel(model);
-                word.setCollectDay(DateFormatter.format("yyyy-MM-dd", System.currentTimeMillis()));
+                word.setCollectDay(DateUtils.format("yyyy-MM-dd", System.currentTimeMillis()));
                 // The host activity must be a WordBookActivity; the brief-definition flag follows
                 // its settings.
                 word.setIsShowBriefdef(((WordBookActivity) getActivity()).getSettings().isWordChinese());
@@ -407,7 +407,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
         // the popup reaches from the group selector down to the bottom of the screen
         Activity activity = getActivity();
-        int screenHeight = ScreenUtils.getScreenHeight(activity);
+        int screenHeight = DensityUtils.getScreenHeight(activity);
 
         int[] popupGeo = new int[2];
         dialog.getLocationInWindow(popupGeo);
@@ -464,7 +464,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
     private void showNoMoreFooter() {
         if (noMoreFooter == null) {
             ListView targetList = (ListView) wordListView.getRefreshableView();
-            noMoreFooter = ToastUtils.inflate(getActivity(), null, LayoutIds.footer_wordbook_no_more);
+            noMoreFooter = UiHelper.inflate(getActivity(), null, LayoutIds.footer_wordbook_no_more);
             TextView textview = (TextView) noMoreFooter.findViewById(R.id.footer);
             textview.setText(R.string.no_more_word);
 
@@ -509,11 +509,11 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
     private void showLoading() {
         Activity activity = getActivity();
 
-        ProgressDialogBuilder builder = new ProgressDialogBuilder();
+        DialogEntity builder = new DialogEntity();
         builder.setCancelable(true);
-        builder.setStyle(DialogStyle.RoundProgressDialog);
+        builder.setStyle(DialogType.RoundProgressDialog);
         builder.setMessage(getString(R.string.data_loading));
-        progressDialog = DialogManager.getInstance().createDialog(builder, activity);
+        progressDialog = DialogFactory.getInstance().createDialog(builder, activity);
         progressDialog.show();
     }
 
@@ -533,7 +533,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             if (currentGroup != null) {
                 StudyDataApi.getInstance().deleteGroup(currentGroup.getDto().getId());
                 EventTracker.getInstance().trackEvent(getActivity(), "deleteWordList");
-                ToastUtils.show(R.string.book_delete_success);
+                UiHelper.show(R.string.book_delete_success);
 
                 if (deleteDialog != null && deleteDialog.isShowing()) {
                     if (!isDetached()) {
@@ -571,7 +571,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             // showing, decides which call is made. A false result means the name already exists.
             if (currentGroup != null && editDialog.getMode().toString().equals("update")) {
                 if (!StudyDataApi.getInstance().updateGroupName(name, currentGroup.getDto().getId())) {
-                    ToastUtils.show(getString(R.string.book_name_exist));
+                    UiHelper.show(getString(R.string.book_name_exist));
                 } else {
                     needsRefresh = true;
                     refreshGroups();
@@ -579,7 +579,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
             } else {
                 if (!StudyDataApi.getInstance().addGroup(name)) {
-                    ToastUtils.show(R.string.book_name_exist);
+                    UiHelper.show(R.string.book_name_exist);
                 } else {
                     EventTracker.getInstance().trackEvent(getActivity(), "addWordList");
                     needsRefresh = true;
@@ -711,7 +711,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
                 // A failed default change leaves the groups untouched. On success the whole list
                 // is reloaded so the new default moves to the front.
                 if (!DefaultGroupRepository.getInstance().setDefault(group.getDto().getId())) {
-                    ToastUtils.show(R.string.book_default_fail);
+                    UiHelper.show(R.string.book_default_fail);
                 } else {
                     needsRefresh = true;
                     loadGroups();
@@ -1061,7 +1061,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
                     // the deleted-ids branch.
                     startActivityForResult(intent, 10001);
                 } else {
-                    ToastUtils.show(R.string.book_no_word);
+                    UiHelper.show(R.string.book_no_word);
                 }
                 break;
             case R.id.btn_learn:
@@ -1161,7 +1161,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         // flag in onViewCreated then keeps the header, footers and listeners from being added to
         // it a second time.
         if (rootView == null) {
-            rootView = ToastUtils.inflate(getActivity(), null, LayoutIds.fragment_word_collect);
+            rootView = UiHelper.inflate(getActivity(), null, LayoutIds.fragment_word_collect);
         }
 
         return rootView;

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.drasato.recite.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tag list view. unbind may be called only once.
@@ -16,7 +17,7 @@ public class DeckTargetSelectFragment_ViewBinding implements Unbinder {
     public DeckTargetSelectFragment_ViewBinding(DeckTargetSelectFragment target, View source) {
         this.target = target;
 
-        target.recyclerViewTagList = butterknife.a.c_2.b(source, R.id.fragment_tag_vocabulary_list, "field 'recyclerViewTagList'", ListView.class);
+        target.recyclerViewTagList = Utils.findRequiredViewAsType(source, R.id.fragment_tag_vocabulary_list, "field 'recyclerViewTagList'", ListView.class);
     }
 
     @Override

@@ -27,6 +27,9 @@ import com.drasato.recite.pay.PayActivityManager;
 
 import java.io.Serializable;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the vocabulary lists from the "vocabulary" argument. It refreshes the user's decks on
@@ -93,10 +96,10 @@ public class EvaluateVocabularyFragment extends BaseFragment implements View.OnC
 
     private void loadVocabularyData() {
         // Takes a UserDecksSource and a UserDecksConsumer for this fragment.
-        d.a.g_2.a(new UserDecksSource(EvaluateVocabularyFragment.this))
-                .b(d.a.g.a_2.a())
-                .a(d.a.a.b.b_2.a())
-                .a(new UserDecksConsumer(EvaluateVocabularyFragment.this));
+        Observable.create(new UserDecksSource(EvaluateVocabularyFragment.this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserDecksConsumer(EvaluateVocabularyFragment.this));
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshListView;
@@ -37,23 +37,23 @@ import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
 import com.drasato.recite.android.ui.views.adapter.FallibilityDeckAdapter;
 import com.drasato.recite.android.ui.views.adapter.FallibilityWordAdapter;
-import com.drasato.recite.android.ui.views.dialog.ProgressDialogBuilder;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.callback.SyncCallback;
-import com.drasato.recite.config.constants.DialogStyle;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.data.manager.BookDownloadManager;
 import com.drasato.recite.data.manager.FallibilityDataManager;
-import com.drasato.recite.data.manager.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.FallibilityDeckModel;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.WordModel;
-import com.drasato.recite.utils.tools.ToastUtils;
-import com.drasato.recite.utils.tools.GuideHelper;
-import com.drasato.recite.utils.tools.ListUtils;
-import com.drasato.recite.utils.tools.StringUtils;
-import com.common.android.utils.ScreenUtils;
-import com.common.android.utils.Logger;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.dbsync.GuideHelper;
+import com.drasato.recite.dbsync.ListUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.DensityUtils;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 
@@ -217,7 +217,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
         // The inflated view is kept and returned again when the view is recreated.
         // headerInitialized then stops the buttons, list and popup from being bound a second time.
         if (rootView == null) {
-            rootView = ToastUtils.inflate(getActivity(), null, LayoutIds.fragment_wordbook_fallibility);
+            rootView = UiHelper.inflate(getActivity(), null, LayoutIds.fragment_wordbook_fallibility);
         }
         return rootView;
     }
@@ -313,7 +313,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
         // reload.
         if (actualListView.getHeaderViewsCount() <= 1) {
             // 表头视图
-            View headerView = ToastUtils.inflate(getActivity(), null, LayoutIds.header_wordbook_fallibility);
+            View headerView = UiHelper.inflate(getActivity(), null, LayoutIds.header_wordbook_fallibility);
             topSelLayer = headerView.findViewById(R.id.top_sel_layer);
             deckNameText = (TextView) headerView.findViewById(R.id.txtview_deckname);
             totalWordsText = (TextView) headerView.findViewById(R.id.txtview_total_words);
@@ -342,7 +342,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
         }
         if (popupListView.getFooterViewsCount() <= 0) {
             // The popup footer is added only once, however many times the deck list is reloaded.
-            View incompleteFooterView = ToastUtils.inflate(getActivity(), null, LayoutIds.footer_wordbook_popview);
+            View incompleteFooterView = UiHelper.inflate(getActivity(), null, LayoutIds.footer_wordbook_popview);
             View incompleteArrow = incompleteFooterView.findViewById(R.id.layer_footer_arrow);
             incompleteArrow.setOnClickListener(this);
             popupListView.addFooterView(incompleteFooterView);
@@ -418,7 +418,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
     }
 
     private void initPopup() {
-        View popupView = ToastUtils.inflate(getContext(), null, LayoutIds.popview_fallibility_select);
+        View popupView = UiHelper.inflate(getContext(), null, LayoutIds.popview_fallibility_select);
         // A tap anywhere on the popup's root view closes it.
         popupView.setOnClickListener(new View.OnClickListener() {
 
@@ -430,7 +430,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
             }
         });
         popupListView = (ListView) popupView.findViewById(R.id.listview);
-        deckPopup = new PopupWindow(popupView, ScreenUtils.getScreenWidth(getActivity()), 500, true);// 默认高度不生效，后面会动态设置
+        deckPopup = new PopupWindow(popupView, DensityUtils.getScreenWidth(getActivity()), 500, true);// 默认高度不生效，后面会动态设置
         // A background drawable is set so that touches outside the window can dismiss it. On older
         // platform versions, setOutsideTouchable alone does not do this.
         deckPopup.setBackgroundDrawable(new ColorDrawable());
@@ -474,7 +474,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
     private void showDeckPopup() {
         if (getActivity() != null) {
             markCurrentDeckSelected();
-            int screenHeight = ScreenUtils.getScreenHeight(getActivity());
+            int screenHeight = DensityUtils.getScreenHeight(getActivity());
             int[] loations = new int[2];
             topSelLayer.getLocationInWindow(loations);// loations[0]x,loactions[1]top
             // The popup fills the screen from the top of the deck row down. With a 1920 px screen
@@ -674,7 +674,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
     private void showNoMoreFooter() {
         if (footerView == null) {
             ListView actualListView = wordListView.getRefreshableView();
-            footerView = ToastUtils.inflate(getActivity(), null, LayoutIds.footer_wordbook_no_more);
+            footerView = UiHelper.inflate(getActivity(), null, LayoutIds.footer_wordbook_no_more);
             TextView contentText = (TextView) footerView.findViewById(R.id.footer);
             contentText.setText(R.string.no_more_word);
             actualListView.addFooterView(footerView);
@@ -683,11 +683,11 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
     }
 
     private void showLoadingDialog() {
-        ProgressDialogBuilder dialog = new ProgressDialogBuilder();
+        DialogEntity dialog = new DialogEntity();
         dialog.setCancelable(true);
-        dialog.setStyle(DialogStyle.RoundProgressDialog);
+        dialog.setStyle(DialogType.RoundProgressDialog);
         dialog.setMessage(getString(R.string.data_loading));
-        loadingDialog = DialogManager.getInstance().createDialog(dialog, getActivity());
+        loadingDialog = DialogFactory.getInstance().createDialog(dialog, getActivity());
         Dialog target = loadingDialog;
         if (target instanceof Dialog) {
             VdsAgent.showDialog(target);

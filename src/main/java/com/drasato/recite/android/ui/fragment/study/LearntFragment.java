@@ -1,5 +1,7 @@
 package com.drasato.recite.android.ui.fragment.study;
 
+import com.drasato.recite.model.DialogType;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -18,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -37,21 +39,20 @@ import com.drasato.recite.android.ui.views.adapters.LearntDeckAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogParams;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.presenter.NavigationCallback;
-import com.drasato.recite.config.enums.DialogType;
 import com.drasato.recite.config.enums.ReciteMode;
 import com.drasato.recite.data.api.DownloadHandler;
 import com.drasato.recite.data.api.VocabularyDownloader;
 import com.drasato.recite.data.api.StudyFacade;
-import com.drasato.recite.data.api.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.models.vmodel.WordEtcModel;
-import com.drasato.recite.utils.common.ToastNotifyUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.common.DialogHelper2;
-import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.study.StudyProgress;
-import com.app.platform.util.LogUtils;
+import com.drasato.recite.util.Logger;
 import com.app.platform.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = ToastNotifyUtils.inflateThemedView(getActivity(), null, ThemedViewType.fragment_word_learnt);
+            rootView = UiHelper.inflateThemedView(getActivity(), null, ThemedViewType.fragment_word_learnt);
         }
 
         return rootView;
@@ -170,7 +171,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtils.debug("mylog", "=============已学页面onViewCreated=============");
+        Logger.debug("mylog", "=============已学页面onViewCreated=============");
         // The views are set up once, since onCreateView hands back the same retained rootView.
         if (!dataLoaded) {
             dataLoaded = true;
@@ -187,7 +188,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        LogUtils.debug("mylog", "同步删除的数据=================requestCode: " + requestCode + " ,resultCode: " + resultCode);
+        Logger.debug("mylog", "同步删除的数据=================requestCode: " + requestCode + " ,resultCode: " + resultCode);
 
         if (requestCode == detailRequestCode) {
             // 单词详情页返回
@@ -261,7 +262,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     }
 
     public void handleLoadedWords(Loader<List<WordEtcModel>> loader, List<WordEtcModel> data) {
-        LogUtils.debug("mylog", "======LearntFragment======onLoadFinished========data: " + data);
+        Logger.debug("mylog", "======LearntFragment======onLoadFinished========data: " + data);
         dismissLoadingDialog();
 
         // The dialog is dismissed before this check, so it never stays up when the activity is
@@ -327,7 +328,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     private void addNoMoreFooter() {
         if (footerView == null) {
             ListView refreshableView = wordListView.getRefreshableView();
-            footerView = ToastNotifyUtils.inflateThemedView(getActivity(), null, ThemedViewType.footer_wordbook_no_more);
+            footerView = UiHelper.inflateThemedView(getActivity(), null, ThemedViewType.footer_wordbook_no_more);
             TextView txtview = (TextView) footerView.findViewById(R.id.footer);
             txtview.setText(R.string.no_more_word);
             refreshableView.addFooterView(footerView);
@@ -362,7 +363,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
      * 初始化选择单词簿view
      */
     private void initPopupView() {
-        View root = ToastNotifyUtils.inflateThemedView(getContext(), null, ThemedViewType.popview_fallibility_select);
+        View root = UiHelper.inflateThemedView(getContext(), null, ThemedViewType.popview_fallibility_select);
         // A tap on the popup's own background closes it.
         root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -533,7 +534,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
         // repeated loads from stacking copies, and it is why the header fields stay null until the
         // first load finishes.
         if (listView.getHeaderViewsCount() <= 1) {
-            View headerView = ToastNotifyUtils.inflateThemedView(getActivity(), null, ThemedViewType.header_wordbook_fallibility);
+            View headerView = UiHelper.inflateThemedView(getActivity(), null, ThemedViewType.header_wordbook_fallibility);
             topSelectLayer = headerView.findViewById(R.id.top_sel_layer);
             deckNameText = (TextView) headerView.findViewById(R.id.txtview_deckname);
             arrowImage = (ImageView) headerView.findViewById(R.id.imgview_arrows);
@@ -571,7 +572,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
         // The pop list footer is added once, but the deck adapter is rebuilt on every load so it
         // reflects the current deckList.
         if (popListView.getFooterViewsCount() <= 0) {
-            View footerView = ToastNotifyUtils.inflateThemedView(getActivity(), null, ThemedViewType.footer_wordbook_popview);
+            View footerView = UiHelper.inflateThemedView(getActivity(), null, ThemedViewType.footer_wordbook_popview);
             footerView.findViewById(R.id.layer_footer_arrow).setOnClickListener(this);
             popListView.addFooterView(footerView);
         }

@@ -16,9 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.android.util.Logger;
-import com.base.android.util.ScreenUtils;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.DensityUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -34,8 +34,8 @@ import com.drasato.recite.android.ui.skin.config.AppSettingsHolder;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
 import com.drasato.recite.android.ui.views.adapter.DeckListAdapter;
 import com.drasato.recite.android.ui.views.adapter.WordListAdapter;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
-import com.drasato.recite.android.ui.views.dialog.DialogManager;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.callback.DeckUpdateCallback;
 import com.drasato.recite.config.enums.EtcTag;
 import com.drasato.recite.config.enums.ThemeStyleIds;
@@ -47,8 +47,8 @@ import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.utils.prefs.UserSettings;
-import com.drasato.recite.utils.common.GuideHelper;
-import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.dbsync.GuideHelper;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.common.ViewInflater;
 
 import java.util.ArrayList;
@@ -410,7 +410,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         deckPopListView = (ListView) v.findViewById(R.id.listview);
         // The height of 500 is only a starting value; showDeckPopup resizes the window each time
         // before showing it.
-        deckPopupWindow = new PopupWindow(v, ScreenUtils.getScreenWidth(getActivity()), 500, true);
+        deckPopupWindow = new PopupWindow(v, DensityUtils.getScreenWidth(getActivity()), 500, true);
         // A PopupWindow needs a background drawable for outside touches to dismiss it, so an empty
         // ColorDrawable is set.
         deckPopupWindow.setBackgroundDrawable(new ColorDrawable());
@@ -428,7 +428,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
             markCurrentDeck();
             // The popup fills from the anchor's top down to the screen bottom. For example, a
             // screen 1920 high with the anchor at y 300 gives 1620.
-            int height = ScreenUtils.getScreenHeight(getActivity());
+            int height = DensityUtils.getScreenHeight(getActivity());
             int[] pos = new int[2];
             deckSelectLayer.getLocationInWindow(pos);
             height -= pos[1];
@@ -627,11 +627,11 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         // The dialog is created once and reused, and it can be cancelled by the user. Showing it
         // when it is already visible does nothing.
         if (null == loadingDialog) {
-            DialogConfig dc = new DialogConfig();
+            DialogEntity dc = new DialogEntity();
             dc.setCancelable(true);
             dc.setStyle(ThemeStyleIds.RoundProgressDialog);
             dc.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogManager.getInstance().createDialog(dc, getActivity());
+            loadingDialog = DialogFactory.getInstance().createDialog(dc, getActivity());
         }
         if (!loadingDialog.isShowing()) {
             Dialog dialog = loadingDialog;

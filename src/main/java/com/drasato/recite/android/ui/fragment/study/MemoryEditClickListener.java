@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.vmodel.MethodSingleModel;
 
-import common.base.lib.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Submits an edited mnemonic. The clicked view itself must be the EditText that holds the text.

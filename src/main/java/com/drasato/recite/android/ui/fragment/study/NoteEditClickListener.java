@@ -12,7 +12,7 @@ import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.constant.enums.NetworkType;
 
-import common.base.lib.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Saves a note for the given mode from the clicked EditText, checking connectivity before anything

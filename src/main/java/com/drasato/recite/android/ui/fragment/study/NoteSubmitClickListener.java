@@ -14,7 +14,7 @@ import com.drasato.recite.service.WordNoteApi;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.UiHelper;
 
-import common.lib.core.util.TextUtil;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Attached to the note editor itself, because the clicked view is cast to EditText on every click.
@@ -47,7 +47,7 @@ class NoteSubmitClickListener implements View.OnClickListener {
             }
             // Whitespace-only text counts as blank and gets a toast; the note that is sent is
             // trimmed.
-            if (!TextUtil.isBlank(((EditText)view).getText().toString())) {
+            if (!StringUtils.isBlank(((EditText)view).getText().toString())) {
                 DialogFactory.hideKeyboard(fragment.getActivity(), ((EditText) view));
                 fragment.dismissMemoryDialog();
                 fragment.showProgressDialog();

@@ -10,16 +10,16 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.res.layout.LayoutIds;
 import com.drasato.recite.android.ui.activity.dictionary.SearchWordActivity;
 import com.drasato.recite.android.ui.views.adapter.WordListAdapter2;
-import com.drasato.recite.logic.remote.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.WordModel;
-import com.drasato.recite.utils.FileUtils.ListUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.ListUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class SearchListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
-        View contentView = ToastUtils.inflate(getActivity(), null, LayoutIds.fragment_search_list);
+        View contentView = UiHelper.inflate(getActivity(), null, LayoutIds.fragment_search_list);
         // initViews must run before loadSearchDatas, because showWords writes to listView and
         // emptyView.
         initViews(contentView);

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.adapter.WordFeedbackAdapter;
 import com.drasato.recite.manager.FeedbackFacade;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Submit button of the word feedback form; it reads the selected type ids from the adapter and the

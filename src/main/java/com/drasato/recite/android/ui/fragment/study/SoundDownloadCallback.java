@@ -11,7 +11,7 @@ import com.drasato.recite.login2.FileSelectListener;
 
 import java.io.File;
 
-import common.base.lib.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Drives the sound button while its audio file is fetched, then plays the file if it arrived.

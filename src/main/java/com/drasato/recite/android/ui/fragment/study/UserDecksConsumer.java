@@ -8,12 +8,13 @@ import com.drasato.recite.adapter.VocabularyListAdapter;
 import com.drasato.recite.models.vmodel.UserDeck;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the user's decks and binds them, with the fragment's vocabularies, to the list in
  * evaluate mode.
  */
-class UserDecksConsumer implements d.a.d.d_2<List<UserDeck>> {
+class UserDecksConsumer implements Consumer<List<UserDeck>> {
 
     final EvaluateVocabularyFragment fragment;
 

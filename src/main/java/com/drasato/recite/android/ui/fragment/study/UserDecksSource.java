@@ -1,18 +1,20 @@
 package com.drasato.recite.android.ui.fragment.study;
 
 import com.drasato.recite.manager.VocabularyDownloadManager;
-import com.drasato.recite.service.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads the user's decks and marks each vocabulary as needing download unless needsDownload is
  * false and the user already owns it.
  */
-class UserDecksSource implements d.a.i_2<List<UserDeck>> {
+class UserDecksSource implements ObservableOnSubscribe<List<UserDeck>> {
 
     final EvaluateVocabularyFragment fragment;
 
@@ -21,7 +23,7 @@ class UserDecksSource implements d.a.i_2<List<UserDeck>> {
     }
 
     @Override
-    public void a(d.a.h_2<List<UserDeck>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<List<UserDeck>> emitter) throws Exception {
         List<UserDeck> userDecks = DeckService.getInstance().listAllUserDecks();
         // A null vocabulary list counts as empty, so the flag loop is skipped.
         int count = fragment.vocabularies == null ? 0 : fragment.vocabularies.size();
@@ -39,7 +41,7 @@ class UserDecksSource implements d.a.i_2<List<UserDeck>> {
         // A null deck list is emitted as an empty list, but containsBook above still receives the
         // raw value.
         userDecks = userDecks == null ? new ArrayList<UserDeck>() : userDecks;
-        emitter.a(userDecks);
+        emitter.onNext(userDecks);
     }
 
 }

@@ -6,7 +6,7 @@ import com.drasato.recite.android.ui.activity.study.TargetDownloadDialog;
 import com.drasato.recite.adapter.VocabularyListAdapter;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.manager.TipsManager;
-import com.drasato.recite.logic.service.UserSession;
+import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.pay.PayApi;
 import com.drasato.recite.dbsync.ActivityNavigator;

@@ -40,7 +40,7 @@ import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordErrorShowActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialogCorner;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.android.ui.views.widget.pickWord.PickWordView;
@@ -56,7 +56,7 @@ import com.drasato.recite.login2.FileSelectListener;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.manager.DeckManager;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.service.WordNoteApi;
 import com.drasato.recite.models.dto.UserMethodDto;
@@ -93,7 +93,7 @@ import com.drasato.recite.dbsync.WordCategories;
 import com.drasato.recite.util.image.GlideUtils;
 import com.drasato.recite.download2.SoundDownloadTask;
 
-import core.lib.util.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -2414,7 +2414,7 @@ public class WordCardController implements View.OnClickListener {
 
         String note = singleModel.getMethod();
 
-        DialogConfig memoryEntity = new DialogConfig(null, note, context.getResources().getString(2131624620),
+        DialogEntity memoryEntity = new DialogEntity(null, note, context.getResources().getString(2131624620),
                 context.getResources().getString(2131624621), null,
                 new MemoryEditClickListener(this, singleModel));
         // The edit dialog is kept in memoryDialog. The note editor uses the same field, so opening
@@ -2995,7 +2995,7 @@ public class WordCardController implements View.OnClickListener {
      * 显示正在加载中
      */
     final void showLoading() {
-        DialogConfig entity = new DialogConfig();
+        DialogEntity entity = new DialogEntity();
         entity.setHaveTheme(true);
         entity.setType(DialogType.TranslucentProgressDialog);
         entity.setTranslucent(false);
@@ -3249,7 +3249,7 @@ public class WordCardController implements View.OnClickListener {
         NoteModel mNoteModel = notes.get(position);
         String note = mNoteModel.getNote();
 
-        DialogConfig memoryEntity = new DialogConfig(null, note,
+        DialogEntity memoryEntity = new DialogEntity(null, note,
                 context.getResources().getString(2131624620),
                 context.getResources().getString(2131624621), null,
                 new NoteEditClickListener(this, position));

@@ -31,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import app.core.base.data.cache.SystemCache;
-import lib.frame.tools.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.SkinResource;
@@ -42,7 +42,7 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.study.FollowReadActivity;
 import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.ExamToast;
 import com.drasato.recite.android.ui.views.widget.FollowReadView;
@@ -59,7 +59,7 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.FirstCollectChecker;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.download2.SoundDownloadTask;
 import com.drasato.recite.login2.FileSelectListener;
@@ -77,7 +77,7 @@ import com.drasato.recite.review.WordStatusTask;
 import com.drasato.recite.review.WordStudyRecorder;
 import com.drasato.recite.review.WordUpdateTask;
 import com.drasato.recite.service.AnswerScorer;
-import com.drasato.recite.service.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.service.DeckSwitchManager;
 import com.drasato.recite.models.model.AnswerModel;
 import com.drasato.recite.models.model.BaseModel;
@@ -1071,7 +1071,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showCollectSuccessDialog(){
-        DialogConfig mDialogEntity = new DialogConfig(DialogType.Title_Default_Dialog);
+        DialogEntity mDialogEntity = new DialogEntity(DialogType.Title_Default_Dialog);
         mDialogEntity.setTitle(getString(R.string.collect_success));
         mDialogEntity.setHaveTheme(true);
         mDialogEntity.setRightButtonText(getString(R.string.confirm));
@@ -1300,7 +1300,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         int wordId = wordModel.getId();
         String word = wordModel.getWord();
         // The submit listener gets only the word id.
-        DialogConfig dialogEntity = new DialogConfig(null, null,
+        DialogEntity dialogEntity = new DialogEntity(null, null,
                 getResources().getString(R.string.note_title_text),
                 getResources().getString(R.string.method_hint), null,
                 new NoteSubmitClickListener(this, wordId));
@@ -1429,7 +1429,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void showCancelMasterDialog(){
-        DialogConfig mDialogEntity = new DialogConfig(DialogType.Title_Default_Dialog);
+        DialogEntity mDialogEntity = new DialogEntity(DialogType.Title_Default_Dialog);
         mDialogEntity.setTitle(getString(R.string.title_word_master));
         mDialogEntity.setHaveTheme(true);
         mDialogEntity.setRightButtonText(getString(R.string.ihaveknow));
@@ -1579,7 +1579,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         }
         // The progress dialog is built once and reused.
         if (progressDialog == null) {
-            DialogConfig entity = new DialogConfig();
+            DialogEntity entity = new DialogEntity();
             entity.setHaveTheme(true);
             entity.setType(DialogType.RoundProgressDialog);
             entity.setTitle(getString(R.string.submit_loading));

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.models.model.WordModel;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
-import common.lib.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Listens for update_word_collect_status broadcasts and syncs the collect icon when the broadcast

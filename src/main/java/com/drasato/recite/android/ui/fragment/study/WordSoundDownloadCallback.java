@@ -12,7 +12,7 @@ import com.drasato.recite.dbsync.FileUtils;
 
 import java.io.File;
 
-import common.lib.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Drives the sound buttons during a download: progress while fetching, default state once done.

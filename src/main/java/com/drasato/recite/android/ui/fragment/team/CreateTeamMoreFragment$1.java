@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.fragment.team;
 
 import android.widget.CompoundButton;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**

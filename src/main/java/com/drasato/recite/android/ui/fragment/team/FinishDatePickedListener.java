@@ -9,7 +9,7 @@ import base.utils.common.date.DateDiffUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
 import com.drasato.recite.android.ui.views.widget.CustomDatePickerDialog;
-import com.drasato.recite.utils.dbsync.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 /**
  * Handles the finish date picked for the row at parent.position.

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
 import com.drasato.recite.android.ui.views.widget.CustomDatePickerDialog;
 import com.drasato.recite.models.model.team.CreateTeamTruck;
-import com.drasato.recite.utils.dbsync.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 /**
  * Handles the start date picked for the row at parent.position. Unlike the finish picker, it can

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.drasato.recite.util.text.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Bottom-sheet style dialog that shows a QQ group's name and number. Its add button opens the QQ

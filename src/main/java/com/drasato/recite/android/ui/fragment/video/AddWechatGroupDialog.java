@@ -13,7 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.util.image.GlideUtils;
-import com.drasato.recite.util.text.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Bottom-sheet style dialog that shows a WeChat group's name, number and QR image. Its only action

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.base.network.loader.ImageLoader;
-import com.common.library.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.manager.KooLiveManager;
@@ -21,7 +21,7 @@ import com.drasato.recite.models.vmodel.KooLiveListDataParse;
 import com.drasato.recite.models.vmodel.KooLiveListModel;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -211,10 +211,10 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
                         }
                     }
                 } else {
-                    Toaster.showResourceToastOnce(2131624462);
+                    UiHelper.showResourceToastOnce(2131624462);
                 }
             } else {
-                Toaster.showResourceToastOnce(2131624462);
+                UiHelper.showResourceToastOnce(2131624462);
             }
             recyclerView.completeRefresh();
         }
@@ -231,7 +231,7 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
             Logger.log("mylog", "================KooLiveListFragment================onFail======" + e.getMessage());
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.completeRefresh();
-            Toaster.showResourceToastOnce(2131624462);
+            UiHelper.showResourceToastOnce(2131624462);
         }
     }
 }

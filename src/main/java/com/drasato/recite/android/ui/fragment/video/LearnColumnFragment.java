@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.skin.ViewSkinType;
@@ -24,7 +24,7 @@ import com.drasato.recite.models.vmodel.VideoSetModel;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
-import com.drasato.recite.utils.common.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -55,7 +55,7 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
 
     @Override
     protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        View view = Toaster.inflateTaggedView(getContext(), null, ViewSkinType.view_recommed_course_item);
+        View view = UiHelper.inflateTaggedView(getContext(), null, ViewSkinType.view_recommed_course_item);
         return new ColumnItemHolder(view);
     }
 
@@ -234,7 +234,7 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
         public void onError(Exception e) {
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.completeRefresh();
-            Toaster.showResourceToastOnce(2131624462);
+            UiHelper.showResourceToastOnce(2131624462);
         }
     }
 }

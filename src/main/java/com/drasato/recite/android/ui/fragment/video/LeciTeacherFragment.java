@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyGridLayoutManager;
@@ -24,7 +24,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.TeacherModel;
 import com.drasato.recite.models.vmodel.LearnTeacherModel;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -78,7 +78,7 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
 
     @Override
     protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        View view = Toaster.inflateTaggedView(getContext(), null, ViewSkinType.view_recommed_teacher_item);
+        View view = UiHelper.inflateTaggedView(getContext(), null, ViewSkinType.view_recommed_teacher_item);
         return new TeacherItemHolder(view);
     }
 
@@ -225,7 +225,7 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
         public void onError(Exception e) {
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.completeRefresh();
-            Toaster.showResourceToastOnce(2131624462);
+            UiHelper.showResourceToastOnce(2131624462);
         }
     }
 }

@@ -16,10 +16,10 @@ import com.drasato.recite.android.ui.views.widget.pull.PullViewHolder;
 import com.drasato.recite.data.api.ReciteApi;
 import com.drasato.recite.models.vmodel.MyCourseModel;
 import com.drasato.recite.models.vmodel.MyCourseParseModel;
-import com.drasato.recite.presenter.RequestCallback;
-import com.drasato.recite.utils.common.ListUtils;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.common.Navigator;
-import com.drasato.recite.utils.common.ToastNotifyUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.image.ImageLoader;
 
 import java.io.Serializable;
@@ -58,7 +58,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
 
     @Override
     protected PullViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        View view = ToastNotifyUtils.inflateThemedView(getContext(),
+        View view = UiHelper.inflateThemedView(getContext(),
                 null, ThemedViewType.mycourse_list_item);
         return new MyCourseChargeHolder(view);
     }
@@ -191,11 +191,11 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
         public void onError(Exception e) {
             pullRecycler.setHasMore(true);
             pullRecycler.loadComplete();
-            ToastNotifyUtils.showToastRes(R.string.get_info_fail);
+            UiHelper.showToastRes(R.string.get_info_fail);
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
 
@@ -230,7 +230,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
         }
 
         @Override
-        public void onList(List<Serializable> lists) {
+        public void onListSuccess(List<Serializable> lists) {
         }
     }
 

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.resource.layout.LayoutIds;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
-import com.drasato.recite.presenter.RequestCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.data.manager.VideoCourseManager;
 import com.drasato.recite.models.vmodel.MyCourseModel;
 import com.drasato.recite.models.vmodel.MyCourseParseModel;
@@ -215,7 +215,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
     private class CourseDataCallback implements RequestCallback {
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
             // Re-enables load more so the user can retry. pageIndex is unchanged, so the retry
             // asks for the same page.
             pullRecycler.enableLoadMore(true);
@@ -252,17 +252,17 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
         }
 
         @Override
-        public void onSuccessList(List<Serializable> datas) {
+        public void onListSuccess(List<Serializable> datas) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
 
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 

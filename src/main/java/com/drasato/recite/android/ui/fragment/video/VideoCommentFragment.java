@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.general.android.utils.Logger;
-import common.general.android.utils.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
@@ -25,7 +25,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.vmodel.VideoSetCommentModel;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.util.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.util.image.GlideUtils;
 
 import java.io.Serializable;
@@ -146,7 +146,7 @@ public class VideoCommentFragment extends VideoBaseListFragment<VideoSetCommentM
             // network failure.
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.finishRefresh();
-            Toaster.showResourceToastOnce(R.string.toast_network_interrupt);
+            UiHelper.showResourceToastOnce(R.string.toast_network_interrupt);
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.drasato.recite.android.ui.views.dialog.ConfirmDialogCorner;
 import com.drasato.recite.android.ui.views.widget.ToastUtils;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.download.DownloadVideoManager;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.VideoManager;
 import com.drasato.recite.service.VideoSetManager;
 import com.drasato.recite.model.NetworkTypeLegacy;
@@ -30,8 +30,8 @@ import com.drasato.recite.models.vmodel.VideoWordsModel;
 import com.drasato.recite.models.vmodel.WordVideoModel;
 import com.drasato.recite.dbsync.FileEncryptor;
 import com.drasato.recite.dbsync.NetworkStateHelper;
-import com.drasato.recite.util.dbsync.StringUtils;
-import com.drasato.recite.util.dbsync.Toaster;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.File;
 import java.io.Serializable;
@@ -426,7 +426,7 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
             // Load-more is re-enabled and the refresh ended, so a failed request can be retried by
             // pulling again.
             recyclerView.finishRefresh();
-            Toaster.showResourceToastOnce(R.string.toast_network_interrupt);
+            UiHelper.showResourceToastOnce(R.string.toast_network_interrupt);
         }
 
         @Override

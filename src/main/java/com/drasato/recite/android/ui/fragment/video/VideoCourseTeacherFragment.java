@@ -19,14 +19,14 @@ import com.drasato.recite.manager.VideoManager;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.util.dbsync.Toaster;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.util.image.GlideUtils;
 
 import java.io.Serializable;
 import java.util.List;
 
-import core.base.lib.util.Logger;
-import core.base.lib.util.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 //课程老师
 public class VideoCourseTeacherFragment extends VideoBaseListFragment<CourseTeacherEntity.DataBean> {
@@ -143,7 +143,7 @@ public class VideoCourseTeacherFragment extends VideoBaseListFragment<CourseTeac
       // Only this error path turns load-more back on.
       recyclerView.setLoadMoreEnabled(true);
       recyclerView.finishRefresh();
-      Toaster.showResourceToastOnce(R.string.tip_request_error);
+      UiHelper.showResourceToastOnce(R.string.tip_request_error);
     }
 
     @Override

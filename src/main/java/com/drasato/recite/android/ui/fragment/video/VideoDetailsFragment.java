@@ -26,14 +26,14 @@ import com.drasato.recite.R;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.vmodel.VideoCourseDetailsInfo;
 import com.drasato.recite.manager.VideoManager;
-import com.drasato.recite.util.dbsync.TextUtil;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.core.base.network.loader.ImageLoader;
-import core.base.lib.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /** 课程详情 & 活动详情   */
 @NBSInstrumented
@@ -145,7 +145,7 @@ public class VideoDetailsFragment extends VideoBaseFragment {
     LinearLayout imgContainer = (LinearLayout) detailPanel.findViewById(R.id.container);
     TextView txtviewLable = (TextView) detailPanel.findViewById(R.id.textview_label);
     // An empty title hides the label instead of showing a blank line.
-    if (TextUtil.isEmpty(title)) {
+    if (StringUtils.isEmpty(title)) {
       txtviewLable.setVisibility(View.GONE);
     } else {
       txtviewLable.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class VideoDetailsFragment extends VideoBaseFragment {
 
     // The web view is only set up and given HTML when there is content; otherwise it shows
     // nothing.
-    if (!TextUtil.isEmpty(content)) {
+    if (!StringUtils.isEmpty(content)) {
 
       View loadingView = detailPanel.findViewById(R.id.layout_loading_layer);
       WebView webView = (WebView) detailPanel.findViewById(R.id.webview);

@@ -1,5 +1,7 @@
 package com.drasato.recite.android.ui.fragment.video;
 
+import com.drasato.recite.model.DialogType;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,7 +33,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
@@ -42,11 +44,10 @@ import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogParams;
 import com.drasato.recite.android.ui.views.widget.AutoPlayView;
 import com.drasato.recite.android.ui.views.widget.ToastUtil;
-import com.drasato.recite.config.enums.DialogType;
 import com.drasato.recite.models.vmodel.VideoWordsModel;
 import com.drasato.recite.models.vmodel.WordVideoModel;
-import com.drasato.recite.utils.common.StringUtils;
-import com.drasato.recite.utils.common.ToastNotifyUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.List;
 
@@ -550,7 +551,7 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
             } else if ("com.drasato.recite.android.service.action.stop".equals(intent.getAction())) {
                 // This toast is shown for every stop broadcast, including those that follow a user
                 // cancel.
-                ToastNotifyUtils.showToastRes(R.string.video_download_error);
+                UiHelper.showToastRes(R.string.video_download_error);
                 WordVideoModel video = (WordVideoModel) intent.getSerializableExtra("intent_video_model");
                 Log.e("VideoDownloadFragment", " +++++++++++  stop = ");
                 onDownloadStateChanged(video, "com.drasato.recite.android.service.action.stop");

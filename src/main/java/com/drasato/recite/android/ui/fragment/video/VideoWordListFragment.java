@@ -12,21 +12,21 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
 import com.drasato.recite.android.ui.views.widget.pull.PullViewHolder;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyGridLayoutManager;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.PullLayoutManager;
-import com.drasato.recite.callback.ResultCallback;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.logic.local.ProgressManager;
 import com.drasato.recite.logic.local.StudyRecorder;
 import com.drasato.recite.logic.remote.VideoApi;
 import com.drasato.recite.models.vmodel.VideoWordsModel;
 import com.drasato.recite.models.vmodel.WordVideoModel;
-import com.drasato.recite.utils.FileUtils.DensityUtils;
-import com.drasato.recite.utils.FileUtils.ToastUtils;
+import com.drasato.recite.dbsync.DensityUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -215,10 +215,10 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
         return totalVideos;
     }
 
-    private class WordListCallback implements ResultCallback {
+    private class WordListCallback implements RequestCallback {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -265,12 +265,12 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
         }
 
         @Override
-        public void onList(List<Serializable> list) {
+        public void onListSuccess(List<Serializable> list) {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onJson(String message) {
 
         }
 
@@ -280,7 +280,7 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
             // offset.
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.finishLoad();
-            ToastUtils.showToast(R.string.get_info_fail);
+            UiHelper.showToast(R.string.get_info_fail);
         }
 
         @Override

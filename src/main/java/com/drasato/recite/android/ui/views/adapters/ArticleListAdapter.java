@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.framework.core.net.client.ImageLoaderWrapper;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.drasato.recite.R;
-import com.drasato.recite.data.api.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.dto.ArticleListModel;
 import com.drasato.recite.utils.common.Navigator;
 import com.drasato.recite.android.ui.views.widget.pull.PullAdapter;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.drasato.recite.R;
@@ -21,9 +21,9 @@ import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.models.vmodel.WordEtcModel;
-import com.drasato.recite.utils.common.ListUtils;
-import com.drasato.recite.utils.common.StringUtils;
-import com.drasato.recite.utils.common.ToastNotifyUtils;
+import com.drasato.recite.dbsync.ListUtils;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
     }
     final WordItemHolder holder;
     if (convertView == null) {
-      convertView = ToastNotifyUtils.inflateThemedView(activity, null, ThemedViewType.view_etc_master_item);
+      convertView = UiHelper.inflateThemedView(activity, null, ThemedViewType.view_etc_master_item);
 
       holder = new WordItemHolder(convertView);
       convertView.setTag(holder);

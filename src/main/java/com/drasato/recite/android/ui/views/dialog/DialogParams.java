@@ -1,9 +1,10 @@
 package com.drasato.recite.android.ui.views.dialog;
 
+import com.drasato.recite.model.DialogType;
+
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.drasato.recite.config.enums.DialogType;
 
 import java.io.Serializable;
 import java.util.List;

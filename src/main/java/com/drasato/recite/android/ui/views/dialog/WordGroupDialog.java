@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.views.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.R;
+import com.drasato.recite.R;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

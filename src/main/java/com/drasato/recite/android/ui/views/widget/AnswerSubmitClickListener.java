@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.PermissionUtils;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Handles both the confirm button and any other button sharing this listener; only the confirm

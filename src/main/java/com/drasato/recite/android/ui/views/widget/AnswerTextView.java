@@ -31,7 +31,7 @@ import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ViewSkinType;
-import core.common.log.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import core.common.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * TextView that shrinks its font one pixel at a time until the text fits on one line within the

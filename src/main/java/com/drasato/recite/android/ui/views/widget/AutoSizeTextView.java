@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.DensityUtils;
-import core.common.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * TextView that lowers its font in 0.5px steps until the text, wrapped at measureWidth, is no

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.core.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.theme.resolver.ThemeResolver;
 import com.drasato.recite.android.ui.theme.type.ButtonStyle;
 import com.drasato.recite.android.ui.theme.type.IdRes;
 import com.drasato.recite.android.ui.theme.type.LayoutIds;
-import com.drasato.recite.utils.helper.DialogUtil;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.model.BookTargetModel;
 
 /**
@@ -39,7 +39,7 @@ public class BookItemViewNew extends LinearLayout {
     public BookItemViewNew(Context context) {
         super(context);
         this.context = context;
-        View view = DialogUtil.inflate(context, this, LayoutIds.view_bookitem);
+        View view = UiHelper.inflate(context, this, LayoutIds.view_bookitem);
         this.initViews(view);
     }
 

@@ -1,7 +1,7 @@
 package com.drasato.recite.android.ui.views.widget;
 
 import android.content.Context;
-import android.support.v4.R;
+import com.drasato.recite.R;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.models.model.FeedBack;
 import com.drasato.recite.dbsync.UiHelper;
 import app.core.base.network.loader.ImageLoader;
-import core.common.base.log.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.util.List;
 

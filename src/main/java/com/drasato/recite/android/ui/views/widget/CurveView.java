@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import core.common.util.log.Logger;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 
 /**

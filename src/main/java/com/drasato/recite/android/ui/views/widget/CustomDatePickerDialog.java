@@ -14,8 +14,8 @@ import com.drasato.recite.login2.WheelChangedListener;
 import com.drasato.recite.login2.WheelScrollListener;
 import com.drasato.recite.utils.common.CalendarUtils;
 
-import commonlib.core.base.utils.DateUtils;
-import commonlib.core.base.utils.Logger;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.Scroller;
 
-import com.app.platform.util.LogUtils;
+import com.drasato.recite.util.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -75,7 +75,7 @@ public class CustomScrollView extends ScrollView {
     			Scroller scroller = (Scroller) object;
     			scroller.abortAnimation();
 			} catch (Exception e) {
-				LogUtils.warn("CustomScrollView", e);
+				Logger.warn("CustomScrollView", e);
 			} 
     		
     	}

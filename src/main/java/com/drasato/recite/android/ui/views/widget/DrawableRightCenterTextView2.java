@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import common.util.app.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * 设置textview drawableRight 居中

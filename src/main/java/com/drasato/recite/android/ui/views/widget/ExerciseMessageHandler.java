@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.drasato.recite.model.AnswerResult2;
 import com.drasato.recite.dbsync.UiHelper;
-import common.lib.core.util.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * For what 1 to 3, a non-empty String in obj is shown as a toast first. For what 4, the toast is

@@ -41,7 +41,7 @@ import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.login2.FileSelectListener;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -55,7 +55,7 @@ import com.drasato.recite.download2.SoundDownloadTask;
 
 import java.io.File;
 
-import lib.util.log.core.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * @desc 跟读view

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.RelativeLayout;
 
-import com.common.android.utils.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -98,7 +98,7 @@ public class LoadMoreGridLayout extends RelativeLayout implements View.OnClickLi
 
     private void updateItemWidth() {
         // Integer division drops the remainder, e.g. 1082 / 5 = 216, leaving 2 px unused.
-        itemWidth = ScreenUtils.getScreenWidth(getContext()) / columnCount;
+        itemWidth = DensityUtils.getScreenWidth(getContext()) / columnCount;
     }
 
     @Override

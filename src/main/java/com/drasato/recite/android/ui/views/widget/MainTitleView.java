@@ -24,8 +24,8 @@ import com.drasato.recite.R;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.dbsync.UiHelper;
 
-import common.general.base.util.Logger;
-import common.general.base.util.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Title bar composite. It inflates either a skinned layout or a fixed layout into itself, then

@@ -7,13 +7,13 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
-import com.drasato.recite.api.UserSession;
-import com.drasato.recite.config.configs.ServerUrlConfig;
+import com.drasato.recite.service.UserSession;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.config.enums.CourseLinkType;
 import com.drasato.recite.config.enums.PromptType;
 import com.drasato.recite.models.vmodel.NotificationModel;
@@ -80,7 +80,7 @@ public class NotificationLinkSpan extends ClickableSpan {
                     break;
                 case GO_TEAM_MY_VISITOR://跳转我的访客
                     StringBuffer visitorBuffer = new StringBuffer();
-                    visitorBuffer.append(ServerUrlConfig.getInstance().getH5BaseUrl());
+                    visitorBuffer.append(DomainConfig.getInstance().getH5BaseUrl());
                     // The result is the H5 base URL, then
                     // /h5-group/myVisitor.html?userId=<uid2>&teamId=<teamId>. teamId is left empty
                     // when there is no data.
@@ -100,7 +100,7 @@ public class NotificationLinkSpan extends ClickableSpan {
                     break;
                 case GO_CROPS://跳转我的圈子
                     StringBuffer buffer = new StringBuffer();
-                    buffer.append(ServerUrlConfig.getInstance().getH5BaseUrl());
+                    buffer.append(DomainConfig.getInstance().getH5BaseUrl());
                     buffer.append("/appteam/appIndex.html");
                     buffer.append("?userId=");
                     buffer.append(UserSession.getInstance().getUid2());

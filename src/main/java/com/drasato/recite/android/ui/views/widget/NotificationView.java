@@ -21,7 +21,7 @@ import com.drasato.recite.models.vmodel.NotificationModel;
 import com.drasato.recite.dbsync.JsonUtils;
 
 import app.core.base.network.loader.ImageLoader;
-import common.general.base.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * One notification row: content with an optional trailing link, the publish time, and the sender

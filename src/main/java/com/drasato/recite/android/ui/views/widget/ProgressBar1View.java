@@ -13,7 +13,7 @@ import android.view.View;
 import com.drasato.recite.R;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
-import common.lib.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Horizontal slider drawn on the canvas. The bar is filled up to thumbX, the rest of the track

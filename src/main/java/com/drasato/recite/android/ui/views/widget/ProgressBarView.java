@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.drasato.recite.R;
-import common.lib.core.util.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Track with two markers. The movable thumb sits at progressX, and a fixed marker sits at

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.theme.type.LayoutIds;
 import com.drasato.recite.android.ui.views.adapter.RootAdapter;
-import com.drasato.recite.utils.helper.DialogUtil;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.helper.ValidationUtil;
 import com.drasato.recite.models.vmodel.ConjugateModel;
 import com.drasato.recite.models.vmodel.WordRootPro;
@@ -53,7 +53,7 @@ public class RootView extends LinearLayout {
 	 */
 	public RootView(Context context) {
 		super(context);
-		View rootview = DialogUtil.inflate(context, this, LayoutIds.view_root);
+		View rootview = UiHelper.inflate(context, this, LayoutIds.view_root);
 		titleView = (TextView) rootview.findViewById(R.id.rootTitle);
 		meaningView = (TextView) rootview.findViewById(R.id.rootMeaning);
 		exampleView = (TextView) rootview.findViewById(R.id.rootExample);
@@ -75,7 +75,7 @@ public class RootView extends LinearLayout {
 					// closed.
 					parentScrollView.requestDisallowInterceptTouchEvent(false);
 				}
-				DialogUtil.showToast(context, "收起词根拆解");
+				UiHelper.showToast(context, "收起词根拆解");
 			};
 		});
 

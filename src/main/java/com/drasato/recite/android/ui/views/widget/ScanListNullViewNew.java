@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.theme.type.LayoutIds;
-import com.drasato.recite.utils.helper.DialogUtil;
+import com.drasato.recite.dbsync.UiHelper;
 
 /**
  * Empty-list view with an action text and a word-count message.
@@ -29,7 +29,7 @@ public class ScanListNullViewNew extends LinearLayout {
 
 	public ScanListNullViewNew(Context context, String numColor) {
 		super(context);
-		View view = DialogUtil.inflate(context, this, LayoutIds.view_scanlist_nullnew);
+		View view = UiHelper.inflate(context, this, LayoutIds.view_scanlist_nullnew);
 		actionView = (TextView) view.findViewById(R.id.mScanlistnullRv);
 		actionView.setOnClickListener(new ActionClickListener(this));
 		messageView = (TextView) view.findViewById(R.id.mScanlistnullNumborTv);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.OverScroller;
 import android.widget.ScrollView;
 
-import com.base.lib.log.LogUtil;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 
 /**
@@ -81,7 +81,7 @@ public class ScrollableLinearLayout extends LinearLayout {
                 scrollableChild = (ViewGroup) item.getView().findViewById(
                         R.id.stickynavlayout_innerscrollview);
             } catch (Exception e) {
-                LogUtil.logException("getCurrentScrollView-findViewById", e);
+                Logger.logException("getCurrentScrollView-findViewById", e);
             }
         } else if (adapter instanceof FragmentStatePagerAdapter) {
             FragmentStatePagerAdapter fsAdapter = (FragmentStatePagerAdapter) adapter;
@@ -90,7 +90,7 @@ public class ScrollableLinearLayout extends LinearLayout {
                 scrollableChild = (ViewGroup) item.getView().findViewById(
                         R.id.stickynavlayout_innerscrollview);
             } catch (Exception e) {
-                LogUtil.logException("getCurrentScrollView-findViewById", e);
+                Logger.logException("getCurrentScrollView-findViewById", e);
             }
         }
     }

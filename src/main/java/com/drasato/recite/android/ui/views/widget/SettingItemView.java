@@ -19,7 +19,7 @@ import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.skin.DayNightMode;
 import com.drasato.recite.theme.ThemeManager;
-import core.general.app.log.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Horizontal row with a title, one tappable text per option, then a description. The selected

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.dbsync.UiHelper;
 

@@ -26,8 +26,8 @@ import com.drasato.recite.dbsync.UiHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.core.common.util.Logger;
-import lib.core.common.util.StringUtils;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Spelling exercise. Each correct letter gets a blank in optionsContainer, and every letter gets a

@@ -1,7 +1,7 @@
 package com.drasato.recite.android.ui.views.widget;
 
 import com.drasato.recite.model.WordStatus;
-import com.drasato.recite.service.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.audio.SoundEffectPlayer;
 

@@ -41,11 +41,11 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.ReviewScheduler;
-import com.drasato.recite.util.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.download2.SoundDownloadTask;
-import common.lib.android.util.Logger;
-import common.lib.android.util.TextUtil;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -367,7 +367,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
 
         // Hidden when the word has no sound file for the current phonetic type; showDefinition and
         // showVoiceHint may hide it again below.
-        if (TextUtil.isEmpty(this.questionResult.getWordModel().getSoundFile(type))) {
+        if (StringUtils.isEmpty(this.questionResult.getWordModel().getSoundFile(type))) {
             this.soundBtn.setVisibility(View.GONE);
         } else {
             this.soundBtn.setVisibility(View.VISIBLE);

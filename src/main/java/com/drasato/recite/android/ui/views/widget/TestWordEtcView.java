@@ -32,7 +32,7 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.ReviewScheduler;
-import com.drasato.recite.common.dbsync.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.download2.SoundDownloadTask;
 import com.drasato.recite.config.configs.DomainConfig;
@@ -53,7 +53,7 @@ import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SpellAnswerModel;
 
-import lib.base.app.util.Logger;
+import com.drasato.recite.util.Logger;
 import lib.base.app.util.TextHelper;
 
 import java.io.File;

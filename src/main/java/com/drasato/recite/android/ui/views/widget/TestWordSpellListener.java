@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.views.widget;
 import android.view.View;
 
 import com.drasato.recite.model.WordStatus;
-import com.drasato.recite.service.DeckService;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.audio.SoundEffectPlayer;
 
 class TestWordSpellListener implements SpellView.AnswerListener {

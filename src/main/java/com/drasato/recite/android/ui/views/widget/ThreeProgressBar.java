@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.drasato.recite.R;
 
-import core.common.base.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 /**
  * Draws a horizontal bar barHeight pixels tall across the full view width.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 
 public class ToastUtil {

@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.views.widget;
 
 import android.media.MediaPlayer;
 
-import com.common.android.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final VideoView owner;

@@ -22,7 +22,7 @@ import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.Toast;
 
-import core.common.base.utils.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.IOException;
 

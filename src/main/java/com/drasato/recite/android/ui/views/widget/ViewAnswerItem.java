@@ -9,7 +9,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.skin.ViewSkinType;
 
-import core.common.base.utils.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 public class ViewAnswerItem extends LinearLayout {
 

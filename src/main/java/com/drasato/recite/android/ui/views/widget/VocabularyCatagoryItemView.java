@@ -12,7 +12,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.theme.core.ThemeResolver;
 import com.drasato.recite.android.ui.theme.res.IdRes;
 import com.drasato.recite.android.ui.theme.res.LayoutIds;
-import com.drasato.recite.util.view.DialogUtil;
+import com.drasato.recite.dbsync.UiHelper;
 
 /**
  * Category cell with a title, an icon and a check mark. The checked state is shown by the mark and
@@ -33,7 +33,7 @@ public class VocabularyCatagoryItemView extends LinearLayout {
     public VocabularyCatagoryItemView(Context context) {
         super(context);
         this.context = context;
-        View view = DialogUtil.inflate(context, this, LayoutIds.view_catagory_item);
+        View view = UiHelper.inflate(context, this, LayoutIds.view_catagory_item);
         titleView = (TextView) view.findViewById(R.id.tv_catagory_item_title);
         checkIcon = (ImageView) view.findViewById(R.id.iv_catagory_item_check_icon);
         iconView = (ImageView) view.findViewById(R.id.iv_catagory_icon);

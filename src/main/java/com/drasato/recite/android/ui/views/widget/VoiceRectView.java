@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.drasato.recite.R;
 
 /**
  * 自绘制音频矩形展示控件

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.android.ui.activity.study.WordExerciseBaseActivity;
 import com.drasato.recite.review.AnswerRecordTask;
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.manager.QuestionManager;
 import com.drasato.recite.service.AnswerScorer;
@@ -30,7 +30,7 @@ import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
-import common.logging.android.util.Logger;
+import com.drasato.recite.util.Logger;
 
 import java.io.File;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the share screen's views into TeamShareActivity fields and clears them again in unbind.
@@ -21,15 +21,15 @@ public class TeamShareActivity_ViewBinding implements Unbinder {
 
     // Each lookup takes a layout id, the field name as text and the view type expected for that
     // field.
-    target.mRlShareHolder = c_2.b(source, R.id.rl_share_holder, "field 'mRlShareHolder'", RelativeLayout.class);
-    target.mIvHead = c_2.b(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-    target.mTvName = c_2.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvBook = c_2.b(source, R.id.tv_book, "field 'mTvBook'", TextView.class);
-    target.mIvLevel = c_2.b(source, R.id.iv_level, "field 'mIvLevel'", ImageView.class);
-    target.mTvWord = c_2.b(source, R.id.tv_word, "field 'mTvWord'", TextView.class);
-    target.mTvUpgrade = c_2.b(source, R.id.tv_upgrade, "field 'mTvUpgrade'", TextView.class);
-    target.mTvDef = c_2.b(source, R.id.tv_def, "field 'mTvDef'", TextView.class);
-    target.mTvWan = c_2.b(source, R.id.tv_wan, "field 'mTvWan'", TextView.class);
+    target.mRlShareHolder = Utils.findRequiredViewAsType(source, R.id.rl_share_holder, "field 'mRlShareHolder'", RelativeLayout.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvBook = Utils.findRequiredViewAsType(source, R.id.tv_book, "field 'mTvBook'", TextView.class);
+    target.mIvLevel = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'mIvLevel'", ImageView.class);
+    target.mTvWord = Utils.findRequiredViewAsType(source, R.id.tv_word, "field 'mTvWord'", TextView.class);
+    target.mTvUpgrade = Utils.findRequiredViewAsType(source, R.id.tv_upgrade, "field 'mTvUpgrade'", TextView.class);
+    target.mTvDef = Utils.findRequiredViewAsType(source, R.id.tv_def, "field 'mTvDef'", TextView.class);
+    target.mTvWan = Utils.findRequiredViewAsType(source, R.id.tv_wan, "field 'mTvWan'", TextView.class);
   }
 
   @Override

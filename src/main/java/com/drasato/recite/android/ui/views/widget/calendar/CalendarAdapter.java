@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import com.donkingliang.groupedadapter.a.d_2;
-import com.lljjcoder.style.citypickerview.R;
-import common.utils.time.date.DateUtils;
+import com.drasato.recite.R;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.skin.DayNightMode;
 import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import java.util.Date;
 
-import common.utils.time.date.DateUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 public class CalendarDate {
 

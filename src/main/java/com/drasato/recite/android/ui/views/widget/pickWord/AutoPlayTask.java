@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.views.widget.pickWord;
 
-import com.drasato.recite.manager.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.dbsync.BackgroundTask;
 
 /**

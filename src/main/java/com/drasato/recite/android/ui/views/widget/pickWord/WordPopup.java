@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.platform.util.DeviceUtils;
-import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -27,22 +27,22 @@ import com.drasato.recite.android.ui.theme.res.ThemeDrawable;
 import com.drasato.recite.android.ui.theme.ThemedViewType;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.presenter.SoundDownloadListener;
-import com.drasato.recite.config.configs.ServerUrlConfig;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.config.enums.MediaType;
-import com.drasato.recite.data.api.EventTracker;
+import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.api.StudyFacade;
 import com.drasato.recite.data.api.StudyService;
 import com.drasato.recite.models.model.WordModel;
-import com.drasato.recite.utils.common.BackgroundTask;
+import com.drasato.recite.dbsync.BackgroundTask;
 import com.drasato.recite.utils.common.FileUtil;
 import com.drasato.recite.utils.common.FileUtils;
 import com.drasato.recite.utils.common.FirstCollectChecker;
-import com.drasato.recite.utils.common.NetworkStatusUtil;
-import com.drasato.recite.utils.common.StringUtils;
-import com.drasato.recite.utils.common.TimeUtils;
-import com.drasato.recite.utils.common.ToastNotifyUtils;
+import com.drasato.recite.dbsync.NetworkTypeHelper;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.DateUtils;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.download.SoundDownloadTask;
-import com.drasato.recite.utils.sound.AudioPlayer;
+import com.drasato.recite.audio.AudioPlayer;
 import com.drasato.recite.utils.study.StudyProgress;
 
 import java.io.File;
@@ -93,9 +93,9 @@ public class WordPopup {
         }
 
         if(revert){
-            contentView = ToastNotifyUtils.inflateThemedView(this.context, null, ThemedViewType.pick_showword_popwindow_down);
+            contentView = UiHelper.inflateThemedView(this.context, null, ThemedViewType.pick_showword_popwindow_down);
         }else{
-            contentView = ToastNotifyUtils.inflateThemedView(this.context, null, ThemedViewType.pick_showword_popwindow_up);
+            contentView = UiHelper.inflateThemedView(this.context, null, ThemedViewType.pick_showword_popwindow_up);
         }
         popupWindow.setContentView(contentView);
         ImageView coursor = (ImageView)contentView.findViewById(R.id.imgview_coursor);
@@ -279,17 +279,17 @@ public class WordPopup {
         int userVocId = word.getVocabularyId();
         int vocId = word.getId();
         // The timestamp is in seconds.
-        isCollect = StudyService.getInstance().updateCollectTimeForUser(vocId, (long) TimeUtils.nowSecondsInt(), userVocId);
+        isCollect = StudyService.getInstance().updateCollectTimeForUser(vocId, (long) DateUtils.nowSecondsInt(), userVocId);
         if(isCollect){
             FirstCollectChecker checker = new FirstCollectChecker(context);
             EventTracker.getInstance().trackEvent(context, "clickCollect");
             if(checker.isFirstCollect()){
-                ToastNotifyUtils.showToastRes(R.string.first_collect_msg);
+                UiHelper.showToastRes(R.string.first_collect_msg);
             }else{
-                ToastNotifyUtils.showCollectToast(context, isCollect);
+                UiHelper.showCollectToast(context, isCollect);
             }
         }else{
-            ToastNotifyUtils.showCollectToast(context, isCollect);
+            UiHelper.showCollectToast(context, isCollect);
         }
         word.setCollect(isCollect);
         return isCollect;
@@ -326,17 +326,17 @@ public class WordPopup {
             File file = new File(filename);
             if(file.exists()){
                 showSoundFile(v, file);
-            }else if(NetworkStatusUtil.isNetworkConnected(context)){
+            }else if(NetworkTypeHelper.isNetworkConnected(context)){
                 SoundDownloadTask soundTask = new SoundDownloadTask(v, soundCallback);
                 // URL is the server voice base plus the sound file name; the file is saved to
                 // filename.
-                String[] params = new String[]{ServerUrlConfig.getInstance().getSeverVoiceUrl()+word.getSoundFile(index),filename};
+                String[] params = new String[]{DomainConfig.getInstance().getSeverVoiceUrl()+word.getSoundFile(index),filename};
                 if(!(soundTask instanceof AsyncTask))
                     soundTask.execute(params);
                 else
                     NBSAsyncTaskInstrumentation.execute((AsyncTask)soundTask, params);
             }else{
-                ToastNotifyUtils.showLayoutToastRes(R.string.net_error);
+                UiHelper.showLayoutToastRes(R.string.net_error);
             }
         }
 

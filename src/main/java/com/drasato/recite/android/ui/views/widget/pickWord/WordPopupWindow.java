@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.PickWordDetailActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogConfig;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.config.configs.DomainConfig;
@@ -35,11 +35,11 @@ import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.FirstCollectChecker;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.utils.common.StringUtils;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.download2.SoundDownloadTask;
 
-import lib.utils.ui.screen.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 
 import java.io.File;
 
@@ -270,7 +270,7 @@ public class WordPopupWindow {
 	}
 
 	private void showCollectDialog() {
-		DialogConfig mDialogEntity = new DialogConfig(
+		DialogEntity mDialogEntity = new DialogEntity(
 				DialogType.Title_Default_Dialog);
 		mDialogEntity.setTitle(context.getString(R.string.collect_tips));
 		mDialogEntity.setHaveTheme(true);
@@ -361,14 +361,14 @@ public class WordPopupWindow {
 	 */
 	private int getScreenWidth() {
 		if (screenWidth <= 0) {
-			screenWidth = ScreenUtils.getScreenWidth(context);
+			screenWidth = DensityUtils.getScreenWidth(context);
 		}
 		return screenWidth;
 	}
 
 	private int getScreenHeight() {
 		if (screenHeight <= 0) {
-			screenHeight = ScreenUtils.getScreenHeight(context);
+			screenHeight = DensityUtils.getScreenHeight(context);
 		}
 		return screenHeight;
 	}

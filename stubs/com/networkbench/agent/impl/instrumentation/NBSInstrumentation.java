@@ -1,0 +1,11 @@
+// Stand-in for the networkbench (Tingyun) analytics SDK (not served on Maven Central): hands back the connection unchanged; nothing is measured.
+package com.networkbench.agent.impl.instrumentation;
+
+import java.net.URLConnection;
+
+public class NBSInstrumentation {
+
+    public static URLConnection openConnection(URLConnection connection) {
+        return connection;
+    }
+}

@@ -1,0 +1,281 @@
+// Stands in for the app server's account endpoints: security codes, registration, phone-code and
+// password login, device passports and visitor accounts. State: <data>/accounts.json.
+package server;
+
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AccountApi {
+    /** The salt ContentDecryptor.decryptPassport keys the passport with. */
+    static final String PASSPORT_SALT = "KEY_SALT_PLACEHOLDER";
+    static final long CODE_TTL_MS = 10 * 60 * 1000L;
+
+    static class Account {
+        int uid;
+        String uuid;
+        String phoneNum;
+        String name;
+        String passwordHash;
+        String deviceId;
+        String nickname;
+        String avatar = "";
+        String createdAt;
+    }
+
+    static class State {
+        int nextUid = 10001;
+        List<Account> accounts = new ArrayList<Account>();
+        /** phone -> the last code sent, and when it stops counting. */
+        Map<String, String> codes = new HashMap<String, String>();
+        Map<String, Long> codeExpiry = new HashMap<String, Long>();
+        /** passport -> the device it was issued to. */
+        Map<String, String> passports = new HashMap<String, String>();
+    }
+
+    private final ReciteServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final State state;
+
+    AccountApi(final ReciteServer server) {
+        this.server = server;
+        this.state = server.load("accounts", State.class, new State());
+        server.route("/v2/user/code/get", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return sendCode(call.param("phoneNum"));
+            }
+        });
+        ReciteServer.Handler register = new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return register(call.param("phoneNum"), call.param("verificationCode"), password(call));
+            }
+        };
+        server.route("/v2/user/register", ReciteServer.SIGN, register);
+        server.route("/v1/user/register", 0, register);
+        server.route("/v2/user/phoneValidCodeLoging", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return loginByCode(call.param("phoneNum"), call.param("validCode"));
+            }
+        });
+        server.route("/v1/login", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                String account = call.param("phoneNum");
+                if (account.isEmpty()) {
+                    account = call.param("name").isEmpty() ? call.param("userName") : call.param("name");
+                }
+                return loginByPassword(account, password(call));
+            }
+        });
+        server.route("/v1/user/devicePassport", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return devicePassport(call.deviceId());
+            }
+        });
+        server.route("/v2/user/loginByDevice", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return loginByDevice(call.deviceId(), call.param("passport"));
+            }
+        });
+    }
+
+    private static String password(ReciteServer.Call call) {
+        return call.param("passWord").isEmpty() ? call.param("password") : call.param("passWord");
+    }
+
+    /** The code last sent to phone (the SMS outbox: there is no SMS here, so it is printed too). */
+    public synchronized String sentCode(String phone) {
+        return state.codes.get(phone);
+    }
+
+    // REGIST_GETSECURITY -> PhoneSecurityModel{message, data{success}}
+    synchronized Object sendCode(String phone) {
+        if (!phone.matches("1\\d{10}")) {
+            return ReciteServer.reply(1, "手机号码格式不正确", ReciteServer.map("success", false));
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        state.codes.put(phone, code);
+        state.codeExpiry.put(phone, System.currentTimeMillis() + CODE_TTL_MS);
+        server.save("accounts", state);
+        System.out.println("[recite server] sms to " + phone + ": " + code);
+        return ReciteServer.reply(0, "验证码已发送", ReciteServer.map("success", true));
+    }
+
+    private boolean takeCode(String phone, String code) {
+        Long expiry = state.codeExpiry.get(phone);
+        if (code.isEmpty() || !code.equals(state.codes.get(phone)) || expiry == null || expiry < System.currentTimeMillis()) {
+            return false;
+        }
+        state.codes.remove(phone);
+        state.codeExpiry.remove(phone);
+        return true;
+    }
+
+    // REGIST -> RegistBackModel{data: RegistDataModel{errorCode 0 ok / 1 taken / 2 bad code, ticket, user}}
+    synchronized Object register(String phone, String code, String password) {
+        if (find(phone) != null) {
+            return ReciteServer.reply(1, "该手机号已注册", registData(1, null, false));
+        }
+        if (password.length() < 6) {
+            return ReciteServer.reply(1, "密码至少6位", registData(2, null, false));
+        }
+        if (!takeCode(phone, code)) {
+            return ReciteServer.reply(1, "验证码错误", registData(2, null, false));
+        }
+        Account a = create(phone, null);
+        a.passwordHash = hash(a.uid + ":" + password);
+        server.save("accounts", state);
+        return ReciteServer.reply(0, "注册成功", registData(0, a, true));
+    }
+
+    // LOGIN (phone + security code; an unknown phone gets an account) -> RegistBackModel,
+    // errorCode 3 = logged in (RegisterPresenter saves any code but 0/1/2), 2 = bad code.
+    synchronized Object loginByCode(String phone, String code) {
+        if (!takeCode(phone, code)) {
+            return ReciteServer.reply(1, "验证码错误", registData(2, null, false));
+        }
+        Account a = find(phone);
+        boolean created = a == null;
+        if (created) {
+            a = create(phone, null);
+            server.save("accounts", state);
+        }
+        Map<String, Object> data = registData(3, a, true);
+        data.put("isRegist", created ? 1 : 0);
+        return ReciteServer.ok(data);
+    }
+
+    // USER_LOGIN (phone or name + password) -> LoginInfoPack{code, message, data: LoginBackModel{user, ticket}}
+    synchronized Object loginByPassword(String account, String password) {
+        Account a = find(account);
+        if (a == null || a.passwordHash == null || !a.passwordHash.equals(hash(a.uid + ":" + password))) {
+            return ReciteServer.reply(1, "账号或密码错误", null);
+        }
+        return ReciteServer.ok(loginBack(a));
+    }
+
+    // User_devicePassport -> PassportModel{passport}: 8 chars, then the passport AES/CBC-encrypted
+    // (Base64) with ContentDecryptor's key (the device id) and IV (the 8 chars).
+    synchronized Object devicePassport(String deviceId) throws ReciteServer.ApiException {
+        if (deviceId.isEmpty()) {
+            throw new ReciteServer.ApiException(400, "DeviceIdMissing", "缺少设备号");
+        }
+        String passport = randomHex(16);
+        state.passports.put(passport, deviceId);
+        server.save("accounts", state);
+        String head = randomHex(4);
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE,
+                    new SecretKeySpec(md5(PASSPORT_SALT + deviceId).substring(8, 24).toUpperCase().getBytes("ASCII"), "AES"),
+                    new IvParameterSpec(md5(head).substring(8, 24).toUpperCase().getBytes("ASCII")));
+            String body = java.util.Base64.getEncoder().encodeToString(cipher.doFinal(passport.getBytes("UTF-8")));
+            Map<String, Object> reply = ReciteServer.ok(null);
+            reply.put("passport", head + body);
+            return reply;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // User_loginByDevice (the decrypted passport) -> LoginInfoPack, the device's visitor account
+    synchronized Object loginByDevice(String deviceId, String passport) {
+        if (!deviceId.equals(state.passports.remove(passport))) {
+            return ReciteServer.reply(1, "游客登录失败，请重新登录！", null);
+        }
+        Account visitor = null;
+        for (Account a : state.accounts) {
+            if (deviceId.equals(a.deviceId) && a.phoneNum == null) {
+                visitor = a;
+            }
+        }
+        if (visitor == null) {
+            visitor = create(null, deviceId);
+        }
+        server.save("accounts", state);
+        return ReciteServer.ok(loginBack(visitor));
+    }
+
+    /** The account holding this phone number or name, or null. */
+    Account find(String account) {
+        for (Account a : state.accounts) {
+            if (!account.isEmpty() && (account.equals(a.phoneNum) || account.equals(a.name))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The profile for uid, as CustemModel reads it. */
+    public synchronized Map<String, Object> user(int uid) {
+        for (Account a : state.accounts) {
+            if (a.uid == uid) {
+                return user(a);
+            }
+        }
+        return null;
+    }
+
+    private Account create(String phone, String deviceId) {
+        Account a = new Account();
+        a.uid = state.nextUid++;
+        a.uuid = String.valueOf(a.uid);
+        a.phoneNum = phone;
+        a.deviceId = deviceId;
+        a.nickname = phone != null ? phone.substring(0, 3) + "****" + phone.substring(7) : "游客" + a.uid;
+        a.createdAt = String.valueOf(System.currentTimeMillis());
+        state.accounts.add(a);
+        return a;
+    }
+
+    private Map<String, Object> user(Account a) {
+        return ReciteServer.map("uid", a.uid, "uuid", a.uuid, "nickname", a.nickname, "avatar", a.avatar,
+                "phoneNum", a.phoneNum == null ? "" : a.phoneNum, "createdAt", a.createdAt, "point", 0,
+                "visitor", a.phoneNum == null, "userAuth", new ArrayList<Object>());
+    }
+
+    private Map<String, Object> loginBack(Account a) {
+        return ReciteServer.map("user", user(a), "ticket", server.issueTicket(a.uid));
+    }
+
+    private Map<String, Object> registData(int errorCode, Account a, boolean success) {
+        return ReciteServer.map("errorCode", errorCode, "isRegist", a != null ? 1 : 0, "change", 0, "success", success,
+                "ticket", a != null ? server.issueTicket(a.uid) : null, "user", a != null ? user(a) : null);
+    }
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x & 0xff));
+        }
+        return s.toString();
+    }
+
+    static String md5(String text) {
+        return digest("MD5", text);
+    }
+
+    private static String hash(String text) {
+        return digest("SHA-256", text);
+    }
+
+    private static String digest(String algorithm, String text) {
+        try {
+            StringBuilder s = new StringBuilder();
+            for (byte x : MessageDigest.getInstance(algorithm).digest(text.getBytes("UTF-8"))) {
+                s.append(String.format("%02x", x & 0xff));
+            }
+            return s.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

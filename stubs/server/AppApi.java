@@ -1,0 +1,68 @@
+// Stands in for the app server's version-check and splash-ad endpoints: the build the server holds
+// (none unless configured) and the ads it holds (<data>/ads.json, else none).
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class AppApi {
+    /** The version of the newest build the server holds; unset: none newer than any app. */
+    public static final String VERSION_PROPERTY = "recite.server.appVersion";
+    /** Where that build is downloaded from. */
+    public static final String URL_PROPERTY = "recite.server.appUrl";
+
+    static class Ads {
+        /** AdsModel.AdsEntity fields: id, name, picture, address, adType, redirectType, skip, showTime, showCount, validStartTime, validEndTime ... */
+        List<Map<String, Object>> kaiPingAds = new ArrayList<Map<String, Object>>();
+    }
+
+    private final Ads ads;
+
+    AppApi(ReciteServer server) {
+        ads = server.load("ads", Ads.class, new Ads());
+        // APP_UPDATE -> AppUpdateModel{data: UpdateData{version, updateurl, updateType}}, data null when none newer
+        server.route("/v1/version/upVersion.do", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                String newer = newerThan(call.param("version"));
+                return ReciteServer.ok(newer == null ? null
+                        : ReciteServer.map("version", newer, "updateurl", System.getProperty(URL_PROPERTY, ""), "updateType", 0));
+            }
+        });
+        // VISION_UPDATE -> VersionModel{data{versionData{version, androidUrl}}}, no versionData when none newer
+        server.route("/v2/version/version-check", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                String newer = newerThan(call.param("version"));
+                return ReciteServer.ok(newer == null ? ReciteServer.map()
+                        : ReciteServer.map("versionData", ReciteServer.map("version", newer, "androidUrl", System.getProperty(URL_PROPERTY, ""))));
+            }
+        });
+        // GET_ADS -> AdsModel{data{kaiPingAds[]}}
+        server.route("/v2/kaiPingAds/getKaiPingAds", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return ReciteServer.ok(ReciteServer.map("kaiPingAds", ads.kaiPingAds));
+            }
+        });
+    }
+
+    /** The held version if it is newer than the app's, else null. */
+    static String newerThan(String appVersion) {
+        String held = System.getProperty(VERSION_PROPERTY);
+        if (held == null || held.isEmpty()) {
+            return null;
+        }
+        String[] a = held.split("\\."), b = appVersion.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length ? number(a[i]) : 0, y = i < b.length ? number(b[i]) : 0;
+            if (x != y) {
+                return x > y ? held : null;
+            }
+        }
+        return null;
+    }
+
+    private static long number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+}

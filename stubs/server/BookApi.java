@@ -1,0 +1,130 @@
+// Stands in for the app server's word-book catalogue: the books in books.json (shipped beside this
+// file; path setting recite.server.books), served as VocabularyListModel / VocabularyGetModel.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class BookApi {
+    public static final String BOOKS_PROPERTY = "recite.server.books";
+
+    private final JsonObject data;
+
+    BookApi(ReciteServer server) {
+        data = server.shippedJson(BOOKS_PROPERTY, "books.json");
+        int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
+        // NEWVOCABULARYLIST(tagId) -> VocabularyListModel{data{tagDes, prompt, dataVocabulary[]}}; tagId <= 0: every book
+        server.route("/v2/updateNewVocabularyList4", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                int tagId = number(call.param("tagId"));
+                JsonObject tag = tag(tagId);
+                if (tagId > 0 && tag == null) {
+                    return ReciteServer.reply(1, "词书分类不存在", null);
+                }
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                for (JsonElement b : data.getAsJsonArray("books")) {
+                    if (tagId <= 0 || b.getAsJsonObject().get("tagId").getAsInt() == tagId) {
+                        list.add(entity(b.getAsJsonObject(), call, false));
+                    }
+                }
+                return ReciteServer.ok(ReciteServer.map("tagDes", tag == null ? "全部词书" : tag.get("tagDes").getAsString(),
+                        "prompt", tag == null ? "" : tag.get("prompt").getAsString(), "dataVocabulary", list));
+            }
+        });
+        // VOCABULARY_DETAIL(vocabularyId) -> VocabularyListModel with that one book
+        server.route("/v2/noticeToVocabulary", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                JsonObject book = book(number(call.param("vocabularyId")));
+                if (book == null) {
+                    return ReciteServer.reply(1, "词书不存在", null);
+                }
+                JsonObject tag = tag(book.get("tagId").getAsInt());
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                list.add(entity(book, call, false));
+                return ReciteServer.ok(ReciteServer.map("tagDes", tag == null ? "" : tag.get("tagDes").getAsString(),
+                        "prompt", tag == null ? "" : tag.get("prompt").getAsString(), "dataVocabulary", list));
+            }
+        });
+        // vocabulary_user(vocabularyIds "a,b") -> VocabularyGetModel{vocabulary[VocabularyFileModel]} (top level)
+        server.route("/v2/vocabulary/get", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                for (String id : call.param("vocabularyIds").split(",")) {
+                    JsonObject book = book(number(id));
+                    if (book != null) {
+                        list.add(entity(book, call, true));
+                    }
+                }
+                Map<String, Object> reply = ReciteServer.ok(null);
+                reply.put("vocabulary", list);
+                return reply;
+            }
+        });
+    }
+
+    /** The book with this id as books.json holds it (words included), or null. */
+    public JsonObject book(int vocabularyId) {
+        for (JsonElement b : data.getAsJsonArray("books")) {
+            if (b.getAsJsonObject().get("vocabularyId").getAsInt() == vocabularyId) {
+                return b.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject tag(int tagId) {
+        for (JsonElement t : data.getAsJsonArray("tags")) {
+            if (t.getAsJsonObject().get("tagId").getAsInt() == tagId) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The book as VocabularyEntity / VocabularyFileModel read it: its fields without the words,
+     * plus wordSize and fileData[{fileCode, fileAdress}] (one file per order type, served from
+     * /files/book/ on this server).
+     */
+    private JsonObject entity(JsonObject book, ReciteServer.Call call, boolean fileModel) {
+        JsonObject e = new JsonObject();
+        for (Map.Entry<String, JsonElement> f : book.entrySet()) {
+            if (!f.getKey().equals("words")) {
+                e.add(f.getKey(), f.getValue());
+            }
+        }
+        int id = book.get("vocabularyId").getAsInt();
+        int orderType = book.get("orderType").getAsInt();
+        e.addProperty("wordSize", book.getAsJsonArray("words").size());
+        e.addProperty("isDownload", 0);
+        e.addProperty("image", "");
+        e.addProperty("imageSelected", "");
+        JsonObject file = new JsonObject();
+        file.addProperty("fileCode", orderType);
+        file.addProperty("fileAdress", "http://" + call.header("Host") + "/files/book/" + id + "_" + orderType + ".dat");
+        JsonArray files = new JsonArray();
+        files.add(file);
+        e.add("fileData", files);
+        if (fileModel) {
+            e.add("displaySwitch", new JsonArray());
+            e.add("fileSizeV2", new JsonPrimitive(0));
+        } else {
+            e.add("specialLabelData", new JsonArray());
+        }
+        return e;
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
