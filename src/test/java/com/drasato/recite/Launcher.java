@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.ReciteServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest starts first; then the manifest's LAUNCHER activity, or the one named by -Dactivity with
  * -Dextras (key=value pairs split by commas; key:int=, key:long=, key:bool= give other types), like
  * am start. It follows the activities the app starts, prints each screen's name and visible texts,
- * and saves a screenshot under target/screens.
+ * and saves a screenshot under target/screens. The replacement server (stubs/server) runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,15 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        ReciteServer server = ReciteServer.start();
+        try {
+            launch();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void launch() throws Exception {
         Intent intent = firstIntent();
         if (intent == null) {
             System.out.println("No activity is declared LAUNCHER in the manifest.");

@@ -16,7 +16,7 @@ import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.login2.DeckActionListener;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.common.StringHelper;
-import com.drasato.recite.utils.common.ViewInflater;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.util.image.GlideUtils;
 import com.drasato.recite.utils.study.CurrentBook;
 
@@ -196,7 +196,7 @@ public class DeckAdapter2 extends BaseAdapter {
         DeckViewHolder holder;
         UserDeckModel deci = models.get(position);
         if (convertView == null) {
-            convertView = ViewInflater.inflateTaggedView(context, null, ViewSkinType.deck_item);
+            convertView = UiHelper.inflateTaggedView(context, null, ViewSkinType.deck_item);
             holder = new DeckViewHolder(convertView);
             convertView.setTag(holder);
         } else {

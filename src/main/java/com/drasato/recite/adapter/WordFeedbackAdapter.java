@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 
 import com.drasato.recite.R;
 import com.drasato.recite.skin.ViewSkinType;
-import com.drasato.recite.utils.common.ViewInflater;
+import com.drasato.recite.dbsync.UiHelper;
 
 public class WordFeedbackAdapter extends BaseAdapter {
 
@@ -63,7 +63,7 @@ public class WordFeedbackAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        convertView = ViewInflater.inflateTaggedView(context, null, ViewSkinType.view_wordcard_feedback);
+        convertView = UiHelper.inflateTaggedView(context, null, ViewSkinType.view_wordcard_feedback);
         CheckBox feedbackType = (CheckBox) convertView.findViewById(R.id.wordcard_feedback_type);
         feedbackType.setText(options[position]);
         // Labels longer than two characters use the smaller 12 size so they fit.

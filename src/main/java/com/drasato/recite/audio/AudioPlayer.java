@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Build;
 
-import c.g.a.e.f_2;
+import com.drasato.recite.util.Logger;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.tracking.EventTracker;
@@ -172,7 +172,7 @@ public class AudioPlayer {
 		// A missing file is reported with an empty file name, and the player is left untouched.
 		if (file == null || !file.exists()) {
 			String errorMsg = "播放音频为空，或者不存在. file=" + file;
-			f_2.b(errorMsg);
+			Logger.info(errorMsg);
 			reportSoundError("", errorMsg);
 			return;
 		}
@@ -201,7 +201,7 @@ public class AudioPlayer {
 				String errorMsg = e.getMessage();
 				reportSoundError(fileName, "FD error : " + errorMsg);
 				notifyPlayFailed();
-				f_2.b("---------e----" + e);
+				Logger.info("---------e----" + e);
 				if (useIjkPlayer()) {
 					ijkPlayer.stop();
 					ijkPlayer.reset();
@@ -222,7 +222,7 @@ public class AudioPlayer {
 			String errorMsg = e2.getMessage();
 			reportSoundError(fileName, errorMsg);
 			notifyPlayFailed();
-			f_2.b("--------- e2 ----" + e2);
+			Logger.info("--------- e2 ----" + e2);
 			}
 		}
 	}
@@ -230,7 +230,7 @@ public class AudioPlayer {
 	public void playFile(File file) {
 		if (file == null || !file.exists()) {
 			String errorMsg = "播放音频为空，或者不存在. file=" + file;
-			f_2.b(errorMsg);
+			Logger.info(errorMsg);
 			reportSoundError("", errorMsg);
 			return;
 		}

@@ -5,6 +5,7 @@ import java.security.Security;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class AesDecryptor {
 
@@ -15,7 +16,7 @@ public class AesDecryptor {
 		byte[] raw;
 		try {
 			raw = key.getBytes("ASCII");
-			Security.addProvider(new i.b.c.a.b_2());
+			Security.addProvider(new BouncyCastleProvider());
 			SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));

@@ -84,6 +84,7 @@ import java.util.ArrayList;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
+import app.core.base.data.db.manager.DbManager;
 
 /**
  * Static helpers that build and start intents. The extra keys written here are the contract with
@@ -144,7 +145,7 @@ public class ActivityNavigator {
         UserSession.getInstance().clear();
         ApplicationRecite.getInstance().finishAllActivities();
         ApplicationRecite.getInstance().clearUserData();
-        c.g.a.b.a.c.a_2.a().a_5();
+        DbManager.getInstance().closeAll();
 
         Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -165,7 +166,7 @@ public class ActivityNavigator {
         DeckDao.initialized = false;
         ApplicationRecite.getInstance().finishActivitiesExcept(clazz);
         ApplicationRecite.getInstance().clearUserData();
-        c.g.a.b.a.c.a_2.a().a_5();
+        DbManager.getInstance().closeAll();
     }
 
     public static void openDeckList(Context context) {

@@ -827,4 +827,12 @@ public class AppHelper {
         recordCompletion(context, complete);
     }
 
+    public static void scheduleNoCompleteAlarm(Context context) {
+        scheduleTodayReminder(context);
+    }
+
+    public static void scheduleReminderAlarm(Context context) {
+        scheduleAlarmTime(context);
+    }
+
 }

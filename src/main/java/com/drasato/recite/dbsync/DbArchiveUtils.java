@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.codec.binary.Base64;
 
 public class DbArchiveUtils {
 
@@ -33,8 +34,8 @@ public class DbArchiveUtils {
 
     public static String decryptPayload(String payload) throws Exception {
 
-        i.a.a.a.a.a_2 mBASE64Decoder = new i.a.a.a.a.a_2();
-        String str = new String(mBASE64Decoder.a(payload), "utf-8");
+        Base64 mBASE64Decoder = new Base64();
+        String str = new String(mBASE64Decoder.decode(payload), "utf-8");
         Logger.log("====str====" + str);
 
         // A 20-char decoded string keeps indices 5..19 (15 chars). The next line cuts the last 5

@@ -848,4 +848,93 @@ public class FileUtils2 {
         return fileSizeLong;
 
     }
+
+    /**
+     * 文件存在且非空
+     */
+    public static boolean isFileValid(File file) {
+        return file != null && file.exists() && file.isFile() && file.length() > 0;
+    }
+
+    public static boolean isValidFile(File file) {
+        return isFileValid(file);
+    }
+
+    public static boolean fileExists(File file) {
+        return file != null && file.exists();
+    }
+
+    public static boolean isExists(String strFile) {
+        return fileExists(strFile);
+    }
+
+    public static boolean createDir(String dirPath) {
+        File dir = new File(dirPath);
+        return dir.exists() || dir.mkdirs();
+    }
+
+    /**
+     * 把 assets 中的 assetName 复制到 destPath；目标已存在且不覆盖时直接算成功
+     */
+    public static boolean copyFromAssets(Context context, boolean overwrite, String assetName, String destPath) {
+        File dest = new File(destPath);
+        if (dest.exists() && !overwrite) {
+            return true;
+        }
+        try {
+            if (dest.getParentFile() != null) {
+                dest.getParentFile().mkdirs();
+            }
+            writeStreamToFile(context.getAssets().open(assetName), destPath);
+            return true;
+        } catch (Exception e) {
+            Logger.error("copyFromAssets " + assetName, e);
+            return false;
+        }
+    }
+
+    public static String getExternalRoot() {
+        return getExternalStoragePath();
+    }
+
+    public static void compressToZip(File inputFile, String zipFilename) throws IOException {
+        zipFile(inputFile, zipFilename);
+    }
+
+    public static String getStoragePath(String fileName, ResourceType type) {
+        return getTypedFilePath(fileName, type);
+    }
+
+    public static String getFilePath(String fileName, ResourceType type) {
+        return getTypedFilePath(fileName, type);
+    }
+
+    public static String getPath(String fileName, ResourceType type) {
+        return getTypedFilePath(fileName, type);
+    }
+
+    public static String getFile(String fileName, ResourceType type) {
+        return getTypedFilePath(fileName, type);
+    }
+
+    public static String getVoiceCacheDir(int bookId) {
+        return getVoiceCachePath(bookId);
+    }
+
+    public static String getImageCacheDir(int bookId) {
+        return getImageCachePath(bookId);
+    }
+
+    public static String getHashedSubPath(int wordId) {
+        return getWordDirSuffix(wordId);
+    }
+
+    public static String getSaveDir() {
+        return getDownloadDir();
+    }
+
+    public static long getFileSize(File file) {
+        return getFolderSize(file);
+    }
+
 }

@@ -73,4 +73,8 @@ public class GuideHelper {
         GuideCacheManager.getInstance().updateGuide(tag, currExist, curr, version);
     }
 
+    public static boolean showPopupOnce(Context ctx, String tag, int currVersion, int version, int layout) {
+        return showGuide(ctx, tag, currVersion, version, layout);
+    }
+
 }

@@ -72,4 +72,9 @@ public class PermissionUtils {
         }
         return Uri.parse(url).getQueryParameter(name);
     }
+
+    public static boolean isPermissionDenied(Context context, String permission) {
+        return !checkPermission(context, permission);
+    }
+
 }

@@ -628,4 +628,8 @@ public class UiHelper {
         slideInView(view);
     }
 
+    public static View inflate(Context context, int resource, ViewGroup root) {
+        return inflateView(context, resource, root);
+    }
+
 }

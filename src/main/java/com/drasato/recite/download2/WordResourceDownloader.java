@@ -3,7 +3,7 @@ package com.drasato.recite.download2;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.FileDownloader;
-import com.drasato.recite.dbsync.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.StringUtils;
@@ -122,7 +122,7 @@ public class WordResourceDownloader extends Thread {
 
 			File file = FileDownloader.downloadFile(imgPath, fileUrl, true);
 
-			if (!FileUtils.isFileValid(file)) {
+			if (!FileUtils2.isFileValid(file)) {
 				return false;
 			}
 
@@ -158,7 +158,7 @@ public class WordResourceDownloader extends Thread {
 
 			File file = FileDownloader.downloadFile(filePath, fileUrl, true);
 
-			if (!FileUtils.isFileValid(file)) {
+			if (!FileUtils2.isFileValid(file)) {
 				return false;
 			}
 		}
@@ -187,7 +187,7 @@ public class WordResourceDownloader extends Thread {
 			}
 			File file = FileDownloader.downloadFile(filePath, fileUrl, true);
 
-			if (!FileUtils.isFileValid(file)) {
+			if (!FileUtils2.isFileValid(file)) {
 				return false;
 			}
 		}

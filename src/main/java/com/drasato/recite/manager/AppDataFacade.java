@@ -2,7 +2,7 @@ package com.drasato.recite.manager;
 
 import android.os.Handler;
 
-import com.drasato.recite.action.AppAction;
+import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.LoginBackModel;
 import com.drasato.recite.models.vmodel.UserModel;
@@ -58,7 +58,7 @@ public class AppDataFacade {
     /**
      * 相应的事件触发
      */
-    public void dispatchAction(AppAction action) {
+    public void dispatchAction(UmengEvent action) {
         AppDataManager.getInstance().dispatchAction(action);
     }
 

@@ -33,6 +33,10 @@ public enum CourseType {
         this.value = value;
     }
 
+    public static CourseType fromString(String code) {
+        return fromCode(code);
+    }
+
     /**
      * Matches the code as an exact decimal string, so "01" or " 1" match nothing. Unknown codes
      * return null, unlike the fallbacks in the other enums. A null code throws

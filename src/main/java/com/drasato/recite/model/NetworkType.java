@@ -25,4 +25,8 @@ public enum NetworkType {
 		return status;
 	}
 
+	public int getValue() {
+		return status;
+	}
+
 }

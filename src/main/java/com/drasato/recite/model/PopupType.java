@@ -37,6 +37,10 @@ public enum PopupType {
         this.clickContent = clickContent;
     }
 
+    public static PopupType fromCode(int code) {
+        return fromType(code);
+    }
+
     /**
      * Any unlisted type, such as 0, falls back to CUSTOM_BIND rather than null.
      */

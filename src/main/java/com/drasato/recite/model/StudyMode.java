@@ -40,6 +40,10 @@ public enum StudyMode {
 		return type;
 	}
 
+	public int getValue() {
+		return type;
+	}
+
 	/**
 	 * Unknown type codes fall back to EN2CH, so this never returns null.
 	 */

@@ -6,7 +6,7 @@ import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.db.wordspeak.WordSpeakRecordDao;
-import com.drasato.recite.dbsync.util.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.wordSpeak.ShengtongAddScore;
@@ -75,7 +75,7 @@ public class WordSpeakManager {
     public File getRecordFile(int wordId) {
         int userId = UserSession.getInstance().getUserId();
         // Path is wordSpeakDir/userId/wordId with no suffix; fileSuffix is not appended here.
-        String fPath = FileUtils.getWordSpeakDir() + File.separator + userId + File.separator + wordId;
+        String fPath = FileUtils2.getWordSpeakDir() + File.separator + userId + File.separator + wordId;
         File file = new File(fPath);
         return file;
     }
@@ -85,7 +85,7 @@ public class WordSpeakManager {
      */
     public String getRecordPath(int wordId) {
         int userId = UserSession.getInstance().getUserId();
-        String fPath = FileUtils.getWordSpeakDir() + File.separator + userId + File.separator + wordId;
+        String fPath = FileUtils2.getWordSpeakDir() + File.separator + userId + File.separator + wordId;
         return fPath;
     }
 
@@ -95,7 +95,7 @@ public class WordSpeakManager {
     public String getTempPath(int wordId) {
         int userId = UserSession.getInstance().getUserId();
         // Same path as getRecordPath with ".temp" appended.
-        String fPath = FileUtils.getWordSpeakDir() + File.separator + userId + File.separator + wordId + ".temp";
+        String fPath = FileUtils2.getWordSpeakDir() + File.separator + userId + File.separator + wordId + ".temp";
         return fPath;
     }
 
@@ -104,7 +104,7 @@ public class WordSpeakManager {
      */
     public String getUserDir() {
         int userId = UserSession.getInstance().getUserId();
-        return FileUtils.getWordSpeakDir()
+        return FileUtils2.getWordSpeakDir()
                 + File.separator
                 + userId;
     }

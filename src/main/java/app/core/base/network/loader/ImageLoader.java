@@ -70,7 +70,7 @@ public class ImageLoader {
     }
 
     /**
-     * The constructors run this. Calling it again reconfigures the object returned by e_2.a().
+     * The constructors run this. Calling it again reconfigures the object returned by ImageLoader.getInstance().
      */
     public void initialize(){
         /**初始化缓存**/

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.drasato.recite.utils.common.SystemUtils;
+import com.drasato.recite.dbsync.AppHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -23,8 +23,8 @@ public class BootReceiver extends BroadcastReceiver {
 
             TimerTask task = new TimerTask() {
                 public void run() {
-                    SystemUtils.scheduleReminderAlarm(context);
-                    SystemUtils.scheduleNoCompleteAlarm(context);
+                    AppHelper.scheduleReminderAlarm(context);
+                    AppHelper.scheduleNoCompleteAlarm(context);
                 }
             };
 

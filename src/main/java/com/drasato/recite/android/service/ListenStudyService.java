@@ -22,7 +22,7 @@ import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.config.configs.AppConstants;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.audio.AudioPlayer;
-import com.drasato.recite.dbsync.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.kit.util.PathUtils;
@@ -789,7 +789,7 @@ public class ListenStudyService extends Service {
 	 */
 	private void copyTtsFiles() {
 		String baiduTtsDir = PathUtils.getBaiduTtsDir();
-		FileUtils.createDir(baiduTtsDir);
+		FileUtils2.createDir(baiduTtsDir);
 		recoverFile(baiduTtsDir, "bd_etts_speech_male.dat");
 		recoverFile(baiduTtsDir, "bd_etts_text.dat");
 	}
@@ -898,7 +898,7 @@ public class ListenStudyService extends Service {
 			recover = true;
 		}
 
-		boolean isRecoverySuccess = FileUtils.copyFromAssets(this, recover, resourceName, file);
+		boolean isRecoverySuccess = FileUtils2.copyFromAssets(this, recover, resourceName, file);
 		filesHasCopied.put(resourceName, isRecoverySuccess);
 	}
 }

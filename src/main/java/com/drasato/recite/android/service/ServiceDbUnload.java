@@ -19,9 +19,9 @@ import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.config.enums.ApiUrl;
-import com.drasato.recite.config.enums.MediaType;
-import com.drasato.recite.utils.common.FileUtils;
+import com.drasato.recite.model.ApiEndpoint;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.http.upload.UploadClient;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class ServiceDbUnload extends Service {
 		@Override
 		public void run() {
 			long start = System.currentTimeMillis();
-			String path = FileUtils.getStoragePath("user_" + UserSession.getInstance().getUid2() + ".db", MediaType.DATABASE);
+			String path = FileUtils2.getStoragePath("user_" + UserSession.getInstance().getUid2() + ".db", ResourceType.DATABASE);
 
 			Logger.error("path---" + path);
 			final String suffix = ".zip";
@@ -92,12 +92,12 @@ public class ServiceDbUnload extends Service {
 				CacheManager.getInstance().clearCurrent();
 
 				// 压缩
-				FileUtils.compressToZip(new File(path), zipPath);
+				FileUtils2.compressToZip(new File(path), zipPath);
 				Logger.error("完成");
 
 				// The reply is only logged. Once the upload call returns, the service is stopped,
 				// whatever the reply says.
-				String result = UploadClient.upload(buildUploadRequest(zipPath), ApiUrl.USER_UPDATE.getAction());
+				String result = UploadClient.upload(buildUploadRequest(zipPath), ApiEndpoint.USER_UPDATE.getAction());
 				Logger.error("result====" + result);
 				// 完成，就销毁当前服务
 				stopHandler.sendEmptyMessage(0);
@@ -141,13 +141,13 @@ public class ServiceDbUnload extends Service {
 
 		// The same "/v1" + path string is used for signing below, so the signed path and the URL
 		// path must stay in step.
-		String url = DomainConfig.getInstance().getMapiBaseUrl() + "/v1" + ApiUrl.User_uploadDB.getPath();
+		String url = DomainConfig.getInstance().getMapiBaseUrl() + "/v1" + ApiEndpoint.User_uploadDB.getPath();
 		Logger.error("url==" + url);
 		HttpPost httpPost = new HttpPost(url);
 		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		if (fb != null) {
 			// 添加header
-			HashMap<String, String> params = ApiSignUtils.buildSignHeaders(new HashMap<String, String>(), "/v1" + ApiUrl.User_uploadDB.getPath());
+			HashMap<String, String> params = ApiSignUtils.buildSignHeaders(new HashMap<String, String>(), "/v1" + ApiEndpoint.User_uploadDB.getPath());
 
 			// The cached value is sent as the Authorization header unchanged.
 			String tiket = SystemCache.getInstance().getCachedValue("tiket");

@@ -15,10 +15,10 @@ import android.widget.RemoteViews;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.config.constant.DirType;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.common.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,7 +94,7 @@ public class ServiceDownLoadApk extends Service {
 
 			DownloadTask downloadTask = new DownloadTask(this, null);
 			if (intent != null) {
-				String filePath = FileUtil.getFilePath("test.apk", DirType.USER);
+				String filePath = FileUtils2.getFilePath("test.apk", ResourceType.USER);
 				downloadTask.execute(new String[] { intent.getStringExtra("path"), filePath });
 			}
 		} catch (Exception e) {

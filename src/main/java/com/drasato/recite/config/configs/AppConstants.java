@@ -1,6 +1,6 @@
 package com.drasato.recite.config.configs;
 
-import com.drasato.recite.config.enums.ChineseScript;
+import com.drasato.recite.model.ChineseScript;
 
 import java.io.File;
 

@@ -18,7 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
-import com.drasato.recite.config.constant.ShareType;
+import com.drasato.recite.model.ShareType;
 import com.drasato.recite.game.component.GamePerfectShineLayer;
 import com.drasato.recite.game.entity.GameResultBean;
 import com.drasato.recite.game.entity.GameResultBean.GameResultLevel;
@@ -134,7 +134,7 @@ public class GameEndActivity extends BaseActivity implements View.OnClickListene
                 Intent intent = new Intent(GameEndActivity.this, OtherShareActivity.class);
                 // This path must match the one written in doInBackground.
                 intent.putExtra("imagePath", "/sdcard/game_shot.png");
-                intent.putExtra("type", ShareType.GAME_RESULT.getValue());
+                intent.putExtra("type", ShareType.SHARE_GAME_RESULT.getValue());
                 startActivityForResult(intent, 0);
             }
         }.execute();

@@ -3,7 +3,7 @@ package com.drasato.recite.game.activity;
 import android.content.Intent;
 
 import com.drasato.recite.android.ui.activity.share.ShareActivity;
-import com.drasato.recite.config.enums.ShareType;
+import com.drasato.recite.model.ShareType;
 import com.drasato.recite.game.util.ScreenshotPath;
 
 class GameEndShareTask extends GameEndActivity.ScreenshotTask {

@@ -21,11 +21,11 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.c.a.e.f;
+import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.config.enums.NetState;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.game.adapter.GameLevelAdapter;
 import com.drasato.recite.game.component.GameGuideDialog;
@@ -175,7 +175,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 					// 进入下一关
 					showLevelDialog(model);
 				} else {
-					f.d("接收通知进入下一关时，出现异常 model is null");
+					Logger.d("接收通知进入下一关时，出现异常 model is null");
 				}
 			}
 		}
@@ -613,7 +613,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 			}
 			// Uploading needs uploading turned on, and then either Wi-Fi or the mobile-data sync
 			// setting. A missing study setting counts as mobile data not allowed.
-			if (NetworkStateHelper.getInstance().getNetworkType() == NetState.WIFI.getValue() || isSyncReocrdWwan) {
+			if (NetworkStateHelper.getInstance().getNetworkType() == NetworkType.WIFI.getValue() || isSyncReocrdWwan) {
 				canUpload = true;
 			}
 		}

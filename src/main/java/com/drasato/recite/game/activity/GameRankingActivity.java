@@ -15,8 +15,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.config.constant.ApiPath;
-import com.drasato.recite.config.constant.ShareType;
+import com.drasato.recite.model.ApiEndpoint;
+import com.drasato.recite.model.ShareType;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.service.UserManager;
@@ -319,7 +319,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
 
         try {
             Map params = new ParamMap<>().put("vocabularyId", deckId + "").put("uid", uid + "").build();
-            HttpRequester.sendRequest(ApiPath.User_getGameTop, (HashMap) params, requestCallback, RankItemBean.class);
+            HttpRequester.sendRequest(ApiEndpoint.User_getGameTop, (HashMap) params, requestCallback, RankItemBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
-import com.drasato.recite.config.enums.ShareType;
+import com.drasato.recite.model.ShareType;
 import com.drasato.recite.game.component.GamePerfectShineLayer;
 import com.drasato.recite.game.manager.EffectPlayer;
 import com.drasato.recite.game.manager.FontManager;
@@ -213,7 +213,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
                 // 跳转到分享界面
                 Intent intent = new Intent(GameResultActivity.this, OtherShareActivity.class);
                 intent.putExtra("imagePath", "/sdcard/game_shot.png");
-                intent.putExtra("type", ShareType.GAME_RESULT.getValue());
+                intent.putExtra("type", ShareType.SHARE_GAME_RESULT.getValue());
                 startActivityForResult(intent, 0);
             }
         }.execute();

@@ -80,7 +80,7 @@ public class GameItemView extends TextView implements View.OnClickListener {
 		// 禁用
 		setEnabled(false);
 
-		int animResId = isUp ? 2130771993 : 2130771995;
+		int animResId = isUp ? com.drasato.recite.R.anim.game_item_flip_up : com.drasato.recite.R.anim.game_item_flip_down;
 
 		Animation flipAnimation = AnimationUtils.loadAnimation(getContext(),
 				animResId);

@@ -3,13 +3,14 @@ package com.drasato.recite.util.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.c.a.d.b.b_2;
-import c.c.a.d_2;
-import c.c.a.e_2;
-import c.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
-import e.a.a.a.a_2;
-import e.a.a.a.c_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.io.File;
 
@@ -23,49 +24,49 @@ public class GlideUtils {
      * */
     public static void loadImage(Context mContext, String url, final ImageView imageView,int id_empty,int id_error) {
 
-        d_2 rm = i_2.a_11(mContext).a(url);
-        rm.b_6(id_empty);
-        rm.a_9(id_error);
-        rm.c();
-        rm.a(imageView);
+        DrawableRequestBuilder rm = Glide.with(mContext).load(url);
+        rm.placeholder(id_empty);
+        rm.error(id_error);
+        rm.crossFade();
+        rm.into(imageView);
     }
     /**加载图片文件工具方法
      * rounded 圆角像素
      * */
     public static void loadRoundedFile(Context mContext, File file, final ImageView imageView,int id_empty,int id_error,int rounded) {
 
-        // File loads set b_2.NONE and true before the ids. The URL loads leave those calls out.
-        d_2 rm = i_2.a_11(mContext).a(file);
-        rm.a_10(b_2.NONE);
-        rm.a_11(true);
-        rm.b_6(id_empty);
-        rm.a_9(id_error);
-        rm.a_8(new c_2(mContext, rounded, 0, c_2.a_2.ALL));
-        rm.c();
-        rm.a(imageView);
+        // File loads set DiskCacheStrategy.NONE and true before the ids. The URL loads leave those calls out.
+        DrawableRequestBuilder rm = Glide.with(mContext).load(file);
+        rm.diskCacheStrategy(DiskCacheStrategy.NONE);
+        rm.skipMemoryCache(true);
+        rm.placeholder(id_empty);
+        rm.error(id_error);
+        rm.bitmapTransform(new RoundedCornersTransformation(mContext, rounded, 0, RoundedCornersTransformation.CornerType.ALL));
+        rm.crossFade();
+        rm.into(imageView);
     }
 
     public static void loadRoundedFilePath(Context mContext, String file, final ImageView imageView,int id_empty,int id_error,int rounded) {
 
-        d_2 rm = i_2.a_11(mContext).a("file://" + file);
-        rm.a_10(b_2.NONE);
-        rm.a_11(true);
-        rm.b_6(id_empty);
-        rm.a_9(id_error);
-        rm.a_8(new c_2(mContext, rounded, 0, c_2.a_2.ALL));
-        rm.c();
-        rm.a(imageView);
+        DrawableRequestBuilder rm = Glide.with(mContext).load("file://" + file);
+        rm.diskCacheStrategy(DiskCacheStrategy.NONE);
+        rm.skipMemoryCache(true);
+        rm.placeholder(id_empty);
+        rm.error(id_error);
+        rm.bitmapTransform(new RoundedCornersTransformation(mContext, rounded, 0, RoundedCornersTransformation.CornerType.ALL));
+        rm.crossFade();
+        rm.into(imageView);
     }
 
     public static void loadFilePath(Context mContext, String file, final ImageView imageView,int emptyId,int errorId) {
-        d_2 dm = i_2.a_11(mContext).a("file://" + file);
-        dm.a_10(b_2.NONE);
-        dm.a_11(true);
-        dm.b_6(emptyId);
-        dm.a_9(errorId);
-        dm.a_8(new a_2(mContext));
-        dm.c();
-        dm.a(imageView);
+        DrawableRequestBuilder dm = Glide.with(mContext).load("file://" + file);
+        dm.diskCacheStrategy(DiskCacheStrategy.NONE);
+        dm.skipMemoryCache(true);
+        dm.placeholder(emptyId);
+        dm.error(errorId);
+        dm.bitmapTransform(new CropCircleTransformation(mContext));
+        dm.crossFade();
+        dm.into(imageView);
     }
 
     /**
@@ -76,12 +77,12 @@ public class GlideUtils {
      * @param id 默认显示的图片ID
      */
     public static void loadCircleImage(Context mContext, String url, final ImageView imageView,int id,int error) {
-        d_2 dm = i_2.a_11(mContext).a(url);
-        dm.b_6(id);
-        dm.a_9(error);
-        dm.a_8(new a_2(mContext));
-        dm.c();
-        dm.a(imageView);
+        DrawableRequestBuilder dm = Glide.with(mContext).load(url);
+        dm.placeholder(id);
+        dm.error(error);
+        dm.bitmapTransform(new CropCircleTransformation(mContext));
+        dm.crossFade();
+        dm.into(imageView);
     }
 
 
@@ -89,25 +90,25 @@ public class GlideUtils {
      * rounded 圆角0 普通矩形
      * */
     public static void loadRoundedImage(Context mContext, String url, final ImageView imageView,int id, int error, int rounded) {
-        d_2 dm = i_2.a_11(mContext).a(url);
-        dm.b_6(id);
-        dm.a_9(error);
-        dm.a_8(new c_2(mContext, rounded, 0, c_2.a_2.ALL));
-        dm.c();
-        dm.a(imageView);
+        DrawableRequestBuilder dm = Glide.with(mContext).load(url);
+        dm.placeholder(id);
+        dm.error(error);
+        dm.bitmapTransform(new RoundedCornersTransformation(mContext, rounded, 0, RoundedCornersTransformation.CornerType.ALL));
+        dm.crossFade();
+        dm.into(imageView);
 
     }
 
     /**加载图片工具方法 根据target对象加载图片*/
-    public static void loadImageIntoTarget(Context mContext, String url, c.c.a.g.b.d_2 into,int id_empty,int id_error) {
-        // Unlike the other methods, this sets b_2.SOURCE and false, and loads into the given
+    public static void loadImageIntoTarget(Context mContext, String url, GlideDrawableImageViewTarget into,int id_empty,int id_error) {
+        // Unlike the other methods, this sets DiskCacheStrategy.SOURCE and false, and loads into the given
         // target instead of an ImageView.
-        e_2<String> rm = i_2.a_11(mContext).a(url);
-        rm.b_6(id_empty);
-        rm.a_9(id_error);
-        rm.d();
-        rm.a_11(false);
-        rm.a_10(b_2.SOURCE);
-        rm.a(into);
+        DrawableTypeRequest<String> rm = Glide.with(mContext).load(url);
+        rm.placeholder(id_empty);
+        rm.error(id_error);
+        rm.dontAnimate();
+        rm.skipMemoryCache(false);
+        rm.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        rm.into(into);
     }
 }

@@ -1,8 +1,9 @@
 package com.drasato.recite.util.zip;
 
-import c.g.a.e.f_2;
+import com.drasato.recite.util.Logger;
 
-import f.a.a.a.b_2;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,20 +18,20 @@ public class ZipUtils {
      * and the archive in place.
      */
     public static List<File> unzip(String path) throws Exception {
-        b_2 zipfile = new b_2(path);
-        f_2.b("path=="+path);
-        List<f.a.a.e.f_2> list = zipfile.a_5();
+        ZipFile zipfile = new ZipFile(path);
+        Logger.info("path=="+path);
+        List<FileHeader> list = zipfile.getFileHeaders();
         List<File> result=new ArrayList<>();
 
         for(int i=0;i<list.size();i++){
-            f.a.a.e.f_2 pathlist = list.get(i);
-            String pathName = new File(path).getParent()+ File.separator +pathlist.a_6();
+            FileHeader pathlist = list.get(i);
+            String pathName = new File(path).getParent()+ File.separator +pathlist.getFileName();
             // Checked before the entry is extracted, so an entry resolving outside the folder
             // throws first.
-            checkEntryInside(new File(path).getParent(), pathlist.a_6());
+            checkEntryInside(new File(path).getParent(), pathlist.getFileName());
             result.add(new File(pathName));
             //提取出来的文件路径（不含文件名）
-            zipfile.a(pathlist,new File(path).getParent());
+            zipfile.extractFile(pathlist,new File(path).getParent());
         }
         new File(path).delete();//删除压缩包
         return result;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.presenter.ErrorCallback;
-import com.drasato.recite.utils.common.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.study.StudyProgress;
 import com.drasato.recite.utils.task.ThreadPool;
 
@@ -40,8 +40,8 @@ public class DownloadBatch {
 		
 		// Both directories are resolved once from the current index and shared by all tasks.
 		int id = StudyProgress.getCurrentIndex();
-		this.voiceDir = FileUtils.getVoiceCacheDir(id);
-		this.imageDir = FileUtils.getImageCacheDir(id);
+		this.voiceDir = FileUtils2.getVoiceCacheDir(id);
+		this.imageDir = FileUtils2.getImageCacheDir(id);
 		
 		this.startDownloads(ids);
 	}

@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.config.enums.MediaType;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.data.api.PicStoryManager;
 import com.drasato.recite.models.model.PicstoryModel;
-import com.drasato.recite.utils.common.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.common.ImageFileCache;
 
 import java.io.File;
@@ -46,12 +46,12 @@ public class PicStoryDownloadTask extends Thread {
 			String url = DomainConfig.getInstance().getSeverPicstoryUrl()
 					+ model.getPicFile();
 			File file = ImageFileCache
-					.getFile(FileUtils.getStoragePath(model.getPicFile(), MediaType.PicStory), url);
+					.getFile(FileUtils2.getStoragePath(model.getPicFile(), ResourceType.PicStory), url);
 			if (file != null) {
 				String smallUrl = DomainConfig.getInstance().getSeverPicstoryUrl()
 						+ model.getPicSmallFile();
 				File smallFile = ImageFileCache
-						.getFile(FileUtils.getStoragePath(model.getPicSmallFile(), MediaType.PicStory), smallUrl);
+						.getFile(FileUtils2.getStoragePath(model.getPicSmallFile(), ResourceType.PicStory), smallUrl);
 
 				// A failed small image is only logged; progress 1 is saved only when both images
 				// exist.

@@ -1,13 +1,13 @@
 package com.drasato.recite.utils.download;
 
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.config.enums.MediaType;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.data.api.WordDbManager;
 import com.drasato.recite.api.WordApi;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.presenter.ErrorCallback;
-import com.drasato.recite.utils.common.FileUtil;
-import com.drasato.recite.utils.common.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.common.ImageFileCache;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.utils.study.StudyProgress;
@@ -62,7 +62,7 @@ public class WordResourceTask extends Thread {
 			}
 			// This hashed subpath is prepended to every file name, in both the image and voice
 			// directories.
-			this.dirName = FileUtils.getHashedSubPath(this.wordId);
+			this.dirName = FileUtils2.getHashedSubPath(this.wordId);
 			int id = StudyProgress.getCurrentIndex();
 			//单词的模型
 			WordModel word = WordApi.getInstance().getWord(this.wordId, id);
@@ -118,7 +118,7 @@ public class WordResourceTask extends Thread {
 			}
 			String targetPath = this.imageDir + File.separator + this.dirName + name;
 			
-			String url = ImageFileCache.buildUrl(MediaType.IMAGE, name);
+			String url = ImageFileCache.buildUrl(ResourceType.IMAGE, name);
 			// The timestamp query, e.g. "?t=" plus current millis, makes every request URL
 			// different.
 			if (ApplicationRecite.getInstance().isResUrlAddTimeEnabled()) {
@@ -126,7 +126,7 @@ public class WordResourceTask extends Thread {
 			}
 			// Only the existence of the resulting file decides success.
 			File file = ImageFileCache.getFile(targetPath, url);
-			if (!FileUtil.fileExists(file)) {
+			if (!FileUtils2.fileExists(file)) {
 				return false;
 			}
 		}
@@ -146,12 +146,12 @@ public class WordResourceTask extends Thread {
 			}
 			String targetPath = this.voiceDir + File.separator + this.dirName + name;
 			
-			String url = ImageFileCache.buildUrl(MediaType.VOICE, name);
+			String url = ImageFileCache.buildUrl(ResourceType.VOICE, name);
 			if (ApplicationRecite.getInstance().isResUrlAddTimeEnabled()) {
 				url += "?t=" + System.currentTimeMillis();
 			}
 			File file = ImageFileCache.getFile(targetPath, url);
-			if (!FileUtil.fileExists(file)) {
+			if (!FileUtils2.fileExists(file)) {
 				return false;
 			}
 		}
@@ -172,12 +172,12 @@ public class WordResourceTask extends Thread {
 		}
 		String targetPath = this.voiceDir + File.separator + this.dirName + name;
 		
-		String url = ImageFileCache.buildUrl(MediaType.VOICE, name);
+		String url = ImageFileCache.buildUrl(ResourceType.VOICE, name);
 		if (ApplicationRecite.getInstance().isResUrlAddTimeEnabled()) {
 			url += "?t=" + System.currentTimeMillis();
 		}
 		File file = ImageFileCache.getFile(targetPath, url);
-		if (!FileUtil.fileExists(file)) {
+		if (!FileUtils2.fileExists(file)) {
 			return false;
 		}
 		return true;

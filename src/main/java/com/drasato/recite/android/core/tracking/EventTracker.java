@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.drasato.recite.dbsync.DateUtils;
 import com.growingio.android.sdk.collection.GrowingIO;
-import com.drasato.recite.utils.common.AppUtil;
+import com.drasato.recite.dbsync.PermissionUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 
@@ -103,8 +103,8 @@ public class EventTracker {
     }
 
     public void trackPermissions(Context context) {
-        boolean isWriteDenied = AppUtil.isPermissionDenied(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean isReadDenied = AppUtil.isPermissionDenied(context, "android.permission.READ_EXTERNAL_STORAGE");
+        boolean isWriteDenied = PermissionUtils.isPermissionDenied(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean isReadDenied = PermissionUtils.isPermissionDenied(context, "android.permission.READ_EXTERNAL_STORAGE");
         Map<String, String> param = new HashMap();
         // Values are "true" or "false" and mean granted, the inverse of the denied checks.
         param.put("writeExternalStorage", !isWriteDenied + "");

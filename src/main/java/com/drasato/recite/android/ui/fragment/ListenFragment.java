@@ -30,8 +30,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
-import com.drasato.recite.config.enums.Constants;
-import com.drasato.recite.config.enums.NetState;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.data.manager.WordCacheManager;
 import com.drasato.recite.data.dao.DataInitializer;
@@ -43,7 +43,7 @@ import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.tools.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 
@@ -540,7 +540,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 
 	public void playSound(String soundName, boolean fromDBFile, int wordId) {
 		// 1）在本地查找
-		File soundFile = new File(FileUtil.getFilePath(soundName, Constants.VOICE, AppContextHolder.getContext(), wordId));
+		File soundFile = new File(FileUtils2.getFilePath(soundName, ResourceType.VOICE, AppContextHolder.getContext(), wordId));
 		// A downloaded file is prepared synchronously. Anything else is streamed from the resource
 		// base URL plus soundName.
 		if (soundFile.exists()) {
@@ -554,13 +554,13 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 			Logger.d("------单词不存在--------" + soundFile.getAbsolutePath());
 
 			// 判断网络是否可用
-			if (NetworkStateHelper.getInstance().getNetworkType() == NetState.WIFI.getValue()) {
+			if (NetworkStateHelper.getInstance().getNetworkType() == NetworkType.WIFI.getValue()) {
 				// WIFI网络,直接播放
 				try {
 					playUrl(DomainConfig.getInstance().getResourceBaseUrl() + soundName);
 				} catch (Exception e) {
 				}
-			} else if (NetworkStateHelper.getInstance().getNetworkType() == NetState.G3.getValue()) {
+			} else if (NetworkStateHelper.getInstance().getNetworkType() == NetworkType.G3.getValue()) {
 				// On mobile data, the dialog is shown until the user picks continue once. A cancel
 				// leaves mobileDataConfirmed false, so the next unlisted clip asks again.
 				if (!mobileDataConfirmed) {
@@ -580,7 +580,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 					} catch (Exception e) {
 					}
 				}
-			} else if (NetworkStateHelper.getInstance().getNetworkType() == NetState.NO_CONNECT.getValue()) {
+			} else if (NetworkStateHelper.getInstance().getNetworkType() == NetworkType.NO_CONNECT.getValue()) {
 				// 无网络
 				UiHelper.show("当前网络连接不可用，请稍后再试。");
 			} else {
@@ -704,7 +704,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 			if (!ListUtils.isEmpty(word.getSentenceModels()) && word.getSentenceModels().get(0) != null
 					&& !StringUtils.isEmpty(word.getSentenceModels().get(0).getSoundFile())) {
 				String sentenceUrl = word.getSentenceModels().get(0).getSoundFile();
-				File soundFile = new File(FileUtil.getFilePath(sentenceUrl, Constants.VOICE, AppContextHolder.getContext(),
+				File soundFile = new File(FileUtils2.getFilePath(sentenceUrl, ResourceType.VOICE, AppContextHolder.getContext(),
 						word.getId()));
 				if (soundFile.exists()) {
 					logDebug("--------例句存在---" + soundFile.getAbsolutePath());
@@ -716,7 +716,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 				} else {// 2）读取网络
 					Logger.d("--------例句不存在--");
 					// 判断网络是否可用
-					if (NetworkStateHelper.getInstance().getNetworkType() == NetState.NO_CONNECT.getValue()) {
+					if (NetworkStateHelper.getInstance().getNetworkType() == NetworkType.NO_CONNECT.getValue()) {
 						// 无网络
 						playCurrent();
 					} else {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.g.a.e.f_2;
+import com.drasato.recite.util.Logger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
@@ -26,7 +26,7 @@ class ListenFragmentReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		VdsAgent.onBroadcastReceiver(this, context, intent);
-		f_2.a("action=" + intent.getAction());
+		Logger.debug("action=" + intent.getAction());
 		// Every branch below touches the fragment's views or casts its activity, so broadcasts
 		// that arrive after the activity is gone or finishing are dropped.
 		if (listenFragment.getActivity() == null || listenFragment.getActivity().isFinishing()) {

@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.fragment;
 
 import android.widget.SeekBar;
 
-import c.g.a.e.f_2;
+import com.drasato.recite.util.Logger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -19,7 +19,7 @@ class ListenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		f_2.a("--progress--" + progress);
+		Logger.debug("--progress--" + progress);
 		// The label shows the absolute position, e.g. startOffset 10 and progress 5 shows "15".
 		listenFragment.progressText.setText((listenFragment.startOffset + progress) + "");
 	}

@@ -24,8 +24,8 @@ import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.views.widget.DateItemView;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.config.enums.Constants;
-import com.drasato.recite.config.enums.MonthFormatter;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.model.MonthName;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.GuideDataManager;
@@ -35,7 +35,7 @@ import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.models.vmodel.QuaryWordPageModel;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.utils.FileUtils.FileDownloader;
-import com.drasato.recite.utils.FileUtils.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -282,12 +282,12 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			PicstoryModel model = storyList.get(position);
-			String picPath = FileUtil.getFilePath(model.getPicFile(),
-					Constants.PicStory);
+			String picPath = FileUtils2.getFilePath(model.getPicFile(),
+					ResourceType.PicStory);
 			String url;
 			// Uses the locally cached picture when it exists; otherwise loads it from the picture
 			// base URL.
-			if (StringUtils.isEmpty(picPath) || !FileUtil.isExists(picPath)) {
+			if (StringUtils.isEmpty(picPath) || !FileUtils2.isExists(picPath)) {
 				url = DomainConfig.getInstance().getPicBaseUrl()
 						+ model.getPicFile();
 			} else {
@@ -388,8 +388,8 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 		// Moves the current flag from the previously selected page to the new one.
 		currentPage.setCurrent(false);
 		pageModels.get(index).setCurrent(true);
-		dateTitle.setText(MonthFormatter.getMonthName(
-				pageModels.get(index).getMonth()).getName()
+		dateTitle.setText(MonthName.fromNumber(
+				pageModels.get(index).getMonth()).getAbbreviation()
 				+ " "
 				+ pageModels.get(index).getYear());
 
@@ -455,8 +455,8 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			}
 			break;
 		case R.id.right_image1:
-			String imagePath = FileUtil.getFilePath(picItem.getPicFile(),
-					Constants.PicStory);
+			String imagePath = FileUtils2.getFilePath(picItem.getPicFile(),
+					ResourceType.PicStory);
 			// If the file is missing, the download is started in the background, but the share
 			// screen opens right away without waiting for it to finish.
 			File shareImage = new File(imagePath);
@@ -477,7 +477,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 				}
 				intent.putExtra("content", content);
 				intent.putExtra("imagePath", FileUtil
-						.getFilePath(picItem.getPicFile(), Constants.PicStory));
+						.getFilePath(picItem.getPicFile(), ResourceType.PicStory));
 				// Type 3 is the value passed to OtherShareActivity for a picture story.
 				intent.putExtra("type", 3);
 				startActivityForResult(intent, 0);
@@ -509,8 +509,8 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 
 		@Override
 		public void run() {
-			String urlPath = FileUtil.getFilePath(model.getPicFile(),
-					Constants.PicStory);
+			String urlPath = FileUtils2.getFilePath(model.getPicFile(),
+					ResourceType.PicStory);
 			String imageUrl;
 			File image = new File(urlPath);
 
@@ -547,8 +547,8 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 				PicstoryModel item = (PicstoryModel) msg.obj;
 				UiHelper.show(getResources().getString(
 						R.string.draft_download_success)
-						+ FileUtil.getFilePath(item.getPicFile(),
-								Constants.PicStory));
+						+ FileUtils2.getFilePath(item.getPicFile(),
+								ResourceType.PicStory));
 				break;
 			case 0:
 				UiHelper.show(R.string.draft_download_fail);

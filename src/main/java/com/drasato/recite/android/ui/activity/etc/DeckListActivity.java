@@ -39,7 +39,7 @@ import com.drasato.recite.callback.DeckActionListener;
 import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.config.constant.NetType;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.manager.local.CacheCleaner;
 import com.drasato.recite.data.manager.local.ExamTestProgress;
@@ -684,9 +684,9 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         boolean enableCache = StudyDataManager.getInstance().getDownloadSettings().isAutoDownload();
         // Order matters. With no connection only a toast is shown. On a non-WiFi network without
         // auto-download enabled, the settings notice is shown. Otherwise the download proceeds.
-        if (NetworkTypeHelper.getNetType() == NetType.NO_CONNECT) {
+        if (NetworkTypeHelper.getNetType() == NetworkType.NO_CONNECT) {
             UiHelper.show(getString(R.string.net_error));
-        } else if (NetworkTypeHelper.getNetType() != NetType.WIFI && !enableCache) {
+        } else if (NetworkTypeHelper.getNetType() != NetworkType.WIFI && !enableCache) {
             showDownloadNotice();
         } else {
             EventTracker.getInstance().track(this, "cache");

@@ -25,7 +25,7 @@ import com.drasato.recite.android.ui.theme.keys.AnimResources;
 import com.drasato.recite.android.ui.theme.keys.PageId;
 import com.drasato.recite.android.ui.theme.keys.ShareResourceKeys;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.config.actions.AppAction;
+import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.data.service.ActionDispatcher;
 import com.drasato.recite.tracking.EventTracker;
@@ -90,7 +90,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
             // repeated success callback reports only once.
             if (!StringUtils.isEmpty(pendingScheduleJson)) {
                 // 上报分享计划
-                ActionDispatcher.getInstance().dispatch(true, ShareExamTestActivity.this, AppAction.SHARE_SCHEDULE, pendingScheduleJson);
+                ActionDispatcher.getInstance().dispatch(true, ShareExamTestActivity.this, UmengEvent.SHARE_SCHEDULE, pendingScheduleJson);
                 pendingScheduleJson = null;
             }
             UiHelper.showToast(getResources().getString(R.string.share_success));
@@ -395,7 +395,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
             // Same once-only report as in shareHandler.
             if (!StringUtils.isEmpty(pendingScheduleJson)) {
                 // 上报分享计划
-                ActionDispatcher.getInstance().dispatch(true, ShareExamTestActivity.this, AppAction.SHARE_SCHEDULE, pendingScheduleJson);
+                ActionDispatcher.getInstance().dispatch(true, ShareExamTestActivity.this, UmengEvent.SHARE_SCHEDULE, pendingScheduleJson);
                 pendingScheduleJson = null;
             }
             UiHelper.showToast(R.string.share_success);

@@ -42,10 +42,10 @@ import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.app.game.state.ReviewRepository;
-import com.drasato.recite.config.enums.NetState;
-import com.drasato.recite.config.enums.OperationType;
-import com.drasato.recite.config.enums.ShareType;
-import com.drasato.recite.config.enums.TaskTypes;
+import com.drasato.recite.model.NetworkType;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.ShareType;
+import com.drasato.recite.model.CacheDirType;
 import com.drasato.recite.core.ActivityHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.core.UploadStateListener;
@@ -58,7 +58,7 @@ import com.drasato.recite.models.model.UserStudyPlanModel.DataEntity.QuestionTim
 import com.drasato.recite.models.model.UserStudyPlanModel.DataEntity.UserStudyPlanEntity;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.utils.common.FileDownloader;
-import com.drasato.recite.utils.common.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.utils.common.NavigationUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
@@ -220,7 +220,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 		};
-		AvatarUploadTask task = new AvatarUploadTask(mCallback, this,true, TaskTypes.GROUP_IMG);
+		AvatarUploadTask task = new AvatarUploadTask(mCallback, this,true, CacheDirType.GROUP_IMG);
 		task.execute(path,teamId);
 	}
 
@@ -310,7 +310,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			downloadResDialog.show();
 			
 			//网络不是wifi和3g,无法下载,提示用户
-			if(NetworkTypeHelper.getNetState()!=NetState.G3&&NetworkTypeHelper.getNetState()!=NetState.WIFI){
+			if(NetworkTypeHelper.getNetState()!=NetworkType.G3&&NetworkTypeHelper.getNetState()!=NetworkType.WIFI){
 				if (downloadResDialog!=null&&downloadResDialog.isShowing()) {
 					downloadResDialog.dismiss();
 				}
@@ -801,9 +801,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				} else {
 					isNew = true;
 					if (!StudyDataManager.getInstance().hasMoreNew()) {
-						StudyDataManager.getInstance().loadWords(OperationType.RefreshNew, UserSession.getUserId());
+						StudyDataManager.getInstance().loadWords(PlanAction.RefreshNew, UserSession.getUserId());
 					} else {
-						StudyDataManager.getInstance().loadWords(OperationType.LoadMoreNew, UserSession.getUserId());
+						StudyDataManager.getInstance().loadWords(PlanAction.LoadMoreNew, UserSession.getUserId());
 					}
 					if (!isDown()) {
 						NavigationUtils.openStudy(GroupActivity.this, true);
@@ -826,9 +826,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				EventTracker.getInstance().onEvent(GroupActivity.this, "clickReviewButton");
 				isNew = false;
 				if (!StudyDataManager.getInstance().hasMoreReview()) {
-					StudyDataManager.getInstance().loadWords(OperationType.RefreshReview, UserSession.getUserId());
+					StudyDataManager.getInstance().loadWords(PlanAction.RefreshReview, UserSession.getUserId());
 				} else {
-					StudyDataManager.getInstance().loadWords(OperationType.LoadMoreReview, UserSession.getUserId());
+					StudyDataManager.getInstance().loadWords(PlanAction.LoadMoreReview, UserSession.getUserId());
 				}
 				NavigationUtils.openStudy(GroupActivity.this, false);
 
@@ -1020,7 +1020,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 					resultHandler.sendMessage(errorMessage);
 					return;
 				}
-				String filePath=FileUtil.getSaveDir()+File.separator+name;
+				String filePath=FileUtils2.getSaveDir()+File.separator+name;
 				File saveFile=FileDownloader.download(filePath, qrUrl);
 				Message message=resultHandler.obtainMessage();
 				if(saveFile==null){

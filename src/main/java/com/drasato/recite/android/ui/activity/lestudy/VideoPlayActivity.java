@@ -55,7 +55,7 @@ import com.drasato.recite.android.ui.views.widget.scrollablelayout.ScrollableLay
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.config.types.NetType;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.local.ProgressManager;
 import com.drasato.recite.data.local.StudyRecorder;
 import com.drasato.recite.service.UserSession;
@@ -712,7 +712,7 @@ public class VideoPlayActivity extends StudyBaseActivity
 
     public void playVideo(String mp4Url) {
         try {
-            if (NetworkTypeHelper.getNetType() != NetType.NO_CONNECT && NetworkTypeHelper.getNetType() != NetType.WIFI) {
+            if (NetworkTypeHelper.getNetType() != NetworkType.NO_CONNECT && NetworkTypeHelper.getNetType() != NetworkType.WIFI) {
                 int videoRemindTimes = settingModel.getVideoRemindTimes();
                 // On mobile data: 1 prompts only the first time, 2 prompts every time
                 if (videoRemindTimes == 1 && !shownNoWifiNotice || videoRemindTimes == 2) {

@@ -14,12 +14,12 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.config.types.Constants;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.UserManager;
-import com.drasato.recite.utils.FileUtils.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.FileUtils.MainRouter;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
 
@@ -55,9 +55,9 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 	
 		// Login is required if the shared database file is missing, no user is logged in, or the
 		// per-user file is missing. For user id 42 that file is "user_42.db".
-		if (!new File(FileUtil.getPath(AppConfig.systemDbName, Constants.DATABASE)).exists()
+		if (!new File(FileUtils2.getPath(AppConfig.systemDbName, ResourceType.DATABASE)).exists()
 				|| !UserManager.getInstance().isLoggedIn()
-				|| !new File(FileUtil.getPath("user_"+UserSession.getInstance().getUserId()+".db", Constants.DATABASE)).exists()) {
+				|| !new File(FileUtils2.getPath("user_"+UserSession.getInstance().getUserId()+".db", ResourceType.DATABASE)).exists()) {
 			NavigationUtils.goLogin(FirstLoadActivity.this);
 			FirstLoadActivity.this.finish();
 			return;

@@ -25,11 +25,11 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.views.widget.GuideItemView;
-import com.drasato.recite.config.types.Constants;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.data.manager.GuideDataManager;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.models.model.PicstoryModel;
-import com.drasato.recite.utils.FileUtils.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.FileUtils.ImagePathUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.FileUtils.NavigationUtils;
@@ -89,19 +89,19 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 				if (mainImageView.getVisibility() == View.VISIBLE) {
 					mainImageView.setVisibility(View.GONE);
 					if (currentIndex!=picstories.size()-1) {
-						imageLoader.display(ImagePathUtils.toImageUri(FileUtil.getPath(picstories.get(currentIndex+1).getPicFile(), Constants.PicStory)), mainImageView);
+						imageLoader.display(ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(currentIndex+1).getPicFile(), ResourceType.PicStory)), mainImageView);
 					}
 					
 					secondImageView.setVisibility(View.VISIBLE);
-					imageLoader.display(ImagePathUtils.toImageUri(FileUtil.getPath(picstories.get(currentIndex).getPicFile(), Constants.PicStory)), secondImageView);
+					imageLoader.display(ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(currentIndex).getPicFile(), ResourceType.PicStory)), secondImageView);
 				} else {
 					secondImageView.setVisibility(View.GONE);
 					if (currentIndex!=picstories.size()-1) {
-						imageLoader.display(ImagePathUtils.toImageUri(FileUtil.getPath(picstories.get(currentIndex+1).getPicFile(), Constants.PicStory)), secondImageView);
+						imageLoader.display(ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(currentIndex+1).getPicFile(), ResourceType.PicStory)), secondImageView);
 					}
 					
 					mainImageView.setVisibility(View.VISIBLE);
-					imageLoader.display(ImagePathUtils.toImageUri(FileUtil.getPath(picstories.get(currentIndex).getPicFile(), Constants.PicStory)), mainImageView);
+					imageLoader.display(ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(currentIndex).getPicFile(), ResourceType.PicStory)), mainImageView);
 				}
 				wordTextView.setText(picstories.get(currentIndex).getWord() + " " + picstories.get(currentIndex).getBriefDef());
 				currentItem.setIsCurrent(false);
@@ -151,7 +151,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		
 		for (int i = 0; i < picstories.size(); i++) {
 			GuideItemView guideItemView = new GuideItemView(this);
-			guideItemView.setres(BitmapFactory.decodeFile(FileUtil.getPath(picstories.get(i).getPicSmallFile(), Constants.PicStory)));
+			guideItemView.setres(BitmapFactory.decodeFile(FileUtils2.getPath(picstories.get(i).getPicSmallFile(), ResourceType.PicStory)));
 			guideItemView.setOnClickListener(this);
 			// The tag is read back in onClick as the picture index.
 			guideItemView.setTag(i);
@@ -193,7 +193,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		bottomTextView = ((TextView) this.findViewById(R.id.text_bottom));
 
 		// onCreate only reaches initViews with a non-empty list, so index 0 exists.
-		String path = ImagePathUtils.toImageUri(FileUtil.getPath(picstories.get(0).getPicFile(), Constants.PicStory));
+		String path = ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(0).getPicFile(), ResourceType.PicStory));
 		imageLoader.display(path, mainImageView);
 		String sentenceStr = picstories.get(0).getContent1();
 		if (!StringUtils.isEmpty(picstories.get(0).getContent2())) {
@@ -274,8 +274,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 			pausePlayback();
 			try {
 				ImagePathUtils.copyFile(
-						new File(FileUtil.getPath(picstories.get(currentIndex).getPicFile(), Constants.PicStory)),
-						new File(FileUtil.getPath("share.jpg", Constants.PicStory)));
+						new File(FileUtils2.getPath(picstories.get(currentIndex).getPicFile(), ResourceType.PicStory)),
+						new File(FileUtils2.getPath("share.jpg", ResourceType.PicStory)));
 				Intent intent = new Intent(this, OtherShareActivity.class);
 				String sentenceStr = picstories.get(currentIndex).getContent1();
 				if (!StringUtils.isEmpty(picstories.get(currentIndex).getContent2())) {
@@ -283,7 +283,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 				}
 				intent.putExtra("content", sentenceStr);
 				intent.putExtra("type", 2);
-				intent.putExtra("imagePath", FileUtil.getPath("share.jpg", Constants.PicStory));
+				intent.putExtra("imagePath", FileUtils2.getPath("share.jpg", ResourceType.PicStory));
 				startActivityForResult(intent, 0);
 			} catch (Exception e) {
 				Logger.error("guide", e);
@@ -315,7 +315,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 					sentenceStr = sentenceStr + "\n" + picstories.get(index).getContent2();
 				}
 				topTextView.setText(sentenceStr);
-				String path = ImagePathUtils.toImageUri(FileUtil.getPath(picstories.get(index).getPicFile(), Constants.PicStory));
+				String path = ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(index).getPicFile(), ResourceType.PicStory));
 				if (mainImageView.getVisibility() == View.VISIBLE) {
 					imageLoader.display(path, mainImageView);
 				} else {

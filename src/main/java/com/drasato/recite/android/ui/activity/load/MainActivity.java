@@ -44,7 +44,7 @@ import com.drasato.recite.android.ui.views.widget.MainViewPager;
 import com.drasato.recite.android.ui.views.widget.animview.AnimButtonView;
 import com.drasato.recite.callback.HomeTabListener;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.config.constants.AppLifecycleEvent;
+import com.drasato.recite.model.AppLifecycleAction;
 import com.drasato.recite.config.configs.ConfigStore;
 import com.drasato.recite.manager.local.StudyRecorder;
 import com.drasato.recite.service.UserSession;
@@ -66,7 +66,7 @@ import com.drasato.recite.models.vmodel.NoticeCheckResultModel;
 import com.drasato.recite.models.vmodel.NoticeMyCourseModel;
 import com.drasato.recite.models.vmodel.NotificationModel;
 import com.drasato.recite.dbsync.AppHelper;
-import com.drasato.recite.utils.helper.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.helper.NavigationUtils;
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     // Exceptions are caught and printed so that StartupThread goes on to start the alarms.
     try {
       LocalWordBookStore wordbookService = new LocalWordBookStore();
-      String path = FileUtil.getWordBookPath();
+      String path = FileUtils2.getWordBookPath();
       File file = new File(path);
 
       // If the folder is missing, every stored book record is cleared.
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
           // Exit order: disable the alarm, record the exit, release the application, and stop both
           // services. System.exit then ends the process.
           AppHelper.setAlarmEnabled(MainActivity.this, false);
-          UserManager.getInstance().recordLifecycle(AppLifecycleEvent.Exit);
+          UserManager.getInstance().recordLifecycle(AppLifecycleAction.Exit);
           ApplicationRecite.getInstance().release();
           ServiceUtils.stopService(getApplicationContext(), DownloadWordService.class);
           ServiceUtils.stopService(getApplicationContext(), WifiUpdateService.class);
@@ -749,7 +749,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     // Only DownloadWordService is stopped here. WifiUpdateService is stopped only on the exit
     // confirmation.
     ResourceCache.getInstance().clear();
-    UserManager.getInstance().recordLifecycle(AppLifecycleEvent.Destory);
+    UserManager.getInstance().recordLifecycle(AppLifecycleAction.Destory);
     try {
       unregisterReceiver(changeTabReceiver);
     } catch (Exception e) {
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     loadNoticeCheck();
     loadProgramStatus();
     loadMyCourseNotice();
-    UserManager.getInstance().recordLifecycle(AppLifecycleEvent.Reseam);
+    UserManager.getInstance().recordLifecycle(AppLifecycleAction.Reseam);
     // This is reset on every resume, so a guide left open does not block onPageSelected
     // afterwards.
     GuideHelper.guideShowing = false;
@@ -960,7 +960,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void run() {
       // 记录启动事件
-      UserManager.getInstance().recordLifecycle(AppLifecycleEvent.Lauch);
+      UserManager.getInstance().recordLifecycle(AppLifecycleAction.Lauch);
       // 停止定时器
       AppHelper.setAlarmEnabled(MainActivity.this, false);
       // 初始化数据

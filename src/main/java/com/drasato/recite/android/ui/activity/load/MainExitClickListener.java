@@ -10,7 +10,7 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.service.DownloadWordService;
 import com.drasato.recite.android.service.WifiUpdateService;
 import com.drasato.recite.model.AppLifecycleAction;
-import com.drasato.recite.utils.tool.CompletionRecorder;
+import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.ServiceChecker;
 
 @NBSInstrumented
@@ -29,7 +29,7 @@ class MainExitClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Order: record completion, send the Exit action, finish all activities, then stop both
         // services.
-        CompletionRecorder.recordCompletion(activity, false);
+        AppHelper.recordCompletion(activity, false);
         activity.handleLifecycleAction(AppLifecycleAction.Exit);
         ApplicationRecite.getInstance().finishAllActivities();
         ServiceChecker.stopService(activity.getApplicationContext(), DownloadWordService

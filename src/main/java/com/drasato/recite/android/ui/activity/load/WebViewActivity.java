@@ -35,9 +35,9 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.config.enums.NetState;
-import com.drasato.recite.config.enums.OperationType;
-import com.drasato.recite.config.enums.PageType;
+import com.drasato.recite.model.NetworkType;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.CourseType;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.manager.StudyDataManager;
@@ -154,7 +154,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                // 显示进度条
                downloadResDialog = UiHelper.createDownloadDialog(this, getResources().getString(R.string.downDialogToast));
                downloadResDialog.show();
-               if (NetworkTypeHelper.getNetState() != NetState.G3 && NetworkTypeHelper.getNetState() != NetState.WIFI) {
+               if (NetworkTypeHelper.getNetState() != NetworkType.G3 && NetworkTypeHelper.getNetState() != NetworkType.WIFI) {
                     if (downloadResDialog != null && downloadResDialog.isShowing()) {
                          downloadResDialog.dismiss();
                     }
@@ -233,11 +233,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           mWebView = (WebView) findViewById(R.id.webView);
           Logger.debug("mType========" + mType);
           if (mType != null) {
-               PageType pageType = PageType.fromString(mType);
-               if (PageType.web_active == pageType) {
+               CourseType pageType = CourseType.fromString(mType);
+               if (CourseType.web_active == pageType) {
                     mUrl = splitReqUrl();
                     webViewSetting(mUrl);
-            } else if (PageType.user_statistics == pageType) {
+            } else if (CourseType.user_statistics == pageType) {
                     executeBannerRank();
                } else {
                 webViewSetting(mUrl);
@@ -284,8 +284,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           if (StringUtils.isEmpty(mType)) {
                reqUrl = mUrl;
           } else {
-               PageType pageType = PageType.fromString(mType);
-               if (PageType.web_active == pageType) {
+               CourseType pageType = CourseType.fromString(mType);
+               if (CourseType.web_active == pageType) {
                     StringBuffer sb = new StringBuffer();
                     sb.append(DomainConfig.getInstance().getBaseUrl()).append("/h5-template/index.html?");
                     sb.append("articleId=").append(articleId);
@@ -440,9 +440,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     } else {
                          isNew = true;
                          if (!dataManager.hasMoreNew()) {
-                              dataManager.loadData(OperationType.RefreshNew, AppContextHolder.getCurrentBookId());
+                              dataManager.loadData(PlanAction.RefreshNew, AppContextHolder.getCurrentBookId());
                          } else {
-                              dataManager.loadData(OperationType.LoadMoreNew, AppContextHolder.getCurrentBookId());
+                              dataManager.loadData(PlanAction.LoadMoreNew, AppContextHolder.getCurrentBookId());
                          }
                          boolean downRes = isDown();
                         if (!downRes) {
@@ -478,10 +478,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 					WebViewActivity.this, "clickReviewButton");
 				isNew = false;
 				if (!dataManager.hasMoreReview()) {
-					dataManager.loadData(OperationType.RefreshReview,
+					dataManager.loadData(PlanAction.RefreshReview,
 							AppContextHolder.getCurrentBookId());
 				} else {
-					dataManager.loadData(OperationType.LoadMoreReview,
+					dataManager.loadData(PlanAction.LoadMoreReview,
 							AppContextHolder.getCurrentBookId());
 				}
 				NavigationUtils.openStudy(WebViewActivity.this, false);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
-import com.drasato.recite.config.common.AppAction;
+import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.config.common.AppConfig;
-import com.drasato.recite.config.common.ShareType;
+import com.drasato.recite.model.ShareType;
 import com.drasato.recite.logic.manager.ActionDispatcher;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.UiHelper;
@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity implements View.OnLongClickListe
 
     public void soreClick(View view){
         // The evaluation action is dispatched before leaving for the app market.
-        ActionDispatcher.getInstance().dispatch(false,this,AppAction.APP_EVALUATION);
+        ActionDispatcher.getInstance().dispatch(false,this,UmengEvent.APP_EVALUATION);
         AppHelper.goToMarket((Context) this);
     }
 

@@ -25,7 +25,7 @@ import com.drasato.recite.logic.manager.UserManager;
 import com.drasato.recite.models.model.CheckDataModel;
 import com.drasato.recite.models.model.CheckUpdateModel;
 import com.drasato.recite.models.model.DataUpdateModel;
-import com.drasato.recite.utils.FileUtils.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.utils.download.DownloadThread;
@@ -161,7 +161,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
                 if (!offlineSizeLoaded) {
                     UiHelper.showToast(R.string.data_offline_loading);
                     break;
-                } else if (!FileUtil.hasOfflineData(AppContextHolder.getContext())) {
+                } else if (!FileUtils2.hasOfflineData(AppContextHolder.getContext())) {
                     UiHelper.showToast(R.string.data_clear_all_finish);
                     break;
                 }
@@ -366,29 +366,29 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
             // Pictures and sounds are measured in separate try blocks, so a failure in one still
             // lets the other be counted. A failed part keeps its previous value.
             try {
-                File picSDCardDir = new File(FileUtil.getSdCardPath(FileUtil.PIC_DIR));
-                String cachePicDirnewPath = FileUtil.getPicCachePath(AppContextHolder.getContext());
+                File picSDCardDir = new File(FileUtils2.getSdCardPath(FileUtils2.PIC_DIR));
+                String cachePicDirnewPath = FileUtils2.getPicCachePath(AppContextHolder.getContext());
                 long picCacheDirSize = 0;
                 // A null app cache path counts as 0 bytes. Only the SD card directory is measured
                 // then.
                 if (cachePicDirnewPath != null) {
-                    picCacheDirSize = FileUtil.getFileSize(new File(cachePicDirnewPath));
+                    picCacheDirSize = FileUtils2.getFileSize(new File(cachePicDirnewPath));
                 }
                 // The total is the app cache directory plus the SD card directory, e.g. 10 MB + 40
                 // MB = 50 MB.
-                picCacheSize = picCacheDirSize + FileUtil.getFileSize(picSDCardDir);
+                picCacheSize = picCacheDirSize + FileUtils2.getFileSize(picSDCardDir);
             } catch (Exception e) {
                 Logger.error("pic stack over flow : ", e);
             }
 
             try {
-                File soundSDCardDir = new File(FileUtil.getSdCardPath(FileUtil.SOUND_DIR));
-                String cacheSoundDirnewPath = FileUtil.getSoundCachePath(AppContextHolder.getContext());
+                File soundSDCardDir = new File(FileUtils2.getSdCardPath(FileUtils2.SOUND_DIR));
+                String cacheSoundDirnewPath = FileUtils2.getSoundCachePath(AppContextHolder.getContext());
                 long soundCacheDirSize = 0;
                 if (cacheSoundDirnewPath != null) {
-                    soundCacheDirSize = FileUtil.getFileSize(new File(cacheSoundDirnewPath));
+                    soundCacheDirSize = FileUtils2.getFileSize(new File(cacheSoundDirnewPath));
                 }
-                soundCacheSize = soundCacheDirSize + FileUtil.getFileSize(soundSDCardDir);
+                soundCacheSize = soundCacheDirSize + FileUtils2.getFileSize(soundSDCardDir);
             } catch (Exception e) {
                 Logger.error("sound stack over flow : ", e);
             }
@@ -404,7 +404,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
 
         protected void onCacheSizeLoaded(Long totalCacheSize) {
             super.onPostExecute(totalCacheSize);
-            dataSizeTv.setText(FileUtil.formatFileSize(totalCacheSize.longValue()));
+            dataSizeTv.setText(FileUtils2.formatFileSize(totalCacheSize.longValue()));
             // Set only after the size text is shown. This re-enables the clear flow in onClick.
             offlineSizeLoaded = true;
         }

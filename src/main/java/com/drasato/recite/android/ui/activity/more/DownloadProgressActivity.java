@@ -22,7 +22,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.c.DownloadListener;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.config.a.NetState;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.d.b.BookDownloadManager;
 import com.drasato.recite.d.b.BookDownloadTask;
 import com.drasato.recite.game.g.GameLoadTask;
@@ -235,7 +235,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 		}catch(Exception e){
 		}
 		// 断网时提示重试
-		if(NetworkStateHelper.getInstance().getState() == NetState.NO_CONNECT.getValue()){
+		if(NetworkStateHelper.getInstance().getState() == NetworkType.NO_CONNECT.getValue()){
 			Logger.debug("+++++NetStates.NO_CONNECT.getStaues()++++++");
 			showRetryDialog();
 		}	

@@ -19,7 +19,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.c.ClickCallback;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.config.a.NetState;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.d.b.UserManager;
 import com.drasato.recite.models.vmodel.DownloadRecordModel;
@@ -126,7 +126,7 @@ public class DownloadRecordActivity extends BaseActivity{
 				public void onClick(View v1) {  
 					// When offline, only an alert is shown and nothing starts. The confirm dialog
 					// is dismissed in both branches.
-					if (NetworkStateHelper.getInstance().getState() ==NetState.NO_CONNECT.getValue()) {
+					if (NetworkStateHelper.getInstance().getState() ==NetworkType.NO_CONNECT.getValue()) {
 						AlertDialog.Builder builder=new AlertDialog.Builder(DownloadRecordActivity.this)
 						.setTitle(null)
 						.setMessage (getResources().getString(R.string.NetNotConnect))

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.drasato.recite.util.Logger;
 
 class FeedbackReceiver extends BroadcastReceiver {
     final FeedbackActivity activity;
@@ -23,7 +24,7 @@ class FeedbackReceiver extends BroadcastReceiver {
             try {
                 activity.reloadFeedback();
             } catch (Exception e) {
-                c.g.a.e.f_2.a("feedback", e);
+                Logger.debug("feedback", e);
             }
     }
 }

@@ -27,7 +27,7 @@ import com.drasato.recite.data.service.AccountNavigator;
 import com.drasato.recite.data.service.BackupService;
 import com.drasato.recite.data.service.LoginManager;
 import com.drasato.recite.data.service.UserInfoService;
-import com.drasato.recite.config.enums.NetworkState;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.utils.helper.AppSettings;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 
@@ -214,7 +214,7 @@ public class MeActivity extends BaseActivity {
 
         // Compares state codes rather than enum instances. When offline, the login indicator and
         // sync icon are hidden and no sync is started.
-        if (NetworkTypeHelper.getState().getCode() != NetworkState.NO_CONNECT.getCode()) {
+        if (NetworkTypeHelper.getState().getCode() != NetworkType.NO_CONNECT.getCode()) {
             updateView();
             SyncManager.getInstance().sync(new ServerSyncCallback(this));
         } else {

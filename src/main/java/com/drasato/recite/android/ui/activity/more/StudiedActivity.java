@@ -28,7 +28,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.SwipeView;
 import com.drasato.recite.android.ui.views.widget.WrapContentLinearLayoutManager;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.config.constants.StudyMode;
+import com.drasato.recite.model.WordListType;
 import com.drasato.recite.data.manager.ReviewRecordManager;
 import com.drasato.recite.data.manager.WordCacheManager;
 import com.drasato.recite.data.provider.StudyDataApi;
@@ -178,14 +178,14 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                 // An empty review list is refetched from page 0 whenever its tab is chosen.
                 if (reviewWords.size() == 0) {
                     reviewPage = 0;
-                    loadWords(StudyMode.review, reviewPage, false);
+                    loadWords(WordListType.review, reviewPage, false);
                 }
                 //避免掌握列表迭代回来后，复习列表数据未变化的问题
                 if (needsReload) {
                     needsReload = false;
                     reviewPage = 0;
                     reviewWords.clear();
-                    loadWords(StudyMode.review, reviewPage, false);
+                    loadWords(WordListType.review, reviewPage, false);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 // Resumes from the current masterPage rather than from page 0.
                 if (masterWords.size() == 0) {
-                    loadWords(StudyMode.maseter, masterPage, false);
+                    loadWords(WordListType.maseter, masterPage, false);
                 }
             }
         });
@@ -249,7 +249,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
         // earlier ones fall under the existing header.
         if (result != null && result.size() > 0) {
             reviewWords.addAll(result);
-            groupByDate(reviewWords, StudyMode.review);
+            groupByDate(reviewWords, WordListType.review);
             reviewAdapter.notifyDataSetChanged();
         }
         // The spinner is turned off even when the page is empty, so that another page can be
@@ -260,16 +260,16 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     //按日期对掌握/复习数据分类
-    private void groupByDate(final List<WordEtcModel> sources, final StudyMode mode) {
+    private void groupByDate(final List<WordEtcModel> sources, final WordListType mode) {
         // The input is copied first because sources is often reviewWords or masterWords itself,
         // which is cleared just below.
         List<WordEtcModel> result = new ArrayList<WordEtcModel>();
         result.addAll(sources);
 
-        if (mode == StudyMode.review) {
+        if (mode == WordListType.review) {
             reviewWords.clear();
             reviewDates.clear();
-        } else if (mode == StudyMode.maseter) {
+        } else if (mode == WordListType.maseter) {
             masterWords.clear();
             masterDates.clear();
         }
@@ -280,7 +280,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                 i--;
             }
         }
-        if (mode == StudyMode.review) {
+        if (mode == WordListType.review) {
             for (WordEtcModel model : result) {
                 if (!reviewDates.contains(model.getShowDudate())) {
                     reviewDates.add(model.getShowDudate());
@@ -293,7 +293,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                     reviewWords.add(model);
                 }
             }
-        } else if (mode == StudyMode.maseter) {
+        } else if (mode == WordListType.maseter) {
             for (WordEtcModel model : result) {
                 if (!masterDates.contains(model.getAnserMasterDate())) {
                     masterDates.add(model.getAnserMasterDate());
@@ -318,7 +318,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
     private void appendMasterWords(List<WordEtcModel> result) {
         if (result != null && result.size() > 0) {
             masterWords.addAll(result);
-            groupByDate(masterWords, StudyMode.maseter);
+            groupByDate(masterWords, WordListType.maseter);
             masterAdapter.notifyDataSetChanged();
         }
         if (masterRefresh.isRefreshing()) {
@@ -328,7 +328,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void loadReviewPage() {
-        loadWords(StudyMode.review, reviewPage, true);
+        loadWords(WordListType.review, reviewPage, true);
     }
 
     //显示复习列表数据
@@ -352,7 +352,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
             }
             reviewRecycler.setVisibility(View.VISIBLE);
             reviewNoWord.setVisibility(View.GONE);
-            groupByDate(result, StudyMode.review);
+            groupByDate(result, WordListType.review);
 
             reviewRefresh.setVisibility(View.VISIBLE);
             reviewRefresh.setOnRefreshListener(this);
@@ -376,7 +376,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                         // it to append rather than rebuild.
                         reviewRefresh.setRefreshing(true);
                         reviewPage++;
-                        loadWords(StudyMode.review, reviewPage, false);
+                        loadWords(WordListType.review, reviewPage, false);
                     }
                 }
 
@@ -390,7 +390,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
             });
             // The adapter holds reviewWords itself, which groupByDate edits in place, so later
             // appends show up after notifyDataSetChanged.
-            reviewAdapter = new StudyWordAdapter(this, reviewWords, StudyMode.review);
+            reviewAdapter = new StudyWordAdapter(this, reviewWords, WordListType.review);
             reviewRecycler.setAdapter(reviewAdapter);
         }
     }
@@ -416,7 +416,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
             }
             masterRecycler.setVisibility(android.view.View.VISIBLE);
             masterNoWord.setVisibility(View.GONE);
-            groupByDate(result, StudyMode.maseter);
+            groupByDate(result, WordListType.maseter);
 
             masterRefresh.setVisibility(View.VISIBLE);
             masterRecycler.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                     LinearLayoutManager.VERTICAL, false);
             masterRecycler.setLayoutManager(layoutManager);
 
-            masterAdapter = new StudyWordAdapter(this, masterWords, StudyMode.maseter);
+            masterAdapter = new StudyWordAdapter(this, masterWords, WordListType.maseter);
             masterRecycler.setAdapter(masterAdapter);
             masterRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -442,7 +442,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                             .isRefreshing() && masterHasMore) {
                         masterRefresh.setRefreshing(true);
                         masterPage++;
-                        loadWords(StudyMode.maseter, masterPage, false);
+                        loadWords(WordListType.maseter, masterPage, false);
 
                     }
                 }
@@ -464,7 +464,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                     masterWords.remove(position);
                     List<WordEtcModel> list = new ArrayList<WordEtcModel>();
                     list.addAll(masterWords);
-                    groupByDate(list, StudyMode.maseter);
+                    groupByDate(list, WordListType.maseter);
                     masterAdapter.notifyDataSetChanged();
                     // Deleting a review record changes the review list, so it is reloaded from
                     // page 0 the next time its tab is chosen.
@@ -479,16 +479,16 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
 
     }
 
-    public void loadWords(StudyMode mode, int page, boolean bool) {
+    public void loadWords(WordListType mode, int page, boolean bool) {
         new LoadWordsTask(mode, page, bool).execute("");
     }
 
     public class LoadWordsTask extends AsyncTask {
-        StudyMode mode;
+        WordListType mode;
         int page;
         Dialog progressDialog;
 
-        public LoadWordsTask(StudyMode mode, int page, boolean bool) {
+        public LoadWordsTask(WordListType mode, int page, boolean bool) {
             super();
             this.mode = mode;
             this.page = page;
@@ -538,7 +538,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                     models = model.getEtcModels();
                 }
             }
-            if (StudyMode.review == mode) {
+            if (WordListType.review == mode) {
                 // A page shorter than PAGE_SIZE ends paging. For example, 7 rows gives false,
                 // while exactly 10 rows allows one more fetch, and that fetch may come back empty.
                 reviewHasMore = !(models == null || models.size() < PAGE_SIZE);
@@ -550,7 +550,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                 } else {
                     showReviewList(applyIntroFlag(models));
                 }
-            } else if (StudyMode.maseter == mode) {
+            } else if (WordListType.maseter == mode) {
                 masterHasMore = !(models == null || models.size() < PAGE_SIZE);
                 if (masterRefresh.isRefreshing()) {
                     appendMasterWords(applyIntroFlag(models));

@@ -18,7 +18,7 @@ import com.drasato.recite.android.ui.views.adapter.MethodListAdapter;
 import com.drasato.recite.android.ui.theme.type.LayoutId;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.util.Logger;
-import com.drasato.recite.config.enums.NetworkState;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.service.MethodUploadService;
 import com.drasato.recite.utils.helper.AppSettings;
 import com.drasato.recite.dbsync.UiHelper;
@@ -57,7 +57,7 @@ public class UploadMethodActivity extends BaseActivity implements View.OnClickLi
         boolean result  = false;
         String content = contentEdit.getText().toString();
         String methodName = methodNameEdit.getText().toString();
-        if(NetworkTypeHelper.getState() == NetworkState.NO_CONNECT){
+        if(NetworkTypeHelper.getState() == NetworkType.NO_CONNECT){
             UiHelper.showMessage(getResources().getString(R.string.alert_network_disconnect));
         }else if(StringUtils.isEmpty(methodName)){
             UiHelper.showMessage(getResources().getString(R.string.alert_method_empty));

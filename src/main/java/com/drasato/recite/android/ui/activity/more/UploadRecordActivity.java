@@ -19,11 +19,11 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.config.type.Constants;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.game.service.GameDataULService;
 import com.drasato.recite.utils.net.upload.task.UploadTask;
-import com.drasato.recite.utils.tools.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.tools.NavigationUtils;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
      */
     public String zipDatabase() {
         // The name is built from the user id, e.g. user 42 gives "user_42.db".
-        String filePath = FileUtil.getFilePath("user_"+UserSession.getInstance().getUserId()+".db", Constants.DATABASE);
+        String filePath = FileUtils2.getFilePath("user_"+UserSession.getInstance().getUserId()+".db", ResourceType.DATABASE);
         // Drops the last three characters and appends ".zip", so ".../user_42.db" becomes
         // ".../user_42.zip". This expects the path to end in ".db".
         String zipFilePath = filePath.substring(0, filePath.length() - 3) + ".zip";
@@ -68,7 +68,7 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
         // way.
         try {
             ResourceCache.getInstance().clear();
-            FileUtil.zipFile(new File(filePath), zipFilePath);
+            FileUtils2.zipFile(new File(filePath), zipFilePath);
             Logger.d("完成");
         } catch (Exception e) {
         }

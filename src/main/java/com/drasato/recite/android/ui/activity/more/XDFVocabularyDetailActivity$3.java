@@ -23,7 +23,7 @@ class XDFVocabularyDetailActivity$3 implements ObservableOnSubscribe<Object>
         activity.userDecks = ReciteDeckManager.getInstance().getUserDecks();
         // A null list counts as empty: no entries change, but the final step still runs.
         int size = activity.vocabularyList == null ? 0 : activity.vocabularyList.size();
-        for (int i = 0; ObservableOnSubscribe < size; i++)
+        for (int i = 0; i < size; i++)
         {
             // Every entry must be a VocabularyEntity, or the cast throws and the loop stops.
             VocabularyListModel.DataEntity.VocabularyEntity vocabularyEntity = (VocabularyListModel.DataEntity.VocabularyEntity) activity.vocabularyList.get(i);

@@ -24,7 +24,7 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.theme.attr.ThemeAttr;
 import com.drasato.recite.android.ui.theme.manager.ThemeManager;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.config.enums.NetworkState;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.api.UserApi;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.models.model.BoundPhoneUserModel;
@@ -112,7 +112,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
      * Shows a toast and returns false when there is no connection; returns true otherwise.
      */
     private boolean checkNetwork() {
-        if (NetworkTypeHelper.getNetworkState() == NetworkState.NO_CONNECT) {
+        if (NetworkTypeHelper.getNetworkState() == NetworkType.NO_CONNECT) {
             UiHelper.show(getResources().getString(R.string.thrid_login_net_error));
             return false;
         }
@@ -250,7 +250,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
                 PageRouter.openPhoneBindPage(this, hasBoundPhone ? 3 : 2);
                 break;
             case R.id.weiboTv:
-                if (NetworkTypeHelper.getNetworkState() == NetworkState.NO_CONNECT) {
+                if (NetworkTypeHelper.getNetworkState() == NetworkType.NO_CONNECT) {
                     UiHelper.show("网络连接异常");
                 }
                 shareApi.doOauthVerify(this, SHARE_MEDIA.SINA, this);
@@ -262,7 +262,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
                 shareApi.doOauthVerify(this, SHARE_MEDIA.WEIXIN, this);
                 break;
             case R.id.QQTv:
-                if (NetworkTypeHelper.getNetworkState() == NetworkState.NO_CONNECT) {
+                if (NetworkTypeHelper.getNetworkState() == NetworkType.NO_CONNECT) {
                     UiHelper.show("网络连接异常");
                 }
                 shareApi.doOauthVerify(this, SHARE_MEDIA.QQ, this);

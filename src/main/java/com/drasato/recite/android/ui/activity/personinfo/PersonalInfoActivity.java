@@ -50,7 +50,7 @@ import com.drasato.recite.utils.common.NavigationUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.common.SessionUtils;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.config.types.TaskTypes;
+import com.drasato.recite.model.CacheDirType;
 
 import java.io.File;
 import java.io.Serializable;
@@ -406,7 +406,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             public void onFinish() {
 
             }
-        }, this, true, TaskTypes.info).execute(photoPath);
+        }, this, true, CacheDirType.info).execute(photoPath);
     }
 
     public void loadUser() {

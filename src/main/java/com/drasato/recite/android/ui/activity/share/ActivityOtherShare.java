@@ -23,8 +23,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.config.enums.ShareAction;
-import com.drasato.recite.config.enums.StorageType;
+import com.drasato.recite.model.UmengEvent;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.data.business.ShareRequester;
 import com.drasato.recite.data.business.AccountNavigator;
@@ -32,7 +32,7 @@ import com.drasato.recite.external.share.ShareManager;
 import com.drasato.recite.external.share.SnsAuthManager;
 import com.drasato.recite.external.share.ThirdPartyShareManager;
 import com.drasato.recite.foundation.helper.StringUtil;
-import com.drasato.recite.foundation.helper.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		} catch (Exception e) {
 		}
 		ShareRequester.getInstance().sendShareRequest(false, this,
-				ShareAction.SHARE_APP, json.toString());
+				UmengEvent.SHARE_APP, json.toString());
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		} catch (Exception e) {
 		}
 		ShareRequester.getInstance().sendShareRequest(false, this,
-				ShareAction.SHARE_VIDEO, json.toString());
+				UmengEvent.SHARE_VIDEO, json.toString());
 	}
 
 	@Override
@@ -686,7 +686,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.title = "示例";
 				rs.titleUrl = url;
 				// The video share uses a fixed stored picture, not the imagePath extra.
-				rs.setImagePath(FileUtil.getStoragePath("shareplay.jpg",StorageType.TEACHERImage));
+				rs.setImagePath(FileUtils2.getStoragePath("shareplay.jpg",ResourceType.TEACHERImage));
 				AccountNavigator.getInstance().recordShare(this, "Renren", "video");
 				shareVideo("RenRen");
 				break;

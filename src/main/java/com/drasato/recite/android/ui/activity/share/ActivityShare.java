@@ -23,13 +23,13 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.config.enums.StorageType;
-import com.drasato.recite.config.enums.StudyType;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.data.manager.DataManager;
 import com.drasato.recite.social.share.ThirdPartyShareManager;
 import com.drasato.recite.social.share.SnsAuthManager;
 import com.drasato.recite.utils.helper.TimeUtil;
-import com.drasato.recite.utils.helper.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -95,9 +95,9 @@ public class ActivityShare extends BaseActivity implements
             // 通过开始学习的日期和现在日期的差别来获得背单词的天数
             int days = DateUtils.daysBetween(Long.parseLong(bookOpenTime), TimeUtil.getCurrentTime(), "yyyy-MM-dd") + 1;
             // 获取新单词个数
-            int newCount = DataManager.getInstance().getCount(StudyType.NEW);
+            int newCount = DataManager.getInstance().getCount(ReviewMode.NEW);
             // 获取复习单词个数
-            int reviewCount = DataManager.getInstance().getCount(StudyType.REVIEW);
+            int reviewCount = DataManager.getInstance().getCount(ReviewMode.REVIEW);
             // isNewComplete picks the new-word text; otherwise the review text is used and the URL
             // is flagged with isReview=1.
             if (getIntent().getBooleanExtra("isNewComplete", false)) {
@@ -124,7 +124,7 @@ public class ActivityShare extends BaseActivity implements
         // BitmapFactory.decodeFile returns null when share.png is missing or unreadable, which
         // leaves the ImageView empty.
         shareImage.setImageBitmap(BitmapFactory.decodeFile(FileUtil
-                .getStoragePath(imageFileName, StorageType.USER)));
+                .getStoragePath(imageFileName, ResourceType.USER)));
         shareEditText = (EditText) findViewById(R.id.edittextJiaojuan);
         StringBuilder buffer = new StringBuilder();
         buffer.append(str);

@@ -23,13 +23,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.config.constants.AppAction;
-import com.drasato.recite.config.constants.Constants;
+import com.drasato.recite.model.UmengEvent;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.data.manager.ActionDispatcher;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.FileUtils.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
@@ -404,7 +404,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                     rr_shareParams.title = "乐词";
                     rr_shareParams.titleUrl = shareUrl;
                     // The video share uses a fixed local image, not the "imagePath" extra.
-                    rr_shareParams.setImagePath(FileUtil.getFile("shareplay.jpg", Constants.TEACHERImage));
+                    rr_shareParams.setImagePath(FileUtils2.getFile("shareplay.jpg", ResourceType.TEACHERImage));
                     logShare("Renren", "video");
                     shareVideo("RenRen");
                     break;
@@ -885,7 +885,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
             content.put("videoId", videoId);
         } catch (Exception e) {
         }
-        ActionDispatcher.getInstance().dispatch(false, OtherShareActivity.this, AppAction.SHARE_VIDEO, content.toString());
+        ActionDispatcher.getInstance().dispatch(false, OtherShareActivity.this, UmengEvent.SHARE_VIDEO, content.toString());
     }
 
     /**
@@ -898,7 +898,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
         } catch (Exception e) {
 
         }
-        ActionDispatcher.getInstance().dispatch(false, OtherShareActivity.this, AppAction.SHARE_APP, content.toString());
+        ActionDispatcher.getInstance().dispatch(false, OtherShareActivity.this, UmengEvent.SHARE_APP, content.toString());
 
     }
 

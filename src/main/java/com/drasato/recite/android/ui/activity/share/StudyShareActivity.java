@@ -24,8 +24,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.config.enums.ReviewType;
-import com.drasato.recite.config.enums.AppAction;
+import com.drasato.recite.model.ReviewMode;
+import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.ActionDispatcher;
@@ -149,14 +149,14 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
             String startTime = String.valueOf(Long.valueOf(planStartTime) / 1000);
             boolean isFinished = StudyDataManager.getInstance().isScheduleFinished(AppContextHolder.getScheduleId());
 
-            int wordCount = StudyDataManager.getInstance().getWordCount(ReviewType.NEW, startTime);// 当天新词数量
+            int wordCount = StudyDataManager.getInstance().getWordCount(ReviewMode.NEW, startTime);// 当天新词数量
             int wordCumCount = StudyDataManager.getInstance().getLearnedWordCount(AppContextHolder.getScheduleId());// 累积单词
             int learnedDays = StudyDataManager.getInstance().getStudyDays();// 累积学习天数
             // Adding 1 makes the start day count as day 1, so a plan started today reports day 1,
             // not day 0.
             int studyDay = DateUtils.daysBetween(Long.parseLong(planStartTime), DateUtils.getCurrentTime(), "yyyy-MM-dd") + 1;// 累积学习第几天
-            int todayCountQuery = StudyDataManager.getInstance().getWordCount(ReviewType.NEW, startTime);// 当天数量
-            int reviewCount = StudyDataManager.getInstance().getWordCount(ReviewType.REVIEW, startTime);// 当天复习数量
+            int todayCountQuery = StudyDataManager.getInstance().getWordCount(ReviewMode.NEW, startTime);// 当天数量
+            int reviewCount = StudyDataManager.getInstance().getWordCount(ReviewMode.REVIEW, startTime);// 当天复习数量
             int isReview;// 新词0 复习1
 
             if (getIntent().getBooleanExtra("isNewComplete", false)) {
@@ -382,7 +382,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
             // Clearing after dispatch means a repeated callback shows the toast again but reports
             // the share only once.
             if (!StringUtils.isEmpty(scheduleJson)) {
-                ActionDispatcher.getInstance().dispatch(true, StudyShareActivity.this, AppAction.SHARE_SCHEDULE, scheduleJson);
+                ActionDispatcher.getInstance().dispatch(true, StudyShareActivity.this, UmengEvent.SHARE_SCHEDULE, scheduleJson);
                 scheduleJson = null;
             }
             UiHelper.show(getResources().getString(R.string.share_success));
@@ -406,7 +406,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
         public void onResult(SHARE_MEDIA share_media) {
             // This mirrors shareHandler for the Umeng platforms: report once, clear, toast, close.
             if (!StringUtils.isEmpty(scheduleJson)) {
-                ActionDispatcher.getInstance().dispatch(true, StudyShareActivity.this, AppAction.SHARE_SCHEDULE, scheduleJson);
+                ActionDispatcher.getInstance().dispatch(true, StudyShareActivity.this, UmengEvent.SHARE_SCHEDULE, scheduleJson);
                 scheduleJson = null;
             }
             UiHelper.show(R.string.share_success);

@@ -23,9 +23,9 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.layout.page.PageId;
 import com.drasato.recite.android.ui.layout.resolver.DrawableResolver;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.config.enums.OperationType;
-import com.drasato.recite.config.enums.AppAction;
-import com.drasato.recite.config.enums.NetState;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.UmengEvent;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.store.DeckManager;
 import com.drasato.recite.data.store.ProgressManager;
 import com.drasato.recite.data.store.StudyRecorder;
@@ -135,7 +135,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
             public void onClick(View view) {
                 // With no connection the button only closes this screen; the share screen is not
                 // opened.
-                if (NetworkTypeHelper.getState() == NetState.NO_CONNECT) {
+                if (NetworkTypeHelper.getState() == NetworkType.NO_CONNECT) {
                     ActivityCompleteTest.this.finish();
                     return;
                 }
@@ -220,9 +220,9 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                     // hasMoreReview decides between LoadMoreReview and RefreshReview before the
                     // review screen opens.
                     if (StudyDataManager.getInstance().hasMoreReview()) {
-                        StudyDataManager.getInstance().requestReview(OperationType.LoadMoreReview, AppContextHolder.getCurrentId());
+                        StudyDataManager.getInstance().requestReview(PlanAction.LoadMoreReview, AppContextHolder.getCurrentId());
                     } else {
-                        StudyDataManager.getInstance().requestReview(OperationType.RefreshReview, AppContextHolder.getCurrentId());
+                        StudyDataManager.getInstance().requestReview(PlanAction.RefreshReview, AppContextHolder.getCurrentId());
                     }
                     NavigationUtils.openReview(ActivityCompleteTest.this, false);
                 }
@@ -245,7 +245,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         wordCount = DeckManager.getInstance().getWordCount(deckId);
 
         if (isNewWordMode) {
-            StudyDataManager.getInstance().requestReview(OperationType.TestEndNew, StudyDataManager.getInstance().getCurrentDeckId());
+            StudyDataManager.getInstance().requestReview(PlanAction.TestEndNew, StudyDataManager.getInstance().getCurrentDeckId());
             StudyDataManager.getInstance().setNewWordCompleteFlag(1);
 
             // deckName and totalCount are loaded only when the deck is complete, which is the only
@@ -256,7 +256,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                 totalCount = StudyDataManager.getInstance().getTotalCount();
             }
         } else {
-            StudyDataManager.getInstance().requestReview(OperationType.TestEndReview, StudyDataManager.getInstance().getCurrentDeckId());
+            StudyDataManager.getInstance().requestReview(PlanAction.TestEndReview, StudyDataManager.getInstance().getCurrentDeckId());
         }
 
         ExamTestBean test;
@@ -367,7 +367,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         if (isFromWordCard) {
             // SCHEDULE_COMPLETE, BOOK_COMPLETE and the ServiceDbUnload start happen only when
             // launched from the word card.
-            ActionDispatcher.getInstance().dispatch(true, this, AppAction.SCHEDULE_COMPLETE, deckId);
+            ActionDispatcher.getInstance().dispatch(true, this, UmengEvent.SCHEDULE_COMPLETE, deckId);
         }
         //普通背词——显示结果
         if (isNewWordMode) {
@@ -378,7 +378,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                 // counts.
                 showFinishedDeck(deckId);
                 if (isFromWordCard) {
-                    ActionDispatcher.getInstance().dispatch(true, this, AppAction.BOOK_COMPLETE);
+                    ActionDispatcher.getInstance().dispatch(true, this, UmengEvent.BOOK_COMPLETE);
                     startService(new Intent(this, ServiceDbUnload.class));
                 }
             }

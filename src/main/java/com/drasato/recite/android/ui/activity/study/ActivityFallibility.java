@@ -18,7 +18,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.TestFallWordView;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.config.enums.RecordResult;
+import com.drasato.recite.model.WordStatus;
 import com.drasato.recite.data.manager.FallibilityDataManager;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.model.FallibilityWordModel;
@@ -83,11 +83,11 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 						UiHelper.show(toast);
 					}
 
-					RecordResult answerState = RecordResult.fromValue(data.getInt("answerStatus"));
+					WordStatus answerState = WordStatus.fromValue(data.getInt("answerStatus"));
 					// Unknown or wrong answers open the word detail with request code 2, and the
 					// next question appears only when that screen returns. Other answers advance
 					// at once.
-					if (answerState == RecordResult.UNKNOW || answerState == RecordResult.ERROR)
+					if (answerState == WordStatus.UNKNOW || answerState == WordStatus.ERROR)
 					{
 						// The message bundle itself becomes the "word" extra, so it still carries
 						// the "toast", "word" and "answerStatus" keys set by AnswerRunnable.
@@ -154,19 +154,19 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	 * Runs on the UI thread before AnswerRunnable, so it sees the state as the view reported it,
 	 * not the later SPELL_ERROR remapping. A null state changes nothing, not even progress.
 	 */
-	private void countCorrect(RecordResult answerState){
+	private void countCorrect(WordStatus answerState){
 		if (answerState != null) {
 			//答对的计数
-			if(answerState == RecordResult.MASTER|| answerState ==RecordResult.CORRET
-					|| answerState ==RecordResult.HESITATE
-					|| answerState ==RecordResult.SPELL_ERROR_MASTER){
+			if(answerState == WordStatus.MASTER|| answerState ==WordStatus.CORRET
+					|| answerState ==WordStatus.HESITATE
+					|| answerState ==WordStatus.SPELL_ERROR_MASTER){
 				correctCount++;
 			}
 			updateProgress(correctCount, maxCount);
 		}
 	}
 
-	private void addCacheWord(RecordResult answerState,int wordId){
+	private void addCacheWord(WordStatus answerState,int wordId){
 		if(answerState==null){
 			Logger.debug("添加缓存易错数据时，数据有误: answerState="+answerState);
 			return;
@@ -175,12 +175,12 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 		model.setWordId(wordId);
 		// Only CORRET is cached. AnswerRunnable remaps every state of a word with spelling errors,
 		// so such words never reach this cache.
-		if (answerState == RecordResult.CORRET) {
+		if (answerState == WordStatus.CORRET) {
 			learnCacheList.add(model);
 		}
 	}
 
-	private void onAnswer(RecordResult answerState, QuestionReslutModel model, TestFallWordView view) {
+	private void onAnswer(WordStatus answerState, QuestionReslutModel model, TestFallWordView view) {
 
 		countCorrect(answerState);
 		executor.execute(new AnswerRunnable(answerState,model));
@@ -346,7 +346,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	public class TestWordListener implements TestFallWordView.OnTestListener {
 
 		@Override
-		public void onAnswer(RecordResult type, QuestionReslutModel wordModel, TestFallWordView view) {
+		public void onAnswer(WordStatus type, QuestionReslutModel wordModel, TestFallWordView view) {
 			ActivityFallibility.this.onAnswer(type, wordModel ,view);
 		}
 
@@ -379,9 +379,9 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 
 	class AnswerRunnable implements Runnable{
 
-		private RecordResult answerState;
+		private WordStatus answerState;
 		private QuestionReslutModel questionResult;
-		public AnswerRunnable(RecordResult answerState, QuestionReslutModel questionResult) {
+		public AnswerRunnable(WordStatus answerState, QuestionReslutModel questionResult) {
 			super();
 			this.answerState = answerState;
 			this.questionResult = questionResult;
@@ -393,12 +393,12 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 			// Any earlier spelling error remaps the state: MASTER becomes SPELL_ERROR_MASTER and
 			// everything else becomes SPELL_ERROR_OTHER.
 			if(questionResult.getExamModel().getSpellErrorCount() > 0){//拼写出过错
-				if (answerState.getValue() == RecordResult.MASTER.getValue()){//答对了
-					answerState=RecordResult.SPELL_ERROR_MASTER;
+				if (answerState.getValue() == WordStatus.MASTER.getValue()){//答对了
+					answerState=WordStatus.SPELL_ERROR_MASTER;
 					Logger.debug("拼写 第一次 错了 第二次 已掌握");
 				}else {//其他操作
 					Logger.debug(""+answerState);
-					answerState=RecordResult.SPELL_ERROR_OTHER;
+					answerState=WordStatus.SPELL_ERROR_OTHER;
 					Logger.debug("拼写 第一次 错了 第二次 其他操作");
 				}
 

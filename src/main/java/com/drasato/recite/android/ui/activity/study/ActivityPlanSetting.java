@@ -29,7 +29,7 @@ import com.drasato.recite.android.ui.views.widget.wheelview.WheelView;
 import com.drasato.recite.android.ui.views.widget.wheelview.adapters.WheelTextAdapter;
 import com.drasato.recite.callback.WheelScrollListener;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.config.enums.OperationType;
+import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.NoticeRepository;
 import com.drasato.recite.data.manager.StudyDataManager;
@@ -165,7 +165,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		@Override
 		protected Object doInBackground(Object... arg0) {
 			StudyDataManager.getInstance().importWords(words, vocabularyId, targetId, orderType);
-			StudyDataManager.getInstance().recordOperation(OperationType.Create, vocabularyId);
+			StudyDataManager.getInstance().recordOperation(PlanAction.Create, vocabularyId);
 			// An empty planTime is stored as "0". Otherwise it holds the epoch millis of the
 			// selected end date, as set by updateStats.
 			StudyDataManager.getInstance().saveStudyPlan(StringUtils.isEmpty(planTime) ? "0" : planTime, wordsPerDay, vocabularyId,1);

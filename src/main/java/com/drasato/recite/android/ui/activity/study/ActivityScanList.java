@@ -27,10 +27,10 @@ import com.drasato.recite.android.ui.views.widget.TestWordView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseView;
 import com.drasato.recite.config.configs.ConfigManager;
-import com.drasato.recite.config.enums.NetworkState;
-import com.drasato.recite.config.enums.QuestionType;
-import com.drasato.recite.config.enums.StorageType;
-import com.drasato.recite.config.enums.SyncTaskType;
+import com.drasato.recite.model.NetworkType;
+import com.drasato.recite.model.StudyMode;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.model.AppLifecycleAction;
 import com.drasato.recite.data.manager.DataManager;
 import com.drasato.recite.data.manager.GroupDataManager;
 import com.drasato.recite.data.manager.SyncTaskManager;
@@ -39,7 +39,7 @@ import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.helper.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.helper.ListUtil;
 import com.drasato.recite.utils.helper.NavigationUtil;
 import com.drasato.recite.dbsync.NetworkStateHelper;
@@ -349,7 +349,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
 
   @Override
   public void onQuestionResult(QuestionReslutModel model,
-      QuestionType questionType) {
+      StudyMode questionType) {
     if (isWordBook) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("word", model.getWordModel());
@@ -530,10 +530,10 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     SetModel _set = DataManager.getInstance().getCurrentSet();
     boolean isWWan = _set == null ? false : _set.isSyncReocrdWwan();
     // 仅在 WiFi 下或允许移动网络同步时上传本地记录
-    if (NetworkStateHelper.getInstance().getNetworkState() == NetworkState.WIFI.getValue() || isWWan) {
+    if (NetworkStateHelper.getInstance().getNetworkState() == NetworkType.WIFI.getValue() || isWWan) {
       Intent intent = new Intent(this, ServiceDbUnload.class);
       startService(intent);
-      SyncTaskManager.getInstance().addTask(SyncTaskType.UploadDbUnCommplete);
+      SyncTaskManager.getInstance().addTask(AppLifecycleAction.UploadDbUnCommplete);
     }
     destroyed = true;
     loadingDialog = null;
@@ -559,8 +559,8 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     }
     AudioPlayer.getInstance().stop();
     list.clear();
-    File voice = new File(FileUtil.getStoragePath(word.getVoice(),
-        StorageType.VOICE, word.getWordId()));
+    File voice = new File(FileUtils2.getStoragePath(word.getVoice(),
+        ResourceType.VOICE, word.getWordId()));
     if (voice != null && voice.exists()) {
       // autoPlayCount 1 to 3 queues that many copies of the file. Any other value queues nothing,
       // so the word stays silent.

@@ -29,8 +29,8 @@ import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.android.ui.views.widget.SoundClickListener;
 import com.drasato.recite.callback.DownloadCallback;
 import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.config.enums.NetworkState;
-import com.drasato.recite.config.enums.StorageType;
+import com.drasato.recite.model.NetworkType;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.data.dao.WordDao;
 import com.drasato.recite.data.service.CollectService;
 import com.drasato.recite.data.service.DataManager;
@@ -44,7 +44,7 @@ import com.drasato.recite.framework.session.SessionHelper;
 import com.drasato.recite.framework.util.CollectHelper;
 import com.drasato.recite.framework.util.CollectionUtil;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.framework.util.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.framework.util.TimeUtil;
 import com.drasato.recite.models.VideoM.VoideModel;
@@ -140,7 +140,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
     private void playSentence(View view) {
         // Audio is cached per word id. When the file is missing it is downloaded to the same path,
         // and onSoundPlayed plays it once the download ends.
-        String localPath = FileUtil.getWordFilePath(wordModel.getSenFile(), StorageType.VOICE, wordModel.getWordId());
+        String localPath = FileUtils2.getWordFilePath(wordModel.getSenFile(), ResourceType.VOICE, wordModel.getWordId());
         File localFile = new File(localPath);
         if (localFile != null && localFile.exists()) {
             playAudio(view, localFile);
@@ -171,7 +171,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             // A failure while fetching the cover or setting the mask is ignored, so the video
             // section stays visible without a cover.
             try {
-                (new DownloadTask(new ImageDownloadCallback(this, teacherImage, StorageType.TEACHERImage))).execute(videoModel.getCover(), FileUtil.getFilePath(HashUtil.hash(videoModel.getCover()) + ".jpg", StorageType.TEACHERImage));
+                (new DownloadTask(new ImageDownloadCallback(this, teacherImage, ResourceType.TEACHERImage))).execute(videoModel.getCover(), FileUtils2.getFilePath(HashUtil.hash(videoModel.getCover()) + ".jpg", ResourceType.TEACHERImage));
                 // Alpha 170 of 255 leaves the mask about two thirds opaque over the cover.
                 coverMask.getBackground().setAlpha(170);
             } catch (Exception exception) {
@@ -180,7 +180,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             videoLayout.setVisibility(View.GONE);
         }
 
-        (new DownloadTask(new ImageDownloadCallback(this, wordImage, StorageType.IMAGE))).execute(AppConfig.getInstance().getImageBaseUrl() + wordModel.getImageName(), FileUtil.getWordFilePath(wordModel.getImageName(), StorageType.IMAGE, wordModel.getWordId()));
+        (new DownloadTask(new ImageDownloadCallback(this, wordImage, ResourceType.IMAGE))).execute(AppConfig.getInstance().getImageBaseUrl() + wordModel.getImageName(), FileUtils2.getWordFilePath(wordModel.getImageName(), ResourceType.IMAGE, wordModel.getWordId()));
         loadExtraData();
         loadMemories();
         // A null or empty root list hides both root lists and shows the empty-root text instead.
@@ -288,7 +288,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
     }
 
     private void playVoice(View view) {
-        String localPath = FileUtil.getWordFilePath(wordModel.getVoice(), StorageType.VOICE, wordModel.getWordId());
+        String localPath = FileUtils2.getWordFilePath(wordModel.getVoice(), ResourceType.VOICE, wordModel.getWordId());
         File localFile = new File(localPath);
         if (localFile != null && localFile.exists()) {
             playAudio(view, localFile);
@@ -399,7 +399,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         }
         // Offline, show pending uploads and then locally stored methods. Online, only the remote
         // methods are requested, so pending and local ones are not added.
-        if (NetworkStateHelper.getInstance().getNetworkType() == NetworkState.NO_CONNECT.getValue()) {
+        if (NetworkStateHelper.getInstance().getNetworkType() == NetworkType.NO_CONNECT.getValue()) {
             loadUserMethods();
             loadLocalMethods();
         } else {

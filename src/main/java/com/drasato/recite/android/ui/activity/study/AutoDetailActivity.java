@@ -9,12 +9,12 @@ import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 
-import com.c.a.e.f;
+import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.common.type.ActivityName;
 import com.drasato.recite.android.ui.fragment.study.AutoDetailFragment;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.config.enums.StudyMode;
+import com.drasato.recite.model.WordListType;
 import com.drasato.recite.db.dao.WordDao;
 import com.drasato.recite.db.manager.WordBookManager;
 import com.drasato.recite.db.manager.FallibilityWordManager;
@@ -93,7 +93,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
             wordCount = intent.getIntExtra("wordCount", 0);
             wordBookIndex = intent.getIntExtra("wordBookIndex", 0);
             listId = getIntent().getIntExtra("listId", -1);
-            f.a("mylog", "AutoDetailActivity================curIndex: " + curIndex + " ,wordCount: " + wordCount + " ,wordBookIndex: " + wordBookIndex
+            Logger.debug("mylog", "AutoDetailActivity================curIndex: " + curIndex + " ,wordCount: " + wordCount + " ,wordBookIndex: " + wordBookIndex
                     + " ,listId: " + listId + " ,datas: " + wordModels);
             // Book type 1 (collected words) also records listId as the study list.
             if(wordBookIndex == readIndex) {
@@ -119,7 +119,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
     /**
      * 加载单词
      */
-    private void loadWordsByMode(StudyMode studyMode) {
+    private void loadWordsByMode(WordListType studyMode) {
         // Loads defaultCount (1) word at offset curIndex and stores each result in WordDao before
         // caching it.
         ETCModel etcModel = WordBookManager.getInstance().queryEtcWords(listId, curIndex, defaultCount, studyMode);
@@ -200,10 +200,10 @@ public class AutoDetailActivity extends StudyBaseActivity {
         // branch misses.
         if(curIndex < size){
             currentWord = wordModels.get(curIndex);
-            f.a("mylog", "============showNextWord=====显示下一个单词=======从缓存中读取=========");
+            Logger.debug("mylog", "============showNextWord=====显示下一个单词=======从缓存中读取=========");
             showWordFragment();
         }else{
-            f.a("mylog", "============showNextWord=====显示下一个单词=======从库中读取=========");
+            Logger.debug("mylog", "============showNextWord=====显示下一个单词=======从库中读取=========");
             loadingFromDb = true;
             newLoadTask().execute(new WordLoader());
         }
@@ -236,9 +236,9 @@ public class AutoDetailActivity extends StudyBaseActivity {
         } else if (wordBookIndex == 1) {
             loadCollectWords();
         } else if (wordBookIndex == 2) {
-            loadWordsByMode(StudyMode.review);
+            loadWordsByMode(WordListType.review);
         } else if (wordBookIndex == 3) {
-            loadWordsByMode(StudyMode.maseter);
+            loadWordsByMode(WordListType.maseter);
         }
 
     }

@@ -31,11 +31,11 @@ import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
 import com.drasato.recite.callback.OnAnswerListener;
 import com.drasato.recite.callback.SoundLoadCallback;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.config.types.Constants;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.types.ExerciseParams;
-import com.drasato.recite.config.types.QuestionType;
-import com.drasato.recite.config.types.RecordResult;
-import com.drasato.recite.config.types.ReviewType;
+import com.drasato.recite.model.StudyMode;
+import com.drasato.recite.model.WordStatus;
+import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.data.manager.DeckManager;
 import com.drasato.recite.data.manager.ExerciseManager;
 import com.drasato.recite.data.manager.WordCacheManager;
@@ -49,7 +49,7 @@ import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SpellAnswerModel;
 import com.drasato.recite.utils.cache.audio.task.SoundDownloadTask;
 import com.drasato.recite.dbsync.DateUtils;
-import com.drasato.recite.utils.common.FileUtil;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.app.AppContextHolder;
@@ -220,7 +220,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		@Override
 		public void run() {
 			// Runs on the executor thread and posts the result as message 2.
-			QuestionReslutModel result = QuestionManager.getInstance().getQuestion(word.getId(), false, ReviewType.REVIEW);
+			QuestionReslutModel result = QuestionManager.getInstance().getQuestion(word.getId(), false, ReviewMode.REVIEW);
 
 			Message message = new Message();
 			message.what = 2;
@@ -236,7 +236,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 	}
 
-	private QuestionType questionType;
+	private StudyMode questionType;
 
 
 	private void showQuestion() {
@@ -272,10 +272,10 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		} catch (Exception e) {
 			memoryText.setText("");
 		}
-		if (questionType == QuestionType.CH2EN) {
+		if (questionType == StudyMode.CH2EN) {
 			showDefinition();
 			showAnswerTextView();
-		} else if (questionType == QuestionType.EN2CH) {
+		} else if (questionType == StudyMode.EN2CH) {
 
 			wordSoundBtn.setVisibility(View.VISIBLE);
 
@@ -288,13 +288,13 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				playWordSoundIfAllowed();
 			}
 			showAnswerTextView();
-		} else if (questionType == QuestionType.VOICE2CH) {
+		} else if (questionType == StudyMode.VOICE2CH) {
 			showVoiceLayout();
 			showAnswerTextView();
-		} else if (questionType == QuestionType.CH2SPELL) {
+		} else if (questionType == StudyMode.CH2SPELL) {
 			showSpellView(currentResult.getQuestionModel().getListSpell(), currentResult.getWordModel().getWord());
 			showDefinition();
-		} else if (questionType == QuestionType.CH2INPUT) {
+		} else if (questionType == StudyMode.CH2INPUT) {
 			showDefinition();
 
 			AnswerCH2InputView a = new AnswerCH2InputView(this);
@@ -302,7 +302,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			a.setRightAnswer(currentResult.getWordModel().getWord());
 			answerContainer.removeAllViews();
 			answerContainer.addView(a);
-		} else if (questionType == QuestionType.VOICE2INPUT) {
+		} else if (questionType == StudyMode.VOICE2INPUT) {
 			AnswerVocie2InputView a = new AnswerVocie2InputView(this);
 			a.setAnswerResultListener(answerResultListener);
 			a.setRightAnswer(currentResult.getWordModel().getWord());
@@ -356,7 +356,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 		int count = getSoundType();
 
-		String filePath = FileUtil.getLocalPath(currentResult.getWordModel().getSoundFile(count), Constants.VOICE,
+		String filePath = FileUtils2.getLocalPath(currentResult.getWordModel().getSoundFile(count), ResourceType.VOICE,
 				AppContextHolder.getBookId(), currentResult.getWordModel().getId());
 
 		// A cached local file is played directly; otherwise the sound is downloaded to the same
@@ -391,8 +391,8 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 		if (currentResult != null && currentResult.getQuestionModel() != null) {
 
-			QuestionType questionType = currentResult.getQuestionModel().getQuestionType();
-			if (questionType == QuestionType.VOICE2CH || questionType == QuestionType.VOICE2INPUT) {
+			StudyMode questionType = currentResult.getQuestionModel().getQuestionType();
+			if (questionType == StudyMode.VOICE2CH || questionType == StudyMode.VOICE2INPUT) {
 				startWordFileAnim();
 			} else {
 				startWordSoundAnim();
@@ -672,7 +672,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				}
 
 				// Record the wrong spelling
-				DeckManager.getInstance().saveRecord(currentResult.getExamModel().getType(), RecordResult.ERROR, false,
+				DeckManager.getInstance().saveRecord(currentResult.getExamModel().getType(), WordStatus.ERROR, false,
 						currentResult.getExamModel().getWordId(), AppContextHolder.getBookId());
 
 			}
@@ -710,8 +710,8 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 			if (!autoPlay) {
 
-				if (questionType == QuestionType.EN2CH || questionType == QuestionType.VOICE2CH
-						|| questionType == QuestionType.VOICE2INPUT) {
+				if (questionType == StudyMode.EN2CH || questionType == StudyMode.VOICE2CH
+						|| questionType == StudyMode.VOICE2INPUT) {
 					playCount = 0;
 					playWordSoundIfAllowed();
 				}

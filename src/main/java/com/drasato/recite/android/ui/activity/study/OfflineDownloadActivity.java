@@ -32,7 +32,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.RoundDrawable;
-import com.drasato.recite.config.type.NetworkType;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.dao.WordDao;
 import com.drasato.recite.data.manager.AccountNavigator;
 import com.drasato.recite.data.manager.DataManager;

@@ -25,7 +25,7 @@ import com.drasato.recite.android.ui.views.widget.GuideDialog;
 import com.drasato.recite.android.ui.views.widget.RoundProgress;
 import com.drasato.recite.android.ui.views.widget.WeekProgress;
 import com.drasato.recite.config.configs.ConfigManager;
-import com.drasato.recite.config.type.ConnectionType;
+import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.manager.DataManager;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.UiHelper;
@@ -137,7 +137,7 @@ public class PlanDisplayActivity extends BaseActivity {
 			progressDialog.show();
 			// Any connection other than 3G or Wi-Fi closes the progress dialog and offers the
 			// reset confirmation instead.
-			if (NetworkTypeHelper.getConnectionType() != ConnectionType.G3 && NetworkTypeHelper.getConnectionType() != ConnectionType.WIFI) {
+			if (NetworkTypeHelper.getConnectionType() != NetworkType.G3 && NetworkTypeHelper.getConnectionType() != NetworkType.WIFI) {
 				if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
 					progressDialog.dismiss();
 				}

@@ -19,8 +19,8 @@ import com.drasato.recite.android.ui.statistics.page.PageId;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
 import com.drasato.recite.android.ui.views.adapter.EverydayAdapter;
-import com.drasato.recite.config.enums.OperationType;
-import com.drasato.recite.config.enums.ReviewType;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.data.dao.DeckManager;
 import com.drasato.recite.data.manager.CalendarDataManager;
 import com.drasato.recite.tracking.EventTracker;
@@ -151,7 +151,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
 
                 //已复习数量，起始时间以秒为单位
                 String startTimeStamp = String.valueOf(Long.valueOf(StudyDataManager.getInstance().getReviewStartTime()) / 1000);
-                int reviewCount = StudyDataManager.getInstance().getStudyCount(ReviewType.REVIEW, startTimeStamp);
+                int reviewCount = StudyDataManager.getInstance().getStudyCount(ReviewMode.REVIEW, startTimeStamp);
                 reviewStats.setReviewedCount(reviewCount);
 
                 //获取复习数量
@@ -234,10 +234,10 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
                             //判断是已经复习了一次
                             if (reviewStats.isReviewedToday()) {
                                 //进行加载更多
-                                StudyDataManager.getInstance().prepareReview(OperationType.LoadMoreReview,AppContextHolder.getUserId());
+                                StudyDataManager.getInstance().prepareReview(PlanAction.LoadMoreReview,AppContextHolder.getUserId());
                             } else {
                                 //进行清空数据刷新
-                                StudyDataManager.getInstance().prepareReview(OperationType.RefreshReview,AppContextHolder.getUserId());
+                                StudyDataManager.getInstance().prepareReview(PlanAction.RefreshReview,AppContextHolder.getUserId());
                             }
                             NavigationUtils.startCurveReview(ReviewModelSelActivity.this, false);
                         }

@@ -8,6 +8,7 @@ import com.drasato.recite.models.model.VocabularyListModel;
 
 import java.io.Serializable;
 import java.util.List;
+import com.drasato.recite.util.Logger;
 
 /**
  * 目标详情请求回调.
@@ -92,7 +93,7 @@ class TargetDetailCallback implements RequestCallback {
 
     @Override
     public void onJson(String data) {
-        c.g.a.e.f_2.a("targetDetail", "=========json: " + data);
+        Logger.debug("targetDetail", "=========json: " + data);
     }
 
 }

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.c.a.e.f;
+import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.core.plan.PlanManager;
@@ -29,12 +29,12 @@ import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.TestWordEtcView;
 import com.drasato.recite.android.ui.views.widget.TestWordView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
-import com.drasato.recite.config.constants.AppLifecycleEvent;
+import com.drasato.recite.model.AppLifecycleAction;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.config.constants.ExerciseType;
-import com.drasato.recite.config.constants.NetState;
-import com.drasato.recite.config.constants.OperationType;
-import com.drasato.recite.config.constants.ReviewType;
+import com.drasato.recite.model.NetworkType;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.data.manager.QuestionManager;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.StudyProgressRepository;
@@ -705,9 +705,9 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                     wordModelList = StudyProgressRepository.getInstance(groupId).getWords(groupId);
                 }
             } else {
-                StudyDataManager.getInstance().recordOperation(OperationType.TestStart, AppContextHolder.getCurrentBookId());
+                StudyDataManager.getInstance().recordOperation(PlanAction.TestStart, AppContextHolder.getCurrentBookId());
 
-                questionReslutModel = QuestionManager.getInstance().getQuestion(isNewWords == true ? ReviewType.NEW : ReviewType.REVIEW);
+                questionReslutModel = QuestionManager.getInstance().getQuestion(isNewWords == true ? ReviewMode.NEW : ReviewMode.REVIEW);
 
                 if (isNewWords) {
                     if (totalWord == 0){
@@ -763,7 +763,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             // on.
             dataLoader = null;
 
-            f.a("mylog","===============get Data use time=====================useTime: "+ (System.currentTimeMillis() - currentTime));
+            Logger.debug("mylog","===============get Data use time=====================useTime: "+ (System.currentTimeMillis() - currentTime));
 
             //返回数据结果
             sendHandlerMessage(1, questionReslutModel);
@@ -795,7 +795,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             } catch (Exception e) {
                 // On failure the earlier finishWord stays, and the progress message below is still
                 // sent.
-                f.d("chanagePressbar:" + e);
+                Logger.d("chanagePressbar:" + e);
             }
 
             // Message 2 applies the new count on the UI thread.
@@ -1011,11 +1011,11 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         boolean uploadDb = d == null ? false : d.isSyncReocrdWwan();
         // Upload runs on Wi-Fi, or on a mobile network only when the user enabled syncing records
         // over WWAN.
-        if (NetworkStateHelper.getInstance().getNetworkType() == NetState.WIFI.getValue() || uploadDb) {
+        if (NetworkStateHelper.getInstance().getNetworkType() == NetworkType.WIFI.getValue() || uploadDb) {
             Intent intent = new Intent(this, ServiceDbUnload.class);
             startService(intent);
 
-            UserManager.getInstance().addPendingEvent(AppLifecycleEvent.UploadDbUnCommplete);
+            UserManager.getInstance().addPendingEvent(AppLifecycleAction.UploadDbUnCommplete);
         }
 
         SoundEffectPlayer.getInstance().release();

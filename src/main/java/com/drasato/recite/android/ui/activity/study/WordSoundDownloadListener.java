@@ -8,9 +8,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.login2.FileSelectListener;
-import com.drasato.recite.dbsync.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 
 import java.io.File;
+import com.drasato.recite.util.Logger;
 
 /**
  * Download callbacks for word sounds. A SoundBtnView shows progress while downloading and returns
@@ -25,7 +26,7 @@ class WordSoundDownloadListener implements FileSelectListener {
 
     @Override
     public void onItemClick(View view) {
-        c.g.a.e.f_2.a("wordSound----------------starDownLoad=====");
+        Logger.debug("wordSound----------------starDownLoad=====");
         if (view != null) {
             if (view instanceof SoundBtnView) {
                 // 开始下载，显示动画
@@ -39,7 +40,7 @@ class WordSoundDownloadListener implements FileSelectListener {
     @Override
     public void onFileSelected(View view, File file, boolean isSuess) {
 
-        c.g.a.e.f_2.a("wordSound----------------endDownLoad=====");
+        Logger.debug("wordSound----------------endDownLoad=====");
         if (view != null) {
             if (view instanceof SoundBtnView) {
                 // 结束下载
@@ -56,7 +57,7 @@ class WordSoundDownloadListener implements FileSelectListener {
             toast.show();
             VdsAgent.showToast(toast);
         } else {
-            if (FileUtils.isFileValid(file)) {
+            if (FileUtils2.isFileValid(file)) {
                 activity.playSoundFile(file);
             }
         }

@@ -9,6 +9,7 @@ import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.review.DeckSyncTask;
 import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.sync2.VocabularySyncManager;
+import com.drasato.recite.dbsync.DateUtils;
 
 /**
  * Runs when vocabulary sync finishes during team creation. A failed sync (result false) does
@@ -41,7 +42,7 @@ import com.drasato.recite.sync2.VocabularySyncManager;
                 deckModel.setAllCount(allWordsCount);
                 // The plan length is the returned count plus one; for example 29 gives 30 days.
                 // Then 301 words over 30 days gives ceil(10.03) = 11 per day.
-                int daysForPlan = c.g.a.e.b_2.a(createDate, endDate, "yyyy-MM-dd") + 1;
+                int daysForPlan = DateUtils.daysBetween(createDate, endDate, "yyyy-MM-dd") + 1;
                 // With 0 days the division would give Infinity, so the recite count is left unset.
                 if (daysForPlan != 0) {
                     int neededPerDay = (int) Math.ceil(allWordsCount / (daysForPlan * 1.0));

@@ -4,7 +4,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.BaseModel;
 import com.drasato.recite.dbsync.UiHelper;
-import c.g.a.e.f_2;
+import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,7 +35,7 @@ class SurveySubmitCallback implements RequestCallback {
 
     @Override
     public void onError(Exception error) {
-        f_2.a("mylog", "=============TeamLearnSurveyActivty============onFail: " + error);
+        Logger.debug("mylog", "=============TeamLearnSurveyActivty============onFail: " + error);
     }
 
     @Override
@@ -65,7 +65,7 @@ class SurveySubmitCallback implements RequestCallback {
 
     @Override
     public void onJson(String json) {
-        f_2.a("mylog", "=============TeamLearnSurveyActivty============onJson: " + json);
+        Logger.debug("mylog", "=============TeamLearnSurveyActivty============onJson: " + json);
     }
 
 }

@@ -15,6 +15,7 @@ import com.drasato.recite.models.model.team.TeamHomeRoot;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.core.base.network.loader.ImageLoader;
 
 /**
  * Grid of recommended teams. Each card shows the member count, vocabulary and team name, a round
@@ -27,7 +28,7 @@ public class TeamGridAdapter extends RecyclerView.Adapter<TeamGridAdapter.TeamGr
      */
     private List<TeamHomeRoot.RecommendList> recommendList = new ArrayList<>();
     Context context;
-    c.g.a.d.a.b_2 imageLoader;
+    ImageLoader imageLoader;
 
     public class TeamGridViewHolder extends RecyclerView.ViewHolder {
 
@@ -56,7 +57,7 @@ public class TeamGridAdapter extends RecyclerView.Adapter<TeamGridAdapter.TeamGr
         this.inflater = LayoutInflater.from(context);
         this.context = context;
 
-        imageLoader = new c.g.a.d.a.b_2(context, R.drawable.ic_avatar_group);
+        imageLoader = new ImageLoader(context, R.drawable.ic_avatar_group);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class TeamGridAdapter extends RecyclerView.Adapter<TeamGridAdapter.TeamGr
         viewHolder.nameView.setText("" + data.getName());
 
         // 加载圆形头像
-        imageLoader.a(data.getAvatar(), viewHolder.avatarView, new BlurBackgroundImageListener(this, viewHolder));
+        imageLoader.displayImage(data.getAvatar(), viewHolder.avatarView, new BlurBackgroundImageListener(this, viewHolder));
 
         // 点击进入班组
         viewHolder.rootView.setOnClickListener(new RecommendItemClickListener(this, data));

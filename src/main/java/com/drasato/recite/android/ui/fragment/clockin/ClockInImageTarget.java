@@ -3,11 +3,11 @@ package com.drasato.recite.android.ui.fragment.clockin;
 import android.util.Log;
 import android.widget.ImageView;
 
-import c.c.a.d.d.b.b_2;
-import c.c.a.g.a.c_2;
-import c.c.a.g.b.d_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
-class ClockInImageTarget extends d_2 {
+class ClockInImageTarget extends GlideDrawableImageViewTarget {
 
 	ClockInImageTarget(ClockInShareImageFragment clockInFragment, ImageView imageView) {
 		super(imageView);
@@ -20,8 +20,8 @@ class ClockInImageTarget extends d_2 {
 	 * Keeps the base handling of the delivered resource and only adds a log line after it.
 	 */
 	@Override
-	public void a(b_2 resource, c_2<? super b_2> transition) {
-		super.a(resource, transition);
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+		super.onResourceReady(resource, transition);
 		Log.e("ocean", " +++++++++++++++++++++++  glide success --- ");
 	}
 }

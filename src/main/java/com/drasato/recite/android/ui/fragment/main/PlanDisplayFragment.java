@@ -1321,12 +1321,12 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		themeRightButton.setVisibility(View.VISIBLE);
 
 		//隐藏
-		Animation animation=AnimationUtils.loadAnimation(getContext(), 2130772020);
+		Animation animation=AnimationUtils.loadAnimation(getContext(), R.anim.theme_icon_hide);
 		animation.setAnimationListener(new HideAnimationListener(this));
 		themeRightButton.setAnimation(animation);
 
 		//显示
-		Animation animation2 = AnimationUtils.loadAnimation(getContext(), 2130772021);
+		Animation animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.theme_icon_show);
 		animation2.setAnimationListener(new ThemeIconAnimationListener(this));
 		themeLeftButton.setAnimation(animation2);
 

@@ -39,7 +39,7 @@ import com.drasato.recite.android.ui.views.adapters.LearntDeckAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogParams;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.presenter.NavigationCallback;
-import com.drasato.recite.config.enums.ReciteMode;
+import com.drasato.recite.model.WordListType;
 import com.drasato.recite.data.api.DownloadHandler;
 import com.drasato.recite.data.api.VocabularyDownloader;
 import com.drasato.recite.data.api.StudyFacade;
@@ -49,7 +49,7 @@ import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.common.DialogHelper2;
+import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.study.StudyProgress;
 import com.drasato.recite.util.Logger;
@@ -140,7 +140,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     private Bundle buildLoaderArgs() {
         boolean isShowintroudce = getSetModel().isWordChinese();
         Bundle args = new Bundle();
-        args.putInt("etcTag", ReciteMode.review.getCode());
+        args.putInt("etcTag", WordListType.review.getCode());
         args.putInt("currentPage", currentPage);
         args.putInt("pageSize", pageSize);
         args.putBoolean("isShowintroudce", isShowintroudce);
@@ -313,7 +313,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
             // The guide layer is tried only before the first page is appended and while this tab
             // is visible.
             if (ListUtils.isEmpty(words) && getUserVisibleHint()) {
-                DialogHelper2.showPopupOnce(getActivity(), "show_word_des_id", 1, 1, R.layout.guide_page_show_word_des_layer);
+                GuideHelper.showPopupOnce(getActivity(), "show_word_des_id", 1, 1, R.layout.guide_page_show_word_des_layer);
             }
 
             appendWords(data);
@@ -577,7 +577,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
             popListView.addFooterView(footerView);
         }
 
-        deckAdapter = new LearntDeckAdapter(getActivity(), deckList, ThemeManager.getInstance().getTheme(), ReciteMode.review);
+        deckAdapter = new LearntDeckAdapter(getActivity(), deckList, ThemeManager.getInstance().getTheme(), WordListType.review);
         deckAdapter.setListener(deckSelectListener);
         popListView.setAdapter(deckAdapter);
     }

@@ -37,8 +37,8 @@ import com.drasato.recite.android.ui.views.adapter.WordListAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.callback.DeckUpdateCallback;
-import com.drasato.recite.config.enums.EtcTag;
-import com.drasato.recite.config.enums.ThemeStyleIds;
+import com.drasato.recite.model.WordListType;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.DeckOrderManager;
 import com.drasato.recite.data.manager.DeckOrderTask;
 import com.drasato.recite.data.manager.EventLogger;
@@ -49,7 +49,7 @@ import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.utils.prefs.UserSettings;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.ViewInflater;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
     private Bundle buildRequestBundle() {
         boolean isShowIntroduce = getSetModel().isWordChinese();
         final Bundle bundle = new Bundle();
-        bundle.putInt("etcTag", EtcTag.maseter.getValue());
+        bundle.putInt("etcTag", WordListType.maseter.getValue());
         bundle.putInt("currentPage", currentPage);
         bundle.putInt("pageSize", PAGE_SIZE);
         bundle.putBoolean("isShowintroudce", isShowIntroduce);
@@ -127,7 +127,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null == rootView) {
-            rootView = ViewInflater.inflate(getActivity(), null, LayoutResIds.fragment_word_mastered);
+            rootView = UiHelper.inflate(getActivity(), null, LayoutResIds.fragment_word_mastered);
         }
         return rootView;
     }
@@ -320,7 +320,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         // resets it to null so the next deck can show it again.
         if (footerView == null) {
             final ListView listView = wordListView.getRefreshableView();
-            footerView = ViewInflater.inflate(getActivity(),
+            footerView = UiHelper.inflate(getActivity(),
                     null, LayoutResIds.footer_wordbook_no_more);
             TextView nomore = (TextView) footerView.findViewById(R.id.footer);
             nomore.setText(R.string.no_more_word);
@@ -395,7 +395,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
      * 初始化词库列表Pop
      */
     private void initDeckPopup() {
-        View v = ViewInflater.inflate(getContext(), null, LayoutResIds.popview_fallibility_select);
+        View v = UiHelper.inflate(getContext(), null, LayoutResIds.popview_fallibility_select);
         // A tap anywhere on the popup root that no child handles closes the popup.
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -551,7 +551,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         // view, so repeated loads do not stack headers.
         if (listView.getHeaderViewsCount() <= 1) {
 
-            final View header = ViewInflater.inflate(getActivity(), null, LayoutResIds.header_wordbook_fallibility);
+            final View header = UiHelper.inflate(getActivity(), null, LayoutResIds.header_wordbook_fallibility);
             deckSelectLayer = header.findViewById(R.id.top_sel_layer);
             deckNameText = (TextView) header.findViewById(R.id.txtview_deckname);
             ImageView topIcon = (ImageView) header.findViewById(R.id.imgview_arrows);
@@ -585,14 +585,14 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         // The popup footer is added once. The deck adapter, however, is rebuilt on every load from
         // the current deckList.
         if (deckPopListView.getFooterViewsCount() <= 0) {
-            View footerView = ViewInflater.inflate(getActivity(), null, LayoutResIds.footer_wordbook_popview);
+            View footerView = UiHelper.inflate(getActivity(), null, LayoutResIds.footer_wordbook_popview);
             footerView.findViewById(R.id.layer_footer_arrow).setOnClickListener(this);
             deckPopListView.addFooterView(footerView);
         }
 
         // A null deckList is handed to the adapter as it is; deckCount above already treats null
         // as zero decks.
-        deckAdapter = new DeckListAdapter(getActivity(), deckList, AppSettingsHolder.getInstance().getSettings(), EtcTag.maseter);
+        deckAdapter = new DeckListAdapter(getActivity(), deckList, AppSettingsHolder.getInstance().getSettings(), WordListType.maseter);
         deckAdapter.setDeckSelectListener(deckAdapterListener);
         deckPopListView.setAdapter(deckAdapter);
     }
@@ -629,7 +629,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         if (null == loadingDialog) {
             DialogEntity dc = new DialogEntity();
             dc.setCancelable(true);
-            dc.setStyle(ThemeStyleIds.RoundProgressDialog);
+            dc.setStyle(DialogType.RoundProgressDialog);
             dc.setMessage(getString(R.string.data_loading));
             loadingDialog = DialogFactory.getInstance().createDialog(dc, getActivity());
         }

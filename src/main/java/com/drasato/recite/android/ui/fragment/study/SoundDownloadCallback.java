@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
-import com.drasato.recite.dbsync.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.login2.FileSelectListener;
 
 import java.io.File;
@@ -53,7 +53,7 @@ class SoundDownloadCallback implements FileSelectListener {
             return;
         }
         // A reported success still plays only a file that passes the validity check.
-        if (FileUtils.isValidFile(file)) {
+        if (FileUtils2.isValidFile(file)) {
             owner.doPlaySound(view, file);
         }
     }

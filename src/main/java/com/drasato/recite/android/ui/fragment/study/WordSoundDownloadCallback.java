@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.login2.FileSelectListener;
-import com.drasato.recite.dbsync.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 
 import java.io.File;
 
@@ -58,7 +58,7 @@ class WordSoundDownloadCallback implements FileSelectListener {
                 fragment.secondSoundBtnView.showDefaultState();
             }
         }
-        // Failure shows a toast; on success the file is applied only if FileUtils.isValidFile
+        // Failure shows a toast; on success the file is applied only if FileUtils2.isValidFile
         // accepts it, and nothing happens otherwise.
         if (!isSuess) {
             Toast toast = Toast.makeText(fragment.getActivity(),
@@ -67,7 +67,7 @@ class WordSoundDownloadCallback implements FileSelectListener {
             toast.show();
             VdsAgent.showToast(toast);
         } else {
-            if (FileUtils.isValidFile(file)) {
+            if (FileUtils2.isValidFile(file)) {
                 fragment.applySoundFile(mView, file);
             }
         }

@@ -27,13 +27,14 @@ import com.drasato.recite.utils.image.ImageLoadUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import app.core.base.network.loader.ImageLoader;
 
 /**
  * Past-course tab. It pages through requestMyCourses with 2 as the third argument and appends each
  * page to dataList.
  */
 public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
-    com.c.a.d.a.a_2 imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * Counts only the full pages received. The request offset is pageIndex * pageSize, so
@@ -81,7 +82,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
 
      @Override
     public void loadData() {
-        imageLoader = new com.c.a.d.a.a_2(getContext(), R.drawable.default_image);
+        imageLoader = new ImageLoader(getContext(), R.drawable.default_image);
         requestData();
     }
 

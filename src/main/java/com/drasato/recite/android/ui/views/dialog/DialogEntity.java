@@ -180,6 +180,58 @@ public class DialogEntity implements Serializable {
         return type;
     }
 
+    /**
+     * Builder-style names used by callers for the type, texts, buttons and cancel flag.
+     */
+    public void setStyle(DialogType type) {
+        this.type = type;
+    }
+
+    public void setDialogStyle(DialogType type) {
+        this.type = type;
+    }
+
+    public void setDialogType(DialogType type) {
+        this.type = type;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    /**
+     * A round progress dialog shows its title as the loading text.
+     */
+    public void setLoadingText(String loadingText) {
+        this.title = loadingText;
+    }
+
+    /**
+     * Round progress dialogs are always indeterminate; nothing to store.
+     */
+    public void setIndeterminate(boolean indeterminate) {
+    }
+
+    public void setContent(String content) {
+        this.message = content;
+    }
+
+    public void setNegativeText(String text) {
+        this.leftButtonText = text;
+    }
+
+    public void setPositiveText(String text) {
+        this.rightButtonText = text;
+    }
+
+    public void setNegativeListener(DialogInterface.OnClickListener listener) {
+        this.leftOnClickListener = listener;
+    }
+
+    public void setPositiveListener(DialogInterface.OnClickListener listener) {
+        this.rightOnClickListener = listener;
+    }
+
     public void setType(DialogType type) {
         this.type = type;
     }

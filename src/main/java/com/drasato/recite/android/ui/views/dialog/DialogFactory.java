@@ -84,6 +84,25 @@ public class DialogFactory {
 	}
 	
 	/**
+	 * Other names callers use for createDialog.
+	 */
+	public Dialog create(DialogEntity entity, Context con) {
+		return createDialog(entity, con);
+	}
+
+	public Dialog show(DialogEntity entity, Context con) {
+		return createDialog(entity, con);
+	}
+
+	public Dialog showDialog(DialogEntity entity, Context con) {
+		return createDialog(entity, con);
+	}
+
+	public Dialog createTypedDialog(DialogEntity entity, Context con) {
+		return createDialog(entity, con);
+	}
+
+	/**
 	 * 创建带标题和输入框的弹框
 	 * 
 	 * @param entity 

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.SwipeView;
-import com.drasato.recite.config.enums.ReciteMode;
+import com.drasato.recite.model.WordListType;
 
 /**
  * <pre>
@@ -28,17 +28,17 @@ public class ReviewViewHolder extends RecyclerView.ViewHolder implements View.On
     public TextView reviewTimeView, wordView, introduceView;
 
 
-    public ReciteMode userType;
+    public WordListType userType;
     public OnItemDeleteListener deleteListener;
 
     /**
      * In maseter mode only, the swipe and delete views are wired; in other modes swipeView,
      * deleteLayout and deleteListener stay null.
      */
-    public ReviewViewHolder(View itemView, OnItemDeleteListener deleteListener, ReciteMode userType) {
+    public ReviewViewHolder(View itemView, OnItemDeleteListener deleteListener, WordListType userType) {
         super(itemView);
         this.userType = userType;
-        if (this.userType == ReciteMode.maseter) {
+        if (this.userType == WordListType.maseter) {
             swipeView = (SwipeView) itemView.findViewById(R.id.swipeView);
             deleteLayout = (LinearLayout) itemView.findViewById(R.id.layout_delete);
 

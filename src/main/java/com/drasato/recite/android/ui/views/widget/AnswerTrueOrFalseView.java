@@ -119,7 +119,7 @@ public class AnswerTrueOrFalseView extends AnswerTypeBaseView implements View.On
     }
 
     private void playAnimatedResult(View view, final boolean result) {
-        Animation feedbackAnim = AnimationUtils.loadAnimation(getContext(), 2130771987);
+        Animation feedbackAnim = AnimationUtils.loadAnimation(getContext(), R.anim.answer_feedback);
         view.startAnimation(feedbackAnim);
         // set animation listener
         feedbackAnim.setAnimationListener(new AnswerTrueOrFalseAnimationListener(this, view, result));

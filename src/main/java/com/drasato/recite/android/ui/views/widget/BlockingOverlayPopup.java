@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.views.widget;
 
 import android.content.Context;
 
-import com.drasato.recite.utils.common.DialogHelper2;
+import com.drasato.recite.dbsync.GuideHelper;
 
 /**
  * 显示期间置位全局弹窗标记
@@ -18,12 +18,12 @@ public class BlockingOverlayPopup extends OverlayPopup {
         super.show();
         // Set even if super.show() returned early. Cleared only after the dismiss listener has
         // run.
-        DialogHelper2.popupShown = true;
+        GuideHelper.popupShown = true;
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        DialogHelper2.popupShown = false;
+        GuideHelper.popupShown = false;
     }
 }

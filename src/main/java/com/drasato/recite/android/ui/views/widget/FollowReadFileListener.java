@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.login2.FileSelectListener;
-import com.drasato.recite.dbsync.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ class FollowReadFileListener implements FileSelectListener {
 
     /**
      * On failure shows the open-failed toast and also reports it to VdsAgent; on success plays the
-     * file only when FileUtils accepts it, otherwise nothing happens.
+     * file only when FileUtils2 accepts it, otherwise nothing happens.
      */
     @Override
     public void onFileSelected(View v, File file, boolean isSuess) {
@@ -33,7 +33,7 @@ class FollowReadFileListener implements FileSelectListener {
             Toast toast = Toast.makeText(this.view.hostContext, this.view.getResources().getString(R.string.record_guide_open_faild), Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
-        } else if (FileUtils.isValidFile(file)) {
+        } else if (FileUtils2.isValidFile(file)) {
             this.view.soundBtn.play(file);
         }
     }

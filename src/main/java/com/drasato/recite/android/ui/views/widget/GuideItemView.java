@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.drasato.recite.R;
-import com.drasato.recite.utils.common.ViewInflater;
+import com.drasato.recite.dbsync.UiHelper;
 
 /**
  * One guide page: an image plus a frame that is shown only on the current page.
@@ -21,7 +21,7 @@ public class GuideItemView extends LinearLayout
   public GuideItemView(Context context)
   {
     super(context);
-    bindViews(ViewInflater.inflate(context, R.layout.view_guideimage, this));
+    bindViews(UiHelper.inflate(context, R.layout.view_guideimage, this));
     this.context = context;
   }
 

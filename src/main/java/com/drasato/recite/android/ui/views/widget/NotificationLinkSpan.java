@@ -14,8 +14,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.config.enums.CourseLinkType;
-import com.drasato.recite.config.enums.PromptType;
+import com.drasato.recite.model.CourseType;
+import com.drasato.recite.model.PopupType;
 import com.drasato.recite.models.vmodel.NotificationModel;
 import com.drasato.recite.utils.common.Navigator;
 
@@ -33,7 +33,7 @@ public class NotificationLinkSpan extends ClickableSpan {
     private NotificationModel notification;
 
     /**
-     * Prompt-code constructor: the click is routed by PromptType, and targetActivity stays null.
+     * Prompt-code constructor: the click is routed by PopupType, and targetActivity stays null.
      */
     public NotificationLinkSpan(Context context, int code, NotificationModel notification) {
         this.context = context;
@@ -71,7 +71,7 @@ public class NotificationLinkSpan extends ClickableSpan {
             // beyond ending the click trace.
             NBSEventTraceEngine.onClickEventExit();
         } else {
-            switch (PromptType.fromCode(linkCode)) {
+            switch (PopupType.fromCode(linkCode)) {
                 case CHANGE_DOWNLOAD_DECK_LIST_PAGE:
                     // Each data-dependent case does nothing when the notification has no data.
                     if (notification.getData() != null){
@@ -124,7 +124,7 @@ public class NotificationLinkSpan extends ClickableSpan {
                     break;
                 case ACTIVE_COURSE:
                     if (notification.getData() != null){
-                        Navigator.openVideoPlayByType(context,notification.getData().getActivityId(),"" + CourseLinkType.active_course.getValue());
+                        Navigator.openVideoPlayByType(context,notification.getData().getActivityId(),"" + CourseType.active_course.getValue());
                     }
                     break;
                 case COURSE_SHOP:

@@ -86,7 +86,7 @@ public class SpellView extends AnswerTypeBaseView implements View.OnClickListene
 
     public void initViews(View view) {
 
-        animation = AnimationUtils.loadAnimation(context, 2130772012);
+        animation = AnimationUtils.loadAnimation(context, R.anim.spell_shake);
 
         leftContainer = (LinearLayout) view.findViewById(R.id.left);
         rightContainer = (LinearLayout) view.findViewById(R.id.right);

@@ -56,6 +56,7 @@ import com.drasato.recite.download2.SoundDownloadTask;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import com.drasato.recite.util.Logger;
 
 /**
  * 类描述：单词测试视图，根据题型显示选择、拼写、输入等答题方式
@@ -312,7 +313,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
 
     private void startWordFileBtnAnim() {
         if (wordFileBtn == null) {
-            c.g.a.e.f_2.b("startWordFileBtnAnim Method word_file = null");
+            Logger.info("startWordFileBtnAnim Method word_file = null");
             return;
         }
         // resetState is not the owner here: releaseHandler removes what 0 from animHandler and
@@ -331,7 +332,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
 
     private void startWordSoundBtnAnim() {
         if (soundBtn == null) {
-            c.g.a.e.f_2.b("startWordSoundBtnAnim Method wordSound = null");
+            Logger.info("startWordSoundBtnAnim Method wordSound = null");
             return;
         }
 
@@ -485,7 +486,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
             return;
         }
 
-        if (c.g.a.e.j.b(questionResult.getWordModel().getSoundFile(phoneticType))) {
+        if (StringUtils.isEmpty(questionResult.getWordModel().getSoundFile(phoneticType))) {
             soundBtn.setVisibility(View.GONE);
         } else {
             soundBtn.setVisibility(View.VISIBLE);
@@ -603,7 +604,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
      */
     private void playWordSound(boolean isAutoPlay) {
         if (questionResult == null || questionResult.getWordModel() == null) {
-            c.g.a.e.f_2.b("TestWordView playSound error: " + questionResult);
+            Logger.info("TestWordView playSound error: " + questionResult);
             return;
         }
         if (questionResult.getQuestionModel() == null) {
@@ -746,8 +747,8 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
      * to record.
      */
     private void handleAnswer2(boolean isRight, int wrongWordId) {
-        c.g.a.e.f_2.b("回答" + startTime);
-        c.g.a.e.f_2.b("回答" + (DateUtils.currentSeconds() - startTime));
+        Logger.info("回答" + startTime);
+        Logger.info("回答" + (DateUtils.currentSeconds() - startTime));
         boolean isPractice = isPracticeMode();
         markFinished();
         answerContainer.setEnabled(true);
@@ -818,12 +819,12 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
             }
         }
         // 计算并提交答题结果
-        c.g.a.e.f_2.b("回答是否正确" + isRight);
+        Logger.info("回答是否正确" + isRight);
         // Only wrong answers reach this point. Scoring takes the hint and retry flags as they
         // stand at this moment.
         AnswerResult result = AnswerScorer.getInstance().classifyAnswer(isReviewMode, isRetry, false, DateUtils.currentSeconds() - startTime, isRight, questionResult.getExamModel().getType(), questionResult.getQuestionModel()
                 .getQuestionType().getType());
-        c.g.a.e.f_2.b("=just=" + result.getSituation());
+        Logger.info("=just=" + result.getSituation());
         if (executor != null) {
 
             executor.execute(new AnswerResultRunnable(false, questionResult, result, bookId3));

@@ -14,6 +14,6 @@ class TeamSharePreMedalAnimator implements Runnable {
 
   @Override
   public void run() {
-    activity.mIvPreMedal.startAnimation(AnimationUtils.loadAnimation(activity, 2130772022));
+    activity.mIvPreMedal.startAnimation(AnimationUtils.loadAnimation(activity, com.drasato.recite.R.anim.team_medal_show));
   }
 }

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.login2.FileSelectListener;
-import com.drasato.recite.dbsync.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ class PickWordSoundListener implements FileSelectListener {
         if (!isSuess) {
             Toast toast = Toast.makeText(owner.context, owner.context.getString(R.string.sound_load_failed), Toast.LENGTH_SHORT);
             toast.show();VdsAgent.showToast(toast);
-        } else if (FileUtils.isValidFile(file)) {
+        } else if (FileUtils2.isValidFile(file)) {
             owner.playSoundFile(mView, file);
         }
     }

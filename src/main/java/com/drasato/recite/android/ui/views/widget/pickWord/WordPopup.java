@@ -28,14 +28,14 @@ import com.drasato.recite.android.ui.theme.ThemedViewType;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.presenter.SoundDownloadListener;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.config.enums.MediaType;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.api.StudyFacade;
 import com.drasato.recite.data.api.StudyService;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.dbsync.BackgroundTask;
-import com.drasato.recite.utils.common.FileUtil;
-import com.drasato.recite.utils.common.FileUtils;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.common.FirstCollectChecker;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.StringUtils;
@@ -322,7 +322,7 @@ public class WordPopup {
     private void playSound(View v){
         int index = wordIndex;
         if(word!=null) {
-            String filename = FileUtils.getFilePath(word.getSoundFile(index), MediaType.VOICE, StudyProgress.getCurrentIndex(), word.getId());
+            String filename = FileUtils2.getFilePath(word.getSoundFile(index), ResourceType.VOICE, StudyProgress.getCurrentIndex(), word.getId());
             File file = new File(filename);
             if(file.exists()){
                 showSoundFile(v, file);
@@ -372,7 +372,7 @@ public class WordPopup {
                         VdsAgent.showToast((Toast)toast);
                 }
                 else{
-                    if(FileUtil.fileExists(file)) {
+                    if(FileUtils2.fileExists(file)) {
                         showSoundFile(v, file);
                     }
                 }
