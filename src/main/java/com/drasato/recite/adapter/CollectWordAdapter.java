@@ -72,10 +72,10 @@ public class CollectWordAdapter extends BaseQuickAdapter<CollectWord, BaseViewHo
                 && item.getWordModel().getBriefdefModels().get(0) != null) {
             if (item.isShowBriefdef()) {
                 helper.setText(R.id.word_simpledefinition, ((BriefdefModel) item.getWordModel().getBriefdefModels().get(0)).getDefinition());
-                helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveColorResId(ThemeColor.wordchineseColor_chinese)));
+                helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             } else {
                 helper.setText(R.id.word_simpledefinition, context.getString(2131625203));
-                helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveColorResId(ThemeColor.wordchineseColor_default)));
+                helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default)));
             }
         } else {
             helper.setText(R.id.word_simpledefinition, (CharSequence) null);

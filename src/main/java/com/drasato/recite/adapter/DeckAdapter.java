@@ -82,7 +82,7 @@ public class DeckAdapter extends BaseAdapter{
         // The current deck uses one text colour in either theme. Other decks pick their colour
         // from ThemeManager's theme.
         if (mode.isCurrent()) {
-            holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveColorResId(ThemeColor.wordbook_popwin_selitem_bg)));
+            holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_popwin_selitem_bg)));
             if (ThemeManager.getInstance().getTheme() == DayNightMode.night) {
                 holder.nameView.setTextColor(context.getResources().getColor(2131099880));
             } else {
@@ -94,7 +94,7 @@ public class DeckAdapter extends BaseAdapter{
             } else {
                 holder.nameView.setTextColor(context.getResources().getColor(2131099829));
             }
-            holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveColorResId(ThemeColor.wordbook_popwin_unselitem_bg)));
+            holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_popwin_unselitem_bg)));
         }
 
         String bookName = mode.getBookName();

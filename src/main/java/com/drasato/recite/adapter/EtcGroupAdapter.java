@@ -87,7 +87,7 @@ public class EtcGroupAdapter extends BaseAdapter {
         // The current group gets the selected background. Its text colour is picked from
         // ThemeManager, which can differ from the constructor theme.
         if (mode.isCurrent()) {
-            holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveColorResId(ThemeColor.wordbook_popwin_selitem_bg)));
+            holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_popwin_selitem_bg)));
             if (ThemeManager.getInstance().getTheme() == DayNightMode.night) {
                 holder.nameView.setTextColor(context.getResources().getColor(2131100009));
             } else {
@@ -99,7 +99,7 @@ public class EtcGroupAdapter extends BaseAdapter {
             } else {
                 holder.nameView.setTextColor(context.getResources().getColor(2131099829));
             }
-            holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveColorResId(ThemeColor.wordbook_popwin_unselitem_bg)));
+            holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_popwin_unselitem_bg)));
         }
 
         String bookName = mode.getDto().getName();

@@ -88,10 +88,10 @@ public class VocabularyListAdapter extends BaseAdapter {
 
             TextView specialLabel = new TextView(context);
             specialLabel.setPadding(leftAndRightPadding, topAndBottomPadding, leftAndRightPadding, topAndBottomPadding);
-            int dp = ThemeResolver.resolveDrawableId(SkinResource.deck_special_label_round_bg);
+            int dp = ThemeResolver.resolveResId(SkinResource.deck_special_label_round_bg);
             specialLabel.setBackgroundResource(dp);
             specialLabel.setText(specialLabelText);
-            int special_label = ThemeResolver.resolveColorId(ThemeColor.target_select_special_label);
+            int special_label = ThemeResolver.resolveResId(ThemeColor.target_select_special_label);
             specialLabel.setTextColor(context.getResources().getColor(special_label));
             int size = context.getResources().getDimensionPixelSize(R.dimen.dp_8_5);
             specialLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -191,7 +191,7 @@ public class VocabularyListAdapter extends BaseAdapter {
         if (convertView == null) {
             // The layout is resolved from the current theme at inflation, and a recycled view
             // keeps the layout it was inflated with.
-            int resource = ThemeResolver.resolveLayoutId(ViewSkinType.target_detail_item);
+            int resource = ThemeResolver.resolveResId(ViewSkinType.target_detail_item);
             // With a null root, the layout_* attributes of the item's root are not applied.
             convertView = LayoutInflater.from(context).inflate(resource, null);
             holder = new ViewHolder(convertView);
@@ -260,7 +260,7 @@ public class VocabularyListAdapter extends BaseAdapter {
             // the unpurchased branch.
             if ("1".equals(vocabularyEntity.getOrderState())) {
                 holder.priceView.setText(R.string.has_purchase);
-                int dateTextColor = ThemeResolver.resolveColorId(ThemeColor.word_book_date_unenable);
+                int dateTextColor = ThemeResolver.resolveResId(ThemeColor.word_book_date_unenable);
                 holder.priceView.setTextColor(context.getResources().getColor(dateTextColor));
                 holder.originalPriceView.setText(null);
                 holder.actionButton.setText(R.string.purchase);
@@ -327,7 +327,7 @@ public class VocabularyListAdapter extends BaseAdapter {
                 holder.actionButton.setText(R.string.vocabulary_sign_up_end);
                 holder.originalPriceView.setText(null);
                 holder.priceView.setText(R.string.vocabulary_price_sign_up_end);
-                int dateTextColor = ThemeResolver.resolveColorId(ThemeColor.word_book_date_unenable);
+                int dateTextColor = ThemeResolver.resolveResId(ThemeColor.word_book_date_unenable);
                 holder.priceView.setTextColor(context.getResources().getColor(dateTextColor));
                 break;
             }

@@ -155,7 +155,7 @@ public class WordMasterAdapter extends BaseQuickAdapter<WordEtcModel,BaseViewHol
 	 * All other tracked rows are closed, and this one is recorded only once.
 	 */
 	@Override
-	public void onSwipeOpened(SwipeView openedSwipeView) {
+	public void onOpen(SwipeView openedSwipeView) {
 		for (int i = 0; i < openedSwipeViews.size(); i++) {
 			if (openedSwipeViews.get(i) != openedSwipeView) {
 				openedSwipeViews.get(i).close();
@@ -167,7 +167,7 @@ public class WordMasterAdapter extends BaseQuickAdapter<WordEtcModel,BaseViewHol
 	}
 
 	@Override
-	public void onSwipeClosed(SwipeView closedSwipeView) {
+	public void onClose(SwipeView closedSwipeView) {
 		openedSwipeViews.remove(closedSwipeView);
 	}
 
@@ -187,7 +187,7 @@ public class WordMasterAdapter extends BaseQuickAdapter<WordEtcModel,BaseViewHol
 	 */
 	public void closeAllSwipes() {
 		for (int i = 0; i < openedSwipeViews.size(); i++) {
-			if (openedSwipeViews.get(i).getCurrentStatuse() != SwipeView.SwipeStatus.Close) {
+			if (openedSwipeViews.get(i).getCurrentStatuse() != SwipeView.SwipeState.Close) {
 				openedSwipeViews.get(i).close();
 			}
 		}

@@ -7,7 +7,7 @@ import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.BookTargetModel;
 import com.drasato.recite.models.model.VocabularyFileModel;
 import com.drasato.recite.models.model.VocabularyListModel;
-import lib.core.base.storage.sqlite.impl.SqliteDbOperation;
+import app.core.base.data.db.impl.SqliteDbOperation;
 import app.core.base.data.db.statement.SqlStatement;
 import com.drasato.recite.util.Logger;
 

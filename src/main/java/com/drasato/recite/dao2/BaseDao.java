@@ -3,7 +3,7 @@ package com.drasato.recite.dao2;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.drasato.recite.database.DbSchema;
-import lib.storage.database.sqlite.core.impl.SqliteDbOperation;
+import app.core.base.data.db.impl.SqliteDbOperation;
 import app.core.base.data.db.statement.SqlStatement;
 import app.core.base.data.db.manager.DbManager;
 import app.core.base.data.db.operation.DbOperation;

@@ -1,13 +1,13 @@
 package com.drasato.recite.dao2;
 
-import com.drasato.recite.db.user.UserBaseDao;
+import com.drasato.recite.dao2.BaseDao;
 
 import app.core.base.data.db.statement.SqlStatement;
 
 import java.util.List;
 import java.util.Map;
 
-public class PersonDao extends UserBaseDao {
+public class PersonDao extends BaseDao {
 
 	/**
 	 * Removes every row in person.

@@ -184,7 +184,7 @@ public class VocabularyDownloadManager {
         }
 
         @Override
-        public void onStart() {
+        public void onStart2() {
             handler.sendEmptyMessage(101);
         }
 

@@ -4,7 +4,7 @@ import app.core.base.exception.ClientException2;
 import app.core.base.exception.ModelException;
 import app.core.base.exception.ServerException;
 import api.response.ApiError;
-import core.common.lib.net.http.request.RequestCallback;
+import app.core.base.network.loader.request.RequestCallback;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.StringUtils;
 

@@ -18,7 +18,7 @@ import com.drasato.recite.models.model.NewLoginInfoPack;
 import com.drasato.recite.models.model.PassportModel;
 import com.drasato.recite.models.model.RegistBackModel;
 import com.drasato.recite.models.model.SyncClockInPack;
-import com.drasato.recite.models.model.UserModel;
+import com.drasato.recite.models.vmodel.UserModel;
 import com.drasato.recite.models.model.XDFLoginModel;
 import com.drasato.recite.models.model.XDFNewUnbindPack;
 import com.drasato.recite.models.model.XDFNewValidPack;

@@ -108,7 +108,7 @@ public class ImageLoader {
             optionsBuilder.showImageOnFail(iconDefaultResId);
             optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
             optionsBuilder.cacheInMemory(true);
-            optionsBuilder.showImageOnLoading(true);
+            optionsBuilder.cacheOnDisk(true);
              displayOptions = optionsBuilder.build();
         }
         // When both ids are set, these options replace the ones built just above, and the loading
@@ -122,7 +122,7 @@ public class ImageLoader {
             optionsBuilder.showImageOnFail(iconDefaultResId);
             optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
             optionsBuilder.cacheInMemory(true);
-            optionsBuilder.showImageOnLoading(true);
+            optionsBuilder.cacheOnDisk(true);
             displayOptions = optionsBuilder.build();
         }
 
@@ -137,7 +137,7 @@ public class ImageLoader {
         optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
         optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
         optionsBuilder.cacheInMemory(true);
-        optionsBuilder.showImageOnLoading(true);
+        optionsBuilder.cacheOnDisk(true);
         displayOptions = optionsBuilder.build();
     }
     public void loadImage(String uri,ImageLoadingListener listener){

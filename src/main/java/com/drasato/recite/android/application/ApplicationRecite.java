@@ -8,8 +8,6 @@ import android.support.multidex.MultiDex;
 
 import app.core.base.data.cache.SystemCache;
 import app.core.base.data.db.manager.DbManager;
-import common.framework.base.util.ClassNameUtils;
-import common.framework.base.util.PathConstants;
 
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -40,6 +38,7 @@ import com.drasato.recite.review.StudyRecordSync;
 import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.tracking.EventTracker;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,11 +83,11 @@ public class ApplicationRecite extends Application {
     private NetStateChangeReceiver netStateReceiver;
 
     public void initSdks() {
-        com.android.xselector.a_2.a(this);
+        com.android.xselector.XSelector.init(this);
         activityStack = new ArrayList<>();
         instance = this;
         // The database path must be set on DbManager before anything opens a database.
-        String databaseDir = FileUtils2.getExternalStoragePath() + PathConstants.SEPARATOR + AppConstants.databaseDir;
+        String databaseDir = FileUtils2.getExternalStoragePath() + File.separator + AppConstants.databaseDir;
         DbManager manager = DbManager.getInstance();
         manager.setDbPath(databaseDir);
         manager.setContext(this.getApplicationContext());
@@ -229,7 +228,7 @@ public class ApplicationRecite extends Application {
         if (this.currentActivity == null) {
             return "";
         }
-        return ClassNameUtils.format(this.currentActivity.getClass().getName());
+        return this.currentActivity.getClass().getName();
     }
 
     private void initCrashHandler() {
@@ -391,7 +390,7 @@ public class ApplicationRecite extends Application {
     private void initHuaweiPay() {
         boolean isShowHuaweiPay = HuaweiDeviceHelper.getInstance().isHuaweiEmui();
         if (isShowHuaweiPay) {
-            HuaweiDeviceHelper.getInstance().bindActivity(this);
+            HuaweiDeviceHelper.getInstance().init(this);
         }
     }
 

@@ -3,7 +3,7 @@ package com.drasato.recite.db.exam;
 import app.core.base.data.db.statement.SqlStatement;
 import com.drasato.recite.util.Logger;
 
-import com.drasato.recite.db.dao.BaseDao;
+import com.drasato.recite.dao.BaseDao;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.examtest.EveryDayTestBean;
 

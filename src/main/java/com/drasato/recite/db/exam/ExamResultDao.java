@@ -2,7 +2,7 @@ package com.drasato.recite.db.exam;
 
 import app.core.base.data.db.statement.SqlStatement;
 
-import com.drasato.recite.db.dao2.BaseDao;
+import com.drasato.recite.dao2.BaseDao;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.examtest.ExamAnswerResult;

@@ -4,7 +4,7 @@ import app.core.base.data.db.statement.SqlStatement;
 import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.dao.VocabularyDao;
-import com.drasato.recite.db.dao2.BaseDao;
+import com.drasato.recite.dao2.BaseDao;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.models.model.examtest.ExamTestBean;

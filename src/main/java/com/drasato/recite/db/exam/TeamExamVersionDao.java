@@ -2,7 +2,7 @@ package com.drasato.recite.db.exam;
 
 import app.core.base.data.db.statement.SqlStatement;
 
-import com.drasato.recite.db.dao.BaseDao;
+import com.drasato.recite.dao.BaseDao;
 
 import java.util.List;
 import java.util.Map;

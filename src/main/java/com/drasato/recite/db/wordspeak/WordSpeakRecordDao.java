@@ -1,6 +1,6 @@
 package com.drasato.recite.db.wordspeak;
 
-import com.drasato.recite.db.dao.BaseDao;
+import com.drasato.recite.dao.BaseDao;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.wordSpeak.WordSpeakModel;
 import app.core.base.data.db.statement.SqlStatement;

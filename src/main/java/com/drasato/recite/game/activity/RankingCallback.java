@@ -17,7 +17,7 @@ class RankingCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onStart() {
+	public void onStart2() {
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.drasato.recite.models.vmodel;
 
 import com.drasato.recite.models.model.SubjectModel;
-import com.drasato.recite.models.model.VideoModel;
+import com.drasato.recite.models.vmodel.VideoModel;
 
 import java.util.List;
 

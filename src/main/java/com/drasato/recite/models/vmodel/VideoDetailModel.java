@@ -1,6 +1,6 @@
 package com.drasato.recite.models.vmodel;
 
-import com.drasato.recite.models.dto.BaseVideoModel;
+import com.drasato.recite.models.model.BaseVideoModel;
 
 /**
  * Adds a complimented flag to BaseVideoModel; it is false until setComplimented runs.

@@ -95,4 +95,28 @@ public interface DbOperation {
 	 * 关闭连接
 	 */
 	void close();
+
+	/** Same as query: each row as a column-name-to-text map. */
+	List<Map<String, String>> queryForList(SqlStatement statement);
+
+	/** Same as query: each row as a column-name-to-text map. */
+	List<Map<String, String>> queryMaps(SqlStatement statement);
+
+	/** The integer in the first column of the first row; 0 when there is none. */
+	int queryInt(SqlStatement statement);
+
+	/** The integer in the first column of the first row; 0 when there is none. */
+	int queryForInt(SqlStatement statement);
+
+	/** The integer in the first column of the first row; 0 when there is none. */
+	int queryCount(SqlStatement statement);
+
+	/** Same as columnExists. */
+	boolean hasColumn(String tableName, String columnName);
+
+	/** Runs the statement; a failure reaches the caller. */
+	void executeOrThrow(SqlStatement statement) throws Exception;
+
+	/** Runs the statement; a failure reaches the caller. */
+	void executeThrowing(SqlStatement statement) throws Exception;
 }

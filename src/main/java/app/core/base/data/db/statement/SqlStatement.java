@@ -4,7 +4,11 @@ public class SqlStatement {
     private String sql;
     private Object[] selectionArgs;
 
-    public SqlStatement(String sql,Object[] selectionArgs){
+    public SqlStatement(String sql){
+        this.sql=sql;
+    }
+
+    public SqlStatement(String sql,Object... selectionArgs){
         this.sql=sql;
         this.selectionArgs=selectionArgs;
     }

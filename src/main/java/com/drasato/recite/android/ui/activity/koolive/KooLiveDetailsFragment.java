@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ScrollView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.umeng.R;
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.fragment.video.VideoBaseFragment;
 
 /**

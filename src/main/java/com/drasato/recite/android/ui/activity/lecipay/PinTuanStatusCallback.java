@@ -24,7 +24,7 @@ class PinTuanStatusCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
     }
 
     @Override

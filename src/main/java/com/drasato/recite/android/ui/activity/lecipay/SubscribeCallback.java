@@ -24,7 +24,7 @@ class SubscribeCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
     }
 
     @Override

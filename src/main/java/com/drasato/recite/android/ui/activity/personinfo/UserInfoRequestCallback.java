@@ -5,7 +5,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.CustemModel;
 import com.drasato.recite.models.model.LoginBackModel;
-import com.drasato.recite.models.model.UserModel;
+import com.drasato.recite.models.vmodel.UserModel;
 import com.drasato.recite.service.UserSession;
 
 import java.io.Serializable;

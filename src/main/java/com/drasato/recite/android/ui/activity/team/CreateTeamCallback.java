@@ -23,7 +23,7 @@ class CreateTeamCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
 
     }
 

@@ -23,7 +23,7 @@ class CreateTeamCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
 
     }
 

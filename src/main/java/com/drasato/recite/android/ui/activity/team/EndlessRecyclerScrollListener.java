@@ -29,14 +29,14 @@ public abstract class EndlessRecyclerScrollListener extends RecyclerView.OnScrol
         super.onScrolled(recyclerView, dx, dy);
 
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.f();
+        totalItemCount = layoutManager.getItemCount();
         /**
          * 这里的firstVisibleItem可以当做RecyclerView的屏幕当前第一个位置，
          * 比如虽然总共有0-9一共10个，但只能显示0-4，屏幕上当前可见的就是0-4，
          * 那这个firstVisibleItem为0，totalItemCount为10，visibleItemCount为5，
          * 这样就可以准确判断是否需要添加更多了
          */
-        firstVisibleItem = layoutManager.p();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         Log.d("EndLessOnScrollListener", " ++++++++++++++++  onScrolled ---- ");
         Log.d("EndLessOnScrollListener", " ++++++++++++++++  firstVisibleItem =" + firstVisibleItem);

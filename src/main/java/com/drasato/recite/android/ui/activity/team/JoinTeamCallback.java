@@ -23,7 +23,7 @@ class JoinTeamCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
 
     }
 

@@ -27,7 +27,7 @@ class LearnSurveyCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         // The load-more widgets are touched only after the first load. The first load ends through
         // onFirstLoadFinish instead.
         if (!activity.isFirstLoad) {

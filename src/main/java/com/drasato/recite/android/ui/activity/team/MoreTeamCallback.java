@@ -21,7 +21,7 @@ class MoreTeamCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
 
     }
 

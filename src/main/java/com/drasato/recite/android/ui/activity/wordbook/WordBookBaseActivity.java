@@ -367,25 +367,25 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
     protected void updateDateSelectView(boolean isEnable) {
         if (!isEnable) {
             Drawable selectDrawable = null;
-            dateSelectText.setTextColor(getResources().getColor(ThemeResolver.resolveColor(ThemeColor.word_book_date_unenable)));
+            dateSelectText.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.word_book_date_unenable)));
             // history words
             if (1 == this.pagerIndex) {
                 dateSelectText.setText(getResources().getText(R.string.select_words));
-                selectDrawable = getResources().getDrawable(ThemeResolver.resolveDrawable(SkinResource.select_calendar_unenable));
+                selectDrawable = getResources().getDrawable(ThemeResolver.resolveResId(SkinResource.select_calendar_unenable));
             }
             //选中复习曲线
             else if (reviewModel == 2) {
-                selectDrawable = getResources().getDrawable(ThemeResolver.resolveDrawable(SkinResource.review_model_curve_unenable));
+                selectDrawable = getResources().getDrawable(ThemeResolver.resolveResId(SkinResource.review_model_curve_unenable));
             }
             //选中复习日期
             else if (reviewModel == 1) {
                 dateSelectText.setText(getResources().getText(R.string.review_date));
-                selectDrawable = getResources().getDrawable(ThemeResolver.resolveDrawable(SkinResource.select_calendar_unenable));
+                selectDrawable = getResources().getDrawable(ThemeResolver.resolveResId(SkinResource.select_calendar_unenable));
             }
             //显示复习日历
             else {
                 dateSelectText.setText(getResources().getText(R.string.review_calendar));
-                selectDrawable = getResources().getDrawable(ThemeResolver.resolveDrawable(SkinResource.review_model_select_unenable));
+                selectDrawable = getResources().getDrawable(ThemeResolver.resolveResId(SkinResource.review_model_select_unenable));
             }
             selectDrawable.setBounds(0, 0, selectDrawable.getMinimumWidth(), selectDrawable.getMinimumHeight());
             dateSelectText.setCompoundDrawables(null, selectDrawable, null, null);
@@ -498,7 +498,7 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
 
             if(adapter!=null && adapter.a_5().size()>0) {
                 ((LinearLayoutManager)mRvWords.getLayoutManager())
-                    .f(postion, 0);
+                    .scrollToPositionWithOffset(postion, 0);
             }
 
 
@@ -506,7 +506,7 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
     }
 
     private void showDateSelectPopup(View view) {
-        int id = ThemeResolver.resolveLayout(ViewSkinType.pop_word_book_collect_date_select);
+        int id = ThemeResolver.resolveResId(ViewSkinType.pop_word_book_collect_date_select);
         View contentView = LayoutInflater.from(view.getContext()).inflate(id, null);
         // A measure spec of 0 is UNSPECIFIED with size 0, so the view measures at its natural
         // size. The measured width and height read below are 0 without this call.
@@ -539,10 +539,10 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         Drawable drawable = null;
         if (reviewModel == 1) {
             mTvCalendarReview.setText(getResources().getText(R.string.review_date_new));
-            drawable = getResources().getDrawable(ThemeResolver.resolveDrawable(SkinResource.pop_review_select));
+            drawable = getResources().getDrawable(ThemeResolver.resolveResId(SkinResource.pop_review_select));
         } else {
             mTvCalendarReview.setText(getResources().getText(R.string.review_date));
-            drawable = getResources().getDrawable(ThemeResolver.resolveDrawable(SkinResource.pop_review_calendar));
+            drawable = getResources().getDrawable(ThemeResolver.resolveResId(SkinResource.pop_review_calendar));
         }
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mTvCalendarReview.setCompoundDrawables(drawable, null, null, null);
@@ -847,8 +847,8 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         mClassicsFooter.d(R.drawable.pos1);
 
 
-        mAppBarLayout.a(new AppBarOffsetListener(this));
-        mRvWords.a(new WordBookScrollListener(this));
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        mRvWords.addOnScrollListener(new WordBookScrollListener(this));
 
 
     }

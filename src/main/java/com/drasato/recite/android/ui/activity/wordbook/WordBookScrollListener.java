@@ -18,9 +18,9 @@ class WordBookScrollListener extends RecyclerView.OnScrollListener {
         // Visibility is decided only once scrolling has stopped, not on every frame.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int lastVisibleItem = mLayoutManager.q();
+            int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
             //一屏显示的item个数
-            int visibleItemCount = mLayoutManager.c_4();
+            int visibleItemCount = mLayoutManager.getChildCount();
             // Shows the button once lastVisibleItem passes one and a half screens: with 10 per
             // screen it appears from 16 on.
             if (lastVisibleItem > (visibleItemCount + visibleItemCount/2)) {

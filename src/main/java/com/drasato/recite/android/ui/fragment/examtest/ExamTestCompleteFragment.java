@@ -112,12 +112,12 @@ public class ExamTestCompleteFragment extends BaseFragment implements
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.seize_share_words_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.g(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         int rsId = ThemeResolver.resolveResId(SkinResource.list_divider2);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), rsId);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         loadingView = view.findViewById(R.id.load_list_key);
     }

@@ -50,7 +50,7 @@ import com.drasato.recite.login2.ProgressCallback;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.LevelModel;
 import com.drasato.recite.models.model.MeOptionModel;
-import com.drasato.recite.models.model.UserModel;
+import com.drasato.recite.models.vmodel.UserModel;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.AppHelper;
@@ -794,16 +794,16 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         int cardBg = themeMode == DayNightMode.night ? getResources().getColor(2131099794) : getResources().getColor(R.color.white);
         int primaryText = themeMode == DayNightMode.night ? getResources().getColor(2131100038) : getResources().getColor(2131099829);
         int shadowC = themeMode == DayNightMode.night ? getResources().getColor(2131100322) : getResources().getColor(2131099833);
-        com.android.xselector.a.a_2 shadow = com.android.xselector.a_2.a();
-        shadow.a(cardBg);
+        com.android.xselector.utils.ShadowHelper shadow = com.android.xselector.XSelector.shadowHelper();
+        shadow.setBgColor(cardBg);
         // The radius is given in pixels: 8 dp converted with the system density.
-        shadow.g(dpToPx(8));
-        shadow.d(shadowC);
-        shadow.e(25);
-        shadow.f(4096);
-        shadow.b(0);
-        shadow.c(0);
-        shadow.a(shadowLayout);
+        shadow.setShapeRadius(dpToPx(8));
+        shadow.setShadowColor(shadowC);
+        shadow.setShadowRadius(25);
+        shadow.setShadowSide(4096);
+        shadow.setOffsetX(0);
+        shadow.setOffsetY(0);
+        shadow.into(shadowLayout);
         accountText.setTextColor(primaryText);
         settingsLabel.setTextColor(primaryText);
 

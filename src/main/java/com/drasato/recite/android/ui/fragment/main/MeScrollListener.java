@@ -51,15 +51,15 @@ class MeScrollListener implements NestedScrollView.OnScrollChangeListener {
 
             // The shadow background is rebuilt and applied on every scroll event past the
             // threshold.
-            com.android.xselector.a.a_2 builder = com.android.xselector.a_2.a();
-            builder.a(bgColor);
-            builder.g(fragment.dp2px(8));
-            builder.d(shadowColor);
-            builder.e(25);
-            builder.f(4096);
-            builder.b(0);
-            builder.c(0);
-            builder.a(fragment.shadowLayout);
+            com.android.xselector.utils.ShadowHelper builder = com.android.xselector.XSelector.shadowHelper();
+            builder.setBgColor(bgColor);
+            builder.setShapeRadius(fragment.dp2px(8));
+            builder.setShadowColor(shadowColor);
+            builder.setShadowRadius(25);
+            builder.setShadowSide(4096);
+            builder.setOffsetX(0);
+            builder.setOffsetY(0);
+            builder.into(fragment.shadowLayout);
 
             fragment.accountText.setTextColor(textColor);
             fragment.settingsLabel.setTextColor(textColor);

@@ -21,12 +21,12 @@ class PlanCorpsCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart2() {
 
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFinish() {
 
     }
 
@@ -66,7 +66,7 @@ class PlanCorpsCallback implements RequestCallback {
     }
 
     @Override
-    public void onJsonSuccess(String s) {
+    public void onJson(String s) {
 
     }
 }

@@ -24,12 +24,12 @@ class TeamRankCallback implements RequestCallback {
     }
 
     @Override
-    public void onConnectStart() {
+    public void onStart2() {
         Log.e(TeamAllRankFragment.TAG, " +++++++++++++++++++++++++++ getTeamInfoTatal  onConnectStart ---  ");
     }
 
     @Override
-    public void onConnectEnd() {
+    public void onFinish() {
         // This dismisses the activity's dialog at the end of every request. onError only logs.
         activity.dissDialog();
         Log.e(TeamAllRankFragment.TAG, " +++++++++++++++++++++++++++  onConnectEnd ---  ");

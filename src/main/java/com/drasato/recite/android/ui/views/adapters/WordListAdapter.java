@@ -12,9 +12,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
-import com.drasato.recite.android.ui.theme.util.DayNightResolver;
-import com.drasato.recite.android.ui.theme.ThemeColor;
-import com.drasato.recite.android.ui.theme.ThemedViewType;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.ThemeColor;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.widget.SwipeView;
 import com.drasato.recite.api.StudyScheduler;
 import com.drasato.recite.models.model.BriefdefModel;
@@ -90,7 +90,7 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
     }
     final WordItemHolder holder;
     if (convertView == null) {
-      convertView = UiHelper.inflateThemedView(activity, null, ThemedViewType.view_etc_master_item);
+      convertView = UiHelper.inflateThemedView(activity, null, ViewSkinType.view_etc_master_item);
 
       holder = new WordItemHolder(convertView);
       convertView.setTag(holder);
@@ -136,12 +136,12 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
       if (etcModel.getWordModel() != null &&  !ListUtils.isEmpty(etcModel.getWordModel().getBriefdefModels())) {
         if (etcModel.getWordModel().getBriefdefModels().get(0) != null) {
           holder.definitionView.setText(((BriefdefModel) etcModel.getWordModel().getBriefdefModels().get(0)).getDefinition());
-          holder.definitionView.setTextColor(activity.getResources().getColor((DayNightResolver.resolveTextColor(ThemeColor.wordchineseColor_chinese))));
+          holder.definitionView.setTextColor(activity.getResources().getColor((ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese))));
         }
       }
     } else {
       holder.definitionView.setText(activity.getString(R.string.word_chinese));
-      holder.definitionView.setTextColor(activity.getResources().getColor((DayNightResolver.resolveTextColor(ThemeColor.wordchineseColor_default))));
+      holder.definitionView.setTextColor(activity.getResources().getColor((ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default))));
     }
 
 
@@ -205,7 +205,7 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
   }
 
   @Override
-  public void onSwipeOpen(final SwipeView swipeView) {
+  public void onOpen(final SwipeView swipeView) {
     // Closes every tracked swipe except this one, then records this one once.
     for (int i = 0; i < openSwipeViews.size(); i++) {
       if (openSwipeViews.get(i) != swipeView) {
@@ -218,12 +218,12 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
   }
 
   @Override
-  public void onSwipeClose(final SwipeView swipeView) {
+  public void onClose(final SwipeView swipeView) {
     openSwipeViews.remove(swipeView);
   }
 
   @Override
-  public void onSwipeStart(final SwipeView swipeView) {
+  public void onSwiping(final SwipeView swipeView) {
     // Starting a swipe on a row that is not already tracked closes all the others first.
     if (!openSwipeViews.contains(swipeView)) {
       closeOpenSwipes();
@@ -233,7 +233,7 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
 
   public void closeOpenSwipes() {
     for (int i = 0; i < openSwipeViews.size(); i++) {
-      if (openSwipeViews.get(i).getCurrentStatuse() != SwipeView.Status.Close) {
+      if (openSwipeViews.get(i).getCurrentStatuse() != SwipeView.SwipeState.Close) {
         openSwipeViews.get(i).close();
       }
     }

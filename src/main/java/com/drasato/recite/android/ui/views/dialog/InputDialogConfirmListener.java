@@ -20,11 +20,11 @@ class InputDialogConfirmListener implements View.OnClickListener {
 
     final DialogFactory dialogFactory;
     final Dialog dialog;
-    final DialogConfig listener;
+    final DialogEntity listener;
     final EditText inputEdit;
     final TextView checkView;
 
-    InputDialogConfirmListener(DialogFactory dialogFactory, Dialog dialog, DialogConfig dialogConfig, EditText editText, TextView textView) {
+    InputDialogConfirmListener(DialogFactory dialogFactory, Dialog dialog, DialogEntity dialogConfig, EditText editText, TextView textView) {
         this.dialogFactory = dialogFactory;
         this.dialog = dialog;
         this.listener = dialogConfig;

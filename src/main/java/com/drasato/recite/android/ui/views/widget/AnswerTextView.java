@@ -232,7 +232,7 @@ public class AnswerTextView extends AnswerTypeBaseView implements View.OnClickLi
             ImageView img = (ImageView) ((RelativeLayout) v).getChildAt(1);
             LinearLayout textlay = (LinearLayout) ((RelativeLayout) v).getChildAt(0);
             TextView mTvAnswer=(TextView) textlay.getChildAt(1);
-            mTvAnswer.setTextColor(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
+            mTvAnswer.setTextColor(getResources().getColor(com.drasato.recite.R.color.white));
 
             // correctImg is null when no row is tagged correct. A wrong answer then lands in the
             // inner catch, leaving wrongAnswerId at -1.

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.resolver.ThemeResolver;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.android.ui.theme.type.ButtonStyle;
-import com.drasato.recite.android.ui.theme.type.IdRes;
+import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.android.ui.theme.type.LayoutIds;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.model.BookTargetModel;
@@ -58,8 +58,8 @@ public class BookItemViewNew extends LinearLayout {
             introView.setTextColor(getResources().getColor(R.color.ivory));
         } else {
             backgroundView.setBackgroundDrawable(getResources().getDrawable(ThemeResolver.resolve(ButtonStyle.vocabularybg_normal)));
-            nameView.setTextColor(getResources().getColor(ThemeResolver.resolve(IdRes.vocabularydetail_textcolor)));
-            introView.setTextColor(getResources().getColor(ThemeResolver.resolve(IdRes.vocabularydetail_textcolor1)));
+            nameView.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.vocabularydetail_textcolor)));
+            introView.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.vocabularydetail_textcolor1)));
         }
 
     }

@@ -94,12 +94,12 @@ public class CustomDatePickerDialog extends Dialog {
 		yearWheel = (WheelView) findViewById(R.id.year_wheel);
 		monthWheel = (WheelView) findViewById(R.id.month_wheel);
 		dayWheel = (WheelView) findViewById(R.id.day_wheel);
-		yearWheel.setWheelForeground(com.lljjcoder.style.citypickerview.R.color.white);
-		yearWheel.setWheelBackground(com.lljjcoder.style.citypickerview.R.color.white);
-		monthWheel.setWheelForeground(com.lljjcoder.style.citypickerview.R.color.white);
-		monthWheel.setWheelBackground(com.lljjcoder.style.citypickerview.R.color.white);
-		dayWheel.setWheelForeground(com.lljjcoder.style.citypickerview.R.color.white);
-		dayWheel.setWheelBackground(com.lljjcoder.style.citypickerview.R.color.white);
+		yearWheel.setWheelForeground(com.drasato.recite.R.color.white);
+		yearWheel.setWheelBackground(com.drasato.recite.R.color.white);
+		monthWheel.setWheelForeground(com.drasato.recite.R.color.white);
+		monthWheel.setWheelBackground(com.drasato.recite.R.color.white);
+		dayWheel.setWheelForeground(com.drasato.recite.R.color.white);
+		dayWheel.setWheelBackground(com.drasato.recite.R.color.white);
 		// The names are crossed: wheelScrollListener holds the changed listener and
 		// wheelChangeListener holds the scroll listener. Both are field initializers, so they are
 		// already set when the constructor calls initViews.
@@ -140,7 +140,7 @@ public class CustomDatePickerDialog extends Dialog {
 		initWithTimestamp("" + System.currentTimeMillis());
 	}
 
-	private WheelScrollListener wheelChangeListener = new DatePickerScrollListener(
+	private WheelScrollListener wheelChangeListener = new DateScrollListener(
 			this);
 
 	private void bindWheel(WheelView dateView, List<String> items) {
@@ -260,7 +260,7 @@ public class CustomDatePickerDialog extends Dialog {
 
 	}
 
-	WheelChangedListener wheelScrollListener = new DatePickerChangedListener(
+	WheelChangedListener wheelScrollListener = new DatePickerChangeListener(
 			this);
 
 }

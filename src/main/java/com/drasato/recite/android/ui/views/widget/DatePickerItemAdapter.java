@@ -22,7 +22,7 @@ class DatePickerItemAdapter extends AbstractWheelTextAdapter {
     }
 
     @Override
-    protected CharSequence getItem(int index) {
+    protected CharSequence getItemText(int index) {
         // Entries must be CharSequence and index must be below days.size().
         return (CharSequence) this.dialog.days.get(index);
     }

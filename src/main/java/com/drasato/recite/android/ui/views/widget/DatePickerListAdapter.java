@@ -28,7 +28,7 @@ class DatePickerListAdapter extends AbstractWheelTextAdapter {
     }
 
     @Override
-    protected CharSequence getItem(int index) {
+    protected CharSequence getItemText(int index) {
         // Every entry must be a CharSequence, or the cast fails.
         return (CharSequence) this.contentList.get(index);
     }

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.WordExerciseBaseActivity;
-import com.drasato.recite.config.skin.theme.resolver.SkinResolver;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.models.vmodel.SpellAnswerModel;
@@ -284,7 +284,7 @@ public class SpellView extends AnswerTypeBaseView implements View.OnClickListene
             v.setText("");
             v.setWidth(w);
             v.setHeight(h-30);
-            v.setBackgroundResource(SkinResolver.resolveResId(SkinResource.item_null));
+            v.setBackgroundResource(ThemeResolver.resolveResId(SkinResource.item_null));
             SpellAnswerModel vmodel = (SpellAnswerModel) v.getTag();
             getNoneAnwerTv().setRes(vmodel.getName());
             // null here means this tap filled the last blank, so the whole word is checked now.
@@ -337,8 +337,8 @@ public class SpellView extends AnswerTypeBaseView implements View.OnClickListene
         TextView view = v.getTextView();
         SpellAnswerModel vmodel = (SpellAnswerModel) view.getTag();
         view.setText(vmodel.getName());
-        view.setBackgroundResource(SkinResolver.resolveResId(SkinResource.answer_bg_night));
-        view.setTextColor(getResources().getColor(SkinResolver.resolveColorResId(ThemeColor.today_nocomplete_title_color)));
+        view.setBackgroundResource(ThemeResolver.resolveResId(SkinResource.answer_bg_night));
+        view.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.today_nocomplete_title_color)));
     }
 
     /**

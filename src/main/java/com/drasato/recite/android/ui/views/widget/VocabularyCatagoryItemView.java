@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.base.lib.image.loader.ImageFetcher;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.core.ThemeResolver;
-import com.drasato.recite.android.ui.theme.res.IdRes;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.android.ui.theme.res.LayoutIds;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -71,7 +71,7 @@ public class VocabularyCatagoryItemView extends LinearLayout {
         container.setBackgroundColor(getResources().getColor(R.color.bg_gray));
         if (isChecked) {
             checkIcon.setVisibility(View.VISIBLE);
-            container.setBackgroundColor(getResources().getColor(ThemeResolver.resolve(IdRes.selectTarget_checked)));
+            container.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.selectTarget_checked)));
         }
 
     }

@@ -352,8 +352,8 @@ public abstract class ExpandAdapter<K, E> extends RecyclerView.Adapter {
             // Scans from the header row back towards 0. The first
             // TargetChoiceAdapter.TargetGroupViewHolder found gets the collapsed callback.
             for (int i = groupPos; i >= 0; i--) {
-                RecyclerView.ViewHolder holder = recyclerView.a_11(recyclerView.getLayoutManager()
-                        .b(i));
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getLayoutManager()
+                        .findViewByPosition(i));
                 if (holder instanceof TargetChoiceAdapter.TargetGroupViewHolder) {
                     onGroupExpandChanged((ExpandViewHolder) holder, false, getGroupIndex(groupPos));
                     break;

@@ -43,8 +43,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider == null) {
             return;
         }
-        int pos = parent.b_7(view);
-        // Views for which b_7 returns below 1 get no extra space.
+        int pos = parent.getChildAdapterPosition(view);
+        // Views for which getChildAdapterPosition returns below 1 get no extra space.
         if (pos < 1) {
             return;
         }

@@ -22,9 +22,9 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.PickWordDetailActivity;
-import com.drasato.recite.android.ui.theme.util.DayNightResolver;
-import com.drasato.recite.android.ui.theme.res.ThemeDrawable;
-import com.drasato.recite.android.ui.theme.ThemedViewType;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.SkinResource;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.presenter.SoundDownloadListener;
 import com.drasato.recite.config.configs.DomainConfig;
@@ -93,9 +93,9 @@ public class WordPopup {
         }
 
         if(revert){
-            contentView = UiHelper.inflateThemedView(this.context, null, ThemedViewType.pick_showword_popwindow_down);
+            contentView = UiHelper.inflateThemedView(this.context, null, ViewSkinType.pick_showword_popwindow_down);
         }else{
-            contentView = UiHelper.inflateThemedView(this.context, null, ThemedViewType.pick_showword_popwindow_up);
+            contentView = UiHelper.inflateThemedView(this.context, null, ViewSkinType.pick_showword_popwindow_up);
         }
         popupWindow.setContentView(contentView);
         ImageView coursor = (ImageView)contentView.findViewById(R.id.imgview_coursor);
@@ -215,13 +215,13 @@ public class WordPopup {
     }
 
     private void updateCollectIcon(View v,boolean iscollect){//更新词语收藏状态图标
-        ThemeDrawable collectIcon;
+        SkinResource collectIcon;
         if(iscollect) {
-            collectIcon = ThemeDrawable.collected_pick_word_icon;
+            collectIcon = SkinResource.collected_pick_word_icon;
         } else {
-            collectIcon = ThemeDrawable.uncollect_pick_word_icon;
+            collectIcon = SkinResource.uncollect_pick_word_icon;
         }
-        v.setBackgroundResource(DayNightResolver.resolveTextColor(collectIcon));
+        v.setBackgroundResource(ThemeResolver.resolveResId(collectIcon));
     }
 
     public void dismiss(){

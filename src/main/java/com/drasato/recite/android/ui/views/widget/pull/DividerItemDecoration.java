@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider == null) {
             return ;
         }
-        if (parent.b_7(view) < 1) { return; }
+        if (parent.getChildAdapterPosition(view) < 1) { return; }
 
         if (orientation == LinearLayout.VERTICAL) {
             outRect.top = divider.getIntrinsicHeight();

@@ -54,7 +54,7 @@ public class PullRecycler extends FrameLayout implements SwipeRefreshLayout.OnRe
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.pull_refresh);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.a(new PullScrollListener(this));
+        recyclerView.addOnScrollListener(new PullScrollListener(this));
     }
 
     /**
@@ -93,7 +93,7 @@ public class PullRecycler extends FrameLayout implements SwipeRefreshLayout.OnRe
     public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         if (decoration != null) {
 
-            recyclerView.a(decoration);
+            recyclerView.addItemDecoration(decoration);
         }
     }
 
@@ -189,11 +189,11 @@ public class PullRecycler extends FrameLayout implements SwipeRefreshLayout.OnRe
     }
 
     public void setSelection(int position) {
-        recyclerView.e(position);
+        recyclerView.scrollToPosition(position);
     }
 
     public void scrollByOffset(int dx, int dy) {
-        recyclerView.h(dx, dy);
+        recyclerView.smoothScrollBy(dx, dy);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PullRecycler extends FrameLayout implements SwipeRefreshLayout.OnRe
      */
     final boolean isNearBottom() {
         int lastPosition = layoutManagerWrapper.getLastVisiblePosition();
-        int itemCount = layoutManagerWrapper.getLayoutManager().f();
+        int itemCount = layoutManagerWrapper.getLayoutManager().getItemCount();
         return (itemCount - lastPosition) < 5;
     }
 }

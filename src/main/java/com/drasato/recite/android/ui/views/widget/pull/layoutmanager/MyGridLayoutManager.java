@@ -28,19 +28,19 @@ public class MyGridLayoutManager extends GridLayoutManager implements PullLayout
 
 	@Override
 	public int getFirstVisiblePosition() {
-		return q();
+		return findLastVisibleItemPosition();
 	}
 
 	@Override
 	public void scrollToOffset(int offset, int position) {
-		f(offset, position);
+		scrollToPositionWithOffset(offset, position);
 	}
 
 	@Override
 	public void bindAdapter(BaseLoadMoreAdapter adapter) {
 		// Only the grid variant needs this. The linear and staggered managers leave bindAdapter
 		// empty.
-		LoadMoreSpanSizeLookup loadMoreSpanSizeLookup = new LoadMoreSpanSizeLookup(adapter, s());
-		a(loadMoreSpanSizeLookup);
+		LoadMoreSpanSizeLookup loadMoreSpanSizeLookup = new LoadMoreSpanSizeLookup(adapter, getSpanCount());
+		setSpanSizeLookup(loadMoreSpanSizeLookup);
 	}
 }

@@ -26,7 +26,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager implements PullLa
 
 	@Override
 	public int getFirstVisiblePosition() {
-		return q();
+		return findLastVisibleItemPosition();
 	}
 
 	@Override
@@ -35,6 +35,6 @@ public class MyLinearLayoutManager extends LinearLayoutManager implements PullLa
 
 	@Override
 	public void scrollToOffset(int offset, int position) {
-		f(offset, position);
+		scrollToPositionWithOffset(offset, position);
 	}
 }

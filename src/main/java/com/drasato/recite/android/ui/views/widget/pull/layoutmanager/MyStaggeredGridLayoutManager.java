@@ -23,7 +23,7 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager imp
 	@Override
 	public int getFirstVisiblePosition() {
 		// Only element 0 of the array from b(null) is used. Any further entries are ignored.
-		return b(null)[0];
+		return findLastVisibleItemPositions(null)[0];
 	}
 
 	@Override
@@ -32,6 +32,6 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager imp
 
 	@Override
 	public void scrollToOffset(int offset, int position) {
-		f(offset, position);
+		scrollToPositionWithOffset(offset, position);
 	}
 }

@@ -1,0 +1,42 @@
+package com.drasato.recite.models.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class FallibilityDeckModel implements Serializable {
+    boolean currentLearn;
+    int curCount;
+    int totalCount;
+    String bookName;
+    int bookId;
+    String orderType;
+    boolean currentSelect;
+    public boolean isCurrentLearn() {
+        return currentLearn;
+    }
+    public int getCurCount() {
+        return curCount;
+    }
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+    public void setCurCount(int curCount) {
+        this.curCount = curCount;
+    }
+    public String getBookName() {
+        return bookName;
+    }
+    public int getTotalCount() {
+        return totalCount;
+    }
+    public int getBookId() {
+        return bookId;
+    }
+    public String getOrderType() {
+        return orderType;
+    }
+    public void setCurrentSelect(boolean currentSelect) {
+        this.currentSelect = currentSelect;
+    }
+}

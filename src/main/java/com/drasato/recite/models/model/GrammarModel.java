@@ -1,0 +1,30 @@
+package com.drasato.recite.models.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class GrammarModel implements Serializable {
+    int id;
+    int wordId;
+    int type;
+    String content;
+    public void setId(int id) {
+        this.id = id;
+    }
+    public void setWordId(int wordId) {
+        this.wordId = wordId;
+    }
+    public void setType(int type) {
+        this.type = type;
+    }
+    public void setContent(String content) {
+        this.content = content;
+    }
+    public int getType() {
+        return type;
+    }
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,50 @@
+package com.drasato.recite.models.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class ListenSettingModel implements Serializable {
+    Integer mode;
+    Integer type;
+    Integer sentence;
+    Integer speed;
+    Integer volume;
+    Integer speaker;
+    public Integer getMode() {
+        return mode;
+    }
+    public Integer getType() {
+        return type;
+    }
+    public Integer getSentence() {
+        return sentence;
+    }
+    public Integer getSpeed() {
+        return speed;
+    }
+    public Integer getVolume() {
+        return volume;
+    }
+    public Integer getSpeaker() {
+        return speaker;
+    }
+    public void setType(Integer type) {
+        this.type = type;
+    }
+    public void setSpeed(Integer speed) {
+        this.speed = speed;
+    }
+    public void setMode(Integer mode) {
+        this.mode = mode;
+    }
+    public void setVolume(Integer volume) {
+        this.volume = volume;
+    }
+    public void setSpeaker(Integer speaker) {
+        this.speaker = speaker;
+    }
+    public void setSentence(Integer sentence) {
+        this.sentence = sentence;
+    }
+}

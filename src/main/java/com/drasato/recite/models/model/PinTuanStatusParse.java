@@ -1,0 +1,16 @@
+package com.drasato.recite.models.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class PinTuanStatusParse extends BaseModel implements Serializable {
+    boolean success;
+    int data;
+    public boolean isSuccess() {
+        return success;
+    }
+    public int getData() {
+        return data;
+    }
+}

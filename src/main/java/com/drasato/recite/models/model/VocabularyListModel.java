@@ -1,0 +1,239 @@
+package com.drasato.recite.models.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class VocabularyListModel extends BaseModel implements Serializable {
+    DataEntity data;
+    public DataEntity getData() {
+        return data;
+    }
+    public static class DataEntity implements Serializable {
+        List<VocabularyListModel.DataEntity.VocabularyEntity> dataVocabulary;
+        int dataCode;
+        String dataMessage;
+        String androidgroupkey;
+        String tagDes;
+        String prompt;
+        public List<VocabularyListModel.DataEntity.VocabularyEntity> getDataVocabulary() {
+            return dataVocabulary;
+        }
+        public int getDataCode() {
+            return dataCode;
+        }
+        public String getDataMessage() {
+            return dataMessage;
+        }
+        public String getAndroidgroupkey() {
+            return androidgroupkey;
+        }
+        public String getTagDes() {
+            return tagDes;
+        }
+        public String getPrompt() {
+            return prompt;
+        }
+        String prepayId;
+        String partnerId;
+        String nonceStr;
+        String timeStamp;
+        String requestData;
+        public String getPrepayId() {
+            return prepayId;
+        }
+        public String getPartnerId() {
+            return partnerId;
+        }
+        public String getNonceStr() {
+            return nonceStr;
+        }
+        public String getTimeStamp() {
+            return timeStamp;
+        }
+        public String getRequestData() {
+            return requestData;
+        }
+        public static class VocabularyEntity implements Serializable {
+            public void setVocabularyId(int vocabularyId) {
+                this.vocabularyId = vocabularyId;
+            }
+            public void setImage(String image) {
+                this.image = image;
+            }
+            public void setImageSelected(String imageSelected) {
+                this.imageSelected = imageSelected;
+            }
+            public void setName(String name) {
+                this.name = name;
+            }
+            public void setWordSize(String wordSize) {
+                this.wordSize = wordSize;
+            }
+            public void setSellPrice(String sellPrice) {
+                this.sellPrice = sellPrice;
+            }
+            public void setFileData(String fileData) {
+                this.fileData = fileData;
+            }
+            int vocabularyId;
+            String targetId;
+            String name;
+            String description;
+            String description2;
+            List<ThresholdModel> threshold;
+            String image;
+            String imageSelected;
+            String ordinal;
+            String defaultSound;
+            String authorId;
+            String source;
+            String isDownload;
+            int freeState;
+            List<FileEntity> fileData;
+            boolean needDownload;
+            int templateType;
+            String tianmao;
+            int wordSize;
+            String startPrice;
+            String specialLabelData;
+            String orderState;
+            String sellPrice;
+            String selectionPic;
+            String heading;
+            String resume;
+            boolean collage;
+            String collagePrice;
+            String productPrice;
+            int activityStatus;
+            String originalPrice;
+            String activityID;
+            int productId;
+            public int getVocabularyId() {
+                return vocabularyId;
+            }
+            public String getTargetId() {
+                return targetId;
+            }
+            public String getName() {
+                return name;
+            }
+            public String getDescription() {
+                return description;
+            }
+            public String getDescription2() {
+                return description2;
+            }
+            public List<ThresholdModel> getThreshold() {
+                return threshold;
+            }
+            public String getImage() {
+                return image;
+            }
+            public String getImageSelected() {
+                return imageSelected;
+            }
+            public String getOrdinal() {
+                return ordinal;
+            }
+            public String getDefaultSound() {
+                return defaultSound;
+            }
+            public String getAuthorId() {
+                return authorId;
+            }
+            public String getSource() {
+                return source;
+            }
+            public String getIsDownload() {
+                return isDownload;
+            }
+            public void setFreeState(int freeState) {
+                this.freeState = freeState;
+            }
+            public List<FileEntity> getFileData() {
+                return fileData;
+            }
+            public boolean isNeedDownload() {
+                return needDownload;
+            }
+            public int getTemplateType() {
+                return templateType;
+            }
+            public String getTianmao() {
+                return tianmao;
+            }
+            public int getWordSize() {
+                return wordSize;
+            }
+            public String getStartPrice() {
+                return startPrice;
+            }
+            public String getSpecialLabelData() {
+                return specialLabelData;
+            }
+            public int getFreeState() {
+                return freeState;
+            }
+            public String getOrderState() {
+                return orderState;
+            }
+            public String getSellPrice() {
+                return sellPrice;
+            }
+            public String getSelectionPic() {
+                return selectionPic;
+            }
+            public String getHeading() {
+                return heading;
+            }
+            public String getResume() {
+                return resume;
+            }
+            public boolean isCollage() {
+                return collage;
+            }
+            public String getCollagePrice() {
+                return collagePrice;
+            }
+            public String getProductPrice() {
+                return productPrice;
+            }
+            public int getActivityStatus() {
+                return activityStatus;
+            }
+            public String getOriginalPrice() {
+                return originalPrice;
+            }
+            public String getActivityID() {
+                return activityID;
+            }
+            public int getProductId() {
+                return productId;
+            }
+            public void setNeedDownload(boolean needDownload) {
+                this.needDownload = needDownload;
+            }
+            public static class FileEntity implements Serializable {
+                String fileCodeName;
+                public String getFileCodeName() {
+                    return fileCodeName;
+                }
+                int fileCode;
+                String fileAdress;
+                public int getFileCode() {
+                    return fileCode;
+                }
+                public String getFileAdress() {
+                    return fileAdress;
+                }
+            }
+            public static class LabelEntity implements Serializable {
+                String labelName;
+                public String getLabelName() {
+                    return labelName;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.drasato.recite.models.model.team;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class MoreAllTeamData implements Serializable {
+    List<TeamHomeRoot.TeamMoreList> data;
+    public List<TeamHomeRoot.TeamMoreList> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,11 @@
+package com.drasato.recite.models.payModel;
+
+import com.drasato.recite.models.model.BaseModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class BasePack extends BaseModel implements Serializable {
+
+}

@@ -1,0 +1,14 @@
+package com.drasato.recite.models.vmodel;
+
+import com.drasato.recite.models.model.BaseModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class BaseInfoPack extends BaseModel implements Serializable {
+    String data;
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,83 @@
+package com.drasato.recite.models.vmodel;
+
+import com.drasato.recite.models.model.BaseModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class KooLiveDetailModel extends BaseModel implements Serializable {
+    KooLiveDetailModel.ObjEntity obj;
+    public KooLiveDetailModel.ObjEntity getObj() {
+        return obj;
+    }
+    public static class ObjEntity implements Serializable {
+        String mobileIconUrl;
+        String nextStartTime;
+        String playbackEndTime;
+        List<KooLiveDetailModel.ObjEntity.ItemListEntity> itemList;
+        String intro;
+        public String getMobileIconUrl() {
+            return mobileIconUrl;
+        }
+        public String getNextStartTime() {
+            return nextStartTime;
+        }
+        public String getPlaybackEndTime() {
+            return playbackEndTime;
+        }
+        public List<KooLiveDetailModel.ObjEntity.ItemListEntity> getItemList() {
+            return itemList;
+        }
+        public String getIntro() {
+            return intro;
+        }
+        public static class ItemListEntity implements Serializable {
+            boolean bought;
+            List<KooLiveDetailModel.ObjEntity.ItemListEntity.KnowledgeListEntity> knowledgeList;
+            String name;
+            public void setBought(boolean bought) {
+                this.bought = bought;
+            }
+            public List<KooLiveDetailModel.ObjEntity.ItemListEntity.KnowledgeListEntity> getKnowledgeList() {
+                return knowledgeList;
+            }
+            public boolean isBought() {
+                return bought;
+            }
+            public String getName() {
+                return name;
+            }
+            public static class KnowledgeListEntity implements Serializable {
+                String name;
+                String startDate;
+                String startTime;
+                String endTime;
+                String teacherNameStr;
+                String playStatus;
+                String id;
+                public String getName() {
+                    return name;
+                }
+                public String getStartDate() {
+                    return startDate;
+                }
+                public String getStartTime() {
+                    return startTime;
+                }
+                public String getEndTime() {
+                    return endTime;
+                }
+                public String getTeacherNameStr() {
+                    return teacherNameStr;
+                }
+                public String getPlayStatus() {
+                    return playStatus;
+                }
+                public String getId() {
+                    return id;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.drasato.recite.models.vmodel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class LearnTeacherModel implements Serializable {
+    LearnTeacherModelData data;
+    public LearnTeacherModelData getData() {
+        return data;
+    }
+    public static class LearnTeacherModelData implements Serializable {
+        List<TeacherModel> famousteacher;
+        public List<TeacherModel> getFamousteacher() {
+            return famousteacher;
+        }
+    }
+}

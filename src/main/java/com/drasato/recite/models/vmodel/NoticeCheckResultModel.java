@@ -1,0 +1,22 @@
+package com.drasato.recite.models.vmodel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class NoticeCheckResultModel implements Serializable {
+    NoticeCheckResultModelData data;
+    public NoticeCheckResultModelData getData() {
+        return data;
+    }
+    public static class NoticeCheckResultModelData implements Serializable {
+        Object/*?*/ noticeCheckBean;
+        NoticeBeanModel noticeBean;
+        public Object/*?*/ getNoticeCheckBean() {
+            return noticeCheckBean;
+        }
+        public NoticeBeanModel getNoticeBean() {
+            return noticeBean;
+        }
+    }
+}

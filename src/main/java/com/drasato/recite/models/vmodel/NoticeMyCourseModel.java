@@ -1,0 +1,12 @@
+package com.drasato.recite.models.vmodel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class NoticeMyCourseModel implements Serializable {
+    String data;
+    public String getData() {
+        return data;
+    }
+}

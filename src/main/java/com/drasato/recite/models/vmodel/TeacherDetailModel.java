@@ -1,0 +1,18 @@
+package com.drasato.recite.models.vmodel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class TeacherDetailModel implements Serializable {
+    TeacherDetailModelData data;
+    public TeacherDetailModelData getData() {
+        return data;
+    }
+    public static class TeacherDetailModelData implements Serializable {
+        Object/*?*/ author;
+        public Object/*?*/ getAuthor() {
+            return author;
+        }
+    }
+}

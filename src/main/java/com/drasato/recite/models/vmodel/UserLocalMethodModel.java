@@ -1,0 +1,16 @@
+package com.drasato.recite.models.vmodel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class UserLocalMethodModel implements Serializable {
+    String content;
+    String userName;
+    public String getContent() {
+        return content;
+    }
+    public String getUserName() {
+        return userName;
+    }
+}

@@ -1,0 +1,20 @@
+package com.drasato.recite.models.vmodel;
+
+import com.drasato.recite.models.model.BaseModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Written from its callers: the fields they read, under the names the server sends. */
+public class VideoAddressInfo extends BaseModel implements Serializable {
+    VideoAddressInfoData data;
+    public VideoAddressInfoData getData() {
+        return data;
+    }
+    public static class VideoAddressInfoData implements Serializable {
+        String url;
+        public String getUrl() {
+            return url;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Umeng social's UMAuthListener (social sign-in callback; sign-in service not rebuilt).
+// action: 0 authorize, 2 user info.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    int ACTION_AUTHORIZE = 0;
+    int ACTION_GET_PROFILE = 2;
+
+    default void onStart(SHARE_MEDIA platform) {
+    }
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
