@@ -8,6 +8,7 @@ public class Platform {
 
     private final String name;
     private PlatformActionListener listener;
+    private final PlatformDb db = new PlatformDb();
 
     /** Share content; platform classes add their own fields. */
     public static class ShareParams {
@@ -28,6 +29,11 @@ public class Platform {
 
     public String getName() {
         return name;
+    }
+
+    /** The signed-in account's data; no account ever signs in here, so its fields are empty. */
+    public PlatformDb getDb() {
+        return db;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

@@ -1,4 +1,4 @@
-// Stand-in for Umeng social's UMImage (share image holder; share service not rebuilt): keeps the source.
+// Stand-in for Umeng social's UMImage (share image holder; share service not rebuilt): keeps the source, title and description.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import java.io.File;
 
 public class UMImage {
     private final Object source;
+    private String title;
+    private String description;
 
     public UMImage(Context context, String url) {
         this.source = url;
@@ -21,7 +23,11 @@ public class UMImage {
         this.source = bitmap;
     }
 
-    public Object getSource() {
-        return source;
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }

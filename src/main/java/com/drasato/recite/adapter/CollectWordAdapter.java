@@ -3,7 +3,7 @@ package com.drasato.recite.adapter;
 import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.drasato.recite.R;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ThemeColor;

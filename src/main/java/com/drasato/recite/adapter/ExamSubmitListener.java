@@ -45,7 +45,7 @@ class ExamSubmitListener implements View.OnClickListener {
                 }
             }
             // Opens the result screen first, then sends the same answer string.
-            ActivityNavigator.openAssessmentResult(submitHolder.adapter.activity, submitHolder.adapter.questionData.getAssessmentId(), answers, true);
+            ActivityNavigator.openEvaluateResult(submitHolder.adapter.activity, submitHolder.adapter.questionData.getAssessmentId(), answers, true);
             AssessmentService.getInstance().submitAnswers(submitHolder.adapter.questionData.getAssessmentId(), answers);
         }
         // Reached on both paths, closing the trace opened at the start.

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drasato.recite.R;
 import com.drasato.recite.skin.ThemeColor;
-import com.drasato.recite.app.ui.skin.res.ThemeLayout;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
@@ -33,12 +33,12 @@ public class LearntWordsAdapter extends BaseQuickAdapter<WordEtcModel,BaseViewHo
 	private int reviewModel;
 
 	public LearntWordsAdapter() {
-		super(ThemeResolver.resolveResId(ThemeLayout.wordbook_learnt_words_item));
+		super(ThemeResolver.resolveResId(ViewSkinType.wordbook_learnt_words_item));
 	}
 
 	public LearntWordsAdapter(Context context, ArrayList<WordEtcModel> data,
 			int reviewModel) {
-		super(ThemeResolver.resolveResId(ThemeLayout.wordbook_learnt_words_item),
+		super(ThemeResolver.resolveResId(ViewSkinType.wordbook_learnt_words_item),
 				data);
 		this.context = context;
 		this.data = data;

@@ -9,7 +9,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.views.widget.SwipeView;
 import com.drasato.recite.skin.ThemeColor;
-import com.drasato.recite.app.ui.skin.res.ThemeLayout;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
@@ -44,12 +44,12 @@ public class WordMasterAdapter extends BaseQuickAdapter<WordEtcModel,BaseViewHol
 	private long lastClickTime;
 
 	public WordMasterAdapter() {
-		super(ThemeResolver.resolveResId(ThemeLayout.view_etc_master_item));
+		super(ThemeResolver.resolveResId(ViewSkinType.view_etc_master_item));
 	}
 
 	public WordMasterAdapter(Activity activity, ArrayList<WordEtcModel> data,
 							 UserDeck userDeck) {
-		super(ThemeResolver.resolveResId(ThemeLayout.view_etc_master_item), data);
+		super(ThemeResolver.resolveResId(ViewSkinType.view_etc_master_item), data);
 		this.activity = activity;
 		this.data = data;
 		this.userDeck = userDeck;

@@ -13,7 +13,7 @@ import com.drasato.recite.android.service.DownloadWordService;
 import com.drasato.recite.android.service.WordSpeakULService;
 import com.drasato.recite.android.ui.activity.dictionary.SearchWordActivity;
 import com.drasato.recite.android.ui.activity.dictionary.StoryActivity;
-import com.drasato.recite.android.ui.activity.deck.DeckListActivity;
+import com.drasato.recite.android.ui.activity.etc.DeckListActivity;
 import com.drasato.recite.android.ui.activity.exam.EvaluateQuestionActivity;
 import com.drasato.recite.android.ui.activity.exam.EvaluateResultActivity;
 import com.drasato.recite.android.ui.activity.examtest.ExamTestActivity;
@@ -26,6 +26,7 @@ import com.drasato.recite.android.ui.activity.lestudy.CourseSelectActivity;
 import com.drasato.recite.android.ui.activity.lestudy.MyCourseActivity;
 import com.drasato.recite.android.ui.activity.lestudy.PromotionActivity;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
+import com.drasato.recite.android.ui.activity.lestudy.VideoMainActivity;
 import com.drasato.recite.android.ui.activity.load.AdsActivity;
 import com.drasato.recite.android.ui.activity.load.FirstLoadActivity;
 import com.drasato.recite.android.ui.activity.load.GuideActivity;
@@ -57,6 +58,8 @@ import com.drasato.recite.android.ui.activity.personinfo.LevelDetailActivity;
 import com.drasato.recite.android.ui.activity.share.ShareDeckActivity;
 import com.drasato.recite.android.ui.activity.share.StudyShareActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityCompleteTest;
+import com.drasato.recite.android.ui.activity.study.ActivityFallibilityReslut;
+import com.drasato.recite.android.ui.activity.study.OfflineDownloadActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityPlanSetting;
 import com.drasato.recite.android.ui.activity.study.ActivityPlayWordVideo;
 import com.drasato.recite.android.ui.activity.study.CalendarReviewActivity;
@@ -66,10 +69,11 @@ import com.drasato.recite.android.ui.activity.study.StudyRecordActivity;
 import com.drasato.recite.android.ui.activity.study.TargetDetailActivity;
 import com.drasato.recite.android.ui.activity.study.TargetSelectActivity;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
-import com.drasato.recite.android.ui.activity.team.GroupActivity;
+import com.drasato.recite.android.ui.activity.groups.GroupActivity;
 import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
 import com.drasato.recite.android.ui.activity.wordbook.LearntActivity;
 import com.drasato.recite.model.CourseType;
+import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.service.OperationsManager;
@@ -300,6 +304,11 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
+    // Opens the word card list of the current book, as the load screen does.
+    public static void openStudy(Context context, boolean isNew) {
+        openWordCardList(context, isNew, BookIdHolder.getBookId(), "0");
+    }
+
     public static void startWordCardListForResult(Activity context, boolean isNew, int requestCode, int deck_id, String deck_create_time) {
         Intent intent = new Intent(context, WordCardListActivity.class);
         intent.putExtra("isWordBook", false);
@@ -425,6 +434,23 @@ public class ActivityNavigator {
         }
     }
 
+    public static void openVideoMain(Context context) {
+        Intent intent = new Intent(context, VideoMainActivity.class);
+        context.startActivity(intent);
+    }
+
+    // Without a "bookId" extra the download screen takes the current book.
+    public static void openOfflineDownload(Context context) {
+        Intent intent = new Intent(context, OfflineDownloadActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static void openFallibilityResult(Context context, int finishCount) {
+        Intent intent = new Intent(context, ActivityFallibilityReslut.class);
+        intent.putExtra("finish", finishCount);
+        context.startActivity(intent);
+    }
+
     public static void openLocalVideo(Context context, String albumType, String albumId, String videoId, String urlMp4, String word, int position) {
         Intent intent = new Intent(context, PlayLocalVideoActivity.class);
         intent.putExtra("albumType", albumType);
@@ -449,6 +475,10 @@ public class ActivityNavigator {
         // for that flag.
         intent.putExtra("bookId", deckId);
         context.startActivity(intent);
+    }
+
+    public static void openModifyPlanForCurrentBook(Context context) {
+        openModifyPlanForBook(context, BookIdHolder.getBookId());
     }
 
     public static void openModifyPlan(Context context, int deckId, boolean isResetPlan) {

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.drasato.recite.model.ResourceType;
 
-import core.general.app.utils.DirUtils;
+import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.StringUtils;
 
@@ -49,6 +49,8 @@ public class FileUtils2 {
     public static String authorsDir = rootDir + File.separator + ".authors"; // 老师头像资源
     public static String videoDir = rootDir + File.separator + ".video"; // 视频资源
     public static String wordSpeakDir = rootDir + File.separator + ".wordspeak"; // 录音路径
+    public static final String PIC_DIR = picturesDir; // SD卡上的图片目录
+    public static final String SOUND_DIR = soundsDir; // SD卡上的声音目录
 
     public static String audioSuffix = ".m4a"; //音频后缀
 
@@ -496,18 +498,18 @@ public class FileUtils2 {
     }
 
     public static void createAppDirs() {
-        DirUtils.createDir(FileUtils2.getSubDirPath(FileUtils2.rootDir));
-        DirUtils.createDir(FileUtils2.getSubDirPath(databaseDir));
-        DirUtils.createDir(FileUtils2.getSubDirPath(userDir));
-        DirUtils.createDir(FileUtils2.getSubDirPath(picStoryDir));
-        DirUtils.createDir(FileUtils2.getSubDirPath(authorsDir));
-        DirUtils.createDir(FileUtils2.getSubDirPath(videoDir));
-        DirUtils.createDir(FileUtils2.getSubDirPath(wordSpeakDir));
+        createDir(FileUtils2.getSubDirPath(FileUtils2.rootDir));
+        createDir(FileUtils2.getSubDirPath(databaseDir));
+        createDir(FileUtils2.getSubDirPath(userDir));
+        createDir(FileUtils2.getSubDirPath(picStoryDir));
+        createDir(FileUtils2.getSubDirPath(authorsDir));
+        createDir(FileUtils2.getSubDirPath(videoDir));
+        createDir(FileUtils2.getSubDirPath(wordSpeakDir));
 
         // 该目录不会被图库显示
-        DirUtils.createDir(FileUtils2.getSubDirPath(noMediaDir), false);
+        createDir(FileUtils2.getSubDirPath(noMediaDir), false);
 
-        DirUtils.createDir(getDownloadDir());
+        createDir(getDownloadDir());
     }
 
     /**
@@ -871,6 +873,88 @@ public class FileUtils2 {
     public static boolean createDir(String dirPath) {
         File dir = new File(dirPath);
         return dir.exists() || dir.mkdirs();
+    }
+
+    /**
+     * With isDir false an empty file is made at the path (such as the ".nomedia" marker that keeps
+     * the gallery out of the folder).
+     */
+    public static boolean createDir(String path, boolean isDir) {
+        if (isDir) {
+            return createDir(path);
+        }
+        File file = new File(path);
+        if (file.exists()) {
+            return true;
+        }
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try {
+            return file.createNewFile();
+        } catch (IOException e) {
+            Logger.error("createDir " + path, e);
+            return false;
+        }
+    }
+
+    /** The absolute path of a folder on the SD card, such as PIC_DIR or SOUND_DIR. */
+    public static String getSdCardPath(String subDir) {
+        return getSubDirPath(subDir);
+    }
+
+    /** The app's own cache folder for pictures, or null without a context. */
+    public static String getPicCachePath(Context context) {
+        return getAppCachePath(context, "pictures");
+    }
+
+    /** The app's own cache folder for sounds, or null without a context. */
+    public static String getSoundCachePath(Context context) {
+        return getAppCachePath(context, "sounds");
+    }
+
+    private static String getAppCachePath(Context context, String name) {
+        if (context == null || context.getCacheDir() == null) {
+            return null;
+        }
+        return context.getCacheDir().getPath() + File.separator + name;
+    }
+
+    /** True when any offline resource (pictures or sounds, on the SD card or in the cache) is stored. */
+    public static boolean hasOfflineData(Context context) {
+        if (getFolderSize(new File(getOffResDirPath())) > 0
+                || getFolderSize(new File(getSdCardPath(PIC_DIR))) > 0
+                || getFolderSize(new File(getSdCardPath(SOUND_DIR))) > 0) {
+            return true;
+        }
+        String picCache = getPicCachePath(context);
+        String soundCache = getSoundCachePath(context);
+        return (picCache != null && getFolderSize(new File(picCache)) > 0)
+                || (soundCache != null && getFolderSize(new File(soundCache)) > 0);
+    }
+
+    /** The folder holding one sub-folder per word book, named by book id (see getBookRootPath). */
+    public static String getWordBookPath() {
+        return getSubDirPath(rootDir);
+    }
+
+    public static String getLocalPath(String fileName, ResourceType type, int bookId, int wordId) {
+        return getWordFilePath(fileName, type, bookId, wordId);
+    }
+
+    /** A word's file in the current book. */
+    public static String getWordFilePath(String fileName, ResourceType type, int wordId) {
+        return getWordFilePath(fileName, type, BookIdHolder.getBookId(), wordId);
+    }
+
+    public static String getFilePath(String fileName, ResourceType type, int bookId, int wordId) {
+        return getWordFilePath(fileName, type, bookId, wordId);
+    }
+
+    /** A word's file in the current book; the context is not needed for the path. */
+    public static String getFilePath(String fileName, ResourceType type, Context context, int wordId) {
+        return getWordFilePath(fileName, type, BookIdHolder.getBookId(), wordId);
     }
 
     /**

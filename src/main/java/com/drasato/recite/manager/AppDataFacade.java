@@ -66,6 +66,11 @@ public class AppDataFacade {
         return LocalUserManager.getInstance().getLocalUser();
     }
 
+    /** The signed-in user's id, the one the study database is named after. */
+    public int getUserId() {
+        return UserSession.getInstance().getUid2();
+    }
+
     public LoginBackModel getLoginResult() {
         return LocalUserManager.getInstance().getLocalLoginInfo();
     }

@@ -55,8 +55,8 @@ class CacheUpdateTask extends DataUpdateTask {
   }
 
   @Override
-  protected void onSuccess(Boolean isSuccess) throws Exception {
-    super.onSuccess(isSuccess);
+  protected void onPostExecute(Boolean isSuccess) throws Exception {
+    super.onPostExecute(isSuccess);
     manager.checkDataUpdateCache(countFlag);
   }
 

@@ -302,6 +302,14 @@ public class DataUpdateManager {
     }
 
     /**
+     * 内容更新sql执行之后：标记缓存的更新已执行，再接着更新单词资源
+     */
+    void checkDataUpdateCache(int countFlag) {
+        markCachedSuccess();
+        prepareWordUpdate(countFlag);
+    }
+
+    /**
      * 标示从内存中读出的缓存更新内容都已经执行完毕
      */
     public void markCachedSuccess() {

@@ -67,7 +67,7 @@ public class ExamWordFacade {
 
 			// efactor must be an integer string when non-empty; otherwise parseInt throws. An
 			// empty value leaves the model's efactor unchanged.
-			String efactor = com.drasato.recite.service.StudyScheduler.getInstance().getEfactor(id.getWordId(),
+			String efactor = com.drasato.recite.service.StudyScheduler.getInstance().getWordEfactor(id.getWordId(),
                     session);
 			if (!StringHelper.isEmpty(efactor)) {
 				id.setEfactor(Integer.parseInt(efactor));

@@ -94,46 +94,46 @@ public class ListenManager {
     }
 
     public void resetListen() {
-        com.drasato.recite.logic.service.ListenManager.getInstance().clearListenRecords();
+        com.drasato.recite.service.ListenManager.getInstance().clearListenRecords();
     }
 
     public ListenModel getListenModel(int type, int bookId) {
-        return com.drasato.recite.logic.service.ListenManager.getInstance().getListenModelByType(type, bookId);
+        return com.drasato.recite.service.ListenManager.getInstance().getListenModelByType(type, bookId);
     }
 
     public ListenModel getListenModelById(int bookid) {
-        return com.drasato.recite.logic.service.ListenManager.getInstance().getListenModel(bookid);
+        return com.drasato.recite.service.ListenManager.getInstance().getListenModel(bookid);
     }
 
     public void saveListenProgress(int type, int ordinal, int bookid) {
-        com.drasato.recite.logic.service.ListenManager.getInstance().saveListenRecord(type, ordinal, bookid);
+        com.drasato.recite.service.ListenManager.getInstance().saveListenRecord(type, ordinal, bookid);
     }
 
     public void setListenType(int type) {
-        com.drasato.recite.logic.service.ListenManager.getInstance().setListenType(type);
+        com.drasato.recite.service.ListenManager.getInstance().setListenType(type);
     }
 
     public void setListenSpeed(int speed) {
-        com.drasato.recite.logic.service.ListenManager.getInstance().setListenSpeed(speed);
+        com.drasato.recite.service.ListenManager.getInstance().setListenSpeed(speed);
     }
 
     public void setListenMode(int mode) {
-        com.drasato.recite.logic.service.ListenManager.getInstance().setListenMode(mode);
+        com.drasato.recite.service.ListenManager.getInstance().setListenMode(mode);
     }
 
     public void setListenSentence(int sentence) {
-        com.drasato.recite.logic.service.ListenManager.getInstance().setListenSentence(sentence);
+        com.drasato.recite.service.ListenManager.getInstance().setListenSentence(sentence);
     }
 
     public ListenSettingModel getListenSetting() {
-        return com.drasato.recite.logic.service.ListenManager.getInstance().getListenSettings();
+        return com.drasato.recite.service.ListenManager.getInstance().getListenSettings();
     }
 
     /**
      * Unlike the other forwarders, this passes any exception from the delete on to the caller.
      */
     public void clearListenData(int bookId) throws Exception {
-        com.drasato.recite.logic.service.ListenManager.getInstance().deleteListenData(bookId);
+        com.drasato.recite.service.ListenManager.getInstance().deleteListenData(bookId);
     }
 
 }

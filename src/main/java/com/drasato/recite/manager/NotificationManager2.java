@@ -28,18 +28,18 @@ public class NotificationManager2 {
         // As in loadNotificationsAll, exceptions are dropped silently and the listener is not
         // notified from here.
         try {
-            com.drasato.recite.logic.service.NotificationManager2.getInstance().requestNotifyList(listener, start, size);
+            com.drasato.recite.service.NotificationManager2.getInstance().requestNotifyList(listener, start, size);
         } catch (Exception e) {
         }
     }
 
     public List<NotificationModel> getNotifications() {
-        return com.drasato.recite.logic.service.NotificationManager2.getInstance().getAllNotifications();
+        return com.drasato.recite.service.NotificationManager2.getInstance().getAllNotifications();
     }
 
     //获取公告类型未读列表
     public List<NotificationModel> getUnreadNotifications() {
-        return com.drasato.recite.logic.service.NotificationManager2.getInstance().getUnreadNotifications();
+        return com.drasato.recite.service.NotificationManager2.getInstance().getUnreadNotifications();
     }
 
     //当前词书还没有词汇下载通知且满足条件时，补一条未读通知；返回是否有未读通知
@@ -47,28 +47,28 @@ public class NotificationManager2 {
         int notificationType = PopupType.VOCABULARY_DOWNLOAD.getType();
         // The check and the update both use the book id read from BookIdHolder at call time, so
         // the notice is tied to the current book.
-        boolean hasDownloading = com.drasato.recite.logic.service.NotificationManager2.getInstance().hasNotificationsOfType(notificationType, BookIdHolder.getBookId());
+        boolean hasDownloading = com.drasato.recite.service.NotificationManager2.getInstance().hasNotificationsOfType(notificationType, BookIdHolder.getBookId());
         if (!hasDownloading) {
             int downloadSize = WordDownloadManager.getInstance().countWordsByStatus(BookIdHolder.getBookId(), 1);
             // The threshold is inclusive. A count of 0 or 1 words with status 1 marks the download
             // notice unread, while 2 or more leaves it alone.
             if (downloadSize <= 1) {
-                com.drasato.recite.logic.service.NotificationManager2.getInstance().updateNotificationState(
+                com.drasato.recite.service.NotificationManager2.getInstance().updateNotificationState(
                         notificationType, ReadStatus.NOTREADED.getStatus(), BookIdHolder.getBookId());
             }
         }
         // Reports unread notifications of any type, not only the vocabulary download notice.
-        return com.drasato.recite.logic.service.NotificationManager2.getInstance().hasUnreadNotifications();
+        return com.drasato.recite.service.NotificationManager2.getInstance().hasUnreadNotifications();
     }
 
     public void loadNotificationsAll(RequestCallback listener) {
         try {
-            com.drasato.recite.logic.service.NotificationManager2.getInstance().checkRedPoint(listener);
+            com.drasato.recite.service.NotificationManager2.getInstance().checkRedPoint(listener);
         } catch (Exception e) {
         }
     }
 
     public void clearNotifications() {
-        com.drasato.recite.logic.service.NotificationManager2.getInstance().clearNotifications();
+        com.drasato.recite.service.NotificationManager2.getInstance().clearNotifications();
     }
 }

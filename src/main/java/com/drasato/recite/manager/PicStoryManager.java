@@ -27,42 +27,42 @@ public class PicStoryManager {
 
     public PicstoryModel getCurrentPicstory() {
         // Both classes are named PicStoryManager, so the target is written fully qualified.
-        return com.drasato.recite.logic.service.PicStoryManager.getInstance().getLatestPicStory();
+        return com.drasato.recite.service.PicStoryManager.getInstance().getLatestPicStory();
     }
 
     public LinkedHashMap<String, PicstoryModel> getPicstoryMap() {
-        return com.drasato.recite.logic.service.PicStoryManager.getInstance().getPicStoryMap();
+        return com.drasato.recite.service.PicStoryManager.getInstance().getPicStoryMap();
     }
 
     public boolean hasCachedStories() {
-        return com.drasato.recite.logic.service.PicStoryManager.getInstance().hasExpiredPicStories();
+        return com.drasato.recite.service.PicStoryManager.getInstance().hasExpiredPicStories();
     }
 
     public List<PicstoryModel> getPicstoryList() {
-        return com.drasato.recite.logic.service.PicStoryManager.getInstance().getPicStories();
+        return com.drasato.recite.service.PicStoryManager.getInstance().getPicStories();
     }
 
     public void updateDownloadStatus(int picStoryId, int downloadedFlag) {
-        com.drasato.recite.logic.service.PicStoryManager.getInstance().updateDownloadState(picStoryId, downloadedFlag);
+        com.drasato.recite.service.PicStoryManager.getInstance().updateDownloadState(picStoryId, downloadedFlag);
     }
 
     public String getDateKey() {
-        return com.drasato.recite.logic.service.PicStoryManager.getInstance().getLastPicStoryDate();
+        return com.drasato.recite.service.PicStoryManager.getInstance().getLastPicStoryDate();
     }
 
     public void saveList(PicStoryModelList data) {
-        com.drasato.recite.logic.service.PicStoryManager.getInstance().savePicStories(data);
+        com.drasato.recite.service.PicStoryManager.getInstance().savePicStories(data);
     }
 
     public void requestPicStoryList(String version, int pageSize, RequestCallback listener) {
-        com.drasato.recite.logic.service.PicStoryManager.getInstance().requestPicStoryList(version, pageSize, listener);
+        com.drasato.recite.service.PicStoryManager.getInstance().requestPicStoryList(version, pageSize, listener);
     }
 
     public List<PicstoryModel> getDownloadedList() {
-        return com.drasato.recite.logic.service.PicStoryManager.getInstance().getAllPicStories();
+        return com.drasato.recite.service.PicStoryManager.getInstance().getAllPicStories();
     }
 
     public boolean isDownloaded() {
-        return com.drasato.recite.logic.service.PicStoryManager.getInstance().isPicStoryFlagSet();
+        return com.drasato.recite.service.PicStoryManager.getInstance().isPicStoryFlagSet();
     }
 }

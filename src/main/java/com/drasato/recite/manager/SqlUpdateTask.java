@@ -48,8 +48,8 @@ class SqlUpdateTask extends DataUpdateTask {
   }
 
   @Override
-  protected void onSuccess(Boolean isSuccess) throws Exception {
-    super.onSuccess(isSuccess);
+  protected void onPostExecute(Boolean isSuccess) throws Exception {
+    super.onPostExecute(isSuccess);
     long endTime = System.currentTimeMillis();
     // Elapsed milliseconds since the reply arrived: a start of 1000 and an end of 3500 give 2500.
     long useTime = endTime - startTime;

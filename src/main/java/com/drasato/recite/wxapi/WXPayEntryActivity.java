@@ -13,7 +13,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPaySuccessActivity;
 import com.drasato.recite.pay.PayManager;
 import com.drasato.recite.pay.PayOrderStore;
-import com.drasato.recite.utils.navigation.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 public class WXPayEntryActivity extends WXCallbackActivity{
 	
@@ -53,10 +53,10 @@ public class WXPayEntryActivity extends WXCallbackActivity{
 				// For an error, the timeout result page is shown using the stored order. Only pay
 				// type "2" also passes the stored extra info.
 				if("2".equals(PayOrderStore.getInstance().getPayType(this))){
-					NavigationUtils.startPayResult(this, PayOrderStore.getInstance().getOrderId(this), PayOrderStore.getInstance().getOrderInfo(this), this.getResources().getString(R.string.pay_timeout),
+					ActivityNavigator.openLeciPayTimeOut(this, PayOrderStore.getInstance().getOrderId(this), PayOrderStore.getInstance().getOrderInfo(this), this.getResources().getString(R.string.pay_timeout),
 							PayOrderStore.getInstance().getPayType(this), PayOrderStore.getInstance().getExtraInfo(this));
 				}else{
-					NavigationUtils.startPayResult(this, PayOrderStore.getInstance().getOrderId(this), PayOrderStore.getInstance().getOrderInfo(this), this.getResources().getString(R.string.pay_timeout),
+					ActivityNavigator.openLeciPayTimeOut(this, PayOrderStore.getInstance().getOrderId(this), PayOrderStore.getInstance().getOrderInfo(this), this.getResources().getString(R.string.pay_timeout),
 							PayOrderStore.getInstance().getPayType(this), null);
 				}
 				PayManager.getInstance().finishPay();

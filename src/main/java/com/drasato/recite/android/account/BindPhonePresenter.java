@@ -16,7 +16,7 @@ import com.drasato.recite.models.model.RegistBackModel;
 import com.drasato.recite.models.vmodel.TipsInfoModel;
 import com.drasato.recite.presenter.BindPhoneHandler;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.utils.common.Navigator;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -125,7 +125,7 @@ public class BindPhonePresenter {
      */
     public void startBindPhone(Activity activity, int requestCode) {
         EventTracker.getInstance().trackEvent(activity, "bindPhone");
-        Navigator.openBindPhoneWithRequestForResult(activity, 4,
+        ActivityNavigator.startBindPhoneWithTypeForResult(activity, 4,
                 TipsInfoApi.typeSix, requestCode);
     }
 
@@ -187,7 +187,7 @@ public class BindPhonePresenter {
                     // BindPhoneActivity, notify the view, then post message 0 to BindPhoneHandler.
                     if (registModelBean.getData().getChange() == 1) {
                         UserSession.getInstance().saveRegistUser(registModelBean);
-                        Navigator.clearSessionAndOpen(
+                        ActivityNavigator.exitAllExcept(
                                 BindPhoneActivity.class);
                         view.onRegistered();
                         // 注册成功

@@ -11,7 +11,7 @@ import com.drasato.recite.models.model.ExamTag;
 import com.drasato.recite.models.model.XDFVocabularyModel;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.Navigator;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -40,7 +40,7 @@ public class VocabularyPresenter {
         if (UserSession.getInstance().hasOpenidXdf() || UserSession.getInstance().hasOpenidIxleria()) {
             VocabularyDownloader.create().fetchAllVocabulary(new VocabularyCallback());
         } else {
-            Navigator.openXdfSpecial(context);
+            ActivityNavigator.openXDFSpecial(context);
         }
     }
 
@@ -104,10 +104,10 @@ public class VocabularyPresenter {
             XDFVocabularyModel vocabularyModel = (XDFVocabularyModel) bean;
             // The detail page always opens with 1; an empty or missing list is passed as null.
             if (vocabularyModel.getData() != null && !ListUtils.isEmpty(vocabularyModel.getData().getVocabularys())) {
-                Navigator.openXdfVocabularyDetail(context, (Serializable) vocabularyModel.getData().getVocabularys()
+                ActivityNavigator.openXDFVocabularyDetail(context, (Serializable) vocabularyModel.getData().getVocabularys()
                         , 1);
             } else {
-                Navigator.openXdfVocabularyDetail(context, null, 1);
+                ActivityNavigator.openXDFVocabularyDetail(context, null, 1);
             }
         }
 

@@ -7,6 +7,8 @@ import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.WordStatus;
 import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.dao.content.BookDao;
+import com.drasato.recite.manager.DataUpdateManager;
+import com.drasato.recite.manager.WordDownloadManager;
 import com.drasato.recite.service.AnswerFactory;
 import com.drasato.recite.service.BookReviewManager;
 import com.drasato.recite.service.CollectWordManager;
@@ -685,7 +687,7 @@ public class DeckService {
      * 计划开始
      */
     public void startDeckStudy(int bookId, String bookCreateTime) throws Exception {
-        StudyScheduler.getInstance().getWordEfactor(bookId, bookCreateTime);
+        StudyScheduler.getInstance().importReviewWords(bookId, bookCreateTime);
     }
 
     public String getDeckStartTime() {
@@ -740,7 +742,7 @@ public class DeckService {
      * 类型单词记录数量
      */
     public int getRecordCountByType(int bookId, ReviewMode type, String deckCreateTime) {
-        return StudyScheduler.getInstance().countTodayTestWordsByType(bookId, type, deckCreateTime);
+        return StudyScheduler.getInstance().countAnsweredByType(bookId, type, deckCreateTime);
     }
 
     /**
@@ -796,7 +798,7 @@ public class DeckService {
      * 今天重新记录的
      */
     public int getRefreshNewCount() {
-        return StudyScheduler.getInstance().getRecordTime(PlanAction.RefreshNew.getValue());
+        return StudyScheduler.getInstance().getRecordTime(PlanAction.RefreshNew.getType());
     }
 
     /**

@@ -10,7 +10,7 @@ import com.drasato.recite.database.DbSchema;
 import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.dao.WordItemDao;
 import com.drasato.recite.dao2.AnswerRecordDao;
-import com.drasato.recite.data.userdao.BaseDao;
+import com.drasato.recite.dao2.BaseDao;
 import com.drasato.recite.dao2.BookDeckDao;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.dao2.DeckRecordDao;
@@ -19,7 +19,7 @@ import com.drasato.recite.dao2.SchemaDao;
 import com.drasato.recite.dao2.SettingsDao;
 import com.drasato.recite.dao2.StudyRecordDao;
 import com.drasato.recite.dao2.TodayDeckDao;
-import com.drasato.recite.logic.manager.DeckManager;
+import com.drasato.recite.service.StudyScheduler;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.dto.DeckRecoredsDto;
 import com.drasato.recite.models.dto.TodayDeckDto;
@@ -122,7 +122,7 @@ public class DeckService {
         int wordCount = ditem.countAllWords();
         // Fills the word table whenever it is empty, even when the deck row already existed.
         if (wordCount <= 0) {
-            List<ImportWordModel> list = DeckManager.getInstance().getImportWords(bookId);
+            List<ImportWordModel> list = com.drasato.recite.logic.manager.DeckService.getInstance().getImportWords(bookId);
             ditem.insertWords(list);
         }
     }
@@ -137,7 +137,7 @@ public class DeckService {
         setDao.ensureSettings();
         createIndexes(bookId);
         BookDeckDao itemDao = new BookDeckDao(bookId);
-        List<ImportWordModel> list = DeckManager.getInstance().getImportWords(bookId);
+        List<ImportWordModel> list = com.drasato.recite.logic.manager.DeckService.getInstance().getImportWords(bookId);
         itemDao.insertWords(list);
         recordAction(PlanAction.Create, bookId);
     }
@@ -322,7 +322,7 @@ public class DeckService {
             }
             // Only after today's new-word list is cleared is a refresh recorded and the new words
             // reloaded for the new daily count.
-            DeckManager.getInstance().operateDeck(PlanAction.RefreshNew,bookId);
+            com.drasato.recite.logic.manager.DeckService.getInstance().operateDeck(PlanAction.RefreshNew,bookId);
             StudyScheduler.getInstance().loadNewWords(bookId);
         }
     }

@@ -1,11 +1,13 @@
 package com.drasato.recite.models.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
-public class BaseVideoModel implements Serializable {
-    public String/*?*/ CREATOR;
+public class BaseVideoModel implements Serializable, Parcelable {
     String coverImage;
     int id;
     int duration;
@@ -32,4 +34,41 @@ public class BaseVideoModel implements Serializable {
     public String getUrlMp4() {
         return urlMp4;
     }
+
+    public BaseVideoModel() {
+    }
+
+    protected BaseVideoModel(Parcel in) {
+        coverImage = in.readString();
+        id = in.readInt();
+        duration = in.readInt();
+        urlMp4 = in.readString();
+        title = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(coverImage);
+        dest.writeInt(id);
+        dest.writeInt(duration);
+        dest.writeString(urlMp4);
+        dest.writeString(title);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Parcelable.Creator<BaseVideoModel> CREATOR = new Parcelable.Creator<BaseVideoModel>() {
+        @Override
+        public BaseVideoModel createFromParcel(Parcel in) {
+            return new BaseVideoModel(in);
+        }
+
+        @Override
+        public BaseVideoModel[] newArray(int size) {
+            return new BaseVideoModel[size];
+        }
+    };
 }

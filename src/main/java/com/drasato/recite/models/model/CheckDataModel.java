@@ -1,10 +1,17 @@
 package com.drasato.recite.models.model;
 
 import java.io.Serializable;
-import java.util.List;
 
-/** Written from its callers: the fields they read, under the names the server sends. */
+/** Whether the server has newer content, and the request text (param) to fetch it with. */
 public class CheckDataModel implements Serializable {
-    // ?? method hasUpdate()
-    // ?? method hasUpdate()
+    boolean update;
+    String param;
+
+    public boolean hasUpdate() {
+        return update;
+    }
+
+    public String getParam() {
+        return param;
+    }
 }

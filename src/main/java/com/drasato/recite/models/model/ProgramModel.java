@@ -1,18 +1,20 @@
 package com.drasato.recite.models.model;
 
+import android.os.CountDownTimer;
+
+
 import java.io.Serializable;
 import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class ProgramModel implements Serializable {
-    // ?? class CountDownTimer
     int vocabularyID;
     String image;
     String imageSelected;
     String vocabularyName;
-    String wordSize;
+    int wordSize;
     String price;
-    String fileData;
+    List<VocabularyListModel.DataEntity.VocabularyEntity.FileEntity> fileData;
     int collageStatus;
     int downloadable;
     String productName;
@@ -31,7 +33,7 @@ public class ProgramModel implements Serializable {
     int customerType;
     String customerQRCode;
     String customerModeNo;
-    CountDownTimer countDownTimer;
+    transient CountDownTimer countDownTimer;
     String seconds;
     String groupRemainder;
     String customerQQAndroidKey;
@@ -53,13 +55,13 @@ public class ProgramModel implements Serializable {
     public String getVocabularyName() {
         return vocabularyName;
     }
-    public String getWordSize() {
+    public int getWordSize() {
         return wordSize;
     }
     public String getPrice() {
         return price;
     }
-    public String getFileData() {
+    public List<VocabularyListModel.DataEntity.VocabularyEntity.FileEntity> getFileData() {
         return fileData;
     }
     public int getCollageStatus() {

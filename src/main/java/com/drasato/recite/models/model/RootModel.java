@@ -3,7 +3,7 @@ package com.drasato.recite.models.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.drasato.recite.utils.crypto.TextDecryptor;
+import com.drasato.recite.crypto.ContentCipher;
 
 /**
  * 单词词根数据库
@@ -81,7 +81,7 @@ public class RootModel implements Parcelable {
      * form.
      */
     public void setDefinition(String definition) {
-        this.definition = TextDecryptor.decrypt(definition);
+        this.definition = ContentCipher.decode(definition);
     }
 
     public int getRootType() {

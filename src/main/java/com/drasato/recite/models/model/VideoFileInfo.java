@@ -19,9 +19,6 @@ public class VideoFileInfo implements Serializable {
     public long getLength() {
         return length;
     }
-    public void setVideoId(int videoId) {
-        this.videoId = videoId;
-    }
     public void setUrl(String url) {
         this.url = url;
     }

@@ -34,26 +34,6 @@ public class VocabularyListModel extends BaseModel implements Serializable {
         public String getPrompt() {
             return prompt;
         }
-        String prepayId;
-        String partnerId;
-        String nonceStr;
-        String timeStamp;
-        String requestData;
-        public String getPrepayId() {
-            return prepayId;
-        }
-        public String getPartnerId() {
-            return partnerId;
-        }
-        public String getNonceStr() {
-            return nonceStr;
-        }
-        public String getTimeStamp() {
-            return timeStamp;
-        }
-        public String getRequestData() {
-            return requestData;
-        }
         public static class VocabularyEntity implements Serializable {
             public void setVocabularyId(int vocabularyId) {
                 this.vocabularyId = vocabularyId;
@@ -67,28 +47,28 @@ public class VocabularyListModel extends BaseModel implements Serializable {
             public void setName(String name) {
                 this.name = name;
             }
-            public void setWordSize(String wordSize) {
+            public void setWordSize(int wordSize) {
                 this.wordSize = wordSize;
             }
             public void setSellPrice(String sellPrice) {
                 this.sellPrice = sellPrice;
             }
-            public void setFileData(String fileData) {
+            public void setFileData(List<FileEntity> fileData) {
                 this.fileData = fileData;
             }
             int vocabularyId;
-            String targetId;
+            int targetId;
             String name;
             String description;
             String description2;
             List<ThresholdModel> threshold;
             String image;
             String imageSelected;
-            String ordinal;
-            String defaultSound;
-            String authorId;
+            int ordinal;
+            int defaultSound;
+            int authorId;
             String source;
-            String isDownload;
+            int isDownload;
             int freeState;
             List<FileEntity> fileData;
             boolean needDownload;
@@ -96,7 +76,7 @@ public class VocabularyListModel extends BaseModel implements Serializable {
             String tianmao;
             int wordSize;
             String startPrice;
-            String specialLabelData;
+            List<LabelEntity> specialLabelData;
             String orderState;
             String sellPrice;
             String selectionPic;
@@ -112,7 +92,7 @@ public class VocabularyListModel extends BaseModel implements Serializable {
             public int getVocabularyId() {
                 return vocabularyId;
             }
-            public String getTargetId() {
+            public int getTargetId() {
                 return targetId;
             }
             public String getName() {
@@ -133,19 +113,19 @@ public class VocabularyListModel extends BaseModel implements Serializable {
             public String getImageSelected() {
                 return imageSelected;
             }
-            public String getOrdinal() {
+            public int getOrdinal() {
                 return ordinal;
             }
-            public String getDefaultSound() {
+            public int getDefaultSound() {
                 return defaultSound;
             }
-            public String getAuthorId() {
+            public int getAuthorId() {
                 return authorId;
             }
             public String getSource() {
                 return source;
             }
-            public String getIsDownload() {
+            public int getIsDownload() {
                 return isDownload;
             }
             public void setFreeState(int freeState) {
@@ -169,7 +149,7 @@ public class VocabularyListModel extends BaseModel implements Serializable {
             public String getStartPrice() {
                 return startPrice;
             }
-            public String getSpecialLabelData() {
+            public List<LabelEntity> getSpecialLabelData() {
                 return specialLabelData;
             }
             public int getFreeState() {

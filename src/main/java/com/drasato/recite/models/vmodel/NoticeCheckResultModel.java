@@ -1,5 +1,7 @@
 package com.drasato.recite.models.vmodel;
 
+import com.drasato.recite.models.model.NoticeBeanModel;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.drasato.recite.models.vmodel;
 
 import com.drasato.recite.dbsync.StringUtils;
-import com.drasato.recite.util.text.TextDecoder;
+import com.drasato.recite.crypto.ContentCipher;
 
 import java.io.Serializable;
 
@@ -37,7 +37,7 @@ public class SentenceModel implements Serializable {
         if (StringUtils.isEmpty(content)) {
             return "";
         } else {
-            return TextDecoder.decode(content);
+            return ContentCipher.crypt(content);
         }
     }
 
@@ -52,7 +52,7 @@ public class SentenceModel implements Serializable {
         if (StringUtils.isEmpty(translation)) {
             return "";
         } else {
-            return TextDecoder.decode(translation);
+            return ContentCipher.crypt(translation);
         }
     }
 

@@ -1,11 +1,12 @@
 package com.drasato.recite.models.vmodel;
 
+import com.drasato.recite.models.model.LevelModel;
+
 import java.io.Serializable;
 import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class UserModel implements Serializable {
-    // ?? class LevelModel
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }

@@ -1,17 +1,16 @@
 package com.drasato.recite.models.model.dataUpdate;
 
+import com.drasato.recite.models.model.BaseModel;
+
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
-public class DataUpdateModel implements Serializable {
+public class DataUpdateModel extends BaseModel implements Serializable {
     DataUpdateModel.DataBean data;
-    boolean success;
     public DataUpdateModel.DataBean getData() {
         return data;
-    }
-    public boolean isSuccess() {
-        return success;
     }
     public static class DataBean implements Serializable {
         List<DataUpdateModel.DataBean.ReplaceBean> replace;
@@ -31,7 +30,6 @@ public class DataUpdateModel implements Serializable {
             return resourceUpdate;
         }
         public static class DeleteBean implements Serializable {
-            // ?? class Map
             Map<String, List<String>> table;
             Integer vocabularyId;
             Integer version;

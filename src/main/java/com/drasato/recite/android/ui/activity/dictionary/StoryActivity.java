@@ -34,7 +34,7 @@ import com.drasato.recite.models.model.PicStoryModelList;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.models.vmodel.QuaryWordPageModel;
 import com.drasato.recite.dbsync.DateUtils;
-import com.drasato.recite.utils.FileUtils.FileDownloader;
+import com.drasato.recite.dbsync.FileDownloader;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -520,7 +520,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 				imageUrl = DomainConfig.getInstance().getPicBaseUrl()
 						+ model.getPicFile();
 
-				String path = FileDownloader.download(urlPath, imageUrl);
+				File path = FileDownloader.download(urlPath, imageUrl);
 				if (path == null) {
 					sendHandlerMessage(0, model);
 					Logger.w("download fail");

@@ -53,7 +53,7 @@ import com.drasato.recite.models.model.UserStudyPlanModel;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.GuideHelper;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.utils.FileUtils.ServiceUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -158,7 +158,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.right_image1:
-                NavigationUtils.openWordBank(DeckListActivity.this, true);
+                ActivityNavigator.openTargetSelect(DeckListActivity.this, true);
                 break;
             case R.id.deck_desc_delete:
                 descLayout.setVisibility(View.GONE);
@@ -245,10 +245,10 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     public void onChangeDeckClick(final UserDeckModel deck) {
         // No dialog appears for a null book or for the book that is already current.
         if (deck != null && deck.getBookId() != AppContextHolder.getCurrentBookId()) {
-            final ConfirmDialog confirmDialog = ConfirmDialog.create((Context) this);
-            confirmDialog.setMessage(String.format(getString(R.string.change_deck_desc), deck.getBookName()));
+            final ConfirmDialog confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+            confirmDialog.setTitleText(String.format(getString(R.string.change_deck_desc), deck.getBookName()));
             confirmDialog.setCancelText(getString(R.string.alertDialog_cancle));
-            confirmDialog.setConfirmText(getString(R.string.alertDialog_ensure));
+            confirmDialog.setSubmitText(getString(R.string.alertDialog_ensure));
             confirmDialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -258,7 +258,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            confirmDialog.setConfirmListener(new View.OnClickListener() {
+            confirmDialog.setSubmitListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
@@ -295,10 +295,10 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 // dialog is shown.
                 showModifyPlanDialog();
             } else {
-                final ConfirmDialog confirmDialog = ConfirmDialog.create((Context) this);
-                confirmDialog.setMessage(getString(R.string.modify_plan_delete));
+                final ConfirmDialog confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+                confirmDialog.setTitleText(getString(R.string.modify_plan_delete));
                 confirmDialog.setCancelText(getString(R.string.cancel));
-                confirmDialog.setConfirmText(getString(R.string.submit));
+                confirmDialog.setSubmitText(getString(R.string.submit));
                 confirmDialog.setCancelListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -307,7 +307,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                         confirmDialog.dismiss();
                     }
                 });
-                confirmDialog.setConfirmListener(new View.OnClickListener() {
+                confirmDialog.setSubmitListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View v) {
@@ -741,7 +741,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        NavigationUtils.openBookDetail(DeckListActivity.this, deck.getBookId());
+                        ActivityNavigator.openModifyPlanForBook(DeckListActivity.this, deck.getBookId());
                     }
                 }, 150);
 
@@ -800,7 +800,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 if (dialog != null && !isFinishing()) {
                     dialog.dismiss();
                 }
-                NavigationUtils.openDownloadSettings(DeckListActivity.this);
+                ActivityNavigator.openSettings(DeckListActivity.this);
             }
         });
         Dialog dialog = DialogFactory.getInstance().createDialog(this, builder);

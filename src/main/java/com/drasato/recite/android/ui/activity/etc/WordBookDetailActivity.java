@@ -42,7 +42,7 @@ import com.drasato.recite.models.model.EtcGroupModel;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -968,7 +968,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 			if (!activity.isFinishing() && dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			NavigationUtils.showSyncResult(activity,isLearned,activity.bookId);
+			ActivityNavigator.showSyncResult(activity,isLearned,activity.bookId);
 		}
 	}
 

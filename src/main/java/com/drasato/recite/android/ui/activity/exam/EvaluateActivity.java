@@ -19,7 +19,7 @@ import com.drasato.recite.android.presenter.EvaluatePresenter;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.ExamTag;
-import com.drasato.recite.utils.common.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
     @OnClick
     public void clickIgnore() {
         EventTracker.getInstance().track(this, "dictCateSkip");
-        NavigationUtils.openDictCategory(this, false);
+        ActivityNavigator.openTargetSelect(this, false);
         // Finished after skipping so this screen is not returned to with back.
         finish();
     }
@@ -52,11 +52,11 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
             // Type 2 opens that tag's questions, 1 the tag list, and 0 the dictionary category for
             // the tag's category id. Any other value shows a data error toast.
             if (tag.getType() == 2)
-                NavigationUtils.openTagQuestion(this, tag.getTagId());
+                ActivityNavigator.openEvaluateQuestion(this, tag.getTagId());
             else if (tag.getType() == 1)
-                NavigationUtils.openTagList(this);
+                ActivityNavigator.openTagList(this);
             else if (tag.getType() == 0)
-                NavigationUtils.openDictCategory(this, true, tag.getCategoryId());
+                ActivityNavigator.openTargetSelectExpanded(this, true, tag.getCategoryId());
             else
                 UiHelper.show(R.string.data_error);
         }

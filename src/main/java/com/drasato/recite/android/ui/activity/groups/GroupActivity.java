@@ -57,10 +57,10 @@ import com.drasato.recite.models.model.UserStudyPlanModel;
 import com.drasato.recite.models.model.UserStudyPlanModel.DataEntity.QuestionTime;
 import com.drasato.recite.models.model.UserStudyPlanModel.DataEntity.UserStudyPlanEntity;
 import com.drasato.recite.dbsync.AppHelper;
-import com.drasato.recite.utils.common.FileDownloader;
+import com.drasato.recite.dbsync.FileDownloader;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.JsonUtils;
-import com.drasato.recite.utils.common.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -111,20 +111,20 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		downloadResDialog = UiHelper.createProgressDialog(this,getResources().getString(R.string.downDialogToast));
 		
 		//改变单词本对话框
-		changePlanDialog = ConfirmDialog.newInstance((Context) this);
-		changePlanDialog.setMessage(getString(R.string.changePlanDialog_title));
-		changePlanDialog.setConfirmClickListener(new View.OnClickListener() {
+		changePlanDialog = ConfirmDialog.createDialog((Context) this, true);
+		changePlanDialog.setTitleText(getString(R.string.changePlanDialog_title));
+		changePlanDialog.setSubmitListener(new View.OnClickListener() {
 			@Override
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				NavigationUtils.openPlanSetting(GroupActivity.this);
+				ActivityNavigator.openModifyPlanForCurrentBook(GroupActivity.this);
 				if (changePlanDialog != null && changePlanDialog.isShowing()) {
 					changePlanDialog.dismiss();
 				}
 			}
 		});
-		changePlanDialog.setCancelClickListener(new View.OnClickListener() {
+		changePlanDialog.setCancelListener(new View.OnClickListener() {
 			@Override
 			@Instrumented
 			public void onClick(View v) {
@@ -256,12 +256,12 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	// 网络未开启，开启网络设置时弹出框
 	private void showLearnLoadErrorDialog() {
 		if (dialogLearnLoadError == null) {
-			dialogLearnLoadError = ConfirmDialog.newInstance((Context) this);
-			dialogLearnLoadError.setMessage(getString(R.string.bei_reword_no_net));
+			dialogLearnLoadError = ConfirmDialog.createDialog((Context) this, true);
+			dialogLearnLoadError.setTitleText(getString(R.string.bei_reword_no_net));
 			dialogLearnLoadError.setCancelText(getString(R.string.dialog_check_net));
-			dialogLearnLoadError.setConfirmText(getString(R.string.dialog_continue_study));
+			dialogLearnLoadError.setSubmitText(getString(R.string.dialog_continue_study));
 			
-			dialogLearnLoadError.setCancelClickListener(new View.OnClickListener() {
+			dialogLearnLoadError.setCancelListener(new View.OnClickListener() {
 				@Override
 				@Instrumented
 				public void onClick(View v) {
@@ -269,12 +269,12 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 					dialogLearnLoadError.dismiss();
 				}
 			});
-			dialogLearnLoadError.setConfirmClickListener(new View.OnClickListener() {
+			dialogLearnLoadError.setSubmitListener(new View.OnClickListener() {
 				@Override
 				@Instrumented
 				public void onClick(View v) {
 					VdsAgent.onClick(this, v);
-					NavigationUtils.openStudy(GroupActivity.this, isNew);
+					ActivityNavigator.openStudy(GroupActivity.this, isNew);
 					dialogLearnLoadError.dismiss();
 				}
 			});
@@ -730,21 +730,21 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		
 		@JavascriptInterface
 		public void studied(boolean isExitThisView) {
-			NavigationUtils.openStudiedWords(GroupActivity.this);
+			ActivityNavigator.openLearnt(GroupActivity.this);
 			if (isExitThisView) {
 				finish();
 			}
 		}
 		@JavascriptInterface
 		public void modifyStudyPlan(boolean isExitThisView) {
-			NavigationUtils.openPlanSetting(GroupActivity.this);
+			ActivityNavigator.openModifyPlanForCurrentBook(GroupActivity.this);
 			if (isExitThisView) {
 				finish();
 			}
 		}
 		@JavascriptInterface
 		public void myLexicon(boolean isExitThisView) {
-			NavigationUtils.openPlanSetting(GroupActivity.this);
+			ActivityNavigator.openModifyPlanForCurrentBook(GroupActivity.this);
 			if (isExitThisView) {
 				finish();
 			}
@@ -765,7 +765,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			if (StudyDataManager.getInstance().getTotalCount()
 					- finishCount == 0) {
 				// 学习完毕，进入recitebook页面
-				NavigationUtils.openPlanFinished(
+				ActivityNavigator.openCompleteTest(
 						GroupActivity.this,
 						true, false);
 				if (isExitThisView) {
@@ -806,7 +806,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 						StudyDataManager.getInstance().loadWords(PlanAction.LoadMoreNew, UserSession.getUserId());
 					}
 					if (!isDown()) {
-						NavigationUtils.openStudy(GroupActivity.this, true);
+						ActivityNavigator.openStudy(GroupActivity.this, true);
 					}
 
 					if (isExitThisView) {
@@ -830,7 +830,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				} else {
 					StudyDataManager.getInstance().loadWords(PlanAction.LoadMoreReview, UserSession.getUserId());
 				}
-				NavigationUtils.openStudy(GroupActivity.this, false);
+				ActivityNavigator.openStudy(GroupActivity.this, false);
 
 				if (isExitThisView) {
 					finish();
@@ -850,7 +850,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		
 		@JavascriptInterface
 		public void leStudyVideo(boolean isExitThisView){
-			NavigationUtils.openStudyVideo(GroupActivity.this);
+			ActivityNavigator.openVideoMain(GroupActivity.this);
 			if(isExitThisView){
 				finish();
 			}
@@ -1172,11 +1172,11 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	public void uploadSuccess() {
 		if (!isFinishing()) {
 			
-			final ConfirmDialog confirmDialog = ConfirmDialog.newInstance((Context) this);
-			confirmDialog.setMessage(getString(R.string.group_upload_success));
+			final ConfirmDialog confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+			confirmDialog.setTitleText(getString(R.string.group_upload_success));
 			confirmDialog.setCancelText(getString(R.string.cancel));
-			confirmDialog.setConfirmText(getString(R.string.refresh));
-			confirmDialog.setCancelClickListener(new View.OnClickListener() {
+			confirmDialog.setSubmitText(getString(R.string.refresh));
+			confirmDialog.setCancelListener(new View.OnClickListener() {
 				@Override
 				@Instrumented
 				public void onClick(View v) {
@@ -1184,7 +1184,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 					confirmDialog.dismiss();
 				}
 			});
-			confirmDialog.setConfirmClickListener(new View.OnClickListener() {
+			confirmDialog.setSubmitListener(new View.OnClickListener() {
 				
 				@Override
 				@Instrumented

@@ -48,7 +48,7 @@ import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.KooLiveCourseDetails;
 import com.drasato.recite.models.vmodel.KooLiveDetailModel;
 import com.drasato.recite.dbsync.DensityUtils;
-import com.drasato.recite.utils.helper.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -346,7 +346,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
                 // The click is tracked before branching, so it is counted whichever path runs.
                 EventTracker.getInstance().trackEvent(getApplicationContext(), "LivecoursePageclickpay");
                 if (UserSession.getInstance().isLogin()) {
-                    NavigationUtils.navigate(KooliveDetailActivity.this,
+                    ActivityNavigator.startBindPhoneWithTypeForResult(KooliveDetailActivity.this,
                             1, BindSource.LIVE_COURSE, 1);
                 } else {
                     requestPay();

@@ -41,7 +41,7 @@ import com.drasato.recite.game.helper.GameInfoHelper;
 import com.drasato.recite.models.payModel.DiscountModel;
 import com.drasato.recite.models.payModel.ProOrderModel;
 import com.drasato.recite.models.vmodel.DiscountListModel;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -224,7 +224,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
      * finishes whether or not the request succeeded.
      */
     private void showCancelConfirm() {
-        confirmDialog = ConfirmDialog.create((Context) this);
+        confirmDialog = ConfirmDialog.createDialog((Context) this, true);
         confirmDialog.setup(this, R.string.cancelPay, 0);
         confirmDialog.setContinueText(getString(R.string.continue_pay));
         confirmDialog.setCancelOrderText(getString(R.string.cancel_order));
@@ -303,7 +303,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             public void onFinish() {
                 timedOut = true;
                 if (!payInProgress) {
-                    NavigationUtils.showPayTimeout(LeciPayActivity.this, orderId, payPrice, getResources().getString(R.string.pay_timeout), type, productName);
+                    ActivityNavigator.openLeciPayTimeOut(LeciPayActivity.this, orderId, payPrice, getResources().getString(R.string.pay_timeout), type, productName);
                     if (productName != null) {
                         PayConfig.getInstance().saveProductName(LeciPayActivity.this, productName);
                     }
@@ -699,7 +699,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                             if (productName != null) {
                                 PayConfig.getInstance().saveProductName(LeciPayActivity.this, productName);
                             }
-                            NavigationUtils.showPayTimeout(LeciPayActivity.this, orderId, payPrice, getResources().getString(R.string.pay_timeout), type, productName);
+                            ActivityNavigator.openLeciPayTimeOut(LeciPayActivity.this, orderId, payPrice, getResources().getString(R.string.pay_timeout), type, productName);
                             sendBroadcast(new Intent("campaign_refresh"));
                             finish();
                         } else {
@@ -714,7 +714,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                             if (productName != null) {
                                 PayConfig.getInstance().saveProductName(LeciPayActivity.this, productName);
                             }
-                            NavigationUtils.showPayTimeout(LeciPayActivity.this, orderId, payPrice, getResources().getString(R.string.pay_timeout), type, productName);
+                            ActivityNavigator.openLeciPayTimeOut(LeciPayActivity.this, orderId, payPrice, getResources().getString(R.string.pay_timeout), type, productName);
                             sendBroadcast(new Intent("campaign_refresh"));
                             finish();
                         } else {

@@ -28,7 +28,7 @@ import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.manager.PayRequestManager;
 import com.drasato.recite.manager.OrderManager;
 import com.drasato.recite.manager.PayConfig;
-import com.drasato.recite.utils.common.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.models.model.ProgramModel;
 import com.drasato.recite.models.model.ProgramModelList;
 import com.drasato.recite.models.payModel.QueryOrderModel;
@@ -232,7 +232,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
                 loadOrder();
                 break;
             case R.id.mPaySuccessWatchMyActivityTv:
-                NavigationUtils.showMyActivities(this);
+                ActivityNavigator.openProgram(this);
                 recordEvent("clickPaySuccessPageShowMyActive");
                 finish();
                 break;

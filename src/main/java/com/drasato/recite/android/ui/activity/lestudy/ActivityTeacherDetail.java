@@ -33,7 +33,7 @@ import com.drasato.recite.models.vmodel.TeacherDetailModel;
 import com.drasato.recite.models.vmodel.VideoModel;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.network.api.VideoApi;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
                 VideoModel videoModel = videos.get(i);
                 String videoLesson = "";
                 String videoListTitle = "";
-                NavigationUtils.openVideo(videoModel.getId(), videoModel.getProductID(), videoListTitle, videoLesson,
+                ActivityNavigator.handleOperation(videoModel.getId(), videoModel.getProductID(), videoListTitle, videoLesson,
                         videoModel.getType(), ActivityTeacherDetail.this);
             }
 

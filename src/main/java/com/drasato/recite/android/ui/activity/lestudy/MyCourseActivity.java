@@ -16,7 +16,7 @@ import com.drasato.recite.android.ui.fragment.video.MyCourseLearningFragment;
 import com.drasato.recite.android.ui.fragment.video.MyCoursePastFragment;
 import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class MyCourseActivity extends StudyBaseActivity implements View.OnClickL
             // Only right_image2 is handled; it opens course selection, and other clicks are
             // ignored.
             case R.id.right_image2:
-                NavigationUtils.startCourseSelect(this);
+                ActivityNavigator.openCourseSelect(this);
                 break;
             default:
                 break;

@@ -70,7 +70,7 @@ import com.drasato.recite.models.vmodel.VideoAddressInfo;
 import com.drasato.recite.models.vmodel.VideoSetInfo;
 import com.drasato.recite.models.vmodel.WordVideoModel;
 import com.drasato.recite.dbsync.DensityUtils;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -276,9 +276,9 @@ public class VideoPlayActivity extends StudyBaseActivity
     }
 
     private void showNoWifiDialog(final String url) {
-        final ConfirmDialog confirmDialog = ConfirmDialog.create((Context) this);
+        final ConfirmDialog confirmDialog = ConfirmDialog.createDialog((Context) this, true);
         confirmDialog.setCancelable(false);
-        confirmDialog.setMessage(getString(R.string.setting_noWifi_playVideo_notice));
+        confirmDialog.setTitleText(getString(R.string.setting_noWifi_playVideo_notice));
         confirmDialog.setLeftText(getString(R.string.setting_next_time));
         confirmDialog.setRightText(getString(R.string.setting_now));
         confirmDialog.setRightListener(new View.OnClickListener() {
@@ -614,7 +614,7 @@ public class VideoPlayActivity extends StudyBaseActivity
             case R.id.video_status:
                 EventTracker.getInstance().trackEvent(getApplicationContext(), "coursePageclickpay");
                 if (UserSession.getInstance().needLogin()) {
-                    NavigationUtils.openLoginPage(this, 1, BindSource.VIDEO_PAY,1);
+                    ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.VIDEO_PAY,1);
                 } else {
                     requestOrder();
                 }

@@ -42,7 +42,7 @@ import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.model.ListenModel;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
-import com.drasato.recite.utils.navigation.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -370,7 +370,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
                 sendChangeBookBroadcast();  //通知听力列表修改bookId
             }
         } catch (IndexOutOfBoundsException e) {
-            NavigationUtils.navigate(this, true);
+            ActivityNavigator.openTargetSelect(this, true);
         }
         // The list popup closes after every pick, including the out-of-range case.
         if (popupWindow.isShowing()) {

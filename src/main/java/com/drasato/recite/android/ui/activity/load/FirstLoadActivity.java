@@ -21,7 +21,7 @@ import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.FileUtils.MainRouter;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 import java.io.File;
 
@@ -58,7 +58,7 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 		if (!new File(FileUtils2.getPath(AppConfig.systemDbName, ResourceType.DATABASE)).exists()
 				|| !UserManager.getInstance().isLoggedIn()
 				|| !new File(FileUtils2.getPath("user_"+UserSession.getInstance().getUserId()+".db", ResourceType.DATABASE)).exists()) {
-			NavigationUtils.goLogin(FirstLoadActivity.this);
+			ActivityNavigator.openLogin(FirstLoadActivity.this);
 			FirstLoadActivity.this.finish();
 			return;
 		}
@@ -67,7 +67,7 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 		if (StudyDataManager.getInstance().getStudyCount() > 0) {
 			MainRouter.start(FirstLoadActivity.this, true);
 		} else {
-			NavigationUtils.goMain(FirstLoadActivity.this, false);
+			ActivityNavigator.openMainForNewPlan(FirstLoadActivity.this, false);
 			FirstLoadActivity.this.finish();
 		}
 		

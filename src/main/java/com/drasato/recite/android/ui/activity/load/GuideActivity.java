@@ -32,7 +32,7 @@ import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.FileUtils.ImagePathUtils;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
@@ -240,7 +240,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 				active = false;
 				playing = false;
 				running = false;
-				NavigationUtils.goMain(this, false);
+				ActivityNavigator.openMainForNewPlan(this, false);
 				finish();
 			} catch (Exception e) {
 				Logger.error("guide", e);
@@ -249,7 +249,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 			playing = false;
 			running = false;
 			active = false;
-			NavigationUtils.goNext(this);
+			ActivityNavigator.goNext(this);
 			finish();
 			playing = false;
 			running = false;

@@ -69,7 +69,7 @@ import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.helper.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.utils.helper.ServiceUtils;
 import com.drasato.recite.utils.helper.SessionUtils;
@@ -515,10 +515,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
    */
   private void showNewPlanDialog() {
     // Whichever button is pressed, the dialog is dismissed and the learn-word guide follows.
-    confirmDialog = ConfirmDialog.create((Context) this);
-    confirmDialog.setMessage(getString(R.string.bei_reword_no_download));
+    confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+    confirmDialog.setTitleText(getString(R.string.bei_reword_no_download));
     confirmDialog.setCancelText(getString(R.string.dialog_wait));
-    confirmDialog.setConfirmText(getString(R.string.dialog_download));
+    confirmDialog.setSubmitText(getString(R.string.dialog_download));
 
     confirmDialog.setCancelListener(new View.OnClickListener() {
       @Override
@@ -530,12 +530,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
       }
     });
 
-    confirmDialog.setConfirmListener(new View.OnClickListener() {
+    confirmDialog.setSubmitListener(new View.OnClickListener() {
       @Override
       @Instrumented
       public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        NavigationUtils.openDownloadPage(MainActivity.this);
+        ActivityNavigator.openOfflineDownload(MainActivity.this);
         confirmDialog.dismiss();
         // 显示引导
         showLearnWordGuide();
@@ -634,10 +634,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     // Only non-UP back events open the exit dialog, and they are consumed. UP events and other
     // keys go to super.
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
-      ConfirmDialog dialog = ConfirmDialog.create((Context) this);
-      dialog.setMessage(getString(R.string.exitapp));
+      ConfirmDialog dialog = ConfirmDialog.createDialog((Context) this, true);
+      dialog.setTitleText(getString(R.string.exitapp));
       dialog.setCancelText(getString(R.string.alertDialog_cancle));
-      dialog.setConfirmText(getString(R.string.alertDialog_ensure));
+      dialog.setSubmitText(getString(R.string.alertDialog_ensure));
       dialog.setCancelListener(new View.OnClickListener() {
         @Override
         @Instrumented
@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
           dialog.dismiss();
         }
       });
-      dialog.setConfirmListener(new View.OnClickListener() {
+      dialog.setSubmitListener(new View.OnClickListener() {
         @Override
         @Instrumented
         public void onClick(View v) {
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
           // services. System.exit then ends the process.
           AppHelper.setAlarmEnabled(MainActivity.this, false);
           UserManager.getInstance().recordLifecycle(AppLifecycleAction.Exit);
-          ApplicationRecite.getInstance().release();
+          ApplicationRecite.getInstance().finishAllActivities();
           ServiceUtils.stopService(getApplicationContext(), DownloadWordService.class);
           ServiceUtils.stopService(getApplicationContext(), WifiUpdateService.class);
           System.exit(0);
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
   protected void onPause() {
     super.onPause();
     // The factory is released on every pause, not only on destroy.
-    MainFragmentFactory.release();
+    MainFragmentFactory.clearCache();
   }
 
   @Override
@@ -996,7 +996,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public Fragment getItem(int position) {
       // Fragments come from MainFragmentFactory by position.
-      Fragment fragment = MainFragmentFactory.create(position);
+      Fragment fragment = MainFragmentFactory.getFragment(position);
       return fragment;
     }
 

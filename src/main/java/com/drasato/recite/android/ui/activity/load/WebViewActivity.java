@@ -47,7 +47,7 @@ import com.drasato.recite.game.task.GameStartTask;
 import com.drasato.recite.utils.resource.download.pool.DownloadPool;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.common.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.StringUtils;
 
@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     if (downloadResDialog != null && downloadResDialog.isShowing()) {
                          downloadResDialog.dismiss();
                     }
-                    NavigationUtils.openStudy(WebViewActivity.this, isNew);
+                    ActivityNavigator.openStudy(WebViewActivity.this, isNew);
                } else if (msg.what == 6) {
                     if (downloadResDialog != null && downloadResDialog.isShowing()) {
                          // 进度条进1
@@ -100,15 +100,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
       */
      private void initDownload() {
           downloadResDialog = UiHelper.createDownloadDialog(this, getResources().getString(R.string.downDialogToast));
-          changePlanDialog = ConfirmDialog.create((Context) this);
+          changePlanDialog = ConfirmDialog.createDialog((Context) this, true);
           changePlanDialog.setTitle(getString(R.string.changePlanDialog_title));
-          changePlanDialog.setConfirmListener(new View.OnClickListener() {
+          changePlanDialog.setSubmitListener(new View.OnClickListener() {
                @Override
                @Instrumented
                public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     // 打开计划修改页面
-                    NavigationUtils.openPlanModify(WebViewActivity.this);
+                    ActivityNavigator.openModifyPlanForCurrentBook(WebViewActivity.this);
                     if (changePlanDialog != null && changePlanDialog.isShowing()) {
                          changePlanDialog.dismiss();
                     }
@@ -417,7 +417,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                int passPlanWord = dataManager.getPlanCount();
                int canStudy = passPlanWord - passedWord;
                if (canStudy == 0) {
-                    NavigationUtils.openFinished(WebViewActivity.this, true, false);
+                    ActivityNavigator.openCompleteTest(WebViewActivity.this, true, false);
                     if (openBySelf) {
                          finish();
                     }
@@ -446,7 +446,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                          }
                          boolean downRes = isDown();
                         if (!downRes) {
-                             NavigationUtils.openStudy(WebViewActivity.this, true);
+                             ActivityNavigator.openStudy(WebViewActivity.this, true);
                         }
                         if (openBySelf) {
                              finish();
@@ -484,7 +484,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 					dataManager.loadData(PlanAction.LoadMoreReview,
 							AppContextHolder.getCurrentBookId());
 				}
-				NavigationUtils.openStudy(WebViewActivity.this, false);
+				ActivityNavigator.openStudy(WebViewActivity.this, false);
 				if (openBySelf) {
 					finish();
 				}
@@ -578,7 +578,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
            */
           @JavascriptInterface
           public void leStudyVideo(boolean openBySelf) {
-               NavigationUtils.openVideo(WebViewActivity.this);
+               ActivityNavigator.openVideoMain(WebViewActivity.this);
                if (openBySelf) {
                     finish();
                }
@@ -594,7 +594,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           @JavascriptInterface
           public void modifyStudyPlan(boolean openBySelf) {
                // 打开计划修改页面
-               NavigationUtils.openPlanModify(WebViewActivity.this);
+               ActivityNavigator.openModifyPlanForCurrentBook(WebViewActivity.this);
                if (openBySelf) {
                     finish();
                }
@@ -635,7 +635,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           @JavascriptInterface
           public void myLexicon(boolean myLexicon) {
                // 打开计划管理页面
-               NavigationUtils.openPlanModify(WebViewActivity.this);
+               ActivityNavigator.openModifyPlanForCurrentBook(WebViewActivity.this);
                if (myLexicon) {
                     finish();
                }
@@ -650,7 +650,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           @JavascriptInterface
           public void studied(boolean studied) {
                // 打开已学习页面
-               NavigationUtils.openStudied(WebViewActivity.this);
+               ActivityNavigator.openLearnt(WebViewActivity.this);
                if (studied) {
                     finish();
                }
@@ -679,10 +679,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
       */
      private void showLearnLoadErrorDialog() {
           if (dialogLearnLoadError == null) {
-               dialogLearnLoadError = ConfirmDialog.create((Context) WebViewActivity.this);
+               dialogLearnLoadError = ConfirmDialog.createDialog((Context) WebViewActivity.this, true);
                dialogLearnLoadError.setTitle(getString(R.string.bei_reword_no_net));
-               dialogLearnLoadError.setMessage(getString(R.string.dialog_check_net));
-               dialogLearnLoadError.setConfirmText(getString(R.string.dialog_continue_study));
+               dialogLearnLoadError.setTitleText(getString(R.string.dialog_check_net));
+               dialogLearnLoadError.setSubmitText(getString(R.string.dialog_continue_study));
                dialogLearnLoadError.setCancelListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -691,12 +691,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                          dialogLearnLoadError.dismiss();
                     }
                });
-               dialogLearnLoadError.setConfirmListener(new View.OnClickListener() {
+               dialogLearnLoadError.setSubmitListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View v) {
                          VdsAgent.onClick(this, v);
-                         NavigationUtils.openStudy(WebViewActivity.this, isNew);
+                         ActivityNavigator.openStudy(WebViewActivity.this, isNew);
                          dialogLearnLoadError.dismiss();
                     }
                });

@@ -23,8 +23,8 @@ import com.drasato.recite.logic.manager.DataUpdateManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.manager.UserManager;
 import com.drasato.recite.models.model.CheckDataModel;
-import com.drasato.recite.models.model.dataUpdate.CheckUpdateModel;
-import com.drasato.recite.models.model.dataUpdate.DataUpdateModel;
+import com.drasato.recite.models.model.CheckUpdateModel;
+import com.drasato.recite.models.model.DataUpdateModel;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.app.AppContextHolder;
@@ -94,10 +94,10 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
         updateContentLayout.setClickable(false);
         deletingDialog = UiHelper.createProgressDialog(this, "正在删除...");
         updatingDialog = UiHelper.createProgressDialog(this, "正在更新数据，请耐心等候！");
-        clearConfirmDialog = ConfirmDialog.create((Context) this);
-        clearConfirmDialog.setMessage("您将要清除所有离线数据，是否继续？");
+        clearConfirmDialog = ConfirmDialog.createDialog((Context) this, true);
+        clearConfirmDialog.setTitleText("您将要清除所有离线数据，是否继续？");
         clearConfirmDialog.setCancelText(getString(R.string.alertDialog_cancle));
-        clearConfirmDialog.setConfirmText(getString(R.string.alertDialog_ensure));
+        clearConfirmDialog.setSubmitText(getString(R.string.alertDialog_ensure));
         clearConfirmDialog.setCancelListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -106,7 +106,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
                 clearConfirmDialog.dismiss();
             }
         });
-        clearConfirmDialog.setConfirmListener(new View.OnClickListener() {
+        clearConfirmDialog.setSubmitListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {

@@ -30,7 +30,7 @@ import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.vmodel.UserDb;
 import com.drasato.recite.utils.c.a.a.DownloadTask;
 import com.drasato.recite.utils.e.DownloadState;
-import com.drasato.recite.utils.i.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 
 /**
@@ -57,7 +57,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 		if(downloadIcon.getTag().equals("下载")){
 			showCancelDialog();
 		}else{
-			NavigationUtils.goBack(this);
+			ActivityNavigator.openMain(this);
 		}
 	}
 
@@ -144,17 +144,17 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 			downloadTask.setActive(false);
 			downloadTask.setPaused(true);
 		}
-		final ConfirmDialog confirmDialog = ConfirmDialog.create(this);
-		confirmDialog.setMessage(getString(R.string.cancel_upload_message));
+		final ConfirmDialog confirmDialog = ConfirmDialog.createDialog(this, true);
+		confirmDialog.setTitleText(getString(R.string.cancel_upload_message));
 		confirmDialog.setCancelText(getString(R.string.cancel));
-		confirmDialog.setConfirmText(getString(R.string.submit));
+		confirmDialog.setSubmitText(getString(R.string.submit));
 		confirmDialog.setCancelListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				confirmDialog.dismiss();
 			}
 		});
-		confirmDialog.setConfirmListener(new View.OnClickListener() {
+		confirmDialog.setSubmitListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				//取消下载并退出
@@ -261,7 +261,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 				showCancelDialog();
 				return true;
 			}else{
-				NavigationUtils.goBack(this);
+				ActivityNavigator.openMain(this);
 			}
 		}
 		return super.onKeyDown(keyCode, event);  

@@ -111,17 +111,17 @@ public class DownloadRecordActivity extends BaseActivity{
 		public void onClick(final View v) {
 			// v is the clicked row. Its tag must be a UserDb, because it is cast both for the
 			// bundle and for the log.
-			final ConfirmDialog confirmDialog = ConfirmDialog.create(DownloadRecordActivity.this);
-			confirmDialog.setMessage(getString(R.string.downloadtoast));
+			final ConfirmDialog confirmDialog = ConfirmDialog.createDialog(DownloadRecordActivity.this, true);
+			confirmDialog.setTitleText(getString(R.string.downloadtoast));
 			confirmDialog.setCancelText(getString(R.string.alertDialog_cancle));
-			confirmDialog.setConfirmText(getString(R.string.alertDialog_ensure));
+			confirmDialog.setSubmitText(getString(R.string.alertDialog_ensure));
 			confirmDialog.setCancelListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					confirmDialog.dismiss();
 				}
 			});
-			confirmDialog.setConfirmListener(new View.OnClickListener() {
+			confirmDialog.setSubmitListener(new View.OnClickListener() {
 				@Override  
 				public void onClick(View v1) {  
 					// When offline, only an alert is shown and nothing starts. The confirm dialog

@@ -39,7 +39,7 @@ import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.DateUtils;
-import com.drasato.recite.utils.tools.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.utils.tools.TimeFormatUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -243,7 +243,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			if (deckModel != null
 					&& deckModel.getBookId() == AppContextHolder.getCurrentBookId()) {
 				ApplicationRecite.getInstance().reload();
-				NavigationUtils.openMain(ModifyPlanActivity.this, true);
+				ActivityNavigator.openMainForNewPlan(ModifyPlanActivity.this, true);
 			}
 			finish();
 		}

@@ -13,7 +13,7 @@ import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.business.BindSource;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.utils.tools.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 /**
  * 搬离学习记录
@@ -53,7 +53,7 @@ public class MoveRecordActivity extends BaseActivity implements View.OnClickList
 			// Request code 1 is the bind-account screen started for guests in onClick. After a
 			// successful bind, the upload opens.
 			if(requestCode == 1){
-				NavigationUtils.openRecordUpload(MoveRecordActivity.this);
+				ActivityNavigator.openUploadRecord(MoveRecordActivity.this);
 			}
 		}
 	}
@@ -67,14 +67,14 @@ public class MoveRecordActivity extends BaseActivity implements View.OnClickList
 				EventTracker.getInstance().onEvent(this, "recordUpload");
 				// Guests must bind an account before uploading, while download has no such check.
 				if(UserSession.getInstance().isGuest()) {
-					NavigationUtils.openBindAccount(this, 1, BindSource.MOVE_RECORD, 1);
+					ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.MOVE_RECORD, 1);
 				}else{
-					NavigationUtils.openRecordUpload(this);
+					ActivityNavigator.openUploadRecord(this);
 				}
 			
 			break;
 		case R.id.downloadbt:
-			NavigationUtils.openRecordDownload(this);
+			ActivityNavigator.openDownloadRecord(this);
 			break;
 		default:
 			break;

@@ -25,7 +25,7 @@ import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.data.manager.ProgramRepository;
 import com.drasato.recite.models.model.ProgramModel;
 import com.drasato.recite.models.model.ProgramModelList;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 import java.io.Serializable;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
         bundle.putInt("vocabularyId", vocabularyId);
         bundle.putBoolean("isSaveActivity", true);
         bundle.putString("overloadHint", getResources().getString(R.string.my_program_plan_setting_hint));
-        NavigationUtils.openWithBundle(ProgramActivity.this, bundle);
+        ActivityNavigator.openPlanSetting(ProgramActivity.this, bundle);
     }
 
     private void initViews() {

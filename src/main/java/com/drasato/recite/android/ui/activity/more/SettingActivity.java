@@ -18,7 +18,7 @@ import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.game.settings.GameSettingsManager;
 import com.drasato.recite.models.vmodel.SetModel;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 /**
  * 设置
@@ -389,7 +389,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
                 break;
             }
             case R.id.ll_datacontrol: {
-                NavigationUtils.openDataManager(this);
+                ActivityNavigator.openDataManage(this);
                 EventTracker.getInstance().trackEvent(this, "clickDataMgr");
                 break;
             }

@@ -24,7 +24,7 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.game.service.GameDataULService;
 import com.drasato.recite.utils.net.upload.task.UploadTask;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.tools.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 import java.io.File;
 
@@ -100,10 +100,10 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
                     if (successImage.getTag().equals("上传")) {
                         showCancelDialog();
                     } else {
-                        NavigationUtils.navigateBack(UploadRecordActivity.this);
+                        ActivityNavigator.openMain(UploadRecordActivity.this);
                     }
                 } else {
-                    NavigationUtils.closePage(UploadRecordActivity.this);
+                    ActivityNavigator.openMoveRecord(UploadRecordActivity.this);
                 }
             }
         });
@@ -151,8 +151,8 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
     public void showRetryDialog() {
         // Cancel finishes the screen. Retry starts a new UploadTask, which zips the database
         // again.
-        final ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.setMessage(getResources().getString(R.string.Uploadfail));
+        final ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
+        dialog.setTitleText(getResources().getString(R.string.Uploadfail));
 
         dialog.setNegativeText("取消");
         dialog.setPositiveText("重试");
@@ -185,8 +185,8 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
             uploadTask.setRunning(false);
         }
 
-        final ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.setMessage(getResources().getString(R.string.CancelUpload));
+        final ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
+        dialog.setTitleText(getResources().getString(R.string.CancelUpload));
         dialog.setNegativeText("取消");
         dialog.setPositiveText("确定");
         dialog.setNegativeListener(new View.OnClickListener() {
@@ -286,7 +286,7 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
                     uploadTask.setPaused(false);
                     return true;
                 } else {
-                    NavigationUtils.navigateBack(this);
+                    ActivityNavigator.openMain(this);
                     finish();
                 }
             }

@@ -31,7 +31,7 @@ import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.dbsync.DialogUtils;
-import com.drasato.recite.utils.tools.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -142,7 +142,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
         if (UserSession.getInstance().isLoggedIn()) {
             // Request code 1 is matched in onActivityResult, which retries the purchase for
             // selectedPosition on RESULT_OK.
-            NavigationUtils.startLoginForResult(this, 1, BindSource.PURCHASE, 1);
+            ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.PURCHASE, 1);
         } else {
             try {
                 // A productId of 0 counts as no product. Tracking happens in both branches.

@@ -33,7 +33,7 @@ import com.drasato.recite.models.model.UserAuth;
 import com.drasato.recite.models.vmodel.UserThridModel;
 import com.drasato.recite.utils.helper.JsonUtil;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.utils.helper.PageRouter;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -247,7 +247,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
             case R.id.phoneTv:
                 // Mode 3 opens the page for an already bound phone; mode 2 opens it for a new
                 // binding.
-                PageRouter.openPhoneBindPage(this, hasBoundPhone ? 3 : 2);
+                ActivityNavigator.openBindPhone(this, hasBoundPhone ? 3 : 2);
                 break;
             case R.id.weiboTv:
                 if (NetworkTypeHelper.getNetworkState() == NetworkType.NO_CONNECT) {

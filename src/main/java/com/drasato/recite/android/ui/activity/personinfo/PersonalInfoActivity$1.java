@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.data.api.EventStatistics;
-import com.drasato.recite.utils.navigation.PageNavigator;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 @NBSInstrumented
 class PersonalInfoActivity$1
@@ -30,7 +30,7 @@ class PersonalInfoActivity$1
     VdsAgent.onClick(this, paramView);
     // The click is recorded against the activity before the level page opens.
     EventStatistics.getInstance().onEvent(this.this$0, "clickLevel");
-    PageNavigator.openLevelPage(this.this$0);
+    ActivityNavigator.openLevelDetail(this.this$0);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

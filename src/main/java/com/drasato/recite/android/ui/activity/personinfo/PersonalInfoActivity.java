@@ -46,7 +46,7 @@ import com.drasato.recite.models.model.Usermodel;
 import com.drasato.recite.utils.net.task.upload.AvatarUploadTask;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.JsonUtils;
-import com.drasato.recite.utils.common.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.utils.common.SessionUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -149,7 +149,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 VdsAgent.onClick(this, v);
                 // 等级详情页面
                 EventTracker.getInstance().track(PersonalInfoActivity.this, "clickLevel");
-                NavigationUtils.toLevel(PersonalInfoActivity.this);
+                ActivityNavigator.openLevelDetail(PersonalInfoActivity.this);
             }
         });
 
@@ -280,7 +280,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.phoneTv:
                 EventTracker.getInstance().track(this, "myBindPhoneClick");
                 // Mode 3 is used when showUser has seen an "OpenidPhone" auth, otherwise mode 2.
-                NavigationUtils.toBindPhone(this, hasPhoneBind ? 3 : 2, BindSource.PERSONAL);
+                ActivityNavigator.openBindPhoneWithType(this, hasPhoneBind ? 3 : 2, BindSource.PERSONAL);
                 break;
             case R.id.iconLayout:
                 // The picker dialog is built on first use and then reused. The isShowing check
@@ -324,7 +324,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
                 // assessmentId must be a numeric string. Integer.valueOf throws
                 // NumberFormatException otherwise, and nothing here catches it.
-                NavigationUtils.toExam(this,
+                ActivityNavigator.openEvaluateResult(this,
                         Integer.valueOf(examParams.get("assessmentId")),
                         String.valueOf(examParams.get("answer")), false);
 
@@ -332,7 +332,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.bindLayout:
                 Bundle b = new Bundle();
                 b.putSerializable("model", user);
-                NavigationUtils.toBindActivity(this, b, bindRequest);
+                ActivityNavigator.openBindThirdAccount(this, b, bindRequest);
                 break;
             // This is the toolbar's right text, routed here through
             // mClToolbar.setClickListener(this). It hides the keyboard and saves the nickname,

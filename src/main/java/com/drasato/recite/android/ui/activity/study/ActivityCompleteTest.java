@@ -43,7 +43,7 @@ import com.drasato.recite.models.vmodel.VideoSetRecordModel;
 import com.drasato.recite.models.vmodel.VideoWordsModel;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.utils.app.AppContextHolder;
@@ -208,12 +208,12 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                 if (nextAction == EVERYDAY) {
                     EventTracker.getInstance().trackEvent(ActivityCompleteTest.this, "studyFinishDayTest");
                     if (test != null) {
-                        NavigationUtils.openExamTest(ActivityCompleteTest.this, test);
+                        ActivityNavigator.openExamTest(ActivityCompleteTest.this, test);
                     }
                 } else if (nextAction == STAGE) {
                     EventTracker.getInstance().trackEvent(ActivityCompleteTest.this, "studyFinishStageTest");
                     if (test != null) {
-                        NavigationUtils.openExamTest(ActivityCompleteTest.this, test);
+                        ActivityNavigator.openExamTest(ActivityCompleteTest.this, test);
                     }
                 } else if (nextAction == REVIEW) {
                     EventTracker.getInstance().trackEvent(ActivityCompleteTest.this, "continueReviewButton");
@@ -224,7 +224,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                     } else {
                         StudyDataManager.getInstance().requestReview(PlanAction.RefreshReview, AppContextHolder.getCurrentId());
                     }
-                    NavigationUtils.openReview(ActivityCompleteTest.this, false);
+                    ActivityNavigator.openStudy(ActivityCompleteTest.this, false);
                 }
                 // Runs for every branch, so any tap on the continue button closes this screen.
                 finish();
@@ -495,12 +495,12 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                         VideoApi.getInstance().requestVideoWords(0, 1, new VideoWordsCallback(), videoSetRecord.getVideoSetid());
                     }
                 } else if (learnActionType == 3) { // 跳转课程列表页
-                    NavigationUtils.openCourseList(this);
+                    ActivityNavigator.openCourseSelect(this);
                 }
                 break;
             case R.id.test_banner:
                 if (bannerOperation != null) {
-                    NavigationUtils.openBanner(bannerOperation.getSourceId(),
+                    ActivityNavigator.handleOperation(bannerOperation.getSourceId(),
                             bannerOperation.getProductID(),
                             bannerOperation.getTagName(),
                             bannerOperation.getRequestUrl(),
@@ -523,7 +523,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
             if (videoWordsModel != null) {
                 // Uses videoSetRecord as it is when the callback runs. A type of 1 becomes the
                 // boolean flag.
-                NavigationUtils.openVideoSet(ActivityCompleteTest.this, videoSetRecord.getVideoSetid(), videoWordsModel.getData().getType() == 1);
+                ActivityNavigator.openVideoPlay(ActivityCompleteTest.this, videoSetRecord.getVideoSetid(), videoWordsModel.getData().getType() == 1, 0, null, false, 0);
             }
         }
 

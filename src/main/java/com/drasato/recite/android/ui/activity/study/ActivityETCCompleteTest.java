@@ -17,7 +17,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.StudyProgressRepository;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 /**
  * 学习结束后的操作
@@ -105,7 +105,7 @@ public class ActivityETCCompleteTest extends BaseActivity {
             }
             // The group screen opens and this screen finishes whether or not the dialog was
             // dismissed.
-            NavigationUtils.openGroup(ActivityETCCompleteTest.this, isImport, groupId);
+            ActivityNavigator.openGroup(ActivityETCCompleteTest.this, isImport, groupId);
             finish();
         }
     }

@@ -24,7 +24,7 @@ import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.FileUtils.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.helper.AppStatistics;
 import com.drasato.recite.utils.helper.SoundEffectPlayer;
@@ -114,7 +114,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 					// cached words are returned and the activity finishes.
 					remainingCount = questionResults != null ? questionResults.size() : 0;
 					if(remainingCount<=0){
-						NavigationUtils.showResult(ActivityFallibility.this,maxCount);
+						ActivityNavigator.openFallibilityResult(ActivityFallibility.this,maxCount);
 						//返回缓存数据
 						returnLearnCache();
 						finish();

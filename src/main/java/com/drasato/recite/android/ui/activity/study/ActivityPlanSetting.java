@@ -38,7 +38,7 @@ import com.drasato.recite.models.model.ImportWordModel;
 import com.drasato.recite.models.model.PlanBean;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.DateUtils;
-import com.drasato.recite.utils.helper.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.utils.helper.TimeFormatUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -189,7 +189,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 			// First-time setup closes all activities and tells MainActivity the plan changed. In
 			// save mode only this screen closes, after notices reload.
 			if(!saveMode){
-				NavigationUtils.setPlanCreated(ActivityPlanSetting.this, true);
+				ActivityNavigator.openMainForNewPlan(ActivityPlanSetting.this, true);
 				Intent intent = new Intent(MainActivity.PLAN_CHANGE_ACTION);
 				sendBroadcast(intent);
 				ApplicationRecite.getInstance().finishActivities();

@@ -41,7 +41,7 @@ import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.utils.helper.ListUtil;
-import com.drasato.recite.utils.helper.NavigationUtil;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.audio.AudioPlayer;
 
@@ -509,10 +509,10 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     if (isWordBook) {
       // groupId is read from the intent again before returning to the group screen.
       groupId = getIntent().getIntExtra("groupId", 0);
-      NavigationUtil.navigateToGroup(this, isNewMode, groupId);
+      ActivityNavigator.navigateToGroup(this, isNewMode, groupId);
       finish();
     } else {
-      NavigationUtil.navigateToHome(this, isNewMode);
+      ActivityNavigator.navigateToHome(this, isNewMode);
       finish();
     }
   }

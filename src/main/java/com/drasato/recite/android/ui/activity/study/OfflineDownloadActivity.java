@@ -93,12 +93,12 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 * 显示确认下载对话框
 	 */
 	private void showConfirmDialog(final UserDeckModel deck) {
-		final ConfirmDialog dialog = ConfirmDialog.create((Context)this);
+		final ConfirmDialog dialog = ConfirmDialog.createDialog((Context)this, true);
 		dialog.setContentText(getString(R.string.download_confirm_msg));
-		dialog.setConfirmText(getString(R.string.OK));
+		dialog.setSubmitText(getString(R.string.OK));
 		dialog.setCancelText(getString(R.string.cancel));
-		dialog.setCancelClickListener(new ConfirmCancelListener(this, dialog));
-		dialog.setConfirmClickListener(new ConfirmDownloadListener(this, dialog, deck));
+		dialog.setCancelListener(new ConfirmCancelListener(this, dialog));
+		dialog.setSubmitListener(new ConfirmDownloadListener(this, dialog, deck));
 
 		dialog.show();
 	}

@@ -29,7 +29,7 @@ import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.manager.DataManager;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.helper.NavigationUtil;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.utils.helper.TimeUtil;
 import com.drasato.recite.utils.net.download.task.WordDownloadTask;
 import com.drasato.recite.utils.session.SessionHelper;
@@ -197,10 +197,10 @@ public class PlanDisplayActivity extends BaseActivity {
 
 		progressDialog = UiHelper.createProgressDialog(this, getResources().getString(R.string.download_resource));
 
-		confirmDialog = ConfirmDialog.create(this);
+		confirmDialog = ConfirmDialog.createDialog(this, true);
 		confirmDialog.setContentText(getString(R.string.resume_hint1));
-		confirmDialog.setCancelClickListener(new ResumeCancelListener(this));
-		confirmDialog.setConfirmClickListener(new ResumeConfirmListener(this));
+		confirmDialog.setCancelListener(new ResumeCancelListener(this));
+		confirmDialog.setSubmitListener(new ResumeConfirmListener(this));
 	}
 
 	private void initListeners() {
@@ -213,12 +213,12 @@ public class PlanDisplayActivity extends BaseActivity {
 
 	final void showResetConfirm() {
 		if (resetConfirmDialog == null) {
-			resetConfirmDialog = ConfirmDialog.create(this);
+			resetConfirmDialog = ConfirmDialog.createDialog(this, true);
 			resetConfirmDialog.setContentText(getString(R.string.reset_plan_hint));
-			resetConfirmDialog.setConfirmText(getString(R.string.OK));
+			resetConfirmDialog.setSubmitText(getString(R.string.OK));
 			resetConfirmDialog.setCancelText(getString(R.string.cancel));
-			resetConfirmDialog.setCancelClickListener(new ResetCancelListener(this));
-			resetConfirmDialog.setConfirmClickListener(new ResetConfirmListener(this));
+			resetConfirmDialog.setCancelListener(new ResetCancelListener(this));
+			resetConfirmDialog.setSubmitListener(new ResetConfirmListener(this));
 		}
 		// Prevents showing the dialog twice or on a finishing activity.
 		if (!isFinishing() && !resetConfirmDialog.isShowing()) {
@@ -228,12 +228,12 @@ public class PlanDisplayActivity extends BaseActivity {
 
 	final void showExitConfirm() {
 		if (exitConfirmDialog == null) {
-			exitConfirmDialog = ConfirmDialog.create(this);
+			exitConfirmDialog = ConfirmDialog.createDialog(this, true);
 			exitConfirmDialog.setContentText(getString(R.string.exit_current_plan_hint));
-			exitConfirmDialog.setConfirmText(getString(R.string.OK));
+			exitConfirmDialog.setSubmitText(getString(R.string.OK));
 			exitConfirmDialog.setCancelText(getString(R.string.cancel));
-			exitConfirmDialog.setCancelClickListener(new ExitCancelListener(this));
-			exitConfirmDialog.setConfirmClickListener(new ExitConfirmListener(this));
+			exitConfirmDialog.setCancelListener(new ExitCancelListener(this));
+			exitConfirmDialog.setSubmitListener(new ExitConfirmListener(this));
 		}
 		if (!isFinishing() && !exitConfirmDialog.isShowing()) {
 			exitConfirmDialog.show();
@@ -265,7 +265,7 @@ public class PlanDisplayActivity extends BaseActivity {
 		// With no plan the book selector opens, but the receiver is still registered so
 		// onDestroy's unregister has a matching registration.
 		if (!DataManager.getInstance().hasStudyPlan()) {
-			NavigationUtil.startBookSelect(this, true);
+			ActivityNavigator.openTargetSelect(this, true);
 			ApplicationRecite.getInstance().finishStudy();
 		}
 		registerUpdateReceiver();

@@ -28,7 +28,7 @@ import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.model.EverydayData;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.GuideHelper;
-import com.drasato.recite.utils.common.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
             if(data.hasData()) {
                 EventTracker.getInstance().trackEvent(ReviewModelSelActivity.this,"clickCalendar");
                 ArrayList<Integer> datas = data.getDatas();
-                NavigationUtils.showDayWords(ReviewModelSelActivity.this, datas);
+                ActivityNavigator.openCalendarReview(ReviewModelSelActivity.this, datas, AppContextHolder.getCurrentBookId());
             }
         }
     };
@@ -239,7 +239,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
                                 //进行清空数据刷新
                                 StudyDataManager.getInstance().prepareReview(PlanAction.RefreshReview,AppContextHolder.getUserId());
                             }
-                            NavigationUtils.startCurveReview(ReviewModelSelActivity.this, false);
+                            ActivityNavigator.openStudy(ReviewModelSelActivity.this, false);
                         }
                     } else {
                         UiHelper.show(getResources().getString(R.string.toast_hasNoReview));

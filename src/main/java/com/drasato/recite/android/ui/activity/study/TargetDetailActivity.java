@@ -38,7 +38,7 @@ import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.dbsync.DialogUtils;
-import com.drasato.recite.utils.common.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -119,7 +119,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
         //如果未登录，跳转登录界面，登录成功后开始购买流程
         if (UserSession.getInstance().isLoggedIn()) {
             // 打开登录界面
-            NavigationUtils.openLogin(this, 1, BindSource.PURCHASE, 1);
+            ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.PURCHASE, 1);
         } else {
             //开始购买流程
             try {
@@ -372,7 +372,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
 
         //登录成功后继续购买流程
         if ((resultCode == RESULT_OK) && (requestCode == 1)) {
-            // Request code 1 matches the one passed to NavigationUtils.openLogin in purchaseItem,
+            // Request code 1 matches the one passed to ActivityNavigator.startBindPhoneWithTypeForResult in purchaseItem,
             // so only that screen's RESULT_OK re-enters the purchase.
             purchaseItem(vocabularyList.get(selectedPosition), selectedPosition);
         }

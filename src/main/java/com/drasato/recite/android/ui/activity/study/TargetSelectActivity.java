@@ -29,7 +29,7 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.logic.service.BookDownloadManager;
 import com.drasato.recite.logic.service.BindSource;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.utils.navigation.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.models.model.CategoryModel;
 import com.drasato.recite.models.model.CategoryModel.CategoryTagChoice;
 import com.drasato.recite.models.vmodel.TipsInfoModel;
@@ -195,7 +195,7 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
                     public void onExpandItemClick(View v, int headerPosition, int childPosition) {
                         int id = categoryList.get(headerPosition).getChildList().get(childPosition).getId();
                         String name = categoryList.get(headerPosition).getChildList().get(childPosition).getName();
-                        NavigationUtils.startTagBookList(TargetSelectActivity.this, id, name);
+                        ActivityNavigator.openTargetDetail(TargetSelectActivity.this, id, name);
                     }
                 });
                 recyclerView.setAdapter(adapter);
@@ -254,7 +254,7 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_xdf_special:
                 EventTracker.getInstance().onEvent(this, "dictXdfOnly");
 
-                NavigationUtils.startSpecialDict(this);
+                ActivityNavigator.openXDFSpecial(this);
                 break;
             case R.id.btn_reload:
                 loadData();
@@ -263,7 +263,7 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
                 EventTracker.getInstance().onEvent(this, "regGoFromSelDict");
                 // The second argument, 1, is the request code checked in onActivityResult. Keep
                 // the two in step.
-                NavigationUtils.startRegister(this, 1, BindSource.FROM_SELECT_TARGET, 1);
+                ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.FROM_SELECT_TARGET, 1);
                 break;
             default:
                 break;

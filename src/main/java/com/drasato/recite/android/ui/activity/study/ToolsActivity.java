@@ -39,7 +39,7 @@ import com.drasato.recite.listener.ToolClickListener;
 import com.drasato.recite.config.configs.ConfigManager;
 import com.drasato.recite.data.manager.AccountNavigator;
 import com.drasato.recite.data.manager.ToolsRepository;
-import com.drasato.recite.utils.helper.NavigationUtil;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.game.manager.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
 
@@ -246,7 +246,7 @@ public class ToolsActivity extends BaseActivity implements
                 this.loadRemoteTools();
                 break;
             case R.id.bannerLayout: {
-                NavigationUtil.navigateToBanner(this);
+                ActivityNavigator.navigateToBanner(this);
                 break;
             }
         }

@@ -46,7 +46,7 @@ import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.helpers.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.tools.AppStatistics;
@@ -833,11 +833,11 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
     public void onContinue() {
         if (isWordBook) {//返回词汇页面
             groupId = getIntent().getIntExtra("groupId",0);
-            NavigationUtils.goToWordBook(this,isNewWords,groupId);
+            ActivityNavigator.goToWordBook(this,isNewWords,groupId);
             finish();
         }else{//复习、新学
             ReviewRecordManager.getInstance().resetRecords();
-            NavigationUtils.goToStudy(this,isNewWords,true);
+            ActivityNavigator.goToStudy(this,isNewWords,true);
             finish();
         }
     }

@@ -15,7 +15,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.pull.PullAdapter;
 import com.drasato.recite.android.ui.views.widget.pull.PullViewHolder;
 import com.drasato.recite.models.model.team.TeamHomeRoot;
-import com.drasato.recite.utils.common.Navigator;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.utils.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class TeamRecyclerAdapter extends PullAdapter {
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     VdsAgent.onClick(this,view);
-                    Navigator.openTeamInfo(context, "" + team.getId());
+                    ActivityNavigator.openTeamInfo(context, "" + team.getId());
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

@@ -55,7 +55,7 @@ import com.drasato.recite.models.model.EtcGroupModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.helper.NavigationUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.util.Logger;
@@ -738,9 +738,9 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             if (deleteDialog == null) {
                 // The delete dialog is built once. Its listener deletes currentGroup, not the
                 // group the menu was opened for.
-                deleteDialog = ConfirmDialog.create(getActivity(), true);
-                deleteDialog.setMessage(getString(R.string.book_delete_desc));
-                deleteDialog.setConfirmListener(new DeleteBookListener());
+                deleteDialog = ConfirmDialog.createDialog(getActivity(), true);
+                deleteDialog.setTitleText(getString(R.string.book_delete_desc));
+                deleteDialog.setSubmitListener(new DeleteBookListener());
             }
             deleteDialog.show();
 
@@ -853,7 +853,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            NavigationUtils.openStudy(getActivity(), studyMode, bookId);
+            ActivityNavigator.openWordCardList(getActivity(), studyMode, bookId, "0");
         }
     }
 

@@ -18,7 +18,7 @@ import com.drasato.recite.models.vmodel.MyCourseModel;
 import com.drasato.recite.models.vmodel.MyCourseParseModel;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.Navigator;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.image.ImageLoader;
 
@@ -280,10 +280,10 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
             int videoCourseId = model.getVideoCourseId();
             if (model.getType() == 1) {
                 boolean isSniper = model.getItemId() == 1 ;
-                Navigator.openVideoPlay(getContext(), videoCourseId, isSniper,
+                ActivityNavigator.openVideoPlay(getContext(), videoCourseId, isSniper,
                         0, "2", true, 0);
             } else if (model.getType() == 2) {
-                Navigator.openKooLiveDetail(getContext(), videoCourseId);
+                ActivityNavigator.openKooLive(getContext(), videoCourseId);
             }
         }
     }

@@ -21,7 +21,7 @@ import com.drasato.recite.data.manager.VideoCourseManager;
 import com.drasato.recite.models.vmodel.MyCourseModel;
 import com.drasato.recite.models.vmodel.MyCourseParseModel;
 import com.drasato.recite.utils.common.CollectionUtils;
-import com.drasato.recite.utils.common.JumpUtils;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.utils.common.UiUtils;
 import com.drasato.recite.utils.image.ImageLoadUtils;
 
@@ -294,9 +294,9 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
             int videoCourseId = model.getVideoCourseId();
             if (model.getType() == 1) {
                 boolean isTeamCourse = model.getItemId() == 1;
-                JumpUtils.toVideoCourse(getContext(), videoCourseId, isTeamCourse, 0, "2", true, 0);
+                ActivityNavigator.openVideoPlay(getContext(), videoCourseId, isTeamCourse, 0, "2", true, 0);
             } else if (model.getType() == 2) {
-                JumpUtils.toClassroom(getContext(), videoCourseId);
+                ActivityNavigator.openKooLive(getContext(), videoCourseId);
             }
         }
     }

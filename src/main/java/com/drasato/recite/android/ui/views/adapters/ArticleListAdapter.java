@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.drasato.recite.R;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.dto.ArticleListModel;
-import com.drasato.recite.utils.common.Navigator;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.android.ui.views.widget.pull.PullAdapter;
 import com.drasato.recite.android.ui.views.widget.pull.PullViewHolder;
 
@@ -95,7 +95,7 @@ public class ArticleListAdapter extends PullAdapter {
                     EventTracker.getInstance().trackEvent(context , "clickArticles");
 
                     // Opens the article by id. The other arguments are the same for every row.
-                    Navigator.openByPageAction(article.getId(), 0, "" , "" , "9" , context);
+                    ActivityNavigator.handleOperation(article.getId(), 0, "" , "" , "9" , context);
                     NBSEventTraceEngine.onClickEventExit();
                 };
             });

@@ -36,7 +36,7 @@ class CustomDatePickerConfirmListener implements View.OnClickListener {
             try {
                 try {
                     String date = String.format("%04d-%02d-%02d", year1, month1, day1);
-                    this.owner.dateListener.onDateSet(date);
+                    this.owner.dateListener.onDateSelected(date);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,7 +12,6 @@ import com.drasato.recite.android.ui.views.widget.wheelview.WheelView;
 import com.drasato.recite.android.ui.views.widget.wheelview.adapter.AbstractWheelTextAdapter;
 import com.drasato.recite.login2.WheelChangedListener;
 import com.drasato.recite.login2.WheelScrollListener;
-import com.drasato.recite.utils.common.CalendarUtils;
 
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.util.Logger;
@@ -194,7 +193,7 @@ public class CustomDatePickerDialog extends Dialog {
 		days.clear();
 		// Month index + 1 gives the 1-based month. For example, year index 0 with month index 1
 		// asks for February of startYear.
-		int mothDays = CalendarUtils.maxDayOfMonth(startYear
+		int mothDays = DateUtils.maxDayOfMonth(startYear
 				+ yearWheel.getCurrentItem(), monthWheel.getCurrentItem() + 1);
 		for (int i = 1; i <= mothDays; i++) {
 			days.add(i + "日");
@@ -203,7 +202,7 @@ public class CustomDatePickerDialog extends Dialog {
 		dayWheel.setViewAdapter(dayAdapter);
 	}
 
-	private void setDateFromMillis(long curtime) {
+	void setDateFromMillis(long curtime) {
 		int year = Integer.parseInt(DateUtils.format(
 				"yyyy", curtime));
 		int mouth = Integer

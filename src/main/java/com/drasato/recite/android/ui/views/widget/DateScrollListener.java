@@ -18,7 +18,7 @@ class DateScrollListener implements WheelScrollListener {
         // If the dialog reports its date as past, the date is reset from the current time when a
         // scroll begins.
         if (!this.dialog.isDateNotPast()) {
-            this.dialog.setDateToNowIfDatePast(System.currentTimeMillis());
+            this.dialog.setDateFromMillis(System.currentTimeMillis());
         }
     }
 

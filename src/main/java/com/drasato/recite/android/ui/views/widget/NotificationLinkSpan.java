@@ -17,7 +17,7 @@ import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.CourseType;
 import com.drasato.recite.model.PopupType;
 import com.drasato.recite.models.vmodel.NotificationModel;
-import com.drasato.recite.utils.common.Navigator;
+import com.drasato.recite.dbsync.ActivityNavigator;
 
 /**
  * Clickable span for link in notification.
@@ -75,7 +75,7 @@ public class NotificationLinkSpan extends ClickableSpan {
                 case CHANGE_DOWNLOAD_DECK_LIST_PAGE:
                     // Each data-dependent case does nothing when the notification has no data.
                     if (notification.getData() != null){
-                        Navigator.openShareDeck(context, notification.getData().getTagId(),notification.getData().getTagName());
+                        ActivityNavigator.openTargetDetail(context, notification.getData().getTagId(),notification.getData().getTagName());
                     }
                     break;
                 case GO_TEAM_MY_VISITOR://跳转我的访客
@@ -91,11 +91,11 @@ public class NotificationLinkSpan extends ClickableSpan {
                     if (notification.getData() != null){
                         visitorBuffer.append(notification.getData().getTeamId());
                     }
-                    Navigator.openGroup(context, visitorBuffer.toString());
+                    ActivityNavigator.openGroup(context, visitorBuffer.toString());
                     break;
                 case GO_H5://跳转h5页
                     if (notification.getData() != null){
-                        Navigator.openWebViewWithType(context,notification.getData().getUrl());
+                        ActivityNavigator.openWebView(context,notification.getData().getUrl());
                     }
                     break;
                 case GO_CROPS://跳转我的圈子
@@ -104,32 +104,32 @@ public class NotificationLinkSpan extends ClickableSpan {
                     buffer.append("/appteam/appIndex.html");
                     buffer.append("?userId=");
                     buffer.append(UserSession.getInstance().getUid2());
-                    Navigator.openGroup(context, buffer.toString());
+                    ActivityNavigator.openGroup(context, buffer.toString());
                     break;
                 case GO_ARTICLE_DETAIL://跳转文章详情
                     if (notification.getData() != null){
-                        Navigator.openByPageAction(notification.getData().getArticleId(),0,"","","9",context);
+                        ActivityNavigator.handleOperation(notification.getData().getArticleId(),0,"","","9",context);
                     }
                     break;
                 case GO_GROUP_DETAIL:
                     if (notification.getData() != null){
                         // The team id is passed as a string.
-                        Navigator.openTeamInfo(context,"" + notification.getData().getTeamId());
+                        ActivityNavigator.openTeamInfo(context,"" + notification.getData().getTeamId());
                     }
                     break;
                 case GO_VOCABULARY_DOWNLOAD:
                     if (notification.getData() != null){
-                        Navigator.openVocabularyDetail(context,notification.getData().getVocabularyId());
+                        ActivityNavigator.openVocabularyDetail(context,notification.getData().getVocabularyId());
                     }
                     break;
                 case ACTIVE_COURSE:
                     if (notification.getData() != null){
-                        Navigator.openVideoPlayByType(context,notification.getData().getActivityId(),"" + CourseType.active_course.getValue());
+                        ActivityNavigator.openDefaultVideoPlay(context,notification.getData().getActivityId(),"" + CourseType.active_course.getValue());
                     }
                     break;
                 case COURSE_SHOP:
                     if (notification.getData() != null){
-                        Navigator.openVideoPlayByType(context,notification.getData().getVideoSetId(),null);
+                        ActivityNavigator.openDefaultVideoPlay(context,notification.getData().getVideoSetId(),null);
                     }
                     break;
                 default:
