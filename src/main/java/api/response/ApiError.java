@@ -1,6 +1,6 @@
 package api.response;
 
-import api.util.JsonValues;
+import com.drasato.recite.dbsync.JsonSafeReader;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -38,10 +38,10 @@ public class ApiError implements Serializable {
     }
 
     public void parse(String errorStr) {
-        api = JsonValues.getString(errorStr, "api");
-        version = JsonValues.getString(errorStr, "version");
-        errorCode = JsonValues.getString(errorStr, "errorCode");
-        defaultMessage = JsonValues.getString(errorStr, "defaultMessage");
+        api = JsonSafeReader.getStringOrDefault(errorStr, "api");
+        version = JsonSafeReader.getStringOrDefault(errorStr, "version");
+        errorCode = JsonSafeReader.getStringOrDefault(errorStr, "errorCode");
+        defaultMessage = JsonSafeReader.getStringOrDefault(errorStr, "defaultMessage");
         // Malformed JSON or a non-object data is swallowed; the four string fields above stay set.
         try {
             JSONObject json = NBSJSONObjectInstrumentation.init(errorStr);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.drasato.recite.R;
 import com.utils.FaceTextUtils;
-import com.utils.ResourceUtils;
+import com.helper.ResourceUtils;
 
 	class GiftItemClickListener implements AdapterView.OnItemClickListener {
 		final KooLiveVerMainActivity activity;

@@ -40,7 +40,7 @@ import com.util.CacheManager;
 import com.util.LoginUtils;
 import com.drasato.recite.util.Logger;
 import com.util.MessageCacheManager;
-import com.util.ResourceUtils;
+import com.helper.ResourceUtils;
 import com.media.AdapterJni;
 import com.media.VideoPlayer;
 import com.renlania.core.ClassConfig;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.utils.AnimatorHelper;
 import com.utils.LoginUtils;
-import com.utils.ResourceUtils;
+import com.helper.ResourceUtils;
 import com.media.VideoPlayer;
 import com.renlania.config.ClassConfig;
 import com.renlania.config.InvokeNameMap;

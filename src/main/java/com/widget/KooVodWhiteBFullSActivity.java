@@ -29,7 +29,7 @@ import com.util.AnimatorHelper;
 import com.util.LoginUtils;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.util.AppLogger.LogLevel;
-import com.util.ResourceUtils;
+import com.helper.ResourceUtils;
 import com.renlania.config.ClassConfig;
 
 import org.libsdl.app.SDLAdapterJni;

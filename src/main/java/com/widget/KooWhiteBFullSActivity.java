@@ -29,7 +29,7 @@ import com.melmenix.WhiteBoard.PageScaler;
 import com.drasato.recite.R;
 import com.drasato.recite.util.Logger;
 import com.util.LoginUtils;
-import com.util.ResourceUtils;
+import com.helper.ResourceUtils;
 import com.util.AnimatorHelper;
 import com.renlania.model.ClassConfig;
 import com.renlania.model.LocalUserInfo;

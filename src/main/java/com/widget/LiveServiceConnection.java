@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.drasato.recite.R;
 import com.utils.LoginUtils;
 import com.drasato.recite.util.Logger;
-import com.utils.ResourceUtils;
+import com.helper.ResourceUtils;
 import com.renlania.model.ClassConfig;
 
 	class LiveServiceConnection implements ServiceConnection {

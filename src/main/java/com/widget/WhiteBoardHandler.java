@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.lanmelia.core.ComponentManager;
 import com.drasato.recite.R;
 import com.utils.LoginUtils;
-import com.utils.ResourceUtils;
+import com.helper.ResourceUtils;
 import com.renlania.model.ClassConfig;
 import com.renlania.docs.DocsList;
 

@@ -15,6 +15,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
+import api.response.ApiError;
 import app.core.base.data.cache.SystemCache;
 import app.core.base.exception.BaseException;
 import app.core.base.exception.ClientException2;
@@ -23,9 +24,9 @@ import app.core.base.exception.ServerException;
 import app.core.base.network.loader.request.HttpRequester;
 import app.core.base.network.loader.request.RequestCallback;
 import com.drasato.recite.util.Logger;
-import app.core.base.util.RequestSigner;
+import core.common.lib.util.RequestSigner;
 import com.drasato.recite.dbsync.StringUtils;
-import app.core.base.util.UrlUtils;
+import com.drasato.recite.dbsync.UrlUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -45,6 +46,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +89,19 @@ public class VolleyManager implements HttpRequester {
         Network network = new BasicNetwork(new OkHttpStack());
         // Volley's disk cache lives under the app cache directory in "volley". Only requests with
         // setShouldCache(true) use it.
-        requestQueue =new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), network);
+        // Each request below calls start(); RequestQueue.start() stops the running dispatchers first,
+        // which interrupts requests already in flight, so only the first call starts the queue.
+        requestQueue =new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), network) {
+            private boolean started;
+
+            @Override
+            public void start() {
+                if (!started) {
+                    started = true;
+                    super.start();
+                }
+            }
+        };
     }
 
     /**
@@ -590,7 +604,9 @@ public class VolleyManager implements HttpRequester {
             // exceptions below.
             if (!tokenRequest) {
                 if (arg0 instanceof ParseError || arg0 instanceof AuthFailureError || arg0 instanceof ServerError) {
-                    callback.onError(new ModelException(arg0.networkResponse));
+                    ApiError apiError = new ApiError();
+                    apiError.parse(arg0.networkResponse == null ? null : new String(arg0.networkResponse.data, StandardCharsets.UTF_8));
+                    callback.onError(new ModelException(apiError));
                 } else if (arg0 instanceof TimeoutError) {
                     callback.onError(new ClientException2());
                 } else if (arg0 instanceof NoConnectionError) {

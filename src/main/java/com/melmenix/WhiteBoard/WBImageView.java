@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.util.LoginUtils;
 import com.drasato.recite.util.Logger;
-import com.util.ResourceUtils;
+import com.helper.ResourceUtils;
 import com.renlania.config.ClassConfig;
 import com.renlania.doc.DocsList;
 import com.renlania.doc.PageInfo;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.drasato.recite.R;
-import com.h.ResourceUtils;
+import com.helper.ResourceUtils;
 
 /**
  * Grid of face images. bGif selects the animated set, its layout and its tag prefix.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.drasato.recite.R;
 import com.h.LoginUtils;
-import com.h.ResourceUtils;
+import com.helper.ResourceUtils;
 import com.widget.KooLiveVerMainActivity;
 import com.widget.KooMainActivity;
 import com.widget.KooVodMainActivity;

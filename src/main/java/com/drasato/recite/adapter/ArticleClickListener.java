@@ -32,7 +32,7 @@ class ArticleClickListener implements View.OnClickListener {
         // Logs the click first, then hands the article id to handleOperation with the adapter's
         // context.
         AnalyticsTracker.getInstance().onEvent(holder.getAdapter().context, "clickArticles");
-        ActivityNavigator.handleOperation(model.getId(), 0, "", "", "9", holder.getAdapter().context);
+        ActivityNavigator.handleOperation(Integer.parseInt(model.getId()), 0, "", "", "9", holder.getAdapter().context);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -88,27 +88,27 @@ public class CollectWordAdapter extends BaseQuickAdapter<CollectWord, BaseViewHo
         //set date title
         String curTime = item.getCollectDay();
         if (reviewModel == 2) {
-            helper.a(R.id.date_header, false);
+            helper.setGone(R.id.date_header, false);
         } else {
             // A header shows on the first row, on an empty date, or on a date unlike the row
             // above. For example, days A, A, B give headers on rows 0 and 2.
             if (index == 0) {
-                helper.b(R.id.date_header, true);
+                helper.setVisible(R.id.date_header, true);
             } else {
                 String preTime = words.get(index - 1).getCollectDay();
                 if (StringUtils.isEmpty(curTime) || !curTime.equals(preTime)) {
-                    helper.b(R.id.date_header, true);
+                    helper.setVisible(R.id.date_header, true);
                 } else {
-                    helper.a(R.id.date_header, false);
+                    helper.setGone(R.id.date_header, false);
                 }
             }
         }
 
         // The divider is hidden under the last row only.
         if (index == words.size() - 1) {
-            helper.a(R.id.line, false);
+            helper.setGone(R.id.line, false);
         } else {
-            helper.b(R.id.line, true);
+            helper.setVisible(R.id.line, true);
         }
 
         //set selected word background color

@@ -17,6 +17,6 @@ class EmptyDialogCallback implements GroupCustomDialog.ViewClickListener {
     }
 
     @Override
-    public void onDialogClick(View view, Dialog dialog) {
+    public void onClick(View view, Dialog dialog) {
     }
 }

@@ -52,21 +52,21 @@ public class FallibilityWordAdapter extends BaseQuickAdapter<FallibilityWordMode
             // with the previous item's, so dates A, A, B start groups at positions 0 and 2. An
             // empty date skips this block.
             if (position == 0) {
-                helper.b(R.id.tv_item_last_result_time, true);
+                helper.setVisible(R.id.tv_item_last_result_time, true);
             } else {
                 String preTime = items.get(position - 1).getFallibilityDate();
                 if (StringUtils.isEmpty(curTime) || !curTime.equals(preTime)) {
-                    helper.b(R.id.tv_item_last_result_time, true);
+                    helper.setVisible(R.id.tv_item_last_result_time, true);
                 } else {
-                    helper.a(R.id.tv_item_last_result_time, false);
+                    helper.setGone(R.id.tv_item_last_result_time, false);
                 }
             }
         }
         // The last row gets a different divider call from every other row.
         if (position == items.size() - 1) {
-            helper.a(R.id.view_item_wls_divider, false);
+            helper.setGone(R.id.view_item_wls_divider, false);
         } else {
-            helper.b(R.id.view_item_wls_divider, true);
+            helper.setVisible(R.id.view_item_wls_divider, true);
         }
         if (item.isShowDes()){
             // Only the first brief definition is shown. A missing word model, an empty list or a
@@ -76,14 +76,14 @@ public class FallibilityWordAdapter extends BaseQuickAdapter<FallibilityWordMode
                     !ListUtils.isEmpty(item.getWordModel().getBriefdefModels()) &&
                     item.getWordModel().getBriefdefModels().get(0) != null){
                 helper.setText(R.id.tv_item_last_result, item.getWordModel().getBriefdefModels().get(0).getDefinition());
-                helper.a(R.id.tv_item_last_result,
+                helper.setTextColor(R.id.tv_item_last_result,
                         context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             } else {
                 helper.setText(R.id.tv_item_last_result, "");
             }
         } else {
             helper.setText(R.id.tv_item_last_result, context.getString(R.string.wordlist_wordcard_see_tip));
-            helper.a(R.id.tv_item_last_result,
+            helper.setTextColor(R.id.tv_item_last_result,
                     context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default)));
         }
         // A new listener per bind keeps the click tied to the item currently bound to this holder.

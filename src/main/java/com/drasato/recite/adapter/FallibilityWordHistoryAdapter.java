@@ -46,7 +46,7 @@ public class FallibilityWordHistoryAdapter extends BaseQuickAdapter<FallibilityW
         // return. A null item therefore leaves a cleared row.
         if (helper != null) {
             helper.getView(R.id.ll_main).setPressed(false);
-            helper.a(R.id.rl_history_hint, false);
+            helper.setGone(R.id.rl_history_hint, false);
         }
         if (item == null) {
             return;
@@ -57,25 +57,25 @@ public class FallibilityWordHistoryAdapter extends BaseQuickAdapter<FallibilityW
             // userDeck must be non-null from here on. The no-arg constructor does not set it, so
             // setUserDeck must be called before the first bind.
             if (position == 0) {
-                helper.b(R.id.tv_item_last_result_time, false);
+                helper.setVisible(R.id.tv_item_last_result_time, false);
                 if (userDeck.isShowHistoryHint()) {
-                    helper.a(R.id.rl_history_hint, true);
+                    helper.setGone(R.id.rl_history_hint, true);
                 }
             } else {
                 String preTime = items.get(position - 1).getFallibilityDate();
                 // Dates A, A, B give group starts at positions 0 and 2. Position 0 is handled
                 // above with different arguments.
                 if (StringUtils.isEmpty(curTime) || !curTime.equals(preTime)) {
-                    helper.b(R.id.tv_item_last_result_time, true);
+                    helper.setVisible(R.id.tv_item_last_result_time, true);
                 } else {
-                    helper.a(R.id.tv_item_last_result_time, false);
+                    helper.setGone(R.id.tv_item_last_result_time, false);
                 }
             }
         }
         if (position == items.size() - 1) {
-            helper.a(R.id.view_item_wls_divider, false);
+            helper.setGone(R.id.view_item_wls_divider, false);
         } else {
-            helper.b(R.id.view_item_wls_divider, true);
+            helper.setVisible(R.id.view_item_wls_divider, true);
         }
         if (item.isShowDes()){
             if (item.getWordModel() != null &&
@@ -83,14 +83,14 @@ public class FallibilityWordHistoryAdapter extends BaseQuickAdapter<FallibilityW
                     !ListUtils.isEmpty(item.getWordModel().getBriefdefModels()) &&
                     item.getWordModel().getBriefdefModels().get(0) != null){
                 helper.setText(R.id.tv_item_last_result, item.getWordModel().getBriefdefModels().get(0).getDefinition());
-                helper.a(R.id.tv_item_last_result,
+                helper.setTextColor(R.id.tv_item_last_result,
                         context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             } else {
                 helper.setText(R.id.tv_item_last_result, "");
             }
         } else {
             helper.setText(R.id.tv_item_last_result, context.getString(R.string.wordlist_wordcard_see_tip));
-            helper.a(R.id.tv_item_last_result,
+            helper.setTextColor(R.id.tv_item_last_result,
                     context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default)));
         }
         // A new listener per bind keeps the toggle tied to the item currently bound to this
@@ -106,7 +106,7 @@ public class FallibilityWordHistoryAdapter extends BaseQuickAdapter<FallibilityW
         // This repeats the hint check so it also applies when the first item has an empty date,
         // because the date block above is skipped in that case.
         if (position == 0 && userDeck.isShowHistoryHint()) {
-            helper.a(R.id.rl_history_hint, true);
+            helper.setGone(R.id.rl_history_hint, true);
         }
     }
 

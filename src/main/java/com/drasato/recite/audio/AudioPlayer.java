@@ -296,6 +296,16 @@ public class AudioPlayer {
             mediaPlayer.stop();
         }
 	}
+	/**
+	 * Stops any sound and brings the active player back to idle.
+	 */
+	public void reset() {
+		if (useIjkPlayer()) {
+			if (ijkPlayer != null) ijkPlayer.reset();
+		} else {
+			if (mediaPlayer != null) mediaPlayer.reset();
+		}
+	}
 	public boolean isPlaying() {
 	    if(useIjkPlayer()){
 	        return ijkPlayer.isPlaying();
@@ -367,7 +377,7 @@ public class AudioPlayer {
      */
     private void notifyPlayFailed() {
         if (playListener != null) {
-            playListener.onPlayFailed();
+            playListener.onStart();
         }
     }
 	/**

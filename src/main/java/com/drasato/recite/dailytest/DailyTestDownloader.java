@@ -27,7 +27,7 @@ import javax.net.ssl.HttpsURLConnection;
 import app.core.base.data.cache.SystemCache;
 import app.core.base.data.db.manager.DbManager;
 import com.drasato.recite.util.Logger;
-import core.lib.base.util.RequestSigner;
+import core.common.lib.util.RequestSigner;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;

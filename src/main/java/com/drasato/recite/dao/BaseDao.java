@@ -69,12 +69,12 @@ public class BaseDao {
     }
 
     /**
-     * Unlike execSql, this goes through execute() and declares Exception, so the caller can react
+     * Unlike execSql, this goes through executeOrThrow() and declares Exception, so the caller can react
      * when the statement fails.
      */
     public void execSqlThrowing(String sql) throws Exception {
 
-        database.execute(new SqlStatement(sql, null));
+        database.executeOrThrow(new SqlStatement(sql, null));
 
     }
 

@@ -34,13 +34,13 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.more.ReciteAlertManager;
 import com.drasato.recite.android.ui.activity.more.UpdateActivity;
 import com.drasato.recite.book.BookIdHolder;
-import com.drasato.recite.config.configs.FeatureConfig;
+import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.device.huawei.HuaweiDeviceHelper;
 import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.models.dto.DeckDto;
 import app.core.base.data.cache.SystemCache;
-import core.common.lib.util.BitmapUtils;
+import com.drasato.recite.util.BitmapUtils;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.DensityUtils;
@@ -526,7 +526,7 @@ public class AppHelper {
     }
 
     public static String getConfigValue() {
-        return FeatureConfig.getInstance().getTitleText();
+        return AppConfig.appVersionName;
     }
 
     public static void installApk(File file, Context context) {

@@ -64,9 +64,17 @@ public class FileDownloader {
         return fetch(savePath, url, overwrite, null);
     }
 
+    public static File getFile(String savePath, String url) {
+        return download(savePath, url, true);
+    }
+
     /** Sends MSG_PROGRESS to the handler as data arrives. */
     public static File downloadWithHandler(String savePath, String url, Handler handler) {
         return fetch(savePath, url, true, handler);
+    }
+
+    public static File download(String savePath, String url, Handler handler) {
+        return downloadWithHandler(savePath, url, handler);
     }
 
     static String toUrl(String url) {

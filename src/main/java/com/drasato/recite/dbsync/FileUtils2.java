@@ -8,7 +8,6 @@ import android.os.Message;
 
 import com.drasato.recite.model.ResourceType;
 
-import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.StringUtils;
 
@@ -943,18 +942,8 @@ public class FileUtils2 {
         return getWordFilePath(fileName, type, bookId, wordId);
     }
 
-    /** A word's file in the current book. */
-    public static String getWordFilePath(String fileName, ResourceType type, int wordId) {
-        return getWordFilePath(fileName, type, BookIdHolder.getBookId(), wordId);
-    }
-
     public static String getFilePath(String fileName, ResourceType type, int bookId, int wordId) {
         return getWordFilePath(fileName, type, bookId, wordId);
-    }
-
-    /** A word's file in the current book; the context is not needed for the path. */
-    public static String getFilePath(String fileName, ResourceType type, Context context, int wordId) {
-        return getWordFilePath(fileName, type, BookIdHolder.getBookId(), wordId);
     }
 
     /**

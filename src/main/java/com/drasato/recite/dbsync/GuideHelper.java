@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.drasato.recite.android.ui.views.widget.FlagToggleView;
-import com.drasato.recite.android.ui.views.widget.DismissListener;
+import com.drasato.recite.android.ui.views.widget.FloatingWindowView.DismissListener;
 import com.drasato.recite.config.configs.GuideCacheManager;
 
 /**

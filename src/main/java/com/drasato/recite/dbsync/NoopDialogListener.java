@@ -11,7 +11,7 @@ import com.drasato.recite.android.ui.views.dialog.GroupCustomDialog;
 final class NoopDialogListener implements GroupCustomDialog.ViewClickListener{
 
 	@Override
-	public void onAction(View v, Dialog dialog) {
+	public void onClick(View v, Dialog dialog) {
 		
 	}
 	

@@ -81,7 +81,7 @@ public class BindPhonePresenter {
         // An exception thrown while starting the request is only logged, so the view gets no
         // failure callback.
         try {
-            PhoneAuthManager.getInstance().registerPhone(phone, code, new RegisterCallback(phone));
+            PhoneAuthManager.getInstance().bindVisitorPhone(phone, code, new RegisterCallback(phone));
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -121,7 +121,7 @@ public class BindPhonePresenter {
             return;
 
         try {
-            PhoneAuthManager.getInstance().verifyCode(phone, code, new BindPhoneCallback(phone));
+            PhoneAuthManager.getInstance().updatePhone(phone, code, new BindPhoneCallback(phone));
         } catch (Exception e) {
             Logger.error(e);
         }

@@ -1,6 +1,7 @@
 package com.drasato.recite.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.umeng.socialize.UMAuthListener;
@@ -8,6 +9,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
+import com.drasato.recite.android.ui.activity.login.RegistActivity;
+import com.drasato.recite.android.ui.activity.login.ResetPwdActivity;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.device.huawei.HuaweiDeviceHelper;
@@ -98,7 +101,7 @@ public class ThirdPartyLogin implements UMAuthListener {
         // The dialog is shown before the request starts, and this method never dismisses it.
         loginView.showDialog();
         try {
-            PhoneAuthManager.getInstance().loginWithCode(phoneNum,validCode,
+            PhoneAuthManager.getInstance().loginByPhoneCode(phoneNum,validCode,
                 new RegisterPresenter(activity,loginView));
         } catch (Exception e) {
             Logger.error("login by phone",e);
@@ -126,7 +129,7 @@ public class ThirdPartyLogin implements UMAuthListener {
         }
         loginView.showDialog();
         try {
-            PhoneAuthManager.getInstance().loginWithName(phoneNum,name,
+            PhoneAuthManager.getInstance().loginXdf(phoneNum,name,
                     isBind,new LoginPresenter(activity,loginView,isCheckUser));
         } catch (Exception e) {
             Logger.error("login by phone",e);
@@ -140,7 +143,7 @@ public class ThirdPartyLogin implements UMAuthListener {
     public void loginByAuthCode(String authCode,boolean isBind) {
         loginView.showDialog();
         try {
-            PhoneAuthManager.getInstance().loginWithAuthCode(authCode, isBind ,new LoginPresenter2(activity, loginView, isBind));
+            PhoneAuthManager.getInstance().loginIxleRia(authCode, isBind ,new LoginPresenter2(activity, loginView, isBind));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,7 +161,7 @@ public class ThirdPartyLogin implements UMAuthListener {
         // No dialog is shown. The caller learns the outcome only through listener, and an
         // exception leaves the listener uncalled.
         try {
-            PhoneAuthManager.getInstance().loginWithStudent(name,studentNo,listener);
+            PhoneAuthManager.getInstance().loginXdfNew(name,studentNo,listener);
         } catch (Exception e) {
             Logger.error("login by phone",e);
         }
@@ -183,7 +186,7 @@ public class ThirdPartyLogin implements UMAuthListener {
         }
         loginView.showDialog();
         try {
-            PhoneAuthManager.getInstance().loginWithCheckCode(checkCode,loginValidCode,
+            PhoneAuthManager.getInstance().verifyXdfLogin(checkCode,loginValidCode,
                     new LoginPresenter(activity,loginView,isCheckUser));
         } catch (Exception e) {
             Logger.error("login by phone",e);
@@ -202,7 +205,7 @@ public class ThirdPartyLogin implements UMAuthListener {
         // This is a plain delegation: no dialog and no input check, and the result reaches the
         // caller only through listener.
         try {
-            PhoneAuthManager.getInstance().bindStudentInfo(phoneNum, verificationCode, studentCode, studentName, listener);
+            PhoneAuthManager.getInstance().verifyXdfNewLogin(phoneNum, verificationCode, studentCode, studentName, listener);
         } catch (Exception e) {
             Logger.error("login by phone", e);
         }
@@ -216,7 +219,7 @@ public class ThirdPartyLogin implements UMAuthListener {
      */
     public void verifyPhoneCode(String phoneNum, String verificationCode, RequestCallback listener) {
         try {
-            PhoneAuthManager.getInstance().verifyPhone(phoneNum, verificationCode, listener);
+            PhoneAuthManager.getInstance().unbindXdfPhone(phoneNum, verificationCode, listener);
         } catch (Exception e) {
             Logger.error("login by phone", e);
         }
@@ -230,10 +233,24 @@ public class ThirdPartyLogin implements UMAuthListener {
      */
     public void bindPhoneAccount(String uid, String phoneNum, String verificationCode, RequestCallback listener) {
         try {
-            PhoneAuthManager.getInstance().bindPhone(uid, phoneNum, verificationCode, listener);
+            PhoneAuthManager.getInstance().bindXdfNew(uid, phoneNum, verificationCode, listener);
         } catch (Exception e) {
             Logger.error("login by phone", e);
         }
+    }
+
+    /**
+     * 打开注册页面
+     */
+    public void register() {
+        activity.startActivity(new Intent(activity, RegistActivity.class));
+    }
+
+    /**
+     * 打开找回密码页面
+     */
+    public void resetPassword() {
+        activity.startActivity(new Intent(activity, ResetPwdActivity.class));
     }
 
     /**
@@ -458,7 +475,7 @@ public class ThirdPartyLogin implements UMAuthListener {
         // Only source, openId, unionid and token are sent. Nickname and avatar stay on the model.
         // Exceptions are only logged.
         try {
-            PhoneAuthManager.getInstance().loginWithThirdParty(thirdUserModel.getSource(),
+            PhoneAuthManager.getInstance().checkFirstLogin(thirdUserModel.getSource(),
                     thirdUserModel.getOpenId(),
                     thirdUserModel.getUnionid(),
                     thirdUserModel.getToken(),new FirstLoginCallback(this));

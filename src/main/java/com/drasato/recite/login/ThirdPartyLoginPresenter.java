@@ -58,7 +58,7 @@ public class ThirdPartyLoginPresenter {
         if (!PhoneAuthManager.getInstance().isValidPhone(phone))
             return;
         try {
-            PhoneAuthManager.getInstance().bindThirdPartyPhone(phone, checkCode, source, userThridModel.getNickName(), userThridModel.getOpenId(),
+            PhoneAuthManager.getInstance().bindOldPhone(phone, checkCode, source, userThridModel.getNickName(), userThridModel.getOpenId(),
                     userThridModel.getUnionid(), userThridModel.getToken(), userThridModel.getAvatar(), new ThirdPartyLoginCallback());
         } catch (Exception e) {
             Logger.error(e);
@@ -124,7 +124,7 @@ public class ThirdPartyLoginPresenter {
             // use the generic text.
             if (e instanceof ModelException) {
                 ModelException modelException = (ModelException) e;
-                UiHelper.showLayoutToast(modelException.getErrorModel().getMessage());
+                UiHelper.showLayoutToast(modelException.getErrorModel().getDefaultMessage());
             } else {
                 UiHelper.showLayoutToastById(R.string.phone_register_error);
             }

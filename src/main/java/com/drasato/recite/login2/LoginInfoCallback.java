@@ -103,7 +103,7 @@ public class LoginInfoCallback implements RequestCallback {
         // error.
         if(exception instanceof ModelException) {
             ModelException in = (ModelException)exception;
-            UiHelper.showLayoutToast(in.getErrorModel().getMessage());
+            UiHelper.showLayoutToast(in.getErrorModel().getDefaultMessage());
         }else {
             UiHelper.showLayoutToastById(R.string.load_exception);
         }

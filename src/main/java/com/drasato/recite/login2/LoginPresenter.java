@@ -14,7 +14,7 @@ import com.drasato.recite.models.model.TiketModel;
 import com.drasato.recite.models.model.XDFLoginModel;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.view.DialogView;
-import com.drasato.recite.view.ErrorDialogView;
+import com.drasato.recite.view.ErrorCodeView;
 
 import app.core.base.data.cache.SystemCache;
 import app.core.base.exception.MessageException;
@@ -92,8 +92,8 @@ public class LoginPresenter implements RequestCallback {
             saveLoginInfo(indexModel.getData());
         } else if (loginCode == 1) {
             if(indexModel.getData().getLoginValidCode() != 0){
-                if(loginView != null && loginView instanceof ErrorDialogView){
-                    ((ErrorDialogView)loginView).showErrorCode(indexModel.getData().getLoginValidCode());
+                if(loginView != null && loginView instanceof ErrorCodeView){
+                    ((ErrorCodeView)loginView).showErrorCode(indexModel.getData().getLoginValidCode());
                 }
             }
         } else {
@@ -116,7 +116,7 @@ public class LoginPresenter implements RequestCallback {
         // error.
         if(exception instanceof ModelException) {
             ModelException in = (ModelException)exception;
-            UiHelper.showLayoutToast(in.getErrorModel().getMessage());
+            UiHelper.showLayoutToast(in.getErrorModel().getDefaultMessage());
         }else {
             UiHelper.showLayoutToastById(R.string.load_exception);
         }

@@ -46,7 +46,7 @@ public class RegisterPresenter implements RequestCallback {
         // registration failure text.
         if (error instanceof ModelException) {
             ModelException in = (ModelException) error;
-            UiHelper.showToast(in.getErrorModel().getMessage());
+            UiHelper.showToast(in.getErrorModel().getDefaultMessage());
         } else {
             UiHelper.showLayoutToastById(R.string.toast_regist_fail);
         }

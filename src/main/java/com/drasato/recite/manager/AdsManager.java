@@ -27,7 +27,7 @@ import java.util.List;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.util.Logger;
 import lib.common.base.util.ParamMap;
-import lib.common.core.util.StringHelper;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * 启动页广告、版本更新。
@@ -377,7 +377,7 @@ public class AdsManager
     {
         String time = ExpirationManager.getInstance().getStoredTime();
         // Falls back to a fixed timestamp string, so the result is never empty.
-        if (StringHelper.isEmpty(time))
+        if (StringUtils.isEmpty(time))
             return "1396581071";
         else
             return time;

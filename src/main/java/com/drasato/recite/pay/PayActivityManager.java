@@ -3,6 +3,9 @@ package com.drasato.recite.pay;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 用于关闭支付界面
  */
@@ -15,6 +18,8 @@ public class PayActivityManager {
     private static PayActivityManager instance;
     private Activity timeActivity;
     private Activity campaignActivity;
+    /** The screens of the order being paid, closed together once it ends. */
+    private final List<Activity> payActivities = new ArrayList<>();
 
     public static PayActivityManager getInstance() {
         if (instance == null) {
@@ -51,5 +56,31 @@ public class PayActivityManager {
             timeActivity.sendBroadcast(new Intent("campaign_refresh"));
             timeActivity.finish();
         }
+    }
+
+    public void addActivity(Activity activity) {
+        if (!payActivities.contains(activity)) {
+            payActivities.add(activity);
+        }
+    }
+
+    /**
+     * Finishes every screen added with addActivity that is not finishing yet, and forgets them.
+     */
+    public void finishActivities() {
+        for (Activity activity : payActivities) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        payActivities.clear();
+    }
+
+    /**
+     * Forgets the time and campaign activities of the last order without finishing them.
+     */
+    public void clear() {
+        timeActivity = null;
+        campaignActivity = null;
     }
 }

@@ -181,7 +181,7 @@ public class PayApi {
 
     public void wxPay(Context mContext, String prepayId, String partnerId, String nonceStr, String timeStamp) {
         // The context is stored on the shared WxPayManager before pay is called.
-        WxPayManager.getInstance().setContext(mContext);
-        WxPayManager.getInstance().pay(prepayId, partnerId, nonceStr, timeStamp);
+        WechatManager.getInstance().setContext(mContext);
+        WechatManager.getInstance().pay(prepayId, partnerId, nonceStr, timeStamp);
     }
 }

@@ -4,7 +4,6 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.login2.ScreenCallback;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.logic.service.WordDataService;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.dbsync.ListUtils;
@@ -141,7 +140,7 @@ public class StudyRecordSync {
         long sSeconds = Long.valueOf(deckStartDate).longValue() / 1000;
         deckStartDate = String.valueOf(sSeconds);
         int todayFallibilitySize = DeckService.getInstance().getReviewWordCount(homeVocabularyId);
-        int todayLearnWords = WordDataService.getInstance().countFinishedWords(homeVocabularyId, deckStartDate);
+        int todayLearnWords = com.drasato.recite.logic.service.DeckService.getInstance().countFinishedWords(homeVocabularyId, deckStartDate);
         int totalLearnWords = DeckService.getInstance().getTotalLearnedCount(homeVocabularyId, deckStartDate);
         int todayPlanWordSize = DeckService.getInstance().getDailyWordGoal(homeVocabularyId);
         int todayErrorWords = DeckService.getInstance().getReviewWordCount(homeVocabularyId);

@@ -1,6 +1,6 @@
 package com.drasato.recite.review;
 
-import com.drasato.recite.logic.service.WordDataService;
+import com.drasato.recite.logic.service.DeckService;
 
 /**
  * Background job that calls setWordFallibility for one word of one book with the fixed arguments 1
@@ -17,6 +17,6 @@ public class WordStatusTask implements Runnable {
 
     @Override
     public void run() {
-        WordDataService.getInstance().setWordFallibility(this.bookId, this.wordId, 1, 0);
+        DeckService.getInstance().setWordFallibility(this.bookId, this.wordId, 1, 0);
     }
 }

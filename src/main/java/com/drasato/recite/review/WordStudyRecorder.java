@@ -1,6 +1,5 @@
 package com.drasato.recite.review;
 
-import com.drasato.recite.logic.manager.DeckManager;
 import com.drasato.recite.logic.service.DeckService;
 
 public class WordStudyRecorder implements Runnable {
@@ -18,7 +17,7 @@ public class WordStudyRecorder implements Runnable {
 
     @Override
     public void run() {
-        DeckManager.getInstance().cancelMasteredWord(bookId, wordId);
+        com.drasato.recite.logic.manager.DeckService.getInstance().cancelMasteredWord(bookId, wordId);
         DeckService.getInstance().setWordFallibility(bookId, wordId, 1, 0);
     }
 }

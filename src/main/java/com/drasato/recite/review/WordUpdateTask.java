@@ -1,7 +1,6 @@
 package com.drasato.recite.review;
 
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.logic.service.WordDataService;
 
 public class WordUpdateTask implements Runnable {
     private boolean needsRecord;
@@ -25,7 +24,7 @@ public class WordUpdateTask implements Runnable {
      */
     @Override
     public void run() {
-        WordDataService.getInstance().cancelUnknown(this.bookId, this.wordId, this.correct);
+        com.drasato.recite.logic.service.DeckService.getInstance().cancelUnknown(this.bookId, this.wordId, this.correct);
         if (!this.correct && this.needsRecord) {
             DeckService.getInstance().cancelMasteredWord(this.bookId, this.wordId);
         }

@@ -20,7 +20,7 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ReviewScheduler;
 import com.drasato.recite.dbsync.StringUtils;
-import com.drasato.recite.dbsync.BriefDefType;
+import com.drasato.recite.dbsync.WordCategories.BriefDefType;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.config.configs.FeatureConfig;
 import com.drasato.recite.model.AppLifecycleAction;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.dao.content.AdsDao;
@@ -116,7 +115,7 @@ public class AppDataManager {
     public boolean hasStudyRecords() {
 
         DbVersionDao dao = new DbVersionDao();
-        int versionCount = dao.countVersionsBefore(FeatureConfig.getInstance().getHintText());
+        int versionCount = dao.countVersionsBefore(AppConfig.appVersionName);
         return versionCount > 0;
     }
 

@@ -2,7 +2,7 @@ package com.drasato.recite.service;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.drasato.recite.dao.core.BaseDao;
+import com.drasato.recite.dao.BaseDao;
 import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.ApiEndpoint;

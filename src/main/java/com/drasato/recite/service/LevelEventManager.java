@@ -20,7 +20,6 @@ import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogContent;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
-import com.drasato.recite.android.ui.views.dialog.ListEntry;
 import com.drasato.recite.crypto.DeviceIdEncryptor;
 import com.drasato.recite.net.NetRequestDispatcher;
 import com.drasato.recite.download2.SoundDownloadTask;
@@ -280,7 +279,7 @@ public class LevelEventManager {
             //数据用于显示升级文字，和升级图片
             JSONObject obj=JsonSafeReader.getJsonObjectOrNull(jsonString,"data");
             //下面包含项有升级了的就显示文字和图片
-            List<ListEntry> items=new ArrayList<>();
+            List<DialogContent> items=new ArrayList<>();
             if(obj!=null){
                 //升级文字
                 boolean upgrade=JsonSafeReader.getBooleanOrDefault(obj.toString(),"upgrade");

@@ -323,7 +323,7 @@ public class UserSession {
 
             Logger.debug("手机号登录和其他登录方式，server端返回的json不一致，固这里需转成一致的json格式存储");
 
-        } catch (MessageException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // If conversion failed, nothing is written and the previous row stays.

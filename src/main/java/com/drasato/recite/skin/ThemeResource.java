@@ -36,6 +36,7 @@ public enum ThemeResource {
     fragment_listen(25, 2131493174, 2131493175),
     activity_xdf_vocabulary_detail(26, 2131493053, 2131493054),
     activity_review_model_select(27, 2131492998, 2131493000),
+    ActvityFallibilityResult(10, com.drasato.recite.R.layout.activity_fallibility_result, com.drasato.recite.R.layout.activity_fallibility_result),
 ;
     /**
      * Tag ids repeat (7, 16, 21 and 24 each appear twice), so a tag id does not pick out a single

@@ -11,8 +11,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPaySuccessActivity;
-import com.drasato.recite.pay.PayManager;
-import com.drasato.recite.pay.PayOrderStore;
+import com.drasato.recite.pay.PayActivityManager;
+import com.drasato.recite.pay.PayPrefs;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
 public class WXPayEntryActivity extends WXCallbackActivity{
@@ -45,22 +45,22 @@ public class WXPayEntryActivity extends WXCallbackActivity{
                 Intent i = new Intent(WXPayEntryActivity.this, LeciPaySuccessActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(i);
-				PayManager.getInstance().finishPay();
-				PayManager.getInstance().clear();
+				PayActivityManager.getInstance().finishActivities();
+				PayActivityManager.getInstance().clear();
                 finish();
 				break;
 			case -1:
 				// For an error, the timeout result page is shown using the stored order. Only pay
 				// type "2" also passes the stored extra info.
-				if("2".equals(PayOrderStore.getInstance().getPayType(this))){
-					ActivityNavigator.openLeciPayTimeOut(this, PayOrderStore.getInstance().getOrderId(this), PayOrderStore.getInstance().getOrderInfo(this), this.getResources().getString(R.string.pay_timeout),
-							PayOrderStore.getInstance().getPayType(this), PayOrderStore.getInstance().getExtraInfo(this));
+				if("2".equals(PayPrefs.getInstance().getLastFrom(this))){
+					ActivityNavigator.openLeciPayTimeOut(this, PayPrefs.getInstance().getLastOrderId(this), PayPrefs.getInstance().getLastPrice(this), this.getResources().getString(R.string.pay_timeout),
+							PayPrefs.getInstance().getLastFrom(this), PayPrefs.getInstance().getLastProductName(this));
 				}else{
-					ActivityNavigator.openLeciPayTimeOut(this, PayOrderStore.getInstance().getOrderId(this), PayOrderStore.getInstance().getOrderInfo(this), this.getResources().getString(R.string.pay_timeout),
-							PayOrderStore.getInstance().getPayType(this), null);
+					ActivityNavigator.openLeciPayTimeOut(this, PayPrefs.getInstance().getLastOrderId(this), PayPrefs.getInstance().getLastPrice(this), this.getResources().getString(R.string.pay_timeout),
+							PayPrefs.getInstance().getLastFrom(this), null);
 				}
-				PayManager.getInstance().finishPay();
-				PayManager.getInstance().clear();
+				PayActivityManager.getInstance().finishActivities();
+				PayActivityManager.getInstance().clear();
 				finish();
 				break;
 			// -2 is the SDK's user-cancel code. The pay state is left untouched and the page just

@@ -4,7 +4,7 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.crypto.DeviceIdEncryptor;
 
-import common.utils.ScreenUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class RequestSigner {
     public static HashMap<String, String> sign(Map<String, String> params, String path) {
         String time = String.valueOf(System.currentTimeMillis());
         // The same device id ContentDecryptor keys the device passport with.
-        String deviceId = DeviceIdEncryptor.encrypt(ScreenUtils.getDeviceId(ApplicationRecite.getInstance().getApplicationContext()));
+        String deviceId = DeviceIdEncryptor.encrypt(DensityUtils.getDeviceId(ApplicationRecite.getInstance().getApplicationContext()));
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("app-id", AppConfig.appId);
         header.put("app-minorid", "android");

@@ -11,9 +11,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.framework.core.cache.db.manager.CacheManager;
-import com.framework.core.cache.prefs.SystemCache;
-import com.common.base.utils.ApiSignUtils;
+import app.core.base.data.db.manager.DbManager;
+import app.core.base.data.cache.SystemCache;
+import core.common.lib.util.RequestSigner;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.service.UserSession;
@@ -89,7 +89,7 @@ public class ServiceDbUnload extends Service {
 			try {
 
 				// 清除缓存到本地表
-				CacheManager.getInstance().clearCurrent();
+				DbManager.getInstance().closeAll();
 
 				// 压缩
 				FileUtils2.compressToZip(new File(path), zipPath);
@@ -147,10 +147,10 @@ public class ServiceDbUnload extends Service {
 		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		if (fb != null) {
 			// 添加header
-			HashMap<String, String> params = ApiSignUtils.buildSignHeaders(new HashMap<String, String>(), "/v1" + ApiEndpoint.User_uploadDB.getPath());
+			HashMap<String, String> params = RequestSigner.sign(new HashMap<String, String>(), "/v1" + ApiEndpoint.User_uploadDB.getPath());
 
 			// The cached value is sent as the Authorization header unchanged.
-			String tiket = SystemCache.getInstance().getCachedValue("tiket");
+			String tiket = SystemCache.getInstance().getSyncedString("tiket");
 			httpPost.addHeader("api-sign", params.get("api-sign"));
 			httpPost.addHeader("User-Agent", params.get("User-Agent"));
 			httpPost.addHeader("app-time", params.get("app-time"));

@@ -21,7 +21,7 @@ import com.drasato.recite.service.UserSession;
 import app.core.base.data.cache.SystemCache;
 import app.core.base.data.db.manager.DbManager;
 import com.drasato.recite.util.Logger;
-import common.base.core.util.RequestSigner;
+import core.common.lib.util.RequestSigner;
 import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;

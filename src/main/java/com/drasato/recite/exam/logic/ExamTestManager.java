@@ -11,7 +11,6 @@ import com.drasato.recite.db.exam.ExamTestDao;
 import com.drasato.recite.db.exam.TeamExamVersionDao;
 import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.logic.service.BookService;
 import com.drasato.recite.models.model.examtest.EveryDayTestBean;
 import com.drasato.recite.models.model.examtest.ExamResultBean;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
@@ -142,7 +141,7 @@ public class ExamTestManager {
         for (int i = 0; i < size; i++) {
             int bookId = bookIds.get(i);
             int completeCount = DeckService.getInstance().getCompleteCountByBook(bookId, "0");
-            int totalCount = BookService.getInstance().countWords(bookId);
+            int totalCount = com.drasato.recite.logic.service.DeckService.getInstance().countWords(bookId);
 
             boolean support = totalCount >= 500;
             if (support) {
@@ -317,7 +316,7 @@ public class ExamTestManager {
         try {
             // If conversion throws, questions stays null and the result is still inserted.
             questions = JsonUtils.toJson(examResultBean.getQuestions());
-        } catch (MessageException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         examResultDao.insertResult(type, teamId, vocabularyId, testStartTime, testEndTime, stage, questions);

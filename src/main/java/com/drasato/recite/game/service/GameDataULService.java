@@ -8,7 +8,7 @@ import android.os.IBinder;
 import app.core.base.data.cache.SystemCache;
 import app.core.base.data.db.manager.DbManager;
 import com.drasato.recite.util.Logger;
-import com.common.base.util.RequestSigner;
+import core.common.lib.util.RequestSigner;
 import com.drasato.recite.dbsync.StringUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;

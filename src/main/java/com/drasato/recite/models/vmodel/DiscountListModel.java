@@ -14,7 +14,7 @@ public class DiscountListModel extends BaseModel implements Serializable {
     public static class Data implements Serializable {
         int version;
         String fileName;
-        String discountList;
+        List<DiscountListModel.DiscountInfo> discountList;
         String enWomenSoundFile;
         String usManSoundFile;
         // ?? class QQ
@@ -24,7 +24,7 @@ public class DiscountListModel extends BaseModel implements Serializable {
         public String getFileName() {
             return fileName;
         }
-        public String getDiscountList() {
+        public List<DiscountListModel.DiscountInfo> getDiscountList() {
             return discountList;
         }
         public String getEnWomenSoundFile() {
@@ -38,7 +38,7 @@ public class DiscountListModel extends BaseModel implements Serializable {
         String discountName;
         int type;
         String disCount;
-        String id;
+        int id;
         double discPro;
         String discAom;
         public String getDiscountName() {
@@ -50,7 +50,7 @@ public class DiscountListModel extends BaseModel implements Serializable {
         public String getDisCount() {
             return disCount;
         }
-        public String getId() {
+        public int getId() {
             return id;
         }
         public double getDiscPro() {

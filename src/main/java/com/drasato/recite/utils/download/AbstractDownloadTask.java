@@ -3,7 +3,7 @@ package com.drasato.recite.utils.download;
 import android.os.Handler;
 
 import com.drasato.recite.util.Logger;
-import com.drasato.recite.utils.common.ImageFileCache;
+import com.drasato.recite.dbsync.FileDownloader;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public abstract class AbstractDownloadTask extends Thread {
 			return;
 		}
 		Logger.debug("开始下载 url=" + url.toString());
-		File tmpFile = ImageFileCache.download(savePath.toString(),
+		File tmpFile = FileDownloader.download(savePath.toString(),
 				url.toString(), handler);
 		if (tmpFile != null && tmpFile.exists()) {
 			File cacheFile = getCacheFile();

@@ -8,7 +8,7 @@ import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.data.api.PicStoryManager;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.common.ImageFileCache;
+import com.drasato.recite.dbsync.FileDownloader;
 
 import java.io.File;
 import java.util.Queue;
@@ -45,12 +45,12 @@ public class PicStoryDownloadTask extends Thread {
 			}
 			String url = DomainConfig.getInstance().getSeverPicstoryUrl()
 					+ model.getPicFile();
-			File file = ImageFileCache
+			File file = FileDownloader
 					.getFile(FileUtils2.getStoragePath(model.getPicFile(), ResourceType.PicStory), url);
 			if (file != null) {
 				String smallUrl = DomainConfig.getInstance().getSeverPicstoryUrl()
 						+ model.getPicSmallFile();
-				File smallFile = ImageFileCache
+				File smallFile = FileDownloader
 						.getFile(FileUtils2.getStoragePath(model.getPicSmallFile(), ResourceType.PicStory), smallUrl);
 
 				// A failed small image is only logged; progress 1 is saved only when both images

@@ -8,7 +8,7 @@ import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.presenter.ErrorCallback;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.common.ImageFileCache;
+import com.drasato.recite.dbsync.FileDownloader;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.utils.study.StudyProgress;
 
@@ -118,14 +118,14 @@ public class WordResourceTask extends Thread {
 			}
 			String targetPath = this.imageDir + File.separator + this.dirName + name;
 			
-			String url = ImageFileCache.buildUrl(ResourceType.IMAGE, name);
+			String url = FileDownloader.buildUrl(ResourceType.IMAGE, name);
 			// The timestamp query, e.g. "?t=" plus current millis, makes every request URL
 			// different.
 			if (ApplicationRecite.getInstance().isResUrlAddTimeEnabled()) {
 				url += "?t=" + System.currentTimeMillis();
 			}
 			// Only the existence of the resulting file decides success.
-			File file = ImageFileCache.getFile(targetPath, url);
+			File file = FileDownloader.getFile(targetPath, url);
 			if (!FileUtils2.fileExists(file)) {
 				return false;
 			}
@@ -146,11 +146,11 @@ public class WordResourceTask extends Thread {
 			}
 			String targetPath = this.voiceDir + File.separator + this.dirName + name;
 			
-			String url = ImageFileCache.buildUrl(ResourceType.VOICE, name);
+			String url = FileDownloader.buildUrl(ResourceType.VOICE, name);
 			if (ApplicationRecite.getInstance().isResUrlAddTimeEnabled()) {
 				url += "?t=" + System.currentTimeMillis();
 			}
-			File file = ImageFileCache.getFile(targetPath, url);
+			File file = FileDownloader.getFile(targetPath, url);
 			if (!FileUtils2.fileExists(file)) {
 				return false;
 			}
@@ -172,11 +172,11 @@ public class WordResourceTask extends Thread {
 		}
 		String targetPath = this.voiceDir + File.separator + this.dirName + name;
 		
-		String url = ImageFileCache.buildUrl(ResourceType.VOICE, name);
+		String url = FileDownloader.buildUrl(ResourceType.VOICE, name);
 		if (ApplicationRecite.getInstance().isResUrlAddTimeEnabled()) {
 			url += "?t=" + System.currentTimeMillis();
 		}
-		File file = ImageFileCache.getFile(targetPath, url);
+		File file = FileDownloader.getFile(targetPath, url);
 		if (!FileUtils2.fileExists(file)) {
 			return false;
 		}

@@ -237,31 +237,37 @@ public class SqliteDbOperation implements DbOperation {
         getDb().endTransaction();
     }
 
+    /** Runs the statement and tells whether it ran without an error. */
     @Override
-    public void execute(SqlStatement statement) throws Exception {
-        getDb().execSQL(statement.getSql(), toBindArgs(statement.getSelectionArgs()));
+    public boolean execute(SqlStatement statement) {
+        try {
+            executeOrThrow(statement);
+            return true;
+        } catch (Exception e) {
+            Logger.error("execute " + statement.getSql() + ": " + e);
+            return false;
+        }
+    }
+
+    @Override
+    public boolean update(SqlStatement statement) {
+        return execute(statement);
     }
 
     @Override
     public void executeOrThrow(SqlStatement statement) throws Exception {
-        execute(statement);
+        getDb().execSQL(statement.getSql(), toBindArgs(statement.getSelectionArgs()));
     }
 
     @Override
     public void executeThrowing(SqlStatement statement) throws Exception {
-        execute(statement);
+        executeOrThrow(statement);
     }
 
     /** Runs the statement and tells whether it ran without an error. */
     @Override
     public boolean exists(SqlStatement statement) {
-        try {
-            execute(statement);
-            return true;
-        } catch (Exception e) {
-            Logger.error("exists " + statement.getSql() + ": " + e);
-            return false;
-        }
+        return execute(statement);
     }
 
     @Override

@@ -48,7 +48,7 @@ public interface DbOperation {
 	/**
 	 * 执行SQL语句
 	 */
-	void execute(SqlStatement statement) throws Exception;
+	boolean execute(SqlStatement statement);
 	
 	/**
 	 * 判断数据是否存在
@@ -113,6 +113,9 @@ public interface DbOperation {
 
 	/** Same as columnExists. */
 	boolean hasColumn(String tableName, String columnName);
+
+	/** Runs an UPDATE statement; tells whether it ran without an error. */
+	boolean update(SqlStatement statement);
 
 	/** Runs the statement; a failure reaches the caller. */
 	void executeOrThrow(SqlStatement statement) throws Exception;

@@ -24,7 +24,7 @@ import com.drasato.recite.android.ui.fragment.study.SearchListFragment;
 import com.drasato.recite.android.ui.fragment.study.WordDetailFragment;
 import com.drasato.recite.data.cache.WordCacheManager;
 import com.drasato.recite.models.model.WordModel;
-import com.drasato.recite.utils.stat.AppStatistics;
+import com.drasato.recite.audio.AudioPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,7 +241,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     }
 
     public void onBackFromDetail() {
-		AppStatistics.getInstance().reset();
+		AudioPlayer.getInstance().reset();
         Fragment child = getSupportFragmentManager().findFragmentByTag("wordDetailFragment");
         if (child != null) {
             ((WordDetailFragment) child).refresh(1);

@@ -18,7 +18,7 @@ class CustomDialogListener implements GroupCustomDialog.ViewClickListener {
      * Clicks are ignored; the dialog is neither dismissed nor acted on here.
      */
     @Override
-    public void onViewClick(View v, Dialog dialog) {
+    public void onClick(View v, Dialog dialog) {
     }
 
 }

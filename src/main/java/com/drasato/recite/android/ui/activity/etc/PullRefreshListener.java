@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.pullTorefresh.library.PullToRefreshBase;
 
 @NBSInstrumented
-class PullRefreshListener implements PullToRefreshBase.e_2<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final WordBookDetailActivity activity;
 
@@ -17,11 +17,11 @@ class PullRefreshListener implements PullToRefreshBase.e_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Each call builds a new RefreshWordsTask for the current bookId and replaces the
         // activity's previous reference; earlier tasks are not cancelled here.
         activity.refreshTask = activity.new RefreshWordsTask(activity.bookId);

@@ -112,10 +112,10 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		loadData();
 	}
 	
-	private MainTitleView.BackListener createTitleListener() {
-		return new MainTitleView.BackListener() {
+	private MainTitleView.OnBackListener createTitleListener() {
+		return new MainTitleView.OnBackListener() {
 			@Override
-			public void onBack() {
+			public void onBackClick() {
 				// Set before finish() so the caller receives the changed ids.
 				setResultWithDeletedIds();
 				finish();

@@ -150,7 +150,7 @@ public class EvaluateResultActivity extends BaseActivity implements ResultView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabLayout.a();
+                tabLayout.toggleTopView();
             }
         }, 100);
     }

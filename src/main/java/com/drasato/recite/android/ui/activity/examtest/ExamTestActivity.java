@@ -16,14 +16,14 @@ import com.drasato.recite.android.ui.activity.study.WordExerciseBaseActivity;
 import com.drasato.recite.android.ui.fragment.examtest.ExamTestCompleteFragment;
 import com.drasato.recite.android.ui.fragment.examtest.ExamTestShowFragment;
 import com.drasato.recite.android.ui.fragment.examtest.ExamTestStartFragment;
-import com.drasato.recite.android.ui.common.page.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.logic.manager.examtest.ExamTestProgress;
-import com.drasato.recite.logic.manager.examtest.ExamTestSession;
-import com.drasato.recite.logic.manager.examtest.ExamTestTimer;
+import com.drasato.recite.exam.logic.ExamTestLogic;
+import com.drasato.recite.exam.logic.ExamTestManager;
+import com.drasato.recite.exam.logic.QuestionBuilder;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
 
 /**
@@ -33,16 +33,16 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 
 	private Dialog loadingDialog;
 	private ExamTestBean examBean;
-	private ExamTestSession session;
-	private ExamTestTimer timer;
+	private QuestionBuilder session;
+	private ExamTestLogic timer;
 	private String examTitle;
 	private ExamTestCompleteFragment completeFragment;
 
 	@Override
-	public MainTitleView.BackListener getTitleListener() {
-		return new MainTitleView.BackListener() {
+	protected MainTitleView.OnBackListener createBackListener() {
+		return new MainTitleView.OnBackListener() {
 			@Override
-			public void onBack() {
+			public void onBackClick() {
 				// The title back button does the same as onBackPressed: submit the completion
 				// records, save the result, then close.
 				if (completeFragment != null) {
@@ -56,11 +56,11 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 		};
 	}
 
-	public ExamTestSession getSession() {
+	public QuestionBuilder getQuestionBuilder() {
 		return session;
 	}
 
-	public ExamTestTimer getTimer() {
+	public ExamTestLogic getExamTestLogic() {
 		return timer;
 	}
 
@@ -75,7 +75,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setSunView(PageId.ActivityExamTest, this);
+		setSunView(ThemeResource.ActivityExamTest, this);
 		if (getIntent() != null) {
 			// The extra key is the class name, the same key used for the returned result.
 			examBean = getIntent().getParcelableExtra(ExamTestBean.class.getName());
@@ -88,18 +88,16 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 
 	private void initData() {
 		buildTitle();
-		session = new ExamTestSession();
-		timer = new ExamTestTimer();
+		timer = new ExamTestLogic();
+		session = new QuestionBuilder(timer);
 		loadExam();
 	}
 
 	private void initViews() {
 		hideNavigationBar();
-		setBottomBlurRate(0.13f);
 		hideTitleBar();
 		setTopLeftButtonVisibility(View.GONE);
 		setCloseButtonVisible(false);
-		setSlideEnabled(false);
 	}
 
 	private void loadExam() {
@@ -111,7 +109,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 				int examId = examBean.getExamId();
 				int stage = examBean.getStage();
 				int type = examBean.getType();
-				timer.init(examId, stage, type);
+				timer.init(examId, stage, type, examBean.getCreateDate());
 				return null;
 			}
 
@@ -149,8 +147,8 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 	private void saveResult() {
 		// A result is set only when the timer both started and finished. Otherwise the caller gets
 		// RESULT_CANCELED and no data.
-		if (timer.hasStarted()) {
-			if (timer.hasFinished()) {
+		if (timer.getTestStartTime() > 0) {
+			if (timer.isFinished()) {
 				examBean.setLevel(timer.getLevel());
 				Intent it = new Intent();
 				// The same class-name key is read back in MyExamTestActivity.onActivityResult.
@@ -198,7 +196,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 			} else if (type == 0) {
 				sb.append(examBean.getName());
 				sb.append("-");
-				sb.append(ExamTestProgress.getInstance().getProgressText(stage));
+				sb.append(ExamTestManager.getInstance().getStagePercent(stage));
 				sb.append("%");
 			}
 			examTitle = sb.toString();
@@ -209,10 +207,9 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 	 * Start Test
 	 */
 	public void startExam() {
-		setSlideEnabled(true);
 		setCloseButtonVisible(true);
 		// 开始计时
-		timer.start(System.currentTimeMillis() / 1000);
+		timer.setTestStartTime(System.currentTimeMillis() / 1000);
 		ExamTestShowFragment fragment = ExamTestShowFragment.create();
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
@@ -225,10 +222,9 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 	 */
 	public void finishExam() {
 		// Sliding and the close button stay enabled only while questions are shown.
-		setSlideEnabled(false);
 		setCloseButtonVisible(false);
 		// 停止计时
-		timer.stop(System.currentTimeMillis() / 1000);
+		timer.setTestEndTime(System.currentTimeMillis() / 1000);
 		// From here completeFragment is non-null, which makes back and the title button submit it.
 		completeFragment = ExamTestCompleteFragment.create(examBean);
 		FragmentManager fm = getSupportFragmentManager();

@@ -13,11 +13,11 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.adapter.ExamTestAdapter;
+import com.drasato.recite.adapter.ExamTestAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.logic.manager.examtest.ExamTestProgress;
+import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.dbsync.ListUtils;
 
@@ -82,7 +82,7 @@ public class MyExamTestActivity extends BaseActivity implements View.OnClickList
 			@Override
 			protected ArrayList<ExamTestBean> doInBackground(Void... params) {
 				// 获取考试数据
-				examTests = ExamTestProgress.getInstance().getAll();
+				examTests = ExamTestManager.getInstance().getMyExamRecords();
 				return examTests;
 			}
 

@@ -20,10 +20,10 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.resolver.DrawableResolver;
-import com.drasato.recite.android.ui.theme.keys.AnimResources;
-import com.drasato.recite.android.ui.theme.keys.PageId;
-import com.drasato.recite.android.ui.theme.keys.ShareResourceKeys;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.SkinResource;
+import com.drasato.recite.skin.ThemeResource;
+import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.config.configs.DomainConfig;
@@ -104,7 +104,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout has to be set before findViews, or the lookups find nothing.
-        setSunView(PageId.ActivityShareExamTest, this);
+        setSunView(ThemeResource.ActivityShareExamTest, this);
         if (getIntent() != null) {
             level = getIntent().getStringExtra("level");
             testName = getIntent().getStringExtra("testName");
@@ -155,25 +155,25 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
             // Comparing with the literal first keeps a null level from throwing; anything other
             // than SSR, A or B, null included, gets the C style.
             if("SSR".equals(level)){
-                resIcon= DrawableResolver.resolveDrawable(AnimResources.exam_level_SSR_small_icon);
-                resBackGround =getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_bg_ssr));
-                resMessageTextColor =getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_msg_txt_ssr));
-                resContentTextColor=getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_txt_ssr));
+                resIcon= ThemeResolver.resolveResId(SkinResource.exam_level_SSR_icon);
+                resBackGround =getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_bg_ssr));
+                resMessageTextColor =getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_msg_txt_ssr));
+                resContentTextColor=getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_txt_ssr));
             }else if("A".equals(level)){
-                resIcon= DrawableResolver.resolveDrawable(AnimResources.exam_level_A_small_icon);
-                resBackGround =getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_bg_a));
-                resMessageTextColor =getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_msg_txt_a));
-                resContentTextColor=getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_txt_a));
+                resIcon= ThemeResolver.resolveResId(SkinResource.exam_level_A_icon);
+                resBackGround =getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_bg_a));
+                resMessageTextColor =getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_msg_txt_a));
+                resContentTextColor=getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_txt_a));
             }else if("B".equals(level)){
-                resIcon= DrawableResolver.resolveDrawable(AnimResources.exam_level_B_small_icon);
-                resBackGround =getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_bg_b));
-                resMessageTextColor =getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_msg_txt_b));
-                resContentTextColor=getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_txt_b));
+                resIcon= ThemeResolver.resolveResId(SkinResource.exam_level_B_icon);
+                resBackGround =getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_bg_b));
+                resMessageTextColor =getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_msg_txt_b));
+                resContentTextColor=getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_txt_b));
             }else{
-                resIcon= DrawableResolver.resolveDrawable(AnimResources.exam_level_C_small_icon);
-                resBackGround =getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_bg_c));
-                resMessageTextColor =getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_msg_txt_c));
-                resContentTextColor=getResources().getColor(DrawableResolver.resolveColor(ShareResourceKeys.exam_test_share_txt_c));
+                resIcon= ThemeResolver.resolveResId(SkinResource.exam_level_C_icon);
+                resBackGround =getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_bg_c));
+                resMessageTextColor =getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_msg_txt_c));
+                resContentTextColor=getResources().getColor(ThemeResolver.resolveResId(ThemeColor.exam_test_share_txt_c));
             }
 
         // Each view is styled only if findViews found it in the layout.

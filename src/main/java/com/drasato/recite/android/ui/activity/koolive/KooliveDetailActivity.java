@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.common.lib.image.loader.ImageLoader;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
@@ -43,11 +43,10 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.logic.service.BindSource;
 import com.drasato.recite.logic.service.CourseManager;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.order.OrderManager;
+import com.drasato.recite.pay.PayActivityManager;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.KooLiveCourseDetails;
 import com.drasato.recite.models.vmodel.KooLiveDetailModel;
-import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -565,7 +564,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
                 switch (orderState) {
                     case 0:
                     case 6:
-                        OrderManager.getInstance().clearOrderCache();
+                        PayActivityManager.getInstance().clear();
                         Intent intent = new Intent(KooliveDetailActivity.this, LeciPayActivity.class);
                         intent.putExtra("orderId", model.getData().getOrderID());
                         intent.putExtra("remainingTime", model.getData().getRemainingTime());

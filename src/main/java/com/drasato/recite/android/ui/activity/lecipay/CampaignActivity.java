@@ -31,7 +31,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.remote.ActivityDataManager;
-import com.drasato.recite.storage.PayConfig;
+import com.drasato.recite.pay.PayPrefs;
 import com.drasato.recite.models.vmodel.ActivityModel;
 
 import java.io.Serializable;
@@ -267,8 +267,8 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 		@JavascriptInterface
 		public void goToResult(String uid,String productid){
 			
-			PayConfig.getInstance().putOrderId(CampaignActivity.this, uid);
-			PayConfig.getInstance().putOrderValue(CampaignActivity.this, productid);
+			PayPrefs.getInstance().setLastOrderId(CampaignActivity.this, uid);
+			PayPrefs.getInstance().setLastPaymode(CampaignActivity.this, productid);
 			
 			Intent intent = new Intent(CampaignActivity.this, LeciPaySuccessActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

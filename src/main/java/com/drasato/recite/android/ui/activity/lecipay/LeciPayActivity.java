@@ -22,7 +22,7 @@ import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.adapter.DiscountAdapter;
+import com.drasato.recite.adapter.DiscountAdapter;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DiscountDialog;
@@ -32,12 +32,12 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.pay.OrderManager;
-import com.drasato.recite.pay.PayConfig;
-import com.drasato.recite.pay.PayRequestManager;
-import com.drasato.recite.pay.PayResult;
+import com.drasato.recite.pay.PayActivityManager;
+import com.drasato.recite.pay.PayPrefs;
+import com.drasato.recite.pay.PayApi;
+import com.drasato.recite.pay.AlipayPayResult;
 import com.drasato.recite.pay.WechatManager;
-import com.drasato.recite.game.helper.GameInfoHelper;
+import com.drasato.recite.game.util.NetworkUtils;
 import com.drasato.recite.models.payModel.DiscountModel;
 import com.drasato.recite.models.payModel.ProOrderModel;
 import com.drasato.recite.models.vmodel.DiscountListModel;
@@ -129,7 +129,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         payPriceTextView.setText("¥" + originalPrice);
         try {
             showLoading();
-            PayRequestManager.getInstance().queryDiscountList(new DiscountListCallback(), userId, orderId, productId);
+            PayApi.getInstance().requestDiscountList(new DiscountListCallback(), userId, orderId, productId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,9 +181,9 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         });
         alipayLayout.setOnClickListener(this);
         wechatLayout.setOnClickListener(this);
-        mainTitleView.setBackListener(new MainTitleView.BackListener() {
+        mainTitleView.setBackListener(new MainTitleView.OnBackListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 // Same toggle as the back key in onKeyDown: a second back closes an open dialog
                 // instead of stacking another one.
                 if (confirmDialog != null && confirmDialog.isShowing()) {
@@ -239,7 +239,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 try {
                     trackCancelPay();
-                    PayRequestManager.getInstance().cancelOrder(new EmptyCallback(), orderId);
+                    PayApi.getInstance().cancelOrder(new EmptyCallback(), orderId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -305,7 +305,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                 if (!payInProgress) {
                     ActivityNavigator.openLeciPayTimeOut(LeciPayActivity.this, orderId, payPrice, getResources().getString(R.string.pay_timeout), type, productName);
                     if (productName != null) {
-                        PayConfig.getInstance().saveProductName(LeciPayActivity.this, productName);
+                        PayPrefs.getInstance().setLastProductName(LeciPayActivity.this, productName);
                     }
                     sendBroadcast(new Intent("campaign_refresh"));
                     finish();
@@ -336,7 +336,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 try {
-                    PayRequestManager.getInstance().checkDiscount(new DiscountCheckCallback(), orderId, discountDialog.getInputCode());
+                    PayApi.getInstance().checkDiscountCode(new DiscountCheckCallback(), orderId, discountDialog.getInputCode());
                 } catch (Exception e) {
                     Logger.e("LeciPayActivity", e);
                 }
@@ -403,14 +403,14 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             case R.id.mLeciPayWechatRl:
                 try {
                     trackWechatPay();
-                    String sId = GameInfoHelper.getSessionId();
+                    String sId = NetworkUtils.getLocalIpAddress();
                     if (!TextUtils.isEmpty(sId) && orderId != null) {
                         // Registers before the install and support checks, so those checks run
                         // against a registered instance.
                         WechatManager.getInstance().register(this);
                         if (WechatManager.getInstance().isInstalled()) {
                             if (WechatManager.getInstance().isSupported()) {
-                                PayRequestManager.getInstance().createOrder(new WechatOrderCallback()
+                                PayApi.getInstance().createOrder(new WechatOrderCallback()
                                         , orderId, sId, "1", selectedDiscountId);
                                 // Hides the discount list once the order request is sent, so the
                                 // discount shown matches the one sent.
@@ -431,9 +431,9 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             case R.id.mLeciPayAlipayRl:
                 try {
                     trackAlipayPay();
-                    String sId = GameInfoHelper.getSessionId();
+                    String sId = NetworkUtils.getLocalIpAddress();
                     if (!TextUtils.isEmpty(sId) && orderId != null) {
-                        PayRequestManager.getInstance().createOrder(new AlipayOrderCallback()
+                        PayApi.getInstance().createOrder(new AlipayOrderCallback()
                                 , orderId, sId, "2", selectedDiscountId);
                         discountListLayout.setVisibility(View.GONE);
                     } else {
@@ -453,7 +453,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OrderManager.getInstance().register(this);
+        PayActivityManager.getInstance().addActivity(this);
         userId = String.valueOf(StudyDataManager.getInstance().getUserId());
         orderId = getIntent().getStringExtra("orderId");
         remainingTime = getIntent().getStringExtra("remainingTime");
@@ -463,7 +463,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         originalPrice = payPrice;
         type = getIntent().getStringExtra("type");
 
-        PayConfig.getInstance().initPayType(LeciPayActivity.this, type);
+        PayPrefs.getInstance().setLastFrom(LeciPayActivity.this, type);
 
         setContentView(R.layout.activity_leci_pay);
         if ("1".equals(type)) {
@@ -542,22 +542,22 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                 if (responseModel.getCode() == 0) {
                     ProOrderModel.DataEntity model = responseModel.getData();
                     if (model != null) {
-                        PayConfig.getInstance().saveOrderId(LeciPayActivity.this, responseModel.getData().getOrderID());
-                        PayConfig.getInstance().savePrice(LeciPayActivity.this, payPrice);
-                        PayConfig.getInstance().savePayChannel(LeciPayActivity.this, "1");
+                        PayPrefs.getInstance().setLastOrderId(LeciPayActivity.this, responseModel.getData().getOrderID());
+                        PayPrefs.getInstance().setLastPrice(LeciPayActivity.this, payPrice);
+                        PayPrefs.getInstance().setLastPaymode(LeciPayActivity.this, "1");
                         if (productName != null) {
-                            PayConfig.getInstance().saveProductName(LeciPayActivity.this, productName);
+                            PayPrefs.getInstance().setLastProductName(LeciPayActivity.this, productName);
                         }
-                        PayRequestManager.getInstance().payWithWechat(LeciPayActivity.this, model.getPrepayId(), ("" + model.getPartnerId()), model.getNonceStr(), model.getTimeStamp());
+                        PayApi.getInstance().wxPay(LeciPayActivity.this, model.getPrepayId(), ("" + model.getPartnerId()), model.getNonceStr(), model.getTimeStamp());
                     }
                 } else if (responseModel.getCode() == 2) {
                     Toast.makeText(LeciPayActivity.this, R.string.pay_sucessed, Toast.LENGTH_SHORT).show();
                     // Unlike code 0, this branch does not check getData() for null.
-                    PayConfig.getInstance().saveOrderId(LeciPayActivity.this, responseModel.getData().getOrderID());
-                    PayConfig.getInstance().savePrice(LeciPayActivity.this, payPrice);
-                    PayConfig.getInstance().savePayChannel(LeciPayActivity.this, "1");
+                    PayPrefs.getInstance().setLastOrderId(LeciPayActivity.this, responseModel.getData().getOrderID());
+                    PayPrefs.getInstance().setLastPrice(LeciPayActivity.this, payPrice);
+                    PayPrefs.getInstance().setLastPaymode(LeciPayActivity.this, "1");
                     if (productName != null) {
-                        PayConfig.getInstance().saveProductName(LeciPayActivity.this, productName);
+                        PayPrefs.getInstance().setLastProductName(LeciPayActivity.this, productName);
                     }
                     Intent intent = new Intent(LeciPayActivity.this, LeciPaySuccessActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -612,13 +612,13 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                 if (responseModel.getCode() == 0) {
                     ProOrderModel.DataEntity model = responseModel.getData();
                     if (model != null) {
-                        PayConfig.getInstance().saveOrderId(LeciPayActivity.this, responseModel.getData().getOrderID());
-                        PayConfig.getInstance().savePrice(LeciPayActivity.this, payPrice);
-                        PayConfig.getInstance().savePayChannel(LeciPayActivity.this, "2");
+                        PayPrefs.getInstance().setLastOrderId(LeciPayActivity.this, responseModel.getData().getOrderID());
+                        PayPrefs.getInstance().setLastPrice(LeciPayActivity.this, payPrice);
+                        PayPrefs.getInstance().setLastPaymode(LeciPayActivity.this, "2");
                         if (productName != null) {
-                            PayConfig.getInstance().saveProductName(LeciPayActivity.this, productName);
+                            PayPrefs.getInstance().setLastProductName(LeciPayActivity.this, productName);
                         }
-                        PayRequestManager.getInstance().payWithAlipay(LeciPayActivity.this, model.getRequestData(), payHandler);
+                        PayApi.getInstance().aliPay(LeciPayActivity.this, model.getRequestData(), payHandler);
                     }
                 } else {
                     Toast.makeText(LeciPayActivity.this, responseModel.getMassage(), Toast.LENGTH_SHORT).show();
@@ -687,7 +687,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
-                    PayResult payResult = new PayResult((String) msg.obj);
+                    AlipayPayResult payResult = new AlipayPayResult((String) msg.obj);
                     String resultInfo = payResult.getResultStatus();
                     if (TextUtils.equals(resultInfo, "9000")) {
                         Intent intent = new Intent(LeciPayActivity.this, LeciPaySuccessActivity.class);
@@ -697,7 +697,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                     } else if (TextUtils.equals(resultInfo, "6001")) {
                         if (timedOut) {
                             if (productName != null) {
-                                PayConfig.getInstance().saveProductName(LeciPayActivity.this, productName);
+                                PayPrefs.getInstance().setLastProductName(LeciPayActivity.this, productName);
                             }
                             ActivityNavigator.openLeciPayTimeOut(LeciPayActivity.this, orderId, payPrice, getResources().getString(R.string.pay_timeout), type, productName);
                             sendBroadcast(new Intent("campaign_refresh"));
@@ -712,7 +712,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         if (timedOut) {
                             if (productName != null) {
-                                PayConfig.getInstance().saveProductName(LeciPayActivity.this, productName);
+                                PayPrefs.getInstance().setLastProductName(LeciPayActivity.this, productName);
                             }
                             ActivityNavigator.openLeciPayTimeOut(LeciPayActivity.this, orderId, payPrice, getResources().getString(R.string.pay_timeout), type, productName);
                             sendBroadcast(new Intent("campaign_refresh"));

@@ -25,9 +25,9 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.ProgramRepository;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.manager.PayRequestManager;
-import com.drasato.recite.manager.OrderManager;
-import com.drasato.recite.manager.PayConfig;
+import com.drasato.recite.pay.PayApi;
+import com.drasato.recite.pay.PayActivityManager;
+import com.drasato.recite.pay.PayPrefs;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.models.model.ProgramModel;
 import com.drasato.recite.models.model.ProgramModelList;
@@ -76,9 +76,9 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
      */
     private void loadOrder() {
         try {
-            orderId = PayConfig.getInstance().getOrderId(this);
-            productType = PayConfig.getInstance().getProductType(this);
-            PayRequestManager.getInstance().queryOrder(new PayQueryCallback(), orderId, productType);
+            orderId = PayPrefs.getInstance().getLastOrderId(this);
+            productType = PayPrefs.getInstance().getLastPaymode(this);
+            PayApi.getInstance().queryOrder(new PayQueryCallback(), orderId, productType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
 
         titleView.setTitle(R.string.pay_sucess);
         resultText.setText(R.string.pay_sucess);
-        payType = PayConfig.getInstance().getPayType(this);
+        payType = PayPrefs.getInstance().getLastFrom(this);
         if ("2".equals(payType) || "3".equals(payType) || "4".equals(payType)) {
             // Courses and live courses use the product name; word banks use the vocabulary name.
             if ("3".equals(payType) || "4".equals(payType)) {
@@ -205,9 +205,9 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
         downloadText.setOnClickListener(this);
         downloadReciteText.setOnClickListener(this);
 
-        titleView.setBackListener(new MainTitleView.BackListener() {
+        titleView.setBackListener(new MainTitleView.OnBackListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 // Keep in step with onKeyDown. Both send the same broadcasts and event for the
                 // same payType split; this path finishes explicitly.
                 if ("3".equals(payType) || "4".equals(payType)) {
@@ -281,8 +281,8 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_pay_successed);
         // Clears the order state and closes every activity registered with OrderManager, such as
         // the timeout screen, before this result is shown.
-        OrderManager.getInstance().reset();
-        OrderManager.getInstance().finishActivities();
+        PayActivityManager.getInstance().clear();
+        PayActivityManager.getInstance().finishActivities();
         initViews();
         loadOrder();
     }
@@ -358,7 +358,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
                 // other code shows the fail layout.
                 if (queryOrderModel.getCode() == 0) {
                     try {
-                        PayRequestManager.getInstance().requestOrderPrograms(new OrderCallback(), orderId);
+                        PayApi.getInstance().requestProgramList(new OrderCallback(), orderId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

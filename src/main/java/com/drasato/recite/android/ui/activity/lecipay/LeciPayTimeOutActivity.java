@@ -17,8 +17,8 @@ import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.manager.OrderManager;
-import com.drasato.recite.manager.PayRequestManager;
+import com.drasato.recite.pay.PayActivityManager;
+import com.drasato.recite.pay.PayApi;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -48,7 +48,7 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_timeout);
-        OrderManager.getInstance().addActivity(this);
+        PayActivityManager.getInstance().addActivity(this);
         orderId = getIntent().getStringExtra("orderId");
         price = getIntent().getStringExtra("price");
         payMessage = getIntent().getStringExtra("payMessage");
@@ -85,9 +85,9 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
                     if ("2".equals(payType) || "3".equals(payType) || "4".equals(payType)) {
                         // Word banks, courses and live courses query the course order endpoint;
                         // every other type uses the general one.
-                        PayRequestManager.getInstance().requestCourseOrderState(new PayOrderCallback(), orderId);
+                        PayApi.getInstance().requestRepayForVocabulary(new PayOrderCallback(), orderId);
                     } else {
-                        PayRequestManager.getInstance().requestOrderState(new PayOrderCallback(), orderId);
+                        PayApi.getInstance().requestRepay(new PayOrderCallback(), orderId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -114,7 +114,7 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
                 int state = Integer.parseInt(payModel.getData().getOrderState());
                 //订单待支付，重新进入支付页
                 if (state == 0 || state == 6) {
-                    OrderManager.getInstance().finishActivities();
+                    PayActivityManager.getInstance().finishActivities();
                     Intent intent = new Intent(LeciPayTimeOutActivity.this, LeciPayActivity.class);
                     intent.putExtra("orderId", payModel.getData().getOrderID());
                     intent.putExtra("remainingTime", payModel.getData().getRemainingTime());
@@ -129,7 +129,7 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
                     if ("2".equals(payType) || "3".equals(payType)) { //词库、课程商品
                         UiHelper.show(getResources().getString(R.string.historical_order_is_lost_please_re_purchase));
                     } else {
-                        sendBroadcast(new Intent(MainActivity.ACTION_ACTIVITY_HOME));
+                        sendBroadcast(new Intent("campaign_refresh"));
                     }
                     finish();
                 } else if (state == 2) { //商品已下架
@@ -138,7 +138,7 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
                         sendBroadcast(new Intent("video_pay_success"));
                     } else {
                         sendBroadcast(new Intent("campaign_refresh"));
-                        OrderManager.getInstance().finishActivities();
+                        PayActivityManager.getInstance().finishActivities();
                     }
                     finish();
                 } else if (state == 3) { //商品已售罄
@@ -146,7 +146,7 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
                         UiHelper.show(getString(R.string.the_goods_have_been_sold_out));
                     } else {
                         sendBroadcast(new Intent("campaign_refresh"));
-                        OrderManager.getInstance().finishActivities();
+                        PayActivityManager.getInstance().finishActivities();
                     }
                     finish();
                 } else if (state == 4) { //已支付
@@ -154,12 +154,12 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
                     // no extras are passed.
                     Intent intent = new Intent(LeciPayTimeOutActivity.this, LeciPaySuccessActivity.class);
                     startActivity(intent);
-                    OrderManager.getInstance().finishActivities();
+                    PayActivityManager.getInstance().finishActivities();
                     finish();
                 } else if (state == 5) {
                     if ("2".equals(payType) || "3".equals(payType)) { //词库、课程商品
                         sendBroadcast(new Intent("campaign_refresh"));
-                        OrderManager.getInstance().finishActivities();
+                        PayActivityManager.getInstance().finishActivities();
                     }
                     finish();
                 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.core.lib.image.loader.ImageLoader;
+import app.core.base.network.loader.ImageLoader;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.pullTorefresh.library.PullToRefreshBase;

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.base.image.loader.ImageLoader;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.StringUtils;
@@ -63,16 +63,14 @@ import com.drasato.recite.data.remote.BindSource;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.remote.StudyDataManager;
 import com.drasato.recite.data.remote.VideoApi;
-import com.drasato.recite.order.OrderManager;
+import com.drasato.recite.pay.PayActivityManager;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.VideoAddressInfo;
 import com.drasato.recite.models.vmodel.VideoSetInfo;
 import com.drasato.recite.models.vmodel.WordVideoModel;
-import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -978,7 +976,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                         switch (state) {
                             case 0:
                             case 6:
-                                OrderManager.getInstance().clearOrder();
+                                PayActivityManager.getInstance().clear();
                                 Intent intent = new Intent(VideoPlayActivity.this,LeciPayActivity.class);
                                 intent.putExtra("orderId",payModel.getData().getOrderID());
                                 intent.putExtra("remainingTime",payModel.getData().getRemainingTime());

@@ -38,9 +38,9 @@ public class AdviceAndFeedbackActivity extends BaseActivity implements View.OnCl
 	private Dialog loadingDialog;
 	private String url;
     Usermodel userModel ;
-	private MainTitleView.BackListener backListener = new MainTitleView.BackListener() {
+	private MainTitleView.OnBackListener backListener = new MainTitleView.OnBackListener() {
 		@Override
-		public void onBack() {
+		public void onBackClick() {
 			// The page's goBack() script is only fired and not waited on, because the activity
 			// finishes right after whatever the page does.
 			webView.loadUrl("javascript:goBack()");

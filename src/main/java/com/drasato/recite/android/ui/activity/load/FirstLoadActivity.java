@@ -20,7 +20,6 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.FileUtils.MainRouter;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
 import java.io.File;
@@ -65,7 +64,7 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 		
 		// Unlike the other branches, this path does not finish this activity here.
 		if (StudyDataManager.getInstance().getStudyCount() > 0) {
-			MainRouter.start(FirstLoadActivity.this, true);
+			ActivityNavigator.openMain(FirstLoadActivity.this);
 		} else {
 			ActivityNavigator.openMainForNewPlan(FirstLoadActivity.this, false);
 			FirstLoadActivity.this.finish();

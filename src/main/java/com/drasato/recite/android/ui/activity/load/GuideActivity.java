@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.base.data.cache.SystemCache;
-import com.common.core.image.loader.ImageLoader;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -30,7 +30,6 @@ import com.drasato.recite.data.manager.GuideDataManager;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.FileUtils.ImagePathUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.StringUtils;
@@ -89,19 +88,19 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 				if (mainImageView.getVisibility() == View.VISIBLE) {
 					mainImageView.setVisibility(View.GONE);
 					if (currentIndex!=picstories.size()-1) {
-						imageLoader.display(ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(currentIndex+1).getPicFile(), ResourceType.PicStory)), mainImageView);
+						imageLoader.displayImage(("file://" + FileUtils2.getPath(picstories.get(currentIndex+1).getPicFile(), ResourceType.PicStory)), mainImageView);
 					}
 					
 					secondImageView.setVisibility(View.VISIBLE);
-					imageLoader.display(ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(currentIndex).getPicFile(), ResourceType.PicStory)), secondImageView);
+					imageLoader.displayImage(("file://" + FileUtils2.getPath(picstories.get(currentIndex).getPicFile(), ResourceType.PicStory)), secondImageView);
 				} else {
 					secondImageView.setVisibility(View.GONE);
 					if (currentIndex!=picstories.size()-1) {
-						imageLoader.display(ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(currentIndex+1).getPicFile(), ResourceType.PicStory)), secondImageView);
+						imageLoader.displayImage(("file://" + FileUtils2.getPath(picstories.get(currentIndex+1).getPicFile(), ResourceType.PicStory)), secondImageView);
 					}
 					
 					mainImageView.setVisibility(View.VISIBLE);
-					imageLoader.display(ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(currentIndex).getPicFile(), ResourceType.PicStory)), mainImageView);
+					imageLoader.displayImage(("file://" + FileUtils2.getPath(picstories.get(currentIndex).getPicFile(), ResourceType.PicStory)), mainImageView);
 				}
 				wordTextView.setText(picstories.get(currentIndex).getWord() + " " + picstories.get(currentIndex).getBriefDef());
 				currentItem.setIsCurrent(false);
@@ -193,8 +192,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		bottomTextView = ((TextView) this.findViewById(R.id.text_bottom));
 
 		// onCreate only reaches initViews with a non-empty list, so index 0 exists.
-		String path = ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(0).getPicFile(), ResourceType.PicStory));
-		imageLoader.display(path, mainImageView);
+		String path = ("file://" + FileUtils2.getPath(picstories.get(0).getPicFile(), ResourceType.PicStory));
+		imageLoader.displayImage(path, mainImageView);
 		String sentenceStr = picstories.get(0).getContent1();
 		if (!StringUtils.isEmpty(picstories.get(0).getContent2())) {
 			sentenceStr = sentenceStr + "\n" + picstories.get(0).getContent2();
@@ -273,7 +272,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		} else if (v.getId() == R.id.share) {
 			pausePlayback();
 			try {
-				ImagePathUtils.copyFile(
+				FileUtils2.copyFile(
 						new File(FileUtils2.getPath(picstories.get(currentIndex).getPicFile(), ResourceType.PicStory)),
 						new File(FileUtils2.getPath("share.jpg", ResourceType.PicStory)));
 				Intent intent = new Intent(this, OtherShareActivity.class);
@@ -315,11 +314,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 					sentenceStr = sentenceStr + "\n" + picstories.get(index).getContent2();
 				}
 				topTextView.setText(sentenceStr);
-				String path = ImagePathUtils.toImageUri(FileUtils2.getPath(picstories.get(index).getPicFile(), ResourceType.PicStory));
+				String path = ("file://" + FileUtils2.getPath(picstories.get(index).getPicFile(), ResourceType.PicStory));
 				if (mainImageView.getVisibility() == View.VISIBLE) {
-					imageLoader.display(path, mainImageView);
+					imageLoader.displayImage(path, mainImageView);
 				} else {
-					imageLoader.display(path, secondImageView);
+					imageLoader.displayImage(path, secondImageView);
 				}
 			} catch (Exception e) {
 				Logger.error("guide", e);

@@ -21,41 +21,38 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.core.android.data.cache.memory.ResourceCache;
+import com.common.lib.resource.cache.manager.ResourceCache;
 import app.core.base.data.cache.SystemCache;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.dao.wordbook.LocalWordBookStore;
+import com.drasato.recite.dao.content.BookDao;
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.android.task.sync.DeckSyncTask;
+import com.drasato.recite.review.DeckSyncTask;
 import com.drasato.recite.android.task.plan.StudyPlanLoadTask;
-import com.drasato.recite.android.task.plan.StudyPlanSyncManager;
+import com.drasato.recite.sync2.VocabularySyncManager;
 import com.drasato.recite.android.service.DownloadWordService;
 import com.drasato.recite.android.service.WifiUpdateService;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.personinfo.LogoutNavigator;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
-import com.drasato.recite.android.ui.views.widget.GuideLayer;
+import com.drasato.recite.android.ui.views.widget.FlagToggleView;
 import com.drasato.recite.android.ui.views.widget.MainViewPager;
 import com.drasato.recite.android.ui.views.widget.animview.AnimButtonView;
-import com.drasato.recite.callback.HomeTabListener;
+import com.drasato.recite.login2.ProgressCallback;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.AppLifecycleAction;
-import com.drasato.recite.config.configs.ConfigStore;
-import com.drasato.recite.manager.local.StudyRecorder;
+import com.drasato.recite.config.configs.GuideCacheManager;
+import com.drasato.recite.service.VideoSetManager;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.manager.app.CacheInitializer;
-import com.drasato.recite.manager.app.DataInitializer;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.manager.app.MyCourseRepository;
 import com.drasato.recite.manager.app.NoticeRepository;
 import com.drasato.recite.manager.app.ProgramRepository;
-import com.drasato.recite.manager.app.ResumeTracker;
-import com.drasato.recite.manager.app.UserManager;
+import com.drasato.recite.service.AppDataManager;
 import com.drasato.recite.manager.app.UserStudyPlanRepository;
 import com.drasato.recite.models.model.CourseUpdate;
 import com.drasato.recite.models.model.NoticeBeanModel;
@@ -103,7 +100,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
    * This can be null. Every update to it is null-checked, so results that arrive before a listener
    * is set only change the fields here.
    */
-  private HomeTabListener tabListener;
+  private ProgressCallback tabListener;
   private ConfirmDialog confirmDialog;
   private MainViewPager mainViewPager;
   private MainPagerAdapter pagerAdapter;
@@ -160,9 +157,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     }
   };
-  private StudyPlanSyncManager.SyncCompleteListener planSyncListener = new StudyPlanSyncManager.SyncCompleteListener() {
+  private VocabularySyncManager.SyncListener planSyncListener = new VocabularySyncManager.SyncListener() {
     @Override
-    public void onComplete() {
+    public void onResult(boolean isSuccess) {
       startWifiUpdateService();
     }
   };
@@ -289,7 +286,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
           hasNewCourse = myCourseModel.getData().isHasNew();
           refreshNoticeRedPoint();
           if (tabListener != null) {
-            tabListener.updateCourse(hasNewCourse);
+            tabListener.setLoading(hasNewCourse);
           }
         }
       }
@@ -374,7 +371,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
           }
 
           if (tabListener != null) {
-            tabListener.updateNotice(hasNewNotice, noticeContent, unreadNoticeCount);
+            tabListener.showResult(hasNewNotice, noticeContent, unreadNoticeCount);
           }
         } else {
           // hasNewNotice == false ， 判断一下由于推送收到通知
@@ -386,14 +383,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             List<NotificationModel> unreadNoticeModels = NoticeRepository.getInstance().getUnreadNotifications();
             noticeContent = unreadNoticeModels.get(0).getContent();
             if (tabListener != null) {
-              tabListener.updateNotice(hasNewNotice, noticeContent, unreadNoticeCount);
+              tabListener.showResult(hasNewNotice, noticeContent, unreadNoticeCount);
             }
           } else {
             // noticeContent keeps whatever the server bean gave, even when there is nothing new.
             hasNewNotice = false;
             unreadNoticeCount = 0;
             if (tabListener != null) {
-              tabListener.updateNotice(hasNewNotice, noticeContent, unreadNoticeCount);
+              tabListener.showResult(hasNewNotice, noticeContent, unreadNoticeCount);
             }
           }
         }
@@ -436,7 +433,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
           hasDownloadablePlan = false;
           refreshNoticeRedPoint();
           if (tabListener != null) {
-            tabListener.updateDownloadable(hasDownloadablePlan);
+            tabListener.setEnabledState(hasDownloadablePlan);
           }
           return;
         }
@@ -455,7 +452,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
           hasDownloadablePlan = true;
           refreshNoticeRedPoint();
           if (tabListener != null) {
-            tabListener.updateDownloadable(hasDownloadablePlan);
+            tabListener.setEnabledState(hasDownloadablePlan);
           }
           return;
         }
@@ -463,7 +460,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         hasDownloadablePlan = false;
         refreshNoticeRedPoint();
         if (tabListener != null) {
-          tabListener.updateDownloadable(hasDownloadablePlan);
+          tabListener.setEnabledState(hasDownloadablePlan);
         }
       }
 
@@ -500,11 +497,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
   // 显示学习单词引导层
   private void showLearnWordGuide() {
-    if (!ConfigStore.getInstance().hasShown("learn_word_page_id")) {
+    if (!GuideCacheManager.getInstance().isGuideShown("learn_word_page_id")) {
       // The guide is marked as shown before it is displayed, so it appears at most once per config
       // entry.
-      ConfigStore.getInstance().save("learn_word_page_id", true, 1, 1);
-      GuideLayer layer = new GuideLayer(this);
+      GuideCacheManager.getInstance().updateGuide("learn_word_page_id", true, 1, 1);
+      FlagToggleView layer = new FlagToggleView(this);
       layer.setContentView(LayoutInflater.from(this).inflate(R.layout.guide_page_learn_word_layer, null));
       layer.show();
     }
@@ -550,7 +547,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
   private void scanLocalWordBooks() {
     // Exceptions are caught and printed so that StartupThread goes on to start the alarms.
     try {
-      LocalWordBookStore wordbookService = new LocalWordBookStore();
+      BookDao wordbookService = new BookDao();
       String path = FileUtils2.getWordBookPath();
       File file = new File(path);
 
@@ -561,7 +558,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // {"12","15"} and books 12, 15, 20 delete only 20. If list() returns null, every book
         // counts as missing.
         String[] files = file.list();
-        List<Map<String, String>> books = wordbookService.getBookList();
+        List<Map<String, String>> books = wordbookService.getDownloadableBooks();
         int size = books == null ? 0 : books.size();
 
         for (int i = 0; i < size; i++) {
@@ -576,7 +573,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
       } else {
-        wordbookService.clear();
+        wordbookService.deleteAll();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -613,7 +610,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
   }
 
-  public void setTabListener(HomeTabListener listener) {
+  public void setTabListener(ProgressCallback listener) {
     tabListener = listener;
   }
 
@@ -654,7 +651,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
           // Exit order: disable the alarm, record the exit, release the application, and stop both
           // services. System.exit then ends the process.
           AppHelper.setAlarmEnabled(MainActivity.this, false);
-          UserManager.getInstance().recordLifecycle(AppLifecycleAction.Exit);
+          AppDataManager.getInstance().insertRecord(AppLifecycleAction.Exit);
           ApplicationRecite.getInstance().finishAllActivities();
           ServiceUtils.stopService(getApplicationContext(), DownloadWordService.class);
           ServiceUtils.stopService(getApplicationContext(), WifiUpdateService.class);
@@ -741,7 +738,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     // 启动后台同步任务
     startBackgroundSync();
     // 下载视频课程列表
-    StudyRecorder.getInstance().fetchVideoCourses(new VideoCourseSyncCallback());
+    VideoSetManager.getInstance().fetchCourseUpdate(new VideoCourseSyncCallback());
   }
 
   @Override
@@ -749,7 +746,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     // Only DownloadWordService is stopped here. WifiUpdateService is stopped only on the exit
     // confirmation.
     ResourceCache.getInstance().clear();
-    UserManager.getInstance().recordLifecycle(AppLifecycleAction.Destory);
+    AppDataManager.getInstance().insertRecord(AppLifecycleAction.Destory);
     try {
       unregisterReceiver(changeTabReceiver);
     } catch (Exception e) {
@@ -825,11 +822,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     loadNoticeCheck();
     loadProgramStatus();
     loadMyCourseNotice();
-    UserManager.getInstance().recordLifecycle(AppLifecycleAction.Reseam);
+    AppDataManager.getInstance().insertRecord(AppLifecycleAction.Reseam);
     // This is reset on every resume, so a guide left open does not block onPageSelected
     // afterwards.
     GuideHelper.guideShowing = false;
-    ResumeTracker.track(this);
+    EventTracker.getInstance().startPage(getClass().getSimpleName());
   }
 
   @Override
@@ -859,9 +856,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
       for (CourseUpdate.VideoCourse c : updates.getData().getVideoCourses()) {
         // The status is 1 when the course is disabled and 2 otherwise. The creation time fills
         // both time fields.
-        StudyRecorder.getInstance().saveVideoCourse(c.getVideoCourseId(), 0, c
-          .getVideoCourseName(), DateUtils.format("yyyy-MM-dd HH:mm:ss", c
-          .getCreateTime()), DateUtils.format("yyyy-MM-dd HH:mm:ss", c
+        VideoSetManager.getInstance().saveVideoSet(c.getVideoCourseId(), 0, c
+          .getVideoCourseName(), Long.parseLong(c
+          .getCreateTime()), Long.parseLong(c
           .getCreateTime()), c.isDisabled() == true ? 1 : 2, c.getVideoTotals());
       }
     }
@@ -913,16 +910,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         studyPlanLoadTask.execute();
         if (ListUtils.isEmpty(plans)) {
           if (planSyncListener != null) {
-            planSyncListener.onComplete();
+            planSyncListener.onResult(true);
           }
         } else {
           // 同步计划到本地
-          StudyPlanSyncManager.getInstance().startSync(MainActivity.this, plans, false, planSyncListener);
+          VocabularySyncManager.getInstance().startSync(MainActivity.this, plans, false, false, planSyncListener);
         }
       } else {
         // 获取失败，不更新
         if (planSyncListener != null) {
-          planSyncListener.onComplete();
+          planSyncListener.onResult(true);
         }
       }
     }
@@ -940,7 +937,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onError(Exception exception) {
       // Completing on error still lets the Wi-Fi update service start.
       if (planSyncListener != null) {
-        planSyncListener.onComplete();
+        planSyncListener.onResult(true);
       }
       Logger.warn("userstudyplan", exception);
     }
@@ -960,17 +957,17 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void run() {
       // 记录启动事件
-      UserManager.getInstance().recordLifecycle(AppLifecycleAction.Lauch);
+      AppDataManager.getInstance().insertRecord(AppLifecycleAction.Lauch);
       // 停止定时器
       AppHelper.setAlarmEnabled(MainActivity.this, false);
       // 初始化数据
-      DataInitializer.getInstance().initData();
+      new BookDao().createTable();
       // Resets the Resources configuration to defaults before the cache is built.
       Resources resources = getResources();
       Configuration config = new Configuration();
       config.setToDefaults();
       resources.updateConfiguration(config, resources.getDisplayMetrics());
-      CacheInitializer.getInstance().initCache();
+      ResourceCache.getInstance().clear();
       scanLocalWordBooks();
       // 启动定时器
       AppHelper.startAlarm(MainActivity.this);

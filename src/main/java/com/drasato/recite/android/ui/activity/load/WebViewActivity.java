@@ -211,9 +211,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           }
      }
 
-     private MainTitleView.BackListener backListener = new MainTitleView.BackListener() {
+     private MainTitleView.OnBackListener backListener = new MainTitleView.OnBackListener() {
           @Override
-          public void onBack() {
+          public void onBackClick() {
                // 通知h5页面返回
                mWebView.loadUrl("javascript:goBack()");
                finish();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,33 +20,43 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.drasato.recite.R;
-import com.drasato.recite.android.contract.LoadingView;
-import com.drasato.recite.android.presenter.LoginPresenter;
+import com.drasato.recite.view.DialogView;
+import com.drasato.recite.login.ThirdPartyLogin;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.NoticeDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.logic.manager.ResumeTracker;
+import com.drasato.recite.dbsync.ActivityNavigator;
+import com.drasato.recite.device.huawei.HuaweiDeviceHelper;
+import com.drasato.recite.login2.LoginPresenter2;
 
 /**
  *  登录页面
  */
-public class LoginActivity extends BaseActivity implements LoadingView {
+public class LoginActivity extends BaseActivity implements DialogView {
 
-    @BindView
-    public EditText phoneEt;
-    @BindView
-    public EditText passwordEt;
-    @BindView
+    @BindView(R.id.bind_phone)
+    public EditText phoneView;
+    @BindView(R.id.bind_check_code)
+    public EditText checkCodeView;
+    @BindView(R.id.btn_visitor_login)
     public LinearLayout visitorsBtn;
-    @BindView
+    @BindView(R.id.layer_login_options)
     public View layerLoginOptions;
-    @BindView
+    @BindView(R.id.txtview_third_login_hint)
     public TextView txtviewThirdLoginHint;
+    @BindView(R.id.delete_phone)
+    public ImageView deleteView;
+    @BindView(R.id.txtview_gain_check_code)
+    public TextView gainBtn;
+    @BindView(R.id.btn_login)
+    public TextView loginBtn;
+    @BindView(R.id.btn_huawei_login)
+    public View btnHuaweiLogin;
 
-    private LoginPresenter loginHelper;
+    ThirdPartyLogin loginHelper;
 
     private UMShareAPI shareApi;
 
@@ -67,7 +78,7 @@ public class LoginActivity extends BaseActivity implements LoadingView {
         // activity results in onActivityResult.
         shareApi = UMShareAPI.get(LoginActivity.this);
 
-        loginHelper = new LoginPresenter(this, this, shareApi);
+        loginHelper = new ThirdPartyLogin(this, this, shareApi);
 
         // Only hides the visitor button. Defaults to false, so the button shows when the extra is
         // absent.
@@ -79,8 +90,8 @@ public class LoginActivity extends BaseActivity implements LoadingView {
         // Prefills the phone field and puts the cursor at the end. An empty or absent number
         // leaves the field untouched.
         if (!com.drasato.recite.dbsync.StringUtils.isEmpty(phoneNum)) {
-            phoneEt.setText(phoneNum);
-            phoneEt.setSelection(phoneNum.length());
+            phoneView.setText(phoneNum);
+            phoneView.setSelection(phoneNum.length());
         }
 
         visitorsBtn.setVisibility(isFromBind ? View.GONE : View.VISIBLE);
@@ -93,37 +104,20 @@ public class LoginActivity extends BaseActivity implements LoadingView {
      */
     private void showNoticeDialog() {
         final NoticeDialog noticeDialog = new NoticeDialog(this);
-        noticeDialog.setTitle(getString(R.string.login_notice));
-        noticeDialog.setMessage(getString(R.string.visitor_notice));
-        noticeDialog.setConfirmText(getString(R.string.already_custem_login));
-        noticeDialog.setCancelText(getString(R.string.other_login));
+        noticeDialog.setTitleText(getString(R.string.login_notice));
+        noticeDialog.setContentText(getString(R.string.visitor_notice));
+        noticeDialog.setRightButtonText(getString(R.string.already_custem_login));
+        noticeDialog.setLeftButtonText(getString(R.string.other_login));
         // Visitor login runs only after the user confirms. The loading dialog is shown before the
         // request, so the presenter can close it through LoadingView.
-        noticeDialog.setConfirmListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View view) {
-                // Reports the click to the GrowingIO agent before handling it.
-                VdsAgent.onClick(this, view);
-                noticeDialog.dismiss();
-                showLoadingDialog();
-                loginHelper.visitorLogin();
-            }
-        });
-        noticeDialog.setCancelListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View view) {
-                VdsAgent.onClick(this, view);
-                noticeDialog.dismiss();
-            }
-        });
+        noticeDialog.setRightClickListener(new NoticeConfirmClickListener(this, noticeDialog));
+        noticeDialog.setLeftClickListener(new NoticeDismissClickListener(this, noticeDialog));
         noticeDialog.show();
     }
 
     @OnClick
     public void clearPhone() {
-        phoneEt.setText("");
+        phoneView.setText("");
     }
 
     /**
@@ -131,22 +125,22 @@ public class LoginActivity extends BaseActivity implements LoadingView {
      */
     @OnClick
     public void clickQQ() {
-        loginHelper.thirdLogin(SHARE_MEDIA.QQ);
+        loginHelper.loginWithPlatform(SHARE_MEDIA.QQ);
     }
 
     @OnClick
     public void clickRenren() {
-        loginHelper.thirdLogin(SHARE_MEDIA.RENREN);
+        loginHelper.loginWithPlatform(SHARE_MEDIA.RENREN);
     }
 
     @OnClick
     public void clickWeibo() {
-        loginHelper.thirdLogin(SHARE_MEDIA.SINA);
+        loginHelper.loginWithPlatform(SHARE_MEDIA.SINA);
     }
 
     @OnClick
     public void clickWeixin() {
-        loginHelper.thirdLogin(SHARE_MEDIA.WEIXIN);
+        loginHelper.loginWithPlatform(SHARE_MEDIA.WEIXIN);
     }
 
     /**
@@ -157,11 +151,11 @@ public class LoginActivity extends BaseActivity implements LoadingView {
         if (isPhoneRegist) {
             EventTracker.getInstance().onEvent(this, "goLoginLogin");
         }
-        String phoneEx = phoneEt.getText().toString();
-        String pwdEx = passwordEt.getText().toString();
+        String phoneEx = phoneView.getText().toString();
+        String pwdEx = checkCodeView.getText().toString();
         // The raw field text is passed on with no trimming or checks here. Empty input is left to
         // the presenter.
-        loginHelper.login(phoneEx, pwdEx);
+        loginHelper.loginByPhoneCode(phoneEx, pwdEx);
     }
 
     @Override
@@ -175,7 +169,7 @@ public class LoginActivity extends BaseActivity implements LoadingView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissLoadingDialog();
+        dismissDialog();
         loadingDialog = null;
         // A failure while stopping ShareSDK is only printed, so ResumeTracker.reset still runs.
         try {
@@ -183,7 +177,7 @@ public class LoginActivity extends BaseActivity implements LoadingView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ResumeTracker.reset();
+        EventTracker.getInstance().removePageData(getClass().getSimpleName());
     }
 
     /**
@@ -226,6 +220,30 @@ public class LoginActivity extends BaseActivity implements LoadingView {
         showNoticeDialog();
     }
 
+    /**
+     * 获取短信验证码
+     */
+    @OnClick
+    public void gainCheckCode() {
+        loginHelper.requestValidCode(phoneView.getText().toString());
+    }
+
+    /**
+     * 华为帐号登录
+     */
+    @OnClick
+    public void clickHuawei() {
+        HuaweiDeviceHelper.getInstance().requestLogin(true, false, new LoginPresenter2(this, this, false));
+    }
+
+    /**
+     * 合作账号登录
+     */
+    @OnClick
+    public void xdfLogin() {
+        ActivityNavigator.openLoginChoice(this);
+    }
+
     @Override
     public Dialog getDialog() {
         // Returns null until showLoadingDialog has run once, and again after onDestroy.
@@ -233,7 +251,7 @@ public class LoginActivity extends BaseActivity implements LoadingView {
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showDialog() {
         // Built lazily once and reused on every later call.
         if (loadingDialog == null) {
             DialogEntity progressBuilder = new DialogEntity();
@@ -245,7 +263,7 @@ public class LoginActivity extends BaseActivity implements LoadingView {
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void dismissDialog() {
         // Dismisses only a dialog that exists and is showing, and never while the activity is
         // finishing.
         if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {

@@ -30,7 +30,7 @@ class NoticeConfirmClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         dialog.dismiss();
         activity.showDialog();
-        activity.loginHelper.startLogin();
+        activity.loginHelper.loginVisitor();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -38,7 +38,7 @@ import com.drasato.recite.dbsync.NetworkStateHelper;
  * downloadIcon tag tells the two states apart: while it is "下载", back asks before leaving. Once it
  * is "成功", back just navigates away.
  */
-public class DownloadProgressActivity extends BaseActivity implements View.OnClickListener, MainTitleView.BackListener{
+public class DownloadProgressActivity extends BaseActivity implements View.OnClickListener, MainTitleView.OnBackListener{
 	LinearLayout progressLayout;
 	ProgressBar progressBar;
 	TextView cancelButton;

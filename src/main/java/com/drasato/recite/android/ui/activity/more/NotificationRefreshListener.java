@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.drasato.recite.manager.NotificationManager2;
 
-class NotificationRefreshListener implements PullToRefreshBase.f_2<ScrollView> {
+class NotificationRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     final NotificationActivity activity;
 
@@ -14,7 +14,7 @@ class NotificationRefreshListener implements PullToRefreshBase.f_2<ScrollView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Offset is the page index times the page size, e.g. page 2 of 20 starts at 40.
         NotificationManager2.getInstance().loadNotifications(
                 activity.pageIndex * activity.pageSize, activity.pageSize,

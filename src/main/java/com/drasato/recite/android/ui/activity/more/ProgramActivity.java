@@ -76,10 +76,10 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        titleView.setBackListener(new MainTitleView.BackListener() {
+        titleView.setBackListener(new MainTitleView.OnBackListener() {
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 //关闭
                 ProgramActivity.this.sendBroadcast(new Intent("campaign_refresh"));
                 finish();

@@ -41,10 +41,10 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
     /**
      * The result must be set before finish(), otherwise the caller never receives it.
      */
-    MainTitleView.BackListener backListener = new MainTitleView.BackListener() {
+    MainTitleView.OnBackListener backListener = new MainTitleView.OnBackListener() {
 
         @Override
-        public void onBack() {
+        public void onBackClick() {
             saveResult();
             finish();
         }

@@ -90,9 +90,9 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
         uploadTextView = (TextView) findViewById(R.id.uploadTV);
         successImage = (ImageView) findViewById(R.id.uploadsuccess);
         startUploadButton.setOnClickListener(this);
-        titleView.setBackListener(new MainTitleView.BackListener() {
+        titleView.setBackListener(new MainTitleView.OnBackListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
 
                 if (uploadTask != null) {
                     // The tag "上传" means an upload is still running; the progress handler changes

@@ -9,7 +9,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.materialedittext.MaterialEditText;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.data.manager.VocabularyService;
+import com.drasato.recite.service.VocabularyFetcher;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -33,7 +33,7 @@ public class XDFSpecialActivity extends BaseActivity implements View.OnClickList
                 try {
                     // The text is passed as entered, including empty. Exceptions thrown while
                     // starting the search are only printed.
-                    VocabularyService.getInstance().search(new SubmitCallback(), inputEditText.getText().toString());
+                    VocabularyFetcher.getInstance().fetchVocabularyByCode(new SubmitCallback(), inputEditText.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

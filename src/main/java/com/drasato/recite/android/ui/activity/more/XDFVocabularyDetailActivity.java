@@ -25,8 +25,8 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.helper.BookDownloadManager;
 import com.drasato.recite.data.helper.BindSource;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.pay.OrderManager;
-import com.drasato.recite.pay.PayRequestManager;
+import com.drasato.recite.pay.PayActivityManager;
+import com.drasato.recite.pay.PayApi;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.UserDeck;
@@ -147,7 +147,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
             try {
                 // A productId of 0 counts as no product. Tracking happens in both branches.
                 if (vocabulary.getProductId() != 0) {
-                    PayRequestManager.getInstance().requestPay(new PayCallback(vocabulary), "" + vocabulary.getProductId());
+                    PayApi.getInstance().requestVocabularyPay(new PayCallback(vocabulary), "" + vocabulary.getProductId());
                 } else {
                     UiHelper.show(getResources().getString(R.string.product_error));
                 }
@@ -257,15 +257,15 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
                     sendBroadcast(new Intent("campaign_refresh"));
                 } else if (orderState == 2) {
                     sendBroadcast(new Intent("campaign_refresh"));
-                    OrderManager.getInstance().clear();
+                    PayActivityManager.getInstance().clear();
                 } else if (orderState == 3) {
                     sendBroadcast(new Intent("campaign_refresh"));
-                    OrderManager.getInstance().clear();
+                    PayActivityManager.getInstance().clear();
                 } else if (orderState == 4) {
                     sendBroadcast(new Intent("campaign_refresh"));
                 } else if (orderState == 5) {
                     sendBroadcast(new Intent("campaign_refresh"));
-                    OrderManager.getInstance().clear();
+                    PayActivityManager.getInstance().clear();
                 }
             } else if (code == 1) {
                 UiHelper.show(payModel.getMessage());

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.lib.cache.memory.resource.ResourceCache;
-import com.common.lib.image.loader.ImageLoader;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -247,10 +247,10 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	}
 
 	@Override
-	protected MainTitleView.BackListener createTitleListener() {
-		return new MainTitleView.BackListener() {
+	protected MainTitleView.OnBackListener createTitleListener() {
+		return new MainTitleView.OnBackListener() {
 			@Override
-			public void onBack() {
+			public void onBackClick() {
 				returnLearnCache();
 				finish();
 			}

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.skin.model.PageId;
-import com.drasato.recite.android.ui.skin.model.Theme;
-import com.drasato.recite.android.ui.skin.manager.ThemeManager;
+import com.drasato.recite.skin.ThemeResource;
+import com.drasato.recite.skin.DayNightMode;
+import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 
 public class ActivityFallibilityReslut extends BaseActivity {
@@ -23,9 +23,9 @@ public class ActivityFallibilityReslut extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setSunView(PageId.ActvityFallibilityResult,this);
+		setSunView(ThemeResource.ActvityFallibilityResult,this);
 		finishButton= (TextView) findViewById(R.id.ok_finish);
-		if(ThemeManager.getInstance().getTheme()== Theme.day){
+		if(ThemeManager.getInstance().getTheme()== DayNightMode.day){
 			finishButton.setTextColor(getResources().getColor(R.color.fallibility_bt));
 		}else {
 			finishButton.setTextColor(getResources().getColor(R.color.fallibility_night_bt));
@@ -46,14 +46,7 @@ public class ActivityFallibilityReslut extends BaseActivity {
 			anim.start();
 		}
 		countText.setText(String.valueOf(finishCount));
-		finishButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			@Instrumented
-			public void onClick(View v) {
-				VdsAgent.onClick(this, v);
-				finish();
-			}
-		});
+		finishButton.setOnClickListener(new ActivityFallibilityReslut$1(this));
 
 	}
 

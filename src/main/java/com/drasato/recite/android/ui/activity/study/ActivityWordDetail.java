@@ -140,7 +140,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
     private void playSentence(View view) {
         // Audio is cached per word id. When the file is missing it is downloaded to the same path,
         // and onSoundPlayed plays it once the download ends.
-        String localPath = FileUtils2.getWordFilePath(wordModel.getSenFile(), ResourceType.VOICE, wordModel.getWordId());
+        String localPath = FileUtils2.getWordFilePath(wordModel.getSenFile(), ResourceType.VOICE, wordModel.getVocabularyId(), wordModel.getWordId());
         File localFile = new File(localPath);
         if (localFile != null && localFile.exists()) {
             playAudio(view, localFile);
@@ -180,7 +180,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             videoLayout.setVisibility(View.GONE);
         }
 
-        (new DownloadTask(new ImageDownloadCallback(this, wordImage, ResourceType.IMAGE))).execute(AppConfig.getInstance().getImageBaseUrl() + wordModel.getImageName(), FileUtils2.getWordFilePath(wordModel.getImageName(), ResourceType.IMAGE, wordModel.getWordId()));
+        (new DownloadTask(new ImageDownloadCallback(this, wordImage, ResourceType.IMAGE))).execute(AppConfig.getInstance().getImageBaseUrl() + wordModel.getImageName(), FileUtils2.getWordFilePath(wordModel.getImageName(), ResourceType.IMAGE, wordModel.getVocabularyId(), wordModel.getWordId()));
         loadExtraData();
         loadMemories();
         // A null or empty root list hides both root lists and shows the empty-root text instead.
@@ -288,7 +288,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
     }
 
     private void playVoice(View view) {
-        String localPath = FileUtils2.getWordFilePath(wordModel.getVoice(), ResourceType.VOICE, wordModel.getWordId());
+        String localPath = FileUtils2.getWordFilePath(wordModel.getVoice(), ResourceType.VOICE, wordModel.getVocabularyId(), wordModel.getWordId());
         File localFile = new File(localPath);
         if (localFile != null && localFile.exists()) {
             playAudio(view, localFile);

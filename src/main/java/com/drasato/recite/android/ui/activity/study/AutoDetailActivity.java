@@ -74,8 +74,8 @@ public class AutoDetailActivity extends StudyBaseActivity {
         };
     }
 
-    private MainTitleView.BackListener createBackListener() {
-        return new MainTitleView.BackListener() {
+    private MainTitleView.OnBackListener createBackListener() {
+        return new MainTitleView.OnBackListener() {
             @Override
             public void onBackClick() {
                 // The result must be set before finish so the caller receives the uncollected ids.

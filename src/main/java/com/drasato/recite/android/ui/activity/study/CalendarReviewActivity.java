@@ -53,8 +53,8 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.app.AppContextHolder;
-import com.drasato.recite.utils.media.AppStatistics;
-import com.drasato.recite.utils.media.SoundEffectPlayer;
+import com.drasato.recite.audio.AudioPlayer;
+import com.drasato.recite.audio.SoundEffectPlayer;
 
 import java.io.File;
 import java.util.Collections;
@@ -193,7 +193,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	 */
 	private void showWord(int index) {
 		// Stops any sound still playing for the previous word.
-		AppStatistics.getInstance().stop();
+		AudioPlayer.getInstance().stop();
 
 		if (index >= words.size()) {
 			UiHelper.show(R.string.calendar_review_finish);
@@ -376,17 +376,17 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	private void playSoundFile(File file, boolean checkAutoPaly) {
 		wordFileBtn.setVisibility(View.VISIBLE);
 
-		AppStatistics.getInstance().setSource(file);
-		AppStatistics.getInstance().play();
+		AudioPlayer.getInstance().prepareFile(file);
+		AudioPlayer.getInstance().start();
 
 		// The replay listener is attached only to the first automatic play. With maxPlayCount 2,
 		// play one ends and raises playCount to 1. Play two then runs with the listener cleared,
 		// so no third play follows.
 		if (playCount == 0 && checkAutoPaly) {
 			// Replay on completion until the automatic play limit is reached
-			AppStatistics.getInstance().setOnCompletionListener(completionListener);
+			AudioPlayer.getInstance().setOnCompletionListener(completionListener);
 		} else {
-			AppStatistics.getInstance().setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
+			AudioPlayer.getInstance().setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
 		}
 
 		if (currentResult != null && currentResult.getQuestionModel() != null) {
@@ -518,7 +518,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			}
 
 			if (isSoundEffectEnabled()) {
-				SoundEffectPlayer.getInstance().playMasteredEffect();
+				SoundEffectPlayer.getInstance().playTertiary();
 			}
 			try {
 
@@ -654,7 +654,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				againTestBtn.setVisibility(View.GONE);
 
 				if (isEffect) {
-					SoundEffectPlayer.getInstance().playRightEffect();
+					SoundEffectPlayer.getInstance().playPrimary();
 				}
 
 			}
@@ -668,7 +668,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				againTestBtn.setVisibility(View.VISIBLE);
 
 				if (isEffect) {
-					SoundEffectPlayer.getInstance().playWrongEffect();
+					SoundEffectPlayer.getInstance().playSecondary();
 				}
 
 				// Record the wrong spelling

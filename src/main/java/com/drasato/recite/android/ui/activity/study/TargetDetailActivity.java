@@ -32,8 +32,8 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.service.BindSource;
 import com.drasato.recite.data.service.BookDownloadManager;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.pay.OrderManager;
-import com.drasato.recite.pay.PayRequestManager;
+import com.drasato.recite.pay.PayActivityManager;
+import com.drasato.recite.pay.PayApi;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.UserDeck;
@@ -127,7 +127,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
                 // requestPay as a decimal string.
                 if (vocabulary.getProductId() != 0) {
                     PayCallback purchaseCallback = new PayCallback(vocabulary);
-                    PayRequestManager.getInstance().requestPay(purchaseCallback, vocabulary.getProductId() + "");
+                    PayApi.getInstance().requestVocabularyPay(purchaseCallback, vocabulary.getProductId() + "");
                 } else {
                     UiHelper.show(getResources().getString(R.string.product_error));
                 }
@@ -190,18 +190,18 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
                         //发送刷新广播
                         sendBroadcast(new Intent("campaign_refresh"));
                         //取消订单
-                        OrderManager.getInstance().cancelPendingOrder();
+                        PayActivityManager.getInstance().clear();
                         break;
                     case 3:
                         sendBroadcast(new Intent("campaign_refresh"));
-                        OrderManager.getInstance().cancelPendingOrder();
+                        PayActivityManager.getInstance().clear();
                         break;
                     case 4:
                         sendBroadcast(new Intent("campaign_refresh"));
                         break;
                     case 5:
                         sendBroadcast(new Intent("campaign_refresh"));
-                        OrderManager.getInstance().cancelPendingOrder();
+                        PayActivityManager.getInstance().clear();
                         break;
                     default:
                         break;

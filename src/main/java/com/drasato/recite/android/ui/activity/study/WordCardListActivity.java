@@ -49,8 +49,8 @@ import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.tools.AppStatistics;
-import com.drasato.recite.utils.tools.SoundEffectPlayer;
+import com.drasato.recite.audio.AudioPlayer;
+import com.drasato.recite.audio.SoundEffectPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             // The last position always holds the end card that createCardFragments appends, so no
             // auto-play starts there.
             if (position == (--count)){
-                AppStatistics.getInstance().reset();
+                AudioPlayer.getInstance().reset();
             }else{
                 //自动播放
                 startAutoPlay(position);
@@ -331,16 +331,16 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             pageGoBack = true;
             success = true;
             isShowWordCard = true;
-            AppStatistics.getInstance().reset();
+            AudioPlayer.getInstance().reset();
 
         }
         return success;
     }
     @Override
-    protected MainTitleView.BackListener createTitleListener() {
-        return new MainTitleView.BackListener() {
+    protected MainTitleView.OnBackListener createTitleListener() {
+        return new MainTitleView.OnBackListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 // A second back press, with the test already hidden, closes the activity.
                 boolean response = hideTestContainer();
                 if (response == false) {
@@ -454,7 +454,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             showGuide();
         }
 
-        AppStatistics.getInstance().reset();
+        AudioPlayer.getInstance().reset();
 
         setTitleForMode();
         setExerciseMode(true);
@@ -875,7 +875,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
      * 执行一次Reveal命令
      */
     public void revealCurrentCard() {
-        AppStatistics.getInstance().reset();
+        AudioPlayer.getInstance().reset();
 
         int position = viewPager.getCurrentItem();
         // Only word cards can reveal; the end card is skipped.
@@ -907,7 +907,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
      * 答题结果返回处理
      */
     public void onExerciseResult() {
-        AppStatistics.getInstance().reset();
+        AudioPlayer.getInstance().reset();
 
         // The user came back from the cards. If any word is mastered the test is rebuilt;
         // otherwise only visibility and title are switched back.

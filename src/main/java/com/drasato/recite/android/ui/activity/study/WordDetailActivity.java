@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.common.page.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.fragment.study.WordDetailFragment;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.models.model.WordModel;
-import com.drasato.recite.utils.tools.AppStatistics;
+import com.drasato.recite.audio.AudioPlayer;
 
 /**
  * 单词详情界面
@@ -24,6 +24,7 @@ private WordModel wordModel;
 private boolean isNewWords;
 
 private int bookId;
+private int listId;
 
 private WordDetailFragment detailFragment;
     private MainTitleView mainTitle;
@@ -92,9 +93,9 @@ private void showDetailFragment() {
         }
 
 public void onRevealAnswer() {
-        AppStatistics.getInstance().reset();
+        AudioPlayer.getInstance().reset();
         if (detailFragment != null) {
-        detailFragment.reveal(1);
+        detailFragment.updateSoundButtons(1);
         }
         }
 
@@ -141,7 +142,7 @@ default:
 @Override
 protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(PageId.WordDetailActivity,this);
+        setSunView(ThemeResource.WordDetailActivity,this);
         readIntentData();
         initViews();
         }

@@ -139,6 +139,22 @@ public class WordExerciseBaseActivity extends StudyBaseActivity implements View.
         }
     }
 
+    public void hideNavigationBar() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    public void hideTitleBar() {
+        if (mainTitleView != null) mainTitleView.setVisibility(View.GONE);
+    }
+
+    public void setTopLeftButtonVisibility(int visibility) {
+        if (mainTitleView != null) mainTitleView.setShowBack(visibility == View.VISIBLE);
+    }
+
+    public void setCloseButtonVisible(boolean visible) {
+        setRightImgVisible(visible);
+    }
+
     public void setBottomVisibility(final int visibility) {
         if (bottomHolder != null) {
             bottomHolder.setVisibility(visibility);

@@ -13,7 +13,7 @@ class CreateTeamActivity$1 implements MainTitleView.OnBackListener {
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         this.activity.onTitleBack();
     }
 }

@@ -12,8 +12,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.views.widget.pull.PullAdapter;
-import com.drasato.recite.android.ui.views.widget.pull.PullViewHolder;
+import com.drasato.recite.android.ui.views.widget.pull.BaseLoadMoreAdapter;
+import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.models.model.team.TeamHomeRoot;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.utils.image.ImageLoader;
@@ -25,7 +25,7 @@ import java.util.List;
  * RecyclerView form of the team list, built on PullAdapter. Rows use the same layout and texts as
  * TeamListAdapter and open the team page on tap.
  */
-public class TeamRecyclerAdapter extends PullAdapter {
+public class TeamRecyclerAdapter extends BaseLoadMoreAdapter {
 
     private final Context context;
     private List<TeamHomeRoot.TeamMoreList> teams = new ArrayList<TeamHomeRoot.TeamMoreList>();
@@ -36,7 +36,7 @@ public class TeamRecyclerAdapter extends PullAdapter {
     }
 
     @Override
-    protected PullViewHolder onCreateLoadMoreViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateLoadMoreViewHolder(ViewGroup parent, int viewType) {
         // The load-more row is a bare empty View, so nothing visible is drawn at the end.
         return new LoadingViewHolder(new View(context));
     }
@@ -47,13 +47,13 @@ public class TeamRecyclerAdapter extends PullAdapter {
     }
 
     @Override
-    protected PullViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_list, parent, false);
         return new TeamViewHolder(view);
     }
 
     @Override
-    protected PullViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         // No header view is built, so null is returned.
         return null;
     }
@@ -64,7 +64,7 @@ public class TeamRecyclerAdapter extends PullAdapter {
         this.notifyDataSetChanged();
     }
 
-    public class TeamViewHolder extends PullViewHolder {
+    public class TeamViewHolder extends BaseViewHolder {
         public final View itemView;
         public final TextView readText;
         public final TextView typeText;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Opens word detail for the tapped item. Taps are ignored until the first load finishes, while
  * detail can't open, or when no words are saved.
  */
-class AllWordsItemClickListener implements com.chad.library.a.a.f_2.a_2 {
+class AllWordsItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     final AllWordsActivity activity;
 
     AllWordsItemClickListener(AllWordsActivity activity) {
@@ -23,7 +23,7 @@ class AllWordsItemClickListener implements com.chad.library.a.a.f_2.a_2 {
     }
 
     @Override
-    public void a(com.chad.library.a.a.f_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (!activity.dataLoaded) {// 第一次加载数据时不能点击
             return;
         }

@@ -74,8 +74,8 @@ class AllWordsLoadTask extends FallibilityWordTask {
                 " , isEnd: " + isEnd + " ,startIndex: " + startIndex2 +
                 " ,pageSize: " + pageSize2 + " ,isEndHasData: " + activity.hasMoreData);
 
-        activity.mWordListRefresh.c_4();
-        activity.mWordListRefresh.a_9();
+        activity.mWordListRefresh.finishRefresh();
+        activity.mWordListRefresh.finishLoadMore();
 
         activity.dataLoaded = true;
 

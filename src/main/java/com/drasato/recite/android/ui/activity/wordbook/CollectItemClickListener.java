@@ -8,7 +8,7 @@ import com.drasato.recite.study.cache.ReviewDataManager;
 
 import java.util.ArrayList;
 
-class CollectItemClickListener implements com.chad.library.a.a.f_2.a_2 {
+class CollectItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     final CollectActivity activity;
     CollectItemClickListener(CollectActivity activity) {
         this.activity = activity;
@@ -18,7 +18,7 @@ class CollectItemClickListener implements com.chad.library.a.a.f_2.a_2 {
      * getWordsByBook(2) result, or no adapter yet.
      */
     @Override
-    public void a(com.chad.library.a.a.f_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if(!activity.itemClickable){
             return;
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Toggles a tapped date and keeps the title action and confirm button in step with the selection.
  */
-class DateSelectChildClickListener implements com.donkingliang.groupedadapter.a.d_2.b_2 {
+class DateSelectChildClickListener implements com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter.OnChildClickListener {
     final DateSelectActivity activity;
 
     DateSelectChildClickListener(DateSelectActivity activity) {
@@ -13,7 +13,7 @@ class DateSelectChildClickListener implements com.donkingliang.groupedadapter.a.
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.a.d_2 adapter, com.donkingliang.groupedadapter.b.a_2 holder,
+    public void onChildClick(com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter adapter, com.donkingliang.groupedadapter.holder.BaseViewHolder holder,
             int groupPosition, int childPosition) {
         int day = activity.groups.get(groupPosition).getChildren().get(childPosition).getDay();
         // A day of -1 marks a cell without a date, so taps on it are dropped.
@@ -41,6 +41,6 @@ class DateSelectChildClickListener implements com.donkingliang.groupedadapter.a.
         } else {
             activity.confirmButton.setEnabled(false);
         }
-        adapter.a();
+        adapter.notifyDataChanged();
     }
 }

@@ -4,7 +4,7 @@ package com.drasato.recite.android.ui.activity.wordbook;
  * Group header clicks do nothing; date taps are handled per child cell by
  * DateSelectChildClickListener.
  */
-class DateSelectGroupClickListener implements com.donkingliang.groupedadapter.a.d_2.d_3 {
+class DateSelectGroupClickListener implements com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter.OnHeaderClickListener {
     final DateSelectActivity activity;
 
     DateSelectGroupClickListener(DateSelectActivity activity) {
@@ -12,7 +12,7 @@ class DateSelectGroupClickListener implements com.donkingliang.groupedadapter.a.
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.a.d_2 adapter, com.donkingliang.groupedadapter.b.a_2 holder,
+    public void onHeaderClick(com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter adapter, com.donkingliang.groupedadapter.holder.BaseViewHolder holder,
             int groupPosition) {
 
     }

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-class DateSelectLoadMoreListener implements com.scwang.smartrefresh.layout.c.b_2 {
+class DateSelectLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final DateSelectActivity activity;
     DateSelectLoadMoreListener(DateSelectActivity activity) {
         this.activity = activity;
@@ -9,7 +9,7 @@ class DateSelectLoadMoreListener implements com.scwang.smartrefresh.layout.c.b_2
      * Does nothing; only pull-to-refresh starts a date search.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 }

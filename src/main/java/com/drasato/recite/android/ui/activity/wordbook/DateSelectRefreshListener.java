@@ -1,12 +1,12 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-class DateSelectRefreshListener implements com.scwang.smartrefresh.layout.c.d_2 {
+class DateSelectRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final DateSelectActivity activity;
     DateSelectRefreshListener(DateSelectActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (activity.loading) {
             activity.stopRefresh();
         } else {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Opens AutoDetailActivity for the tapped fallibility word.
  */
-class FallibilityItemClickListener implements com.chad.library.a.a.f_2.a_2 {
+class FallibilityItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     final FallibilityActivity activity;
 
     FallibilityItemClickListener(FallibilityActivity activity) {
@@ -22,7 +22,7 @@ class FallibilityItemClickListener implements com.chad.library.a.a.f_2.a_2 {
     }
 
     @Override
-    public void a(com.chad.library.a.a.f_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
         // Taps are ignored until data is ready and while the activity reports itself not operable.
         if (!activity.dataReady) {

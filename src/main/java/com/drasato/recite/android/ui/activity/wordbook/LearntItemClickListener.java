@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Opens the word detail for the tapped position once data is ready, the activity is operable and
  * getWordsByBook(3) is non-empty.
  */
-class LearntItemClickListener implements com.chad.library.a.a.f_2.a_2 {
+class LearntItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     final LearntActivity activity;
 
     LearntItemClickListener(LearntActivity activity) {
@@ -20,7 +20,7 @@ class LearntItemClickListener implements com.chad.library.a.a.f_2.a_2 {
     }
 
     @Override
-    public void a(com.chad.library.a.a.f_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (!activity.dataReady) {
             return;
         }

@@ -30,8 +30,8 @@ class LearntWordListLoadTask extends WordListLoadTask {
             return;
         }
 
-        activity.mWordListRefresh.c_4();
-        activity.mWordListRefresh.a_9();
+        activity.mWordListRefresh.finishRefresh();
+        activity.mWordListRefresh.finishLoadMore();
 
         if (ListUtils.isEmpty(datas)) {
             activity.updateEmptyView();

@@ -38,7 +38,7 @@ class MasteredLoadTask extends BaseLoadTask {
 
         // Item clicks stay off while loading. The adapter is cast to WordMasterAdapter, so it must
         // be one.
-        com.chad.library.a.a.f_2 mAdapter = activity.adapter;
+        com.chad.library.adapter.base.BaseQuickAdapter mAdapter = activity.adapter;
         if (mAdapter != null) {
             ((WordMasterAdapter) mAdapter).setItemClickable(false);
         }
@@ -80,8 +80,8 @@ class MasteredLoadTask extends BaseLoadTask {
             if (refreshLayout == null) {
                 return;
             }
-            refreshLayout.c_4();
-            refreshLayout.a_9();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
             if (ListUtils.isEmpty(data)) {
                 activity.showNoMore();

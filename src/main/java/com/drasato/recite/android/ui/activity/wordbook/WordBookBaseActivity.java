@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -82,7 +82,7 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
     protected UserDeck userDeck;
     protected View headerView;
     protected View footerView;
-    protected f_2 adapter;
+    protected BaseQuickAdapter adapter;
     protected boolean isDataLoaded = false;
     protected boolean canRefresh = true;
     protected int lastPosition = -1;
@@ -314,14 +314,14 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
             TextView text = (TextView) footerView.findViewById(R.id.no_mor_word_txt);
             text.setText(R.string.no_more_to_load);
             if(adapter!=null) {
-                adapter.a_12(footerView);
+                adapter.addFooterView(footerView);
             }
         }
     }
 
     protected void refreshAdapter() {
         if (adapter != null) {
-            adapter.b_6();
+            adapter.removeAllFooterView();
         }
     }
 
@@ -353,7 +353,7 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
     }
 
     private void initRefreshListener() {
-        mWordListRefresh.a(new WordBookRefreshListener(this));
+        mWordListRefresh.setOnRefreshLoadMoreListener(new WordBookRefreshListener(this));
     }
 
     public void resetLoading() {
@@ -496,7 +496,7 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
      */
     private void scrollToPosition(int postion) {
 
-            if(adapter!=null && adapter.a_5().size()>0) {
+            if(adapter!=null && adapter.getData().size()>0) {
                 ((LinearLayoutManager)mRvWords.getLayoutManager())
                     .scrollToPositionWithOffset(postion, 0);
             }
@@ -775,8 +775,8 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
      * 允许刷新＋加载更多
      */
     protected void enableRefreshAndLoadMore() {
-        mWordListRefresh.d_4(true);
-        mWordListRefresh.d(true);
+        mWordListRefresh.setEnableRefresh(true);
+        mWordListRefresh.setEnableLoadMore(true);
     }
 
     /**
@@ -784,8 +784,8 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
      *
      */
     protected void disableRefreshAndLoadMore() {
-        mWordListRefresh.d_4(false);
-        mWordListRefresh.d(false);
+        mWordListRefresh.setEnableRefresh(false);
+        mWordListRefresh.setEnableLoadMore(false);
     }
 
     /**
@@ -793,8 +793,8 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
      * 允许刷新
      */
     protected void enableRefreshOnly() {
-        mWordListRefresh.d_4(true);
-        mWordListRefresh.d(false);
+        mWordListRefresh.setEnableRefresh(true);
+        mWordListRefresh.setEnableLoadMore(false);
     }
 
     /**
@@ -802,8 +802,8 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
      * 允许加载更多
      */
     protected void enableLoadMoreOnly() {
-        mWordListRefresh.d_4(false);
-        mWordListRefresh.d(true);
+        mWordListRefresh.setEnableRefresh(false);
+        mWordListRefresh.setEnableLoadMore(true);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -819,32 +819,32 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         mRvWords.setOnTouchListener(new WordBookTouchBlockListener(this));
 
         // header, footer
-        ClassicsHeader.e = "";
-        ClassicsHeader.f = "";
-        ClassicsHeader.d = " 加载中";
-        ClassicsHeader.b = " 加载中";
+        ClassicsHeader.REFRESH_HEADER_FINISH = "";
+        ClassicsHeader.REFRESH_HEADER_FAILED = "";
+        ClassicsHeader.REFRESH_HEADER_RELEASE = " 加载中";
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = " 加载中";
 
-        ClassicsHeader.a = " 加载中";
-        mClassicsHeader.a(false);
-        mClassicsHeader.a(getResources().getColor(R.color.text_color_default));
-        mClassicsHeader.c(14.0f);
-        mClassicsHeader.b(18.0f);
-        mClassicsHeader.a(12.0f);
-        mClassicsHeader.b(R.drawable.pos1);
-        mClassicsHeader.d(R.drawable.pos1);
+        ClassicsHeader.REFRESH_HEADER_PULLING = " 加载中";
+        mClassicsHeader.setEnableLastTime(false);
+        mClassicsHeader.setAccentColor(getResources().getColor(R.color.text_color_default));
+        mClassicsHeader.setTextSizeTitle(14.0f);
+        mClassicsHeader.setDrawableSize(18.0f);
+        mClassicsHeader.setDrawableMarginRight(12.0f);
+        mClassicsHeader.setArrowResource(R.drawable.pos1);
+        mClassicsHeader.setProgressResource(R.drawable.pos1);
 
 
-        ClassicsFooter.f = "";
-        ClassicsFooter.e = "";
-        ClassicsFooter.c = " 加载中";
-        ClassicsFooter.a = " 加载中";
-        ClassicsFooter.d = " 加载中";
-        mClassicsFooter.a(getResources().getColor(R.color.text_color_default));
-        mClassicsFooter.c(14.0f);
-        mClassicsFooter.b(18.0f);
-        mClassicsFooter.a(12.0f);
-        mClassicsFooter.b(R.drawable.pos1);
-        mClassicsFooter.d(R.drawable.pos1);
+        ClassicsFooter.REFRESH_FOOTER_FAILED = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
+        ClassicsFooter.REFRESH_FOOTER_LOADING = " 加载中";
+        ClassicsFooter.REFRESH_FOOTER_PULLING = " 加载中";
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = " 加载中";
+        mClassicsFooter.setAccentColor(getResources().getColor(R.color.text_color_default));
+        mClassicsFooter.setTextSizeTitle(14.0f);
+        mClassicsFooter.setDrawableSize(18.0f);
+        mClassicsFooter.setDrawableMarginRight(12.0f);
+        mClassicsFooter.setArrowResource(R.drawable.pos1);
+        mClassicsFooter.setProgressResource(R.drawable.pos1);
 
 
         mAppBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));

@@ -6,7 +6,7 @@ import com.drasato.recite.util.Logger;
  * Both callbacks share activity.lastActionTime, so a refresh and a load-more within 500 ms also
  * block each other.
  */
-class WordBookRefreshListener implements com.scwang.smartrefresh.layout.c.e_2 {
+class WordBookRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     final WordBookBaseActivity activity;
 
     WordBookRefreshListener(WordBookBaseActivity activity) {
@@ -14,7 +14,7 @@ class WordBookRefreshListener implements com.scwang.smartrefresh.layout.c.e_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // 500ms 内重复触发则忽略
         if (activity.lastActionTime == -1) {
             // -1 means no earlier action, so the first one always passes. Dropped calls don't move
@@ -37,7 +37,7 @@ class WordBookRefreshListener implements com.scwang.smartrefresh.layout.c.e_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (activity.lastActionTime == -1) {
             activity.lastActionTime = System.currentTimeMillis();
         } else {

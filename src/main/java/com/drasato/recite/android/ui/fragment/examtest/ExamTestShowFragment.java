@@ -208,7 +208,7 @@ public class ExamTestShowFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        ExecutorService executorService = ((ExamTestActivity) getActivity()).getExecutorService();
+        ExecutorService executorService = ((ExamTestActivity) getActivity()).getFixedThreadPool();
         executorService.execute(new LoadQuestionTask(bookId, wordId));
     }
 
@@ -419,7 +419,7 @@ public class ExamTestShowFragment extends BaseFragment {
             return;
         }
         if (!isRight) {
-            ExecutorService executorService = ((ExamTestActivity) getActivity()).getExecutorService();
+            ExecutorService executorService = ((ExamTestActivity) getActivity()).getFixedThreadPool();
             executorService.execute(new SyncAnswerTask());
         }
     }

@@ -33,17 +33,17 @@ class DeviceChangeCallback implements RequestCallback {
                     // The data id is the cache key: a stored "true" means this id was handled, so
                     // only refresh; otherwise mark it and show the leave dialog.
                     if (SystemCache.getInstance().getString2(fragment.getActivity(), mChangeDevicePcak.getData().getId() + "").equals("true")) {
-                        fragment.refreshMainTab();
+                        fragment.refreshTabs();
                         return;
                     } else {
                         SystemCache.getInstance().putString("true", mChangeDevicePcak.getData().getId() + "");
                     }
                     fragment.showLeaveDialog();
                 } else {
-                    fragment.refreshMainTab();
+                    fragment.refreshTabs();
                 }
             } else {
-                fragment.refreshMainTab();
+                fragment.refreshTabs();
             }
         }
 
@@ -64,6 +64,6 @@ class DeviceChangeCallback implements RequestCallback {
 
         @Override
         public void onError(Exception e) {
-            fragment.refreshMainTab();
+            fragment.refreshTabs();
         }
     }

@@ -88,7 +88,7 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
 
     private List<WordTeamPack.Data.RecommendTeams> recommendTeams;
 
-    private com.scwang.smartrefresh.layout.a.i_2 refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
     private RelativeLayout teamContainer;
     private RelativeLayout recommendLayout;
@@ -214,7 +214,7 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
      */
     final void resetAndReload() {
         pageIndex = 0;
-        refreshLayout.b(false);
+        refreshLayout.setNoMoreData(false);
         needLoadTeams = true;
         loadRecommendTeams();
         loadBanners();
@@ -236,8 +236,8 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
         loadRecommendTeams();
         loadBanners();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(MainActivity.ACTION_REFRESH);
-        filter.addAction(MainActivity.ACTION_UPDATE);
+        filter.addAction(MainActivity.TAB_CHANGE_ACTION);
+        filter.addAction(MainActivity.STATUS_CHANGE_ACTION);
         // The receiver is registered only while attached to an activity, and onDestroy checks the
         // same condition before unregistering.
         if (getActivity() != null) {
@@ -271,11 +271,11 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
         titleView = (MainTitleView) view.findViewById(R.id.main_title_view);
         titleView.setProgressVisible(false);
 
-        refreshLayout = (com.scwang.smartrefresh.layout.a.i_2) view.findViewById(R.id.refresh_loyout);
-        refreshLayout.a(new LeciRefreshHeader(getActivity()).setHeaderEnabled(true));
-        refreshLayout.a(new LeciRefreshFooter(getActivity()));
-        refreshLayout.a(new HappyLearnLoadMoreListener(this));
-        refreshLayout.a(new HappyLearnRefreshListener(this));
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) view.findViewById(R.id.refresh_loyout);
+        refreshLayout.setRefreshHeader(new LeciRefreshHeader(getActivity()).setHeaderEnabled(true));
+        refreshLayout.setRefreshFooter(new LeciRefreshFooter(getActivity()));
+        refreshLayout.setOnRefreshListener(new HappyLearnLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new HappyLearnRefreshListener(this));
 
         navLayout = (LinearLayout) view.findViewById(R.id.nav_layout);
 
@@ -688,10 +688,10 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
             // pageIndex 0 means nothing has been paged in yet, so the refresh layout is finished
             // in its first-page way.
             if (pageIndex == 0) {
-                refreshLayout.a(300, false);
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(300, false);
+                refreshLayout.finishLoadMore(true);
             } else {
-                refreshLayout.a();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -758,16 +758,16 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
             if (results != null) {
                 if (pageIndex == 0) {
                     videoSets.clear();
-                    refreshLayout.a(300, true);
+                    refreshLayout.finishRefresh(300, true);
                 }
                 videoSets.addAll(results);
                 videoSetAdapter.notifyDataSetChanged();
                 if (results.size() >= pageSize) {
-                    refreshLayout.c(true);
+                    refreshLayout.finishLoadMore(true);
                     footerEmptyView.setVisibility(View.GONE);
                     pageIndex++;
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     footerEmptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -781,10 +781,10 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
             videoEmptyView.setVisibility(View.VISIBLE);
             footerEmptyView.setVisibility(View.GONE);
             if (pageIndex == 0) {
-                refreshLayout.a(300, false);
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(300, false);
+                refreshLayout.finishLoadMore(true);
             } else {
-                refreshLayout.a();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 

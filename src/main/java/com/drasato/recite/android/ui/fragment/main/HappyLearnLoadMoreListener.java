@@ -1,12 +1,12 @@
 package com.drasato.recite.android.ui.fragment.main;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Whenever b fires, the fragment is reset and fully reloaded. Nothing is appended here.
  */
-class HappyLearnLoadMoreListener implements d_2 {
+class HappyLearnLoadMoreListener implements OnRefreshListener {
     final HappyLearnFragment fragment;
 
     /**
@@ -17,7 +17,7 @@ class HappyLearnLoadMoreListener implements d_2 {
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.resetAndReload();
     }
 }

@@ -22,9 +22,9 @@ class HappyLearnReceiver extends BroadcastReceiver {
         VdsAgent.onBroadcastReceiver(this, context, intent);
         // MainActivity.a reloads the banners and MainActivity.f reapplies the theme. Any other
         // action does nothing.
-        if (intent.getAction().equals(MainActivity.a)) {
+        if (intent.getAction().equals(MainActivity.TAB_CHANGE_ACTION)) {
             fragment.loadBanners();
-        } else if (intent.getAction().equals(MainActivity.f)) {
+        } else if (intent.getAction().equals(MainActivity.STATUS_CHANGE_ACTION)) {
             fragment.applyTheme();
         }
     }

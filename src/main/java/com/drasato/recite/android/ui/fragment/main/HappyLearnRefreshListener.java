@@ -1,12 +1,12 @@
 package com.drasato.recite.android.ui.fragment.main;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Whenever a fires, the fragment reloads its video sets. The refresh layout argument is not used.
  */
-class HappyLearnRefreshListener implements b_2 {
+class HappyLearnRefreshListener implements OnLoadMoreListener {
     final HappyLearnFragment fragment;
 
     /**
@@ -17,7 +17,7 @@ class HappyLearnRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.reloadVideoSets();
     }
 }

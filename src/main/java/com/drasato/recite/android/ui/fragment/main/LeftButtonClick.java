@@ -25,7 +25,7 @@ class LeftButtonClick implements View.OnClickListener {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             VdsAgent.onClick(this, v);
             Log.e("ocean", " ++++++++  mLeftOnOnClickListener --- ");
-            fragment.refreshMainTab();
+            fragment.refreshTabs();
             NBSEventTraceEngine.onClickEventExit();
         }
     }

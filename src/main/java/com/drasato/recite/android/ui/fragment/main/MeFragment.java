@@ -128,7 +128,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
     private final BroadcastReceiver themeReceiver = new MeRefreshReceiver(MeFragment.this);
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters. createContentView must run before reloadTheme, because reloadTheme
         // touches the views and optionAdapter. showResult runs after reloadTheme so the notice
         // colours it sets are not overwritten. The notice and course states are read back from
@@ -136,12 +136,12 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         mainActivity = (MainActivity) getActivity();
         // Registers this fragment with the activity. showResult, setLoading and setEnabledState
         // below are overrides that can be called outside the fragment's own lifecycle.
-        mainActivity.registerFragment(this);
+        mainActivity.setTabListener(this);
         View contentView = createContentView();
         reloadTheme();
         updateLoginState();
-        showResult(mainActivity.hasNotify(),mainActivity.getNotifyContent(),mainActivity.getNotifyCount());
-        setLoading(mainActivity.hasCourse());
+        showResult(mainActivity.isHasNewNotice(),mainActivity.getNoticeContent(),mainActivity.getUnreadNoticeCount());
+        setLoading(mainActivity.isHasNewCourse());
         return contentView;
     }
 
@@ -507,7 +507,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                         }
                         // Both actions are in this fragment's own filter, so the refresh also
                         // reaches this page as well as the main screen.
-                        getActivity().sendBroadcast(new Intent(MainActivity.ACTION_REFRESH_MAIN));
+                        getActivity().sendBroadcast(new Intent(MainActivity.STATUS_CHANGE_ACTION));
                         getActivity().sendBroadcast(new Intent("change_home_page_theme"));
                         break;
 
@@ -762,7 +762,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
 
     private void registerThemeReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(MainActivity.ACTION_REFRESH_MAIN);
+        intentFilter.addAction(MainActivity.STATUS_CHANGE_ACTION);
         intentFilter.addAction("change_home_page_theme");
         // Pairs with unregisterReceiver in onDestroy. Both actions listed here are also sent by
         // the night-mode option, so a theme switch reaches this fragment too.

@@ -27,7 +27,7 @@ class MeRefreshReceiver extends BroadcastReceiver {
         }
 
         // Only MainActivity.f is handled. Other actions are dropped.
-        if (intent.getAction().equals(MainActivity.f)) {
+        if (intent.getAction().equals(MainActivity.STATUS_CHANGE_ACTION)) {
             fragment.reloadTheme();
         }
 

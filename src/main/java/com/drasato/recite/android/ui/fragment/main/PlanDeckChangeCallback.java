@@ -18,7 +18,7 @@ class PlanDeckChangeCallback implements UserDeckListener {
     }
 
     @Override
-    public void onDeckUpdated(UserDeckModel userDeck) {
+    public void onDeckLoaded(UserDeckModel userDeck) {
         fragment.onResume();
     }
 }

@@ -51,14 +51,13 @@ import com.drasato.recite.android.ui.views.widget.IncreaseTextView;
 import com.drasato.recite.android.ui.views.widget.RelativeLayerShadow;
 import com.drasato.recite.android.ui.views.widget.TextViewShadow;
 import com.drasato.recite.android.ui.views.widget.ToastUtils;
-import com.drasato.recite.callback.DataUpdateListener;
+import com.drasato.recite.manager.DataUpdateManager.DataUpdateListener;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.model.NetworkTypeLegacy;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.StudyTestStatus;
 import com.drasato.recite.model.UmengEvent;
-import com.drasato.recite.logic.data.StudyRecordManager;
 import com.drasato.recite.service.StudyScheduler;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.manager.AnalyticsTracker;
@@ -186,8 +185,8 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("change_home_page_theme");
-		filter.addAction(MainActivity.ACTION_REFRESH_MAIN);
-		filter.addAction(MainActivity.ACTION_REFRESH_PLAN);
+		filter.addAction(MainActivity.STATUS_CHANGE_ACTION);
+		filter.addAction(MainActivity.PLAN_CHANGE_ACTION);
 		// Registered on each view creation; receiverRegistered lets onDestroy unregister it once.
 		getActivity().registerReceiver(themeReceiver, filter);
 		receiverRegistered = true;
@@ -353,8 +352,8 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 							break;
 						}
 						if (!teamInfo.isShowedResetHint()) {
-							TeamSyncManager.getInstance().updateResetHint(teamId, 1);
-							UiHelper.showLayoutToast(getString(2131624995), 1);
+							TeamSyncManager.getInstance().setResetHintShowed(teamId, 1);
+							UiHelper.showToastWithDuration(getString(2131624995), 1);
 						}
 					}
 				}
@@ -384,7 +383,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 				Intent intent=new Intent();
 				// This fragment's own receiver also listens for ACTION_REFRESH_MAIN, so it
 				// receives this broadcast as well.
-				intent.setAction(MainActivity.ACTION_REFRESH_MAIN);
+				intent.setAction(MainActivity.STATUS_CHANGE_ACTION);
 				getActivity().sendBroadcast(intent);
 				break;
 
@@ -515,7 +514,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	private  boolean isTodayPlanDone;
 	private int todayPlanCount;
 	private  int estimatedMinutes;
-	private void bindPlanData(HashMap<String, Object> data) {
+	void bindPlanData(HashMap<String, Object> data) {
 		allWordCount = Integer.parseInt(data.get("all").toString());
 		completedWordCount = Integer.parseInt(data.get("complete").toString());
 		leftDays = Integer.parseInt(data.get("leftDays").toString());
@@ -524,12 +523,12 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		// The field keeps its negative value for startStudy; only the displayed number is clamped
 		// to 0.
 		if(leftDays < 0){
-			leftDaysView.setCountText("0",String.valueOf(allDays));
+			leftDaysView.setTexts("0",String.valueOf(allDays));
 		}else{
-			leftDaysView.setCountText(String.valueOf(leftDays),String.valueOf(allDays));
+			leftDaysView.setTexts(String.valueOf(leftDays),String.valueOf(allDays));
 		}
 
-		completeCountView.setCountText(String.valueOf(completedWordCount),String.valueOf(allWordCount));
+		completeCountView.setTexts(String.valueOf(completedWordCount),String.valueOf(allWordCount));
 
 		deckName = String.valueOf(data.get("deckname"));
 
@@ -699,7 +698,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 					learnButton.setText(spanString);
 				}
 				reviewHintView.setVisibility(View.VISIBLE);
-				todayLearnView.setCountText(todayLearnedCount+"",String.valueOf(todayPlanCount));
+				todayLearnView.setTexts(todayLearnedCount+"",String.valueOf(todayPlanCount));
 				planHintView.setText(2131625022);
 				mainActionButton.setText(2131624572);
 			}
@@ -827,11 +826,11 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 					// Deck dates are stored in seconds. The map and daysBetween get milliseconds,
 					// while startDateSeconds keeps the seconds form for the DeckService and
 					// StudyRecordManager queries.
-					startTime = "" + (deck.getStartdate().longValue() * 1000L);
-					targetTime = "" + (deck.getFinishdate().longValue() * 1000L);
+					startTime = "" + ((long) deck.getStartdate() * 1000L);
+					targetTime = "" + ((long) deck.getFinishdate() * 1000L);
 				}
 				Logger.info("计划到期时间: " + targetTime+" ,开始时间: "+startTime);
-				startDateSeconds = "" + deck.getStartdate().longValue();
+				startDateSeconds = "" + (long) deck.getStartdate();
 				long start = Long.valueOf(startTime);
 				// The +1 makes allDays count both ends, so a difference of 29 days gives 30 days.
 				// leftDays gets no +1.
@@ -846,7 +845,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 				}
 
 				int complete = DeckService.getInstance().getCompleteWordCount(bookId,startDateSeconds);
-				todayLearnedCount = StudyRecordManager.getInstance().countFinishedWords(bookId, startDateSeconds);
+				todayLearnedCount = com.drasato.recite.logic.service.DeckService.getInstance().countFinishedWords(bookId, startDateSeconds);
 				totalWordCount = DeckService.getInstance().getCurrentBookWordCount();
 				int studyCount = DeckService.getInstance().getStudiedCount(bookId,startDateSeconds);
 				todayPlanCount = DeckService.getInstance().getDeckStudyCount(bookId);
@@ -1102,7 +1101,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	// 处理词书资源下载进度的消息
-	Handler refreshHandler = new DownloadProgressHandler(this);
+	Handler refreshHandler = new PlanRefreshHandler(this);
 
 	/**
 	 * Returns null for a null or empty list, which bindPlanData treats as all counts zero. Null
@@ -1377,7 +1376,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	/**
 	 * Any state other than STATE_ACTIVE uses the second set of title and submit texts.
 	 */
-	private void showTeamStateDialog(Activity mContext, final int teamId, int state){
+	void showTeamStateDialog(Activity mContext, final int teamId, int state){
 		String title = "";
 		String submitText = "";
 		if(state == STATE_ACTIVE){
@@ -1402,14 +1401,14 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		teamStateDialog.setTitleText(title);
 		teamStateDialog.setCancelText(getActivity().getResources().getString(2131624798));
 		teamStateDialog.setSubmitText(submitText);
-		teamStateDialog.setCancelListener(new TeamDialogCancelListener(this));
+		teamStateDialog.setCancelListener(new DismissDialogListener(this));
 		teamStateDialog.setSubmitListener(new GroupDialogConfirmClick(this, teamId, state));
 		teamStateDialog.show();
 		VdsAgent.showDialog(teamStateDialog);
 	}
 
 
-	private void updateTeamUserState(int teamId,int userState){
+	void updateTeamUserState(int teamId,int userState){
 		showLoading();
 		TeamManager.getInstance().dropTeam(teamId, new GroupOperationCallback(this, userState));
 	}
@@ -1501,13 +1500,13 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	 */
 	final void openMainTab() {
 		if(getActivity() != null){
-			((MainActivity) getActivity()).openTab();
+			((MainActivity) getActivity()).resetToFirstTab();
 		}
 	}
 
 	final void refreshTabs() {
 		if(getActivity() != null){
-			((MainActivity) getActivity()).refreshTab();
+			((MainActivity) getActivity()).resetToFirstTab();
 		}
 	}
 

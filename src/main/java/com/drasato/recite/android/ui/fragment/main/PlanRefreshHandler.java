@@ -35,7 +35,7 @@ class PlanRefreshHandler extends Handler {
             if (fragment.downloadDialog != null && fragment.downloadDialog.isShowing()) {
                 fragment.downloadDialog.dismiss();
             }
-            ActivityNavigator.startWordBookListForResult(fragment.getActivity(), fragment.downloadRequested, bookId, fragment.startDateSeconds);
+            ActivityNavigator.startWordCardListForResult(fragment.getActivity(), fragment.downloadRequested, 1001, bookId, fragment.startDateSeconds);
             ActivityNavigator.restartDownloadService(fragment.getContext());
         } else if (msg.what == 6) {
             if (fragment.downloadDialog != null && fragment.downloadDialog.isShowing()) {

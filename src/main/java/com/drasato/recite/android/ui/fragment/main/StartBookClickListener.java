@@ -30,7 +30,7 @@ class StartBookClickListener implements View.OnClickListener {
         int bookId = BookIdHolder.getBookId();
         // Fragment fields are read at click time, so later changes are used. The dialog closes
         // after navigation.
-        ActivityNavigator.startWordBookListForResult(fragment.getActivity(), fragment.downloadRequested, bookId, fragment.startDateSeconds);
+        ActivityNavigator.startWordCardListForResult(fragment.getActivity(), fragment.downloadRequested, 1001, bookId, fragment.startDateSeconds);
         fragment.resetDialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -28,8 +28,8 @@ class ThemeChangeReceiver extends BroadcastReceiver {
             fragment.applyTheme();
             fragment.refreshLearnButton();
             fragment.applyThemeToButtons();
-        } else if (intent.getAction().equals(MainActivity.ACTION_REFRESH) && fragment.getActivity() != null) {
-            ((MainActivity) fragment.getActivity()).refresh();
+        } else if (intent.getAction().equals(MainActivity.PLAN_CHANGE_ACTION) && fragment.getActivity() != null) {
+            ((MainActivity) fragment.getActivity()).resetToFirstTab();
         }
     }
 }

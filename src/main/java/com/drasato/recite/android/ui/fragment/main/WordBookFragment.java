@@ -97,7 +97,7 @@ public class WordBookFragment extends BaseFragment implements View.OnClickListen
         // Listens for MainActivity.f broadcasts. Registration is skipped when the fragment is not
         // attached to an activity.
         IntentFilter refreshFilter = new IntentFilter();
-        refreshFilter.addAction(MainActivity.f);
+        refreshFilter.addAction(MainActivity.STATUS_CHANGE_ACTION);
         if (getActivity() != null) {
             getActivity().registerReceiver(refreshReceiver, refreshFilter);
         }

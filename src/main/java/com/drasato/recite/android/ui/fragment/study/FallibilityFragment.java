@@ -375,15 +375,15 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
             // Loading only happens by pulling up at the end of the list; pulling down does
             // nothing.
             wordListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-            wordListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+            wordListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
                 @Override
-                public void a(PullToRefreshBase<ListView> refreshView) {
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 }
 
                 @Override
-                public void b(PullToRefreshBase<ListView> refreshView) {
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     loadMoreWords();
                 }
             });
@@ -754,7 +754,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            wordListView.e();
+            wordListView.onRefreshComplete();
 
             if (!ListUtils.isEmpty(datas)) {// 有数据
                 if (firstPage) {

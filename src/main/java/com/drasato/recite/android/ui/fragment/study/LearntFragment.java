@@ -36,7 +36,7 @@ import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
 import com.drasato.recite.android.ui.views.adapters.LearntWordsAdapter;
 import com.drasato.recite.android.ui.views.adapters.LearntDeckAdapter;
-import com.drasato.recite.android.ui.views.dialog.DialogParams;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.presenter.NavigationCallback;
 import com.drasato.recite.model.WordListType;
@@ -777,7 +777,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
      * 加载loading
      */
     private void showLoadingDialog() {
-        DialogParams params = new DialogParams();
+        DialogEntity params = new DialogEntity();
         params.setCancelable(true);
         params.setConfig(DialogType.RoundProgressDialog);
         params.setTitle(getString(R.string.data_loading));

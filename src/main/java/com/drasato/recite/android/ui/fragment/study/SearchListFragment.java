@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.res.layout.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.activity.dictionary.SearchWordActivity;
-import com.drasato.recite.android.ui.views.adapter.WordListAdapter2;
+import com.drasato.recite.adapter.SearchWordListAdapter;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.dbsync.ListUtils;
@@ -37,7 +37,7 @@ public class SearchListFragment extends Fragment {
     /** 无数据展示View */
     private TextView emptyView;
     /** 词列表数据适配器 */
-    private WordListAdapter2 adapter;
+    private SearchWordListAdapter adapter;
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -129,10 +129,10 @@ public class SearchListFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             if (adapter == null) {
-                adapter = new WordListAdapter2(getActivity(), words);
+                adapter = new SearchWordListAdapter(getActivity(), words);
                 listView.setAdapter(adapter);
             } else {
-                adapter.setWords(words);
+                adapter.updateWords(words);
             }
         }
     }
@@ -140,7 +140,7 @@ public class SearchListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
-        View contentView = UiHelper.inflate(getActivity(), null, LayoutIds.fragment_search_list);
+        View contentView = UiHelper.inflate(getActivity(), null, ViewSkinType.fragment_search_list);
         // initViews must run before loadSearchDatas, because showWords writes to listView and
         // emptyView.
         initViews(contentView);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.theme.ThemedViewType;
-import com.drasato.recite.android.ui.views.widget.pull.PullViewHolder;
+import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.data.api.ReciteApi;
 import com.drasato.recite.models.vmodel.MyCourseModel;
 import com.drasato.recite.models.vmodel.MyCourseParseModel;
@@ -57,13 +57,13 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
     }
 
     @Override
-    protected PullViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View view = UiHelper.inflateThemedView(getContext(),
                 null, ThemedViewType.mycourse_list_item);
         return new MyCourseChargeHolder(view);
     }
 
-    public class MyCourseChargeHolder extends PullViewHolder {
+    public class MyCourseChargeHolder extends BaseViewHolder {
         private ImageView cover;
         private TextView description;
         private TextView remainTime;

@@ -41,7 +41,7 @@ import com.drasato.recite.android.download.DownloadVideoManager;
 import com.drasato.recite.android.ui.activity.lestudy.DownloadAlbumActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialogCorner;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
-import com.drasato.recite.android.ui.views.dialog.DialogParams;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.AutoPlayView;
 import com.drasato.recite.android.ui.views.widget.ToastUtil;
 import com.drasato.recite.models.vmodel.VideoWordsModel;
@@ -753,7 +753,7 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
         // The dialog is created once and reused. Its title is fixed from the first call, so later
         // titles are not applied.
         if (loadingDialog == null) {
-            DialogParams dialogParams = new DialogParams();
+            DialogEntity dialogParams = new DialogEntity();
             dialogParams.setConfig(DialogType.RoundProgressDialog);
             dialogParams.setTitle(title);
 

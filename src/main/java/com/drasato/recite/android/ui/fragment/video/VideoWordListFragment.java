@@ -16,7 +16,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
-import com.drasato.recite.android.ui.views.widget.pull.PullViewHolder;
+import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyGridLayoutManager;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.PullLayoutManager;
 import com.drasato.recite.login2.RequestCallback;
@@ -69,12 +69,12 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
     }
 
     @Override
-    protected PullViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.video_word_item, parent, false);
         return new WordViewHolder(inflate);
     }
 
-    public class WordViewHolder extends PullViewHolder {
+    public class WordViewHolder extends BaseViewHolder {
 
         private final TextView wordName;
         private final int padding;

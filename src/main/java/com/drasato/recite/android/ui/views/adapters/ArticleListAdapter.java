@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.framework.core.net.client.ImageLoaderWrapper;
+import app.core.base.network.loader.ImageLoader;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -15,8 +15,8 @@ import com.drasato.recite.R;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.dto.ArticleListModel;
 import com.drasato.recite.dbsync.ActivityNavigator;
-import com.drasato.recite.android.ui.views.widget.pull.PullAdapter;
-import com.drasato.recite.android.ui.views.widget.pull.PullViewHolder;
+import com.drasato.recite.android.ui.views.widget.pull.BaseLoadMoreAdapter;
+import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 
 import java.util.List;
 
@@ -24,16 +24,16 @@ import java.util.List;
  * Adapter for the article list. It keeps the list it was given, so addArticles also changes the
  * caller's list.
  */
-public class ArticleListAdapter extends PullAdapter {
+public class ArticleListAdapter extends BaseLoadMoreAdapter {
 
     private List<ArticleListModel.ArticleModel> articles;
     private Context context;
-    private ImageLoaderWrapper imageLoader;
+    private ImageLoader imageLoader;
 
     public ArticleListAdapter(Context context, List<ArticleListModel.ArticleModel> articles) {
         this.context = context;
         this.articles = articles;
-        imageLoader = new ImageLoaderWrapper(context, R.drawable.leci_icon_bg_1);
+        imageLoader = new ImageLoader(context, R.drawable.leci_icon_bg_1);
     }
 
     /**
@@ -45,20 +45,20 @@ public class ArticleListAdapter extends PullAdapter {
     }
 
     @Override
-    protected int getCount() {
+    protected int getContentItemCount() {
         return articles.size();
     }
 
     @Override
-    protected PullViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.article_item , null);
         return new ArticleViewHolder(itemView);
     }
 
     @Override
-    protected PullViewHolder createFooterViewHolder(ViewGroup parent, int viewType) { return null; }
+    protected BaseViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) { return null; }
 
-    class ArticleViewHolder extends PullViewHolder {
+    class ArticleViewHolder extends BaseViewHolder {
 
         private TextView titleView;
         private TextView contentView;
@@ -82,7 +82,7 @@ public class ArticleListAdapter extends PullAdapter {
             contentView.setText(article.getDescription());
             // The resource label is joined directly to the publish time, with no separator added.
             timeView.setText(context.getResources().getString(R.string.article_publish_time) + article.getPublishTime());
-            imageLoader.display(article.getImageUrl(), iconView);
+            imageLoader.displayImage(article.getImageUrl(), iconView);
 
             // The listener is replaced on every bind, so a recycled row opens the article it
             // currently shows.
@@ -95,7 +95,7 @@ public class ArticleListAdapter extends PullAdapter {
                     EventTracker.getInstance().trackEvent(context , "clickArticles");
 
                     // Opens the article by id. The other arguments are the same for every row.
-                    ActivityNavigator.handleOperation(article.getId(), 0, "" , "" , "9" , context);
+                    ActivityNavigator.handleOperation(Integer.parseInt(article.getId()), 0, "" , "" , "9" , context);
                     NBSEventTraceEngine.onClickEventExit();
                 };
             });

@@ -236,6 +236,10 @@ public class DialogEntity implements Serializable {
         this.type = type;
     }
 
+    public void setConfig(DialogType type) {
+        this.type = type;
+    }
+
     public String getMessage() {
         return message;
     }

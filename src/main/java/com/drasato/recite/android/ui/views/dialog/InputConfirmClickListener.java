@@ -44,7 +44,7 @@ class InputConfirmClickListener implements View.OnClickListener {
             // a checked state.
             String inputInfo = inputField.getText().toString().trim();
             boolean isSelected = checkBox.isSelected();
-            callbacks.getOnEditTextDataListener().onEditTextData(inputInfo, isSelected);
+            callbacks.getOnEditTextDataListener().onDataEntered(inputInfo, isSelected);
         }
 
         if (callbacks != null && callbacks.getOnSelectListener() != null) {

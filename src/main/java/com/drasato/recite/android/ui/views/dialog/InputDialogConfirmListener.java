@@ -49,7 +49,7 @@ class InputDialogConfirmListener implements View.OnClickListener {
         if (listener != null && listener.getOnEditTextDataListener() != null) {
             String inputContent = inputEdit.getText().toString().trim();
             boolean isSelect = checkView.isSelected();
-            listener.getOnEditTextDataListener().onEditTextData(inputContent, isSelect);
+            listener.getOnEditTextDataListener().onDataEntered(inputContent, isSelect);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

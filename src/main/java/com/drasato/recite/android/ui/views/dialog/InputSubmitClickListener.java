@@ -44,7 +44,7 @@ class InputSubmitClickListener implements View.OnClickListener {
             // selected state.
             String inputInfo = inputField.getText().toString().trim();
             boolean isSelected = checkBox.isSelected();
-            callbacks.getOnEditTextDataListener().onEditTextData(inputInfo, isSelected);
+            callbacks.getOnEditTextDataListener().onDataEntered(inputInfo, isSelected);
         }
 
         if (callbacks != null && callbacks.getOnSelectListener() != null) {

@@ -32,7 +32,7 @@ class ProgressBarDismissListener implements View.OnClickListener {
 		dialog.dismiss();
 		// The listener is optional. Without one the click only dismisses.
 		if (dialog.listener != null) {
-			dialog.listener.onConfirm();
+			dialog.listener.onClose();
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

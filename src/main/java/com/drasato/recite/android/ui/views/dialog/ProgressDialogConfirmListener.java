@@ -27,7 +27,7 @@ class ProgressDialogConfirmListener implements View.OnClickListener {
 		// Notifies before dismissing, so onConfirm runs while the dialog is still showing.
 		// ProgressBarDismissListener dismisses first.
 		if (dialog.listener != null) {
-			dialog.listener.onConfirm();
+			dialog.listener.onClose();
 		}
 		// The dismiss happens even when no listener is set.
 		dialog.dismiss();

@@ -51,7 +51,7 @@ public class VocabularyConfirmDialog extends Dialog {
      * dialog.
      */
     public void setDialogTitle(String title) {
-        TextView titleView = (TextView) instance.findViewById(android.support.v4.R.id.title);
+        TextView titleView = (TextView) instance.findViewById(R.id.title);
         titleView.setText(title);
     }
 

@@ -116,7 +116,7 @@ public class WordGroupDialog extends Dialog {
 	}
 
 	public void setDialogTitle(String strTitle) {
-		TextView tvTitle = (TextView) instance.findViewById(android.support.v4.R.id.title);
+		TextView tvTitle = (TextView) instance.findViewById(R.id.title);
 		tvTitle.setText(strTitle);
 	}
 

@@ -103,7 +103,7 @@ public class AnswerTrueOrFalseView extends AnswerTypeBaseView implements View.On
      * With effects on, the result goes through the animation listener. Otherwise the background is
      * set and the result reported at once.
      */
-    private void checkAnswer(View view, boolean value) {
+    void checkAnswer(View view, boolean value) {
         boolean isRight = rightAnswerValue == value;
         boolean isEffectOpen = true;
         //是否开启特效

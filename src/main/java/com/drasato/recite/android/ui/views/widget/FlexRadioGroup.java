@@ -213,7 +213,7 @@ public class FlexRadioGroup extends FlexboxLayout {
             if (parent == FlexRadioGroup.this && child instanceof RadioButton) {
                 int id = child.getId();
                 if (id == View.NO_ID) {
-                    id = ViewIdGenerator.generateViewId();
+                    id = ViewIdGenerator.generateId();
                     child.setId(id);
                 }
                 ((RadioButton) child).setOnCheckedChangeListener(childOnCheckedChangeListener);

@@ -421,7 +421,7 @@ public class FollowReadView extends RelativeLayout implements View.OnClickListen
      * @param stScore
      * @desc showScoreView
      */
-    private void showScore(int stScore) {
+    void showScore(int stScore) {
         updateScoreView(stScore, false);
     }
 
@@ -719,7 +719,7 @@ public class FollowReadView extends RelativeLayout implements View.OnClickListen
     /**
      * showPlayBackPopup
      */
-    private void showPlayBackPopup(View anchor) {
+    void showPlayBackPopup(View anchor) {
         int layoutId = ThemeResolver.resolveResId(ViewSkinType.pop_follow_read_play_back);
         Context context = anchor.getContext();
         View contentView = LayoutInflater.from(context).inflate(layoutId, null);

@@ -29,10 +29,10 @@ public abstract class LoopAnimationDrawable extends AnimationDrawable {
             public void run() {
                 onLoopFinished();
             }
-        }, getTotalDuration());
+        }, getCycleDuration());
     }
 
-    private int getTotalDuration() {
+    private int getCycleDuration() {
         int totalDuration = 0;
         for(int i = 0,numberOfFrames = getNumberOfFrames();i < numberOfFrames;i++){
             totalDuration += getDuration(i);

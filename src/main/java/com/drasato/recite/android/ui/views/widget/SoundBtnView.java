@@ -40,7 +40,7 @@ public class SoundBtnView extends RelativeLayout {
      */
     private int status = 0;
 
-    private CompleteListener completeListener;
+    CompleteListener completeListener;
 
     private AudioPlayer.CompletionCallback progressListener = new SoundBtnCompletionListener(this);
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
 
     FallWordCallback answerListener2;
     LinearLayout questionLayout; // 答题布局
-    RoundProgressBar2 progressBar; // 学习进度环
+    RoundProgressBar progressBar; // 学习进度环
 
     TextView wordText2; // 英文单词文字
     private View spellHintView; // 语音模式提示
@@ -118,7 +119,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         bookId2 = bookId;
 
         View v = UiHelper.inflateTaggedView(context, this, ViewSkinType.fallibility_testWordView);
-        progressBar = (RoundProgressBar2) findViewById(R.id.progressbar);
+        progressBar = (RoundProgressBar) findViewById(R.id.progressbar);
         questionLayout = (LinearLayout) v.findViewById(R.id.question);
 
         hintView = (TextView) v.findViewById(R.id.famault_hint_text);
@@ -290,7 +291,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         NBSEventTraceEngine.onClickEventExit();
     }
 
-    private void playFile(File file, boolean auto) {
+    void playFile(File file, boolean auto) {
         // The callback is set before start so the completion of this file goes to soundListener.
         AudioPlayer.getInstance().setCompletionCallback(soundListener);
         AudioPlayer.getInstance().prepareFile(file);

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -100,7 +101,7 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
     TextView nextButton;
     TextView againButton;
     SoundBtnView soundButton;
-    RoundProgressBar2 progressBar;
+    RoundProgressBar progressBar;
 
     /**
      * Binds the child views once. Every click listener set here routes into onClick below.
@@ -141,7 +142,7 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
         soundButton.setOnClickListener(this);
         wordText = (TextView) myView.findViewById(R.id.word_continue);
         wordText.setOnClickListener(this);
-        progressBar = (RoundProgressBar2) findViewById(R.id.roundProgressBar2);
+        progressBar = (RoundProgressBar) findViewById(R.id.roundProgressBar2);
     }
 
     public void setChangeTitleListener(SimpleCallback listener) {

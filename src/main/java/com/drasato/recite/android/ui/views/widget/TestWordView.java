@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -78,7 +79,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
     boolean isNew;
     TextView showAnswerBtn;
     ExecutorService executor;
-    RoundProgressBar2 progressBar;
+    RoundProgressBar progressBar;
     private View voiceLayout; // 发音显示布局View
     private long lastClickTime = 0;
     long elapsedTime = 0L;
@@ -166,7 +167,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
         showAnswerBtn.setOnClickListener(this);
         soundBtn = (SoundBtnView) this.findViewById(R.id.sound_btn);
         soundBtn.setOnClickListener(this);
-        progressBar = (RoundProgressBar2) this.findViewById(R.id.rimage);
+        progressBar = (RoundProgressBar) this.findViewById(R.id.rimage);
     }
 
     @Override
@@ -361,7 +362,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
      *
      * @param file
      */
-    private void playFile(File file, boolean isAutoPlay) {
+    void playFile(File file, boolean isAutoPlay) {
         AudioPlayer.getInstance().prepareFile(file);
         AudioPlayer.getInstance().start();
         AudioPlayer.getInstance().setCompletionCallback(playListener);

@@ -29,7 +29,7 @@ public class TimeButton extends Button {
   
     String textBefore = "";  
   
-    private String textAfter = "";  
+    String textAfter = "";  
   
     Map<String, Long> timeMap = new HashMap<String, Long>();  
       

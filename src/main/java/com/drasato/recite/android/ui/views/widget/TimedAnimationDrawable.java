@@ -32,7 +32,7 @@ public abstract class TimedAnimationDrawable extends AnimationDrawable {
         super.start();
 
         /** Call cycle complete when one cycle of the animation is complete. */
-        handler.postDelayed(new FrameLoopRunnable(this), this.getTotalDuration());
+        handler.postDelayed(new FrameLoopRunnable(this), this.getCycleDuration());
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class TimedAnimationDrawable extends AnimationDrawable {
      */
     public abstract void onCycleComplete();
 
-    private int getTotalDuration() {
+    private int getCycleDuration() {
         int iDuration = 0;
 
         for (int i = 0; i < this.getNumberOfFrames(); i++) {

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import com.donkingliang.groupedadapter.a.d_2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.skin.DayNightMode;
@@ -21,7 +22,7 @@ import java.util.HashMap;
  * selectedDates holds zero, one or two "yyyy-MM-dd" strings, the second never earlier than the
  * first and possibly the same day.
  */
-public class CalendarAdapter extends d_2 {
+public class CalendarAdapter extends GroupedRecyclerViewAdapter {
 
     private ArrayList<CalendarGroup> groups;
     private Context context;
@@ -42,58 +43,58 @@ public class CalendarAdapter extends d_2 {
 
     // 分组数量
     @Override
-    public int a_5() {
+    public int getGroupCount() {
         return groups == null ? 0 : groups.size();
     }
 
     // 分组内的日期数量
     @Override
-    public int c(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         ArrayList<CalendarDate> children = groups.get(groupPosition).getChildren();
         return children == null ? 0 : children.size();
     }
 
     @Override
-    public boolean a_6(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int viewType) {
+    public int getFooterLayout(int viewType) {
         return 0;
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
     }
 
     @Override
-    public boolean b_6(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     // 分组标题布局
     @Override
-    public int g(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return ThemeResolver.resolveResId(ThemeResource.DATE_SELECT_HEADER);
     }
 
     // 日期布局
     @Override
-    public int b(int viewType) {
+    public int getChildLayout(int viewType) {
         return ThemeResolver.resolveResId(ThemeResource.DATE_SELECT_CHILD);
     }
 
     // 绑定分组标题
     @Override
-    public void b(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         CalendarGroup entity = groups.get(groupPosition);
-        holder.a(R.id.calendar_group_header_tv, entity.getHeader());
+        holder.setText(R.id.calendar_group_header_tv, entity.getHeader());
     }
 
     // 绑定日期
     @Override
-    public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         CalendarDate entity = groups.get(groupPosition).getChildren().get(childPosition);
         // 当前日期的 timemillis
         long dateLong = entity.getTimeMillis();
@@ -150,7 +151,7 @@ public class CalendarAdapter extends d_2 {
         int day = entity.getDay();
         // A day of -1 keeps the empty text set by applyDefaultStyle.
         if (day != -1) {
-            holder.a(R.id.date_tv,"" + day);
+            holder.setText(R.id.date_tv,"" + day);
         }
     }
 
@@ -158,13 +159,13 @@ public class CalendarAdapter extends d_2 {
      * Studied dates are bold; every other cell is set back to the default face, since the holder
      * may have been bold before.
      */
-    private void applyDateTypeface(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, int childPosition) {
+    private void applyDateTypeface(BaseViewHolder holder, int groupPosition, int childPosition) {
         CalendarDate entity = groups.get(groupPosition).getChildren().get(childPosition);
         String currDate = entity.toDateString();
         if (studyMap != null && studyMap.containsKey(currDate)) {
-            holder.a(R.id.date_tv, Typeface.DEFAULT_BOLD);
+            holder.setTypeface(R.id.date_tv, Typeface.DEFAULT_BOLD);
         } else {
-            holder.a(R.id.date_tv, Typeface.DEFAULT);
+            holder.setTypeface(R.id.date_tv, Typeface.DEFAULT);
         }
     }
 
@@ -172,23 +173,23 @@ public class CalendarAdapter extends d_2 {
      * Puts every view the state styles touch back to the theme's base values; those styles only
      * set what they change, so this must run before them.
      */
-    private void applyDefaultStyle(com.donkingliang.groupedadapter.b.a_2 holder) {
+    private void applyDefaultStyle(BaseViewHolder holder) {
         if (isDayTheme()) {
-            holder.a(R.id.first_100_tag_tv, false);
-            holder.a(R.id.date_tv, "");
-            holder.a(R.id.date_tv, context.getResources().getColor(R.color.white));
-            holder.a(R.id.seal_start_iv, context.getResources().getColor(R.color.white));
-            holder.a(R.id.seal_end_iv, context.getResources().getColor(R.color.white));
-            holder.a(R.id.seal_center_iv, context.getResources().getColor(R.color.white));
-            holder.c(R.id.date_tv, context.getResources().getColor(R.color.day_drak_blue));
+            holder.setVisible(R.id.first_100_tag_tv, false);
+            holder.setText(R.id.date_tv, "");
+            holder.setBackgroundColor(R.id.date_tv, context.getResources().getColor(R.color.white));
+            holder.setBackgroundColor(R.id.seal_start_iv, context.getResources().getColor(R.color.white));
+            holder.setBackgroundColor(R.id.seal_end_iv, context.getResources().getColor(R.color.white));
+            holder.setBackgroundColor(R.id.seal_center_iv, context.getResources().getColor(R.color.white));
+            holder.setTextColor(R.id.date_tv, context.getResources().getColor(R.color.day_drak_blue));
         } else {
-            holder.a(R.id.first_100_tag_tv, false);
-            holder.a(R.id.date_tv, "");
-            holder.a(R.id.date_tv, context.getResources().getColor(R.color.night_white));
-            holder.a(R.id.seal_start_iv, context.getResources().getColor(R.color.night_white));
-            holder.a(R.id.seal_end_iv, context.getResources().getColor(R.color.night_white));
-            holder.a(R.id.seal_center_iv, context.getResources().getColor(R.color.night_white));
-            holder.c(R.id.date_tv, context.getResources().getColor(R.color.night_dark_blue));
+            holder.setVisible(R.id.first_100_tag_tv, false);
+            holder.setText(R.id.date_tv, "");
+            holder.setBackgroundColor(R.id.date_tv, context.getResources().getColor(R.color.night_white));
+            holder.setBackgroundColor(R.id.seal_start_iv, context.getResources().getColor(R.color.night_white));
+            holder.setBackgroundColor(R.id.seal_end_iv, context.getResources().getColor(R.color.night_white));
+            holder.setBackgroundColor(R.id.seal_center_iv, context.getResources().getColor(R.color.night_white));
+            holder.setTextColor(R.id.date_tv, context.getResources().getColor(R.color.night_dark_blue));
         }
     }
 
@@ -199,9 +200,9 @@ public class CalendarAdapter extends d_2 {
      * last day also gets the single seal; any other start gets the start piece. The text color is
      * set last so it overrides the default.
      */
-    private void applyStartStyle(com.donkingliang.groupedadapter.b.a_2 holder) {
-        holder.a(R.id.first_100_tag_tv,true);
-        holder.a(R.id.first_100_tag_tv,"\u8d77");
+    private void applyStartStyle(BaseViewHolder holder) {
+        holder.setVisible(R.id.first_100_tag_tv, true);
+        holder.setText(R.id.first_100_tag_tv,"\u8d77");
 
         if(selectedDates != null && selectedDates.size() <=1){
             applySingleSelectedStyle(holder);
@@ -214,7 +215,7 @@ public class CalendarAdapter extends d_2 {
             // 起止日期同一天
             if (currDateLong.getTime() == currDateLong1.getTime()) {
                 applySingleSelectedStyle(holder);
-                holder.a(R.id.first_100_tag_tv,"\u8d77\u6b62");
+                holder.setText(R.id.first_100_tag_tv,"\u8d77\u6b62");
             } else if (isSaturday(currDateLong) || isLastDayOfMonth(currDateLong)) {
                 applySingleSelectedStyle(holder);
             } else {
@@ -222,16 +223,16 @@ public class CalendarAdapter extends d_2 {
             }
         }
 
-        holder.c(R.id.date_tv, context.getResources().getColor(R.color.white));
+        holder.setTextColor(R.id.date_tv, context.getResources().getColor(R.color.white));
     }
 
     /**
      * Mirrors applyStartStyle for the second date: a Sunday or a month's first day gets the single
      * seal, any other day the end piece. Only reached with two dates.
      */
-    private void applyEndStyle(com.donkingliang.groupedadapter.b.a_2 holder) {
-        holder.a(R.id.first_100_tag_tv, true);
-        holder.a(R.id.first_100_tag_tv, "\u6b62");
+    private void applyEndStyle(BaseViewHolder holder) {
+        holder.setVisible(R.id.first_100_tag_tv, true);
+        holder.setText(R.id.first_100_tag_tv, "\u6b62");
 
         if (selectedDates != null && selectedDates.size() == 2) {
             Date currDateLong = DateUtils.parseDate(selectedDates.get(1), "yyyy-MM-dd");
@@ -241,7 +242,7 @@ public class CalendarAdapter extends d_2 {
                 applyEndEdgeStyle(holder);
             }
         }
-        holder.c(R.id.date_tv, context.getResources().getColor(R.color.white));
+        holder.setTextColor(R.id.date_tv, context.getResources().getColor(R.color.white));
     }
 
 
@@ -251,8 +252,8 @@ public class CalendarAdapter extends d_2 {
      * one, gets the single seal, so those combined tests must stay ahead of the single ones. Other
      * days get the middle piece.
      */
-    private void applyRangeStyle(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, int childPosition) {
-        holder.c(R.id.date_tv, context.getResources().getColor(R.color.white));
+    private void applyRangeStyle(BaseViewHolder holder, int groupPosition, int childPosition) {
+        holder.setTextColor(R.id.date_tv, context.getResources().getColor(R.color.white));
 
         CalendarDate entity = groups.get(groupPosition).getChildren().get(childPosition);
         long dateLong = entity.getTimeMillis();
@@ -275,69 +276,69 @@ public class CalendarAdapter extends d_2 {
         }
     }
 
-    private void applySingleSelectedStyle(com.donkingliang.groupedadapter.b.a_2 holder) {
+    private void applySingleSelectedStyle(BaseViewHolder holder) {
         if (isDayTheme()) {
-            holder.b(R.id.seal_center_iv, R.mipmap.seal_date);
-            holder.a(R.id.date_tv, context.getResources().getColor(R.color.night_test));
+            holder.setBackgroundRes(R.id.seal_center_iv, R.mipmap.seal_date);
+            holder.setBackgroundColor(R.id.date_tv, context.getResources().getColor(R.color.night_test));
         } else {
-            holder.b(R.id.seal_center_iv, R.mipmap.night_seal_date);
-            holder.a(R.id.date_tv, context.getResources().getColor(R.color.night_test));
+            holder.setBackgroundRes(R.id.seal_center_iv, R.mipmap.night_seal_date);
+            holder.setBackgroundColor(R.id.date_tv, context.getResources().getColor(R.color.night_test));
         }
     }
 
-    private void applyWeekendStyle(com.donkingliang.groupedadapter.b.a_2 holder) {
+    private void applyWeekendStyle(BaseViewHolder holder) {
         if (isDayTheme()) {
-            holder.b(R.id.date_tv, R.mipmap.seal_center);
-            holder.a(R.id.seal_start_iv,context.getResources().getColor(R.color.light_orange));
-            holder.a(R.id.seal_end_iv,context.getResources().getColor(R.color.light_orange));
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.seal_center);
+            holder.setBackgroundColor(R.id.seal_start_iv, context.getResources().getColor(R.color.light_orange));
+            holder.setBackgroundColor(R.id.seal_end_iv, context.getResources().getColor(R.color.light_orange));
         } else {
-            holder.b(R.id.date_tv, R.mipmap.night_seal_center);
-            holder.a(R.id.seal_start_iv,context.getResources().getColor(R.color.night_color_ff4f0d));
-            holder.a(R.id.seal_end_iv,context.getResources().getColor(R.color.night_color_ff4f0d));
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.night_seal_center);
+            holder.setBackgroundColor(R.id.seal_start_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
+            holder.setBackgroundColor(R.id.seal_end_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
         }
     }
 
-    private void applyStartEndStyle(com.donkingliang.groupedadapter.b.a_2 holder) {
+    private void applyStartEndStyle(BaseViewHolder holder) {
         if (isDayTheme()) {
-            holder.b(R.id.seal_center_iv, R.mipmap.seal_end);
-            holder.b(R.id.date_tv, R.mipmap.seal_start);
-            holder.a(R.id.seal_end_iv, context.getResources().getColor(R.color.light_orange));
+            holder.setBackgroundRes(R.id.seal_center_iv, R.mipmap.seal_end);
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.seal_start);
+            holder.setBackgroundColor(R.id.seal_end_iv, context.getResources().getColor(R.color.light_orange));
         } else {
-            holder.b(R.id.seal_center_iv, R.mipmap.night_seal_end);
-            holder.b(R.id.date_tv, R.mipmap.night_seal_start);
-            holder.a(R.id.seal_end_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
+            holder.setBackgroundRes(R.id.seal_center_iv, R.mipmap.night_seal_end);
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.night_seal_start);
+            holder.setBackgroundColor(R.id.seal_end_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
         }
     }
 
-    private void applyEndEdgeStyle(com.donkingliang.groupedadapter.b.a_2 holder) {
+    private void applyEndEdgeStyle(BaseViewHolder holder) {
         if (isDayTheme()) {
-            holder.b(R.id.seal_center_iv, R.mipmap.seal_end_left);
-            holder.b(R.id.date_tv, R.mipmap.seal_start);
-            holder.a(R.id.seal_start_iv, context.getResources().getColor(R.color.light_orange));
+            holder.setBackgroundRes(R.id.seal_center_iv, R.mipmap.seal_end_left);
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.seal_start);
+            holder.setBackgroundColor(R.id.seal_start_iv, context.getResources().getColor(R.color.light_orange));
         } else {
-            holder.b(R.id.seal_center_iv, R.mipmap.night_seal_end_left);
-            holder.b(R.id.date_tv, R.mipmap.night_seal_start);
-            holder.a(R.id.seal_start_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
+            holder.setBackgroundRes(R.id.seal_center_iv, R.mipmap.night_seal_end_left);
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.night_seal_start);
+            holder.setBackgroundColor(R.id.seal_start_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
         }
     }
 
-    private void applyRightEdgeStyle(com.donkingliang.groupedadapter.b.a_2 holder) {
+    private void applyRightEdgeStyle(BaseViewHolder holder) {
         if (isDayTheme()) {
-            holder.b(R.id.date_tv, R.mipmap.seal_end);
-            holder.a(R.id.seal_end_iv, context.getResources().getColor(R.color.light_orange));
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.seal_end);
+            holder.setBackgroundColor(R.id.seal_end_iv, context.getResources().getColor(R.color.light_orange));
         } else {
-            holder.b(R.id.date_tv, R.mipmap.night_seal_end);
-            holder.a(R.id.seal_end_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.night_seal_end);
+            holder.setBackgroundColor(R.id.seal_end_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
         }
     }
 
-    private void applyLeftEdgeStyle(com.donkingliang.groupedadapter.b.a_2 holder) {
+    private void applyLeftEdgeStyle(BaseViewHolder holder) {
         if (isDayTheme()) {
-            holder.b(R.id.date_tv, R.mipmap.seal_end_left);
-            holder.a(R.id.seal_start_iv, context.getResources().getColor(R.color.light_orange));
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.seal_end_left);
+            holder.setBackgroundColor(R.id.seal_start_iv, context.getResources().getColor(R.color.light_orange));
         } else {
-            holder.b(R.id.date_tv, R.mipmap.night_seal_end_left);
-            holder.a(R.id.seal_start_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
+            holder.setBackgroundRes(R.id.date_tv, R.mipmap.night_seal_end_left);
+            holder.setBackgroundColor(R.id.seal_start_iv, context.getResources().getColor(R.color.night_color_ff4f0d));
         }
     }
 
@@ -373,22 +374,22 @@ public class CalendarAdapter extends d_2 {
      * Unselected cells: studied dates get a different text color from unstudied ones in each
      * theme.
      */
-    private void applyDayTextColor(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, int childPosition) {
+    private void applyDayTextColor(BaseViewHolder holder, int groupPosition, int childPosition) {
         if (isDayTheme()) {
             CalendarDate entity = groups.get(groupPosition).getChildren().get(childPosition);
             String currDate = entity.toDateString();
             if (studyMap != null && studyMap.containsKey(currDate)) {
-                holder.c(R.id.date_tv, context.getResources().getColor(R.color.day_drak_blue));
+                holder.setTextColor(R.id.date_tv, context.getResources().getColor(R.color.day_drak_blue));
             } else {
-                holder.c(R.id.date_tv, context.getResources().getColor(R.color.bg_ff5070ff));
+                holder.setTextColor(R.id.date_tv, context.getResources().getColor(R.color.bg_ff5070ff));
             }
         } else {
             CalendarDate entity = groups.get(groupPosition).getChildren().get(childPosition);
             String currDate = entity.toDateString();
             if (studyMap != null && studyMap.containsKey(currDate)) {
-                holder.c(R.id.date_tv, context.getResources().getColor(R.color.night_blue));
+                holder.setTextColor(R.id.date_tv, context.getResources().getColor(R.color.night_blue));
             } else {
-                holder.c(R.id.date_tv, context.getResources().getColor(R.color.night_dark_blue));
+                holder.setTextColor(R.id.date_tv, context.getResources().getColor(R.color.night_dark_blue));
             }
         }
     }

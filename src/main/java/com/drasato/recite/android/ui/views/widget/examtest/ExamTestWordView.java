@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -25,7 +26,7 @@ import com.drasato.recite.android.ui.views.widget.AnswerCH2InputView;
 import com.drasato.recite.android.ui.views.widget.AnswerTextView;
 import com.drasato.recite.android.ui.views.widget.AnswerVocie2InputView;
 import com.drasato.recite.android.ui.views.widget.TimedAnimationDrawable;
-import com.drasato.recite.android.ui.views.widget.RoundProgressBar2;
+import com.drasato.recite.android.ui.views.widget.RoundProgressBar;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.android.ui.views.widget.SpellView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
@@ -73,7 +74,7 @@ public class ExamTestWordView extends WordExerciseBaseView implements View.OnCli
     Handler resetHandler = new ResetProgressHandler(this); //音频读取进度
     private ToggleResultCallback examAnswerListener;
     private View voiceLoadingView;
-    RoundProgressBar2 progressBar;
+    RoundProgressBar progressBar;
     View answerLayout;
     TextView meaningText;
     private AudioPlayer.CompletionCallback soundCallback = new PlayCompletionListener(this);
@@ -115,7 +116,7 @@ public class ExamTestWordView extends WordExerciseBaseView implements View.OnCli
         answerContainer = (RelativeLayout) view.findViewById(R.id.word_test_list_layout);
         wordSoundButton = (SoundBtnView) findViewById(R.id.exercise_word_btn_sound1);
         wordSoundButton.setOnClickListener(this);
-        progressBar = (RoundProgressBar2) findViewById(R.id.word_test_roundProgress);
+        progressBar = (RoundProgressBar) findViewById(R.id.word_test_roundProgress);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class WordPopupWindow {
 	private View.OnClickListener clickListener = new ButtonClickListener(this);
 	private FileSelectListener soundLoadCallback = new PickWordSoundListener(this);
 
-	private void updateCollectIcon(View view, boolean isCollect) {
+	void updateCollectIcon(View view, boolean isCollect) {
 		int resId;
 		if (isCollect) {
 			resId = ThemeResolver.resolveResId(SkinResource.collected_pick_word_icon);
@@ -310,7 +310,7 @@ public class WordPopupWindow {
 	 * The local path comes from the sound name, vocabulary id and word id. A missing file is
 	 * downloaded to that same path when online. Offline, only a toast is shown.
 	 */
-	private void playSound(View view) {
+	void playSound(View view) {
 		int type = phoneticType;
 		if (word == null) {
 			return;
@@ -334,7 +334,7 @@ public class WordPopupWindow {
 		}
 	}
 
-	private void playSoundFile(View view, File f) {
+	void playSoundFile(View view, File f) {
 		// Only a SoundBtnView can play; any other view is ignored.
 		if(view != null && view instanceof SoundBtnView){
 			SoundBtnView v = (SoundBtnView)view;
@@ -342,7 +342,7 @@ public class WordPopupWindow {
 		}
 	}
 
-	private void broadcastCollectStatus(boolean collectStatus) {
+	void broadcastCollectStatus(boolean collectStatus) {
 		if (word == null || context == null) {
 			return;
 		}

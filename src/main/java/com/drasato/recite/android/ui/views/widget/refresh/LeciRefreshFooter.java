@@ -66,20 +66,20 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 			// assigned beforehand.
 			textNoMoreData = "";
 		}
-		View arrowView = a_11;
-		View progressView = b_6;
+		View arrowView = mArrowView;
+		View progressView = mProgressView;
 		com.scwang.smartrefresh.layout.util.DensityUtil density = new com.scwang.smartrefresh.layout.util.DensityUtil();
 
 		//<editor-fold desc="布局解析">
-		a_12.setTextColor(0xff666666);
+		mTitleText.setTextColor(0xff666666);
 		// The layout editor shows the loading text; at runtime the footer starts on the pull-up
 		// prompt.
-		a_12.setText(isInEditMode() ? textLoading : textPullUp);
+		mTitleText.setText(isInEditMode() ? textLoading : textPullUp);
 
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LeciRefreshFooter);
 		RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
 		RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-		lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.a(20.0F));
+		lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.dip2px(20.0F));
 		// The arrow copies the progress margin so both share one right margin, 20 by default.
 		lpArrow.rightMargin = lpProgress.rightMargin;
 		lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
@@ -92,41 +92,41 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 		lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
 		lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
 		lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
-		b_5 = ta.getInt(8, b_5);
+		mFinishDuration = ta.getInt(8, mFinishDuration);
 		// The attribute is used as an ordinal. A value outside the SpinnerStyle range throws here.
-		a = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values()[ta.getInt(1, a.ordinal())];
+		mSpinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
 
 		if (ta.hasValue(2)) {
-			a_11.setImageDrawable(ta.getDrawable(2));
+			mArrowView.setImageDrawable(ta.getDrawable(2));
 		} else {
 			// The default drawables use the same 0xff666666 as the text.
-			a_8 = new com.scwang.smartrefresh.layout.internal.ArrowDrawable();
-			a_8.a(0xff666666);
-			a_11.setImageDrawable(a_8);
+			mArrowDrawable = new com.scwang.smartrefresh.layout.internal.ArrowDrawable();
+			mArrowDrawable.setColor(0xff666666);
+			mArrowView.setImageDrawable(mArrowDrawable);
 		}
 
 		if (ta.hasValue(5)) {
-			b_6.setImageDrawable(ta.getDrawable(5));
+			mProgressView.setImageDrawable(ta.getDrawable(5));
 		} else {
-			a_9 = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
-			a_9.a(0xff666666);
-			b_6.setImageDrawable(a_9);
+			mProgressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
+			mProgressDrawable.setColor(0xff666666);
+			mProgressView.setImageDrawable(mProgressDrawable);
 		}
 
 		if (ta.hasValue(10)) {
 			// Unit 0 is pixels, matching getDimensionPixelSize. The fallback below uses the sp
 			// default.
-			a_12.setTextSize(0, ta.getDimensionPixelSize(10, com.scwang.smartrefresh.layout.util.DensityUtil.b(16.0F)));
+			mTitleText.setTextSize(0, ta.getDimensionPixelSize(10, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F)));
 		} else {
-			a_12.setTextSize(16);
+			mTitleText.setTextSize(16);
 		}
 
 		if (ta.hasValue(9)) {
-			c(ta.getColor(9, 0));
+			setPrimaryColor(ta.getColor(9, 0));
 		}
 
 		if (ta.hasValue(0)) {
-			a(ta.getColor(0, 0));
+			setAccentColor(ta.getColor(0, 0));
 		}
 
 		// Must stay after every read from ta.
@@ -135,19 +135,19 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 	}
 
 	@Override
-	public void b(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
+	public void onStartAnimator(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
 		// While no more data is shown, the superclass handling is skipped.
 		if (!noMoreData) {
-			super.b(refreshLayout, headerHeight, extendHeight);
+			super.onStartAnimator(refreshLayout, headerHeight, extendHeight);
 		}
 	}
 
 	@Override
-	public int a(RefreshLayout layout, boolean success) {
+	public int onFinish(RefreshLayout layout, boolean success) {
 		// With no more data, the finish text is not shown and 0 is returned.
 		if (!noMoreData) {
-			a_12.setText(success ? textFinish : textFailed);
-			return super.a(layout, success);
+			mTitleText.setText(success ? textFinish : textFailed);
+			return super.onFinish(layout, success);
 		}
 		return 0;
 	}
@@ -156,23 +156,23 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 	@Deprecated
 	public void setPrimaryColors(int... colors) {
 		// Colors are applied only in the FixedBehind style; otherwise the call does nothing.
-		if (a == com.scwang.smartrefresh.layout.constant.SpinnerStyle.FixedBehind) {
+		if (mSpinnerStyle == com.scwang.smartrefresh.layout.constant.SpinnerStyle.FixedBehind) {
 			super.setPrimaryColors(colors);
 		}
 	}
 
 	@Override
-	public boolean a(boolean noMoreData) {
+	public boolean setNoMoreData(boolean noMoreData) {
 		// Acts only when the flag flips, so repeated calls keep the current text. The return value
 		// is always true.
 		if (this.noMoreData != noMoreData) {
 			this.noMoreData = noMoreData;
-			View arrowView = a_11;
+			View arrowView = mArrowView;
 			if (noMoreData) {
-				a_12.setText(textNoMoreData);
+				mTitleText.setText(textNoMoreData);
 				((ImageView) arrowView).setVisibility(GONE);
 			} else {
-				a_12.setText(textPullUp);
+				mTitleText.setText(textPullUp);
 				((ImageView) arrowView).setVisibility(VISIBLE);
 			}
 		}
@@ -180,8 +180,8 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 	}
 
 	@Override
-	public void a(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
-		View arrowView = a_11;
+	public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
+		View arrowView = mArrowView;
 		// State changes are ignored while no more data is shown, so that text stays.
 		if (!noMoreData) {
 			switch (newState) {
@@ -191,20 +191,20 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 					arrowView.setVisibility(VISIBLE);
 					// falls through
 				case PullUpToLoad:
-					a_12.setText(textPullUp);
+					mTitleText.setText(textPullUp);
 					arrowView.animate().rotation(180);
 					break;
 				case Loading:
 				case LoadReleased:
 					arrowView.setVisibility(GONE);
-					a_12.setText(textLoading);
+					mTitleText.setText(textLoading);
 					break;
 				case ReleaseToLoad:
-					a_12.setText(textReleaseToLoad);
+					mTitleText.setText(textReleaseToLoad);
 					arrowView.animate().rotation(0);
 					break;
 				case Refreshing:
-					a_12.setText(textRefreshing);
+					mTitleText.setText(textRefreshing);
 					arrowView.setVisibility(GONE);
 					break;
 			}

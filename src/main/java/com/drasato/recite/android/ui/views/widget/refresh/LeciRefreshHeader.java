@@ -58,16 +58,16 @@ public class LeciRefreshHeader extends InternalAbstract implements RefreshHeader
 
 	public LeciRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		super.a = com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale;
+		super.mSpinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale;
 		com.scwang.smartrefresh.layout.util.DensityUtil density = new com.scwang.smartrefresh.layout.util.DensityUtil();
 		wavePath = new Path();
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		minRadius = density.a(7.0F);
-		maxRadius = density.a(20.0F);
-		spacing = density.a(7.0F);
-		paint.setStrokeWidth(density.a(3.0F));
-		setMinimumHeight(density.a(100.0F));
+		minRadius = density.dip2px(7.0F);
+		maxRadius = density.dip2px(20.0F);
+		spacing = density.dip2px(7.0F);
+		paint.setStrokeWidth(density.dip2px(3.0F));
+		setMinimumHeight(density.dip2px(100.0F));
 
 		animationView = new ImageView(context);
 		try {
@@ -141,7 +141,7 @@ public class LeciRefreshHeader extends InternalAbstract implements RefreshHeader
 	}
 
 	@Override
-	public void a(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+	public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
 		// Once dragging is set, updates continue even without isDragging, until a(RefreshLayout,
 		// int, int) clears it.
 		if (isDragging || dragging) {
@@ -155,7 +155,7 @@ public class LeciRefreshHeader extends InternalAbstract implements RefreshHeader
 	}
 
 	@Override
-	public void a(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
+	public void onReleased(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
 		// Started only when idle, so a repeated call does not restart the frames.
 		if (!((AnimationDrawable)animationView.getDrawable()).isRunning()) {
             ((AnimationDrawable)animationView.getDrawable()).start();
@@ -168,14 +168,14 @@ public class LeciRefreshHeader extends InternalAbstract implements RefreshHeader
     Handler handler = new AnimationResetHandler(this);
 
 	@Override
-	public int a(RefreshLayout layout, boolean success) {
+	public int onFinish(RefreshLayout layout, boolean success) {
 		// The animation is rewound and stopped 300 ms later by AnimationResetHandler.
 		handler.sendEmptyMessageDelayed(0, 300);
 		return 400;
 	}
 
 	@Override
-	public void a(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
+	public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
 		switch (newState) {
 			// Leaving a refresh resets the drawing state for the next pull.
 			case None:
@@ -203,7 +203,7 @@ public class LeciRefreshHeader extends InternalAbstract implements RefreshHeader
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isSupportHorizontalDrag() {
 		return headerEnabled;
 	}
 
@@ -229,7 +229,7 @@ public class LeciRefreshHeader extends InternalAbstract implements RefreshHeader
 	}
 
 	@Override
-	public void a(float percentX, int offsetX, int extendHeight) {
+	public void onHorizontalDrag(float percentX, int offsetX, int extendHeight) {
 		this.offsetX = offsetX;
 		// postInvalidateOnAnimation exists from API 16; older versions invalidate at once.
 		if (Build.VERSION.SDK_INT >= 16) {

@@ -1,0 +1,132 @@
+package com.drasato.recite.android.ui.activity.more;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.views.dialog.HelpDialog;
+import com.drasato.recite.dbsync.ActivityNavigator;
+import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.models.model.VocabularyListModel;
+import com.drasato.recite.service.VocabularyFetcher;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 提取码领取词库: the entered code (6 characters or more) is sent to DAYU_VOCABULARY_FETCH_CODE;
+ * the word books it unlocks open in XDFVocabularyDetailActivity.
+ */
+public class DayuSpecialActivity extends BaseActivity {
+    @BindView(R.id.code)
+    EditText codeView;
+    @BindView(R.id.delete_icon)
+    ImageView deleteIcon;
+    @BindView(R.id.warning)
+    TextView warningView;
+    @BindView(R.id.submit)
+    Button submitView;
+    @BindView(R.id.warning_layout)
+    View warningLayout;
+    @BindView(R.id.help)
+    TextView helpView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dayu_special);
+        ButterKnife.bind(this);
+        warningLayout.setVisibility(View.INVISIBLE);
+        deleteIcon.setVisibility(View.INVISIBLE);
+        submitView.setEnabled(false);
+        codeView.addTextChangedListener(new CodeTextWatcher(this));
+    }
+
+    @OnClick(R.id.delete_icon)
+    public void deleteCode() {
+        codeView.setText("");
+    }
+
+    @OnClick(R.id.submit)
+    public void submit() {
+        String code = codeView.getText().toString().trim();
+        if (StringUtils.isEmpty(code)) {
+            return;
+        }
+        showDialog(getString(R.string.data_loading));
+        VocabularyFetcher.getInstance().fetchDayuVocabularyByCode(new FetchCodeCallback(), code);
+    }
+
+    /**
+     * 帮助: a dialog with the service phone.
+     */
+    @OnClick(R.id.help)
+    public void help() {
+        HelpDialog dialog = new HelpDialog(this);
+        dialog.setTitleText(getString(R.string.dayu_help_title));
+        dialog.setContentText(getString(R.string.dayu_help_content));
+        dialog.setLeftText(getString(R.string.dayu_help_close));
+        dialog.setLeftClickListener(new HelpDialogDismissClickListener(this, dialog));
+        dialog.setRightText(getString(R.string.dayu_help_call));
+        dialog.setRightClickListener(new DialPhoneClickListener(this));
+        dialog.show();
+    }
+
+    private void showWarning(String message) {
+        warningView.setText(message);
+        warningLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 提取码结果
+     */
+    class FetchCodeCallback implements RequestCallback {
+        @Override
+        public void onStart2() {
+        }
+
+        @Override
+        public void onSuccess(Serializable data) {
+            dissDialog();
+            VocabularyListModel model = (VocabularyListModel) data;
+            if (model != null && model.getData() != null && model.getData().getDataCode() == 0) {
+                List<VocabularyListModel.DataEntity.VocabularyEntity> vocabulary = model.getData().getDataVocabulary();
+                ActivityNavigator.openXDFVocabularyDetail(DayuSpecialActivity.this, (Serializable) vocabulary, 1);
+            } else if (model != null && model.getData() != null && !StringUtils.isEmpty(model.getData().getDataMessage())) {
+                showWarning(model.getData().getDataMessage());
+            } else {
+                showWarning(getString(R.string._is_incorrect_please_reenter));
+            }
+        }
+
+        @Override
+        public void onListSuccess(List<Serializable> list) {
+            dissDialog();
+        }
+
+        @Override
+        public void onError(Exception e) {
+            dissDialog();
+            UiHelper.show(getResources().getString(R.string.net_error));
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onJson(String json) {
+        }
+    }
+}
