@@ -240,7 +240,8 @@ public class ReciteServer {
     private Object refresh(String refreshToken) throws ApiException {
         Integer uid = tickets.refreshUid.remove(refreshToken);
         if (uid == null) {
-            throw new ApiException(401, "RefreshTokenInvalid", "登录已过期，请重新登录");
+            // Not 401: the app parks a 401 and refreshes again; any other error on the refresh logs it out.
+            throw new ApiException(400, "RefreshTokenInvalid", "登录已过期，请重新登录");
         }
         Map<String, Object> ticket = issueTicket(uid);
         Map<String, Object> body = ok(ticket);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.pull.BaseLoadMoreAdapter;
-import com.drasato.recite.android.ui.views.widget.pull.LoadMoreViewHolder;
+import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.models.vmodel.VideoSetModel;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.StringUtils;
@@ -61,18 +61,18 @@ public class VideoRecommendAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    protected LoadMoreViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(activity).inflate(2131493549, null);
         return new VideoViewHolder(convertView);
     }
 
     @Override
-    protected LoadMoreViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         // Supplies no header view.
         return null;
     }
 
-    class VideoViewHolder extends LoadMoreViewHolder {
+    class VideoViewHolder extends BaseViewHolder {
 
         // the enclosing adapter, reached from the item click listener
         final VideoRecommendAdapter adapter = VideoRecommendAdapter.this;

@@ -85,7 +85,7 @@ public class LevelAdapter extends BaseAdapter {
         } else {
             // The level after the last passed one is highlighted. For example, if level 4 is
             // passed, level 5 gets larger text, a second stroke and a shadow.
-            if (bean.getLevelId() == GameManager.getInstance().getFlowController().getPassedLevel() + 1) {
+            if (bean.getLevelId() == GameManager.getInstance().getFlowController().getCurLevelId() + 1) {
                 holder.textView.setTextSize( 0 , context.getResources().getDimension(2131165469));
                 holder.textView.setStroke(context.getResources().getColor( 2131100322 ));
 

@@ -114,6 +114,28 @@ public class GameWordInfoDao extends BaseDao {
     }
 
     /**
+     * Builds this book's level table from the book's words in order: levels 1, 2 and 3 take 2, 4
+     * and 6 words, each later level 8. The mode of each level comes from GameStartTask.levelMode.
+     */
+    public void createLevels(List<Integer> wordIds, int[][] modes) {
+        String table = tableName(bookId);
+        database.execute(new SqlStatement("create table if not exists " + table + " (id integer primary key autoincrement, levelId integer, wordId integer, mode integer, modeValue integer)"));
+        database.execute(new SqlStatement("delete from " + table));
+        int levelId = 1;
+        int inLevel = 0;
+        for (Integer wordId : wordIds) {
+            int size = levelId <= 3 ? levelId * 2 : 8;
+            if (inLevel == size) {
+                levelId++;
+                inLevel = 0;
+            }
+            int[] mode = modes[Math.min(levelId, modes.length - 1)];
+            database.execute(new SqlStatement("insert into " + table + " (levelId, wordId, mode, modeValue) values (?,?,?,?)", levelId, wordId, mode[0], mode[1]));
+            inLevel++;
+        }
+    }
+
+    /**
      * Uses the bookId argument, not the field, so it can target another book's table.
      */
     public int countLevels(int bookId) {

@@ -5,7 +5,7 @@ import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.database.DbSchema;
 import com.drasato.recite.models.model.CollectWord;
 import app.core.base.data.db.statement.SqlStatement;
-import common.base.core.util.DateFormatUtils;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.util.Logger;
 
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class FavoriteWordDao extends BaseDao {
 
                 // Formatted from the value already converted to milliseconds, so seconds and
                 // milliseconds rows show the same day.
-                model.setCollectDay(DateFormatUtils.format("yyyy年MM月dd日", model.getCollectDate()));
+                model.setCollectDay(DateUtils.format("yyyy年MM月dd日", model.getCollectDate()));
                 model.setWordListId(Integer.parseInt(map.get("wordListId")));
                 model.setBookId(Integer.parseInt(map.get("source")));
                 result.add(model);
@@ -229,7 +229,7 @@ public class FavoriteWordDao extends BaseDao {
                     model.setCollectDate(time.longValue() * 1000L);
                 }
 
-                model.setCollectDay(DateFormatUtils.format("yyyy年MM月dd日", model.getCollectDate()));
+                model.setCollectDay(DateUtils.format("yyyy年MM月dd日", model.getCollectDate()));
                 model.setWordListId(Integer.parseInt(map.get("wordListId")));
                 model.setBookId(Integer.parseInt(map.get("source")));
                 result.add(model);
@@ -314,7 +314,7 @@ public class FavoriteWordDao extends BaseDao {
                     model.setCollectDate(time.longValue() * 1000L);
                 }
 
-                model.setCollectDay(DateFormatUtils.format("yyyy年MM月dd日", model.getCollectDate()));
+                model.setCollectDay(DateUtils.format("yyyy年MM月dd日", model.getCollectDate()));
                 model.setWordListId(Integer.parseInt(map.get("wordListId")));
                 model.setBookId(Integer.parseInt(map.get("source")));
                 result.add(model);
@@ -370,7 +370,7 @@ public class FavoriteWordDao extends BaseDao {
                     model.setCollectDate(time.longValue() * 1000L);
                 }
 
-                model.setCollectDay(DateFormatUtils.format("yyyy年MM月dd日", model.getCollectDate()));
+                model.setCollectDay(DateUtils.format("yyyy年MM月dd日", model.getCollectDate()));
                 model.setWordListId(Integer.parseInt(map.get("wordListId")));
                 model.setBookId(Integer.parseInt(map.get("source")));
                 result.add(model);

@@ -3,7 +3,7 @@ package com.drasato.recite.dao2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.StudyRecordBean;
-import com.drasato.recite.util.CollectionUtils;
+import com.drasato.recite.dbsync.ListUtils;
 
 import app.core.base.data.db.statement.SqlStatement;
 import com.drasato.recite.dbsync.DateUtils;
@@ -111,7 +111,7 @@ public class StudyRecordDao extends BaseDao {
         List<Map<String, String>> records = database.query(new SqlStatement(sql,
                 new String[]{ "" + type }));
         // Returns null, not an empty list, when no rows match.
-        if (CollectionUtils.isEmpty(records)) {
+        if (ListUtils.isEmpty(records)) {
             return null;
         }
 

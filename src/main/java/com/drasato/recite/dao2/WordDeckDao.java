@@ -13,7 +13,7 @@ import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import app.core.base.data.db.statement.SqlStatement;
 import com.drasato.recite.util.Logger;
-import lib.shared.core.util.StringHelper;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -359,7 +359,7 @@ public class WordDeckDao extends BaseDao{
 					i,
 					item.getEfactor(),
 					item.getInterval(),
-					StringHelper.toNumber(item.getDuedate()),
+					StringUtils.toNumber(item.getDuedate()),
 					item.getType(),
 					item.getSpeech(),
 					item.getTestCount(),
@@ -684,7 +684,7 @@ public class WordDeckDao extends BaseDao{
 				todayWord.getDuedate(),
 				todayWord.getType(),
 				todayWord.getEfactor(),
-				StringHelper.isEmpty(todayWord.getTestAgainDate()) ? "0" : todayWord.getTestAgainDate(),
+				StringUtils.isEmpty(todayWord.getTestAgainDate()) ? "0" : todayWord.getTestAgainDate(),
 				todayWord.getErrorCount(),
 				todayWord.getStudydate(),
 				todayWord.getWordId()
@@ -703,7 +703,7 @@ public class WordDeckDao extends BaseDao{
 				todayWord.getDuedate(),
 				todayWord.getType(),
 				todayWord.getEfactor(),
-				StringHelper.isEmpty(todayWord.getTestAgainDate()) ? "0" : todayWord.getTestAgainDate(),
+				StringUtils.isEmpty(todayWord.getTestAgainDate()) ? "0" : todayWord.getTestAgainDate(),
 				todayWord.getErrorCount(),
 				todayWord.getWordId()
 		});

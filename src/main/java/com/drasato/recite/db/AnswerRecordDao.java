@@ -2,7 +2,7 @@ package com.drasato.recite.db;
 
 import com.drasato.recite.game.entity.GameWordBean;
 import com.drasato.recite.util.AppLogger;
-import com.drasato.recite.util.CollectionUtils;
+import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class AnswerRecordDao extends BaseDao {
         List<Map<String, String>> maps = super.dbOperator.query(new SqlRequest(sql, new String[]{}));
         AppLogger.logDebug("vId=========" + deckId +" ,maps.size--------" + (maps != null ? maps.size() : 0));
         // Returns null, not an empty list, when there are no rows or the query failed.
-        if (CollectionUtils.isEmpty(maps)) {
+        if (ListUtils.isEmpty(maps)) {
             return null;
         }
 
@@ -62,7 +62,7 @@ public class AnswerRecordDao extends BaseDao {
                 "date(datetime(" + playTime + " , 'unixepoch', 'localtime'))";
         List<Map<String, String>> maps = super.dbOperator.query(new SqlRequest(sql, new String[]{String.valueOf(wordId)}));
 
-        if (CollectionUtils.isEmpty(maps)) {
+        if (ListUtils.isEmpty(maps)) {
             if (answerWrongNum > 0) {
                 insertRecord(wordId, playTime, 0/*wrong*/, answerWrongNum);
             } else {

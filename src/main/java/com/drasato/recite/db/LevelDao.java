@@ -1,7 +1,6 @@
 package com.drasato.recite.db;
 
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.game.entity.GameLevelBean;
 import com.drasato.recite.game.entity.LevelProgress;
 import com.drasato.recite.util.AppLogger;
 
@@ -28,7 +27,7 @@ public class LevelDao extends BaseDao {
         // A level's score is the sum of perfect over all its plays. For example, plays with 1, 0
         // and 1 give 2. Returns an empty list on no rows or failure. A parse error stops the loop
         // and keeps the levels built so far.
-        List<GameLevelBean> list = new ArrayList<>();
+        List<LevelProgress> list = new ArrayList<>();
         String sql = "select levelId, sum(perfect) as sp from " + tableName() + " group by levelId order by levelId";
         List<Map<String, String>> maps = super.dbOperator.query(new SqlRequest(sql, new String[]{}));
         if (ListUtils.isEmpty(maps)) {

@@ -85,7 +85,8 @@ public class DbSyncManager {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
-        OssClientInitThread t = new OssClientInitThread(this, mContext, credentialProvider);
+        conf.setHttpDnsEnable(false);
+        OssClientInitThread t = new OssClientInitThread(this, mContext, credentialProvider, conf);
         t.start();
     }
 
@@ -101,6 +102,21 @@ public class DbSyncManager {
 
         UserDbBucketCallback listener = new UserDbBucketCallback(this, mHandler);
         VocabularyDownloadManager.getInstance().queryByUid(listener, "" + uid);
+    }
+
+    /** Runs uploadUserDb on a worker thread: it copies the database file before the upload. */
+    void uplodadInThread(final UserDbBucket mUserDbBucket, final Handler mHandler) {
+        new Thread() {
+            @Override
+            public void run() {
+                uploadUserDb(mUserDbBucket, mHandler);
+            }
+        }.start();
+    }
+
+    /** After UPLOAD_USER_DB_NEW confirms the upload: reports how long it took. */
+    void syncUserDbTime(long preTime) {
+        reportUploadCost(preTime);
     }
 
     private void uploadUserDb(UserDbBucket mUserDbBucket, Handler mHandler) {
@@ -174,7 +190,7 @@ public class DbSyncManager {
         EventTracker.getInstance().track2("uploadStudyRecordCostTime", map);
     }
 
-    private void reportUploadError(String msg) {
+    void reportUploadError(String msg) {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("message", msg);

@@ -3,7 +3,7 @@ package com.drasato.recite.dbsync;
 final class EnableFlagTask2 implements Runnable {
     @Override
     public void run() {
-        // Marks Toaster.toastReady true; this task never sets it to false.
-        Toaster.toastReady = true;
+        // Marks UiHelper.toastReady true; this task never sets it to false.
+        UiHelper.toastReady = true;
     }
 }

@@ -3,7 +3,7 @@ package com.drasato.recite.dbsync;
 final class EnableFlagTask3 implements Runnable {
     @Override
     public void run() {
-        // Sets Toaster.toastReady to true each time this task runs.
-        Toaster.toastReady = true;
+        // Sets UiHelper.toastReady to true each time this task runs.
+        UiHelper.toastReady = true;
     }
 }

@@ -160,12 +160,12 @@ public class ShareHelper {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Toaster.showResourceToastOnce(R.string.share_succeed);
+            UiHelper.showResourceToastOnce(R.string.share_succeed);
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Toaster.showResourceToastOnce(R.string.share_failed);
+            UiHelper.showResourceToastOnce(R.string.share_failed);
         }
 
         @Override
@@ -189,7 +189,7 @@ public class ShareHelper {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Toaster.showResourceToastOnce(R.string.share_succeed);
+            UiHelper.showResourceToastOnce(R.string.share_succeed);
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
@@ -200,7 +200,7 @@ public class ShareHelper {
          */
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Toaster.showResourceToastOnce(R.string.share_failed);
+            UiHelper.showResourceToastOnce(R.string.share_failed);
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.drasato.recite.dbsync;
 import android.content.Context;
 
 import com.drasato.recite.manager.AnalyticsTracker;
-import com.drasato.recite.study.task.LevelResetTask;
+import com.drasato.recite.game.task.GameStartTask;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,6 +20,6 @@ final class StartGameConsumer implements Consumer<Integer>{
     @Override
     public void accept(Integer deckId) throws Exception {
         AnalyticsTracker.getInstance().onEvent(context, "startGame");
-        new LevelResetTask(context, new Integer[]{deckId}, true, null).execute();
+        new GameStartTask(context, new Integer[]{deckId}, true, null).execute();
     }
 }

@@ -8,13 +8,13 @@ import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.PictureModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
-import com.drasato.recite.dbsync.WordContentType;
+import com.drasato.recite.dbsync.WordCategories.WordContentType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.core.app.util.StringHelper;
+import com.drasato.recite.dbsync.StringUtils;
 
 public class ExamWordFacade {
 	public static ExamWordFacade instance = null;
@@ -69,7 +69,7 @@ public class ExamWordFacade {
 			// empty value leaves the model's efactor unchanged.
 			String efactor = com.drasato.recite.service.StudyScheduler.getInstance().getWordEfactor(id.getWordId(),
                     session);
-			if (!StringHelper.isEmpty(efactor)) {
+			if (!StringUtils.isEmpty(efactor)) {
 				id.setEfactor(Integer.parseInt(efactor));
 			}
 

@@ -19,7 +19,7 @@ import com.drasato.recite.models.model.PictureModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.dbsync.WordContentType;
+import com.drasato.recite.dbsync.WordCategories.WordContentType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.drasato.recite.review;
 
 import com.drasato.recite.dbsync.BackgroundTask;
-import com.drasato.recite.logic.manager.DeckManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.FallibilityWordModel;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class FallibilityWordTask extends BackgroundTask<Void, Void, ArrayList<Fa
 
     @Override
     protected ArrayList<FallibilityWordModel> doInBackground(Void... objects) {
-        return DeckManager.getInstance().getFallibilityWords(bookId, startIndex, pageSize);
+        return DeckService.getInstance().getFallibilityWords(bookId, startIndex, pageSize);
     }
 
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.BackgroundTask;
-import com.drasato.recite.logic.manager.DeckManager;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.study.cache.ReviewDataManager;
 import com.drasato.recite.logic.service.DeckService;
@@ -110,7 +109,7 @@ public class WordListLoadTask extends BackgroundTask<Bundle, Void, List<WordEtcM
         List<WordEtcModel>  list = null;
         if (reviewModel == 0) {
             // 获取所有学习单词
-            list = DeckManager.getInstance().getWordEtcModelsPaged(deckId,
+            list = com.drasato.recite.logic.manager.DeckService.getInstance().getWordEtcModelsPaged(deckId,
                     bookCreateTime, offset, pageSize);
         } else if (reviewModel == 2) {
             list = WordStudyFacade.getInstance().loadWordEtcList(deckId, offset, pageSize);
@@ -137,7 +136,7 @@ public class WordListLoadTask extends BackgroundTask<Bundle, Void, List<WordEtcM
     }
 
     private List<WordEtcModel> queryWords(int bookId, long startTime, long endTime, long bookCreateTime, int offset, int pageSize) {
-        return DeckManager.getInstance().getWordEtcModels(bookId, startTime, endTime, bookCreateTime, offset, pageSize);
+        return com.drasato.recite.logic.manager.DeckService.getInstance().getWordEtcModels(bookId, startTime, endTime, bookCreateTime, offset, pageSize);
     }
 
 }

@@ -79,7 +79,7 @@ public class CollectWordManager {
 		collectDao.deleteByWordId(wordId);
 		if (collected) {
 			collectDao.insertWord(wordId, WordListManager.getInstance()
-					.getGroupCount(), DateUtils.currentSecondsInt(), isShow);
+					.getDefaultListId(), DateUtils.currentSecondsInt(), isShow);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class CollectWordManager {
 					collectDao.deleteByWordId(wordId);
 				}
 				collectDao.insertWord(wordId, WordListManager.getInstance()
-						.getGroupCount(), DateUtils.currentSecondsInt(), isShow);
+						.getDefaultListId(), DateUtils.currentSecondsInt(), isShow);
 			} else {
 				collectDao.deleteByWordId(wordId);
 			}

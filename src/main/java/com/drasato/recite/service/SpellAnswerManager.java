@@ -142,7 +142,7 @@ public class SpellAnswerManager {
     private List<WordPartObscurityAlert> queryObscureParts(String part) {
         WordPartObscurityDao dao = new WordPartObscurityDao();
         // The returned list is shuffled and then consumed in place by buildObscureParts.
-        return dao.buildInsertSql(part);
+        return dao.getObscurities(part);
     }
 
 

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.util.BitmapUtils;
-import com.drasato.recite.logic.task.base.AsyncBitmapTask;
+import com.drasato.recite.app.task.async.AsyncBitmapTask;
 
 // WebView快照缓存任务
 public class WebViewCacheTask extends AsyncBitmapTask {

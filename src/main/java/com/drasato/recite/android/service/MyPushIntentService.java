@@ -33,7 +33,7 @@ public class MyPushIntentService extends UmengMessageService {
             Logger.info(TAG, "title=" + msg.title);    //通知标题
             Logger.info(TAG, "text=" + msg.text);    //通知内容
             //判断前推消息类型
-            UiHelper.handlePushMessage(context, message,  msg.title, msg.text, msg.ticker,null);
+            UiHelper.showNotification(context, message,  msg.title, msg.text, msg.ticker,null);
         } catch (Exception e) {
             Logger.warn(TAG, e.getMessage());
         }

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.service.AppFlags;
+import com.drasato.recite.service.PicStoryManager;
 
 import com.drasato.recite.util.Logger;
 
@@ -44,7 +44,7 @@ public class ServiceQuaryWordDbExcuse extends Service {
 			new CopyDbThread().start();
 		}else if (com.drasato.recite.manager.PicStoryManager.getInstance().isDownloaded()) {
 			Logger.i("------deck 表存在--");
-			if (AppFlags.getInstance().isPicStoryFlagSetOnce()) {
+			if (PicStoryManager.getInstance().isPicStoryFlagSetOnce()) {
 				Logger.i("存在但是需要覆盖");
 				new CopyDbThread().start();
 			}else{

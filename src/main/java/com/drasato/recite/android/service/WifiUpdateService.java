@@ -166,7 +166,7 @@ public class WifiUpdateService extends Service {
 	 */
 	private void uploadPicStories() {
 		// 非 WIFI 模式，不下载
-		if (NetworkTypeHelper.getInstance().currentNetworkType() != NetworkType.WIFI.getStatus()) {
+		if (NetworkTypeHelper.currentNetworkType().getStatus() != NetworkType.WIFI.getStatus()) {
 			return;
 		}
 		List<PicstoryModel> list = PicStoryManager.getInstance().getDownloadedList();

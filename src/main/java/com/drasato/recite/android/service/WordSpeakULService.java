@@ -137,7 +137,7 @@ public class WordSpeakULService extends Service {
 		ParamMap<String, Object> params = new ParamMap<String, Object>();
 		params.put("jsonData", jsonData);
 		Map<String, Object> p = params.toMap();
-		NetRequestDispatcher.dispatchRequest(ae, (HashMap<String, Object>)p, listener,
+		NetRequestDispatcher.dispatchRequest(ae, (HashMap)p, listener,
 				BaseModel.class);
 	}
 }

@@ -26,22 +26,21 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.game.adapter.GameLevelAdapter;
-import com.drasato.recite.game.component.GameGuideDialog;
+import com.drasato.recite.service.SettingsManager;
+import com.drasato.recite.adapter2.LevelAdapter;
+import com.drasato.recite.game.component.FullScreenOverlay;
 import com.drasato.recite.game.component.GameUnlockDialog;
 import com.drasato.recite.game.component.OptionDialog;
-import com.drasato.recite.game.data.GameDataManager;
-import com.drasato.recite.game.manager.EffectPlayer;
-import com.drasato.recite.game.manager.FontManager;
-import com.drasato.recite.game.manager.GameManager;
-import com.drasato.recite.game.manager.GameSettingsManager;
-import com.drasato.recite.game.entity.GameLevelBean;
+import com.drasato.recite.game.core.SoundPlayer;
+import com.drasato.recite.game.core.TypefaceLoader;
+import com.drasato.recite.game.core.GameManager;
+import com.drasato.recite.game.core.GameConfig;
+import com.drasato.recite.game.entity.LevelProgress;
 import com.drasato.recite.game.entity.PlanDeckBean;
-import com.drasato.recite.game.logic.GameLogic.GameLevelType;
+import com.drasato.recite.game.mode.GameModeConfig.GameModeType;
 import com.drasato.recite.game.task.GameStartTask;
 import com.drasato.recite.game.task.LoadLevelsTask;
-import com.drasato.recite.game.util.GameLogger;
+import com.drasato.recite.game.util.GameLog;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.game.service.GameDataULService;
 import com.drasato.recite.dbsync.NetworkStateHelper;
@@ -89,11 +88,11 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 关卡集合
 	 */
-	private List<GameLevelBean> levels;
+	private List<LevelProgress> levels;
 	/**
 	 * 关卡适配器
 	 */
-	private GameLevelAdapter levelAdapter;
+	private LevelAdapter levelAdapter;
 	/**
 	 * 声音选项框是否可见
 	 */
@@ -105,7 +104,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 引导框
 	 */
-	private GameGuideDialog guideDialog;
+	private FullScreenOverlay guideDialog;
 	/**
 	 * 是否正在进入下一关
 	 */
@@ -120,13 +119,13 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		@Instrumented
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			VdsAgent.onItemClick(this, adapterView, view, position, id);
-			GameLevelBean model = levels.get(position);
-			int level_now = GameManager.getInstance().getLevelState().getPassedLevel();
+			LevelProgress model = levels.get(position);
+			int level_now = GameManager.getInstance().getFlowController().getCurLevelId();
 			// Only levels up to one past the last passed level can be opened; with 5 passed,
 			// levels 1 to 6 respond and later ones ignore the click.
-			if (model.getLevel() <= level_now + 1) {
+			if (model.getLevelId() <= level_now + 1) {
 				showLevelDialog(model); // 打开当前关卡的对话框
-				EffectPlayer.getInstance().playClick();
+				SoundPlayer.getInstance().playPress();
 			}
 		}
 	};
@@ -147,16 +146,16 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 
 			// The current level is read once and used by every action: it is the level unlocked,
 			// scrolled to, or opened as the next level.
-			int level = GameManager.getInstance().getLevelState().getCurrentLevel();
+			int level = GameManager.getInstance().getFlowController().getLastLevelId();
 			if (action.equals("level_update_lock_action")) {
 				// 更新关卡锁状态信息
-				levelAdapter.setLocked(level, false);
+				levelAdapter.updateLockState(level, false);
 				updateWordCount();
 			} else if (action.equals("level_update_score_action")) {
 				int childLevelid = intent.getIntExtra("level_id", 0);
 				if (childLevelid > 0) {
 					// 更新关卡评级信息
-					levelAdapter.setScore(childLevelid, 1);
+					levelAdapter.updateScore(childLevelid, 1);
 
 					perfectCount = countPerfectLevels();
 					perfectCountText.setText("" + perfectCount);
@@ -166,11 +165,11 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 				}
 				updateWordCount();
 			} else if (action.equals("level_next_start")) {
-				GameLogger.debug("next_levelSTART------------------------------");
+				GameLog.log("next_levelSTART------------------------------");
 				levelGrid.smoothScrollToPosition(level);
 				// 下一关已经开始
 				nextLevelStarted = true;
-				GameLevelBean model = findLevel(level);
+				LevelProgress model = findLevel(level);
 				if (model != null) {
 					// 进入下一关
 					showLevelDialog(model);
@@ -206,7 +205,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	 * Returns null when the list is null or no entry has the given level number; null entries are
 	 * skipped.
 	 */
-	private GameLevelBean findLevel(int levelId) {
+	private LevelProgress findLevel(int levelId) {
 		int count = 0;
 		if (levels == null) {
 			count = 0;
@@ -215,8 +214,8 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		}
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
-				GameLevelBean model = levels.get(i);
-				if (model != null && model.getLevel() == levelId) {
+				LevelProgress model = levels.get(i);
+				if (model != null && model.getLevelId() == levelId) {
 					return model;
 				}
 			}
@@ -230,16 +229,16 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	 * @param deckId
 	 */
 	private void showChangePlanDialog(PlanDeckBean planDeckBean, final int deckId) {
-		String deckName = planDeckBean.getDeckName();
-		final int planId = planDeckBean.getPlanId();
+		String deckName = planDeckBean.getBookName();
+		final int planId = planDeckBean.getBookId();
 		OptionDialog.Builder builder = new OptionDialog.Builder(this);
 		String msg = getString(R.string.game_dialog_dl_game_info, deckName);
-		builder.setMessage(msg);
-		builder.setCancelable(false);
-		builder.setFirstButtonBackground(R.drawable.game_no_btn_selector);
-		builder.setSecondButtonBackground(R.drawable.game_yes_btn_selector);
-		builder.setButtonSize(getResources().getDimensionPixelOffset(R.dimen.game_long_2_btn_width), getResources().getDimensionPixelOffset(R.dimen.game_long_2_btn_height));
-		builder.setFirstButton("", new DialogInterface.OnClickListener() {
+		builder.message(msg);
+		builder.cancelable(false);
+		builder.negativeBackground(R.drawable.game_no_btn_selector);
+		builder.positiveBackground(R.drawable.game_yes_btn_selector);
+		builder.size(getResources().getDimensionPixelOffset(R.dimen.game_long_2_btn_width), getResources().getDimensionPixelOffset(R.dimen.game_long_2_btn_height));
+		builder.negativeButton("", new DialogInterface.OnClickListener() {
 
 			@Override
 			@Instrumented
@@ -248,7 +247,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 				dialog.dismiss();
 			}
 		});
-		builder.setSecondButton("", new DialogInterface.OnClickListener() {
+		builder.positiveButton("", new DialogInterface.OnClickListener() {
 
 			@Override
 			@Instrumented
@@ -270,23 +269,23 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	 * 进入开启关卡对话框
 	 * @param model
 	 */
-	private void showLevelDialog(GameLevelBean model) {
+	private void showLevelDialog(LevelProgress model) {
 		// 打开当前关卡的对话框
-		int level = model.getLevel();
+		int level = model.getLevelId();
 		String levelNumber = getString(R.string.game_dialog_level_title, level);
-		int gameType = model.getGameType();
-		int doubleHit = model.getDoubleHit();
-		GameLevelType levleType = GameLevelType.fromType(gameType);
+		int gameType = model.getModel();
+		int doubleHit = model.getModelValue();
+		GameModeType levleType = GameModeType.fromType(gameType);
 
-		if (levleType == GameLevelType.STANDARD) {
+		if (levleType == GameModeType.STANDARD) {
 			String subTitle = getString(R.string.game_dialog_double_hit_msg1);
 			String msg = getString(R.string.game_dialog_standard_msg, 30);
 			showStartDialog(levelNumber, subTitle, msg, levleType, doubleHit, level);
-		} else if (levleType == GameLevelType.DOUBLE_HIT) {
+		} else if (levleType == GameModeType.DOUBLE_HIT) {
 			String subTitle = getString(R.string.game_dialog_double_hit_msg1);
 			String msg = getString(R.string.game_dialog_double_hit_msg2, 30, doubleHit);
 			showStartDialog(levelNumber, subTitle, msg, levleType, doubleHit, level);
-		} else if (levleType == GameLevelType.AGAI_TIME) {
+		} else if (levleType == GameModeType.AGAI_TIME) {
 			String subTitle = getString(R.string.game_dialog_agai_time_msg1);
 			String msg = getString(R.string.game_dialog_agai_time_msg2);
 			SpannableString msgSpan = new SpannableString(msg);
@@ -295,17 +294,17 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 			msgSpan.setSpan(new StyleSpan(Typeface.BOLD), 5, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			msgSpan.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_38)), 5, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			showStartDialog(levelNumber, subTitle, msgSpan, levleType, doubleHit, level);
-		} else if (levleType == GameLevelType.UNLOCK) {
+		} else if (levleType == GameModeType.UNLOCK) {
 			int levelUnlockRuled = 0;
 			// An UNLOCK level that was already passed is offered as a plain AGAI_TIME replay, with
 			// no PERFECT check.
-			if (GameManager.getInstance().getLevelState().getPassedLevel() >= level) {
+			if (GameManager.getInstance().getFlowController().getCurLevelId() >= level) {
 				String subTitle = getString(R.string.game_dialog_agai_time_msg1);
 				String msg = getString(R.string.game_dialog_agai_time_msg2);
 				SpannableString msgSpan = new SpannableString(msg);
 				msgSpan.setSpan(new StyleSpan(Typeface.BOLD), 5, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				msgSpan.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_38)), 5, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				showStartDialog(levelNumber, subTitle, msgSpan, GameLevelType.AGAI_TIME, doubleHit, level);
+				showStartDialog(levelNumber, subTitle, msgSpan, GameModeType.AGAI_TIME, doubleHit, level);
 			} else {
 				// The unlock threshold is 60% of the level number, truncated: level 7 needs 4
 				// PERFECT levels (4.2) and level 12 needs 7 (7.2).
@@ -327,34 +326,34 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 				msgSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_ea7a17)), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				msgSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_c08d42)), index, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// A successful unlock always starts the level as AGAI_TIME, not as UNLOCK.
-				showUnlockDialog(levelNumber, subTitle, msgSpan, GameLevelType.AGAI_TIME, level, isSuccess);
+				showUnlockDialog(levelNumber, subTitle, msgSpan, GameModeType.AGAI_TIME, level, isSuccess);
 			}
 		}
 	}
 
-	private void showStartDialog(String levelNumber, String subTitle, CharSequence levelInfo, final GameLevelType levleType, final int doubleHit, final int level) {
+	private void showStartDialog(String levelNumber, String subTitle, CharSequence levelInfo, final GameModeType levleType, final int doubleHit, final int level) {
 		OptionDialog.Builder builder = new OptionDialog.Builder(this);
-		builder.setTitle(levelNumber);
-		builder.setMessage(subTitle);
-		builder.setContent(levelInfo);
-		builder.setCancelable(false);
-		builder.setFirstButtonBackground(R.drawable.game_play_btn_selector);
-		builder.setFirstButton("", new DialogInterface.OnClickListener() {
+		builder.title(levelNumber);
+		builder.message(subTitle);
+		builder.message(levelInfo);
+		builder.cancelable(false);
+		builder.positiveBackground(R.drawable.game_play_btn_selector);
+		builder.positiveButton("", new DialogInterface.OnClickListener() {
 			@Override
 			@Instrumented
 			public void onClick(DialogInterface dialog, int which) {
 				VdsAgent.onClick(this, dialog, which);
 				// Level type, double-hit count and current level go into GameManager before the
 				// game screen starts, because that screen gets only an empty intent.
-				GameManager.getInstance().setLevelType(levleType);
-				GameManager.getInstance().setDoubleHit(doubleHit);
-				GameManager.getInstance().getLevelState().setCurrentLevel(level);
+				GameManager.getInstance().setGameMode(levleType);
+				GameManager.getInstance().setModelValue(doubleHit);
+				GameManager.getInstance().getFlowController().setLastLevelId(level);
 				startGame();
 			}
 		});
 
 		// Closing the start dialog is the point where the record guide may appear.
-		builder.setCloseButton(true, new View.OnClickListener() {
+		builder.cancelButton(true, new View.OnClickListener() {
 
 			@Override
 			@Instrumented
@@ -372,23 +371,23 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private void showUnlockDialog(String levelNumber, String subTitle, CharSequence levelInfo, final GameLevelType levleType, final int level, final boolean isSuccess) {
+	private void showUnlockDialog(String levelNumber, String subTitle, CharSequence levelInfo, final GameModeType levleType, final int level, final boolean isSuccess) {
 		GameUnlockDialog.Builder builder = new GameUnlockDialog.Builder(this);
-		builder.setLayout(R.layout.game_unlock_dialog);
+		builder.setLayoutId(R.layout.game_unlock_dialog);
 		builder.setTitle(levelNumber);
 		builder.setMessage(subTitle);
-		builder.setContent(levelInfo);
+		builder.setPerfectText(levelInfo);
 		builder.setCancelable(false);
-		builder.setButtonBackground(isSuccess ? R.drawable.game_play_btn_selector : R.drawable.game_go_btn_selector);
-		builder.setButton("", new DialogInterface.OnClickListener() {
+		builder.setPrimaryButtonBackground(isSuccess ? R.drawable.game_play_btn_selector : R.drawable.game_go_btn_selector);
+		builder.setPrimaryButton("", new DialogInterface.OnClickListener() {
 			@Override
 			@Instrumented
 			public void onClick(DialogInterface dialog, int which) {
 				VdsAgent.onClick(this, dialog, which);
 				// When the unlock fails, the button only dismisses the dialog and no game starts.
 				if (isSuccess) {
-					GameManager.getInstance().setLevelType(levleType);
-					GameManager.getInstance().getLevelState().setCurrentLevel(level);
+					GameManager.getInstance().setGameMode(levleType);
+					GameManager.getInstance().getFlowController().setLastLevelId(level);
 					startGame();
 				} else {
 					dialog.dismiss();
@@ -396,7 +395,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 			}
 		});
 
-		builder.setCloseButton(true, new View.OnClickListener() {
+		builder.setCancelButton(true, new View.OnClickListener() {
 
 			@Override
 			@Instrumented
@@ -427,9 +426,9 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		soundSwitch.setBackgroundResource(resourceID);
 
 		// 更新音效
-		EffectPlayer.getInstance().setSoundEnabled(isSoundOn);
+		SoundPlayer.getInstance().setEnabled(isSoundOn);
 		// 保存修改
-		GameSettingsManager.getInstance().setSoundOn(this, isSoundOn);
+		GameConfig.getInstance().setSoundEnabled(this, isSoundOn);
 	}
 
 	/**
@@ -455,7 +454,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		soundOptionVisible = !soundOptionVisible;
 		if (soundOptionVisible) {
 			// 打开声音选项框之前，设置声音图标状态
-			soundOn = GameSettingsManager.getInstance().isSoundOn(this);
+			soundOn = GameConfig.getInstance().isSoundEnabled(this);
 			setSoundOn(soundOn);
 
 			soundOptionLayer.setVisibility(View.VISIBLE);
@@ -470,7 +469,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	private void loadLevels() {
 		new LoadLevelsTask() {
 
-			protected void onPostExecute(List<GameLevelBean> result) {
+			protected void onPostExecute(List<LevelProgress> result) {
 				super.onPostExecute(result);
 				// On a null or empty result the grid is left as it was and only an error is
 				// logged.
@@ -481,11 +480,11 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 				} else {
 					count = levels.size();
 				}
-				GameLogger.debug("关卡的数量: " + count);
+				GameLog.log("关卡的数量: " + count);
 				if (count > 0) {
 					showLevels();
 				} else {
-					GameLogger.error("获取关卡数据时，出现异常");
+					GameLog.logError("获取关卡数据时，出现异常");
 				}
 			}
 
@@ -498,16 +497,16 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	private void showLevels() {
 		if (levelGrid != null) {
 			// A new adapter is built on every load, including reloads from onNewIntent.
-			levelAdapter = new GameLevelAdapter(this, levels);
+			levelAdapter = new LevelAdapter(this, levels);
 			levelGrid.setAdapter(levelAdapter);
 			levelGrid.setOnItemClickListener(levelClickListener);
 
-			int levelid = GameManager.getInstance().getLevelState().getPassedLevel();
+			int levelid = GameManager.getInstance().getFlowController().getCurLevelId();
 			// 自动定位到最后通关关卡的位置
 			levelGrid.setSelection(levelid);
 
 			// 设置字体
-			Typeface typeFace = FontManager.getTypeface(getApplicationContext());
+			Typeface typeFace = TypefaceLoader.loadFont(getApplicationContext());
 
 			// 设置拥有PERFECT的个数
 			perfectCount = countPerfectLevels();
@@ -520,7 +519,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 
 			// 设置计划和词数
 			TextView topTitleText = (TextView) findViewById(R.id.txtview_top);
-			String topTitle = GameManager.getInstance().getPlanTitle();
+			String topTitle = GameManager.getInstance().getDeckName();
 			topTitleText.setText(topTitle);
 			topTitleText.setTypeface(typeFace);
 			bottomTitle = (TextView) findViewById(R.id.txtview_bottom);
@@ -531,7 +530,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 			recordButton.setVisibility(View.VISIBLE);
 			// While guide 4 is pending, the record button stays disabled until showRecordGuide
 			// enables it.
-			boolean isGuide = GameManager.getInstance().needsGuide(4);
+			boolean isGuide = GameManager.getInstance().isGuideToShow(4);
 			if (isGuide) {
 				recordButton.setEnabled(false);
 			} else {
@@ -553,22 +552,22 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	 */
 	private void showRecordGuide() {
 		GameManager gameManager = GameManager.getInstance();
-		int currLevel = gameManager.getLevelState().getPassedLevel();
+		int currLevel = gameManager.getFlowController().getCurLevelId();
 		// The record guide needs at least one passed level and guide 4 still pending. It is marked
 		// shown and the record button is enabled even when an existing guide dialog is kept.
-		if (currLevel > 0 && gameManager.needsGuide(4)) {
+		if (currLevel > 0 && gameManager.isGuideToShow(4)) {
 			// An already visible guide is kept, so closing dialogs repeatedly never stacks guides.
 			if (guideDialog != null && guideDialog.isShowing()) {
 			} else {
 				// 显示引导
-				guideDialog = new GameGuideDialog(this);
+				guideDialog = new FullScreenOverlay(this);
 				View view = LayoutInflater.from(this).inflate(R.layout.layout_game_guide_record, null);
-				guideDialog.setGuideView(view);
-				guideDialog.showGuide();
+				guideDialog.setView(view);
+				guideDialog.show();
 			}
 
 			// 标记已经提示
-			GameManager.getInstance().setGuideShown(4);
+			GameManager.getInstance().markGuideShown(4);
 			// 录音按钮
 			recordButton.setEnabled(true);
 		}
@@ -580,7 +579,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	private void updateWordCount() {
 		// Passed levels 1, 2 and 3 add 2, 4 and 6 words, and each later level adds 8. With 5
 		// passed: 2+4+6+8+8 = 28. With none passed the total is 0.
-		int endLevelId = GameManager.getInstance().getLevelState().getPassedLevel();
+		int endLevelId = GameManager.getInstance().getFlowController().getCurLevelId();
 		int totalWords = 0;
 		for (int i = 1; i <= endLevelId; i++) {
 			if(i ==1){
@@ -605,11 +604,11 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	private void uploadGameData() {
 		boolean canUpload = false;
 		// 判断用户是否已经打开单词上传功能
-		if (GameSettingsManager.getInstance().isUploadEnabled(getApplicationContext())) {
+		if (GameConfig.getInstance().hasNewData(getApplicationContext())) {
 			boolean isSyncReocrdWwan = false;
 			// 判断用户是否已经打开流量上传单词功能
-			if (StudyDataManager.getInstance().getSetting() != null) {
-				isSyncReocrdWwan = StudyDataManager.getInstance().getSetting().isSyncReocrdWwan();
+			if (SettingsManager.getInstance().loadSetModel() != null) {
+				isSyncReocrdWwan = SettingsManager.getInstance().loadSetModel().isSyncReocrdWwan();
 			}
 			// Uploading needs uploading turned on, and then either Wi-Fi or the mobile-data sync
 			// setting. A missing study setting counts as mobile data not allowed.
@@ -624,8 +623,8 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void initData() {
-		GameLogger.debug("===============GameLevelChoiceActivity=================initData=============");
+	public void initReceivers() {
+		GameLog.log("===============GameLevelChoiceActivity=================initData=============");
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("level_update_lock_action");
 		intentFilter.addAction("level_update_score_action");
@@ -634,12 +633,12 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		registerReceiver(updateReceiver, intentFilter);
 
 		// 初始化播放器
-		EffectPlayer.getInstance().init(getApplicationContext());
+		SoundPlayer.getInstance().init(getApplicationContext());
 		loadLevels();
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.btn_set).setOnClickListener(this);
 		findViewById(R.id.btn_rank).setOnClickListener(this);
@@ -702,7 +701,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	@Instrumented
 	public void onClick(View v) {
 		// The click sound plays for every click, including ids not handled below.
-		VdsAgent.onClick(this, v);EffectPlayer.getInstance().playClick();
+		VdsAgent.onClick(this, v);SoundPlayer.getInstance().playPress();
 		switch (v.getId()) {
 			case R.id.btn_back:
 				finish();
@@ -742,7 +741,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		GameLogger.debug("GameLevelChoiceActivity--------------onCreate=======");
+		GameLog.log("GameLevelChoiceActivity--------------onCreate=======");
 		setContentView(R.layout.activity_game_level_choice);
 		super.onCreate(savedInstanceState);
 	}
@@ -752,13 +751,13 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	protected void onNewIntent(Intent intent) {
 		VdsAgent.onNewIntent(this, intent);
 		super.onNewIntent(intent);
-		GameLogger.debug("===============GameLevelChoiceActivity=================onNewIntent=============");
+		GameLog.log("===============GameLevelChoiceActivity=================onNewIntent=============");
 		loadLevels();
 	}
 
 	@Override
 	protected void onResume() {
-		GameLogger.debug("onReaume----------------");
+		GameLog.log("onReaume----------------");
 		// The flag is cleared on every resume, so the guide is skipped for one resume only.
 		if (!nextLevelStarted) {
 			showRecordGuide();
@@ -785,11 +784,10 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 			levels.clear();
 			levels = null;
 		}
-		GameLogger.debug("GameLevelChoiceActivity页面销毁");
+		GameLog.log("GameLevelChoiceActivity页面销毁");
 		GameManager.getInstance().reset();
-		EffectPlayer.getInstance().release();
-		GameDataManager.getInstance().release();
-		levelGrid = null;
+		SoundPlayer.getInstance().release();
+				levelGrid = null;
 		levelAdapter = null;
 		soundOptionLayer = null;
 		soundSwitch = null;

@@ -10,15 +10,15 @@ import android.widget.Toast;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.game.adapter.PlanDeckAdapter;
+import com.drasato.recite.adapter2.PlanDeckAdapter;
 import com.drasato.recite.game.entity.PlanDeckBean;
-import com.drasato.recite.game.manager.EffectPlayer;
-import com.drasato.recite.game.manager.GameManager;
+import com.drasato.recite.game.core.SoundPlayer;
+import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
 import com.drasato.recite.game.task.PlanChangeTask;
 import com.drasato.recite.game.task.PlanDeckLoadTask;
-import com.drasato.recite.game.util.GameInfoHelper;
-import com.drasato.recite.game.util.GameLogger;
+import com.drasato.recite.game.util.NetworkUtils;
+import com.drasato.recite.game.util.GameLog;
 
 import java.util.List;
 
@@ -40,10 +40,10 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			VdsAgent.onItemClick(this, parent, view, position, id);
-			EffectPlayer.getInstance().playClickSound();
+			SoundPlayer.getInstance().playPress();
 			
 			int _id = planDecks.get(position).getBookId();
-			planAdapter.setSelectedId(_id);
+			planAdapter.setSelectedBookId(_id);
 		}
 	};
 	
@@ -51,7 +51,7 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 	 * UI - 初始化词书计划列表的适配器
 	 */
 	private void setupAdapter() {
-		int deckId = GameManager.getInstance().getCurrentDeckId();
+		int deckId = GameManager.getInstance().getDeckId();
 		
 		planAdapter = new PlanDeckAdapter(this, planDecks, deckId);
 		planListView.setAdapter(planAdapter);
@@ -59,7 +59,7 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	public void loadData() {
+	public void initReceivers() {
 		new PlanDeckLoadTask(GamePlanChangeActivity.this) {
 			
 			@Override
@@ -72,8 +72,8 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 				int size = planDecks.size();
 				for(int i = 0; i < size; i ++) {
 					PlanDeckBean bean = planDecks.get(i);
-					GameLogger.debug("deckDatas=============bookName: " + bean.getBookName() + " ,bookId: " + bean.getBookId()
-								 + " ,allCount: " + bean.getAllCount() + " ,finishedCount: " + bean.getFinishedCount());
+					GameLog.log("deckDatas=============bookName: " + bean.getBookName() + " ,bookId: " + bean.getBookId()
+								 + " ,allCount: " + bean.getTotalLevel() + " ,finishedCount: " + bean.getFinishedLevel());
 				}
 			}
 
@@ -85,7 +85,7 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	public void bindViews() {
+	public void initViews() {
 		findViewById(R.id.btn_cancel).setOnClickListener(this);
 		findViewById(R.id.btn_ok).setOnClickListener(this);
 		
@@ -96,7 +96,7 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 	@Instrumented
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
-		EffectPlayer.getInstance().playClickSound();
+		SoundPlayer.getInstance().playPress();
 		
 		switch (v.getId()) {
 		case R.id.btn_cancel:	/** cancel */
@@ -115,10 +115,10 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 		if(planAdapter != null) {
 			PlanDeckBean newDeckBean = planAdapter.getSelectedDeck();		//要切换的词本计划所在的实体
 			
-			if(newDeckBean != null && newDeckBean.getBookId() != GameManager.getInstance().getCurrentDeckId()) {
-				int oldDeckId = GameManager.getInstance().getCurrentDeckId();			//如果词表的id相同，也不执行任何操作
+			if(newDeckBean != null && newDeckBean.getBookId() != GameManager.getInstance().getDeckId()) {
+				int oldDeckId = GameManager.getInstance().getDeckId();			//如果词表的id相同，也不执行任何操作
 				
-				if(newDeckBean.isDownloaded()) {		//已下载
+				if(newDeckBean.getOpened()) {		//已下载
 					
 					/** 切换 */
 					final int newDeckId = newDeckBean.getBookId();
@@ -127,7 +127,7 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 						protected void onChanged(Void result) {
 							super.onPostExecute(result);
 							
-			            	GameManager.getInstance().refresh();
+			            	GameManager.getInstance().reset();
 			            	
 			            	/** 跳转到游戏页 */
 			            	new GameStartTask(GamePlanChangeActivity.this, new Integer[] { newDeckId }, false, null).start();
@@ -140,7 +140,7 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 					}.execute(new Integer[] { oldDeckId, 0, newDeckId, 1 });
 					
 				} else {	//未下载
-					if (!GameInfoHelper.isNetworkAvailable(this)) {			//是否能上网
+					if (!NetworkUtils.isNetworkConnected(this)) {			//是否能上网
 						Toast toast = Toast.makeText(this, R.string.game_dialog_dl_failed, Toast.LENGTH_SHORT);
 						if (!(toast instanceof Toast)) {
 							toast.show();
@@ -157,7 +157,7 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 					}
 				}
 			} else {
-				GameLogger.debug("没有切换词表，不执行任何操作");
+				GameLog.log("没有切换词表，不执行任何操作");
 				finish();
 			}
 		}

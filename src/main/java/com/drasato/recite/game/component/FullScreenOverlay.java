@@ -9,7 +9,7 @@ import android.view.WindowManager.LayoutParams;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.drasato.recite.game.manager.SoundPlayer;
+import com.drasato.recite.game.core.SoundPlayer;
 
 /**
  * 全屏遮罩层

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.drasato.recite.R;
-import com.drasato.recite.game.manager.SoundPlayer;
+import com.drasato.recite.game.core.SoundPlayer;
 import com.drasato.recite.game.util.GameLog;
 
 /**

@@ -3,7 +3,6 @@ package com.drasato.recite.game.core;
 import android.os.Bundle;
 
 import com.drasato.recite.dbsync.WordCategories.BriefDefType;
-import com.drasato.recite.game.entity.GameLevelBean;
 import com.drasato.recite.game.entity.GameRecordBean;
 import com.drasato.recite.game.entity.GameWordBean;
 import com.drasato.recite.game.entity.PlanDeckBean;
@@ -59,7 +58,7 @@ public class GameManager {
 		flowController = new LevelProgress(dataStore);
 	}
 	
-	public List<GameLevelBean> getLevels() {
+	public List<com.drasato.recite.game.entity.LevelProgress> getLevels() {
 		return flowController.getAllLevels();
 	}
 	
@@ -95,15 +94,15 @@ public class GameManager {
 			for(int j=0; j<r1; j++){
 				WordModel wordModel = words.get(j);
 				if(wordModel.getId() == briefModel.getId()){
-					bean.setWord(wordModel.getWord());
+					bean.setWordName(wordModel.getWord());
 					// The definition is picked at random, so two calls can give different texts.
 					// The same text is used as both the shown definition and the expected answer.
 					String def = briefModel.getRandomDefinition();
-					bean.setDefinition(def);
-					bean.setAnswer(def);
+					bean.setWordInfo(def);
+					bean.setWordDetail(def);
 					bean.setCollected(WordStudyFacade.getInstance().isWordCollected(briefModel.getId()));
-					bean.setPhoneticEn(wordModel.getPhoneticSymbolEn());
-					bean.setPhoneticUs(wordModel.getPhoneticSymbolUs());
+					bean.setPhoneticSymbolEn(wordModel.getPhoneticSymbolEn());
+					bean.setPhoneticSymbolUs(wordModel.getPhoneticSymbolUs());
 					bean.setUsManSoundFile(wordModel.getUsManSoundFile());
 					bean.setEnWomenSoundFile(wordModel.getEnWomenSoundFile());
 					AppLogger.logDebug(i + " 单词 = " + bean.toString());

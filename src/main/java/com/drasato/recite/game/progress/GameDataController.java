@@ -9,7 +9,7 @@ import com.drasato.recite.dao.WordDao;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.game.entity.GameRecordBean;
 import com.drasato.recite.game.entity.GameWordBean;
-import com.drasato.recite.game.entity.LevelInfo;
+import com.drasato.recite.game.entity.LevelProgress;
 import com.drasato.recite.game.entity.PlanDeckBean;
 import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.db.AnswerRecordDao;
@@ -126,7 +126,7 @@ public class GameDataController {
 	/**
 	 * 获取用户已经闯过的所有关卡列表
 	 */
-	public List<LevelInfo> getLevelList() {
+	public List<LevelProgress> getLevelList() {
 		return getRecordDao().getLevels();
 	}
 
@@ -134,7 +134,7 @@ public class GameDataController {
 	 * 从数据库获取保存的玩家上次闯关的关卡ID
 	 */
 	public int getLastPlayedLevel() {
-		return getRecordDao().queryLastLevelId();
+		return getRecordDao().init();
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class GameDataController {
 	public void recordLevelScore(int levelId, int score) {
 		long playTime = DateUtils.currentTimeSeconds();
 		// The same seconds timestamp is used for the lookup and for the write.
-		LevelInfo bean = getRecordDao().getLevelRecord(levelId, playTime);
+		LevelProgress bean = getRecordDao().getLevelRecord(levelId, playTime);
 
 		// A first attempt is always inserted, even with score 0. An existing record is only
 		// updated when the score is above 0, so a zero score never overwrites it.
@@ -221,7 +221,7 @@ public class GameDataController {
 	/**
 	 * 获取关卡的相关配置信息
 	 */
-	public Map<Integer, LevelInfo> getLevelConfigs() {
+	public Map<Integer, LevelProgress> getLevelConfigs() {
 		return getLevelDao().queryLevelConfigs();
 	}
 
@@ -327,8 +327,8 @@ public class GameDataController {
 			}
 		}
 
-		recordBean.setRightList(rightList);
-		recordBean.setWrongList(wrongList);
+		recordBean.setRightList((ArrayList<GameWordBean>) rightList);
+		recordBean.setWrongList((ArrayList<GameWordBean>) wrongList);
 		// 每天记录
 		recordBean.setFinishLevelCount(getRecordDao().countByDay(preDay));
 		recordBean.setPerfectCount(getRecordDao().countPerfectByDay(preDay));

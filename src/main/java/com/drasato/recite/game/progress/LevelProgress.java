@@ -3,9 +3,8 @@ package com.drasato.recite.game.progress;
 import android.os.Bundle;
 
 import com.drasato.recite.util.Logger;
-import com.drasato.recite.game.entity.LevelInfo;
 import com.drasato.recite.util.AppLogger;
-import com.drasato.recite.util.CollectionUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ import java.util.Map;
 public class LevelProgress {
 
 	/** 所有有分数的关卡列表 **/
-	private List<LevelInfo> cachedLevels;
+	private List<com.drasato.recite.game.entity.LevelProgress> cachedLevels;
 
 	/** 已闯过的最高关数 **/
 	private int maxLevelId = -1;
@@ -30,7 +29,7 @@ public class LevelProgress {
 	private int curLevelId = -1;
 
 	/** 缓存的 用户已经闯过的所有关卡列表 **/
-	private List<LevelInfo> levelsBackup;
+	private List<com.drasato.recite.game.entity.LevelProgress> levelsBackup;
 
 	/** 数据库访问类 **/
 	private GameDataController gameDao;
@@ -42,7 +41,7 @@ public class LevelProgress {
 	/**
 	 * 获取用户已经闯过的所有关卡列表
 	 */
-	private List<LevelInfo> loadLevels() {
+	private List<com.drasato.recite.game.entity.LevelProgress> loadLevels() {
 		if (cachedLevels == null) {
 			cachedLevels = gameDao.getLevelList();
 		}
@@ -97,9 +96,9 @@ public class LevelProgress {
 		// An empty list gives 0, which is then cached.
 		if (curLevelId < 0) {
 			// 获取用户已完成的关卡集合，取最后一个的关卡ID
-			List<LevelInfo> list = loadLevels();
+			List<com.drasato.recite.game.entity.LevelProgress> list = loadLevels();
 
-			if (CollectionUtils.isEmpty(list)) {
+			if (ListUtils.isEmpty(list)) {
 				curLevelId = 0;
 			} else {
 				int s = list.size();
@@ -137,7 +136,7 @@ public class LevelProgress {
 	/**
 	 * 获取未完成(锁定)的关卡列表
 	 */
-	private List<LevelInfo> buildUnfinishedLevels() {
+	private List<com.drasato.recite.game.entity.LevelProgress> buildUnfinishedLevels() {
 		// 下一个关卡ID
 		int curId = getCurLevelId() + 1;
 		// 开放的最高关卡ID
@@ -145,15 +144,15 @@ public class LevelProgress {
 
 		// 将未完成的关卡也显示出来,curId < maxId 才会有
 		AppLogger.logDebug("getUnFinishLevels-------------curId: " + curId + " ,maxId: " + maxId);
-		List<LevelInfo> arr = null;
+		List<com.drasato.recite.game.entity.LevelProgress> arr = null;
 		// Example: current 3, max 7 gives curId 4 (the newly opened level) and locked levels 5 to
 		// 7. If curId >= maxId this returns null.
 		if (curId < maxId) {
-			arr = new ArrayList<LevelInfo>(maxId - curId);
-			LevelInfo model;
+			arr = new ArrayList<com.drasato.recite.game.entity.LevelProgress>(maxId - curId);
+			com.drasato.recite.game.entity.LevelProgress model;
 			for (int i = curId + 1; i <= maxId; i++) {
 				AppLogger.logDebug("用户未通关关卡的信息" + "  levelId: " + i + " ,socre: " + 0 + " ,isLock: " + true);
-				model = new LevelInfo();
+				model = new com.drasato.recite.game.entity.LevelProgress();
 				model.setLevelId(i);
 				model.setScore(0);
 				model.setLocked(true);
@@ -167,9 +166,9 @@ public class LevelProgress {
 	/**
 	 * 获取总的关卡列表(包括可查看关卡和未完成关卡)
 	 */
-	public List<LevelInfo> getAllLevels() {
+	public List<com.drasato.recite.game.entity.LevelProgress> getAllLevels() {
 		// 已完成的(有分数的)、可查看的关卡集合
-		List<LevelInfo> fArr = loadLevels();
+		List<com.drasato.recite.game.entity.LevelProgress> fArr = loadLevels();
 
 		// 已完成的、可查看的关卡总数
 		int fs = fArr == null ? 0 : fArr.size();
@@ -184,18 +183,18 @@ public class LevelProgress {
 		// 7, 7 in total.
 		if (fs != maxId) {// 补充一个刚开放的关卡
 			fs = fs + 1;
-			LevelInfo m = new LevelInfo();
+			com.drasato.recite.game.entity.LevelProgress m = new com.drasato.recite.game.entity.LevelProgress();
 			m.setLevelId(fs);
 			fArr.add(m);
 		}
 
 		// 未完成的关卡(锁定状态)
-		List<LevelInfo> ufArr = buildUnfinishedLevels();
+		List<com.drasato.recite.game.entity.LevelProgress> ufArr = buildUnfinishedLevels();
 		int ufS = ufArr == null ? 0 : ufArr.size();
 
 		// 按闯关的顺序罗列关卡
 		int tS = fs + ufS; // 总的关卡数
-		List<LevelInfo> totalArr = new ArrayList<LevelInfo>(tS);
+		List<com.drasato.recite.game.entity.LevelProgress> totalArr = new ArrayList<com.drasato.recite.game.entity.LevelProgress>(tS);
 		// 加入已通关的和刚开放的
 		totalArr.addAll(fArr);
 		// 加入未完成关卡
@@ -212,16 +211,16 @@ public class LevelProgress {
 	/**
 	 * 向 闯过的关卡信息添加model，modelval信息
 	 */
-	private void fillLevelDetails(List<LevelInfo> datas) {
+	private void fillLevelDetails(List<com.drasato.recite.game.entity.LevelProgress> datas) {
 		int size = datas == null ? 0 : datas.size();
 		if (size <= 0) {
 			return;
 		}
 
 		// 获取配置单词的信息
-		LevelInfo model, configB;
+		com.drasato.recite.game.entity.LevelProgress model, configB;
 		int lId;
-		Map<Integer, LevelInfo> configMap = gameDao.getLevelConfigs();
+		Map<Integer, com.drasato.recite.game.entity.LevelProgress> configMap = gameDao.getLevelConfigs();
 		for (int i = 0; i < size; i++) {
 			// 关卡基本信息
 			model = datas.get(i);

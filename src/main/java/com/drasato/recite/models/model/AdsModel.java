@@ -24,7 +24,11 @@ public class AdsModel extends BaseModel implements Serializable {
         int openCount;
         String showDay;
         int id;
-        String redirectType;
+        int redirectType;
+        String redirectSource;
+        public String getRedirectSource() {
+            return redirectSource;
+        }
         public String getName() {
             return name;
         }
@@ -109,13 +113,13 @@ public class AdsModel extends BaseModel implements Serializable {
         public void setShowDay(String showDay) {
             this.showDay = showDay;
         }
-        public String getRedirectType() {
+        public int getRedirectType() {
             return redirectType;
         }
     }
     public static class AdsModelData implements Serializable {
-        List<Object>/*?*/ kaiPingAds;
-        public List<Object>/*?*/ getKaiPingAds() {
+        List<AdsEntity> kaiPingAds;
+        public List<AdsEntity> getKaiPingAds() {
             return kaiPingAds;
         }
     }

@@ -1,5 +1,7 @@
 package com.drasato.recite.models.model;
 
+import com.drasato.recite.models.vmodel.WordEtcModel;
+
 import java.io.Serializable;
 import java.util.List;
 

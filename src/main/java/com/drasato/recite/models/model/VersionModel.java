@@ -10,9 +10,15 @@ public class VersionModel implements Serializable {
         return data;
     }
     public static class VersionModelData implements Serializable {
-        Object/*?*/ versionData;
-        public Object/*?*/ getVersionData() {
+        VersionData versionData;
+        public VersionData getVersionData() {
             return versionData;
+        }
+    }
+    public static class VersionData implements Serializable {
+        String androidUrl;
+        public String getAndroidUrl() {
+            return androidUrl;
         }
     }
 }

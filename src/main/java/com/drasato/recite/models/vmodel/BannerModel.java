@@ -11,8 +11,8 @@ public class BannerModel implements Serializable {
     }
     public static class Operation implements Serializable {
         String type;
-        String sourceId;
-        String productID;
+        int sourceId;
+        int productID;
         String tagName;
         String requestUrl;
         String content;
@@ -20,10 +20,10 @@ public class BannerModel implements Serializable {
         public String getType() {
             return type;
         }
-        public String getSourceId() {
+        public int getSourceId() {
             return sourceId;
         }
-        public String getProductID() {
+        public int getProductID() {
             return productID;
         }
         public String getTagName() {

@@ -12,13 +12,23 @@ public class NoticeCheckResultModel implements Serializable {
         return data;
     }
     public static class NoticeCheckResultModelData implements Serializable {
-        Object/*?*/ noticeCheckBean;
+        NoticeCheckBean noticeCheckBean;
         NoticeBeanModel noticeBean;
-        public Object/*?*/ getNoticeCheckBean() {
+        public NoticeCheckBean getNoticeCheckBean() {
             return noticeCheckBean;
         }
         public NoticeBeanModel getNoticeBean() {
             return noticeBean;
+        }
+    }
+    public static class NoticeCheckBean implements Serializable {
+        boolean hasNew;
+        int unreadNum;
+        public boolean isHasNew() {
+            return hasNew;
+        }
+        public int getUnreadNum() {
+            return unreadNum;
         }
     }
 }

@@ -5,8 +5,14 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class NoticeMyCourseModel implements Serializable {
-    String data;
-    public String getData() {
+    NoticeMyCourseData data;
+    public NoticeMyCourseData getData() {
         return data;
+    }
+    public static class NoticeMyCourseData implements Serializable {
+        boolean hasNew;
+        public boolean isHasNew() {
+            return hasNew;
+        }
     }
 }

@@ -5,8 +5,8 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class VideoSetModel implements Serializable {
-    String id;
-    String productID;
+    int id;
+    int productID;
     String type;
     String title;
     int freeState;
@@ -19,11 +19,11 @@ public class VideoSetModel implements Serializable {
     String wordStTime;
     String campEndTime;
     int validity;
-    VideoSetModelTeacherNames teacherNames;
-    public String getId() {
+    List<VideoSetModelTeacherNames> teacherNames;
+    public int getId() {
         return id;
     }
-    public String getProductID() {
+    public int getProductID() {
         return productID;
     }
     public String getType() {
@@ -62,11 +62,17 @@ public class VideoSetModel implements Serializable {
     public int getValidity() {
         return validity;
     }
-    public VideoSetModelTeacherNames getTeacherNames() {
+    public List<VideoSetModelTeacherNames> getTeacherNames() {
         return teacherNames;
     }
     public static class VideoSetModelTeacherNames implements Serializable {
-        // ?? method size()
-        // ?? method get(int)
+        String teacherName;
+        String teacherPic;
+        public String getTeacherName() {
+            return teacherName;
+        }
+        public String getTeacherPic() {
+            return teacherPic;
+        }
     }
 }

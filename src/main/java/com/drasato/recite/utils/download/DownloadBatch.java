@@ -6,7 +6,7 @@ import android.os.Message;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.presenter.ErrorCallback;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.study.StudyProgress;
+import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.utils.task.ThreadPool;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,7 +39,7 @@ public class DownloadBatch {
 		this.handler = handler;
 		
 		// Both directories are resolved once from the current index and shared by all tasks.
-		int id = StudyProgress.getCurrentIndex();
+		int id = BookIdHolder.getBookId();
 		this.voiceDir = FileUtils2.getVoiceCacheDir(id);
 		this.imageDir = FileUtils2.getImageCacheDir(id);
 		

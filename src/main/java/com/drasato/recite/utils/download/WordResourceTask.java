@@ -10,7 +10,7 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.FileDownloader;
 import com.drasato.recite.dbsync.StringUtils;
-import com.drasato.recite.utils.study.StudyProgress;
+import com.drasato.recite.book.BookIdHolder;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -63,7 +63,7 @@ public class WordResourceTask extends Thread {
 			// This hashed subpath is prepended to every file name, in both the image and voice
 			// directories.
 			this.dirName = FileUtils2.getHashedSubPath(this.wordId);
-			int id = StudyProgress.getCurrentIndex();
+			int id = BookIdHolder.getBookId();
 			//单词的模型
 			WordModel word = WordApi.getInstance().getWord(this.wordId, id);
 			//单词的图片文件名

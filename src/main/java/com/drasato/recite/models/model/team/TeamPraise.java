@@ -10,9 +10,19 @@ public class TeamPraise implements Serializable {
         return data;
     }
     public static class TeamPraiseData implements Serializable {
-        Object/*?*/ praiseBean;
-        public Object/*?*/ getPraiseBean() {
+        PraiseBean praiseBean;
+        public PraiseBean getPraiseBean() {
             return praiseBean;
+        }
+    }
+    public static class PraiseBean implements Serializable {
+        int praiseState;
+        int todayPraiseCount;
+        public int getPraiseState() {
+            return praiseState;
+        }
+        public int getTodayPraiseCount() {
+            return todayPraiseCount;
         }
     }
 }

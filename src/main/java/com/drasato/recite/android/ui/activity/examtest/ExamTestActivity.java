@@ -132,7 +132,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 	}
 
 	private void showStartFragment() {
-		ExamTestStartFragment fragment = ExamTestStartFragment.create();
+		ExamTestStartFragment fragment = ExamTestStartFragment.newInstance();
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.add(R.id.examtest_panel, fragment);
@@ -210,7 +210,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 		setCloseButtonVisible(true);
 		// 开始计时
 		timer.setTestStartTime(System.currentTimeMillis() / 1000);
-		ExamTestShowFragment fragment = ExamTestShowFragment.create();
+		ExamTestShowFragment fragment = ExamTestShowFragment.newInstance();
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.add(R.id.examtest_panel, fragment);
@@ -226,7 +226,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 		// 停止计时
 		timer.setTestEndTime(System.currentTimeMillis() / 1000);
 		// From here completeFragment is non-null, which makes back and the title button submit it.
-		completeFragment = ExamTestCompleteFragment.create(examBean);
+		completeFragment = ExamTestCompleteFragment.newInstance(examBean);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.add(R.id.examtest_panel, completeFragment);

@@ -27,7 +27,7 @@ import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.data.service.ActionDispatcher;
+import com.drasato.recite.manager.UiEventFacade;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.UiHelper;
@@ -90,7 +90,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
             // repeated success callback reports only once.
             if (!StringUtils.isEmpty(pendingScheduleJson)) {
                 // 上报分享计划
-                ActionDispatcher.getInstance().dispatch(true, ShareExamTestActivity.this, UmengEvent.SHARE_SCHEDULE, pendingScheduleJson);
+                UiEventFacade.getInstance().sendUiEventWithText(true, ShareExamTestActivity.this, UmengEvent.SHARE_SCHEDULE, pendingScheduleJson);
                 pendingScheduleJson = null;
             }
             UiHelper.showToast(getResources().getString(R.string.share_success));
@@ -395,7 +395,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
             // Same once-only report as in shareHandler.
             if (!StringUtils.isEmpty(pendingScheduleJson)) {
                 // 上报分享计划
-                ActionDispatcher.getInstance().dispatch(true, ShareExamTestActivity.this, UmengEvent.SHARE_SCHEDULE, pendingScheduleJson);
+                UiEventFacade.getInstance().sendUiEventWithText(true, ShareExamTestActivity.this, UmengEvent.SHARE_SCHEDULE, pendingScheduleJson);
                 pendingScheduleJson = null;
             }
             UiHelper.showToast(R.string.share_success);

@@ -51,7 +51,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.core.UploadStateListener;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.game.manager.GameManager;
+import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
 import com.drasato.recite.models.model.UserStudyPlanModel;
 import com.drasato.recite.models.model.UserStudyPlanModel.DataEntity.QuestionTime;
@@ -154,7 +154,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	// 启动游戏
 	private void startGameModel(boolean isExitThisView) {
 		ReviewRepository.pendingReload = false;
-		int gameId = GameManager.getInstance().getCurrentGameId();
+		int gameId = GameManager.getInstance().getDeckId();
 		
 		GameStartTask gameStartTask = new GameStartTask(this, new Integer[] { gameId }, true, null);
 		gameStartTask.start();

@@ -216,7 +216,7 @@ public class KooLiveCommentFragment extends VideoBaseListFragment<VideoSetCommen
     }
 
     @Override
-    protected RecyclerView.h_2 createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

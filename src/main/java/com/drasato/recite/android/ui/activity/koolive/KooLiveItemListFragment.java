@@ -256,7 +256,7 @@ public class KooLiveItemListFragment extends VideoBaseListFragment<KooLiveDetail
     }
 
     @Override
-    protected RecyclerView.h_2 createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

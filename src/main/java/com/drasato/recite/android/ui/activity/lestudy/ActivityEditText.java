@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.core.lib.exception.ApiException;
+import app.core.base.exception.ModelException;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -20,9 +20,9 @@ import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.network.api.LiveApi;
-import com.drasato.recite.network.api.VideoApi;
-import com.drasato.recite.utils.FileUtils.EmojiUtils;
+import com.drasato.recite.manager.KooLiveManager;
+import com.drasato.recite.service.VideoApi;
+import com.drasato.recite.dbsync.EmojiUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -64,9 +64,9 @@ public class ActivityEditText extends BaseActivity {
                 // The same id goes to the live or the video endpoint depending on the isLive
                 // extra.
                 if (isLive) {
-                    LiveApi.getInstance().sendComment(commentVideoId, comment, new CommentCallback());
+                    KooLiveManager.getInstance().addLiveComment(commentVideoId, comment, new CommentCallback());
                 } else {
-                    VideoApi.getInstance().sendComment(commentVideoId, comment, new CommentCallback());
+                    VideoApi.getInstance().createVideoComment(commentVideoId, comment, new CommentCallback());
                 }
             } catch (Exception e) {
                 Logger.error("video play create comment : ", e);
@@ -115,8 +115,8 @@ public class ActivityEditText extends BaseActivity {
 
         @Override
         public void onError(Exception ex) {
-            if (ex instanceof ApiException) {
-                ApiException libException = (ApiException) ex;
+            if (ex instanceof ModelException) {
+                ModelException libException = (ModelException) ex;
             }
             // Every failure, API or otherwise, gets the same generic toast.
             UiHelper.showToast(R.string.send_info_fail);

@@ -32,7 +32,7 @@ import com.drasato.recite.models.vmodel.LearnTeacherVideosModel;
 import com.drasato.recite.models.vmodel.TeacherDetailModel;
 import com.drasato.recite.models.vmodel.VideoModel;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.network.api.VideoApi;
+import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
 import java.io.Serializable;

@@ -106,16 +106,20 @@ public class AdviceAndFeedbackActivity extends BaseActivity implements View.OnCl
 		webView.getSettings().setAllowFileAccess(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		
-		webView.setOnScrollChangeListener(new ScrollWebView.ScrollListener() {
+		webView.setOnScrollChangeListener(new ScrollWebView.ScrollChangeListener() {
 			
 			@Override
-			public void onHideFooter() {
+			public void onFarFromBottom() {
 				feedbackLayout.setVisibility(View.GONE);
 			}
 			
 			@Override
-			public void onShowFooter() {
+			public void onReachBottom() {
 				feedbackLayout.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void onScrolling() {
 			}
 		});
 		// Every link the page opens is loaded back into this same WebView, so navigation never

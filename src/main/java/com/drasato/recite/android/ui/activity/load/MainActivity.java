@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         for (ProgramModel item : vModel.getData()) {
           if (item.getDownloadable() == 0 || item.getVocabularyID() == 0) {
             continue;
-          } else if (item.getGroupId() > 0 && item.isInTeam() == 0 && item.getTeamIsDisabled() == 0) {
+          } else if (item.getGroupId() > 0 && !item.isInTeam() && item.getTeamIsDisabled() == 0) {
             // 满足组队条件，需要提示
           } else if (ProgramRepository.getInstance().isDownloaded(item.getVocabularyID())) {
             continue;
@@ -624,6 +624,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
   public boolean isHasDownloadablePlan() {
     return hasDownloadablePlan;
+  }
+
+  /**
+   * Sets the notice state kept here, e.g. false once the user opens the notices, and refreshes the
+   * red point.
+   */
+  public void setLoading(boolean hasNewNotice) {
+    this.hasNewNotice = hasNewNotice;
+    refreshNoticeRedPoint();
   }
 
   @Override
@@ -822,7 +831,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     loadNoticeCheck();
     loadProgramStatus();
     loadMyCourseNotice();
-    AppDataManager.getInstance().insertRecord(AppLifecycleAction.Reseam);
+    AppDataManager.getInstance().insertRecord(AppLifecycleAction.Resume);
     // This is reset on every resume, so a guide left open does not block onPageSelected
     // afterwards.
     GuideHelper.guideShowing = false;

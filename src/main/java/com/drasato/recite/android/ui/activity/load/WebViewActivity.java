@@ -42,9 +42,9 @@ import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.game.manager.GameManager;
+import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
-import com.drasato.recite.utils.resource.download.pool.DownloadPool;
+import com.drasato.recite.utils.download.DownloadBatch;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.ActivityNavigator;
@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      private String articleId;
      // 是否是新学
      private boolean isNew;
-     private DownloadPool goDownPool;
+     private DownloadBatch goDownPool;
      private ConfirmDialog dialogLearnLoadError;//无网提示
      Handler handler = new Handler() {
           @Override
@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                } else if (msg.what == 6) {
                     if (downloadResDialog != null && downloadResDialog.isShowing()) {
                          // 进度条进1
-                         downloadResDialog.setProgress(downloadResDialog.getProgress() + 1);
+                         downloadResDialog.updateProgress(downloadResDialog.getProgress() + 1);
                     }
                } else if (msg.what == 9) {//无网无数据
                     if (downloadResDialog != null && downloadResDialog.isShowing()) {
@@ -163,11 +163,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     // 设置最大进度
                     downloadResDialog.setMax(downOrdinaryNum - downTestNum);
                     // 设置初始进度
-                    downloadResDialog.setProgress(0);
+                    downloadResDialog.updateProgress(0);
                     // 获取开始加载的id
                     int[] deckIds = StudyDataManager.getInstance().getDeckIds(downOrdinaryNum + 1, downTestNum);
                     // 开始加载
-                    goDownPool = new DownloadPool(deckIds, handler, downOrdinaryNum + 1);
+                    goDownPool = new DownloadBatch(deckIds, handler, false);
                     downloadResDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                          @Override
                          public void onDismiss(DialogInterface di) {
@@ -714,7 +714,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      private void startGameModel(boolean openBySelf) {
           // 开始游戏
           GameFlags.gameStarted = false;
-          int gameId = GameManager.getInstance().getCurrentGameId();
+          int gameId = GameManager.getInstance().getDeckId();
           new GameStartTask(this, new Integer[] { gameId }, true, null).start();
           if (openBySelf) {
                // 跳转页面，关闭webview

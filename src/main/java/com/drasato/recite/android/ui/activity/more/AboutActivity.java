@@ -10,9 +10,9 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.model.UmengEvent;
-import com.drasato.recite.config.common.AppConfig;
+import com.drasato.recite.model.ChannelType;
 import com.drasato.recite.model.ShareType;
-import com.drasato.recite.logic.manager.ActionDispatcher;
+import com.drasato.recite.manager.UiEventFacade;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity implements View.OnLongClickListe
 
     public void soreClick(View view){
         // The evaluation action is dispatched before leaving for the app market.
-        ActionDispatcher.getInstance().dispatch(false,this,UmengEvent.APP_EVALUATION);
+        UiEventFacade.getInstance().sendUiEvent(false,this,UmengEvent.APP_EVALUATION);
         AppHelper.goToMarket((Context) this);
     }
 
@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity implements View.OnLongClickListe
     @Override
     public boolean onLongClick(View v) {
         // Shows the channel followed by a fixed suffix.
-        UiHelper.showToast(AppConfig.getInstance().getChannel()+"/81/20170601");
+        UiHelper.showToast(ChannelType.getCurrentChannel().getChannelName()+"/81/20170601");
         // Returning false leaves the long press unconsumed, so normal click handling may still
         // follow.
         return false;

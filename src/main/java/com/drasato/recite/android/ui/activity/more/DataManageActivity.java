@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.net.exception.ApiException;
+import app.core.base.exception.ModelException;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -234,8 +234,8 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
             // errors show a toast.
             contentTv.setText(R.string.already_update);
             updateBt.setText(R.string.already_update);
-            if (e instanceof ApiException) {
-                Logger.error(((ApiException) e).getError().getMessage(), e);
+            if (e instanceof ModelException) {
+                Logger.error(((ModelException) e).getErrorModel().getDefaultMessage(), e);
             } else {
                 UiHelper.showToast(R.string.get_info_fail);
             }
@@ -311,8 +311,8 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
             dismissUpdatingDialog();
             // The content row stays clickable, so the user can start the update again.
             contentTv.setText(R.string.need_update);
-            if (e instanceof ApiException) {
-                Logger.error(((ApiException) e).getError().getMessage(), e);
+            if (e instanceof ModelException) {
+                Logger.error(((ModelException) e).getErrorModel().getDefaultMessage(), e);
             } else {
                 UiHelper.showToast(R.string.get_info_fail);
             }

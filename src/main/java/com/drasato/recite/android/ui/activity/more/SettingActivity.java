@@ -16,7 +16,7 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.game.settings.GameSettingsManager;
+import com.drasato.recite.game.core.GameConfig;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
             applySetting(wordChineseView, settings.isWordChinese());
 
             // Game sound is kept by GameSettingsManager, not in SetModel.
-            boolean gameSoundEnabled = GameSettingsManager.getInstance().isEnabled(getApplicationContext());
+            boolean gameSoundEnabled = GameConfig.getInstance().isSoundEnabled(getApplicationContext());
             applySetting(gameSoundView, gameSoundEnabled);
 
             // Counts 1 to 3 tick one box. Any other value turns card play off, which also stores
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
         if (v == soundEffectView) {
             StudyDataManager.getInstance().setSoundEffect(true);
         } else if (v == gameSoundView) {
-            GameSettingsManager.getInstance().setEnabled(getApplicationContext(), true);
+            GameConfig.getInstance().setSoundEnabled(getApplicationContext(), true);
         } else if (v == wordCardPlayView) {
             playTimesLayout.setVisibility(View.VISIBLE);
             // Turning card play on defaults to 3 plays.
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
             StudyDataManager.getInstance().setKnowToast(false);
         }
         if (v == gameSoundView) {
-            GameSettingsManager.getInstance().setEnabled(getApplicationContext(), false);
+            GameConfig.getInstance().setSoundEnabled(getApplicationContext(), false);
         } else if (v == soundEffectView) {
             StudyDataManager.getInstance().setSoundEffect(false);
         } else if (v == wordCardPlayView) {

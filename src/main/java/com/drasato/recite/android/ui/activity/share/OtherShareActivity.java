@@ -26,7 +26,7 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.data.manager.ActionDispatcher;
+import com.drasato.recite.manager.UiEventFacade;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.FileUtils2;
@@ -885,7 +885,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
             content.put("videoId", videoId);
         } catch (Exception e) {
         }
-        ActionDispatcher.getInstance().dispatch(false, OtherShareActivity.this, UmengEvent.SHARE_VIDEO, content.toString());
+        UiEventFacade.getInstance().sendUiEventWithText(false, OtherShareActivity.this, UmengEvent.SHARE_VIDEO, content.toString());
     }
 
     /**
@@ -898,7 +898,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
         } catch (Exception e) {
 
         }
-        ActionDispatcher.getInstance().dispatch(false, OtherShareActivity.this, UmengEvent.SHARE_APP, content.toString());
+        UiEventFacade.getInstance().sendUiEventWithText(false, OtherShareActivity.this, UmengEvent.SHARE_APP, content.toString());
 
     }
 

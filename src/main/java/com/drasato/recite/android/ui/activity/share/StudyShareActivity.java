@@ -28,7 +28,7 @@ import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.data.manager.ActionDispatcher;
+import com.drasato.recite.manager.UiEventFacade;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.StringUtils;
@@ -382,7 +382,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
             // Clearing after dispatch means a repeated callback shows the toast again but reports
             // the share only once.
             if (!StringUtils.isEmpty(scheduleJson)) {
-                ActionDispatcher.getInstance().dispatch(true, StudyShareActivity.this, UmengEvent.SHARE_SCHEDULE, scheduleJson);
+                UiEventFacade.getInstance().sendUiEventWithText(true, StudyShareActivity.this, UmengEvent.SHARE_SCHEDULE, scheduleJson);
                 scheduleJson = null;
             }
             UiHelper.show(getResources().getString(R.string.share_success));
@@ -406,7 +406,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
         public void onResult(SHARE_MEDIA share_media) {
             // This mirrors shareHandler for the Umeng platforms: report once, clear, toast, close.
             if (!StringUtils.isEmpty(scheduleJson)) {
-                ActionDispatcher.getInstance().dispatch(true, StudyShareActivity.this, UmengEvent.SHARE_SCHEDULE, scheduleJson);
+                UiEventFacade.getInstance().sendUiEventWithText(true, StudyShareActivity.this, UmengEvent.SHARE_SCHEDULE, scheduleJson);
                 scheduleJson = null;
             }
             UiHelper.show(R.string.share_success);

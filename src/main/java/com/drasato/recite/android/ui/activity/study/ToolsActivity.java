@@ -40,7 +40,7 @@ import com.drasato.recite.config.configs.ConfigManager;
 import com.drasato.recite.data.manager.AccountNavigator;
 import com.drasato.recite.data.manager.ToolsRepository;
 import com.drasato.recite.dbsync.ActivityNavigator;
-import com.drasato.recite.game.manager.GameManager;
+import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class ToolsActivity extends BaseActivity implements
 	private void startGame() {
 		AppState.needRestart = false;
         AccountNavigator.getInstance().navigateToGame(getApplicationContext());
-		int gameId = GameManager.getInstance().getCurrentGameId();
+		int gameId = GameManager.getInstance().getDeckId();
 		GameStartTask gameStartTask = new GameStartTask(this,
 				new Integer[] { gameId }, true, null);
         gameStartTask.start();

@@ -7,7 +7,7 @@ import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.model.examtest.ExamAnswerResult;
 
-import core.lib.base.util.StrUtils;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ class AnswerResultSource implements ObservableOnSubscribe<ArrayList<WordModel>> 
     public void subscribe(ObservableEmitter<ArrayList<WordModel>> e) throws Exception {
         // Words and answers are paired by index. answers needs at least as many entries as the
         // list, and each entry must be an ExamAnswerResult.
-        ArrayList<WordModel> wms = fragment.getWordList(bookId, answers);
+        ArrayList<WordModel> wms = fragment.queryWordModels(bookId, answers);
         int size = wms == null ? 0 : wms.size();
         for (int i = 0; i < size; i++) {
             ExamAnswerResult examAnswerResult = (ExamAnswerResult) answers.get(i);
@@ -60,7 +60,7 @@ class AnswerResultSource implements ObservableOnSubscribe<ArrayList<WordModel>> 
                 // Other types use the stored right answer, falling back to the first definition.
                 wordModel.setWord(examAnswerResult.getWord());
                 String alt = examAnswerResult.getRightAnswer();
-                if (StrUtils.isNotEmpty(alt)) {
+                if (!StringUtils.isEmpty(alt)) {
                     wordModel.setWordAlt(alt);
                 } else {
                     List<BriefdefModel> briefdefModels = WordManager2.getInstance().getBriefdefs(bookId, examAnswerResult.getWordId());

@@ -131,7 +131,7 @@ public class ExamTestCompleteFragment extends BaseFragment implements
         // The level saved before this attempt is kept so saveLevel can upload only when the grade
         // changes.
         preLevel = examTestBean.getLevel();
-        ExamTestLogic exl = ((ExamTestActivity) getActivity()).getExamLogic();
+        ExamTestLogic exl = ((ExamTestActivity) getActivity()).getExamTestLogic();
         int bookId = exl.getBookId();
         List<ExamAnswerResult> results = exl.getAnswerResults();
         // Null answers count as none, which grades as "C" and skips the upload.
@@ -220,7 +220,7 @@ public class ExamTestCompleteFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean isScrollable(int direction) {
+    public boolean canScroll(int direction) {
         return false;
     }
 
@@ -235,7 +235,7 @@ public class ExamTestCompleteFragment extends BaseFragment implements
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.close_icon: {
-                ((ExamTestActivity) getActivity()).finishPage();
+                ((ExamTestActivity) getActivity()).exitExam();
             }
             break;
             case R.id.exam_complete_btn_share: {
@@ -272,7 +272,7 @@ public class ExamTestCompleteFragment extends BaseFragment implements
         if (getActivity() == null)
             return;
         Intent intent = new Intent(getActivity(), ShareExamTestActivity.class);
-        final String examTestName = ((ExamTestActivity) getActivity()).getTestName();
+        final String examTestName = ((ExamTestActivity) getActivity()).getExamTitle();
         intent.putExtra("testName", examTestName);
         intent.putExtra("level", level);
         ExamTestLogic exl = getExamLogic();
@@ -304,10 +304,20 @@ public class ExamTestCompleteFragment extends BaseFragment implements
         if (getActivity() == null) {
             return null;
         }
-        return ((ExamTestActivity) getActivity()).getExamLogic();
+        return ((ExamTestActivity) getActivity()).getExamTestLogic();
     }
 
     public void refresh() {
+    }
+
+    /**
+     * Called by the host when the page closes: a first result, or a new one the user chose to
+     * cover the old record with, is written into the stored test record.
+     */
+    public void submit() {
+        if (examTestBean != null && level != null && (StringUtils.isEmpty(preLevel) || recordCover)) {
+            ExamTestManager.getInstance().updateTest(examTestBean.getExamId(), examTestBean.getStage(), level, examTestBean.getType());
+        }
     }
 
     boolean syncDone = false;
@@ -380,7 +390,7 @@ public class ExamTestCompleteFragment extends BaseFragment implements
      * Returns null rather than an empty list when there are no answers. Word ids are looked up in
      * answer order within the given book.
      */
-    private ArrayList<WordModel> queryWordModels(int bookId, List<ExamAnswerResult> results) {
+    ArrayList<WordModel> queryWordModels(int bookId, List<ExamAnswerResult> results) {
         int size = results == null ? 0 : results.size();
         if (size <= 0)
             return null;

@@ -37,7 +37,7 @@ class ExamTestCountDownTimer extends CountdownTimer {
         this.fragment.clearWordView();
         // A timeout counts as wrong only if this word has no recorded answer yet.
         if (!isAnswered) {
-            String question = fragment.getAnswerString(fragment.currentQuestion);
+            String question = fragment.getQuestionText(fragment.currentQuestion);
             fragment.recordAnswer(false, null, question);
         }
         fragment.showNextQuestion();

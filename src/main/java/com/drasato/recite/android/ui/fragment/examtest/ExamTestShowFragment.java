@@ -292,7 +292,7 @@ public class ExamTestShowFragment extends BaseFragment {
     }
 
     // 剩余秒数按两位显示
-    private void updateTimerText(int mill) {
+    void updateTimerText(int mill) {
         if (timerText == null) {
             return;
         }
@@ -343,7 +343,7 @@ public class ExamTestShowFragment extends BaseFragment {
      * first definition, or the word when that definition is empty. The result is null for other
      * types or when there is no first definition.
      */
-    private String getQuestionText(QuestionReslutModel model) {
+    String getQuestionText(QuestionReslutModel model) {
         if (model == null) {
             return null;
         }
@@ -391,7 +391,7 @@ public class ExamTestShowFragment extends BaseFragment {
         if (getActivity() == null) {
             return 0;
         }
-        ExamTestBean examTestBean = ((ExamTestActivity) getActivity()).getExamTestBean();
+        ExamTestBean examTestBean = ((ExamTestActivity) getActivity()).getExamBean();
         int defTime = 0;
         //读取试题时间配置
         TeamInfoBean teamInfoBean = TeamSyncManager.getInstance().getTeamById(examTestBean.getExamId());
@@ -506,7 +506,7 @@ public class ExamTestShowFragment extends BaseFragment {
     }
 
     @Override
-    public void onScrollTo(int position, long offset) {
+    public void onScroll(int position, long offset) {
     }
 
     /**
@@ -514,7 +514,7 @@ public class ExamTestShowFragment extends BaseFragment {
      * receives both the question and the word model. An exception is only printed, and the
      * question is then not shown.
      */
-    private void loadWordDetail(QuestionReslutModel questionReslutModel) {
+    void loadWordDetail(QuestionReslutModel questionReslutModel) {
         try {
             final WordModel wm = questionReslutModel.getWordModel();
             wm.setUsManSoundFile(null);

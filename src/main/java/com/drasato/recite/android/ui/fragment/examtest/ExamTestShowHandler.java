@@ -22,7 +22,7 @@ class ExamTestShowHandler extends Handler {
                 if(msg.obj != null) {
                     QuestionReslutModel questionReslutModel = (QuestionReslutModel)msg.obj;
                     fragment.currentQuestion = questionReslutModel;
-                    fragment.wordView.bindQuestion(questionReslutModel);
+                    fragment.wordView.showNextWord(questionReslutModel);
                     fragment.startTime = System.currentTimeMillis();
                     fragment.resetCountDown();
                     fragment.questionLoading = false;

@@ -79,14 +79,14 @@ public class ExamTestStartFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onScrollTo(int position, long offset) {
+    public void onScroll(int position, long offset) {
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.starttext) {
             ExamTestActivity activity = (ExamTestActivity) getActivity();
-            ExamTestBean bean = activity.getExamTestBean();
+            ExamTestBean bean = activity.getExamBean();
             // Type 0 logs a stage test event and 1 a daily test event. Other types start with no
             // event.
             if (bean.getType() == 0) {

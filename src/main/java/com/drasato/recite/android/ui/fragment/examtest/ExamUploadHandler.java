@@ -43,7 +43,7 @@ class ExamUploadHandler extends Handler {
                     dialog.dismiss();
                 }
                 ToastUtils.showToast(fragment.getActivity(), "学习记录上传成功");
-                AppDataFacade.getInstance().dispatchAction(AppLifecycleAction.UploadDbUnCommplete);
+                com.drasato.recite.service.AppDataManager.getInstance().insertRecord(AppLifecycleAction.UploadDbUnCommplete);
                 break;
             case 10003:
                 if(dialog.isShowing()) {

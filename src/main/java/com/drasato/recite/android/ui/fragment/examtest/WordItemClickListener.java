@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
-import com.drasato.recite.android.ui.views.widget.pull.PullRecyclerAdapter;
+import com.drasato.recite.android.ui.views.widget.pull.BaseLoadMoreAdapter;
 
-class WordItemClickListener implements PullRecyclerAdapter.OnItemClickListener {
+class WordItemClickListener implements BaseLoadMoreAdapter.OnItemClickListener {
 
     final ExamTestCompleteFragment fragment;
 

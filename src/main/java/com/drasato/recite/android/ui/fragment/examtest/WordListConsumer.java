@@ -39,7 +39,7 @@ class WordListConsumer implements Consumer<ArrayList<WordModel>> {
             if (fragment.getActivity() == null) {
                 return;
             }
-            String name = ((ExamTestActivity) fragment.getActivity()).getExamName();
+            String name = ((ExamTestActivity) fragment.getActivity()).getExamTitle();
             // The adapter reads fragment.level after saveLevel has run. Exceptions are printed and
             // swallowed, leaving the list unbound.
             fragment.shareOptions = new ResultAdapter(fragment.getContext(), datas, bookId, type, fragment.level, examName, name, fragment);

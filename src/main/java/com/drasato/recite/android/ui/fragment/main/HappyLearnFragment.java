@@ -322,7 +322,7 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
         }
 
         LinearLayoutManager linearLayoutManagerWordTeam = new LinearLayoutManager(getActivity());
-        linearLayoutManagerWordTeam.g(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManagerWordTeam.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerTeams.setLayoutManager(linearLayoutManagerWordTeam);
 
         teamsLayout = (LinearLayout) headerView.findViewById(R.id.teams_layout);
@@ -493,6 +493,7 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
     }
 
     class TeamAdapter extends RecyclerView.Adapter {
+        final HappyLearnFragment fragment = HappyLearnFragment.this;
 
         public TeamAdapter() {
         }
@@ -805,6 +806,7 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
     }
 
     class VideoSetAdapter extends BaseAdapter {
+        final HappyLearnFragment fragment = HappyLearnFragment.this;
         @Override
         public int getCount() {
             if (videoSets != null) {

@@ -20,7 +20,7 @@ class HappyLearnReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         VdsAgent.onBroadcastReceiver(this, context, intent);
-        // MainActivity.a reloads the banners and MainActivity.f reapplies the theme. Any other
+        // TAB_CHANGE_ACTION reloads the banners and STATUS_CHANGE_ACTION reapplies the theme. Any other
         // action does nothing.
         if (intent.getAction().equals(MainActivity.TAB_CHANGE_ACTION)) {
             fragment.loadBanners();

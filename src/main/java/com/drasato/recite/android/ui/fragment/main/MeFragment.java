@@ -306,7 +306,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating with a null parent means the row root's layout_ attributes are not
             // applied.
-            inflatedView = LayoutInflater.from(getActivity()).inflate(2131493361, null);
+            View inflatedView = LayoutInflater.from(getActivity()).inflate(2131493361, null);
             OptionViewHolder holder = new OptionViewHolder(inflatedView);
             return holder;
         }

@@ -26,7 +26,7 @@ class MeRefreshReceiver extends BroadcastReceiver {
             return;
         }
 
-        // Only MainActivity.f is handled. Other actions are dropped.
+        // Only MainActivity.STATUS_CHANGE_ACTION is handled. Other actions are dropped.
         if (intent.getAction().equals(MainActivity.STATUS_CHANGE_ACTION)) {
             fragment.reloadTheme();
         }

@@ -53,7 +53,7 @@ class MeScrollListener implements NestedScrollView.OnScrollChangeListener {
             // threshold.
             com.android.xselector.utils.ShadowHelper builder = com.android.xselector.XSelector.shadowHelper();
             builder.setBgColor(bgColor);
-            builder.setShapeRadius(fragment.dp2px(8));
+            builder.setShapeRadius(DensityUtils.dp2px(fragment.getActivity(), 8));
             builder.setShadowColor(shadowColor);
             builder.setShadowRadius(25);
             builder.setShadowSide(4096);

@@ -751,7 +751,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	 * gives "1.5". If building the JSON throws, the event is still tracked with the fields put
 	 * before the failure.
 	 */
-	private void trackOfflineDownload(int progress,long startTime,long endTime){
+	void trackOfflineDownload(int progress,long startTime,long endTime){
 		DecimalFormat df;
 		JSONObject json = new JSONObject();
 		try {

@@ -94,7 +94,7 @@ public class WordBookFragment extends BaseFragment implements View.OnClickListen
         initViews();
         applyTheme();
 
-        // Listens for MainActivity.f broadcasts. Registration is skipped when the fragment is not
+        // Listens for MainActivity.STATUS_CHANGE_ACTION broadcasts. Registration is skipped when the fragment is not
         // attached to an activity.
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction(MainActivity.STATUS_CHANGE_ACTION);

@@ -27,6 +27,15 @@ public abstract class BaseFragment extends Fragment implements ScrollableChild, 
     public abstract CharSequence getTitle(Resources resources);
 
     @Override
+    public boolean canScroll(int direction) {
+        return false;
+    }
+
+    @Override
+    public void onScroll(int position, long offset) {
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate, so the whole creation is measured.
         NBSTraceEngine.startTracingInFragment(this.getClass().getName());

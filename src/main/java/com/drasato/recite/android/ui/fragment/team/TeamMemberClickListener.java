@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.drasato.recite.android.ui.activity.team.GroupActivity;
+import com.drasato.recite.android.ui.activity.groups.GroupActivity;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.models.model.team.TeamInfoTotal;
 import com.drasato.recite.service.UserSession;

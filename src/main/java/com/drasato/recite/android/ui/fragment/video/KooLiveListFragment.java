@@ -77,7 +77,7 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
     }
 
     @Override
-    protected RecyclerView.h_2 createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -68,7 +68,7 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
     }
 
     @Override
-    protected RecyclerView.h_2 createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -89,7 +89,7 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
     }
 
     @Override
-    protected RecyclerView.h_2 createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -255,7 +255,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

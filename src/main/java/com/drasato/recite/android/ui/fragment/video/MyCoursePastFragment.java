@@ -92,7 +92,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
     }
 
     @Override
-    protected RecyclerView.g getItemDecoration() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 

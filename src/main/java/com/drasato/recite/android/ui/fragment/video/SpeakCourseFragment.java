@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
-import com.drasato.recite.app.skin.config.ids;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.ListUtils;

@@ -49,7 +49,7 @@ public class VideoCourseTeacherFragment extends VideoBaseListFragment<CourseTeac
   }
 
   @Override
-  protected RecyclerView.h_2 createItemDecoration() {
+  protected RecyclerView.ItemDecoration createItemDecoration() {
     return null;
   }
 

@@ -22,7 +22,7 @@ import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.PullLayoutM
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.logic.local.ProgressManager;
 import com.drasato.recite.logic.local.StudyRecorder;
-import com.drasato.recite.logic.remote.VideoApi;
+import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.models.vmodel.VideoWordsModel;
 import com.drasato.recite.models.vmodel.WordVideoModel;
 import com.drasato.recite.dbsync.DensityUtils;
@@ -63,7 +63,7 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // No decoration; the gaps between grid cells come from the margins set in bind.
         return null;
     }

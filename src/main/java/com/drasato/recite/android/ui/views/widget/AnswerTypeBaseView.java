@@ -31,4 +31,9 @@ public class AnswerTypeBaseView extends LinearLayout {
     public boolean isChecked() {
         return checked;
     }
+
+    /** An answer type counts as answered once it is checked (set when the buttons are disabled). */
+    public boolean isAnswered() {
+        return checked;
+    }
 }

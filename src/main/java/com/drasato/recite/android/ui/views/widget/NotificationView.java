@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.deck.DeckListActivity;
+import com.drasato.recite.android.ui.activity.etc.DeckListActivity;
 import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
 import com.drasato.recite.android.ui.activity.personinfo.BindThridAccoundActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;

@@ -22,17 +22,17 @@ class ShrinkInAnimListener
 
     public void onAnimationEnd(Animation animation) {
         animatedView.clearAnimation();
-        if (owner.collapsedView
+        if (owner.foldView
                 != null) {
-            owner.collapsedView.setVisibility(4);
+            owner.foldView.setVisibility(4);
         }
-        if (owner.expandedView
+        if (owner.expandView
                 != null) {
-            owner.expandedView.setVisibility(0);
-            owner.expandedView.setFocusable(true);
+            owner.expandView.setVisibility(0);
+            owner.expandView.setFocusable(true);
         }
         // Message 0 asks hideHandler to collapse again after 5 seconds.
-        owner.hideHandler.sendEmptyMessageDelayed(0, 5000L);
+        owner.handler.sendEmptyMessageDelayed(0, 5000L);
     }
 
     public void onAnimationRepeat(Animation animation) {

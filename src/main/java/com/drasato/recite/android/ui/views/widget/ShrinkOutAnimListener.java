@@ -22,13 +22,13 @@ class ShrinkOutAnimListener
 
     public void onAnimationEnd(Animation animation) {
         animatedView.clearAnimation();
-        if (owner.expandedView
+        if (owner.expandView
                 != null) {
-            owner.expandedView.setVisibility(4);
+            owner.expandView.setVisibility(4);
         }
-        if (owner.collapsedView
+        if (owner.foldView
                 != null) {
-            owner.collapsedView.setVisibility(0);
+            owner.foldView.setVisibility(0);
         }
     }
 

@@ -16,17 +16,17 @@ class ShrinkTextHandler
      */
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if ((owner.expandedView
-                == null) || (owner.collapsedView == null)) {
+        if ((owner.expandView
+                == null) || (owner.foldView == null)) {
             return;
         }
-        if (owner.useAnimation) {
+        if (owner.expanded) {
             // With animation on, the expanded view is passed to playExpandAnimation instead of the
             // visibilities being switched directly.
-            owner.playExpandAnimation(owner.expandedView);
+            owner.playExpandAnimation(owner.expandView);
             return;
         }
-        owner.expandedView.setVisibility(4);
-        owner.collapsedView.setVisibility(0);
+        owner.expandView.setVisibility(4);
+        owner.foldView.setVisibility(0);
     }
 }

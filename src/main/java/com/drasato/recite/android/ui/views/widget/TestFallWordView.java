@@ -516,7 +516,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         }
         // The context must be an ActivityFallibility, or this cast throws; the activity decides
         // whether sound may start without a tap.
-        if (!((ActivityFallibility) context).canAutoPlay()) {
+        if (!((ActivityFallibility) context).getAnswerAutoPlay()) {
             return;
         }
         this.playSound(true);

@@ -518,7 +518,7 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
         }
         // The context must be a WordCardListActivity; any other host throws ClassCastException
         // here.
-        boolean isAutoPlay = ((WordCardListActivity) context).isAutoPlayEnabled();
+        boolean isAutoPlay = ((WordCardListActivity) context).getAnswerAutoPlay();
         if (!isAutoPlay) {
             return;
         }

@@ -21,20 +21,20 @@ class TestWordProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         long duration = AudioPlayer.getInstance().getDuration();
         // Elapsed time is counted here in 30 ms steps rather than read from the player.
-        this.wordView.startTime3 = this.wordView.startTime3 + 30;
-        long progress = this.wordView.startTime3;
+        this.wordView.elapsedTime = this.wordView.elapsedTime + 30;
+        long progress = this.wordView.elapsedTime;
         Log.e(TestWordView.TAG, " +++++++++++++++++++  duration = " + duration);
         Log.e(TestWordView.TAG, " +++++++++++++++++++  progress = " + progress);
-        Log.e(TestWordView.TAG, " +++++++++++++++++++  progress1 = " + this.wordView.lastRecordTime);
-        Log.e(TestWordView.TAG, " +++++++++++++++++++  progress2 = " + this.wordView.wordStartTime);
+        Log.e(TestWordView.TAG, " +++++++++++++++++++  progress1 = " + this.wordView.endMark);
+        Log.e(TestWordView.TAG, " +++++++++++++++++++  progress2 = " + this.wordView.startMark);
         Log.e(TestWordView.TAG, " ----------------------------------------------- ");
         // A -1 in either stored sample means the previous run was reset, so ticking resumes; it
         // stops only when progress matches both stored samples.
-        if (this.wordView.lastRecordTime == -1 || this.wordView.wordStartTime == -1 || progress != this.wordView.lastRecordTime || this.wordView.lastRecordTime != this.wordView.wordStartTime) {
+        if (this.wordView.endMark == -1 || this.wordView.startMark == -1 || progress != this.wordView.endMark || this.wordView.endMark != this.wordView.startMark) {
             TestWordView testWordView = this.wordView;
             // Shift the samples: wordStartTime keeps the older value, lastRecordTime the newer.
-            testWordView.wordStartTime = testWordView.lastRecordTime;
-            this.wordView.lastRecordTime = progress;
+            testWordView.startMark = testWordView.endMark;
+            this.wordView.endMark = progress;
 
             // Stops 120 ms early. With a duration of 3000, ticks continue while progress is below
             // 2880; at 1500 the bar shows 50.
@@ -47,9 +47,9 @@ class TestWordProgressHandler extends Handler {
                 try {
                     // Reset to -1, -1 and 0 so the next playback starts through the advancing
                     // branch.
-                    this.wordView.lastRecordTime = -1;
-                    this.wordView.wordStartTime = -1;
-                    this.wordView.startTime3 = 0;
+                    this.wordView.endMark = -1;
+                    this.wordView.startMark = -1;
+                    this.wordView.elapsedTime = 0;
                     this.wordView.progressBar.setProgress(100);
                     this.wordView.timerHandler.sendEmptyMessageDelayed(1, 80);
                 } catch (Exception e) {
@@ -57,9 +57,9 @@ class TestWordProgressHandler extends Handler {
                 }
             }
         } else {
-            this.wordView.lastRecordTime = -1;
-            this.wordView.wordStartTime = -1;
-            this.wordView.startTime3 = 0;
+            this.wordView.endMark = -1;
+            this.wordView.startMark = -1;
+            this.wordView.elapsedTime = 0;
             try {
                 this.wordView.progressBar.setProgress(100);
                 this.wordView.timerHandler.sendEmptyMessageDelayed(1, 80);

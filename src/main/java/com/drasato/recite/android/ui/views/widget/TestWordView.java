@@ -446,7 +446,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
         // cast to work.
         if (questionResult.getExamModel().isLastWordToday()) {
             if (isMaster) { // 答案为都会,需要提示
-                boolean isToastShow = ((WordCardListActivity) context).shouldShowMasterToast();
+                boolean isToastShow = ((WordCardListActivity) context).getMasterChecked();
                 if (isToastShow) {
                     showErrorToast(lastResult);
                 }
@@ -593,7 +593,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
             return;
         }
         // The cast requires the view to be hosted in a WordCardListActivity.
-        boolean isAutoPlay = ((WordCardListActivity) context).isAutoPlayEnabled();
+        boolean isAutoPlay = ((WordCardListActivity) context).getAnswerAutoPlay();
         if (isAutoPlay == false) {
             return;
         }

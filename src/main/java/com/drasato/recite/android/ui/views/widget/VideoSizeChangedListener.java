@@ -17,7 +17,7 @@ class VideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedListener
         VideoView.videoHeight = mp.getVideoHeight();
         // The listener is notified even when a size is 0.
         if (owner.sizeChangeListener != null) {
-            owner.sizeChangeListener.onSizeChanged();
+            owner.sizeChangeListener.onSizeChange();
         }
         // A fixed size is applied only when both dimensions are known.
         if (VideoView.videoWidth != 0 && VideoView.videoHeight != 0) {

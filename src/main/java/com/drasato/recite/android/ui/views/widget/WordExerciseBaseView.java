@@ -70,6 +70,28 @@ public abstract class WordExerciseBaseView extends LinearLayout {
         public void onNext();
 
         public void onSkip();
+
+        public void onAnswer(QuestionReslutModel qrModel, AnswerResult2 result);
+
+        public void showAnswerResult(QuestionReslutModel qrModel, AnswerResult2 result);
+
+        public void recordResult(QuestionReslutModel qrModel, AnswerResult2 result);
+
+        public void onNextQuestion();
+
+        public void onNextWord();
+
+        public void requestNextWord();
+
+        public void onQuestionShown();
+
+        public void onShowScanList();
+
+        public void showScanList();
+
+        public void onTodayFinished();
+
+        public void onLastWordToday();
     }
 
     /**
@@ -181,18 +203,18 @@ public abstract class WordExerciseBaseView extends LinearLayout {
      * Only the one-argument constructor sets context, so views built from XML report false.
      * Otherwise context must be a WordExerciseBaseActivity or the cast throws.
      */
-    public boolean isTestMode() {
+    public boolean isSpellingMode() {
         if (context == null) {
             return false;
         }
-        return ((WordExerciseBaseActivity) context).isTestMode();
+        return ((WordExerciseBaseActivity) context).getMasterChecked();
     }
 
-    public boolean isQuickMode() {
+    public boolean isPracticeMode() {
         if (context == null) {
             return false;
         }
-        return ((WordExerciseBaseActivity) context).isQuickMode();
+        return ((WordExerciseBaseActivity) context).getSoundChecked();
     }
 
     public WordExerciseBaseView(Context context) {
@@ -221,7 +243,7 @@ public abstract class WordExerciseBaseView extends LinearLayout {
         }
     }
 
-    public abstract void showSolution(boolean isShowSolution, boolean autoHideInput);
+    public abstract void onAnswered(boolean isShowSolution, boolean autoHideInput);
 
     public boolean isAnswered() {
         if (answerTypeView == null) {

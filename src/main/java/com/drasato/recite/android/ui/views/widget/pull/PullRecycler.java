@@ -208,7 +208,7 @@ public class PullRecycler extends FrameLayout implements SwipeRefreshLayout.OnRe
      * the last visible at 46, the difference is 4, so it returns true.
      */
     final boolean isNearBottom() {
-        int lastPosition = layoutManagerWrapper.getLastVisiblePosition();
+        int lastPosition = layoutManagerWrapper.getFirstVisiblePosition();
         int itemCount = layoutManagerWrapper.getLayoutManager().getItemCount();
         return (itemCount - lastPosition) < 5;
     }
