@@ -15,9 +15,11 @@ public class BookApi {
     public static final String BOOKS_PROPERTY = "recite.server.books";
 
     private final JsonObject data;
+    public final BookFiles files;
 
     BookApi(ReciteServer server) {
         data = server.shippedJson(BOOKS_PROPERTY, "books.json");
+        files = new BookFiles(server, data);
         int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
         // NEWVOCABULARYLIST(tagId) -> VocabularyListModel{data{tagDes, prompt, dataVocabulary[]}}; tagId <= 0: every book
         server.route("/v2/updateNewVocabularyList4", flags, new ReciteServer.Handler() {
@@ -107,13 +109,13 @@ public class BookApi {
         e.addProperty("imageSelected", "");
         JsonObject file = new JsonObject();
         file.addProperty("fileCode", orderType);
-        file.addProperty("fileAdress", "http://" + call.header("Host") + "/files/book/" + id + "_" + orderType + ".dat");
+        file.addProperty("fileAdress", "http://" + call.header("Host") + BookFiles.PREFIX + this.files.file(id).name + ".dat");
         JsonArray files = new JsonArray();
         files.add(file);
         e.add("fileData", files);
         if (fileModel) {
             e.add("displaySwitch", new JsonArray());
-            e.add("fileSizeV2", new JsonPrimitive(0));
+            e.add("fileSizeV2", new JsonPrimitive(this.files.file(id).zip.length()));
         } else {
             e.add("specialLabelData", new JsonArray());
         }

@@ -110,6 +110,8 @@ public class ReciteServer {
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Route> routes = new HashMap<String, Route>();
+    /** Plain handlers by path prefix (files, stored objects), served beside the API routes. */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> contexts = new LinkedHashMap<String, com.sun.net.httpserver.HttpHandler>();
     private final File dataDir;
     private final long ticketTtlMs;
     private Tickets tickets;
@@ -120,6 +122,8 @@ public class ReciteServer {
     public final AppApi app;
     public final BookApi books;
     public final StudyPlanApi plans;
+    public final SyncApi sync;
+    public final GameApi games;
 
     public ReciteServer(File dataDir) {
         this.dataDir = dataDir;
@@ -134,6 +138,8 @@ public class ReciteServer {
         app = new AppApi(this);
         books = new BookApi(this);
         plans = new StudyPlanApi(this);
+        sync = new SyncApi(this);
+        games = new GameApi(this, dataDir);
     }
 
     public static int port() {
@@ -160,6 +166,9 @@ public class ReciteServer {
                 serve(exchange);
             }
         });
+        for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> e : contexts.entrySet()) {
+            http.createContext(e.getKey(), e.getValue());
+        }
         executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "recite-server");
@@ -188,6 +197,11 @@ public class ReciteServer {
     /** Adds a route at the full path the app requests (with /v1 or /v2 where it has one). */
     public void route(String path, int flags, Handler handler) {
         routes.put(path, new Route(flags, handler));
+    }
+
+    /** Serves every request under this path prefix with a plain handler (not the JSON envelope). */
+    public void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        contexts.put(prefix, handler);
     }
 
     // ---- envelope
@@ -305,6 +319,12 @@ public class ReciteServer {
         byte[] chunk = new byte[8192];
         for (int n; (n = in.read(chunk)) > 0; ) {
             buf.write(chunk, 0, n);
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            // A file upload (GameApi): the raw bytes stay on the exchange; only the query is parsed.
+            exchange.setAttribute("body", buf.toByteArray());
+            return params;
         }
         String body = buf.toString("UTF-8").trim();
         if (body.startsWith("{")) {

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.drasato.recite.util.Logger;
 import com.helper.LoginUtils;
-import com.renlania.core.ClassConfig;
-import com.renlania.core.IpProvider;
-import com.renlania.core.LocalUserInfo;
+import com.renlania.model.ClassConfig;
+import com.renlania.a.IpProvider;
+import com.renlania.model.LocalUserInfo;
 import com.renlania.core.SessionManager;
 
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class AdapterJni {
 	static {
 		// Every native method here throws UnsatisfiedLinkError unless this library loads. The load
 		// runs once, when the class initializes.
-		System.loadLibrary("ffmpeggk");
+		try { System.loadLibrary("ffmpeggk"); } catch (UnsatisfiedLinkError e) { android.util.Log.w("AdapterJni", "no native ffmpeggk: " + e.getMessage()); }
 	}
 	
 	public MediaParams findLocalStream(){
@@ -281,6 +281,11 @@ public class AdapterJni {
 	}
 	
 	public int encodeMode = 0;
+
+	/** Starts or stops pushing the stream, as the publish flag says. */
+	public void updatePublishStatus(int type, String streamId, boolean publish, int mode, String streamUrl, String pushUrl, String key, String name, boolean needPlayer) {
+		if (publish) startStream(streamId); else stopStream(streamId);
+	}
 	
 	private boolean initialized = false;
 	public boolean playerAttached = false;

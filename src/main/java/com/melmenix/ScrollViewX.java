@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import com.renlania.config.ClassConfig;
+import com.renlania.model.ClassConfig;
 
 public class ScrollViewX extends ScrollView {
 	private Handler handler = new Handler();

@@ -4,7 +4,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.utils.FaceTextUtils;
+import com.helper.FaceTextUtils;
 
 	class FaceItemClickListener implements AdapterView.OnItemClickListener {
 		final KooLiveVerMainActivity activity;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.drasato.recite.R;
-import com.utils.FaceTextUtils;
+import com.helper.FaceTextUtils;
 import com.helper.ResourceUtils;
 
 	class GiftItemClickListener implements AdapterView.OnItemClickListener {

@@ -99,6 +99,13 @@ public class KooData {
 		return strResID;
 	}
 
+	// messages of the classroom's main handler
+	public static final int UPDATE_WHITEBOARD = 0x4B01;
+	public static final int ADD_CHATMESSAGE = 0x4B02;
+	public static final int UPDATE_CHATMESSAGE = 0x4B03;
+	public static final int NotifyIsClassStatus = 0x4B04;
+	public static final int LOADINGVISIBLE = 0x4B05;
+
 	private static KooData kooData = null;
 	private LiveVerRtmptHandlerServer liveVerServer = null;
 	private AppRtmptHandlerServer service = null;

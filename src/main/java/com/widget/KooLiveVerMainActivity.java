@@ -66,11 +66,11 @@ import com.helper.ResourceUtils;
 import com.media.AdapterJni;
 import com.media.VideoPlayer;
 import com.renlania.data.AppConfig;
-import com.renlania.data.ClassConfig;
+import com.renlania.model.ClassConfig;
 import com.renlania.data.InvokeNameMap;
-import com.renlania.data.LocalUserInfo;
-import com.renlania.data.SessionManager;
-import com.renlania.data.UserInfoHolder;
+import com.renlania.model.LocalUserInfo;
+import com.renlania.core.SessionManager;
+import com.renlania.core.UserInfoHolder;
 import com.renlania.docs.DocsList;
 import com.renlania.rtmptclient.LiveVerRtmptHandlerServer;
 import com.widget.Adapter.ChatViewAdapter;
@@ -851,7 +851,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 			app.getAvJni().addOrUpdateStream(localX.getUserId(), localX.getNickName(), 0, 0, 0, "000", null, "liveV" + localX.getUserId(), false, ClassConfig.streamMode);
 			new Thread() {
 				public void run() {
-					app.getLiveVerServer().ClientInvokePublishVideoRequest(localX.getUserId(), 0);
+					app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localX.getUserId(), 0);
 				}
 			}.start();
 
@@ -872,7 +872,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 			app.getAvJni().addOrUpdateStream(localX.getUserId(), localX.getNickName(), 0, 1, 0, "000", null, "liveV" + localX.getUserId(), false, ClassConfig.streamMode);
 			new Thread() {
 				public void run() {
-					app.getLiveVerServer().ClientInvokePublishVideoRequest(localX.getUserId(), 1);
+					app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localX.getUserId(), 1);
 				}
 			}.start();
 
@@ -1207,7 +1207,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 
 					@Override
 					public void run() {
-						SDLAdapterJni.openLiveSDLMain("rtmp://" + ClassConfig.url + "/" + ClassConfig.streamName + "/" + teacher.getUserName(), "vodsdl" + teacher.getUserId());
+						SDLAdapterJni.StartPlayMedia("rtmp://" + ClassConfig.url + "/" + ClassConfig.streamName + "/" + teacher.getUserName());
 					}
 
 				};
@@ -1279,10 +1279,10 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 			int screenWidthDp = ResourceUtils.pxToDp(this, getWindowManager().getDefaultDisplay().getWidth());
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topMsgTV.getLayoutParams();
 			int height = LoginUtils.measureTextHeight(txt, screenWidthDp, 9, 16, 20);
-			topMsgTV.contentTooLong = false;
+			topMsgTV.parentScrollLocked = false;
 			// 内容过长时限制高度
 			if (height > 120) {
-				topMsgTV.contentTooLong = true;
+				topMsgTV.parentScrollLocked = true;
 				height = 105;
 			}
 			params.height = ResourceUtils.dpToPx(this, height);
@@ -2851,7 +2851,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		(new Thread() {
 
 			public void run(){
-				SDLAdapterJni.openLiveSDLMain("", "vodsdl" + streamId);
+				SDLAdapterJni.StartPlayMedia("vodsdl" + streamId);
 			}
 		}).start();
 

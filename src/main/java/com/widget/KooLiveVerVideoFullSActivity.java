@@ -32,7 +32,7 @@ import com.helper.LoginUtils;
 import com.helper.ResourceUtils;
 import com.media.VideoPlayer;
 import com.renlania.model.ClassConfig;
-import com.renlania.model.InvokeNameMap;
+import com.renlania.data.InvokeNameMap;
 import com.renlania.model.LocalUserInfo;
 
 import java.util.LinkedList;
@@ -368,7 +368,7 @@ public class KooLiveVerVideoFullSActivity extends Activity implements OnClickLis
 			registerReceiver(videofullReceiver, filter2);
 		}
 
-		app.getAvJni().bindView(videoTeacher);        
+		app.getAvJni().setVideoPlayer(videoTeacher);        
 		videoTeacher.ready = false;
 
 		//获得屏幕的宽高像素

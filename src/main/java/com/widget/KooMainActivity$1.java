@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lanmelia.manager.ComponentManager;
+import com.lanmelia.stream.ComponentManager;
 import com.drasato.recite.R;
 import com.helper.LoginUtils;
 import com.helper.ResourceUtils;

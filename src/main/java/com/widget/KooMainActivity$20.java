@@ -16,7 +16,7 @@ import com.renlania.model.LocalUserInfo;
 	}
 
 	public void run() {
-			activity.app.getAvJni().stopUserMedia(localUser.getUserId());
-			activity.app.getAvJni().startUserMedia(localUser.getUserId());
+			activity.app.getAvJni().stopStream(localUser.getUserId());
+			activity.app.getAvJni().startStream(localUser.getUserId());
 	}
 }

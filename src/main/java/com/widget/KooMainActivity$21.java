@@ -15,6 +15,6 @@ class KooMainActivity$21 extends Thread {
 	}
 
 	public void run() {
-			activity.app.getAvJni().stopUserMedia(localUser.getUserId());
+			activity.app.getAvJni().stopStream(localUser.getUserId());
 	}
 }

@@ -64,13 +64,13 @@ import com.helper.MessageCacheManager;
 import com.helper.ResourceUtils;
 import com.media.AdapterJni;
 import com.media.VideoPlayer;
-import com.renlania.core.AppConfig;
-import com.renlania.core.ClassConfig;
-import com.renlania.core.InvokeNameMap;
-import com.renlania.core.LocalUserInfo;
+import com.renlania.data.AppConfig;
+import com.renlania.model.ClassConfig;
+import com.renlania.data.InvokeNameMap;
+import com.renlania.model.LocalUserInfo;
 import com.renlania.core.SessionManager;
 import com.renlania.core.UserInfoHolder;
-import com.renlania.doc.DocsList;
+import com.renlania.docs.DocsList;
 import com.renlania.rtmptclient.AppRtmptHandlerServer;
 import com.widget.Adapter.ChatViewAdapter;
 import com.widget.Adapter.GridViewAdapter;
@@ -552,7 +552,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		faceGridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				edtMesssage.append(picGridViewAdapter.getChatFace(position));	
+				edtMesssage.append(FaceTextUtils.toSpannable(KooMainActivity.this, picGridViewAdapter.getImgSrc1(position)));	
 			}
 		});
 		
@@ -563,7 +563,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 				if (ResourceUtils.isMuted(KooMainActivity.this, UserInfoHolder.chatPermission)) {
 					return;
 				}
-				app.getService().ClientInvokeSendGiftRq(gifGridViewAdapter.getChatGiftGroup(position).gname);
+				app.getService().ClientInvokeSendMsg(FaceTextUtils.toGiftMessage(gifGridViewAdapter.getImgSrc1(position)), 1);
 			}
 		});
 				
@@ -2079,7 +2079,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 				if (SDLAdapterJni.mSDLThread != null) {
 					SDLAdapterJni.handleResume();
 				}
-				SDLAdapterJni.RTMPPlaybackMediaByName(sWebId);
+				SDLAdapterJni.StartPlayMedia(sWebId);
 			}
 		}.start();
 		setLoadingVisable(true);
@@ -2281,7 +2281,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 						}
 						if (!teacher.getUid().equals("")) {
 							String strName = "share_" + teacher.getUid() +"_" + roomParams.classId;
-							SDLAdapterJni.RTMPPlaybackMediaByName(strName);
+							SDLAdapterJni.StartPlayMedia(strName);
 						}
 					}
 				}.start();						

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drasato.recite.R;
 import com.helper.ResourceUtils;
-import com.renlania.model.UserInfoHolder;
+import com.renlania.core.UserInfoHolder;
 
 class KooQuestionSelectActivity$2 implements View.OnClickListener {
 	final KooQuestionSelectActivity activity;

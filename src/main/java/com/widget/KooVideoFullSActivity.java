@@ -30,9 +30,9 @@ import com.helper.AnimatorHelper;
 import com.helper.LoginUtils;
 import com.helper.ResourceUtils;
 import com.media.VideoPlayer;
-import com.renlania.data.ClassConfig;
+import com.renlania.model.ClassConfig;
 import com.renlania.data.InvokeNameMap;
-import com.renlania.data.LocalUserInfo;
+import com.renlania.model.LocalUserInfo;
 
 import java.util.LinkedList;
 import java.util.Queue;

@@ -35,18 +35,18 @@ import android.widget.Toast;
 import com.melmenix.WhiteBoard.PageScaler;
 import com.melmenix.WhiteBoard.WBImageView;
 import com.drasato.recite.R;
-import com.util.AnimatorHelper;
-import com.util.CacheManager;
-import com.util.LoginUtils;
+import com.helper.AnimatorHelper;
+import com.h.CacheManager;
+import com.helper.LoginUtils;
 import com.drasato.recite.util.Logger;
-import com.util.MessageCacheManager;
+import com.helper.MessageCacheManager;
 import com.helper.ResourceUtils;
 import com.media.AdapterJni;
 import com.media.VideoPlayer;
-import com.renlania.core.ClassConfig;
-import com.renlania.core.InvokeNameMap;
+import com.renlania.model.ClassConfig;
+import com.renlania.data.InvokeNameMap;
 import com.renlania.core.SessionManager;
-import com.renlania.core.UserInfo;
+import com.renlania.model.LocalUserInfo;
 import com.renlania.core.UserInfoHolder;
 import com.renlania.docs.DocsList;
 import com.renlania.rtmptclient.PlayBackRtmptHandlerServer;
@@ -468,14 +468,14 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 	}
 
 	private boolean isTeacherPublicAudio() {
-		UserInfo localUser = SessionManager.getInstance()
+		LocalUserInfo localUser = SessionManager.getInstance()
 				.getLocalUser();
 		return localUser != null
 				&& localUser.getAudioStatus() == 1;
 	}
 
 	private boolean isTeacherPublicVideo() {
-		UserInfo localUser = SessionManager.getInstance()
+		LocalUserInfo localUser = SessionManager.getInstance()
 				.getLocalUser();
 		return localUser != null
 				&& localUser.getVideoStatus() == 1;

@@ -22,12 +22,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.utils.AnimatorHelper;
-import com.utils.LoginUtils;
+import com.helper.AnimatorHelper;
+import com.helper.LoginUtils;
 import com.helper.ResourceUtils;
 import com.media.VideoPlayer;
-import com.renlania.config.ClassConfig;
-import com.renlania.config.InvokeNameMap;
+import com.renlania.model.ClassConfig;
+import com.renlania.data.InvokeNameMap;
 
 import org.libsdl.app.SDLAdapterJni;
 import org.libsdl.app.SDLSurface;
@@ -134,7 +134,7 @@ public class KooVodVideoFullSActivity extends Activity implements OnClickListene
         IntentFilter videointentFilter = new IntentFilter();
         videointentFilter.addAction("action.videofullscreen");
         registerReceiver(videofullReceiver, videointentFilter);
-        app.getAvJni().bindVideo(this.videoTeacher);
+        app.getAvJni().setVideoPlayer(this.videoTeacher);
         // ready is reset after each bind, here and in the setVideo broadcast.
         videoTeacher.ready = false;
         DisplayMetrics metric = new DisplayMetrics();
@@ -253,7 +253,7 @@ public class KooVodVideoFullSActivity extends Activity implements OnClickListene
                     int progress = bundle.getInt("progress");
                     SeekBarId.setProgress(progress);
                 } else if ("setVideo".equals(acType)) {
-                    app.getAvJni().bindVideo(videoTeacher);
+                    app.getAvJni().setVideoPlayer(videoTeacher);
                     videoTeacher.ready = false;
                 } else if ("PlayBackOver".equals(acType)) {
                     sdlVideoPlayerId.setVisibility(View.INVISIBLE);

@@ -25,12 +25,12 @@ import android.widget.TextView;
 import com.melmenix.WhiteBoard.PageScaler;
 import com.melmenix.WhiteBoard.WBImageView;
 import com.drasato.recite.R;
-import com.util.AnimatorHelper;
-import com.util.LoginUtils;
+import com.helper.AnimatorHelper;
+import com.helper.LoginUtils;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.util.AppLogger.LogLevel;
 import com.helper.ResourceUtils;
-import com.renlania.config.ClassConfig;
+import com.renlania.model.ClassConfig;
 
 import org.libsdl.app.SDLAdapterJni;
 
@@ -123,7 +123,7 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
                 case ClassConfig.CALLBACK_STOP:
                     playBtn.setBackgroundResource(R.drawable.play_btn);
                     ClassConfig.isPlaying = false;
-                    app.getVodService().backSeekPause();
+                    app.getVodService().pauseBackPlay();
                     labStartTime.setText(labEndTime.getText());
                     // A stop callback pins the bar and the start label to the end, so the screen
                     // shows a finished playback.
@@ -131,7 +131,7 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
                     labStartTime.setText(labEndTime.getText());
                     setLoadingVisable(false);
                     if (ClassConfig.isVideo) {
-                        app.getVodService().WBGetShapesRQ();
+                        app.getVodService().beginBackPlayWB();
                     }
 
                     break;
@@ -728,7 +728,7 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
                 @Override
                 public void run() {
                     // 请求白板图形信息
-                    app.getVodService().WBGetShapesRQ();
+                    app.getVodService().beginBackPlayWB();
                 }
 
             }, 500);

@@ -28,9 +28,9 @@ import com.melmenix.WhiteBoard.WBImageView;
 import com.melmenix.WhiteBoard.PageScaler;
 import com.drasato.recite.R;
 import com.drasato.recite.util.Logger;
-import com.util.LoginUtils;
+import com.helper.LoginUtils;
 import com.helper.ResourceUtils;
-import com.util.AnimatorHelper;
+import com.helper.AnimatorHelper;
 import com.renlania.model.ClassConfig;
 import com.renlania.model.LocalUserInfo;
 

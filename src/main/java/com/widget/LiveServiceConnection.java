@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.drasato.recite.R;
-import com.utils.LoginUtils;
+import com.helper.LoginUtils;
 import com.drasato.recite.util.Logger;
 import com.helper.ResourceUtils;
 import com.renlania.model.ClassConfig;

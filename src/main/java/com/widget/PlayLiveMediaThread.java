@@ -1,6 +1,6 @@
 package com.widget;
 
-import com.utils.LoginUtils;
+import com.helper.LoginUtils;
 import com.renlania.model.ClassConfig;
 
 import org.libsdl.app.SDLAdapterJni;

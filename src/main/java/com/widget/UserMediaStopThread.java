@@ -14,6 +14,6 @@ import com.renlania.model.LocalUserInfo;
 		@Override
 		public void run() {
 			// Only stops the user's media on its own thread and leaves it open.
-			activity.app.getAvJni().stopUserMedia(localUser.getUserId());
+			activity.app.getAvJni().stopStream(localUser.getUserId());
 		}
 	}

@@ -14,7 +14,7 @@ import com.renlania.model.LocalUserInfo;
 		@Override
 		public void run() {
 			// Runs off the calling thread and stops the user's media before closing it.
-			activity.app.getAvJni().stopUserMedia(localUser.getUserId());
-			activity.app.getAvJni().closeUserMedia(localUser.getUserId());
+			activity.app.getAvJni().stopStream(localUser.getUserId());
+			activity.app.getAvJni().removeStream(localUser.getUserId());
 		}
 	}

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.lanmelia.core.ComponentManager;
+import com.lanmelia.stream.ComponentManager;
 import com.drasato.recite.R;
-import com.utils.LoginUtils;
+import com.helper.LoginUtils;
 import com.helper.ResourceUtils;
 import com.renlania.model.ClassConfig;
 import com.renlania.docs.DocsList;
@@ -41,7 +41,7 @@ import com.renlania.docs.DocsList;
 
 					// The page-clear path drops the stored bitmap before it shows the default
 					// whiteboard drawable.
-					activity.Img_WhiteBoard.setWhiteBoardBitmap((Bitmap) null,
+					activity.Img_WhiteBoard.setPageBitmap((Bitmap) null,
 							sPageId);
 					activity.Img_WhiteBoard
 							.setImageResource(R.drawable.whiteboard);
@@ -51,7 +51,7 @@ import com.renlania.docs.DocsList;
 					activity.whiteBoardScale = 0.5711022272986864;
 				} else {
 					if (bmpWhiteBoard != null) {
-						activity.Img_WhiteBoard.setWhiteBoardBitmap(
+						activity.Img_WhiteBoard.setPageBitmap(
 								bmpWhiteBoard, sPageId);
 						// 上层 白板跟随图片等比例大小
 						ClassConfig.wbRatio = LoginUtils.getRatio(

@@ -14,13 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.util.LoginUtils;
+import com.helper.LoginUtils;
 import com.drasato.recite.util.Logger;
 import com.helper.ResourceUtils;
-import com.renlania.config.ClassConfig;
-import com.renlania.doc.DocsList;
+import com.renlania.model.ClassConfig;
+import com.renlania.docs.DocsList;
 import com.renlania.doc.PageInfo;
-import com.renlania.doc.Shape;
+import com.renlania.docs.Shape;
 import com.renlania.doc.ShapeList;
 import com.widget.KooData;
 

@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.drasato.recite.util.Logger;
-import com.renlania.core.ClassConfig;
-import com.renlania.core.LocalUserInfo;
+import com.renlania.model.ClassConfig;
+import com.renlania.model.LocalUserInfo;
 
 import java.util.HashMap;
 

@@ -8,8 +8,8 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.drasato.recite.util.Logger;
-import com.renlania.common.ClassConfig;
-import com.renlania.common.LocalUserInfo;
+import com.renlania.model.ClassConfig;
+import com.renlania.model.LocalUserInfo;
 
 import java.util.HashMap;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.drasato.recite.util.Logger;
 import com.util.NetUtilStatusNew;
-import com.renlania.common.AppConfig;
-import com.renlania.common.ClassConfig;
-import com.renlania.common.LocalUserInfo;
-import com.renlania.handler.CommandListener;
+import com.renlania.data.AppConfig;
+import com.renlania.model.ClassConfig;
+import com.renlania.model.LocalUserInfo;
+import com.renlania.b.CommandListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

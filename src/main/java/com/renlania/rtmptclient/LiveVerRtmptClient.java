@@ -3,21 +3,21 @@ package com.renlania.rtmptclient;
 import android.content.Context;
 import android.os.Build;
 
-import com.lanmelia.c.ComponentManager;
-import com.h.LoginUtils;
+import com.lanmelia.stream.ComponentManager;
+import com.helper.LoginUtils;
 import com.drasato.recite.util.Logger;
-import com.renlania.a.AppConfig;
-import com.renlania.a.ClassConfig;
+import com.renlania.data.AppConfig;
+import com.renlania.model.ClassConfig;
 import com.renlania.a.IpProvider;
-import com.renlania.a.LocalUserInfo;
+import com.renlania.model.LocalUserInfo;
 import com.renlania.a.ServerAddressHolder;
 import com.renlania.a.ServerMethodTable;
-import com.renlania.a.SessionManager;
-import com.renlania.a.UserInfoHolder;
+import com.renlania.core.SessionManager;
+import com.renlania.core.UserInfoHolder;
 import com.renlania.b.CommandListener;
 import com.renlania.b.MediaSpeedTester;
 import com.renlania.b.ProxySpeedTester;
-import com.renlania.c.DocsList;
+import com.renlania.docs.DocsList;
 import com.widget.KooData;
 
 import java.lang.reflect.Method;
@@ -261,19 +261,19 @@ public class LiveVerRtmptClient implements CommandListener, e {
         // For ClassID "1000" this gives the media URL followed by "?isp=4&roomid=1000".
         String url = AppConfig.getInstance().getMediaUrl() + "?isp=4" + "&roomid=" + loginInfo.get("ClassID");
         System.out.println("mgUrl=" + url);
-        String mediaInfo = com.h.LoginUtils.fetchText(url, key);
+        String mediaInfo = LoginUtils.fetchText(url, key);
 
         // A null fetch stops the login here and no proxy connection is attempted.
         if (mediaInfo == null) {
             this.LoginError(KooData.getString(context, KooData.ResStrID.mediamgnull));
         } else {
-            IpProvider.mediaServer = com.h.LoginUtils.parseServers(mediaInfo, -1, 4);
+            IpProvider.mediaServer = LoginUtils.parseServers(mediaInfo, -1, 4);
             // Test mode passes 3 and 100 to parseServers instead of -1 and 4.
             // IpProvider.mediaServer always gets the -1/4 list.
             if (!ClassConfig.useTestMode) {
-                ComponentManager.getInstance().setServer(com.h.LoginUtils.parseServers(mediaInfo, -1, 4));
+                ComponentManager.getInstance().setServer(LoginUtils.parseServers(mediaInfo, -1, 4));
             } else {
-                ComponentManager.getInstance().setServer(com.h.LoginUtils.parseServers(mediaInfo, 3, 100));
+                ComponentManager.getInstance().setServer(LoginUtils.parseServers(mediaInfo, 3, 100));
             }
             ComponentManager.getInstance().init(context);
             execute(new Object[]{"proxyTestOver"});

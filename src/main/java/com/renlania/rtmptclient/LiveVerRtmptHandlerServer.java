@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.drasato.recite.util.Logger;
-import com.renlania.a.LocalUserInfo;
+import com.renlania.model.LocalUserInfo;
 import com.renlania.a.ServerMethodTable;
 
 import java.util.HashMap;

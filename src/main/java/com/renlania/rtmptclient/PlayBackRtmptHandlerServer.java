@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.drasato.recite.util.Logger;
-import com.renlania.a.InvokeNameMap;
-import com.renlania.a.LocalUserInfo;
+import com.renlania.data.InvokeNameMap;
+import com.renlania.model.LocalUserInfo;
 
 import java.util.HashMap;
 
@@ -109,7 +109,7 @@ public class PlayBackRtmptHandlerServer {
 
         if (client != null) {
 
-            client.ClientInvokeGetShapesRQFun(fileID);
+            client.getShapeByPage(fileID);
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.drasato.recite.util.Logger;
 import com.renlania.data.InvokeNameMap;
-import com.renlania.data.LocalUserInfo;
+import com.renlania.model.LocalUserInfo;
 
 import java.util.HashMap;
 

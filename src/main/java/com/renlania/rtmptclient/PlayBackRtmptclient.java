@@ -16,20 +16,20 @@ import com.h.CacheManager;
 import com.h.CutDataParser;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.util.AppLogger.LogLevel;
-import com.h.LoginUtils;
+import com.helper.LoginUtils;
 import com.h.ProxyListParser;
-import com.renlania.a.AppConfig;
-import com.renlania.a.ClassConfig;
-import com.renlania.a.InvokeNameMap;
+import com.renlania.data.AppConfig;
+import com.renlania.model.ClassConfig;
+import com.renlania.data.InvokeNameMap;
 import com.renlania.a.IpProvider;
 import com.renlania.a.LiveInfo;
-import com.renlania.a.LocalUserInfo;
+import com.renlania.model.LocalUserInfo;
 import com.renlania.a.ServerAddressHolder;
-import com.renlania.a.UserInfoHolder;
+import com.renlania.core.UserInfoHolder;
 import com.renlania.b.CommandListener;
 import com.renlania.b.ProxySpeedTest;
-import com.renlania.c.DocsList;
-import com.renlania.c.Shape;
+import com.renlania.docs.DocsList;
+import com.renlania.docs.Shape;
 import com.widget.KooData;
 
 import java.lang.reflect.Method;
@@ -268,7 +268,7 @@ public class PlayBackRtmptclient implements CommandListener,e
 		ClassConfig.proxyIp = ClassConfig.serverIp;
 		ClassConfig.proxyPort = ClassConfig.serverPort;
 		ServerAddressHolder.getInstance().setProxyAddress(ClassConfig.serverIp+":"+ClassConfig.serverPort);
-		ServerAddressHolder.getInstance().setDirectAddress(ClassConfig.proxyIp+":"+ClassConfig.proxyPort);
+		ServerAddressHolder.getInstance().setProxyAddress(ClassConfig.proxyIp+":"+ClassConfig.proxyPort);
 		//开始连接
 		if(rtmpClient==null) rtmpClient = new k();
 		defParams = rtmpClient.a(ClassConfig.serverIp, ClassConfig.serverPort, "vod", AppConfig.getInstance().getAppKey());
@@ -791,14 +791,14 @@ public class PlayBackRtmptclient implements CommandListener,e
         	 	heartTimer = new Timer(); 
         	 	heartTimer.schedule(new Task(), (long)1000 , (long)10000); 
         	}
-        	else if(InvokeNameMap.METHOD_NAMES.containsKey(retName))
+        	else if(InvokeNameMap.names.containsKey(retName))
         	{
         	  try
         	  {
 				// getMethod finds only public methods, so every mapped handler must stay public,
 				// keep its mapped name and take exactly one Object[]. Exceptions thrown inside a
 				// handler are caught and only printed.
-				String methodName=InvokeNameMap.METHOD_NAMES.get(retName);
+				String methodName=InvokeNameMap.names.get(retName);
 				Object obj=this;
 				Class cla=obj.getClass();
 				Class[] argTypes=new Class[] {Object[].class};

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.melmenix.ChatMessage;
 import com.melmenix.GifCtrl.GifTextView;
 import com.drasato.recite.R;
-import com.h.FaceTextUtils;
+import com.helper.FaceTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.widget.Interface;
 
 import com.h.CacheManager;
-import com.h.MessageCacheManager;
+import com.helper.MessageCacheManager;
 
 public class GKExternalInterface {
 

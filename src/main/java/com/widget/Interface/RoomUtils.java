@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.drasato.recite.R;
-import com.h.LoginUtils;
+import com.helper.LoginUtils;
 import com.helper.ResourceUtils;
 import com.widget.KooLiveVerMainActivity;
 import com.widget.KooMainActivity;

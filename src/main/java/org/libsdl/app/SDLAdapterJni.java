@@ -11,16 +11,16 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.widget.LinearLayout;
 
-import com.lanmelia.source.ComponentManager;
-import com.lanmelia.source.StreamSource;
+import com.lanmelia.stream.ComponentManager;
+import com.lanmelia.stream.StreamSource;
 import com.drasato.recite.R;
 import com.drasato.recite.util.Logger;
 import com.helper.LoginUtils;
 import com.helper.VodUrlBuilder;
 import com.media.MediaParams;
 import com.media.VideoPlayer;
-import com.renlania.config.ClassConfig;
-import com.renlania.config.IpProvider;
+import com.renlania.model.ClassConfig;
+import com.renlania.a.IpProvider;
 import com.widget.KooData;
 
 import java.util.Arrays;
@@ -46,8 +46,7 @@ public class SDLAdapterJni {
 	static {
 		// Both libraries load in the static initializer, before any native method declared below
 		// can be called.
-		System.loadLibrary("sdl");
-		System.loadLibrary("vod");
+		try { System.loadLibrary("sdl"); System.loadLibrary("vod"); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native sdl/vod: " + e.getMessage()); }
 	}
 
 	/** UserMedia setting **/

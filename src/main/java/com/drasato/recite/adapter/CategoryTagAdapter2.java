@@ -13,7 +13,7 @@ import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.models.model.CategoryModel.CategoryTagChoice;
 import com.drasato.recite.models.model.CategoryModel.CategoryTagChoice.CategoryTag;
-import com.drasato.recite.utils.common.ListHelper;
+import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class CategoryTagAdapter2 extends BaseAdapter {
         // A recycled row still holds the previous group's tags, so the grid is emptied before
         // adding. An empty tag list leaves it empty.
         holder.tagGrid.removeAllViews();
-        if(!ListHelper.isEmpty(tagList)){
+        if(!ListUtils.isEmpty(tagList)){
         	// 每个二级标签固定宽度，一行四个
         	ViewGroup.LayoutParams gridLayoutParams = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         	// 二级个数

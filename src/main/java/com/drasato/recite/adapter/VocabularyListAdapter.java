@@ -391,12 +391,12 @@ public class VocabularyListAdapter extends BaseAdapter {
 
     /**
      * Order matters: log the event, open the main screen for a new plan, send
-     * MainActivity.BROADCAST_ACTION, then finish every other activity.
+     * MainActivity.TAB_CHANGE_ACTION, then finish every other activity.
      */
     final void startEvaluationRecommend() {
         AnalyticsTracker.getInstance().onEvent(context, "myWordEvaluateRecomStart");
         ActivityNavigator.openMainForNewPlan(context, true);
-        Intent intent = new Intent(MainActivity.BROADCAST_ACTION);
+        Intent intent = new Intent(MainActivity.TAB_CHANGE_ACTION);
         context.sendBroadcast(intent);
         ApplicationRecite.getInstance().finishAllActivitiesExceptMain();
     }

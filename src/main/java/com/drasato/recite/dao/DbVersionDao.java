@@ -1,7 +1,7 @@
 package com.drasato.recite.dao;
 
 import app.core.base.data.db.statement.SqlStatement;
-import base.lib.core.util.TextHelper;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
 
@@ -98,7 +98,7 @@ public class DbVersionDao extends BaseDao {
         Map<String, String> map = tables.get(0);
 
         String sqlRest = map.get("sql");
-        if (TextHelper.isEmpty(sqlRest)) {
+        if (StringUtils.isEmpty(sqlRest)) {
             return false;
         }
 

@@ -26,7 +26,7 @@ public class DbArchiveUtils {
      */
     public static void notifyBookChanged(Context mContext, int bookId) {
         DeckService.getInstance().setCurrentDeck(bookId);
-        Intent intent = new Intent(MainActivity.ACTION_BOOK_CHANGED);
+        Intent intent = new Intent(MainActivity.PLAN_CHANGE_ACTION);
 
         mContext.sendBroadcast(intent);
         UiHelper.showIconToastById(R.drawable.icon_success);

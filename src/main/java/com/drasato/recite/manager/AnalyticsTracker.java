@@ -127,4 +127,38 @@ public class AnalyticsTracker {
 		params.put("id", id);
 		onEventWithParams(context, "newsPush", params);
 	}
+
+	public void onEvent(Context context, String event, HashMap<String, String> params) {
+		onEventWithParams(context, event, params);
+	}
+
+	public void logEvent(Context context, String event, HashMap<String, String> params) {
+		onEventWithParams(context, event, params);
+	}
+
+	/** 分享统计: destination is the channel label, type what was shared; time is the hour of day. */
+	public void recordShare(Context context, String destination, String type) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("type", type);
+		params.put("destination", destination);
+		params.put("time", new java.text.SimpleDateFormat("HH").format(new java.util.Date()));
+		onEventWithParams(context, "share", params);
+	}
+
+	public void navigateToGame(Context context) {
+		onEvent(context, "startGame");
+	}
+
+	public void navigateToStory(Context context) {
+		onEvent(context, "pictureStory");
+	}
+
+	public void navigateToGroup(Context context) {
+		onEvent(context, "group");
+	}
+
+	/** Sent when the day/night theme is switched. */
+	public void navigateToLogin(Context context) {
+		onEvent(context, "night");
+	}
 }

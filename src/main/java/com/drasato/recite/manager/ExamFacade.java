@@ -61,4 +61,12 @@ public class ExamFacade {
 			Logger.error(e);
 		}
 	}
+
+	public void uploadExamTags(RequestCallback listener) {
+		loadExamTags(listener);
+	}
+
+	public void uploadExamTagById(int id, RequestCallback listener) {
+		uploadExamTag(id, listener);
+	}
 }

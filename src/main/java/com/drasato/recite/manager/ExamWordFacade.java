@@ -147,4 +147,17 @@ public class ExamWordFacade {
         }
         return true;
     }
+
+	public ArrayList<FallibilityWordModel> getWords(int sessionId, int startIndex, int offsetIndex) {
+		return getFallibilityWords(sessionId, startIndex, offsetIndex);
+	}
+
+	/** Questions for the book's latest day of wrong answers. */
+	public ArrayList<QuestionReslutModel> getQuestionList(int bookId) {
+		return getExamQuestions(bookId, -1l, -1l);
+	}
+
+	public void reportBook(int bookId) {
+		clearFallibilityWords(bookId);
+	}
 }

@@ -139,4 +139,12 @@ public class HomeContentApi {
 			e.printStackTrace();
 		}
 	}
+
+	public void requestBanner(int type, int vocabularyId, RequestCallback listener) throws Exception {
+		requestToolsBanner(type, vocabularyId, listener);
+	}
+
+	public void requestActivityId(RequestCallback listener) throws Exception {
+		requestActivities(listener);
+	}
 }

@@ -71,4 +71,20 @@ public class NotificationManager2 {
     public void clearNotifications() {
         com.drasato.recite.service.NotificationManager2.getInstance().clearNotifications();
     }
+
+    public void fetchNotices(int start, int size, RequestCallback listener) {
+        loadNotifications(start, size, listener);
+    }
+
+    public List<NotificationModel> getCachedNotices() {
+        return getNotifications();
+    }
+
+    public void clearCache() {
+        clearNotifications();
+    }
+
+    public boolean reloadNotices() {
+        return checkVocabularyDownload();
+    }
 }

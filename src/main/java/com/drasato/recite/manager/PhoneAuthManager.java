@@ -150,5 +150,29 @@ public class PhoneAuthManager {
         }
     }
 
+    public boolean isPhoneValid(String phoneNum) {
+        return isValidPhone(phoneNum);
+    }
 
+    public boolean isSecurityCodeValid(String checkCode) {
+        return isValidSecurityCode(checkCode);
+    }
+
+    /** 游客注册: binds the phone to the visitor account. */
+    public void requestCheck(String phoneNum, String checkCode, RequestCallback listener) throws Exception {
+        bindVisitorPhone(phoneNum, checkCode, listener);
+    }
+
+    public void requestUpdate(String phoneNum, String checkCode, RequestCallback listener) throws Exception {
+        bindPhone(phoneNum, checkCode, listener);
+    }
+
+    /** 换绑手机号 */
+    public void requestCode(String phoneNum, String security, RequestCallback listener) throws Exception {
+        updatePhone(phoneNum, security, listener);
+    }
+
+    public void sendIdentifyCode(String phone) throws Exception {
+        sendCode(phone);
+    }
 }

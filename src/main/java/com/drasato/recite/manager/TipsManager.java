@@ -45,4 +45,10 @@ public class TipsManager {
 		paramMap.put("type", type);
 		NetRequestDispatcher.dispatchRequest(endpoint, paramMap.getParams(), listener, TipsInfoModel.class);
 	}
+
+	public static String typeSix = TYPE_6;
+
+	public void getTipsInfo(String type, RequestCallback listener) throws Exception {
+		requestTipsInfo(type, listener);
+	}
 }

@@ -57,4 +57,19 @@ public class UiEventFacade {
 
 	}
 
+	public void dispatch(Boolean isShow, Context context, UmengEvent ev) {
+		sendUiEvent(isShow, context, ev);
+	}
+
+	public void dispatch(Boolean isShow, Context context, UmengEvent ev, String text) {
+		sendUiEventWithText(isShow, context, ev, text);
+	}
+
+	public void dispatch(Boolean isShow, Context context, UmengEvent ev, int val) {
+		sendUiEventWithValue(isShow, context, ev, val);
+	}
+
+	public void sendShareRequest(Boolean isShow, Context context, UmengEvent ev, String text) {
+		sendUiEventWithText(isShow, context, ev, text);
+	}
 }

@@ -225,4 +225,8 @@ public class VideoManager {
             e.printStackTrace();
         }
     }
+
+    public void loadItemFiltered(int start, int size, int classification, int freeState, RequestCallback listener) {
+        getVideoCategory(start, size, classification, freeState, listener);
+    }
 }

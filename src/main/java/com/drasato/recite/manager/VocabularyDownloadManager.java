@@ -337,4 +337,16 @@ public class VocabularyDownloadManager {
         msg.arg2 = total;
         callbackHandler.sendMessage(msg);
     }
+
+    public static VocabularyDownloadManager create() {
+        return getInstance();
+    }
+
+    public void fetchAllVocabulary(RequestCallback listener) {
+        queryAll(listener);
+    }
+
+    public void downloadWordRes(Handler handler, int bookId, int orderType) {
+        downLoadWordResBybookId(handler, bookId, orderType);
+    }
 }

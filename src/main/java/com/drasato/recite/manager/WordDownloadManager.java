@@ -110,4 +110,8 @@ public class WordDownloadManager {
         }
         return instance;
     }
+
+    public void updateWordState(int bookId, int wordId, int status) {
+        updateWordStatus(bookId, wordId, status);
+    }
 }

@@ -148,5 +148,7 @@ public class AppDataManager {
 
     // endregion
 
-
+    public void addTask(AppLifecycleAction lifecycleAction) {
+        insertRecord(lifecycleAction);
+    }
 }

@@ -124,4 +124,12 @@ public class BookReviewManager {
 		// Refreshes the fallibility date for the book; no rows are deleted here.
 		dao.refreshFallibilityDate(bookId);
 	}
+
+	public int getWordCountInRange(int bookId, long startTime, long endTime) {
+		return getExamWordCount(bookId, startTime, endTime);
+	}
+
+	public int getRemainingWordCount(int bookId) {
+		return getExamCount(bookId);
+	}
 }

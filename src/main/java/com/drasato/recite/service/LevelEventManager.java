@@ -376,4 +376,12 @@ public class LevelEventManager {
             }
         }
     }
+
+    public void getLevelHelp(RequestCallback listener) throws Exception {
+        requestLevelHelp(listener);
+    }
+
+    public void getUserLevel(RequestCallback listener) throws Exception {
+        requestUserLevel(listener);
+    }
 }

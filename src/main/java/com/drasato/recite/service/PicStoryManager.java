@@ -146,4 +146,23 @@ public class PicStoryManager {
 		return facade.needsDbCover();
 	}
 
+	public List<PicstoryModel> getPicstories() {
+		return getPicStories();
+	}
+
+	public boolean hasPicstories() {
+		return hasExpiredPicStories();
+	}
+
+	public String getPicStoryUrl() {
+		return getLastPicStoryDate();
+	}
+
+	public void loadPicStories(String date, int size, RequestCallback listener) {
+		requestPicStoryList(date, size, listener);
+	}
+
+	public void savePicStoryProgress(int picstoryid, int isDownLoaded) {
+		updateDownloadState(picstoryid, isDownLoaded);
+	}
 }

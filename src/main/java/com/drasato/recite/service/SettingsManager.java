@@ -325,4 +325,12 @@ public class SettingsManager {
         setModel.setShowWordSpeak(b);
         saveSetModel(this.toJson(setModel));
     }
+
+    public SetModel getSettings() {
+        return loadSetModel();
+    }
+
+    public SetModel getSetModel() {
+        return loadSetModel();
+    }
 }

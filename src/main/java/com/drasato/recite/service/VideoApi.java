@@ -391,4 +391,36 @@ public class VideoApi {
         // matches the one sent unless the session changed in between.
         Logger.log("mylog", "=====我的课程列表 userId==" + UserSession.getInstance().getUid2());
     }
+
+    public void loadItemListRange(int start, int size, int flag, RequestCallback listener) throws Exception {
+        getMyVideoCourses(start, size, flag, listener);
+    }
+
+    public void requestMyCourses(int start, int size, int flag, RequestCallback listener) throws Exception {
+        getMyVideoCourses(start, size, flag, listener);
+    }
+
+    public void requestVideoWords(int start, int size, RequestCallback listener, int videoSetId) throws Exception {
+        getVocabularyVideoSetWords(start, size, videoSetId, listener);
+    }
+
+    public void compliment(int id, RequestCallback listener) throws Exception {
+        complimentVideo(id, listener);
+    }
+
+    public void recordPlay(int videoId, RequestCallback listener) throws Exception {
+        requestVideoPlay(videoId, listener);
+    }
+
+    public void requestPay(int productID, RequestCallback listener) throws Exception {
+        payVideoCourse(productID, listener);
+    }
+
+    public void requestVideoAddress(int videoCourseId, int videoId, RequestCallback listener) throws Exception {
+        getVideoAddress(videoCourseId, videoId, listener);
+    }
+
+    public void requestVideoInfo(int videoCourseId, RequestCallback listener) throws Exception {
+        getVideoCourseDetails(videoCourseId, listener);
+    }
 }

@@ -39,4 +39,13 @@ public class VideoRecordManager {
         VideoRecordDao videoRecordsDao = new VideoRecordDao();
         return videoRecordsDao.countVideosInSet(videoid);
     }
+
+    public int getSavedProgress(int videoid) {
+        return getVideoProgress(videoid);
+    }
+
+    /** Videos of the set with a saved record. */
+    public int getFinishedCount(int videoSetId) {
+        return getLastPosition(videoSetId);
+    }
 }

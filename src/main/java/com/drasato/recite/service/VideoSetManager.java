@@ -60,4 +60,8 @@ public class VideoSetManager {
             e.printStackTrace();
         }
     }
+
+    public void recordStudy(int videoSetid, int authorid, int currentposition, String videoSetName, int totalnumber) {
+        saveVideoPosition(videoSetid, authorid, currentposition, videoSetName, totalnumber);
+    }
 }

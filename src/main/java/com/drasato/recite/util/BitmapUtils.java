@@ -1,5 +1,6 @@
 package com.drasato.recite.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,6 +49,16 @@ public class BitmapUtils {
     }
 
     /** Writes the bitmap to path, making its folder if needed; false when nothing was written. */
+    /**
+     * The activity's window as shown, drawn into a new bitmap.
+     */
+    public static Bitmap takeScreenshot(Activity activity) {
+        android.view.View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     public static boolean saveBitmap(Bitmap bitmap, String path) {
         if (bitmap == null || path == null || path.length() == 0) {
             return false;

@@ -8,8 +8,8 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.view.callback.BindPhoneView;
 import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.api.PhoneManager;
-import com.drasato.recite.data.api.TipsInfoApi;
+import com.drasato.recite.manager.PhoneAuthManager;
+import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.PhoneResultModel;
 import com.drasato.recite.models.model.RegistBackModel;
@@ -59,12 +59,12 @@ public class BindPhonePresenter {
      */
     private void submitRegistration(String phoneNumber, String verificationCode) {
         // If any check fails, no request is sent and this presenter calls no view method.
-        if (PhoneManager.getInstance().isNetworkAvailable() && PhoneManager.getInstance().isPhoneValid(phoneNumber) &&
-                PhoneManager.getInstance().isSecurityCodeValid(verificationCode)) {
+        if (PhoneAuthManager.getInstance().isNetworkAvailable() && PhoneAuthManager.getInstance().isPhoneValid(phoneNumber) &&
+                PhoneAuthManager.getInstance().isSecurityCodeValid(verificationCode)) {
             // Exceptions from starting the request are only logged; the view gets no failure
             // callback.
             try {
-                PhoneManager.getInstance().requestCheck(phoneNumber, verificationCode, new RegisterCallback(phoneNumber));
+                PhoneAuthManager.getInstance().requestCheck(phoneNumber, verificationCode, new RegisterCallback(phoneNumber));
             } catch (Exception e) {
                 Logger.warn(e);
             }
@@ -75,10 +75,10 @@ public class BindPhonePresenter {
      * 绑定
      */
     private void bindPhoneNumber(int type, String phoneNumber, String securityCode) {
-        if (PhoneManager.getInstance().isNetworkAvailable() && PhoneManager.getInstance().isPhoneValid(phoneNumber) &&
-                PhoneManager.getInstance().isSecurityCodeValid(securityCode)) {
+        if (PhoneAuthManager.getInstance().isNetworkAvailable() && PhoneAuthManager.getInstance().isPhoneValid(phoneNumber) &&
+                PhoneAuthManager.getInstance().isSecurityCodeValid(securityCode)) {
             try {
-                PhoneManager.getInstance().requestUpdate(phoneNumber, securityCode, new BindPhoneCallback(type, phoneNumber));
+                PhoneAuthManager.getInstance().requestUpdate(phoneNumber, securityCode, new BindPhoneCallback(type, phoneNumber));
             } catch (Exception e) {
                 Logger.warn(e);
             }
@@ -91,10 +91,10 @@ public class BindPhonePresenter {
     private void requestModifyBind(String phoneNumber, String securityCode) {
         // Uses requestCode with the security code rather than requestUpdate; the result goes to
         // ModifyBoundCallback.
-        if (PhoneManager.getInstance().isNetworkAvailable() && PhoneManager.getInstance().isPhoneValid(phoneNumber) &&
-                PhoneManager.getInstance().isSecurityCodeValid(securityCode)) {
+        if (PhoneAuthManager.getInstance().isNetworkAvailable() && PhoneAuthManager.getInstance().isPhoneValid(phoneNumber) &&
+                PhoneAuthManager.getInstance().isSecurityCodeValid(securityCode)) {
             try {
-                PhoneManager.getInstance().requestCode(phoneNumber, securityCode, new ModifyBoundCallback(phoneNumber));
+                PhoneAuthManager.getInstance().requestCode(phoneNumber, securityCode, new ModifyBoundCallback(phoneNumber));
             } catch (Exception e) {
                 Logger.warn(e);
             }
@@ -111,8 +111,8 @@ public class BindPhonePresenter {
         }
 
         try {
-            if (PhoneManager.getInstance().isNetworkAvailable() && PhoneManager.getInstance().isPhoneValid(phoneNumber)) {
-                PhoneManager.getInstance().sendIdentifyCode(phoneNumber);
+            if (PhoneAuthManager.getInstance().isNetworkAvailable() && PhoneAuthManager.getInstance().isPhoneValid(phoneNumber)) {
+                PhoneAuthManager.getInstance().sendIdentifyCode(phoneNumber);
             }
         } catch (Exception e) {
             Logger.warn(e);
@@ -126,7 +126,7 @@ public class BindPhonePresenter {
     public void startBindPhone(Activity activity, int requestCode) {
         EventTracker.getInstance().trackEvent(activity, "bindPhone");
         ActivityNavigator.startBindPhoneWithTypeForResult(activity, 4,
-                TipsInfoApi.typeSix, requestCode);
+                TipsManager.typeSix, requestCode);
     }
 
     /**
@@ -136,7 +136,7 @@ public class BindPhonePresenter {
         // An empty number skips the request and shows the default tip at once.
         if (!TextUtils.isEmpty(phoneNumber)) {
             try {
-                TipsInfoApi.getInstance().getTipsInfo(phoneNumber, new TipsCallback());
+                TipsManager.getInstance().getTipsInfo(phoneNumber, new TipsCallback());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,7 +1,7 @@
 package com.drasato.recite.android.account;
 
 import com.drasato.recite.android.view.callback.EvaluateView;
-import com.drasato.recite.data.api.ExamService;
+import com.drasato.recite.manager.ExamFacade;
 import com.drasato.recite.models.model.EvaluateQuestion;
 import com.drasato.recite.login2.RequestCallback;
 
@@ -21,7 +21,7 @@ public class EvaluatePresenter {
 
     public void loadEvaluateQuestion(int level) {
         // level is sent as the tag id.
-        ExamService.getInstance().uploadExamTagById(level, new QuestionCallback());
+        ExamFacade.getInstance().uploadExamTagById(level, new QuestionCallback());
     }
 
     private class QuestionCallback implements RequestCallback {

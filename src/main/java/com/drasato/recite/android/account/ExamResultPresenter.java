@@ -1,7 +1,7 @@
 package com.drasato.recite.android.account;
 
 import com.drasato.recite.android.view.callback.ExamResultView;
-import com.drasato.recite.data.api.ExamService;
+import com.drasato.recite.manager.ExamFacade;
 import com.drasato.recite.models.model.ExamResultModel;
 import com.drasato.recite.login2.RequestCallback;
 
@@ -23,7 +23,7 @@ public class ExamResultPresenter {
      * Sends the score and word group; the reply carries the result.
      */
     public void loadExamResult(int answerScore, String wordGroup) {
-        ExamService.getInstance().submitExamLevel(answerScore, wordGroup, new ExamResultCallback());
+        ExamFacade.getInstance().submitExamLevel(answerScore, wordGroup, new ExamResultCallback());
     }
 
     private class ExamResultCallback implements RequestCallback {

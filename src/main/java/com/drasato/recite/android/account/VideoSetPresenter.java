@@ -3,7 +3,7 @@ package com.drasato.recite.android.account;
 import android.content.Context;
 
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.api.ReciteApi;
+import com.drasato.recite.manager.VideoManager;
 import com.drasato.recite.android.view.callback.VideoSetView;
 import com.drasato.recite.models.vmodel.LearnVideoSetModel;
 import com.drasato.recite.models.vmodel.VideoSetModel;
@@ -34,7 +34,7 @@ public class VideoSetPresenter {
     public void loadVideoSets() {
         // Offset is pageIndex * pageSize, e.g. page 2 asks for items 20–29. The filter is captured
         // so late replies can be matched against it.
-        ReciteApi.getInstance().loadItemFiltered(pageIndex * pageSize, pageSize, categoryId,
+        VideoManager.getInstance().loadItemFiltered(pageIndex * pageSize, pageSize, categoryId,
                 unitId, new VideoSetCallback(categoryId, unitId));
     }
 

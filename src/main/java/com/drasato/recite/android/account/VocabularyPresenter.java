@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.view.callback.ExamTagView;
-import com.drasato.recite.data.api.ExamService;
-import com.drasato.recite.data.api.VocabularyDownloader;
+import com.drasato.recite.manager.ExamFacade;
+import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.ExamTag;
 import com.drasato.recite.models.model.XDFVocabularyModel;
@@ -31,14 +31,14 @@ public class VocabularyPresenter {
     }
 
     public void loadExamTags() {
-        ExamService.getInstance().uploadExamTags(new ExamTagCallback());
+        ExamFacade.getInstance().uploadExamTags(new ExamTagCallback());
     }
 
     public void openVocabulary() {
         // Vocabulary is fetched only with an XDF or Ixleria openid; otherwise the special page
         // opens instead.
         if (UserSession.getInstance().hasOpenidXdf() || UserSession.getInstance().hasOpenidIxleria()) {
-            VocabularyDownloader.create().fetchAllVocabulary(new VocabularyCallback());
+            VocabularyDownloadManager.create().fetchAllVocabulary(new VocabularyCallback());
         } else {
             ActivityNavigator.openXDFSpecial(context);
         }

@@ -25,11 +25,10 @@ import com.drasato.recite.audio.AudioPlayer;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.kit.util.PathUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.ListenManager;
-import com.drasato.recite.logic.word.WordManager;
+import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.models.model.ListenSettingModel;
 import com.drasato.recite.models.model.SentenceModel;
 import com.drasato.recite.models.model.WordModel;
@@ -349,7 +348,7 @@ public class ListenStudyService extends Service {
 	final void loadWord() {
 		//获取单词id
 		int wordId = DeckService.getInstance().getTypedCount(playType, position, bookId);
-		WordModel model = WordManager.getInstance().getWord(wordId, bookId);
+		WordModel model = WordManager2.getInstance().getWord(wordId, bookId);
 		
 		if(model == null){
 			Logger.error("wordModel is null");
@@ -360,8 +359,8 @@ public class ListenStudyService extends Service {
 			ListenManager.getInstance().saveListenProgress(playType, position + startIndex, bookId);
 
 			//加載單詞數據
-			WordManager.getInstance().loadBriefdefs(model);
-			WordManager.getInstance().loadSentences(model);
+			WordManager2.getInstance().loadBriefdefs(model);
+			WordManager2.getInstance().loadSentences(model);
 		}
 
 		// Assign before the update broadcast, which puts currentWord into the intent.
@@ -413,7 +412,7 @@ public class ListenStudyService extends Service {
 			}
 		}else{//文件
 			Logger.log("word sound: file");
-			File wordFile = new File(PathUtils.getResourcePath(fName,ResourceType.VOICE, BookIdHolder.getBookId(), currentWord.getId()));
+			File wordFile = new File(FileUtils2.getFilePath(fName,ResourceType.VOICE, BookIdHolder.getBookId(), currentWord.getId()));
 			if(wordFile.exists()){
 				Logger.error("------单词发音存在--------" + wordFile.getAbsolutePath());
 				try {
@@ -526,7 +525,7 @@ public class ListenStudyService extends Service {
 				Logger.log("word sentence: file");
 				String sentenceFile = currentWord.getSentenceModels().get(0).getSoundFile();
 	
-				File sentenceFileFile = new File(PathUtils.getResourcePath(sentenceFile,ResourceType.VOICE, BookIdHolder.getBookId(), currentWord.getId()));
+				File sentenceFileFile = new File(FileUtils2.getFilePath(sentenceFile,ResourceType.VOICE, BookIdHolder.getBookId(), currentWord.getId()));
 				if(sentenceFileFile.exists()){
 					Logger.log("--------例句发音存在---" + sentenceFileFile.getAbsolutePath());
 					try {
@@ -775,7 +774,7 @@ public class ListenStudyService extends Service {
 		AudioPlayer.getInstance().setAudioStreamType(AudioManager.STREAM_MUSIC);
 		// A partial wake lock keeps the CPU running so playback continues with the screen off.
 		AudioPlayer.getInstance().setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
-		AudioPlayer.getInstance().setCompletionCallback(new PlayerCompletionListener(this));
+		AudioPlayer.getInstance().setPreparedCallback(new PlayerCompletionListener(this));
 	}
 
 	/**
@@ -788,21 +787,21 @@ public class ListenStudyService extends Service {
 	 * 拷贝tts发音文件到内存卡
 	 */
 	private void copyTtsFiles() {
-		String baiduTtsDir = PathUtils.getBaiduTtsDir();
+		String baiduTtsDir = FileUtils2.getBaiduTtsDir();
 		FileUtils2.createDir(baiduTtsDir);
 		recoverFile(baiduTtsDir, "bd_etts_speech_male.dat");
 		recoverFile(baiduTtsDir, "bd_etts_text.dat");
 	}
 
 	private void initSpeech() {
-		String baiduTtsDir = PathUtils.getBaiduTtsDir();
+		String baiduTtsDir = FileUtils2.getBaiduTtsDir();
 		speechSynthesizer = SpeechSynthesizer.getInstance();
 		speechSynthesizer.setContext(this);
 		speechSynthesizer.setApiKey(AppConstants.apiKey, AppConstants.signKey);
 		speechSynthesizer.setAppId(AppConstants.appId);
 
-		speechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, PathUtils.getBaiduTtsDir() + "/" + "bd_etts_text.dat");
-		speechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, PathUtils.getBaiduTtsDir() + "/" + "bd_etts_speech_male.dat");
+		speechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, FileUtils2.getBaiduTtsDir() + "/" + "bd_etts_text.dat");
+		speechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, FileUtils2.getBaiduTtsDir() + "/" + "bd_etts_speech_male.dat");
 
 		speechSynthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "2");
 		speechSynthesizer.initTts(TtsMode.MIX);
@@ -848,9 +847,9 @@ public class ListenStudyService extends Service {
 			// Below API 23 the file audio keeps normal speed. Setting 1 plays at 0.8x.
 			if (Build.VERSION.SDK_INT >= 23){
 				if (getListenSetting().getSpeed() == 1){
-					AudioPlayer.getInstance().setPlaybackSpeed(0.8f);
+					AudioPlayer.getInstance().setSpeed2(0.8f);
 				}else {
-					AudioPlayer.getInstance().setPlaybackSpeed(1.0f);
+					AudioPlayer.getInstance().setSpeed2(1.0f);
 				}
 			}
 		}catch (Exception e){

@@ -22,7 +22,7 @@ import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.http.upload.UploadClient;
+import com.drasato.recite.network.HttpExecutor;
 
 import java.io.File;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class ServiceDbUnload extends Service {
 
 				// The reply is only logged. Once the upload call returns, the service is stopped,
 				// whatever the reply says.
-				String result = UploadClient.upload(buildUploadRequest(zipPath), ApiEndpoint.USER_UPDATE.getAction());
+				String result = HttpExecutor.execute(buildUploadRequest(zipPath), ApiEndpoint.USER_UPDATE.getTimeout());
 				Logger.error("result====" + result);
 				// 完成，就销毁当前服务
 				stopHandler.sendEmptyMessage(0);

@@ -5,7 +5,7 @@ import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.models.model.PicstoryModel;
 import app.core.base.data.db.statement.SqlStatement;
-import lib.common.core.util.TimeFormatUtils;
+import com.drasato.recite.dbsync.DateUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -131,7 +131,7 @@ public class PicstoryDao extends BaseDao {
             // dateRelated is in seconds, so it is scaled to milliseconds as a long, e.g. 1000 s
             // becomes 1000000 ms. If two rows fall on the same day, the later one replaces the
             // value but keeps the key's first position.
-            picstoryModelMap.put(TimeFormatUtils.formatTime("yyyy-MM-dd", dto.getDateRelated() * 1000), dto);
+            picstoryModelMap.put(DateUtils.formatTime("yyyy-MM-dd", dto.getDateRelated() * 1000), dto);
         }
         return picstoryModelMap;
     }

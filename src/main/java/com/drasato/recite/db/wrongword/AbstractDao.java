@@ -1,6 +1,6 @@
 package com.drasato.recite.db.wrongword;
 
-import com.drasato.recite.db.DbConfig;
+import com.drasato.recite.database.DbSchema;
 import app.core.base.data.db.manager.DbManager;
 import app.core.base.data.db.operation.DbOperation;
 
@@ -14,8 +14,8 @@ public abstract class AbstractDao {
     public AbstractDao() {
         // Each DAO instance asks the shared manager for the database at the configured path and
         // version.
-        db = DbManager.getInstance().getOrCreateDb(DbConfig.getDatabasePath(), new String[]{},
-                DbConfig.getDatabaseVersion(),
+        db = DbManager.getInstance().getOrCreateDb(DbSchema.getRelateWrongWordsSqls(), new String[]{},
+                DbSchema.getUserDbName(),
                 1);
     }
 

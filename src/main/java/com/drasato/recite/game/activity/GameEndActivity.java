@@ -21,11 +21,10 @@ import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.game.component.GamePerfectShineLayer;
 import com.drasato.recite.game.entity.GameResultBean;
-import com.drasato.recite.game.entity.GameResultBean.GameResultLevel;
-import com.drasato.recite.game.manager.EffectPlayer;
-import com.drasato.recite.game.manager.FontManager;
-import com.drasato.recite.game.util.BitmapSaver;
-import com.drasato.recite.game.util.GameLogger;
+import com.drasato.recite.game.core.SoundPlayer;
+import com.drasato.recite.game.core.TypefaceLoader;
+import com.drasato.recite.util.BitmapUtils;
+import com.drasato.recite.game.util.GameLog;
 
 public class GameEndActivity extends BaseActivity implements View.OnClickListener {
     private GameResultBean resultBean;
@@ -41,16 +40,16 @@ public class GameEndActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initData() {
+    public void initReceivers() {
         // The extra key is the class name of GameResultBean. Any sender must use the same key, as
         // the word-list hand-off below does.
         resultBean = (GameResultBean)getIntent().getParcelableExtra(GameResultBean.class.getName());
         // A missing result is only logged. The buttons are still wired, but the word button then
         // does nothing.
         if (resultBean != null) {
-            GameResultLevel level = resultBean.getLevel();
+            GameResultBean.Result level = resultBean.getResult();
             TextView tvTitle = (TextView)findViewById(R.id.txtview_title);
-            tvTitle.setTypeface(FontManager.getTypeface(this));
+            tvTitle.setTypeface(TypefaceLoader.loadFont(this));
             // Any level other than PERFECT or SUCCESS leaves the title text from the layout.
             switch (level) {
                 case PERFECT:
@@ -64,7 +63,7 @@ public class GameEndActivity extends BaseActivity implements View.OnClickListene
             }
         }
         else {
-            GameLogger.error("进入到游戏结果页面时,resultBean对象为空");
+            GameLog.logError("进入到游戏结果页面时,resultBean对象为空");
         }
     }
 
@@ -80,7 +79,7 @@ public class GameEndActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // The click sound plays for every handled click, before the button is dispatched.
-        EffectPlayer.getInstance().playClickSound();
+        SoundPlayer.getInstance().playPress();
         switch (v.getId()) {
             case R.id.btn_back:
                 finish();
@@ -118,7 +117,7 @@ public class GameEndActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The shine starts only once the entry animation of the perfect image has ended.
-                shineLayer.showShine(perfectView);
+                shineLayer.playShine(perfectView);
             }
         });
     }
@@ -145,7 +144,7 @@ public class GameEndActivity extends BaseActivity implements View.OnClickListene
         @Override
         protected Object doInBackground(Object... params) {
             Bitmap bitmap = createShareBitmap();
-            BitmapSaver.save(bitmap, "/sdcard/game_shot.png");
+            BitmapUtils.saveBitmap(bitmap, "/sdcard/game_shot.png");
             return null;
         }
 
@@ -162,9 +161,9 @@ public class GameEndActivity extends BaseActivity implements View.OnClickListene
             // uses 2 bytes per pixel.
             shareBitmap = shareBitmap.copy(Bitmap.Config.RGB_565, true);
             Canvas canvas = new Canvas(shareBitmap);
-            String msg1 = getString(R.string.game_result_share_msg1, resultBean.getScore());
+            String msg1 = getString(R.string.game_result_share_msg1, resultBean.getRightList().size());
             String msg2 = null;
-            if (resultBean.getLevel() == GameResultLevel.PERFECT) {
+            if (resultBean.getResult() == GameResultBean.Result.PERFECT) {
                 msg2 =
                         getString(R.string.game_result_share_msg2,
                                 getString(R.string.game_result_title_perfect));
@@ -191,7 +190,7 @@ public class GameEndActivity extends BaseActivity implements View.OnClickListene
             canvas.save(Canvas.ALL_SAVE_FLAG);
             canvas.restore();
             // Elapsed build time in milliseconds.
-            GameLogger.debug("生成图片所花费的时间: " + (System.currentTimeMillis() - start));
+            GameLog.log("生成图片所花费的时间: " + (System.currentTimeMillis() - start));
             return shareBitmap;
         }
 

@@ -12,8 +12,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.game.adapter.ViewPagerAdapter;
-import com.drasato.recite.game.manager.EffectPlayer;
-import com.drasato.recite.game.manager.FontManager;
+import com.drasato.recite.game.core.SoundPlayer;
+import com.drasato.recite.game.core.TypefaceLoader;
 
 /**
  * 游戏指导界面
@@ -78,7 +78,7 @@ public class GameHelpActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initData() {
+    public void initReceivers() {
         // This relies on initViews having filled indicators, questions and answers, otherwise it
         // throws. ViewPager does not report the first page through onPageSelected, so page 0 is
         // shown here.
@@ -88,7 +88,7 @@ public class GameHelpActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initViews() {
         TextView titleView = (TextView)findViewById(R.id.txtview_title);
-        titleView.setTypeface(FontManager.getTypeface(this));
+        titleView.setTypeface(TypefaceLoader.loadFont(this));
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         questionView = (TextView)findViewById(R.id.txtview_question);
         answerView = (TextView)findViewById(R.id.txtview_answer);
@@ -147,7 +147,7 @@ public class GameHelpActivity extends BaseActivity implements View.OnClickListen
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        EffectPlayer.getInstance().playClickSound();
+        SoundPlayer.getInstance().playPress();
         switch (v.getId()) {
             case R.id.btn_cancel:
                 finish();

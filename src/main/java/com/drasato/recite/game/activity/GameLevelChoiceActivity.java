@@ -58,15 +58,15 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * PERFECT标记View
 	 */
-	private View perfectOwnerImage;
+	View perfectOwnerImage;
 	/**
 	 * PERFECT个数
 	 */
-	private TextView perfectCountText;
+	TextView perfectCountText;
 	/**
 	 * PERFECT个数
 	 */
-	private int perfectCount;
+	int perfectCount;
 
 	/**
 	 * 声音选项
@@ -79,7 +79,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 关卡GRID
 	 */
-	private GridView levelGrid;
+	GridView levelGrid;
 	private TextView bottomTitle;
 	/**
 	 * 录音按钮
@@ -88,11 +88,11 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 关卡集合
 	 */
-	private List<LevelProgress> levels;
+	List<LevelProgress> levels;
 	/**
 	 * 关卡适配器
 	 */
-	private LevelAdapter levelAdapter;
+	LevelAdapter levelAdapter;
 	/**
 	 * 声音选项框是否可见
 	 */
@@ -108,7 +108,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 是否正在进入下一关
 	 */
-	private boolean nextLevelStarted;
+	boolean nextLevelStarted;
 
 	/**
 	 * 关卡单击监听器
@@ -183,7 +183,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 计算PERFECT个数
 	 */
-	private int countPerfectLevels() {
+	int countPerfectLevels() {
 		int perfectCount = 0;
 		int count = 0;
 		if (levels == null) {
@@ -205,7 +205,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	 * Returns null when the list is null or no entry has the given level number; null entries are
 	 * skipped.
 	 */
-	private LevelProgress findLevel(int levelId) {
+	LevelProgress findLevel(int levelId) {
 		int count = 0;
 		if (levels == null) {
 			count = 0;
@@ -269,7 +269,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	 * 进入开启关卡对话框
 	 * @param model
 	 */
-	private void showLevelDialog(LevelProgress model) {
+	void showLevelDialog(LevelProgress model) {
 		// 打开当前关卡的对话框
 		int level = model.getLevelId();
 		String levelNumber = getString(R.string.game_dialog_level_title, level);
@@ -494,7 +494,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 初始化数据到界面上
 	 */
-	private void showLevels() {
+	void showLevels() {
 		if (levelGrid != null) {
 			// A new adapter is built on every load, including reloads from onNewIntent.
 			levelAdapter = new LevelAdapter(this, levels);
@@ -576,7 +576,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 设置底部区域词数
 	 */
-	private void updateWordCount() {
+	void updateWordCount() {
 		// Passed levels 1, 2 and 3 add 2, 4 and 6 words, and each later level adds 8. With 5
 		// passed: 2+4+6+8+8 = 28. With none passed the total is 0.
 		int endLevelId = GameManager.getInstance().getFlowController().getCurLevelId();

@@ -29,32 +29,32 @@ import com.drasato.recite.game.component.AutoProgressView;
 import com.drasato.recite.game.component.GameCanvas;
 import com.drasato.recite.game.component.GameClockView;
 import com.drasato.recite.game.component.GameItemView;
-import com.drasato.recite.game.component.GameItemView.GameItemClickListener;
+import com.drasato.recite.game.component.GameItemView.ItemClickListener;
 import com.drasato.recite.game.component.GamePauseDialog;
 import com.drasato.recite.game.component.GamePauseDialog.Builder;
 import com.drasato.recite.game.component.GamePauseDialog.ButtonClickListener;
-import com.drasato.recite.game.component.GameToast;
-import com.drasato.recite.game.component.GameToast.ToastCallback;
-import com.drasato.recite.game.component.GuideDialog;
-import com.drasato.recite.game.component.GuideDialog.GuideDialogListener;
-import com.drasato.recite.game.manager.FontManager;
-import com.drasato.recite.game.manager.GameManager;
-import com.drasato.recite.game.manager.GameManager.GameState;
-import com.drasato.recite.game.manager.GameSettingsManager;
-import com.drasato.recite.game.manager.SoundManager;
+import com.drasato.recite.game.component.TimedToast;
+import com.drasato.recite.game.component.TimedToast.DismissCallback;
+import com.drasato.recite.game.component.GameGuideToast;
+import com.drasato.recite.game.component.GameGuideToast.DismissListener;
+import com.drasato.recite.game.core.TypefaceLoader;
+import com.drasato.recite.game.core.GameManager;
+import com.drasato.recite.game.core.GameManager.GameStatus;
+import com.drasato.recite.game.core.GameConfig;
+import com.drasato.recite.game.core.SoundPlayer;
 import com.drasato.recite.game.entity.GameResultBean;
 import com.drasato.recite.game.entity.GameWordBean;
 import com.drasato.recite.game.logic.DoubleHitLogic;
 import com.drasato.recite.game.logic.DoubleHitLogic.DoubleHitListener;
 import com.drasato.recite.game.logic.GameLogic;
-import com.drasato.recite.game.logic.GameLogic.GameLevelType;
+import com.drasato.recite.game.mode.GameModeConfig.GameModeType;
 import com.drasato.recite.game.logic.TimeAttackLogic;
 import com.drasato.recite.game.logic.TimeAttackLogic.TimeResetListener;
 import com.drasato.recite.game.task.LoadWordsTask;
 import com.drasato.recite.game.task.SaveRecordTask;
-import com.drasato.recite.game.util.GameCountDownTimer;
-import com.drasato.recite.game.util.GameLogger;
-import com.drasato.recite.game.util.RandomUtils;
+import com.drasato.recite.game.util.CountdownTimer;
+import com.drasato.recite.game.util.GameLog;
+import com.drasato.recite.game.util.MiscUtils;
 import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     private int gameCount;
 
     /** 游戏模式 */
-    private GameLevelType gameMode = GameManager.getInstance().getLevelType();
+    private GameModeType gameMode = GameManager.getInstance().getMode();
 
     /** 成语列表 */
     private List<GameWordBean> wordList;
@@ -92,10 +92,10 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     /** 记录上一次ItemView中的成语 */
     private GameWordBean preWordBean;
     /** 倒计时相关计时器 */
-    private GameCountDownTimer countDownTimer;
+    private CountdownTimer countDownTimer;
 
     /** 提示消息 */
-    private GameToast gameToast = null;
+    private TimedToast gameToast = null;
     /** 双击连击次数 */
     private int doubleHitCount;
 
@@ -105,7 +105,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     private View hitAnimView;
 
     /** 选项触发监听器 */
-    private GameItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
     /** 双击连击触发监听器 */
     private DoubleHitListener comboListener;
     /** 加时赛重置监听器 */
@@ -116,7 +116,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     /** 连击视图 */
     private View[] doubleHitViews;
     /** 新手引导蒙板层监听器 */
-    private GuideDialogListener guideListener;
+    private DismissListener guideListener;
     /** 倒计时TextView */
     private TextView countdownView;
     /** 时钟控件 */
@@ -139,13 +139,13 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     private boolean dataLoaded = false;
 
     /** 吐司的弹出回调 */
-    private ToastCallback toastCallback = new ToastCallback() {
+    private DismissCallback toastCallback = new DismissCallback() {
         @Override
         public void onDismiss() {
             // A pause requested while the toast was up is kept by reopening the pause dialog
             // instead of resuming. After the first resume toastCallback is cleared, so onPause no
             // longer dismisses toasts.
-            if (GameManager.getInstance().getState() == GameState.PAUSED) {
+            if (GameManager.getInstance().getStatus() == GameStatus.PAUSED) {
                 pauseGame();
             } else {
                 resumeGame();
@@ -157,15 +157,15 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     public GameMainActivity() {
 
         // 选中题目监听器
-        this.itemClickListener = new GameItemClickListener() {
+        this.itemClickListener = new ItemClickListener() {
 
             @Override
             public void onItemClick(final GameItemView itemView, int position, int layoutId) {
                 // GameManager outlives this screen. finishGame and onDestroy set FINISHED, so taps
                 // arriving afterwards are dropped here.
-                if (GameManager.getInstance().getState() == GameState.FINISHED) {
+                if (GameManager.getInstance().getStatus() == GameStatus.FINISHED) {
                     // 游戏结束后，仍存在的itemView触发时，避免被继续处理
-                    GameLogger.debug("游戏已结束，不做任何处理");
+                    GameLog.log("游戏已结束，不做任何处理");
                     return;
                 }
 
@@ -178,7 +178,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                 // Every tap advances the first-play guide, including a tap that deselects.
                 showNextGuide();
 
-                GameLogger.debug("gameItemClickListener method onItemClick: position=" + position + " ,当前点击项：" + wordBean.toString() + " ,preItemV: "
+                GameLog.log("gameItemClickListener method onItemClick: position=" + position + " ,当前点击项：" + wordBean.toString() + " ,preItemV: "
                         + preItemView);
 
                 // 首次点击选项时
@@ -192,7 +192,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                 else if (preItemView == itemView) {
                     // Tapping the selected item again clears the selection, so an item is never
                     // judged against itself.
-                    preItemView.cancelSelect();
+                    preItemView.resetState();
                     preItemView = null;
                     preWordBean = null;
                 }
@@ -204,10 +204,10 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                     gameLogic.recordAnswer(preWordBean, isAnswerRight);
 
                     // 设置当前选项的反馈
-                    itemView.showResult(isAnswerRight);
+                    itemView.playFlipAnimation(isAnswerRight);
 
                     // 设置前一个选项的反馈
-                    preItemView.showResult(isAnswerRight);
+                    preItemView.playFlipAnimation(isAnswerRight);
 
                     // 重置前一个选择项状态
                     preItemView = null;
@@ -215,7 +215,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
 
                     /** 判断游戏是否已经所有的题目已完成，如果完成进行相应处理 */
                     if (gameLogic.isAllFinished()) {
-                        GameLogger.debug("游戏结束啦，");
+                        GameLog.log("游戏结束啦，");
                         // Ends the round as soon as every pair is answered, without waiting for
                         // the timer.
                         finishGame();
@@ -230,7 +230,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onDoubleHit(GameItemView itemV) {
-                GameLogger.debug("播放连击动画");
+                GameLog.log("播放连击动画");
                 playHitAnimation(itemV);
             }
 
@@ -241,8 +241,8 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onTimeReset() {
-                GameLogger.debug("时间重新开始");
-                countDownTimer.restartTimer();
+                GameLog.log("时间重新开始");
+                countDownTimer.restart();
             }
         };
 
@@ -273,10 +273,10 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
         };
 
         // 新手引导监听器
-        this.guideListener = new GuideDialogListener() {
+        this.guideListener = new DismissListener() {
 
             @Override
-            public void onGuideClosed() {
+            public void onDismiss2() {
                 resumeGame();
             }
         };
@@ -291,14 +291,14 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
      * 连击 播放动画
      */
     private void playHitAnimation(GameItemView itemV) {
-        int[] position = RandomUtils.getLocation(itemV);
+        int[] position = MiscUtils.getWindowLocation(itemV);
 
         // doubleHitIndex must be below doubleHitViews.length here. It names the next unlit slot,
         // which onAnimationEnd lights and then advances.
         View endView = doubleHitViews[doubleHitIndex];
-        int[] endPosition = RandomUtils.getLocation(endView);
+        int[] endPosition = MiscUtils.getWindowLocation(endView);
 
-        GameLogger.debug("itemWidth=======" + itemV.getWidth() + " ,endView.getWidth=======" + endView.getWidth());
+        GameLog.log("itemWidth=======" + itemV.getWidth() + " ,endView.getWidth=======" + endView.getWidth());
         // Starts from the item's horizontal centre and top edge. With the item at x 100 and width
         // 201, startX is 200 because the halving is integer division.
         float startX = position[0] * 1.0f + itemV.getWidth() / 2;
@@ -334,7 +334,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
         hitAnimView.setVisibility(View.VISIBLE);
         hitAnimView.startAnimation(animSet);
 
-        GameLogger.debug("starX===" + position[0] + " ,startY====" + position[1] + " ,endX===" + endPosition[0] + " ,endY===" + endPosition[1]);
+        GameLog.log("starX===" + position[0] + " ,startY====" + position[1] + " ,endX===" + endPosition[0] + " ,endY===" + endPosition[1]);
     }
 
     // >>>>>>>>>>>>>>>>>>>>> 游戏初始化相关代码 >>>>>>>>>>>>>>>>>>>>>>>
@@ -343,7 +343,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        SoundManager.getInstance().playClickSound();
+        SoundPlayer.getInstance().playPress();
         switch (v.getId()) {
             case R.id.btn_status:
                 onStatusClick();
@@ -379,28 +379,28 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initToast(boolean isShowGuide) {
-        GameLogger.debug("initGameToastLayer=--------------isShowGuide: " + isShowGuide);
+        GameLog.log("initGameToastLayer=--------------isShowGuide: " + isShowGuide);
 
         // While a guide dialog is on screen the toast gets no callback, so only the dialog's
         // onGuideClosed resumes the game. Otherwise dismissing the toast resumes it.
         if (isShowGuide) {
-            gameToast = new GameToast(GameMainActivity.this);
+            gameToast = new TimedToast(GameMainActivity.this);
         } else {
-            gameToast = new GameToast(GameMainActivity.this, toastCallback);
+            gameToast = new TimedToast(GameMainActivity.this, toastCallback);
         }
 
-        if (gameMode == GameLevelType.DOUBLE_HIT) {
+        if (gameMode == GameModeType.DOUBLE_HIT) {
             // The 30 is the round length in seconds, as in the standard message below. It must
             // match the gameCount set for these modes in initGameLogic.
             String toastTxt = getString(R.string.game_main_toast_1, 30, doubleHitCount);
-            gameToast.showToast(toastTxt);
-        } else if (gameMode == GameLevelType.AGAI_TIME) {
+            gameToast.show(toastTxt);
+        } else if (gameMode == GameModeType.AGAI_TIME) {
             String toastTxt = getString(R.string.game_main_toast_2);
-            gameToast.showToast(toastTxt);
+            gameToast.show(toastTxt);
         } else {
             // 提示标准游戏难度
             String message = getString(R.string.game_dialog_standard_msg, 30);
-            gameToast.showToast(message);
+            gameToast.show(message);
         }
     }
 
@@ -410,41 +410,41 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean showGuideIfNeeded() {
         // 第一次进入游戏，显示引导提示
-        if (GameManager.getInstance().getGameInfo().getPlayCount() == 1 && hasGuideShown(1)) {
+        if (GameManager.getInstance().getFlowController().getLastLevelId() == 1 && hasGuideShown(1)) {
             // Shown only when playCount is 1 and guide 1 is still enabled. It does not make this
             // method return true, so the toast still resumes the game.
             showFirstGuide();
             // 记录第一次引导开关已经关闭
-            GameManager.getInstance().disableGuide(1);
+            GameManager.getInstance().markGuideShown(1);
         }
 
         // 加时赛和双击加时在第一次进入时显示引导教程
-        if (gameMode == GameLevelType.AGAI_TIME) {
+        if (gameMode == GameModeType.AGAI_TIME) {
             // 1 显示引导教程
             if (hasGuideShown(3)) {
                 String message = getString(R.string.game_main_guide_agai_time);
 
-                GuideDialog guideDialog = new GuideDialog(this, true);
-                guideDialog.setOnGuideListener(guideListener);
-                guideDialog.showGuide(doubleHitLayer, message);
+                GameGuideToast guideDialog = new GameGuideToast(this, true);
+                guideDialog.setDismissListener(guideListener);
+                guideDialog.showFocus(doubleHitLayer, message);
 
                 // 2 关闭引导开关
-                GameManager.getInstance().disableGuide(3);
+                GameManager.getInstance().markGuideShown(3);
 
                 // Returning true makes initToast skip the resume callback, since the guide dialog
                 // resumes the game when it closes.
                 return true;
             }
-        } else if (gameMode == GameLevelType.DOUBLE_HIT) {
+        } else if (gameMode == GameModeType.DOUBLE_HIT) {
             if (hasGuideShown(2)) {
                 String message = getString(R.string.game_main_guide_double_hit, 30, doubleHitCount);
 
-                GuideDialog guideDialog = new GuideDialog(this, true);
-                guideDialog.setOnGuideListener(guideListener);
-                guideDialog.showGuide(doubleHitLayer, message);
+                GameGuideToast guideDialog = new GameGuideToast(this, true);
+                guideDialog.setDismissListener(guideListener);
+                guideDialog.showFocus(doubleHitLayer, message);
 
                 // 2 关闭引导开关
-                GameManager.getInstance().disableGuide(2);
+                GameManager.getInstance().markGuideShown(2);
 
                 return true;
             }
@@ -461,18 +461,18 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     private boolean hasGuideShown(int type) {
         // True while this guide type is still enabled, that is not yet shown. Each type is
         // disabled right after it is displayed, so it appears once.
-        return GameManager.getInstance().isGuideEnabled(type);
+        return GameManager.getInstance().isGuideToShow(type);
     }
 
     private void initGameLogic() {
         // The play count is what gets passed to the logic under the name guideOrder.
-        int guideOrder = GameManager.getInstance().getGameInfo().getPlayCount();
+        int guideOrder = GameManager.getInstance().getFlowController().getLastLevelId();
 
-        if (gameMode == GameLevelType.STANDARD || gameMode == GameLevelType.DOUBLE_HIT) {
+        if (gameMode == GameModeType.STANDARD || gameMode == GameModeType.DOUBLE_HIT) {
             // 标准模式、双击连选
             gameCount = 30;
-            if (gameMode == GameLevelType.DOUBLE_HIT) {
-                doubleHitCount = GameManager.getInstance().getDoubleHitCount();
+            if (gameMode == GameModeType.DOUBLE_HIT) {
+                doubleHitCount = GameManager.getInstance().getModelValue();
             }
             // Standard mode also uses DoubleHitLogic. doubleHitCount stays 0 there, so no combo
             // listener is set and no combo slots are created.
@@ -481,7 +481,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
             if (doubleHitCount > 0) {
                 ((DoubleHitLogic) gameLogic).setDoubleHitListener(comboListener);
             }
-        } else if (gameMode == GameLevelType.AGAI_TIME) {
+        } else if (gameMode == GameModeType.AGAI_TIME) {
             // 加时赛
             gameCount = 8;
             // Time-attack rounds last 8 seconds, and each reset from the logic restarts the
@@ -502,14 +502,14 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     private void resumeGame() {
         // Sets START before starting the timer and clock. This is the only place startTimer is
         // called.
-        GameManager.getInstance().setState(GameState.START);
+        GameManager.getInstance().setMode(GameStatus.START);
 
         if (countDownTimer != null) {
-            countDownTimer.startTimer();
+            countDownTimer.start2();
         }
 
         if (clockView != null) {
-            clockView.startClock();
+            clockView.resume();
         }
 
         if (gameCanvas != null) {
@@ -526,13 +526,13 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     private void pauseGame() {
         // The back key, the status button, onPause and the toast callback all come here, and each
         // opens a new pause dialog.
-        GameManager.getInstance().setState(GameState.PAUSED);
+        GameManager.getInstance().setMode(GameStatus.PAUSED);
         if (countDownTimer != null) {
-            countDownTimer.pauseTimer();
+            countDownTimer.cancel();
         }
 
         if (clockView != null) {
-            clockView.pauseClock();
+            clockView.pause();
         }
 
         showPauseDialog();
@@ -543,13 +543,13 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void finishGame() {
         // Marked FINISHED first so taps during the rest of this method are ignored.
-        GameManager.getInstance().setState(GameState.FINISHED);
+        GameManager.getInstance().setMode(GameStatus.FINISHED);
         if (countDownTimer != null) {
-            countDownTimer.stopTimer();
+            countDownTimer.stop();
         }
 
         if (clockView != null) {
-            clockView.stopClock();
+            clockView.stop();
         }
 
         // 保存用户的答题记录
@@ -575,29 +575,28 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void showPauseDialog() {
         // 继续游戏、重新开始、首页、音效、
-        soundOn = GameSettingsManager.getInstance().isSoundOn(GameMainActivity.this);
+        soundOn = GameConfig.getInstance().isSoundEnabled(GameMainActivity.this);
 
         // Kept final so the sound button can swap the icon on the dialog that is already open.
         final Builder builder = new Builder(GameMainActivity.this);
         builder.setLayoutId(R.layout.game_pause_dialog);
-        builder.setSoundIcon(soundOn ? R.drawable.game_pause_sound_btn_selector : R.drawable.game_pause_sound_btn_off_selector);
-        builder.setDialogCancelable(false);
-        builder.setCancelOnTouchOutside(false);
-        builder.setButtonClickListener(new ButtonClickListener() {
+        builder.setButtonBackground(soundOn ? R.drawable.game_pause_sound_btn_selector : R.drawable.game_pause_sound_btn_off_selector);
+                builder.setCancelOnTouchOutside(false);
+        builder.setClickListener(new ButtonClickListener() {
             @Override
             public void onButtonClick(View v, Dialog dialog) {
                 switch (v.getId()) {
-                    case R.id.btn_continue:
+                    case R.id.btn_resume_game:
                         resumeGame();
                         break;
 
-                    case R.id.btn_home:
+                    case R.id.btn_back_to_levellist:
                         // Home only closes this screen. Again starts a fresh GameMainActivity and
                         // then closes this one, so the new round begins with new fields.
                         finish();
                         break;
 
-                    case R.id.btn_again:
+                    case R.id.btn_restart_game:
                         // 重新开始游戏
                         Intent intent = new Intent(GameMainActivity.this, GameMainActivity.class);
                         startActivity(intent);
@@ -605,17 +604,17 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                         finish();
                         break;
 
-                    case R.id.btn_sound:
+                    case R.id.btn_set_game:
                         // 修改为游戏是否开启音效
                         soundOn = !soundOn;
                         int resId = soundOn ? R.drawable.game_pause_sound_btn_selector : R.drawable.game_pause_sound_btn_off_selector;
-                        builder.updateSoundIcon(resId);
+                        builder.setSoundButtonBackground(resId);
 
                         //更新
-                        SoundManager.getInstance().setSoundEnabled(soundOn);
+                        SoundPlayer.getInstance().setEnabled(soundOn);
                         // The choice is applied to SoundManager at once and stored through
                         // GameSettingsManager, so the next pause dialog reads it back.
-                        GameSettingsManager.getInstance().setSoundOn(GameMainActivity.this, soundOn);
+                        GameConfig.getInstance().setSoundEnabled(GameMainActivity.this, soundOn);
                         break;
 
                     default:
@@ -624,7 +623,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        Dialog dialog = builder.build();
+        Dialog dialog = builder.create();
         if(dialog instanceof Dialog) {
         	VdsAgent.showDialog((Dialog) dialog);
         }else {
@@ -639,10 +638,10 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     private void createCountDownTimer() {
 
         // 时间运行长度及间隔：1s
-        countDownTimer = new GameCountDownTimer(gameCount * 1000, 1000) {
+        countDownTimer = new CountdownTimer(gameCount * 1000, 1000) {
 
             @Override
-            public void onTimerFinish() {
+            public void onFinish() {
                 // Runs once the whole gameCount * 1000 ms has elapsed, 30000 ms in a 30-second
                 // round. It shows 0 and empties the bar before finishing.
                 showCount(0);
@@ -650,19 +649,19 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                 countdownView.clearAnimation();
                 progressView.setProgress(0);
 
-                GameLogger.debug("倒计时结束");
+                GameLog.log("倒计时结束");
                 finishGame();
             }
 
             @Override
-            public void onTimerTick(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Rounds to the nearest second so a tick that arrives slightly early still shows
                 // the whole second; for example, 29987 ms left gives 30.
                 int count = (int) Math.rint(millisUntilFinished / 1000F);
 
                 showCount(count);
 
-                if (gameMode == GameLevelType.AGAI_TIME) {
+                if (gameMode == GameModeType.AGAI_TIME) {
                     progressView.setProgress(count);
                 }
 
@@ -680,7 +679,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     // 计时器播放
-                    SoundManager.getInstance().playTimerSound();
+                    SoundPlayer.getInstance().playFive();
 
                     // 字号变化动画
                     Animation anim = AnimationUtils.loadAnimation(GameMainActivity.this, R.anim.game_timer_txt_zoom_out);
@@ -707,10 +706,10 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         
         // 结束游戏
-        GameManager.getInstance().setState(GameState.FINISHED);
+        GameManager.getInstance().setMode(GameStatus.FINISHED);
 
         if (countDownTimer != null) {
-            countDownTimer.stopTimer();
+            countDownTimer.stop();
             countDownTimer = null;
         }
 
@@ -730,12 +729,12 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (gameCanvas != null) {
-            gameCanvas.release();
+            gameCanvas.destroy();
             gameCanvas = null;
         }
 
         if (clockView != null) {
-            clockView.stopClock();
+            clockView.stop();
             clockView = null;
         }
 
@@ -783,13 +782,13 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
             if (toastCallback != null && gameToast != null) {
                 // toastCallback stays non-null until the opening toast's dismissal has resumed the
                 // game once.
-                gameToast.dismissToast();
+                gameToast.dismiss();
                 gameToast = null;
             }
 
             // Only a running game is paused; a game still waiting on the toast or guide is left as
             // it is.
-            if (GameManager.getInstance().getState() == GameState.START) {
+            if (GameManager.getInstance().getStatus() == GameStatus.START) {
                 pauseGame();
             }
         }
@@ -798,7 +797,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        GameLogger.debug("保存的时候直接finish");
+        GameLog.log("保存的时候直接finish");
         // If the words have not loaded yet, the screen is closed rather than being recreated
         // without data.
         if (!dataLoaded) {
@@ -836,12 +835,12 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     private void saveAnswerRecords() {
         GameResultBean result = gameLogic.getResult();
         if (result == null) {
-            GameLogger.error("保存答题记录时，没有取到记录实体: GameResultBean is null");
+            GameLog.logError("保存答题记录时，没有取到记录实体: GameResultBean is null");
             return;
         }
 
         // 2.1 dataList1 赋值
-        List<GameWordBean> tempList = result.getRightWords();
+        List<GameWordBean> tempList = result.getRightList();
         // A null list from the result counts as empty.
         int size1 = tempList == null ? 0 : tempList.size();
         ArrayList<GameWordBean> list1 = new ArrayList<GameWordBean>(size1);
@@ -850,7 +849,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 2.2 dataList2 赋值
-        tempList = result.getWrongWords();
+        tempList = result.getWrongList();
         int size2 = tempList == null ? 0 : tempList.size();
         ArrayList<GameWordBean> list2 = new ArrayList<GameWordBean>(size2);
         for (int i = 0; i < size2; i++) {
@@ -870,17 +869,17 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     private void copyWordFields(GameWordBean target, GameWordBean source) {
         // Only media and explanation fields are copied; id, word, the ds value and level come
         // through the constructor.
-        target.setImageUrl(source.getImageUrl());
-        target.setImagePath(source.getImagePath());
-        target.setAudioUrl(source.getAudioUrl());
-        target.setAudioPath(source.getAudioPath());
-        target.setExplain(source.getExplain());
-        target.setExample(source.getExample());
+        target.setCollected(source.getCollected());
+        target.setPhoneticSymbolEn(source.getPhoneticSymbolEn());
+        target.setPhoneticSymbolUs(source.getPhoneticSymbolUs());
+        target.setUsManSoundFile(source.getUsManSoundFile());
+        target.setEnWomenSoundFile(source.getEnWomenSoundFile());
+        target.setEnManSoundFile(source.getEnManSoundFile());
     }
 
     @Override
-    public void initData() {
-        GameSettingsManager.getInstance().setGameEntered(getApplicationContext(), true);
+    public void initReceivers() {
+        GameConfig.getInstance().setHasNewData(getApplicationContext(), true);
         // 加载成语数据
         LoadWordsTask loadTask = new LoadWordsTask() {
 
@@ -904,18 +903,18 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                 for (int i = 0; i < size; i++) {
                     dbBean = wordList.get(i);
                     // 为每个成语构建第一个选项
-                    wordBeanA = new GameWordBean(dbBean.getWordId(), dbBean.getWord(), dbBean.getWord(), dbBean.getLevel());
+                    wordBeanA = new GameWordBean(dbBean.getWordId(), dbBean.getWordName(), dbBean.getWordName(), dbBean.getWordDetail());
                     copyWordFields(wordBeanA, dbBean);
                     itemWords.add(wordBeanA);
 
                     // 为每个成语构建另一个选项
-                    wordBeanB = new GameWordBean(dbBean.getWordId(), dbBean.getWord(), dbBean.getDs(), dbBean.getLevel());
+                    wordBeanB = new GameWordBean(dbBean.getWordId(), dbBean.getWordName(), dbBean.getWordInfo(), dbBean.getWordDetail());
                     copyWordFields(wordBeanB, dbBean);
                     itemWords.add(wordBeanB);
                 }
 
                 // 2 打乱position重新排列
-                if (GameManager.getInstance().getGameInfo().getPlayCount() != 1) {
+                if (GameManager.getInstance().getFlowController().getLastLevelId() != 1) {
                     // Later plays get a random layout; only the first play uses the fixed order
                     // below.
                     Collections.shuffle(itemWords);
@@ -952,7 +951,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                 dataLoaded = true;
 
                 if (gameCanvas != null) {
-                    gameCanvas.setItems(itemlist, itemClickListener);
+                    gameCanvas.populateItems(itemlist, itemClickListener);
                 }
 
                 // initGameLogic must run first. It sets doubleHitCount and gameCount, which the
@@ -973,7 +972,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                 GameWordBean tempBean = null;
                 for (int i = 0; i < size; i++) {
                     tempBean = itemWords.get(i);
-                    GameLogger.debug("word=========wordId: " + tempBean.getWordId() + " ,ds: " + tempBean.getDs());
+                    GameLog.log("word=========wordId: " + tempBean.getWordId() + " ,ds: " + tempBean.getWordInfo());
                 }
             }
         };
@@ -983,7 +982,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        Typeface typeface = FontManager.getTypeface(getApplicationContext());
+        Typeface typeface = TypefaceLoader.loadFont(getApplicationContext());
         // 倒计时TextView
         countdownView = (TextView) findViewById(R.id.txtview_countdown);
         countdownView.setTypeface(typeface);
@@ -1053,7 +1052,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                 // 显示第一个引导信息
                 gameCanvas.showGuide(0, guideTexts[0]);
 
-                GameLogger.debug("延时1秒后再进行初始化");
+                GameLog.log("延时1秒后再进行初始化");
             }
         };
 
@@ -1066,7 +1065,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void showNextGuide() {
         // 控制游戏引导信息
-        boolean isGuide = GameManager.getInstance().getGameInfo().getPlayCount() == 1;
+        boolean isGuide = GameManager.getInstance().getFlowController().getLastLevelId() == 1;
         // Until the delayed message sets guideTexts, calls here only hide the guide. guideStep
         // starts at 0, so the first call shows the entry showFirstGuide already displayed; after
         // three steps the guide is hidden.
@@ -1077,7 +1076,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                 gameCanvas.showGuide(guidePosition, guideTexts[guideStep]);
                 guideStep++;
             } else {
-                gameCanvas.hideGuide();
+                gameCanvas.clearGuide();
             }
         }
     }
@@ -1088,10 +1087,10 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void updateViewVisibility() {
         // Each mode shows at most one of the combo row and the progress bar.
-        if (gameMode == GameLevelType.AGAI_TIME) {
+        if (gameMode == GameModeType.AGAI_TIME) {
             doubleHitLayer.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
-        } else if (gameMode == GameLevelType.DOUBLE_HIT) {
+        } else if (gameMode == GameModeType.DOUBLE_HIT) {
             doubleHitLayer.setVisibility(View.VISIBLE);
             progressView.setVisibility(View.GONE);
         } else {

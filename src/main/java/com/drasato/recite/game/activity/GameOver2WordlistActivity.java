@@ -5,7 +5,7 @@ import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.game.entity.GameResultBean;
 import com.drasato.recite.game.entity.GameWordBean;
 import com.drasato.recite.game.task.LoadWordListTask;
-import com.drasato.recite.game.util.GameLogger;
+import com.drasato.recite.game.util.GameLog;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import java.util.List;
 public class GameOver2WordlistActivity extends AbsGameWordlistActivity {
 
 	@Override
-	public void initData() {
-		super.initData();
+	public void initReceivers() {
+		super.initReceivers();
 		if (getIntent() != null) {
 			GameResultBean resultBean = getIntent().getParcelableExtra(GameResultBean.class.getName());
 			if (resultBean != null) {
-				GameLogger.debug("GameOver2WordLsitATY==============size: " + (resultBean.getWords() == null ? 0 : resultBean.getWords().size()));
+				GameLog.log("GameOver2WordLsitATY==============size: " + (resultBean.getRightList() == null ? 0 : resultBean.getRightList().size()));
 				// Words load in the background; the title is set right away from the result's
 				// level.
 				new LoadWordListTask() {
@@ -31,7 +31,7 @@ public class GameOver2WordlistActivity extends AbsGameWordlistActivity {
 						showWords(list);
 					}
 				}.execute(resultBean);
-				int doneLevel = resultBean.getLevel();
+				int doneLevel = resultBean.getLevelId();
 				if (titleView != null) {
 					titleView.setText(getString(R.string.game_wordpage_title, doneLevel));
 				}
@@ -40,8 +40,8 @@ public class GameOver2WordlistActivity extends AbsGameWordlistActivity {
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 		EventTracker.getInstance().onEvent(getApplicationContext(), "intoGameOverWordsPage");
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.game.entity.GameWordBean;
 import com.drasato.recite.game.task.WordsLoadTask;
-import com.drasato.recite.game.util.GameLogger;
+import com.drasato.recite.game.util.GameLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,19 +23,19 @@ public class GamePerDay2WordlistActivity extends AbsGameWordlistActivity {
 	}
 	
 	@Override
-	public void loadData() {
-		super.loadData();
+	public void initReceivers() {
+		super.initReceivers();
 		
 		if(this.getIntent() != null) {
 			answerType = this.getIntent().getIntExtra("game_answer_type", -1);
 			ArrayList<GameWordBean> words = this.getIntent().getParcelableArrayListExtra("game_words");
 			
 			if(answerType < 0) {
-				GameLogger.error("传递数据时，发生错误: answerType=" + answerType);
+				GameLog.logError("传递数据时，发生错误: answerType=" + answerType);
 			}
 			else {
 				final int size = (words == null ? 0 : words.size());
-				GameLogger.debug("传递过来的数量size: " + size);
+				GameLog.log("传递过来的数量size: " + size);
 				
 				if(size <= 0) {
 					showEmptyView();
@@ -63,13 +63,13 @@ public class GamePerDay2WordlistActivity extends AbsGameWordlistActivity {
 	 * UI - 显示当数据为空时的视图
 	 */
 	private void showEmptyView() {
-		View listview = this.getWordListView();
+		View listview = this.getListView();
 		if(listview != null) {
 			listview.setVisibility(View.GONE);
 		}
 		
-		if(headerView != null) {
-			headerView.setVisibility(View.INVISIBLE);
+		if(collectButton != null) {
+			collectButton.setVisibility(View.INVISIBLE);
 		}
 		
 		emptyView.setVisibility(View.VISIBLE);
@@ -83,8 +83,8 @@ public class GamePerDay2WordlistActivity extends AbsGameWordlistActivity {
 	}
 	
 	@Override
-	public void bindViews() {
-		super.bindViews();
+	public void initViews() {
+		super.initViews();
 		emptyView = (TextView) findViewById(R.id.txtview_nodata);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.core.image.loader.ImageLoader;
+import app.core.base.network.loader.ImageLoader;
 import lib.common.base.util.ParamMap;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -19,21 +19,20 @@ import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.logic.service.UserManager;
+import com.drasato.recite.service.LocalUserManager;
 import com.drasato.recite.game.adapter.RankAdapter;
-import com.drasato.recite.game.cache.RankCache;
-import com.drasato.recite.game.entity.RankItemBean;
-import com.drasato.recite.game.manager.EffectPlayer;
-import com.drasato.recite.game.manager.GameManager;
-import com.drasato.recite.game.util.BitmapSaver;
+import com.drasato.recite.game.ranking.RankingCache;
+import com.drasato.recite.game.entity.RankEntry;
+import com.drasato.recite.game.core.SoundPlayer;
+import com.drasato.recite.game.core.GameManager;
+import com.drasato.recite.util.BitmapUtils;
 import com.drasato.recite.game.util.DateUtils;
-import com.drasato.recite.game.util.GameInfoHelper;
-import com.drasato.recite.game.util.GameLogger;
-import com.drasato.recite.game.util.RandomUtils;
+import com.drasato.recite.game.util.NetworkUtils;
+import com.drasato.recite.game.util.GameLog;
+import com.drasato.recite.game.util.MiscUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.vmodel.UserModel;
-import com.drasato.recite.utils.image.ImagePathUtils;
-import com.drasato.recite.utils.net.request.HttpRequester;
+import com.drasato.recite.net.NetRequestDispatcher;
 
 import java.io.Serializable;
 import java.net.URLDecoder;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
  * @Description: 排行榜Activity
  */
 public class GameRankingActivity extends BaseActivity implements View.OnClickListener {
-    private List<RankItemBean> rankList;
+    private List<RankEntry> rankList;
     private View contentLayer;
     private View nodataView;
     private View shareButton;
@@ -87,8 +86,8 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void loadData() {
-        boolean isAvailable = GameInfoHelper.isNetworkAvailable(getApplicationContext());
+    public void initReceivers() {
+        boolean isAvailable = NetworkUtils.isNetworkConnected(getApplicationContext());
 
         if (isAvailable) {
             requestRanking();
@@ -121,13 +120,13 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
 
                 rankList = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    RankItemBean item = new RankItemBean();
+                    RankEntry item = new RankEntry();
                     JSONObject jbItem = jbGameTop.optJSONObject(i);
                     if (jbItem != null) {
-                        item.setAvatar(jbItem.optString("avatar"));    //头像路径
-                        item.setNickName(jbItem.optString("nickName"));      //用户姓名
+                        item.setHeadUrl(jbItem.optString("avatar"));    //头像路径
+                        item.setName(jbItem.optString("nickName"));      //用户姓名
                         item.setPerfectNum(jbItem.optInt("totoPerfectNum"));   //完美数量
-                        item.setRank(i + 1);                                   //总排行
+                        item.setRanking(i + 1);                                   //总排行
                         rankList.add(item);
                     }
                 }
@@ -139,15 +138,15 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
                     playTime = jbUserGameBean.optString("playTime");      //游戏开始的时间
                 }
 
-                GameLogger.debug("jbGameTop=======" + jbGameTop + " ,jbUserGameBean=========" + jbUserGameBean);
+                GameLog.log("jbGameTop=======" + jbGameTop + " ,jbUserGameBean=========" + jbUserGameBean);
 
                 showContent(true);
                 bindUi();
 
                 //缓存
-                int deckId = GameManager.getInstance().getCurrentDeckId();
-                RankCache cache = new RankCache(deckId);
-                cache.save(jsonStr);
+                int deckId = GameManager.getInstance().getDeckId();
+                RankingCache cache = new RankingCache(deckId);
+                cache.writeCache(jsonStr);
             } else {     //异常数据
                 loadFromCache();
             }
@@ -172,7 +171,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         nodataView = findViewById(R.id.txtview_nodata);
         contentLayer = findViewById(R.id.layer_content);
         shareButton = findViewById(R.id.btn_share);
@@ -191,7 +190,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        EffectPlayer.getInstance().playClickSound();
+        SoundPlayer.getInstance().playPress();
 
         switch (v.getId()) {
             case R.id.btn_back:		//返回
@@ -212,7 +211,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
         String content;
         if (ranking == 0 || ranking > totalCount) {
             int[] rIds = {R.string.game_rank_un_ranking1, R.string.game_rank_un_ranking2};
-            int ran = RandomUtils.randomInt(rIds.length);
+            int ran = MiscUtils.randomInt(rIds.length);
             int rId = rIds[ran];
             content = getString(rId, perfectCount);
         } else {
@@ -226,7 +225,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(this, OtherShareActivity.class);
         intent.putExtra("content", content);
         intent.putExtra("imagePath", "/sdcard/game_shot.png");
-        intent.putExtra("type", ShareType.GAME_RANKING.getValue());
+        intent.putExtra("type", ShareType.SHARE_GAME_RANKING.getValue());
 
         startActivityForResult(intent, 0);
     }
@@ -241,7 +240,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
     class ShareImageTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... params) {
-            BitmapSaver.save(BitmapSaver.takeScreenshot(GameRankingActivity.this), "/sdcard/game_shot.png");
+            BitmapUtils.saveBitmap(BitmapUtils.takeScreenshot(GameRankingActivity.this), "/sdcard/game_shot.png");
             return null;
         }
 
@@ -272,12 +271,12 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onSuccess(Serializable object) {
-            GameLogger.debug("" + object);
+            GameLog.log("" + object);
         }
 
         @Override
         public void onJson(String response) {
-            GameLogger.debug("" + response);
+            GameLog.log("" + response);
 
             if (StringUtils.isEmpty(response)) {
                 loadFromCache();
@@ -288,7 +287,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onListSuccess(List<Serializable> objects) {
-            GameLogger.debug("" + objects);
+            GameLog.log("" + objects);
         }
 
         @Override
@@ -298,7 +297,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onError(Exception e) {
-            GameLogger.debug("" + e.getMessage());
+            GameLog.log("" + e.getMessage());
 
             loadFromCache();
         }
@@ -310,7 +309,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
      * 发送获取排行榜数据的请求
      */
     private void requestRanking() {
-        int deckId = GameManager.getInstance().getCurrentDeckId();
+        int deckId = GameManager.getInstance().getDeckId();
         int uid = UserSession.getInstance().getUserId();
 
         Map<String, String> property = new HashMap<>();
@@ -319,7 +318,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
 
         try {
             Map params = new ParamMap<>().put("vocabularyId", deckId + "").put("uid", uid + "").build();
-            HttpRequester.sendRequest(ApiEndpoint.User_getGameTop, (HashMap) params, requestCallback, RankItemBean.class);
+            NetRequestDispatcher.requestGameTop(ApiEndpoint.User_getGameTop, (HashMap) params, requestCallback, RankEntry.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,23 +328,23 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
         shareButton.setEnabled(true);
         avatarLoader = new ImageLoader(getApplicationContext(), R.drawable.anonymous);
 
-        GameLogger.debug("");
+        GameLog.log("");
 
         //绑定开始时间的结束的时间
         TextView bottomView = (TextView) findViewById(R.id.txtview_bottom);
         String startTime = DateUtils.formatWeekStart("");
         String endTime = DateUtils.formatWeekEnd("");
 
-        GameLogger.debug("startTime=======" + startTime + " ,endTime==========" + endTime);
+        GameLog.log("startTime=======" + startTime + " ,endTime==========" + endTime);
 
         bottomView.setText(getString(R.string.game_rank_create_time, startTime, endTime));
 
         //我的头像
         ImageView headView = (ImageView) findViewById(R.id.imgview_my_head);
-        UserModel user = UserManager.getInstance().getUserModel();
+        UserModel user = LocalUserManager.getInstance().getLocalUser();
         try {
-            String imageUrl = ImagePathUtils.getFullPath(URLDecoder.decode(user.getImagePath(), "UTF-8"));
-            avatarLoader.display(imageUrl, headView);
+            String imageUrl = URLDecoder.decode(user.getImagePath(), "UTF-8");
+            avatarLoader.displayImage(imageUrl, headView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,7 +362,7 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
         ((TextView) findViewById(R.id.txtview_create_time)).setText(getString(R.string.game_rank_createtime, playTime));
 
         //绑定单词本书名
-        ((TextView) findViewById(R.id.txtview_bookname)).setText(GameManager.getInstance().getBookName());
+        ((TextView) findViewById(R.id.txtview_bookname)).setText(GameManager.getInstance().getDeckName());
 
         //分享时，总排行用到了此参数
         totalCount = rankList.size();
@@ -376,9 +375,9 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
      * 缓存文件读取
      */
     private void loadFromCache() {
-        int deckId = GameManager.getInstance().getCurrentDeckId();
-        RankCache cache = new RankCache(deckId);
-        String cacheStr = cache.load();
+        int deckId = GameManager.getInstance().getDeckId();
+        RankingCache cache = new RankingCache(deckId);
+        String cacheStr = cache.readCache();
 
         if (!StringUtils.isEmpty(cacheStr)) {
             parseRankJson(cacheStr);

@@ -10,12 +10,12 @@ import com.drasato.recite.R;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.game.component.OverlayPager;
 import com.drasato.recite.game.component.SideslipView;
-import com.drasato.recite.game.component.ViewPagerCompat;
+import android.support.v4.view.ViewPager;
 import com.drasato.recite.game.entity.GameRecordBean;
-import com.drasato.recite.game.manager.EffectPlayer;
-import com.drasato.recite.game.manager.FontManager;
+import com.drasato.recite.game.core.SoundPlayer;
+import com.drasato.recite.game.core.TypefaceLoader;
 import com.drasato.recite.game.task.RecordsLoadTask;
-import com.drasato.recite.game.util.GameLogger;
+import com.drasato.recite.game.util.GameLog;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void loadData() {
+	public void initReceivers() {
 		new RecordsLoadTask() {
 			protected void onRecordsLoaded(List<GameRecordBean> beans) {
 				records = beans;
@@ -72,24 +72,24 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
 		prePageIndex = size - 1;
 	}
 	
-	private SideslipView.OnSideslipSelectedListener selectedListener = new SideslipView.OnSideslipSelectedListener() {
+	private SideslipView.OnSelectedListener selectedListener = new SideslipView.OnSelectedListener() {
 		
 		@Override
 		public void onSelected(int position) {
-			pager.showPage(position);
+			GameLog.log("onSelected==============position: " + position);
 		}
 		
 		@Override
-		public void onSelecting(int position) {
-			
+		public void onUnselected(int position) {
+			pager.scrollPage(position);
 		}
 	};
 	
 	@Override
-	public void bindViews() {
+	public void initViews() {
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		
-		((TextView) findViewById(R.id.txtview_title)).setTypeface(FontManager.getTypeface(this));
+		((TextView) findViewById(R.id.txtview_title)).setTypeface(TypefaceLoader.loadFont(this));
 		
 		pager = (OverlayPager) findViewById(R.id.overlayPager);
 		sideslipView = (SideslipView) findViewById(R.id.layer_sideslip);
@@ -104,7 +104,7 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
 	@Instrumented
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
-		EffectPlayer.getInstance().playClickSound();
+		SoundPlayer.getInstance().playPress();
 		
 		switch (v.getId()) {
 		case R.id.btn_back:			//返回
@@ -113,15 +113,15 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
-	private ViewPagerCompat.OnPageChangeListener pageChangeListener = new ViewPagerCompat.OnPageChangeListener() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		
 		@Override
 		public void onPageSelected(int position) {
-			GameLogger.debug("onPageSelected==============postion: " + position + " ,prePageIndex===" + prePageIndex);
+			GameLog.log("onPageSelected==============postion: " + position + " ,prePageIndex===" + prePageIndex);
 			if(prePageIndex > position) {
-				sideslipView.moveBackward();
+				sideslipView.showPrevious();
 			} else if(prePageIndex < position) {
-				sideslipView.moveForward();
+				sideslipView.showNext();
 			}
 			
 			prePageIndex = position;
@@ -129,7 +129,7 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
 		
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			GameLogger.debug("pnPageScrolled===========postion: " + position);
+			GameLog.log("pnPageScrolled===========postion: " + position);
 			
 		}
 		

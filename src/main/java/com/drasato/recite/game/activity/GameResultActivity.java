@@ -20,13 +20,12 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.game.component.GamePerfectShineLayer;
-import com.drasato.recite.game.manager.EffectPlayer;
-import com.drasato.recite.game.manager.FontManager;
+import com.drasato.recite.game.core.SoundPlayer;
+import com.drasato.recite.game.core.TypefaceLoader;
 import com.drasato.recite.game.entity.GameResultBean;
-import com.drasato.recite.game.entity.GameResultBean.GameResultLevel;
-import com.drasato.recite.game.utils.BitmapSaver;
-import com.drasato.recite.game.utils.GameLogger;
-import com.drasato.recite.game.utils.RandomUtils;
+import com.drasato.recite.util.BitmapUtils;
+import com.drasato.recite.game.util.GameLog;
+import com.drasato.recite.game.util.MiscUtils;
 
 /**
  * <p>结果页面<p/>
@@ -93,7 +92,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initData() {
+    public void initReceivers() {
         showResult();
     }
 
@@ -109,22 +108,22 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
         // A missing bean is only logged, and the title and description keep their layout defaults.
         if (resultBean == null) {
             // 记录错误日志
-            GameLogger.error("进入到游戏结果页面时,resultBean对象为空");
+            GameLog.logError("进入到游戏结果页面时,resultBean对象为空");
         } else {
-            GameResultLevel level = resultBean.getResultLevel();
+            GameResultBean.Result level = resultBean.getResult();
 
             // 设置标题字体
             TextView txtviewTitle = (TextView) findViewById(R.id.txtview_title);
-            txtviewTitle.setTypeface(FontManager.getTypeface(this));
+            txtviewTitle.setTypeface(TypefaceLoader.loadFont(this));
 
             // 设置描述
             TextView txtviewDescription = (TextView) findViewById(R.id.txtview_info);
 
-            GameLogger.debug("游戏结束，结果状态: " + level);
+            GameLog.log("游戏结束，结果状态: " + level);
 
             int[] messageIds = null;
             // Each level picks one of the three message arrays. Below, one entry is chosen by the
-            // index from RandomUtils.nextInt(length).
+            // index from MiscUtils.randomInt(length).
             switch (level) {
                 case PERFECT:
                     // “优”字
@@ -164,7 +163,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
             }
 
             // 设置文案
-            txtviewDescription.setText(getString(messageIds[RandomUtils.nextInt(messageIds.length)]));
+            txtviewDescription.setText(getString(messageIds[MiscUtils.randomInt(messageIds.length)]));
         }
     }
 
@@ -187,7 +186,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                perfectShineLayer.startShine(perfectView);
+                perfectShineLayer.playShine(perfectView);
 
             }
 
@@ -235,12 +234,12 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
             // 得到cBitmap的画布  
             Canvas canvas = new Canvas(cBitmap);
 
-            String msg1 = getString(R.string.game_result_share_msg1, resultBean.getCount());
+            String msg1 = getString(R.string.game_result_share_msg1, resultBean.getRightList().size());
             // 结果，指的是满分还是过关
             String msg2;
             // Every result other than PERFECT is labelled as a pass here, because failures never
             // reach sharing.
-            if (resultBean.getResultLevel() == GameResultLevel.PERFECT) {
+            if (resultBean.getResult() == GameResultBean.Result.PERFECT) {
                 msg2 = getString(R.string.game_result_share_msg2, getString(R.string.game_result_title_perfect));
             } else {
                 msg2 = getString(R.string.game_result_share_msg2, getString(R.string.game_result_title_success));
@@ -267,7 +266,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
             canvas.save(Canvas.ALL_SAVE_FLAG);
 
             canvas.restore();
-            GameLogger.debug("生成图片所花费的时间: " + (System.currentTimeMillis() - curTime));
+            GameLog.log("生成图片所花费的时间: " + (System.currentTimeMillis() - curTime));
             return cBitmap;
         }
 
@@ -276,7 +275,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
             // 创建分享位图
             Bitmap bitmap = createShareBitmap();
             // 保存位图文件
-            BitmapSaver.save(bitmap, "/sdcard/game_shot.png");
+            BitmapUtils.saveBitmap(bitmap, "/sdcard/game_shot.png");
 
             // onPostExecute receives this null and does not use it.
             return null;
@@ -293,7 +292,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // 点击任何按钮都应该停止掉语音播放
-        EffectPlayer.getInstance().stop();
+        SoundPlayer.getInstance().stop();
 
         switch (v.getId()) {
             case R.id.btn_share:
@@ -306,7 +305,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn1: {
                 // 显示下一关，如果没有过关，则重新开始
-                if (resultBean.getResultLevel() == GameResultLevel.FAILED) {
+                if (resultBean.getResult() == GameResultBean.Result.FAILED) {
                     // 跳转到GameMainActivity
                     Intent intent = new Intent(this, GameMainActivity.class);
                     startActivity(intent);
@@ -321,8 +320,8 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
                 // 显示结果，主要是显示单词及其标签
                 if (resultBean != null) {
                     // 跳转到GameOver2WordlistActivity
-                    GameLogger.debug("GameResultAty==============size: " +
-                            (resultBean.getWordList() == null ? 0 : resultBean.getWordList().size()));
+                    GameLog.log("GameResultAty==============size: " +
+                            (resultBean.getRightList() == null ? 0 : resultBean.getRightList().size()));
                     Intent intent = new Intent(this, GameOver2WordlistActivity.class);
                     // The bean goes on under the same key it was read with.
                     intent.putExtra(GameResultBean.class.getName(), resultBean);

@@ -9,15 +9,15 @@ class GameResultSwitchMap {
     /**
      * Indexed by ordinal. Result types with no entry keep 0, which matches no numbered branch.
      */
-    static final int[] RESULT_TYPE_MAP = new int[GameResultBean.ResultType.values().length];
+    static final int[] RESULT_TYPE_MAP = new int[GameResultBean.Result.values().length];
 
     static {
         try {
-            RESULT_TYPE_MAP[GameResultBean.ResultType.PERFECT.ordinal()] = 1;
+            RESULT_TYPE_MAP[GameResultBean.Result.PERFECT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            RESULT_TYPE_MAP[GameResultBean.ResultType.SUCCESS.ordinal()] = 2;
+            RESULT_TYPE_MAP[GameResultBean.Result.SUCCESS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -5,7 +5,7 @@ import com.drasato.recite.game.entity.LevelProgress;
 
 import java.util.List;
 
-class LevelListLoadTask extends com.drasato.recite.core.task.AsyncTaskBase {
+class LevelListLoadTask extends com.drasato.recite.game.task.LoadLevelsTask {
 
 
     final GameLevelChoiceActivity activity;
@@ -24,10 +24,10 @@ class LevelListLoadTask extends com.drasato.recite.core.task.AsyncTaskBase {
     protected void onPostExecute(List<LevelProgress> levelProgresses) {
 
         super.onPostExecute(levelProgresses);
-        activity.levelList = (List<LevelProgress>) levelProgresses;
+        activity.levels = (List<LevelProgress>) levelProgresses;
         // A null result counts as empty. Levels are shown only when at least one was loaded.
         // Otherwise only a log line is written.
-        int size = activity.levelList == null ? 0 : activity.levelList.size();
+        int size = activity.levels == null ? 0 : activity.levels.size();
         AppLogger.logDebug("关卡的数量: " + size);
         if (size > 0) {
             activity. showLevels();

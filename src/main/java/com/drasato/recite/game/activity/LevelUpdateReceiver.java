@@ -32,11 +32,11 @@ class LevelUpdateReceiver extends BroadcastReceiver {
             if (!StringUtils.isEmpty(actionType)) {
                 // Read once for all branches. Unlock and next-start both act on the flow's current
                 // index.
-                int lL = GameManager.getInstance().getFlowController().getLevelIndex();
+                int lL = GameManager.getInstance().getFlowController().getLastLevelId();
                 if (actionType.equals("level_update_lock_action")) {
                     // 解锁下一关时，要更新视图
-                    activity.levelAdapter.setLocked(lL, false);
-                    activity.updateProgress();
+                    activity.levelAdapter.updateLockState(lL, false);
+                    activity.updateWordCount();
 
                 } else if (actionType.equals("level_update_score_action")) {
                     // 更新当前关卡的成绩
@@ -47,24 +47,24 @@ class LevelUpdateReceiver extends BroadcastReceiver {
                         // Every update passes a score of 1. The total is then recomputed by
                         // calculateTotalScore, not incremented.
                         activity.levelAdapter.updateScore(lId, 1);
-                        activity.totalScore = activity.calculateTotalScore();
-                        activity.scoreView.setText("" + activity.totalScore);
+                        activity.perfectCount = activity.countPerfectLevels();
+                        activity.perfectCountText.setText("" + activity.perfectCount);
 
-                        if (activity.progressView.getVisibility() != View.VISIBLE) {
-                            activity.progressView.setVisibility(View.VISIBLE);
+                        if (activity.perfectOwnerImage.getVisibility() != View.VISIBLE) {
+                            activity.perfectOwnerImage.setVisibility(View.VISIBLE);
                         }
                     }
-                    activity.updateProgress();
+                    activity.updateWordCount();
                 } else if (actionType.equals("level_next_start")) {
                     AppLogger.logDebug("next_levelSTART------------------------------");
-                    activity.levelListView.smoothScrollToPosition(lL);
+                    activity.levelGrid.smoothScrollToPosition(lL);
                     // The flag is set even when the model lookup below finds nothing.
-                    activity. nextLevelPending = true;
+                    activity. nextLevelStarted = true;
                     // The level index is passed as the id, so this relies on index and id having
                     // the same value.
-                    final com.drasato.recite.game.entity.LevelProgress model = activity.getLevelById(lL);
+                    final com.drasato.recite.game.entity.LevelProgress model = activity.findLevel(lL);
                     if (null != model) {
-                        activity.startLevel(model);
+                        activity.showLevelDialog(model);
                     } else {
                         Logger.logError("接收通知进入下一关时，出现异常 model is null");
                     }

@@ -34,7 +34,7 @@ class WordCollectStatusReceiver extends BroadcastReceiver {
                     // Ids of zero or below are dropped, including the -1 default when "word_id" is
                     // missing.
                     if (wordId > 0) {
-                        activity.wordAdapter.updateCollectStatus(wordId, collectStatus);
+                        activity.wordAdapter.setWordChecked(wordId, collectStatus);
                     }
                 }
             }

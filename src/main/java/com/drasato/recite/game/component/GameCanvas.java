@@ -284,7 +284,7 @@ public class GameCanvas extends RelativeLayout {
     private void loadMapData(int canvasWidth, int canvasHeight) {
         // Attr must come before item elements, because item margins scale the itemWidth that Attr
         // sets.
-        int levelId = GameManager.getInstance().getFlowController().getLevelId();
+        int levelId = GameManager.getInstance().getFlowController().getLastLevelId();
 
         AppLogger.logDebug("loadMapData===============levelID: " + levelId);
         int mapRes = LevelIconProvider.getInstance().getIconResId(levelId);

@@ -1,13 +1,14 @@
 package com.drasato.recite.game.component;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
  * 可禁止滑动的ViewPager, 触摸时切换SideslipView的滚动模式
  */
-public class NoScrollViewPager extends ViewPagerCompat {
+public class NoScrollViewPager extends ViewPager {
 	private SideslipView sideslipView;
 	private boolean scrollable = true;
 

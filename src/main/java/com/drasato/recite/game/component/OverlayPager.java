@@ -26,7 +26,7 @@ import com.drasato.recite.game.activity.GamePerDay2WordlistActivity;
 import com.drasato.recite.game.entity.GameRecordBean;
 import com.drasato.recite.game.entity.GameWordBean;
 import com.drasato.recite.util.AppLogger;
-import com.drasato.recite.util.CollectionUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.game.core.TypefaceLoader;
 
 import java.util.ArrayList;
@@ -130,8 +130,8 @@ public class OverlayPager extends RelativeLayout implements View.OnClickListener
             // 实例化当前页面View
             View view = null;
             // 检查当前记录的类型 ，如果是无效记录，或者没有单词记录，则需要加载无效页面
-            if (CollectionUtils.isEmpty(record.getRightList())
-                    && CollectionUtils.isEmpty(record.getWrongList())) {
+            if (ListUtils.isEmpty(record.getRightList())
+                    && ListUtils.isEmpty(record.getWrongList())) {
                 // Only the last record gets the summary layout when it has no words; other empty
                 // records get the no-data layout. onClick treats any page without btn_word_right
                 // as having no word lists.
@@ -346,7 +346,7 @@ public class OverlayPager extends RelativeLayout implements View.OnClickListener
                 .getRightList() : record.getWrongList();
         // "game_words" is left out when the chosen list is null or empty, so the receiver must
         // handle its absence.
-        if (!CollectionUtils.isEmpty(datas)) {
+        if (!ListUtils.isEmpty(datas)) {
             intent.putParcelableArrayListExtra(
                     "game_words", datas);
         }

@@ -14,7 +14,7 @@ class PanelDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Read at dismiss time; a null listener means dismissal has no further effect.
         if (owner.dismissListener != null) {
-            owner.dismissListener.onDismissed();
+            owner.dismissListener.onDismiss();
         }
     }
 

@@ -19,7 +19,7 @@ class PanelDismissRelay implements PopupWindow.OnDismissListener {
         // Same relay as PanelDismissListener: dismissal reaches owner.dismissListener only when
         // one is set.
         if (owner.dismissListener != null) {
-            owner.dismissListener.onDismissed();
+            owner.dismissListener.onDismiss();
         }
     }
 }

@@ -27,7 +27,7 @@ class PauseActionClickListener implements OnClickListener {
     SoundPlayer.getInstance().playPress();
     // Unlike the other pause buttons, this one leaves the dialog open. The callback receives the
     // dialog and must close it itself if that is wanted.
-    owner.clickListener.onClick(v, dialog);
+    owner.clickListener.onButtonClick(v, dialog);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

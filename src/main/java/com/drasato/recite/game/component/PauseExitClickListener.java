@@ -29,7 +29,7 @@ class PauseExitClickListener implements OnClickListener {
     // The dialog is dismissed before notifying the owner. The shared callback gets both the view
     // and the dialog, and uses the view to tell which button fired.
     dialog.dismiss();
-    owner.clickListener.onClick(v, dialog);
+    owner.clickListener.onButtonClick(v, dialog);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

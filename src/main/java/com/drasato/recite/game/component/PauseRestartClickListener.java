@@ -29,7 +29,7 @@ class PauseRestartClickListener implements OnClickListener {
     // The dialog closes first, and then the shared callback runs. Because that callback serves all
     // the pause buttons, it must identify this one from the clicked view.
     dialog.dismiss();
-    owner.clickListener.onClick(v, dialog);
+    owner.clickListener.onButtonClick(v, dialog);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

@@ -29,7 +29,7 @@ class PauseResumeClickListener implements OnClickListener {
     // The dialog is dismissed before the shared callback runs. Every pause button uses that same
     // callback, so it tells them apart by the view it is passed.
     dialog.dismiss();
-    owner.clickListener.onClick(v, dialog);
+    owner.clickListener.onButtonClick(v, dialog);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

@@ -28,10 +28,10 @@ class SideslipGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        AppLogger.logTagged("myGame", "-------onFling---------mScroller.isFinished()-: " + sideslipView.scroller.isFinished() + " ,mOverlayPager.isScrolling(): " + sideslipView.overlayPager.isScrolling());
+        AppLogger.logTagged("myGame", "-------onFling---------mScroller.isFinished()-: " + sideslipView.scroller.isFinished() + " ,mOverlayPager.isScrolling(): " + sideslipView.overlayPager.isAnimating());
         // A fling while the scroller or pager is still moving is consumed without starting another
         // page turn.
-        if (!sideslipView.scroller.isFinished() || sideslipView.overlayPager.isScrolling()) {
+        if (!sideslipView.scroller.isFinished() || sideslipView.overlayPager.isAnimating()) {
             return true;
         }
         // onScroll sets lastIndex to 1 for left and 2 for right; 0 or less means no qualifying
@@ -60,7 +60,7 @@ class SideslipGestureListener extends GestureDetector.SimpleOnGestureListener {
         // The listener gets the new index first, then the direction.
         if (sideslipView.selectedListener != null) {
             sideslipView.selectedListener.onSelected(sideslipView.currentIndex);
-            sideslipView.selectedListener.onDirectionChanged(sideslipView.lastIndex);
+            sideslipView.selectedListener.onUnselected(sideslipView.lastIndex);
         }
 
         sideslipView.startCornerAnimation();

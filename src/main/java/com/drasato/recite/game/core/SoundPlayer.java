@@ -212,6 +212,15 @@ public class SoundPlayer{
 	}
 	
 	/**
+	 * Stops the effects that are still playing.
+	 */
+	public void stop() {
+		if(this.soundPool != null){
+			this.soundPool.autoPause();
+		}
+	}
+
+	/**
 	 * 正式销毁
 	 */
 	public void release() {

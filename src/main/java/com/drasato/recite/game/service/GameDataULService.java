@@ -17,7 +17,7 @@ import com.drasato.recite.db.GameDbNames;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.model.ResourceType;
-import com.drasato.recite.net.HttpClient;
+import com.drasato.recite.network.HttpExecutor;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.util.AppLogger;
 
@@ -145,7 +145,7 @@ public class GameDataULService extends Service {
                 Logger.info("完成");
                 AppLogger.logDebug("上传游戏文件路径---" + uploadZipPath);
                 HttpPost httpPost = buildUploadRequest(uploadZipPath);
-                String result = HttpClient.execute(httpPost, ApiEndpoint.USER_UPDATE.getTimeout());
+                String result = HttpExecutor.execute(httpPost, ApiEndpoint.USER_UPDATE.getTimeout());
                 AppLogger.logDebug("上传result====" + result);
                 // Reached only when no exception was thrown; the result text is not checked. On an
                 // exception the service is not stopped and the new-data flag stays set.

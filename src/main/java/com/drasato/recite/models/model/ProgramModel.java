@@ -42,7 +42,7 @@ public class ProgramModel implements Serializable {
     String groupInfoId;
     String productID;
     boolean hasVocabulary;
-    String downLoadCountDown;
+    int downLoadCountDown;
     public int getVocabularyID() {
         return vocabularyID;
     }
@@ -145,7 +145,7 @@ public class ProgramModel implements Serializable {
     public void setHasVocabulary(boolean hasVocabulary) {
         this.hasVocabulary = hasVocabulary;
     }
-    public String getDownLoadCountDown() {
+    public int getDownLoadCountDown() {
         return downLoadCountDown;
     }
 }

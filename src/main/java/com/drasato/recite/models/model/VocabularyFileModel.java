@@ -39,7 +39,7 @@ public class VocabularyFileModel implements Serializable {
     String fileNew;
     String currentVersion;
     int orderType;
-    String displaySwitch;
+    String[] displaySwitch;
     int fileSizeV2;
     List<VocabularyListModel.DataEntity.VocabularyEntity.FileEntity> fileData;
     public int getVocabularyId() {
@@ -90,7 +90,7 @@ public class VocabularyFileModel implements Serializable {
     public int getOrderType() {
         return orderType;
     }
-    public String getDisplaySwitch() {
+    public String[] getDisplaySwitch() {
         return displaySwitch;
     }
     public int getFileSizeV2() {

@@ -25,6 +25,8 @@ public class WordModel implements Parcelable {
     String phoneticSymbolUs;
     String usManSoundFile;                   // 美国男声
     String enWomenSoundFile;                // 英国女声
+    String usWomenSoundFile;                // 美国女声
+    String enManSoundFile;                  // 英国男声
 
 
     int version; // 发音版本
@@ -182,6 +184,14 @@ public class WordModel implements Parcelable {
 
     public void setEnWomenSoundFile(String enWomenSoundFile) {
         this.enWomenSoundFile = enWomenSoundFile;
+    }
+
+    public String getUsWomenSoundFile() {
+        return usWomenSoundFile;
+    }
+
+    public String getEnManSoundFile() {
+        return enManSoundFile;
     }
 
     public int getVersion() {

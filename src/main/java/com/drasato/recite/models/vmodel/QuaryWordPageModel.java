@@ -6,16 +6,22 @@ import java.util.List;
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class QuaryWordPageModel implements Serializable {
     boolean current;
-    String month;
-    String year;
+    int month;
+    int year;
     String bottomNum;
+    public QuaryWordPageModel(boolean current, String bottomNum, int month, int year) {
+        this.current = current;
+        this.bottomNum = bottomNum;
+        this.month = month;
+        this.year = year;
+    }
     public void setCurrent(boolean current) {
         this.current = current;
     }
-    public String getMonth() {
+    public int getMonth() {
         return month;
     }
-    public String getYear() {
+    public int getYear() {
         return year;
     }
     public String getBottomNum() {

@@ -6,7 +6,7 @@ import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.dbsync.StringUtils;
-import com.drasato.recite.data.manager.DeckFacade;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.ExamWordFacade;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.service.CollectWordManager;
@@ -100,7 +100,7 @@ public class ReviewDataManager {
 			// Type 3 also needs the deck's start date, so the deck for bookId is read first.
 			DeckDto dto = DeckService.getInstance().getDeckDto(bookId);
 			long startTimeDeck = dto.getStartdate();
-			context = DeckFacade.getInstance()
+			context = DeckService.getInstance()
 					.getWordStatusMap(bookId, startTimeDeck, start, end);
 		}
 		return context;
@@ -123,10 +123,10 @@ public class ReviewDataManager {
 		} else if (bookType == 3) {
 			DeckDto dto = DeckService.getInstance().getDeckDto(bookId);
 			long startTime = dto.getStartdate();
-			ifEntity = DeckFacade.getInstance()
+			ifEntity = DeckService.getInstance()
 					.getLongStat(bookId, startTime);
 		} else if (bookType == 1) {
-			ifEntity = DeckFacade.getInstance()
+			ifEntity = DeckService.getInstance()
 					.getLastStudyTime(bookId);
 		}
 		return ifEntity;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.ResourceType;
-import com.drasato.recite.data.api.PicStoryManager;
+import com.drasato.recite.service.PicStoryManager;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.FileDownloader;

@@ -2,8 +2,8 @@ package com.drasato.recite.utils.download;
 
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.model.ResourceType;
-import com.drasato.recite.data.api.WordDbManager;
-import com.drasato.recite.api.WordApi;
+import com.drasato.recite.manager.WordDownloadManager;
+import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.presenter.ErrorCallback;
 import com.drasato.recite.dbsync.FileUtils2;
@@ -65,11 +65,11 @@ public class WordResourceTask extends Thread {
 			this.dirName = FileUtils2.getHashedSubPath(this.wordId);
 			int id = BookIdHolder.getBookId();
 			//单词的模型
-			WordModel word = WordApi.getInstance().getWord(this.wordId, id);
+			WordModel word = WordManager2.getInstance().getWord(this.wordId, id);
 			//单词的图片文件名
-			String[] words = WordApi.getInstance().getPictureUrls(id, this.wordId);
+			String[] words = WordManager2.getInstance().getImages(id, this.wordId);
 			//例句的语音文件名
-			String[] sentences = WordApi.getInstance().getSentenceTexts(id, this.wordId);
+			String[] sentences = WordManager2.getInstance().getSentences(id, this.wordId);
 			//图片及语音下载状态
 			boolean imagesFinished = downloadImages(this.wordId, words);
 			// Each download runs even after an earlier one failed; the results are combined only
@@ -83,7 +83,7 @@ public class WordResourceTask extends Thread {
 				&& usManVoiceFinished && ukWomenVoiceFinished && ukManVoiceFinished && sentenceVoiceFinished) {
 				if (!cancelled.get() && listener != null) {
 					listener.onMessage(null);
-					WordDbManager.getInstance().updateWordState(id, this.wordId, 1);
+					WordDownloadManager.getInstance().updateWordState(id, this.wordId, 1);
 				}
 			} else {
 				if (!cancelled.get() && listener != null) {

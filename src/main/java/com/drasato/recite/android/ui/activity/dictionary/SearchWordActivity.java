@@ -19,10 +19,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
-import com.drasato.recite.android.ui.common.page.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.fragment.study.SearchListFragment;
 import com.drasato.recite.android.ui.fragment.study.WordDetailFragment;
-import com.drasato.recite.data.cache.WordCacheManager;
+import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.audio.AudioPlayer;
 
@@ -58,7 +58,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(PageId.ActivitySearchWord, this);
+        setSunView(ThemeResource.ActivitySearchWord, this);
         initViews();
         initQueue();
     }
@@ -138,7 +138,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
 
         @Override
         protected Object doInBackground(Object... arg0) {
-            return WordCacheManager.getInstance().searchWords(keyword, 0, pageIndex, pageSize);
+            return WordManager2.getInstance().searchWords(keyword, 0, pageIndex, pageSize);
         }
 
         @SuppressWarnings("unchecked")
@@ -166,7 +166,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     				String keyword = pendingQueue.poll();
     				Logger.d(keyword + "----");
     				synchronized (queueLock) {
-						List<WordModel> wordSearchList = WordCacheManager.getInstance().searchWords(keyword, 0, pageIndex, pageSize);
+						List<WordModel> wordSearchList = WordManager2.getInstance().searchWords(keyword, 0, pageIndex, pageSize);
 						Message msg =handler.obtainMessage();
 						msg.what = 0;
 						msg.obj = wordSearchList;
@@ -244,7 +244,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
 		AudioPlayer.getInstance().reset();
         Fragment child = getSupportFragmentManager().findFragmentByTag("wordDetailFragment");
         if (child != null) {
-            ((WordDetailFragment) child).refresh(1);
+            ((WordDetailFragment) child).updateSoundButtons(1);
         }
     }
     

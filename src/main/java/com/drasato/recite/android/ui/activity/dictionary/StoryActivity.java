@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.base.display.image.ImageLoader;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.StringUtils;
@@ -28,7 +28,7 @@ import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.MonthName;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.GuideDataManager;
+import com.drasato.recite.service.PicStoryManager;
 import com.drasato.recite.models.model.PicStoryList;
 import com.drasato.recite.models.model.PicStoryModelList;
 import com.drasato.recite.models.model.PicstoryModel;
@@ -105,7 +105,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	private void loadStories() {
 		imageLoader = new ImageLoader(StoryActivity.this);
-		storyList = GuideDataManager.getInstance().getPicStories();
+		storyList = PicStoryManager.getInstance().getPicStories();
 
 		if (storyList == null || storyList.size() == 0) {
 			fetchStories();
@@ -159,7 +159,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 	}
 
 	private void fetchStories() {
-		String lastPicStoryId = GuideDataManager.getInstance()
+		String lastPicStoryId = PicStoryManager.getInstance()
 				.getPicStoryUrl();
 		long timeSpan;
 		String startTime;
@@ -181,7 +181,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			}
 			// Requests up to 20 stories starting from startTime. The result arrives in
 			// StoryDataCallback.
-			GuideDataManager.getInstance().loadPicStories(startTime, 20,
+			PicStoryManager.getInstance().loadPicStories(startTime, 20,
 					new StoryDataCallback());
 		} catch (Exception e) {
 			Logger.e("getPicstory", e);
@@ -203,7 +203,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			PicStoryModelList pictory = storyListModel.getData();
 			// The full response is saved before the empty-list check and before the date filter
 			// below.
-			GuideDataManager.getInstance().savePicStories(pictory);
+			PicStoryManager.getInstance().savePicStories(pictory);
 
 			List<PicstoryModel> pictoryList = pictory.getPictstoryBeans();
 			if (pictoryList == null || pictoryList.size() == 0) {
@@ -294,7 +294,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 				url = "file://" + picPath;
 			}
 
-			imageLoader.display(url, imageView);
+			imageLoader.displayImage(url, imageView);
 			container.addView(imageView, 0);
 			return imageView;
 		}
@@ -476,7 +476,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 					content += "\n" + content2;
 				}
 				intent.putExtra("content", content);
-				intent.putExtra("imagePath", FileUtil
+				intent.putExtra("imagePath", FileUtils2
 						.getFilePath(picItem.getPicFile(), ResourceType.PicStory));
 				// Type 3 is the value passed to OtherShareActivity for a picture story.
 				intent.putExtra("type", 3);

@@ -22,7 +22,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
-import com.drasato.recite.android.logic.plan.StudyPlanLoadTask;
+import com.drasato.recite.android.task.plan.StudyPlanLoadTask;
 import com.drasato.recite.android.logic.plan.StudyPlanSyncManager;
 import com.drasato.recite.android.logic.deck.DeckHelper;
 import com.drasato.recite.android.logic.deck.PlanManager;

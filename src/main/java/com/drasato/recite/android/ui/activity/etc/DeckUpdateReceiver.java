@@ -26,7 +26,7 @@ class DeckUpdateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Each action updates the adapter only if it exists; broadcasts that arrive before it is
         // set are dropped.
-        if (MainActivity.ACTION_DECK_CHANGED.equals(action)) {
+        if (MainActivity.PLAN_CHANGE_ACTION.equals(action)) {
             // The extra must be a UserDeckModel; any other Serializable throws ClassCastException
             // on the cast below.
             Serializable model = intent.getSerializableExtra("changeUserDeckModel");

@@ -84,7 +84,7 @@ public class WordBookListActivity extends FragmentBaseActivity implements View.O
 
     private void registerTabReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(MainActivity.BROADCAST_ACTION);
+        intentFilter.addAction(MainActivity.TAB_CHANGE_ACTION);
         registerReceiver(receiver, intentFilter);
     }
 

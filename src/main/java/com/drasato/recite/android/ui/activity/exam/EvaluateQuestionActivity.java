@@ -7,10 +7,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.contract.QuestionView;
-import com.drasato.recite.android.presenter.QuestionPresenter;
+import com.drasato.recite.view.EvaluateView;
+import com.drasato.recite.login.EvaluatePresenter;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.adapter.QuestionAdapter;
+import com.drasato.recite.adapter.QuestionAdapter;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyLinearLayoutManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.EvaluateQuestion;
@@ -18,27 +18,23 @@ import com.drasato.recite.models.model.EvaluateQuestion;
 /**
  * Questions for one tag. The tag id comes from the "tagId" extra.
  */
-public class EvaluateQuestionActivity extends BaseActivity implements QuestionView {
+public class EvaluateQuestionActivity extends BaseActivity implements EvaluateView {
 
-    @BindView
+    @BindView(R.id.question_list)
     RecyclerView questionList;
-    private QuestionPresenter presenter = new QuestionPresenter(this);
+    private EvaluatePresenter presenter = new EvaluatePresenter(this);
 
     @Override
-    public void showQuestions(EvaluateQuestion.QuestionData question) {
+    public void showQuestion(EvaluateQuestion.QuestionData question) {
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
         // The layout manager and adapter are replaced on every call.
         questionList.setLayoutManager(layoutManager);
         QuestionAdapter adapter = new QuestionAdapter(this, question);
-        // The flags are set before setAdapter so the first bind already uses them.
-        adapter.setSelectable(true);
-        adapter.setShowTips(true);
-        adapter.setEnableDelete(true);
         questionList.setAdapter(adapter);
     }
 
     @Override
-    public void onEmpty() {
+    public void showLoadError() {
 
     }
 
@@ -49,7 +45,7 @@ public class EvaluateQuestionActivity extends BaseActivity implements QuestionVi
         ButterKnife.bind(this);
         // Yields -1 when the extra is absent. That value is passed to the presenter unchanged.
         int tagId = getIntent().getIntExtra("tagId", -1);
-        presenter.loadQuestions(tagId);
+        presenter.loadQuestion(tagId);
         EventTracker.getInstance().track(this, "myWordEvaluatePage");
     }
 

@@ -13,15 +13,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.contract.ResultView;
-import com.drasato.recite.android.presenter.ResultPresenter;
+import com.drasato.recite.view.ExamResultView;
+import com.drasato.recite.login.ExamPresenter;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.fragment.study.BaseFragment;
 import com.drasato.recite.android.ui.fragment.study.EvaluateVocabularyFragment;
 import com.drasato.recite.android.ui.views.widget.DragTopLayout;
 import com.drasato.recite.android.ui.views.widget.PagerSlidingTabStrip;
 import com.drasato.recite.android.ui.views.widget.DashedUnderlineSpan;
-import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
+import com.drasato.recite.android.ui.views.widget.FragmentListPagerAdapter;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.ExamResultModel;
 import com.drasato.recite.dbsync.ListUtils;
@@ -32,15 +32,15 @@ import java.util.List;
 /**
  * Shows the result text, the learning method text and up to two recommended scheme tabs.
  */
-public class EvaluateResultActivity extends BaseActivity implements ResultView {
+public class EvaluateResultActivity extends BaseActivity implements ExamResultView {
 
-    @BindView TextView resultView;
-    @BindView TextView methodView;
-    @BindView ViewPager viewPager;
-    @BindView DragTopLayout tabLayout;
-    @BindView PagerSlidingTabStrip tabStrip;
+    @BindView(R.id.result_view) TextView resultView;
+    @BindView(R.id.method_view) TextView methodView;
+    @BindView(R.id.pager) ViewPager viewPager;
+    @BindView(R.id.drag_layout) DragTopLayout tabLayout;
+    @BindView(R.id.pagerTab) PagerSlidingTabStrip tabStrip;
 
-    private ResultPresenter presenter = new ResultPresenter(this);
+    private ExamPresenter presenter = new ExamPresenter(this);
     /**
      * Defaults to true. onCreate overwrites it from the "isShowFooter" extra before loading
      * results, and createArguments copies it into each fragment.
@@ -69,12 +69,12 @@ public class EvaluateResultActivity extends BaseActivity implements ResultView {
         if (data.getData().getSchemes().get(0) != null) {
             String title1 = getString(R.string.recommend_1);
             if (schemesSize == 1) title1 = getString(R.string.recommend);
-            BaseFragment fragment1 = EvaluateVocabularyFragment.create();
+            BaseFragment fragment1 = EvaluateVocabularyFragment.newInstance();
             fragment1.setArguments(createArguments("ExamVocabularyFragment1", title1, data.getData().getSchemes().get(0)));
             fragments.add(fragment1);
         }
         if (schemesSize > 1 && data.getData().getSchemes().get(1) != null) {
-            BaseFragment fragment2 = EvaluateVocabularyFragment.create();
+            BaseFragment fragment2 = EvaluateVocabularyFragment.newInstance();
             fragment2.setArguments(createArguments("ExamVocabularyFragment2", getString(R.string.recommend_2), data.getData().getSchemes().get(1)));
             fragments.add(fragment2);
         }
@@ -107,16 +107,16 @@ public class EvaluateResultActivity extends BaseActivity implements ResultView {
     }
 
     @Override
-    public void onEmpty() {
+    public void showLoadError() {
 
     }
 
     @Override
-    public void showResult(ExamResultModel data) {
+    public void showExamResult(ExamResultModel data) {
         setIndentedText(resultView, data.getData().getResult());
         setDashedIndentText(methodView, data.getData().getLearnMethod());
 
-        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(),
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(),
                 getResources(), buildFragments(data));
         viewPager.setAdapter(adapter);
         //绑定ViewPager
@@ -165,7 +165,7 @@ public class EvaluateResultActivity extends BaseActivity implements ResultView {
         String answers = getIntent().getStringExtra("answers");
         // Read before loadResult so the fragments built from the result receive it.
         showFooter = getIntent().getBooleanExtra("isShowFooter", true);
-        presenter.loadResult(assessmentId, answers);
+        presenter.submitExam(assessmentId, answers);
         EventTracker.getInstance().track(this, "myWordEvaluateRecom");
     }
 

@@ -32,7 +32,7 @@ import com.drasato.recite.android.logic.group.DropPlanTask;
 import com.drasato.recite.android.logic.group.ShareRankingTask;
 import com.drasato.recite.android.logic.group.SinglePlanTask;
 import com.drasato.recite.android.logic.group.StudyPlanSyncManager;
-import com.drasato.recite.android.logic.group.StudyPlanLoadTask;
+import com.drasato.recite.android.task.plan.StudyPlanLoadTask;
 import com.drasato.recite.android.logic.study.PlanManager;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.dictionary.StoryActivity;

@@ -30,7 +30,7 @@ import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.data.remote.ActivityDataManager;
+import com.drasato.recite.manager.HomeContentApi;
 import com.drasato.recite.pay.PayPrefs;
 import com.drasato.recite.models.vmodel.ActivityModel;
 
@@ -365,7 +365,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 
 	private void getActivityID(){
 		try {
-			ActivityDataManager.getInstance().requestActivityId(new ActivityIdCallback());
+			HomeContentApi.getInstance().requestActivityId(new ActivityIdCallback());
 		} catch (Exception e) {
 		}
 	}

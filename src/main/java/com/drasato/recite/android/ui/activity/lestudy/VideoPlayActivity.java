@@ -56,13 +56,13 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.data.local.ProgressManager;
-import com.drasato.recite.data.local.StudyRecorder;
+import com.drasato.recite.service.VideoRecordManager;
+import com.drasato.recite.service.VideoSetManager;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.remote.BindSource;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.remote.StudyDataManager;
-import com.drasato.recite.data.remote.VideoApi;
+import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.pay.PayActivityManager;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -164,7 +164,7 @@ public class VideoPlayActivity extends StudyBaseActivity
             isPlaybackStarted = true;
             totalDuration = videoPlayer.getDuration();
             // Get the last playback record of this video
-            savedProgress = ProgressManager.getInstance().getSavedProgress(currentVideoId);
+            savedProgress = VideoRecordManager.getInstance().getSavedProgress(currentVideoId);
             Logger.d("totalProgress" + totalDuration + "currentProgress=======" + savedProgress);
             // If there is a playback record, start playback from the last playback location
             if (savedProgress != 0) {
@@ -185,7 +185,7 @@ public class VideoPlayActivity extends StudyBaseActivity
             // When playing to the end, the record of the last playback should be cleared
             isPlaybackStarted = false;
             savedProgress = 0;
-            ProgressManager.getInstance().saveProgress(currentVideoId, savedProgress, totalDuration, catalogId, courseId);
+            VideoRecordManager.getInstance().saveProgress(currentVideoId, savedProgress, totalDuration, catalogId, courseId);
             if (currentIndex == 0) {
                 firstVideoWatched = true;
             }
@@ -449,7 +449,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                 if (freeListenLayout.getVisibility() == View.VISIBLE && videoList.size() > 0) {
                     currentIndex = 0;
                     if (videoPlayer != null) {
-                        ProgressManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
+                        VideoRecordManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
                     }
                     currentVideoId = videoList.get(currentIndex).getId();
                     boolean noAudition = true;
@@ -570,7 +570,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                     settingModel.setAutoPlayVideo(canNoWifiAutoPlay);
                     if (videoList.size() > currentIndex + 1) {
                         if (videoPlayer != null) {
-                            ProgressManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
+                            VideoRecordManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
                         }
                         currentVideoId = videoList.get(currentIndex).getId();
                         updatePraiseState(videoList.get(currentIndex).isComplimented());
@@ -679,10 +679,10 @@ public class VideoPlayActivity extends StudyBaseActivity
     protected void onPause() {
         super.onPause();
         if (videoPlayer != null) {
-            ProgressManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
+            VideoRecordManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
             // Record learning status
             if (isUnlocked && titleView != null && !TextUtils.isEmpty(titleView.getText().toString().trim()) && getCurrentListPosition() != 0) {
-                StudyRecorder.getInstance().recordStudy(courseId, catalogId, currentIndex, titleView.getText().toString().trim(), getCurrentListPosition());
+                VideoSetManager.getInstance().recordStudy(courseId, catalogId, currentIndex, titleView.getText().toString().trim(), getCurrentListPosition());
             }
             videoPlayer.onPause();
         }
@@ -798,7 +798,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                     @Override
                     public void run() {
                         if (videoPlayer != null) {
-                            ProgressManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
+                            VideoRecordManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
                         }
                     }
                 }.start();
@@ -844,10 +844,10 @@ public class VideoPlayActivity extends StudyBaseActivity
         for (int i = 0; i < videoList.size(); i++) {
             videoList.get(i).setAudition(1);
         }
-        StudyRecorder.getInstance().recordStudy(courseId, catalogId, currentIndex, titleView.getText().toString().trim(), getCurrentListPosition());
+        VideoSetManager.getInstance().recordStudy(courseId, catalogId, currentIndex, titleView.getText().toString().trim(), getCurrentListPosition());
         if (!isPlaybackStarted) {
             // 购课完毕后,更新播放记录信息
-            ProgressManager.getInstance().saveProgress(videoList.get(0).getId(), videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
+            VideoRecordManager.getInstance().saveProgress(videoList.get(0).getId(), videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
             if (currentIndex != 0 || firstVideoWatched) {
                 currentIndex++;
             }

@@ -26,7 +26,7 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.views.widget.GuideItemView;
 import com.drasato.recite.model.ResourceType;
-import com.drasato.recite.data.manager.GuideDataManager;
+import com.drasato.recite.service.PicStoryManager;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.dbsync.FileUtils2;
@@ -346,12 +346,12 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		flag = getIntent().getIntExtra("flag", 0);
 
 		// Both early exits return before initViews, so no views or thread are created.
-		if (UserManager.getInstance().isGuideDisabled() || !GuideDataManager.getInstance().hasPicstories()) {
+		if (UserManager.getInstance().isGuideDisabled() || !PicStoryManager.getInstance().hasPicstories()) {
 			finishGuide();
 			return;
 		}
 
-		picstories = GuideDataManager.getInstance().getPicstories();
+		picstories = PicStoryManager.getInstance().getPicstories();
 		if (ListUtils.isEmpty(picstories)) {
 			finishGuide();
 			return;

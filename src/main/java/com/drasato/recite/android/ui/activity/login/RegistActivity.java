@@ -10,7 +10,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.callback.RegisterCallback;
-import com.drasato.recite.data.manager.StatisticsManager;
+import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.data.manager.UserAccountManager;
 import com.drasato.recite.utils.view.SecurityCodeTimer;
 
@@ -59,7 +59,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.gainSecurity:
 			// Logged before validation, so every tap is counted, even with an invalid phone.
-			StatisticsManager.getInstance().onEvent(this, "registerCheckCode",null);
+			AnalyticsTracker.getInstance().onEvent(this, "registerCheckCode",null);
 			phoneString = phoneEditText.getText().toString();
 			if (UserAccountManager.getInstance().checkPhone(phoneString)) {
 				try {
@@ -75,7 +75,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.mainBt_regist:
 			// Logged before validation, so taps with invalid input are counted too.
-			StatisticsManager.getInstance().onEvent(this, "buttonRegister",null);
+			AnalyticsTracker.getInstance().onEvent(this, "buttonRegister",null);
 			phoneString = phoneEditText.getText().toString();
 			passwordString = passwordEditText.getText().toString();
 			securityString = securityEditText.getText().toString();

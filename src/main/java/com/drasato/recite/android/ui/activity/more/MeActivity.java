@@ -23,7 +23,7 @@ import com.drasato.recite.android.ui.theme.type.ButtonStyle;
 import com.drasato.recite.android.ui.theme.type.LayoutId;
 import com.drasato.recite.android.ui.theme.type.ThemeMode;
 import com.drasato.recite.android.ui.theme.manager.ThemeManager;
-import com.drasato.recite.data.service.AccountNavigator;
+import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.data.service.BackupService;
 import com.drasato.recite.data.service.LoginManager;
 import com.drasato.recite.data.service.UserInfoService;
@@ -68,7 +68,7 @@ public class MeActivity extends BaseActivity {
     LinearLayout aboutLayout;
 
     /**
-     * Registered in onCreate for MainActivity.ACTION_UPDATE, the same action that toggleTheme
+     * Registered in onCreate for MainActivity.STATUS_CHANGE_ACTION, the same action that toggleTheme
      * broadcasts.
      */
     private BroadcastReceiver settingsReceiver = new SettingsChangeReceiver(this);
@@ -179,8 +179,8 @@ public class MeActivity extends BaseActivity {
             ThemeManager.getInstance().setTheme(ThemeMode.day);
         }
         // This activity's own settingsReceiver also receives this broadcast.
-        sendBroadcast(new Intent(MainActivity.ACTION_UPDATE));
-        AccountNavigator.getInstance().navigateToLogin(this);
+        sendBroadcast(new Intent(MainActivity.STATUS_CHANGE_ACTION));
+        AnalyticsTracker.getInstance().navigateToLogin(this);
     }
 
     public void backup() {
@@ -196,7 +196,7 @@ public class MeActivity extends BaseActivity {
         loadUserInfo();
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(MainActivity.ACTION_UPDATE);
+        intentFilter.addAction(MainActivity.STATUS_CHANGE_ACTION);
         registerReceiver(settingsReceiver, intentFilter);
         // Read only once, here; toggleTheme relies on this snapshot.
         themeMode = ThemeManager.getInstance().getTheme();

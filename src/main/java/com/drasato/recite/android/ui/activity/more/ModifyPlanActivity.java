@@ -26,9 +26,9 @@ import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.wheelview.WheelView;
-import com.drasato.recite.android.ui.views.widget.wheelview.adapters.WheelTextAdapter;
-import com.drasato.recite.callback.WheelScrollListener;
-import com.drasato.recite.callback.WheelScrollStateListener;
+import com.drasato.recite.android.ui.views.widget.wheelview.adapter.AbstractWheelTextAdapter;
+import com.drasato.recite.login2.WheelChangedListener;
+import com.drasato.recite.login2.WheelScrollListener;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.business.cache.CacheCleaner;
 import com.drasato.recite.tracking.EventTracker;
@@ -59,7 +59,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 	private int newWordCount = 0;
 	private TextView newWordsText, reviewWordsText, toastView;
 	private WheelView yearWheel, monthWheel, dayWheel;
-	private WheelTextAdapter dayAdapter;
+	private AbstractWheelTextAdapter dayAdapter;
 	private List<String> yearItems;
 	private List<String> monthItems;
 	private final List<String> dayItems = new ArrayList<String>();
@@ -96,7 +96,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			updateRemindTimeText(remindHour, remindMinute);
 		}
 	};
-	private WheelScrollStateListener wheelScrollListener = new WheelScrollStateListener() {
+	private WheelScrollListener wheelScrollListener = new WheelScrollListener() {
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
 			// A date before today is never kept. When scrolling stops on one, all three wheels
@@ -141,7 +141,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	WheelScrollListener wheelChangedListener = new WheelScrollListener() {
+	WheelChangedListener wheelChangedListener = new WheelChangedListener() {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			// Every wheel change updates that wheel's centre label, rebuilds the day list for the
@@ -261,7 +261,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		plan.setWordSize(countOfDay);
 		// The plan is always stored locally. Syncing happens only with a network connection.
 		getPlanManager().addPlan(plan, getApplicationContext());
-		if (NetworkStateHelper.isConnected(getApplicationContext())) {
+		if (com.drasato.recite.dbsync.NetworkTypeHelper.isConnected(getApplicationContext())) {
 			getPlanManager().syncPlans();
 		}
 	}
@@ -281,7 +281,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void bindWheelAdapter(WheelView wv, final List<String> items) {
-		wv.setViewAdapter(new WheelTextAdapter(this, R.layout.wheelitem, R.id.tv) {
+		wv.setViewAdapter(new AbstractWheelTextAdapter(this, R.layout.wheelitem, R.id.tv) {
 
 			@Override
 			protected CharSequence getItemText(int index) {
@@ -393,13 +393,13 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		monthWheel.setWheelBackground(R.color.white);
 		dayWheel.setWheelForeground(R.color.white);
 		dayWheel.setWheelBackground(R.color.white);
-		yearWheel.addChangingListener(wheelChangedListener);
-		monthWheel.addChangingListener(wheelChangedListener);
-		dayWheel.addChangingListener(wheelChangedListener);
+		yearWheel.addChangedListener(wheelChangedListener);
+		monthWheel.addChangedListener(wheelChangedListener);
+		dayWheel.addChangedListener(wheelChangedListener);
 
-		yearWheel.addScrollingListener(wheelScrollListener);
-		monthWheel.addScrollingListener(wheelScrollListener);
-		dayWheel.addScrollingListener(wheelScrollListener);
+		yearWheel.addScrollListener(wheelScrollListener);
+		monthWheel.addScrollListener(wheelScrollListener);
+		dayWheel.addScrollListener(wheelScrollListener);
 
 		yearItems = new ArrayList<String>();
 		String mYear = DateUtils.formatNow("yyyy");
@@ -420,7 +420,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		yearWheel.setCurrentItem(1);
 		monthWheel.setCurrentItem(12);
 
-		dayAdapter = new WheelTextAdapter(this, R.layout.wheelitem,
+		dayAdapter = new AbstractWheelTextAdapter(this, R.layout.wheelitem,
 				R.id.tv) {
 
 			@Override

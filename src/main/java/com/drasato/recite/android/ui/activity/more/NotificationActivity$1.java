@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.more;
 import android.widget.ScrollView;
 
 import com.pullTorefresh.library.PullToRefreshBase;
-import com.drasato.recite.data.api.NotificationFacade;
+import com.drasato.recite.manager.NotificationManager2;
 
 class NotificationActivity$1 implements PullToRefreshBase.OnRefreshListener<ScrollView>
 {
@@ -19,6 +19,6 @@ class NotificationActivity$1 implements PullToRefreshBase.OnRefreshListener<Scro
     {
         // The offset is pageIndex * pageSize: page 2 with size 20 starts at 40. pageIndex is only
         // read here, never changed.
-        NotificationFacade.getInstance().loadNotifications(activity.pageIndex * activity.pageSize, activity.pageSize, activity.new LoadNotificationsCallback());
+        NotificationManager2.getInstance().loadNotifications(activity.pageIndex * activity.pageSize, activity.pageSize, activity.new LoadNotificationsCallback());
     }
 }

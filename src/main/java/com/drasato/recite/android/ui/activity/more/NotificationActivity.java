@@ -18,7 +18,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.NotificationView;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.NoticeRepository;
+import com.drasato.recite.manager.NotificationManager2;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.models.model.NotifyResultModel;
 import com.drasato.recite.models.vmodel.NotificationModel;
@@ -87,10 +87,10 @@ public class NotificationActivity extends BaseActivity {
         showLoadingDialog();
         // The cache is read before the fetch starts, so the callback can merge with notifications
         // or fall back to it.
-        NoticeRepository.getInstance().clearCache();
+        NotificationManager2.getInstance().clearCache();
         loadCachedNotices();
         // The offset is page * pageSize. Page 2 with a page size of 20 asks for items 40 to 59.
-        NoticeRepository.getInstance().fetchNotices(page * pageSize, pageSize, new NotifyCallback());
+        NotificationManager2.getInstance().fetchNotices(page * pageSize, pageSize, new NotifyCallback());
     }
 
     /**
@@ -99,7 +99,7 @@ public class NotificationActivity extends BaseActivity {
     private void loadCachedNotices() {
         try {
             // If reading the cache throws, notifications keeps whatever value it held before.
-            notifications = NoticeRepository.getInstance().getCachedNotices();
+            notifications = NotificationManager2.getInstance().getCachedNotices();
         } catch (Exception e) {
             //ignore
         }
@@ -150,7 +150,7 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Uses the current page, which onSuccess moves forward only after a full page.
-                NoticeRepository.getInstance().fetchNotices(page * pageSize, pageSize, new NotifyCallback());
+                NotificationManager2.getInstance().fetchNotices(page * pageSize, pageSize, new NotifyCallback());
             }
         });
 

@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.activity.more;
 
 
 import com.drasato.recite.api.ReciteDeckManager;
-import com.drasato.recite.data.api.VocabularyDownloader;
+import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.models.model.VocabularyListModel;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -28,7 +28,7 @@ class XDFVocabularyDetailActivity$3 implements ObservableOnSubscribe<Object>
             // Every entry must be a VocabularyEntity, or the cast throws and the loop stops.
             VocabularyListModel.DataEntity.VocabularyEntity vocabularyEntity = (VocabularyListModel.DataEntity.VocabularyEntity) activity.vocabularyList.get(i);
             int entityVocabularyId = vocabularyEntity.getVocabularyId();
-            boolean isBookDownloaded = VocabularyDownloader.create().isBookDownloaded(entityVocabularyId);
+            boolean isBookDownloaded = VocabularyDownloadManager.create().isBookDownloaded(entityVocabularyId);
             boolean inUserDecks = XDFVocabularyDetailActivity.access$5300(activity, activity.userDecks, entityVocabularyId);
             if (!isBookDownloaded && inUserDecks)
             {

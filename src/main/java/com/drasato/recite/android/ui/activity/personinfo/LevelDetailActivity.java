@@ -14,12 +14,12 @@ import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.adapter.GroupLevelAdapter;
-import com.drasato.recite.android.ui.views.adapter.HelpEventAdapter;
+import com.drasato.recite.adapter.LevelAdapter;
+import com.drasato.recite.adapter.HelpEventAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.data.api.UserApi;
+import com.drasato.recite.service.LevelEventManager;
 import com.drasato.recite.models.model.GroupLevelModel;
 import com.drasato.recite.models.model.HelpEvents;
 import com.drasato.recite.models.model.LevelHelpModel;
@@ -48,7 +48,7 @@ public class LevelDetailActivity extends BaseActivity {
     ListView rankListView;
     ScrollView scrollView;
     HelpEventAdapter obtainAdapter;
-    GroupLevelAdapter rankAdapter;
+    LevelAdapter rankAdapter;
     ProgressBar expProgressBar;
     List<HelpEvents> helpEvents = new ArrayList<>();
     List<GroupLevelModel> groupLevels = new ArrayList<>();
@@ -88,7 +88,7 @@ public class LevelDetailActivity extends BaseActivity {
         rankListView = (ListView) findViewById(R.id.ranklevel);
 
         obtainAdapter = new HelpEventAdapter(this);
-        rankAdapter = new GroupLevelAdapter(this);
+        rankAdapter = new LevelAdapter(this);
         rankListView.setAdapter(rankAdapter);
         obtainListView.setAdapter(obtainAdapter);
         expProgressBar = (ProgressBar) findViewById(R.id.expprv);
@@ -109,7 +109,7 @@ public class LevelDetailActivity extends BaseActivity {
 
     private void loadLevelDetail() {
         try {
-            UserApi.getInstance().getLevelHelp(new LevelHelpCallback());
+            LevelEventManager.getInstance().getLevelHelp(new LevelHelpCallback());
         } catch (Exception e) {
             Logger.debug("=============" + e.getLocalizedMessage());
         }
@@ -189,10 +189,10 @@ public class LevelDetailActivity extends BaseActivity {
             }
             Logger.debug("====gs====" + groupLevels.size());
 
-            obtainAdapter.setData(helpEvents);
+            obtainAdapter.setItems(helpEvents);
 
 
-            rankAdapter.setData(groupLevels);
+            rankAdapter.setItems(groupLevels);
 
             // Both lists live inside a ScrollView, so each is resized to fit all its items instead
             // of scrolling on its own. The scroll is reset to the top afterwards.
@@ -206,7 +206,7 @@ public class LevelDetailActivity extends BaseActivity {
 
     void loadHelpInfo() {
         try {
-            UserApi.getInstance().getUserLevel(new UserLevelCallback());
+            LevelEventManager.getInstance().getUserLevel(new UserLevelCallback());
         } catch (Exception e) {
             Logger.debug("=============" + e.getLocalizedMessage());
         }

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.drasato.recite.data.api.EventStatistics;
+import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
 @NBSInstrumented
@@ -29,7 +29,7 @@ class PersonalInfoActivity$1
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     VdsAgent.onClick(this, paramView);
     // The click is recorded against the activity before the level page opens.
-    EventStatistics.getInstance().onEvent(this.this$0, "clickLevel");
+    AnalyticsTracker.getInstance().onEvent(this.this$0, "clickLevel");
     ActivityNavigator.openLevelDetail(this.this$0);
     NBSEventTraceEngine.onClickEventExit();
   }

@@ -460,7 +460,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public void logout() {
         DeckRepository.loggedIn = false;
         UserSession.getInstance().clear();
-        ApplicationRecite.getInstance().clearData();
+        ApplicationRecite.getInstance().clearUserData();
         ResourceCache.getInstance().clear();
         StudyDataManager.getInstance().reset();
         ExamTestProgress.getInstance().clear();

@@ -26,8 +26,8 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.data.business.ShareRequester;
-import com.drasato.recite.data.business.AccountNavigator;
+import com.drasato.recite.manager.UiEventFacade;
+import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.external.share.ShareManager;
 import com.drasato.recite.external.share.SnsAuthManager;
 import com.drasato.recite.external.share.ThirdPartyShareManager;
@@ -74,7 +74,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			json.put("direction", direction);
 		} catch (Exception e) {
 		}
-		ShareRequester.getInstance().sendShareRequest(false, this,
+		UiEventFacade.getInstance().sendShareRequest(false, this,
 				UmengEvent.SHARE_APP, json.toString());
 	}
 
@@ -90,7 +90,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			json.put("videoId", videoId);
 		} catch (Exception e) {
 		}
-		ShareRequester.getInstance().sendShareRequest(false, this,
+		UiEventFacade.getInstance().sendShareRequest(false, this,
 				UmengEvent.SHARE_VIDEO, json.toString());
 	}
 
@@ -205,7 +205,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		// Only types 0 and 1 also report to the server through shareApp or shareVideo.
 		case 0:	/** 应用分享  */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qq", "application");
+				AnalyticsTracker.getInstance().recordShare(this, "qq", "application");
 				String imgUrl = AppConfig.getInstance().getShareUrl();
 				String shareText = content + " " + "@示例应用 " + imgUrl;
 				ShareManager.getInstance().share(this);
@@ -216,7 +216,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 1:	/** 视频分享  */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qq", "video");
+				AnalyticsTracker.getInstance().recordShare(this, "qq", "video");
 				ShareManager.getInstance().share(this, content, url);
 				shareVideo("qq");
 			}catch(Exception e){
@@ -225,7 +225,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 2:	/** 查词分享  */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qq", "chaci");
+				AnalyticsTracker.getInstance().recordShare(this, "qq", "chaci");
 				ShareManager.getInstance().shareImage(this, content,imagePath);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -233,7 +233,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 3:	/** 图说分享  */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qq", "picstory");
+				AnalyticsTracker.getInstance().recordShare(this, "qq", "picstory");
 				ShareManager.getInstance().shareImage(this, content,imagePath);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -241,7 +241,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 4:		/** 新闻复习 */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qq", "news");			
+				AnalyticsTracker.getInstance().recordShare(this, "qq", "news");			
 				ShareManager.getInstance().share(this, content, url);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -249,7 +249,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 5: 	/** 运营分享 */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qq", "active");
+				AnalyticsTracker.getInstance().recordShare(this, "qq", "active");
 				ShareManager.getInstance().share(this, content, url,1);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -257,7 +257,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break ;	
 		case 6: 	/** 游戏分享result */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qq", "gameResult");
+				AnalyticsTracker.getInstance().recordShare(this, "qq", "gameResult");
 				ShareManager.getInstance().shareImage(this, content,imagePath);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -265,7 +265,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break ;	
 		case 7: 	/** 游戏分享rank */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qq", "gameRank");
+				AnalyticsTracker.getInstance().recordShare(this, "qq", "gameRank");
 				ShareManager.getInstance().shareImage(this, content,imagePath);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -298,7 +298,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		switch (shareType) {
 		case 0:	/** 应用分享  */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qzone", "application");
+				AnalyticsTracker.getInstance().recordShare(this, "qzone", "application");
 				String imgUrl = AppConfig.getInstance().getShareUrl();
 				String shareText = content + " " + "@示例应用 " + imgUrl;
 				ShareManager.getInstance().share(this, shareText,AppConfig.getInstance().getShareUrl(),"");
@@ -309,7 +309,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 1:	/** 视频分享  */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qzone", "video");
+				AnalyticsTracker.getInstance().recordShare(this, "qzone", "video");
 				ShareManager.getInstance().share(this, content, url,"");
 				shareVideo("qzone");
 			}catch(Exception e){
@@ -318,7 +318,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 2:	/** 查词分享  */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qzone", "chaci");
+				AnalyticsTracker.getInstance().recordShare(this, "qzone", "chaci");
 				ShareManager.getInstance().share(this, content,"",imagePath);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -326,7 +326,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 3:	/** 图说分享  */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qzone", "picstory");
+				AnalyticsTracker.getInstance().recordShare(this, "qzone", "picstory");
 				ShareManager.getInstance().share(this, content,"",imagePath);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -334,7 +334,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 4:		/** 新闻复习 */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qzone", "news");				
+				AnalyticsTracker.getInstance().recordShare(this, "qzone", "news");				
 				ShareManager.getInstance().share(this, content, url,"");
 			}catch(Exception e){
 				e.printStackTrace();
@@ -342,7 +342,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 5: 	/** 运营分享 */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qzone", "active");
+				AnalyticsTracker.getInstance().recordShare(this, "qzone", "active");
 				ShareManager.getInstance().share(this, content, url,null);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -350,7 +350,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break ;	
 		case 6: 	/** 游戏分享result */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qzone", "gameResult");
+				AnalyticsTracker.getInstance().recordShare(this, "qzone", "gameResult");
 				ShareManager.getInstance().share(this, content,"",imagePath);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -358,7 +358,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break ;	
 		case 7: 	/** 游戏分享rank */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "qzone", "gameRank");
+				AnalyticsTracker.getInstance().recordShare(this, "qzone", "gameRank");
 				ShareManager.getInstance().share(this, content,"",imagePath);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -390,7 +390,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		switch (shareType) {
 		case 0:	/** 应用分享  */
 			try{
-				AccountNavigator.getInstance().recordShare(this, "Wechat_session", "application");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_session", "application");
 				String imgUrl = AppConfig.getInstance().getShareUrl();
 				String shareText = content + " " + "@示例应用 " + imgUrl;
 				SnsAuthManager.getInstance().shareText(shareText);
@@ -402,7 +402,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 1:	/** 视频分享  */
 			try{
 				SnsAuthManager.getInstance().shareLink(content, url);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_session", "video");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_session", "video");
 				shareVideo("weChat");
 			}catch(Exception e){
 				e.printStackTrace();
@@ -411,7 +411,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 2:	/** 查词分享  */
 			try {
 				SnsAuthManager.getInstance().shareImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_session", "chaci");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_session", "chaci");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -419,7 +419,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 3:	/** 图说分享  */
 			try {
 				SnsAuthManager.getInstance().shareImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_session", "picstory");				
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_session", "picstory");				
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -427,7 +427,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 4:		/** 新闻复习 */
 			try {
 				SnsAuthManager.getInstance().shareLink(content, url);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_session", "news");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_session", "news");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -435,7 +435,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 5: 	/** 运营分享 */
 			try {
 				SnsAuthManager.getInstance().shareTitledLink(title, content, url);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_session", "active");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_session", "active");
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -444,7 +444,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			try {
 				// Only the game result is sent as a bare image, without content text.
 				SnsAuthManager.getInstance().shareImageOnly(imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_session", "gameResult");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_session", "gameResult");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -452,7 +452,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 7: 	/** 游戏分享 */
 			try {
 				SnsAuthManager.getInstance().shareImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_session", "gameRank");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_session", "gameRank");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -484,7 +484,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 0:	/** 应用分享  */
 			try{
 				SnsAuthManager.getInstance().shareTimelineLink(content, AppConfig.getInstance().getShareUrl());
-				AccountNavigator.getInstance().recordShare(this, "Wechat_timeline", "application");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_timeline", "application");
 				shareApp("weChatMent");
 			}catch(Exception e){
 				e.printStackTrace();
@@ -493,7 +493,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 1:	/** 视频分享  */
 			try{
 				SnsAuthManager.getInstance().shareTimelineLink(content, url);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_timeline", "video");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_timeline", "video");
 				shareVideo("weChatMent");
 			}catch(Exception e){
 				e.printStackTrace();
@@ -502,7 +502,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 2:	/** 查词分享  */
 			try {
 				SnsAuthManager.getInstance().shareTimelineImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_timeline", "chaci");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_timeline", "chaci");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -510,7 +510,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 3:	/** 图说分享  */
 			try {
 				SnsAuthManager.getInstance().shareTimelineImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_timeline", "picstory");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_timeline", "picstory");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -518,7 +518,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 4:		/** 新闻复习 */
 			try {
 				SnsAuthManager.getInstance().shareTimelineLink(content, url);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_timeline", "news");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_timeline", "news");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -526,7 +526,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 5: 	/** 运营分享 */
 			try {
 				SnsAuthManager.getInstance().shareTitledTimelineLink(title, content, url);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_timeline", "active");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_timeline", "active");
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -534,7 +534,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 6: 	/** 游戏分享 */
 			try {
 				SnsAuthManager.getInstance().shareTimelineImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_timeline", "gameResult");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_timeline", "gameResult");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -542,7 +542,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 7: 	/** 游戏分享 */
 			try {
 				SnsAuthManager.getInstance().shareTimelineImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Wechat_timeline", "gameRank");
+				AnalyticsTracker.getInstance().recordShare(this, "Wechat_timeline", "gameRank");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -578,7 +578,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				// Weibo gets one text string. The link is appended after a space, because there is
 				// no separate URL field.
 				ThirdPartyShareManager.getInstance().shareText(content + " " + "@示例应用 " + AppConfig.getInstance().getShareUrl());
-				AccountNavigator.getInstance().recordShare(this, "Weibo", "application");
+				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "application");
 				shareApp("Weibo");
 			}catch(Exception e){
 				e.printStackTrace();
@@ -587,7 +587,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 1:	/** 视频分享  */
 			try {
 				ThirdPartyShareManager.getInstance().shareText(content + " " +url);
-				AccountNavigator.getInstance().recordShare(this, "Weibo", "video");
+				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "video");
 				shareVideo("Weibo");
 			}catch(Exception e){
 				e.printStackTrace();
@@ -596,7 +596,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 2:	/** 查词分享  */
 			try {
 				ThirdPartyShareManager.getInstance().shareImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Weibo", "chaci");
+				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "chaci");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -604,7 +604,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 3:	/** 图说分享  */
 			try {
 				ThirdPartyShareManager.getInstance().shareImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Weibo", "picstory");
+				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "picstory");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -612,7 +612,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 4:		/** 新闻复习 */
 			try {
 				ThirdPartyShareManager.getInstance().shareImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Weibo", "news");
+				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "news");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -620,7 +620,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 5: 	/** 运营分享 */
 			try {
 				ThirdPartyShareManager.getInstance().shareTitledText(title, content+ " " +url);
-				AccountNavigator.getInstance().recordShare(this, "Weibo", "active");
+				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "active");
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -628,7 +628,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 6: 	/** 游戏分享 */
 			try{
 				ThirdPartyShareManager.getInstance().shareImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Weibo", "gameResult");
+				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "gameResult");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -636,7 +636,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 7: 	/** 游戏分享 */
 			try{
 				ThirdPartyShareManager.getInstance().shareImage(content, imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Weibo", "gameRank");
+				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "gameRank");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -677,7 +677,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.comment = content;
 				rs.title = "示例";
 				rs.titleUrl = AppConfig.getInstance().getShareUrl();
-				AccountNavigator.getInstance().recordShare(this, "Renren", "application");
+				AnalyticsTracker.getInstance().recordShare(this, "Renren", "application");
 				shareApp("RenRen");
 				break;
 			case 1:
@@ -687,7 +687,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.titleUrl = url;
 				// The video share uses a fixed stored picture, not the imagePath extra.
 				rs.setImagePath(FileUtils2.getStoragePath("shareplay.jpg",ResourceType.TEACHERImage));
-				AccountNavigator.getInstance().recordShare(this, "Renren", "video");
+				AnalyticsTracker.getInstance().recordShare(this, "Renren", "video");
 				shareVideo("RenRen");
 				break;
 			case 2:
@@ -696,7 +696,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.title = "示例";
 				rs.titleUrl = AppConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Renren", "chaci");
+				AnalyticsTracker.getInstance().recordShare(this, "Renren", "chaci");
 				break;
 			case 3:
 				rs.text = this.getResources().getString(R.string.share_app_summary);
@@ -704,7 +704,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.title = "示例";
 				rs.titleUrl = AppConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Renren", "picstory");
+				AnalyticsTracker.getInstance().recordShare(this, "Renren", "picstory");
 				break;
 			case 4:
 				rs.text = this.getResources().getString(R.string.share_app_summary);
@@ -712,14 +712,14 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.title = "示例";
 				rs.titleUrl = AppConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Renren", "news");
+				AnalyticsTracker.getInstance().recordShare(this, "Renren", "news");
 				break;	
 			case 5:		
 				rs.text = this.getResources().getString(R.string.share_app_summary);
 				rs.comment = content;
 				rs.title = title;
 				rs.titleUrl = url;
-				AccountNavigator.getInstance().recordShare(this, "Renren", "active");
+				AnalyticsTracker.getInstance().recordShare(this, "Renren", "active");
 				break;
 			case 6: 
 				rs.text = this.getResources().getString(R.string.share_app_summary);
@@ -727,7 +727,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.title = "示例";
 				rs.titleUrl = AppConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Renren", "gameResult");
+				AnalyticsTracker.getInstance().recordShare(this, "Renren", "gameResult");
 				break;
 			case 7: 
 				rs.text = this.getResources().getString(R.string.share_app_summary);
@@ -735,7 +735,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.title = "示例";
 				rs.titleUrl = AppConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
-				AccountNavigator.getInstance().recordShare(this, "Renren", "gameRank");
+				AnalyticsTracker.getInstance().recordShare(this, "Renren", "gameRank");
 				break;
 			case 8: 
 				rs.text = this.getResources().getString(R.string.share_app_summary);
@@ -755,7 +755,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.title = title;
 				rs.titleUrl = url;
 				// Type 9 is recorded under the "active" label, the same as type 5.
-				AccountNavigator.getInstance().recordShare(this, "Renren", "active");
+				AnalyticsTracker.getInstance().recordShare(this, "Renren", "active");
 				break;
 			}
 			

@@ -20,22 +20,22 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.service.ServiceDbUnload;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.layout.page.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.layout.resolver.DrawableResolver;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.store.DeckManager;
-import com.drasato.recite.data.store.ProgressManager;
-import com.drasato.recite.data.store.StudyRecorder;
+import com.drasato.recite.service.VideoRecordManager;
+import com.drasato.recite.service.VideoSetManager;
 import com.drasato.recite.data.manager.exam.CacheCleaner;
 import com.drasato.recite.data.manager.exam.ExamTestProgress;
-import com.drasato.recite.data.manager.ActionDispatcher;
-import com.drasato.recite.data.manager.ActivityDataManager;
+import com.drasato.recite.manager.UiEventFacade;
+import com.drasato.recite.manager.HomeContentApi;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.data.manager.VideoApi;
+import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.models.model.team.TeamInfoBean;
 import com.drasato.recite.models.vmodel.BannerModel;
@@ -97,7 +97,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DrawableResolver.getLayoutId(PageId.ActivityCompleteTest));
+        setContentView(DrawableResolver.getLayoutId(ThemeResource.ActivityCompleteTest));
         // Read before startDataLoad, because fetchExamTest and onDataLoaded both branch on these
         // flags.
         isNewWordMode = getIntent().getBooleanExtra("isNewWord", false);
@@ -367,7 +367,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         if (isFromWordCard) {
             // SCHEDULE_COMPLETE, BOOK_COMPLETE and the ServiceDbUnload start happen only when
             // launched from the word card.
-            ActionDispatcher.getInstance().dispatch(true, this, UmengEvent.SCHEDULE_COMPLETE, deckId);
+            UiEventFacade.getInstance().dispatch(true, this, UmengEvent.SCHEDULE_COMPLETE, deckId);
         }
         //普通背词——显示结果
         if (isNewWordMode) {
@@ -378,7 +378,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                 // counts.
                 showFinishedDeck(deckId);
                 if (isFromWordCard) {
-                    ActionDispatcher.getInstance().dispatch(true, this, UmengEvent.BOOK_COMPLETE);
+                    UiEventFacade.getInstance().dispatch(true, this, UmengEvent.BOOK_COMPLETE);
                     startService(new Intent(this, ServiceDbUnload.class));
                 }
             }
@@ -415,7 +415,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         try {
             // Any exception is logged so the screen still opens. bannerOperation then stays null
             // and banner taps do nothing.
-            ActivityDataManager.getInstance().requestBanner(3,
+            HomeContentApi.getInstance().requestBanner(3,
                     StudyDataManager.getInstance().getCurrentDeckId(),
                     new BannerCallback());
         } catch (Exception e) {
@@ -426,11 +426,11 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
     public int countUnfinishedVideoSets() {
         int count = 0;
 
-        StudyRecorder studyRecorder = StudyRecorder.getInstance();
+        VideoSetManager studyRecorder = VideoSetManager.getInstance();
         List<VideoSetRecordModel> videoSetRecords = studyRecorder.getVideoSetRecords();
         for (VideoSetRecordModel videoSetRecord : videoSetRecords) {
             int totalCount = videoSetRecord.getTotalnumber();
-            int finishedCount = ProgressManager.getInstance().getFinishedCount(videoSetRecord.getVideoSetid());
+            int finishedCount = VideoRecordManager.getInstance().getFinishedCount(videoSetRecord.getVideoSetid());
 
             // Sets with totalnumber 0 are skipped. Unfinished means finished < total: total 10
             // with 9 finished counts, 10 with 10 does not.
@@ -447,13 +447,13 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
      * none does.
      */
     public VideoSetRecordModel findUnfinishedVideoSet() {
-        StudyRecorder studyRecorder = StudyRecorder.getInstance();
+        VideoSetManager studyRecorder = VideoSetManager.getInstance();
         VideoSetRecordModel videoSetRecord = null;
 
         List<VideoSetRecordModel> videoSetRecords = studyRecorder.getVideoSetRecords();
         for (VideoSetRecordModel record : videoSetRecords) {
             int totalCount = record.getTotalnumber();
-            int finishedCount = ProgressManager.getInstance().getFinishedCount(record.getVideoSetid());
+            int finishedCount = VideoRecordManager.getInstance().getFinishedCount(record.getVideoSetid());
 
             if (totalCount != 0 && totalCount > finishedCount) {
                 videoSetRecord = record;

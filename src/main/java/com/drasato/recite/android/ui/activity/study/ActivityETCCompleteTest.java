@@ -11,7 +11,7 @@ import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.layout.page.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.layout.resolver.DrawableResolver;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
@@ -30,7 +30,7 @@ public class ActivityETCCompleteTest extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DrawableResolver.getLayoutId(PageId.activity_complete_test_word_note));
+        setContentView(DrawableResolver.getLayoutId(ThemeResource.activity_complete_test_word_note));
         okButton = (Button) findViewById(R.id.ok_bt);
         okButton.setText(R.string.complete);
         okButton.setOnClickListener(new OnClickListener() {

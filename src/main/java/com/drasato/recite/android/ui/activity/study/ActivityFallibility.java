@@ -12,14 +12,14 @@ import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.StringUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.skin.model.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.TestFallWordView;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.WordStatus;
-import com.drasato.recite.data.manager.FallibilityDataManager;
+import com.drasato.recite.manager.ExamWordFacade;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
@@ -297,7 +297,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setSunView(PageId.ActivityFallibily,this);
+		setSunView(ThemeResource.ActivityFallibily,this);
 		initViews();
 		initIntentData(savedInstanceState);
 	}
@@ -370,7 +370,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 
 		@Override
 		public void run() {
-			questionResults=FallibilityDataManager.getInstance().getQuestionList(bookId);
+			questionResults=ExamWordFacade.getInstance().getQuestionList(bookId);
 			if (handler != null) {
 				handler.sendEmptyMessage(MSG_LOAD);
 			}

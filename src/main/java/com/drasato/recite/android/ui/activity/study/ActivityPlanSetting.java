@@ -17,21 +17,21 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.android.logic.deck.DeckHelper;
-import com.drasato.recite.android.ui.res.drawable.DrawableResolver;
-import com.drasato.recite.android.ui.res.anim.AnimResources;
+import com.drasato.recite.review.PlanManager;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.wheelview.WheelView;
-import com.drasato.recite.android.ui.views.widget.wheelview.adapters.WheelTextAdapter;
-import com.drasato.recite.callback.WheelScrollListener;
+import com.drasato.recite.android.ui.views.widget.wheelview.adapter.AbstractWheelTextAdapter;
+import com.drasato.recite.login2.WheelChangedListener;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.NoticeRepository;
+import com.drasato.recite.manager.NotificationManager2;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.UserManager;
 import com.drasato.recite.models.model.ImportWordModel;
@@ -102,7 +102,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 	
 	List<String> yearList, monthList;
 	final List<String> dayList = new ArrayList<String>();
-	WheelTextAdapter dayAdapter;
+	AbstractWheelTextAdapter dayAdapter;
 	
 	/**
 	 * 选中的年，月的文本框
@@ -141,7 +141,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 	 * 提醒时间
 	 */
 	private TextView reminderTimeText;
-	private DeckHelper planManager;
+	private PlanManager planManager;
 
 	/**
 	 * Background import. The dialog is shown before the work starts and dismissed after it. The
@@ -192,9 +192,9 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 				ActivityNavigator.openMainForNewPlan(ActivityPlanSetting.this, true);
 				Intent intent = new Intent(MainActivity.PLAN_CHANGE_ACTION);
 				sendBroadcast(intent);
-				ApplicationRecite.getInstance().finishActivities();
+				ApplicationRecite.getInstance().finishAllActivitiesExceptMain();
 			}else{
-				NoticeRepository.getInstance().reloadNotices();
+				NotificationManager2.getInstance().reloadNotices();
 				finish();
 			}
 		}
@@ -203,9 +203,9 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 	/**
 	 * Created lazily with the application context, so the helper does not hold this activity.
 	 */
-	private DeckHelper getPlanManager(){
+	private PlanManager getPlanManager(){
 		if (planManager == null) {
-			planManager = new DeckHelper(getApplicationContext());
+			planManager = new PlanManager(getApplicationContext());
 		}
 		return planManager;
 	}
@@ -291,7 +291,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		plan.setPlanEndTime(Long.parseLong(endTime) / 1000 + "");
 		plan.setVocabularyId(vocabularyId);
 		plan.setWordSize(dailyCardsNum);
-		getPlanManager().savePlan(plan, getApplicationContext());
+		getPlanManager().addPlan(plan, getApplicationContext());
 		// The plan is always saved locally. It is uploaded only when a network is available.
 		if (NetworkTypeHelper.isNetworkAvailable(getApplicationContext())) {
 			getPlanManager().uploadPlans();
@@ -299,7 +299,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void setupWheel(WheelView wheel,final List<String> stringList){
-		wheel.setViewAdapter(new WheelTextAdapter( ActivityPlanSetting.this, R.layout.wheelitem, R.id.tv) {
+		wheel.setViewAdapter(new AbstractWheelTextAdapter( ActivityPlanSetting.this, R.layout.wheelitem, R.id.tv) {
 			
 			@Override
 			public int getItemsCount() {
@@ -354,7 +354,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		yearWheel.setCurrentItem(1);
 		monthWheel.setCurrentItem(12);
 		
-		dayAdapter = new WheelTextAdapter( ActivityPlanSetting.this, R.layout.wheelitem, R.id.tv) {
+		dayAdapter = new AbstractWheelTextAdapter( ActivityPlanSetting.this, R.layout.wheelitem, R.id.tv) {
 			
 			@Override
 			public int getItemsCount() {
@@ -446,7 +446,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		timeText.setText(""+TimeFormatUtils.getStudyTime(wordsPerDay, TimeFormatUtils.getReviewWordCount(wordsPerDay)));
 	}
 
-	WheelScrollListener wheelScrollListener = new WheelScrollListener() {
+	WheelChangedListener wheelScrollListener = new WheelChangedListener() {
 		// Counts changes. Only from the third change on does a date that is not in the future push
 		// the changed wheel forward by one item.
 		int i=0;
@@ -526,10 +526,10 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 	private void updateReminderVisibility(){
 		if (reminderEnabled) {
 			timeLayout.setVisibility(View.VISIBLE);
-			reminderToggle.setBackgroundResource(DrawableResolver.getDrawableId(AnimResources.open));
+			reminderToggle.setBackgroundResource(ThemeResolver.resolveResId(SkinResource.open));
 		} else {
 			timeLayout.setVisibility(View.GONE);
-			reminderToggle.setBackgroundResource(DrawableResolver.getDrawableId(AnimResources.close));
+			reminderToggle.setBackgroundResource(ThemeResolver.resolveResId(SkinResource.close));
 		}
 	}
 	private void refreshReminder(){

@@ -33,7 +33,7 @@ import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.AppLifecycleAction;
 import com.drasato.recite.data.manager.DataManager;
 import com.drasato.recite.data.manager.GroupDataManager;
-import com.drasato.recite.data.manager.SyncTaskManager;
+import com.drasato.recite.service.AppDataManager;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -533,7 +533,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     if (NetworkStateHelper.getInstance().getNetworkState() == NetworkType.WIFI.getValue() || isWWan) {
       Intent intent = new Intent(this, ServiceDbUnload.class);
       startService(intent);
-      SyncTaskManager.getInstance().addTask(AppLifecycleAction.UploadDbUnCommplete);
+      AppDataManager.getInstance().addTask(AppLifecycleAction.UploadDbUnCommplete);
     }
     destroyed = true;
     loadingDialog = null;

@@ -36,7 +36,7 @@ import com.drasato.recite.data.service.CollectService;
 import com.drasato.recite.data.service.DataManager;
 import com.drasato.recite.data.service.LocalMethodService;
 import com.drasato.recite.data.service.MethodUploadService;
-import com.drasato.recite.data.service.StatisticsService;
+import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.audio.AudioPlayer;
 import com.drasato.recite.framework.crypto.HashUtil;
 import com.drasato.recite.framework.network.http.download.DownloadTask;
@@ -342,7 +342,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         // The statistics event and the collect notice fire only when the word becomes collected,
         // not when it is removed.
         if (isCollected) {
-            StatisticsService.getInstance().onEvent((Context) this, "clickCollect", (HashMap) null);
+            AnalyticsTracker.getInstance().onEvent((Context) this, "clickCollect", (HashMap) null);
             new CollectHelper(this).notifyCollected();
         }
 
@@ -481,7 +481,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
     @Override
     public void onRootItemClick(RootItemView sender) {
         if (sender.getModel().isCanClick()) {
-            StatisticsService.getInstance().onEvent((Context) this, "clickWordRoot", (HashMap) null);
+            AnalyticsTracker.getInstance().onEvent((Context) this, "clickWordRoot", (HashMap) null);
             final RootView rv = (RootView) sender.getTag();
             if (rv.getListVis() == View.VISIBLE) {
                 rv.setListVis(false);

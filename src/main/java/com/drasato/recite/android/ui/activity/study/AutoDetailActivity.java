@@ -11,21 +11,21 @@ import android.view.MotionEvent;
 
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.common.type.ActivityName;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.fragment.study.AutoDetailFragment;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.model.WordListType;
 import com.drasato.recite.db.dao.WordDao;
 import com.drasato.recite.db.manager.WordBookManager;
 import com.drasato.recite.db.manager.FallibilityWordManager;
-import com.drasato.recite.game.util.StringUtil;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.ETCModel;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.tools.CollectionUtil;
+import com.drasato.recite.dbsync.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +39,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
     private int curIndex;//当前指针的索引
     private int wordBookIndex;//词本类型
     private int listId;//词本id
+    private int studyListId;
     private boolean loadingFromDb = false;
     private final int initialIndex = 0;
     private final int readIndex = 1;
@@ -60,7 +61,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
                     String action = intent.getAction();
-                    if (!StringUtil.isEmpty(action) && action.equals("update_word_collect_status")) {
+                    if (!StringUtils.isEmpty(action) && action.equals("update_word_collect_status")) {
                         int changedWordId = intent.getIntExtra("word_id", -1);
                         boolean currentStatus = intent.getBooleanExtra("word_collect_status", false);
                         // Only ids that became uncollected and have a positive id are recorded.
@@ -205,7 +206,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
         }else{
             Logger.debug("mylog", "============showNextWord=====显示下一个单词=======从库中读取=========");
             loadingFromDb = true;
-            newLoadTask().execute(new WordLoader());
+            getFixedThreadPool().execute(new WordLoader());
         }
     }
 
@@ -220,7 +221,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
 
     private void setResultIds() {
         Intent returnIntent = new Intent();
-        if (!CollectionUtil.isEmpty(changedWordIds)) {
+        if (!ListUtils.isEmpty(changedWordIds)) {
             returnIntent.putIntegerArrayListExtra("wordIds", changedWordIds);
         }
         // The result is always RESULT_OK. The "wordIds" extra is present only when at least one
@@ -319,7 +320,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(ActivityName.WordDetailActivity, this);
+        setSunView(ThemeResource.WordDetailActivity, this);
         // Intent data must be read before initTitle, because showNextWord uses curIndex and
         // wordModels.
         loadIntentData();

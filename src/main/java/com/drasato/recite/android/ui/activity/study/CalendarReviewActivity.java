@@ -19,7 +19,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.common.task.ExerciseTask;
 import com.drasato.recite.android.ui.skin.loader.DrawableResolver;
 import com.drasato.recite.android.ui.skin.res.AnimResources;
-import com.drasato.recite.android.ui.skin.res.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.views.widget.AnswerCH2InputView;
 import com.drasato.recite.android.ui.views.widget.AnswerTextView;
 import com.drasato.recite.android.ui.views.widget.AnswerVocie2InputView;
@@ -69,7 +69,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setSunView(PageId.ActivityCalendarReview, this);
+		setSunView(ThemeResource.ActivityCalendarReview, this);
 		initBaseViews();
 		setBackgroundAlpha(0.2F);
 		initViews();

@@ -16,7 +16,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshListView;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.statistics.page.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.adapter.FallibilityWordAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
@@ -24,7 +24,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.FallibilityDataManager;
+import com.drasato.recite.manager.ExamWordFacade;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.WordModel;
@@ -301,7 +301,7 @@ public class FallibilityWordsActivity extends BaseActivity implements View.OnCli
     private void reportBookProgress(){
         // Runs on the background thread, at most once per page, through bookReported.
         if(totalCount > 0 && totalCount == fallibilityCount){
-            FallibilityDataManager.getInstance().reportBook(bookId);
+            ExamWordFacade.getInstance().reportBook(bookId);
         }
     }
 
@@ -324,7 +324,7 @@ public class FallibilityWordsActivity extends BaseActivity implements View.OnCli
             // unaffected.
             int requestOffset = wordList == null ? 0 : wordList.size();
             int requestSize = pageSize;
-            ArrayList<FallibilityWordModel> wordsInternal = FallibilityDataManager.getInstance().getWords(bookId, requestOffset, requestSize);
+            ArrayList<FallibilityWordModel> wordsInternal = ExamWordFacade.getInstance().getWords(bookId, requestOffset, requestSize);
             return wordsInternal;
         }
 
@@ -452,7 +452,7 @@ public class FallibilityWordsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(PageId.ActivityFallibilityWords, this);
+        setSunView(ThemeResource.ActivityFallibilityWords, this);
         // Every count defaults to -1 when its extra is missing.
         bookId = getIntent().getIntExtra("bookId", -1);
         totalCount =  getIntent().getIntExtra("totalCount", -1);//易错单词的总数量 通过当前页面传递 而不是进行统计

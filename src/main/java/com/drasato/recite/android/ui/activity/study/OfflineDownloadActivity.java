@@ -34,7 +34,7 @@ import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.RoundDrawable;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.dao.WordDao;
-import com.drasato.recite.data.manager.AccountNavigator;
+import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.data.manager.DataManager;
 import com.drasato.recite.data.manager.WordDownloadManager;
 import com.drasato.recite.models.vmodel.UserDeckModel;
@@ -233,7 +233,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 * 启动下载服务
 	 */
 	private void startDownloadService() {
-		AccountNavigator.getInstance().logEvent(this, "cache", (HashMap)null);
+		AnalyticsTracker.getInstance().logEvent(this, "cache", (HashMap)null);
 		Intent intent = new Intent(this, DownloadWordService.class);
 		intent.putExtra("bookId", bookId);
 		// Started as well as bound so the download outlives this activity's binding.
@@ -425,7 +425,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
         } else if (v == actionButton) {
 			// Once finished, the button asks the main screen to refresh and closes this page.
 			if (downloadFinished) {
-				sendBroadcast(new Intent(MainActivity.ACTION_REFRESH_MAIN));
+				sendBroadcast(new Intent(MainActivity.STATUS_CHANGE_ACTION));
 				finish();
 			} else {
 				// When the service is busy with another book, the user must confirm before

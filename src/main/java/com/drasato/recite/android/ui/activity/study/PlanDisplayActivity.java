@@ -166,8 +166,8 @@ public class PlanDisplayActivity extends BaseActivity {
 		ApplicationRecite.getInstance().initStudy();
 		activeCount = 0;
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(MainActivity.ACTION_PLAN_UPDATE);
-		filter.addAction(MainActivity.ACTION_PROGRESS_UPDATE);
+		filter.addAction(MainActivity.PLAN_CHANGE_ACTION);
+		filter.addAction(MainActivity.PLAN_CHANGE_ACTION);
 		registerReceiver(updateReceiver, filter);
 	}
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.statistics.page.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
 import com.drasato.recite.android.ui.views.adapter.EverydayAdapter;
@@ -260,7 +260,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         //设置页面ID
-        this.setSunView(PageId.ActivityReviewModelSel, this);
+        this.setSunView(ThemeResource.ActivityReviewModelSel, this);
         initViews();
         initExtra();
     }

@@ -37,7 +37,7 @@ import com.drasato.recite.android.ui.views.widget.PagerPonint;
 import com.drasato.recite.app.state.AppState;
 import com.drasato.recite.listener.ToolClickListener;
 import com.drasato.recite.config.configs.ConfigManager;
-import com.drasato.recite.data.manager.AccountNavigator;
+import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.data.manager.ToolsRepository;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.game.core.GameManager;
@@ -180,7 +180,7 @@ public class ToolsActivity extends BaseActivity implements
 	 */
 	private void startGame() {
 		AppState.needRestart = false;
-        AccountNavigator.getInstance().navigateToGame(getApplicationContext());
+        AnalyticsTracker.getInstance().navigateToGame(getApplicationContext());
 		int gameId = GameManager.getInstance().getDeckId();
 		GameStartTask gameStartTask = new GameStartTask(this,
 				new Integer[] { gameId }, true, null);
@@ -224,12 +224,12 @@ public class ToolsActivity extends BaseActivity implements
             case 3:
                 startActivity(new Intent(ToolsActivity.this,
                         StoryActivity.class));
-                AccountNavigator.getInstance().navigateToStory(this);
+                AnalyticsTracker.getInstance().navigateToStory(this);
                 break;
             case 4:
                 startActivity(new Intent(ToolsActivity.this,
                         GroupActivity.class));
-                AccountNavigator.getInstance().navigateToGroup(this);
+                AnalyticsTracker.getInstance().navigateToGroup(this);
                 break;
         }
 
@@ -264,7 +264,7 @@ public class ToolsActivity extends BaseActivity implements
         // refreshReceiver.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.drasato.reciteword.isCurrent");
-        intentFilter.addAction(MainActivity.BROADCAST_ACTION);
+        intentFilter.addAction(MainActivity.TAB_CHANGE_ACTION);
         this.registerReceiver(this.refreshReceiver, intentFilter);
 
         showGuide();

@@ -7,7 +7,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.common.layout.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.fragment.study.BaseFragment;
 import com.drasato.recite.android.ui.fragment.study.CollectFragment;
 import com.drasato.recite.android.ui.fragment.study.FallibilityFragment;
@@ -88,7 +88,7 @@ public class WordBookActivity extends StudyBaseActivity implements View.OnClickL
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(PageId.ActivityWordBook,this);
+        setSunView(ThemeResource.ActivityWordBook,this);
         // Read before initView, which applies it. A missing extra opens the first tab.
         pagerIndex = getIntent().getIntExtra("pager_index", 0);
         initView();

@@ -18,7 +18,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.core.plan.PlanManager;
 import com.drasato.recite.android.core.sync.DeckSyncTask;
 import com.drasato.recite.android.service.ServiceDbUnload;
-import com.drasato.recite.android.ui.common.page.PageId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.fragment.study.BaseFragment;
 import com.drasato.recite.android.ui.fragment.study.StartLearnHitFragment;
 import com.drasato.recite.android.ui.fragment.study.WordCardItemFragment;
@@ -368,7 +368,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(PageId.ActivityWordCardList,this);
+        setSunView(ThemeResource.ActivityWordCardList,this);
         // Restoring before loading lets a restored non-empty wordModelList skip the database load
         // in loadData.
         restoreState(savedInstanceState);

@@ -14,7 +14,7 @@ class BroadcastAndFinishRunnable implements Runnable {
   @Override
   public void run() {
     // The broadcast goes out before finish and carries only the action, with no extras.
-    Intent intent = new Intent(MainActivity.BROADCAST_ACTION);
+    Intent intent = new Intent(MainActivity.TAB_CHANGE_ACTION);
     jsBridge.activity.sendBroadcast(intent);
     jsBridge.activity.finish();
 

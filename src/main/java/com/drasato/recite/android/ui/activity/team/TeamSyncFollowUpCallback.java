@@ -11,7 +11,7 @@ class TeamSyncFollowUpCallback implements VocabularySyncManager.SyncListener {
 	}
 
 	@Override
-	public void onSyncResult(boolean isSuccess) {
+	public void onResult(boolean isSuccess) {
 		// Refreshes team data whether the sync succeeded or failed.
 		owner.activity.refreshTeamData();
 	}

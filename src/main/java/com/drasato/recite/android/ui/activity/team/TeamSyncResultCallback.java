@@ -16,7 +16,7 @@ class TeamSyncResultCallback implements VocabularySyncManager.SyncListener {
 	}
 
 	@Override
-	public void onSyncResult(boolean isSuccess) {
+	public void onResult(boolean isSuccess) {
 		Log.e(TeamInfoActivity.TAG, " ++++++++++++++ syncPlanListener isSuccess = "+isSuccess);
 		// After a successful sync, a pending plan sync runs next with planData. Otherwise the page
 		// refreshes. Failure shows only a toast.

@@ -37,7 +37,7 @@ class FallibilityChangeReceiver extends BroadcastReceiver {
             // Both extras read -1 when the broadcast does not carry them.
             int wordId = intent.getIntExtra("wordId", -1);
             int fallibility = intent.getIntExtra("fallibility", -1);
-        }  else if (MainActivity.ACTION_REFRESH_THEME.equals(action)) {
+        }  else if (MainActivity.STATUS_CHANGE_ACTION.equals(action)) {
             // rebuild the deck adapter with the current theme
             if (activity.deckAdapter !=null) {
                 // The new adapter gets the old adapter's decks, so only the theme changes; nothing

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import com.drasato.recite.data.manager.WordCountManager;
+import com.drasato.recite.service.BookReviewManager;
 import com.drasato.recite.study.cache.ReviewDataManager;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.dbsync.BackgroundTask;
@@ -29,7 +29,7 @@ class FallibilityCountLoadTask extends BackgroundTask<Void, Void, String> {
         if (activity.rangeMode == 0) {
             totalCount = activity.currentDeck.getTotalCount();
         } else {
-            totalCount = WordCountManager.getInstance().getWordCountInRange(bookId, activity.startTime, activity.endTime);
+            totalCount = BookReviewManager.getInstance().getWordCountInRange(bookId, activity.startTime, activity.endTime);
         }
         activity.currentDeck.setTotalCount(totalCount);
 

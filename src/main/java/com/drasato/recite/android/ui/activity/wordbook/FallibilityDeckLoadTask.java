@@ -1,7 +1,7 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
 import com.drasato.recite.logic.service.DeckService;
-import com.drasato.recite.data.manager.WordCountManager;
+import com.drasato.recite.service.BookReviewManager;
 import com.drasato.recite.study.cache.ReviewDataManager;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.book.BookIdHolder;
@@ -50,7 +50,7 @@ class FallibilityDeckLoadTask extends BackgroundTask<Void, Void, ArrayList<UserD
             fdm.setBookName(ud.getBookName());
 
             // The total comes from WordCountManager per book, not from the source deck.
-            int total = WordCountManager.getInstance().getRemainingWordCount(ud.getBookId());
+            int total = BookReviewManager.getInstance().getRemainingWordCount(ud.getBookId());
             fdm.setTotalCount(total);
             // the current book is listed first
             if (ud.getBookId() == BookIdHolder.getBookId()) {

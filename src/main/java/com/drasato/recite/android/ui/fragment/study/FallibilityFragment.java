@@ -43,7 +43,7 @@ import com.drasato.recite.callback.SyncCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.data.manager.BookDownloadManager;
-import com.drasato.recite.data.manager.FallibilityDataManager;
+import com.drasato.recite.manager.ExamWordFacade;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.FallibilityDeckModel;
 import com.drasato.recite.models.model.FallibilityWordModel;
@@ -735,7 +735,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
                 // the list is cleared first, so the request starts at 0.
                 int pageIndex = wordModels == null ? 0 : wordModels.size();
                 int pageSize = PAGE_SIZE;
-                FallibilityDataManager dataManager = FallibilityDataManager.getInstance();
+                ExamWordFacade dataManager = ExamWordFacade.getInstance();
                 wordDatas = dataManager.getWords(bookId, pageIndex, pageSize);
                 return wordDatas;
             }

@@ -41,8 +41,8 @@ import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.presenter.NavigationCallback;
 import com.drasato.recite.model.WordListType;
 import com.drasato.recite.data.api.DownloadHandler;
-import com.drasato.recite.data.api.VocabularyDownloader;
-import com.drasato.recite.data.api.StudyFacade;
+import com.drasato.recite.manager.VocabularyDownloadManager;
+import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -348,7 +348,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
      */
     private SetModel getSetModel() {
         if (setModel == null) {
-            setModel = StudyFacade.getInstance().getSettings();
+            setModel = SettingsManager.getInstance().getSettings();
         }
 
         return setModel;
@@ -491,7 +491,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
                     reloadWords();
                 }
             });
-            VocabularyDownloader.create().downloadWordRes(handler, currentDeck.getBookId(), currentDeck.getOrderType());
+            VocabularyDownloadManager.create().downloadWordRes(handler, currentDeck.getBookId(), currentDeck.getOrderType());
         }
     }
 

@@ -41,8 +41,8 @@ import com.drasato.recite.model.WordListType;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.DeckOrderManager;
 import com.drasato.recite.data.manager.DeckOrderTask;
-import com.drasato.recite.data.manager.EventLogger;
-import com.drasato.recite.data.manager.SetManager;
+import com.drasato.recite.manager.AnalyticsTracker;
+import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.models.vmodel.WordEtcModel;
@@ -343,7 +343,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private SetModel getSetModel() {
         if (setModel == null) {
-            setModel = SetManager.getInstance().getSetModel();
+            setModel = SettingsManager.getInstance().getSetModel();
         }
         return setModel;
     }
@@ -675,7 +675,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onDeckSelected(int pos) {
             dismissDeckPopup();
-            EventLogger.getInstance().onEvent(getContext(), "clickFallibilityDeckItem");
+            AnalyticsTracker.getInstance().onEvent(getContext(), "clickFallibilityDeckItem");
 
             // Selection is ignored while the deck list is empty or no current deck is known, and
             // choosing the deck that is already current does nothing.

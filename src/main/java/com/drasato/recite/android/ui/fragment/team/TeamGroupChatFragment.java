@@ -116,6 +116,12 @@ public class TeamGroupChatFragment extends Fragment {
         }
     }
 
+    void goBack() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     /**
      * The rows' link to this fragment for their click listeners.
      */

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.theme.ThemedViewType;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
-import com.drasato.recite.data.api.ReciteApi;
+import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.models.vmodel.MyCourseModel;
 import com.drasato.recite.models.vmodel.MyCourseParseModel;
 import com.drasato.recite.login2.RequestCallback;
@@ -237,7 +237,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
     private void loadCourses() {
         // The offset is pageIndex * pageSize, so page 1 starts at item 10. Count comes before the
         // flag here, and the callback is last.
-        ReciteApi.getInstance().loadItemListRange(pageIndex * pageSize, pageSize, 3,
+        VideoApi.getInstance().loadItemListRange(pageIndex * pageSize, pageSize, 3,
                 new MyCourseChargeCallback());
     }
 

@@ -17,7 +17,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.resource.layout.LayoutIds;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.data.manager.VideoCourseManager;
+import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.models.vmodel.MyCourseModel;
 import com.drasato.recite.models.vmodel.MyCourseParseModel;
 import com.drasato.recite.utils.common.CollectionUtils;
@@ -77,7 +77,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
     private void requestData() {
         // The offset is recomputed on every call. After a short page pageIndex does not move, so
         // the next call asks for the same offset again.
-        VideoCourseManager.getInstance().requestMyCourses(pageIndex * pageSize, pageSize, 2, new CourseDataCallback());
+        VideoApi.getInstance().requestMyCourses(pageIndex * pageSize, pageSize, 2, new CourseDataCallback());
     }
 
      @Override

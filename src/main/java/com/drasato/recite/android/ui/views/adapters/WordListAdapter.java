@@ -16,7 +16,7 @@ import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.widget.SwipeView;
-import com.drasato.recite.api.StudyScheduler;
+import com.drasato.recite.service.StudyScheduler;
 import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.UserDeck;

@@ -28,10 +28,10 @@ class AnswerEditorActionListener
         // Trimmed and compared ignoring case, so whitespace-only input is compared as an empty
         // string.
         s = s.trim();
-        boolean right = s.equalsIgnoreCase(owner.correctAnswer);
+        boolean right = s.equalsIgnoreCase(owner.rightAnswer);
         int wordId = owner.wordModel.getId();
         owner.markResult(right);
-        owner.notifyResult(wordId, right, s, owner.correctAnswer);
+        owner.notifyResult(wordId, right, s, owner.rightAnswer);
         return false;
     }
 }

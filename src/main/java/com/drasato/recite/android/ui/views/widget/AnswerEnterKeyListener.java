@@ -25,10 +25,10 @@ class AnswerEnterKeyListener
                 return false;
             }
             s = s.trim();
-            boolean right = s.equalsIgnoreCase(owner.correctAnswer);
+            boolean right = s.equalsIgnoreCase(owner.rightAnswer);
             int wordId = owner.wordModel.getId();
             owner.markResult(right);
-            owner.notifyResult(wordId, right, s, owner.correctAnswer);
+            owner.notifyResult(wordId, right, s, owner.rightAnswer);
         }
         // Always returns false, so the EditText still handles the key.
         return false;

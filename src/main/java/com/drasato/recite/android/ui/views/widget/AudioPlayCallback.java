@@ -29,7 +29,7 @@ class AudioPlayCallback implements FileSelectListener {
         // Only SoundBtnView items get the loading indicator. Other views pass through untouched.
         if (itemView instanceof SoundBtnView) {
             SoundBtnView soundButton = (SoundBtnView) itemView;
-            soundButton.startLoading();
+            soundButton.showProgress();
         }
     }
 
@@ -37,7 +37,7 @@ class AudioPlayCallback implements FileSelectListener {
     public void onFileSelected(View itemView, File file, boolean result) {
         if (itemView instanceof SoundBtnView) {
             SoundBtnView soundButton = (SoundBtnView) itemView;
-            soundButton.stopLoading();
+            soundButton.showDefaultState();
         }
         // The result flag is not consulted. Playback depends only on the file existing. In silent
         // mode a missing file fails with no toast.

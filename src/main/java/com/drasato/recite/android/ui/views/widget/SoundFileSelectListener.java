@@ -24,14 +24,14 @@ class SoundFileSelectListener implements FileSelectListener {
     @Override
     public void onItemClick(View item) {
         if (item instanceof SoundBtnView) {
-            ((SoundBtnView) item).e();
+            ((SoundBtnView) item).showProgress();
         }
     }
 
     @Override
     public void onFileSelected(View v, File f, boolean isSuess) {
         if (v instanceof SoundBtnView) {
-            ((SoundBtnView) v).c();
+            ((SoundBtnView) v).showDefaultState();
         }
         // A null or missing file is reported to the user only when autoPlay is false; during
         // autoplay it fails silently.
@@ -45,6 +45,6 @@ class SoundFileSelectListener implements FileSelectListener {
             return;
         }
         // isSuess is not read; only the file's existence decides whether playback starts.
-        this.etcView.playSoundFile(f, this.autoPlay);
+        this.etcView.playLocalSound(f, this.autoPlay);
     }
 }

@@ -23,7 +23,7 @@ class SpellAnswerListener implements SpellView.AnswerListener {
         this.etcView.answered = true;
         // answered is set even when there is no executor; the AnswerTask runs only if one exists.
         if (this.etcView.executor != null) {
-            this.etcView.executor.execute(this.etcView.new AnswerTask(true));
+            this.etcView.executor.execute(this.etcView.new ResultRunnable(true));
         }
     }
 

@@ -5,7 +5,7 @@ import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.audio.SoundEffectPlayer;
 
-import lib.core.util.text.TextChecker;
+import com.drasato.recite.dbsync.StringUtils;
 
 /**
  * Gives spelling results to the test view. recordEnabled only controls the sound effects.
@@ -28,7 +28,7 @@ class TestFallWordSpellListener implements SpellView.AnswerListener {
 
         // Set before the listener runs, so the listener already sees the word as answered.
         this.owner.answered = true;
-        this.owner.answerListener2.onAnswer(WordStatus.CORRET, this.owner.examView, this.owner);
+        this.owner.answerListener2.onAnswer(WordStatus.CORRET, this.owner.questionResult, this.owner);
     }
 
     @Override
@@ -41,12 +41,12 @@ class TestFallWordSpellListener implements SpellView.AnswerListener {
 
         // Records the error through the deck service and shows any non-empty message it returns.
         String result = DeckService.getInstance().handleAnswer(1, WordStatus.ERROR,
-                true, this.owner.examView.getExamModel().getWordId(), this.owner.bookId2);
-        if (!TextChecker.isEmpty(result)) {
+                true, this.owner.questionResult.getExamModel().getWordId(), this.owner.bookId2);
+        if (!StringUtils.isEmpty(result)) {
             UiHelper.showToast(result);
         }
 
         // The spell error count on the exam model grows by one for every wrong attempt.
-        this.owner.examView.getExamModel().setSpellErrorCount(this.owner.examView.getExamModel().getSpellErrorCount() + 1);
+        this.owner.questionResult.getExamModel().setSpellErrorCount(this.owner.questionResult.getExamModel().getSpellErrorCount() + 1);
     }
 }

@@ -87,6 +87,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
     boolean showingAnswer;
     boolean answered;
     int wrongCount;
+    int maxPlayCount = 3;
 
     LinearLayout resultLayout;
     TextView reviewBtn;

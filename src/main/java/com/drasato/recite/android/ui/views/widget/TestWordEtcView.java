@@ -55,7 +55,6 @@ import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SpellAnswerModel;
 
 import com.drasato.recite.util.Logger;
-import lib.base.app.util.TextHelper;
 
 import java.io.File;
 import java.util.List;
@@ -75,6 +74,7 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
     boolean isGiveUp;
     int wrongCount;
     boolean isShowingAgain;
+    boolean answered;
     /**
      * Time of the last accepted replay click in milliseconds. 0 means no click has been accepted
      * yet, so the first click is never throttled.
@@ -296,7 +296,7 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
     /**
      * 播放本地的声音文件
      */
-    private void playLocalSound(File f,boolean isAutoPlay) {
+    void playLocalSound(File f,boolean isAutoPlay) {
         // The completion callback is registered before the clip starts so the end of this clip
         // reaches soundListener.
         AudioPlayer.getInstance().setCompletionCallback(soundListener);
@@ -400,7 +400,7 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
         int phoneticType =getPhoneticType();
 
         //判断是否存在音频文件
-        if (TextHelper.isEmpty(questionResult.getWordModel().getSoundFile(phoneticType))) {
+        if (StringUtils.isEmpty(questionResult.getWordModel().getSoundFile(phoneticType))) {
             soundButton.setVisibility(GONE);
         } else {
             soundButton.setVisibility(VISIBLE);
@@ -558,7 +558,7 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
             UiHelper.showLayoutToastById(R.string.network_error);
             return;
         }
-        SoundDownloadTask task = new SoundDownloadTask(new SoundFileListener(this, isNextAutoSound));
+        SoundDownloadTask task = new SoundDownloadTask(new SoundFileSelectListener(this, isNextAutoSound));
         // The URL is the help URL base plus the word's sound file name, and the local path is
         // passed as the second task argument.
         NBSAsyncTaskInstrumentation.execute(task,  DomainConfig.getInstance().getHelpUrl()
@@ -675,12 +675,12 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
             Logger.debug("startWordSoundBtnAnim Method wordSound = null");
             return;
         }
-        int drawable = SkinResource.dancika_fayin_playlist;
+        SkinResource drawable = SkinResource.dancika_fayin_playlist;
         // Resolving the id through ThemeResolver picks the animation for the current skin.
         int dancikaAnimResId = ThemeResolver.resolveResId(drawable);
         AnimationDrawable ad = (AnimationDrawable) getResources().getDrawable(
                 dancikaAnimResId);
-        TimedAnimationDrawable mad = new SoundBtnAnimationDrawable(this, ad);
+        TimedAnimationDrawable mad = new EtcSoundAnimation(this, ad);
         soundButton.setImageDrawable(mad);
         mad.start();
 

@@ -15,6 +15,6 @@ class TestWordResultForwarder implements TestWordView.ResultListener {
      */
     @Override
     public void onResult(boolean success) {
-        testWordView.handleTestResult(success, -1);
+        testWordView.onResult(success, -1);
     }
 }

@@ -22,14 +22,14 @@ class TestWordSpellListener implements SpellView.AnswerListener {
      */
     @Override
     public void onCorrect() {
-        this.view.correctLayout.setVisibility(View.VISIBLE);
+        this.view.resultLayout.setVisibility(View.VISIBLE);
         this.view.showAnswerBtn.setVisibility(View.GONE);
         if (playAudio) {
             SoundEffectPlayer.getInstance().playPrimary();
         }
         this.view.answeredRight = true;
         if (this.view.executor != null) {
-            this.view.executor.execute(this.view.new AnswerTask(
+            this.view.executor.execute(this.view.new ResultRunnable(
                     false, this.view.bookId3));
         }
     }
@@ -41,16 +41,16 @@ class TestWordSpellListener implements SpellView.AnswerListener {
     @Override
     public void onWrong() {
         this.view.answerTypeView.setChecked(false);
-        this.view.correctLayout.setVisibility(View.GONE);
+        this.view.resultLayout.setVisibility(View.GONE);
         this.view.showAnswerBtn.setVisibility(View.VISIBLE);
         if (playAudio) {
             SoundEffectPlayer.getInstance().playSecondary();
         }
         DeckService.getInstance()
-                .handleAnswer(this.view.exerciseData.getExamModel().getType(),
+                .handleAnswer(this.view.questionResult.getExamModel().getType(),
                         WordStatus.ERROR,
                         false,
-                        this.view.exerciseData.getExamModel()
+                        this.view.questionResult.getExamModel()
                                 .getWordId(), this.view.bookId3);
     }
 }

@@ -88,6 +88,8 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
 
     private boolean allMastered;
     boolean canAnswer = true;
+    boolean unknownSelected;
+    boolean answeredRight;
 
     /**
      * This constructor binds only some of the views. It leaves progressView, definitionText,
@@ -339,7 +341,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
 
         int resPareseanim = ThemeResolver.resolveResId(SkinResource.dancika_fayin_playlist);
         AnimationDrawable animation = (AnimationDrawable) this.getResources().getDrawable(resPareseanim);
-        TimedAnimationDrawable timedAnimationDrawable = new WordSoundAnimation(this, animation);
+        TimedAnimationDrawable timedAnimationDrawable = new SoundBtnAnimation(this, animation);
         soundBtn.setImageDrawable(timedAnimationDrawable);
         timedAnimationDrawable.start();
     }
@@ -350,7 +352,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
      */
     private AudioPlayer.CompletionCallback playListener = new AudioPlayer.CompletionCallback() {
         @Override
-        public void onCompletion() {// 播放完毕
+        public void onCompletion(Object mediaPlayer) {// 播放完毕
             if (timerHandler != null) {
                 timerHandler.sendEmptyMessageDelayed(1, 100);
             }

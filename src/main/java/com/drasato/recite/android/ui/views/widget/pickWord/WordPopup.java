@@ -30,7 +30,7 @@ import com.drasato.recite.presenter.SoundDownloadListener;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.api.StudyFacade;
+import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.data.api.StudyService;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.dbsync.BackgroundTask;
@@ -187,7 +187,7 @@ public class WordPopup {
         BackgroundTask<Void, Void, String> autoPlayTask = new BackgroundTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                autoPlayCount = StudyFacade.getInstance()
+                autoPlayCount = SettingsManager.getInstance()
                         .getSettings().getAutoPlayCount();
                 return "播放";
             }
