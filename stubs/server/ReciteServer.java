@@ -124,6 +124,7 @@ public class ReciteServer {
     public final StudyPlanApi plans;
     public final SyncApi sync;
     public final GameApi games;
+    public final LiveApi live;
 
     public ReciteServer(File dataDir) {
         this.dataDir = dataDir;
@@ -140,6 +141,7 @@ public class ReciteServer {
         plans = new StudyPlanApi(this);
         sync = new SyncApi(this);
         games = new GameApi(this, dataDir);
+        live = new LiveApi(this);
     }
 
     public static int port() {

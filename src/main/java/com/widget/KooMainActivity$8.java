@@ -10,10 +10,10 @@ class KooMainActivity$8 implements Runnable{
 	}
 	@Override
 	public void run() {
-		activity.app.getAvJni().isPlaying=false;
+		org.libsdl.app.SDLAdapterJni.isPlaying = false;
 
 		
-		activity.videoTeacher.isPlaying=false;
+		activity.videoTeacher.ready = false;
 	
 	}
 	

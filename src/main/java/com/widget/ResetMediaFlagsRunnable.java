@@ -10,7 +10,7 @@ package com.widget;
 		@Override
 		public void run() {
 			// Clears the playing flag on the native player and the teacher view together.
-			activity.app.getAvJni().isPlaying = false;
-			activity.videoTeacher.isPlaying = false;
+			org.libsdl.app.SDLAdapterJni.isPlaying = false;
+			activity.videoTeacher.ready = false;
 		}
 	}

@@ -173,7 +173,7 @@ public class PlayBackRtmptServer extends Service {
 
 	public void ClientInvokeGetShapesRQFun(String shapeIndex) {
 		if (client != null) {
-			client.ClientInvokeGetShapesRQFun(shapeIndex);
+			client.getShapeByPage(shapeIndex);
 		}
 	}
 

@@ -14,6 +14,8 @@ import com.drasato.recite.service.LocalUserManager;
 import com.drasato.recite.service.UserSession;
 
 import com.drasato.recite.util.Logger;
+import com.drasato.recite.model.AppLifecycleAction;
+import com.drasato.recite.service.SettingsManager;
 
 /**
  * <对Activity/Fragment的接口统一管理>
@@ -249,4 +251,41 @@ public class AppDataFacade {
         }
     }
 
+    public void loadUser(RequestCallback l) {
+        requestUserInfo(l);
+    }
+
+    public void logout(RequestCallback l) {
+        refreshAccount(l);
+    }
+
+    public LoginBackModel getLoginModel() {
+        return getLoginResult();
+    }
+
+    /** Drops the cached login so the next read comes from the saved json. */
+    public void persist() {
+        clearUserSession();
+    }
+
+    public void saveLoginInfo(String json) {
+        UserSession.getInstance().saveUserJson(json);
+    }
+
+    public String getTicket() {
+        return UserSession.getInstance().getTicket2();
+    }
+
+    public String getRefreshToken() {
+        return UserSession.getInstance().getRefreshToken2();
+    }
+
+    /** The daily picture story at start is switched off in the settings. */
+    public boolean isGuideDisabled() {
+        return !SettingsManager.getInstance().loadSetModel().isShowDailyPicture();
+    }
+
+    public void addPendingEvent(AppLifecycleAction action) {
+        AppDataManager.getInstance().insertRecord(action);
+    }
 }

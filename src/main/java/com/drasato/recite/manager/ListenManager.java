@@ -136,4 +136,11 @@ public class ListenManager {
         com.drasato.recite.service.ListenManager.getInstance().deleteListenData(bookId);
     }
 
+    public ListenModel getListenModel(int bookid) {
+        return getListenModelById(bookid);
+    }
+
+    public void saveProgress(int type, int ordinal, int bookid) {
+        saveListenProgress(type, ordinal, bookid);
+    }
 }

@@ -114,4 +114,8 @@ public class WordDownloadManager {
     public void updateWordState(int bookId, int wordId, int status) {
         updateWordStatus(bookId, wordId, status);
     }
+
+    public int getWordCount(int bookId) {
+        return countWords(bookId);
+    }
 }

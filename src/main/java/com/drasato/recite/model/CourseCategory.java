@@ -49,4 +49,8 @@ public enum CourseCategory {
 
 	
 	
+
+	public int getId() {
+		return tag;
+	}
 }

@@ -27,4 +27,8 @@ public enum  CourseFeeType {
     public int getFreeState() {
         return freeState;
     }
+
+    public int getId() {
+        return freeState;
+    }
 }

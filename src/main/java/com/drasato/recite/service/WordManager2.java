@@ -279,4 +279,12 @@ public class WordManager2 {
         return localWords;
     }
 
+    public ArrayList<WordModel> getWords(List<Integer> wordIdList, int wordBookId) {
+        return getWordsByIds(wordIdList, wordBookId);
+    }
+
+    /** Fills the word's brief definitions. */
+    public void cacheWord(WordModel wordModel) {
+        loadBriefdefs(wordModel);
+    }
 }

@@ -357,7 +357,7 @@ public class VocabularySyncManager {
 	void syncVocabulary(List<VocabularyFileModel> vocabularys, BackgroundTask task, Handler handler) {
 		for (UserStudyPlanModel.DataEntity.UserStudyPlanEntity plan : userStudyPlans) {
 			if (plan.getVocabularyId() == vocabularys.get(task.getTaskId()).getVocabularyId()) {
-				SyncTask st = new SyncTask(this, context, plan.getVocabularyId(), plan.getCreateTime(), plan.getDisabledTime(), false, false, syncExecUploadData);
+				PlanSyncTask st = new PlanSyncTask(this, context, plan.getVocabularyId(), plan.getCreateTime(), plan.getDisabledTime(), false, false, syncExecUploadData);
 
 				NBSAsyncTaskInstrumentation.execute(st, new Integer[0]);
 				break;

@@ -339,4 +339,32 @@ public class GuideCacheManager {
             guides = savedInstanceState.getParcelableArrayList("guideList");
         }
     }
+
+    public static final String GUIDE_KEY = "tools_page_id";
+    public static final String PLAN_GUIDE_KEY = "plan_page_id";
+    public static final String KEY_WORD_BOOK_TIP = "word_book_list_page_id";
+
+    public boolean getBoolean(String guideId) {
+        return isGuideShown(guideId);
+    }
+
+    public boolean hasShown(String guideId) {
+        return isGuideShown(guideId);
+    }
+
+    public void putBoolean(String guideId, boolean show) {
+        setGuideShown(guideId, show);
+    }
+
+    public void putBoolean(String guideId, boolean show, int oldVersion, int newVersion) {
+        updateGuide(guideId, show, oldVersion, newVersion);
+    }
+
+    public void setGuideVersion(String guideId, boolean show, int oldVersion, int newVersion) {
+        updateGuide(guideId, show, oldVersion, newVersion);
+    }
+
+    public void setValue(String guideId, boolean show, int oldVersion, int newVersion) {
+        updateGuide(guideId, show, oldVersion, newVersion);
+    }
 }

@@ -2,6 +2,8 @@ package com.drasato.recite.manager.app;
 
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.manager.VocabularyDownloadManager2;
+import android.content.Context;
+import com.drasato.recite.models.model.ProgramModel;
 
 /**
  * The programs (activities) the user signed up for, and whether their word books are on the device.
@@ -24,5 +26,14 @@ public class ProgramRepository {
 
     public boolean isDownloaded(int vocabularyId) {
         return VocabularyDownloadManager2.getInstance().isDownloaded(vocabularyId);
+    }
+
+    public void fetchPrograms(RequestCallback listener) {
+        fetch(listener);
+    }
+
+    /** Opens the download dialog for the program's word book. */
+    public void download(Context context, ProgramModel program) {
+        VocabularyDownloadManager2.getInstance().showDownloadDialog(context, program, false, true);
     }
 }

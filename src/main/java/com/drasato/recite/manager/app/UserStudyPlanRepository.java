@@ -21,4 +21,8 @@ public class UserStudyPlanRepository {
     public void fetch(RequestCallback listener) {
         TeamManager.getInstance().getStudyPlan(listener);
     }
+
+    public void addListener(RequestCallback listener) {
+        fetch(listener);
+    }
 }

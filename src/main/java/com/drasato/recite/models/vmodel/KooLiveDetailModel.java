@@ -54,8 +54,8 @@ public class KooLiveDetailModel extends BaseModel implements Serializable {
                 String startTime;
                 String endTime;
                 String teacherNameStr;
-                String playStatus;
-                String id;
+                int playStatus;
+                int id;
                 public String getName() {
                     return name;
                 }
@@ -71,10 +71,10 @@ public class KooLiveDetailModel extends BaseModel implements Serializable {
                 public String getTeacherNameStr() {
                     return teacherNameStr;
                 }
-                public String getPlayStatus() {
+                public int getPlayStatus() {
                     return playStatus;
                 }
-                public String getId() {
+                public int getId() {
                     return id;
                 }
             }

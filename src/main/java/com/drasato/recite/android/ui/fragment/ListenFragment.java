@@ -33,8 +33,8 @@ import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.data.manager.WordCacheManager;
-import com.drasato.recite.data.dao.DataInitializer;
+import com.drasato.recite.service.WordManager2;
+import com.drasato.recite.manager.ListenManager;
 import com.drasato.recite.data.dao.StudyDataManager;
 import com.drasato.recite.models.model.ListenIdModel;
 import com.drasato.recite.models.model.ListenModel;
@@ -105,7 +105,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 					return;
 				}
 				// 保存原来的进度
-				DataInitializer.getInstance().saveProgress(wordType, ordinal, bookId);
+				ListenManager.getInstance().saveProgress(wordType, ordinal, bookId);
 				if (getActivity() != null) {
 					((ActivityListenStudy) getActivity()).restoreCurrentPage();
 				}
@@ -133,7 +133,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 	 * This also stores listenModel as a side effect. It runs on the loader's background thread.
 	 */
 	private int loadCurrentOrdinal() {
-		listenModel = DataInitializer.getInstance().getListenModel(wordType, bookId);
+		listenModel = ListenManager.getInstance().getListenModel(wordType, bookId);
 		return listenModel.getOrdinal();
 	}
 
@@ -195,13 +195,13 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 			return;
 		}
 
-		WordModel wordModel = WordCacheManager.getInstance().getWord(index, bookId);
+		WordModel wordModel = WordManager2.getInstance().getWord(index, bookId);
 
 		if (wordModel == null) {
 			return;
 		}
-		WordCacheManager.getInstance().cacheWord(wordModel);
-		WordCacheManager.getInstance().addPronounceWord(wordModel);
+		WordManager2.getInstance().cacheWord(wordModel);
+		WordManager2.getInstance().addPronounceWord(wordModel);
 		if (wordView != null) {
 			wordView.setText(wordModel.getWord());
 		}
@@ -467,14 +467,14 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 			// therefore takes the pause branch here, and does not restart playback.
 			centerButton.setChecked(false);
 
-			showWord(DataInitializer.getInstance().getWordId(bookId, ordinal), true);
+			showWord(ListenManager.getInstance().getWordId(bookId, ordinal), true);
 			reachedEnd = true;
 			mediaPlayer.stop();
 			return;
 		}
 
 		reachedEnd = false;
-		showWord(DataInitializer.getInstance().getWordId(bookId, ordinal), false);
+		showWord(ListenManager.getInstance().getWordId(bookId, ordinal), false);
 	}
 
 	private void logDebug(String message) {
@@ -517,7 +517,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 				mediaPlayer.stop();
 				listenIds.clear();
 				// 保存原来的进度
-				DataInitializer.getInstance().saveProgress(wordType, ordinal, bookId);
+				ListenManager.getInstance().saveProgress(wordType, ordinal, bookId);
 			}
 		}
 	}
@@ -738,7 +738,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 		super.onPause();
 		// Only the visible page saves, so hidden pages do not overwrite progress.
 		if (getUserVisibleHint()) {
-			DataInitializer.getInstance().saveProgress(wordType, ordinal, bookId);
+			ListenManager.getInstance().saveProgress(wordType, ordinal, bookId);
 		}
 		logDebug("onPause");
 
@@ -784,7 +784,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 				}
 				// maxOrdinal is 0 until a load finds words, so nothing is shown before that.
 				if (maxOrdinal > 0) {
-					showWord(DataInitializer.getInstance().getWordId(bookId, ordinal), false);
+					showWord(ListenManager.getInstance().getWordId(bookId, ordinal), false);
 				}
 
 				break;

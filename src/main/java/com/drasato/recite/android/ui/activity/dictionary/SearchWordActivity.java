@@ -263,4 +263,9 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
 		};
 	};
 
+
+    /** A word was picked in the card's text: stop the current sound. */
+    public void onPickWord() {
+        AudioPlayer.getInstance().reset();
+    }
 }

@@ -47,8 +47,8 @@ import com.drasato.recite.data.manager.BookDownloadManager;
 import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.data.manager.UserManager;
-import com.drasato.recite.data.manager.UserStudyPlanRepository;
+import com.drasato.recite.manager.AppDataFacade;
+import com.drasato.recite.manager.app.UserStudyPlanRepository;
 import com.drasato.recite.models.model.UserStudyPlanModel;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
@@ -394,7 +394,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadPlan(int oldDeckId) {
-        int userId = UserManager.getInstance().getUserId();
+        int userId = AppDataFacade.getInstance().getUserId();
         getDeckHelper().changePlan(userId, oldDeckId, getApplicationContext());
     }
 

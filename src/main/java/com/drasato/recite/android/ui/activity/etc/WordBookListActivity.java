@@ -21,7 +21,7 @@ import com.drasato.recite.android.ui.theme.resource.ThemeResolver;
 import com.drasato.recite.android.ui.views.widget.GuideDialog;
 import com.drasato.recite.android.ui.views.widget.TabView;
 import com.drasato.recite.common.TabItem;
-import com.drasato.recite.config.configs.ConfigManager;
+import com.drasato.recite.config.configs.GuideCacheManager;
 
 /**
  * Word book screen with two tabs, collected words and error-prone words, sharing one content
@@ -71,10 +71,10 @@ public class WordBookListActivity extends FragmentBaseActivity implements View.O
         screenId = 1;
         // The flag is read before it is written, so the guide appears only on the first visit.
         // Both writes set it to true, so later visits skip it.
-        final boolean tip = ConfigManager.getInstance().getBoolean(ConfigManager.KEY_WORD_BOOK_TIP);
-        ConfigManager.getInstance().putBoolean(ConfigManager.KEY_WORD_BOOK_TIP, true, screenId, screenId);
+        final boolean tip = GuideCacheManager.getInstance().getBoolean(GuideCacheManager.KEY_WORD_BOOK_TIP);
+        GuideCacheManager.getInstance().putBoolean(GuideCacheManager.KEY_WORD_BOOK_TIP, true, screenId, screenId);
         if (!tip) {
-            ConfigManager.getInstance().putBoolean(ConfigManager.KEY_WORD_BOOK_TIP, true);
+            GuideCacheManager.getInstance().putBoolean(GuideCacheManager.KEY_WORD_BOOK_TIP, true);
             GuideDialog guideDialog = new GuideDialog(WordBookListActivity.this);
             View contentView = LayoutInflater.from(this).inflate(R.layout.activity_word_book_list_guide, null);
             guideDialog.setContentView(contentView);

@@ -1,5 +1,7 @@
 package com.drasato.recite.android.ui.activity.koolive;
 
+import com.widget.Interface.RoomParams;
+import com.widget.Interface.RoomUtils;
 import android.annotation.TargetApi;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -161,7 +163,9 @@ public class KooLiveItemListFragment extends VideoBaseListFragment<KooLiveDetail
         public void onSuccess(Serializable data) {
             if (data == null) return;
             KooLiveAddressModel model = (KooLiveAddressModel) data;
-            if (model != null && "0".equals(model.getCode()))  {
+            if (model != null && model.getCode() == 0)  {
+                RoomParams room = model.getData();
+                if (playStatus == 2) RoomUtils.startPlayBackClass(getActivity(), room); else if (room.liveType == RoomParams.LIVETYPE_BIGCLASS) RoomUtils.startLiveVerClass(getActivity(), room); else RoomUtils.startClass(getActivity(), room);
             }
         }
 
@@ -252,7 +256,7 @@ public class KooLiveItemListFragment extends VideoBaseListFragment<KooLiveDetail
     }
 
     @Override
-    public void onAction(int action) {
+    public void onLoad(int action) {
     }
 
     @Override

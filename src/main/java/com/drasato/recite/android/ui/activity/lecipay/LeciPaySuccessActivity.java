@@ -23,7 +23,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.ProgramRepository;
+import com.drasato.recite.manager.app.ProgramRepository;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.pay.PayApi;
 import com.drasato.recite.pay.PayActivityManager;

@@ -24,8 +24,8 @@ import com.drasato.recite.android.ui.views.adapter.VideoSetAdapter;
 import com.drasato.recite.android.ui.views.widget.FlexRadioGroup;
 import com.drasato.recite.android.ui.views.widget.pull.PullRecycler;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyLinearLayoutManager;
-import com.drasato.recite.config.enums.CourseType;
-import com.drasato.recite.config.enums.PayType;
+import com.drasato.recite.model.CourseCategory;
+import com.drasato.recite.model.CourseFeeType;
 import com.drasato.recite.models.vmodel.VideoSetModel;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -66,10 +66,10 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
      */
     private RadioButton createLabelButton(Object tag) {
         RadioButton radio = (RadioButton) getLayoutInflater().inflate(R.layout.item_label, null);
-        if (tag instanceof PayType) {
-            radio.setText(((PayType) tag).getLabel());
-        } else if (tag instanceof CourseType) {
-            radio.setText(((CourseType) tag).getLabel());
+        if (tag instanceof CourseFeeType) {
+            radio.setText(((CourseFeeType) tag).getLabel());
+        } else if (tag instanceof CourseCategory) {
+            radio.setText(((CourseCategory) tag).getLabel());
         }
         radio.setTag(tag);
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -94,7 +94,7 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
         for (int i = 0; i < labels.length; i++) {
             T t = labels[i];
             RadioButton radio = createLabelButton(t);
-            if (t instanceof CourseType && ((CourseType) t).getId() == CourseType.MORE.getId()) {
+            if (t instanceof CourseCategory && ((CourseCategory) t).getId() == CourseCategory.MORE.getId()) {
                 radio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -153,10 +153,10 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
         // itemMargin 12px, so (1080 - 168) / 4 = 228px per label.
         itemWidth = (DensityUtils.getScreenWidth(this) - itemMargin * 14) / 4;
 
-        addLabels(PayType.values(), payGroup);
+        addLabels(CourseFeeType.values(), payGroup);
         // Course labels are added after pay labels, so selectedCourseButton ends up as the first
         // course label, not the first pay label.
-        addLabels(CourseType.values(), courseGroup);
+        addLabels(CourseCategory.values(), courseGroup);
         // The listeners are attached only after addLabels. The initial setChecked calls therefore
         // fire nothing, and adapter is still null at this point.
         payGroup.setOnCheckedChangeListener(new FlexRadioGroup.OnCheckedChangeListener() {
@@ -167,7 +167,7 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
                     // Clears the old results so the refreshed page doesn't append to the previous
                     // filter's items.
                     adapter.clear();
-                    presenter.setPayType(((PayType) tag).getId());
+                    presenter.setPayType(((CourseFeeType) tag).getId());
                     presenter.refresh();
                 }
             }
@@ -178,8 +178,8 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
                 RadioButton button = (RadioButton) courseGroup.findViewById(courseGroup.getCheckedRadioButtonId());
                 Object tag = button.getTag();
                 if (null != tag) {
-                    int orderId = ((CourseType) tag).getId();
-                    if (orderId == CourseType.MORE.getId()) {
+                    int orderId = ((CourseCategory) tag).getId();
+                    if (orderId == CourseCategory.MORE.getId()) {
                         // MORE is never kept as the selection; the previously selected course is
                         // checked again instead.
                         selectedCourseButton.setChecked(true);

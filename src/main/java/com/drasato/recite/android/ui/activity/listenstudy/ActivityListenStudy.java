@@ -35,7 +35,7 @@ import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.config.AppConsts;
 import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.data.manager.BookDownloadManager;
-import com.drasato.recite.data.manager.DataInitializer;
+import com.drasato.recite.manager.ListenManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.models.dto.DeckDto;
@@ -230,7 +230,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
         protected String loadData(Integer... params) {
             decks = StudyDataManager.getInstance().getUserDecks();
             bookId = AppContextHolder.getCurrentBookId();
-            ListenModel lessonModel = DataInitializer.getInstance().getListenModel(bookId);
+            ListenModel lessonModel = ListenManager.getInstance().getListenModel(bookId);
             DeckDto deckDto = StudyDataManager.getInstance().getDeck(bookId);
             orderType = deckDto.getOrderType();
             action = lessonModel.getAction();
@@ -342,7 +342,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
             // broadcast sent later carries whatever deck was picked last.
             final UserDeckModel userDeckModel = decks.get(position);
             bookId = userDeckModel.getBookId();
-            action = DataInitializer.getInstance().getListenModel(bookId).getAction();
+            action = ListenManager.getInstance().getListenModel(bookId).getAction();
             boolean needDownload = BookDownloadManager.getInstance().needDownload(bookId, userDeckModel.getOrderType());
             //如果资源未下载，提示下载
             if (needDownload) {

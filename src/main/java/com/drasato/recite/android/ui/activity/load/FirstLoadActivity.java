@@ -18,7 +18,7 @@ import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.data.manager.UserManager;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
@@ -55,7 +55,7 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 		// Login is required if the shared database file is missing, no user is logged in, or the
 		// per-user file is missing. For user id 42 that file is "user_42.db".
 		if (!new File(FileUtils2.getPath(AppConfig.systemDbName, ResourceType.DATABASE)).exists()
-				|| !UserManager.getInstance().isLoggedIn()
+				|| !AppDataFacade.getInstance().isLoggedIn()
 				|| !new File(FileUtils2.getPath("user_"+UserSession.getInstance().getUserId()+".db", ResourceType.DATABASE)).exists()) {
 			ActivityNavigator.openLogin(FirstLoadActivity.this);
 			FirstLoadActivity.this.finish();

@@ -27,7 +27,7 @@ import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.views.widget.GuideItemView;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.service.PicStoryManager;
-import com.drasato.recite.data.manager.UserManager;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
@@ -346,7 +346,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		flag = getIntent().getIntExtra("flag", 0);
 
 		// Both early exits return before initViews, so no views or thread are created.
-		if (UserManager.getInstance().isGuideDisabled() || !PicStoryManager.getInstance().hasPicstories()) {
+		if (AppDataFacade.getInstance().isGuideDisabled() || !PicStoryManager.getInstance().hasPicstories()) {
 			finishGuide();
 			return;
 		}

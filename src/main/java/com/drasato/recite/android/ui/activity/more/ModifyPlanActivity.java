@@ -33,7 +33,7 @@ import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.business.cache.CacheCleaner;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.business.StudyDataManager;
-import com.drasato.recite.data.business.UserManager;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.PlanBean;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
@@ -252,7 +252,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 	private void savePlan(int bookid, String startTime, String endTime,
 			int countOfDay) {
 		PlanBean plan = new PlanBean();
-		plan.setUserId(UserManager.getInstance().getUserId());
+		plan.setUserId(AppDataFacade.getInstance().getUserId());
 		// Start and end arrive as epoch milliseconds in text and are stored in seconds, so "5000"
 		// becomes "5". Non-integer text throws NumberFormatException.
 		plan.setPlanStartTime("" + Long.parseLong(startTime) / 1000);

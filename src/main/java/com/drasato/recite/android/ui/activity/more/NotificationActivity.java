@@ -19,7 +19,7 @@ import com.drasato.recite.android.ui.views.widget.NotificationView;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.manager.NotificationManager2;
-import com.drasato.recite.data.manager.UserManager;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.NotifyResultModel;
 import com.drasato.recite.models.vmodel.NotificationModel;
 import com.drasato.recite.dbsync.ListUtils;
@@ -173,7 +173,7 @@ public class NotificationActivity extends BaseActivity {
         @Override
         public void onSuccess(Serializable t) {
             //记录消息公告展示的最近时间戳
-            SystemCache.getInstance().put(DateUtils.toTimestamp(DateUtils.currentTime()), String.valueOf(UserManager.getInstance().getUserId()));
+            SystemCache.getInstance().put(DateUtils.toTimestamp(DateUtils.currentTime()), String.valueOf(AppDataFacade.getInstance().getUserId()));
             NotifyResultModel result = (NotifyResultModel) t;
             List<NotificationModel> currentNotifies = result.getData().getNotices();
             // An empty page leaves the pull mode and page unchanged.

@@ -22,7 +22,7 @@ import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.BookDownloadTask;
-import com.drasato.recite.data.manager.ProgramRepository;
+import com.drasato.recite.manager.app.ProgramRepository;
 import com.drasato.recite.models.model.ProgramModel;
 import com.drasato.recite.models.model.ProgramModelList;
 import com.drasato.recite.dbsync.ActivityNavigator;

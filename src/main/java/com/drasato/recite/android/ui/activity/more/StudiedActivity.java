@@ -30,7 +30,7 @@ import com.drasato.recite.android.ui.views.widget.WrapContentLinearLayoutManager
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.WordListType;
 import com.drasato.recite.data.manager.ReviewRecordManager;
-import com.drasato.recite.data.manager.WordCacheManager;
+import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.data.provider.StudyDataApi;
 import com.drasato.recite.data.provider.StudyDataManager;
 import com.drasato.recite.models.model.ETCModel;
@@ -515,7 +515,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
             if (model != null && model.getEtcModels() != null) {
                 for (WordEtcModel temp : model.getEtcModels()) {
                     //加载获得的单词缓存
-                    WordCacheManager.getInstance().cacheWord(temp.getWordModel());
+                    WordManager2.getInstance().cacheWord(temp.getWordModel());
                 }
             } else {
                 model = null;

@@ -26,7 +26,7 @@ import com.drasato.recite.android.ui.theme.manager.ThemeManager;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.api.UserApi;
-import com.drasato.recite.data.manager.UserManager;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.BoundPhoneUserModel;
 import com.drasato.recite.models.model.LoginBackModel;
 import com.drasato.recite.models.model.UserAuth;
@@ -181,7 +181,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
         public void onJson(String error) {
             // The raw response string is handed to saveLoginInfo before onSuccess reads the ticket
             // back from UserManager.
-            UserManager.getInstance().saveLoginInfo(error);
+            AppDataFacade.getInstance().saveLoginInfo(error);
         }
 
         @Override
@@ -205,11 +205,11 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
             // Persists the ticket and refresh token held by UserManager after the bind, and the
             // stored ticket is read back under "tiket" for the log line.
             KeyValueStore.getInstance().save(
-                    UserManager.getInstance().getTicket(),
+                    AppDataFacade.getInstance().getTicket(),
                     "tiket");
             Logger.debug("--tiket-" + KeyValueStore.getInstance().get("tiket"));
             KeyValueStore.getInstance().save(
-                    UserManager.getInstance().getRefreshToken(),
+                    AppDataFacade.getInstance().getRefreshToken(),
                     "refreshToken");
             UiHelper.show("绑定成功");
             if (source.equals("QQ")) {

@@ -34,7 +34,7 @@ import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.local.ExamCache;
 import com.drasato.recite.data.manager.support.CacheCleaner;
 import com.drasato.recite.data.manager.support.ExamTestProgress;
-import com.drasato.recite.data.manager.UserManager;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.BindSource;
 import com.drasato.recite.tracking.EventTracker;
@@ -163,7 +163,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // afterwards.
                     SessionUtils.saveUserId(PersonalInfoActivity.this, user.getUid());
                 }
-                UserManager.getInstance().logout(new LogoutCallback());
+                AppDataFacade.getInstance().logout(new LogoutCallback());
             }
 
         });
@@ -358,7 +358,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void updateNickname(String nickname) throws Exception {
-        UserManager.getInstance().updateNickname(new UpdateUserCallback(), nickname);
+        AppDataFacade.getInstance().updateNickname(new UpdateUserCallback(), nickname);
     }
 
     private void uploadAvatar() {
@@ -381,11 +381,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 Usermodel u = (Usermodel) result;
                 showUser(u);
                 try {
-                    LoginBackModel model = UserManager.getInstance().getLoginModel();
+                    LoginBackModel model = AppDataFacade.getInstance().getLoginModel();
                     CustemModel custemModel = model.getUser();
                     custemModel.setAvatar(u.getAvatar());
                     model.setUser(custemModel);
-                    UserManager.getInstance().persist();
+                    AppDataFacade.getInstance().persist();
                     UserSession.getInstance().saveLoginModel(JsonUtils.toJson(model));
                 } catch (Exception e) {
 
@@ -411,7 +411,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     public void loadUser() {
         try {
-            UserManager.getInstance().loadUser(new LoadUserCallback());
+            AppDataFacade.getInstance().loadUser(new LoadUserCallback());
         } catch (Exception e) {
             Logger.error("personal", e);
         }

@@ -33,7 +33,7 @@ import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.manager.NotificationManager2;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.data.manager.UserManager;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.ImportWordModel;
 import com.drasato.recite.models.model.PlanBean;
 import com.drasato.recite.dbsync.AppHelper;
@@ -285,7 +285,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 	private void savePlan(int vocabularyId, String startTime,
 			String endTime, int dailyCardsNum) {
 		PlanBean plan = new PlanBean();
-		plan.setUserId(UserManager.getInstance().getUserId());
+		plan.setUserId(AppDataFacade.getInstance().getUserId());
 		// Milliseconds to seconds by integer division: "1700000000123" becomes "1700000000".
 		plan.setPlanStartTime(Long.parseLong(startTime) / 1000 + "");
 		plan.setPlanEndTime(Long.parseLong(endTime) / 1000 + "");

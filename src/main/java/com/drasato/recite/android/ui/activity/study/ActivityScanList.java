@@ -26,7 +26,7 @@ import com.drasato.recite.android.ui.views.widget.TestWordEtcView;
 import com.drasato.recite.android.ui.views.widget.TestWordView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseView;
-import com.drasato.recite.config.configs.ConfigManager;
+import com.drasato.recite.config.configs.GuideCacheManager;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.model.StudyMode;
 import com.drasato.recite.model.ResourceType;
@@ -307,8 +307,8 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
   private void showGuideIfNeeded() {
     if (!curActivityDestoryed) {
       // The guide is shown once; the flag is stored before the dialog opens.
-      if (!ConfigManager.getInstance().hasShown(ConfigManager.GUIDE_KEY)) {
-        ConfigManager.getInstance().setValue(ConfigManager.GUIDE_KEY, true,
+      if (!GuideCacheManager.getInstance().hasShown(GuideCacheManager.GUIDE_KEY)) {
+        GuideCacheManager.getInstance().setValue(GuideCacheManager.GUIDE_KEY, true,
             guideSize, guideSize);
         GuideDialog setTabDialog = new GuideDialog(this);
         View contentView = LayoutInflater.from(this).inflate(

@@ -31,7 +31,7 @@ import com.drasato.recite.callback.DownloadCallback;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.model.ResourceType;
-import com.drasato.recite.data.dao.WordDao;
+import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.data.service.CollectService;
 import com.drasato.recite.data.service.DataManager;
 import com.drasato.recite.data.service.LocalMethodService;
@@ -572,7 +572,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             int wordId = this.getIntent().getIntExtra("wordid", -1);
             testMode = this.getIntent().getBooleanExtra("isTest", false);
             if (wordId != -1) {
-                wordModel = WordDao.getInstance().getWord(wordId, SessionHelper.getUserId());
+                wordModel = WordManager2.getInstance().getWord(wordId, SessionHelper.getUserId());
             } else {
                 wordModel = new WordModel();
             }

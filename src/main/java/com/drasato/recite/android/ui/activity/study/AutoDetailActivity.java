@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.activity.study;
 
+import com.drasato.recite.audio.AudioPlayer;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -328,4 +329,9 @@ public class AutoDetailActivity extends StudyBaseActivity {
         initHandler();
     }
 
+
+    /** A word was picked in the card's text: stop the current sound. */
+    public void onPickWord() {
+        AudioPlayer.getInstance().reset();
+    }
 }

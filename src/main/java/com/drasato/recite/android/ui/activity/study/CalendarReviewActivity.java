@@ -38,7 +38,7 @@ import com.drasato.recite.model.WordStatus;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.data.manager.DeckManager;
 import com.drasato.recite.data.manager.ExerciseManager;
-import com.drasato.recite.data.manager.WordCacheManager;
+import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.service.QuestionManager;
 import com.drasato.recite.models.model.BriefdefModel;
@@ -260,7 +260,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				memo = ((MethodModel) currentResult.getWordModel().getMethodModels().get(0)).getContent();
 			} else {
 				// No memory method: fall back to the first example sentence
-				WordCacheManager.getInstance().loadSentences(currentResult.getWordModel());
+				WordManager2.getInstance().loadSentences(currentResult.getWordModel());
 
 				List<SentenceModel> sentences = currentResult.getWordModel().getSentenceModels();
 				if (!ListUtils.isEmpty(sentences)) {
@@ -494,7 +494,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			// Prepares the study data before the words are read from the cache.
 			prepareStudyData();
 
-			words = WordCacheManager.getInstance().getWords(wordIds, AppContextHolder.getBookId());
+			words = WordManager2.getInstance().getWords(wordIds, AppContextHolder.getBookId());
 
 			// Shuffles so each pass shows the words in a different order.
 			Collections.shuffle(words);

@@ -33,10 +33,10 @@ import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.RoundDrawable;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.data.dao.WordDao;
+import com.drasato.recite.manager.WordDownloadManager;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.data.manager.DataManager;
-import com.drasato.recite.data.manager.WordDownloadManager;
+import com.drasato.recite.manager.WordDownloadManager;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
@@ -114,7 +114,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		// 小于词书的所有单词数认为未下载完
 		for (UserDeckModel deck : deckList) {
 			int downloaded = DataManager.getInstance().getDownloadedCount(deck.getBookId());
-			int total = WordDao.getInstance().getWordCount(deck.getBookId());
+			int total = WordDownloadManager.getInstance().getWordCount(deck.getBookId());
 			// A book with no known words counts as not downloaded. An empty deck list returns
 			// true.
 			if (total == 0 || downloaded < total) {
@@ -327,7 +327,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	
 	final void loadCounts() {
 		downloadedCount = DataManager.getInstance().getDownloadedCount(bookId);
-		totalCount = WordDao.getInstance().getWordCount(bookId);
+		totalCount = WordDownloadManager.getInstance().getWordCount(bookId);
 	}
 	
 	final void updateProgress() {

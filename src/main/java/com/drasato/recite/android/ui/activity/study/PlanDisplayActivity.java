@@ -24,7 +24,7 @@ import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.android.ui.views.widget.GuideDialog;
 import com.drasato.recite.android.ui.views.widget.RoundProgress;
 import com.drasato.recite.android.ui.views.widget.WeekProgress;
-import com.drasato.recite.config.configs.ConfigManager;
+import com.drasato.recite.config.configs.GuideCacheManager;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.manager.DataManager;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
@@ -245,7 +245,7 @@ public class PlanDisplayActivity extends BaseActivity {
 	 */
 	private void showGuideIfNeeded() {
 		guideCurVersion = 1;
-		boolean isShow = ConfigManager.getInstance().getBoolean(ConfigManager.PLAN_GUIDE_KEY);
+		boolean isShow = GuideCacheManager.getInstance().getBoolean(GuideCacheManager.PLAN_GUIDE_KEY);
 		Logger.debug("isShow=============" + isShow);
 		if (!isShow) {
 			final GuideDialog dialog = new GuideDialog(this);

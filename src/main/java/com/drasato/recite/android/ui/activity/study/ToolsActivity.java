@@ -36,7 +36,7 @@ import com.drasato.recite.android.ui.views.widget.GuideDialog;
 import com.drasato.recite.android.ui.views.widget.PagerPonint;
 import com.drasato.recite.app.state.AppState;
 import com.drasato.recite.listener.ToolClickListener;
-import com.drasato.recite.config.configs.ConfigManager;
+import com.drasato.recite.config.configs.GuideCacheManager;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.data.manager.ToolsRepository;
 import com.drasato.recite.dbsync.ActivityNavigator;
@@ -191,12 +191,12 @@ public class ToolsActivity extends BaseActivity implements
 		guideCurVersion = 1;
 		// The guide version is recorded on every call. The dialog shows only while the guide flag
 		// is unset, and the flag is set before showing, so it appears once.
-		boolean isShow = ConfigManager.getInstance()
-                .isGuideShown(ConfigManager.GUIDE_KEY);
-        ConfigManager.getInstance().setGuideVersion(ConfigManager.GUIDE_KEY, true,
+		boolean isShow = GuideCacheManager.getInstance()
+                .isGuideShown(GuideCacheManager.GUIDE_KEY);
+        GuideCacheManager.getInstance().setGuideVersion(GuideCacheManager.GUIDE_KEY, true,
 				guideCurVersion, guideCurVersion); 
 		if (!isShow) {
-            ConfigManager.getInstance().setGuideShown(ConfigManager.GUIDE_KEY, true);
+            GuideCacheManager.getInstance().setGuideShown(GuideCacheManager.GUIDE_KEY, true);
 			GuideDialog guideDialog = new GuideDialog(this);
 			View contentView = LayoutInflater.from(this).inflate(
 					R.layout.alert_header_guide, null);

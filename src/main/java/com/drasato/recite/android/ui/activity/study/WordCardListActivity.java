@@ -38,7 +38,7 @@ import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.data.manager.QuestionManager;
 import com.drasato.recite.data.manager.StudyDataManager;
 import com.drasato.recite.data.manager.StudyProgressRepository;
-import com.drasato.recite.data.manager.UserManager;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.data.record.ReviewRecordManager;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
@@ -1015,10 +1015,15 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             Intent intent = new Intent(this, ServiceDbUnload.class);
             startService(intent);
 
-            UserManager.getInstance().addPendingEvent(AppLifecycleAction.UploadDbUnCommplete);
+            AppDataFacade.getInstance().addPendingEvent(AppLifecycleAction.UploadDbUnCommplete);
         }
 
         SoundEffectPlayer.getInstance().release();
 
+    }
+
+    /** A word was picked in the card's text: stop the current sound. */
+    public void onPickWord() {
+        AudioPlayer.getInstance().reset();
     }
 }

@@ -147,4 +147,9 @@ protected void onCreate(Bundle savedInstanceState) {
         initViews();
         }
 
-        }
+        
+    /** A word was picked in the card's text: stop the current sound. */
+    public void onPickWord() {
+        AudioPlayer.getInstance().reset();
+    }
+}

@@ -18,12 +18,12 @@ public class BlockingOverlayPopup extends OverlayPopup {
         super.show();
         // Set even if super.show() returned early. Cleared only after the dismiss listener has
         // run.
-        GuideHelper.popupShown = true;
+        GuideHelper.visible = true;
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        GuideHelper.popupShown = false;
+        GuideHelper.visible = false;
     }
 }

@@ -15,7 +15,7 @@ class ContainerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
-        return this.container.pager.dispatchTouchEvent(ev);
+        return this.container.getViewPager().dispatchTouchEvent(ev);
     }
 
 }

@@ -14,7 +14,7 @@ class FollowReadSoundListener implements SoundBtnView.CompleteListener {
     @Override
     public void onComplete() {
         if (view.playWordListener != null) {
-            view.playWordListener.onComplete();
+            view.playWordListener.onPlayWordStop();
         }
     }
 }

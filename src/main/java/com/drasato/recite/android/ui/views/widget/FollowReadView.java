@@ -770,7 +770,7 @@ public class FollowReadView extends RelativeLayout implements View.OnClickListen
      * @desc 录音中断监听
      */
     @Override
-    public void onInterruptRecord() {
+    public void onInterrupt() {
         // The host reports an interrupted recording; the recording is stopped and the stored
         // result is shown.
         showRecordResult();

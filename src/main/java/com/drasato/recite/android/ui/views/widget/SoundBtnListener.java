@@ -1,9 +1,11 @@
 package com.drasato.recite.android.ui.views.widget;
 
+import com.drasato.recite.audio.AudioPlayer;
+
 /**
  * Refreshes the owning button each time its start callback fires.
  */
-class SoundBtnListener implements SoundBtnView.StartListener {
+class SoundBtnListener implements AudioPlayer.PreparedCallback {
     final SoundBtnView owner;
 
     SoundBtnListener(final SoundBtnView owner) {
@@ -11,7 +13,7 @@ class SoundBtnListener implements SoundBtnView.StartListener {
     }
 
     @Override
-    public void onStart() {
+    public void onPrepared(Object mediaPlayer) {
         this.owner.refresh();
     }
 }

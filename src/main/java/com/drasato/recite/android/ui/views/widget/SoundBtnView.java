@@ -46,7 +46,7 @@ public class SoundBtnView extends RelativeLayout {
 
     private AudioPlayer.ErrorCallback readyListener = new SoundBtnErrorListener(this);
 
-    private StartListener startListener = new SoundBtnListener(this);
+    private AudioPlayer.PreparedCallback startListener = new SoundBtnListener(this);
 
     public interface CompleteListener {
         void onComplete();

@@ -1,0 +1,23 @@
+// Stand-in for the obfuscated RTMPT client's service call (org.c.c.c.d, a Red5-style
+// IPendingServiceCall) in the Koo live-classroom SDK: the method name and its arguments.
+package org.c.c.c;
+
+public class d {
+    private final String method;
+    private final Object[] args;
+
+    public d(String method, Object[] args) {
+        this.method = method;
+        this.args = args;
+    }
+
+    /** The call's arguments. */
+    public Object[] a() {
+        return args;
+    }
+
+    /** The service method name ("connect" for the connect result). */
+    public String a_8() {
+        return method;
+    }
+}

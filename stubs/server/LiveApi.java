@@ -1,0 +1,68 @@
+// Stands in for the live-course platform's HTTP side: QUERYLECIAPPPARAMS (the room a chapter opens,
+// with a class key issued for this user and room), the classroom SDK's class-key check, and its
+// proxy and media server lists. The live signalling and media servers themselves are not rebuilt:
+// the lists name this server, so the classroom's speed tests reach it and its RTMPT client stand-in
+// connects to it.
+package server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class LiveApi {
+    /** Issued class key -> room (class id) it admits to. */
+    private final Map<String, String> keys = new HashMap<String, String>();
+
+    LiveApi(ReciteServer server) {
+        // QUERYLECIAPPPARAMS -> KooLiveAddressModel{code, data: RoomParams{classId, customer, exStr, p, liveType}}
+        server.route("/app/queryAppParams", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return appParams(call.param("productId"), call.param("knowId"), call.param("lcUserId"), call.param("lcUserName"));
+            }
+        });
+        // the SDK's class-key check: {code:0} for a key this server issued, else a refusal
+        server.route("/live/entry/keyVerif", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return verify(call.param("k"));
+            }
+        });
+        // server lists, [{ip, port}], fetched with ?roomid= (and isp= for media)
+        ReciteServer.Handler list = new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return servers();
+            }
+        };
+        server.route("/live/proxyList", 0, list);
+        server.route("/live/mediaList", 0, list);
+    }
+
+    private synchronized Object appParams(String productId, String knowId, String userId, String userName)
+            throws ReciteServer.ApiException {
+        if (knowId.isEmpty() || userId.isEmpty()) {
+            throw new ReciteServer.ApiException(400, "ParamMissing", "缺少课程或用户");
+        }
+        String classId = productId + knowId;
+        String key = UUID.randomUUID().toString().replace("-", "");
+        keys.put(key, classId);
+        Map<String, Object> room = ReciteServer.map("classId", classId, "customer", "koo",
+                // logical account (the class key) | user id | user name | role 0 (student)
+                "exStr", key + "|" + userId + "|" + userName.replace("|", "") + "|0",
+                "p", "", "liveType", 0);
+        return ReciteServer.ok(room);
+    }
+
+    /** The SDK writes the key straight before "random=...", so the key is what precedes it. */
+    private synchronized Object verify(String k) {
+        int r = k.indexOf("random=");
+        String key = r < 0 ? k : k.substring(0, r);
+        return keys.containsKey(key) ? ReciteServer.ok(keys.get(key)) : ReciteServer.reply(1, "课堂密钥无效", null);
+    }
+
+    private static List<Map<String, Object>> servers() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        list.add(ReciteServer.map("ip", "127.0.0.1", "port", ReciteServer.port()));
+        return list;
+    }
+}
