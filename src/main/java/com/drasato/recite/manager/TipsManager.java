@@ -51,4 +51,10 @@ public class TipsManager {
 	public void getTipsInfo(String type, RequestCallback listener) throws Exception {
 		requestTipsInfo(type, listener);
 	}
+
+	/** Where the bind-phone screen was opened from; each asks for its own tip. */
+	public static String PURCHASE = TYPE_3;
+	public static String PERSONAL = TYPE_5;
+	public static String VIDEO_PAY = TYPE_4;
+	public static String MOVE_RECORD = TYPE_2;
 }

@@ -80,7 +80,7 @@ public class VocabularySyncManager {
 
 	boolean showSyncTeamDialog = true;
 
-	PlanManager.Listener teamListener = new TeamPlanListener(this);
+	PlanManager.Listener teamListener = new PlanUploadListener(this);
 
 	public void startSync(Context context, List<UserStudyPlanModel.DataEntity.UserStudyPlanEntity> userStudyPlanList, boolean isSyncExecUploadData, boolean isShowSyncTeamDialog, SyncListener listener) {
 		startSyncWithDialog(context, userStudyPlanList, isSyncExecUploadData, isShowSyncTeamDialog, listener, null);

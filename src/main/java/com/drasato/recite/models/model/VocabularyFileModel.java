@@ -37,7 +37,7 @@ public class VocabularyFileModel implements Serializable {
     String source;
     int isDownload;
     String fileNew;
-    String currentVersion;
+    int currentVersion;
     int orderType;
     String[] displaySwitch;
     int fileSizeV2;
@@ -84,7 +84,7 @@ public class VocabularyFileModel implements Serializable {
     public String getFileNew() {
         return fileNew;
     }
-    public String getCurrentVersion() {
+    public int getCurrentVersion() {
         return currentVersion;
     }
     public int getOrderType() {

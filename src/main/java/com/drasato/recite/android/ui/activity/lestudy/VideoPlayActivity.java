@@ -59,7 +59,7 @@ import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.service.VideoRecordManager;
 import com.drasato.recite.service.VideoSetManager;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.data.remote.BindSource;
+import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.data.remote.StudyDataManager;
 import com.drasato.recite.service.VideoApi;
@@ -612,7 +612,7 @@ public class VideoPlayActivity extends StudyBaseActivity
             case R.id.video_status:
                 EventTracker.getInstance().trackEvent(getApplicationContext(), "coursePageclickpay");
                 if (UserSession.getInstance().needLogin()) {
-                    ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.VIDEO_PAY,1);
+                    ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, TipsManager.VIDEO_PAY,1);
                 } else {
                     requestOrder();
                 }

@@ -11,7 +11,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.data.business.BindSource;
+import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
@@ -67,7 +67,7 @@ public class MoveRecordActivity extends BaseActivity implements View.OnClickList
 				EventTracker.getInstance().onEvent(this, "recordUpload");
 				// Guests must bind an account before uploading, while download has no such check.
 				if(UserSession.getInstance().isGuest()) {
-					ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.MOVE_RECORD, 1);
+					ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, TipsManager.MOVE_RECORD, 1);
 				}else{
 					ActivityNavigator.openUploadRecord(this);
 				}

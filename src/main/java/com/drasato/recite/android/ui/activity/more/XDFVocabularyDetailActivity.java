@@ -23,7 +23,7 @@ import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.DeckManager;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.helper.BookDownloadManager;
-import com.drasato.recite.data.helper.BindSource;
+import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.pay.PayActivityManager;
 import com.drasato.recite.pay.PayApi;
@@ -142,7 +142,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
         if (UserSession.getInstance().isLoggedIn()) {
             // Request code 1 is matched in onActivityResult, which retries the purchase for
             // selectedPosition on RESULT_OK.
-            ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.PURCHASE, 1);
+            ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, TipsManager.PURCHASE, 1);
         } else {
             try {
                 // A productId of 0 counts as no product. Tracking happens in both branches.

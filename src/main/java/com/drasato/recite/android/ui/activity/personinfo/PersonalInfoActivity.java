@@ -36,7 +36,7 @@ import com.drasato.recite.data.manager.support.CacheCleaner;
 import com.drasato.recite.data.manager.support.ExamTestProgress;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.data.manager.StudyDataManager;
-import com.drasato.recite.data.manager.BindSource;
+import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.CustemModel;
 import com.drasato.recite.models.model.LevelModel;
@@ -280,7 +280,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.phoneTv:
                 EventTracker.getInstance().track(this, "myBindPhoneClick");
                 // Mode 3 is used when showUser has seen an "OpenidPhone" auth, otherwise mode 2.
-                ActivityNavigator.openBindPhoneWithType(this, hasPhoneBind ? 3 : 2, BindSource.PERSONAL);
+                ActivityNavigator.openBindPhoneWithType(this, hasPhoneBind ? 3 : 2, TipsManager.PERSONAL);
                 break;
             case R.id.iconLayout:
                 // The picker dialog is built on first use and then reused. The isShowing check

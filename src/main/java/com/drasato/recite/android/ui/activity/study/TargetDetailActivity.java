@@ -29,7 +29,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.DeckManager;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.data.service.BindSource;
+import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.data.service.BookDownloadManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.pay.PayActivityManager;
@@ -119,7 +119,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
         //如果未登录，跳转登录界面，登录成功后开始购买流程
         if (UserSession.getInstance().isLoggedIn()) {
             // 打开登录界面
-            ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.PURCHASE, 1);
+            ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, TipsManager.PURCHASE, 1);
         } else {
             //开始购买流程
             try {

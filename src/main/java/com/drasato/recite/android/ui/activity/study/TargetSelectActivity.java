@@ -16,10 +16,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.adapter.CategoryAdapter;
+import com.drasato.recite.android.ui.views.adapters.TargetChoiceAdapter;
 import com.drasato.recite.android.ui.views.widget.ExpandRecyclerView.CustomExpandRecyclerView;
-import com.drasato.recite.android.ui.views.widget.ExpandRecyclerView.ExpandRecyclerItem.ExpandGroup;
-import com.drasato.recite.android.ui.views.widget.ExpandRecyclerView.OnExpandItemClickListener;
+import com.drasato.recite.android.ui.views.widget.ExpandRecyclerView.ExpandAdapter.ExpandGroup;
+import com.drasato.recite.android.ui.views.widget.ExpandRecyclerView.ExpandItemClickListener;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
@@ -55,7 +55,7 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
     private Dialog loadingDialog;
     private RelativeLayout specialLayout;
 
-    private CategoryAdapter adapter;
+    private TargetChoiceAdapter adapter;
     private ArrayList<ExpandGroup<CategoryTagChoice, ArrayList<CategoryTagChoice.CategoryTag>>> categoryList;
 
     MainTitleView titleView;
@@ -182,7 +182,7 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
                     categoryList.add(group);
                 }
                 // The adapter and categoryList are rebuilt on each successful load.
-                adapter = new CategoryAdapter(TargetSelectActivity.this,categoryList,expandPosition);
+                adapter = new TargetChoiceAdapter(TargetSelectActivity.this,categoryList,expandPosition);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(TargetSelectActivity.this,2);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -190,9 +190,9 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
                 recyclerView.getItemAnimator().b(0L);
                 // Indices are resolved against the categoryList field at click time, so they
                 // always refer to the latest load.
-                recyclerView.setOnExpandItemClickListener(new OnExpandItemClickListener() {
+                recyclerView.setOnExpandItemClickListener(new ExpandItemClickListener() {
                     @Override
-                    public void onExpandItemClick(View v, int headerPosition, int childPosition) {
+                    public void onItemClick(View v, int headerPosition, int childPosition) {
                         int id = categoryList.get(headerPosition).getChildList().get(childPosition).getId();
                         String name = categoryList.get(headerPosition).getChildList().get(childPosition).getName();
                         ActivityNavigator.openTargetDetail(TargetSelectActivity.this, id, name);

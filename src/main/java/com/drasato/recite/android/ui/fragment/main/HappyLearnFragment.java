@@ -443,12 +443,12 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean canScrollUp(int y) {
+    public boolean canScroll(int y) {
         return false;
     }
 
     @Override
-    public void onScrollProgress(int currentScroll, long dragRate) {
+    public void onScroll(int currentScroll, long dragRate) {
 
     }
 

@@ -35,7 +35,7 @@ class PickWordListener implements PickWordView.OnWordSelectListener {
         fragment.pickWordView = view;
 
         // 查询单词
-        Runnable run = fragment.new WordLookupTask(word);
+        Runnable run = fragment.new WordQueryTask(word);
         ((StudyBaseActivity) fragment.context).getScheduledExecutor().execute(run);
 
     }

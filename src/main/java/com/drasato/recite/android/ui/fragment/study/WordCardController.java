@@ -167,7 +167,7 @@ public class WordCardController implements View.OnClickListener {
      */
     private FileSelectListener soundCallback = new SoundDownloadCallback(this);
 
-    private PickWordView.OnWordSelectListener wordSelectListener = new PickWordSelectListener(this);
+    private PickWordView.OnWordSelectListener wordSelectListener = new PickWordListener(this);
 
 
     /**
@@ -2355,11 +2355,11 @@ public class WordCardController implements View.OnClickListener {
 
     private void confirmDeleteMethod(final MethodSingleModel singleModel) {
         ConfirmDialogCorner newConfirmDialog = new ConfirmDialogCorner(context, true);
-        newConfirmDialog.setContentText("确认删除该记忆法吗？");
+        newConfirmDialog.setTitleText("确认删除该记忆法吗？");
         newConfirmDialog.setCancelText(context.getString(R.string.cancel));
-        newConfirmDialog.setConfirmText(context.getString(R.string.confirm));
+        newConfirmDialog.setSubmitText(context.getString(R.string.confirm));
 
-        newConfirmDialog.setOnConfirmListener(new MethodDeleteConfirmListener(this,
+        newConfirmDialog.setSubmitListener(new MethodDeleteConfirmListener(this,
                 singleModel, newConfirmDialog));
         newConfirmDialog.show();
         VdsAgent.showDialog(newConfirmDialog);
@@ -3273,11 +3273,11 @@ public class WordCardController implements View.OnClickListener {
 
     private void confirmDeleteNote(final int position) {
         ConfirmDialogCorner newConfirmDialog = new ConfirmDialogCorner(context, true);
-        newConfirmDialog.setContentText("确认删除该笔记吗？");
+        newConfirmDialog.setTitleText("确认删除该笔记吗？");
         newConfirmDialog.setCancelText(context.getString(R.string.cancel));
-        newConfirmDialog.setConfirmText(context.getString(R.string.confirm));
+        newConfirmDialog.setSubmitText(context.getString(R.string.confirm));
 
-        newConfirmDialog.setOnConfirmListener(new NoteDeleteConfirmListener(this,
+        newConfirmDialog.setSubmitListener(new NoteDeleteConfirmListener(this,
                 position, newConfirmDialog));
 
         newConfirmDialog.show();
@@ -3316,7 +3316,7 @@ public class WordCardController implements View.OnClickListener {
 
         @Override
         public void run() {
-            WordModel wordModel = WordManager2.getInstance().queryWord(this.word);
+            WordModel wordModel = WordManager2.getInstance().getWordDetail(this.word);
             // The result is posted through uiHandler so that the receiver handles it on the
             // handler's thread.
             Message msg = WordCardController.this.uiHandler.obtainMessage();

@@ -44,7 +44,7 @@ import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
-import com.drasato.recite.android.ui.views.widget.ExamToast;
+import com.drasato.recite.android.ui.views.widget.FloatingWindowView;
 import com.drasato.recite.android.ui.views.widget.FollowReadView;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.audio.AudioPlayer;
@@ -52,7 +52,6 @@ import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.dao.RootDao;
 import com.drasato.recite.dao.VideoDao;
-import com.drasato.recite.base.text.TextChecker;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.FileDownloader;
 import com.drasato.recite.dbsync.FileUtils2;
@@ -207,8 +206,8 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private AnswerRecordTask.FinishListener examCallback = new ExamRecordListener(this);
-    private WordUpdateTask.FinishListener unknownCallback = new UnknownRecordListener(this);
+    private AnswerRecordTask.FinishListener examCallback = new ActivityFinishListener(this);
+    private WordUpdateTask.FinishListener unknownCallback = new NoopFinishListener(this);
 
     public WordCardItemFragment() {
     }
@@ -921,9 +920,9 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         playCount--;
     }
 
-    AudioPlayer.CompletionCallback soundStateListener = new SoundCompletionListener(this);
+    AudioPlayer.CompletionCallback soundStateListener = new SoundPlayCompletionListener(this);
 
-    AudioPlayer.ErrorCallback soundPlayListener = new SoundErrorListener(this);
+    AudioPlayer.ErrorCallback soundPlayListener = new SoundPlayErrorListener(this);
 
     // 状态为2时显示播放中，其余显示默认状态
     public void updateSoundButtons(int value) {
@@ -943,7 +942,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
 
 
 
-    SoundBtnView.PreparedCallback soundBtnListener = new SoundPreparedListener(this);
+    AudioPlayer.PreparedCallback soundBtnListener = new SoundPreparedListener(this);
 
     public void refresh() {
         if (cardController != null) {
@@ -1243,7 +1242,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
     private boolean isWordBook() {
         // Only a WordCardListActivity host can be a word book.
         if (getActivity() instanceof WordCardListActivity) {
-            boolean isWordBook = ((WordCardListActivity) getActivity()).isWordBook();
+            boolean isWordBook = ((WordCardListActivity) getActivity()).isWordBookMode();
             if (isWordBook) {
                 return true;
             }
@@ -1261,7 +1260,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
     private void requestNextWordDetail() {
         if (getActivity() == null) return;
         if (getActivity() instanceof WordCardListActivity) {
-            ((WordCardListActivity) getActivity()).requestNextWord();
+            ((WordCardListActivity) getActivity()).goToNextCard();
         }
     }
 
@@ -1274,7 +1273,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         return masterStateListener;
     }
 
-   class MasterStateListener implements ExamToast.DismissListener {
+   class MasterStateListener implements FloatingWindowView.DismissListener {
         @Override
         public void onDismiss() {
             // Runs when the mastered toast closes. It moves to the previous word only if the word
@@ -1422,7 +1421,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
     private boolean isFirstCancelMaster(){
         // Reads only, so this stays true until something stores a value under isFirstCancelMaster.
         String content = SystemCache.getInstance().getString2(getContext(),"isFirstCancelMaster");
-        if(TextChecker.isEmpty(content)){
+        if(StringUtils.isEmpty(content)){
             return true;
         }
         return false;

@@ -76,7 +76,7 @@ public class NotificationSpan extends ClickableSpan {
 		switch (PopupType.fromType(contentType)) {
 			case CHANGE_DOWNLOAD_DECK_LIST_PAGE:
 				if (model.getData() != null) {
-					ActivityNavigator.openTargetDetail(context, model.getData().getTagId(), model.getData().getTagName());
+					ActivityNavigator.openTargetDetail(context, Integer.parseInt(model.getData().getTagId()), model.getData().getTagName());
 				}
 				break;
 			case GO_TEAM_MY_VISITOR:
@@ -110,7 +110,7 @@ public class NotificationSpan extends ClickableSpan {
 				break;
 			case GO_ARTICLE_DETAIL:
 				if (model.getData() != null) {
-					ActivityNavigator.handleOperation(model.getData().getArticleId(), 0, "", "", "9", context);
+					ActivityNavigator.handleOperation(Integer.parseInt(model.getData().getArticleId()), 0, "", "", "9", context);
 				}
 				break;
 			case GO_GROUP_DETAIL:
@@ -120,17 +120,17 @@ public class NotificationSpan extends ClickableSpan {
 				break;
 			case GO_VOCABULARY_DOWNLOAD:
 				if (model.getData() != null) {
-					ActivityNavigator.openVocabularyDetail(context, model.getData().getVocabularyId());
+					ActivityNavigator.openVocabularyDetail(context, Integer.parseInt(model.getData().getVocabularyId()));
 				}
 				break;
 			case ACTIVE_COURSE://活动课程
 				if (model.getData() != null) {
-					ActivityNavigator.openDefaultVideoPlay(context, model.getData().getActivityId(), CourseType.active_course.getValue() + "");
+					ActivityNavigator.openDefaultVideoPlay(context, Integer.parseInt(model.getData().getActivityId()), CourseType.active_course.getValue() + "");
 				}
 				break;
 			case COURSE_SHOP://课程商店
 				if (model.getData() != null) {
-					ActivityNavigator.openDefaultVideoPlay(context, model.getData().getVideoSetId(), null);
+					ActivityNavigator.openDefaultVideoPlay(context, Integer.parseInt(model.getData().getVideoSetId()), null);
 				}
 				break;
 			default:

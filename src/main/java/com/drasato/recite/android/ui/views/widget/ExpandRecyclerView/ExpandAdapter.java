@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.views.widget.ExpandRecyclerView;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,21 @@ public abstract class ExpandAdapter<K, E> extends RecyclerView.Adapter {
     private ArrayList<Integer> childCounts;
     private ArrayList<Integer> groupStartIndices;
 
+    /**
+     * All groups start collapsed except the one at expandedGroup (none when it is out of range).
+     */
+    public ExpandAdapter(Context context, ArrayList<ExpandGroup<K, ArrayList<E>>> groups, int expandedGroup) {
+        this.layoutInflater = LayoutInflater.from(context);
+        this.groups = groups;
+        this.expanded = new ArrayList<>();
+        for (int i = 0; i < groups.size(); i++) {
+            expanded.add(i == expandedGroup);
+        }
+        this.childCounts = new ArrayList<>();
+        this.groupStartIndices = new ArrayList<>();
+        rebuildIndices();
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder must be an ExpandViewHolder, or this cast throws.
@@ -50,6 +66,19 @@ public abstract class ExpandAdapter<K, E> extends RecyclerView.Adapter {
     public static class ExpandGroup<K, E> {
         private K key;
         private E items;
+
+        public ExpandGroup(K key, E items) {
+            this.key = key;
+            this.items = items;
+        }
+
+        public K getKey() {
+            return key;
+        }
+
+        public E getChildList() {
+            return items;
+        }
 
         public E getItems() {
             return items;
