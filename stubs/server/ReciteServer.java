@@ -125,6 +125,9 @@ public class ReciteServer {
     public final SyncApi sync;
     public final GameApi games;
     public final LiveApi live;
+    public final TeamApi teams;
+    public final PayApi pay;
+    public final VideoApi video;
 
     public ReciteServer(File dataDir) {
         this.dataDir = dataDir;
@@ -142,6 +145,9 @@ public class ReciteServer {
         sync = new SyncApi(this);
         games = new GameApi(this, dataDir);
         live = new LiveApi(this);
+        teams = new TeamApi(this);
+        pay = new PayApi(this);
+        video = new VideoApi(this, pay);
     }
 
     public static int port() {

@@ -37,4 +37,17 @@ public class StudyPlanApi {
         plans.byUid.put(String.valueOf(uid), list);
         server.save("plans", plans);
     }
+
+    /** Drops the user's plan of a team (quit or dissolved). */
+    public synchronized void removePlan(int uid, int teamId) {
+        List<Map<String, Object>> list = plansOf(uid);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Object id = list.get(i).get("teamId");
+            if (id instanceof Number && ((Number) id).intValue() == teamId) {
+                list.remove(i);
+            }
+        }
+        plans.byUid.put(String.valueOf(uid), list);
+        server.save("plans", plans);
+    }
 }

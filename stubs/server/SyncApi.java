@@ -1,6 +1,8 @@
 // Stands in for the app server's study-record endpoints and the object store (Aliyun OSS) the app's
 // DbSyncManager writes to: GET_USER_DBBUCKET names where the upload goes, the OSS SDK PUTs the copy
-// of user_<uid>.db to /<bucket>/<key> here (path style, as the SDK addresses an IP endpoint),
+// of user_<uid>.db to //<key> here (the SDK leaves the bucket out of the URL of an IP endpoint, and
+// the server reads the key's first segment, "userdb", as the URI's authority, so objects arrive at
+// the path /objects/<uid>/<file>),
 // UPLOAD_USER_DB_NEW records it as the user's latest, DOWNLOAD_USER_DB names it and the SDK GETs it.
 // Object requests carry the SDK's "OSS <ticket>:<signature>" header; the ticket names the user, who
 // may only reach keys under userdb/<uid>/. State: <data>/userdb.json (records and objects).
@@ -21,6 +23,8 @@ import java.util.Map;
 
 public class SyncApi {
     public static final String BUCKET = "recite-userdb";
+    /** The path object requests arrive at: http://<ip endpoint>//userdb/objects/... parses as authority + this. */
+    static final String OBJECTS = "/objects/";
 
     static class State {
         /** uid -> file name last handed out by GET_USER_DBBUCKET. */
@@ -80,7 +84,7 @@ public class SyncApi {
                 return db == null ? ReciteServer.reply(1, "没有可恢复的学习记录", null) : ReciteServer.ok(db);
             }
         });
-        server.context("/" + BUCKET + "/", new HttpHandler() {
+        server.context(OBJECTS, new HttpHandler() {
             public void handle(HttpExchange exchange) {
                 object(exchange);
             }
@@ -88,7 +92,7 @@ public class SyncApi {
     }
 
     static String folder(int uid) {
-        return "userdb/" + uid + "/";
+        return "userdb" + OBJECTS + uid + "/";
     }
 
     private void save() {
@@ -98,7 +102,7 @@ public class SyncApi {
     /** PUT or GET of one object; errors as OSS sends them (XML, with the status). */
     private void object(HttpExchange exchange) {
         try {
-            String key = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(BUCKET.length() + 2), "UTF-8");
+            String key = URLDecoder.decode(exchange.getRequestURI().getRawAuthority() + exchange.getRequestURI().getRawPath(), "UTF-8");
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             Integer uid = null;
             if (auth != null && auth.startsWith("OSS ") && auth.indexOf(':') > 4) {
@@ -114,6 +118,7 @@ public class SyncApi {
             }
             String etag = null;
             byte[] body = null;
+            byte[] put = null;
             if ("PUT".equals(exchange.getRequestMethod())) {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 InputStream in = exchange.getRequestBody();
@@ -125,7 +130,8 @@ public class SyncApi {
                     state.objects.put(key, Base64.getEncoder().encodeToString(buf.toByteArray()));
                     save();
                 }
-                etag = etag(buf.toByteArray());
+                put = buf.toByteArray();
+                etag = etag(put);
             } else if ("GET".equals(exchange.getRequestMethod())) {
                 String stored;
                 synchronized (this) {
@@ -141,8 +147,9 @@ public class SyncApi {
                 error(exchange, 405, "MethodNotAllowed", "The specified method is not allowed.");
                 return;
             }
-            exchange.getResponseHeaders().set("ETag", "\"" + etag + "\"");
-            exchange.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()));
+            ossHeader(exchange, "ETag", "\"" + etag + "\"");
+            ossHeader(exchange, "x-oss-hash-crc64ecma", crc64(body != null ? body : put));
+            ossHeader(exchange, "x-oss-request-id", Long.toHexString(System.nanoTime()));
             if (body == null) {
                 exchange.sendResponseHeaders(200, -1);
             } else {
@@ -168,6 +175,37 @@ public class SyncApi {
             s.append(String.format("%02X", b));
         }
         return s.toString();
+    }
+
+    /**
+     * Sets a response header in the case OSS sends it (ETag, x-oss-*): the SDK looks these up in a
+     * case-sensitive map, while the JDK's Headers would send "Etag", "X-oss-...". The header goes straight
+     * into the Headers' own map (through sun.misc.Unsafe, as the JDK's module doesn't open it).
+     */
+    @SuppressWarnings("unchecked")
+    private static void ossHeader(HttpExchange exchange, String name, String value) {
+        try {
+            java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+            long offset = unsafe.objectFieldOffset(com.sun.net.httpserver.Headers.class.getDeclaredField("map"));
+            Map<String, java.util.List<String>> map = (Map<String, java.util.List<String>>) unsafe.getObject(exchange.getResponseHeaders(), offset);
+            map.put(name, new java.util.ArrayList<String>(java.util.Collections.singletonList(value)));
+        } catch (Exception e) {
+            exchange.getResponseHeaders().set(name, value);
+        }
+    }
+
+    /** CRC-64/XZ (ECMA-182, reflected), as OSS reports it: unsigned decimal. */
+    static String crc64(byte[] bytes) {
+        long crc = -1L;
+        for (byte b : bytes) {
+            crc ^= b & 0xFF;
+            for (int k = 0; k < 8; k++) {
+                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xC96C5795D7870F42L : crc >>> 1;
+            }
+        }
+        return Long.toUnsignedString(~crc);
     }
 
     private static void error(HttpExchange exchange, int status, String code, String message) throws Exception {

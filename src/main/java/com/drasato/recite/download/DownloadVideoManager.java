@@ -17,7 +17,7 @@ import com.drasato.recite.android.service.DownloadVideoService;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialogCorner;
 import com.drasato.recite.android.ui.views.widget.ToastUtils;
 import com.drasato.recite.dao.content.DownloadVideoDao;
-import com.drasato.recite.crypto.UrlDecryptor;
+import com.drasato.recite.crypto.ContentCipher;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.StringUtils;
@@ -114,7 +114,7 @@ public class DownloadVideoManager {
             if (isDecryptUrl) {
                 // The URL is decrypted only when asked, so a model whose URL is already plain must
                 // pass false.
-                fileInfo.setUrl(UrlDecryptor.decrypt(videoModel.getUrl()));
+                fileInfo.setUrl(ContentCipher.decode(videoModel.getUrl()));
             } else {
                 fileInfo.setUrl(videoModel.getUrl());
             }

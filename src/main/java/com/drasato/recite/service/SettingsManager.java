@@ -333,4 +333,30 @@ public class SettingsManager {
     public SetModel getSetModel() {
         return loadSetModel();
     }
+
+    public void setWordSpell(boolean value) {
+        SetModel setModel = this.loadSetModel();
+        setModel.setWordSpell(value);
+        saveSetModel(this.toJson(setModel));
+    }
+
+    public void setSoundQuestion(boolean value) {
+        SetModel setModel = this.loadSetModel();
+        setModel.setSoundQuestion(value);
+        saveSetModel(this.toJson(setModel));
+    }
+
+    public void setWordFeedback(boolean value) {
+        SetModel setModel = this.loadSetModel();
+        setModel.setWordFeedback(value);
+        saveSetModel(this.toJson(setModel));
+    }
+
+    public SetModel getCurrentSetModel() {
+        return loadSetModel();
+    }
+
+    public SetModel getSettingModel() {
+        return loadSetModel();
+    }
 }

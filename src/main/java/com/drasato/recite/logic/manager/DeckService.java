@@ -38,6 +38,9 @@ import lib.common.base.util.ParamMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.core.base.data.cache.SystemCache;
+import com.drasato.recite.utils.app.AppContextHolder;
+import com.drasato.recite.dao2.RemindDao;
 
 public class DeckService {
 
@@ -1068,5 +1071,324 @@ public class DeckService {
         return com.drasato.recite.logic.service.DeckService.getInstance().getWordIndex(bookId, wordId);
     }
 
+    // region 当前计划 (the current book is AppContextHolder's)
 
+    public SetModel getSettings() {
+        return getSetModel();
+    }
+
+    public SetModel getDownloadSettings() {
+        return getSetModel();
+    }
+
+    public void setKnowToast(boolean value) {
+        SettingsManager.getInstance().setKnowToast(value);
+    }
+
+    public void setSoundEffect(boolean value) {
+        SettingsManager.getInstance().setSoundEffect(value);
+    }
+
+    public void setSynRecordWwan(boolean value) {
+        setAllowWwanSync(value);
+    }
+
+    public void setWordSpell(boolean value) {
+        SettingsManager.getInstance().setWordSpell(value);
+    }
+
+    public void setSoundQuestion(boolean value) {
+        SettingsManager.getInstance().setSoundQuestion(value);
+    }
+
+    public void setWordFeedback(boolean value) {
+        SettingsManager.getInstance().setWordFeedback(value);
+    }
+
+    public void setAutoDownload(boolean value) {
+        SettingsManager.getInstance().setAutoDownload(value);
+    }
+
+    public void setAutoPlayVideo(boolean value) {
+        SettingsManager.getInstance().setAutoPlayVideo(value);
+    }
+
+    public void setVideoRemindTimes(int times) {
+        SettingsManager.getInstance().setVideoRemindTimes(times);
+    }
+
+    public void setWordChinese(boolean value) {
+        SettingsManager.getInstance().setWordChinese(value);
+    }
+
+    public void setPhoneticType(int type) {
+        SettingsManager.getInstance().setPhoneticType(type);
+    }
+
+    public List<UserDeckModel> getDecks() {
+        return getDeckModels();
+    }
+
+    public List<UserDeckModel> getUserDecks() {
+        return getStudiedDecks();
+    }
+
+    public DeckDto getDeck(int bookId) {
+        return getDeckDto(bookId);
+    }
+
+    public boolean deleteDeckData(int deckId) {
+        return removeDeck(deckId);
+    }
+
+    public int getAllCount(int bookId) {
+        return getBookWordCount(bookId);
+    }
+
+    public int getStudyCount() {
+        return getActiveDeckCount();
+    }
+
+    public int getCurrentDeckId() {
+        return AppContextHolder.getCurrentBookId();
+    }
+
+    public int getBookId() {
+        return AppContextHolder.getCurrentBookId();
+    }
+
+    public int getUserId() {
+        return AppContextHolder.getUserId();
+    }
+
+    public String getBookName() {
+        return getBookName(AppContextHolder.getCurrentBookId());
+    }
+
+    public String getDeckName() {
+        return getBookName(AppContextHolder.getCurrentBookId());
+    }
+
+    /** Word ids of the current book from min to max. */
+    public int[] getDeckIds(int min, int max) {
+        return com.drasato.recite.logic.service.DeckService.getInstance().getWordIds(AppContextHolder.getCurrentBookId(), min, max);
+    }
+
+    public int[] getPendingBookIds(int min, int max) {
+        return getDeckIds(min, max);
+    }
+
+    public void clearCache() {
+        clearAllCaches();
+    }
+
+    public void reset() {
+        clearAllCaches();
+    }
+
+    public String getPlanDate() {
+        return getTargetTime(AppContextHolder.getCurrentBookId());
+    }
+
+    public String getPlanEndTime() {
+        return getTargetTime(AppContextHolder.getCurrentBookId());
+    }
+
+    public String getPlanStartTime() {
+        return getDeckStartDate();
+    }
+
+    public String getReviewStartTime() {
+        return getDeckStartDate();
+    }
+
+    public int getTotalCount() {
+        return getBookWordCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getRequiredDownloadCount() {
+        return getBookWordCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getRemainingCount(int bookId) {
+        return getRemainingWordCount(bookId);
+    }
+
+    public int getDownloadedCount(int userId) {
+        return WordDownloadManager.getInstance().countWords(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getStudiedCount(int bookId) {
+        return getStudiedCount(bookId, getDeckStartDate());
+    }
+
+    public int getFinishedCount(int userId) {
+        return getStudiedCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getLearnedCount(int bookId) {
+        return getTotalLearnedCount(bookId, getDeckStartDate());
+    }
+
+    public int getLearnedWordCount(int bookId) {
+        return getLearnedCount(bookId);
+    }
+
+    public int getPlanCount() {
+        return getDailyWordGoal(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getStudyDays() {
+        return getElapsedDays();
+    }
+
+    public int getNewWordCount() {
+        return getDeckStudyCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getReviewCount() {
+        return getDeckReviewCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getReviewWordCount() {
+        return getDeckReviewCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getReviewPushCount() {
+        return getDeckReviewCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getPendingReviewCount() {
+        return getReviewDueCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getMasteredCount() {
+        return getMasteredCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getUnmasteredNewCount() {
+        return getUnlearnedCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public int getUnmasteredReviewCount() {
+        return getReviewDueCount(AppContextHolder.getCurrentBookId());
+    }
+
+    public boolean hasMoreNew() {
+        return !com.drasato.recite.logic.service.DeckService.getInstance().needsRefresh(AppContextHolder.getCurrentBookId(), ReviewMode.NEW);
+    }
+
+    public boolean hasMoreReview() {
+        return !com.drasato.recite.logic.service.DeckService.getInstance().needsRefresh(AppContextHolder.getCurrentBookId(), ReviewMode.REVIEW);
+    }
+
+    public boolean isReviewedToday() {
+        return hasMoreReview();
+    }
+
+    public boolean isDeckComplete(int bookId) {
+        return isDeckFinished(bookId);
+    }
+
+    public boolean isScheduleFinished(int bookId) {
+        return isDeckFinished(bookId);
+    }
+
+    /** Number of answer records of the mode since the start time (seconds). */
+    public int getWordCount(ReviewMode mode, String startTime) {
+        return getRecordCountByType(AppContextHolder.getCurrentBookId(), mode, startTime);
+    }
+
+    public int getStudyCount(ReviewMode mode, String startTime) {
+        return getWordCount(mode, startTime);
+    }
+
+    /** Records the plan action; the schedule reads these records when it loads words. */
+    public void recordOperation(PlanAction action, int bookId) {
+        try {
+            operateDeck(action, bookId);
+        } catch (Exception e) {
+            Logger.error(e.getLocalizedMessage(), e);
+        }
+    }
+
+    public void loadData(PlanAction action, int bookId) {
+        recordOperation(action, bookId);
+    }
+
+    public void loadWords(PlanAction action, int bookId) {
+        recordOperation(action, bookId);
+    }
+
+    public void requestReview(PlanAction action, int bookId) {
+        recordOperation(action, bookId);
+    }
+
+    public void prepareReview(PlanAction action, int bookId) {
+        recordOperation(action, AppContextHolder.getCurrentBookId());
+    }
+
+    public void prepareReviewData() {
+        clearAllCaches();
+    }
+
+    public void refreshPlan() {
+        clearAllCaches();
+    }
+
+    public void syncPlan() {
+        clearAllCaches();
+    }
+
+    public void updatePlanInfo() {
+        clearAllCaches();
+    }
+
+    public void saveWords(List<WordModel> words) {
+        saveBookWords(AppContextHolder.getCurrentBookId(), words);
+    }
+
+    public String saveAnswer(int type, WordStatus status, boolean isFal, int wordId, int bookId) {
+        return recordWordResult(type, status, isFal, wordId, bookId);
+    }
+
+    public void saveStudyPlan(String examdate, int recitecount, int bookId, int isSettingPlan) throws Exception {
+        updatePlan(examdate, recitecount, bookId, isSettingPlan);
+    }
+
+    public void saveReminderTime(int bookId, String remindTime) {
+        new RemindDao().saveRemind(remindTime);
+    }
+
+    public void setRemindTime(int bookId, String remindTime) {
+        saveReminderTime(bookId, remindTime);
+    }
+
+    public UserDeckModel getUserDeck(int bookId) {
+        return getDeckModel(bookId);
+    }
+
+    public int getPlanTime(int bookId) {
+        return (int) getLastStudyTime(bookId);
+    }
+
+    public int getCurrentPlanTime() {
+        return getPlanTime(AppContextHolder.getCurrentBookId());
+    }
+
+    /** Tests taken in the current book, kept in the system cache. */
+    public int getTestCount() {
+        String count = SystemCache.getInstance().getString("testCount" + AppContextHolder.getCurrentBookId());
+        return count == null || count.length() == 0 ? 0 : Integer.parseInt(count);
+    }
+
+    public void setTestCount(int count) {
+        SystemCache.getInstance().putString(String.valueOf(count), "testCount" + AppContextHolder.getCurrentBookId());
+    }
+
+    public void setNewWordCompleteFlag(int flag) {
+        SystemCache.getInstance().putString(String.valueOf(flag), "newWordComplete" + AppContextHolder.getCurrentBookId());
+    }
+
+    // endregion
 }

@@ -12,8 +12,8 @@ public class VideoSetCommentModel extends BaseModel implements Serializable {
         return data;
     }
     public static class DataEntity implements Serializable {
-        List<Object>/*?*/ videoCommentBeans;
-        public List<Object>/*?*/ getVideoCommentBeans() {
+        List<VideoCommentBeansEntity> videoCommentBeans;
+        public List<VideoCommentBeansEntity> getVideoCommentBeans() {
             return videoCommentBeans;
         }
         public static class VideoCommentBeansEntity implements Serializable {

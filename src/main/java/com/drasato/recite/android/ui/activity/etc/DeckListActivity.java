@@ -46,7 +46,7 @@ import com.drasato.recite.data.manager.local.ExamTestProgress;
 import com.drasato.recite.data.manager.BookDownloadManager;
 import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.manager.app.UserStudyPlanRepository;
 import com.drasato.recite.models.model.UserStudyPlanModel;
@@ -524,7 +524,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
             sendMessage(0, null);
             // deckList is replaced on the worker thread. The UI reads it only after message 1 is
             // handled on the main thread.
-            deckList = StudyDataManager.getInstance().getDecks();
+            deckList = DeckService.getInstance().getDecks();
             sendMessage(1, null);
         }
     }
@@ -544,7 +544,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         public void run() {
             // The current book is saved off the UI thread. Message 2 then broadcasts the tab
             // change and closes this screen.
-            StudyDataManager.getInstance().setCurrentDeck(deckId);
+            DeckService.getInstance().setCurrentDeck(deckId);
             sendMessage(2, null);
         }
     }
@@ -630,7 +630,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         protected Object doInBackground(Object[] params) {
             // Both deletions always run. The task succeeds only if both report true, and the exam
             // progress is reset to 0 only on success.
-            boolean deleleDeckRet = StudyDataManager.getInstance().deleteDeckData(deckId);
+            boolean deleleDeckRet = DeckService.getInstance().deleteDeckData(deckId);
             boolean deleteBookRet = BookDownloadManager.getInstance().deleteBook(deckId);
             boolean result = deleteBookRet && deleleDeckRet;
             // 清除题目进度缓存
@@ -681,7 +681,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void startDownload(UserDeckModel downloadModel) {
-        boolean enableCache = StudyDataManager.getInstance().getDownloadSettings().isAutoDownload();
+        boolean enableCache = DeckService.getInstance().getDownloadSettings().isAutoDownload();
         // Order matters. With no connection only a toast is shown. On a non-WiFi network without
         // auto-download enabled, the settings notice is shown. Otherwise the download proceeds.
         if (NetworkTypeHelper.getNetType() == NetworkType.NO_CONNECT) {
@@ -749,7 +749,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
             // 下载课程
             case 3:
                 // The word count is filled in before the model is handed to the download service.
-                deck.setAllCount(StudyDataManager.getInstance().getAllCount(deck.getBookId()));
+                deck.setAllCount(DeckService.getInstance().getAllCount(deck.getBookId()));
                 startDownload(deck);
                 break;
             default:

@@ -33,7 +33,7 @@ import com.drasato.recite.android.ui.views.dialog.WordGroupDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.StudyDataApi;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.data.manager.StudyProgressRepository;
 import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.CollectWord;
@@ -125,7 +125,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 	
 	private SetModel getSetModel() {
 		if(setModel == null) {
-			setModel = StudyDataManager.getInstance().getSetModel();
+			setModel = DeckService.getInstance().getSetModel();
 		}
 		return setModel;
 	}

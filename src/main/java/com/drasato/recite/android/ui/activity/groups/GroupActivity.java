@@ -50,7 +50,7 @@ import com.drasato.recite.core.ActivityHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.core.UploadStateListener;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
 import com.drasato.recite.models.model.UserStudyPlanModel;
@@ -286,9 +286,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	private WordDownloadPool goDownPool;
 	// 检查所需单词是否已经下载
 	private boolean isDown() {
-		int oridnary = StudyDataManager.getInstance().getRequiredDownloadCount();//应该下载的单词数量
+		int oridnary = DeckService.getInstance().getRequiredDownloadCount();//应该下载的单词数量
 		UiHelper.showDebug(oridnary + "");
-		int sum = StudyDataManager.getInstance().getDownloadedCount(UserSession.getUserId());
+		int sum = DeckService.getInstance().getDownloadedCount(UserSession.getUserId());
 		UiHelper.showDebug(sum + "");
 
 		try
@@ -319,7 +319,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				downloadResDialog.setMax(oridnary - sum);
 				downloadResDialog.setProgress(0);
 		 		int curBook = oridnary + 1;//oridnary+1 表示下载对应的计划是第几本
-				int[] bookIds = StudyDataManager.getInstance().getPendingBookIds(curBook, sum);
+				int[] bookIds = DeckService.getInstance().getPendingBookIds(curBook, sum);
 
 				goDownPool = new WordDownloadPool(bookIds, handler, curBook);//把应该下载的单词集合闲置于下载线程池中开始下载,下载情况通过
 					//handler进行通知
@@ -760,9 +760,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		@JavascriptInterface
 		public void studyPager(boolean isExitThisView) {
 			initDownload();
-			StudyDataManager.getInstance().refreshPlan();
-			int finishCount = StudyDataManager.getInstance().getFinishedCount(UserSession.getUserId());
-			if (StudyDataManager.getInstance().getTotalCount()
+			DeckService.getInstance().refreshPlan();
+			int finishCount = DeckService.getInstance().getFinishedCount(UserSession.getUserId());
+			if (DeckService.getInstance().getTotalCount()
 					- finishCount == 0) {
 				// 学习完毕，进入recitebook页面
 				ActivityNavigator.openCompleteTest(
@@ -772,13 +772,13 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 					finish();
 				}
 			} else {
-				StudyDataManager.getInstance()
+				DeckService.getInstance()
 						.refreshPlan();
-				StudyDataManager.getInstance()
+				DeckService.getInstance()
 						.updatePlanInfo();
 
 				// 判断是否到计划到期
-				String plantime = StudyDataManager.getInstance()
+				String plantime = DeckService.getInstance()
 						.getPlanEndTime();
 				Logger.error("计划到期时间=="+plantime);
 				long todyTime = System.currentTimeMillis();
@@ -800,10 +800,10 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 					}
 				} else {
 					isNew = true;
-					if (!StudyDataManager.getInstance().hasMoreNew()) {
-						StudyDataManager.getInstance().loadWords(PlanAction.RefreshNew, UserSession.getUserId());
+					if (!DeckService.getInstance().hasMoreNew()) {
+						DeckService.getInstance().loadWords(PlanAction.RefreshNew, UserSession.getUserId());
 					} else {
-						StudyDataManager.getInstance().loadWords(PlanAction.LoadMoreNew, UserSession.getUserId());
+						DeckService.getInstance().loadWords(PlanAction.LoadMoreNew, UserSession.getUserId());
 					}
 					if (!isDown()) {
 						ActivityNavigator.openStudy(GroupActivity.this, true);
@@ -817,7 +817,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		}
 		@JavascriptInterface
 		public void revisePager(boolean isExitThisView) {
-			if (StudyDataManager.getInstance().getReviewCount() == 0) {
+			if (DeckService.getInstance().getReviewCount() == 0) {
 				UiHelper.showText(getResources().getString(R.string.toast_hasNoReview));
 				if (isExitThisView) {
 					finish();
@@ -825,10 +825,10 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			} else {
 				EventTracker.getInstance().onEvent(GroupActivity.this, "clickReviewButton");
 				isNew = false;
-				if (!StudyDataManager.getInstance().hasMoreReview()) {
-					StudyDataManager.getInstance().loadWords(PlanAction.RefreshReview, UserSession.getUserId());
+				if (!DeckService.getInstance().hasMoreReview()) {
+					DeckService.getInstance().loadWords(PlanAction.RefreshReview, UserSession.getUserId());
 				} else {
-					StudyDataManager.getInstance().loadWords(PlanAction.LoadMoreReview, UserSession.getUserId());
+					DeckService.getInstance().loadWords(PlanAction.LoadMoreReview, UserSession.getUserId());
 				}
 				ActivityNavigator.openStudy(GroupActivity.this, false);
 

@@ -204,7 +204,7 @@ public class KooLiveCommentFragment extends VideoBaseListFragment<VideoSetCommen
         }
     }
     @Override
-    public void onAction(int action) {
+    public void onLoad(int action) {
         switch (action) {
             // Action 2 fetches the page at the current offset and appends it to the list.
             case 2: {

@@ -31,7 +31,7 @@ import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.pay.PayActivityManager;
 import com.drasato.recite.pay.PayPrefs;
 import com.drasato.recite.pay.PayApi;
@@ -454,7 +454,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PayActivityManager.getInstance().addActivity(this);
-        userId = String.valueOf(StudyDataManager.getInstance().getUserId());
+        userId = String.valueOf(DeckService.getInstance().getUserId());
         orderId = getIntent().getStringExtra("orderId");
         remainingTime = getIntent().getStringExtra("remainingTime");
         productName = getIntent().getStringExtra("productName");

@@ -61,7 +61,7 @@ import com.drasato.recite.service.VideoSetManager;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.remote.StudyDataManager;
+import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.pay.PayActivityManager;
 import com.drasato.recite.models.payModel.PayModel;
@@ -643,7 +643,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         config.setToDefaults();
         res.updateConfiguration(config, res.getDisplayMetrics());
         setContentView(R.layout.activity_video_play);
-        settingModel = StudyDataManager.getInstance().getSettingModel();
+        settingModel = SettingsManager.getInstance().getSettingModel();
         initPlayer();
         initTabs();
         initPriceViews();

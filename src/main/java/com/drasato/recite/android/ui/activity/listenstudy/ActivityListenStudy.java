@@ -37,7 +37,7 @@ import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.data.manager.BookDownloadManager;
 import com.drasato.recite.manager.ListenManager;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.model.ListenModel;
 import com.drasato.recite.models.vmodel.UserDeckModel;
@@ -228,10 +228,10 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
          * action. onDataLoaded reads them afterwards on the UI thread.
          */
         protected String loadData(Integer... params) {
-            decks = StudyDataManager.getInstance().getUserDecks();
+            decks = DeckService.getInstance().getUserDecks();
             bookId = AppContextHolder.getCurrentBookId();
             ListenModel lessonModel = ListenManager.getInstance().getListenModel(bookId);
-            DeckDto deckDto = StudyDataManager.getInstance().getDeck(bookId);
+            DeckDto deckDto = DeckService.getInstance().getDeck(bookId);
             orderType = deckDto.getOrderType();
             action = lessonModel.getAction();
             return null;

@@ -17,7 +17,7 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ActivityNavigator;
@@ -63,7 +63,7 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 		}
 		
 		// Unlike the other branches, this path does not finish this activity here.
-		if (StudyDataManager.getInstance().getStudyCount() > 0) {
+		if (DeckService.getInstance().getStudyCount() > 0) {
 			ActivityNavigator.openMain(FirstLoadActivity.this);
 		} else {
 			ActivityNavigator.openMainForNewPlan(FirstLoadActivity.this, false);

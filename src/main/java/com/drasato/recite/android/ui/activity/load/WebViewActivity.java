@@ -40,7 +40,7 @@ import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.CourseType;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
@@ -134,7 +134,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      private boolean isDown() {
           // 判断资源加载进度
           boolean copy = false;
-          StudyDataManager studyDataManager = StudyDataManager.getInstance();
+          DeckService studyDataManager = DeckService.getInstance();
           int downOrdinaryNum = studyDataManager.getTotalCount();
           UiHelper.log(downOrdinaryNum + "");
           int downTestNum = studyDataManager.getRemainingCount(AppContextHolder.getCurrentBookId());
@@ -165,7 +165,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     // 设置初始进度
                     downloadResDialog.updateProgress(0);
                     // 获取开始加载的id
-                    int[] deckIds = StudyDataManager.getInstance().getDeckIds(downOrdinaryNum + 1, downTestNum);
+                    int[] deckIds = DeckService.getInstance().getDeckIds(downOrdinaryNum + 1, downTestNum);
                     // 开始加载
                     goDownPool = new DownloadBatch(deckIds, handler, false);
                     downloadResDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -410,7 +410,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           public void studyPager(boolean openBySelf) {
                // 初始化后台加载
                initDownload();
-               StudyDataManager dataManager = StudyDataManager.getInstance();
+               DeckService dataManager = DeckService.getInstance();
                dataManager.clearCache();
                // 判断是否完成今日任务,如果完成,跳转完成页面
                int passedWord = dataManager.getStudiedCount(AppContextHolder.getCurrentBookId());
@@ -422,9 +422,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                          finish();
                     }
                } else {
-                    StudyDataManager.getInstance().clearCache();
-                    StudyDataManager.getInstance().syncPlan();
-                    String planDate = StudyDataManager.getInstance().getPlanDate();
+                    DeckService.getInstance().clearCache();
+                    DeckService.getInstance().syncPlan();
+                    String planDate = DeckService.getInstance().getPlanDate();
                     Logger.info("计划到期时间==" + planDate);
                     int subDay = 0;
                     try {
@@ -466,7 +466,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           @JavascriptInterface
           public void revisePager(boolean openBySelf) {
                // 判断是否有复习的单词,如果没有,提示,如果有,打开复习界面
-			StudyDataManager dataManager = StudyDataManager.getInstance();
+			DeckService dataManager = DeckService.getInstance();
 			if (dataManager.getReviewCount() == 0) {
 				UiHelper.show(getResources().getString(
 						R.string.toast_hasNoReview));

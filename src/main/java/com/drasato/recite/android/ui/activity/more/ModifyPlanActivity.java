@@ -32,7 +32,7 @@ import com.drasato.recite.login2.WheelScrollListener;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.business.cache.CacheCleaner;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.business.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.PlanBean;
 import com.drasato.recite.models.vmodel.UserDeckModel;
@@ -124,7 +124,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			// This runs off the main thread. originalExamDate is taken before refreshPlanStats
 			// rewrites the deck's exam date, which lets SavePlanTask tell whether the date
 			// changed.
-			deckModel = StudyDataManager.getInstance().getUserDeck(bookId);
+			deckModel = DeckService.getInstance().getUserDeck(bookId);
 			originalExamDate = deckModel.getExamDate();
 			return null;
 		}
@@ -206,7 +206,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		protected Object doInBackground(Object... args) {
 			if (deckModel != null) {
 
-				StudyDataManager.getInstance().updatePlan(deckModel.getExamDate(),
+				DeckService.getInstance().updatePlan(deckModel.getExamDate(),
 						deckModel.getReciteCount(),
 						deckModel.getBookId(), 0);
 				// Reminder scheduling runs on this background thread together with the plan
@@ -466,9 +466,9 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 	 * 设置学习提醒
 	 */
 	private void scheduleReminder() {
-		int longTime = StudyDataManager.getInstance().getPlanTime(bookId);
+		int longTime = DeckService.getInstance().getPlanTime(bookId);
 		// Nothing is stored or scheduled when the current plan time equals this book's plan time.
-		if (StudyDataManager.getInstance().getCurrentPlanTime() - longTime != 0) {
+		if (DeckService.getInstance().getCurrentPlanTime() - longTime != 0) {
 
 			// An empty remind time marks reminders as off, and loadRemindTime reads it back that
 			// way. A null time means nothing was stored.
@@ -479,7 +479,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 				startTime = (remindHour > 9 ? remindHour : ("0" + remindHour))
 						+ ":" + (remindMinute > 9 ? remindMinute : ("0" + remindMinute));
 			}
-			StudyDataManager.getInstance().setRemindTime(bookId, startTime);
+			DeckService.getInstance().setRemindTime(bookId, startTime);
 
 			// The alarm is set for today at the chosen time. Hour 7 and minute 5 give "yyyy-MM-dd
 			// 07:05:00" with today's date.
@@ -522,7 +522,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		int learnedTime = 0;
 		// 更新时间及剩余单词量
 		try {
-			learnedTime = StudyDataManager.getInstance().getLearnedCount(deckModel.getBookId());
+			learnedTime = DeckService.getInstance().getLearnedCount(deckModel.getBookId());
 		} catch (Exception e) {
 		}
 

@@ -15,7 +15,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.game.core.GameConfig;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.dbsync.ActivityNavigator;
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
         // Initial values go through applySetting, which also writes each value back to
         // StudyDataManager and the game settings.
         try {
-            SetModel settings = StudyDataManager.getInstance().getSettings();
+            SetModel settings = DeckService.getInstance().getSettings();
 
             applySetting(synRecordView, settings.isSyncReocrdWwan());
             applySetting(knowToastView, settings.isKnowToast());
@@ -172,10 +172,10 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
         v.setTag("open");
 
         if (v == knowToastView) {
-            StudyDataManager.getInstance().setKnowToast(true);
+            DeckService.getInstance().setKnowToast(true);
         }
         if (v == soundEffectView) {
-            StudyDataManager.getInstance().setSoundEffect(true);
+            DeckService.getInstance().setSoundEffect(true);
         } else if (v == gameSoundView) {
             GameConfig.getInstance().setSoundEnabled(getApplicationContext(), true);
         } else if (v == wordCardPlayView) {
@@ -183,27 +183,27 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
             // Turning card play on defaults to 3 plays.
             selectAutoPlayCount(3);
         } else if (v == synRecordView) {
-            StudyDataManager.getInstance().setSynRecordWwan(true);
+            DeckService.getInstance().setSynRecordWwan(true);
         } else if (v == spellQuestionView) {
-            StudyDataManager.getInstance().setWordSpell(true);
+            DeckService.getInstance().setWordSpell(true);
         } else if (v == soundQuestionView) {
-            StudyDataManager.getInstance().setSoundQuestion(true);
+            DeckService.getInstance().setSoundQuestion(true);
         } else if (v == wordFeedbackView) {
-            StudyDataManager.getInstance().setWordFeedback(true);
+            DeckService.getInstance().setWordFeedback(true);
         } else if (v == autoDownloadView) {
-            StudyDataManager.getInstance().setAutoDownload(true);
+            DeckService.getInstance().setAutoDownload(true);
         } else if (v == autoPlayVideoView) {
             // Read by saveResult to decide whether to report a change.
             autoPlayVideoChanged = true;
-            StudyDataManager.getInstance().setAutoPlayVideo(true);
+            DeckService.getInstance().setAutoPlayVideo(true);
         } else if (v == playVideoRemindView) {
             // Turning reminders on defaults to remind once (1).
             remindLayout.setVisibility(View.VISIBLE);
             videoRemindEveryTime.setChecked(false);
             videoRemindOnce.setChecked(true);
-            StudyDataManager.getInstance().setVideoRemindTimes(1);
+            DeckService.getInstance().setVideoRemindTimes(1);
         } else if (v == wordChineseView) {
-            StudyDataManager.getInstance().setWordChinese(true);
+            DeckService.getInstance().setWordChinese(true);
         }
     }
 
@@ -245,36 +245,36 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
         v.setTag("close");
 
         if (v == knowToastView) {
-            StudyDataManager.getInstance().setKnowToast(false);
+            DeckService.getInstance().setKnowToast(false);
         }
         if (v == gameSoundView) {
             GameConfig.getInstance().setSoundEnabled(getApplicationContext(), false);
         } else if (v == soundEffectView) {
-            StudyDataManager.getInstance().setSoundEffect(false);
+            DeckService.getInstance().setSoundEffect(false);
         } else if (v == wordCardPlayView) {
             playTimesLayout.setVisibility(View.GONE);
             // 0 is stored to mean auto play is off.
-            StudyDataManager.getInstance().setAutoPlayCount(0);
+            DeckService.getInstance().setAutoPlayCount(0);
         } else if (v == synRecordView) {
-            StudyDataManager.getInstance().setSynRecordWwan(false);
+            DeckService.getInstance().setSynRecordWwan(false);
         } else if (v == autoDownloadView) {
-            StudyDataManager.getInstance().setAutoDownload(false);
+            DeckService.getInstance().setAutoDownload(false);
         } else if (v == autoPlayVideoView) {
-            StudyDataManager.getInstance().setAutoPlayVideo(false);
+            DeckService.getInstance().setAutoPlayVideo(false);
         } else if (v == soundQuestionView) {
-            StudyDataManager.getInstance().setSoundQuestion(false);
+            DeckService.getInstance().setSoundQuestion(false);
         } else if (v == wordFeedbackView) {
-            StudyDataManager.getInstance().setWordFeedback(false);
+            DeckService.getInstance().setWordFeedback(false);
         } else if (v == spellQuestionView) {
-            StudyDataManager.getInstance().setWordSpell(false);
+            DeckService.getInstance().setWordSpell(false);
         } else if (v == playVideoRemindView) {
             remindLayout.setVisibility(View.GONE);
             videoRemindEveryTime.setChecked(false);
             videoRemindOnce.setChecked(false);
             // 0 turns reminders off, and both choices are unticked.
-            StudyDataManager.getInstance().setVideoRemindTimes(0);
+            DeckService.getInstance().setVideoRemindTimes(0);
         } else if (v == wordChineseView) {
-            StudyDataManager.getInstance().setWordChinese(false);
+            DeckService.getInstance().setWordChinese(false);
         }
     }
 
@@ -340,7 +340,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
             default:
                 break;
         }
-        StudyDataManager.getInstance().setAutoPlayCount(position);
+        DeckService.getInstance().setAutoPlayCount(position);
     }
 
     @Override
@@ -378,14 +378,14 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
             case R.id.video_remind_once: {
                 videoRemindEveryTime.setChecked(false);
                 videoRemindOnce.setChecked(true);
-                StudyDataManager.getInstance().setVideoRemindTimes(1);
+                DeckService.getInstance().setVideoRemindTimes(1);
                 break;
             }
             // 2 means remind every time.
             case R.id.video_remind_everytime: {
                 videoRemindEveryTime.setChecked(true);
                 videoRemindOnce.setChecked(false);
-                StudyDataManager.getInstance().setVideoRemindTimes(2);
+                DeckService.getInstance().setVideoRemindTimes(2);
                 break;
             }
             case R.id.ll_datacontrol: {
@@ -398,12 +398,12 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
             case R.id.checkbox_us_phonetic:
                 usPhoneticCheck.setChecked(true);
                 enPhoneticCheck.setChecked(false);
-                StudyDataManager.getInstance().setPhoneticType(1);
+                DeckService.getInstance().setPhoneticType(1);
                 break;
             case R.id.checkbox_en_phonetic:
                 enPhoneticCheck.setChecked(true);
                 usPhoneticCheck.setChecked(false);
-                StudyDataManager.getInstance().setPhoneticType(0);
+                DeckService.getInstance().setPhoneticType(0);
                 break;
         }
     }

@@ -32,7 +32,7 @@ import com.drasato.recite.model.WordListType;
 import com.drasato.recite.data.manager.ReviewRecordManager;
 import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.data.provider.StudyDataApi;
-import com.drasato.recite.data.provider.StudyDataManager;
+import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.models.model.ETCModel;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
@@ -121,7 +121,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private SetModel getSetModel() {
         if (setModel == null) {
-            setModel = StudyDataManager.getInstance().getCurrentSetModel();
+            setModel = SettingsManager.getInstance().getCurrentSetModel();
         }
         return setModel;
     }

@@ -35,7 +35,7 @@ import com.drasato.recite.data.local.ExamCache;
 import com.drasato.recite.data.manager.support.CacheCleaner;
 import com.drasato.recite.data.manager.support.ExamTestProgress;
 import com.drasato.recite.manager.AppDataFacade;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.CustemModel;
@@ -462,7 +462,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         UserSession.getInstance().clear();
         ApplicationRecite.getInstance().clearUserData();
         ResourceCache.getInstance().clear();
-        StudyDataManager.getInstance().reset();
+        DeckService.getInstance().reset();
         ExamTestProgress.getInstance().clear();
         CacheCleaner.getInstance().clean();
         LogoutNavigator.getInstance().handleLogout(this, true);

@@ -27,7 +27,7 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.UiEventFacade;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.DateUtils;
@@ -139,24 +139,24 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
         completeTranslation.setText(shareTranslations[num]);
 
         try {
-            String bookname = StudyDataManager.getInstance().getBookName();
+            String bookname = DeckService.getInstance().getBookName();
 
-            String planStartTime = StudyDataManager.getInstance().getPlanStartTime();
+            String planStartTime = DeckService.getInstance().getPlanStartTime();
             // The plan start time is stored in milliseconds, while the word-count queries take
             // whole seconds as a string, e.g. "1500000000123" becomes "1500000000". A null or
             // non-numeric value throws here, and the catch below skips the rest of the setup,
             // leaving shareText and shareUrl null.
             String startTime = String.valueOf(Long.valueOf(planStartTime) / 1000);
-            boolean isFinished = StudyDataManager.getInstance().isScheduleFinished(AppContextHolder.getScheduleId());
+            boolean isFinished = DeckService.getInstance().isScheduleFinished(AppContextHolder.getScheduleId());
 
-            int wordCount = StudyDataManager.getInstance().getWordCount(ReviewMode.NEW, startTime);// 当天新词数量
-            int wordCumCount = StudyDataManager.getInstance().getLearnedWordCount(AppContextHolder.getScheduleId());// 累积单词
-            int learnedDays = StudyDataManager.getInstance().getStudyDays();// 累积学习天数
+            int wordCount = DeckService.getInstance().getWordCount(ReviewMode.NEW, startTime);// 当天新词数量
+            int wordCumCount = DeckService.getInstance().getLearnedWordCount(AppContextHolder.getScheduleId());// 累积单词
+            int learnedDays = DeckService.getInstance().getStudyDays();// 累积学习天数
             // Adding 1 makes the start day count as day 1, so a plan started today reports day 1,
             // not day 0.
             int studyDay = DateUtils.daysBetween(Long.parseLong(planStartTime), DateUtils.getCurrentTime(), "yyyy-MM-dd") + 1;// 累积学习第几天
-            int todayCountQuery = StudyDataManager.getInstance().getWordCount(ReviewMode.NEW, startTime);// 当天数量
-            int reviewCount = StudyDataManager.getInstance().getWordCount(ReviewMode.REVIEW, startTime);// 当天复习数量
+            int todayCountQuery = DeckService.getInstance().getWordCount(ReviewMode.NEW, startTime);// 当天数量
+            int reviewCount = DeckService.getInstance().getWordCount(ReviewMode.REVIEW, startTime);// 当天复习数量
             int isReview;// 新词0 复习1
 
             if (getIntent().getBooleanExtra("isNewComplete", false)) {
@@ -208,7 +208,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
             }
             // This appends the query to whichever base page was chosen above; it only runs if
             // every earlier step succeeded.
-            shareUrl = shareUrl + "?bookid=" + StudyDataManager.getInstance().getBookId() + "&wordCount=" + wordCumCount + "&days=" + studyDay + "&bookname=" + bookname + "&isReview=" + isReview + "&todayWordCount=" + todayCountQuery;
+            shareUrl = shareUrl + "?bookid=" + DeckService.getInstance().getBookId() + "&wordCount=" + wordCumCount + "&days=" + studyDay + "&bookname=" + bookname + "&isReview=" + isReview + "&todayWordCount=" + todayCountQuery;
 
         } catch (Exception e) {
             e.printStackTrace();

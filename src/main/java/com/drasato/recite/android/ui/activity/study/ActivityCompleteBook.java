@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.layout.ids.LayoutId;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.layout.resolver.ThemeResolver;
 import com.drasato.recite.android.ui.views.widget.MainButtonView;
 import com.drasato.recite.config.enums.EventType;
@@ -32,7 +32,7 @@ public class ActivityCompleteBook extends Activity {
     // requestWindowFeature must run before setContentView, or Android throws.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-    setContentView(ThemeResolver.resolve(LayoutId.Activity_book_complete));
+    setContentView(ThemeResolver.resolve(ViewSkinType.Activity_book_complete));
 
     openedFromComplete = getIntent().getBooleanExtra("isOpenedCompleteBook", false);
 

@@ -21,7 +21,7 @@ import com.drasato.recite.android.service.ServiceDbUnload;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.skin.ThemeResource;
-import com.drasato.recite.android.ui.layout.resolver.DrawableResolver;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.UmengEvent;
@@ -30,11 +30,11 @@ import com.drasato.recite.data.store.DeckManager;
 import com.drasato.recite.service.VideoRecordManager;
 import com.drasato.recite.service.VideoSetManager;
 import com.drasato.recite.data.manager.exam.CacheCleaner;
-import com.drasato.recite.data.manager.exam.ExamTestProgress;
+import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.manager.UiEventFacade;
 import com.drasato.recite.manager.HomeContentApi;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.models.model.team.TeamInfoBean;
@@ -97,7 +97,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DrawableResolver.getLayoutId(ThemeResource.ActivityCompleteTest));
+        setContentView(ThemeResolver.resolveResId(ThemeResource.ActivityCompleteTest));
         // Read before startDataLoad, because fetchExamTest and onDataLoaded both branch on these
         // flags.
         isNewWordMode = getIntent().getBooleanExtra("isNewWord", false);
@@ -219,10 +219,10 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                     EventTracker.getInstance().trackEvent(ActivityCompleteTest.this, "continueReviewButton");
                     // hasMoreReview decides between LoadMoreReview and RefreshReview before the
                     // review screen opens.
-                    if (StudyDataManager.getInstance().hasMoreReview()) {
-                        StudyDataManager.getInstance().requestReview(PlanAction.LoadMoreReview, AppContextHolder.getCurrentId());
+                    if (DeckService.getInstance().hasMoreReview()) {
+                        DeckService.getInstance().requestReview(PlanAction.LoadMoreReview, AppContextHolder.getCurrentId());
                     } else {
-                        StudyDataManager.getInstance().requestReview(PlanAction.RefreshReview, AppContextHolder.getCurrentId());
+                        DeckService.getInstance().requestReview(PlanAction.RefreshReview, AppContextHolder.getCurrentId());
                     }
                     ActivityNavigator.openStudy(ActivityCompleteTest.this, false);
                 }
@@ -240,23 +240,23 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
     private ExamTestBean fetchExamTest() {
         // Runs on the DataLoadRunnable thread. The fields set here are read by onDataLoaded on the
         // main thread, which happens only after the finished message is sent.
-        deckId = StudyDataManager.getInstance().getCurrentDeckId();
-        learnedCount = StudyDataManager.getInstance().getLearnedCount(deckId);
+        deckId = DeckService.getInstance().getCurrentDeckId();
+        learnedCount = DeckService.getInstance().getLearnedCount(deckId);
         wordCount = DeckManager.getInstance().getWordCount(deckId);
 
         if (isNewWordMode) {
-            StudyDataManager.getInstance().requestReview(PlanAction.TestEndNew, StudyDataManager.getInstance().getCurrentDeckId());
-            StudyDataManager.getInstance().setNewWordCompleteFlag(1);
+            DeckService.getInstance().requestReview(PlanAction.TestEndNew, DeckService.getInstance().getCurrentDeckId());
+            DeckService.getInstance().setNewWordCompleteFlag(1);
 
             // deckName and totalCount are loaded only when the deck is complete, which is the only
             // case in which showFinishedDeck uses them.
-            isBookComplete = StudyDataManager.getInstance().isDeckComplete(deckId);
+            isBookComplete = DeckService.getInstance().isDeckComplete(deckId);
             if (isBookComplete) {
-                deckName = StudyDataManager.getInstance().getDeckName();
-                totalCount = StudyDataManager.getInstance().getTotalCount();
+                deckName = DeckService.getInstance().getDeckName();
+                totalCount = DeckService.getInstance().getTotalCount();
             }
         } else {
-            StudyDataManager.getInstance().requestReview(PlanAction.TestEndReview, StudyDataManager.getInstance().getCurrentDeckId());
+            DeckService.getInstance().requestReview(PlanAction.TestEndReview, DeckService.getInstance().getCurrentDeckId());
         }
 
         ExamTestBean test;
@@ -264,7 +264,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         // Team decks try the team exam test first. A test with a non-empty level falls back to
         // chooseExamTest. A null team test is returned as is and leaves nextAction unchanged.
         if (teamInfo != null) {
-            test = ExamTestProgress.getInstance().getTeamExamTest(teamInfo.getTeamId(), 1);
+            test = ExamTestManager.getInstance().getTestRecordByType(teamInfo.getTeamId(), 1);
             if (test != null && !isTeamUser(test)) {
                 test = chooseExamTest();
             }
@@ -289,32 +289,32 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         // Stage tests apply only to decks of at least 500 words. A level <= 0 from findTestLevel
         // means no stage has been reached.
         boolean canExam = wordCount >= 500;
-        int level = ExamTestProgress.getInstance().findTestLevel(learnedCount, wordCount);
+        int level = ExamTestManager.getInstance().calcStage(learnedCount, wordCount);
         if (level > 0 && canExam) {
-            test = ExamTestProgress.getInstance().getExamTest(deckId, level, 0);
+            test = ExamTestManager.getInstance().getTestRecord(deckId, level, 0);
             if (test == null) {
                 nextAction = STAGE;
                 //先及时补发已经满足测试条件但未测试的阶段测试
                 int lower = level - 1;
                 if (lower > 0) {
                     for (int i = 1; i <= lower; i++) {
-                        ExamTestProgress.getInstance().markTestLevel(deckId, i);
+                        ExamTestManager.getInstance().createTestIfMissing(deckId, i);
                     }
                 }
 
-                ExamTestProgress.getInstance().markTestLevel(deckId, level);
+                ExamTestManager.getInstance().createTestIfMissing(deckId, level);
                 // Re-read after marking so the newly created test is returned.
-                test = ExamTestProgress.getInstance().getExamTest(deckId, level, 0);
+                test = ExamTestManager.getInstance().getTestRecord(deckId, level, 0);
                 SystemCache.getInstance().put("true", "have_new_exam_test", this);
             } else if (StringUtils.isEmpty(test.getLevel())) {
                 nextAction = STAGE;
-            } else if (StudyDataManager.getInstance().getPendingReviewCount() > 0) {
+            } else if (DeckService.getInstance().getPendingReviewCount() > 0) {
                 nextAction = REVIEW;
             }
         } else {
             // With no stage test, review is offered only when reviews are pending. Otherwise
             // nextAction stays 0 and the button is hidden.
-            if (StudyDataManager.getInstance().getPendingReviewCount() > 0) {
+            if (DeckService.getInstance().getPendingReviewCount() > 0) {
                 nextAction = REVIEW;
             }
         }
@@ -416,7 +416,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
             // Any exception is logged so the screen still opens. bannerOperation then stays null
             // and banner taps do nothing.
             HomeContentApi.getInstance().requestBanner(3,
-                    StudyDataManager.getInstance().getCurrentDeckId(),
+                    DeckService.getInstance().getCurrentDeckId(),
                     new BannerCallback());
         } catch (Exception e) {
             Logger.error(TAG, e);

@@ -12,7 +12,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.skin.ThemeResource;
-import com.drasato.recite.android.ui.layout.resolver.DrawableResolver;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.model.DialogType;
@@ -30,7 +30,7 @@ public class ActivityETCCompleteTest extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DrawableResolver.getLayoutId(ThemeResource.activity_complete_test_word_note));
+        setContentView(ThemeResolver.resolveResId(ThemeResource.activity_complete_test_word_note));
         okButton = (Button) findViewById(R.id.ok_bt);
         okButton.setText(R.string.complete);
         okButton.setOnClickListener(new OnClickListener() {

@@ -20,7 +20,7 @@ import com.drasato.recite.android.ui.views.widget.TestFallWordView;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.WordStatus;
 import com.drasato.recite.manager.ExamWordFacade;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.dbsync.ListUtils;
@@ -403,7 +403,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 				}
 
 			}
-			String  currentPlanStatus = StudyDataManager.getInstance().saveAnswer(0, answerState,true,
+			String  currentPlanStatus = DeckService.getInstance().saveAnswer(0, answerState,true,
 					questionResult.getWordModel().getId(), bookId);
 			if (questionResult.getWordModel() != null) {
 				addCacheWord(answerState, questionResult.getWordModel().getId());

@@ -32,7 +32,7 @@ import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.manager.NotificationManager2;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.ImportWordModel;
 import com.drasato.recite.models.model.PlanBean;
@@ -164,11 +164,11 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
-			StudyDataManager.getInstance().importWords(words, vocabularyId, targetId, orderType);
-			StudyDataManager.getInstance().recordOperation(PlanAction.Create, vocabularyId);
+			DeckService.getInstance().importWords(words, vocabularyId, targetId, orderType);
+			DeckService.getInstance().recordOperation(PlanAction.Create, vocabularyId);
 			// An empty planTime is stored as "0". Otherwise it holds the epoch millis of the
 			// selected end date, as set by updateStats.
-			StudyDataManager.getInstance().saveStudyPlan(StringUtils.isEmpty(planTime) ? "0" : planTime, wordsPerDay, vocabularyId,1);
+			DeckService.getInstance().saveStudyPlan(StringUtils.isEmpty(planTime) ? "0" : planTime, wordsPerDay, vocabularyId,1);
 			// Runs on the background thread, so it only reads the reminder fields set earlier on
 			// the UI thread.
 			scheduleReminder();
@@ -321,7 +321,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		if(params != null){
 			vocabularyId = params.getInt("vocabularyId");
 			orderType = params.getInt("orderType");
-			words = StudyDataManager.getInstance().getImportWords(vocabularyId);
+			words = DeckService.getInstance().getImportWords(vocabularyId);
 			toastText.setText(params.getString("overloadHint"));
 			saveMode =params.getBoolean("isSaveActivity", false);
 			targetId = params.getInt("targetId");
@@ -553,7 +553,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 			reminderTime=(reminderHour>9?reminderHour:"0"+reminderHour)+":"+(reminderMinute>9?reminderMinute:"0"+reminderMinute);
 		}
 	
-		StudyDataManager.getInstance().saveReminderTime(vocabularyId, reminderTime);
+		DeckService.getInstance().saveReminderTime(vocabularyId, reminderTime);
 		//设置提醒
 		String l= (reminderHour>9?reminderHour:"0"+reminderHour)+"";
 		// The hour digits are placed inside the date pattern and must pass through as literal
@@ -583,7 +583,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 	};
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int progress = StudyDataManager.getInstance().getPlanCount();
+		int progress = DeckService.getInstance().getPlanCount();
 			// Back is swallowed with a tip while no plan exists. All other keys pass through.
 			if (keyCode == KeyEvent.KEYCODE_BACK && progress <= 0) {
 				UiHelper.showMessageRes(R.string.plan_setting_back_tip);

@@ -15,7 +15,7 @@ import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.service.ServiceDbUnload;
 import com.drasato.recite.android.sync.manager.SyncManager;
-import com.drasato.recite.android.ui.layout.ids.LayoutId;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.adapter.ScanListPagerAdapter;
 import com.drasato.recite.android.ui.views.widget.ExerciseCallback;
 import com.drasato.recite.android.ui.views.widget.GuideDialog;
@@ -172,7 +172,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
   }
 
   private void initViews() {
-    setSunView(LayoutId.ActivityScanList, this);
+    setSunView(ViewSkinType.ActivityScanList, this);
     resultLayout = (RelativeLayout) findViewById(R.id.layoutResult);
     exerciseContainer = (RelativeLayout) findViewById(R.id.layoutExercise);
     pagerContainer = (PagerContainer) findViewById(R.id.pagerContainer);

@@ -18,8 +18,7 @@ import android.widget.Toast;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.resource.layout.LayoutId;
-import com.drasato.recite.android.ui.resource.layout.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.ItemClickListener;
@@ -390,7 +389,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         // The word's built-in memory method is added first and shows no author name.
         if (!StringUtils.isEmpty(wordModel.getMemory())) {
             memoryContainer.setVisibility(View.VISIBLE);
-            View memoryView = UiHelper.inflateView(this, null, LayoutIds.view_memory);
+            View memoryView = UiHelper.inflateView(this, null, ViewSkinType.view_memory);
             TextView contentText = (TextView) memoryView.findViewById(R.id.userMemoryText);
             TextView nameText = (TextView) memoryView.findViewById(R.id.userMethodName);
             nameText.setVisibility(View.GONE);
@@ -415,7 +414,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             TextView contentText = null;
             TextView nameText = null;
             for (UserMethodDto d : ummList) {
-                memoryView = UiHelper.inflateView(this, null, LayoutIds.view_memory);
+                memoryView = UiHelper.inflateView(this, null, ViewSkinType.view_memory);
                 contentText = (TextView) memoryView.findViewById(R.id.userMemoryText);
                 nameText = (TextView) memoryView.findViewById(R.id.userMethodName);
                 nameText.setVisibility(View.GONE);
@@ -436,7 +435,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             TextView contentText = null;
             TextView nameText = null;
             for (UserLocalMethodModel d : uummList) {
-                memoryView = UiHelper.inflateView(this, null, LayoutIds.view_memory);
+                memoryView = UiHelper.inflateView(this, null, ViewSkinType.view_memory);
                 contentText = (TextView) memoryView.findViewById(R.id.userMemoryText);
                 nameText = (TextView) memoryView.findViewById(R.id.userMethodName);
                 contentText.setText("记忆法: " + d.getContent());
@@ -558,7 +557,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(LayoutId.ActivityWordDetail, this);
+        setSunView(ViewSkinType.ActivityWordDetail, this);
         Bundle bundle = this.getIntent().getBundleExtra("word");
         // A listId of -1 means the word was opened outside a collection list. toggleCollect then
         // uses the global collection instead of the list.

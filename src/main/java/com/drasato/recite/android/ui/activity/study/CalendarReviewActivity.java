@@ -17,8 +17,8 @@ import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.android.common.task.ExerciseTask;
-import com.drasato.recite.android.ui.skin.loader.DrawableResolver;
-import com.drasato.recite.android.ui.skin.res.AnimResources;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.views.widget.AnswerCH2InputView;
 import com.drasato.recite.android.ui.views.widget.AnswerTextView;
@@ -29,7 +29,7 @@ import com.drasato.recite.android.ui.views.widget.SpellView;
 import com.drasato.recite.android.ui.views.widget.TestWordView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
 import com.drasato.recite.callback.OnAnswerListener;
-import com.drasato.recite.callback.SoundLoadCallback;
+import com.drasato.recite.login2.FileSelectListener;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.config.types.ExerciseParams;
@@ -47,7 +47,7 @@ import com.drasato.recite.models.model.SentenceModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SpellAnswerModel;
-import com.drasato.recite.utils.cache.audio.task.SoundDownloadTask;
+import com.drasato.recite.download2.SoundDownloadTask;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.ListUtils;
@@ -406,23 +406,23 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		if (localFile != null && localFile.exists()) {
 			playSoundFile(localFile, autoplay);
 		} else {
-			SoundDownloadTask task = new SoundDownloadTask(new SoundLoadCallback() {
+			SoundDownloadTask task = new SoundDownloadTask(new FileSelectListener() {
 
 				@Override
-				public void onStart(View view) {
+				public void onItemClick(View view) {
 
 					if (view instanceof SoundBtnView) {
 						SoundBtnView soundBtnView = (SoundBtnView) view;
-						soundBtnView.startLoading();
+						soundBtnView.showProgress();
 					}
 				}
 
 				@Override
-				public void onFinish(View view, File file, boolean status) {
+				public void onFileSelected(View view, File file, boolean status) {
 
 					if (view instanceof SoundBtnView) {
 						SoundBtnView soundBtnView = (SoundBtnView) view;
-						soundBtnView.stopLoading();
+						soundBtnView.showDefaultState();
 					}
 
 					if (file != null && file.exists()) {
@@ -570,7 +570,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			Logger.d("startWordFileBtnAnim Method word_file = null");
 		} else {
 
-			int id = DrawableResolver.getResId(AnimResources.answer_word_sound_file_btn_anim);
+			int id = ThemeResolver.resolveResId(SkinResource.answer_word_sound_file_btn_anim);
 
 			AnimationDrawable mAnmiationDrawable = (AnimationDrawable) getResources().getDrawable(id);
 
@@ -580,7 +580,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				public void onAnimationFinish() {
 
 					// Restores the default button image once the animation has played.
-					int i = DrawableResolver.getResId(AnimResources.answer_word_sound_file_btn_default);
+					int i = ThemeResolver.resolveResId(SkinResource.answer_word_sound_file_btn_default);
 					wordFileBtn.setImageResource(i);
 
 				}
@@ -599,7 +599,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			Logger.d("startWordSoundBtnAnim Method wordSound = null");
 		} else {
 
-			int id = DrawableResolver.getResId(AnimResources.dancika_lijufayin_playlist);
+			int id = ThemeResolver.resolveResId(SkinResource.dancika_lijufayin_playlist);
 
 			AnimationDrawable mSoundDrawable = (AnimationDrawable) getResources().getDrawable(id);
 
@@ -607,7 +607,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 				@Override
 				public void onAnimationFinish() {
-					int i = DrawableResolver.getResId(AnimResources.dancika_lijufayin_selector);
+					int i = ThemeResolver.resolveResId(SkinResource.dancika_lijufayin_selector);
 					wordSoundBtn.setImageResource(i);
 
 				}

@@ -25,7 +25,7 @@ import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.manager.ExamWordFacade;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -158,7 +158,7 @@ public class FallibilityWordsActivity extends BaseActivity implements View.OnCli
 
         // Fetched once and cached for the life of the page.
         if (currentSet == null) {
-            currentSet = StudyDataManager.getInstance().getSetModel();
+            currentSet = DeckService.getInstance().getSetModel();
         }
 
         return currentSet;

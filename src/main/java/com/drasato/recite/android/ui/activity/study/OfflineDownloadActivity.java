@@ -22,10 +22,10 @@ import com.drasato.recite.android.service.DownloadListener;
 import com.drasato.recite.android.service.DownloadWordService;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.theme.manager.ThemeManager;
-import com.drasato.recite.android.ui.theme.type.ThemeActivityId;
-import com.drasato.recite.android.ui.theme.type.ThemeLayoutId;
-import com.drasato.recite.android.ui.theme.type.ThemeMode;
+import com.drasato.recite.theme.ThemeManager;
+import com.drasato.recite.skin.ThemeResource;
+import com.drasato.recite.skin.ViewSkinType;
+import com.drasato.recite.skin.DayNightMode;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
@@ -129,9 +129,9 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
      */
 	private void initViews() {
         UiHelper.init();
-        setSunView(ThemeActivityId.OfflineDownloadActivity, this);
+        setSunView(ThemeResource.OfflineDownloadActivity, this);
         titleView = (MainTitleView)findViewById(R.id.offline_title);
-		popupView = UiHelper.inflate(this, null, ThemeLayoutId.popuwindow_res);
+		popupView = UiHelper.inflate(this, null, ViewSkinType.popuwindow_res);
 		bookListView = (ListView)popupView.findViewById(R.id.popu_listview);
 		// -1 is MATCH_PARENT for both sizes. A background drawable is set so that outside touches
 		// can dismiss the popup.
@@ -209,16 +209,16 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void initProgressDrawable() {
-		ThemeMode themeMode = ThemeManager.getInstance().getThemeMode();
+		DayNightMode themeMode = ThemeManager.getInstance().getTheme();
 		progressDrawable = new RoundDrawable();
-		if (themeMode == ThemeMode.day) {
+		if (themeMode == DayNightMode.day) {
 			progressDrawable.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.download_progress_stroke_width));
 			progressDrawable.setStrokeColor(getResources().getColor(R.color.download_progress_stroke_color_day));
 			progressDrawable.setCircleStrokeWidth(getResources().getDimensionPixelSize(R.dimen.download_progress_circle_stroke_width));
 			progressDrawable.setCircleStrokeColor(getResources().getColor(R.color.download_progress_center_circle_stroke_color_day));
 			progressDrawable.setCircleRadius(getResources().getDimensionPixelSize(R.dimen.download_progress_circle_radius));
 			progressDrawable.setCircleColor(getResources().getColor(R.color.download_progress_center_circle_color_day));
-		} else if (themeMode == ThemeMode.night) {
+		} else if (themeMode == DayNightMode.night) {
 			progressDrawable.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.download_progress_stroke_width));
 			progressDrawable.setStrokeColor(getResources().getColor(R.color.download_progress_stroke_color_night));
 			progressDrawable.setCircleStrokeWidth(getResources().getDimensionPixelSize(R.dimen.download_progress_circle_stroke_width));
@@ -311,10 +311,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 */
 	final void resetDownloadView() {
 		downloadFinished = true;
-		ThemeMode themeMode = ThemeManager.getInstance().getThemeMode();
-		if (themeMode == ThemeMode.day) {
+		DayNightMode themeMode = ThemeManager.getInstance().getTheme();
+		if (themeMode == DayNightMode.day) {
 			progressDrawable.setCircleColor(getResources().getColor(R.color.download_progress_center_circle_color_day_download_finish));
-		} else if (themeMode == ThemeMode.night) {
+		} else if (themeMode == DayNightMode.night) {
 			progressDrawable.setCircleColor(getResources().getColor(R.color.download_progress_center_circle_color_night_download_finish));
 		}
 		progressDrawable.setProgress(1.0F);

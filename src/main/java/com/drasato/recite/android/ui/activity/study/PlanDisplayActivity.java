@@ -18,7 +18,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.theme.type.ThemeActivityId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.android.ui.views.widget.GuideDialog;
@@ -173,7 +173,7 @@ public class PlanDisplayActivity extends BaseActivity {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void initViews() {
-		setSunView(ThemeActivityId.ActivityPlanDisplay, this);
+		setSunView(ThemeResource.ActivityPlanDisplay, this);
 		backIcon = (ImageView) findViewById(R.id.study_plan_bar_left_icon);
 		shareIcon = (ImageView) findViewById(R.id.study_plan_bar_right_icon);
 		titleText = (TextView) findViewById(R.id.study_plan_bar_title_text);

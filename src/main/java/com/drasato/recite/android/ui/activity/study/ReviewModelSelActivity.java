@@ -24,7 +24,7 @@ import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.data.dao.DeckManager;
 import com.drasato.recite.data.manager.CalendarDataManager;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.EverydayData;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.GuideHelper;
@@ -135,7 +135,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
         AsyncTask<Void, Integer, ReviewLoadResult> task = new AsyncTask<Void, Integer, ReviewLoadResult>() {
             @Override
             protected ReviewLoadResult doInBackground(Void... params) {
-                StudyDataManager.getInstance().prepareReviewData();
+                DeckService.getInstance().prepareReviewData();
                 int userId = AppContextHolder.getUserId();
                 HashMap<String, Integer> hashMap = DeckManager.getInstance().getReviewCountMap(userId);
                 if (hashMap != null) {
@@ -146,16 +146,16 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
                 everydayDataList = CalendarDataManager.getInstance().getEverydayDataList();
                 //复习部分
                 reviewStats = new ReviewCounts();
-                boolean isReviewedToday = StudyDataManager.getInstance().isReviewedToday();
+                boolean isReviewedToday = DeckService.getInstance().isReviewedToday();
                 reviewStats.setReviewedToday(isReviewedToday);
 
                 //已复习数量，起始时间以秒为单位
-                String startTimeStamp = String.valueOf(Long.valueOf(StudyDataManager.getInstance().getReviewStartTime()) / 1000);
-                int reviewCount = StudyDataManager.getInstance().getStudyCount(ReviewMode.REVIEW, startTimeStamp);
+                String startTimeStamp = String.valueOf(Long.valueOf(DeckService.getInstance().getReviewStartTime()) / 1000);
+                int reviewCount = DeckService.getInstance().getStudyCount(ReviewMode.REVIEW, startTimeStamp);
                 reviewStats.setReviewedCount(reviewCount);
 
                 //获取复习数量
-                int getReviewPushCount = StudyDataManager.getInstance().getReviewPushCount();
+                int getReviewPushCount = DeckService.getInstance().getReviewPushCount();
                 reviewStats.setPendingReviewCount(getReviewPushCount);
 
                 return null;
@@ -227,17 +227,17 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
                     if (reviewStats.getPendingReviewCount() > 0) {
 
                         //获取应该复习数量
-                        int getReviewCount = StudyDataManager.getInstance().getReviewPushCount();
+                        int getReviewCount = DeckService.getInstance().getReviewPushCount();
                         // Already reviewed today loads more words; otherwise the review data is
                         // cleared and refreshed.
                         if (getReviewCount != 0) {
                             //判断是已经复习了一次
                             if (reviewStats.isReviewedToday()) {
                                 //进行加载更多
-                                StudyDataManager.getInstance().prepareReview(PlanAction.LoadMoreReview,AppContextHolder.getUserId());
+                                DeckService.getInstance().prepareReview(PlanAction.LoadMoreReview,AppContextHolder.getUserId());
                             } else {
                                 //进行清空数据刷新
-                                StudyDataManager.getInstance().prepareReview(PlanAction.RefreshReview,AppContextHolder.getUserId());
+                                DeckService.getInstance().prepareReview(PlanAction.RefreshReview,AppContextHolder.getUserId());
                             }
                             ActivityNavigator.openStudy(ReviewModelSelActivity.this, false);
                         }

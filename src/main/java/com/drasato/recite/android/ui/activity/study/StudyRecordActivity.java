@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.core.lib.image.loader.ImageLoader;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -87,7 +87,7 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
         // default.
         if (!StringUtils.isEmpty(imgUrl)) {
             ImageView headImg = (ImageView) findViewById(R.id.imgview_head);
-            imageLoader.display(imgUrl, headImg);
+            imageLoader.displayImage(imgUrl, headImg);
         }
 
         // 加载横坐标标签数据

@@ -186,8 +186,8 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(TargetSelectActivity.this,2);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
-                recyclerView.getItemAnimator().a(0L);
-                recyclerView.getItemAnimator().b(0L);
+                recyclerView.getItemAnimator().setAddDuration(0L);
+                recyclerView.getItemAnimator().setChangeDuration(0L);
                 // Indices are resolved against the categoryList field at click time, so they
                 // always refer to the latest load.
                 recyclerView.setOnExpandItemClickListener(new ExpandItemClickListener() {

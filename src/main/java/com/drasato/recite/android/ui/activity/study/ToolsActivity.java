@@ -26,9 +26,9 @@ import com.drasato.recite.android.ui.activity.groups.GroupActivity;
 import com.drasato.recite.android.ui.activity.lestudy.VideoMainActivity;
 import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.theme.type.LayoutId;
-import com.drasato.recite.android.ui.theme.type.ThemeMode;
-import com.drasato.recite.android.ui.theme.manager.ThemeManager;
+import com.drasato.recite.skin.ViewSkinType;
+import com.drasato.recite.skin.DayNightMode;
+import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.views.adapter.ToolItem;
 import com.drasato.recite.android.ui.views.adapter.ToolsAdapter;
 import com.drasato.recite.android.ui.views.adapter.ToolsPagerAdapter;
@@ -63,7 +63,7 @@ public class ToolsActivity extends BaseActivity implements
 
 	LinearLayout indicatorLayout;
 
-	ThemeMode activeTheme;
+	DayNightMode activeTheme;
 
 	ToolsAdapter toolsAdapter;
 
@@ -91,7 +91,7 @@ public class ToolsActivity extends BaseActivity implements
 
 	final void initViews() {
 
-        setSunView(LayoutId.ToolsActivity, this);
+        setSunView(ViewSkinType.ToolsActivity, this);
 
 		startView = (View) findViewById(R.id.vStart);
 		
@@ -131,7 +131,7 @@ public class ToolsActivity extends BaseActivity implements
 
         toolItems = new ArrayList<>();
 
-        ThemeMode themeMode = ThemeManager.getInstance().getThemeMode();
+        DayNightMode themeMode = ThemeManager.getInstance().getTheme();
         // One row per ToolType constant, in declaration order. onItemClick maps positions 0 to 4
         // onto these rows, so reordering the enum changes which screen each row opens.
         for(ToolType toolType : ToolType.values()) {
@@ -139,7 +139,7 @@ public class ToolsActivity extends BaseActivity implements
             // Day resources are set first and are overwritten only in night mode.
             toolItem.setIconRes(toolType.dayIcon);
             toolItem.setTextRes(toolType.dayText);
-            if(themeMode == ThemeMode.night) {
+            if(themeMode == DayNightMode.night) {
                 toolItem.setIconRes(toolType.nightIcon);
                 toolItem.setTextRes(toolType.nightText);
             }

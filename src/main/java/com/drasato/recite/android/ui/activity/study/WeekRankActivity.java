@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.base.core.display.image.ImageFetcher;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.theme.type.LayoutId;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.adapter.RankAdapter;
 import com.drasato.recite.data.api.RankRepository;
 import com.drasato.recite.data.manager.BackupService;
@@ -92,7 +92,7 @@ public class WeekRankActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The layout must be set before initViews looks up its views.
-        setSunView(LayoutId.WeekRankActivity, this);
+        setSunView(ViewSkinType.WeekRankActivity, this);
 
         this.initViews();
 

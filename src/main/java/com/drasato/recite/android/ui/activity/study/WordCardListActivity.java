@@ -24,7 +24,7 @@ import com.drasato.recite.android.ui.fragment.study.StartLearnHitFragment;
 import com.drasato.recite.android.ui.fragment.study.WordCardItemFragment;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
+import com.drasato.recite.android.ui.views.widget.FragmentListPagerAdapter;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.TestWordEtcView;
 import com.drasato.recite.android.ui.views.widget.TestWordView;
@@ -36,7 +36,7 @@ import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.data.manager.QuestionManager;
-import com.drasato.recite.data.manager.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.data.manager.StudyProgressRepository;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.data.record.ReviewRecordManager;
@@ -434,7 +434,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
 
         cardFragments = createCardFragments();
         if (cardFragments != null ){
-            MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), getResources(), cardFragments);
+            FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), getResources(), cardFragments);
             viewPager.setAdapter(adapter);
 
             //自动播放
@@ -705,18 +705,18 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                     wordModelList = StudyProgressRepository.getInstance(groupId).getWords(groupId);
                 }
             } else {
-                StudyDataManager.getInstance().recordOperation(PlanAction.TestStart, AppContextHolder.getCurrentBookId());
+                DeckService.getInstance().recordOperation(PlanAction.TestStart, AppContextHolder.getCurrentBookId());
 
                 questionReslutModel = QuestionManager.getInstance().getQuestion(isNewWords == true ? ReviewMode.NEW : ReviewMode.REVIEW);
 
                 if (isNewWords) {
                     if (totalWord == 0){
-                        totalWord = StudyDataManager.getInstance().getNewWordCount();
+                        totalWord = DeckService.getInstance().getNewWordCount();
                         newWordCount = totalWord;
                     }
                 } else {
                     if (totalWord == 0){
-                        totalWord = StudyDataManager.getInstance().getReviewWordCount();
+                        totalWord = DeckService.getInstance().getReviewWordCount();
                     }
                 }
 
@@ -738,7 +738,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                 if (isWordBook) {
                     masteredCount = StudyProgressRepository.getInstance(groupId).getMasteredCount();
                 } else {
-                    masteredCount = StudyDataManager.getInstance().getMasteredCount();
+                    masteredCount = DeckService.getInstance().getMasteredCount();
                 }
 
                 // Remaining words map to a group number. A remainder below 4 gives surplus / 8 +
@@ -787,9 +787,9 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                     }
                 } else {
                     if (isNewWords) {
-                        finishWord =  totalWord - StudyDataManager.getInstance().getUnmasteredNewCount();
+                        finishWord =  totalWord - DeckService.getInstance().getUnmasteredNewCount();
                     } else {
-                        finishWord = totalWord - StudyDataManager.getInstance().getUnmasteredReviewCount();
+                        finishWord = totalWord - DeckService.getInstance().getUnmasteredReviewCount();
                     }
                 }
             } catch (Exception e) {
@@ -933,11 +933,11 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                 //增加测试后的判断返回结果
                 showTest();
             } else {
-                StudyDataManager.getInstance().saveWords(wordModelList);
+                DeckService.getInstance().saveWords(wordModelList);
                 showTest();
                 // The test count goes up after the words are saved and the test is shown. The
                 // word-book branch leaves the count unchanged.
-                StudyDataManager.getInstance().setTestCount(StudyDataManager.getInstance().getTestCount() + 1);
+                DeckService.getInstance().setTestCount(DeckService.getInstance().getTestCount() + 1);
             }
 
         }
@@ -1007,7 +1007,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         new DeckSyncTask(this).execute();
         PlanManager.getInstance().setChanged(true);
 
-        SetModel d = StudyDataManager.getInstance().getSettings();
+        SetModel d = DeckService.getInstance().getSettings();
         boolean uploadDb = d == null ? false : d.isSyncReocrdWwan();
         // Upload runs on Wi-Fi, or on a mobile network only when the user enabled syncing records
         // over WWAN.

@@ -86,7 +86,7 @@ class LearnSurveyCallback implements RequestCallback {
                         // setUnFinishedList runs before this comparison, but setFinishedList runs
                         // after the matching comparison below. Keep that order in mind when
                         // changing either.
-                        int totalCount = activity.unCompleteAdapter == null ? 0 : activity.unCompleteAdapter.getItemSize();
+                        int totalCount = activity.unCompleteAdapter == null ? 0 : activity.unCompleteAdapter.getItemCount();
                         if (totalCount == activity.surveyData.getUnFinishedTotalNum()) {
                             activity.gridLayoutUnComplete.setLoadMoreLayerVisible(View.GONE);
 
@@ -106,7 +106,7 @@ class LearnSurveyCallback implements RequestCallback {
                     if (size < 10) {
                         activity.gridLayoutComplete.setLoadMoreLayerVisible(View.GONE);
                     } else {
-                        int totalCount = activity.completeAdapter == null ? 0 : activity.completeAdapter.getItemSize();
+                        int totalCount = activity.completeAdapter == null ? 0 : activity.completeAdapter.getItemCount();
                         //是否显示加载更多
                         if (totalCount == activity.surveyData.getFinishedTotalNum()) {
                             activity.gridLayoutComplete.setLoadMoreLayerVisible(View.GONE);

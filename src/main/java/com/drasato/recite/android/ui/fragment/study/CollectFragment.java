@@ -27,10 +27,10 @@ import com.pullTorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.pullTorefresh.library.PullToRefreshListView;
 import com.drasato.recite.R;
 import com.drasato.recite.db.dao.BookNameLookup;
-import com.drasato.recite.android.ui.skin.resolver.DrawableResolver;
-import com.drasato.recite.android.ui.skin.res.LayoutIds;
-import com.drasato.recite.android.ui.skin.res.ShareResourceKeys;
-import com.drasato.recite.android.ui.skin.manager.ThemeManager;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.ViewSkinType;
+import com.drasato.recite.skin.ThemeColor;
+import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.activity.etc.WordBookDetailActivity;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
@@ -204,7 +204,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         });
 
         ListView headerList = (ListView) wordListView.getRefreshableView();
-        View headerView = UiHelper.inflate(getContext(), null, LayoutIds.header_wordbook_collect);
+        View headerView = UiHelper.inflate(getContext(), null, ViewSkinType.header_wordbook_collect);
 
         addButton = (ImageView) headerView.findViewById(R.id.imgview_add);
         addButton.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
     };
 
     private void initGroupPopup() {
-        View contentView = UiHelper.inflate(getContext(), null, LayoutIds.popview_fallibility_select);
+        View contentView = UiHelper.inflate(getContext(), null, ViewSkinType.popview_fallibility_select);
         contentView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -284,7 +284,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         // arrow footers.
         if (groupListView.getFooterViewsCount() <= 0) {
             ListView targetList = groupListView;
-            View footerView = UiHelper.inflate(getActivity(), null, LayoutIds.footer_wordbook_popview);
+            View footerView = UiHelper.inflate(getActivity(), null, ViewSkinType.footer_wordbook_popview);
             View dropArrowView = footerView.findViewById(R.id.layer_footer_arrow);
             dropArrowView.setOnClickListener(this);
             targetList.addFooterView(footerView);
@@ -464,7 +464,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
     private void showNoMoreFooter() {
         if (noMoreFooter == null) {
             ListView targetList = (ListView) wordListView.getRefreshableView();
-            noMoreFooter = UiHelper.inflate(getActivity(), null, LayoutIds.footer_wordbook_no_more);
+            noMoreFooter = UiHelper.inflate(getActivity(), null, ViewSkinType.footer_wordbook_no_more);
             TextView textview = (TextView) noMoreFooter.findViewById(R.id.footer);
             textview.setText(R.string.no_more_word);
 
@@ -640,26 +640,26 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             // Each count icon takes the "has count" colour when its number is above zero and the
             // "no count" colour otherwise.
             if (currentGroup.getWordCount() > 0) {
-                color = DrawableResolver.resolve(ShareResourceKeys.wordbook_item_hascount_corner);
+                color = ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner);
                 totalIcon.setBackgroundColor(getResources().getColor(color));
             } else {
-                color = DrawableResolver.resolve(ShareResourceKeys.wordbook_item_nocount_corner);
+                color = ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner);
                 totalIcon.setBackgroundColor(getResources().getColor(color));
             }
 
             if (currentGroup.getStudyNum() > 0) {
-                color = DrawableResolver.resolve(ShareResourceKeys.wordbook_item_hascount_corner);
+                color = ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner);
                 learnIcon.setBackgroundColor(getResources().getColor(color));
             } else {
-                color = DrawableResolver.resolve(ShareResourceKeys.wordbook_item_nocount_corner);
+                color = ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner);
                 learnIcon.setBackgroundColor(getResources().getColor(color));
             }
 
             if (currentGroup.getReviewNum() > 0) {
-                color = DrawableResolver.resolve(ShareResourceKeys.wordbook_item_hascount_corner);
+                color = ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner);
                 reviewIcon.setBackgroundColor(getResources().getColor(color));
             } else {
-                color = DrawableResolver.resolve(ShareResourceKeys.wordbook_item_nocount_corner);
+                color = ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner);
                 reviewIcon.setBackgroundColor(getResources().getColor(color));
             }
         }
@@ -1161,7 +1161,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         // flag in onViewCreated then keeps the header, footers and listeners from being added to
         // it a second time.
         if (rootView == null) {
-            rootView = UiHelper.inflate(getActivity(), null, LayoutIds.fragment_word_collect);
+            rootView = UiHelper.inflate(getActivity(), null, ViewSkinType.fragment_word_collect);
         }
 
         return rootView;

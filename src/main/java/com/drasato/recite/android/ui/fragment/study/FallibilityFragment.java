@@ -27,10 +27,10 @@ import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshListView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.content.loader.FallibilityDeckLoader;
-import com.drasato.recite.android.ui.resource.resolver.DrawableResolver;
-import com.drasato.recite.android.ui.resource.keys.ShareResourceKeys;
-import com.drasato.recite.android.ui.resource.keys.LayoutIds;
-import com.drasato.recite.android.ui.resource.theme.ThemeManager;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.ThemeColor;
+import com.drasato.recite.skin.ViewSkinType;
+import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityFallibility;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
@@ -217,7 +217,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
         // The inflated view is kept and returned again when the view is recreated.
         // headerInitialized then stops the buttons, list and popup from being bound a second time.
         if (rootView == null) {
-            rootView = UiHelper.inflate(getActivity(), null, LayoutIds.fragment_wordbook_fallibility);
+            rootView = UiHelper.inflate(getActivity(), null, ViewSkinType.fragment_wordbook_fallibility);
         }
         return rootView;
     }
@@ -313,7 +313,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
         // reload.
         if (actualListView.getHeaderViewsCount() <= 1) {
             // 表头视图
-            View headerView = UiHelper.inflate(getActivity(), null, LayoutIds.header_wordbook_fallibility);
+            View headerView = UiHelper.inflate(getActivity(), null, ViewSkinType.header_wordbook_fallibility);
             topSelLayer = headerView.findViewById(R.id.top_sel_layer);
             deckNameText = (TextView) headerView.findViewById(R.id.txtview_deckname);
             totalWordsText = (TextView) headerView.findViewById(R.id.txtview_total_words);
@@ -342,7 +342,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
         }
         if (popupListView.getFooterViewsCount() <= 0) {
             // The popup footer is added only once, however many times the deck list is reloaded.
-            View incompleteFooterView = UiHelper.inflate(getActivity(), null, LayoutIds.footer_wordbook_popview);
+            View incompleteFooterView = UiHelper.inflate(getActivity(), null, ViewSkinType.footer_wordbook_popview);
             View incompleteArrow = incompleteFooterView.findViewById(R.id.layer_footer_arrow);
             incompleteArrow.setOnClickListener(this);
             popupListView.addFooterView(incompleteFooterView);
@@ -418,7 +418,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
     }
 
     private void initPopup() {
-        View popupView = UiHelper.inflate(getContext(), null, LayoutIds.popview_fallibility_select);
+        View popupView = UiHelper.inflate(getContext(), null, ViewSkinType.popview_fallibility_select);
         // A tap anywhere on the popup's root view closes it.
         popupView.setOnClickListener(new View.OnClickListener() {
 
@@ -541,11 +541,11 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
                 // The corner color shows whether the deck still holds any words: a total above
                 // zero takes one color and zero takes the other.
                 if (currentDeck.getTotalCount() > 0) {// 区分显示
-                    totalImage.setBackgroundColor(getResources().getColor(DrawableResolver.resolve(ShareResourceKeys.wordbook_item_hascount_corner)));
-                    reviewImage.setBackgroundColor(getResources().getColor(DrawableResolver.resolve(ShareResourceKeys.wordbook_item_hascount_corner)));
+                    totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner)));
+                    reviewImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner)));
                 } else {
-                    totalImage.setBackgroundColor(getResources().getColor(DrawableResolver.resolve(ShareResourceKeys.wordbook_item_nocount_corner)));
-                    reviewImage.setBackgroundColor(getResources().getColor(DrawableResolver.resolve(ShareResourceKeys.wordbook_item_nocount_corner)));
+                    totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner)));
+                    reviewImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner)));
                 }
             }
 	/*
@@ -674,7 +674,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
     private void showNoMoreFooter() {
         if (footerView == null) {
             ListView actualListView = wordListView.getRefreshableView();
-            footerView = UiHelper.inflate(getActivity(), null, LayoutIds.footer_wordbook_no_more);
+            footerView = UiHelper.inflate(getActivity(), null, ViewSkinType.footer_wordbook_no_more);
             TextView contentText = (TextView) footerView.findViewById(R.id.footer);
             contentText.setText(R.string.no_more_word);
             actualListView.addFooterView(footerView);

@@ -31,7 +31,7 @@ import com.drasato.recite.android.study.sync.WordEtcLoader;
 import com.drasato.recite.android.ui.theme.ThemedViewType;
 import com.drasato.recite.android.ui.theme.ThemeColor;
 import com.drasato.recite.android.ui.theme.util.DayNightResolver;
-import com.drasato.recite.android.ui.theme2.ThemeManager;
+import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
 import com.drasato.recite.android.ui.views.adapters.LearntWordsAdapter;

@@ -94,13 +94,13 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
             if (hasMore) {
                 recyclerView.setLoadMoreEnabled(hasMore);
             } else {
-                recyclerView.showNoMoreData();
+                recyclerView.startLoadMore();
             }
         }
     }
 
     @Override
-    public void onRetry(int retryAction) {
+    public void onLoad(int retryAction) {
         this.loadData2();
     }
 
@@ -207,7 +207,7 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
                         if (hasMore) {
                             pageIndex++;
                         } else {
-                            recyclerView.showNoMoreData();
+                            recyclerView.startLoadMore();
                         }
                     }
                 } else {
@@ -216,7 +216,7 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
             } else {
                 UiHelper.showResourceToastOnce(2131624462);
             }
-            recyclerView.completeRefresh();
+            recyclerView.finishRefresh();
         }
 
         @Override
@@ -230,7 +230,7 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
         public void onError(Exception e) {
             Logger.log("mylog", "================KooLiveListFragment================onFail======" + e.getMessage());
             recyclerView.setLoadMoreEnabled(true);
-            recyclerView.completeRefresh();
+            recyclerView.finishRefresh();
             UiHelper.showResourceToastOnce(2131624462);
         }
     }

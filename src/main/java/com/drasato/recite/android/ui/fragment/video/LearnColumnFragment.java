@@ -85,13 +85,13 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
             if (hasMore) {
                 recyclerView.setLoadMoreEnabled(hasMore);
             } else {
-                recyclerView.showNoMoreData();
+                recyclerView.startLoadMore();
             }
         }
     }
 
     @Override
-    public void onRetry(int retryAction) {
+    public void onLoad(int retryAction) {
         this.loadData3();
     }
 
@@ -207,9 +207,9 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
                 hasMore = list.size() >= pageSize;
                 if (hasMore) {
                     recyclerView.setLoadMoreEnabled(hasMore);
-                    recyclerView.completeRefresh();
+                    recyclerView.finishRefresh();
                 } else {
-                    recyclerView.showNoMoreData();
+                    recyclerView.startLoadMore();
                 }
                 items.addAll(list);
                 adapter.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
                     pageIndex++;
                 }
             } else {
-                recyclerView.showNoMoreData();
+                recyclerView.startLoadMore();
             }
         }
 
@@ -233,7 +233,7 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
         @Override
         public void onError(Exception e) {
             recyclerView.setLoadMoreEnabled(true);
-            recyclerView.completeRefresh();
+            recyclerView.finishRefresh();
             UiHelper.showResourceToastOnce(2131624462);
         }
     }

@@ -112,13 +112,13 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
             if (hasMore) {
                 recyclerView.setLoadMoreEnabled(hasMore);
             } else {
-                recyclerView.showNoMoreData();
+                recyclerView.startLoadMore();
             }
         }
     }
 
     @Override
-    public void onRetry(int retryAction) {
+    public void onLoad(int retryAction) {
         this.loadData4();
     }
 
@@ -199,9 +199,9 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
                 hasMore = list.size() >= pageSize;
                 if (hasMore) {
                     recyclerView.setLoadMoreEnabled(hasMore);
-                    recyclerView.completeRefresh();
+                    recyclerView.finishRefresh();
                 } else {
-                    recyclerView.showNoMoreData();
+                    recyclerView.startLoadMore();
                 }
                 items.addAll(list);
                 adapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
                     pageIndex++;
                 }
             } else {
-                recyclerView.showNoMoreData();
+                recyclerView.startLoadMore();
             }
         }
 
@@ -224,7 +224,7 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
         @Override
         public void onError(Exception e) {
             recyclerView.setLoadMoreEnabled(true);
-            recyclerView.completeRefresh();
+            recyclerView.finishRefresh();
             UiHelper.showResourceToastOnce(2131624462);
         }
     }

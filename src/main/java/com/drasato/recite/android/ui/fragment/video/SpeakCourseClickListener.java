@@ -17,11 +17,11 @@ import java.util.HashMap;
  */
 @NBSInstrumented
 class SpeakCourseClickListener implements View.OnClickListener {
-    final SpeakCourseFragment.SpeakCourseAdapter adapter;
+    final SpeakCourseFragment.CourseViewHolder adapter;
 
     final VideoSetModel model;
 
-    SpeakCourseClickListener(SpeakCourseFragment.SpeakCourseAdapter adapter, VideoSetModel model) {
+    SpeakCourseClickListener(SpeakCourseFragment.CourseViewHolder adapter, VideoSetModel model) {
         this.adapter = adapter;
         this.model = model;
     }
@@ -34,10 +34,10 @@ class SpeakCourseClickListener implements View.OnClickListener {
         // Navigation runs first, so the event is logged only if handleOperation returns normally.
         // Any exception here is caught, and the click then does nothing further.
         try {
-            ActivityNavigator.handleOperation(model.getId(), model.getProductID(), "", "", model.getType(), adapter.fragment.getContext());
+            ActivityNavigator.handleOperation(model.getId(), model.getProductID(), "", "", model.getType(), adapter.itemView.getContext());
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("name", model.getTitle());
-            AnalyticsTracker.getInstance().onEventWithParams(adapter.fragment.getContext(), "videoRecommend", map);
+            AnalyticsTracker.getInstance().onEventWithParams(adapter.itemView.getContext(), "videoRecommend", map);
         } catch (Exception e) {
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -18,11 +18,11 @@ import java.util.HashMap;
 @NBSInstrumented
 class SpecificClickListener implements View.OnClickListener {
 
-    final SpecificFragment.SpecificAdapter adapter;
+    final SpecificFragment.SpecificViewHolder adapter;
 
     final VideoSetModel model;
 
-    SpecificClickListener(SpecificFragment.SpecificAdapter adapter, VideoSetModel model) {
+    SpecificClickListener(SpecificFragment.SpecificViewHolder adapter, VideoSetModel model) {
         this.adapter = adapter;
         this.model = model;
     }
@@ -35,10 +35,10 @@ class SpecificClickListener implements View.OnClickListener {
         // The event is sent only after handleOperation returns. Any exception from either call is
         // caught and ends the handler.
         try {
-            ActivityNavigator.handleOperation(model.getId(), model.getProductID(), "", "", model.getType(), adapter.fragment.getContext());
+            ActivityNavigator.handleOperation(model.getId(), model.getProductID(), "", "", model.getType(), adapter.itemView.getContext());
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("name", model.getTitle());
-            AnalyticsTracker.getInstance().onEventWithParams(adapter.fragment.getContext(), "videoRecommend", map);
+            AnalyticsTracker.getInstance().onEventWithParams(adapter.itemView.getContext(), "videoRecommend", map);
         } catch (Exception e) {
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -110,7 +110,7 @@ public class SpecificFragment extends VideoBaseListFragment<VideoSetModel> {
      * them.
      */
     @Override
-    public void onRefresh(int action) {
+    public void onLoad(int action) {
         requestPage();
     }
 
@@ -186,7 +186,7 @@ public class SpecificFragment extends VideoBaseListFragment<VideoSetModel> {
             imageLoader.displayImage(item.getImageUrl(), cover);
 
             // The listener is replaced on every bind so a recycled row opens its current item.
-            itemView.setOnClickListener(new SpecificItemClickListener(this, item));
+            itemView.setOnClickListener(new SpecificClickListener(this, item));
 
             // "New subject" takes priority over "new". Every branch sets an image, so a recycled
             // row never keeps a stale badge.

@@ -98,7 +98,6 @@ public abstract class VideoBaseFragment extends BaseFragment implements Scrollab
         return false;
     }
 
-    @Override
     public void onScrollChanged(int dy, long duration) {
 
     }

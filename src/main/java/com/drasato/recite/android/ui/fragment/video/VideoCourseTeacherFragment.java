@@ -120,7 +120,7 @@ public class VideoCourseTeacherFragment extends VideoBaseListFragment<CourseTeac
   }
 
   @Override
-  public void onAction(int action) {
+  public void onLoad(int action) {
     // Only action 2 sends the request again; other actions are ignored.
     if (action == 2) {
       requestData(new CourseTeacherCallback());

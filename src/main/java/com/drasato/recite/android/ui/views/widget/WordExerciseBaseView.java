@@ -118,7 +118,7 @@ public abstract class WordExerciseBaseView extends LinearLayout {
                 try {
                     // The elapsed time is passed as a double here but truncated to whole seconds
                     // for submitAnswer.
-                    AnswerResult situation = AnswerScorer.getInstance().classifyAnswer(isReviewMode, isRetry, false, (DateUtils.currentSeconds() - startTime), true, questionResult.getExamModel().getType(), questionResult.getQuestionModel().getQuestionType().getCode());
+                    AnswerResult situation = AnswerScorer.getInstance().classifyAnswer(isReviewMode, isRetry, false, (DateUtils.currentSeconds() - startTime), true, questionResult.getExamModel().getType(), questionResult.getQuestionModel().getQuestionType().getType());
                     Logger.debug("回答 啊 " + startTime);
                     Logger.debug("回答  啊" + (DateUtils.currentSeconds() - startTime));
                     String result = "";

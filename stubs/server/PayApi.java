@@ -1,0 +1,269 @@
+// Stands in for the app server's order side: orders placed for courses, live courses, word books and
+// campaigns are recorded (PREORDER, QUERYORDER, REPAY, CANCELORDER, discount lists and codes, the
+// shipping address, group-buy state). Billing itself is not rebuilt: an order is never paid here
+// unless a test's own call to markPaid says so, so QUERYORDER answers unpaid and nothing unlocks.
+package server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PayApi {
+    /** Order states as the app reads them: 0 waiting for payment, 1 no such order, 2 off sale, 3 paid, 5 cancelled. */
+    public static final String WAITING = "0";
+    public static final String PAID = "3";
+    public static final String CANCELLED = "5";
+    /** Minutes an unpaid order is held before it times out. */
+    static final long HOLD_MS = 30 * 60 * 1000L;
+
+    static class Order {
+        String orderID;
+        int uid;
+        String productID;
+        String price;
+        String state = WAITING;
+        String payMode = "";
+        long created;
+    }
+
+    static class State {
+        int nextOrder = 1;
+        Map<String, Order> orders = new HashMap<String, Order>();
+        /** uid -> free products the user has entered (free courses need no order). */
+        Map<String, List<String>> enrolled = new HashMap<String, List<String>>();
+        /** uid -> shipping address fields. */
+        Map<String, Map<String, Object>> addresses = new HashMap<String, Map<String, Object>>();
+    }
+
+    private final ReciteServer server;
+    private final State state;
+
+    PayApi(final ReciteServer server) {
+        this.server = server;
+        this.state = server.load("pay", State.class, new State());
+        // PREORDER -> ProOrderModel{data{orderID, prepayId, partnerId, nonceStr, timeStamp, requestData}}
+        server.route("/preOrder", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return preOrder(call.param("orderID"), call.param("payMode"));
+            }
+        });
+        // QUERYORDER -> QueryOrderModel{code}: 0 only for a paid order; 1 timed out, 5 cancelled, else failed
+        server.route("/queryOrder", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return queryOrder(call.param("orderID"));
+            }
+        });
+        server.route("/pay/queryPay", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return queryOrder(call.param("orderID"));
+            }
+        });
+        // REPAY / REPAYFORVOCABULARY -> PayModel{data{orderState, orderID, remainingTime, price, discountFlag}}
+        ReciteServer.Handler repay = new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return payModel(find(call.param("orderID")));
+            }
+        };
+        server.route("/rePay", 0, repay);
+        server.route("/rePayForVocabulary", 0, repay);
+        // CANCELORDER -> ProductModel (code only)
+        server.route("/cancelOrder", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return cancel(call.param("orderID"));
+            }
+        });
+        // DISCONTLIST -> DiscountListModel{data{discountList[]}}: this server issues no coupons
+        server.route("/v2/pay/userDiscountList", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return ReciteServer.ok(ReciteServer.map("discountList", new ArrayList<Object>()));
+            }
+        });
+        // CHECK_DISCOUNT_CODE -> DiscountModel{data{discountPrice}}: no promotion code is valid here
+        server.route("/promotionCode/validate", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return ReciteServer.reply(1, "优惠码无效", null);
+            }
+        });
+        // VOCABULARYPAY / ACTIVITY_PAY: an order for a word book or a campaign product
+        server.route("/vocabularyPay", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return payModel(order(uid(call), call.param("productID"), "0"));
+            }
+        });
+        server.route("/api/order/activityPay", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                Order o = order(uid(call), call.param("productID"), "0");
+                return ReciteServer.ok(ReciteServer.map("orderID", o.orderID, "remainingTime", remaining(o),
+                        "price", o.price, "reserveFlag", "0"));
+            }
+        });
+        // IS_PIN_TUAN_ING -> PinTuanStatusParse{success, data}: 0, no group buy is running
+        server.route("/loginCommon/isGroup", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return ReciteServer.map("success", true, "data", 0);
+            }
+        });
+        // PROGRAM_LIST: what a paid order unlocked (nothing unless paid)
+        server.route("/myActivity", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                Order o = find(call.param("orderID"));
+                List<Object> list = new ArrayList<Object>();
+                if (o != null && PAID.equals(o.state)) {
+                    list.add(ReciteServer.map("productID", o.productID));
+                }
+                return ReciteServer.ok(list);
+            }
+        });
+        // GET / UPDATE_USER_ADDRESS -> AddressPack{data{receiver, phoneNumber, province, city, county, detailedAddress}}
+        server.route("/receiver/getActivityAddress", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                synchronized (PayApi.this) {
+                    return ReciteServer.ok(state.addresses.get(call.param("uid")));
+                }
+            }
+        });
+        server.route("/receiver/updateAddress", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return saveAddress(call);
+            }
+        });
+    }
+
+    private static int uid(ReciteServer.Call call) throws ReciteServer.ApiException {
+        String uid = call.param("uid");
+        if (call.uid != null) {
+            return call.uid;
+        }
+        if (!uid.matches("\\d+") || "0".equals(uid)) {
+            throw new ReciteServer.ApiException(401, "TicketInvalid", "请先登录");
+        }
+        return Integer.parseInt(uid);
+    }
+
+    /** Places (or returns the waiting) order of this user for this product. */
+    public synchronized Order order(int uid, String productID, String price) {
+        for (Order o : state.orders.values()) {
+            if (o.uid == uid && o.productID.equals(productID) && WAITING.equals(o.state) && remainingMs(o) > 0) {
+                return o;
+            }
+        }
+        Order o = new Order();
+        o.orderID = "R" + System.currentTimeMillis() / 1000 + "-" + state.nextOrder++;
+        o.uid = uid;
+        o.productID = productID;
+        o.price = price;
+        o.created = System.currentTimeMillis();
+        state.orders.put(o.orderID, o);
+        server.save("pay", state);
+        return o;
+    }
+
+    /** True when the user has a paid order for the product or entered it for free. */
+    public synchronized boolean owns(int uid, String productID) {
+        List<String> free = state.enrolled.get(String.valueOf(uid));
+        if (free != null && free.contains(productID)) {
+            return true;
+        }
+        for (Order o : state.orders.values()) {
+            if (o.uid == uid && o.productID.equals(productID) && PAID.equals(o.state)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Enters a free product for the user (no order, no payment). */
+    public synchronized void enrol(int uid, String productID) {
+        List<String> free = state.enrolled.get(String.valueOf(uid));
+        if (free == null) {
+            free = new ArrayList<String>();
+            state.enrolled.put(String.valueOf(uid), free);
+        }
+        if (!free.contains(productID)) {
+            free.add(productID);
+            server.save("pay", state);
+        }
+    }
+
+    /** A test's own call: the order counts as paid from now on. Nothing in the app or server calls it. */
+    public synchronized void markPaid(String orderID) {
+        Order o = state.orders.get(orderID);
+        if (o != null) {
+            o.state = PAID;
+            server.save("pay", state);
+        }
+    }
+
+    synchronized Order find(String orderID) {
+        return state.orders.get(orderID);
+    }
+
+    private static long remainingMs(Order o) {
+        return o.created + HOLD_MS - System.currentTimeMillis();
+    }
+
+    private static String remaining(Order o) {
+        return String.valueOf(Math.max(0, remainingMs(o) / 1000));
+    }
+
+    Object payModel(Order o) {
+        if (o == null) {
+            return ReciteServer.ok(ReciteServer.map("orderState", "1", "orderID", "", "remainingTime", "0", "price", "0", "discountFlag", "0"));
+        }
+        String shown = WAITING.equals(o.state) && remainingMs(o) <= 0 ? "1" : o.state;
+        return ReciteServer.ok(ReciteServer.map("orderState", shown, "orderID", o.orderID,
+                "remainingTime", remaining(o), "price", o.price, "discountFlag", "0"));
+    }
+
+    private synchronized Object preOrder(String orderID, String payMode) throws ReciteServer.ApiException {
+        Order o = state.orders.get(orderID);
+        if (o == null || !WAITING.equals(o.state) || remainingMs(o) <= 0) {
+            return ReciteServer.reply(1, "订单不存在或已超时", null);
+        }
+        o.payMode = payMode;
+        server.save("pay", state);
+        // The pay SDKs are stand-ins that answer unpaid; these fields only carry the order to them.
+        return ReciteServer.ok(ReciteServer.map("orderID", o.orderID, "prepayId", "", "partnerId", "",
+                "nonceStr", "", "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "requestData", "orderID=" + o.orderID));
+    }
+
+    private synchronized Object queryOrder(String orderID) {
+        Order o = state.orders.get(orderID);
+        if (o == null) {
+            return ReciteServer.reply(2, "订单不存在", null);
+        }
+        if (PAID.equals(o.state)) {
+            return ReciteServer.ok(null);
+        }
+        if (CANCELLED.equals(o.state)) {
+            return ReciteServer.reply(5, "订单已取消", null);
+        }
+        if (remainingMs(o) <= 0) {
+            return ReciteServer.reply(1, "订单已超时", null);
+        }
+        return ReciteServer.reply(3, "订单未支付", null);
+    }
+
+    private synchronized Object cancel(String orderID) {
+        Order o = state.orders.get(orderID);
+        if (o == null || !WAITING.equals(o.state)) {
+            return ReciteServer.reply(1, "订单不可取消", null);
+        }
+        o.state = CANCELLED;
+        server.save("pay", state);
+        return ReciteServer.ok(null);
+    }
+
+    private synchronized Object saveAddress(ReciteServer.Call call) throws ReciteServer.ApiException {
+        String uid = String.valueOf(uid(call));
+        if (call.param("receiver").isEmpty() || call.param("phoneNumber").isEmpty() || call.param("detailedAddress").isEmpty()) {
+            return ReciteServer.reply(1, "请填写完整的收货地址", null);
+        }
+        state.addresses.put(uid, ReciteServer.map("receiver", call.param("receiver"), "phoneNumber", call.param("phoneNumber"),
+                "province", call.param("province"), "city", call.param("city"), "county", call.param("county"),
+                "detailedAddress", call.param("detailedAddress")));
+        server.save("pay", state);
+        return ReciteServer.ok(null);
+    }
+}

@@ -1,0 +1,338 @@
+// Stands in for the app server's study-team endpoints (/team/*): teams, their members and captain,
+// join (with the optional password), details, nickname, quit / dissolve, the learning survey with
+// urge and like, and creating a team. A joined or created team adds its plan through
+// StudyPlanApi.addPlan. State: <data>/teams.json.
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TeamApi {
+    /** Members a team takes at most. */
+    static final int MAX_MEMBERS = 100;
+
+    static class Teams {
+        int nextId = 1;
+        Map<String, Map<String, Object>> byId = new LinkedHashMap<String, Map<String, Object>>();
+        /** teamId -> members {uid, nickName, avatar, joinTime}. */
+        Map<String, List<Map<String, Object>>> members = new HashMap<String, List<Map<String, Object>>>();
+        /** "teamId:uid:type:date" of an urge (1) or like (0) given that day. */
+        Map<String, Boolean> operations = new HashMap<String, Boolean>();
+        /** "uid:date" -> words studied that day (filled by the study-record endpoints). */
+        Map<String, Integer> todayWords = new HashMap<String, Integer>();
+    }
+
+    private final ReciteServer server;
+    private final Teams teams;
+
+    TeamApi(ReciteServer server) {
+        this.server = server;
+        this.teams = server.load("teams", Teams.class, new Teams());
+        int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
+        for (String v : new String[]{"/v1", "/v2"}) {
+            server.route(v + "/team/teamDetailIndex", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return infoBase(call.uid(), team(call));
+                }
+            });
+            server.route(v + "/team/judgeJoinTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return ReciteServer.ok(ReciteServer.map("state", joinState(call.uid(), team(call))));
+                }
+            });
+            server.route(v + "/team/joinTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return join(call.uid(), team(call), call.param("passWord"));
+                }
+            });
+            server.route(v + "/team/detail", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return detail(call.uid(), team(call));
+                }
+            });
+            server.route(v + "/team/dropTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return drop(call.uid(), team(call));
+                }
+            });
+            server.route(v + "/team/updateNickName", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return nickName(call.uid(), team(call), call.param("nickName"));
+                }
+            });
+            server.route(v + "/team/overView", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return overview(call.uid(), team(call), parse(call.param("page"), 1),
+                            parse(call.param("pageSize"), 10), parse(call.param("type"), 0));
+                }
+            });
+            server.route(v + "/team/operationAll", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return operate(call.uid(), team(call), parse(call.param("type"), 0));
+                }
+            });
+            server.route(v + "/team/judgeCreateTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return ReciteServer.ok(ReciteServer.map("state", captainOf(call.uid()) == null ? 0 : 1));
+                }
+            });
+            server.route(v + "/team/createTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return create(call);
+                }
+            });
+            server.route(v + "/team/updateTeamInfo", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return update(call);
+                }
+            });
+            server.route(v + "/team/getTeamInfo", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return ReciteServer.ok(team(call));
+                }
+            });
+        }
+    }
+
+    static int parse(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (Exception e) {
+            return dflt;
+        }
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private synchronized Map<String, Object> team(ReciteServer.Call call) throws ReciteServer.ApiException {
+        Map<String, Object> team = teams.byId.get(call.param("teamId"));
+        if (team == null) {
+            throw new ReciteServer.ApiException(404, "TEAM_NOT_FOUND", "小组不存在");
+        }
+        return team;
+    }
+
+    static int idOf(Map<String, Object> team) {
+        return ((Number) team.get("id")).intValue();
+    }
+
+    private List<Map<String, Object>> membersOf(Map<String, Object> team) {
+        String id = String.valueOf(idOf(team));
+        List<Map<String, Object>> list = teams.members.get(id);
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            teams.members.put(id, list);
+        }
+        return list;
+    }
+
+    private Map<String, Object> member(Map<String, Object> team, int uid) {
+        for (Map<String, Object> m : membersOf(team)) {
+            if (uid == ((Number) m.get("uid")).intValue()) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private boolean isCaptain(Map<String, Object> team, int uid) {
+        return uid == ((Number) team.get("captainUid")).intValue();
+    }
+
+    private Map<String, Object> captainOf(int uid) {
+        for (Map<String, Object> team : teams.byId.values()) {
+            if (isCaptain(team, uid)) {
+                return team;
+            }
+        }
+        return null;
+    }
+
+    /** 0 may join, 1 password needed, 2 member, 3 captain, 4 full. */
+    synchronized int joinState(int uid, Map<String, Object> team) {
+        if (isCaptain(team, uid)) {
+            return 3;
+        }
+        if (member(team, uid) != null) {
+            return 2;
+        }
+        if (membersOf(team).size() >= MAX_MEMBERS) {
+            return 4;
+        }
+        String password = (String) team.get("passWord");
+        return password == null || password.length() == 0 ? 0 : 1;
+    }
+
+    private Map<String, Object> plan(Map<String, Object> team) {
+        return ReciteServer.map("teamId", idOf(team), "teamName", team.get("name"),
+                "vocabularyId", team.get("vocabularyId"), "createTime", team.get("createTime"),
+                "startTestTime", team.get("startStudyTime"), "disabledTime", team.get("endStudyTime"));
+    }
+
+    synchronized Map<String, Object> join(int uid, Map<String, Object> team, String password) {
+        int state = joinState(uid, team);
+        if (state == 4) {
+            return ReciteServer.reply(4, "小组人数已满", null);
+        }
+        if (state == 1 && !password.equals(team.get("passWord"))) {
+            return ReciteServer.reply(1, "口令错误", null);
+        }
+        if (state <= 1) {
+            membersOf(team).add(ReciteServer.map("uid", uid, "nickName", "", "avatar", "", "joinTime", today()));
+            server.save("teams", teams);
+            server.plans.addPlan(uid, plan(team));
+        }
+        return ReciteServer.ok(ReciteServer.map("userStudyPlan", server.plans.plansOf(uid)));
+    }
+
+    synchronized Map<String, Object> infoBase(int uid, Map<String, Object> team) {
+        Map<String, Object> detail = new LinkedHashMap<String, Object>(team);
+        detail.remove("passWord");
+        detail.put("userCount", membersOf(team).size());
+        detail.put("open", joinState(uid, team) != 1);
+        Map<String, Object> me = member(team, uid);
+        return ReciteServer.ok(ReciteServer.map("teamDetailBean", detail,
+                "userInfo", me == null ? null : ReciteServer.map("userId", uid, "nickName", me.get("nickName"), "avatar", me.get("avatar"))));
+    }
+
+    synchronized Map<String, Object> detail(int uid, Map<String, Object> team) {
+        Map<String, Object> me = member(team, uid);
+        return ReciteServer.ok(ReciteServer.map("teamId", idOf(team), "name", team.get("name"),
+                "introduction", team.get("introduction"), "userCount", membersOf(team).size(),
+                "captain", isCaptain(team, uid), "member", me != null,
+                "nickName", me == null ? "" : me.get("nickName"), "users", new ArrayList<Map<String, Object>>(membersOf(team))));
+    }
+
+    synchronized Map<String, Object> drop(int uid, Map<String, Object> team) {
+        String id = String.valueOf(idOf(team));
+        List<Integer> leaving = new ArrayList<Integer>();
+        if (isCaptain(team, uid)) { // the captain dissolves the team
+            for (Map<String, Object> m : membersOf(team)) {
+                leaving.add(((Number) m.get("uid")).intValue());
+            }
+            teams.byId.remove(id);
+            teams.members.remove(id);
+        } else if (member(team, uid) != null) {
+            membersOf(team).remove(member(team, uid));
+            leaving.add(uid);
+        } else {
+            return ReciteServer.reply(2, "不是小组成员", null);
+        }
+        server.save("teams", teams);
+        for (int who : leaving) {
+            server.plans.removePlan(who, idOf(team));
+        }
+        return ReciteServer.ok(ReciteServer.map("dropTeamId", team.get("id")));
+    }
+
+    synchronized Map<String, Object> nickName(int uid, Map<String, Object> team, String nickName) {
+        Map<String, Object> me = member(team, uid);
+        if (me == null || nickName.length() == 0) {
+            return ReciteServer.reply(2, "修改失败", null);
+        }
+        me.put("nickName", nickName);
+        server.save("teams", teams);
+        return ReciteServer.ok(null);
+    }
+
+    /** type 0 both lists, 1 the finished, 2 the unfinished; a member finished with today's plan words studied. */
+    synchronized Map<String, Object> overview(int uid, Map<String, Object> team, int page, int pageSize, int type) {
+        String date = today();
+        int planWord = parse(String.valueOf(team.get("planWord")), 1);
+        List<Map<String, Object>> finished = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> unFinished = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : membersOf(team)) {
+            Integer words = teams.todayWords.get(((Number) m.get("uid")).intValue() + ":" + date);
+            int n = words == null ? 0 : words;
+            Map<String, Object> bean = ReciteServer.map("avatar", m.get("avatar"), "nickName", m.get("nickName"),
+                    "todayWord", n, "userId", m.get("uid"));
+            (n >= Math.max(planWord, 1) ? finished : unFinished).add(bean);
+        }
+        String key = idOf(team) + ":" + uid + ":";
+        return ReciteServer.ok(ReciteServer.map(
+                "finished", type == 2 ? null : page(finished, page, pageSize), "finishedTotalNum", finished.size(),
+                "unFinished", type == 1 ? null : page(unFinished, page, pageSize), "unFinishedTotalNum", unFinished.size(),
+                "praiseState", teams.operations.containsKey(key + 0 + ":" + date) ? 1 : 0,
+                "urgeState", teams.operations.containsKey(key + 1 + ":" + date) ? 1 : 0));
+    }
+
+    static List<Map<String, Object>> page(List<Map<String, Object>> list, int page, int pageSize) {
+        int from = Math.max(page - 1, 0) * pageSize;
+        return new ArrayList<Map<String, Object>>(list.subList(Math.min(from, list.size()), Math.min(from + pageSize, list.size())));
+    }
+
+    /** type 1 urges the unfinished, 0 likes the finished; once a day each. */
+    synchronized Map<String, Object> operate(int uid, Map<String, Object> team, int type) {
+        if (member(team, uid) == null && !isCaptain(team, uid)) {
+            return ReciteServer.reply(2, "不是小组成员", null);
+        }
+        String key = idOf(team) + ":" + uid + ":" + type + ":" + today();
+        if (teams.operations.containsKey(key)) {
+            return ReciteServer.reply(3, "今天已经操作过了", null);
+        }
+        teams.operations.put(key, Boolean.TRUE);
+        server.save("teams", teams);
+        return ReciteServer.ok(null);
+    }
+
+    private void fill(Map<String, Object> team, ReciteServer.Call call) {
+        for (String k : new String[]{"avatar", "name", "introduction", "passWord", "halfway", "openDailyTest",
+                "spellFlag", "auditionFlag", "studyPlanList"}) {
+            team.put(k, call.param(k));
+        }
+        team.put("vocabularyId", parse(call.param("vocabularyId"), 0));
+    }
+
+    synchronized Map<String, Object> create(ReciteServer.Call call) {
+        int uid = call.uid();
+        if (captainOf(uid) != null) {
+            return ReciteServer.reply(1, "你已经创建过小组", null);
+        }
+        if (call.param("name").length() == 0) {
+            return ReciteServer.reply(2, "请填写小组名称", null);
+        }
+        int id = teams.nextId++;
+        Map<String, Object> team = new LinkedHashMap<String, Object>();
+        team.put("id", id);
+        team.put("captainUid", uid);
+        team.put("createTime", today());
+        fill(team, call);
+        team.put("startStudyTime", today());
+        team.put("endStudyTime", "");
+        team.put("planWord", "");
+        teams.byId.put(String.valueOf(id), team);
+        membersOf(team).add(ReciteServer.map("uid", uid, "nickName", "", "avatar", "", "joinTime", today()));
+        server.save("teams", teams);
+        server.plans.addPlan(uid, plan(team));
+        return ReciteServer.ok(ReciteServer.map("teamId", id, "userStudyPlan", server.plans.plansOf(uid)));
+    }
+
+    synchronized Map<String, Object> update(ReciteServer.Call call) throws ReciteServer.ApiException {
+        Map<String, Object> team = team(call);
+        if (!isCaptain(team, call.uid())) {
+            return ReciteServer.reply(1, "只有组长可以修改小组", null);
+        }
+        fill(team, call);
+        server.save("teams", teams);
+        return ReciteServer.ok(ReciteServer.map("teamId", idOf(team), "userStudyPlan", server.plans.plansOf(call.uid())));
+    }
+
+    /** Words a user studied on a day, for the survey (the study-record upload reports them). */
+    public synchronized void recordTodayWords(int uid, int words) {
+        teams.todayWords.put(uid + ":" + today(), words);
+        server.save("teams", teams);
+    }
+
+    /** The team's members, for the endpoints of other files. */
+    public synchronized List<Map<String, Object>> members(int teamId) {
+        List<Map<String, Object>> list = teams.members.get(String.valueOf(teamId));
+        return list == null ? new ArrayList<Map<String, Object>>() : new ArrayList<Map<String, Object>>(list);
+    }
+}

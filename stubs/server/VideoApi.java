@@ -1,0 +1,546 @@
+// Stands in for the app server's video-course side: the course catalog it ships (video courses, live
+// courses, teachers), course pages and chapter lists, play addresses (given only for a trial video
+// or a course the user owns through PayApi), plays, likes, comments, "my courses", and the course
+// video itself (stubs/server/course.mp4, a short test clip) served under /files/video/.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VideoApi {
+    /** Path of the course video file; unset: stubs/server/course.mp4, else the class path. */
+    public static final String VIDEO_FILE_PROPERTY = "recite.server.videoFile";
+
+    /** A video course: type "1" speaking, "2" featured, "3" column (CourseType codes). */
+    static class Course {
+        int id;
+        int productId;
+        String type;
+        String title;
+        String price;
+        String teacher;
+        int freeState;
+        List<Video> videos = new ArrayList<Video>();
+
+        Course(int id, int productId, String type, String title, String price, String teacher) {
+            this.id = id;
+            this.productId = productId;
+            this.type = type;
+            this.title = title;
+            this.price = price;
+            this.teacher = teacher;
+            this.freeState = "0".equals(price) ? 1 : 0;
+        }
+    }
+
+    static class Video {
+        int id;
+        String title;
+        String word;
+        /** 1: a trial video anyone may play. */
+        int audition;
+
+        Video(int id, String title, String word, int audition) {
+            this.id = id;
+            this.title = title;
+            this.word = word;
+            this.audition = audition;
+        }
+    }
+
+    static class LiveCourse {
+        int id;
+        int productId;
+        String name;
+        String price;
+        String teacher;
+
+        LiveCourse(int id, int productId, String name, String price, String teacher) {
+            this.id = id;
+            this.productId = productId;
+            this.name = name;
+            this.price = price;
+            this.teacher = teacher;
+        }
+    }
+
+    static class State {
+        /** course or video id -> comments {nickname, content, dateCreated}. */
+        Map<String, List<Map<String, Object>>> comments = new HashMap<String, List<Map<String, Object>>>();
+        /** uid -> liked video ids. */
+        Map<String, List<Integer>> likes = new HashMap<String, List<Integer>>();
+        Map<String, Integer> plays = new HashMap<String, Integer>();
+    }
+
+    private final ReciteServer server;
+    private final PayApi pay;
+    private final State state;
+    final List<Course> courses = new ArrayList<Course>();
+    final List<LiveCourse> lives = new ArrayList<LiveCourse>();
+    private final String[][] teachers = {{"1", "李明", "词汇与阅读"}, {"2", "王芳", "口语与听力"}};
+
+    VideoApi(ReciteServer server, PayApi pay) {
+        this.server = server;
+        this.pay = pay;
+        this.state = server.load("video", State.class, new State());
+        catalog();
+        final int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
+        // LEARNING_video_videoset / course_list -> LearnVideoSetModel{data{videosetinfo[VideoSetModel]}}
+        server.route("/v2/ilearning/index/videosetFour", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return videoSets(call.param("type"), call);
+            }
+        });
+        server.route("/v2/ilearning/index/getCourseList", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return videoSets("", call);
+            }
+        });
+        // LEARNING_video_getvideocourseupperpart -> VideoSetInfo{code, data{name, flag, freeState, productId ...}}
+        server.route("/v2/ilearning/videoset/videoCourseUpperPartV3", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return upperPart(course(call.param("videoCourseId")), call.uid());
+            }
+        });
+        // LEARNING_video_getvideoCourseDetails -> VideoCourseDetailsInfo{data{course[], courseDetail}}
+        server.route("/v2/ilearning/videoset/videoCourseDetails", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                Course c = course(call.param("videoCourseId"));
+                List<Object> chapters = new ArrayList<Object>();
+                for (Video v : c.videos) {
+                    chapters.add(ReciteServer.map("title", v.title, "desc", v.word));
+                }
+                return ReciteServer.ok(ReciteServer.map("course", chapters,
+                        "courseDetail", ReciteServer.map("title", c.title, "desc", c.title + "，主讲：" + c.teacher, "imgs", "")));
+            }
+        });
+        // vocabulary_videoset_list -> VideoWordsModel{data{videos[WordVideoModel], applyEd, totalVideo, type}}
+        server.route("/v2/ilearning/videoset/getVideosThreeV3", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return videos(course(call.param("videoSetId")), call.uid(), call);
+            }
+        });
+        // LEARNING_video_getVideoAddress (H5 host) -> VideoAddressInfo{data{url}}; refused unless trial or owned
+        server.route("/getVideoAddressV2", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return address(course(call.param("videoCourseId")), call.param("videoId"), uidParam(call));
+            }
+        });
+        // LEARNING_video_coursePay / KOOVIDEOCOURSEPAY (H5 host) -> PayModel: a free course is entered,
+        // a paid one gets a waiting order (never paid here)
+        server.route("/coursePay", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                Course c = courseByProduct(call.param("productID"));
+                return buy(uidParam(call), String.valueOf(c.productId), c.freeState == 1, c.price);
+            }
+        });
+        server.route("/kooVideoCoursePay", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                LiveCourse l = liveByProduct(call.param("productID"));
+                return buy(uidParam(call), String.valueOf(l.productId), "0".equals(l.price), l.price);
+            }
+        });
+        // LEARNING_video_play -> BaseModel; counts the play
+        server.route("/v2/ilearning/video/play", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                synchronized (VideoApi.this) {
+                    String id = call.param("videoId");
+                    state.plays.put(id, (state.plays.containsKey(id) ? state.plays.get(id) : 0) + 1);
+                    save();
+                }
+                return ReciteServer.ok(null);
+            }
+        });
+        // LEARNING_video_Compliment / cancelCompliment -> BaseCallBack
+        server.route("/v1/ilearning/video/compliment", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return like(call.uid(), call.param("id"), true);
+            }
+        });
+        server.route("/v1/ilearning/video/cancelCompliment", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return like(call.uid(), call.param("id"), false);
+            }
+        });
+        // LEARNING_video_comment_create / _list_by_videosetid, KOO_LIVE_ADDCOMMENT / KOO_LIVE_COMMENT_LIST
+        server.route("/v2/ilearning/video/comment/insert", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return addComment(call.param("videoId"), call.param("nickName"), call.param("content"));
+            }
+        });
+        server.route("/v2/ilearning/videoset/comment/addKooCourseComment", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return addComment("koo" + call.param("kooCourseId"), call.param("nickName"), call.param("content"));
+            }
+        });
+        server.route("/v2/ilearning/videoset/comment/list", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return comments(call.param("videoCourseId"), call);
+            }
+        });
+        server.route("/v2/ilearning/videoset/comment/kooList", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return comments("koo" + call.param("videoCourseId"), call);
+            }
+        });
+        // LEARNIG_video_myVideoCourse (H5 host) -> MyCourseParseModel{data[MyCourseModel]}: flag 1 learning, 2 past
+        server.route("/myVideoCourseTwo", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return myCourses(uidParam(call), call.param("flag"), call);
+            }
+        });
+        // KOO_LIVE_LIST -> KooLiveListDataParse{data{kooVideoCourses[KooLiveListModel]}}
+        server.route("/v2/ilearning/index/kooVideoCourse", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                List<Object> list = new ArrayList<Object>();
+                for (LiveCourse l : page(lives, call)) {
+                    list.add(live(l, call.uid()));
+                }
+                return ReciteServer.ok(ReciteServer.map("kooVideoCourses", list));
+            }
+        });
+        // KOOVIDEOCOURSEDETAILS -> KooLiveCourseDetails{code, data{name, price, productId, kooVideoCourseId, flag, freeState, onSale ...}}
+        server.route("/v2/ilearning/videoset/kooVideoCourseDetails", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                LiveCourse l = null;
+                for (LiveCourse x : lives) {
+                    if (String.valueOf(x.id).equals(call.param("kooVideoCourseId"))) {
+                        l = x;
+                    }
+                }
+                if (l == null) {
+                    throw new ReciteServer.ApiException(404, "NotFound", "课程不存在");
+                }
+                Map<String, Object> data = live(l, call.uid());
+                data.put("videoCourseId", l.id);
+                data.put("productPrice", l.price);
+                data.put("onSale", 1);
+                data.put("validity", 365);
+                Map<String, Object> body = ReciteServer.ok(data);
+                body.put("code", "0");
+                return body;
+            }
+        });
+        // LEARNING_video_teacher / teacherdetail / teacherVideos
+        server.route("/v2/ilearning/index/teacherTwo", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                List<Object> list = new ArrayList<Object>();
+                for (String[] t : teachers) {
+                    list.add(teacher(t));
+                }
+                return ReciteServer.ok(ReciteServer.map("famousteacher", list));
+            }
+        });
+        server.route("/v2/ilearning/teacher/getTeacher", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                for (String[] t : teachers) {
+                    if (t[0].equals(call.param("authorId"))) {
+                        return ReciteServer.ok(ReciteServer.map("author", teacher(t)));
+                    }
+                }
+                throw new ReciteServer.ApiException(404, "NotFound", "老师不存在");
+            }
+        });
+        server.route("/v2/ilearning/teacher/getTeacherVideoset", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                String name = "";
+                for (String[] t : teachers) {
+                    if (t[0].equals(call.param("authorId"))) {
+                        name = t[1];
+                    }
+                }
+                List<Object> list = new ArrayList<Object>();
+                for (Course c : courses) {
+                    if (c.teacher.equals(name)) {
+                        list.add(ReciteServer.map("id", String.valueOf(c.id), "productID", String.valueOf(c.productId), "type", c.type,
+                                "imageUrl", "", "title", c.title, "freeState", c.freeState, "price", c.price, "originalPrice", c.price));
+                    }
+                }
+                return ReciteServer.ok(ReciteServer.map("videoSets", page(list, call)));
+            }
+        });
+        server.context("/files/video/", new HttpHandler() {
+            public void handle(HttpExchange exchange) {
+                serveVideo(exchange);
+            }
+        });
+    }
+
+    private void catalog() {
+        Course words = new Course(101, 1101, "2", "四级核心词汇精讲", "49", "李明");
+        words.videos.add(new Video(10101, "第一讲 词根与词缀", "abandon", 1));
+        words.videos.add(new Video(10102, "第二讲 高频动词", "acquire", 0));
+        words.videos.add(new Video(10103, "第三讲 易混词辨析", "adapt", 0));
+        Course speak = new Course(102, 1102, "1", "每日口语十分钟", "0", "王芳");
+        speak.videos.add(new Video(10201, "问候与介绍", "hello", 1));
+        speak.videos.add(new Video(10202, "点餐与购物", "order", 1));
+        Course column = new Course(103, 1103, "3", "考研阅读专栏", "99", "李明");
+        column.videos.add(new Video(10301, "长难句拆解", "clause", 1));
+        column.videos.add(new Video(10302, "主旨题技巧", "theme", 0));
+        courses.add(words);
+        courses.add(speak);
+        courses.add(column);
+        lives.add(new LiveCourse(201, 1201, "四级冲刺直播课", "199", "李明"));
+        lives.add(new LiveCourse(202, 1202, "口语公开课", "0", "王芳"));
+    }
+
+    private static Map<String, Object> teacher(String[] t) {
+        return ReciteServer.map("id", t[0], "name", t[1], "hasNewSubject", false, "hasNew", false, "imageUrl", "", "info", t[2]);
+    }
+
+    private static int uidParam(ReciteServer.Call call) throws ReciteServer.ApiException {
+        if (call.uid != null) {
+            return call.uid;
+        }
+        String uid = call.param("uid");
+        if (!uid.matches("\\d+") || "0".equals(uid)) {
+            throw new ReciteServer.ApiException(401, "TicketInvalid", "请先登录");
+        }
+        return Integer.parseInt(uid);
+    }
+
+    private static <T> List<T> page(List<T> all, ReciteServer.Call call) {
+        int start = number(call.param("start").isEmpty() ? call.param("offset") : call.param("start"), 0);
+        int size = number(call.param("size"), 20);
+        List<T> out = new ArrayList<T>();
+        for (int i = start; i < all.size() && out.size() < size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    private static int number(String s, int otherwise) {
+        return s.matches("\\d+") ? Integer.parseInt(s) : otherwise;
+    }
+
+    Course course(String id) throws ReciteServer.ApiException {
+        for (Course c : courses) {
+            if (String.valueOf(c.id).equals(id)) {
+                return c;
+            }
+        }
+        throw new ReciteServer.ApiException(404, "NotFound", "课程不存在");
+    }
+
+    private Course courseByProduct(String productId) throws ReciteServer.ApiException {
+        for (Course c : courses) {
+            if (String.valueOf(c.productId).equals(productId)) {
+                return c;
+            }
+        }
+        throw new ReciteServer.ApiException(404, "NotFound", "商品不存在");
+    }
+
+    private LiveCourse liveByProduct(String productId) throws ReciteServer.ApiException {
+        for (LiveCourse l : lives) {
+            if (String.valueOf(l.productId).equals(productId)) {
+                return l;
+            }
+        }
+        throw new ReciteServer.ApiException(404, "NotFound", "商品不存在");
+    }
+
+    private boolean owns(int uid, int productId) {
+        return uid > 0 && pay.owns(uid, String.valueOf(productId));
+    }
+
+    private Object videoSets(String type, ReciteServer.Call call) {
+        List<Object> list = new ArrayList<Object>();
+        for (Course c : courses) {
+            if (type.isEmpty() || type.equals(c.type)) {
+                list.add(ReciteServer.map("id", c.id, "productID", c.productId, "type", c.type, "title", c.title,
+                        "freeState", c.freeState, "price", c.price, "originalPrice", c.price, "imageUrl", "",
+                        "hasNewSubject", false, "hasNew", false, "activityType", false, "validity", 365,
+                        "teacherNames", java.util.Collections.singletonList(ReciteServer.map("teacherName", c.teacher, "teacherPic", ""))));
+            }
+        }
+        return ReciteServer.ok(ReciteServer.map("videosetinfo", page(list, call)));
+    }
+
+    private Object upperPart(Course c, int uid) {
+        Map<String, Object> data = ReciteServer.map("coverThumbnail", "", "flag", owns(uid, c.productId) ? 1 : 0,
+                "name", c.title, "playNum", plays(c), "originalPrice", c.price, "productPrice", c.price, "validity", 365,
+                "videoCourseId", c.id, "productId", c.productId, "startTime", "", "courseHour", c.videos.size(),
+                "lecturerTeachers", c.teacher, "buyNum", "0", "buyNumNew", "0", "courseVolume", "", "full", 0, "salesEnd", 0,
+                "commentsNum", commentList(String.valueOf(c.id)).size(), "complimentsNum", 0, "freeState", c.freeState);
+        Map<String, Object> body = ReciteServer.ok(data);
+        body.put("code", "0");
+        return body;
+    }
+
+    private synchronized int plays(Course c) {
+        int n = 0;
+        for (Video v : c.videos) {
+            Integer p = state.plays.get(String.valueOf(v.id));
+            n += p == null ? 0 : p;
+        }
+        return n;
+    }
+
+    private String videoUrl() {
+        String base = System.getProperty(ReciteServer.SERVER_PROPERTY, "http://127.0.0.1:" + ReciteServer.DEFAULT_PORT).trim();
+        return base.replaceAll("/+$", "") + "/files/video/course.mp4";
+    }
+
+    private synchronized Object videos(Course c, int uid, ReciteServer.Call call) {
+        boolean owned = owns(uid, c.productId);
+        List<Integer> liked = state.likes.get(String.valueOf(uid));
+        List<Object> list = new ArrayList<Object>();
+        int order = 1;
+        for (Video v : c.videos) {
+            Integer p = state.plays.get(String.valueOf(v.id));
+            list.add(ReciteServer.map("id", v.id, "title", v.title, "word", v.word, "duration", "00:03", "lessonTime", "3秒",
+                    "courseType", number(c.type, 0), "lecturer", c.teacher, "showName", v.title, "imageUrl", "",
+                    "playNum", p == null ? 0 : p, "commentsNum", 0, "authorInfo", c.teacher, "audition", v.audition,
+                    "complimented", liked != null && liked.contains(v.id), "begined", 1, "displayOrder", String.valueOf(order++),
+                    "keyId", String.valueOf(c.id), "keyName", c.title, "keyImage", "", "keyType", c.type,
+                    // the address is given only through getVideoAddressV2 for a trial or owned video
+                    "url", owned || v.audition == 1 ? videoUrl() : ""));
+        }
+        return ReciteServer.ok(ReciteServer.map("videos", page(list, call), "applyEd", owned ? "1" : "0",
+                "totalVideo", String.valueOf(c.videos.size()), "type", number(c.type, 0)));
+    }
+
+    private Object address(Course c, String videoId, int uid) throws ReciteServer.ApiException {
+        for (Video v : c.videos) {
+            if (String.valueOf(v.id).equals(videoId)) {
+                if (v.audition != 1 && !owns(uid, c.productId)) {
+                    return ReciteServer.reply(1, "购买课程后才能观看", null);
+                }
+                return ReciteServer.ok(ReciteServer.map("url", videoUrl()));
+            }
+        }
+        throw new ReciteServer.ApiException(404, "NotFound", "视频不存在");
+    }
+
+    private Object buy(int uid, String productId, boolean free, String price) {
+        if (pay.owns(uid, productId)) {
+            return ReciteServer.reply(1, "已购买该课程", null);
+        }
+        if (free) {
+            pay.enrol(uid, productId);
+            return ReciteServer.ok(ReciteServer.map("orderState", PayApi.PAID, "orderID", "", "remainingTime", "0", "price", "0", "discountFlag", "0"));
+        }
+        return pay.payModel(pay.order(uid, productId, price));
+    }
+
+    private synchronized Object like(int uid, String videoId, boolean on) {
+        if (!videoId.matches("\\d+")) {
+            return ReciteServer.reply(1, "视频不存在", null);
+        }
+        List<Integer> liked = state.likes.get(String.valueOf(uid));
+        if (liked == null) {
+            liked = new ArrayList<Integer>();
+            state.likes.put(String.valueOf(uid), liked);
+        }
+        Integer id = Integer.valueOf(videoId);
+        if (on && !liked.contains(id)) {
+            liked.add(id);
+        } else if (!on) {
+            liked.remove(id);
+        }
+        save();
+        return ReciteServer.ok(null);
+    }
+
+    private synchronized List<Map<String, Object>> commentList(String key) {
+        List<Map<String, Object>> list = state.comments.get(key);
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            state.comments.put(key, list);
+        }
+        return list;
+    }
+
+    private synchronized Object addComment(String key, String nickname, String content) throws ReciteServer.ApiException {
+        if (content.isEmpty()) {
+            throw new ReciteServer.ApiException(400, "ParamMissing", "评论内容不能为空");
+        }
+        commentList(key).add(0, ReciteServer.map("user", ReciteServer.map("nickname", nickname.isEmpty() ? "同学" : nickname, "avatar", ""),
+                "dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "content", content));
+        save();
+        return ReciteServer.ok(null);
+    }
+
+    private Object comments(String key, ReciteServer.Call call) {
+        return ReciteServer.ok(ReciteServer.map("videoCommentBeans", page(commentList(key), call)));
+    }
+
+    private Map<String, Object> live(LiveCourse l, int uid) {
+        return ReciteServer.map("coverThumbnail", "", "flag", owns(uid, l.productId) ? 1 : 0, "kooVideoCourseId", l.id,
+                "name", l.name, "nextStartTime", "", "price", l.price, "productId", l.productId, "teacherNameStr", l.teacher,
+                "freeState", "0".equals(l.price) ? 1 : 0, "commentsNum", commentList("koo" + l.id).size(), "complimentsNum", 0,
+                "playNum", 0);
+    }
+
+    private Object myCourses(int uid, String flag, ReciteServer.Call call) {
+        List<Object> list = new ArrayList<Object>();
+        // nothing here ends, so every owned course is "learning" (flag 1) and none is past (flag 2)
+        if ("1".equals(flag)) {
+            for (Course c : courses) {
+                if (owns(uid, c.productId)) {
+                    list.add(ReciteServer.map("videoCourseId", c.id, "name", c.title, "coverThumbnail", "", "validity", 365,
+                            "type", 1, "itemId", 0, "teacherName", c.teacher, "startTime", "", "endTime", "", "courseHour", String.valueOf(c.videos.size()),
+                            "courseStatus", "1"));
+                }
+            }
+            for (LiveCourse l : lives) {
+                if (owns(uid, l.productId)) {
+                    list.add(ReciteServer.map("videoCourseId", l.id, "name", l.name, "coverThumbnail", "", "validity", 365,
+                            "type", 2, "itemId", 0, "teacherName", l.teacher, "startTime", "", "endTime", "", "courseStatus", "1"));
+                }
+            }
+        }
+        return ReciteServer.ok(page(list, call));
+    }
+
+    private void save() {
+        server.save("video", state);
+    }
+
+    private void serveVideo(HttpExchange exchange) {
+        try {
+            String path = System.getProperty(VIDEO_FILE_PROPERTY);
+            File file = new File(path != null ? path : "stubs/server/course.mp4");
+            InputStream in = file.exists() ? new FileInputStream(file) : VideoApi.class.getResourceAsStream("course.mp4");
+            if (in == null || !exchange.getRequestURI().getPath().endsWith("/course.mp4")) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] bytes = readAll(in);
+            exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+        } catch (Exception e) {
+            try {
+                exchange.sendResponseHeaders(500, -1);
+            } catch (Exception ignored) {
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
