@@ -59,6 +59,16 @@ public class AccountApi {
         };
         server.route("/v2/user/register", ReciteServer.SIGN, register);
         server.route("/v1/user/register", 0, register);
+        server.route("/v2/user/resetPwd", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return resetPassword(call.param("phoneNum"), call.param("verificationCode"), password(call));
+            }
+        });
+        server.route("/v2/user/phone/updatePwd", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return changePassword(call.uid(), call.param("oldPassWord"), call.param("newPassWord"));
+            }
+        });
         server.route("/v2/user/phoneValidCodeLoging", ReciteServer.SIGN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 return loginByCode(call.param("phoneNum"), call.param("validCode"));
@@ -99,7 +109,7 @@ public class AccountApi {
         if (!phone.matches("1\\d{10}")) {
             return ReciteServer.reply(1, "手机号码格式不正确", ReciteServer.map("success", false));
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         state.codes.put(phone, code);
         state.codeExpiry.put(phone, System.currentTimeMillis() + CODE_TTL_MS);
         server.save("accounts", state);
@@ -132,6 +142,44 @@ public class AccountApi {
         a.passwordHash = hash(a.uid + ":" + password);
         server.save("accounts", state);
         return ReciteServer.reply(0, "注册成功", registData(0, a, true));
+    }
+
+    // REGIST_RESETPASSWORD (phone + the code sent to it + new password) -> PhoneResultModel{data{success, errorCode}},
+    // errorCode 1 = no such account, 2 = bad code, 3 = password too short.
+    synchronized Object resetPassword(String phone, String code, String password) {
+        Account a = find(phone);
+        if (a == null) {
+            return ReciteServer.reply(1, "该手机号未注册", ReciteServer.map("success", false, "errorCode", 1));
+        }
+        if (password.length() < 6) {
+            return ReciteServer.reply(1, "密码至少6位", ReciteServer.map("success", false, "errorCode", 3));
+        }
+        if (!takeCode(phone, code)) {
+            return ReciteServer.reply(1, "验证码错误", ReciteServer.map("success", false, "errorCode", 2));
+        }
+        a.passwordHash = hash(a.uid + ":" + password);
+        server.save("accounts", state);
+        return ReciteServer.reply(0, "密码已重置", ReciteServer.map("success", true, "errorCode", 0));
+    }
+
+    // PASSWORDUPDATE (logged-in user, old + new password) -> PhoneResultModel, success false and
+    // errorCode 1 for a wrong old password, 3 for a new one too short.
+    synchronized Object changePassword(int uid, String oldPassword, String newPassword) {
+        Account a = null;
+        for (Account x : state.accounts) {
+            if (x.uid == uid) {
+                a = x;
+            }
+        }
+        if (a == null || a.passwordHash == null || !a.passwordHash.equals(hash(a.uid + ":" + oldPassword))) {
+            return ReciteServer.reply(0, "原密码错误", ReciteServer.map("success", false, "errorCode", 1));
+        }
+        if (newPassword.length() < 6) {
+            return ReciteServer.reply(0, "密码至少6位", ReciteServer.map("success", false, "errorCode", 3));
+        }
+        a.passwordHash = hash(a.uid + ":" + newPassword);
+        server.save("accounts", state);
+        return ReciteServer.reply(0, "密码已修改", ReciteServer.map("success", true, "errorCode", 0));
     }
 
     // LOGIN (phone + security code; an unknown phone gets an account) -> RegistBackModel,

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 
-import core.general.android.utils.ValidateUtils;
 
 /**
  * A 60-second countdown with one-second ticks. The view's tag is true while counting and false
@@ -40,7 +39,7 @@ public class CheckCodeTimer extends CountDownTimer {
             checkCodeView.setEnabled(true);
         }else {
            String phoneNum = phoneView.getText().toString();
-            if (!StringUtils.isEmpty(phoneNum) && ValidateUtils.validPhone(phoneNum)
+            if (!StringUtils.isEmpty(phoneNum) && StringUtils.isValidPhone(phoneNum)
                     ){
                 checkCodeView.setEnabled(true);
             }

@@ -22,7 +22,7 @@ public class FirstCollectChecker {
 		if (value != null && !"".equals(value)) {
 			return false;
 		}
-		SystemCache.getInstance().putString2("true", "is_first_collect_word", context);
+		SystemCache.getInstance().putString("true", "is_first_collect_word", context);
 		return true;
 	}
 }

@@ -108,7 +108,7 @@ public class DownloadVideoManager {
      */
     public void fillFileInfo(WordVideoModel videoModel, boolean isDecryptUrl) {
         VideoFileInfo fileInfo = new VideoFileInfo();
-        fileInfo.setvideoId(videoModel.getId());
+        fileInfo.setVideoId(videoModel.getId());
 
         if (!StringUtils.isEmpty(videoModel.getUrl())) {
             if (isDecryptUrl) {

@@ -409,4 +409,62 @@ public class DeckSession {
         }
         return true;
     }
+
+    public static DeckSession getInstance(int groupId) {
+        return forGroup(groupId);
+    }
+
+    public QuestionReslutModel getQuestion(boolean isNew) {
+        return fetchNextQuestion(isNew);
+    }
+
+    public int getCount() {
+        return countWords();
+    }
+
+    public int getGroupCount() {
+        return countWords();
+    }
+
+    public ArrayList<WordModel> getWords(int gId) {
+        return getWordModelsForGroup(gId);
+    }
+
+    public void saveWords(List<WordModel> list) {
+        saveWordModels(list);
+    }
+
+    /** New words in the group. */
+    public int getNewWordCount() {
+        return getMasteredCount();
+    }
+
+    /** Review words in the group. */
+    public int getReviewWordCount() {
+        return getRemainingCount();
+    }
+
+    public int getUnmasteredNewCount() {
+        return getPendingCount();
+    }
+
+    public int getNewCount() {
+        return getPendingCount();
+    }
+
+    public int getReviewCount() {
+        return getLearnedCount();
+    }
+
+    public void deleteDeck() {
+        resetProgress();
+    }
+
+    public void syncLearned() {
+        loadDecks();
+    }
+
+    public void syncUnlearned() {
+        resetDeck();
+    }
 }

@@ -9,6 +9,7 @@ import com.drasato.recite.service.AccountService;
 import com.drasato.recite.service.LoginApi;
 
 import com.drasato.recite.dbsync.StringUtils;
+import com.drasato.recite.data.manager.UserAccountManager;
 
 /**
  * Singleton front for phone login, binding and security-code calls. Each request method hands its
@@ -142,7 +143,7 @@ public class PhoneAuthManager {
     public boolean isNetworkAvailable() {
         // Only the NO_CONNECT status counts as offline. Any other status returns true without a
         // toast.
-        if (NetworkTypeHelper.getInstance().getNetworkStatus() == NetworkType.NO_CONNECT.getStatus()) {
+        if (NetworkTypeHelper.currentNetworkType().getStatus() == NetworkType.NO_CONNECT.getStatus()) {
             UiHelper.showLayoutToastById(R.string.network_error_info);
             return false;
         } else {
@@ -174,5 +175,26 @@ public class PhoneAuthManager {
 
     public void sendIdentifyCode(String phone) throws Exception {
         sendCode(phone);
+    }
+
+    public boolean isNetworkReady() {
+        return isNetworkAvailable();
+    }
+
+    public boolean isCodeValid(String checkCode) {
+        return isValidSecurityCode(checkCode);
+    }
+
+    public boolean isPasswordValid(String password) {
+        return UserAccountManager.getInstance().checkPassword(password);
+    }
+
+    public void sendSmsCode(String phone) throws Exception {
+        sendCode(phone);
+    }
+
+    /** 重置密码 by the code sent to the phone. */
+    public void resetPassword(String phoneNum, String checkCode, String password, RequestCallback listener) throws Exception {
+        UserAccountManager.getInstance().resetPassword(phoneNum, password, checkCode, listener);
     }
 }

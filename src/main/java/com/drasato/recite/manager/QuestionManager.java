@@ -230,7 +230,7 @@ public class QuestionManager
         if (size <= 0)
             return null;
 
-        String deckCreateDate = DeckManager.getInstance().getDeckStartDate();
+        String deckCreateDate = com.drasato.recite.logic.manager.DeckService.getInstance().getDeckStartDate();
 
         // The stored start date is parsed as a number and divided by 1000, e.g. "1400000000000"
         // gives 1400000000; a null or non-numeric value throws NumberFormatException.

@@ -67,7 +67,7 @@ public class WordDownloadManager {
     }
 
     public int countWords(int bookId) {
-        List<Integer> list = getWordCache().getUndownloadedWordIds(bookId);
+        List<Integer> list = getWordCache().getWordIdsByDlStatus(bookId, 0);
         // A null list from the DAO counts as 0 words.
         return list == null ? 0 : list.size();
     }

@@ -515,4 +515,45 @@ public class WordStudyFacade {
 		com.drasato.recite.service.StudyManager.getInstance().clearGroup(groupId);
 	}
 
+	public boolean addWordBook(String groupName) {
+		return createWordList(groupName);
+	}
+
+	public void addWord(int wordId, int listId, double collectDate, int bookId) {
+		addWordToList(wordId, listId, collectDate, bookId);
+	}
+
+	public void copyAllWords(int currentGroupId, int wordListId) {
+		copyGroupWords(currentGroupId, wordListId);
+	}
+
+	public List<Integer> deleteAllWords(int groupId) {
+		return removeAllWordsFromList(groupId);
+	}
+
+	public void deleteWord(int wordId, int listId) {
+		removeWordFromList(wordId, listId);
+	}
+
+	public void deleteWords(List<Integer> wordIds, int listId) {
+		for (Integer wordId : wordIds) {
+			removeWordFromList(wordId, listId);
+		}
+	}
+
+	public List<EtcGroupCheckModel> getGroupChecks(int groupID) {
+		return getEtcGroupChecks(groupID);
+	}
+
+	public int getWordCount(int wordListId) {
+		return countWordsInList(wordListId);
+	}
+
+	public ArrayList<CollectWord> loadWords(int groupID, int startIndex, int offset) {
+		return getCollectWordsPage(groupID, startIndex, offset);
+	}
+
+	public ETCModel fetchEtcModels(int targetID, int startIndex, int end, com.drasato.recite.model.WordListType etcTag) {
+		return getEtcModel(targetID, startIndex, end, etcTag);
+	}
 }

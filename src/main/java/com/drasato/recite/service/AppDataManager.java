@@ -4,7 +4,10 @@ import android.os.Handler;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.android.application.ApplicationRecite;
+import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.model.AppLifecycleAction;
+import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.dao.content.AdsDao;
 import com.drasato.recite.dao.content.AppRecordDao;
@@ -150,5 +153,10 @@ public class AppDataManager {
 
     public void addTask(AppLifecycleAction lifecycleAction) {
         insertRecord(lifecycleAction);
+    }
+
+    // 友盟自定义事件
+    public void dispatchAction(UmengEvent action) {
+        AnalyticsTracker.getInstance().onEvent(ApplicationRecite.getInstance(), action.getEventName());
     }
 }

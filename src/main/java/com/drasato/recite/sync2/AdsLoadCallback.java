@@ -2,7 +2,7 @@ package com.drasato.recite.sync2;
 
 import android.util.Log;
 
-import com.drasato.recite.manager.AdvertisingIdCache;
+import com.drasato.recite.manager.QuestTypeManager;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.team.AdvertisingBean;
 import com.drasato.recite.models.model.team.AdvertisingBeanIdList;
@@ -35,7 +35,7 @@ class AdsLoadCallback implements RequestCallback {
         if (adsModel.isSuccess()) {
             AdvertisingParseModel.AdvertisingModel model = adsModel.getData();
             if (model != null) {
-                AdvertisingBeanIdList mAdvertisingBeanIdList = AdvertisingIdCache.getInstance()
+                AdvertisingBeanIdList mAdvertisingBeanIdList = QuestTypeManager.getInstance()
                         .getAdvertisingIds(manager.context);
                 if (mAdvertisingBeanIdList != null) {
                     // A known id returns here, before the bean is built or the image requested.

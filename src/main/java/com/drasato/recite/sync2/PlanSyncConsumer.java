@@ -19,15 +19,15 @@ class PlanSyncConsumer implements Consumer<Object> {
         // A non-empty name list means StudyPlanSubscriber found ready books to fetch. When it is
         // empty, the sync ends at once and reports success.
         if (!TextUtils.isEmpty(owner.pendingFileName)) {
-            if (owner.progressDialog != null) {
+            if (owner.downloadProgressDialog != null) {
                 if (owner.showSyncTeamDialog) {
-                    owner.progressDialog.setMessage(owner.context.getString(2131624964));
+                    owner.downloadProgressDialog.setMessage(owner.context.getString(2131624964));
                 } else {
-                    owner.progressDialog.setMessage(owner.context.getString(2131624963));
+                    owner.downloadProgressDialog.setMessage(owner.context.getString(2131624963));
                 }
                 // Checked so an already visible dialog is not shown again.
-                if (!owner.progressDialog.isShowing()) {
-                    owner.progressDialog.show();
+                if (!owner.downloadProgressDialog.isShowing()) {
+                    owner.downloadProgressDialog.show();
                 }
             }
             VocabularyManager.getInstance().fetchVocabularyByIds(owner.pendingFileName,

@@ -1,6 +1,6 @@
 package com.drasato.recite.dao.search;
 
-import com.drasato.recite.dao.common.CommonDao;
+import com.drasato.recite.dao.content.BaseDao;
 import com.drasato.recite.models.model.search.SearchHistoryWord;
 import app.core.base.data.db.statement.SqlStatement;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * <搜索历史单词的数据库操作>
  */
-public class SearchHistoryDao extends CommonDao {
+public class SearchHistoryDao extends BaseDao {
     /**
      * Upper bound on history rows; saveWord evicts the oldest row before inserting once this many
      * are stored.

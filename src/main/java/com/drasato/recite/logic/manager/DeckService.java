@@ -41,6 +41,7 @@ import java.util.List;
 import app.core.base.data.cache.SystemCache;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dao2.RemindDao;
+import com.drasato.recite.dao2.TodayDeckDao;
 
 public class DeckService {
 
@@ -1391,4 +1392,35 @@ public class DeckService {
     }
 
     // endregion
+
+    public String saveRecord(int type, WordStatus status, boolean isFal, int wordId, int bookId) {
+        return recordWordResult(type, status, isFal, wordId, bookId);
+    }
+
+    public int getWordCount(int bookId) {
+        return getBookWordCount(bookId);
+    }
+
+    /** "max": the current book's review words due. */
+    public HashMap<String, Integer> getReviewCountMap(int userId) {
+        HashMap<String, Integer> map = new HashMap<>();
+        map.put("max", getDeckReviewCount(AppContextHolder.getCurrentBookId()));
+        return map;
+    }
+
+    /** "min" and "max" ordinal of today's words of the book; empty when there are none. */
+    public HashMap<String, Integer> getOrdinalRange(int type, int bookId) {
+        HashMap<String, Integer> map = new HashMap<>();
+        int[] range = new TodayDeckDao(bookId).getOrdinalRange();
+        if (range != null) {
+            map.put("min", range[0]);
+            map.put("max", range[1]);
+        }
+        return map;
+    }
+
+    /** Highest ordinal whose words are already in the book's database file. */
+    public int getBaseOrdinal(int bookId) {
+        return new BookDao().getMaxDownloadedOrdinal(bookId);
+    }
 }

@@ -1039,4 +1039,12 @@ public class DeckService {
         AnswerRecordDao recordsDao = new AnswerRecordDao();
         return recordsDao.countLearnedWords();
     }
+
+    public List<UserDeck> getDecks() {
+        return listAllUserDecks();
+    }
+
+    public List<UserDeck> getUserDecks() {
+        return listUserDecks();
+    }
 }

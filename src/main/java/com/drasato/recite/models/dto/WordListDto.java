@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
-public class WordListDto implements Serializable {
+public class WordListDto implements Serializable, Cloneable {
     int id;
     boolean edite;
     String name;
@@ -29,5 +29,15 @@ public class WordListDto implements Serializable {
     }
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** A copy with the same field values (EtcGroupModel.clone). */
+    @Override
+    public WordListDto clone() {
+        try {
+            return (WordListDto) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -5,8 +5,15 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class PhoneSecurityModel extends BaseModel implements Serializable {
-    String data;
-    public String getData() {
+    DataBean data;
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean implements Serializable {
+        boolean success;
+        public boolean isSuccess() {
+            return success;
+        }
     }
 }

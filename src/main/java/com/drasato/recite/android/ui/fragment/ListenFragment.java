@@ -35,7 +35,7 @@ import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.manager.ListenManager;
-import com.drasato.recite.data.dao.StudyDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.ListenIdModel;
 import com.drasato.recite.models.model.ListenModel;
 import com.drasato.recite.models.model.SentenceModel;
@@ -142,8 +142,8 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			rangeMap = StudyDataManager.getInstance().getOrdinalRange(wordType, bookId);
-			baseOrdinal = StudyDataManager.getInstance().getBaseOrdinal(bookId);
+			rangeMap = DeckService.getInstance().getOrdinalRange(wordType, bookId);
+			baseOrdinal = DeckService.getInstance().getBaseOrdinal(bookId);
 			minOrdinal = rangeMap.get("min");
 			int savedOrdinal = loadCurrentOrdinal();
 			logDebug("orinalStartIndex===" + minOrdinal);
@@ -282,7 +282,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 	 */
 	private SetModel getSetModel() {
 		if (setModel == null) {
-			setModel = StudyDataManager.getInstance().getSetModel();
+			setModel = DeckService.getInstance().getSetModel();
 		}
 		return setModel;
 

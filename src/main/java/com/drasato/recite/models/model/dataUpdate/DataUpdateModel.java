@@ -12,6 +12,10 @@ public class DataUpdateModel extends BaseModel implements Serializable {
     public DataUpdateModel.DataBean getData() {
         return data;
     }
+
+    public void setData(DataUpdateModel.DataBean data) {
+        this.data = data;
+    }
     public static class DataBean implements Serializable {
         List<DataUpdateModel.DataBean.ReplaceBean> replace;
         List<DataUpdateModel.DataBean.UpdateBean> update;

@@ -17,7 +17,7 @@ public class AdvertisingParseModel implements Serializable {
         int id;
         String picture;
         String address;
-        String showPosition;
+        int showPosition;
         public int getId() {
             return id;
         }
@@ -27,7 +27,7 @@ public class AdvertisingParseModel implements Serializable {
         public String getAddress() {
             return address;
         }
-        public String getShowPosition() {
+        public int getShowPosition() {
             return showPosition;
         }
     }

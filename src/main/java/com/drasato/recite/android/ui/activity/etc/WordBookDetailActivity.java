@@ -32,9 +32,9 @@ import com.drasato.recite.android.ui.views.dialog.WordBookEditDialog;
 import com.drasato.recite.android.ui.views.dialog.WordGroupDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.StudyDataApi;
+import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.data.manager.StudyProgressRepository;
+import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.EtcGroupCheckModel;
@@ -202,7 +202,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 			public void onConfirm(String bookName) {
 				// addWordBook returns false when the name already exists. The group list is then
 				// not reloaded.
-				if (!StudyDataApi.getInstance().addWordBook(bookName)) {
+				if (!WordStudyFacade.getInstance().addWordBook(bookName)) {
 					com.drasato.recite.dbsync.UiHelper.show(R.string.book_name_exist);
 					return;
 				}
@@ -274,14 +274,14 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		if(mode == 2) {
 			// Select-all deletes every word of the book in the store, not just the loaded pages.
 			// Partial selection removes only the loaded words that are checked.
-			List<Integer> allWordIds = StudyDataApi.getInstance().deleteAllWords(bookId);
+			List<Integer> allWordIds = WordStudyFacade.getInstance().deleteAllWords(bookId);
 			UiHelper.show(R.string.delete_all_word);
 			wordAdapter.removeAllWords();
 			deletedWordIds.addAll(allWordIds);
 		} else if(mode == 3){
 			List<Integer> removedIds = wordAdapter.removeSelectedWords();
 			deletedWordIds.addAll(removedIds);
-			StudyDataApi.getInstance().deleteWords(removedIds,bookId);
+			WordStudyFacade.getInstance().deleteWords(removedIds,bookId);
 			UiHelper.show(R.string.delete_select_word);
 		}
 		// This also clears every selection, through setCountVisible(false).
@@ -318,7 +318,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 
 			// The count comes from the store, not the adapter, because with paging the adapter may
 			// hold only part of the book.
-			int size = StudyDataApi.getInstance().getWordCount(bookId);
+			int size = WordStudyFacade.getInstance().getWordCount(bookId);
 			reviewNum.setText("（" + size + "）");
 			learnNum.setText("（" + size + "）");
 
@@ -408,7 +408,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		}
 		@Override
 		protected Object doInBackground(Object... params) {
-			groupChecks = StudyDataApi.getInstance().getGroupChecks(bookId);
+			groupChecks = WordStudyFacade.getInstance().getGroupChecks(bookId);
 			// Pre-checks the last group in the list. This is used after a book has been added from
 			// the edit dialog.
 			if(selectLast && !ListUtils.isEmpty(groupChecks)) {
@@ -810,12 +810,12 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 						if (checkedGroupKeys.contains(""+i)) {
 							// Select-all copies the whole book in the store, including words whose
 							// pages have not been loaded yet.
-							StudyDataApi.getInstance().copyAllWords(bookId, ((EtcGroupCheckModel) adapter.getItem(i)).getDto().getId());
+							WordStudyFacade.getInstance().copyAllWords(bookId, ((EtcGroupCheckModel) adapter.getItem(i)).getDto().getId());
 						}
 					}
 				}
 				if(isChanged) {
-					List<Integer> allWords = StudyDataApi.getInstance().deleteAllWords(bookId);
+					List<Integer> allWords = WordStudyFacade.getInstance().deleteAllWords(bookId);
 					deletedWordIds.addAll(allWords);
 				} 
 			} else if(mode == 3) {
@@ -830,14 +830,14 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 							for (CollectWord word : pendingWords) {
 								// Partial selection copies only the picked words, keeping each
 								// word's collect date and source book id.
-								StudyDataApi.getInstance().addWord(word.getWordId(), ((EtcGroupCheckModel) adapter.getItem(i)).getDto().getId(), (double)word.getCollectDate(), word.getBookId());
+								WordStudyFacade.getInstance().addWord(word.getWordId(), ((EtcGroupCheckModel) adapter.getItem(i)).getDto().getId(), (double)word.getCollectDate(), word.getBookId());
 							} 
 						}
 					}
 				}
 				if(isChanged) {
 					for (CollectWord word : pendingWords) {
-						StudyDataApi.getInstance().deleteWord(word.getWordId(), bookId);
+						WordStudyFacade.getInstance().deleteWord(word.getWordId(), bookId);
 						deletedWordIds.add(word.getWordId());
 					} 
 				}
@@ -888,7 +888,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		protected Object doInBackground(Object... params) {
 			// Pages are 20 words, starting at the number of words already in the adapter. For
 			// example, with 40 words shown the next request asks for words 40 to 59.
-			List<CollectWord> collectWords = StudyDataApi.getInstance().loadWords(bookId, wordAdapter.getCount(), 20);
+			List<CollectWord> collectWords = WordStudyFacade.getInstance().loadWords(bookId, wordAdapter.getCount(), 20);
 			return collectWords;
 		}
 
@@ -954,7 +954,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		@Override
 		protected Object doInBackground(Object... params) {
 			// The book id is read from the activity this task was given.
-			StudyProgressRepository studyProgressRepository = StudyProgressRepository.getInstance(activity.bookId);
+			DeckSession studyProgressRepository = DeckSession.getInstance(activity.bookId);
             if(isLearned){
                 studyProgressRepository.syncLearned();
             }else{

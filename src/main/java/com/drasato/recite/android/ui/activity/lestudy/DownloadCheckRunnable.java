@@ -16,7 +16,7 @@ class DownloadCheckRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.dissDialog();
-        if (owner.activity.canPlay) {
+        if (owner.activity.fileMd5Check) {
             // Numeric ids are turned into strings by appending "".
             ActivityNavigator.openLocalVideo(
                     owner.activity,

@@ -216,7 +216,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                 } else {
                     courseListFragment = (VideoCourseListFragment) getSupportFragmentManager().findFragmentByTag("VideoCourseListFragment");
                     if (courseListFragment != null) {
-                        courseListFragment.updatePlayList();
+                        courseListFragment.refresh();
                     }
                 }
             }
@@ -277,9 +277,9 @@ public class VideoPlayActivity extends StudyBaseActivity
         final ConfirmDialog confirmDialog = ConfirmDialog.createDialog((Context) this, true);
         confirmDialog.setCancelable(false);
         confirmDialog.setTitleText(getString(R.string.setting_noWifi_playVideo_notice));
-        confirmDialog.setLeftText(getString(R.string.setting_next_time));
-        confirmDialog.setRightText(getString(R.string.setting_now));
-        confirmDialog.setRightListener(new View.OnClickListener() {
+        confirmDialog.setCancelText(getString(R.string.setting_next_time));
+        confirmDialog.setSubmitText(getString(R.string.setting_now));
+        confirmDialog.setSubmitListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -297,7 +297,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                 }
             }
         });
-        confirmDialog.setLeftListener(new View.OnClickListener() {
+        confirmDialog.setCancelListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -327,7 +327,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         if (isWordMode) {
             fragments.add(VideoWordListFragment.newInstance(catalogId, courseId));
         } else {
-            fragments.add(VideoCourseListFragment.newInstance(catalogId, courseId));
+            fragments.add(VideoCourseListFragment.newInstance(catalogId, courseId, false, ""));
         }
         fragments.add(VideoDetailsFragment.newInstance(courseId));
         fragments.add(VideoCommentFragment.newInstance(courseId));
@@ -839,7 +839,7 @@ public class VideoPlayActivity extends StudyBaseActivity
             wordListFragment.enableAudition();
         } else {
             courseListFragment = (VideoCourseListFragment) getSupportFragmentManager().findFragmentByTag("VideoCourseListFragment");
-            courseListFragment.requestNextPage();
+            courseListFragment.requestPage();
         }
         for (int i = 0; i < videoList.size(); i++) {
             videoList.get(i).setAudition(1);
@@ -885,7 +885,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                 if (videoSet.getFlag() == 0) {
                     previewView.setVisibility(View.VISIBLE);
                     freeListenLayout.setVisibility(View.VISIBLE);
-                    imageLoader.display(videoSet.getCoverThumbnail(), coverImage);
+                    imageLoader.displayImage(videoSet.getCoverThumbnail(), coverImage);
                     bottomView.setVisibility(View.VISIBLE);
                     commentLayout.setVisibility(View.GONE);
 

@@ -39,9 +39,9 @@ class VideoPrepareThread extends Thread {
         }
         String md5 = model.getKeyHash();
         Log.e("VideoCheck","+++++++++++++++++ md5 = "+md5);
-        // This is set before the UI runnable is posted, so QuestTypeManager can read it when it
+        // This is set before the UI runnable is posted, so DownloadCheckRunnable can read it when it
         // runs.
         activity.fileMd5Check = DownloadVideoManager.getInstance().checkFileMd5(mp4Path, md5);
-        activity.runOnUiThread(new QuestTypeManager(this));
+        activity.runOnUiThread(new DownloadCheckRunnable(this));
     }
 }

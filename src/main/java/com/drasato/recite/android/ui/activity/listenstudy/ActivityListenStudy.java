@@ -27,12 +27,12 @@ import android.widget.TextView;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.adapter.DeckPagerAdapter;
+import com.drasato.recite.adapter.ListenPagerAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.ThreeTabsView;
 import com.drasato.recite.callback.DownloadListener;
-import com.drasato.recite.config.AppConsts;
+import com.drasato.recite.model.DialogType;
 import com.drasato.recite.data.manager.BookDownloadTask;
 import com.drasato.recite.data.manager.BookDownloadManager;
 import com.drasato.recite.manager.ListenManager;
@@ -192,7 +192,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public int onTabSelected(int position) {
+    public int onTabChanged(int position) {
         pager.setCurrentItem(position);
         return position;
     }
@@ -239,7 +239,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
 
         protected void onDataLoaded(String string) {
             //加载听力studyVPadapter
-            DeckPagerAdapter deckPagerAdapter = new DeckPagerAdapter(getSupportFragmentManager(), getApplicationContext(), bookId);
+            ListenPagerAdapter deckPagerAdapter = new ListenPagerAdapter(getSupportFragmentManager(), getApplicationContext(), bookId);
             pager.setAdapter(deckPagerAdapter);
             deckAdapter = new DeckListAdapter(ActivityListenStudy.this, decks);
             deckListView.setAdapter(deckAdapter);
@@ -268,7 +268,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
 
                 DialogEntity dialogBuilder;
                 dialogBuilder = new DialogEntity(
-                        AppConsts.DialogStyle.ButtonDialog,
+                        DialogType.ButtonDialog,
                         "\u4e3a\u4e86\u60a8\u7684\u6b63\u5e38\u4f7f\u7528\uff0c\u8bf7\u4e0b\u8f7d"
                                 + currentDeck.getBookName() + "\u8bcd\u5e93\u8d44\u6e90",
                         "\u6ce8\u610f",
@@ -348,7 +348,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
             if (needDownload) {
                 DialogEntity dialogBuilder;
                 dialogBuilder = new DialogEntity(
-                        AppConsts.DialogStyle.ButtonDialog,
+                        DialogType.ButtonDialog,
                         "\u4e3a\u4e86\u60a8\u7684\u6b63\u5e38\u4f7f\u7528\uff0c\u8bf7\u4e0b\u8f7d"
                                 + userDeckModel.getBookName() + "\u8bcd\u5e93\u8d44\u6e90",
                         "\u6ce8\u610f",

@@ -10,7 +10,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.data.service.UserService;
+import com.drasato.recite.manager.PhoneAuthManager;
 import com.drasato.recite.utils.helper.SmsCountdownTimer;
 
 /**
@@ -52,17 +52,17 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         String password = newPasswordEdit.getText().toString();
         // Checks run in order: network, phone, code, password. resetPassword is called only when
         // all four pass. Phone and code are also handed to the callback.
-        if(!UserService.getInstance().isNetworkReady()) {
+        if(!PhoneAuthManager.getInstance().isNetworkReady()) {
 
-        } else if(!UserService.getInstance().isPhoneValid(phone)){
+        } else if(!PhoneAuthManager.getInstance().isPhoneValid(phone)){
 
-        } else if(!UserService.getInstance().isCodeValid(code)){
+        } else if(!PhoneAuthManager.getInstance().isCodeValid(code)){
 
-        } else if(!UserService.getInstance().isPasswordValid(password)){
+        } else if(!PhoneAuthManager.getInstance().isPasswordValid(password)){
 
         } else{
             try {
-                UserService.getInstance().resetPassword(phone, code, password, new ResetPasswordCallback(this, phone, code));
+                PhoneAuthManager.getInstance().resetPassword(phone, code, password, new ResetPasswordCallback(this, phone, code));
             } catch (Exception e) {
             }
         }
@@ -81,10 +81,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 String phone = phoneEdit.getText().toString();
                 // The countdown starts only for a valid phone, and before the send request, so it
                 // keeps running even if sendSmsCode throws.
-                if(UserService.getInstance().isPhoneValid(phone)) {
+                if(PhoneAuthManager.getInstance().isPhoneValid(phone)) {
                     countdownTimer.start();
                     try {
-                        UserService.getInstance().sendSmsCode(phone);
+                        PhoneAuthManager.getInstance().sendSmsCode(phone);
                     }catch(Exception e){}
                 }
                 break;

@@ -31,7 +31,7 @@ import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.WordListType;
 import com.drasato.recite.data.manager.ReviewRecordManager;
 import com.drasato.recite.service.WordManager2;
-import com.drasato.recite.data.provider.StudyDataApi;
+import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.models.model.ETCModel;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -508,7 +508,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
         @Override
         protected Object doInBackground(Object[] params) {
             int bookId = AppContextHolder.getBookId();
-            ETCModel model = StudyDataApi.getInstance()
+            ETCModel model = WordStudyFacade.getInstance()
                     .fetchEtcModels(bookId, page, PAGE_SIZE, mode);
             // Each fetched word is cached before the result reaches the UI thread. A missing model
             // or a missing list is reported as null.

@@ -20,7 +20,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.DeckManager;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.helper.BookDownloadManager;
 import com.drasato.recite.manager.TipsManager;
@@ -102,7 +102,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
         if (vocabularyList != null) {
             // Requires a non-empty list; the target comes from the first entry.
             targetId = vocabularyList.get(0).getTargetId();
-            userDecks = DeckManager.getInstance().getDecks();
+            userDecks = DeckService.getInstance().getDecks();
             adapter = new VocabularyAdapter(this,
                     userDecks);
             adapter.setItemListener(this);

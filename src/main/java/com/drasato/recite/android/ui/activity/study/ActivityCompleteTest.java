@@ -26,7 +26,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.data.store.DeckManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.service.VideoRecordManager;
 import com.drasato.recite.service.VideoSetManager;
 import com.drasato.recite.data.manager.exam.CacheCleaner;
@@ -242,7 +242,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         // main thread, which happens only after the finished message is sent.
         deckId = DeckService.getInstance().getCurrentDeckId();
         learnedCount = DeckService.getInstance().getLearnedCount(deckId);
-        wordCount = DeckManager.getInstance().getWordCount(deckId);
+        wordCount = DeckService.getInstance().getWordCount(deckId);
 
         if (isNewWordMode) {
             DeckService.getInstance().requestReview(PlanAction.TestEndNew, DeckService.getInstance().getCurrentDeckId());

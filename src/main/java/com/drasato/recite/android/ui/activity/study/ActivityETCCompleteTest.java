@@ -16,7 +16,7 @@ import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.StudyProgressRepository;
+import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
 /**
@@ -45,7 +45,7 @@ public class ActivityETCCompleteTest extends BaseActivity {
         groupId = getIntent().getIntExtra("groupId", 0);
         Logger.debug("======================mCurrentId" + groupId);
         // Continue appears only when the group's count is non-zero.
-        if (StudyProgressRepository.forGroup(groupId).getCount() != 0) {
+        if (DeckSession.forGroup(groupId).getCount() != 0) {
             continueButton.setVisibility(View.VISIBLE);
         }
         continueButton.setOnClickListener(new OnClickListener() {
@@ -88,9 +88,9 @@ public class ActivityETCCompleteTest extends BaseActivity {
         protected Object doInBackground(Object... params) {
             // Runs off the main thread; the deck import or delete must not touch views.
             if (isImport) {
-                StudyProgressRepository.forGroup(groupId).importDeck();
+                DeckSession.forGroup(groupId).importDeck();
             } else {
-                StudyProgressRepository.forGroup(groupId).deleteDeck();
+                DeckSession.forGroup(groupId).deleteDeck();
             }
             return null;
         }

@@ -32,7 +32,7 @@ import com.drasato.recite.model.StudyMode;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.AppLifecycleAction;
 import com.drasato.recite.data.manager.DataManager;
-import com.drasato.recite.data.manager.GroupDataManager;
+import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.service.AppDataManager;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
@@ -359,10 +359,10 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
       int finished = 0;
       int remains = 0;
       if (isNewMode) {
-        finished = GroupDataManager.forGroup(groupId).getNewCount();
+        finished = DeckSession.forGroup(groupId).getNewCount();
         remains = newTotal - finished;
       } else {
-        finished = GroupDataManager.forGroup(groupId).getReviewCount();
+        finished = DeckSession.forGroup(groupId).getReviewCount();
         remains = totalCount - finished;
       }
       progressArray = new int[] { remains, finished, 0 };
@@ -442,7 +442,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
       }
     } else {
       if (isWordBook) {
-        GroupDataManager.forGroup(groupId).saveWords(wordList);
+        DeckSession.forGroup(groupId).saveWords(wordList);
         showExercise();
       } else {
         DataManager.getInstance().saveWords(wordList);

@@ -36,7 +36,7 @@ import com.drasato.recite.config.types.ExerciseParams;
 import com.drasato.recite.model.StudyMode;
 import com.drasato.recite.model.WordStatus;
 import com.drasato.recite.model.ReviewMode;
-import com.drasato.recite.data.manager.DeckManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.data.manager.ExerciseManager;
 import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.tracking.EventTracker;
@@ -672,7 +672,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				}
 
 				// Record the wrong spelling
-				DeckManager.getInstance().saveRecord(currentResult.getExamModel().getType(), WordStatus.ERROR, false,
+				DeckService.getInstance().saveRecord(currentResult.getExamModel().getType(), WordStatus.ERROR, false,
 						currentResult.getExamModel().getWordId(), AppContextHolder.getBookId());
 
 			}

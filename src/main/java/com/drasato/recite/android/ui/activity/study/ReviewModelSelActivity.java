@@ -21,7 +21,7 @@ import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
 import com.drasato.recite.android.ui.views.adapter.EverydayAdapter;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.ReviewMode;
-import com.drasato.recite.data.dao.DeckManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.data.manager.CalendarDataManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.manager.DeckService;
@@ -137,7 +137,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
             protected ReviewLoadResult doInBackground(Void... params) {
                 DeckService.getInstance().prepareReviewData();
                 int userId = AppContextHolder.getUserId();
-                HashMap<String, Integer> hashMap = DeckManager.getInstance().getReviewCountMap(userId);
+                HashMap<String, Integer> hashMap = DeckService.getInstance().getReviewCountMap(userId);
                 if (hashMap != null) {
                     // A non-null map must contain "max", because unboxing a missing value throws.
                     maxReviewCount = hashMap.get("max");

@@ -27,7 +27,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.DeckManager;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.data.service.BookDownloadManager;
@@ -401,7 +401,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
         // userDecks is read before loadVocabulary because onDataLoaded hands it to the adapter.
         loadingDialog = DialogFactory.getInstance().createDialog(builder, this);
         initViews();
-        userDecks = DeckManager.getInstance().getUserDecks();
+        userDecks = DeckService.getInstance().getUserDecks();
         BookDownloadManager.getInstance().loadVocabulary(targetId, this);
         registerRefreshReceiver();
     }

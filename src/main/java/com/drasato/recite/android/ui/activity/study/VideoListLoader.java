@@ -19,7 +19,7 @@ class VideoListLoader extends Thread {
     @Override
     public void run() {
         super.run();
-        playVideoActivity.videoList = DownloadVideoManager.getInstance().getDownloadDao().getWordVideoList(playVideoActivity.albumId, playVideoActivity.unitId);
+        playVideoActivity.videoList = DownloadVideoManager.getInstance().getDownloadDao().queryVideoModels(playVideoActivity.albumId, playVideoActivity.albumType);
 
         Log.e("ActivityPlayWordVideo", " +++++++++++  size = " + playVideoActivity.videoList.size());
     }

@@ -37,7 +37,7 @@ import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.data.manager.QuestionManager;
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.data.manager.StudyProgressRepository;
+import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.data.record.ReviewRecordManager;
 import com.drasato.recite.models.model.WordModel;
@@ -681,19 +681,19 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
 
             QuestionReslutModel questionReslutModel = null;
             if (isWordBook) {
-                questionReslutModel = StudyProgressRepository.getInstance(groupId).getQuestion(isNewWords);
+                questionReslutModel = DeckSession.getInstance(groupId).getQuestion(isNewWords);
 
                 if (isNewWords) {
                     // totalWord is fetched only when it is still 0, so a value restored from saved
                     // state is kept. newWordCount stays 0 in review mode or when totalWord was
                     // already set.
                     if (totalWord == 0){
-                        totalWord = StudyProgressRepository.getInstance(groupId).getNewWordCount();
+                        totalWord = DeckSession.getInstance(groupId).getNewWordCount();
                         newWordCount = totalWord;
                     }
                 } else {
                     if (totalWord == 0){
-                        totalWord = StudyProgressRepository.getInstance(groupId).getReviewWordCount();
+                        totalWord = DeckSession.getInstance(groupId).getReviewWordCount();
                     }
                 }
 
@@ -701,8 +701,8 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                 // Otherwise wordModelList stays as it was.
                 if (questionReslutModel != null && questionReslutModel.getExamModel().isShowScanList()) {
                     //从本地数据库读取单词数据
-                    wordGroupCount = StudyProgressRepository.getInstance(groupId).getGroupCount();
-                    wordModelList = StudyProgressRepository.getInstance(groupId).getWords(groupId);
+                    wordGroupCount = DeckSession.getInstance(groupId).getGroupCount();
+                    wordModelList = DeckSession.getInstance(groupId).getWords(groupId);
                 }
             } else {
                 DeckService.getInstance().recordOperation(PlanAction.TestStart, AppContextHolder.getCurrentBookId());
@@ -736,7 +736,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             if (questionReslutModel != null && questionReslutModel.getExamModel().isShowScanList()) {
                 int masteredCount = 0;
                 if (isWordBook) {
-                    masteredCount = StudyProgressRepository.getInstance(groupId).getMasteredCount();
+                    masteredCount = DeckSession.getInstance(groupId).getMasteredCount();
                 } else {
                     masteredCount = DeckService.getInstance().getMasteredCount();
                 }
@@ -781,9 +781,9 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                 //获取未掌握的单词数
                 if (isWordBook) {
                     if (isNewWords) {
-                        finishWord =  totalWord - StudyProgressRepository.getInstance(groupId).getUnmasteredNewCount();
+                        finishWord =  totalWord - DeckSession.getInstance(groupId).getUnmasteredNewCount();
                     } else {
-                        finishWord =  totalWord - StudyProgressRepository.getInstance(groupId).getReviewWordCount();
+                        finishWord =  totalWord - DeckSession.getInstance(groupId).getReviewWordCount();
                     }
                 } else {
                     if (isNewWords) {
@@ -929,7 +929,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             }
         } else {
             if (isWordBook) {
-                StudyProgressRepository.getInstance(groupId).saveWords(wordModelList);
+                DeckSession.getInstance(groupId).saveWords(wordModelList);
                 //增加测试后的判断返回结果
                 showTest();
             } else {

@@ -14,16 +14,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.resource.layout.LayoutIds;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.models.vmodel.MyCourseModel;
 import com.drasato.recite.models.vmodel.MyCourseParseModel;
-import com.drasato.recite.utils.common.CollectionUtils;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
-import com.drasato.recite.utils.common.UiUtils;
-import com.drasato.recite.utils.image.ImageLoadUtils;
+import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -59,14 +57,14 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
     }
 
     private void initEmptyText() {
-        TextView info = (TextView) footerView.findViewById(R.id.txtview_info);
+        TextView info = emptyText;
         info.setText(R.string.no_past_course_data);
     }
 
      @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup viewGroup,
+    protected BaseViewHolder createViewHolder(ViewGroup viewGroup,
         int i) {
-        View convertView = UiUtils.inflate(getContext(), null, LayoutIds.mycourse_list_item);
+        View convertView = View.inflate(getContext(), R.layout.mycourse_list_item, null);
         BaseViewHolder holder = new CourseHolder(convertView);
         return holder;
     }
@@ -77,7 +75,11 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
     private void requestData() {
         // The offset is recomputed on every call. After a short page pageIndex does not move, so
         // the next call asks for the same offset again.
-        VideoApi.getInstance().requestMyCourses(pageIndex * pageSize, pageSize, 2, new CourseDataCallback());
+        try {
+            VideoApi.getInstance().requestMyCourses(pageIndex * pageSize, pageSize, 2, new CourseDataCallback());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
      @Override
@@ -87,12 +89,12 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
     }
 
     @Override
-    public void onLoadMore(int position) {
+    public void onLoad(int position) {
         requestData();
     }
 
     @Override
-    protected RecyclerView.ItemDecoration getItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -123,7 +125,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
 
             // This captured model fills the row. The click handler below reads dataList again at
             // click time.
-            final MyCourseModel model = dataList.get(position);
+            final MyCourseModel model = items.get(position);
             itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -133,7 +135,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
                     VdsAgent.onClick(this, v);
                     // Looks up the item at the bound position when the click happens, not the
                     // model captured during bind.
-                    MyCourseModel model = dataList.get(position);
+                    MyCourseModel model = items.get(position);
                     openCourseDetail(model);
                     NBSEventTraceEngine.onClickEventExit();
                 }
@@ -195,7 +197,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
                             showWechatGroupDialog(modeNo, modeName, qrCode);
                         } else {
                             // 访问课堂详情页
-                            MyCourseModel model = dataList.get(position);
+                            MyCourseModel model = items.get(position);
                             openCourseDetail(model);
                         }
                         NBSEventTraceEngine.onClickEventExit();
@@ -205,8 +207,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
                 noticeHolder.setVisibility(View.GONE);
             }
 
-            ImageLoadUtils.loadRoundImage(getActivity(), model.getCoverThumbnail(), coverImage,
-                    R.drawable.default_image, R.drawable.default_image, 20);
+            imageLoader.displayImage(model.getCoverThumbnail(), coverImage);
         }
     }
 
@@ -219,9 +220,9 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
         public void onError(Exception e) {
             // Re-enables load more so the user can retry. pageIndex is unchanged, so the retry
             // asks for the same page.
-            pullRecycler.enableLoadMore(true);
-            pullRecycler.stopRefresh();
-            UiUtils.showToast(R.string.get_info_fail);
+            recyclerView.setLoadMoreEnabled(true);
+            recyclerView.finishRefresh();
+            UiHelper.showToastRes(R.string.get_info_fail);
         }
 
         @Override
@@ -232,15 +233,15 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
                 List<MyCourseModel> models = model.getData();
                 // An empty page shows the empty view only when nothing has been loaded yet. With
                 // rows already shown, the list is left as it is.
-                if (CollectionUtils.isEmpty(models)) {
-                    if (CollectionUtils.isEmpty(dataList)) {
-                        showEmptyView();
+                if (ListUtils.isEmpty(models)) {
+                    if (ListUtils.isEmpty(items)) {
+                        showEmpty();
                     }
                 } else {
                     // A page shorter than pageSize is treated as the last one. 10 rows keeps load
                     // more on, while 7 rows turns it off.
-                    pullRecycler.enableLoadMore(models.size() >= pageSize);
-                    dataList.addAll(models);
+                    recyclerView.setLoadMoreEnabled(models.size() >= pageSize);
+                    items.addAll(models);
                     adapter.notifyDataSetChanged();
                     // Advance only on a full page so a short page is never skipped over.
                     if (models.size() >= pageSize) {
@@ -249,7 +250,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
                 }
             }
             // Runs for every success outcome, including a non-zero code and an empty page.
-            pullRecycler.stopRefresh();
+            recyclerView.finishRefresh();
         }
 
         @Override
@@ -277,7 +278,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
      * 获取页面标题
      */
     @Override
-    public CharSequence getPageTitle(Resources resources) {
+    public CharSequence getTitle(Resources resources) {
         return resources.getString(R.string.my_course_past);
     }
 	

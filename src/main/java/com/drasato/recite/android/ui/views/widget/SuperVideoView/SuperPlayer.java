@@ -20,8 +20,8 @@ public class SuperPlayer extends FrameLayout {
 
     public interface OnPlayerPreparedListener { void onPrepared(); }
     public interface OnPlayerCompleteListener { void onComplete(); }
-    public interface OnPreparedListener { void onPrepared(); }
-    public interface OnCompleteListener { void onComplete(); }
+    public interface OnPreparedListener extends OnPlayerPreparedListener { void onPrepared(); }
+    public interface OnCompleteListener extends OnPlayerCompleteListener { void onComplete(); }
     public interface OnErrorListener { void onError(int what, int extra); }
     public interface OnControlShowListener { void onControlShow(boolean isShow); }
     public interface OnPlayListener {
