@@ -126,6 +126,7 @@ public class ReciteServer {
     public final GameApi games;
     public final LiveApi live;
     public final TeamApi teams;
+    public final MoreApi more;
     public final PayApi pay;
     public final VideoApi video;
 
@@ -146,6 +147,7 @@ public class ReciteServer {
         games = new GameApi(this, dataDir);
         live = new LiveApi(this);
         teams = new TeamApi(this);
+        more = new MoreApi(this);
         pay = new PayApi(this);
         video = new VideoApi(this, pay);
     }

@@ -1,6 +1,6 @@
 // Stands in for the app server's study-team endpoints (/team/*): teams, their members and captain,
 // join (with the optional password), details, nickname, quit / dissolve, the learning survey with
-// urge and like, and creating a team. A joined or created team adds its plan through
+// urge and like, today's and the total ranking with praise, the group-chat ids, and creating a team. A joined or created team adds its plan through
 // StudyPlanApi.addPlan. State: <data>/teams.json.
 package server;
 
@@ -23,6 +23,8 @@ public class TeamApi {
         Map<String, List<Map<String, Object>>> members = new HashMap<String, List<Map<String, Object>>>();
         /** "teamId:uid:type:date" of an urge (1) or like (0) given that day. */
         Map<String, Boolean> operations = new HashMap<String, Boolean>();
+        /** "teamId:praisedUid:date" -> the uids who praised that member that day. */
+        Map<String, List<Integer>> praises = new HashMap<String, List<Integer>>();
         /** "uid:date" -> words studied that day (filled by the study-record endpoints). */
         Map<String, Integer> todayWords = new HashMap<String, Integer>();
     }
@@ -74,6 +76,35 @@ public class TeamApi {
             server.route(v + "/team/operationAll", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
                     return operate(call.uid(), team(call), parse(call.param("type"), 0));
+                }
+            });
+            server.route(v + "/team/todayRanking", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return ranking(call.uid(), team(call), true, parse(call.param("pno"), 1), parse(call.param("psize"), 20));
+                }
+            });
+            server.route(v + "/team/totalRanking", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return ranking(call.uid(), team(call), false, parse(call.param("pno"), 1), parse(call.param("psize"), 20));
+                }
+            });
+            server.route(v + "/team/praise", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return praise(call.uid(), team(call), parse(call.param("praiseUid"), -1));
+                }
+            });
+            server.route(v + "/team/groupChat", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    Map<String, Object> team = team(call);
+                    List<Object> qq = new ArrayList<Object>();
+                    List<Object> weixin = new ArrayList<Object>();
+                    if (team.get("qqGroupNum") != null && String.valueOf(team.get("qqGroupNum")).length() > 0) {
+                        qq.add(ReciteServer.map("groupName", team.get("name"), "groupNum", team.get("qqGroupNum"), "androidKey", team.get("qqAndroidKey")));
+                    }
+                    if (team.get("weixinNum") != null && String.valueOf(team.get("weixinNum")).length() > 0) {
+                        weixin.add(ReciteServer.map("weixinNum", team.get("weixinNum"), "qrCode", team.get("weixinQrCode")));
+                    }
+                    return ReciteServer.ok(ReciteServer.map("qq", qq, "weixin", weixin));
                 }
             });
             server.route(v + "/team/judgeCreateTeam", flags, new ReciteServer.Handler() {
@@ -322,6 +353,70 @@ public class TeamApi {
         fill(team, call);
         server.save("teams", teams);
         return ReciteServer.ok(ReciteServer.map("teamId", idOf(team), "userStudyPlan", server.plans.plansOf(call.uid())));
+    }
+
+    private int wordsOn(int uid, String date) {
+        Integer n = teams.todayWords.get(uid + ":" + date);
+        return n == null ? 0 : n;
+    }
+
+    private int studyDays(int uid) {
+        int days = 0;
+        for (Map.Entry<String, Integer> e : teams.todayWords.entrySet()) {
+            if (e.getKey().startsWith(uid + ":") && e.getValue() > 0) {
+                days++;
+            }
+        }
+        return days;
+    }
+
+    /** Members ranked by today's words (today) or by days studied (total); me is the caller's row. */
+    synchronized Map<String, Object> ranking(int uid, Map<String, Object> team, final boolean today, int page, int pageSize) {
+        String date = today();
+        int planWord = parse(String.valueOf(team.get("planWord")), 0);
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : membersOf(team)) {
+            int who = ((Number) m.get("uid")).intValue();
+            List<Integer> praisers = teams.praises.get(idOf(team) + ":" + who + ":" + date);
+            rows.add(ReciteServer.map("userId", who, "nickName", m.get("nickName"), "avatar", m.get("avatar"),
+                    "todayWord", wordsOn(who, date), "planWord", planWord, "studyDays", studyDays(who),
+                    "planDays", team.get("days") == null ? 0 : team.get("days"),
+                    "praise", praisers == null ? 0 : praisers.size(),
+                    "praiseState", praisers != null && praisers.contains(uid) ? 1 : 0, "finishTime", 0, "grade", 0));
+        }
+        java.util.Collections.sort(rows, new java.util.Comparator<Map<String, Object>>() {
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                String key = today ? "todayWord" : "studyDays";
+                return ((Number) b.get(key)).intValue() - ((Number) a.get(key)).intValue();
+            }
+        });
+        Map<String, Object> me = null;
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("ranking", i + 1);
+            if (((Number) rows.get(i).get("userId")).intValue() == uid) {
+                me = rows.get(i);
+            }
+        }
+        String rule = today ? "按今日背词数排名" : "按累计学习天数排名";
+        return ReciteServer.ok(ReciteServer.map("me", me, "all", page(rows, page, pageSize), "rule", rule));
+    }
+
+    /** The caller praises a member once a day; answers the member's praise count today. */
+    synchronized Map<String, Object> praise(int uid, Map<String, Object> team, int praisedUid) {
+        if (member(team, praisedUid) == null) {
+            return ReciteServer.reply(2, "不是小组成员", null);
+        }
+        String key = idOf(team) + ":" + praisedUid + ":" + today();
+        List<Integer> praisers = teams.praises.get(key);
+        if (praisers == null) {
+            praisers = new ArrayList<Integer>();
+            teams.praises.put(key, praisers);
+        }
+        if (!praisers.contains(uid)) {
+            praisers.add(uid);
+            server.save("teams", teams);
+        }
+        return ReciteServer.ok(ReciteServer.map("praiseBean", ReciteServer.map("praiseState", 1, "todayPraiseCount", praisers.size())));
     }
 
     /** Words a user studied on a day, for the survey (the study-record upload reports them). */

@@ -31,6 +31,8 @@ public class VideoApi {
         String price;
         String teacher;
         int freeState;
+        /** CourseCategory id: 1 CET4, 3 考研, 0 none. */
+        int classification;
         List<Video> videos = new ArrayList<Video>();
 
         Course(int id, int productId, String type, String title, String price, String teacher) {
@@ -102,6 +104,7 @@ public class VideoApi {
                 return videoSets(call.param("type"), call);
             }
         });
+        // course_list: the course filter's classification (CourseCategory id) and freeState, each optional
         server.route("/v2/ilearning/index/getCourseList", flags, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 return videoSets("", call);
@@ -122,7 +125,7 @@ public class VideoApi {
                     chapters.add(ReciteServer.map("title", v.title, "desc", v.word));
                 }
                 return ReciteServer.ok(ReciteServer.map("course", chapters,
-                        "courseDetail", ReciteServer.map("title", c.title, "desc", c.title + "，主讲：" + c.teacher, "imgs", "")));
+                        "courseDetail", ReciteServer.map("title", c.title, "desc", c.title + "，主讲：" + c.teacher, "imgs", new ArrayList<Object>())));
             }
         });
         // vocabulary_videoset_list -> VideoWordsModel{data{videos[WordVideoModel], applyEd, totalVideo, type}}
@@ -232,6 +235,27 @@ public class VideoApi {
                 return body;
             }
         });
+        // DETAIL (the course platform's product page, host from the setting) -> KooLiveDetailModel{code "0", obj{
+        // mobileIconUrl, nextStartTime, playbackEndTime, intro, itemList[{name, bought, knowledgeList[...]}]}}
+        server.route("/app/product/detail", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                for (LiveCourse l : lives) {
+                    if (String.valueOf(l.id).equals(call.param("productId")) || String.valueOf(l.productId).equals(call.param("productId"))) {
+                        boolean bought = owns(call.uid(), l.productId);
+                        List<Object> chapters = new ArrayList<Object>();
+                        for (int i = 1; i <= 2; i++) {
+                            chapters.add(ReciteServer.map("name", "第" + i + "讲", "startDate", "", "startTime", "19:00", "endTime", "20:00",
+                                    "teacherNameStr", l.teacher, "playStatus", 0, "id", l.id * 100 + i));
+                        }
+                        List<Object> items = new ArrayList<Object>();
+                        items.add(ReciteServer.map("name", l.name, "bought", bought, "knowledgeList", chapters));
+                        return ReciteServer.map("code", "0", "obj", ReciteServer.map("mobileIconUrl", "", "nextStartTime", "",
+                                "playbackEndTime", "", "intro", l.name + "，主讲：" + l.teacher, "itemList", items));
+                    }
+                }
+                throw new ReciteServer.ApiException(404, "NotFound", "课程不存在");
+            }
+        });
         // LEARNING_video_teacher / teacherdetail / teacherVideos
         server.route("/v2/ilearning/index/teacherTwo", flags, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
@@ -288,6 +312,8 @@ public class VideoApi {
         Course column = new Course(103, 1103, "3", "考研阅读专栏", "99", "李明");
         column.videos.add(new Video(10301, "长难句拆解", "clause", 1));
         column.videos.add(new Video(10302, "主旨题技巧", "theme", 0));
+        words.classification = 1;
+        column.classification = 3;
         courses.add(words);
         courses.add(speak);
         courses.add(column);
@@ -296,7 +322,8 @@ public class VideoApi {
     }
 
     private static Map<String, Object> teacher(String[] t) {
-        return ReciteServer.map("id", t[0], "name", t[1], "hasNewSubject", false, "hasNew", false, "imageUrl", "", "info", t[2]);
+        return ReciteServer.map("id", t[0], "name", t[1], "hasNewSubject", false, "hasNew", false, "imageUrl", "", "info", t[2],
+                "description", t[2], "subjectImageUrl", "");
     }
 
     private static int uidParam(ReciteServer.Call call) throws ReciteServer.ApiException {
@@ -358,7 +385,9 @@ public class VideoApi {
     private Object videoSets(String type, ReciteServer.Call call) {
         List<Object> list = new ArrayList<Object>();
         for (Course c : courses) {
-            if (type.isEmpty() || type.equals(c.type)) {
+            boolean classOk = call.param("classification").isEmpty() || call.param("classification").equals(String.valueOf(c.classification));
+            boolean feeOk = call.param("freeState").isEmpty() || call.param("freeState").equals(String.valueOf(c.freeState));
+            if ((type.isEmpty() || type.equals(c.type)) && classOk && feeOk) {
                 list.add(ReciteServer.map("id", c.id, "productID", c.productId, "type", c.type, "title", c.title,
                         "freeState", c.freeState, "price", c.price, "originalPrice", c.price, "imageUrl", "",
                         "hasNewSubject", false, "hasNew", false, "activityType", false, "validity", 365,

@@ -1869,6 +1869,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 
 					intent.putExtra("UserName", teacherName);
 					intent.putExtra("visable", (view_video_loading.getVisibility() == View.VISIBLE));
+					app.setSdlVideoPlayerId(sdlVideoPlayerId);
 					startActivityForResult(intent, REQUEST_VIDEOFSCREEN);
 				}
 

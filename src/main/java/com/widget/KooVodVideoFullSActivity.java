@@ -295,7 +295,7 @@ public class KooVodVideoFullSActivity extends Activity implements OnClickListene
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SDLAdapterJni.nativeResume();
+                    try { SDLAdapterJni.nativeResume(); } catch (UnsatisfiedLinkError e) { android.util.Log.w("SDL", "no native sdl: " + e.getMessage()); }
                 }
             }, InvokeNameMap.delay);
         }

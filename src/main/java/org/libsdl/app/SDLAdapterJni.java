@@ -355,12 +355,12 @@ public class SDLAdapterJni {
 	 * The accelerometer is switched off with native pause and back on with native resume.
 	 */
 	public static void handlePause() {
-		nativePause();
+		try { nativePause(); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native sdl: " + e.getMessage()); }
 		mSurface.enableSensor(Sensor.TYPE_ACCELEROMETER, false);
 	}
 
 	public static void handleResume() {
-		nativeResume();
+		try { nativeResume(); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native sdl: " + e.getMessage()); }
 		mSurface.enableSensor(Sensor.TYPE_ACCELEROMETER, true);
 	}
 
@@ -454,7 +454,7 @@ public class SDLAdapterJni {
 		@Override
 		public void run() {
 			// Runs SDL_main()
-			nativeInit();
+			try { nativeInit(); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native sdl: " + e.getMessage()); }
 
 			Log.v("SDL", "SDL thread terminated...");
 		}

@@ -288,4 +288,8 @@ public class AppDataFacade {
     public void addPendingEvent(AppLifecycleAction action) {
         AppDataManager.getInstance().insertRecord(action);
     }
+
+    public UserModel getUserModel() {
+        return getUser();
+    }
 }

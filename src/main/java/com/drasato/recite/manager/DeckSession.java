@@ -467,4 +467,9 @@ public class DeckSession {
     public void syncUnlearned() {
         resetDeck();
     }
+
+    /** Puts the group's words into today's deck. */
+    public void importDeck() {
+        loadDecks();
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.login2.ActionCallback;
+import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.dbsync.DialogUtils;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.UiHelper;
@@ -28,6 +29,31 @@ public class DownloadProgressHandler extends Handler {
         progressDialog.setOnDismissListener(new DismissListener(this));
         progressDialog.setCancelable(false);
         this.listener = listener;
+    }
+
+    /** Reports to a DownloadListener: done (100, 111) as onSuccess, onComplete and onEnter, errors as onFailure and onExit. */
+    public DownloadProgressHandler(Context context, final DownloadListener downloadListener) {
+        this(context, new ActionCallback() {
+            @Override
+            public void onStart() {
+                downloadListener.onSuccess();
+                downloadListener.onComplete();
+                downloadListener.onEnter();
+            }
+
+            @Override
+            public void onFinish() {
+                downloadListener.onSuccess();
+                downloadListener.onComplete();
+                downloadListener.onEnter();
+            }
+
+            @Override
+            public void error(int code, String message) {
+                downloadListener.onFailure();
+                downloadListener.onExit();
+            }
+        });
     }
 
     @Override

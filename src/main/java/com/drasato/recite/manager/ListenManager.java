@@ -143,4 +143,9 @@ public class ListenManager {
     public void saveProgress(int type, int ordinal, int bookid) {
         saveListenProgress(type, ordinal, bookid);
     }
+
+    /** Id of the word at the ordinal in the book's deck. */
+    public int getWordId(int bookId, int ordinal) {
+        return com.drasato.recite.logic.service.DeckService.getInstance().getWordScore(ordinal, bookId);
+    }
 }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.drasato.recite.util.Logger;
+import com.drasato.recite.utils.app.AppContextHolder;
 
 /**
  *    获取单词,给出题类型,以及提交答题情况
@@ -397,5 +398,22 @@ public class QuestionManager
 
         // No switch for this type means the content is shown.
         return true;
+    }
+
+    /** Next question of the current book. */
+    public QuestionReslutModel getQuestion(ReviewMode type)
+    {
+        return getNextQuestion(AppContextHolder.getCurrentBookId(), type);
+    }
+
+    /** The question for one word of the current book. */
+    public QuestionReslutModel getQuestion(int wordId, boolean isSpell, ReviewMode type)
+    {
+        return getQuestionForWord(AppContextHolder.getBookId(), wordId, isSpell, type);
+    }
+
+    public ArrayList<WordModel> getWords(int vocabularyId)
+    {
+        return getVocabularyWords(vocabularyId);
     }
 }

@@ -349,4 +349,29 @@ public class VocabularyDownloadManager {
     public void downloadWordRes(Handler handler, int bookId, int orderType) {
         downLoadWordResBybookId(handler, bookId, orderType);
     }
+
+    /** Downloads the book's words in the order; the handler hears the outcome. */
+    public void download(Handler handler, int bookId, int orderType) {
+        downLoadWordResBybookId(handler, bookId, orderType);
+    }
+
+    public void startDownload(Handler handler, int bookId, int orderType) {
+        downLoadWordResBybookId(handler, bookId, orderType);
+    }
+
+    public void updateOrder(Handler handler, int bookId, int orderType) {
+        downLoadWordResBybookId(handler, bookId, orderType);
+    }
+
+    public boolean needDownload(int bookId, int orderType) {
+        return hasBookOrder(bookId, orderType);
+    }
+
+    public boolean deleteBook(int bookId) {
+        return deleteVocabularyContent(bookId);
+    }
+
+    public void loadVocabulary(int targetId, RequestCallback listener) {
+        queryByTarget(targetId, listener);
+    }
 }

@@ -16,6 +16,7 @@ import com.drasato.recite.dbsync.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.drasato.recite.utils.app.AppContextHolder;
 
 public class WordStudyFacade {
 	public static WordStudyFacade instance = null;
@@ -140,7 +141,7 @@ public class WordStudyFacade {
 	public ArrayList<CollectWord> getRecentCollectWords(int groupID,
 			int offset, int limit) {
 		ArrayList<CollectWord> collectWords = com.drasato.recite.service.CollectWordManager.getInstance()
-				.getCollectWords(groupID, offset, limit);
+				.getCollectWordsPage(groupID, offset, limit);
 		fillCollectWordModels(collectWords);
 		return collectWords;
 	}
@@ -218,7 +219,7 @@ public class WordStudyFacade {
 
 	public void copyGroupWords(int currentGroupId, int wordListId) {
 		List<CollectWord> words = com.drasato.recite.service.CollectWordManager.getInstance()
-				.getGroupCollectWords(currentGroupId);
+				.getCollectWords(currentGroupId);
 		if (ListUtils.isEmpty(words)) {
 			return;
 		}
@@ -270,7 +271,7 @@ public class WordStudyFacade {
 	public boolean collectWordToDefault(int wordid, long addData, int bookId,
 			boolean isCollected) {
 		return com.drasato.recite.service.CollectWordManager.getInstance().saveCollect(wordid,
-				com.drasato.recite.service.WordListManager.getInstance().getGroupCount(), addData, bookId,
+				com.drasato.recite.service.WordListManager.getInstance().getDefaultListId(), addData, bookId,
 				isCollected);
 	}
 
@@ -555,5 +556,24 @@ public class WordStudyFacade {
 
 	public ETCModel fetchEtcModels(int targetID, int startIndex, int end, com.drasato.recite.model.WordListType etcTag) {
 		return getEtcModel(targetID, startIndex, end, etcTag);
+	}
+
+	public boolean isCollected(int wordid) {
+		return isWordCollected(wordid);
+	}
+
+	/** Collects the word in the default list, or takes it out; returns the new state. */
+	public boolean toggleCollect(int wordid, double time) {
+		return collectWordToDefault(wordid, (long) time, AppContextHolder.getBookId(), isWordCollected(wordid));
+	}
+
+	/** The same inside one list. */
+	public boolean toggleCollectInList(int wordid, int listId, long time) {
+		return collectWord(wordid, listId, time, AppContextHolder.getBookId(), isWordInList(wordid, listId));
+	}
+
+	/** Collects the word (seconds timestamp) in the default list, or takes it out; returns the new state. */
+	public boolean updateCollectTimeForUser(int wordid, long time, int bookId) {
+		return collectWordToDefault(wordid, time, bookId, isWordCollected(wordid));
 	}
 }

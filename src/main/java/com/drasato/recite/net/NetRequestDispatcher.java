@@ -155,20 +155,22 @@ public class NetRequestDispatcher {
         }
     }
     /**
-     * The endpoint path is used as the full URL, with no signing or headers.
+     * The endpoint path is used as the full URL, with no signing or headers. Its host (the course
+     * platform's) is replaced by DomainConfig's, so it follows the setting like every other host.
      */
     public static void requestUrl(ApiEndpoint apiEndpoint, HashMap<String, String> params, RequestCallback listener, Class entityClass) throws Exception {
+        String url = apiEndpoint.getPath().replaceFirst("^https?://[^/]+", DomainConfig.getInstance().getSecureBaseUrl());
         NetRequestFactory netRequestFactory = NetRequestFactory.getInstance();
         netRequestFactory.setNetType(101);
         HttpRequester netRequester = netRequestFactory.createRequest(ApplicationRecite.getInstance().getApplicationContext());
         NetResponseHandler baseNet = new NetResponseHandler(listener,entityClass);
         switch (apiEndpoint.getMethod()) {
             case 0:
-                netRequester.post(apiEndpoint.getPath(), params, baseNet);
+                netRequester.post(url, params, baseNet);
                 break;
             case 1:
-                Logger.debug("httpRequestUrl", "url===" + apiEndpoint.getPath() + "参数" + params.toString());
-                netRequester.get(apiEndpoint.getPath(), params, baseNet);
+                Logger.debug("httpRequestUrl", "url===" + url + "参数" + params.toString());
+                netRequester.get(url, params, baseNet);
                 break;
         }
 

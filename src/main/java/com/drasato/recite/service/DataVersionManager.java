@@ -6,6 +6,7 @@ import com.drasato.recite.dao.BaseDao;
 import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.ApiEndpoint;
+import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.model.TableName;
 import com.drasato.recite.models.model.SqlMasterfModel;
 import com.drasato.recite.models.model.dataUpdate.CheckUpdateModel;
@@ -77,6 +78,31 @@ public class DataVersionManager {
         // checkDataGetUpdate.
         NetRequestDispatcher.dispatchRequest(resource, (HashMap) params.map(), listener,
                 com.drasato.recite.models.model.DataUpdateModel.class);
+    }
+
+    /**
+     * 数据管理: whether the current book's data has an update (Check_Data_Update); errors go to the listener.
+     */
+    public void checkUpdate(RequestCallback listener) {
+        try {
+            ParamMap params = new ParamMap<>();
+            params.add("jsonData", buildVersionParams(AppContextHolder.getCurrentBookId()));
+            NetRequestDispatcher.dispatchRequest(ApiEndpoint.Check_Data_Update, (HashMap) params.map(), listener,
+                    com.drasato.recite.models.model.CheckUpdateModel.class);
+        } catch (Exception e) {
+            listener.onError(e);
+        }
+    }
+
+    /**
+     * 数据管理: fetches the update package that checkUpdate's param names (Get_Data_Update).
+     */
+    public void requestUpdate(String param, RequestCallback listener) {
+        try {
+            getDataUpdate(param, listener);
+        } catch (Exception e) {
+            listener.onError(e);
+        }
     }
 
     /**

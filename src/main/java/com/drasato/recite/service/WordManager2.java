@@ -287,4 +287,9 @@ public class WordManager2 {
     public void cacheWord(WordModel wordModel) {
         loadBriefdefs(wordModel);
     }
+
+    /** Fills the word's sentences for the listen screen. */
+    public void addPronounceWord(WordModel wordModel) {
+        loadSentences(wordModel);
+    }
 }

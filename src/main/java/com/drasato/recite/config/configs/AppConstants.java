@@ -46,4 +46,15 @@ public class AppConstants {
 	 * ClientInfo.setResolution.
 	 */
 	public static ChineseScript defaultMode = ChineseScript.JIAN; // note 默认简体中文
+
+	private static final AppConstants instance = new AppConstants();
+
+	public static AppConstants getInstance() {
+		return instance;
+	}
+
+	/** The shipped base database's version, as text for SQL parameters. */
+	public String getSubtitleText() {
+		return String.valueOf(dbVersion);
+	}
 }

@@ -6,7 +6,7 @@ import app.core.base.data.db.operation.DbOperation;
 import com.drasato.recite.util.Logger;
 
 import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.config.configs.FeatureConfig;
+import com.drasato.recite.config.configs.AppConstants;
 
 public class DbUpgradeChecker {
 	
@@ -22,7 +22,7 @@ public class DbUpgradeChecker {
 	public boolean needsDbCover() {
 		String sql = "select count(*) from dbversions where version < ?";
 		
-		SqlStatement bill = new SqlStatement(sql, new String[]{FeatureConfig.getInstance().getSubtitleText()}); 
+		SqlStatement bill = new SqlStatement(sql, new String[]{AppConstants.getInstance().getSubtitleText()}); 
 		int count = db.executeUpdate(bill);
 		Logger.debug("-------------------------------------------------------------------------------" +count);
 		Logger.debug("needCoverDb"+count);

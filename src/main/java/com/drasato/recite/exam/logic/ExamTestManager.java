@@ -435,4 +435,12 @@ public class ExamTestManager {
 		examVersionDao.saveVersion(teamId, version);
 	}
 
+	/** Drops the book's test records (type 0 book, 1 team). */
+	public void updateProgress(int examId, int type) {
+		deleteTest(examId, type);
+	}
+
+	public void clear() {
+		reset();
+	}
 }

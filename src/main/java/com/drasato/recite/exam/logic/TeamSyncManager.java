@@ -293,4 +293,22 @@ public class TeamSyncManager {
         cachedTeams = null;
         instance = null;
     }
+
+    /** Drops the cached teams at logout. */
+    public void clean() {
+        release();
+    }
+
+    /** A team's book: it is kept with the team and can't be changed alone. */
+    public boolean hasCache(int bookId) {
+        return hasBook(bookId);
+    }
+
+    public boolean isGroupBook(int bookId) {
+        return hasBook(bookId);
+    }
+
+    public TeamInfoBean getTeamInfo(int bookId) {
+        return getTeamByBookId(bookId);
+    }
 }

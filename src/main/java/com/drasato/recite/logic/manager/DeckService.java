@@ -1215,8 +1215,9 @@ public class DeckService {
         return getRemainingWordCount(bookId);
     }
 
-    public int getDownloadedCount(int userId) {
-        return WordDownloadManager.getInstance().countWords(AppContextHolder.getCurrentBookId());
+    /** Words of the book already downloaded. */
+    public int getDownloadedCount(int bookId) {
+        return WordDownloadManager.getInstance().countWords(bookId);
     }
 
     public int getStudiedCount(int bookId) {
@@ -1422,5 +1423,68 @@ public class DeckService {
     /** Highest ordinal whose words are already in the book's database file. */
     public int getBaseOrdinal(int bookId) {
         return new BookDao().getMaxDownloadedOrdinal(bookId);
+    }
+
+    /** Takes the word out of the current book's mastered words. */
+    public void deleteRecord(WordEtcModel word) {
+        cancelMasteredWord(AppContextHolder.getBookId(), word.getWordModel().getId());
+    }
+
+    public void resetRecords() {
+        clearAllCaches();
+    }
+
+    public String getStartTime() {
+        return getDeckStartDate();
+    }
+
+    /** Answer records of the mode in the current plan. */
+    public int getCount(ReviewMode mode) {
+        return getRecordCountByType(AppContextHolder.getCurrentBookId(), mode, getDeckStartDate());
+    }
+
+    public int getRequiredWordCount() {
+        return getRequiredDownloadCount();
+    }
+
+    public List<Integer> getWordIds(int min, int max) {
+        List<Integer> ids = new ArrayList<>();
+        int[] deckIds = getDeckIds(min, max);
+        if (deckIds != null) {
+            for (int id : deckIds) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    public boolean hasStudyPlan() {
+        return getActiveDeckCount() > 0;
+    }
+
+    public SetModel getCurrentSet() {
+        return getSetModel();
+    }
+
+    public SetModel getUserSettings() {
+        return getSetModel();
+    }
+
+    public int[] getProgressArray() {
+        return getDeckStats();
+    }
+
+    /** Index of the group being studied in the current book, kept in the system cache. */
+    public int getCurrentGroup() {
+        String group = SystemCache.getInstance().getString("currentGroup" + AppContextHolder.getCurrentBookId());
+        return group == null || group.length() == 0 ? 0 : Integer.parseInt(group);
+    }
+
+    public void setCurrentGroup(int group) {
+        SystemCache.getInstance().putString(String.valueOf(group), "currentGroup" + AppContextHolder.getCurrentBookId());
+    }
+
+    public void recordEvent(PlanAction action, int bookId) {
+        recordOperation(action, bookId);
     }
 }

@@ -11,19 +11,19 @@ public class SyncClockInPack extends BaseModel implements Serializable {
     }
     public static class SyncClockInPackData implements Serializable {
         List<ClockInModel> userClockModels;
-        String version;
-        String firstAccumulative;
-        String tonicCard;
+        int version;
+        int firstAccumulative;
+        int tonicCard;
         public List<ClockInModel> getUserClockModels() {
             return userClockModels;
         }
-        public String getVersion() {
+        public int getVersion() {
             return version;
         }
-        public String getFirstAccumulative() {
+        public int getFirstAccumulative() {
             return firstAccumulative;
         }
-        public String getTonicCard() {
+        public int getTonicCard() {
             return tonicCard;
         }
     }

@@ -14,6 +14,23 @@ public class VideoThreadInfo implements Serializable {
     Long end;
     Long finished;
     String localPath;
+
+    public VideoThreadInfo() {
+    }
+
+    /** One download thread's row: album, video, thread id, URL, byte range, bytes done, local file. */
+    public VideoThreadInfo(String albumID, String albumType, int videoId, int threadId, String url, long start, long end,
+                           long finished, String localPath) {
+        this.albumID = albumID;
+        this.albumType = albumType;
+        this.videoId = videoId;
+        this.threadId = threadId;
+        this.url = url;
+        this.start = start;
+        this.end = end;
+        this.finished = finished;
+        this.localPath = localPath;
+    }
     public Integer getVideoId() {
         return videoId;
     }

@@ -7,12 +7,14 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class ActivityModel extends BaseModel implements Serializable {
-    ActivityModelData data;
-    public ActivityModelData getData() {
+    List<ActivityModelData> data;
+    public List<ActivityModelData> getData() {
         return data;
     }
     public static class ActivityModelData implements Serializable {
-        // ?? method size()
-        // ?? method get(int)
+        int activityID;
+        public int getActivityID() {
+            return activityID;
+        }
     }
 }

@@ -10,9 +10,23 @@ public class TeacherDetailModel implements Serializable {
         return data;
     }
     public static class TeacherDetailModelData implements Serializable {
-        Object/*?*/ author;
-        public Object/*?*/ getAuthor() {
+        Author author;
+        public Author getAuthor() {
             return author;
+        }
+    }
+    public static class Author implements Serializable {
+        String name;
+        String description;
+        String subjectImageUrl;
+        public String getName() {
+            return name;
+        }
+        public String getDescription() {
+            return description;
+        }
+        public String getSubjectImageUrl() {
+            return subjectImageUrl;
         }
     }
 }

@@ -23,14 +23,14 @@ public class VideoCourseDetailsInfo extends BaseModel implements Serializable {
         public static class CourseDetailEntity implements Serializable {
             String title;
             String desc;
-            String imgs;
+            List<String> imgs;
             public String getTitle() {
                 return title;
             }
             public String getDesc() {
                 return desc;
             }
-            public String getImgs() {
+            public List<String> getImgs() {
                 return imgs;
             }
         }

@@ -41,10 +41,10 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.data.manager.local.CacheCleaner;
-import com.drasato.recite.data.manager.local.ExamTestProgress;
-import com.drasato.recite.data.manager.BookDownloadManager;
-import com.drasato.recite.data.manager.BookDownloadTask;
+import com.drasato.recite.exam.logic.TeamSyncManager;
+import com.drasato.recite.exam.logic.ExamTestManager;
+import com.drasato.recite.manager.VocabularyDownloadManager;
+import com.drasato.recite.manager.DownloadProgressHandler;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.AppDataFacade;
@@ -290,7 +290,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
             UiHelper.show(getResources().getString(R.string.modify_plan_cant_delete));
         } else {
             // 有离线包，提示主角删除离线包
-            if (CacheCleaner.getInstance().hasCache(deck.getBookId())) {
+            if (TeamSyncManager.getInstance().hasCache(deck.getBookId())) {
                 // A book with cached offline data is not deleted from here. Only the group hint
                 // dialog is shown.
                 showModifyPlanDialog();
@@ -415,8 +415,8 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 next(what, deck);
             }
         };
-        BookDownloadTask task = new BookDownloadTask(this, downloadListener);
-        BookDownloadManager.getInstance().download(task, deck.getBookId(), deck.getOrderType());
+        DownloadProgressHandler task = new DownloadProgressHandler(this, downloadListener);
+        VocabularyDownloadManager.getInstance().download(task, deck.getBookId(), deck.getOrderType());
     }
 
     private void sendMessage(int what, Object object) {
@@ -631,11 +631,11 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
             // Both deletions always run. The task succeeds only if both report true, and the exam
             // progress is reset to 0 only on success.
             boolean deleleDeckRet = DeckService.getInstance().deleteDeckData(deckId);
-            boolean deleteBookRet = BookDownloadManager.getInstance().deleteBook(deckId);
+            boolean deleteBookRet = VocabularyDownloadManager.getInstance().deleteBook(deckId);
             boolean result = deleteBookRet && deleleDeckRet;
             // 清除题目进度缓存
             if (result) {
-                ExamTestProgress.getInstance().updateProgress(deckId, 0);
+                ExamTestManager.getInstance().updateProgress(deckId, 0);
             }
             return result;
         }

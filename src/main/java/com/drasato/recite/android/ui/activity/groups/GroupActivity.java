@@ -28,12 +28,11 @@ import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.android.logic.group.DropPlanTask;
+import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.android.logic.group.ShareRankingTask;
-import com.drasato.recite.android.logic.group.SinglePlanTask;
-import com.drasato.recite.android.logic.group.StudyPlanSyncManager;
+import com.drasato.recite.sync2.VocabularySyncManager;
 import com.drasato.recite.android.task.plan.StudyPlanLoadTask;
-import com.drasato.recite.android.logic.study.PlanManager;
+import com.drasato.recite.review.StudyRecordSync;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.dictionary.StoryActivity;
 import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
@@ -41,7 +40,7 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
-import com.drasato.recite.app.game.state.ReviewRepository;
+import com.drasato.recite.logic.game.GameFlags;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.ShareType;
@@ -64,8 +63,8 @@ import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.net.download.words.WordDownloadPool;
-import com.drasato.recite.utils.net.upload.image.AvatarUploadTask;
+import com.drasato.recite.utils.download.DownloadBatch;
+import com.drasato.recite.utils.net.task.upload.AvatarUploadTask;
 import com.drasato.recite.service.UserSession;
 
 import java.io.File;
@@ -153,7 +152,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	
 	// 启动游戏
 	private void startGameModel(boolean isExitThisView) {
-		ReviewRepository.pendingReload = false;
+		GameFlags.gameStarted = false;
 		int gameId = GameManager.getInstance().getDeckId();
 		
 		GameStartTask gameStartTask = new GameStartTask(this, new Integer[] { gameId }, true, null);
@@ -283,7 +282,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			dialogLearnLoadError.show();
 		}
 	}
-	private WordDownloadPool goDownPool;
+	private DownloadBatch goDownPool;
 	// 检查所需单词是否已经下载
 	private boolean isDown() {
 		int oridnary = DeckService.getInstance().getRequiredDownloadCount();//应该下载的单词数量
@@ -317,11 +316,11 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				showLearnLoadErrorDialog();
 			}else{
 				downloadResDialog.setMax(oridnary - sum);
-				downloadResDialog.setProgress(0);
+				downloadResDialog.updateProgress(0);
 		 		int curBook = oridnary + 1;//oridnary+1 表示下载对应的计划是第几本
 				int[] bookIds = DeckService.getInstance().getPendingBookIds(curBook, sum);
 
-				goDownPool = new WordDownloadPool(bookIds, handler, curBook);//把应该下载的单词集合闲置于下载线程池中开始下载,下载情况通过
+				goDownPool = new DownloadBatch(bookIds, handler, false);//把应该下载的单词集合闲置于下载线程池中开始下载,下载情况通过
 					//handler进行通知
 				downloadResDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
@@ -353,7 +352,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				}
 			} else if (msg.what == 6) {// 下载进度更新
 				if (downloadResDialog != null && downloadResDialog.isShowing()) {
-					downloadResDialog.setProgress(downloadResDialog.getProgress() + 1);
+					downloadResDialog.updateProgress(downloadResDialog.getProgress() + 1);
 				}
 			} else if (msg.what == 9) {// 下载失败
 				if (downloadResDialog != null && downloadResDialog.isShowing()) {
@@ -407,8 +406,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				
 				int dropTeamId = jsonObject.optInt("dropTeamId");
 				if (dropTeamId > 0) { // 有退出的小组
-					DropPlanTask dropPlanTask = new DropPlanTask(dropTeamId);
-					dropPlanTask.execute();
+					TeamSyncManager.getInstance().deleteTeam(dropTeamId);
 				}
 
 				JSONArray jsonArray = dataObject.optJSONArray("userStudyPlan");
@@ -453,9 +451,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 					studyPlanEntity = userStudyPlanList.get(0);
 				}
 				
-				SinglePlanTask singlePlanTask = new SinglePlanTask(this,
-						studyPlanEntity);
-				singlePlanTask.execute();
+				if (studyPlanEntity != null) {
+					TeamSyncManager.getInstance().savePlan(studyPlanEntity);
+				}
 				
 			} else {
 				
@@ -465,7 +463,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				task.execute();
 			}
 			Logger.debug("mylog", "同步学习计划数据列表数量: " + size);
-			StudyPlanSyncManager.getInstance().syncPlans(GroupActivity.this, studyPlanList, true, null);
+			VocabularySyncManager.getInstance().startSync(GroupActivity.this, studyPlanList, false, true, null);
 		}
 	}
 
@@ -939,7 +937,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		 */
 		@JavascriptInterface
 		public void updateStudyRecord(){
-			PlanManager.getInstance().uploadStudyRecord(true, GroupActivity.this);
+			StudyRecordSync.getInstance().uploadRecords(true, new UploadStateCallback(GroupActivity.this));
 		}
 		
 		/**
@@ -969,7 +967,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			intent.putExtra("title", title);
 			intent.putExtra("content", content);
 			intent.putExtra("url", url);
-			intent.putExtra("type", ShareType.GROUPS_SHARE_GROUP.getValue());
+			intent.putExtra("type", ShareType.SHARE_GROUP.getValue());
 			startActivity(intent);
 		}
 

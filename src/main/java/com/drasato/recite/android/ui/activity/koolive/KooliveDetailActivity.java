@@ -40,8 +40,8 @@ import com.drasato.recite.android.ui.views.widget.scrollablelayout.ScrollableLay
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.logic.service.BindSource;
-import com.drasato.recite.logic.service.CourseManager;
+import com.drasato.recite.manager.TipsManager;
+import com.drasato.recite.manager.KooLiveManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.pay.PayActivityManager;
 import com.drasato.recite.models.payModel.PayModel;
@@ -268,7 +268,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
 
     private void requestPay() {
         showLoading();
-        CourseManager.getInstance().pay(productId, new PayCallback());
+        KooLiveManager.getInstance().payForCourse(productId, new PayCallback());
     }
 
     /**
@@ -315,7 +315,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
         commentView.setVisibility(View.VISIBLE);
         itemListFragment = (KooLiveItemListFragment) getSupportFragmentManager().findFragmentByTag("VideoWordListFragment");
         if (itemListFragment != null) {
-            itemListFragment.refreshState();
+            itemListFragment.markAllBought();
         }
     }
 
@@ -346,7 +346,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
                 EventTracker.getInstance().trackEvent(getApplicationContext(), "LivecoursePageclickpay");
                 if (UserSession.getInstance().isLogin()) {
                     ActivityNavigator.startBindPhoneWithTypeForResult(KooliveDetailActivity.this,
-                            1, BindSource.LIVE_COURSE, 1);
+                            1, TipsManager.VIDEO_PAY, 1);
                 } else {
                     requestPay();
                 }
@@ -374,8 +374,8 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
         initStatusView();
         registerPayReceiver();
         EventTracker.getInstance().trackEvent(getApplicationContext(), "LivecoursePage");
-        CourseManager.getInstance().loadDetail(kooLiveId, new DetailCallback());
-        CourseManager.getInstance().loadCourse(kooLiveId, new CourseCallback());
+        KooLiveManager.getInstance().getProductDetail(kooLiveId, new DetailCallback());
+        KooLiveManager.getInstance().getCourseDetails(kooLiveId, new CourseCallback());
         imageLoader = new ImageLoader(this, R.drawable.video_loading_icon);
     }
 
@@ -430,7 +430,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
                     return;
                 }
                 topIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageLoader.display(obj.getMobileIconUrl(), topIcon);
+                imageLoader.displayImage(obj.getMobileIconUrl(), topIcon);
                 liveTimeView.setText(obj.getNextStartTime() == null ? "" : "直播时间：" + obj.getNextStartTime());
                 expiryTimeView.setText(obj.getPlaybackEndTime() == null ? "" : "有效期至：" + obj.getPlaybackEndTime());
                 List<KooLiveDetailModel.ObjEntity.ItemListEntity> itemListEntities = obj.getItemList();

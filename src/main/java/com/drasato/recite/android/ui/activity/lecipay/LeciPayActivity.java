@@ -225,16 +225,16 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
      */
     private void showCancelConfirm() {
         confirmDialog = ConfirmDialog.createDialog((Context) this, true);
-        confirmDialog.setup(this, R.string.cancelPay, 0);
-        confirmDialog.setContinueText(getString(R.string.continue_pay));
-        confirmDialog.setCancelOrderText(getString(R.string.cancel_order));
-        confirmDialog.setContinueListener(new View.OnClickListener() {
+        confirmDialog.setTitleRes(this, R.string.cancelPay, 0);
+        confirmDialog.setCancelText(getString(R.string.continue_pay));
+        confirmDialog.setSubmitText(getString(R.string.cancel_order));
+        confirmDialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
             }
         });
-        confirmDialog.setCancelOrderListener(new View.OnClickListener() {
+        confirmDialog.setSubmitListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -336,7 +336,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 try {
-                    PayApi.getInstance().checkDiscountCode(new DiscountCheckCallback(), orderId, discountDialog.getInputCode());
+                    PayApi.getInstance().checkDiscountCode(new DiscountCheckCallback(), orderId, discountDialog.getInput());
                 } catch (Exception e) {
                     Logger.e("LeciPayActivity", e);
                 }
@@ -756,7 +756,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             if (discountList != null) {
                 discountList.add(discountInfo);
             }
-            discountAdapter.setData(discountList);
+            discountAdapter.setDiscounts(discountList);
         }
 
         @Override
@@ -766,7 +766,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             if (discountList != null) {
                 discountList.add(discountInfo);
             }
-            discountAdapter.setData(discountList);
+            discountAdapter.setDiscounts(discountList);
         }
 
         @Override
@@ -820,13 +820,13 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                         UiHelper.show(R.string.discount_check_success);
                         discountDialog.dismiss();
                     } else {
-                        discountDialog.showError(getString(R.string.discount_check_fail));
+                        discountDialog.showTip(getString(R.string.discount_check_fail));
                     }
                 } else {
                     if (StringUtils.isEmpty(discountModel.getMessage())) {
-                        discountDialog.showError(getString(R.string.discount_check_fail));
+                        discountDialog.showTip(getString(R.string.discount_check_fail));
                     } else {
-                        discountDialog.showError(discountModel.getMessage());
+                        discountDialog.showTip(discountModel.getMessage());
                     }
                 }
             }

@@ -22,8 +22,8 @@ class ActivityEditText$2 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
         // Submits the edit field's current contents as a plain string.
-        String str = VdsAgent.trackEditTextSilent(this.activity.editText).toString();
-        this.activity.submit(str);
+        String str = this.activity.contentEdit.getText().toString();
+        this.activity.sendComment(str);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -146,25 +146,8 @@ public class ActivityEditText extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(contentEdit, 0);
 
-        cancelView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View v) {
-                // Reports the click to GrowingIO before handling it; the other click handlers
-                // follow the same rule.
-                VdsAgent.onClick(this, v);
-                finish();
-            }
-        });
-
-        sendView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
-                String comment = contentEdit.getText().toString();
-                sendComment(comment);
-            }
-        });
+        // ActivityEditText$1 closes the screen, ActivityEditText$2 sends the comment.
+        cancelView.setOnClickListener(new ActivityEditText$1(this));
+        sendView.setOnClickListener(new ActivityEditText$2(this));
     }
 }

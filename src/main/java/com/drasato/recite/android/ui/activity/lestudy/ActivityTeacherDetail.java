@@ -57,11 +57,11 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
     private ExpandableTextView descriptionView;
     private Button expandButton;
     private boolean isExpanded = false;
-    private int teacherId;
+    int teacherId;
     private ImageLoader imageLoader;
     private Dialog progressDialog;
     private Sgrideview courseGrid;
-    private List<VideoModel> videos;
+    List<VideoModel> videos;
     private CourseAdapter courseAdapter;
     private MainTitleView titleView;
     String teacherName;
@@ -90,30 +90,12 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
         scrollView = (PullToRefreshScrollView) findViewById(R.id.sv);
         // Load-more stays off until a full page has arrived.
         scrollView.setMode(PullToRefreshBase.Mode.DISABLED);
-        scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // 更新课程列表
-                VideoApi.getInstance().getTeacherVideos(pageIndex * pageSize, pageSize, new TeacherVideosCallback(), teacherId);
-            }
-        });
+        // 更新课程列表 (TeacherDetailRefreshListener)
+        scrollView.setOnRefreshListener(new TeacherDetailRefreshListener(this));
 
         courseAdapter = new CourseAdapter(ActivityTeacherDetail.this);
-        courseGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            @Instrumented
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                VdsAgent.onItemClick(this, adapterView, view, i, l);
-                // The grid position indexes videos directly, which holds because the adapter is
-                // given this same list.
-                VideoModel videoModel = videos.get(i);
-                String videoLesson = "";
-                String videoListTitle = "";
-                ActivityNavigator.handleOperation(videoModel.getId(), videoModel.getProductID(), videoListTitle, videoLesson,
-                        videoModel.getType(), ActivityTeacherDetail.this);
-            }
-
-        });
+        // The grid position indexes videos directly (TeacherVideoClickListener).
+        courseGrid.setOnItemClickListener(new TeacherVideoClickListener(this));
     }
 
     /**
@@ -233,7 +215,7 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
         }
     }
 
-    private class TeacherVideosCallback implements RequestCallback {
+    class TeacherVideosCallback implements RequestCallback {
 
         @Override
         public void onStart2() {

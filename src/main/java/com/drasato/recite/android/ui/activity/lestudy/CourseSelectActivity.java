@@ -33,23 +33,23 @@ import com.drasato.recite.dbsync.UiHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CourseSelectActivity extends BaseActivity implements CourseSelectView, PullRecycler.OnRefreshListener {
-    @BindView
+public class CourseSelectActivity extends BaseActivity implements CourseSelectView, PullRecycler.OnLoadListener {
+    @BindView(R.id.recycler)
     PullRecycler recycler;
-    @BindView
+    @BindView(R.id.music_unit_layout)
     View contentLayout;
-    @BindView
+    @BindView(R.id.fail_layout)
     View failLayout;
 
-    @BindView
+    @BindView(R.id.category_layout)
     View categoryLayout;
-    @BindView
+    @BindView(R.id.category_down)
     ImageView categoryDown;
-    @BindView
+    @BindView(R.id.tag_content_layout)
     View tagContentLayout;
-    @BindView
+    @BindView(R.id.course_pay_tag_group)
     FlexRadioGroup payGroup;
-    @BindView
+    @BindView(R.id.course_tab_group)
     FlexRadioGroup courseGroup;
 
     private VideoSetAdapter adapter;
@@ -127,7 +127,7 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
 
     private void initRecycler() {
         initFilters();
-        recycler.enablePullToRefresh(false);
+        recycler.setRefreshEnabled(false);
         recycler.setOnRefreshListener(this);
         recycler.setLayoutManager(new MyLinearLayoutManager(this));
 
@@ -159,9 +159,9 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
         addLabels(CourseCategory.values(), courseGroup);
         // The listeners are attached only after addLabels. The initial setChecked calls therefore
         // fire nothing, and adapter is still null at this point.
-        payGroup.setOnCheckedChangeListener(new FlexRadioGroup.OnCheckedChangeListener() {
+        payGroup.setOnCheckedChangeListener(new FlexRadioGroup.OnCheckedIdChangeListener() {
             @Override
-            public void onCheckedChanged(int rbId) {
+            public void onCheckedIdChanged(int rbId) {
                 Object tag = payGroup.findViewById(payGroup.getCheckedRadioButtonId()).getTag();
                 if (null != tag) {
                     // Clears the old results so the refreshed page doesn't append to the previous
@@ -172,9 +172,9 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
                 }
             }
         });
-        courseGroup.setOnCheckedChangeListener(new FlexRadioGroup.OnCheckedChangeListener() {
+        courseGroup.setOnCheckedChangeListener(new FlexRadioGroup.OnCheckedIdChangeListener() {
             @Override
-            public void onCheckedChanged(int rbId) {
+            public void onCheckedIdChanged(int rbId) {
                 RadioButton button = (RadioButton) courseGroup.findViewById(courseGroup.getCheckedRadioButtonId());
                 Object tag = button.getTag();
                 if (null != tag) {
@@ -199,8 +199,8 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
 
     @Override
     public void onLoadError() {
-        recycler.enableLoadMore(true);
-        recycler.onRefreshCompleted();
+        recycler.setLoadMoreEnabled(true);
+        recycler.finishRefresh();
         // A failure on the first page replaces the content with the fail view. Later pages only
         // show a toast, so loaded items stay visible.
         if (presenter.getCurrentPage() == 0) {
@@ -212,7 +212,7 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onLoad(int state) {
         // Only state 2 triggers a load; other states are ignored.
         if (state == 2) {
             presenter.loadData();
@@ -226,25 +226,25 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
         if (null != models) {
             // A full page means more may exist. A shorter page or null stops load-more.
             if (models.size() >= presenter.getPageSize()) {
-                recycler.enableLoadMore(true);
-                recycler.onRefreshCompleted();
+                recycler.setLoadMoreEnabled(true);
+                recycler.finishRefresh();
             } else {
-                recycler.onNoMoreData();
+                recycler.startLoadMore();
             }
             adapter.addData(models);
         } else {
-            recycler.onNoMoreData();
+            recycler.startLoadMore();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.category_down)
     public void clickDown() {
         // Toggles: passing the collapsed flag expands the panel when it is collapsed and collapses
         // it otherwise.
         setCategoryExpanded(categoryCollapsed);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_load_fail)
     public void reload() {
         presenter.loadData();
     }

@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.lestudy;
 import android.widget.ScrollView;
 
 import com.pullTorefresh.library.PullToRefreshBase;
-import com.drasato.recite.manager.VideoManager;
+import com.drasato.recite.service.VideoApi;
 
 class TeacherDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
     final ActivityTeacherDetail activity;
@@ -15,7 +15,11 @@ class TeacherDetailRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // The offset is pageIndex times pageSize, so page 2 with size 10 requests from item 20.
-        VideoManager.getInstance().loadTeacherVideos(activity.pageIndex * activity.pageSize,
-                activity.pageSize, activity.new TeacherVideoCallback(), activity.teacherId);
+        try {
+            VideoApi.getInstance().getTeacherVideos(activity.pageIndex * activity.pageSize,
+                    activity.pageSize, activity.new TeacherVideosCallback(), activity.teacherId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

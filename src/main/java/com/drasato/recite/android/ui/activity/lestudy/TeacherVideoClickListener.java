@@ -32,8 +32,8 @@ class TeacherVideoClickListener implements AdapterView.OnItemClickListener {
         VideoModel model = activity.videos.get(position);
         // The two middle arguments are always empty strings from this list.
         ActivityNavigator.handleOperation(
-                model.getId(),
-                model.getProductID(),
+                Integer.parseInt(model.getId()),
+                Integer.parseInt(model.getProductID()),
                 "", "", model.getType(),
                 activity);
         NBSEventTraceEngine.onItemClickExit();

@@ -708,6 +708,33 @@ public class VideoPlayActivity extends StudyBaseActivity
         videoPlayer.setScaleType("fitXY");
     }
 
+    /** "1" while the course is locked (not bought): VideoCourseListFragment greys out the rows. */
+    public String getPlayStatus() {
+        return isUnlocked ? "0" : "1";
+    }
+
+    /** The course list as VideoCourseListFragment loaded it. */
+    public void setItems(List<WordVideoModel> items) {
+        videoList = items;
+    }
+
+    /** Whether the server says the course is bought (applyEd). */
+    public void setPurchased(boolean isPaid) {
+        isUnlocked = isPaid;
+    }
+
+    /** Plays a video address chosen in the list. */
+    public void playUrl(String url) {
+        playVideo(url);
+    }
+
+    /** Plays the list from the chosen row on. */
+    public void playList(List<WordVideoModel> items, int position) {
+        videoList = items;
+        currentIndex = position;
+        playCurrentVideo();
+    }
+
     public void playVideo(String mp4Url) {
         try {
             if (NetworkTypeHelper.getNetType() != NetworkType.NO_CONNECT && NetworkTypeHelper.getNetType() != NetworkType.WIFI) {

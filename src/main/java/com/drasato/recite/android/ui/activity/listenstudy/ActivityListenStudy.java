@@ -33,8 +33,8 @@ import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.ThreeTabsView;
 import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.BookDownloadTask;
-import com.drasato.recite.data.manager.BookDownloadManager;
+import com.drasato.recite.manager.DownloadProgressHandler;
+import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.manager.ListenManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.manager.DeckService;
@@ -260,7 +260,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
             // When resources are missing, the pager stays on its first page and is not moved to
             // the stored action. With no matched deck, the method returns before
             // super.onPostExecute.
-            if (BookDownloadManager.getInstance().needDownload(bookId, orderType)) {
+            if (VocabularyDownloadManager.getInstance().needDownload(bookId, orderType)) {
                 if (currentDeck == null) {
                     Logger.d("ActivityListenStudy onPostExecute mCurrentDeck 对象为空");
                     return;
@@ -343,7 +343,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
             final UserDeckModel userDeckModel = decks.get(position);
             bookId = userDeckModel.getBookId();
             action = ListenManager.getInstance().getListenModel(bookId).getAction();
-            boolean needDownload = BookDownloadManager.getInstance().needDownload(bookId, userDeckModel.getOrderType());
+            boolean needDownload = VocabularyDownloadManager.getInstance().needDownload(bookId, userDeckModel.getOrderType());
             //如果资源未下载，提示下载
             if (needDownload) {
                 DialogEntity dialogBuilder;
@@ -384,7 +384,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
      **/
     public void downloadBook(int bookid, int orderType) {
         Logger.d("=====bookId===" + bookid);
-        final BookDownloadTask bdt = new BookDownloadTask(this, new DownloadListener() {
+        final DownloadProgressHandler bdt = new DownloadProgressHandler(this, new DownloadListener() {
 
             @Override
             public void onSuccess() {
@@ -397,7 +397,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
             }
         });
         //调用BookDownloadManager下载单词书资源
-        BookDownloadManager.getInstance().download(bdt, bookid, orderType);
+        VocabularyDownloadManager.getInstance().download(bdt, bookid, orderType);
     }
 
     /**

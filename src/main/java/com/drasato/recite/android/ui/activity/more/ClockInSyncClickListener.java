@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.drasato.recite.logic.manager.SettingManager;
+import com.drasato.recite.service.SettingsManager;
 
 @NBSInstrumented
 class ClockInSyncClickListener implements View.OnClickListener {
@@ -26,8 +26,8 @@ class ClockInSyncClickListener implements View.OnClickListener {
         Log.e("ocean", " ++++++++  right showDownloadDialog --- ");
         // Sets the WWAN sync option on both the in-memory model and the saved settings before the
         // dialog opens, so the dialog sees it enabled.
-        SettingManager.getInstance().getSetModel().setSyncReocrdWwan(true);
-        SettingManager.getInstance().saveSyncRecordWwan(true);
+        SettingsManager.getInstance().getSetModel().setSyncReocrdWwan(true);
+        SettingsManager.getInstance().setSyncRecordWwan(true);
         this.activity.showDownloadDialog();
         NBSEventTraceEngine.onClickEventExit();
     }

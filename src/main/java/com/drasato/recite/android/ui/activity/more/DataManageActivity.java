@@ -18,8 +18,8 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.data.local.LocalWordBookStore;
-import com.drasato.recite.logic.manager.DataUpdateManager;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.service.DataVersionManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.manager.UserManager;
 import com.drasato.recite.models.model.CheckDataModel;
@@ -148,11 +148,11 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
                 if (!isFinishing()) {
                     if (updatingDialog != null && !updatingDialog.isShowing()) {
                         // Progress is reset to 0 so a repeated update starts from an empty bar.
-                        updatingDialog.setProgress(0);
+                        updatingDialog.updateProgress(0);
                         updatingDialog.show();
                     }
                 }
-                DataUpdateManager.getInstance().requestUpdate(checkUpdateModel.getData().getParam(), new UpdateCallback());
+                DataVersionManager.getInstance().requestUpdate(checkUpdateModel.getData().getParam(), new UpdateCallback());
                 break;
             case R.id.clear_data:
                 EventTracker.getInstance().onEvent(this, "clearOfflineData");
@@ -362,7 +362,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
 
         protected Long calculateCacheSize(Integer... params) {
             // Starts the update check on every size load, including the reload after a clear.
-            DataUpdateManager.getInstance().checkUpdate(new CheckUpdateCallback());
+            DataVersionManager.getInstance().checkUpdate(new CheckUpdateCallback());
             // Pictures and sounds are measured in separate try blocks, so a failure in one still
             // lets the other be counted. A failed part keeps its previous value.
             try {
@@ -421,7 +421,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
                     updatingDialog.setMax(msg.arg1);
                     break;
                 case 1:
-                    updatingDialog.setProgress(msg.arg1);
+                    updatingDialog.updateProgress(msg.arg1);
                     break;
                 case 2:
                     contentTv.setText(R.string.already_update);
@@ -447,15 +447,15 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
 
                 case 2:
                     if (deletingDialog != null && deletingDialog.isShowing() && !isFinishing()) {
-                        deletingDialog.setMessage("正在删除音频资源");
+                        deletingDialog.setMessageText("正在删除音频资源");
                         // Picture deletion is done, so the bar jumps to the picture share of the
                         // total, e.g. 30 MB of 120 MB gives 25.
-                        deletingDialog.setProgress((int) (((float) picCacheSize) / ((float) totalCacheSize) * 100.0f));
+                        deletingDialog.updateProgress((int) (((float) picCacheSize) / ((float) totalCacheSize) * 100.0f));
                     }
                     break;
                 case 1:
                     if (deletingDialog != null && deletingDialog.isShowing() && !isFinishing()) {
-                        deletingDialog.setMessage("正在删除图片资源");
+                        deletingDialog.setMessageText("正在删除图片资源");
                         // The maximum is fixed at 100 because progress is expressed as a
                         // percentage.
                         deletingDialog.setMax(100);
@@ -466,10 +466,10 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
                     // refreshed in every case.
                     UiHelper.showToast("删除完毕！");
                     if (deletingDialog != null && deletingDialog.isShowing() && !isFinishing()) {
-                        deletingDialog.setProgress(100);
+                        deletingDialog.updateProgress(100);
                         deletingDialog.dismiss();
                     }
-                    new LocalWordBookStore().refresh();
+                    DeckService.getInstance().clearCache();
                     break;
             }
         }

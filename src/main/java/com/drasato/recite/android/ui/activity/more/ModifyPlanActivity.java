@@ -15,7 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.android.logic.plan.DeckHelper;
+import com.drasato.recite.review.PlanManager;
 import com.drasato.recite.android.ui.skin.resolver.DrawableResolver;
 import com.drasato.recite.android.ui.skin.resources.AnimResources;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
@@ -30,7 +30,7 @@ import com.drasato.recite.android.ui.views.widget.wheelview.adapter.AbstractWhee
 import com.drasato.recite.login2.WheelChangedListener;
 import com.drasato.recite.login2.WheelScrollListener;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.business.cache.CacheCleaner;
+import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.AppDataFacade;
@@ -41,7 +41,7 @@ import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkStateHelper;
-import com.drasato.recite.utils.tools.TimeFormatUtils;
+import com.drasato.recite.utils.helper.TimeFormatUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.util.ArrayList;
@@ -165,12 +165,12 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		}
 	};
 
-	private DeckHelper planManager;
+	private PlanManager planManager;
 
-	private DeckHelper getPlanManager() {
+	private PlanManager getPlanManager() {
 		// Created lazily and given only the application context.
 		if (planManager == null) {
-			planManager = new DeckHelper(getApplicationContext());
+			planManager = new PlanManager(getApplicationContext());
 		}
 		return planManager;
 	}
@@ -242,7 +242,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			// screen before this screen finishes.
 			if (deckModel != null
 					&& deckModel.getBookId() == AppContextHolder.getCurrentBookId()) {
-				ApplicationRecite.getInstance().reload();
+				DeckService.getInstance().refreshPlan();
 				ActivityNavigator.openMainForNewPlan(ModifyPlanActivity.this, true);
 			}
 			finish();
@@ -262,7 +262,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		// The plan is always stored locally. Syncing happens only with a network connection.
 		getPlanManager().addPlan(plan, getApplicationContext());
 		if (com.drasato.recite.dbsync.NetworkTypeHelper.isConnected(getApplicationContext())) {
-			getPlanManager().syncPlans();
+			getPlanManager().uploadPlans();
 		}
 	}
 
@@ -359,7 +359,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 							R.string.planchange_word_is_0));
 				} else {
 					if (deckModel != null
-							&& CacheCleaner.getInstance().isGroupBook(
+							&& TeamSyncManager.getInstance().isGroupBook(
 									deckModel.getBookId())) {
 						// 弹出确认框
 						showModifyConfirmDialog();
@@ -369,8 +369,8 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		});
-		progressDialog = ProgressBarDialog.create(this);
-		progressDialog.setMessage("正在下载词库,请您耐心等候！");
+		progressDialog = new ProgressBarDialog(this);
+		progressDialog.setMessageText("正在下载词库,请您耐心等候！");
 		// 每日新词
 		newWordsText = (TextView) this.findViewById(R.id.newWord);
 		// 复习计划
@@ -451,15 +451,15 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 	private void showModifyConfirmDialog() {
 		GroupCustomDialog.Builder builder = new GroupCustomDialog.Builder(this);
 		builder.setLayout(R.layout.dialog_custom_group_layer);
-		builder.setFirstHint(R.string.group_modify_plan_dialog_hit1);
-		builder.setSecondHint(R.string.group_modify_plan_dialog_hit2);
-		builder.setOnButtonClickListener(new GroupCustomDialog.OnButtonClickListener() {
+		builder.setHitText1(R.string.group_modify_plan_dialog_hit1);
+		builder.setHitText2(R.string.group_modify_plan_dialog_hit2);
+		builder.setClickListener(new GroupCustomDialog.ViewClickListener() {
 
 			@Override
 			public void onClick(View v, Dialog dialog) {
 			}
 		});
-		builder.create().show();
+		builder.build().show();
 	}
 
 	/**
@@ -558,10 +558,10 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		}
 
 		newWordsText.setText("" + newWordCount);
-		reviewWordsText.setText(TimeFormatUtils.reviewCount(newWordCount) + "");
+		reviewWordsText.setText(TimeFormatUtils.getReviewWordCount(newWordCount) + "");
 		timeText.setText(""
-				+ TimeFormatUtils.studyTime(newWordCount,
-				TimeFormatUtils.reviewCount(newWordCount)));
+				+ TimeFormatUtils.getStudyTime(newWordCount,
+				TimeFormatUtils.getReviewWordCount(newWordCount)));
 
 		// The deck is kept in step with the wheels. The recite count and the exam date (epoch
 		// milliseconds as text) are written on every refresh, and SavePlanTask persists exactly

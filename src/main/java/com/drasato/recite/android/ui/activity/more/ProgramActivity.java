@@ -21,7 +21,7 @@ import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.BookDownloadTask;
+import com.drasato.recite.manager.DownloadProgressHandler;
 import com.drasato.recite.manager.app.ProgramRepository;
 import com.drasato.recite.models.model.ProgramModel;
 import com.drasato.recite.models.model.ProgramModelList;
@@ -176,7 +176,7 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
                     // The adapter and its download task are built once. Later loads only swap in
                     // new data.
                     if (adapter == null) {
-                        BookDownloadTask downloadTask = new BookDownloadTask(ProgramActivity.this, new DownloadListener() {
+                        DownloadProgressHandler downloadTask = new DownloadProgressHandler(ProgramActivity.this, new DownloadListener() {
                             @Override
                             public void onStart() {
 

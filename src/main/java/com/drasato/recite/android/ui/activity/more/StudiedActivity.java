@@ -29,7 +29,7 @@ import com.drasato.recite.android.ui.views.widget.SwipeView;
 import com.drasato.recite.android.ui.views.widget.WrapContentLinearLayoutManager;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.WordListType;
-import com.drasato.recite.data.manager.ReviewRecordManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.service.SettingsManager;
@@ -460,7 +460,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
                     // The position indexes the grouped list, title rows included. After the
                     // removal the list is regrouped, so a date whose last word was removed loses
                     // its header.
-                    ReviewRecordManager.getInstance().deleteRecord(masterWords.get(position));
+                    DeckService.getInstance().deleteRecord(masterWords.get(position));
                     masterWords.remove(position);
                     List<WordEtcModel> list = new ArrayList<WordEtcModel>();
                     list.addAll(masterWords);

@@ -154,15 +154,15 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
         final ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
         dialog.setTitleText(getResources().getString(R.string.Uploadfail));
 
-        dialog.setNegativeText("取消");
-        dialog.setPositiveText("重试");
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setCancelText("取消");
+        dialog.setSubmitText("重试");
+        dialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        dialog.setPositiveListener(new View.OnClickListener() {
+        dialog.setSubmitListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -187,15 +187,15 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
 
         final ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
         dialog.setTitleText(getResources().getString(R.string.CancelUpload));
-        dialog.setNegativeText("取消");
-        dialog.setPositiveText("确定");
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setCancelText("取消");
+        dialog.setSubmitText("确定");
+        dialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveListener(new View.OnClickListener() {
+        dialog.setSubmitListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancelUpload();

@@ -22,7 +22,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.data.helper.BookDownloadManager;
+import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.pay.PayActivityManager;
@@ -298,7 +298,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
         public void onReceive(Context context, Intent intent) {
             // A targetId of 0 means no list was passed in, so nothing is reloaded.
             if (targetId != 0) {
-                BookDownloadManager.getInstance().loadVocabulary(targetId, new RefreshCallback());
+                VocabularyDownloadManager.getInstance().loadVocabulary(targetId, new RefreshCallback());
             }
         }
     };

@@ -32,8 +32,8 @@ import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.data.local.ExamCache;
-import com.drasato.recite.data.manager.support.CacheCleaner;
-import com.drasato.recite.data.manager.support.ExamTestProgress;
+import com.drasato.recite.exam.logic.TeamSyncManager;
+import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.TipsManager;
@@ -463,8 +463,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         ApplicationRecite.getInstance().clearUserData();
         ResourceCache.getInstance().clear();
         DeckService.getInstance().reset();
-        ExamTestProgress.getInstance().clear();
-        CacheCleaner.getInstance().clean();
+        ExamTestManager.getInstance().clear();
+        TeamSyncManager.getInstance().clean();
         LogoutNavigator.getInstance().handleLogout(this, true);
     }
 

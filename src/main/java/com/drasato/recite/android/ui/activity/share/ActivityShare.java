@@ -25,7 +25,7 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.ReviewMode;
-import com.drasato.recite.data.manager.DataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.social.share.ThirdPartyShareManager;
 import com.drasato.recite.social.share.SnsAuthManager;
 import com.drasato.recite.utils.helper.TimeUtil;
@@ -80,9 +80,9 @@ public class ActivityShare extends BaseActivity implements
         // wordCount URL parameter.
         int shareCount = getIntent().getIntExtra("complete", 0);
         // 获取名字
-        String book = DataManager.getInstance().getBookName();
+        String book = DeckService.getInstance().getBookName();
         // 获取开始学习的时间
-        String bookOpenTime = DataManager.getInstance().getStartTime();
+        String bookOpenTime = DeckService.getInstance().getStartTime();
         // 0表示新单词.1表示复习单词
         int sd = 0;
 
@@ -95,9 +95,9 @@ public class ActivityShare extends BaseActivity implements
             // 通过开始学习的日期和现在日期的差别来获得背单词的天数
             int days = DateUtils.daysBetween(Long.parseLong(bookOpenTime), TimeUtil.getCurrentTime(), "yyyy-MM-dd") + 1;
             // 获取新单词个数
-            int newCount = DataManager.getInstance().getCount(ReviewMode.NEW);
+            int newCount = DeckService.getInstance().getCount(ReviewMode.NEW);
             // 获取复习单词个数
-            int reviewCount = DataManager.getInstance().getCount(ReviewMode.REVIEW);
+            int reviewCount = DeckService.getInstance().getCount(ReviewMode.REVIEW);
             // isNewComplete picks the new-word text; otherwise the review text is used and the URL
             // is flagged with isReview=1.
             if (getIntent().getBooleanExtra("isNewComplete", false)) {
@@ -114,7 +114,7 @@ public class ActivityShare extends BaseActivity implements
             /**
              * 格式化分享界面上传ULR.给其中参数一次赋值
              */
-            shareUrl = AppConfig.getInstance().getShareBaseUrl() + "bookid=" + DataManager.getInstance().getBookId() + "&wordCount=" + shareCount + "&days=" + days + "&bookname=" + book + "&isReview=" + sd + "&todayWordCount=" + newCount;
+            shareUrl = AppConfig.getInstance().getShareBaseUrl() + "bookid=" + DeckService.getInstance().getBookId() + "&wordCount=" + shareCount + "&days=" + days + "&bookname=" + book + "&isReview=" + sd + "&todayWordCount=" + newCount;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,8 +11,8 @@ import com.drasato.recite.R;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.layout.resolver.ThemeResolver;
 import com.drasato.recite.android.ui.views.widget.MainButtonView;
-import com.drasato.recite.config.enums.EventType;
-import com.drasato.recite.data.manager.DataManager;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.utils.session.SessionHelper;
 
 /**
@@ -37,7 +37,7 @@ public class ActivityCompleteBook extends Activity {
     openedFromComplete = getIntent().getBooleanExtra("isOpenedCompleteBook", false);
 
     // This also runs when the activity is recreated, so the event can be recorded more than once.
-    DataManager.getInstance().recordEvent(EventType.Finish, SessionHelper.getSessionId());
+    DeckService.getInstance().recordEvent(PlanAction.Finish, SessionHelper.getSessionId());
 
     mainButton = (MainButtonView) findViewById(R.id.mainButton);
     mainButton.setOnclickBt(new CompleteBookClickListener(this));

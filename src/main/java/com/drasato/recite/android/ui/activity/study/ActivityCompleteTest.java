@@ -29,7 +29,7 @@ import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.service.VideoRecordManager;
 import com.drasato.recite.service.VideoSetManager;
-import com.drasato.recite.data.manager.exam.CacheCleaner;
+import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.manager.UiEventFacade;
 import com.drasato.recite.manager.HomeContentApi;
@@ -260,7 +260,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
         }
 
         ExamTestBean test;
-        final TeamInfoBean teamInfo = CacheCleaner.getInstance().getTeamInfo(deckId);
+        final TeamInfoBean teamInfo = TeamSyncManager.getInstance().getTeamInfo(deckId);
         // Team decks try the team exam test first. A test with a non-empty level falls back to
         // chooseExamTest. A null team test is returned as is and leaves nextAction unchanged.
         if (teamInfo != null) {
@@ -492,7 +492,11 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
                     if (videoSetRecord != null) {
                         // The video set opens only from VideoWordsCallback.onSuccess, after the
                         // words request returns.
+                        try {
                         VideoApi.getInstance().requestVideoWords(0, 1, new VideoWordsCallback(), videoSetRecord.getVideoSetid());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else if (learnActionType == 3) { // 跳转课程列表页
                     ActivityNavigator.openCourseSelect(this);

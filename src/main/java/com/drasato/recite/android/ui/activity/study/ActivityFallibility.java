@@ -26,8 +26,7 @@ import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.helper.AppStatistics;
-import com.drasato.recite.utils.helper.SoundEffectPlayer;
+import com.drasato.recite.audio.SoundEffectPlayer;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -188,12 +187,10 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	}
 
 	private void initViews() {
-		initTitleBar();
-		setTitleText(R.string.word_review);
-		setShowBack(true);
+		initTitleView();
+		setTitleRes(R.string.word_review);
+		mainTitleView.setShowBack(true);
 		contentLayout = (RelativeLayout) findViewById(R.id.contentAll);
-		setContentRatio(0.2f);
-		initExerciseViews();
 	}
 
 	private void restoreState(Bundle savedInstanceState) {
@@ -247,7 +244,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	}
 
 	@Override
-	protected MainTitleView.OnBackListener createTitleListener() {
+	protected MainTitleView.OnBackListener createBackListener() {
 		return new MainTitleView.OnBackListener() {
 			@Override
 			public void onBackClick() {
@@ -273,7 +270,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 			}
 			UiHelper.prepareView(testView);
 			QuestionReslutModel wordModelTemp = questionResults.remove(0);
-			testView.setQuestion(false, wordModelTemp);
+			testView.showQuestion(false, wordModelTemp);
 		} else {
 			loadQuestions();
 		}
@@ -321,7 +318,6 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppStatistics.getInstance().onPause();
 	}
 
 	@Override
@@ -343,7 +339,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 		super.onSaveInstanceState(outState);
 	}
 
-	public class TestWordListener implements TestFallWordView.OnTestListener {
+	public class TestWordListener implements TestFallWordView.FallWordCallback {
 
 		@Override
 		public void onAnswer(WordStatus type, QuestionReslutModel wordModel, TestFallWordView view) {
@@ -351,7 +347,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 		}
 
 		@Override
-		public void onWordDetail(QuestionReslutModel wordModel, boolean isShowNote) {
+		public void onQuestionSelected(QuestionReslutModel wordModel, boolean isShowNote) {
 			if(!isShowNote) {
 				Bundle data = new Bundle();
 				data.putParcelable("word", wordModel.getWordModel());

@@ -164,11 +164,15 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
+			try {
 			DeckService.getInstance().importWords(words, vocabularyId, targetId, orderType);
 			DeckService.getInstance().recordOperation(PlanAction.Create, vocabularyId);
 			// An empty planTime is stored as "0". Otherwise it holds the epoch millis of the
 			// selected end date, as set by updateStats.
 			DeckService.getInstance().saveStudyPlan(StringUtils.isEmpty(planTime) ? "0" : planTime, wordsPerDay, vocabularyId,1);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			// Runs on the background thread, so it only reads the reminder fields set earlier on
 			// the UI thread.
 			scheduleReminder();
@@ -263,9 +267,9 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		monthWheel.setWheelBackground(R.color.white);
 		dayWheel.setWheelForeground(R.color.white);
 		dayWheel.setWheelBackground(R.color.white);
-		yearWheel.addScrollListener(wheelScrollListener);
-		monthWheel.addScrollListener(wheelScrollListener);
-		dayWheel.addScrollListener(wheelScrollListener);
+		yearWheel.addChangedListener(wheelScrollListener);
+		monthWheel.addChangedListener(wheelScrollListener);
+		dayWheel.addChangedListener(wheelScrollListener);
 
 		reminderTimeText = (TextView) findViewById(R.id.timeTv);
 		reminderToggle = (TextView) findViewById(R.id.remaidbox);

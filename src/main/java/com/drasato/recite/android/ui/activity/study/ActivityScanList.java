@@ -31,7 +31,7 @@ import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.model.StudyMode;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.AppLifecycleAction;
-import com.drasato.recite.data.manager.DataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.service.AppDataManager;
 import com.drasato.recite.models.model.WordModel;
@@ -185,7 +185,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     if (executor == null) {
       executor = Executors.newCachedThreadPool();
     }
-    currentSet = DataManager.getInstance().getCurrentSet();
+    currentSet = DeckService.getInstance().getCurrentSet();
     // Keeps up to 13 pages alive on each side of the current one.
     viewPager.setOffscreenPageLimit(13);
     int margin = DensityUtils.dpToPx(this, 10.0F);
@@ -377,7 +377,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
       bundle.putSerializable("word", model.getWordModel());
       bundle.putInt("type", model.getExamModel().getType());
       bundle.putBoolean("isTest", true);
-      bundle.putIntArray("progressArray", DataManager.getInstance()
+      bundle.putIntArray("progressArray", DeckService.getInstance()
           .getProgressArray());
       Intent intent = new Intent(this, ActivityWordDetail.class);
       intent.putExtra("word", bundle);
@@ -445,12 +445,12 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
         DeckSession.forGroup(groupId).saveWords(wordList);
         showExercise();
       } else {
-        DataManager.getInstance().saveWords(wordList);
+        DeckService.getInstance().saveWords(wordList);
         showExercise();
         // The group counter advances only outside word-book mode, and only on a first pass through
         // the scan.
-        int currentGroup = DataManager.getInstance().getCurrentGroup();
-        DataManager.getInstance().setCurrentGroup(currentGroup + 1);
+        int currentGroup = DeckService.getInstance().getCurrentGroup();
+        DeckService.getInstance().setCurrentGroup(currentGroup + 1);
       }
     }
   }
@@ -527,7 +527,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     // Sync is re-enabled on leaving. The upload runs only on Wi-Fi, or on mobile data when the
     // current set allows it.
     SyncManager.getInstance().setSyncEnabled(true);
-    SetModel _set = DataManager.getInstance().getCurrentSet();
+    SetModel _set = DeckService.getInstance().getCurrentSet();
     boolean isWWan = _set == null ? false : _set.isSyncReocrdWwan();
     // 仅在 WiFi 下或允许移动网络同步时上传本地记录
     if (NetworkStateHelper.getInstance().getNetworkState() == NetworkType.WIFI.getValue() || isWWan) {

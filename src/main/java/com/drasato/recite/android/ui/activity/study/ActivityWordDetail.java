@@ -31,7 +31,7 @@ import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.service.WordManager2;
-import com.drasato.recite.data.service.CollectService;
+import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.data.service.DataManager;
 import com.drasato.recite.data.service.LocalMethodService;
 import com.drasato.recite.data.service.MethodUploadService;
@@ -274,8 +274,8 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         footerLayout = (RelativeLayout) findViewById(R.id.ll_footer);
 
         // Both collect labels must show the same state. toggleCollect updates them together.
-        collectText.setText(CollectService.getInstance().isCollected(wordModel.getWordId()) ? "取消收藏" : "收藏");
-        collectButtonText.setText(CollectService.getInstance().isCollected(wordModel.getWordId()) ? "取消收藏" : "收藏");
+        collectText.setText(WordStudyFacade.getInstance().isCollected(wordModel.getWordId()) ? "取消收藏" : "收藏");
+        collectButtonText.setText(WordStudyFacade.getInstance().isCollected(wordModel.getWordId()) ? "取消收藏" : "收藏");
 
         // The phonetic row is hidden when the word has no phonetic text.
         if (!StringUtils.isEmpty(wordModel.getP())) {
@@ -333,9 +333,9 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         // listId -1 toggles the word in the global collection, any other value toggles it inside
         // that list. Both calls return the new state.
         if (listId == -1) {
-            isCollected = CollectService.getInstance().toggleCollect(wordModel.getWordId(), TimeUtil.currentTime());
+            isCollected = WordStudyFacade.getInstance().toggleCollect(wordModel.getWordId(), TimeUtil.currentTime());
         } else {
-            isCollected = CollectService.getInstance().toggleCollectInList(wordModel.getWordId(), listId, (long) TimeUtil.currentTime());
+            isCollected = WordStudyFacade.getInstance().toggleCollectInList(wordModel.getWordId(), listId, (long) TimeUtil.currentTime());
         }
 
         // The statistics event and the collect notice fire only when the word becomes collected,
@@ -599,7 +599,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
     @Override
     public void starDownLoad(View sender) {
         if (sender != null && sender instanceof SoundBtnView) {
-            ((SoundBtnView) sender).startLoading();
+            ((SoundBtnView) sender).showProgress();
         }
     }
 }

@@ -16,9 +16,9 @@ import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.fragment.study.AutoDetailFragment;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.model.WordListType;
-import com.drasato.recite.db.dao.WordDao;
-import com.drasato.recite.db.manager.WordBookManager;
-import com.drasato.recite.db.manager.FallibilityWordManager;
+import com.drasato.recite.service.WordManager2;
+import com.drasato.recite.manager.WordStudyFacade;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.ETCModel;
@@ -124,11 +124,11 @@ public class AutoDetailActivity extends StudyBaseActivity {
     private void loadWordsByMode(WordListType studyMode) {
         // Loads defaultCount (1) word at offset curIndex and stores each result in WordDao before
         // caching it.
-        ETCModel etcModel = WordBookManager.getInstance().queryEtcWords(listId, curIndex, defaultCount, studyMode);
+        ETCModel etcModel = WordStudyFacade.getInstance().fetchEtcModels(listId, curIndex, defaultCount, studyMode);
         if (etcModel != null && etcModel.getEtcModels() != null) {
             List<WordEtcModel> etcModels = etcModel.getEtcModels();
             for (WordEtcModel etc : etcModels) {
-                WordDao.getInstance().saveWord(etc.getWordModel());
+                WordManager2.getInstance().cacheWord(etc.getWordModel());
             }
             int size = etcModels == null ? 0 : etcModels.size();
             for (int i = 0; i < size; i++) {
@@ -246,7 +246,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
     }
 
     private void loadCollectWords() {
-        List<CollectWord> collectWords = WordBookManager.getInstance().queryCollectWords(listId, curIndex, defaultCount);
+        List<CollectWord> collectWords = WordStudyFacade.getInstance().loadWords(listId, curIndex, defaultCount);
         int wordsCount = collectWords == null ? 0 : collectWords.size();
         for (int i = 0; i < wordsCount; i++) {
             CollectWord dbCollectWord = collectWords.get(i);
@@ -259,7 +259,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
     }
 
     private void loadFallibilityWords() {
-        ArrayList<FallibilityWordModel> fallibilityWords = FallibilityWordManager.getInstance().queryFallibilityWords(listId, curIndex, defaultCount);
+        ArrayList<FallibilityWordModel> fallibilityWords = DeckService.getInstance().getFallibilityWords(listId, curIndex, defaultCount);
         int wordsCount = fallibilityWords == null ? 0 : fallibilityWords.size();
         for (int i = 0; i < wordsCount; i++) {
             FallibilityWordModel fallibilityWordModel = fallibilityWords.get(i);

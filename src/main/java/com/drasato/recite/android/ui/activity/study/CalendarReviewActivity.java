@@ -16,31 +16,31 @@ import android.widget.Toast;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
-import com.drasato.recite.android.common.task.ExerciseTask;
+import com.drasato.recite.review.AnswerRecordTask;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.views.widget.AnswerCH2InputView;
 import com.drasato.recite.android.ui.views.widget.AnswerTextView;
 import com.drasato.recite.android.ui.views.widget.AnswerVocie2InputView;
-import com.drasato.recite.android.ui.views.widget.FrameAnimationDrawable;
+import com.drasato.recite.android.ui.views.widget.TimedAnimationDrawable;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.android.ui.views.widget.SpellView;
 import com.drasato.recite.android.ui.views.widget.TestWordView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
-import com.drasato.recite.callback.OnAnswerListener;
+import com.drasato.recite.login2.ResultCallback;
 import com.drasato.recite.login2.FileSelectListener;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.ResourceType;
-import com.drasato.recite.config.types.ExerciseParams;
+import com.drasato.recite.model.AnswerResult;
 import com.drasato.recite.model.StudyMode;
 import com.drasato.recite.model.WordStatus;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.data.manager.ExerciseManager;
+import com.drasato.recite.service.AnswerScorer;
 import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.data.service.QuestionManager;
+import com.drasato.recite.manager.QuestionManager;
 import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.MethodModel;
 import com.drasato.recite.models.model.SentenceModel;
@@ -64,14 +64,13 @@ import java.util.List;
  * Runs one review pass over the word ids passed in the "ids" extra, one question per word, in
  * shuffled order.
  */
-public class CalendarReviewActivity extends WordExerciseBaseActivity implements View.OnClickListener, OnAnswerListener {
+public class CalendarReviewActivity extends WordExerciseBaseActivity implements View.OnClickListener, ResultCallback {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setSunView(ThemeResource.ActivityCalendarReview, this);
-		initBaseViews();
-		setBackgroundAlpha(0.2F);
+		initTitleView();
 		initViews();
 		// The views must exist before loading starts, because the loaded question and the exercise
 		// view's button hook both write to them.
@@ -205,7 +204,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			masterBtn.setEnabled(false);
 			unknownBtn.setEnabled(false);
 			WordModel model = words.get(index);
-			getExecutor().execute(new LoadQuestionTask(model));
+			getFixedThreadPool().execute(new LoadQuestionTask(model));
 		}
 	}
 
@@ -299,13 +298,13 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 			AnswerCH2InputView a = new AnswerCH2InputView(this);
 			a.setAnswerResultListener(answerResultListener);
-			a.setRightAnswer(currentResult.getWordModel().getWord());
+			a.setRightAnswer(currentResult.getWordModel());
 			answerContainer.removeAllViews();
 			answerContainer.addView(a);
 		} else if (questionType == StudyMode.VOICE2INPUT) {
 			AnswerVocie2InputView a = new AnswerVocie2InputView(this);
 			a.setAnswerResultListener(answerResultListener);
-			a.setRightAnswer(currentResult.getWordModel().getWord());
+			a.setRightAnswer(currentResult.getWordModel());
 			answerContainer.removeAllViews();
 			answerContainer.addView(a);
 			showVoiceLayout();
@@ -333,7 +332,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		p.addRule(RelativeLayout.CENTER_IN_PARENT);
 		AnswerTextView answerView = new AnswerTextView(this, exerciseView);
-		answerView.setResurce(currentResult.getQuestionModel().getList());
+		answerView.setResurce(currentResult);
 		answerContainer.removeAllViews();
 		answerView.setOnAnswerLisener(this);
 		answerContainer.addView(answerView, p);
@@ -354,7 +353,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			return;
 		}
 
-		int count = getSoundType();
+		int count = getPhoneticType();
 
 		String filePath = FileUtils2.getLocalPath(currentResult.getWordModel().getSoundFile(count), ResourceType.VOICE,
 				AppContextHolder.getBookId(), currentResult.getWordModel().getId());
@@ -401,7 +400,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	}
 
 	private void loadAndPlaySound(final String filePath, final boolean autoplay) {
-		int count = getSoundType();
+		int count = getPhoneticType();
 		File localFile = new File(filePath);
 		if (localFile != null && localFile.exists()) {
 			playSoundFile(localFile, autoplay);
@@ -476,13 +475,13 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 				}
 
 				@Override
-				public void onAnswer(boolean is, boolean is2) {
+				public void onAnswered(boolean is, boolean is2) {
 
 				}
 
 			};
 
-			getExecutor().execute(new LoadWordListTask());
+			getFixedThreadPool().execute(new LoadWordListTask());
 		}
 	}
 
@@ -492,7 +491,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		public void run() {
 
 			// Prepares the study data before the words are read from the cache.
-			prepareStudyData();
+			loadSetModel();
 
 			words = WordManager2.getInstance().getWords(wordIds, AppContextHolder.getBookId());
 
@@ -513,26 +512,26 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			masterBtn.setEnabled(false);
 
 			// The mastered toast is skipped for the last word of today's exam.
-			if (isMasterToastEnabled() && !currentResult.getExamModel().isLastWordToday()) {
+			if (getMasterChecked() && !currentResult.getExamModel().isLastWordToday()) {
 				showMasteredToast(currentResult);
 			}
 
-			if (isSoundEffectEnabled()) {
+			if (getSoundChecked()) {
 				SoundEffectPlayer.getInstance().playTertiary();
 			}
 			try {
 
 				// The elapsed answer time is the current time minus the time the question was
 				// shown.
-				ExerciseParams params = ExerciseManager.getInstance().buildParams(false, false, true,
+				AnswerResult params = AnswerScorer.getInstance().classifyAnswer(false, false, true,
 						DateUtils.currentSeconds() - startTime, true, currentResult.getExamModel().getType(),
 						currentResult.getQuestionModel().getQuestionType().getValue());
 
 				// Without an answer executor nothing is submitted, so message 3 never comes and
 				// the review does not advance.
-				if (answerExecutor != null) {
+				if (getFixedThreadPool() != null) {
 
-					answerExecutor.execute(new ExecuteAnswerTask(false, 1, startTime, currentResult, params));
+					getFixedThreadPool().execute(new ExecuteAnswerTask(false, 1, startTime, currentResult, params));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -541,10 +540,10 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	}
 
 
-	class ExecuteAnswerTask extends ExerciseTask{
+	class ExecuteAnswerTask extends AnswerRecordTask{
 
-		public ExecuteAnswerTask(boolean isStudyBook, int bookId, double startTime, QuestionReslutModel result, ExerciseParams params) {
-			super(isStudyBook,bookId,startTime,result,params);
+		public ExecuteAnswerTask(boolean isStudyBook, int bookId, double startTime, QuestionReslutModel result, AnswerResult params) {
+			super(isStudyBook,bookId,AppContextHolder.getBookId(),startTime,result,params,true);
 		}
 
 		@Override
@@ -554,7 +553,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			super.run();
 			Message msg = handler.obtainMessage();
 			msg.what = 3;
-			msg.obj = resultMessage;
+			msg.obj = result;
 			handler.sendMessage(msg);
 		}
 	}
@@ -574,14 +573,13 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 			AnimationDrawable mAnmiationDrawable = (AnimationDrawable) getResources().getDrawable(id);
 
-			FrameAnimationDrawable wrap = new FrameAnimationDrawable(mAnmiationDrawable) {
+			TimedAnimationDrawable wrap = new TimedAnimationDrawable(mAnmiationDrawable) {
 
 				@Override
-				public void onAnimationFinish() {
+				public void onCycleComplete() {
 
 					// Restores the default button image once the animation has played.
-					int i = ThemeResolver.resolveResId(SkinResource.answer_word_sound_file_btn_default);
-					wordFileBtn.setImageResource(i);
+					wordFileBtn.setImageDrawable(getFrame(0));
 
 				}
 			};
@@ -599,16 +597,15 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			Logger.d("startWordSoundBtnAnim Method wordSound = null");
 		} else {
 
-			int id = ThemeResolver.resolveResId(SkinResource.dancika_lijufayin_playlist);
+			int id = ThemeResolver.resolveResId(SkinResource.dancika_fayin_playlist);
 
 			AnimationDrawable mSoundDrawable = (AnimationDrawable) getResources().getDrawable(id);
 
-			FrameAnimationDrawable wrap = new FrameAnimationDrawable(mSoundDrawable) {
+			TimedAnimationDrawable wrap = new TimedAnimationDrawable(mSoundDrawable) {
 
 				@Override
-				public void onAnimationFinish() {
-					int i = ThemeResolver.resolveResId(SkinResource.dancika_lijufayin_selector);
-					wordSoundBtn.setImageResource(i);
+				public void onCycleComplete() {
+					wordSoundBtn.setImageDrawable(getFrame(0));
 
 				}
 			};
@@ -642,14 +639,14 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 	public void showSpellView(List<SpellAnswerModel> list, String word) {
 		// Read once, when the spell view is built.
-		final boolean isEffect = isSoundEffectEnabled();
+		final boolean isEffect = getSoundChecked();
 
 		final SpellView spellView = new SpellView(this, word);
 		spellView.setRes(list);
-		spellView.setLisener(new SpellView.OnSpellListener() {
+		spellView.setLisener(new SpellView.AnswerListener() {
 
 			@Override
-			public void onRight() {
+			public void onCorrect() {
 				masterBtn.setVisibility(View.VISIBLE);
 				againTestBtn.setVisibility(View.GONE);
 
@@ -685,7 +682,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	}
 
 	@Override
-	public void onAnswerResult(boolean autoPlay, int errorCount) {
+	public void onResult(boolean autoPlay, int errorCount) {
 		updateProgress(currentIndex + 1, words.size());
 
 		// Here the first argument is the answer outcome from the answer view. When it is false,
@@ -721,13 +718,13 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		}
 	}
 
-	private TestWordView.OnAnswerResultListener answerResultListener = new TestWordView.OnAnswerResultListener() {
+	private TestWordView.ResultListener answerResultListener = new TestWordView.ResultListener() {
 
 		@Override
 		public void onResult(boolean isRight) {
 			// isRight is passed as the auto play flag, so a wrong input opens the word detail
 			// page.
-			onAnswerResult(isRight, -1);
+			CalendarReviewActivity.this.onResult(isRight, -1);
 		}
 	};
 
@@ -768,7 +765,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 	private void playWordSoundIfAllowed() {
 		// Plays nothing while finishing or when automatic play is turned off in settings.
-		if (!isFinishing() && isAutoPlayEnabled()) {
+		if (!isFinishing() && getAnswerAutoPlay()) {
 
 			playWordSound(true);
 		}

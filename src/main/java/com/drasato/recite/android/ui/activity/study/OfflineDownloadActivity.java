@@ -35,7 +35,7 @@ import com.drasato.recite.android.ui.views.widget.RoundDrawable;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.manager.WordDownloadManager;
 import com.drasato.recite.manager.AnalyticsTracker;
-import com.drasato.recite.data.manager.DataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.WordDownloadManager;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.dbsync.UiHelper;
@@ -109,11 +109,11 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	final boolean isAllDownloaded() {
 		// The deck list is loaded lazily on first use.
 		if (deckList == null) {
-			deckList = DataManager.getInstance().getUserDecks();
+			deckList = DeckService.getInstance().getUserDecks();
 		}
 		// 小于词书的所有单词数认为未下载完
 		for (UserDeckModel deck : deckList) {
-			int downloaded = DataManager.getInstance().getDownloadedCount(deck.getBookId());
+			int downloaded = DeckService.getInstance().getDownloadedCount(deck.getBookId());
 			int total = WordDownloadManager.getInstance().getWordCount(deck.getBookId());
 			// A book with no known words counts as not downloaded. An empty deck list returns
 			// true.
@@ -276,7 +276,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 * 开启下载操作
 	 */
 	private void startDownloadIfAllowed() {
-		boolean autoDownload = DataManager.getInstance().getUserSettings().isAutoDownload();
+		boolean autoDownload = DeckService.getInstance().getUserSettings().isAutoDownload();
 		// No connection shows a toast only. On a non-Wi-Fi network with auto download off, the
 		// user is asked first. Otherwise the download starts.
 		if (NetworkTypeHelper.getNetworkType() == NetworkType.NO_CONNECT) {
@@ -326,7 +326,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	}
 	
 	final void loadCounts() {
-		downloadedCount = DataManager.getInstance().getDownloadedCount(bookId);
+		downloadedCount = DeckService.getInstance().getDownloadedCount(bookId);
 		totalCount = WordDownloadManager.getInstance().getWordCount(bookId);
 	}
 	

@@ -26,7 +26,7 @@ import com.drasato.recite.android.ui.views.widget.RoundProgress;
 import com.drasato.recite.android.ui.views.widget.WeekProgress;
 import com.drasato.recite.config.configs.GuideCacheManager;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.data.manager.DataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.ActivityNavigator;
@@ -114,9 +114,9 @@ public class PlanDisplayActivity extends BaseActivity {
 	 */
 	final boolean checkNeedDownload() {
 		boolean isShow = false;
-		int ordinaryDownCount = DataManager.getInstance().getRequiredWordCount();
+		int ordinaryDownCount = DeckService.getInstance().getRequiredWordCount();
 		UiHelper.log(""+ordinaryDownCount);
-		dayCount = DataManager.getInstance().getDownloadedCount(SessionHelper.getCurrentBookId());
+		dayCount = DeckService.getInstance().getDownloadedCount(SessionHelper.getCurrentBookId());
 		UiHelper.log(""+dayCount);
 		try {
 			String downkey = "bookDown" + SessionHelper.getCurrentBookId();
@@ -148,7 +148,7 @@ public class PlanDisplayActivity extends BaseActivity {
 				progressDialog.setCurrentCount(0);
 				// getWordIds receives ordinaryDownCount + 1, and the pre-increment hands the task
 				// that same value: 500 becomes 501 for both.
-				List<Integer> list = DataManager.getInstance().getWordIds(ordinaryDownCount + 1, dayCount);
+				List<Integer> list = DeckService.getInstance().getWordIds(ordinaryDownCount + 1, dayCount);
 				downloadTask = new WordDownloadTask(list, syncHandler, ++ordinaryDownCount);
 				progressDialog.setOnDismissListener(new DownloadDismissListener(this));
 			}
@@ -264,7 +264,7 @@ public class PlanDisplayActivity extends BaseActivity {
 		initListeners();
 		// With no plan the book selector opens, but the receiver is still registered so
 		// onDestroy's unregister has a matching registration.
-		if (!DataManager.getInstance().hasStudyPlan()) {
+		if (!DeckService.getInstance().hasStudyPlan()) {
 			ActivityNavigator.openTargetSelect(this, true);
 			ApplicationRecite.getInstance().finishStudy();
 		}
@@ -293,7 +293,7 @@ public class PlanDisplayActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		loadingDialog = null;
-		if (!DataManager.getInstance().hasStudyPlan()) {
+		if (!DeckService.getInstance().hasStudyPlan()) {
 			return;
 		}
 		Logger.info("isCurrent ======" + isCurrent);

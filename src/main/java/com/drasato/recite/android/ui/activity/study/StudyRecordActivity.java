@@ -18,8 +18,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.core.study.DeckProgressTask;
 import com.drasato.recite.android.core.study.FallibilityTask;
-import com.drasato.recite.android.core.study.MottoProvider;
-import com.drasato.recite.android.core.study.ShareRecordTask;
+import com.drasato.recite.review.MottoManager;
+import com.drasato.recite.review.ScrollViewCaptureTask;
 import com.drasato.recite.android.core.study.StudyRecordTask;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.CurveView;
@@ -94,8 +94,8 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
         String[] labels = buildCurveLabels();
         // The axis is drawn with these labels before any record data arrives. updateCurve later
         // replaces both the labels and the values.
-        curveView.setData(CURVE_MAX_VALUE, CURVE_STEP_COUNT, labels);
-        mottoProvider = new MottoProvider(this);
+        curveView.setAxisScale(CURVE_MAX_VALUE, CURVE_STEP_COUNT, labels);
+        mottoProvider = new MottoManager(this);
         loadSummaries();
         loadRecordData();
     }
@@ -157,11 +157,11 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
         return labels;
     }
 
-    private MottoProvider mottoProvider;
+    private MottoManager mottoProvider;
 
     private void showMotto() {
-        String mottoCh = mottoProvider.getMottoCh();
-        String mottoEn = mottoProvider.getMottoEn();
+        String mottoCh = mottoProvider.getTranslation();
+        String mottoEn = mottoProvider.getMotto();
         mottoChView.setText(mottoCh);
         mottoEnView.setText(mottoEn);
         Logger.d("mylog", "============mottoCH: " + mottoCh + " ,mottoEN: " + mottoEn);
@@ -307,7 +307,7 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
     private void shareRecord() {
         // The back and share buttons are hidden while the task runs over scrollPanel, and only
         // onShareSuccess makes them visible again.
-        ShareRecordTask task = new ShareRecordTask(this, scrollPanel) {
+        ScrollViewCaptureTask task = new ScrollViewCaptureTask(this, scrollPanel) {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -316,8 +316,8 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            protected void onShareSuccess(Void result) {
-                super.onShareSuccess(result);
+            protected void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_share_record).setVisibility(View.VISIBLE);
             }

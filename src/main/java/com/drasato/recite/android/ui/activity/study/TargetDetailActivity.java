@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.lib.cache.memory.pool.ResourceCache;
+import com.common.lib.resource.cache.manager.ResourceCache;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
@@ -30,7 +30,7 @@ import com.drasato.recite.model.DialogType;
 import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.manager.TipsManager;
-import com.drasato.recite.data.service.BookDownloadManager;
+import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.pay.PayActivityManager;
 import com.drasato.recite.pay.PayApi;
@@ -65,7 +65,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
             // The refresh goes through VocabularyCallback, which replaces only the entry at
             // selectedPosition. A targetId of 0 skips the reload, but the default of -1 does not.
             if (targetId != 0)
-                BookDownloadManager.getInstance().loadVocabulary(targetId, new VocabularyCallback());
+                VocabularyDownloadManager.getInstance().loadVocabulary(targetId, new VocabularyCallback());
         }
     };
 
@@ -103,7 +103,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override public void startDownload(VocabularyListModel.DataEntity.VocabularyEntity vocabulary) {
         TargetDownloadDialog dialog = new TargetDownloadDialog(this);
-        dialog.setVocabulary(vocabulary);
+        dialog.setVocabularyEntity(vocabulary);
         dialog.show();
 
         EventTracker.getInstance().trackItemClick(getApplicationContext());
@@ -387,7 +387,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_reload:
                 // Reload passes this activity as the callback, so the whole list and adapter are
                 // rebuilt, unlike the broadcast refresh.
-                BookDownloadManager.getInstance().loadVocabulary(targetId, this);
+                VocabularyDownloadManager.getInstance().loadVocabulary(targetId, this);
                 break;
         }
     }
@@ -402,7 +402,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
         loadingDialog = DialogFactory.getInstance().createDialog(builder, this);
         initViews();
         userDecks = DeckService.getInstance().getUserDecks();
-        BookDownloadManager.getInstance().loadVocabulary(targetId, this);
+        VocabularyDownloadManager.getInstance().loadVocabulary(targetId, this);
         registerRefreshReceiver();
     }
 

@@ -13,7 +13,7 @@ import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.adapter.RankAdapter;
 import com.drasato.recite.data.api.RankRepository;
-import com.drasato.recite.data.manager.BackupService;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.utils.account.SessionHelper;
 import com.drasato.recite.utils.helper.ImageUtil;
 import com.drasato.recite.models.model.RankModel;
@@ -55,7 +55,7 @@ public class WeekRankActivity extends BaseActivity {
 
     final void showRank(RankModel model) {
         rankAdapter.setRanks(model.getRanks());
-        UserModel userModel = BackupService.getInstance().getUserModel();
+        UserModel userModel = AppDataFacade.getInstance().getUserModel();
         // A user rank of 0 means the user is not ranked. The alert text and the suggestion panel
         // with the count to learn are shown. Otherwise the rank number is shown and the panel
         // hidden.

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
-import com.drasato.recite.android.core.plan.PlanManager;
-import com.drasato.recite.android.core.sync.DeckSyncTask;
+import com.drasato.recite.review.PlanManager;
+import com.drasato.recite.review.DeckSyncTask;
 import com.drasato.recite.android.service.ServiceDbUnload;
 import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.fragment.study.BaseFragment;
@@ -31,15 +31,15 @@ import com.drasato.recite.android.ui.views.widget.TestWordView;
 import com.drasato.recite.android.ui.views.widget.WordExerciseBaseView;
 import com.drasato.recite.model.AppLifecycleAction;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.config.constants.ExerciseType;
+import com.drasato.recite.model.AnswerResult2;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.ReviewMode;
-import com.drasato.recite.data.manager.QuestionManager;
+import com.drasato.recite.manager.QuestionManager;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.manager.AppDataFacade;
-import com.drasato.recite.data.record.ReviewRecordManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -58,7 +58,7 @@ import java.util.List;
 /**
  * 单词卡列表
  */
-public class WordCardListActivity extends WordExerciseBaseActivity implements WordExerciseBaseView.OnExerciseListener{
+public class WordCardListActivity extends WordExerciseBaseActivity implements WordExerciseBaseView.AnswerListener{
 
 
     /**
@@ -205,7 +205,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             Bundle args = new Bundle();
             WordCardItemFragment f = new WordCardItemFragment();
             // Tags run from "TAG1" to "TAGn" in word order.
-            f.setFragmentTag("TAG" + (i + 1));
+            f.setPageTag("TAG" + (i + 1));
             args.putParcelable("word_obj", wm);
             f.setArguments(args);
             fgs.add(f);
@@ -264,7 +264,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                     }
                     break;
                 case 2:
-                    setProgress(finishWord, totalWord);
+                    updateProgress(finishWord, totalWord);
                     break;
             }
         }
@@ -291,7 +291,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             isShowWordCard = savedInstanceState.getBoolean("isShowWordcard");
             // handler may not exist yet when this is called from onCreate, so progress is applied
             // directly instead of through message 2.
-            setProgress(finishWord, totalWord);
+            updateProgress(finishWord, totalWord);
         }
     }
 
@@ -301,12 +301,12 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
      */
     private void startAutoPlay(int position){
         if (isShowWordCard){
-            int playCount = getSettings().getAutoPlayCount();
+            int playCount = getSetModel().getAutoPlayCount();
             if (playCount > 0) {//自动播放
                 BaseFragment fragment = cardFragments.get(position);
                 if (fragment instanceof WordCardItemFragment) {
                     WordCardItemFragment wordCardItemFragment = (WordCardItemFragment)fragment;
-                    wordCardItemFragment.startAutoPlay(playCount);
+                    wordCardItemFragment.setPlayCount(playCount);
                 }
             }
         }
@@ -324,7 +324,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             if (viewPager != null) {
                 viewPager.setVisibility(View.VISIBLE);
                 updateTitle();
-                setExerciseMode(false);
+                setProgressVisible(false);
             }
             // Marks that the cards were reopened from the test, which sends the next
             // onExerciseResult down its browse branch.
@@ -337,7 +337,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         return success;
     }
     @Override
-    protected MainTitleView.OnBackListener createTitleListener() {
+    protected MainTitleView.OnBackListener createBackListener() {
         return new MainTitleView.OnBackListener() {
             @Override
             public void onBackClick() {
@@ -378,9 +378,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         //add test layout
         testContainer = (RelativeLayout) findViewById(R.id.test_container);
 
-        setBackgroundAlpha(0.2f);
-
-        initBaseViews();
+        initTitleView();
         initViewPager();
 
         loadData();
@@ -406,7 +404,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         // The loader runs on the executor and reports back through handler messages 0 and 1.
         if (ListUtils.isEmpty(wordModelList)) {
             dataLoader = new DataLoaderRunnable();
-            getExecutor().execute(dataLoader);
+            getFixedThreadPool().execute(dataLoader);
         } else {
             if (isShowWordCard){
                 showCards();
@@ -426,7 +424,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         updateTitle();
         //重置默认信息
         isShowWordCard = true;
-        setExerciseMode(false);
+        setProgressVisible(false);
 
         // Old fragments are removed before new ones are built, so the FragmentManager does not
         // keep stale cards beside the new adapter.
@@ -457,7 +455,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         AudioPlayer.getInstance().reset();
 
         setTitleForMode();
-        setExerciseMode(true);
+        setProgressVisible(true);
         isShowWordCard = false;
         if (testContainer.getVisibility() != View.VISIBLE) {
             testContainer.setVisibility(View.VISIBLE);
@@ -477,7 +475,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                 exerciseView = etcView;
             } else {
                 testContainer.removeAllViews();
-                exerciseView = new TestWordEtcView(this, groupId, isNewWords,getExecutor());
+                exerciseView = new TestWordEtcView(this, groupId, isNewWords,getFixedThreadPool());
                 testContainer.addView(exerciseView);
             }
 
@@ -486,7 +484,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
 
             exerciseView.setAl(this);
 
-            exerciseView.showQuestion(false, false);
+            exerciseView.onAnswered(false, false);
 
         } else {
             View wView = testContainer.getChildAt(0);
@@ -502,7 +500,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             } else {
                 testContainer.removeAllViews();
 
-                exerciseView = new TestWordView(this, isNewWords,getExecutor());
+                exerciseView = new TestWordView(this, isNewWords,getFixedThreadPool(), AppContextHolder.getCurrentBookId());
                 testContainer.addView(exerciseView);
             }
 
@@ -512,9 +510,9 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             exerciseView.setAl(this);
             if  (exerciseView instanceof TestWordView){
                 //复习
-                ((TestWordView)exerciseView).showQuestion(false, false,isMastedAll );
+                ((TestWordView)exerciseView).onAnswer(false, false,isMastedAll );
             }else{
-                exerciseView.showQuestion(false, false);
+                exerciseView.onAnswered(false, false);
             }
         }
 
@@ -555,7 +553,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         // In new-word mode the title shows "current/total" groups, for example 2 of 3. Review mode
         // uses a fixed title.
         String title = isNewWords ? getString(R.string.group_ratio_title,currentGroup,totalGroup) : getString(R.string.word_review);
-        setPageTitle(title);
+        setTitleText(title);
     }
 
 
@@ -566,7 +564,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
 
         // The guide shows at most once per activity instance, and not at all once the guide has
         // been dismissed.
-        if (guideDismissed == false && guideShown == false) {
+        if (guideShown == false) {
             guideShown = true;
             GuideHelper.showGuide(this, "test_word_id", 1, 1, R.layout.guide_page_testword_layer);
         }
@@ -577,7 +575,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
      */
     private void setTitleForMode() {
         int r = isNewWords ? R.string.word_exercise : R.string.word_review;
-        setPageTitle(r);
+        setTitleRes(r);
     }
 
     /**
@@ -604,13 +602,12 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
     }
 
 
-    @Override
     public void onRetryLoad() {
         // A new loader starts only when none is pending; dataLoader is cleared at the end of
         // run().
         if (dataLoader == null) {
             dataLoader = new DataLoaderRunnable();
-            getExecutor().execute(dataLoader);
+            getFixedThreadPool().execute(dataLoader);
         }
         pageGoBack = false;
     }
@@ -618,8 +615,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
     /**
      * 跳到单词详情页面
      */
-    @Override
-    public void openWordDetail(QuestionReslutModel questionReslutModel, ExerciseType type) {
+    public void openWordDetail(QuestionReslutModel questionReslutModel, AnswerResult2 type) {
         Bundle bundle = new Bundle();
         // Word-book mode passes book id 0; otherwise the current book is passed.
         int bookId = isWordBook == true ? 0 : AppContextHolder.getCurrentBookId();
@@ -829,15 +825,14 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         return false;
     }
 
-    @Override
     public void onContinue() {
         if (isWordBook) {//返回词汇页面
             groupId = getIntent().getIntExtra("groupId",0);
-            ActivityNavigator.goToWordBook(this,isNewWords,groupId);
+            ActivityNavigator.startWordBookListForResult(this, isNewWords, groupId, 0);
             finish();
         }else{//复习、新学
-            ReviewRecordManager.getInstance().resetRecords();
-            ActivityNavigator.goToStudy(this,isNewWords,true);
+            DeckService.getInstance().resetRecords();
+            ActivityNavigator.openStudy(this, isNewWords);
             finish();
         }
     }
@@ -861,9 +856,8 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         return false;
     }
 
-    @Override
     public void updateProgress(){
-        getExecutor().execute(new ProgressRunnable());
+        getFixedThreadPool().execute(new ProgressRunnable());
 
     }
 
@@ -882,7 +876,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         BaseFragment fragment = cardFragments.get(position);
         if (fragment instanceof WordCardItemFragment) {
             WordCardItemFragment cardFragment = (WordCardItemFragment) fragment;
-            cardFragment.reveal(1);
+            cardFragment.showWordDetail(true);
         }
     }
 
@@ -919,7 +913,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
                 if (testContainer != null) {
                     testContainer.setVisibility(View.VISIBLE);
                     setTitleForMode();
-                    setExerciseMode(true);
+                    setProgressVisible(true);
                 }
 
                 if (viewPager != null) {
@@ -966,9 +960,9 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
 
         // shutdownNow interrupts any running loader or progress task. With handler cleared below,
         // nothing they post is handled.
-        if (executor != null) {
-            executor.shutdownNow();
-            executor = null;
+        if (fixedPool != null) {
+            fixedPool.shutdownNow();
+            fixedPool = null;
         }
 
         loadingDialog = null;
@@ -978,7 +972,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         testContainer = null;
 
         if (exerciseView != null) {
-            exerciseView.release();
+            exerciseView.releaseHandler();
             exerciseView = null;
         }
 
@@ -1005,7 +999,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         }
         // Sync, plan refresh and upload are triggered on every destroy, including recreation.
         new DeckSyncTask(this).execute();
-        PlanManager.getInstance().setChanged(true);
+        new PlanManager(this).uploadPlans();
 
         SetModel d = DeckService.getInstance().getSettings();
         boolean uploadDb = d == null ? false : d.isSyncReocrdWwan();
@@ -1021,6 +1015,39 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
         SoundEffectPlayer.getInstance().release();
 
     }
+
+    /** The card before the current one (a card's swipe-back). */
+    public void requestPrevWord() {
+        if (viewPager != null && viewPager.getCurrentItem() > 0) {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+        }
+    }
+
+    /** A card marked (or unmarked) its word as mastered: the list's copy follows. */
+    public void updateMasterState(boolean isMastered) {
+        if (viewPager != null && wordModelList != null && viewPager.getCurrentItem() < wordModelList.size()) {
+            wordModelList.get(viewPager.getCurrentItem()).setMaster(isMastered);
+        }
+    }
+
+    // WordExerciseBaseView.AnswerListener: a shown answer opens the word detail, a next word
+    // reloads the question (cards or test), the day's end opens the finished-today screen.
+    @Override public void onAnswerResult(QuestionReslutModel qrModel, AnswerResult2 result) { openWordDetail(qrModel, result); }
+    @Override public void onAnswer(QuestionReslutModel qrModel, AnswerResult2 result) { openWordDetail(qrModel, result); }
+    @Override public void showAnswerResult(QuestionReslutModel qrModel, AnswerResult2 result) { openWordDetail(qrModel, result); }
+    @Override public void recordResult(QuestionReslutModel qrModel, AnswerResult2 result) { openWordDetail(qrModel, result); }
+    @Override public void onHint() { }
+    @Override public void onShowAnswer() { }
+    @Override public void onQuestionShown() { }
+    @Override public void onNextQuestion() { updateProgress(); }
+    @Override public void onNext() { onRetryLoad(); }
+    @Override public void onSkip() { onRetryLoad(); }
+    @Override public void onNextWord() { onRetryLoad(); }
+    @Override public void requestNextWord() { onRetryLoad(); }
+    @Override public void onShowScanList() { onRetryLoad(); }
+    @Override public void showScanList() { onRetryLoad(); }
+    @Override public void onTodayFinished() { ActivityNavigator.openCompleteTest(this, isNewWords, true); finish(); }
+    @Override public void onLastWordToday() { onTodayFinished(); }
 
     /** A word was picked in the card's text: stop the current sound. */
     public void onPickWord() {

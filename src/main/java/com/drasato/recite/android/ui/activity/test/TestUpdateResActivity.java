@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.data.manager.UpdateService;
+import com.drasato.recite.service.DataVersionManager;
 
 public class TestUpdateResActivity extends BaseActivity {
 
@@ -13,7 +13,7 @@ public class TestUpdateResActivity extends BaseActivity {
      * Each click starts an update check; its result is delivered to UpdateCallback.
      */
     public void onClick(View view) {
-        UpdateService.getInstance().checkUpdate(new UpdateCallback(this));
+        DataVersionManager.getInstance().checkUpdate(new UpdateCallback(this));
     }
 
     @Override

@@ -16,7 +16,7 @@ class ActivityFinishListener implements AnswerRecordTask.FinishListener {
         // The call is skipped if the fragment is detached or its activity is finishing; otherwise
         // the activity must be a WordCardListActivity.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            ((WordCardListActivity) fragment.getActivity()).onRecordFinished();
+            ((WordCardListActivity) fragment.getActivity()).updateProgress();
         }
     }
 }

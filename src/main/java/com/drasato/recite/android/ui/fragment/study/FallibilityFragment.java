@@ -41,8 +41,8 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.callback.SyncCallback;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.BookDownloadTask;
-import com.drasato.recite.data.manager.BookDownloadManager;
+import com.drasato.recite.manager.DownloadProgressHandler;
+import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.manager.ExamWordFacade;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.FallibilityDeckModel;
@@ -612,8 +612,8 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
                     loadMoreWords();
                 }
             };
-            BookDownloadTask downloadTask = new BookDownloadTask(getActivity(), syncListener);
-            BookDownloadManager downloadManager = BookDownloadManager.getInstance();
+            DownloadProgressHandler downloadTask = new DownloadProgressHandler(getActivity(), syncListener);
+            VocabularyDownloadManager downloadManager = VocabularyDownloadManager.getInstance();
             downloadManager.startDownload(downloadTask, currentDeck.getBookId(), currentDeck.getOrderType());
         }
     }

@@ -38,9 +38,9 @@ import com.drasato.recite.android.ui.views.adapters.LearntWordsAdapter;
 import com.drasato.recite.android.ui.views.adapters.LearntDeckAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
-import com.drasato.recite.presenter.NavigationCallback;
+import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.model.WordListType;
-import com.drasato.recite.data.api.DownloadHandler;
+import com.drasato.recite.manager.DownloadProgressHandler;
 import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.tracking.EventTracker;
@@ -478,7 +478,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
         if (currentDeck != null) {
             // Both callback paths end the same way: they show the loading dialog and reload page
             // data for the new deck.
-            DownloadHandler handler = new DownloadHandler(getActivity(), new NavigationCallback() {
+            DownloadProgressHandler handler = new DownloadProgressHandler(getActivity(), new DownloadListener() {
                 @Override
                 public void onEnter() {
                     showLoadingDialog();

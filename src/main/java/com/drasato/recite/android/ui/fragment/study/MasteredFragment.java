@@ -36,11 +36,11 @@ import com.drasato.recite.android.ui.views.adapter.DeckListAdapter;
 import com.drasato.recite.android.ui.views.adapter.WordListAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
-import com.drasato.recite.callback.DeckUpdateCallback;
+import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.model.WordListType;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.data.manager.DeckOrderManager;
-import com.drasato.recite.data.manager.DeckOrderTask;
+import com.drasato.recite.manager.VocabularyDownloadManager;
+import com.drasato.recite.manager.DownloadProgressHandler;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -514,7 +514,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         if (null == currentDeck)
             return;
         // 更新词包单词排序
-        DeckOrderTask loadTask = new DeckOrderTask(getActivity(), new DeckUpdateCallback() {
+        DownloadProgressHandler loadTask = new DownloadProgressHandler(getActivity(), new DownloadListener() {
             @Override
             public void onSuccess() {
                 // 加载词包单词
@@ -529,7 +529,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
                 loadWords(true);
             }
         });
-        DeckOrderManager.getInstance().updateOrder(loadTask, currentDeck.getBookId(),
+        VocabularyDownloadManager.getInstance().updateOrder(loadTask, currentDeck.getBookId(),
                 currentDeck.getOrderType());
     }
 

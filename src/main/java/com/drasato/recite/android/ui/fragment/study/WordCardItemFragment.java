@@ -1203,7 +1203,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
      * @param mnemonicsAndSentenceModel
      */
     public void showMnemonic(MnemonicsAndSentenceParseModel.MnemonicsAndSentenceModel mnemonicsAndSentenceModel) {
-        getCardController().showMnemonic(mnemonicsAndSentenceModel);
+        getCardController().applyMnemonicsAndSentences(mnemonicsAndSentenceModel);
     }
 
 
@@ -1232,7 +1232,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         updateCollectIcon();
 
         // Redraw only; the data in wordModel is not reloaded.
-        getCardController().loadWordDetails();
+        getCardController().bindWordContent();
         getCardController().loadPicture(wordCardHandler);
     }
 
@@ -1503,7 +1503,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
                             getCardController().loadWordInfo();
                         } else {
                             if (getActivity() != null && getActivity() instanceof WordCardListActivity) {
-                                ((WordCardListActivity) getActivity()).loadMoreWords();
+                                getCardController().loadWordInfo();
                             }
                         }
                     }
@@ -1626,7 +1626,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         // getCardController builds a controller here if none exists yet.
-        getCardController().refresh();
+        getCardController().release();
         if(collectStatusReceiver != null) {
             getActivity().unregisterReceiver(collectStatusReceiver);
         }

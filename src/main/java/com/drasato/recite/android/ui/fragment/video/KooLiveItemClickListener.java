@@ -33,11 +33,11 @@ class KooLiveItemClickListener implements View.OnClickListener {
     // Navigation and analytics errors are swallowed so a click cannot crash. If navigation throws,
     // the event is not recorded.
     try {
-      ActivityNavigator.openKooLive(holder.fragment.getContext(), model.getKooVideoCourseId());
+      ActivityNavigator.openKooLive(holder.itemView.getContext(), model.getKooVideoCourseId());
       //统计课程列表点击
       HashMap<String, String> maps = new HashMap<>();
       maps.put("name", model.getName());
-      AnalyticsTracker.getInstance().onEventWithParams(holder.fragment.getContext(), "videoTeacher", maps);
+      AnalyticsTracker.getInstance().onEventWithParams(holder.itemView.getContext(), "videoTeacher", maps);
     } catch (Exception e) {
 
     }

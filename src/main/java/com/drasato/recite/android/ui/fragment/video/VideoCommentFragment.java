@@ -40,7 +40,7 @@ public class VideoCommentFragment extends VideoBaseListFragment<VideoSetCommentM
     private int videoSetId=0;
     int page=0;
     private int pageSize=20;
-    BroadcastReceiver commentReceiver = new CommentReceiver(this);
+    BroadcastReceiver commentReceiver = new VideoCommentReceiver(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -209,7 +209,7 @@ public class VideoCommentFragment extends VideoBaseListFragment<VideoSetCommentM
         }
     }
 
-    private void requestComments(RequestCallback requestCallback){
+    void requestComments(RequestCallback requestCallback){
         // A set id of 0, which is also the default when the argument is missing, sends no request
         // at all.
         if(videoSetId!=0) {
@@ -218,7 +218,7 @@ public class VideoCommentFragment extends VideoBaseListFragment<VideoSetCommentM
     }
 
     @Override
-    public void onPullAction(int action) {
+    public void onLoad(int action) {
         // Only pull action 2 requests more comments; other actions do nothing.
         if (action == 2) {
             requestComments(new CommentCallback());

@@ -25,6 +25,6 @@ class VideoCommentReceiver extends BroadcastReceiver {
         // page instead of appending.
         fragment.items.clear();
         fragment.page = 0;
-        fragment.requestComments(fragment.new CommentRequest());
+        fragment.requestComments(fragment.new CommentCallback());
     }
 }

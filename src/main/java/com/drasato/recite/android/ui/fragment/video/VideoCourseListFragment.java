@@ -277,7 +277,7 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
     }
 
     @Override
-    public void onPullAction(int pullAction) {
+    public void onLoad(int pullAction) {
         if ("13".equals(type)) {
             // The action value is not checked; every pull asks for the next page at pageIndex *
             // pageSize.
@@ -370,7 +370,7 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
             List<WordVideoModel> coureseInfos = videoBase.getData().getVideos();
             // applyStatus 1 means purchased. bind uses it to decide which rows are locked, and the
             // activity gets the same flag.
-            applyStatus = videoBase.getData().getApplyEd();
+            applyStatus = Integer.parseInt(videoBase.getData().getApplyEd());
             boolean isPaid = applyStatus==1;
             if (getActivity() != null && !getActivity().isFinishing()) {
                 VideoPlayActivity activity = (VideoPlayActivity) getActivity();
@@ -379,7 +379,7 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
 
             // Kept for getTotalVideos and set from every successful response, including empty
             // pages.
-            totalVideos = videoBase.getData().getTotalVideo();
+            totalVideos = Integer.parseInt(videoBase.getData().getTotalVideo());
             if (coureseInfos == null || coureseInfos.size() == 0) {
                 updateActivityList();
                 recyclerView.setLoadMoreEnabled(false);
@@ -450,7 +450,7 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
             if(mCurrWordVideoModel.getKeySize()>(50*1024*1024))
             {
                 ((VideoPlayActivity)getActivity()).showDialog("请稍后...");
-                DelayedPlayThread thread=new DelayedPlayThread(this,mCurrWordVideoModel,position);
+                VideoFileCheckThread thread=new VideoFileCheckThread(this,mCurrWordVideoModel,position);
                 thread.start();
             }else{
                 String filePath =  DownloadVideoManager.getInstance().getVideoLocalPath(mCurrWordVideoModel.getKeyId(),mCurrWordVideoModel.getKeyType(),mCurrWordVideoModel.getId()+"");
@@ -527,7 +527,7 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
         confirmDialog.setTitleText(String.format(context.getString(R.string.text_tip_download),name));
         confirmDialog.setCancelText(context.getString(R.string.text_tip_cancel));
         confirmDialog.setSubmitText(context.getString(R.string.text_tip_submit));
-        confirmDialog.setCancelListener(new QuestTypeManager(this,confirmDialog));
+        confirmDialog.setCancelListener(new DialogDismissClickListener(this,confirmDialog));
         confirmDialog.setSubmitListener(new VideoPlayClickListener(this,confirmDialog,model));
         confirmDialog.show();
         VdsAgent.showDialog(confirmDialog);    }

@@ -34,11 +34,11 @@ class VideoSetClickListener implements View.OnClickListener {
     // the trace still exits.
     try {
       // Both extra string arguments are passed as empty strings.
-      ActivityNavigator.handleOperation(model.getId(), model.getProductID(), "", "", model.getType(), holder.fragment.getContext());
+      ActivityNavigator.handleOperation(model.getId(), model.getProductID(), "", "", model.getType(), holder.itemView.getContext());
       //统计录播课推荐点击
       HashMap<String, String> maps = new HashMap<>();
       maps.put("name", model.getTitle());
-      AnalyticsTracker.getInstance().onEventWithParams(holder.fragment.getContext(), "videoRecommend", maps);
+      AnalyticsTracker.getInstance().onEventWithParams(holder.itemView.getContext(), "videoRecommend", maps);
 
     } catch (Exception e) {
 

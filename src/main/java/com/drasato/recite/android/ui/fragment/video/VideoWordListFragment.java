@@ -20,8 +20,8 @@ import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyGridLayoutManager;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.PullLayoutManager;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.logic.local.ProgressManager;
-import com.drasato.recite.logic.local.StudyRecorder;
+import com.drasato.recite.manager.VideoManager;
+import com.drasato.recite.service.VideoRecordManager;
 import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.models.vmodel.VideoWordsModel;
 import com.drasato.recite.models.vmodel.WordVideoModel;
@@ -109,7 +109,7 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
                     playWord(position);
                 }
             });
-            WordVideoModel videoEntity = wordVideos.get(position);
+            WordVideoModel videoEntity = items.get(position);
             wordName.setText(videoEntity.getWord());
 
 
@@ -134,7 +134,7 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
                     itemView.setEnabled(true);
                     wordName.setEnabled(true);
                     // Played videos use the same gray as unplayed ones, but with an alpha prefix.
-                    if(ProgressManager.getInstance().isPlayed(videoEntity.getId())){
+                    if(VideoRecordManager.getInstance().isVideoDone(videoEntity.getId())){
                         wordName.setTextColor(Color.parseColor("#50595959"));
                     } else {
                         wordName.setTextColor(Color.parseColor("#595959"));
@@ -156,41 +156,40 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
         return resources.getString(R.string.tab_video_list);
     }
 
-    @Override
     public String getFragmentName() {
         return "VideoWordListFragment";
     }
 
     @Override
-    public void loadInitialData() {
+    public void loadData() {
         videoSetId = getArguments().getInt("videoSetId",0);
         authorId = getArguments().getInt("authorId");
-        totalCount = StudyRecorder.getInstance().getTotalCount(videoSetId,authorId);
+        totalCount = VideoRecordManager.getInstance().getFinishedCount(videoSetId);
         // 以记录位置加10计算需要加载到的页码
         pageIndex = (totalCount + 10) / pageSize;
         // Fetch only into an empty list, so recreating the view does not append the same items
         // twice.
-        if(wordVideos.size() == 0) {
+        if(items.size() == 0) {
             autoSelectPending = true;
             if (authorId == 0) {
-                VideoApi.getInstance().fetchVideos(0, (pageIndex + 1) * pageSize, new WordListCallback(), videoSetId);
+                VideoManager.getInstance().getVideoRecords(0, (pageIndex + 1) * pageSize, videoSetId, new WordListCallback());
             } else {
-                VideoApi.getInstance().fetchVideosByAuthor(0, (pageIndex + 1) * pageSize, new WordListCallback(), videoSetId, authorId);
+                VideoManager.getInstance().getVideoRecords(0, (pageIndex + 1) * pageSize, videoSetId, new WordListCallback());
             }
         }
     }
 
     @Override
-    public void loadMore(int requestId) {
+    public void onLoad(int requestId) {
         if(authorId == 0) {
-            VideoApi.getInstance().fetchVideos(pageIndex * pageSize, pageSize, new WordListCallback(), videoSetId);
+            VideoManager.getInstance().getVideoRecords(pageIndex * pageSize, pageSize, videoSetId, new WordListCallback());
         } else {
-            VideoApi.getInstance().fetchVideosByAuthor(pageIndex * pageSize, pageSize, new WordListCallback(), videoSetId, authorId);
+            VideoManager.getInstance().getVideoRecords(pageIndex * pageSize, pageSize, videoSetId, new WordListCallback());
         }
     }
 
     @Override
-    public void onScrolled(int value, long synInternal) {
+    public void onScroll(int value, long synInternal) {
         if(recyclerView!=null){
             recyclerView.scrollTo(0,value);
         }
@@ -198,16 +197,16 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
-    public boolean canScrollVertically(int direction) {
+    public boolean canScroll(int direction) {
         return recyclerView != null && recyclerView.canScrollVertically(direction);
     }
 
     public void updatePlayList(){
-        ((VideoPlayActivity) getActivity()).onVideoListLoaded(wordVideos);
+        ((VideoPlayActivity) getActivity()).setItems(items);
     }
 
     public void playWord(int position) {
-        ((VideoPlayActivity) getActivity()).onVideoSelected(wordVideos, position);
+        ((VideoPlayActivity) getActivity()).playList(items, position);
         selectWord(position);
     }
 
@@ -227,20 +226,20 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
             if(result != null) {
                 VideoWordsModel videoListModel = (VideoWordsModel) result;
                 List<WordVideoModel> videos = videoListModel.getData().getVideos();
-                auditionFlag = videoListModel.getData().getApplyEd();
+                auditionFlag = Integer.parseInt(videoListModel.getData().getApplyEd());
 
-                totalVideos = videoListModel.getData().getTotalVideo();
+                totalVideos = Integer.parseInt(videoListModel.getData().getTotalVideo());
 
                 // Taken before addAll, so it is the position of the first item of the new page,
                 // which a pending next-page request plays.
-                int index = wordVideos.size();
+                int index = items.size();
                 // An empty page means the end of the data, so load-more is switched off.
                 if(videos == null || videos.size() == 0) {
                     recyclerView.setLoadMoreEnabled(false);
-                    recyclerView.finishLoad();
+                    recyclerView.finishRefresh();
                     pendingLoadMore = false;
                 } else {
-                    wordVideos.addAll(videos);
+                    items.addAll(videos);
                     updatePlayList();
                     recyclerView.setLoadMoreEnabled(true);
                     adapter.notifyDataSetChanged();
@@ -248,13 +247,13 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
                         autoSelectPending = false;
                         // The recorded position lies inside the first load because of the
                         // oversized first request.
-                        recyclerView.scrollToPosition(totalCount);
+                        recyclerView.setSelection(totalCount);
                         playWord(totalCount);
                     }
                     // The page advances only when items arrived, so the next offset is pageIndex *
                     // pageSize.
                     pageIndex++;
-                    recyclerView.finishLoad();
+                    recyclerView.finishRefresh();
 
                 }
                 if(pendingLoadMore) {
@@ -279,7 +278,7 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
             // Load-more is re-enabled and pageIndex is left alone, so a retry requests the same
             // offset.
             recyclerView.setLoadMoreEnabled(true);
-            recyclerView.finishLoad();
+            recyclerView.finishRefresh();
             UiHelper.showToast(R.string.get_info_fail);
         }
 
@@ -293,16 +292,16 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
     public void selectWord(int position) {
         // Positions past the end are ignored. The probe finds the old selection only if
         // WordVideoModel equality matches on the selected flag; this keeps a single item selected.
-        if(wordVideos.size() > position) {
+        if(items.size() > position) {
             WordVideoModel videoEntity = new WordVideoModel();
             videoEntity.setIsSelected(true);
-            int selectPosition = wordVideos.indexOf(videoEntity);
+            int selectPosition = items.indexOf(videoEntity);
             if(selectPosition != -1) {
-                WordVideoModel video = wordVideos.get(selectPosition);
+                WordVideoModel video = items.get(selectPosition);
                 video.setIsSelected(false);
                 recyclerView.notifyItemChanged(selectPosition);
             }
-            WordVideoModel wordVideoModel1 = wordVideos.get(position);
+            WordVideoModel wordVideoModel1 = items.get(position);
             wordVideoModel1.setIsSelected(true);
             recyclerView.notifyItemChanged(position);
         }
@@ -311,9 +310,9 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
     public void requestNextPage() {
         pendingLoadMore = true;
         if(authorId == 0) {
-            VideoApi.getInstance().fetchVideos(pageIndex * pageSize, pageSize, new WordListCallback(), videoSetId);
+            VideoManager.getInstance().getVideoRecords(pageIndex * pageSize, pageSize, videoSetId, new WordListCallback());
         } else {
-            VideoApi.getInstance().fetchVideosByAuthor(pageIndex * pageSize, pageSize, new WordListCallback(), videoSetId, authorId);
+            VideoManager.getInstance().getVideoRecords(pageIndex * pageSize, pageSize, videoSetId, new WordListCallback());
         }
     }
 
@@ -322,11 +321,11 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
         // redraws them all.
         auditionFlag = 1;
         //将所有试听属性初始化为能听
-        for(int i = 0; wordVideos != null && i < wordVideos.size(); i++) {
-            if(wordVideos.get(i) != null) {
-                wordVideos.get(i).setAudition(1);
+        for(int i = 0; items != null && i < items.size(); i++) {
+            if(items.get(i) != null) {
+                items.get(i).setAudition(1);
             }
         }
-        recyclerView.refresh();
+        recyclerView.notifyDataSetChanged();
     }
 }

@@ -189,7 +189,7 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
         // The removed model goes to saveEtc, then the list redraws and the listener is notified.
         WordEtcModel deletedModer = words.remove(position);
 
-        StudyScheduler.getInstance().saveEtc(deletedModer);
+        StudyScheduler.getInstance().saveWordEtc(userDeck.getBookId(), deletedModer);
         notifyDataSetChanged();
 
         if (deleteListener != null) {

@@ -261,7 +261,7 @@ public class FollowReadView extends RelativeLayout implements View.OnClickListen
                 // On Android 6.0 and later, a denied permission aborts the tap. Permissions are
                 // requested only when the host is an Activity.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        && SpeechEngineManager.getInstance().isPermissionDenied(hostContext)) {
+                        && SpeechEngineManager.getInstance().lacksPermissions(hostContext)) {
                     Log.e(TAG, " +++++++++++++ Build.VERSION.SDK_INT >= Build.VERSION_CODES.M --- ");
                     if (hostContext instanceof Activity) {
                         Log.e(TAG, " +++++++++++++ mContext instanceof Activity --- ");

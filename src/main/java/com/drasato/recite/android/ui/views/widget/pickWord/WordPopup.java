@@ -31,7 +31,7 @@ import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.service.SettingsManager;
-import com.drasato.recite.data.api.StudyService;
+import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.dbsync.BackgroundTask;
 import com.drasato.recite.dbsync.FileUtils2;
@@ -279,7 +279,7 @@ public class WordPopup {
         int userVocId = word.getVocabularyId();
         int vocId = word.getId();
         // The timestamp is in seconds.
-        isCollect = StudyService.getInstance().updateCollectTimeForUser(vocId, (long) DateUtils.nowSecondsInt(), userVocId);
+        isCollect = WordStudyFacade.getInstance().updateCollectTimeForUser(vocId, (long) DateUtils.nowSecondsInt(), userVocId);
         if(isCollect){
             FirstCollectChecker checker = new FirstCollectChecker(context);
             EventTracker.getInstance().trackEvent(context, "clickCollect");

@@ -1,0 +1,289 @@
+package com.drasato.recite.android.ui.activity.lecipay;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drasato.recite.R;
+import com.drasato.recite.adapter.DiscountAdapter;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
+import com.drasato.recite.android.ui.views.widget.MainTitleView;
+import com.drasato.recite.game.util.NetworkUtils;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.manager.VideoManager;
+import com.drasato.recite.models.payModel.ProOrderModel;
+import com.drasato.recite.models.vmodel.DiscountListModel;
+import com.drasato.recite.models.vmodel.VocabularyAssembleDetailModel;
+import com.drasato.recite.models.model.VocabularyListModel;
+import com.drasato.recite.pay.PayApi;
+import com.drasato.recite.pay.PayPrefs;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pays an order for a word book (from EvaluateVocabularyFragment): extras orderId, productName,
+ * productId, remainingTime, type, price, vocabularyEntity, discountFlag. Coupons, countdown and
+ * Alipay (the stand-in answers unpaid); leaving asks first and cancels the order.
+ */
+public class LeciWordBookPayActivity extends BaseActivity {
+    TextView countDownTextView;
+    TextView priceView;
+    TextView startPriceView;
+    View discountTagView;
+    DiscountAdapter discountAdapter;
+    Dialog dialog;
+    Dialog payDialog;
+
+    String orderId;
+    String productId;
+    String productName;
+    String productType;
+    String payType;
+    String price;
+    String discounted;
+    int selectedDiscountId = -1;
+    List<DiscountListModel.DiscountInfo> discountList = new ArrayList<>();
+    VocabularyListModel.DataEntity.VocabularyEntity vocabulary;
+    VocabularyListModel.DataEntity.VocabularyEntity vocabularyEntity;
+    boolean countDownFinished;
+    boolean timeOut;
+    boolean paying;
+    boolean payFinished;
+    private PayCountDownTimer countDownTimer;
+    private final LeciWordBookPayResultHandler payHandler = new LeciWordBookPayResultHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_leci_wordbook_pay);
+        Intent intent = getIntent();
+        orderId = intent.getStringExtra("orderId");
+        productName = intent.getStringExtra("productName");
+        productId = String.valueOf(intent.getIntExtra("productId", 0));
+        productType = intent.getStringExtra("type");
+        payType = productType;
+        price = intent.getStringExtra("price");
+        discounted = intent.getStringExtra("discountFlag");
+        vocabulary = (VocabularyListModel.DataEntity.VocabularyEntity) intent.getSerializableExtra("vocabularyEntity");
+        vocabularyEntity = vocabulary;
+
+        MainTitleView titleView = (MainTitleView) findViewById(R.id.mainTitle);
+        titleView.setTitle(getString(R.string.stringPay));
+        titleView.setBackListener(new LeciWordBookTitleBackListener(this));
+        countDownTextView = (TextView) findViewById(R.id.tv_wordbook_pay_countdown);
+        priceView = (TextView) findViewById(R.id.tv_wordbook_pay_price);
+        startPriceView = (TextView) findViewById(R.id.tv_wordbook_pay_start_price);
+        discountTagView = findViewById(R.id.tv_wordbook_pay_discount_tag);
+        ((TextView) findViewById(R.id.tv_wordbook_pay_product)).setText(productName);
+        discountAdapter = new DiscountAdapter(discountList);
+        GridView grid = (GridView) findViewById(R.id.gv_wordbook_pay_discount);
+        grid.setAdapter(discountAdapter);
+        grid.setOnItemClickListener(new LeciWordBookDiscountItemClickListener(this));
+        findViewById(R.id.btn_wordbook_pay).setOnClickListener(new WordBookPayClickListener());
+        resetPrice();
+
+        long seconds;
+        try {
+            seconds = Long.parseLong(intent.getStringExtra("remainingTime"));
+        } catch (Exception e) {
+            seconds = 0;
+        }
+        countDownTimer = new PayCountDownTimer(this, seconds * 1000, 1000);
+        countDownTimer.start();
+        if (vocabulary != null) {
+            VideoManager.getInstance().getProductVideos(String.valueOf(vocabulary.getProductId()), new LeciWordBookDetailCallback(this));
+        }
+        try {
+            PayApi.getInstance().requestDiscountList(new DiscountCallback(), productId, orderId, productId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The word book's assembled detail (its videos); only its outcome is logged here. */
+    void showVocabularyDetail(VocabularyAssembleDetailModel model) {
+    }
+
+    /** Shows the list price, with the word book's start price beside it when it has one. */
+    void resetPrice() {
+        SpannableString text = new SpannableString("¥" + price);
+        text.setSpan(new RelativeSizeSpan(0.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceView.setText(text);
+        if (vocabulary != null && !TextUtils.isEmpty(vocabulary.getStartPrice())) {
+            startPriceView.setVisibility(View.VISIBLE);
+            startPriceView.setText("¥" + vocabulary.getStartPrice());
+        } else {
+            startPriceView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** Shows the coupon price against the list price. */
+    void updatePrice(String originalPrice, String nowPrice) {
+        SpannableString text = new SpannableString("¥" + nowPrice);
+        text.setSpan(new RelativeSizeSpan(0.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceView.setText(text);
+        startPriceView.setVisibility(View.VISIBLE);
+        startPriceView.setText("¥" + originalPrice);
+        discountTagView.setVisibility(View.VISIBLE);
+    }
+
+    /** Marks the payment as given up so the countdown no longer opens the timeout screen. */
+    void onPayCancel() {
+        payFinished = true;
+        countDownTimer.cancel();
+    }
+
+    /** Asks before leaving: leaving cancels the order. */
+    void finishPage() {
+        ConfirmDialog confirm = ConfirmDialog.createDialog(this, true);
+        confirm.setTitleText(getString(R.string.pay_cancel_confirm));
+        confirm.setSubmitText(getString(R.string.pay_give_up));
+        confirm.setCancelText(getString(R.string.pay_continue));
+        confirm.setSubmitListener(new PayConfirmClickListener(this));
+        confirm.setCancelListener(new DismissDialogClickListener(this));
+        payDialog = confirm;
+        dialog = confirm;
+        dialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        new LeciWordBookTitleBackListener(this).onBackClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    private class WordBookPayClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (paying || timeOut) {
+                return;
+            }
+            String ip = NetworkUtils.getLocalIpAddress();
+            if (TextUtils.isEmpty(ip) || orderId == null) {
+                Toast.makeText(LeciWordBookPayActivity.this, getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                paying = true;
+                PayApi.getInstance().createOrder(new AlipayOrderCallback(), orderId, ip, "2", selectedDiscountId);
+            } catch (Exception e) {
+                paying = false;
+            }
+        }
+    }
+
+    class CancelOrderCallback implements RequestCallback {
+        @Override
+        public void onStart2() {
+        }
+
+        @Override
+        public void onSuccess(Serializable data) {
+        }
+
+        @Override
+        public void onListSuccess(List<Serializable> datalist) {
+        }
+
+        @Override
+        public void onError(Exception error) {
+        }
+
+        @Override
+        public void onJson(String json) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    }
+
+    private class AlipayOrderCallback implements RequestCallback {
+        @Override
+        public void onStart2() {
+        }
+
+        @Override
+        public void onSuccess(Serializable data) {
+            ProOrderModel model = (ProOrderModel) data;
+            if (model != null && model.getCode() == 0 && model.getData() != null) {
+                PayPrefs.getInstance().setLastOrderId(LeciWordBookPayActivity.this, model.getData().getOrderID());
+                PayPrefs.getInstance().setLastPrice(LeciWordBookPayActivity.this, price);
+                PayPrefs.getInstance().setLastPaymode(LeciWordBookPayActivity.this, "2");
+                PayApi.getInstance().aliPay(LeciWordBookPayActivity.this, model.getData().getRequestData(), payHandler);
+            } else {
+                paying = false;
+                Toast.makeText(LeciWordBookPayActivity.this, model == null ? getString(R.string.net_error) : model.getMassage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onListSuccess(List<Serializable> datalist) {
+        }
+
+        @Override
+        public void onError(Exception error) {
+            paying = false;
+        }
+
+        @Override
+        public void onJson(String json) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    }
+
+    private class DiscountCallback implements RequestCallback {
+        @Override
+        public void onStart2() {
+        }
+
+        @Override
+        public void onSuccess(Serializable data) {
+            DiscountListModel model = (DiscountListModel) data;
+            discountList.clear();
+            if (model != null && model.getCode() == 0 && model.getData() != null && model.getData().getDiscountList() != null) {
+                discountList.addAll(model.getData().getDiscountList());
+            }
+            DiscountListModel.DiscountInfo none = new DiscountListModel.DiscountInfo();
+            none.setDiscountName(getString(R.string.stringNoDiscount));
+            discountList.add(none);
+            discountAdapter.setDiscounts(discountList);
+            discountAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onListSuccess(List<Serializable> datalist) {
+        }
+
+        @Override
+        public void onError(Exception error) {
+        }
+
+        @Override
+        public void onJson(String json) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    }
+}

@@ -1,0 +1,304 @@
+// Stands in for the app server's "more" endpoints. This part: the data-management resource update
+// (/data/checkUpdate, /data/getUpdate). The server keeps data packages (table, version and the
+// rows to replace, update or delete; none until some are added through addDataPackage); the app
+// sends the version it wants next of each table, and gets the packages at or above it.
+// Also the study-record move: /user/data/uploadUserDB keeps the zipped study database a device
+// sends (multipart part "userDb"), the user's latest, with its size and time.
+// And the clock-in: the days a user clocked in (uploaded by the app, version counted up with each
+// upload), the make-up chances (tonic cards: one for every 7 days in a row, spent one per make-up
+// day), and the offline study records (/insertOffLineRecord; today's words feed the team survey).
+// State: <data>/datapackages.json, <data>/movedb.json, <data>/clockin.json.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MoreApi {
+    static class Packages {
+        /** {table, version, replace{field, value}, update{field, value}, delete{table{name: [ids]}}} */
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+    }
+
+    static class MovedDbs {
+        /** uid -> {size, uploadedAt, data (Base64 of the zip)} */
+        Map<String, Map<String, Object>> byUid = new HashMap<String, Map<String, Object>>();
+    }
+
+    static class ClockIns {
+        /** uid -> date -> {clockDate, clockType, studyType} */
+        Map<String, Map<String, Map<String, Object>>> days = new HashMap<String, Map<String, Map<String, Object>>>();
+        Map<String, Integer> version = new HashMap<String, Integer>();
+        Map<String, Integer> firstAccumulative = new HashMap<String, Integer>();
+        Map<String, Integer> tonicCards = new HashMap<String, Integer>();
+        /** uid -> the uids who registered through the user's invitation */
+        Map<String, List<Integer>> invited = new HashMap<String, List<Integer>>();
+        /** uid -> the study records uploaded (StudyRecordBean maps) */
+        Map<String, List<Map<String, Object>>> records = new HashMap<String, List<Map<String, Object>>>();
+    }
+
+    private final ReciteServer server;
+    private final Packages packages;
+    private ClockIns clock;
+    private final MovedDbs moved;
+
+    MoreApi(ReciteServer server) {
+        this.server = server;
+        this.packages = server.load("datapackages", Packages.class, new Packages());
+        this.moved = server.load("movedb", MovedDbs.class, new MovedDbs());
+        this.clock = server.load("clockin", ClockIns.class, new ClockIns());
+        int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
+        // Request_Friends_Info goes to the static (group) host without a version, signed as /v2 + path:
+        // only the ticket is checked.
+        server.route("/clock/getRequestFriendsInfo", ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return friendsInfo(call.uid());
+            }
+        });
+        for (String v : new String[]{"/v1", "/v2"}) {
+            server.route(v + "/clock/insertClockRecord", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return insertClockRecords(call.uid(), call.param("clockRecords"), call.param("firstAccumulative"));
+                }
+            });
+            server.route(v + "/clock/updateTonicCard", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return updateTonicCard(call.uid(), parseInt(call.param("tonicType"), -1), parseInt(call.param("tonicCard"), 1));
+                }
+            });
+            server.route(v + "/clock/getUserClockRecordByVersion", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return clockRecords(call.uid(), parseInt(call.param("version"), 0));
+                }
+            });
+            server.route(v + "/insertOffLineRecord", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return insertStudyRecords(call.uid(), call.param("offLineRecords"));
+                }
+            });
+            server.route(v + "/user/data/uploadUserDB", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return uploadUserDb(call);
+                }
+            });
+            server.route(v + "/data/checkUpdate", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    String jsonData = call.param("jsonData");
+                    return ReciteServer.ok(ReciteServer.map("update", !due(jsonData).isEmpty(), "param", jsonData));
+                }
+            });
+            server.route(v + "/data/getUpdate", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    List<Object> replace = new ArrayList<Object>();
+                    List<Object> update = new ArrayList<Object>();
+                    List<Object> delete = new ArrayList<Object>();
+                    for (Map<String, Object> p : due(call.param("jsonData"))) {
+                        if (p.get("replace") != null) replace.add(p.get("replace"));
+                        if (p.get("update") != null) update.add(p.get("update"));
+                        if (p.get("delete") != null) delete.add(p.get("delete"));
+                    }
+                    return ReciteServer.ok(ReciteServer.map("replace", replace, "update", update, "delete", delete));
+                }
+            });
+        }
+    }
+
+    /** The wanted version of each table named in jsonData's "base" and "vocabulary.mapping" lists. */
+    static Map<String, Integer> wanted(String jsonData) {
+        Map<String, Integer> wanted = new HashMap<String, Integer>();
+        try {
+            JsonObject root = new JsonParser().parse(jsonData).getAsJsonObject();
+            List<JsonArray> lists = new ArrayList<JsonArray>();
+            if (root.has("base")) lists.add(root.getAsJsonArray("base"));
+            if (root.has("vocabulary") && root.getAsJsonObject("vocabulary").has("mapping")) {
+                lists.add(root.getAsJsonObject("vocabulary").getAsJsonArray("mapping"));
+            }
+            for (JsonArray list : lists) {
+                for (JsonElement e : list) {
+                    JsonArray pair = e.getAsJsonArray();
+                    wanted.put(pair.get(0).getAsString(), pair.get(1).getAsInt());
+                }
+            }
+        } catch (Exception e) {
+            // no readable versions: nothing is due
+        }
+        return wanted;
+    }
+
+    synchronized List<Map<String, Object>> due(String jsonData) {
+        Map<String, Integer> wanted = wanted(jsonData);
+        List<Map<String, Object>> due = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> p : packages.list) {
+            Integer v = wanted.get(String.valueOf(p.get("table")));
+            if (v != null && ((Number) p.get("version")).intValue() >= v) {
+                due.add(p);
+            }
+        }
+        return due;
+    }
+
+    synchronized Object uploadUserDb(ReciteServer.Call call) throws ReciteServer.ApiException {
+        byte[] body = (byte[]) call.exchange.getAttribute("body");
+        String type = call.header("Content-Type");
+        int b = type.indexOf("boundary=");
+        byte[] zip = body == null || b < 0 ? null : GameApi.filePart(body, type.substring(b + 9).replace("\"", ""), "userDb");
+        if (zip == null || zip.length == 0) {
+            throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
+        }
+        moved.byUid.put(String.valueOf(call.uid()), ReciteServer.map("size", zip.length,
+                "uploadedAt", System.currentTimeMillis(), "data", java.util.Base64.getEncoder().encodeToString(zip)));
+        server.save("movedb", moved);
+        return ReciteServer.ok(ReciteServer.map("size", zip.length));
+    }
+
+    static int parseInt(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (Exception e) {
+            return dflt;
+        }
+    }
+
+    private Map<String, Map<String, Object>> daysOf(int uid) {
+        Map<String, Map<String, Object>> days = clock.days.get(String.valueOf(uid));
+        if (days == null) {
+            days = new java.util.TreeMap<String, Map<String, Object>>();
+            clock.days.put(String.valueOf(uid), days);
+        }
+        return days;
+    }
+
+    /** Days in a row up to the given date ("yyyy-MM-dd"). */
+    private int streak(int uid, String date) {
+        Map<String, Map<String, Object>> days = daysOf(uid);
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        try {
+            cal.setTime(fmt.parse(date));
+        } catch (Exception e) {
+            return 0;
+        }
+        int n = 0;
+        while (days.containsKey(fmt.format(cal.getTime()))) {
+            n++;
+            cal.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        }
+        return n;
+    }
+
+    /** Stores the uploaded days; answers "1" when a new 7-day streak earned a make-up chance, else "0". */
+    synchronized Map<String, Object> insertClockRecords(int uid, String json, String firstAccumulative) {
+        String key = String.valueOf(uid);
+        int earned = 0;
+        try {
+            for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                String date = o.get("clockDate").getAsString();
+                if (daysOf(uid).containsKey(date)) {
+                    continue;
+                }
+                daysOf(uid).put(date, ReciteServer.map("clockDate", date,
+                        "clockType", o.has("clockType") ? o.get("clockType").getAsInt() : 1,
+                        "studyType", o.has("studyType") ? o.get("studyType").getAsInt() : 1));
+                int s = streak(uid, date);
+                if (s > 0 && s % 7 == 0) {
+                    earned++;
+                }
+            }
+        } catch (Exception e) {
+            return ReciteServer.reply(1, "打卡记录格式不对", null);
+        }
+        int first = parseInt(firstAccumulative, -1);
+        if (first >= 0 && !clock.firstAccumulative.containsKey(key)) {
+            clock.firstAccumulative.put(key, first);
+        }
+        clock.tonicCards.put(key, tonicCards(uid) + earned);
+        clock.version.put(key, version(uid) + 1);
+        server.save("clockin", clock);
+        return ReciteServer.ok(earned > 0 ? "1" : "0");
+    }
+
+    private int tonicCards(int uid) {
+        Integer n = clock.tonicCards.get(String.valueOf(uid));
+        return n == null ? 0 : n;
+    }
+
+    private int version(int uid) {
+        Integer n = clock.version.get(String.valueOf(uid));
+        return n == null ? 0 : n;
+    }
+
+    /** tonicType -1 spends, 1 adds tonicCard chances; spending with none left is refused. */
+    synchronized Map<String, Object> updateTonicCard(int uid, int tonicType, int count) {
+        int now = tonicCards(uid) + tonicType * count;
+        if (now < 0) {
+            return ReciteServer.reply(1, "没有补打卡机会了", ReciteServer.map("tonicCard", tonicCards(uid)));
+        }
+        clock.tonicCards.put(String.valueOf(uid), now);
+        server.save("clockin", clock);
+        return ReciteServer.ok(ReciteServer.map("tonicCard", now));
+    }
+
+    /** The user's days when the app's version is behind, with the version, the first total and the chances left. */
+    synchronized Map<String, Object> clockRecords(int uid, int appVersion) {
+        List<Object> days = new ArrayList<Object>();
+        if (appVersion < version(uid)) {
+            days.addAll(daysOf(uid).values());
+        }
+        Integer first = clock.firstAccumulative.get(String.valueOf(uid));
+        return ReciteServer.ok(ReciteServer.map("userClockModels", days, "version", version(uid),
+                "firstAccumulative", first == null ? 0 : first, "tonicCard", tonicCards(uid)));
+    }
+
+    /** The friends the user invited and the make-up chances the user holds. */
+    synchronized Map<String, Object> friendsInfo(int uid) {
+        List<Integer> invited = clock.invited.get(String.valueOf(uid));
+        return ReciteServer.ok(ReciteServer.map("inviteFriendNum", String.valueOf(invited == null ? 0 : invited.size()),
+                "tonicCardNum", String.valueOf(tonicCards(uid)), "type", 0));
+    }
+
+    /** Keeps the study records; today's record gives the team survey the words studied today. */
+    synchronized Map<String, Object> insertStudyRecords(int uid, String json) {
+        String key = String.valueOf(uid);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        try {
+            List<Map<String, Object>> list = clock.records.get(key);
+            if (list == null) {
+                list = new ArrayList<Map<String, Object>>();
+                clock.records.put(key, list);
+            }
+            JsonElement parsed = new JsonParser().parse(json);
+            JsonArray array = parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
+            if (parsed.isJsonObject()) {
+                array.add(parsed);
+            }
+            for (JsonElement e : array) {
+                JsonObject o = e.getAsJsonObject();
+                Map<String, Object> record = new HashMap<String, Object>();
+                for (Map.Entry<String, JsonElement> f : o.entrySet()) {
+                    record.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+                }
+                list.add(record);
+                if (o.has("date") && today.equals(o.get("date").getAsString()) && o.has("studied")) {
+                    server.teams.recordTodayWords(uid, o.get("studied").getAsInt());
+                }
+            }
+        } catch (Exception e) {
+            return ReciteServer.reply(1, "学习记录格式不对", null);
+        }
+        server.save("clockin", clock);
+        return ReciteServer.ok(null);
+    }
+
+    /** Adds a data package the app will be offered. */
+    public synchronized void addDataPackage(Map<String, Object> dataPackage) {
+        packages.list.add(dataPackage);
+        server.save("datapackages", packages);
+    }
+}
