@@ -59,6 +59,12 @@ public class AccountApi {
         };
         server.route("/v2/user/register", ReciteServer.SIGN, register);
         server.route("/v1/user/register", 0, register);
+        server.route("/v1/user/profile", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                Map<String, Object> user = user(call.uid());
+                return user == null ? ReciteServer.reply(1, "用户不存在", null) : ReciteServer.ok(user);
+            }
+        });
         server.route("/v2/user/resetPwd", ReciteServer.SIGN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 return resetPassword(call.param("phoneNum"), call.param("verificationCode"), password(call));
@@ -285,7 +291,16 @@ public class AccountApi {
     private Map<String, Object> user(Account a) {
         return ReciteServer.map("uid", a.uid, "uuid", a.uuid, "nickname", a.nickname, "avatar", a.avatar,
                 "phoneNum", a.phoneNum == null ? "" : a.phoneNum, "createdAt", a.createdAt, "point", 0,
-                "visitor", a.phoneNum == null, "userAuth", new ArrayList<Object>());
+                "visitor", a.phoneNum == null, "userAuth", userAuth(a));
+    }
+
+    /** The accounts bound to the user (BoundPhoneUserModel.userAuth): the phone, when there is one. */
+    private List<Object> userAuth(Account a) {
+        List<Object> auth = new ArrayList<Object>();
+        if (a.phoneNum != null) {
+            auth.add(ReciteServer.map("authType", "OpenidPhone", "phoneNum", a.phoneNum, "uid", a.uid));
+        }
+        return auth;
     }
 
     private Map<String, Object> loginBack(Account a) {

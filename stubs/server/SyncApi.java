@@ -5,7 +5,7 @@
 // the path /objects/<uid>/<file>),
 // UPLOAD_USER_DB_NEW records it as the user's latest, DOWNLOAD_USER_DB names it and the SDK GETs it.
 // Object requests carry the SDK's "OSS <ticket>:<signature>" header; the ticket names the user, who
-// may only reach keys under userdb/<uid>/. State: <data>/userdb.json (records and objects).
+// may only reach keys under userdb/objects/<uid>/. State: <data>/userdb.json (records and objects).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -78,6 +78,42 @@ public class TeamApi {
                     return operate(call.uid(), team(call), parse(call.param("type"), 0));
                 }
             });
+            server.route(v + "/team/getTeamHomepage", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return homepage(call.uid());
+                }
+            });
+            server.route(v + "/team/getVocabularys", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return vocabularies();
+                }
+            });
+            server.route(v + "/team/getMoreAllTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return list(call.uid(), "book", parse(call.param("vocabularyId"), 0), null,
+                            parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
+                }
+            });
+            server.route(v + "/team/getChoiceAllTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return list(call.uid(), "all", 0, null, parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
+                }
+            });
+            server.route(v + "/team/getMyAllTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return list(call.uid(), "mine", 0, null, parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
+                }
+            });
+            server.route(v + "/team/searchTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return list(call.uid(), "search", 0, call.param("keyword"), parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
+                }
+            });
+            server.route(v + "/team/checkAddTeam", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return ReciteServer.ok(ReciteServer.map("isAdd", captainOf(call.uid()) == null ? 1 : 0));
+                }
+            });
             server.route(v + "/team/todayRanking", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
                     return ranking(call.uid(), team(call), true, parse(call.param("pno"), 1), parse(call.param("psize"), 20));
@@ -227,6 +263,7 @@ public class TeamApi {
         Map<String, Object> detail = new LinkedHashMap<String, Object>(team);
         detail.remove("passWord");
         detail.put("userCount", membersOf(team).size());
+        detail.put("vocabularyName", bookName(team.get("vocabularyId")));
         detail.put("open", joinState(uid, team) != 1);
         Map<String, Object> me = member(team, uid);
         return ReciteServer.ok(ReciteServer.map("teamDetailBean", detail,
@@ -353,6 +390,85 @@ public class TeamApi {
         fill(team, call);
         server.save("teams", teams);
         return ReciteServer.ok(ReciteServer.map("teamId", idOf(team), "userStudyPlan", server.plans.plansOf(call.uid())));
+    }
+
+    /** A team as the lists show it: no password, with its member count and today's studying members. */
+    private Map<String, Object> teamView(Map<String, Object> team) {
+        Map<String, Object> view = new LinkedHashMap<String, Object>(team);
+        view.remove("passWord");
+        view.put("leaderId", team.get("captainUid"));
+        view.put("userCount", membersOf(team).size());
+        view.put("maxUserCount", MAX_MEMBERS);
+        view.put("vocabularyName", bookName(team.get("vocabularyId")));
+        int studying = 0;
+        for (Map<String, Object> m : membersOf(team)) {
+            if (wordsOn(((Number) m.get("uid")).intValue(), today()) > 0) {
+                studying++;
+            }
+        }
+        view.put("todayWordNum", studying);
+        return view;
+    }
+
+    private String bookName(Object vocabularyId) {
+        int id = vocabularyId instanceof Number ? ((Number) vocabularyId).intValue() : parse(String.valueOf(vocabularyId), 0);
+        com.google.gson.JsonObject book = server.books == null ? null : server.books.book(id);
+        return book == null || !book.has("name") ? "" : book.get("name").getAsString();
+    }
+
+    /** GET_VOCABULARYS: the word books that have teams, as {id, name}. */
+    synchronized Map<String, Object> vocabularies() {
+        Map<String, Object> seen = new LinkedHashMap<String, Object>();
+        for (Map<String, Object> team : teams.byId.values()) {
+            int id = ((Number) team.get("vocabularyId")).intValue();
+            if (!seen.containsKey(String.valueOf(id))) {
+                seen.put(String.valueOf(id), ReciteServer.map("id", String.valueOf(id), "name", bookName(id)));
+            }
+        }
+        return ReciteServer.ok(new ArrayList<Object>(seen.values()));
+    }
+
+    /** Teams of one book, all, the user's, or whose name holds the keyword; a page of them. */
+    synchronized Map<String, Object> list(int uid, String which, int vocabularyId, String keyword, int page, int pageSize) {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> team : teams.byId.values()) {
+            boolean in;
+            if ("book".equals(which)) {
+                in = ((Number) team.get("vocabularyId")).intValue() == vocabularyId;
+            } else if ("mine".equals(which)) {
+                in = member(team, uid) != null || isCaptain(team, uid);
+            } else if ("search".equals(which)) {
+                in = keyword != null && keyword.length() > 0 && String.valueOf(team.get("name")).contains(keyword);
+            } else {
+                in = true;
+            }
+            if (in) {
+                Map<String, Object> view = teamView(team);
+                view.put("vocabularyName", bookName(team.get("vocabularyId")));
+                found.add(view);
+            }
+        }
+        return ReciteServer.ok(page(found, page, pageSize));
+    }
+
+    /** GET_TEAM_HOMEPAGE: up to six teams to join (most members first), the user's teams, and all teams. */
+    synchronized Map<String, Object> homepage(int uid) {
+        List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> others = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> team : teams.byId.values()) {
+            Map<String, Object> view = teamView(team);
+            all.add(view);
+            (member(team, uid) != null || isCaptain(team, uid) ? mine : others).add(view);
+        }
+        java.util.Collections.sort(others, new java.util.Comparator<Map<String, Object>>() {
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return ((Number) b.get("userCount")).intValue() - ((Number) a.get("userCount")).intValue();
+            }
+        });
+        return ReciteServer.ok(ReciteServer.map("teamCount", all.size(),
+                "recommendList", new ArrayList<Map<String, Object>>(others.subList(0, Math.min(6, others.size()))),
+                "myTeamsList", mine, "advertList", new ArrayList<Object>(), "teamMoreList", all));
     }
 
     private int wordsOn(int uid, String date) {

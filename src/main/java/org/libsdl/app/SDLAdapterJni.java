@@ -272,7 +272,7 @@ public class SDLAdapterJni {
 		if (mSDLThread != null) {
 			new Thread() {
 				public void run() {
-					nativeStopMedia();
+					try { nativeStopMedia(); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native sdl: " + e.getMessage()); }
 				}
 			}.start();
 		}
@@ -308,15 +308,15 @@ public class SDLAdapterJni {
 	public static void destoryLiveSDLMain() {
 		if (mSDLThread != null) {
 			mSDLThread = null;
-			nativeQuit();
+			try { nativeQuit(); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native sdl: " + e.getMessage()); }
 		}
 	}
 
 	public static void destorySDLMain() {
 		if (mSDLThread != null) {
 			mSDLThread = null;
-			nativeStopMedia();
-			nativeQuit();
+			try { nativeStopMedia(); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native sdl: " + e.getMessage()); }
+			try { nativeQuit(); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native sdl: " + e.getMessage()); }
 		}
 	}
 
@@ -326,7 +326,7 @@ public class SDLAdapterJni {
 	 */
 	public static void exitSDLMain() {
 		if (mSDLThread == null) {
-			nativeQuit();
+			try { nativeQuit(); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native sdl: " + e.getMessage()); }
 		}
 	}
 

@@ -76,12 +76,14 @@ import com.drasato.recite.model.CourseType;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.manager.AnalyticsTracker;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.service.OperationsManager;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.models.vmodel.UserThridModel;
 import com.drasato.recite.pay.PayPrefs;
+import com.drasato.recite.utils.helper.ServiceUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -211,6 +213,15 @@ public class ActivityNavigator {
     public static void openGuide(Context context) {
         Intent intent = new Intent(context, GuideActivity.class);
         context.startActivity(intent);
+    }
+
+    /** The screen after the intro: the main screen when a user is logged in, else the login screen. */
+    public static void goNext(Context context) {
+        if (AppDataFacade.getInstance().isLoggedIn()) {
+            openMain(context);
+        } else {
+            openLogin(context);
+        }
     }
 
     public static void openFirstLogin(Context context, UserThridModel model, String plat) {
@@ -864,7 +875,7 @@ public class ActivityNavigator {
         }
         // The action is only sent when the service is already running. Calling startService on a
         // stopped service would create it just to deliver a stop request.
-        boolean currentServiceStarted = ServiceChecker.isServiceRunning(context,
+        boolean currentServiceStarted = ServiceUtils.isServiceRunning(context,
                 "com.drasato.recite.android.service.DownloadWordService");
         if (currentServiceStarted) {
             Intent downloadIntent = new Intent(context, DownloadWordService.class);
@@ -881,7 +892,7 @@ public class ActivityNavigator {
         // Any exception from the running check or from startService is caught and printed, so a
         // failed restart does not reach the caller.
         try {
-            boolean currentServiceStarted = ServiceChecker.isServiceRunning(context,
+            boolean currentServiceStarted = ServiceUtils.isServiceRunning(context,
                     "com.drasato.recite.android.service.DownloadWordService");
             if (currentServiceStarted) {
                 Intent downloadIntent = new Intent(context, DownloadWordService.class);

@@ -111,4 +111,9 @@ public class RegisterPresenter implements RequestCallback {
         hashMap.put("type", source);
         AnalyticsTracker.getInstance().onEventWithParams(context, "login", hashMap);
     }
+
+    /** For screens without a loading dialog. */
+    public RegisterPresenter(Context context) {
+        this(context, null);
+    }
 }

@@ -292,4 +292,13 @@ public class AppDataFacade {
     public UserModel getUserModel() {
         return getUser();
     }
+
+    /** 绑定第三方账户 (no unionid on these platforms). */
+    public void bindThirdAccount(String plat, String nickName, String openid, String token, String avatar, RequestCallback l) throws Exception {
+        bindThirdParty(plat, nickName, openid, "", token, avatar, l);
+    }
+
+    public void queryBoundAccounts(RequestCallback l) throws Exception {
+        AccountService.getInstance().queryBoundAccounts(l);
+    }
 }

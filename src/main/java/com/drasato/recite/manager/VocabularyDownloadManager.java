@@ -374,4 +374,9 @@ public class VocabularyDownloadManager {
     public void loadVocabulary(int targetId, RequestCallback listener) {
         queryByTarget(targetId, listener);
     }
+
+    /** Whether the book's content still has to be downloaded. */
+    public boolean needDownload(int bookId) {
+        return isBookDownloaded(bookId);
+    }
 }

@@ -29,6 +29,7 @@ import com.drasato.recite.models.vmodel.TonicCardPack;
 import java.io.File;
 import java.io.Serializable;
 import java.util.List;
+import com.drasato.recite.models.model.BoundPhoneUserModel;
 
 public class AccountService {
 	
@@ -471,5 +472,11 @@ public class AccountService {
 			
 		}
 		
+	}
+
+	/** The profile with its bound accounts (userAuth), as BoundPhoneUserModel. */
+	public void queryBoundAccounts(RequestCallback listener) throws Exception {
+		NetRequestDispatcher.dispatchRequest(ApiEndpoint.User_profile,
+				new ParamMap<String, String>().build(), listener, BoundPhoneUserModel.class);
 	}
 }

@@ -136,6 +136,10 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
     }
 
     /**获取当前正在下载的Deck--DeckModel*/
+    public int getBookId() {
+        return currentDeck == null ? -1 : currentDeck.getBookId();
+    }
+
     public UserDeckModel getCurrentDeck() {
         return currentDeck;
     }

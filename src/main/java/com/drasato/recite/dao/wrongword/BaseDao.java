@@ -1,18 +1,18 @@
 package com.drasato.recite.dao.wrongword;
 
-import com.framework.core.cache.db.manager.CacheManager;
-import com.framework.core.cache.db.store.CacheStore;
-import com.drasato.recite.db.TableNames;
+import app.core.base.data.db.manager.DbManager;
+import app.core.base.data.db.operation.DbOperation;
+import com.drasato.recite.database.DbSchema;
 
 /**
  * Each DAO instance asks CacheManager for the same named store, so all DAOs share one.
  */
 public abstract class BaseDao {
 
-    protected CacheStore database;
+    protected DbOperation database;
 
     public  BaseDao(){
-        database = CacheManager.getInstance().getOrCreateStore(TableNames.getDatabaseName(),
-                new String[0], TableNames.getDatabasePath(), 1);
+        database = DbManager.getInstance().getOrCreateDb(DbSchema.getRelateWrongWordsSqls(),
+                new String[0], DbSchema.getUserDbName(), 1);
     }
 }

@@ -1,6 +1,6 @@
 package com.drasato.recite.dao.wrongword;
 
-import com.framework.core.cache.db.model.CacheRecord;
+import app.core.base.data.db.statement.SqlStatement;
 import com.drasato.recite.dbsync.DateUtils;
 
 public class WrongWordDao extends BaseDao {
@@ -10,7 +10,7 @@ public class WrongWordDao extends BaseDao {
      * time.
      */
     public void insertWrongWord(int deckId, int testWordId, int wrongWordId) throws Exception {
-        CacheRecord cacheRecord = new CacheRecord("insert into relateWrongWords " +
+        SqlStatement cacheRecord = new SqlStatement("insert into relateWrongWords " +
                 "(deckId,testWordId,wrongWordId, answerDate) values (?,?,?,?)",
                 new Object[]{deckId, testWordId, wrongWordId, DateUtils.nowSeconds()});
         database.exists(cacheRecord);
@@ -20,7 +20,7 @@ public class WrongWordDao extends BaseDao {
      * Clears every row of relateWrongWords, across all decks.
      */
     public void deleteAllWrongWords() throws Exception {
-        CacheRecord cacheRecord = new CacheRecord("delete from relateWrongWords", new Object[]{});
+        SqlStatement cacheRecord = new SqlStatement("delete from relateWrongWords", new Object[]{});
         database.exists(cacheRecord);
     }
 }

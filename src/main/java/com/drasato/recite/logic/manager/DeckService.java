@@ -42,6 +42,7 @@ import app.core.base.data.cache.SystemCache;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dao2.RemindDao;
 import com.drasato.recite.dao2.TodayDeckDao;
+import com.drasato.recite.models.model.EverydayData;
 
 public class DeckService {
 
@@ -1486,5 +1487,22 @@ public class DeckService {
 
     public void recordEvent(PlanAction action, int bookId) {
         recordOperation(action, bookId);
+    }
+
+    /** One entry per day of the current plan, oldest first: the words answered that day. */
+    public List<EverydayData> getEverydayDataList() {
+        int bookId = AppContextHolder.getCurrentBookId();
+        List<EverydayData> days = new ArrayList<>();
+        DeckDto deckDto = getDeckDto(bookId);
+        if (deckDto == null) {
+            return days;
+        }
+        long deckDate = (long) deckDto.getStartdate();
+        long today = DateUtils.todayStartSeconds();
+        long firstDay = deckDate < today ? today - ((today - deckDate) / 86400) * 86400 : today;
+        for (long start = firstDay; start <= today; start += 86400) {
+            days.add(new EverydayData(getWordIds(bookId, deckDate, start, start + 86400)));
+        }
+        return days;
     }
 }

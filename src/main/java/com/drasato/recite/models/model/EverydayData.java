@@ -13,4 +13,8 @@ public class EverydayData implements Serializable {
     public ArrayList<Integer> getDatas() {
         return datas;
     }
+
+    public EverydayData(ArrayList<Integer> datas) {
+        this.datas = datas;
+    }
 }

@@ -41,4 +41,9 @@ public class AppContextHolder {
     public static int getScheduleId() {
         return new DeckDao().getCurrentDeck().getId();
     }
+
+    /** The book the current study session works on. */
+    public static int getSessionId() {
+        return getCurrentBookId();
+    }
 }

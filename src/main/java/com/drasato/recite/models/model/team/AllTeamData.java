@@ -5,6 +5,13 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class AllTeamData implements Serializable {
+    /** GET_VOCABULARYS: the word books that have teams (id, name). */
+    List<Team> data;
+
+    public List<Team> getData() {
+        return data;
+    }
+
     public static class Team implements Serializable {
         String id;
         String name;

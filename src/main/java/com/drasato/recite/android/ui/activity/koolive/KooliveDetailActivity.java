@@ -74,8 +74,8 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
     private Dialog progressDialog;
     private KooLiveItemListFragment itemListFragment;
     private TabLayout tabLayout;
-    private NoScrollViewPager viewPager;
-    private MainPagerAdapter pagerAdapter;
+    NoScrollViewPager viewPager;
+    MainPagerAdapter pagerAdapter;
     private ScrollableLayout scrollableLayout;
     public int lastScrollY = 0;
     private LinearLayout tabSuspendView;

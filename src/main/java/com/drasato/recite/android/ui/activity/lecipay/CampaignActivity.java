@@ -47,13 +47,13 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 	private static final int GETVERSION = 0x06;
 	public static final String CAMPAIGN_REFRESH = "campaign_refresh";
 	private LinearLayout mCampaignRl;
-	private TextView mCampaignTitleTv;
-	private WebView mCampaignWV;
+	TextView mCampaignTitleTv;
+	WebView mCampaignWV;
 	private CampaignWebViewClient mCampaignWebViewClient;
 
 	private String mUrl;
 	private String mShareUrl;
-	private ImageView mCampaignShareIv;
+	ImageView mCampaignShareIv;
 	private View mLoadingView;
 	private View mLoadErrorView;
 	private String mUrlLoading;
@@ -137,13 +137,13 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 		findViewById(R.id.btn_reload).setOnClickListener(this);
 	}
 
-	private void setWebLoadingView(final int visibility) {
+	void setWebLoadingView(final int visibility) {
 		if (mLoadingView != null) {
 			mLoadingView.setVisibility(visibility);
 		}
 	}
 
-	private void setWebLoadErrorView(final int visibility) {
+	void setWebLoadErrorView(final int visibility) {
 		if (mLoadErrorView != null) {
 			mLoadErrorView.setVisibility(visibility);
 		}

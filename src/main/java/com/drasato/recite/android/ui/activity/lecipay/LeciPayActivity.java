@@ -61,7 +61,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
     private CountDownTimer countDownTimer;
     private ConfirmDialog confirmDialog;
     private MainTitleView mainTitleView;
-    private DiscountAdapter discountAdapter;
+    DiscountAdapter discountAdapter;
     private GridView discountGridView;
     private RelativeLayout wechatLayout;
     private RelativeLayout alipayLayout;
@@ -70,18 +70,18 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
     private TextView payPriceTextView;
     private DiscountDialog discountDialog;
     private String remainingTime;
-    private String originalPrice;
+    String originalPrice;
     private String payPrice;
     /**
      * When the countdown ends while this is true, the screen does not leave. The Alipay result
      * handler resets it to false after a cancel or failed payment.
      */
-    private boolean payInProgress = false;
-    private String productName;
+    boolean payInProgress = false;
+    String productName;
     private String userId;
-    private String orderId;
+    String orderId;
     private String type;
-    private List<DiscountListModel.DiscountInfo> discountList = new ArrayList<>();
+    List<DiscountListModel.DiscountInfo> discountList = new ArrayList<>();
     private TextView originalPriceTextView;
     private TextView cutPriceTextView;
     private View originalPriceLayout;
@@ -253,7 +253,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
     /**
      * Builds the dialog once and reuses it for every later request.
      */
-    private void showLoading() {
+    void showLoading() {
         if (progressDialog == null) {
             DialogEntity builder = new DialogEntity();
             builder.setStyle(DialogType.RoundProgressDialog);

@@ -46,7 +46,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
     private RelativeLayout payFailLayout;
     private LinearLayout netSuccessLayout;
     private View reloadButton;
-    private String productType = "1";
+    String productType = "1";
     private String orderId;
     private RelativeLayout groupLayout;
     private LinearLayout wordBankLayout;

@@ -84,7 +84,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         implements View.OnClickListener, SuperPlayer.ShareAndPraiseListener {
     private static boolean shownNoWifiNotice = false; // Whether the mobile data notice has already been shown
     private LinearLayout suspendTabView;
-    private TabLayout tabLayout;
+    TabLayout tabLayout;
     private TabLayout suspendTabLayout;
     private ScrollableLayout scrollableLayout;
     private NoScrollViewPager viewPager;
@@ -127,7 +127,7 @@ public class VideoPlayActivity extends StudyBaseActivity
     private int catalogId;
     private int totalDuration;
     private MainPagerAdapter pagerAdapter;
-    private List<BaseFragment> fragments;
+    List<BaseFragment> fragments;
     private ImageView coverImage;
     private RelativeLayout freeListenLayout;
     // Course/word name

@@ -25,7 +25,7 @@ class FirstLoadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        activity.goNext();
+        activity.enterApp();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -11,7 +11,7 @@ import com.drasato.recite.android.service.DownloadWordService;
 import com.drasato.recite.android.service.WifiUpdateService;
 import com.drasato.recite.model.AppLifecycleAction;
 import com.drasato.recite.dbsync.AppHelper;
-import com.drasato.recite.dbsync.ServiceChecker;
+import com.drasato.recite.utils.helper.ServiceUtils;
 
 @NBSInstrumented
 class MainExitClickListener implements View.OnClickListener {
@@ -32,9 +32,9 @@ class MainExitClickListener implements View.OnClickListener {
         AppHelper.recordCompletion(activity, false);
         activity.handleLifecycleAction(AppLifecycleAction.Exit);
         ApplicationRecite.getInstance().finishAllActivities();
-        ServiceChecker.stopService(activity.getApplicationContext(), DownloadWordService
+        ServiceUtils.stopService(activity.getApplicationContext(), DownloadWordService
                 .class);
-        ServiceChecker.stopService(activity.getApplicationContext(),
+        ServiceUtils.stopService(activity.getApplicationContext(),
                 WifiUpdateService.class);
         // Stops the services before System.exit(0) ends the process.
         System.exit(0);

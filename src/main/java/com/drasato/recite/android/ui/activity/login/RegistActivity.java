@@ -9,7 +9,7 @@ import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.callback.RegisterCallback;
+import com.drasato.recite.login2.RegisterPresenter;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.data.manager.UserAccountManager;
 import com.drasato.recite.utils.view.SecurityCodeTimer;
@@ -85,7 +85,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				try {
 					// Arguments go as phone, code, password; the outcome is handled by
 					// RegisterCallback, not here.
-					UserAccountManager.getInstance().register(phoneString, securityString, passwordString, new RegisterCallback(this));
+					UserAccountManager.getInstance().register(phoneString, securityString, passwordString, new RegisterPresenter(this));
 				} catch (Exception e) {
 				}
 			}

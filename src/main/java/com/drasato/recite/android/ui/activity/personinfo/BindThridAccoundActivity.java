@@ -25,7 +25,7 @@ import com.drasato.recite.android.ui.theme.attr.ThemeAttr;
 import com.drasato.recite.android.ui.theme.manager.ThemeManager;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.data.api.UserApi;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.models.model.BoundPhoneUserModel;
 import com.drasato.recite.models.model.LoginBackModel;
@@ -150,7 +150,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
         try {
-            UserApi.getInstance().bindThirdAccount("Renren", platform.getDb().getUserName(), platform.getDb().getUserId(), platform.getDb().getToken(), platform.getDb().getUserIcon(), new LoginCallback("Renren"));
+            AppDataFacade.getInstance().bindThirdAccount("Renren", platform.getDb().getUserName(), platform.getDb().getUserId(), platform.getDb().getToken(), platform.getDb().getUserIcon(), new LoginCallback("Renren"));
         } catch (Exception e) {
             Logger.error(e.getMessage(), e);
         }
@@ -234,7 +234,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
      */
     private void bindThirdAccount() {
         try {
-            UserApi.getInstance().bindThirdAccount(thridModel.getSource(), thridModel.getNickName(), thridModel.getOpenId(), thridModel.getToken(), thridModel.getAvatar(), new LoginCallback(thridModel.getSource()));
+            AppDataFacade.getInstance().bindThirdAccount(thridModel.getSource(), thridModel.getNickName(), thridModel.getOpenId(), thridModel.getToken(), thridModel.getAvatar(), new LoginCallback(thridModel.getSource()));
         } catch (Exception e) {
         }
     }
@@ -377,7 +377,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
 
     public void queryBoundAccounts() {
         try {
-            UserApi.getInstance().queryBoundAccounts(new BoundPhoneCallback());
+            AppDataFacade.getInstance().queryBoundAccounts(new BoundPhoneCallback());
         } catch (Exception ignored) {
         }
     }

@@ -13,7 +13,7 @@ import com.drasato.recite.android.ui.layout.resolver.ThemeResolver;
 import com.drasato.recite.android.ui.views.widget.MainButtonView;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.utils.session.SessionHelper;
+import com.drasato.recite.utils.app.AppContextHolder;
 
 /**
  * Book-finished screen. Each onCreate records a Finish event for the current session.
@@ -37,7 +37,7 @@ public class ActivityCompleteBook extends Activity {
     openedFromComplete = getIntent().getBooleanExtra("isOpenedCompleteBook", false);
 
     // This also runs when the activity is recreated, so the event can be recorded more than once.
-    DeckService.getInstance().recordEvent(PlanAction.Finish, SessionHelper.getSessionId());
+    DeckService.getInstance().recordEvent(PlanAction.Finish, AppContextHolder.getSessionId());
 
     mainButton = (MainButtonView) findViewById(R.id.mainButton);
     mainButton.setOnclickBt(new CompleteBookClickListener(this));

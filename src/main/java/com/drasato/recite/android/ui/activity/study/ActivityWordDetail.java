@@ -39,7 +39,7 @@ import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.audio.AudioPlayer;
 import com.drasato.recite.framework.crypto.HashUtil;
 import com.drasato.recite.framework.network.http.download.DownloadTask;
-import com.drasato.recite.framework.session.SessionHelper;
+import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.framework.util.CollectHelper;
 import com.drasato.recite.framework.util.CollectionUtil;
 import com.drasato.recite.dbsync.UiHelper;
@@ -571,7 +571,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             int wordId = this.getIntent().getIntExtra("wordid", -1);
             testMode = this.getIntent().getBooleanExtra("isTest", false);
             if (wordId != -1) {
-                wordModel = WordManager2.getInstance().getWord(wordId, SessionHelper.getUserId());
+                wordModel = WordManager2.getInstance().getWord(wordId, AppContextHolder.getUserId());
             } else {
                 wordModel = new WordModel();
             }

@@ -40,8 +40,8 @@ import com.drasato.recite.manager.WordDownloadManager;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.utils.helper.ServiceUtil;
-import com.drasato.recite.utils.session.SessionHelper;
+import com.drasato.recite.utils.helper.ServiceUtils;
+import com.drasato.recite.utils.app.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +94,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 */
 	private void showConfirmDialog(final UserDeckModel deck) {
 		final ConfirmDialog dialog = ConfirmDialog.createDialog((Context)this, true);
-		dialog.setContentText(getString(R.string.download_confirm_msg));
+		dialog.setTitleText(getString(R.string.download_confirm_msg));
 		dialog.setSubmitText(getString(R.string.OK));
 		dialog.setCancelText(getString(R.string.cancel));
 		dialog.setCancelListener(new ConfirmCancelListener(this, dialog));
@@ -129,10 +129,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
      */
 	private void initViews() {
         UiHelper.init();
-        setSunView(ThemeResource.OfflineDownloadActivity, this);
+        setContentView(R.layout.activity_offline_download);
         titleView = (MainTitleView)findViewById(R.id.offline_title);
 		popupView = UiHelper.inflate(this, null, ViewSkinType.popuwindow_res);
-		bookListView = (ListView)popupView.findViewById(R.id.popu_listview);
+		bookListView = (ListView)popupView.findViewById(R.id.lv);
 		// -1 is MATCH_PARENT for both sizes. A background drawable is set so that outside touches
 		// can dismiss the popup.
 		bookPopup = new PopupWindow(popupView, -1, -1, true);
@@ -149,14 +149,14 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
         infoText = (TextView)findViewById(R.id.download_info_text);
         actionButton = (TextView)findViewById(R.id.action_text);
         
-        progressDialog = ProgressBarDialog.create(this);
-		progressDialog.setLabel(getString(R.string.downloading));
+        progressDialog = new ProgressBarDialog(this);
+		progressDialog.setMessageText(getString(R.string.downloading));
 		progressDialog.setOnDismissListener(new ProgressDismissListener(this));
 	}
 	
 	final void selectDeck(final UserDeckModel deck) {
 		if (deck != null) {
-			WordDownloadManager.getInstance().registerHandler(downloadHandler, deck.getBookId());
+			DownloadStatusReceiver.register(this, downloadHandler);
 			// Counters are cleared so the previous deck's counts cannot mark this deck complete;
 			// LoadCountsTask refills them.
 			downloadFinished = false;
@@ -168,7 +168,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			infoText.setText(R.string.offline_download_describe);
 			// Pause is offered only when the running service is downloading this same book; a
 			// service busy with another book leaves the start label.
-			if (ServiceUtil.isServiceRunning(this, serviceClassName) && downloadService != null && bookId == downloadService.getBookId()) { // 下载中当前词书
+			if (ServiceUtils.isServiceRunning(this, serviceClassName) && downloadService != null && bookId == downloadService.getBookId()) { // 下载中当前词书
 				actionButton.setText(R.string.pause_download);
 			} else {
 				actionButton.setText(R.string.start_download);
@@ -195,15 +195,15 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		initProgressDrawable();
 		progressImage.setImageDrawable(progressDrawable);
 		// Defaults to the session's current book when the intent has no "bookId" extra.
-		bookId = getIntent().getIntExtra("bookId", SessionHelper.getCurrentBookId());
-		WordDownloadManager.getInstance().registerHandler(downloadHandler, bookId);
+		bookId = getIntent().getIntExtra("bookId", AppContextHolder.getCurrentBookId());
+		DownloadStatusReceiver.register(this, downloadHandler);
 		downloadedCount = 0;
 		totalCount = 0;
 		downloadFinished = false;
 		new InitDataTask(this).execute();
 		// Binds only to an already running service so downloadService is available for book
 		// comparisons; a new service is bound in startDownloadService.
-		if (ServiceUtil.isServiceRunning(this, serviceClassName)) {
+		if (ServiceUtils.isServiceRunning(this, serviceClassName)) {
 			bindDownloadService();
 		}
 	}
@@ -232,10 +232,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 启动下载服务
 	 */
-	private void startDownloadService() {
+	final void startDownloadService() {
 		AnalyticsTracker.getInstance().logEvent(this, "cache", (HashMap)null);
 		Intent intent = new Intent(this, DownloadWordService.class);
-		intent.putExtra("bookId", bookId);
+		intent.putExtra("downloadModel", selectedDeck);
 		// Started as well as bound so the download outlives this activity's binding.
 		startService(intent);
 		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -248,7 +248,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		// Unbind first: a service that is both started and bound is destroyed only once it is
 		// stopped and every client has unbound, so stopping alone would leave it alive here.
 		unbindDownloadService();
-		ServiceUtil.stopService(this, DownloadWordService.class);
+		ServiceUtils.stopService(this, DownloadWordService.class);
 	}
 	
 	/**
@@ -351,11 +351,11 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		DialogEntity dialogBuilder = new DialogEntity();
 		dialogBuilder.setTitle(getString(R.string.download_network_hint));
         dialogBuilder.setContent(getString(R.string.network_setting_hint));
-        dialogBuilder.setCheckText(getString(R.string.close_net_remind));
-        dialogBuilder.setCancelListener(new NetworkCancelListener(this));
-        dialogBuilder.setConfirmListener(new NetworkConfirmListener(this));
+        dialogBuilder.setHintMsg1(getString(R.string.close_net_remind));
+        dialogBuilder.setLeftOnClickListener(new NetworkCancelListener(this));
+        dialogBuilder.setRightOnClickListener(new NetworkConfirmListener(this));
 
-        DialogFactory.getInstance().createDialog(this, dialogBuilder).show();
+        DialogFactory.getInstance().createDialog(dialogBuilder, this).show();
     }
     
     /**
@@ -430,7 +430,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			} else {
 				// When the service is busy with another book, the user must confirm before
 				// switching.
-				if (ServiceUtil.isServiceRunning(this, serviceClassName)) { // 下载服务运行中
+				if (ServiceUtils.isServiceRunning(this, serviceClassName)) { // 下载服务运行中
 					if ((downloadService != null && bookId == downloadService.getBookId())) { // 下载中当前词书
 						pauseDownload();
 					} else {
@@ -460,6 +460,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		DownloadStatusReceiver.unregister(this);
 		unbindDownloadService();
 	}
 
@@ -472,7 +473,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		int bookId = deckList.get(position).getBookId();
 		// Switches directly unless a running service is downloading a different book, in which
 		// case confirmation is asked.
-		if (!ServiceUtil.isServiceRunning(this, serviceClassName) || downloadService == null || bookId == downloadService.getBookId()) { // 下载中当前词书
+		if (!ServiceUtils.isServiceRunning(this, serviceClassName) || downloadService == null || bookId == downloadService.getBookId()) { // 下载中当前词书
 			selectDeck(deckList.get(position));
 		} else {
 			showConfirmDialog(deckList.get(position));

@@ -32,7 +32,7 @@ import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.utils.helper.TimeUtil;
 import com.drasato.recite.utils.net.download.task.WordDownloadTask;
-import com.drasato.recite.utils.session.SessionHelper;
+import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.utils.sync.SyncTask;
 
 import java.util.List;
@@ -116,10 +116,10 @@ public class PlanDisplayActivity extends BaseActivity {
 		boolean isShow = false;
 		int ordinaryDownCount = DeckService.getInstance().getRequiredWordCount();
 		UiHelper.log(""+ordinaryDownCount);
-		dayCount = DeckService.getInstance().getDownloadedCount(SessionHelper.getCurrentBookId());
+		dayCount = DeckService.getInstance().getDownloadedCount(AppContextHolder.getCurrentBookId());
 		UiHelper.log(""+dayCount);
 		try {
-			String downkey = "bookDown" + SessionHelper.getCurrentBookId();
+			String downkey = "bookDown" + AppContextHolder.getCurrentBookId();
 			// A stored "bookDown" count at or above the required count skips downloading. A value
 			// that fails to parse lands in the catch and falls through to the check below.
 			int downValue = Integer.parseInt(PreferenceCache.getInstance().getValue(downkey));

@@ -22,7 +22,7 @@ import com.drasato.recite.android.ui.views.adapter.EverydayAdapter;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.data.manager.CalendarDataManager;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.EverydayData;
@@ -143,7 +143,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
                     maxReviewCount = hashMap.get("max");
                 }
                 //获取日历数据
-                everydayDataList = CalendarDataManager.getInstance().getEverydayDataList();
+                everydayDataList = DeckService.getInstance().getEverydayDataList();
                 //复习部分
                 reviewStats = new ReviewCounts();
                 boolean isReviewedToday = DeckService.getInstance().isReviewedToday();

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.study;
 
-import com.drasato.recite.logic.manager.BookDownloadManager;
+import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.logic.service.BookDbManager;
 import com.drasato.recite.models.model.VocabularyListModel;
 
@@ -26,7 +26,7 @@ class VocabularyDownloadStatusSubscriber implements ObservableOnSubscribe<Object
         for (int i = 0; i < activity.vocabularyList.size(); i++) {
             VocabularyListModel.DataEntity.VocabularyEntity entity = (VocabularyListModel.DataEntity.VocabularyEntity) activity.vocabularyList.get(i);
             int vocabularyId = entity.getVocabularyId();
-            boolean needDownload = BookDownloadManager.getInstance().needDownload(vocabularyId);
+            boolean needDownload = VocabularyDownloadManager.getInstance().needDownload(vocabularyId);
             boolean owned = TargetSelectActivity.hasOwnedDeck(activity, activity.userDecks, vocabularyId);
             boolean hasBookTable = BookDbManager.getInstance().hasBookTable(vocabularyId);
             int wordCount = 0;

@@ -14,7 +14,7 @@ import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.adapter.RankAdapter;
 import com.drasato.recite.data.api.RankRepository;
 import com.drasato.recite.manager.AppDataFacade;
-import com.drasato.recite.utils.account.SessionHelper;
+import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.utils.helper.ImageUtil;
 import com.drasato.recite.models.model.RankModel;
 import com.drasato.recite.models.vmodel.UserModel;
@@ -84,7 +84,7 @@ public class WeekRankActivity extends BaseActivity {
     private void loadRankData() {
         // Loaded once per creation, for the current user id. The result arrives through
         // RankCallback, which calls showRank.
-        RankRepository.getInstance().loadRank(new RankCallback(this), SessionHelper.getUserId(), 100);
+        RankRepository.getInstance().loadRank(new RankCallback(this), AppContextHolder.getUserId(), 100);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.drasato.recite.models.model.team.AllTeamData;
         VdsAgent.onItemClick(this, adapterView, view, i, l);
         // Assumes the adapter holds an AllTeamData.Team at position i.
         AllTeamData.Team team = (AllTeamData.Team) activity.teamAdapter.getItem(i);
-        activity.teamAdapter.setSelectedTeamId(team.getId());
+        activity.teamAdapter.setSelectedId(team.getId());
         activity.teamNameText.setText(team.getName());
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -38,7 +38,7 @@ import com.drasato.recite.android.ui.fragment.study.BaseFragment;
 import com.drasato.recite.android.ui.views.banner.BannerView;
 import com.drasato.recite.android.ui.views.banner.BannerView.Banner;
 import com.drasato.recite.android.ui.views.widget.CircleImageView;
-import com.drasato.recite.android.ui.views.widget.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.refresh.LeciRefreshFooter;
 import com.drasato.recite.android.ui.views.widget.refresh.LeciRefreshHeader;
@@ -347,8 +347,8 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
         gridView = (GridViewWithHeaderAndFooter) view.findViewById(R.id.gridview);
         videoEmptyView = view.findViewById(R.id.video_error_view);
         videoEmptyView.setOnClickListener(this);
-        gridView.b(headerView);
-        gridView.a(footerView);
+        gridView.addHeaderView(headerView);
+        gridView.addFooterView(footerView);
         videoSetAdapter = new VideoSetAdapter();
         gridView.setAdapter(videoSetAdapter);
     }

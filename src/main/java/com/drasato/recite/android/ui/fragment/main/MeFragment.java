@@ -553,7 +553,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                         break;
 
                     case 2131624744:
-                        ActivityNavigator.openExclusiveApp(getActivity());
+                        ActivityNavigator.openDayuSpecial(getActivity());
                         break;
 
                     case 2131624365:

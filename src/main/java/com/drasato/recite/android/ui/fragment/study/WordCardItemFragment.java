@@ -228,7 +228,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         onlyLoadInfo = mBundle.getBoolean("is_only_load_info", true);
         forceFullInfo = mBundle.getBoolean("force_show_word_full_info", false);
         showCollectButton = mBundle.getBoolean("is_show_collect_button", true);
-        displaySwitchList = mBundle.getParcelableArrayList("deck_display_switch_data");
+        displaySwitchList = (ArrayList<DeckDisplaySwitchModel>) mBundle.getSerializable("deck_display_switch_data");
         followEnabled = mBundle.getBoolean("word_show_follow_btn", false);
         return rootView;
     }
@@ -334,7 +334,6 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         return scrollView != null &&  scrollView.canScrollVertically(direction);
     }
 
-    @Override
     public void scrollBy(int pixel, long duration) {
         if (this.scrollView != null) {
             this.scrollView.smoothScrollBy(0, pixel);
@@ -903,7 +902,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
      * 音频播放
      * @param soundFile
      */
-    private void startSoundPlayback(File soundFile) {
+    void startSoundPlayback(File soundFile) {
         // The follow-read play button shows the playing state only when it is visible.
         if( followReadView!=null && followReadView.getmSbvPlay()!=null && followReadView.getmSbvPlay().getVisibility() == View.VISIBLE){
             followReadView.getmSbvPlay().showPlaying();
@@ -1175,7 +1174,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
      * @param v
      * @param file
      */
-    private void applySoundFile(View v, File file) {
+    void applySoundFile(View v, File file) {
         // Only SoundBtnView targets play the file; other views are ignored.
         if ((v != null) && (v instanceof SoundBtnView)) {
             SoundBtnView sbv = (SoundBtnView) v;
@@ -1436,7 +1435,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         mDialogEntity.setTitleSize(getResources().getDimensionPixelSize(R.dimen.sp_15));
         mDialogEntity.setAutoDismiss(true);
         mDialogEntity.setHintMsg1Color(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.cancel_know_hint_txt)));
-        mDialogEntity.setLeftOnClickListener(new CancelMasterListener(this));
+        mDialogEntity.setOnSelectListener(new CancelMasterListener(this));
         Dialog dialog = DialogFactory.getInstance().createAlertDialog(
                 mDialogEntity, getContext());
         dialog.show();
@@ -1562,7 +1561,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
     /**
      * @param handlerMsg
      */
-    private void sendHandlerMessage(int handlerMsg) {
+    void sendHandlerMessage(int handlerMsg) {
         // No-op after onDestroy has cleared the handler, so a DataLoadTask that finishes
         // afterwards posts nothing.
         if (wordCardHandler == null)

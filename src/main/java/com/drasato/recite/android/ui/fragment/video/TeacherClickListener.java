@@ -33,7 +33,7 @@ class TeacherClickListener implements View.OnClickListener {
     // The detail screen opens first. Any exception skips the analytics event but still reaches the
     // trace exit.
     try {
-      ActivityNavigator.openTeacherDetail(holder.itemView.getContext(), model.getId(), false);
+      ActivityNavigator.openTeacherDetail(holder.itemView.getContext(), Integer.parseInt(model.getId()), false);
       HashMap<String, String> maps = new HashMap<>();
       maps.put("name", model.getName());
       AnalyticsTracker.getInstance().onEventWithParams(holder.itemView.getContext(), "videoTeacher", maps);
