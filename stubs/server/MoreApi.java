@@ -39,6 +39,8 @@ public class MoreApi {
         Map<String, Integer> tonicCards = new HashMap<String, Integer>();
         /** uid -> the uids who registered through the user's invitation */
         Map<String, List<Integer>> invited = new HashMap<String, List<Integer>>();
+        /** uid -> the user's feedback {direction (0 the user's), content, createdAt} */
+        Map<String, List<Map<String, Object>>> feedback = new HashMap<String, List<Map<String, Object>>>();
         /** uid -> the study records uploaded (StudyRecordBean maps) */
         Map<String, List<Map<String, Object>>> records = new HashMap<String, List<Map<String, Object>>>();
     }
@@ -62,6 +64,31 @@ public class MoreApi {
             }
         });
         for (String v : new String[]{"/v1", "/v2"}) {
+            // User_DbinDiffrentDevice: the study database another device of the user uploaded last.
+            server.route(v + "/user/data/userDB/list", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    List<Object> dbs = new ArrayList<Object>();
+                    Map<String, Object> latest = server.sync.latestOf(call.uid());
+                    if (latest != null && !String.valueOf(latest.get("deviceId")).equals(call.deviceId())) {
+                        dbs.add(latest);
+                    }
+                    // DownloadRecordModel reads userDB at the top of the body.
+                    Map<String, Object> body = ReciteServer.ok(ReciteServer.map("userDB", dbs));
+                    body.put("userDB", dbs);
+                    return body;
+                }
+            });
+            server.route(v + "/user/feedback/create", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return addFeedback(call.uid(), call.param("content"));
+                }
+            });
+            // The app reads the list as a bare JSON array (FeedBack items), not in the envelope.
+            server.route(v + "/user/feedback/list", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return feedbackOf(call.uid());
+                }
+            });
             server.route(v + "/clock/insertClockRecord", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) {
                     return insertClockRecords(call.uid(), call.param("clockRecords"), call.param("firstAccumulative"));
@@ -254,6 +281,26 @@ public class MoreApi {
         Integer first = clock.firstAccumulative.get(String.valueOf(uid));
         return ReciteServer.ok(ReciteServer.map("userClockModels", days, "version", version(uid),
                 "firstAccumulative", first == null ? 0 : first, "tonicCard", tonicCards(uid)));
+    }
+
+    synchronized Map<String, Object> addFeedback(int uid, String content) {
+        if (content.length() == 0) {
+            return ReciteServer.reply(1, "反馈内容不能为空", null);
+        }
+        Map<String, Object> item = ReciteServer.map("direction", 0, "content", content,
+                "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        feedbackOf(uid).add(item);
+        server.save("clockin", clock);
+        return ReciteServer.ok(item);
+    }
+
+    synchronized List<Map<String, Object>> feedbackOf(int uid) {
+        List<Map<String, Object>> list = clock.feedback.get(String.valueOf(uid));
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            clock.feedback.put(String.valueOf(uid), list);
+        }
+        return list;
     }
 
     /** The friends the user invited and the make-up chances the user holds. */

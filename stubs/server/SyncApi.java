@@ -95,6 +95,11 @@ public class SyncApi {
         return "userdb" + OBJECTS + uid + "/";
     }
 
+    /** The user's latest uploaded database {bucketName, dbPath, deviceId, deviceName, createdAt}, or null (MoreApi's device list). */
+    public synchronized Map<String, Object> latestOf(int uid) {
+        return state.latest.get(String.valueOf(uid));
+    }
+
     private void save() {
         server.save("userdb", state);
     }

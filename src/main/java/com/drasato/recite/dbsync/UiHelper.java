@@ -1,12 +1,14 @@
 package com.drasato.recite.dbsync;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -583,6 +585,16 @@ public class UiHelper {
         }
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    /**
+     * 确认框（未显示）：确认和取消两个按钮
+     */
+    public static Dialog createDialog(Context context, String message, DialogInterface.OnClickListener confirmListener,
+            DialogInterface.OnClickListener cancelListener, String confirmText, String cancelText) {
+        return new AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton(confirmText, confirmListener)
+                .setNegativeButton(cancelText, cancelListener).create();
     }
 
     public static Dialog createLoadingDialog(Context context, String message) {

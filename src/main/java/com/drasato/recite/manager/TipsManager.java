@@ -57,4 +57,5 @@ public class TipsManager {
 	public static String PERSONAL = TYPE_5;
 	public static String VIDEO_PAY = TYPE_4;
 	public static String MOVE_RECORD = TYPE_2;
+	public static String SELECT_TARGET = TYPE_1;
 }

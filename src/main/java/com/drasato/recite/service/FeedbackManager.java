@@ -24,6 +24,20 @@ public class FeedbackManager {
         return instance;
     }
 
+    /** 意见反馈: submitUserFeedback, with a failure handed to the listener. */
+    public void send(RequestCallback listener, String content, String contactInfo) {
+        try {
+            submitUserFeedback(listener, content, contactInfo);
+        } catch (Exception e) {
+            listener.onError(e);
+        }
+    }
+
+    /** 意见反馈: the user's feedback list (fetchFeedbackList). */
+    public void loadFeedbacks(RequestCallback listener) throws Exception {
+        fetchFeedbackList(listener);
+    }
+
     public void submitUserFeedback(RequestCallback listener, String content, String contactInfo) throws Exception {
         ApiEndpoint endpoint = ApiEndpoint.user_feedback_create;
         ParamMap map = new ParamMap();

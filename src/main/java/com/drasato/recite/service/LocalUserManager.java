@@ -89,6 +89,28 @@ public class LocalUserManager {
 	/**
 	 * 校验当前用户账号是否在异地登录，是否可以登录
 	 */
+	/**
+	 * 数据管理: deletes the offline pictures, then the offline sounds and word-book resources, on the
+	 * SD card and in the app cache. The handler hears 1 when the pictures start, 2 when the sounds
+	 * start and 3 when all is deleted.
+	 */
+	public void clearOfflineData(android.os.Handler handler, android.content.Context context) {
+		handler.sendEmptyMessage(1);
+		deleteFolder(com.drasato.recite.dbsync.FileUtils2.getSdCardPath(com.drasato.recite.dbsync.FileUtils2.PIC_DIR));
+		deleteFolder(com.drasato.recite.dbsync.FileUtils2.getPicCachePath(context));
+		handler.sendEmptyMessage(2);
+		deleteFolder(com.drasato.recite.dbsync.FileUtils2.getSdCardPath(com.drasato.recite.dbsync.FileUtils2.SOUND_DIR));
+		deleteFolder(com.drasato.recite.dbsync.FileUtils2.getSoundCachePath(context));
+		deleteFolder(com.drasato.recite.dbsync.FileUtils2.getOffResDirPath());
+		handler.sendEmptyMessage(3);
+	}
+
+	private static void deleteFolder(String path) {
+		if (path != null) {
+			com.drasato.recite.dbsync.FileUtils2.deleteRecursively(new java.io.File(path));
+		}
+	}
+
 	public void checkDbInDifferentDevice(RequestCallback listener) {
 		// Exceptions while building or dispatching are only printed. In that case the listener may
 		// get no callback at all.

@@ -409,4 +409,7 @@ public class ApplicationRecite extends Application {
         BookIdHolder.setBookId(-1);
     }
 
+    public void register(Activity atv) {
+        addActivity(atv);
+    }
 }

@@ -565,7 +565,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 				// leaves mobileDataConfirmed false, so the next unlisted clip asks again.
 				if (!mobileDataConfirmed) {
 					// 3g网络,提示确认是否继续
-					Dialog dialog = ToastUtils
+					Dialog dialog = UiHelper
 							.createDialog(getActivity(), "您即将播放未下载的音频，会消耗部分流量，是否继续",
 									new MobileDataConfirmListener(mediaPlayer, soundName),
 									new MobileDataCancelListener(), "继续播放", "取消");

@@ -11,7 +11,7 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.manager.PhoneAuthManager;
-import com.drasato.recite.utils.helper.SmsCountdownTimer;
+import com.drasato.recite.utils.view.SecurityCodeTimer;
 
 /**
  * Screen for resetting a password from a phone number, an SMS code and a new password. Back,
@@ -25,7 +25,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private TextView sendCodeButton;
     private TextView submitButton;
     private ImageView backButton;
-    private SmsCountdownTimer countdownTimer;
+    private SecurityCodeTimer countdownTimer;
 
     private void initViews(){
         titleView = (MainTitleView)findViewById(R.id.mtvMember);
@@ -43,7 +43,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
         // The timer is bound to the send-code button, so it has to be built after that button has
         // been looked up.
-        countdownTimer = new SmsCountdownTimer(sendCodeButton);
+        countdownTimer = new SecurityCodeTimer(sendCodeButton);
     }
 
     private void submit(){

@@ -21,7 +21,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.service.DataVersionManager;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.logic.manager.UserManager;
+import com.drasato.recite.service.LocalUserManager;
 import com.drasato.recite.models.model.CheckDataModel;
 import com.drasato.recite.models.model.CheckUpdateModel;
 import com.drasato.recite.models.model.DataUpdateModel;
@@ -281,7 +281,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
         protected Object doInBackground(Object... objects) {
             // Progress is reported through deleteHandler. Its messages 1, 2 and 3 drive the delete
             // dialog.
-            UserManager.getInstance().clearOfflineData(deleteHandler, AppContextHolder.getContext());
+            LocalUserManager.getInstance().clearOfflineData(deleteHandler, AppContextHolder.getContext());
             return null;
         }
 

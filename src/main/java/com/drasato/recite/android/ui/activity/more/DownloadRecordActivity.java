@@ -12,16 +12,16 @@ import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.a.RecordAdapter;
+import com.drasato.recite.adapter.UserRecordAdapter;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.c.ClickCallback;
+import com.drasato.recite.login2.TrackedClickListener;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.d.b.UserManager;
+import com.drasato.recite.service.LocalUserManager;
 import com.drasato.recite.models.vmodel.DownloadRecordModel;
 import com.drasato.recite.models.vmodel.UserDb;
 import com.drasato.recite.dbsync.ListUtils;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class DownloadRecordActivity extends BaseActivity{
 	ListView recordList;
-	RecordAdapter recordAdapter;
+	UserRecordAdapter recordAdapter;
 	List<UserDb> userDbs = new ArrayList<UserDb>();
 	TextView emptyToast;
 	Dialog progressDialog;
@@ -58,7 +58,7 @@ public class DownloadRecordActivity extends BaseActivity{
 		initViews();
 		// initViews must run first, because RecordCallback.showProgress uses the progressDialog
 		// created there.
-		UserManager.getInstance().loadUsers(new RecordCallback());
+		LocalUserManager.getInstance().checkDbInDifferentDevice(new RecordCallback());
 	}
 
 	public class RecordCallback implements RequestCallback{
@@ -73,7 +73,7 @@ public class DownloadRecordActivity extends BaseActivity{
 			// Each load replaces the list and the adapter. The empty text is shown for an empty
 			// list but is never hidden again here.
 			userDbs = downRecord.getUserDB();
-			recordAdapter = new RecordAdapter(DownloadRecordActivity.this,
+			recordAdapter = new UserRecordAdapter(DownloadRecordActivity.this,
 					new DownloadClickListener(), userDbs);
 			recordList.setAdapter(recordAdapter);
 			if(ListUtils.isEmpty(userDbs)){
@@ -106,7 +106,7 @@ public class DownloadRecordActivity extends BaseActivity{
 	}
 
 	//下载点击按钮
-	class DownloadClickListener implements ClickCallback{
+	class DownloadClickListener implements TrackedClickListener{
 		@Override
 		public void onClick(final View v) {
 			// v is the clicked row. Its tag must be a UserDb, because it is cast both for the

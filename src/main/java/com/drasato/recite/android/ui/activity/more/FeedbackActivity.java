@@ -22,7 +22,7 @@ import com.drasato.recite.android.ui.views.widget.ChatView;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.d.b.FeedbackManager;
+import com.drasato.recite.service.FeedbackManager;
 import com.drasato.recite.models.model.FeedBack;
 import com.drasato.recite.models.model.Usermodel;
 import com.drasato.recite.dbsync.UiHelper;
@@ -213,7 +213,7 @@ public class FeedbackActivity extends BaseActivity {
 				// Every item must be a FeedBack, otherwise the cast throws.
 				data.add((FeedBack) temp);
 			}
-			chatView.setFeedbacks(data);
+			chatView.showFeedBacks(data);
 			scrollToBottom();
 		}
 

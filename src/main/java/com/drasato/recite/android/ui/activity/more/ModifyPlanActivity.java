@@ -16,8 +16,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.review.PlanManager;
-import com.drasato.recite.android.ui.skin.resolver.DrawableResolver;
-import com.drasato.recite.android.ui.skin.resources.AnimResources;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
@@ -663,12 +663,12 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		// With reminders off, the time row is hidden as GONE and takes no space.
 		if (remindEnabled) {
 			timeLayout.setVisibility(View.VISIBLE);
-			remindSwitch.setBackgroundResource(DrawableResolver
-					.resolve(AnimResources.open));
+			remindSwitch.setBackgroundResource(ThemeResolver
+					.resolveResId(SkinResource.open));
 		} else {
 			timeLayout.setVisibility(View.GONE);
-			remindSwitch.setBackgroundResource(DrawableResolver
-					.resolve(AnimResources.close));
+			remindSwitch.setBackgroundResource(ThemeResolver
+					.resolveResId(SkinResource.close));
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
-import com.drasato.recite.android.ui.views.adapter.ProgramAdapter;
+import com.drasato.recite.adapter.ProgramAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
@@ -192,12 +192,12 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
                         adapter = new ProgramAdapter(programs, ProgramActivity.this, downloadTask);
                         recyclerView.setAdapter(adapter);
                     } else {
-                        adapter.setData(programs);
+                        adapter.refreshPrograms(programs);
                     }
                     // The click listener is set again on every non-empty load.
-                    adapter.setOnItemClickListener(new ProgramAdapter.OnItemClickListener() {
+                    adapter.setCallback(new ProgramAdapter.ResultCallback() {
                         @Override
-                        public void onItemClick(Object model) {
+                        public void accept(Object model) {
                             selectedProgram = (ProgramModel) model;
                         }
                     });

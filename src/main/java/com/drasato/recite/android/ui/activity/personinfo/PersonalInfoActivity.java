@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.cache.memory.resource.ResourceCache;
+import com.common.lib.resource.cache.manager.ResourceCache;
 import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.core.state.DeckRepository;
+import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
@@ -31,7 +31,7 @@ import com.drasato.recite.android.ui.views.widget.CircleImageView;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.data.local.ExamCache;
+import com.drasato.recite.dao2.WordEvaluateDao;
 import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.manager.AppDataFacade;
@@ -48,7 +48,7 @@ import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.common.SessionUtils;
+import com.drasato.recite.utils.helper.SessionUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.model.CacheDirType;
 
@@ -132,7 +132,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
         // The exam row is shown and made clickable only when cached exam params exist. The
         // layout_exam branch of onClick depends on this to find examParams filled.
-        examParams = ExamCache.getInstance().getParams();
+        examParams = new WordEvaluateDao().getLatestEvaluation();
         if (!ListUtils.isEmpty(examParams)) {
             examLayout.setVisibility(View.VISIBLE);
             examLayout.setOnClickListener(this);
@@ -301,8 +301,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                                 PersonalInfoActivity.this,
                                                 takePhotoRequest);
                                     } else {
-                                        photoPath = AlarmUtils
-                                                .pickPhoto(
+                                        photoPath = AppHelper
+                                                .pickImageForActivity(
                                                         PersonalInfoActivity.this,
                                                         pickPhotoRequest);
                                     }
@@ -424,12 +424,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         LevelModel level = u.getCurrentLevel();
         nickNameEdit.setText(u.getNickname());
         userIdText.setText(formatUserId(u.getUid()));
-        imageLoader.display(u.getAvatar(), avatarView);
+        imageLoader.displayImage(u.getAvatar(), avatarView);
         if (level != null) {
             try {
                 levelText.setText("LV." + level.getLevel());
                 levelText.setTextColor(Color.parseColor(level.getColorValue()));
-                imageLoader.display(level.getGroupIcon(), levelIcon);
+                imageLoader.displayImage(level.getGroupIcon(), levelIcon);
             } catch (Exception e) {
                 Logger.warn("personal", e);
             }
@@ -458,7 +458,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * cache state before handing off to the logout navigator.
      */
     public void logout() {
-        DeckRepository.loggedIn = false;
+        DeckDao.initialized = false;
         UserSession.getInstance().clear();
         ApplicationRecite.getInstance().clearUserData();
         ResourceCache.getInstance().clear();
@@ -492,14 +492,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             LevelModel level = u.getCurrentLevel();
             nickNameEdit.setText(u.getNickname());
             userIdText.setText(formatUserId(u.getUid()));
-            imageLoader.display(u.getAvatar(), avatarView);
+            imageLoader.displayImage(u.getAvatar(), avatarView);
             levelText.setText("LV." + level.getLevel());
             try {
                 levelText.setTextColor(Color.parseColor(level.getColorValue()));
             } catch (Exception e) {
                 Logger.error("personal", e);
             }
-            imageLoader.display(u.getCurrentLevel().getGroupIcon(), levelIcon);
+            imageLoader.displayImage(u.getCurrentLevel().getGroupIcon(), levelIcon);
         }
 
         @Override

@@ -27,7 +27,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.logic.service.BookDownloadManager;
-import com.drasato.recite.logic.service.BindSource;
+import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.models.model.CategoryModel;
@@ -106,7 +106,7 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
             // A throw from the tip request is caught here so the category request below still
             // runs.
             try {
-                BindSource.getInstance().requestTip(BindSource.TIP_SELECT_TARGET, new TipsCallback());
+                TipsManager.getInstance().requestTipsInfo(TipsManager.SELECT_TARGET, new TipsCallback());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -263,7 +263,7 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
                 EventTracker.getInstance().onEvent(this, "regGoFromSelDict");
                 // The second argument, 1, is the request code checked in onActivityResult. Keep
                 // the two in step.
-                ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, BindSource.FROM_SELECT_TARGET, 1);
+                ActivityNavigator.startBindPhoneWithTypeForResult(this, 1, TipsManager.SELECT_TARGET, 1);
                 break;
             default:
                 break;
