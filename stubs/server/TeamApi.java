@@ -25,6 +25,8 @@ public class TeamApi {
         Map<String, Boolean> operations = new HashMap<String, Boolean>();
         /** "teamId:praisedUid:date" -> the uids who praised that member that day. */
         Map<String, List<Integer>> praises = new HashMap<String, List<Integer>>();
+        /** Team pop-up ads {id, picture, address, showPosition, vocabularyId (0 for every book)}; none unless added. */
+        List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
         /** "uid:date" -> words studied that day (filled by the study-record endpoints). */
         Map<String, Integer> todayWords = new HashMap<String, Integer>();
     }
@@ -81,6 +83,15 @@ public class TeamApi {
             server.route(v + "/team/getTeamHomepage", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) {
                     return homepage(call.uid());
+                }
+            });
+            // GET_TEAM_ADVERTISING: the first ad for one of the given books; "success" says whether there is one.
+            server.route(v + "/team/getPOPAdvertising", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    Map<String, Object> ad = ad(call.param("vocabularyIds"));
+                    Map<String, Object> body = ReciteServer.ok(ad);
+                    body.put("success", ad != null);
+                    return body;
                 }
             });
             server.route(v + "/team/getVocabularys", flags, new ReciteServer.Handler() {
@@ -408,6 +419,17 @@ public class TeamApi {
         }
         view.put("todayWordNum", studying);
         return view;
+    }
+
+    synchronized Map<String, Object> ad(String vocabularyIds) {
+        List<String> ids = java.util.Arrays.asList(vocabularyIds.split(","));
+        for (Map<String, Object> ad : teams.ads) {
+            int book = ad.get("vocabularyId") == null ? 0 : ((Number) ad.get("vocabularyId")).intValue();
+            if (book == 0 || ids.contains(String.valueOf(book))) {
+                return ad;
+            }
+        }
+        return null;
     }
 
     private String bookName(Object vocabularyId) {

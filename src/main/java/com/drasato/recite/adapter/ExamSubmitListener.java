@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.drasato.recite.manager.data.AssessmentService;
+import com.drasato.recite.dao2.WordEvaluateDao;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.ListUtils;
@@ -46,7 +46,7 @@ class ExamSubmitListener implements View.OnClickListener {
             }
             // Opens the result screen first, then sends the same answer string.
             ActivityNavigator.openEvaluateResult(submitHolder.adapter.activity, submitHolder.adapter.questionData.getAssessmentId(), answers, true);
-            AssessmentService.getInstance().submitAnswers(submitHolder.adapter.questionData.getAssessmentId(), answers);
+            new WordEvaluateDao().insertEvaluation(submitHolder.adapter.questionData.getAssessmentId(), answers);
         }
         // Reached on both paths, closing the trace opened at the start.
         NBSEventTraceEngine.onClickEventExit();

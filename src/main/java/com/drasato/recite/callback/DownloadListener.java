@@ -2,7 +2,7 @@ package com.drasato.recite.callback;
 
 /**
  * Told how a book's word download ended (DownloadProgressHandler calls it). Screens implement the
- * pair they use: onSuccess / onFailure, onStart / onComplete, or onEnter / onExit.
+ * pair they use: onSuccess / onFailure, onStart / onComplete, onComplete / onError, or onEnter / onExit.
  */
 public interface DownloadListener {
 
@@ -18,6 +18,10 @@ public interface DownloadListener {
 
     /** Same moment as onSuccess. */
     default void onComplete() {
+    }
+
+    /** Same moment as onFailure. */
+    default void onError() {
     }
 
     /** Same moment as onSuccess. */

@@ -69,7 +69,7 @@ public class DailyTestDownloader {
     final void requestDailyTest() {
         try {
             int teamId = teamInfo.getTeamId();
-            TeamManager.getInstance().requestDailyTestRes(new DailyTestCallback(this), teamId, version);
+            TeamManager.getInstance().getTeamDailyTest(new DailyTestCallback(this), teamId, version);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ class DbImportSubscriber implements ObservableOnSubscribe<Boolean> {
             }
         }
         if (isSuccess) {
-            ExamTestManager.getInstance().saveTeamVersion(teamId, version);
+            ExamTestManager.getInstance().updateTeamVersion(teamId, version);
         }
         if (dbFile != null && dbFile.exists()) {
             dbFile.delete();

@@ -26,7 +26,7 @@ public class ExamResultUploader implements Runnable {
         String jsonData = null;
         try {
             jsonData = JsonUtils.toJson(resultDatas);
-        } catch (MessageException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (jsonData == null || StringUtils.isEmpty(jsonData)) {

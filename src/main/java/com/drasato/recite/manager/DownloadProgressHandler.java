@@ -31,7 +31,7 @@ public class DownloadProgressHandler extends Handler {
         this.listener = listener;
     }
 
-    /** Reports to a DownloadListener: done (100, 111) as onSuccess, onComplete and onEnter, errors as onFailure and onExit. */
+    /** Reports to a DownloadListener: done (100, 111) as onSuccess, onComplete and onEnter, errors as onFailure, onError and onExit. */
     public DownloadProgressHandler(Context context, final DownloadListener downloadListener) {
         this(context, new ActionCallback() {
             @Override
@@ -51,6 +51,7 @@ public class DownloadProgressHandler extends Handler {
             @Override
             public void error(int code, String message) {
                 downloadListener.onFailure();
+                downloadListener.onError();
                 downloadListener.onExit();
             }
         });

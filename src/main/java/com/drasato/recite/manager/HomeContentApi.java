@@ -147,4 +147,8 @@ public class HomeContentApi {
 	public void requestActivityId(RequestCallback listener) throws Exception {
 		requestActivities(listener);
 	}
+
+	public void getArticleList(int start, int size, int templateType, RequestCallback listener) throws Exception {
+		requestArticleList(start, size, templateType, listener);
+	}
 }

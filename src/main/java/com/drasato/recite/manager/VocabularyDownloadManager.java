@@ -379,4 +379,9 @@ public class VocabularyDownloadManager {
     public boolean needDownload(int bookId) {
         return isBookDownloaded(bookId);
     }
+
+    /** Whether the book's words in this order still have to be downloaded. */
+    public boolean isDownloading(int bookId, int orderType) {
+        return hasBookOrder(bookId, orderType);
+    }
 }

@@ -509,7 +509,7 @@ public class WordStudyFacade {
 	 * order would lose them.
 	 */
 	public void deleteWordList(int groupId) {
-		int defaultListId = com.drasato.recite.service.WordListManager.getInstance().getGroupCount();
+		int defaultListId = com.drasato.recite.service.WordListManager.getInstance().getDefaultListId();
 		copyGroupWords(groupId, defaultListId);
 		com.drasato.recite.service.CollectWordManager.getInstance().deleteGroup(groupId);
 		com.drasato.recite.service.CollectWordManager.getInstance().clearGroup(groupId);

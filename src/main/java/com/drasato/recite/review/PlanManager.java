@@ -105,7 +105,7 @@ public class PlanManager {
             // commit writes synchronously, so the read-back below sees the new value.
             editor.commit();
             Logger.log("savePlanRecord==================================" + readPlanRecords(mContext));
-        } catch (MessageException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -105,7 +105,7 @@ public class StudyRecordSync {
             String json = null;
             try {
                 json = JsonUtils.toJson(records);
-            } catch (MessageException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 uploading = false;
             }

@@ -191,4 +191,8 @@ public class VocabularyManager {
 		return dao.getBookTarget(bookId);
 	}
 
+	/** The target categories and their word books (CategoryModel). */
+	public void requestCategories(RequestCallback listener) {
+		fetchSelectVocabulary(listener);
+	}
 }

@@ -21,9 +21,9 @@ class PlanSyncConsumer implements Consumer<Object> {
         if (!TextUtils.isEmpty(owner.pendingFileName)) {
             if (owner.downloadProgressDialog != null) {
                 if (owner.showSyncTeamDialog) {
-                    owner.downloadProgressDialog.setMessage(owner.context.getString(2131624964));
+                    owner.downloadProgressDialog.setMessageText(owner.context.getString(2131624964));
                 } else {
-                    owner.downloadProgressDialog.setMessage(owner.context.getString(2131624963));
+                    owner.downloadProgressDialog.setMessageText(owner.context.getString(2131624963));
                 }
                 // Checked so an already visible dialog is not shown again.
                 if (!owner.downloadProgressDialog.isShowing()) {

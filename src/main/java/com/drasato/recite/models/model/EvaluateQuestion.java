@@ -5,14 +5,14 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class EvaluateQuestion implements Serializable {
-    String data;
-    public String getData() {
+    QuestionData data;
+    public QuestionData getData() {
         return data;
     }
     public static class Option implements Serializable {
-        String optionId;
+        int optionId;
         String optionContent;
-        public String getOptionId() {
+        public int getOptionId() {
             return optionId;
         }
         public String getOptionContent() {
@@ -20,30 +20,30 @@ public class EvaluateQuestion implements Serializable {
         }
     }
     public static class Question implements Serializable {
-        String questionId;
+        int questionId;
         String question;
-        String options;
-        public String getQuestionId() {
+        List<Option> options;
+        public int getQuestionId() {
             return questionId;
         }
         public String getQuestion() {
             return question;
         }
-        public String getOptions() {
+        public List<Option> getOptions() {
             return options;
         }
     }
     public static class QuestionData implements Serializable {
-        int questions;
+        List<Question> questions;
         String title;
-        String assessmentId;
-        public int getQuestions() {
+        int assessmentId;
+        public List<Question> getQuestions() {
             return questions;
         }
         public String getTitle() {
             return title;
         }
-        public String getAssessmentId() {
+        public int getAssessmentId() {
             return assessmentId;
         }
     }

@@ -5,19 +5,19 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class LevelModel implements Serializable {
-    String expThreshold;
-    String expStart;
-    public String getExpThreshold() {
+    int expThreshold;
+    int expStart;
+    public int getExpThreshold() {
         return expThreshold;
     }
-    public String getExpStart() {
+    public int getExpStart() {
         return expStart;
     }
-    String level;
+    int level;
     String colorValue;
     String groupIcon;
     String groupName;
-    public String getLevel() {
+    public int getLevel() {
         return level;
     }
     public String getColorValue() {

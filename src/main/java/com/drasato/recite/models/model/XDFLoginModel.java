@@ -19,7 +19,7 @@ public class XDFLoginModel extends BaseModel implements Serializable {
             return user;
         }
     }
-    public static class XDFLoginModelData implements Serializable {
+    public static class XDFLoginModelData extends XDFModel implements Serializable {
         int loginCode;
         String message;
         int loginValidCode;

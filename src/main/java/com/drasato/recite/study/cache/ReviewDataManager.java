@@ -10,7 +10,6 @@ import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.ExamWordFacade;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.service.CollectWordManager;
-import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.FallibilityWordModel;
@@ -99,7 +98,7 @@ public class ReviewDataManager {
 		} else if (bookType == 3) {
 			// Type 3 also needs the deck's start date, so the deck for bookId is read first.
 			DeckDto dto = DeckService.getInstance().getDeckDto(bookId);
-			long startTimeDeck = dto.getStartdate();
+			long startTimeDeck = (long) dto.getStartdate();
 			context = DeckService.getInstance()
 					.getWordStatusMap(bookId, startTimeDeck, start, end);
 		}
@@ -122,7 +121,7 @@ public class ReviewDataManager {
 					bookId);
 		} else if (bookType == 3) {
 			DeckDto dto = DeckService.getInstance().getDeckDto(bookId);
-			long startTime = dto.getStartdate();
+			long startTime = (long) dto.getStartdate();
 			ifEntity = DeckService.getInstance()
 					.getLongStat(bookId, startTime);
 		} else if (bookType == 1) {

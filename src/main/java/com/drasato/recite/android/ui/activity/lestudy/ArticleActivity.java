@@ -15,7 +15,7 @@ import com.drasato.recite.android.ui.views.widget.pull.PullRecycler;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyLinearLayoutManager;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.dto.ArticleListModel;
-import com.drasato.recite.network.api.ActivityDataManager;
+import com.drasato.recite.manager.HomeContentApi;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -54,7 +54,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
     private void loadArticles() {
         try {
-            ActivityDataManager.getInstance().getArticleList(pageIndex * pageSize, pageSize, 1, new ArticleListCallback());
+            HomeContentApi.getInstance().getArticleList(pageIndex * pageSize, pageSize, 1, new ArticleListCallback());
         } catch (Exception e) {
             Logger.logException(e);
         }

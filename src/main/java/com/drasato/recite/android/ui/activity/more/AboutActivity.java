@@ -51,7 +51,7 @@ public class AboutActivity extends BaseActivity implements View.OnLongClickListe
         Intent intent = new Intent(this,OtherShareActivity.class);
         intent.putExtra("content",getResources().getString(R.string.more_share_text));
         // The receiving screen reads "content" and "type" as its share text and share kind.
-        intent.putExtra("type", ShareType.More.getValue());
+        intent.putExtra("type", ShareType.SHARE_APP.getValue());
         startActivity(intent);
 
     }

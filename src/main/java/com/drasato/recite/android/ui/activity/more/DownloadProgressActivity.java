@@ -20,11 +20,11 @@ import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.c.DownloadListener;
+import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.d.b.BookDownloadManager;
-import com.drasato.recite.d.b.BookDownloadTask;
+import com.drasato.recite.manager.VocabularyDownloadManager;
+import com.drasato.recite.manager.DownloadProgressHandler;
 import com.drasato.recite.game.g.GameLoadTask;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.vmodel.UserDb;
@@ -71,7 +71,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 		progressBar = (ProgressBar)findViewById(R.id.uploadprogress);
 		downloadIcon = (ImageView)findViewById(R.id.downloadIV);
 		downloadText = (TextView)findViewById(R.id.downloadTV);
-		BookDownloadTask bookTask =new BookDownloadTask(this, new DownloadListener() {
+		DownloadProgressHandler bookTask =new DownloadProgressHandler(this, new DownloadListener() {
 			@Override
 			public void onError() {
 				onDownloadSuccess();
@@ -91,12 +91,12 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 				if(msg.what == 0){
 					DeckDto dto = new DeckRepository().getCurrentDeck();
 					//判断是否需要下载词库资源文件
-					boolean isDownload = BookDownloadManager.getInstance().isDownloading(dto.getBookid(), dto.getOrderType());
+					boolean isDownload = VocabularyDownloadManager.getInstance().isDownloading(dto.getBookid(), dto.getOrderType());
 					// When BookDownloadManager reports true for this book id and order type, the
 					// book is fetched and bookTask's listener shows success later. Otherwise
 					// success is shown at once. DeckSyncTask runs in both cases.
 					if(isDownload){
-						BookDownloadManager.getInstance().download(bookTask, dto.getBookid(), dto.getOrderType());
+						VocabularyDownloadManager.getInstance().download(bookTask, dto.getBookid(), dto.getOrderType());
 					}else{
 						onDownloadSuccess();
 					}

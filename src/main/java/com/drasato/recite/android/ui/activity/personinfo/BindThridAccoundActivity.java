@@ -11,7 +11,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.renren.Renren;
 
-import com.common.android.data.store.KeyValueStore;
+import app.core.base.data.cache.SystemCache;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -19,10 +19,10 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.drasato.recite.R;
-import com.drasato.recite.android.constant.ThirdPlatform;
+import com.drasato.recite.login.ThirdPartyLogin;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.theme.attr.ThemeAttr;
-import com.drasato.recite.android.ui.theme.manager.ThemeManager;
+import com.drasato.recite.skin.ThemeColor;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.manager.AppDataFacade;
@@ -31,7 +31,7 @@ import com.drasato.recite.models.model.BoundPhoneUserModel;
 import com.drasato.recite.models.model.LoginBackModel;
 import com.drasato.recite.models.model.UserAuth;
 import com.drasato.recite.models.vmodel.UserThridModel;
-import com.drasato.recite.utils.helper.JsonUtil;
+import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
@@ -92,8 +92,8 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
             if (bindText != phoneText) {
                 bindText.setEnabled(false);
                 bindText.setText(getResources().getString(R.string.ac_bind_cancle_bind_text));
-                bindText.setTextColor(getResources().getColor(ThemeManager.getResId(ThemeAttr.cancle_fram)));
-                bindIcon.setImageDrawable(getResources().getDrawable(ThemeManager.getResId(ThemeAttr.bind_background)));
+                bindText.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.cancle_fram)));
+                bindIcon.setImageDrawable(getResources().getDrawable(ThemeResolver.resolveResId(ThemeColor.bind_background)));
             } else {
                 bindText.setEnabled(true);
                 bindText.setTextColor(getResources().getColor(R.color.bind_fram));
@@ -204,11 +204,11 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
             LoginBackModel lfinfo = (LoginBackModel) result;
             // Persists the ticket and refresh token held by UserManager after the bind, and the
             // stored ticket is read back under "tiket" for the log line.
-            KeyValueStore.getInstance().save(
+            SystemCache.getInstance().put(
                     AppDataFacade.getInstance().getTicket(),
                     "tiket");
-            Logger.debug("--tiket-" + KeyValueStore.getInstance().get("tiket"));
-            KeyValueStore.getInstance().save(
+            Logger.debug("--tiket-" + SystemCache.getInstance().getString("tiket"));
+            SystemCache.getInstance().put(
                     AppDataFacade.getInstance().getRefreshToken(),
                     "refreshToken");
             UiHelper.show("绑定成功");
@@ -307,7 +307,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
                 case WEIXIN:
                     thridModel.setExpiresTime(map.get("expires_in"));
                     thridModel.setToken(map.get("access_token"));
-                    thridModel.setSource(ThirdPlatform.WEIXIN);
+                    thridModel.setSource(ThirdPartyLogin.weixinSource);
                     shareApi.getPlatformInfo(BindThridAccoundActivity.this, share_media, this);
                     break;
                 case SINA:
@@ -316,11 +316,11 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
                     thridModel.setAvatar(map.get("headimgurl"));
                     thridModel.setOpenId(map.get("uid"));
                     thridModel.setExpiresTime(map.get("expires_in"));
-                    thridModel.setSource(ThirdPlatform.SINA);
+                    thridModel.setSource(ThirdPartyLogin.weiboSource);
                     shareApi.getPlatformInfo(BindThridAccoundActivity.this, share_media, this);
                     break;
                 case QQ:
-                    thridModel.setSource(ThirdPlatform.QQ);
+                    thridModel.setSource(ThirdPartyLogin.qqSource);
                     thridModel.setExpiresTime(map.get("expires_in"));
                     thridModel.setToken(map.get("access_token"));
                     shareApi.getPlatformInfo(BindThridAccoundActivity.this, share_media, this);
@@ -342,7 +342,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
                     // Weibo returns the profile as a JSON string under "result", so the avatar is
                     // parsed out of it.
                     String result = map.get("result");
-                    String headUrl = JsonUtil.getString(result, "profile_image_url");
+                    String headUrl = (String) JsonUtils.parseToMap(result).get("profile_image_url");
                     thridModel.setAvatar(headUrl);
                     break;
             }

@@ -26,7 +26,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.service.UserSession;
-import com.drasato.recite.logic.service.BookDownloadManager;
+import com.drasato.recite.service.VocabularyManager;
 import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.dbsync.ActivityNavigator;
@@ -115,7 +115,7 @@ public class TargetSelectActivity extends BaseActivity implements View.OnClickLi
             //注册提示
             tipLayout.setVisibility(View.GONE);
         }
-        BookDownloadManager.getInstance().requestCategories(new CategoryCallback());
+        VocabularyManager.getInstance().requestCategories(new CategoryCallback());
     }
 
     /**
