@@ -213,6 +213,9 @@ public enum ViewSkinType {
     listitem_hot_deck_target(147, "词书下载热门item显示项", R.drawable.bg_hot_deck_target, R.drawable.bg_hot_deck_target_night),
     include_deck_list_header_layer(148, "我的词书列表header组件", R.drawable.bg_word_select_tab_layer, R.drawable.bg_word_select_tab_layer_night),
     layout_toast(149, "我的词书列表header组件", R.drawable.toast, R.drawable.toast_night),
+    MainButtonView(150, "图标按钮", R.layout.view_main_button, R.layout.view_main_button),
+    view_root(151, "词根拆解", R.layout.view_root, R.layout.view_root),
+    view_root_item(152, "词根项", R.layout.view_root_item, R.layout.view_root_item),
     /**
      * This semicolon ends the constant list and is required because fields and a constructor
      * follow. The trailing comma before it lets a new constant be added on its own line without

@@ -9,4 +9,8 @@ public class ConjugateModel implements Serializable {
     public String getD() {
         return d;
     }
+
+    public void setD(String d) {
+        this.d = d;
+    }
 }

@@ -29,10 +29,11 @@ import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lestudy.ActivityEditText;
 import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
 import com.drasato.recite.android.ui.fragment.study.BaseFragment;
+import com.drasato.recite.android.ui.fragment.video.VideoBaseFragment;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
-import com.drasato.recite.android.ui.views.widget.NoScrollViewPager;
+import com.drasato.recite.android.ui.views.widget.FragmentListPagerAdapter;
+import com.drasato.recite.android.ui.views.widget.MainViewPager;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.CanScrollVerticallyDelegate;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.OnFlingOverListener;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.OnScrollChangedListener;
@@ -74,8 +75,8 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
     private Dialog progressDialog;
     private KooLiveItemListFragment itemListFragment;
     private TabLayout tabLayout;
-    NoScrollViewPager viewPager;
-    MainPagerAdapter pagerAdapter;
+    MainViewPager viewPager;
+    FragmentListPagerAdapter pagerAdapter;
     private ScrollableLayout scrollableLayout;
     public int lastScrollY = 0;
     private LinearLayout tabSuspendView;
@@ -128,14 +129,14 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
                 if (pagerAdapter == null) {
                     return false;
                 }
-                return pagerAdapter.canScrollVertically(viewPager.getCurrentItem(), direction);
+                return pagerAdapter.canScrollBy(viewPager.getCurrentItem(), direction);
             }
         });
         scrollableLayout.setOnFlingOverListener(new OnFlingOverListener() {
             @Override
             public void onFlingOver(int y, long duration) {
                 if (pagerAdapter != null) {
-                    pagerAdapter.getFlingOverListener(viewPager.getCurrentItem()).onFlingOver(y, duration);
+                    ((VideoBaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).onScrollChanged(y, duration);
                 }
             }
         });
@@ -187,12 +188,12 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
     private void initTabs() {
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         suspendTabLayout = (TabLayout) findViewById(R.id.tabLayout_suspend);
-        viewPager = (NoScrollViewPager) findViewById(R.id.tab_viewPager);
+        viewPager = (MainViewPager) findViewById(R.id.tab_viewPager);
 
 
         // fragments must already be built by createFragments, so this runs only from
         // DetailCallback after a successful response with an item list.
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), getResources(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), getResources(), fragments);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);

@@ -23,8 +23,8 @@ import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.resolver.DrawableResolver;
-import com.drasato.recite.android.ui.theme.keys.ShareResourceKeys;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.login2.RequestCallback;
@@ -119,7 +119,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 		mUrl = DomainConfig.getInstance().getBaseUrl();
 		mUrl = splitReqUrl();
 		initView();
-		mCampaignRl.setBackgroundResource(DrawableResolver.resolve(ShareResourceKeys.main_view));
+		mCampaignRl.setBackgroundResource(ThemeResolver.resolveResId(ThemeColor.main_view));
 		webViewSetting();
 		registerBroadcast();
 	}

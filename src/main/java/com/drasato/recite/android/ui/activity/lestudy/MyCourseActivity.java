@@ -14,7 +14,7 @@ import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
 import com.drasato.recite.android.ui.fragment.study.BaseFragment;
 import com.drasato.recite.android.ui.fragment.video.MyCourseLearningFragment;
 import com.drasato.recite.android.ui.fragment.video.MyCoursePastFragment;
-import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
+import com.drasato.recite.android.ui.views.widget.FragmentListPagerAdapter;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
@@ -73,7 +73,7 @@ public class MyCourseActivity extends StudyBaseActivity implements View.OnClickL
         titleView.setClickListener(this);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.tab_viewPager);
-        MainPagerAdapter mAdapter = new MainPagerAdapter(getSupportFragmentManager(), getResources(), createFragments());
+        FragmentListPagerAdapter mAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), getResources(), createFragments());
         viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(mAdapter);

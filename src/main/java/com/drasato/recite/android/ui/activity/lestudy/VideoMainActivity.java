@@ -13,7 +13,7 @@ import com.drasato.recite.android.ui.fragment.video.KooLiveListFragment;
 import com.drasato.recite.android.ui.fragment.video.LearnColumnFragment;
 import com.drasato.recite.android.ui.fragment.video.SpeakCourseFragment;
 import com.drasato.recite.android.ui.fragment.video.SpecificFragment;
-import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
+import com.drasato.recite.android.ui.views.widget.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class VideoMainActivity extends StudyBaseActivity {
 
         // MODE_FIXED keeps all four tabs visible without scrolling.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        MainPagerAdapter mAdapter = new MainPagerAdapter(getSupportFragmentManager(), getResources(), createFragments());
+        FragmentListPagerAdapter mAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), getResources(), createFragments());
         viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(mAdapter);

@@ -38,6 +38,7 @@ import com.drasato.recite.android.ui.activity.more.SettingActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.activity.study.StudyBaseActivity;
 import com.drasato.recite.android.ui.fragment.study.BaseFragment;
+import com.drasato.recite.android.ui.fragment.video.VideoBaseFragment;
 import com.drasato.recite.android.ui.fragment.video.VideoCommentFragment;
 import com.drasato.recite.android.ui.fragment.video.VideoCourseListFragment;
 import com.drasato.recite.android.ui.fragment.video.VideoDetailsFragment;
@@ -45,10 +46,10 @@ import com.drasato.recite.android.ui.fragment.video.VideoWordListFragment;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
-import com.drasato.recite.android.ui.views.widget.NoScrollViewPager;
+import com.drasato.recite.android.ui.views.widget.FragmentListPagerAdapter;
+import com.drasato.recite.android.ui.views.widget.MainViewPager;
 import com.drasato.recite.android.ui.views.widget.SuperVideoView.SuperPlayer;
-import com.drasato.recite.android.ui.views.widget.scrollablelayout.CanScrollDelegate;
+import com.drasato.recite.android.ui.views.widget.scrollablelayout.CanScrollVerticallyDelegate;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.OnFlingOverListener;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.OnScrollChangedListener;
 import com.drasato.recite.android.ui.views.widget.scrollablelayout.ScrollableLayout;
@@ -87,7 +88,7 @@ public class VideoPlayActivity extends StudyBaseActivity
     TabLayout tabLayout;
     private TabLayout suspendTabLayout;
     private ScrollableLayout scrollableLayout;
-    private NoScrollViewPager viewPager;
+    private MainViewPager viewPager;
     private RelativeLayout commentLayout;
 
     private TextView titleView;
@@ -126,7 +127,7 @@ public class VideoPlayActivity extends StudyBaseActivity
     int currentVideoId = 0;
     private int catalogId;
     private int totalDuration;
-    private MainPagerAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     List<BaseFragment> fragments;
     private ImageView coverImage;
     private RelativeLayout freeListenLayout;
@@ -354,7 +355,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         viewPager = findViewById(R.id.tab_viewPager);
 
         // adapter
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), getResources(), buildFragments());
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), getResources(), buildFragments());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
@@ -399,17 +400,17 @@ public class VideoPlayActivity extends StudyBaseActivity
 
         scrollableLayout = findViewById(R.id.scrollable_layout);
         scrollableLayout.setDraggableView(tabLayout);
-        scrollableLayout.setCanScrollVerticallyDelegate(new CanScrollDelegate() {
+        scrollableLayout.setCanScrollVerticallyDelegate(new CanScrollVerticallyDelegate() {
             @Override
             public boolean canScrollVertically(int direction) {
-                return pagerAdapter.canScrollVertically(viewPager.getCurrentItem(), direction);
+                return pagerAdapter.canScrollBy(viewPager.getCurrentItem(), direction);
             }
         });
 
         scrollableLayout.setOnFlingOverListener(new OnFlingOverListener() {
             @Override
             public void onFlingOver(int y, long duration) {
-                pagerAdapter.getFragment(viewPager.getCurrentItem()).onFlingOver(y, duration);
+                ((VideoBaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).onScrollChanged(y, duration);
             }
         });
         scrollableLayout.setOnScrollChangedListener(new OnScrollChangedListener() {

@@ -191,6 +191,7 @@ public class ClockInCalendarAdapter extends RecyclerView.Adapter<ClockInCalendar
     @NBSInstrumented
     public class DayClickListener implements View.OnClickListener {
 
+        final ClockInCalendarAdapter adapter = ClockInCalendarAdapter.this;
         int position;
         String currDate; // yyyy-MM-dd
 
@@ -220,20 +221,20 @@ public class ClockInCalendarAdapter extends RecyclerView.Adapter<ClockInCalendar
             }
             // 判断网络状态
             if (NetworkStateHelper.currentNetworkType() == NetworkTypeLegacy.NO_CONNECT) {
-                UiHelper.show(context, "网络未连接，请检查网络设置");
+                UiHelper.showToast(context, "网络未连接，请检查网络设置");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
             // 判断用户是否拥有补打卡机会
             if (context instanceof ClockInActivity && ((ClockInActivity) context).getTonicCardCount() <= 0) {
-                UiHelper.show(context, "您尚未获得补打卡机会");
+                UiHelper.showToast(context, "您尚未获得补打卡机会");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
             Date selectDate = DateUtils.parse(currDate, "yyyy-MM-dd");
             // Any date at or after the current instant is refused.
             if (selectDate.getTime() >= System.currentTimeMillis()) {
-                UiHelper.show(context, "只能补打卡历史日历");
+                UiHelper.showToast(context, "只能补打卡历史日历");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }

@@ -38,7 +38,7 @@ class ReciteAlertCallback implements RequestCallback {
             try {
                 ReciteAlertPack mWechatPack = JsonUtils.fromJson(json, ReciteAlertPack.class);
                 reciteAlertActivity.setWechatInfo(mWechatPack);
-            } catch (MessageException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {

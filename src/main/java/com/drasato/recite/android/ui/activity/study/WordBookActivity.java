@@ -13,8 +13,8 @@ import com.drasato.recite.android.ui.fragment.study.CollectFragment;
 import com.drasato.recite.android.ui.fragment.study.FallibilityFragment;
 import com.drasato.recite.android.ui.fragment.study.LearntFragment;
 import com.drasato.recite.android.ui.fragment.study.MasteredFragment;
-import com.drasato.recite.android.ui.views.widget.MainPagerAdapter;
-import com.drasato.recite.android.ui.views.widget.wheelview.NoScrollerViewPager;
+import com.drasato.recite.android.ui.views.widget.FragmentListPagerAdapter;
+import com.drasato.recite.android.ui.views.widget.MainViewPager;
 import com.drasato.recite.models.vmodel.UserDeck;
 
 import java.util.ArrayList;
@@ -33,9 +33,9 @@ public class WordBookActivity extends StudyBaseActivity implements View.OnClickL
         findViewById(R.id.back).setOnClickListener(this);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         // pagerIndex must already be set here, since it picks the starting tab below.
-        NoScrollerViewPager  wordBookPager= (NoScrollerViewPager) findViewById(R.id.viewPager);
+        MainViewPager  wordBookPager= (MainViewPager) findViewById(R.id.viewPager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        MainPagerAdapter madapter = new MainPagerAdapter(getSupportFragmentManager(), getResources(), createFragments());
+        FragmentListPagerAdapter madapter = new FragmentListPagerAdapter(getSupportFragmentManager(), getResources(), createFragments());
         wordBookPager.setAdapter(madapter);
         tabLayout.setupWithViewPager(wordBookPager);
         tabLayout.setTabsFromPagerAdapter(madapter);

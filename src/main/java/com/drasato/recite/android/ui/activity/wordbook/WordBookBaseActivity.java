@@ -143,7 +143,7 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         /**
          * 使用 ButterKnife 初始化注解
          */
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Any review data still cached is cleared on entry, and again in releaseResources on exit.
         ReviewDataManager.getInstance().release();
@@ -890,9 +890,9 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         View appBarChild = mAppBarLayout.getChildAt(0);
         AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) appBarChild.getLayoutParams();
         if (enable) {
-            lp.a(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
+            lp.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         } else {
-            lp.a(0);
+            lp.setScrollFlags(0);
         }
         appBarChild.setLayoutParams(lp);
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.type.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.dbsync.UiHelper;
 
 /**
@@ -36,7 +36,7 @@ public class MainButtonView extends LinearLayout implements View.OnClickListener
 	public MainButtonView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MainButtonView);
-		View rootView = UiHelper.inflate(context, this, LayoutIds.MainButtonView);
+		View rootView = UiHelper.inflate(context, this, ViewSkinType.MainButtonView);
 		// Attributes are read by position in the MainButtonView styleable: 0 is the label, 1 the
 		// icon, 3 the background.
 		String label = ta.getString(0);

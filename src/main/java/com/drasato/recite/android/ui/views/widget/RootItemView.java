@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.type.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.vmodel.WordRootViewModel;
 
@@ -31,7 +31,7 @@ public class RootItemView extends RelativeLayout implements View.OnClickListener
 
 	public RootItemView(Context context) {
 		super(context);
-		View rootView = UiHelper.inflate(context, this, LayoutIds.view_root_item);
+		View rootView = UiHelper.inflate(context, this, ViewSkinType.view_root_item);
 		contentView = (TextView) rootView.findViewById(R.id.rootItemText);
 		triangleView = (ImageView) rootView.findViewById(R.id.rootItemTri);
 		this.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class RootItemView extends RelativeLayout implements View.OnClickListener
 	public void onClick(View v) {
 		if(itemClickListener != null) {
 			// Passes this view so the listener can read its model through getModel().
-			itemClickListener.onItemClick(this);
+			itemClickListener.onRootItemClick(this);
 		}
 	}
 

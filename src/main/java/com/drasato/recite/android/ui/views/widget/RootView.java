@@ -12,10 +12,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.type.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.adapter.RootAdapter;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.helper.ValidationUtil;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.vmodel.ConjugateModel;
 import com.drasato.recite.models.vmodel.WordRootPro;
 
@@ -53,7 +53,7 @@ public class RootView extends LinearLayout {
 	 */
 	public RootView(Context context) {
 		super(context);
-		View rootview = UiHelper.inflate(context, this, LayoutIds.view_root);
+		View rootview = UiHelper.inflate(context, this, ViewSkinType.view_root);
 		titleView = (TextView) rootview.findViewById(R.id.rootTitle);
 		meaningView = (TextView) rootview.findViewById(R.id.rootMeaning);
 		exampleView = (TextView) rootview.findViewById(R.id.rootExample);
@@ -115,7 +115,7 @@ public class RootView extends LinearLayout {
 				ConjugateModel model = list.get(i);
 				if (model != null) {
 					String source = model.getD();
-					if (ValidationUtil.isInvalid(source)) {
+					if (StringUtils.isBlank(source)) {
 						list.remove(model);
 					}
 				}

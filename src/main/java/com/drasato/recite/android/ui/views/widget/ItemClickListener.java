@@ -1,0 +1,9 @@
+package com.drasato.recite.android.ui.views.widget;
+
+/**
+ * Told when a RootItemView row is clicked; the row carries its model and, as its tag, its RootView.
+ */
+public interface ItemClickListener {
+
+    void onRootItemClick(RootItemView sender);
+}
