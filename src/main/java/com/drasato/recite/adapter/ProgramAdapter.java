@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.share.ShareActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.pay.PayApi;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.config.configs.DomainConfig;
@@ -131,7 +131,7 @@ public class ProgramAdapter extends RecyclerView.Adapter {
             }
             // The listener is attached before the enabled state is decided. The vocabulary block
             // and the final collage check may still disable the button.
-            viewHolder.primaryButton.setOnClickListener(new ProgramDownloadClickListener(this, model));
+            viewHolder.primaryButton.setOnClickListener(new VocabularyClickListener(this, model));
         }else{
             viewHolder.primaryButton.setEnabled(false);
         }
@@ -139,7 +139,7 @@ public class ProgramAdapter extends RecyclerView.Adapter {
             viewHolder.secondaryButton.setText(2131624291);
             viewHolder.secondaryButton.setEnabled(false);
         }else {
-            if(model.isInTeam() == 1){
+            if(model.isInTeam()){
                 viewHolder.secondaryButton.setText(2131624719);
                 viewHolder.secondaryButton.setEnabled(true);
             }else{//未加入
@@ -421,7 +421,7 @@ public class ProgramAdapter extends RecyclerView.Adapter {
         url = url + "/web/camp/index.html?activityId=" + activityId
                 + "&groupId="  + pinTuanGroupId;
 
-        Intent intent = new Intent(context, ShareActivity.class);
+        Intent intent = new Intent(context, OtherShareActivity.class);
         intent.putExtra("title", context.getString(2131624877, groupRemainder, productName));
         intent.putExtra("content", context.getString(2131624876));
         intent.putExtra("url",url);

@@ -38,7 +38,7 @@ class VocabularyBuyClickListener implements View.OnClickListener {
             AnalyticsTracker.getInstance().onEvent(owner.context,"myWordEvaluateRecomBuy");
         }
         if (owner.listener != null) {
-            owner.listener.onItemAction(vocabulary, position);
+            owner.listener.onItemPositionClick(vocabulary, position);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.models.model.ProgramModel;
-import com.drasato.recite.logic.manager.ProgramDownloadManager;
+import com.drasato.recite.manager.VocabularyDownloadManager2;
 
 /**
  * Click handler that opens the download dialog for one program.
@@ -31,8 +31,8 @@ class VocabularyClickListener implements View.OnClickListener {
         // With a vocabulary id of 0 the click does nothing. Otherwise the outer callback is
         // notified before the dialog is shown.
         if(program.getVocabularyID() != 0){
-            this.outer.callback.onVocabularyClick(program);
-            ProgramDownloadManager.getInstance().showDownloadDialog(this.outer.context, this.program, false, true);
+            this.outer.callback.accept(program);
+            VocabularyDownloadManager2.getInstance().showDownloadDialog(this.outer.context, this.program, false, true);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

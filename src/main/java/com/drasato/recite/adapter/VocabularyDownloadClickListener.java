@@ -55,7 +55,7 @@ class VocabularyDownloadClickListener implements View.OnClickListener {
 
         // With no listener set, the click does nothing past the checks above.
         if (owner.listener != null) {
-            owner.listener.onItemAction(vocabulary);
+            owner.listener.onItemClick(vocabulary);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

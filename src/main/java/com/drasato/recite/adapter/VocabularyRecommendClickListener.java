@@ -49,7 +49,7 @@ class VocabularyRecommendClickListener implements View.OnClickListener {
             return;
         }
         if (owner.listener != null) {
-            owner.listener.onItemAction(vocabulary);
+            owner.listener.onItemClick(vocabulary);
         }
         // The event is sent only when the click reaches this step, not on the early returns, and
         // it is sent even when no listener is set.

@@ -34,12 +34,12 @@ public class ProgramModel implements Serializable {
     String customerQRCode;
     String customerModeNo;
     transient CountDownTimer countDownTimer;
-    String seconds;
-    String groupRemainder;
+    long seconds;
+    int groupRemainder;
     String customerQQAndroidKey;
     String testUrl;
-    String activityIDSource;
-    String groupInfoId;
+    int activityIDSource;
+    int groupInfoId;
     String productID;
     boolean hasVocabulary;
     int downLoadCountDown;
@@ -121,10 +121,13 @@ public class ProgramModel implements Serializable {
     public CountDownTimer getCountDownTimer() {
         return countDownTimer;
     }
-    public String getSeconds() {
+    public void setCountDownTimer(CountDownTimer countDownTimer) {
+        this.countDownTimer = countDownTimer;
+    }
+    public long getSeconds() {
         return seconds;
     }
-    public String getGroupRemainder() {
+    public int getGroupRemainder() {
         return groupRemainder;
     }
     public String getCustomerQQAndroidKey() {
@@ -133,10 +136,10 @@ public class ProgramModel implements Serializable {
     public String getTestUrl() {
         return testUrl;
     }
-    public String getActivityIDSource() {
+    public int getActivityIDSource() {
         return activityIDSource;
     }
-    public String getGroupInfoId() {
+    public int getGroupInfoId() {
         return groupInfoId;
     }
     public String getProductID() {

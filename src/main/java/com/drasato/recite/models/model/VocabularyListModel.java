@@ -87,7 +87,7 @@ public class VocabularyListModel extends BaseModel implements Serializable {
             String productPrice;
             int activityStatus;
             String originalPrice;
-            String activityID;
+            int activityID;
             int productId;
             public int getVocabularyId() {
                 return vocabularyId;
@@ -185,7 +185,7 @@ public class VocabularyListModel extends BaseModel implements Serializable {
             public String getOriginalPrice() {
                 return originalPrice;
             }
-            public String getActivityID() {
+            public int getActivityID() {
                 return activityID;
             }
             public int getProductId() {

@@ -1,11 +1,11 @@
 package com.drasato.recite.android.ui.activity.koolive;
 
-import com.drasato.recite.android.ui.views.widget.scrollablelayout.ScrollableHelper;
+import com.drasato.recite.android.ui.views.widget.scrollablelayout.CanScrollVerticallyDelegate;
 
 /**
  * Asks only the currently visible pager page whether it can scroll.
  */
-class DetailScrollChecker implements ScrollableHelper {
+class DetailScrollChecker implements CanScrollVerticallyDelegate {
     final KooliveDetailActivity activity;
 
     DetailScrollChecker(KooliveDetailActivity activity) {
@@ -13,10 +13,10 @@ class DetailScrollChecker implements ScrollableHelper {
     }
 
     @Override
-    public boolean canScroll(int mDelatY) {
+    public boolean canScrollVertically(int mDelatY) {
         // Returns false until the activity has set its pager adapter.
         if (activity.pagerAdapter != null) {
-            return activity.pagerAdapter.canScroll(activity.viewPager.getCurrentItem(), mDelatY);
+            return activity.pagerAdapter.canScrollBy(activity.viewPager.getCurrentItem(), mDelatY);
         }
         return false;
     }

@@ -2,7 +2,7 @@ package com.drasato.recite.android.ui.activity.load;
 
 import android.content.Intent;
 
-import com.drasato.recite.android.ui.activity.share.ShareActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.dbsync.StringUtils;
 
@@ -22,7 +22,7 @@ class GuideShareRunnable implements Runnable {
         // Runs on the UI thread after the image is saved. shareItems must hold at least one item,
         // because get(0) throws on an empty list.
         owner.activity.dissDialog();
-        Intent intent = new Intent(owner.activity, ShareActivity.class);
+        Intent intent = new Intent(owner.activity, OtherShareActivity.class);
         String content = owner.activity.shareItems.get(0).getContent1();
         // content2 is appended on a new line only when it is non-empty.
         if (!StringUtils.isEmpty(owner.activity.shareItems.get(0).getContent2())) {

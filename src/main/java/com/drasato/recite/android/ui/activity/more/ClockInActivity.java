@@ -119,6 +119,9 @@ public class ClockInActivity extends BaseActivity {
         mTvsShare.setOnClickListener(click);
         mTvsReview.setOnClickListener(click);
         mTvsRestudy.setOnClickListener(click);
+        titleView.setRightText1(true);
+        titleView.setRightTextContent1(getString(R.string.clock_in_introduce_title));
+        titleView.setClickListener(click);
         mTvClockInFinishScore.setVisibility(View.GONE);
         mTvClockInFinishScoreSupplement.setVisibility(View.GONE);
         mTvBanner.setVisibility(View.GONE);
@@ -293,6 +296,8 @@ public class ClockInActivity extends BaseActivity {
                 startActivity(intent);
             } else if (v == mTvsReview) {
                 new ClockInReviewTask(ClockInActivity.this).execute();
+            } else if (v.getId() == R.id.right_text1) {
+                startActivity(new Intent(ClockInActivity.this, ClockInIntroduceActivity.class));
             } else if (v == mTvsRestudy) {
                 ActivityNavigator.openStudy(ClockInActivity.this, true);
                 finish();
