@@ -34,9 +34,9 @@ import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.DateUtils;
-import com.drasato.recite.android.ui.skin.resolver.DrawableResolver;
-import com.drasato.recite.android.ui.skin.keys.ShareResourceKeys;
-import com.drasato.recite.android.ui.skin.keys.PageId;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.ThemeColor;
+import com.drasato.recite.skin.ThemeResource;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -78,7 +78,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
         super.onCreate(savedInstanceState);
         // The layout comes from the skin resolver, so every skin's layout must hold the ids looked
         // up in initViews.
-        setContentView(DrawableResolver.getResId(PageId.ActivityStudyShare));
+        setContentView(ThemeResolver.resolveResId(ThemeResource.ActivityStudyShare));
         // ShareSDK must be set up before the Renren platform is looked up.
         ShareSDK.initSDK(this);
         initViews();
@@ -168,7 +168,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
                 int highlight_start = strShareContent.indexOf("已学") + "已学".length();
                 int highlight_end = String.valueOf(learnedDays).length() + highlight_start;
                 SpannableStringBuilder ssb = new SpannableStringBuilder(strShareContent);
-                ssb.setSpan(new ForegroundColorSpan(getResources().getColor(DrawableResolver.getResId(ShareResourceKeys.complete_share_day))), highlight_start, highlight_end,
+                ssb.setSpan(new ForegroundColorSpan(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.complete_share_day))), highlight_start, highlight_end,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 shareContent.setText(ssb);
 
