@@ -125,9 +125,9 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
     }
 
     @Override
-    public void onDownload(VocabularyListModel.DataEntity.VocabularyEntity vocabulary) {
+    public void startDownload(VocabularyListModel.DataEntity.VocabularyEntity vocabulary) {
         TargetDownloadDialog dialog = new TargetDownloadDialog(this);
-        dialog.setVocabulary(vocabulary);
+        dialog.setVocabularyEntity(vocabulary);
         dialog.show();
         EventTracker.getInstance().track(getApplicationContext());
     }
@@ -136,7 +136,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
      * 购买按钮监听
      */
     @Override
-    public void onPurchase(VocabularyListModel.DataEntity.VocabularyEntity vocabulary, int position) {
+    public void purchaseItem(VocabularyListModel.DataEntity.VocabularyEntity vocabulary, int position) {
         selectedPosition = position;
         //若为登录，弹出登录页面
         if (UserSession.getInstance().isLoggedIn()) {
@@ -167,7 +167,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
         if (resultCode == RESULT_OK && requestCode == 1) {
             // Uses the index saved by the earlier onPurchase. A refresh in between shrinks the
             // list to one entry.
-            onPurchase(vocabularyList.get(selectedPosition), selectedPosition);
+            purchaseItem(vocabularyList.get(selectedPosition), selectedPosition);
         }
     }
 
@@ -195,7 +195,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
                 List<VocabularyListModel.DataEntity.VocabularyEntity> list = result.getData().getDataVocabulary();
                 vocabularyList.clear();
                 vocabularyList.add(list.get(0));
-                adapter.refresh();
+                adapter.notifyDataChanged();
             }
         }
 

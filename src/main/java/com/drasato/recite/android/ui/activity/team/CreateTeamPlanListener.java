@@ -19,7 +19,7 @@ class CreateTeamPlanListener  implements UserDataSyncTask.OnCompleteListener {
     public void onComplete() {
         // Runs when user data sync completes, then syncs the team list while showing the
         // activity's progress dialog.
-        VocabularySyncManager.getInstance().startSyncWithProgress(activity, teamList, true, true, activity.syncListener, activity.progressDialog);
+        VocabularySyncManager.getInstance().startSyncWithDialog(activity, teamList, true, true, activity.syncListener, activity.progressDialog);
     }
 
 }

@@ -25,7 +25,7 @@ import com.drasato.recite.dbsync.DateUtils;
     }
 
     @Override
-    public void onSyncFinished(boolean result) {
+    public void onResult(boolean result) {
         Log.e("CreateTeamActivity", " ++++++++++++++ syncPlanListener isSuccess = " + result);
         if(result) {
             if (activity.hasPlan) {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import base.utils.common.date.DateDiffUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
@@ -54,7 +53,7 @@ class FinishDatePickedListener implements CustomDatePickerDialog.OnDateCallBackL
             parent.holder.daysView.setVisibility(View.VISIBLE);
             String startTime = parent.planAdapter.fragment.timeBeanList.get(parent.position).getStartTime();
             String endTime = parent.planAdapter.fragment.timeBeanList.get(parent.position).getFinishTime();
-            String days = DateDiffUtils.daysBetween(startTime, endTime, "yyyy-MM-dd", "d");
+            String days = DateUtils.diff(startTime, endTime, "yyyy-MM-dd", "d");
             // parseInt throws if daysBetween returns anything but a plain integer. Same-day dates
             // give 0 and show 1天.
             int day = Integer.parseInt(days);

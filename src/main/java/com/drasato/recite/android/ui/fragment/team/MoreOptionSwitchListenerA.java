@@ -22,9 +22,9 @@ class MoreOptionSwitchListenerA implements CompoundButton.OnCheckedChangeListene
         // VdsAgent is told about the toggle before the flag changes.
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
-            fragment.optionA = 1;
+            fragment.verifyFlag = 1;
         } else {
-            fragment.optionA = 0;
+            fragment.verifyFlag = 0;
         }
     }
 }

@@ -24,11 +24,11 @@ class MoreOptionSwitchListenerB implements CompoundButton.OnCheckedChangeListene
         // When checked, the flag is set before the options are shown; when unchecked, they are
         // hidden before it is cleared.
         if (isChecked) {
-            fragment.optionB = 1;
+            fragment.optionsExpandedFlag = 1;
             fragment.setOptionsVisibility(View.VISIBLE);
         } else {
             fragment.setOptionsVisibility(View.GONE);
-            fragment.optionB = 0;
+            fragment.optionsExpandedFlag = 0;
         }
     }
 }

@@ -22,9 +22,9 @@ class MoreOptionSwitchListenerC implements CompoundButton.OnCheckedChangeListene
         // VdsAgent is told about the toggle before the flag changes.
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
-            fragment.optionC = 1;
+            fragment.remindFlag = 1;
         } else {
-            fragment.optionC = 0;
+            fragment.remindFlag = 0;
         }
     }
 }

@@ -22,9 +22,9 @@ class MoreOptionSwitchListenerD implements CompoundButton.OnCheckedChangeListene
         // VdsAgent is told about the toggle before the flag changes.
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
-            fragment.optionD = 1;
+            fragment.privateFlag = 1;
         } else {
-            fragment.optionD = 0;
+            fragment.privateFlag = 0;
         }
     }
 }

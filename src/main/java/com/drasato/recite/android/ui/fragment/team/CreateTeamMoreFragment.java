@@ -1,0 +1,74 @@
+package com.drasato.recite.android.ui.fragment.team;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
+import com.drasato.recite.models.model.team.CreateTeamTruck;
+
+/**
+ * 创建班组第三页: joining halfway, the daily test and, under it, the spelling and listening tests.
+ */
+public class CreateTeamMoreFragment extends Fragment {
+    /** halfway: members may join after the plan started. */
+    int verifyFlag;
+    /** openDailyTest; shows the test options below it. */
+    int optionsExpandedFlag;
+    /** spellFlag */
+    int remindFlag;
+    /** auditionFlag */
+    int privateFlag;
+
+    private CompoundButton swHalfway;
+    private CompoundButton swDailyTest;
+    private CompoundButton swSpell;
+    private CompoundButton swAudition;
+    private View llTestOptions;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_create_team_more, container, false);
+        swHalfway = view.findViewById(R.id.sw_team_halfway);
+        swDailyTest = view.findViewById(R.id.sw_team_daily_test);
+        swSpell = view.findViewById(R.id.sw_team_spell);
+        swAudition = view.findViewById(R.id.sw_team_audition);
+        llTestOptions = view.findViewById(R.id.ll_team_test_options);
+        swHalfway.setOnCheckedChangeListener(new CreateTeamMoreFragment$1(this));
+        swDailyTest.setOnCheckedChangeListener(new CreateTeamMoreFragment$2(this));
+        swSpell.setOnCheckedChangeListener(new CreateTeamMoreFragment$3(this));
+        swAudition.setOnCheckedChangeListener(new CreateTeamMoreFragment$4(this));
+        setOptionsVisibility(View.GONE);
+        showTruck(((CreateTeamActivity) getActivity()).getCreateTeamInfo());
+        return view;
+    }
+
+    void setOptionsVisibility(int visibility) {
+        llTestOptions.setVisibility(visibility);
+    }
+
+    /** Shows the form's options on the switches. */
+    public void showTruck(CreateTeamTruck truck) {
+        if (swHalfway == null) {
+            return;
+        }
+        swHalfway.setChecked("1".equals(truck.getHalfway()));
+        swDailyTest.setChecked("1".equals(truck.getOpenDailyTest()));
+        swSpell.setChecked(truck.isOpenSpell());
+        swAudition.setChecked(truck.isOpenSound());
+    }
+
+    /** Writes the switches into the form before it is sent. */
+    public void fillTruck(CreateTeamTruck truck) {
+        truck.setHalfway("" + verifyFlag);
+        truck.setOpenDailyTest("" + optionsExpandedFlag);
+        truck.setSpellFlag(remindFlag);
+        truck.setAuditionFlag(privateFlag);
+    }
+}
