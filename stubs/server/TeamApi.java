@@ -156,7 +156,10 @@ public class TeamApi {
             });
             server.route(v + "/team/judgeCreateTeam", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) {
-                    return ReciteServer.ok(ReciteServer.map("state", captainOf(call.uid()) == null ? 0 : 1));
+                    if (captainOf(call.uid()) != null) {
+                        return ReciteServer.reply(1, "你已经创建过小组", null);
+                    }
+                    return ReciteServer.ok(ReciteServer.map("isWordLearned", hasPlanOfBook(call.uid(), parse(call.param("vocabularyId"), 0))));
                 }
             });
             server.route(v + "/team/createTeam", flags, new ReciteServer.Handler() {
@@ -171,7 +174,7 @@ public class TeamApi {
             });
             server.route(v + "/team/getTeamInfo", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                    return ReciteServer.ok(team(call));
+                    return ReciteServer.ok(teamInfo(team(call)));
                 }
             });
         }
@@ -250,8 +253,52 @@ public class TeamApi {
 
     private Map<String, Object> plan(Map<String, Object> team) {
         return ReciteServer.map("teamId", idOf(team), "teamName", team.get("name"),
-                "vocabularyId", team.get("vocabularyId"), "createTime", team.get("createTime"),
-                "startTestTime", team.get("startStudyTime"), "disabledTime", team.get("endStudyTime"));
+                "vocabularyId", team.get("vocabularyId"), "createTime", time(team.get("createTime"), " 00:00:00"),
+                "startTestTime", time(team.get("startStudyTime"), " 00:00:00"), "disabledTime", time(team.get("endStudyTime"), " 23:59:59"));
+    }
+
+    /** A yyyy-MM-dd day as the app's plan model reads it (yyyy-MM-dd HH:mm:ss); "" stays "". */
+    static String time(Object day, String clock) {
+        String s = day == null ? "" : String.valueOf(day);
+        return s.length() == 10 ? s + clock : s;
+    }
+
+    /** The studyPlanList the create screen sends: [{startStudyDate, endStudyDate}, ...]. */
+    static List<Map<String, Object>> studyPlans(Object studyPlanList) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        try {
+            for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(String.valueOf(studyPlanList)).getAsJsonArray()) {
+                com.google.gson.JsonObject o = e.getAsJsonObject();
+                list.add(ReciteServer.map("startStudyDate", o.has("startStudyDate") ? o.get("startStudyDate").getAsString() : "",
+                        "endStudyDate", o.has("endStudyDate") ? o.get("endStudyDate").getAsString() : ""));
+            }
+        } catch (RuntimeException e) {
+            // no plan sent (or not a JSON list): the team has no plan ranges
+        }
+        return list;
+    }
+
+    /** GET_CREATE_TEAM_INFO: the team with its book name and its plan ranges, for the edit screen. */
+    private Map<String, Object> teamInfo(Map<String, Object> team) {
+        Map<String, Object> view = new LinkedHashMap<String, Object>(team);
+        view.put("vocabularyName", bookName(team.get("vocabularyId")));
+        view.put("leaderId", team.get("captainUid"));
+        List<Map<String, Object>> plans = studyPlans(team.get("studyPlanList"));
+        for (Map<String, Object> plan : plans) {
+            plan.put("teamId", idOf(team));
+        }
+        view.put("userTeamStudyPlanModels", plans);
+        return view;
+    }
+
+    synchronized boolean hasPlanOfBook(int uid, int vocabularyId) {
+        for (Map<String, Object> plan : server.plans.plansOf(uid)) {
+            Object id = plan.get("vocabularyId");
+            if (id instanceof Number && ((Number) id).intValue() == vocabularyId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     synchronized Map<String, Object> join(int uid, Map<String, Object> team, String password) {
@@ -367,6 +414,11 @@ public class TeamApi {
             team.put(k, call.param(k));
         }
         team.put("vocabularyId", parse(call.param("vocabularyId"), 0));
+        List<Map<String, Object>> plans = studyPlans(team.get("studyPlanList"));
+        if (!plans.isEmpty()) {
+            team.put("startStudyTime", plans.get(0).get("startStudyDate"));
+            team.put("endStudyTime", plans.get(plans.size() - 1).get("endStudyDate"));
+        }
     }
 
     synchronized Map<String, Object> create(ReciteServer.Call call) {
@@ -382,15 +434,15 @@ public class TeamApi {
         team.put("id", id);
         team.put("captainUid", uid);
         team.put("createTime", today());
-        fill(team, call);
         team.put("startStudyTime", today());
         team.put("endStudyTime", "");
+        fill(team, call);
         team.put("planWord", "");
         teams.byId.put(String.valueOf(id), team);
         membersOf(team).add(ReciteServer.map("uid", uid, "nickName", "", "avatar", "", "joinTime", today()));
         server.save("teams", teams);
         server.plans.addPlan(uid, plan(team));
-        return ReciteServer.ok(ReciteServer.map("teamId", id, "userStudyPlan", server.plans.plansOf(uid)));
+        return ReciteServer.ok(ReciteServer.map("teamId", id, "userStudyPlan", java.util.Collections.singletonList(plan(team))));
     }
 
     synchronized Map<String, Object> update(ReciteServer.Call call) throws ReciteServer.ApiException {
@@ -400,7 +452,12 @@ public class TeamApi {
         }
         fill(team, call);
         server.save("teams", teams);
-        return ReciteServer.ok(ReciteServer.map("teamId", idOf(team), "userStudyPlan", server.plans.plansOf(call.uid())));
+        for (Map<String, Object> m : membersOf(team)) {
+            int memberUid = ((Number) m.get("uid")).intValue();
+            server.plans.removePlan(memberUid, idOf(team));
+            server.plans.addPlan(memberUid, plan(team));
+        }
+        return ReciteServer.ok(ReciteServer.map("teamId", idOf(team), "userStudyPlan", java.util.Collections.singletonList(plan(team))));
     }
 
     /** A team as the lists show it: no password, with its member count and today's studying members. */

@@ -15,14 +15,14 @@ import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.login2.DeckActionListener;
 import com.drasato.recite.models.vmodel.UserDeckModel;
-import com.drasato.recite.utils.common.StringHelper;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.util.image.GlideUtils;
-import com.drasato.recite.utils.study.CurrentBook;
+import com.drasato.recite.utils.app.AppContextHolder;
 
 import java.util.List;
 
-import lib.image.request.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import app.core.base.network.loader.ImageLoader;
 
 /**
@@ -96,6 +96,11 @@ public class DeckAdapter2 extends BaseAdapter {
                 break;
             }
         }
+        notifyDataSetChanged();
+    }
+
+    public void setData(List<UserDeckModel> models) {
+        this.models = models;
         notifyDataSetChanged();
     }
 
@@ -204,7 +209,7 @@ public class DeckAdapter2 extends BaseAdapter {
         }
         // The current book shows the lock icon and the disabled delete colors and drawable. All
         // other decks hide the lock and use the normal ones.
-        if (deci.getBookId() == CurrentBook.getBookId()) {
+        if (deci.getBookId() == AppContextHolder.getCurrentBookId()) {
             holder.lockIcon.setVisibility(View.VISIBLE);
             int deleteUnableThemeId = ThemeResolver.resolveResId(ThemeColor.plan_delete_unable);
             holder.deleteButton.setTextColor(context.getResources().getColor(deleteUnableThemeId));
@@ -228,7 +233,7 @@ public class DeckAdapter2 extends BaseAdapter {
 
         String from;
         // A missing source falls back to a string resource.
-        if (!StringHelper.isEmpty(deci.getSource())) {
+        if (!StringUtils.isEmpty(deci.getSource())) {
             from = deci.getSource();
         } else {
             from = context.getString(2131624256);
@@ -247,10 +252,10 @@ public class DeckAdapter2 extends BaseAdapter {
         String imgUrl = deci.getImageUrl();
         // Clears any pending image request on the recycled cover first, so a slow load for an
         // earlier deck cannot land on this row.
-        ImageRequestManager.clear(holder.cover);
+        Glide.clear(holder.cover);
         // An empty URL, or one of the three listed default URLs, uses the local cover and skips
         // the network.
-        if (StringHelper.isEmpty(imgUrl) || defaultIconUrls[0].equals(imgUrl) || defaultIconUrls[1].equals(imgUrl) || defaultIconUrls[2].equals(imgUrl)) {
+        if (StringUtils.isEmpty(imgUrl) || defaultIconUrls[0].equals(imgUrl) || defaultIconUrls[1].equals(imgUrl) || defaultIconUrls[2].equals(imgUrl)) {
             holder.cover.setImageResource(2131231176);
         } else {
             final int drawable = 2131231176;

@@ -29,7 +29,7 @@ class DeckDeleteClickListener implements View.OnClickListener {
 
         }
 
-        outerAdapter.listener.onDeckDelete(model);
+        outerAdapter.listener.onChangeDeckClick(model);
 
     }
 }

@@ -24,17 +24,17 @@ class DeckDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // selectedBookId holds the time of the last accepted download click, shared by all rows;
+        // lastItemId holds the time of the last accepted download click, shared by all rows;
         // -1 means none yet.
-        if ( outerAdapter.selectedBookId == -1 ) {
+        if ( outerAdapter.lastItemId == -1 ) {
 
-            outerAdapter.selectedBookId = System.currentTimeMillis();
+            outerAdapter.lastItemId = System.currentTimeMillis();
 
         } else {
 
             long cur = System.currentTimeMillis();
 
-            long offV = cur - outerAdapter.selectedBookId;
+            long offV = cur - outerAdapter.lastItemId;
 
             // A click within 1000 ms of the last accepted one is dropped without moving the
             // timestamp. For example, clicks at 0, 600 and 1200 ms fire at 0 and 1200.
@@ -46,7 +46,7 @@ class DeckDownloadClickListener implements View.OnClickListener {
 
             } else {
 
-                outerAdapter.selectedBookId = System.currentTimeMillis();
+                outerAdapter.lastItemId = System.currentTimeMillis();
 
             }
 
@@ -61,7 +61,7 @@ class DeckDownloadClickListener implements View.OnClickListener {
 
         }
 
-        outerAdapter.listener.onDeckDownload(model);
+        outerAdapter.listener.onDownloadClick(model);
 
     }
     

@@ -29,7 +29,7 @@ class DeckEditClickListener implements View.OnClickListener {
 
         }
 
-        outerAdapter.listener.onDeckEdit(model);
+        outerAdapter.listener.onDeleteDeckClick(model);
 
     }
 

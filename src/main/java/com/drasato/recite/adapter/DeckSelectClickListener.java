@@ -25,6 +25,6 @@ class DeckSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if (outerAdapter.listener != null)
-            outerAdapter.listener.onDeckSelect(model);
+            outerAdapter.listener.onDeckClick(model);
     }
 }

@@ -51,4 +51,12 @@ public class ThemeManager {
         }
     }
 
+    public DayNightMode getThemeMode() {
+        return getTheme();
+    }
+
+    public void setTheme(DayNightMode mode) {
+        saveTheme(mode);
+    }
+
 }

@@ -59,6 +59,18 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
     private boolean paused;
     private long lastNotifyTime;
     private DownloadTask currentDownloader;
+    private DownloadCallback callback;
+
+    /** Told on the main thread what the local broadcasts below announce (DeckListActivity). */
+    public interface DownloadCallback {
+        void onDownloadStarted(UserDeckModel deck);
+        void onDownloadUpdated(UserDeckModel deck);
+        void onDownloadEnded(UserDeckModel deck);
+    }
+
+    public void registerCallback(DownloadCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
     public void onCreate() {
@@ -285,12 +297,14 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
         Intent intent = new Intent("ileci.intent.action.STATUS_DL_STATUS");
         intent.putExtra("deck_obj", currentDeck);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        if (callback != null) callback.onDownloadStarted(currentDeck);
     }
 
     final void sendUpdateBroadcast() {
         Intent intent = new Intent("ileci.intent.action.UPDATE_DL_STATUS");
         intent.putExtra("deck_obj", currentDeck);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        if (callback != null) callback.onDownloadUpdated(currentDeck);
 
         // The done broadcast goes with every update once the count reaches the total, so it can
         // repeat.
@@ -298,6 +312,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
             Intent intentDone = new Intent("ileci.intent.action.DONE_DL_STATUS");
             intentDone.putExtra("deck_obj", currentDeck);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intentDone);
+            if (callback != null) callback.onDownloadEnded(currentDeck);
         }
     }
 

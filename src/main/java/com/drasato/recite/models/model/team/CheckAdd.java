@@ -5,8 +5,14 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class CheckAdd implements Serializable {
-    int data;
-    public int getData() {
+    Data data;
+    public Data getData() {
         return data;
+    }
+    public static class Data implements Serializable {
+        int isAdd;
+        public int getIsAdd() {
+            return isAdd;
+        }
     }
 }

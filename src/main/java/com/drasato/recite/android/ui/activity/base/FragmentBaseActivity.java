@@ -9,13 +9,13 @@ import android.view.Window;
 
 import com.umeng.analytics.MobclickAgent;
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.android.ui.theme.model.LayoutId;
-import com.drasato.recite.android.ui.theme.resource.ThemeResolver;
+import com.drasato.recite.skin.ThemeResource;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 
 public class FragmentBaseActivity extends FragmentActivity {
     protected int screenId;
-    protected void setThemedContentView(LayoutId id, Activity activity) {
-        activity.setContentView(ThemeResolver.resolve(id));
+    protected void setThemedContentView(ThemeResource id, Activity activity) {
+        activity.setContentView(ThemeResolver.resolveResId(id));
     }
 
     @Override

@@ -23,19 +23,18 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.task.plan.StudyPlanLoadTask;
-import com.drasato.recite.android.logic.plan.StudyPlanSyncManager;
-import com.drasato.recite.android.logic.deck.DeckHelper;
-import com.drasato.recite.android.logic.deck.PlanManager;
+import com.drasato.recite.sync2.VocabularySyncManager;
+import com.drasato.recite.review.PlanManager;
 import com.drasato.recite.android.service.DownloadWordService;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.views.adapter.DeckListAdapter;
+import com.drasato.recite.adapter.DeckAdapter2;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.GroupCustomDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.callback.DeckActionListener;
+import com.drasato.recite.login2.DeckActionListener;
 import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.DialogType;
@@ -55,7 +54,7 @@ import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
-import com.drasato.recite.utils.FileUtils.ServiceUtils;
+import com.drasato.recite.utils.helper.ServiceUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -93,7 +92,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 仓库操作对象
      */
-    private DeckHelper deckHelper;
+    private PlanManager deckHelper;
 
     /**
      * 描述区域对象
@@ -112,7 +111,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 列表适配器
      */
-    private DeckListAdapter deckAdapter;
+    private DeckAdapter2 deckAdapter;
 
     /**
      * dialog 加载对象
@@ -141,7 +140,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder binder) {
-            downloadService = ((DownloadWordService.DownloadBinder) binder).getService();
+            downloadService = ((DownloadWordService.LocalBinder) binder).getService();
             downloadService.registerCallback(DeckListActivity.this);
         }
 
@@ -193,7 +192,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         // the service's state is not consulted again.
         boolean isDownload = false;
         if (downloadService != null) {
-            isDownload = downloadService.isBusy();
+            isDownload = downloadService.isDownloading();
             try {
                 unbindService(serviceConnection);
             } catch (Exception e) {
@@ -223,21 +222,21 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDownloadStarted(UserDeckModel deck) {
         if (deckAdapter != null) {
-            deckAdapter.onDownloadStarted(deck);
+            deckAdapter.markDownloading(deck);
         }
     }
 
     @Override
     public void onDownloadUpdated(UserDeckModel deck) {
         if (deckAdapter != null) {
-            deckAdapter.onDownloadUpdated(deck);
+            deckAdapter.updateDownloadProgress(deck);
         }
     }
 
     @Override
     public void onDownloadEnded(UserDeckModel deck) {
         if (deckAdapter != null) {
-            deckAdapter.onDownloadEnded(deck);
+            deckAdapter.updateDownloadProgress(deck);
         }
     }
 
@@ -339,9 +338,9 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         // Clicks are ignored entirely for a book whose status is 4.
         if (deck.getDownloadStatus() != 4) {
             if (downloadService != null) {
-                UserDeckModel currentModel = downloadService.getCurrentModel();
+                UserDeckModel currentModel = downloadService.getCurrentDeck();
                 // 如果点击的课本为正在下载的课本，则停止下载
-                if (currentModel != null && deck.getBookId() == currentModel.getBookId() && downloadService.isCurrentDownloading(deck)) {
+                if (currentModel != null && deck.getBookId() == currentModel.getBookId() && downloadService.stopDeck(deck.getBookId())) {
                     deck.setDownloadStatus(3);
                     deckAdapter.notifyDataSetChanged();
                     return;
@@ -350,7 +349,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 boolean isExist = false;
                 // Matched by book id rather than by reference, so a freshly reloaded model still
                 // matches the instance held in the queue.
-                for (UserDeckModel model : downloadService.getQueue()) {
+                for (UserDeckModel model : downloadService.getDeckQueue()) {
                     if (deck.getBookId() == model.getBookId()) {
                         isExist = true;
                         break;
@@ -358,7 +357,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 }
                 // The status goes back to 0 only when the service confirms the removal. Otherwise
                 // the click falls through to a new download request.
-                if (isExist && downloadService.removeFromQueue(deck)) {
+                if (isExist && downloadService.removeDeck(deck)) {
                     deck.setDownloadStatus(0);
                     deckAdapter.notifyDataSetChanged();
                     return;
@@ -372,9 +371,9 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /**
      * Created lazily with the application context, not this activity.
      */
-    private DeckHelper getDeckHelper() {
+    private PlanManager getDeckHelper() {
         if (deckHelper == null) {
-            deckHelper = new DeckHelper(getApplicationContext());
+            deckHelper = new PlanManager(getApplicationContext());
         }
         return deckHelper;
     }
@@ -395,7 +394,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
 
     private void loadPlan(int oldDeckId) {
         int userId = AppDataFacade.getInstance().getUserId();
-        getDeckHelper().changePlan(userId, oldDeckId, getApplicationContext());
+        getDeckHelper().deletePlan(userId, oldDeckId);
     }
 
     /**
@@ -468,18 +467,18 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 case 1:
                     // 更新正在下载的课本状态
                     if (downloadService != null) {
-                        UserDeckModel currentModel = downloadService.getCurrentModel();
+                        UserDeckModel currentModel = downloadService.getCurrentDeck();
                         for (UserDeckModel deck : deckList) {
                             // A book becomes status 1 only while the service is busy with it. If
                             // the same book is also in the queue, the loop below overwrites that
                             // with 2.
                             if (currentModel != null && deck.getBookId() == currentModel.getBookId()) {
-                                if (downloadService.isBusy()) {
+                                if (downloadService.isDownloading()) {
                                     deck.setDownloadStatus(1);
                                 }
                             }
                             // 更新下载队列中的课本状态
-                            for (UserDeckModel model : downloadService.getQueue()) {
+                            for (UserDeckModel model : downloadService.getDeckQueue()) {
                                 if (deck.getBookId() == model.getBookId()) {
                                     deck.setDownloadStatus(2);
                                     break;
@@ -491,7 +490,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                     if (deckAdapter == null) {
                         LinearLayoutManager llm = new LinearLayoutManager(DeckListActivity.this);
                         llm.setOrientation(LinearLayoutManager.VERTICAL);
-                        deckAdapter = new DeckListAdapter(DeckListActivity.this, deckList, DeckListActivity.this);
+                        deckAdapter = new DeckAdapter2(DeckListActivity.this, deckList, DeckListActivity.this);
                         deckListView.setAdapter(deckAdapter);
                         // The loading dialog is dismissed only when the adapter is first created.
                         if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
@@ -586,7 +585,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                     StudyPlanLoadTask task = new StudyPlanLoadTask(DeckListActivity.this, true, userStudyPlans);
                     task.execute();
                     // 批量同步改变词本学习计划状态
-                    StudyPlanSyncManager.getInstance().sync(DeckListActivity.this, userStudyPlans, false, null);
+                    VocabularySyncManager.getInstance().startSync(DeckListActivity.this, userStudyPlans, false, false, null);
                 }
             }
         }
@@ -600,14 +599,14 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     private void showModifyPlanDialog() {
         GroupCustomDialog.Builder builder = new GroupCustomDialog.Builder(this);
         builder.setLayout(R.layout.dialog_custom_group_layer);
-        builder.setFirstHint(R.string.group_modify_plan_dialog_hit1);
-        builder.setSecondHint(R.string.group_modify_plan_dialog_hit2);
-        builder.setOnCustomViewListener(new GroupCustomDialog.OnCustomViewListener() {
+        builder.setHitText1(R.string.group_modify_plan_dialog_hit1);
+        builder.setHitText2(R.string.group_modify_plan_dialog_hit2);
+        builder.setClickListener(new GroupCustomDialog.ViewClickListener() {
             @Override
-            public void onCustomView(View view, final Dialog dialog) {
+            public void onClick(View view, final Dialog dialog) {
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -677,7 +676,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
      * 切换当前期次
      */
     private void setCurrentPlan(int oldDeckId) {
-        PlanManager.getInstance().setCurrentPlan(oldDeckId, false);
+        new PlanManager(this).uploadPlans();
     }
 
     private void startDownload(UserDeckModel downloadModel) {
@@ -703,10 +702,10 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                     deckAdapter.notifyDataSetChanged();
                 }
                 bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            } else if (downloadService.isBusy()) {
+            } else if (downloadService.isDownloading()) {
                 // A busy service queues the book as status 2, an idle one as status 1. In both
                 // cases a false result from addToQueue means the queue limit was hit.
-                if (downloadService.addToQueue(downloadModel)) {
+                if (downloadService.addDeck(downloadModel)) {
                     downloadModel.setDownloadStatus(2);
                     deckAdapter.notifyDataSetChanged();
                 } else {
@@ -714,7 +713,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                     VdsAgent.showToast(toast);
                 }
             } else {
-                if (downloadService.addToQueue(downloadModel)) {
+                if (downloadService.addDeck(downloadModel)) {
                     downloadModel.setDownloadStatus(1);
                     deckAdapter.notifyDataSetChanged();
                 } else {
@@ -803,7 +802,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 ActivityNavigator.openSettings(DeckListActivity.this);
             }
         });
-        Dialog dialog = DialogFactory.getInstance().createDialog(this, builder);
+        Dialog dialog = DialogFactory.getInstance().createDialog(builder, this);
         VdsAgent.showDialog((Dialog) dialog);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.ActivityOtherShare;
-import com.drasato.recite.android.ui.theme.manager.ThemeManager;
-import com.drasato.recite.android.ui.theme.model.LayoutId;
-import com.drasato.recite.android.ui.theme.model.ThemeMode;
+import com.drasato.recite.theme.ThemeManager;
+import com.drasato.recite.skin.ThemeResource;
+import com.drasato.recite.skin.DayNightMode;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
@@ -52,14 +52,14 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     private boolean firstPause = false;
 
     private void initViews() {
-        setSunView(LayoutId.NewsActivity, this);
+        setSunView(ThemeResource.NewsActivity, this);
         listView = (ListView) findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
 
         // The header layout follows the theme mode, with a separate layout for night. Its child
         // views are looked up in the header, not in the activity.
         View view = LayoutInflater.from(this).inflate(R.layout.layout_news_header, null);
-        if (ThemeManager.getInstance().getThemeMode() == ThemeMode.night) {
+        if (ThemeManager.getInstance().getThemeMode() == DayNightMode.night) {
             view = LayoutInflater.from(this).inflate(R.layout.layout_news_header_night, null);
         }
         // The header takes list position 0, so every related-article row sits one position higher

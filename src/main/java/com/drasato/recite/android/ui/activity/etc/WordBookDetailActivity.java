@@ -20,10 +20,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshListView;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.skin.resolver.DrawableResolver;
-import com.drasato.recite.android.ui.skin.keys.LayoutIds;
-import com.drasato.recite.android.ui.skin.keys.PageId;
-import com.drasato.recite.android.ui.skin.keys.ShareResourceKeys;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.ViewSkinType;
+import com.drasato.recite.skin.ThemeResource;
+import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
@@ -154,7 +154,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initViews() {
-		setSunView(PageId.WordBookDetailActivity, this);
+		setSunView(ThemeResource.WordBookDetailActivity, this);
 		
 		titleView = (MainTitleView) findViewById(R.id.mainTitle);
 		titleView.setClickListener(this);
@@ -487,7 +487,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		// The footer is added once; later calls find footerView already set.
 		if(footerView == null) {
 			ListView listView = wordListView.getRefreshableView();
-			footerView = UiHelper.inflate(this, null, LayoutIds.footer_wordbook_no_more);
+			footerView = UiHelper.inflate(this, null, ViewSkinType.footer_wordbook_no_more);
 			TextView txtView = (TextView) footerView.findViewById(R.id.footer);
 			txtView.setText(R.string.no_more_word);
 			listView.addFooterView(footerView);
@@ -581,7 +581,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 				return null;
 			} else {
 				if (convertView == null) {
-					convertView = UiHelper.inflate(WordBookDetailActivity.this, null, LayoutIds.etcnewitm);
+					convertView = UiHelper.inflate(WordBookDetailActivity.this, null, ViewSkinType.etcnewitm);
 				}
 				convertView.setTag(word);
 				View wordLayout = convertView.findViewById(R.id.word_content);
@@ -607,11 +607,11 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 					if(word.getWordModel() != null && !ListUtils.isEmpty(word.getWordModel().getBriefdefModels()) &&
 							word.getWordModel().getBriefdefModels().get(0) != null) {
 						wordChineseTxt.setText(((BriefdefModel) word.getWordModel().getBriefdefModels().get(0)).getDefinition());
-						wordChineseTxt.setTextColor(getResources().getColor(DrawableResolver.getResId(ShareResourceKeys.wordchineseColor_chinese)));
+						wordChineseTxt.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
 					}
 				} else {
 					wordChineseTxt.setText(getString(R.string.word_chinese));
-					wordChineseTxt.setTextColor(getResources().getColor(DrawableResolver.getResId(ShareResourceKeys.wordchineseColor_default)));
+					wordChineseTxt.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default)));
 				}
 				wordChineseTxt.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -12,12 +12,12 @@ import com.drasato.recite.android.ui.activity.base.FragmentBaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.fragment.wordbook.CollectFragment;
 import com.drasato.recite.android.ui.fragment.wordbook.FallibilityFragment;
-import com.drasato.recite.android.ui.theme.manager.ThemeManager;
-import com.drasato.recite.android.ui.theme.model.IdRes;
-import com.drasato.recite.android.ui.theme.model.LayoutId;
-import com.drasato.recite.android.ui.theme.model.LayoutIds;
-import com.drasato.recite.android.ui.theme.model.ThemeMode;
-import com.drasato.recite.android.ui.theme.resource.ThemeResolver;
+import com.drasato.recite.theme.ThemeManager;
+import com.drasato.recite.skin.ThemeColor;
+import com.drasato.recite.skin.ThemeResource;
+import com.drasato.recite.skin.ViewSkinType;
+import com.drasato.recite.skin.DayNightMode;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.android.ui.views.widget.GuideDialog;
 import com.drasato.recite.android.ui.views.widget.TabView;
 import com.drasato.recite.common.TabItem;
@@ -42,7 +42,7 @@ public class WordBookListActivity extends FragmentBaseActivity implements View.O
     private BroadcastReceiver receiver = new SyncReceiver(this);
 
     private void bindViews() {
-        setThemedContentView(LayoutId.WordBookListActivity, this);
+        setThemedContentView(ThemeResource.WordBookListActivity, this);
         headerView = findViewById(R.id.word_book_list_header_12);
         bodyView = findViewById(R.id.word_book_list_body_12);
         footerView = findViewById(R.id.word_book_list_footer);
@@ -99,7 +99,7 @@ public class WordBookListActivity extends FragmentBaseActivity implements View.O
      */
     final void applyTheme() {
 
-        if (ThemeManager.getInstance().getThemeMode() == ThemeMode.day) {
+        if (ThemeManager.getInstance().getThemeMode() == DayNightMode.day) {
             headerView.setBackgroundColor(getResources().getColor(R.color.actionbar_day));
             bodyView.setBackgroundResource(R.drawable.bg);
             footerView.setBackgroundResource(R.drawable.bottom_menu_background);
@@ -118,20 +118,20 @@ public class WordBookListActivity extends FragmentBaseActivity implements View.O
         // tab as selected.
         if (selectedTab != null && selectedTab.equals(collectTab)) {
             collectTab.setBackgroundResource(
-                    ThemeResolver.resolve(LayoutIds.view_wordbook_title_left_tab));
+                    ThemeResolver.resolveResId(ViewSkinType.view_wordbook_title_left_tab));
             collectTab.setTextColor(getResources().getColor(
-                    ThemeResolver.resolve(IdRes.activity_word_book_tab_title_select_textColor)));
+                    ThemeResolver.resolveResId(ThemeColor.activity_word_book_tab_title_select_textColor)));
             fallibilityTab.setBackgroundResource(R.drawable.view_wordbook_title_tab_def);
             fallibilityTab.setTextColor(getResources().getColor(
-                    ThemeResolver.resolve(IdRes.activity_word_book_tab_title_def_textColor)));
+                    ThemeResolver.resolveResId(ThemeColor.activity_word_book_tab_title_def_textColor)));
         } else {
             fallibilityTab.setBackgroundResource(
-                    ThemeResolver.resolve(LayoutIds.view_wordbook_title_right_tab));
+                    ThemeResolver.resolveResId(ViewSkinType.view_wordbook_title_right_tab));
             fallibilityTab.setTextColor(getResources().getColor(
-                    ThemeResolver.resolve(IdRes.activity_word_book_tab_title_select_textColor)));
+                    ThemeResolver.resolveResId(ThemeColor.activity_word_book_tab_title_select_textColor)));
             collectTab.setBackgroundResource(R.drawable.view_wordbook_title_tab_def);
             collectTab.setTextColor(getResources().getColor(
-                    ThemeResolver.resolve(IdRes.activity_word_book_tab_title_def_textColor)));
+                    ThemeResolver.resolveResId(ThemeColor.activity_word_book_tab_title_def_textColor)));
         }
     }
 

@@ -14,7 +14,7 @@ import com.lib.core.image.loader.ImageFetcher;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.ActivityOtherShare;
-import com.drasato.recite.android.ui.theme.model.LayoutId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.views.widget.Sgrideview;
 import com.drasato.recite.manager.video.SubjectDataManager;
 import com.drasato.recite.models.vmodel.VideoModel;
@@ -66,7 +66,7 @@ public class ActivitySubject extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(LayoutId.ActivitySubject, this);
+        setSunView(ThemeResource.ActivitySubject, this);
         rootLayout = (RelativeLayout) findViewById(R.id.subject_root);
         coverImage = (ImageView) findViewById(R.id.cover_image);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);

@@ -18,11 +18,11 @@ import com.drasato.recite.data.manager.SyncManager;
 import com.drasato.recite.models.model.Usermodel;
 import com.drasato.recite.models.model.VisionModel;
 import com.base.core.image.fetcher.ImageFetcher;
-import com.drasato.recite.android.ui.theme.resource.ThemeResolver;
-import com.drasato.recite.android.ui.theme.type.ButtonStyle;
-import com.drasato.recite.android.ui.theme.type.LayoutId;
-import com.drasato.recite.android.ui.theme.type.ThemeMode;
-import com.drasato.recite.android.ui.theme.manager.ThemeManager;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.SkinResource;
+import com.drasato.recite.skin.ThemeResource;
+import com.drasato.recite.skin.DayNightMode;
+import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.data.service.BackupService;
 import com.drasato.recite.data.service.LoginManager;
@@ -44,7 +44,7 @@ public class MeActivity extends BaseActivity {
 
     TextView nameText;
     ImageFetcher imageFetcher;
-    ThemeMode themeMode;
+    DayNightMode themeMode;
 
     Usermodel userModel;
 
@@ -94,12 +94,12 @@ public class MeActivity extends BaseActivity {
      * the view without comparing backgrounds.
      */
     final void setCloseState(TextView view) {
-        view.setBackgroundResource(ThemeResolver.resolve(ButtonStyle.close));
+        view.setBackgroundResource(ThemeResolver.resolveResId(SkinResource.close));
         view.setTag("close");
     }
 
     final void setOpenState(TextView view) {
-        view.setBackgroundResource(ThemeResolver.resolve(ButtonStyle.open));
+        view.setBackgroundResource(ThemeResolver.resolveResId(SkinResource.open));
         view.setTag("open");
     }
 
@@ -107,7 +107,7 @@ public class MeActivity extends BaseActivity {
      * setSunView sets the themed layout, so it must come before every findViewById below.
      */
     final void initViews() {
-        setSunView(LayoutId.MeActivity, this);
+        setSunView(ThemeResource.MeActivity, this);
         imageFetcher = new ImageFetcher(this, R.drawable.user_avatar);
 
         menuLayout = (LinearLayout)findViewById(R.id.llMenu);
@@ -173,10 +173,10 @@ public class MeActivity extends BaseActivity {
      * run.
      */
     final void toggleTheme() {
-        if (themeMode == ThemeMode.day) {
-            ThemeManager.getInstance().setTheme(ThemeMode.night);
-        } else if (themeMode == ThemeMode.night) {
-            ThemeManager.getInstance().setTheme(ThemeMode.day);
+        if (themeMode == DayNightMode.day) {
+            ThemeManager.getInstance().setTheme(DayNightMode.night);
+        } else if (themeMode == DayNightMode.night) {
+            ThemeManager.getInstance().setTheme(DayNightMode.day);
         }
         // This activity's own settingsReceiver also receives this broadcast.
         sendBroadcast(new Intent(MainActivity.STATUS_CHANGE_ACTION));

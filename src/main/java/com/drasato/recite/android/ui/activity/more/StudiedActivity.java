@@ -16,9 +16,9 @@ import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.skin.resolver.DrawableResolver;
-import com.drasato.recite.android.ui.skin.keys.PageId;
-import com.drasato.recite.android.ui.skin.keys.ShareResourceKeys;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.ThemeColor;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.android.ui.views.adapter.StudyWordAdapter;
@@ -109,7 +109,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setSunView(ShareResourceKeys.ActivityStudied, this);
+        setSunView(ThemeResource.ActivityStudied, this);
 
         initViews();
         loadInitialData();
@@ -217,25 +217,25 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
         switch (cursor) {
             case 1:
                 reviewTab.setTextColor(getResources().getColor(
-                        DrawableResolver.resolve(PageId.activity_night_etc_title_textColor1)));
+                        ThemeResolver.resolveResId(ThemeColor.activity_night_etc_title_textColor1)));
                 masterTab.setTextColor(getResources()
-                        .getColor(DrawableResolver.resolve(PageId.wordNormal)));
+                        .getColor(ThemeResolver.resolveResId(ThemeColor.wordNormal)));
                 reviewIndicator.setVisibility(View.VISIBLE);
                 masterIndicator.setVisibility(View.GONE);
                 break;
             case 2:
                 reviewTab.setTextColor(getResources()
-                        .getColor(DrawableResolver.resolve(PageId.wordNormal)));
+                        .getColor(ThemeResolver.resolveResId(ThemeColor.wordNormal)));
                 masterTab.setTextColor(getResources().getColor(
-                        DrawableResolver.resolve(PageId.activity_night_etc_title_textColor1)));
+                        ThemeResolver.resolveResId(ThemeColor.activity_night_etc_title_textColor1)));
                 reviewIndicator.setVisibility(View.GONE);
                 masterIndicator.setVisibility(View.VISIBLE);
                 break;
             default:
                 reviewTab.setTextColor(getResources().getColor(
-                        DrawableResolver.resolve(PageId.activity_night_etc_title_textColor1)));
+                        ThemeResolver.resolveResId(ThemeColor.activity_night_etc_title_textColor1)));
                 masterTab.setTextColor(getResources()
-                        .getColor(DrawableResolver.resolve(PageId.wordNormal)));
+                        .getColor(ThemeResolver.resolveResId(ThemeColor.wordNormal)));
                 reviewIndicator.setVisibility(View.VISIBLE);
                 masterIndicator.setVisibility(View.GONE);
                 break;

@@ -15,7 +15,7 @@ import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.ViewListEmpty;
 import com.drasato.recite.models.vmodel.MethodItemModel;
 import com.drasato.recite.android.ui.views.adapter.MethodListAdapter;
-import com.drasato.recite.android.ui.theme.type.LayoutId;
+import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.model.NetworkType;
@@ -117,7 +117,7 @@ public class UploadMethodActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(LayoutId.ActivityUpdateMember, this);
+        setSunView(ThemeResource.ActivityUpdateMember, this);
         tipDialog = UiHelper.showDialog(this, "手里有单词的独家记忆法？快来上传吧！" +
                 "一旦被采纳，您的大名就会出现在乐词啦！", "知道啦");
         // The tip is shown only until it has been marked as seen

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.drasato.recite.R;
 import com.drasato.recite.skin.ViewSkinType;
-import com.drasato.recite.android.ui.layout.resolver.ThemeResolver;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.android.ui.views.widget.MainButtonView;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.logic.manager.DeckService;
@@ -32,7 +32,7 @@ public class ActivityCompleteBook extends Activity {
     // requestWindowFeature must run before setContentView, or Android throws.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-    setContentView(ThemeResolver.resolve(ViewSkinType.Activity_book_complete));
+    setContentView(ThemeResolver.resolveResId(ViewSkinType.Activity_book_complete));
 
     openedFromComplete = getIntent().getBooleanExtra("isOpenedCompleteBook", false);
 

@@ -30,4 +30,15 @@ public class CreateTeamActivity_ViewBinding implements Unbinder {
         target.mTvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        CreateTeamActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+        target.mMtvtitle = null;
+        target.mVpCreateGroup = null;
+        target.mTvBase = null;
+        target.mTvTime = null;
+        target.mTvMore = null;
+    }
 }

@@ -34,4 +34,17 @@ public class CreateTeamCodeActivity_ViewBinding implements Unbinder {
         target.mTvCodeStr = Utils.findRequiredViewAsType(source, R.id.tv_code_str, "field 'mTvCodeStr'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        CreateTeamCodeActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+        target.mMtvTitleHolder = null;
+        target.mLLAnyBody = null;
+        target.mLLCode = null;
+        target.mIvAnybody = null;
+        target.mIvCode = null;
+        target.mLLCodeStr = null;
+        target.mTvCodeStr = null;
+    }
 }

@@ -26,4 +26,12 @@ public class CreateTeamDescActivity_ViewBinding implements Unbinder {
         target.mEtDesc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'mEtDesc'", EditText.class);
     }
 
+    @Override
+    public void unbind() {
+        CreateTeamDescActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+        target.mMtvTitleHolder = null;
+        target.mEtDesc = null;
+    }
 }

@@ -27,4 +27,14 @@ public class CreateTeamNameActivity_ViewBinding implements Unbinder {
         target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
         target.mIvNameDelete = Utils.findRequiredViewAsType(source, R.id.iv_name_delete, "field 'mIvNameDelete'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        CreateTeamNameActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+        target.mMtvTitleHolder = null;
+        target.mEtName = null;
+        target.mIvNameDelete = null;
+    }
 }

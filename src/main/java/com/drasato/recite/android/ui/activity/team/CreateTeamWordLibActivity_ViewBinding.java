@@ -24,4 +24,12 @@ public class CreateTeamWordLibActivity_ViewBinding implements Unbinder {
         target.mLvVocabulary = Utils.findRequiredViewAsType(source, R.id.lv_vocabulary, "field 'mLvVocabulary'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        CreateTeamWordLibActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+        target.mMtvTitleHolder = null;
+        target.mLvVocabulary = null;
+    }
 }

@@ -49,6 +49,9 @@ public class TeamActivity extends BaseActivity {
         moreTeamsView = (ListView) findViewById(R.id.lv_team_more);
         emptyView = (TextView) findViewById(R.id.tv_team_empty);
         titleView.setTitle(R.string.team_home_title);
+        titleView.setRightText1(true);
+        titleView.setRightTextContent1(getString(R.string.team_create_title));
+        titleView.setClickListener(new CreateClickListener());
         recommendView.setLayoutManager(new GridLayoutManager(this, 3));
         recommendAdapter = new TeamGridAdapter(this);
         recommendView.setAdapter(recommendAdapter);
@@ -111,6 +114,21 @@ public class TeamActivity extends BaseActivity {
         dialog.setSubmitListener(new DismissClickListener(dialog));
         dialog.setCancelListener(new DismissClickListener(dialog));
         dialog.show();
+    }
+
+    /** 创建小组: asks GET_CHECK_ADDTEAM first; TeamAddCheckCallback opens CreateTeamActivity. */
+    class CreateClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (v.getId() != R.id.right_text1) {
+                return;
+            }
+            try {
+                TeamRequestManager.getInstance().checkAddTeam(new TeamAddCheckCallback(TeamActivity.this), String.valueOf(UserSession.getInstance().getUid2()));
+            } catch (Exception e) {
+                Logger.error(e);
+            }
+        }
     }
 
     static class DismissClickListener implements View.OnClickListener {

@@ -125,7 +125,7 @@ public class TeamDetailActivity extends BaseActivity {
     void refreshViews() {
         TeamDetailParseModel.Data data = teamDetailModel.getData();
         boolean captain = data != null && data.captain;
-        teamModifyInfoLayer.setVisibility(View.GONE); // captain only, once CreateTeamActivity exists
+        teamModifyInfoLayer.setVisibility(captain ? View.VISIBLE : View.GONE);
         btnTeamStatus.setText(captain ? R.string.team_detail_dissolve : R.string.team_detail_quit);
         boolean member = data != null && (data.member || data.captain);
         btnTeamStatus.setVisibility(member ? View.VISIBLE : View.GONE);
@@ -150,7 +150,7 @@ public class TeamDetailActivity extends BaseActivity {
     }
 
     void clickModifyInfoLayer() {
-        // Editing opens CreateTeamActivity.startCreate(this, teamId, "1"), which is not written yet.
+        CreateTeamActivity.startCreate(this, String.valueOf(teamId), CreateTeamActivity.TYPE_EDIT);
     }
 
     void clickTeamLearnSuveyLayer() {

@@ -28,9 +28,9 @@ import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshListView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.study.sync.WordEtcLoader;
-import com.drasato.recite.android.ui.theme.ThemedViewType;
-import com.drasato.recite.android.ui.theme.ThemeColor;
-import com.drasato.recite.android.ui.theme.util.DayNightResolver;
+import com.drasato.recite.skin.ViewSkinType;
+import com.drasato.recite.skin.ThemeColor;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
@@ -162,7 +162,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = UiHelper.inflateThemedView(getActivity(), null, ThemedViewType.fragment_word_learnt);
+            rootView = UiHelper.inflateThemedView(getActivity(), null, ViewSkinType.fragment_word_learnt);
         }
 
         return rootView;
@@ -328,7 +328,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     private void addNoMoreFooter() {
         if (footerView == null) {
             ListView refreshableView = wordListView.getRefreshableView();
-            footerView = UiHelper.inflateThemedView(getActivity(), null, ThemedViewType.footer_wordbook_no_more);
+            footerView = UiHelper.inflateThemedView(getActivity(), null, ViewSkinType.footer_wordbook_no_more);
             TextView txtview = (TextView) footerView.findViewById(R.id.footer);
             txtview.setText(R.string.no_more_word);
             refreshableView.addFooterView(footerView);
@@ -363,7 +363,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
      * 初始化选择单词簿view
      */
     private void initPopupView() {
-        View root = UiHelper.inflateThemedView(getContext(), null, ThemedViewType.popview_fallibility_select);
+        View root = UiHelper.inflateThemedView(getContext(), null, ViewSkinType.popview_fallibility_select);
         // A tap on the popup's own background closes it.
         root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -466,9 +466,9 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
 
             if (totalImage != null) {
                 if (currentDeck.getCompleteCount() > 0) {
-                    totalImage.setBackgroundColor(getResources().getColor(DayNightResolver.resolveBackground(ThemeColor.wordbook_item_hascount_corner)));
+                    totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner)));
                 } else {
-                    totalImage.setBackgroundColor(getResources().getColor(DayNightResolver.resolveBackground(ThemeColor.wordbook_item_nocount_corner)));
+                    totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner)));
                 }
             }
         }
@@ -534,7 +534,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
         // repeated loads from stacking copies, and it is why the header fields stay null until the
         // first load finishes.
         if (listView.getHeaderViewsCount() <= 1) {
-            View headerView = UiHelper.inflateThemedView(getActivity(), null, ThemedViewType.header_wordbook_fallibility);
+            View headerView = UiHelper.inflateThemedView(getActivity(), null, ViewSkinType.header_wordbook_fallibility);
             topSelectLayer = headerView.findViewById(R.id.top_sel_layer);
             deckNameText = (TextView) headerView.findViewById(R.id.txtview_deckname);
             arrowImage = (ImageView) headerView.findViewById(R.id.imgview_arrows);
@@ -554,9 +554,9 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
                 totalWordsText.setText(getString(R.string.fallibility_words_count, currentDeck.getCompleteCount()));
 
                 if (currentDeck.getCompleteCount() > 0) {
-                    totalImage.setBackgroundColor(getResources().getColor(DayNightResolver.resolveBackground(ThemeColor.wordbook_item_hascount_corner)));
+                    totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner)));
                 } else {
-                    totalImage.setBackgroundColor(getResources().getColor(DayNightResolver.resolveBackground(ThemeColor.wordbook_item_nocount_corner)));
+                    totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner)));
                 }
             }
 
@@ -572,7 +572,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
         // The pop list footer is added once, but the deck adapter is rebuilt on every load so it
         // reflects the current deckList.
         if (popListView.getFooterViewsCount() <= 0) {
-            View footerView = UiHelper.inflateThemedView(getActivity(), null, ThemedViewType.footer_wordbook_popview);
+            View footerView = UiHelper.inflateThemedView(getActivity(), null, ViewSkinType.footer_wordbook_popview);
             footerView.findViewById(R.id.layer_footer_arrow).setOnClickListener(this);
             popListView.addFooterView(footerView);
         }

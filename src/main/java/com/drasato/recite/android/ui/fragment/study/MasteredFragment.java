@@ -27,10 +27,10 @@ import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshListView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.async.loader.WordLoadTask;
-import com.drasato.recite.android.ui.skin.util.ColorResolver;
-import com.drasato.recite.android.ui.skin.res.ColorResIds;
-import com.drasato.recite.android.ui.skin.res.LayoutResIds;
-import com.drasato.recite.android.ui.skin.config.AppSettingsHolder;
+import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
+import com.drasato.recite.skin.ThemeColor;
+import com.drasato.recite.skin.ViewSkinType;
+import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
 import com.drasato.recite.android.ui.views.adapter.DeckListAdapter;
 import com.drasato.recite.android.ui.views.adapter.WordListAdapter;
@@ -127,7 +127,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null == rootView) {
-            rootView = UiHelper.inflate(getActivity(), null, LayoutResIds.fragment_word_mastered);
+            rootView = UiHelper.inflate(getActivity(), null, ViewSkinType.fragment_word_mastered);
         }
         return rootView;
     }
@@ -321,7 +321,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         if (footerView == null) {
             final ListView listView = wordListView.getRefreshableView();
             footerView = UiHelper.inflate(getActivity(),
-                    null, LayoutResIds.footer_wordbook_no_more);
+                    null, ViewSkinType.footer_wordbook_no_more);
             TextView nomore = (TextView) footerView.findViewById(R.id.footer);
             nomore.setText(R.string.no_more_word);
             listView.addFooterView(footerView);
@@ -395,7 +395,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
      * 初始化词库列表Pop
      */
     private void initDeckPopup() {
-        View v = UiHelper.inflate(getContext(), null, LayoutResIds.popview_fallibility_select);
+        View v = UiHelper.inflate(getContext(), null, ViewSkinType.popview_fallibility_select);
         // A tap anywhere on the popup root that no child handles closes the popup.
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -492,9 +492,9 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         }
         if (null != totalImage) {
             if (currentDeck.getTotalCount() > 0)
-                totalImage.setBackgroundColor(getResources().getColor(ColorResolver.resolve(ColorResIds.wordbook_item_hascount_corner)));
+                totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner)));
             else
-                totalImage.setBackgroundColor(getResources().getColor(ColorResolver.resolve(ColorResIds.wordbook_item_nocount_corner)));
+                totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner)));
         }
     }
 
@@ -551,7 +551,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         // view, so repeated loads do not stack headers.
         if (listView.getHeaderViewsCount() <= 1) {
 
-            final View header = UiHelper.inflate(getActivity(), null, LayoutResIds.header_wordbook_fallibility);
+            final View header = UiHelper.inflate(getActivity(), null, ViewSkinType.header_wordbook_fallibility);
             deckSelectLayer = header.findViewById(R.id.top_sel_layer);
             deckNameText = (TextView) header.findViewById(R.id.txtview_deckname);
             ImageView topIcon = (ImageView) header.findViewById(R.id.imgview_arrows);
@@ -568,9 +568,9 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
                 deckNameText.setText(currentDeck.getBookName());
                 totalWordsText.setText(getString(R.string.fallibility_words_count, currentDeck.getTotalCount()));
                 if (currentDeck.getCompleteCount() > 0)
-                    totalImage.setBackgroundColor(getResources().getColor(ColorResolver.resolve(ColorResIds.wordbook_item_hascount_corner)));
+                    totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner)));
                 else
-                    totalImage.setBackgroundColor(getResources().getColor(ColorResolver.resolve(ColorResIds.wordbook_item_nocount_corner)));
+                    totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner)));
             }
 
             // The selector arrow and its click handler are set only when there is more than one
@@ -585,14 +585,14 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         // The popup footer is added once. The deck adapter, however, is rebuilt on every load from
         // the current deckList.
         if (deckPopListView.getFooterViewsCount() <= 0) {
-            View footerView = UiHelper.inflate(getActivity(), null, LayoutResIds.footer_wordbook_popview);
+            View footerView = UiHelper.inflate(getActivity(), null, ViewSkinType.footer_wordbook_popview);
             footerView.findViewById(R.id.layer_footer_arrow).setOnClickListener(this);
             deckPopListView.addFooterView(footerView);
         }
 
         // A null deckList is handed to the adapter as it is; deckCount above already treats null
         // as zero decks.
-        deckAdapter = new DeckListAdapter(getActivity(), deckList, AppSettingsHolder.getInstance().getSettings(), WordListType.maseter);
+        deckAdapter = new DeckListAdapter(getActivity(), deckList, ThemeManager.getInstance().getTheme(), WordListType.maseter);
         deckAdapter.setDeckSelectListener(deckAdapterListener);
         deckPopListView.setAdapter(deckAdapter);
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.ThemedViewType;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.service.VideoApi;
 import com.drasato.recite.models.vmodel.MyCourseModel;
@@ -59,7 +59,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
     @Override
     protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View view = UiHelper.inflateThemedView(getContext(),
-                null, ThemedViewType.mycourse_list_item);
+                null, ViewSkinType.mycourse_list_item);
         return new MyCourseChargeHolder(view);
     }
 

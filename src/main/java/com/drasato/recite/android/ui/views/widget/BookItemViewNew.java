@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.R;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
-import com.drasato.recite.android.ui.theme.type.ButtonStyle;
+import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.skin.ThemeColor;
-import com.drasato.recite.android.ui.theme.type.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.model.BookTargetModel;
 
@@ -39,7 +39,7 @@ public class BookItemViewNew extends LinearLayout {
     public BookItemViewNew(Context context) {
         super(context);
         this.context = context;
-        View view = UiHelper.inflate(context, this, LayoutIds.view_bookitem);
+        View view = UiHelper.inflate(context, this, ViewSkinType.view_bookitem);
         this.initViews(view);
     }
 
@@ -53,11 +53,11 @@ public class BookItemViewNew extends LinearLayout {
         // Checked rows use the theme's checked background and ivory text on both lines. Unchecked
         // rows take background and colours from the theme.
         if (checked) {
-            backgroundView.setBackgroundDrawable(getResources().getDrawable(ThemeResolver.resolve(ButtonStyle.vocabularybg_checked)));
+            backgroundView.setBackgroundDrawable(getResources().getDrawable(ThemeResolver.resolveResId(SkinResource.vocabularybg_checked)));
             nameView.setTextColor(getResources().getColor(R.color.ivory));
             introView.setTextColor(getResources().getColor(R.color.ivory));
         } else {
-            backgroundView.setBackgroundDrawable(getResources().getDrawable(ThemeResolver.resolve(ButtonStyle.vocabularybg_normal)));
+            backgroundView.setBackgroundDrawable(getResources().getDrawable(ThemeResolver.resolveResId(SkinResource.vocabularybg_normal)));
             nameView.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.vocabularydetail_textcolor)));
             introView.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.vocabularydetail_textcolor1)));
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.type.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.dbsync.UiHelper;
 
 /**
@@ -29,7 +29,7 @@ public class ScanListNullViewNew extends LinearLayout {
 
 	public ScanListNullViewNew(Context context, String numColor) {
 		super(context);
-		View view = UiHelper.inflate(context, this, LayoutIds.view_scanlist_nullnew);
+		View view = UiHelper.inflate(context, this, ViewSkinType.view_scanlist_nullnew);
 		actionView = (TextView) view.findViewById(R.id.mScanlistnullRv);
 		actionView.setOnClickListener(new ActionClickListener(this));
 		messageView = (TextView) view.findViewById(R.id.mScanlistnullNumborTv);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.res.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.vmodel.SentenceModel;
 import com.drasato.recite.models.vmodel.SentenceNetModel;
@@ -24,7 +24,7 @@ public class SentenceItemView extends LinearLayout implements View.OnClickListen
 
     public SentenceItemView(Context context) {
         super(context);
-        View view = UiHelper.inflate(context, this, LayoutIds.view_sentence_item);
+        View view = UiHelper.inflate(context, this, ViewSkinType.view_sentence_item);
         this.contentView = (TextView) view.findViewById(R.id.tv_sentence_item_content);
         this.translationView = (TextView) view.findViewById(R.id.tv_sentence_item_translation);
         this.clickTarget = view.findViewById(R.id.ll_sentence_item);

@@ -11,7 +11,7 @@ import com.base.lib.image.loader.ImageFetcher;
 import com.drasato.recite.R;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ThemeColor;
-import com.drasato.recite.android.ui.theme.res.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.dbsync.UiHelper;
 
 /**
@@ -33,7 +33,7 @@ public class VocabularyCatagoryItemView extends LinearLayout {
     public VocabularyCatagoryItemView(Context context) {
         super(context);
         this.context = context;
-        View view = UiHelper.inflate(context, this, LayoutIds.view_catagory_item);
+        View view = UiHelper.inflate(context, this, ViewSkinType.view_catagory_item);
         titleView = (TextView) view.findViewById(R.id.tv_catagory_item_title);
         checkIcon = (ImageView) view.findViewById(R.id.iv_catagory_item_check_icon);
         iconView = (ImageView) view.findViewById(R.id.iv_catagory_icon);

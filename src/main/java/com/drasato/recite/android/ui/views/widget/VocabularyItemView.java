@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.theme.res.LayoutIds;
+import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.model.VocabularyBaseModel;
 
@@ -26,7 +26,7 @@ public class VocabularyItemView extends LinearLayout {
     public VocabularyItemView(Context context) {
         super(context);
         this.context = context;
-        this.itemView = UiHelper.inflate(context, this, LayoutIds.view_vocabulary_item_view);
+        this.itemView = UiHelper.inflate(context, this, ViewSkinType.view_vocabulary_item_view);
         bindViews(itemView);
         itemView.setOnTouchListener(new VocabularyItemTouchListener(this));
     }
