@@ -215,6 +215,14 @@ public class DateUtils {
 		return System.currentTimeMillis();
 	}
 
+	/**
+	 * Today's day of the week, 1 for Monday to 7 for Sunday.
+	 */
+	public static int getDayOfWeek() {
+		int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		return day == Calendar.SUNDAY ? 7 : day - 1;
+	}
+
 	public static long nowSeconds() {
 		return currentEpochSeconds();
 	}

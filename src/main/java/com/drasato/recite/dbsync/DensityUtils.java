@@ -47,6 +47,17 @@ public class DensityUtils {
         return 0;
     }
 
+    /**
+     * 导航栏高度，取系统的 navigation_bar_height 尺寸；没有时为 0
+     */
+    public static int getNavigationBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            return context.getResources().getDimensionPixelSize(resourceId);
+        }
+        return 0;
+    }
+
     public static double clamp(double value, double low, double high) {
         return Math.min(Math.max(value, low), high);
     }

@@ -52,6 +52,14 @@ public class ImageLoader {
         loader.displayImage(uri, ivPoster, displayOptions, l);
     }
 
+    public void display(String uri,ImageView ivPoster){
+        displayImage(uri, ivPoster);
+    }
+
+    public void load(String uri,ImageView ivPoster){
+        displayImage(uri, ivPoster);
+    }
+
     /**
      * Zero means no placeholder image. With zero, displayOptions stays null until
      * initRgbDisplayOptions is called.

@@ -1,7 +1,7 @@
 package com.drasato.recite.game.activity;
 
 import com.drasato.recite.game.component.GameItemView;
-import com.drasato.recite.engine.effect.ComboAnimator;
+import com.drasato.recite.game.logic.DoubleHitLogic;
 
 import com.drasato.recite.util.AppLogger;
 
@@ -9,7 +9,7 @@ import com.drasato.recite.util.AppLogger;
  * Forwards each combo callback to the activity, which starts the combo animation on the item view
  * passed in.
  */
-class ComboPlayListener implements ComboAnimator.Listener {
+class ComboPlayListener implements DoubleHitLogic.DoubleHitListener {
 
     final GameMainActivity activity;
 

@@ -1,11 +1,11 @@
 package com.drasato.recite.game.activity;
 
 import com.drasato.recite.game.core.GameManager;
-import com.drasato.recite.gamekit.task.LevelResetTask;
-import com.drasato.recite.gamekit.task.VoidTask;
+import com.drasato.recite.game.task.GameStartTask;
+import com.drasato.recite.game.task.PlanChangeTask;
 
 /**游戏计划重置*/
-class DeckResetTask extends VoidTask {
+class DeckResetTask extends PlanChangeTask {
 
 	final GamePlanChangeActivity activity;
 	final int deckId;
@@ -21,7 +21,7 @@ class DeckResetTask extends VoidTask {
 		super.onPostExecute(result);
 		// In-memory game state resets first. Then a level reset starts for this single deck.
 		GameManager.getInstance().reset();
-		new LevelResetTask(activity, new Integer[] { deckId }, false, null).start();
+		new GameStartTask(activity, new Integer[] { deckId }, false, null).start();
 	}
 	
 }

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import com.drasato.recite.R;
-import com.drasato.recite.core.config.GameModeConfig;
+import com.drasato.recite.game.mode.GameModeConfig;
 import com.drasato.recite.game.core.SoundPlayer;
 import com.drasato.recite.util.AppLogger;
 

@@ -1,12 +1,12 @@
 package com.drasato.recite.game.activity;
 
 import com.drasato.recite.game.entity.GameWordBean;
-import com.drasato.recite.gamekit.task.WordListLoadTask;
+import com.drasato.recite.game.task.WordsLoadTask;
 
 import java.util.List;
 
 /**词条加载完成后交给页面显示*/
-class GameWordlistTask extends WordListLoadTask {
+class GameWordlistTask extends WordsLoadTask {
 
 	final GamePerDay2WordlistActivity activity;
 

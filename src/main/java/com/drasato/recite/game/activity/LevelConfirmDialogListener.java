@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.drasato.recite.core.config.GameModeConfig;
+import com.drasato.recite.game.mode.GameModeConfig;
 import com.drasato.recite.game.core.GameManager;
 
 class LevelConfirmDialogListener implements DialogInterface.OnClickListener {

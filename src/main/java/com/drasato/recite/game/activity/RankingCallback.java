@@ -1,7 +1,7 @@
 package com.drasato.recite.game.activity;
 
 import com.drasato.recite.util.AppLogger;
-import com.drasato.recite.gamekit.util.StringChecker;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.login2.RequestCallback;
 
 import java.io.Serializable;
@@ -47,7 +47,7 @@ class RankingCallback implements RequestCallback {
 	@Override
 	public void onJson(String jsonData) {
 		AppLogger.logDebug("=======33333333333333333333333333==" + jsonData);
-		if (StringChecker.isEmpty(jsonData)) {
+		if (StringUtils.isEmpty(jsonData)) {
 			activity.showEmpty();
 			return;
 		}

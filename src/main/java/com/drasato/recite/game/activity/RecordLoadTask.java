@@ -1,12 +1,12 @@
 package com.drasato.recite.game.activity;
 
 import com.drasato.recite.game.entity.GameRecordBean;
-import com.drasato.recite.gamekit.task.RecordListTask;
+import com.drasato.recite.game.task.RecordsLoadTask;
 
 import java.util.List;
 
 /**游戏记录加载*/
-class RecordLoadTask extends RecordListTask { 
+class RecordLoadTask extends RecordsLoadTask { 
 
 	final GameRecordActivity activity;
 	

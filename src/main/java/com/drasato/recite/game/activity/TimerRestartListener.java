@@ -1,13 +1,13 @@
 package com.drasato.recite.game.activity;
 
-import com.drasato.recite.engine.effect.TimerController;
+import com.drasato.recite.game.logic.TimeAttackLogic;
 
 import com.drasato.recite.util.AppLogger;
 
 /**
  * Forwards the controller's restart callback to the activity's timer, restarting it each time.
  */
-class TimerRestartListener implements TimerController.Listener {
+class TimerRestartListener implements TimeAttackLogic.TimeResetListener {
 
     final GameMainActivity activity;
 

@@ -1,11 +1,11 @@
 package com.drasato.recite.game.activity;
 
-import com.drasato.recite.engine.task.DialogEntity;
+import com.drasato.recite.game.task.LoadWordListTask;
 import com.drasato.recite.game.entity.GameWordBean;
 
 import java.util.List;
 
-class WordListLoadCallback extends DialogEntity {
+class WordListLoadCallback extends LoadWordListTask {
 
     final GameOver2WordlistActivity activity;
 

@@ -783,6 +783,10 @@ public class DeckService {
         return getCompleteCount(bookId, ReviewMode.NEW.getType(), deckCreateTime);
     }
 
+    public int getCompleteCount(int bookId, String deckCreateTime) {
+        return getCompleteCountByBook(bookId, deckCreateTime);
+    }
+
     public int getCompleteCountByBook(int bookId, String deckCreateTime) {
         return getTotalLearnedCount(bookId, deckCreateTime);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.book.BookIdHolder;
+import com.drasato.recite.config.configs.GuideCacheManager;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.service.UserSession;
 
@@ -11,6 +12,8 @@ import com.drasato.recite.service.UserSession;
  * 全局取用的应用上下文与当前学习状态
  */
 public class AppContextHolder {
+
+    private static final String UPLOAD_METHOD_TIP = "upload_method_tip";
 
     public static Context getContext() {
         return ApplicationRecite.getInstance().getApplicationContext();
@@ -29,6 +32,21 @@ public class AppContextHolder {
 
     public static int getCurrentId() {
         return BookIdHolder.getBookId();
+    }
+
+    public static int getCurrentIndex() {
+        return BookIdHolder.getBookId();
+    }
+
+    /**
+     * 上传记忆法提示是否已展示过
+     */
+    public static boolean hasShownTip(Context context) {
+        return GuideCacheManager.getInstance().isGuideShown(UPLOAD_METHOD_TIP);
+    }
+
+    public static void markTipShown() {
+        GuideCacheManager.getInstance().setGuideShown(UPLOAD_METHOD_TIP, true);
     }
 
     public static int getUserId() {

@@ -1,13 +1,13 @@
 package com.drasato.recite.android.ui.activity.exam;
 
-import com.drasato.recite.callback.TaskCallback;
+import com.drasato.recite.login2.ActionCallback;
 import com.drasato.recite.models.model.VocabularyListModel;
 
 /**
  * Calls saveVocabulary with the held entity from both onStart and onFinish; a task reporting both
  * calls it twice.
  */
-class VocabularySaveCallback implements TaskCallback {
+class VocabularySaveCallback implements ActionCallback {
 
     final EvaluateActivity activity;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lib.core.image.loader.ImageFetcher;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.share.ActivityOtherShare;
@@ -30,7 +30,7 @@ import java.util.List;
 public class ActivitySubject extends BaseActivity {
 
     ImageView coverImage;
-    ImageFetcher imageLoader;
+    ImageLoader imageLoader;
     Sgrideview gridView;
     SubjectAdapter adapter;
     int subjectId;
@@ -71,7 +71,7 @@ public class ActivitySubject extends BaseActivity {
         coverImage = (ImageView) findViewById(R.id.cover_image);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageLoader = new ImageFetcher(this, R.drawable.default_course_image);
+        imageLoader = new ImageLoader(this, R.drawable.default_course_image);
         loadingDialog = UiHelper.createDialog(this, "");
         titleView = (TextView) findViewById(R.id.title);
         descView = (TextView) findViewById(R.id.tv_content);

@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.lestudy;
 import com.drasato.recite.android.ui.views.widget.SuperVideoView.SuperPlayer;
 import com.drasato.recite.service.VideoRecordManager;
 
-import video.player.core.util.UrlUtils;
+import com.drasato.recite.dbsync.UrlUtils;
 
 /**
  * Forwards player events to the activity and saves playback progress.

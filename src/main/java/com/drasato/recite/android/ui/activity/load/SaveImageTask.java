@@ -8,7 +8,7 @@ import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.dbsync.BackgroundTask;
 import com.drasato.recite.dbsync.FileUtils2;
 
-import support.base.common.utils.ImageUtils;
+import com.drasato.recite.util.BitmapUtils;
 
 /**
  * Saves page image bytes as a PNG in the user folder, then shares that file.
@@ -30,8 +30,8 @@ class SaveImageTask extends BackgroundTask<Void, Void, String> {
         // apart.
         String localPath = FileUtils2.getTypedFilePath("h5_" + uid + "_" + System.currentTimeMillis() + ".png", ResourceType.USER);
         Log.e("h5share", " ++++++ localPath1 = " + localPath);
-        Bitmap currBitmap = ImageUtils.decodeBytes(imageBytes);
-        boolean isSuccess = ImageUtils.saveBitmap(currBitmap,localPath);
+        Bitmap currBitmap = BitmapUtils.decodeBytes(imageBytes);
+        boolean isSuccess = BitmapUtils.saveBitmap(currBitmap,localPath);
         Log.e("h5share", " ++++++ localPath2 = " + localPath + " -> isSuccess = " + isSuccess);
         return localPath;
     }

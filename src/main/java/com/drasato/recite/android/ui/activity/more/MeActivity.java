@@ -17,7 +17,7 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.data.manager.SyncManager;
 import com.drasato.recite.models.model.Usermodel;
 import com.drasato.recite.models.model.VisionModel;
-import com.base.core.image.fetcher.ImageFetcher;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.skin.ThemeResource;
@@ -28,7 +28,7 @@ import com.drasato.recite.data.service.BackupService;
 import com.drasato.recite.data.service.LoginManager;
 import com.drasato.recite.data.service.UserInfoService;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.utils.helper.AppSettings;
+import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 
 /**
@@ -43,7 +43,7 @@ public class MeActivity extends BaseActivity {
     ScrollView scrollView;
 
     TextView nameText;
-    ImageFetcher imageFetcher;
+    ImageLoader imageFetcher;
     DayNightMode themeMode;
 
     Usermodel userModel;
@@ -108,7 +108,7 @@ public class MeActivity extends BaseActivity {
      */
     final void initViews() {
         setSunView(ThemeResource.MeActivity, this);
-        imageFetcher = new ImageFetcher(this, R.drawable.user_avatar);
+        imageFetcher = new ImageLoader(this, R.drawable.user_avatar);
 
         menuLayout = (LinearLayout)findViewById(R.id.llMenu);
         scrollView = (ScrollView)findViewById(R.id.svMember);
@@ -164,7 +164,7 @@ public class MeActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        UserInfoService.getInstance().loadUserInfo(new UserInfoCallback(this), AppSettings.getUserId());
+        UserInfoService.getInstance().loadUserInfo(new UserInfoCallback(this), AppContextHolder.getUserId());
     }
 
     /**

@@ -20,7 +20,7 @@ import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.data.service.MethodUploadService;
-import com.drasato.recite.utils.helper.AppSettings;
+import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 
@@ -121,11 +121,11 @@ public class UploadMethodActivity extends BaseActivity implements View.OnClickLi
         tipDialog = UiHelper.showDialog(this, "手里有单词的独家记忆法？快来上传吧！" +
                 "一旦被采纳，您的大名就会出现在乐词啦！", "知道啦");
         // The tip is shown only until it has been marked as seen
-        if(!AppSettings.hasShownTip(this)){
+        if(!AppContextHolder.hasShownTip(this)){
             tipDialog.show();
         }
         // Set on every onCreate, so the tip appears at most on the first visit.
-        AppSettings.markTipShown();
+        AppContextHolder.markTipShown();
 
         titleEdit = (EditText) findViewById(R.id.et_activity_title_content);
         methodNameEdit = (EditText) findViewById(R.id.et_method_name);

@@ -31,7 +31,7 @@ import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.external.share.ShareManager;
 import com.drasato.recite.external.share.SnsAuthManager;
 import com.drasato.recite.external.share.ThirdPartyShareManager;
-import com.drasato.recite.foundation.helper.StringUtil;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.FileUtils2;
 
 import java.util.HashMap;
@@ -749,7 +749,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.comment = content;
 				// This overwrites the title field, so later clicks in the same panel also see the
 				// default title.
-				if (StringUtil.isEmpty(title)) {
+				if (StringUtils.isEmpty(title)) {
 					title = "示例";
 				}
 				rs.title = title;

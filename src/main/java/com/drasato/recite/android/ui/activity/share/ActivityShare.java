@@ -28,7 +28,7 @@ import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.social.share.ThirdPartyShareManager;
 import com.drasato.recite.social.share.SnsAuthManager;
-import com.drasato.recite.utils.helper.TimeUtil;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.FileUtils2;
 
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class ActivityShare extends BaseActivity implements
         // null.
         try {
             // 通过开始学习的日期和现在日期的差别来获得背单词的天数
-            int days = DateUtils.daysBetween(Long.parseLong(bookOpenTime), TimeUtil.getCurrentTime(), "yyyy-MM-dd") + 1;
+            int days = DateUtils.daysBetween(Long.parseLong(bookOpenTime), DateUtils.getCurrentTime(), "yyyy-MM-dd") + 1;
             // 获取新单词个数
             int newCount = DeckService.getInstance().getCount(ReviewMode.NEW);
             // 获取复习单词个数

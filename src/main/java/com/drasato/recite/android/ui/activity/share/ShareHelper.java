@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.tools.common.ShareHelperForLearnability;
-import com.drasato.recite.tools.common.StringHelper;
+import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
 
@@ -83,7 +83,7 @@ public class ShareHelper {
             case SHARE_VIDEO:
                 ShareHelperForLearnability.shareWebPage(activity, platform, title, content, imagePath, tmpUrl, null);
                 // The video direction call is made only when a share id was given.
-                if (!StringHelper.isEmpty(shareId)) {
+                if (!StringUtils.isEmpty(shareId)) {
                     ShareHelperForLearnability.shareVideoDirection(activity, shareChannel, shareId);
                 }
                 break;
@@ -169,7 +169,7 @@ public class ShareHelper {
      */
     private String appendPossrc(String url) {
         // An empty url yields null rather than a bare tag.
-        if(StringHelper.isEmpty(url)) {
+        if(StringUtils.isEmpty(url)) {
             return null;
         }
         StringBuilder buffer = new StringBuilder(url);

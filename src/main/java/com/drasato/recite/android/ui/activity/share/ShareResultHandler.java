@@ -6,7 +6,7 @@ import android.os.Message;
 import com.drasato.recite.R;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.manager.UiEventFacade;
-import com.drasato.recite.tools.common.StringHelper;
+import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 /**
@@ -25,7 +25,7 @@ class ShareResultHandler extends Handler {
 		super.dispatchMessage(msg);
 		// Clearing the id after sending keeps a later message from sending the schedule event
 		// again.
-		if (!StringHelper.isEmpty(activity.shareScheduleId)) {
+		if (!StringUtils.isEmpty(activity.shareScheduleId)) {
 			UiEventFacade.getInstance().sendUiEventWithText(true, activity, UmengEvent.SHARE_SCHEDULE,
 					activity.shareScheduleId);
 			activity.shareScheduleId = null;

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.model.NetworkType;
-import com.drasato.recite.manager.impl.ServiceLocator;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 
@@ -35,9 +35,9 @@ class ActivityCompleteShareListener implements View.OnClickListener {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        String bookName = ServiceLocator.getInstance().getBookName(activity.bookId);
-        int currentDay = ServiceLocator.getInstance().getElapsedDays();
-        int completeCount = ServiceLocator.getInstance().getCompleteCount(activity.bookId, "0");
+        String bookName = DeckService.getInstance().getBookName(activity.bookId);
+        int currentDay = DeckService.getInstance().getElapsedDays();
+        int completeCount = DeckService.getInstance().getCompleteCount(activity.bookId, "0");
         // The two tvComplete texts are passed exactly as shown on screen, so they must be filled
         // in before a click.
         ActivityNavigator.openStudyShare(activity, activity.learnWordCount, activity.reviewWordCount, activity.studyDuration,

@@ -40,7 +40,7 @@ import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.dbsync.DensityUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.helper.ListUtil;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.audio.AudioPlayer;
@@ -137,7 +137,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     outState.putInt("prePageIndex", prePageIndex);
     // An empty list is not saved. On restore wordList then stays null, and initData loads the
     // group again.
-    if (!ListUtil.isEmpty(wordList)) {
+    if (!ListUtils.isEmpty(wordList)) {
       outState.putParcelableArrayList("data", wordList);
     }
 
@@ -150,7 +150,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
       totalGroup = bundle.getInt("totalGroup");
       prePageIndex = bundle.getInt("prePageIndex");
       ArrayList<WordModel> _temp = bundle.getParcelableArrayList("data");
-      if (!ListUtil.isEmpty(_temp)) {
+      if (!ListUtils.isEmpty(_temp)) {
         wordList = _temp;
       }
     }
@@ -198,7 +198,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
     }
 
     // A restored word list skips the load and goes straight to the scan pages.
-    if (ListUtil.isEmpty(wordList)) {
+    if (ListUtils.isEmpty(wordList)) {
       loadThread = new GroupLoadThread(this);
       loadThread.start();
     } else {

@@ -41,11 +41,11 @@ import com.drasato.recite.framework.crypto.HashUtil;
 import com.drasato.recite.framework.network.http.download.DownloadTask;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.framework.util.CollectHelper;
-import com.drasato.recite.framework.util.CollectionUtil;
+import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.NetworkStateHelper;
-import com.drasato.recite.framework.util.TimeUtil;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.models.VideoM.VoideModel;
 import com.drasato.recite.models.dto.UserMethodDto;
 import com.drasato.recite.models.model.WordModel;
@@ -333,9 +333,9 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         // listId -1 toggles the word in the global collection, any other value toggles it inside
         // that list. Both calls return the new state.
         if (listId == -1) {
-            isCollected = WordStudyFacade.getInstance().toggleCollect(wordModel.getWordId(), TimeUtil.currentTime());
+            isCollected = WordStudyFacade.getInstance().toggleCollect(wordModel.getWordId(), DateUtils.currentTime());
         } else {
-            isCollected = WordStudyFacade.getInstance().toggleCollectInList(wordModel.getWordId(), listId, (long) TimeUtil.currentTime());
+            isCollected = WordStudyFacade.getInstance().toggleCollectInList(wordModel.getWordId(), listId, (long) DateUtils.currentTime());
         }
 
         // The statistics event and the collect notice fire only when the word becomes collected,
@@ -408,7 +408,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
 
     final void loadUserMethods() {
         List<UserMethodDto> ummList = MethodUploadService.getInstance().getPendingMethods(wordModel.getWordId());
-        if (!CollectionUtil.isEmpty(ummList)) {
+        if (!ListUtils.isEmpty(ummList)) {
             memoryContainer.setVisibility(View.VISIBLE);
             View memoryView = null;
             TextView contentText = null;
@@ -429,7 +429,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
     final void loadLocalMethods() {
         List<UserLocalMethodModel> uummList = LocalMethodService.getInstance().getLocalMethods(wordModel.getWordId());
         // An empty or null list leaves the memory container's visibility unchanged.
-        if (!CollectionUtil.isEmpty(uummList)) {
+        if (!ListUtils.isEmpty(uummList)) {
             memoryContainer.setVisibility(View.VISIBLE);
             View memoryView = null;
             TextView contentText = null;

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.drasato.recite.android.ui.fragment.study.WordDetailFragment;
-import com.drasato.recite.manager.impl.ServiceLocator;
+import com.drasato.recite.logic.manager.DeckService;
 
 /**
  * 自动播放
@@ -24,7 +24,7 @@ class AutoPlayRunnable implements Runnable {
         // zero or less. The cast requires that this tag is used only for a WordDetailFragment.
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("wordDetailFragment");
         if(fragment!=null) {
-            int playCount = ServiceLocator.getInstance().getSetModel().getAutoPlayCount();
+            int playCount = DeckService.getInstance().getSetModel().getAutoPlayCount();
             if(playCount>0) {
                 WordDetailFragment frag = (WordDetailFragment) fragment;
                 frag.startAutoPlay(playCount);

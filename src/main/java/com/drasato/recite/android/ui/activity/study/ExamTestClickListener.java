@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.manager.impl.ServiceLocator;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
@@ -51,10 +51,10 @@ class ExamTestClickListener implements View.OnClickListener {
                 EventTracker.getInstance().onEvent(activity,"continueReviewButton");
                 // A downloaded book loads more review words, otherwise the review is refreshed.
                 // The card list opens in both cases.
-                if (ServiceLocator.getInstance().isBookDownloaded(activity.bookId)) {
-                    ServiceLocator.getInstance().operateDeck(PlanAction.LoadMoreReview, activity.bookId);
+                if (DeckService.getInstance().isBookDownloaded(activity.bookId)) {
+                    DeckService.getInstance().operateDeck(PlanAction.LoadMoreReview, activity.bookId);
                 } else {
-                    ServiceLocator.getInstance().operateDeck(PlanAction.RefreshReview, activity.bookId);
+                    DeckService.getInstance().operateDeck(PlanAction.RefreshReview, activity.bookId);
                 }
                 ActivityNavigator.openWordCardList(activity, false, activity.bookId, "0");
             } catch (Exception e) {

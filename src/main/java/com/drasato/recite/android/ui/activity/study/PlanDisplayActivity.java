@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.core.cache.prefs.PreferenceCache;
+import app.core.base.data.cache.SystemCache;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
@@ -30,7 +30,7 @@ import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.ActivityNavigator;
-import com.drasato.recite.utils.helper.TimeUtil;
+import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.utils.net.download.task.WordDownloadTask;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.utils.sync.SyncTask;
@@ -122,7 +122,7 @@ public class PlanDisplayActivity extends BaseActivity {
 			String downkey = "bookDown" + AppContextHolder.getCurrentBookId();
 			// A stored "bookDown" count at or above the required count skips downloading. A value
 			// that fails to parse lands in the catch and falls through to the check below.
-			int downValue = Integer.parseInt(PreferenceCache.getInstance().getValue(downkey));
+			int downValue = Integer.parseInt(SystemCache.getInstance().getValue(downkey));
 			UiHelper.log("test"+downValue);
 			UiHelper.log("ordinay"+ordinaryDownCount);
 			if (downValue >= ordinaryDownCount) {
@@ -180,7 +180,7 @@ public class PlanDisplayActivity extends BaseActivity {
 		studyButton = findViewById(R.id.study_plan_button);
 		roundProgress = (RoundProgress) findViewById(R.id.plan_progress);
 		weekProgress = (WeekProgress) findViewById(R.id.week_progress);
-		weekProgress.setCurrentDay(TimeUtil.getDayOfWeek());
+		weekProgress.setCurrentDay(DateUtils.getDayOfWeek());
 
 		loadingDialog = UiHelper.createLoadingDialog(this, "正在导入资源请耐心稍后");
 

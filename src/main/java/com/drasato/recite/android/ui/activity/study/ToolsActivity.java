@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.core.display.image.ImageFetcher;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
@@ -123,7 +123,7 @@ public class ToolsActivity extends BaseActivity implements
 	
 	final void initData() {
 		pagerIndicators = new ArrayList<>();
-		ImageFetcher imageFetcher = new ImageFetcher(this,
+		ImageLoader imageFetcher = new ImageLoader(this,
 				R.drawable.default_ad_pic);
 		pagerAdapter = new ToolsPagerAdapter(this, imageFetcher, "tools");
 		viewPager.setAdapter(pagerAdapter);

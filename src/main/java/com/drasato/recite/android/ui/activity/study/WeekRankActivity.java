@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.core.display.image.ImageFetcher;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.skin.ViewSkinType;
@@ -32,7 +32,7 @@ public class WeekRankActivity extends BaseActivity {
 
     TextView wordCountView, rankTextView;
 
-    ImageFetcher imageLoader;
+    ImageLoader imageLoader;
 
     ImageView avatarView;
 
@@ -49,7 +49,7 @@ public class WeekRankActivity extends BaseActivity {
         wordCountView = (TextView) this.findViewById(R.id.tvWordCount);
         toLearnView = (TextView) this.findViewById(R.id.tvRankSuggestion);
         avatarView = (ImageView) this.findViewById(R.id.ivPortrait);
-        imageLoader = new ImageFetcher(this, R.drawable.default_user_avatar);
+        imageLoader = new ImageLoader(this, R.drawable.default_user_avatar);
         rankLayout = (LinearLayout)this.findViewById(R.id.rankForYouLayout);
     }
 

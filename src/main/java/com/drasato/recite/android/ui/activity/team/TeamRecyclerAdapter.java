@@ -16,7 +16,7 @@ import com.drasato.recite.android.ui.views.widget.pull.BaseLoadMoreAdapter;
 import com.drasato.recite.android.ui.views.widget.pull.BaseViewHolder;
 import com.drasato.recite.models.model.team.TeamHomeRoot;
 import com.drasato.recite.dbsync.ActivityNavigator;
-import com.drasato.recite.utils.image.ImageLoader;
+import com.drasato.recite.util.image.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class TeamRecyclerAdapter extends BaseLoadMoreAdapter {
             readText.setText(team.getTodayWordNum() + "人今日背词");
             sizeText.setText(team.getUserCount() + "组员");
             typeText.setText("" + team.getVocabularyName());
-            ImageLoader.loadImageCropped(context, team.getAvatar(), avatarView, 0, 0);
+            GlideUtils.loadCircleImage(context, team.getAvatar(), avatarView, 0, 0);
 
             // A fresh listener is set on each bind and captures this row's team, so a reused view
             // opens the team it now shows.

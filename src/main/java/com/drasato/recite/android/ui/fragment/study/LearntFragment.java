@@ -51,9 +51,9 @@ import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
-import com.drasato.recite.utils.study.StudyProgress;
+import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.util.Logger;
-import com.app.platform.util.DeviceUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
         // deck.
         if (deckId <= 0) {
             if (currentDeck == null) {
-                deckId = StudyProgress.getCurrentIndex();
+                deckId = AppContextHolder.getCurrentIndex();
             } else {
                 deckId = currentDeck.getBookId();
             }
@@ -376,7 +376,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
             }
         });
         popListView = (ListView) root.findViewById(R.id.listview);
-        deckPopup = new PopupWindow(root, DeviceUtils.getScreenWidth(getActivity()), 500, true);
+        deckPopup = new PopupWindow(root, DensityUtils.getScreenWidth(getActivity()), 500, true);
         // A background is set so that, with outside touch on, a tap outside closes the popup. The
         // 500 px height is replaced each time the popup is shown.
         deckPopup.setBackgroundDrawable(new ColorDrawable());
@@ -386,8 +386,8 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
 
     public void updatePopupHeight() {
         if (deckPopup != null && deckPopup.isShowing()) {
-            int screenHeight = DeviceUtils.getScreenHeight(getActivity());
-            int barHeight = DeviceUtils.getNavigationBarHeight(getActivity());
+            int screenHeight = DensityUtils.getScreenHeight(getActivity());
+            int barHeight = DensityUtils.getNavigationBarHeight(getActivity());
             int[] location = new int[2];
             topSelectLayer.getLocationInWindow(location);
             // The popup fills the space from the top of the select row down to the navigation bar.
@@ -395,7 +395,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
             int height = screenHeight - location[1] - barHeight;
 
             deckPopup.setHeight(height);
-            deckPopup.update(DeviceUtils.getScreenWidth(getActivity()), height);
+            deckPopup.update(DensityUtils.getScreenWidth(getActivity()), height);
         }
     }
 
@@ -405,8 +405,8 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
 
         markCurrentDeck();
 
-        int screenHeight = DeviceUtils.getScreenHeight(getActivity());
-        int barHeight = DeviceUtils.getNavigationBarHeight(getActivity());
+        int screenHeight = DensityUtils.getScreenHeight(getActivity());
+        int barHeight = DensityUtils.getNavigationBarHeight(getActivity());
         int[] location = new int[2];
         topSelectLayer.getLocationInWindow(location);
         int height = screenHeight - location[1] - barHeight;

@@ -46,7 +46,7 @@ import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.models.vmodel.SetModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.models.vmodel.WordEtcModel;
-import com.drasato.recite.utils.prefs.UserSettings;
+import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.GuideHelper;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -108,7 +108,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         // Only switchDeck replaces it, so page requests stay on one deck.
         if (deckId <= 0) {
             if (null == currentDeck)
-                deckId = UserSettings.getDefaultDeckId();
+                deckId = AppContextHolder.getDefaultDeckId();
             else
                 deckId = currentDeck.getBookId();
         }

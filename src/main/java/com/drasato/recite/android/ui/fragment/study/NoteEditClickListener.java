@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.constant.enums.NetworkType;
+import com.drasato.recite.model.NetworkTypeLegacy;
 
 import com.drasato.recite.dbsync.StringUtils;
 
@@ -35,7 +35,7 @@ class NoteEditClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         try {
             // When offline nothing is validated, dismissed or saved; only the toast shows.
-            if (NetworkStateHelper.currentNetworkType() == NetworkType.NO_CONNECT) {
+            if (NetworkStateHelper.currentNetworkType() == NetworkTypeLegacy.NO_CONNECT) {
                 UiHelper.showResourceToastOnce(R.string.question_network_erro_commit);
             } else if (!StringUtils.isEmpty(((EditText) v).getText().toString())) {
                 // The dialog closes before the save starts.

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.constant.enums.NetworkType;
+import com.drasato.recite.model.NetworkTypeLegacy;
 
 /**
  * Applies a marking option chosen in a popup, but only while a network connection exists.
@@ -32,10 +32,10 @@ class PopupOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        NetworkType networkType = NetworkStateHelper.currentNetworkType();
+        NetworkTypeLegacy networkType = NetworkStateHelper.currentNetworkType();
         // When offline the popup stays open so the option can be retried, and the trace is ended
         // before returning.
-        if (networkType == NetworkType.NO_CONNECT) {
+        if (networkType == NetworkTypeLegacy.NO_CONNECT) {
             UiHelper.showResourceToastOnce(R.string.question_network_erro_commit);
             NBSEventTraceEngine.onClickEventExit();
             return;

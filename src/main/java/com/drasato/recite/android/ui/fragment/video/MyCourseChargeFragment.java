@@ -20,7 +20,7 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.image.ImageLoader;
+import com.drasato.recite.util.image.GlideUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -169,7 +169,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
             }
 
             // default_image is passed for both drawable arguments.
-            ImageLoader.loadRoundedImage(getActivity(), model.getCoverThumbnail(), cover,
+            GlideUtils.loadRoundedImage(getActivity(), model.getCoverThumbnail(), cover,
                     R.drawable.default_image, R.drawable.default_image,
                     20);
         }

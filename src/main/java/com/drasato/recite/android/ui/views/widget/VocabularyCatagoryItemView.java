@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.lib.image.loader.ImageFetcher;
+import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.R;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ThemeColor;
@@ -28,7 +28,7 @@ public class VocabularyCatagoryItemView extends LinearLayout {
     LinearLayout container;
     boolean checked = false;
 
-    ImageFetcher imageLoader;
+    ImageLoader imageLoader;
 
     public VocabularyCatagoryItemView(Context context) {
         super(context);
@@ -38,8 +38,8 @@ public class VocabularyCatagoryItemView extends LinearLayout {
         checkIcon = (ImageView) view.findViewById(R.id.iv_catagory_item_check_icon);
         iconView = (ImageView) view.findViewById(R.id.iv_catagory_icon);
         container = (LinearLayout) view.findViewById(R.id.ll_catagory_container);
-        // Each cell gets its own ImageFetcher, which uses the placeholder drawable.
-        imageLoader = new ImageFetcher(context, R.drawable.image_placeholder);
+        // Each cell gets its own ImageLoader, which uses the placeholder drawable.
+        imageLoader = new ImageLoader(context, R.drawable.image_placeholder);
     }
 
     /**

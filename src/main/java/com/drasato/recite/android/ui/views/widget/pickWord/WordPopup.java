@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.platform.util.DeviceUtils;
+import com.drasato.recite.dbsync.DensityUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
@@ -43,7 +43,7 @@ import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.utils.download.SoundDownloadTask;
 import com.drasato.recite.audio.AudioPlayer;
-import com.drasato.recite.utils.study.StudyProgress;
+import com.drasato.recite.utils.app.AppContextHolder;
 
 import java.io.File;
 
@@ -322,7 +322,7 @@ public class WordPopup {
     private void playSound(View v){
         int index = wordIndex;
         if(word!=null) {
-            String filename = FileUtils2.getFilePath(word.getSoundFile(index), ResourceType.VOICE, StudyProgress.getCurrentIndex(), word.getId());
+            String filename = FileUtils2.getFilePath(word.getSoundFile(index), ResourceType.VOICE, AppContextHolder.getCurrentIndex(), word.getId());
             File file = new File(filename);
             if(file.exists()){
                 showSoundFile(v, file);
@@ -406,13 +406,13 @@ public class WordPopup {
     private int screenHeight;
     private int getScreenWidth(){
         if(screenWidth<=0){
-            screenWidth = DeviceUtils.getScreenWidth(context);
+            screenWidth = DensityUtils.getScreenWidth(context);
         }
         return screenWidth;
     }
     private int getScreenHeight(){
         if(screenHeight<=0){
-            screenHeight = DeviceUtils.getScreenHeight(context);
+            screenHeight = DensityUtils.getScreenHeight(context);
         }
         return screenHeight;
     }
