@@ -129,6 +129,7 @@ public class ReciteServer {
     public final MoreApi more;
     public final PayApi pay;
     public final VideoApi video;
+    public final DataUpdateApi dataUpdates;
 
     public ReciteServer(File dataDir) {
         this.dataDir = dataDir;
@@ -150,6 +151,7 @@ public class ReciteServer {
         more = new MoreApi(this);
         pay = new PayApi(this);
         video = new VideoApi(this, pay);
+        dataUpdates = new DataUpdateApi(this);
     }
 
     public static int port() {

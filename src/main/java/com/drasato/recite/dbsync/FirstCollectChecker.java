@@ -25,4 +25,15 @@ public class FirstCollectChecker {
 		SystemCache.getInstance().putString("true", "is_first_collect_word", context);
 		return true;
 	}
+
+	/**
+	 * After a word is collected: the first-collect notice the first time, else the collect toast.
+	 */
+	public void notifyCollected() {
+		if (isFirstCollect()) {
+			UiHelper.showToastRes(com.drasato.recite.R.string.first_collect_msg);
+		} else {
+			UiHelper.showCollectToast(context, true);
+		}
+	}
 }

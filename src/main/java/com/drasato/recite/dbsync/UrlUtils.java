@@ -28,6 +28,10 @@ public class UrlUtils {
      * @param url url
      * @return 是否是网络连接
      */
+    public static boolean isNetworkUrl(String url) {
+        return isRemoteUrl(url);
+    }
+
     public static boolean isRemoteUrl(String url) {
         // Empty input is never remote, so toFileUrl treats it as a local path.
         if (StringUtils.isEmpty(url)) {

@@ -147,7 +147,7 @@ public class LoginPresenter implements RequestCallback {
 
             // 手机号登录和其他登录方式，server端返回的json不一致，固这里需转成一致的json格式存储
             jsonData = JsonUtils.toJson(loginModel);
-        } catch (MessageException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         // If serialisation failed, the stored user JSON is left as it was, but startup still goes

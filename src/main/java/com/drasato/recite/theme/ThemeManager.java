@@ -55,6 +55,10 @@ public class ThemeManager {
         return getTheme();
     }
 
+    public DayNightMode getCurrentTheme() {
+        return getTheme();
+    }
+
     public void setTheme(DayNightMode mode) {
         saveTheme(mode);
     }

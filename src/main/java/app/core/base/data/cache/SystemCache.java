@@ -75,6 +75,10 @@ public class SystemCache {
 		return getString2(ApplicationRecite.getInstance().getApplicationContext(), key);
 	}
 
+	public String getValue(String key){
+		return getString(key);
+	}
+
 	/**
 	 * 获得同步得String字符串
 	 * 如果在token是null的时候，去初始化tiket和refreshToken字段

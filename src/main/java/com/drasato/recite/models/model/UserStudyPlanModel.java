@@ -140,7 +140,7 @@ public class UserStudyPlanModel implements Serializable {
                 String str = null;
                 try {
                     str = JsonUtils.toJson(questionTimes);
-                } catch (MessageException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
                 return str;

@@ -34,6 +34,10 @@ public class AppContextHolder {
         return BookIdHolder.getBookId();
     }
 
+    public static int getDefaultDeckId() {
+        return BookIdHolder.getBookId();
+    }
+
     public static int getCurrentIndex() {
         return BookIdHolder.getBookId();
     }

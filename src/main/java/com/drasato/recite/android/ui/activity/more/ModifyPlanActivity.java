@@ -206,9 +206,13 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		protected Object doInBackground(Object... args) {
 			if (deckModel != null) {
 
-				DeckService.getInstance().updatePlan(deckModel.getExamDate(),
-						deckModel.getReciteCount(),
-						deckModel.getBookId(), 0);
+				try {
+					DeckService.getInstance().updatePlan(deckModel.getExamDate(),
+							deckModel.getReciteCount(),
+							deckModel.getBookId(), 0);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				// Reminder scheduling runs on this background thread together with the plan
 				// update.
 				scheduleReminder();

@@ -37,10 +37,10 @@ import com.drasato.recite.data.service.LocalMethodService;
 import com.drasato.recite.data.service.MethodUploadService;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.audio.AudioPlayer;
-import com.drasato.recite.framework.crypto.HashUtil;
+import com.drasato.recite.crypto.DeviceIdEncryptor;
 import com.drasato.recite.framework.network.http.download.DownloadTask;
 import com.drasato.recite.utils.app.AppContextHolder;
-import com.drasato.recite.framework.util.CollectHelper;
+import com.drasato.recite.dbsync.FirstCollectChecker;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.FileUtils2;
@@ -170,7 +170,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
             // A failure while fetching the cover or setting the mask is ignored, so the video
             // section stays visible without a cover.
             try {
-                (new DownloadTask(new ImageDownloadCallback(this, teacherImage, ResourceType.TEACHERImage))).execute(videoModel.getCover(), FileUtils2.getFilePath(HashUtil.hash(videoModel.getCover()) + ".jpg", ResourceType.TEACHERImage));
+                (new DownloadTask(new ImageDownloadCallback(this, teacherImage, ResourceType.TEACHERImage))).execute(videoModel.getCover(), FileUtils2.getFilePath(DeviceIdEncryptor.encrypt(videoModel.getCover()) + ".jpg", ResourceType.TEACHERImage));
                 // Alpha 170 of 255 leaves the mask about two thirds opaque over the cover.
                 coverMask.getBackground().setAlpha(170);
             } catch (Exception exception) {
@@ -333,16 +333,16 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
         // listId -1 toggles the word in the global collection, any other value toggles it inside
         // that list. Both calls return the new state.
         if (listId == -1) {
-            isCollected = WordStudyFacade.getInstance().toggleCollect(wordModel.getWordId(), DateUtils.currentTime());
+            isCollected = WordStudyFacade.getInstance().toggleCollect(wordModel.getWordId(), DateUtils.nowSeconds());
         } else {
-            isCollected = WordStudyFacade.getInstance().toggleCollectInList(wordModel.getWordId(), listId, (long) DateUtils.currentTime());
+            isCollected = WordStudyFacade.getInstance().toggleCollectInList(wordModel.getWordId(), listId, (long) DateUtils.nowSeconds());
         }
 
         // The statistics event and the collect notice fire only when the word becomes collected,
         // not when it is removed.
         if (isCollected) {
             AnalyticsTracker.getInstance().onEvent((Context) this, "clickCollect", (HashMap) null);
-            new CollectHelper(this).notifyCollected();
+            new FirstCollectChecker(this).notifyCollected();
         }
 
         collectText.setText(isCollected ? "取消收藏" : "收藏");

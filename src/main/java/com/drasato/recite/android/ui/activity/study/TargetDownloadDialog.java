@@ -309,14 +309,14 @@ public class TargetDownloadDialog extends Dialog implements View.OnClickListener
         int selectedId = radioGroup.getCheckedRadioButtonId();
         // Guards confirm clicks when no radio is checked.
         if (selectedId <= 0) {
-            UiHelper.showMessage(R.string.select_file);
+            UiHelper.show(R.string.select_file);
             return;
         }
 
         RadioButton radioButton = (RadioButton) contentView.findViewById(selectedId);
         // A radio without a tag has no file bound to it, so it is treated as no selection.
         if (radioButton.getTag() == null) {
-            UiHelper.showMessage(R.string.select_file);
+            UiHelper.show(R.string.select_file);
             return;
         }
 
@@ -344,7 +344,7 @@ public class TargetDownloadDialog extends Dialog implements View.OnClickListener
             }
 
             if (wordSize == 0) {
-                UiHelper.showMessageText(context.getResources().getString(R.string.this_book_no_word));
+                UiHelper.show(context.getResources().getString(R.string.this_book_no_word));
                 return;
             }
             bundle.putInt("targetId", vocabularyEntity.getTargetId());

@@ -1,6 +1,6 @@
 package com.drasato.recite.android.ui.activity.study;
 
-import com.drasato.recite.logic.dao.DeckDao;
+import com.drasato.recite.logic.service.DeckService;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -19,7 +19,7 @@ class VocabularySubscriber implements ObservableOnSubscribe<Object> {
 	public void subscribe(ObservableEmitter<Object> subscriber) throws Exception {
 		// allDecks is filled before subscriber.a(1) runs, so whatever it triggers can read the
 		// decks.
-		activity.allDecks = DeckDao.getInstance().listAllUserDecks();
+		activity.allDecks = DeckService.getInstance().listAllUserDecks();
 		subscriber.onNext(1);
 	}
 }

@@ -15,7 +15,7 @@ import com.drasato.recite.android.ui.views.adapter.RankAdapter;
 import com.drasato.recite.data.api.RankRepository;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.utils.app.AppContextHolder;
-import com.drasato.recite.utils.helper.ImageUtil;
+import com.drasato.recite.dbsync.UrlUtils;
 import com.drasato.recite.models.model.RankModel;
 import com.drasato.recite.models.vmodel.UserModel;
 
@@ -73,7 +73,7 @@ public class WeekRankActivity extends BaseActivity {
         try {
             // The stored avatar path is URL-decoded as UTF-8 before being turned into an image
             // URL. Any failure is ignored and the avatar view is left as it was.
-            String url = ImageUtil.toImageUrl(URLDecoder.decode(userModel.getImagePath(), "UTF-8"));
+            String url = UrlUtils.toFileUrl(URLDecoder.decode(userModel.getImagePath(), "UTF-8"));
 
             imageLoader.display(url, avatarView);
         } catch (Exception ex) {

@@ -444,7 +444,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
     /**
      * 显示测试view
      */
-    private void showTest() {
+    public void showTest() {
 
         // An empty word list counts as "not all mastered", so the guide may still show.
         boolean isMastedAll = allWordsMastered();

@@ -1,7 +1,7 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
 import com.drasato.recite.dbsync.BackgroundTask;
-import com.drasato.recite.manager.WordManager;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.logic.service.DeckService;
 
@@ -17,7 +17,7 @@ class AllWordsRefreshTask extends BackgroundTask<Void,Void,Object> {
         int bookId = activity.currentBook.getBookId();
         DeckDto deckDto = DeckService.getInstance().getDeckDto(bookId);
         int wId = deckDto.getShowLocation();
-        int showLocation = WordManager.getInstance().getWordFlag(bookId, wId);
+        int showLocation = DeckService.getInstance().getWordIndex(bookId, wId);
         activity.currentBook.setShowLocation(showLocation);
         activity.currentBook.setShowHistoryHint(wId > 0);
         return "";

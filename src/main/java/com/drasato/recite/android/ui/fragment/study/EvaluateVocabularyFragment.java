@@ -158,7 +158,7 @@ public class EvaluateVocabularyFragment extends BaseFragment implements View.OnC
      * @param bookId    是否为该ID的词库
      * @return 是否包含该词库
      */
-    private boolean containsBook(List<UserDeck> userDecks, int bookId) {
+    boolean containsBook(List<UserDeck> userDecks, int bookId) {
         // A null list counts as empty and null entries are skipped. The first matching bookId
         // returns true.
         int size = userDecks == null ? 0 : userDecks.size();

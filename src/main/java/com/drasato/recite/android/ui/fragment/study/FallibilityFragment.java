@@ -39,7 +39,7 @@ import com.drasato.recite.android.ui.views.adapter.FallibilityDeckAdapter;
 import com.drasato.recite.android.ui.views.adapter.FallibilityWordAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
-import com.drasato.recite.callback.SyncCallback;
+import com.drasato.recite.callback.DownloadListener;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.manager.DownloadProgressHandler;
 import com.drasato.recite.manager.VocabularyDownloadManager;
@@ -601,7 +601,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
         if (currentDeck != null) {
             // Words are loaded whether the sync succeeds or fails, so a failed sync still shows
             // the words already stored for the deck.
-            SyncCallback syncListener = new SyncCallback() {
+            DownloadListener syncListener = new DownloadListener() {
                 @Override
                 public void onSuccess() {
                     loadMoreWords();

@@ -38,7 +38,7 @@ class MemoryEditClickListener implements View.OnClickListener {
                 }
                 // The submitted text is trimmed.
                 String content = ((EditText) v).getText().toString().trim();
-                wordCardController.memoryEdit(model, content);
+                wordCardController.updateMethod(model, content);
             } else {
                 UiHelper.showToast("不能为空");
             }

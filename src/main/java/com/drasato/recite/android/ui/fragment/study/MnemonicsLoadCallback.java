@@ -59,7 +59,7 @@ class MnemonicsLoadCallback implements RequestCallback {
                     thumbnailImage = owner.word.getWordImgUrl();
                 }
                 // All four sections refresh together, and only when a matching entry exists.
-                owner.showWordWallIcon(thumbnailImage, false);
+                owner.showVideo(thumbnailImage, false);
                 owner.showMethods();
                 owner.showUserSentences();
                 owner.showNotes();

@@ -26,7 +26,7 @@ class ModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        wordCardController.handleModeClick(v, mode);
+        wordCardController.showNotePopup(v, mode);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -43,7 +43,7 @@ class NoteEditClickListener implements View.OnClickListener {
                     owner.memoryDialog.dismiss();
                 }
                 String content = ((EditText) v).getText().toString().trim();
-                owner.saveNotes(mode, content);
+                owner.updateNote(mode, content);
             } else {
                 UiHelper.showToast("不能为空");
             }

@@ -42,7 +42,7 @@ class PopupOptionClickListener implements View.OnClickListener {
         }
         // The popup closes before the mark is sent.
         popup.dismiss();
-        owner.doMark(option);
+        owner.showEditNoteDialog(option);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

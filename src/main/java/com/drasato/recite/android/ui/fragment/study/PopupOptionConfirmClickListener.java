@@ -43,7 +43,7 @@ class PopupOptionConfirmClickListener implements View.OnClickListener {
 
         // The popup is dismissed before doMarkConfirm runs.
         popup.dismiss();
-        owner.doMarkConfirm(option);
+        owner.confirmDeleteNote(option);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

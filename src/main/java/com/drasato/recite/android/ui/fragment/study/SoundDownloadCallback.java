@@ -54,7 +54,7 @@ class SoundDownloadCallback implements FileSelectListener {
         }
         // A reported success still plays only a file that passes the validity check.
         if (FileUtils2.isValidFile(file)) {
-            owner.doPlaySound(view, file);
+            owner.playSoundFile(view, file);
         }
     }
 }

@@ -37,7 +37,7 @@ class ToggleTextClickListener2 implements View.OnClickListener {
         status = !status;
         // Only a Boolean may be stored here, or the cast above throws on the next click.
         view.setTag(status);
-        owner.addOrModifyRichNotes(view, status, R.string.word_card_sentence_sm_temp);
+        owner.updateMoreToggle(view, status, R.string.word_card_sentence_sm_temp);
         owner.showSentences();
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -37,7 +37,7 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
         status = !status;
         // The tag must hold a Boolean, because any other type makes the cast above throw.
         view.setTag(status);
-        owner.addOrModifyRichNotes(view, status, R.string
+        owner.updateMoreToggle(view, status, R.string
                 .word_card_notes_temp);
         owner.showNotes();
         NBSEventTraceEngine.onClickEventExit();

@@ -30,7 +30,7 @@ class UserDecksSource implements ObservableOnSubscribe<List<UserDeck>> {
         for (int i = 0; i < count; i++) {
             VocabularyListModel.DataEntity.VocabularyEntity entity = fragment.vocabularies.get(i);
             int vocabularyId = entity.getVocabularyId();
-            boolean needDownload = VocabularyDownloadManager.getInstance().needsDownload(vocabularyId);
+            boolean needDownload = !VocabularyDownloadManager.getInstance().isBookDownloaded(vocabularyId);
             boolean hasOwn = fragment.containsBook(userDecks, vocabularyId);
             if (!needDownload && hasOwn) {
                 entity.setNeedDownload(false);

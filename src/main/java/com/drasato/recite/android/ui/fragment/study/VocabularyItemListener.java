@@ -47,7 +47,7 @@ class VocabularyItemListener implements VocabularyListAdapter.OnItemActionListen
                 // is tracked in either case.
                 if (item.getProductId() != 0) {
                     // The pay callback is an inner instance of the fragment, bound to this item.
-                    PayApi.getInstance().requestVocabularyPay(fragment.new VocabularyPayCallback(item), "" + item.getProductId());
+                    PayApi.getInstance().requestVocabularyPay(fragment.new OrderPayCallback(item), "" + item.getProductId());
                 } else {
                     UiHelper.showToast(fragment.getResources().getString(R.string.str_vocabulary_coming_soon));
                 }

@@ -2062,7 +2062,7 @@ public class WordCardController implements View.OnClickListener {
      *
      * @param txtviewFlex
      */
-    private void updateMoreToggle(TextView txtviewFlex, boolean isShow,
+    void updateMoreToggle(TextView txtviewFlex, boolean isShow,
                                   int moreResTxtId) {
         if (isShow) {
             int drawResId = ThemeResolver.resolveResId(SkinResource.up_arrow);
@@ -2321,7 +2321,7 @@ public class WordCardController implements View.OnClickListener {
      * @param mParentView
      * @param singleModel
      */
-    private void showMethodPopup(View mParentView, MethodSingleModel singleModel) {
+    void showMethodPopup(View mParentView, MethodSingleModel singleModel) {
         final int layId = ThemeResolver.resolveResId(ViewSkinType.pop_word_left_card_edit);
         View contentView = LayoutInflater.from(mParentView.getContext()).inflate(layId, null);
         // The content is measured before the PopupWindow is built because the window takes its
@@ -2353,7 +2353,7 @@ public class WordCardController implements View.OnClickListener {
         VdsAgent.showAtLocation(mPopupWindow, mParentView, Gravity.START | Gravity.TOP, pos[0], pos[1]);
     }
 
-    private void confirmDeleteMethod(final MethodSingleModel singleModel) {
+    void confirmDeleteMethod(final MethodSingleModel singleModel) {
         ConfirmDialogCorner newConfirmDialog = new ConfirmDialogCorner(context, true);
         newConfirmDialog.setTitleText("确认删除该记忆法吗？");
         newConfirmDialog.setCancelText(context.getString(R.string.cancel));
@@ -2389,7 +2389,7 @@ public class WordCardController implements View.OnClickListener {
      *
      * @param singleModel
      */
-    private void removeLocalMethod(MethodSingleModel singleModel) {
+    void removeLocalMethod(MethodSingleModel singleModel) {
         final int size = userMethods == null ? 0 : userMethods.size();
         if (size <= 0) {
             return;
@@ -2425,7 +2425,7 @@ public class WordCardController implements View.OnClickListener {
     }
 
 
-    private void updateMethod(final MethodSingleModel singleModel,
+    void updateMethod(final MethodSingleModel singleModel,
                               final String memory) {
         if (userMethods == null) {
             return;
@@ -2626,7 +2626,7 @@ public class WordCardController implements View.OnClickListener {
         }
     }
 
-    private void playSoundFile(View soundBtn, File file) {
+    void playSoundFile(View soundBtn, File file) {
         if (null != soundBtn) {
             // Only a SoundBtnView can play the file. Any other view passed in is ignored.
             if (soundBtn instanceof SoundBtnView) {
@@ -2859,7 +2859,7 @@ public class WordCardController implements View.OnClickListener {
                 word);
     }
 
-    private void showWordCard(WordModel word, int phoneticTag, boolean isSourceNetWork) {
+    void showWordCard(WordModel word, int phoneticTag, boolean isSourceNetWork) {
         // Playback is stopped and the host is notified before the popup opens. Without a pick
         // view, nothing happens.
         if (null != pickWordView) {
@@ -2883,7 +2883,7 @@ public class WordCardController implements View.OnClickListener {
         }
     }
 
-    private void setSoundBtn(SoundBtnView soundBtnView) {
+    void setSoundBtn(SoundBtnView soundBtnView) {
         // The previous button is reset before it is replaced, so two buttons never show a playing
         // state at once.
         if (null != soundBtn) {
@@ -3076,7 +3076,7 @@ public class WordCardController implements View.OnClickListener {
      * 画面初始化显示视频
      * true为本地图片，false，为网路图片
      */
-    private void showVideo(String pUrl, boolean pIsLocalImg) {
+    void showVideo(String pUrl, boolean pIsLocalImg) {
         // Without video models the section is never inflated, so the cover URL is ignored.
         final List<BaseVideoModel> videoModels = word.getVideoModels();
         int size = videoModels == null ? 0 : videoModels.size();
@@ -3187,7 +3187,7 @@ public class WordCardController implements View.OnClickListener {
      * @param mParentView
      * @param position
      */
-    private void showNotePopup(View mParentView, int position) {
+    void showNotePopup(View mParentView, int position) {
         final int layId = ThemeResolver.resolveResId(ViewSkinType.pop_word_left_card_edit);
         View contentView = LayoutInflater.from(mParentView.getContext()).inflate(layId, null);
         contentView.measure(0, 0);
@@ -3244,7 +3244,7 @@ public class WordCardController implements View.OnClickListener {
         return xy;
     }
 
-    private void showEditNoteDialog(int position) {
+    void showEditNoteDialog(int position) {
         // position is an index into notes as rendered by showNotes.
         NoteModel mNoteModel = notes.get(position);
         String note = mNoteModel.getNote();
@@ -3258,7 +3258,7 @@ public class WordCardController implements View.OnClickListener {
         VdsAgent.showDialog(memoryDialog);
     }
 
-    private void updateNote(int position, String note) {
+    void updateNote(int position, String note) {
         try {
             NoteModel mNoteModel = notes.get(position);
             int memoryId = mNoteModel.getId();
@@ -3271,7 +3271,7 @@ public class WordCardController implements View.OnClickListener {
         }
     }
 
-    private void confirmDeleteNote(final int position) {
+    void confirmDeleteNote(final int position) {
         ConfirmDialogCorner newConfirmDialog = new ConfirmDialogCorner(context, true);
         newConfirmDialog.setTitleText("确认删除该笔记吗？");
         newConfirmDialog.setCancelText(context.getString(R.string.cancel));
@@ -3289,7 +3289,7 @@ public class WordCardController implements View.OnClickListener {
      *
      * @param position
      */
-    private void deleteNote(int position) {
+    void deleteNote(int position) {
         try {
             // The delete request carries an empty text and "2", while updates send the new text
             // and "1". The callback receives the position to act on afterwards.

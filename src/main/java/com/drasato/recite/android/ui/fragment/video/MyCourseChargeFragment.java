@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel> {
 
-    com.framework.core.net.client.ImageLoaderWrapper imageLoader;
+    app.core.base.network.loader.ImageLoader imageLoader;
 
     private int pageIndex = 0;
     private int pageSize = 10;
@@ -245,7 +245,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
     public void loadData() {
         // Unlike the sibling fragments, every call fetches, with no check for items already
         // loaded.
-        imageLoader = new com.framework.core.net.client.ImageLoaderWrapper(getContext(), R.drawable.default_image);
+        imageLoader = new app.core.base.network.loader.ImageLoader(getContext(), R.drawable.default_image);
         loadCourses();
     }
 

@@ -26,7 +26,7 @@ import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.SkinResource;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
-import com.drasato.recite.presenter.SoundDownloadListener;
+import com.drasato.recite.login2.FileSelectListener;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.tracking.EventTracker;
@@ -36,12 +36,12 @@ import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.dbsync.BackgroundTask;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.utils.common.FirstCollectChecker;
+import com.drasato.recite.dbsync.FirstCollectChecker;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.utils.download.SoundDownloadTask;
+import com.drasato.recite.download2.SoundDownloadTask;
 import com.drasato.recite.audio.AudioPlayer;
 import com.drasato.recite.utils.app.AppContextHolder;
 
@@ -139,7 +139,7 @@ public class WordPopup {
         txtDef.setText(word.getDefinition());
         soundButton = (SoundBtnView)contentView.findViewById(R.id.btn_word_sound);
         soundButton.setOnClickListener(clickListener);
-        soundButton.setOnCustomCompleteLisener(new SoundBtnView.CustomCompleteListener() {
+        soundButton.setOnCustomCompleteLisener(new SoundBtnView.CompleteListener() {
             @Override
             public void onComplete() {
                 playAutoSound();
@@ -346,9 +346,9 @@ public class WordPopup {
      * The button shows progress while downloading and its image when done. A failed download shows
      * a toast; a finished one plays the file if it exists.
      */
-    private SoundDownloadListener soundCallback = new SoundDownloadListener() {
+    private FileSelectListener soundCallback = new FileSelectListener() {
         @Override
-        public void onDownloadStart(View v) {
+        public void onItemClick(View v) {
             if(context!=null && v!=null){
                 if(v instanceof SoundBtnView){
                     ((SoundBtnView)v).showProgress();
@@ -357,11 +357,11 @@ public class WordPopup {
         }
 
         @Override
-        public void onDownloadComplete(View v,File file,boolean loadSuc) {
+        public void onFileSelected(View v,File file,boolean loadSuc) {
             if(context!=null) {
                 if (v != null) {
                     if (v instanceof SoundBtnView) {
-                        ((SoundBtnView) v).showImage();
+                        ((SoundBtnView) v).showDefaultState();
                     }
                 }
                 if(!loadSuc) {
@@ -382,7 +382,7 @@ public class WordPopup {
 
     private void showSoundFile(View view,File file){
         if(view!=null && view instanceof SoundBtnView){
-            ((SoundBtnView)view).loadSound(file);
+            ((SoundBtnView)view).play(file);
         }
     }
 
