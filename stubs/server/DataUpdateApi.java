@@ -251,7 +251,7 @@ public class DataUpdateApi {
         String definition = w.get("definition").getAsString();
         Row def = book.table("word_briefdef").get(wordId);
         if (def == null || !definition.equals(book.plain.get(wordId)) || !w.get("wordPro").getAsString().equals(def.cols.get("wordPro"))) {
-            // stored encoded, as the app reads it (the encoding is not stable, so the plain text decides a change)
+            // stored encoded, as the app reads it; the plain text decides whether it changed
             Map<String, Object> cols = ReciteServer.map("id", wordId, "wordPro", w.get("wordPro").getAsString(),
                     "definition", BookFiles.encode(definition), "defType", 0, "orderNum", 1);
             book.table("word_briefdef").put(wordId, new Row(cols, version, false));
