@@ -274,6 +274,9 @@ public class DataUpdateApi {
                     "ordinal", ordinal, "dlStatus", 0);
             set(book.table("vocabulary_word_briefdef_mapping"), itemId, version, false, "id", itemId,
                     "briefdefId", wordId, "wordId", wordId, "vocabularyId", bookId);
+            for (Map<Integer, Integer> gone : book.removed.values()) {
+                gone.remove(itemId);
+            }
         } else if (change.has("ordinal")) {
             Map<String, Object> cols = new LinkedHashMap<String, Object>(items.get(itemId).cols);
             cols.put("ordinal", change.get("ordinal").getAsInt());

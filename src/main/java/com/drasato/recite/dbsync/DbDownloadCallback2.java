@@ -59,6 +59,9 @@ class DbDownloadCallback2 implements OSSCompletedCallback<GetObjectRequest, GetO
 
             while (true) {
                 int numRead = 0;
+                while (DbSyncManager.paused && !DbSyncManager.cancelled) {
+                    Thread.sleep(100);
+                }
                 // Stops on a null stream, end of stream, or cancellation. Cancellation is checked
                 // only after each read, so one more buffer may be read after cancelling.
                 if (inputStream == null || (numRead = inputStream.read(buf)) <= 0 || DbSyncManager.cancelled) {

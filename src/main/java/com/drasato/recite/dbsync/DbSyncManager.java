@@ -3,7 +3,10 @@ package com.drasato.recite.dbsync;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
+import android.widget.ProgressBar;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -14,6 +17,8 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.models.model.UserDbBucket;
+import com.drasato.recite.models.model.UserDBPack;
+import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.vmodel.UserDb;
 import com.drasato.recite.database.DbSchema;
 import com.drasato.recite.manager.AppDataFacade;
@@ -27,6 +32,8 @@ import app.core.base.data.cache.SystemCache;
 import com.drasato.recite.dbsync.DensityUtils;
 
 import java.io.File;
+import java.io.Serializable;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -277,6 +284,92 @@ public class DbSyncManager {
         get.setCRC64(OSSRequest.CRC64Config.YES);
 
         oss.asyncGetObject(get, new DbDownloadCallback2(this, handler));
+    }
+
+    /** Set by setPaused: the download loop holds while it is true. */
+    public static volatile boolean paused = false;
+
+    private String deviceId;
+    private ProgressBar progressBar;
+    private Handler doneHandler;
+    private Handler progressHandler;
+
+    public DbSyncManager() {
+    }
+
+    /**
+     * One download of the study database stored for deviceId (DownloadProgressActivity): doneHandler
+     * gets 0 when it is in place and 1 on failure; the bar and progressHandler (as msg.what) get the
+     * percentage.
+     */
+    public DbSyncManager(String deviceId, ProgressBar progressBar, Handler doneHandler, Handler progressHandler) {
+        this.deviceId = deviceId;
+        this.progressBar = progressBar;
+        this.doneHandler = doneHandler;
+        this.progressHandler = progressHandler;
+    }
+
+    /** Looks up the device's database, then downloads it through the shared client. */
+    public void execute() {
+        final Handler relay = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 2) {
+                    int percent = ((Long) msg.obj).intValue();
+                    progressBar.setProgress(percent);
+                    progressHandler.sendEmptyMessage(percent);
+                } else {
+                    doneHandler.sendEmptyMessage(msg.what);
+                }
+            }
+        };
+        VocabularyDownloadManager.getInstance().queryByDevice(new RequestCallback() {
+            @Override
+            public void onSuccess(Serializable serializable) {
+                UserDBPack.UserDBPackData data = ((UserDBPack) serializable).getData();
+                DbSyncManager shared = getInstance();
+                if (shared.oss == null) {
+                    doneHandler.sendEmptyMessage(1);
+                    return;
+                }
+                DbManager.getInstance().closeDb(DbSchema.getUserDbName());
+                ApplicationRecite.getInstance().clearUserData();
+                busy = true;
+                GetObjectRequest get = new GetObjectRequest(data.getBucketName(), data.getDbPath());
+                get.setCRC64(OSSRequest.CRC64Config.YES);
+                shared.oss.asyncGetObject(get, new DbDownloadCallback2(shared, relay));
+            }
+
+            @Override
+            public void onError(Exception error) {
+                doneHandler.sendEmptyMessage(1);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onStart2() {
+            }
+
+            @Override
+            public void onListSuccess(List<Serializable> datalist) {
+            }
+
+            @Override
+            public void onJson(String json) {
+            }
+        }, deviceId);
+    }
+
+    /** false stops the download (the partial file is dropped); true lets a new one run. */
+    public void setActive(boolean active) {
+        cancelled = !active;
+    }
+
+    public void setPaused(boolean paused) {
+        DbSyncManager.paused = paused;
     }
 
 }

@@ -493,7 +493,11 @@ public class VideoPlayActivity extends StudyBaseActivity
 
     private void requestOrder() {
         showLoading();
-        VideoApi.getInstance().requestPay(productId, new PayCallback());
+        try {
+            VideoApi.getInstance().requestPay(productId, new PayCallback());
+        } catch (Exception e) {
+            Logger.e("video play pay : ", e);
+        }
     }
 
     /**
@@ -502,7 +506,11 @@ public class VideoPlayActivity extends StudyBaseActivity
     private void playCurrentVideo() {
         String mp4Url = videoList.get(currentIndex).getMp4Url();
         if (TextUtils.isEmpty(mp4Url)) {
-            VideoApi.getInstance().requestVideoAddress(courseId, videoList.get(currentIndex).getId(), new VideoAddressCallback());
+            try {
+                VideoApi.getInstance().requestVideoAddress(courseId, videoList.get(currentIndex).getId(), new VideoAddressCallback());
+            } catch (Exception e) {
+                Logger.e("video play address : ", e);
+            }
         } else {
             notifyListSelection();
             updatePraiseState(videoList.get(currentIndex).isComplimented());
@@ -533,7 +541,11 @@ public class VideoPlayActivity extends StudyBaseActivity
     }
 
     private void cancelCompliment() {
-        VideoApi.getInstance().cancelCompliment(currentVideoId, new CancelComplimentCallback());
+        try {
+            VideoApi.getInstance().cancelCompliment(currentVideoId, new CancelComplimentCallback());
+        } catch (Exception e) {
+            Logger.e("video play cancel compliment : ", e);
+        }
     }
 
     private void showLoading() {
@@ -660,7 +672,11 @@ public class VideoPlayActivity extends StudyBaseActivity
             });
         }
         registerPaymentReceiver();
-        VideoApi.getInstance().requestVideoInfo(courseId, new VideoInfoCallback());
+        try {
+            VideoApi.getInstance().requestVideoInfo(courseId, new VideoInfoCallback());
+        } catch (Exception e) {
+            Logger.e("video play info : ", e);
+        }
         imageLoader = new ImageLoader(this, R.drawable.video_loading_icon);
         EventTracker.getInstance().trackEvent(getApplicationContext(), "coursePage");
     }

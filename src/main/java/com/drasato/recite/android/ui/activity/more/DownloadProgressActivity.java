@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.R;
-import com.drasato.recite.a.g.DeckRepository;
-import com.drasato.recite.android.c.c.DeckSyncTask;
+import com.drasato.recite.dao2.DeckDao;
+import com.drasato.recite.review.DeckSyncTask;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
@@ -25,11 +25,10 @@ import com.drasato.recite.model.DialogType;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.manager.DownloadProgressHandler;
-import com.drasato.recite.game.g.GameLoadTask;
+import com.drasato.recite.game.task.GameLoadTask;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.models.vmodel.UserDb;
-import com.drasato.recite.utils.c.a.a.DownloadTask;
-import com.drasato.recite.utils.e.DownloadState;
+import com.drasato.recite.dbsync.DbSyncManager;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.NetworkStateHelper;
 
@@ -50,10 +49,10 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 	Handler progressHandler;
 	static int progressPercent = 0;
 	String deviceId;
-	DownloadTask downloadTask;
+	DbSyncManager downloadTask;
 
 	@Override
-	public void handleBack() {
+	public void onBackClick() {
 		if(downloadIcon.getTag().equals("下载")){
 			showCancelDialog();
 		}else{
@@ -89,7 +88,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void dispatchMessage(Message msg) {
 				if(msg.what == 0){
-					DeckDto dto = new DeckRepository().getCurrentDeck();
+					DeckDto dto = new DeckDao().getCurrentDeck();
 					//判断是否需要下载词库资源文件
 					boolean isDownload = VocabularyDownloadManager.getInstance().isDownloading(dto.getBookid(), dto.getOrderType());
 					// When BookDownloadManager reports true for this book id and order type, the
@@ -127,7 +126,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 	 * back key navigate instead of asking to cancel.
 	 */
 	public void onDownloadSuccess(){
-		DownloadState.setState(-1);
+		DbSyncManager.busy = false;
 		progressLayout.setVisibility(View.GONE);
 		cancelButton.setVisibility(View.GONE);
 		downloadIcon.setImageDrawable(getResources().getDrawable(R.drawable.move_record_success));
@@ -190,7 +189,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				//重新下载
-				downloadTask = new DownloadTask(deviceId,progressBar,downloadHandler,progressHandler);
+				downloadTask = new DbSyncManager(deviceId,progressBar,downloadHandler,progressHandler);
 				downloadTask.execute();
 			}
 		});
@@ -216,7 +215,7 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 	 * Always builds a new task. The flags are set before execute so it starts active and unpaused.
 	 */
 	private void startDownload(){
-		downloadTask= new DownloadTask(deviceId,progressBar,downloadHandler,progressHandler);
+		downloadTask= new DbSyncManager(deviceId,progressBar,downloadHandler,progressHandler);
 		downloadTask.setActive(true);
 		downloadTask.setPaused(false);
 		downloadTask.execute();

@@ -29,9 +29,9 @@ class AllWordsPopupModeListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         popupWindow.dismiss();
 
-        activity.mode = 2;
-        activity.updateTitleMode();
-        activity.reloadMode();
+        activity.reviewModel = 2;
+        activity.updateReviewEntry();
+        activity.loadData();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

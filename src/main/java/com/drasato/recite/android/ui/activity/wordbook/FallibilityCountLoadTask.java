@@ -20,7 +20,7 @@ class FallibilityCountLoadTask extends BackgroundTask<Void, Void, String> {
     }
 
     @Override
-    protected String runInBackground(Void... params) {
+    protected String doInBackground(Void... params) {
         // currentDeck must be non-null when the task runs.
         int bookId = activity.currentDeck.getBookId();
         int totalCount;
@@ -37,8 +37,8 @@ class FallibilityCountLoadTask extends BackgroundTask<Void, Void, String> {
     }
 
     @Override
-    protected void onResult(String result) throws Exception {
-        super.onResult(result);
+    protected void onPostExecute(String result) throws Exception {
+        super.onPostExecute(result);
 
         activity.showLoading();
         ReviewDataManager reviewDataManager = ReviewDataManager.getInstance();

@@ -21,7 +21,7 @@ class FallibilityDeckLoadTask extends BackgroundTask<Void, Void, ArrayList<UserD
     }
 
     @Override
-    protected ArrayList<UserDeck> runInBackground(Void... objects) {
+    protected ArrayList<UserDeck> doInBackground(Void... objects) {
 
         ArrayList<UserDeck> list = ReviewDataManager.getInstance().getUserDecks();
 
@@ -29,7 +29,7 @@ class FallibilityDeckLoadTask extends BackgroundTask<Void, Void, ArrayList<UserD
             list = DeckService.getInstance().listUserDecks();
         }
 
-        // A null or empty source returns null, which onResult treats as nothing to show.
+        // A null or empty source returns null, which onPostExecute treats as nothing to show.
         int size = list == null ? 0 : list.size();
         if (size <= 0) {
             return null;
@@ -64,15 +64,15 @@ class FallibilityDeckLoadTask extends BackgroundTask<Void, Void, ArrayList<UserD
     }
 
     @Override
-    protected void onResult(ArrayList<UserDeck> datas) throws Exception {
-        super.onResult(datas);
+    protected void onPostExecute(ArrayList<UserDeck> datas) throws Exception {
+        super.onPostExecute(datas);
 
         // An empty result leaves the cache and the activity state unchanged.
         int size = datas == null ? 0 : datas.size();
         if (size <= 0) {
             return;
         }
-        // The built list is written to the same cache that runInBackground reads first.
+        // The built list is written to the same cache that doInBackground reads first.
         ReviewDataManager.getInstance().setUserDecks(datas);
 
         activity.deckList = datas;

@@ -19,17 +19,17 @@ class LearntDeckLoadTask extends BackgroundTask<Void, Void, String> {
     }
 
     @Override
-    protected String runInBackground(Void... voids) {
+    protected String doInBackground(Void... voids) {
 
         List<UserDeck> list = ReviewDataManager.getInstance().getUserDecks();
 
         if (list == null) {
             list = DeckService.getInstance().listUserDecks();
         }
-        // Sorting and setDeckList run on the background thread, before onResult reads deckList.
+        // Sorting and setDeckList run on the background thread, before onPostExecute reads deckList.
         ArrayList<UserDeck> sortDatas = activity.sortDecks(list);
         activity.setDeckList(sortDatas);
-        // The sorted list is written back to the cache, so the fallback in onResult gets the same
+        // The sorted list is written back to the cache, so the fallback in onPostExecute gets the same
         // order.
         ReviewDataManager.getInstance().setUserDecks(sortDatas);
 
@@ -37,8 +37,8 @@ class LearntDeckLoadTask extends BackgroundTask<Void, Void, String> {
     }
 
     @Override
-    protected void onResult(String result) throws Exception {
-        super.onResult(result);
+    protected void onPostExecute(String result) throws Exception {
+        super.onPostExecute(result);
         if (activity.deckList == null) {
             activity.deckList = ReviewDataManager.getInstance().getUserDecks();
         }

@@ -15,8 +15,8 @@ class LearntTodayReviewRefreshTask extends TodayReviewTask {
     }
 
     @Override
-    protected void onResult(TodayReviewBean todayReviewBean) throws Exception {
-        super.onResult(todayReviewBean);
+    protected void onPostExecute(TodayReviewBean todayReviewBean) throws Exception {
+        super.onPostExecute(todayReviewBean);
         activity.todayReview = todayReviewBean;
         activity.updateReviewStats();
         activity.updateTodayStats();

@@ -20,8 +20,8 @@ class LearntWordListLoadTask extends WordListLoadTask {
     }
 
     @Override
-    protected void onResult(List<WordEtcModel> datas) throws Exception {
-        super.onResult(datas);
+    protected void onPostExecute(List<WordEtcModel> datas) throws Exception {
+        super.onPostExecute(datas);
         // dataReady is set before the finishing check, so it is true even when the activity is
         // closing.
         activity.dataReady = true;

@@ -24,7 +24,7 @@ class WordBookBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        activity.dismissPopup();
+        activity.dismissFilterPopup();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

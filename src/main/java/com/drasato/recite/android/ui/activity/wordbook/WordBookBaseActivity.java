@@ -360,6 +360,23 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         isLoading = false;
     }
 
+    // Time of the last accepted refresh or load-more (-1: none yet); touchBlocked holds off list touches while loading.
+    long lastActionTime = -1;
+    boolean touchBlocked;
+    boolean appBarCollapsed;
+
+    void setAppBarCollapsed(boolean collapsed) {
+        appBarCollapsed = collapsed;
+    }
+
+    void loadFirstPage() {
+        loadData();
+    }
+
+    void loadNextPage() {
+        loadData();
+    }
+
     /**
      * Only acts on false. Passing true changes nothing; re-enabling goes through
      * updateReviewEntry, which restores colour, icon and listener.

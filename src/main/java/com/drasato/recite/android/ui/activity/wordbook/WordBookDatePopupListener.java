@@ -28,7 +28,7 @@ class WordBookDatePopupListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
         popupWindow.dismiss();
-        DateSelectActivity.start(activity, activity.deckId, activity.bookType);
+        DateSelectActivity.start(activity, activity.bookId, activity.pagerIndex);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -34,7 +34,7 @@ class WordBookScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         // Runs on every state change, idle or not.
-        activity.onWordListScrollStateChanged();
+        activity.clearSelectionHints();
     }
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -12,8 +12,8 @@ class WordBookTitleListener implements MainTitleView.OnBackListener {
     @Override
     public void onBackClick() {
         // Back first closes an open popup. The activity finishes only when no popup is showing.
-        if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
-            activity.popupWindow.dismiss();
+        if (activity.filterPopup != null && activity.filterPopup.isShowing()) {
+            activity.filterPopup.dismiss();
         } else {
             activity.finish();
         }
