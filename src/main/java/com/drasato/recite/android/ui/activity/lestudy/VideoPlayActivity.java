@@ -808,6 +808,11 @@ public class VideoPlayActivity extends StudyBaseActivity
         }
     }
 
+    /** A video's download record was removed from the list: the list marks the playing row again. */
+    public void onVideoRecordRemoved() {
+        notifyListSelection();
+    }
+
     public void onVideoListLoaded(List<WordVideoModel> videos) {
         videoList = videos;
         if (!isUnlocked) {

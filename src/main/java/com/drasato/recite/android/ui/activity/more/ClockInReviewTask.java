@@ -42,6 +42,7 @@ class ClockInReviewTask extends BackgroundTask<Void, Void, Integer> {
         // LearntActivity opens even when the background step threw.
         Intent intentL = new Intent(activity, LearntActivity.class);
         intentL.putExtra("deck_id", activity.deckId);
+        intentL.putExtra("pager_index", 3);
         // CLEAR_TOP removes activities above an existing LearntActivity.
         intentL.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (reviewC > 0) {

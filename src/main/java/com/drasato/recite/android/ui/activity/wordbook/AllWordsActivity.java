@@ -1,10 +1,12 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.drasato.recite.adapter.FallibilityWordHistoryAdapter;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.logic.service.DeckService;
+import com.drasato.recite.study.cache.ReviewDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +23,25 @@ public class AllWordsActivity extends WordBookBaseActivity {
         super.onCreate(savedInstanceState);
         userDecks = DeckService.getInstance().listUserDecks();
         userDeck = getCurrentDeck();
+        bookId = userDeck == null ? -1 : userDeck.getBookId();
         initAdapter();
         loadData();
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // After a date range is picked in DateSelectActivity (request 1001) the base switches to date review; the list is reloaded.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            loadData();
+            dismissLoadingDialog();
+        }
+    }
+
+    @Override
     protected void initAdapter() {
         adapter = new FallibilityWordHistoryAdapter(this, new ArrayList<FallibilityWordModel>(), userDeck);
+        adapter.setOnItemClickListener(new AllWordsItemClickListener(this));
         mRvWords.setAdapter(adapter);
     }
 
@@ -46,11 +60,15 @@ public class AllWordsActivity extends WordBookBaseActivity {
         if (words == null) {
             words = new ArrayList<>();
         }
+        // The shown words are also cached in ReviewDataManager, which AllWordsItemClickListener reads.
+        List<FallibilityWordModel> cached = ReviewDataManager.getInstance().getReviewWords();
         if (loadedCount == 0) {
+            cached.clear();
             adapter.setNewData(words);
         } else {
             adapter.addData(words);
         }
+        cached.addAll(words);
         loadedCount += words.size();
         isDataLoaded = true;
         touchBlocked = false;

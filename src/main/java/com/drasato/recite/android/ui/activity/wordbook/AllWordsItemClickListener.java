@@ -24,11 +24,11 @@ class AllWordsItemClickListener implements com.chad.library.adapter.base.BaseQui
 
     @Override
     public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-        if (!activity.dataLoaded) {// 第一次加载数据时不能点击
+        if (!activity.isDataLoaded) {// 第一次加载数据时不能点击
             return;
         }
 
-        if (!activity.canOpenDetail()) {
+        if (!activity.canClickNow()) {
             return;
         }
 
@@ -44,7 +44,7 @@ class AllWordsItemClickListener implements com.chad.library.adapter.base.BaseQui
         if (selFallModel == null) {
             return;
         }
-        if (activity.currentDeck == null) {
+        if (activity.userDeck == null) {
             return;
         }
 
@@ -52,12 +52,12 @@ class AllWordsItemClickListener implements com.chad.library.adapter.base.BaseQui
         // either side.
         Intent detailIntent = new Intent(activity, AutoDetailActivity.class);
         detailIntent.putExtra("curIndex", position);
-        detailIntent.putExtra("wordCount", activity.currentDeck.getTotalCount());
+        detailIntent.putExtra("wordCount", activity.userDeck.getTotalCount());
         detailIntent.putExtra("wordBookIndex", 0);
-        detailIntent.putExtra("listId", activity.currentDeck.getBookId());
+        detailIntent.putExtra("listId", activity.userDeck.getBookId());
         detailIntent.putExtra("isSupportLeftLoad", true);
-        detailIntent.putExtra("wordTopIndex", activity.wordTopIndex);
-        detailIntent.putExtra("wordEndIndex", activity.wordEndIndex);
+        detailIntent.putExtra("wordTopIndex", 0);
+        detailIntent.putExtra("wordEndIndex", activity.loadedCount);
 
         // The result comes back with request code 10002.
         activity.startActivityForResult(detailIntent, 10002);

@@ -1,12 +1,26 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.drasato.recite.adapter.CollectWordAdapter;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.EtcGroupModel;
+import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.views.dialog.DialogEntity;
+import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.logic.service.DeckService;
+import com.drasato.recite.model.DialogType;
+import com.drasato.recite.service.WordListManager;
+import com.drasato.recite.study.cache.ReviewDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,27 +28,41 @@ import java.util.List;
 /**
  * Collected words ("收藏本") of the first collect group, page by page from the local study database.
  */
-public class CollectActivity extends WordBookBaseActivity {
+public class CollectActivity extends WordBookBaseActivity implements DialogInterface.OnClickListener {
 
     protected int loadedCount;
     protected int groupId = -1;
+    EtcGroupModel currentGroup;
+    PopupWindow groupPopup;
+    boolean itemClickable = true;
+    CollectWordAdapter wordAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userDecks = DeckService.getInstance().listUserDecks();
         userDeck = getCurrentDeck();
-        List<EtcGroupModel> groups = WordStudyFacade.getInstance().getEtcGroups();
-        if (groups != null && !groups.isEmpty()) {
-            groupId = groups.get(0).getDto().getId();
-        }
+        selectFirstGroup();
+        bookId = userDeck == null ? -1 : userDeck.getBookId();
         initAdapter();
         loadData();
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // After a date range is picked in DateSelectActivity (request 1001) the base switches to date review; the list is reloaded.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            loadData();
+            dismissLoadingDialog();
+        }
+    }
+
+    @Override
     protected void initAdapter() {
         adapter = new CollectWordAdapter(new ArrayList<CollectWord>(), this, reviewModel);
+        wordAdapter = (CollectWordAdapter) adapter;
+        adapter.setOnItemClickListener(new CollectItemClickListener(this));
         mRvWords.setAdapter(adapter);
     }
 
@@ -53,17 +81,144 @@ public class CollectActivity extends WordBookBaseActivity {
         if (words == null) {
             words = new ArrayList<>();
         }
+        // The shown words are also cached in ReviewDataManager, which CollectItemClickListener checks.
+        List<CollectWord> cached = ReviewDataManager.getInstance().getCollectWords();
         if (loadedCount == 0) {
+            cached.clear();
             adapter.setNewData(words);
         } else {
             adapter.addData(words);
         }
+        cached.addAll(words);
         loadedCount += words.size();
         isDataLoaded = true;
         touchBlocked = false;
         mWordListRefresh.finishRefresh();
         mWordListRefresh.finishLoadMore();
         onWordsChanged(adapter.getItemCount() == 0);
+    }
+
+    /** Shows the first collect group (the default one when no other exists). */
+    void selectFirstGroup() {
+        List<EtcGroupModel> groups = WordStudyFacade.getInstance().getEtcGroups();
+        currentGroup = groups == null || groups.isEmpty() ? null : groups.get(0);
+        groupId = currentGroup == null ? -1 : currentGroup.getDto().getId();
+        if (currentGroup != null) {
+            setHeaderTitle(currentGroup.getDto().getName());
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.header_entry) {
+            showGroupActions();
+            return;
+        }
+        if ("create".equals(view.getTag())) {
+            groupPopup.dismiss();
+            DialogFactory.getInstance().createNormalDialog(new DialogEntity(DialogType.Normal_Dialog, "新建分组", new CollectCreateDialogListener(this)), this).show();
+            return;
+        }
+        super.onClick(view);
+    }
+
+    /** The group menu: new group, rename, clear, remove, cancel. */
+    void showGroupActions() {
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        menu.setBackgroundColor(0xFFFFFFFF);
+        PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        groupPopup = popup;
+        addMenuItem(menu, "新建分组", this).setTag("create");
+        addMenuItem(menu, "重命名", new CollectPopupEditListener(this, popup));
+        addMenuItem(menu, "清空分组", new CollectPopupClearListener(this, popup));
+        addMenuItem(menu, "删除分组", new CollectDeleteClickListener(this));
+        addMenuItem(menu, "取消", new CollectPopupCancelListener(this, popup));
+        popup.showAsDropDown(headerEntryView);
+    }
+
+    private TextView addMenuItem(LinearLayout menu, String text, View.OnClickListener listener) {
+        TextView item = new TextView(this);
+        item.setText(text);
+        item.setPadding(40, 24, 40, 24);
+        item.setOnClickListener(listener);
+        menu.addView(item);
+        return item;
+    }
+
+    /** Asks before the current group is removed; its words go to the default group (see onClick(DialogInterface, int)). */
+    void showDeleteCollectDialog() {
+        groupPopup.dismiss();
+        if (currentGroup == null) {
+            return;
+        }
+        DialogEntity entity = new DialogEntity();
+        entity.setTitle("删除分组");
+        entity.setMessage("删除分组“" + currentGroup.getDto().getName() + "”？");
+        entity.setLeftButtonText("删除");
+        entity.setLeftOnClickListener(this);
+        entity.setRightButtonText("取消");
+        DialogFactory.getInstance().createSimpleAlertDialog(this, entity).show();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        removeGroup();
+    }
+
+    void editGroup() {
+        if (currentGroup == null) {
+            return;
+        }
+        DialogFactory.getInstance().createNormalDialog(new DialogEntity(DialogType.Normal_Dialog, "重命名分组", currentGroup.getDto().getName(), new CollectEditDialogListener(this)), this).show();
+    }
+
+    void cancelGroupEdit() {
+    }
+
+    /** Creates a group named name, or renames the current one; then the list is shown again. */
+    void saveCollectGroup(boolean create, String name, boolean cancel) {
+        if (cancel || name == null || name.trim().length() == 0) {
+            return;
+        }
+        if (create) {
+            WordStudyFacade.getInstance().createWordList(name.trim());
+        } else if (currentGroup != null) {
+            WordListManager.getInstance().createGroup(name.trim(), groupId);
+        }
+        selectFirstGroup();
+        loadData();
+    }
+
+    void clearGroup() {
+        if (groupId == -1) {
+            return;
+        }
+        WordStudyFacade.getInstance().removeAllWordsFromList(groupId);
+        loadData();
+    }
+
+    void removeGroup() {
+        if (groupId == -1) {
+            return;
+        }
+        WordStudyFacade.getInstance().deleteWordList(groupId);
+        selectFirstGroup();
+        loadData();
+    }
+
+    boolean canOpenWord() {
+        return canClickNow() && groupId != -1;
+    }
+
+    /** Opens the tapped word in AutoDetailActivity over this group's words (result: request 10002). */
+    void openWord(int position) {
+        Intent detailIntent = new Intent(this, AutoDetailActivity.class);
+        detailIntent.putExtra("curIndex", position);
+        detailIntent.putExtra("wordCount", WordStudyFacade.getInstance().countWordsInList(groupId));
+        detailIntent.putExtra("wordBookIndex", 1);
+        detailIntent.putExtra("listId", groupId);
+        startActivityForResult(detailIntent, 10002);
     }
 
     @Override

@@ -46,18 +46,18 @@ class FallibilityItemClickListener implements com.chad.library.adapter.base.Base
             return;
         }
 
-        if (activity.currentDeck == null) {
+        if (activity.userDeck == null) {
             return;
         }
         // Extras carry the deck's total and book id plus the current time range; wordBookIndex is
-        // always 1 on this screen.
+        // always 0 (AutoDetailActivity's error-prone list) on this screen.
         Intent intent = new Intent(activity, AutoDetailActivity.class);
         intent.putExtra("curIndex", position);
-        intent.putExtra("wordCount", activity.currentDeck.getTotalCount());
-        intent.putExtra("wordBookIndex", 1);
-        intent.putExtra("listId", activity.currentDeck.getBookId());
-        intent.putExtra("startTime", activity.startTime);
-        intent.putExtra("endTime", activity.endTime);
+        intent.putExtra("wordCount", activity.userDeck.getTotalCount());
+        intent.putExtra("wordBookIndex", 0);
+        intent.putExtra("listId", activity.userDeck.getBookId());
+        intent.putExtra("startTime", activity.startMillis);
+        intent.putExtra("endTime", activity.endMillis);
         // The result returns to the activity under request code 10002.
         activity.startActivityForResult(intent, 10002);
     }

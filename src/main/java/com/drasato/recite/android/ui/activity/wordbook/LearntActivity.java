@@ -25,9 +25,22 @@ public class LearntActivity extends WordBookBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userDecks = DeckService.getInstance().listUserDecks();
-        userDeck = getCurrentDeck();
+        // ClockInReviewTask passes the deck (its book id) as deck_id; otherwise the current deck is shown.
+        int deckId = getIntent().getIntExtra("deck_id", -1);
+        userDeck = deckId != -1 ? getDeckByBookId(deckId) : getCurrentDeck();
+        bookId = userDeck == null ? -1 : userDeck.getBookId();
         initAdapter();
         loadData();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // After a date range is picked in DateSelectActivity (request 1001) the base switches to date review; the list is reloaded.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            loadData();
+            dismissLoadingDialog();
+        }
     }
 
     @Override

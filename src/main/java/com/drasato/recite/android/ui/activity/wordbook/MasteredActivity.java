@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.drasato.recite.adapter.WordMasterAdapter;
@@ -24,13 +25,26 @@ public class MasteredActivity extends WordBookBaseActivity {
         super.onCreate(savedInstanceState);
         userDecks = DeckService.getInstance().listUserDecks();
         userDeck = getCurrentDeck();
+        bookId = userDeck == null ? -1 : userDeck.getBookId();
         initAdapter();
         loadData();
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // After a date range is picked in DateSelectActivity (request 1001) the base switches to date review; the list is reloaded.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            loadData();
+            dismissLoadingDialog();
+        }
+    }
+
+    @Override
     protected void initAdapter() {
         adapter = new WordMasterAdapter(this, new ArrayList<WordEtcModel>(), userDeck);
+        // Marking a word as not mastered (the adapter's remove action) reloads the list.
+        ((WordMasterAdapter) adapter).setOnActionListener(new MasteredDataChangeListener(this));
         mRvWords.setAdapter(adapter);
     }
 
@@ -60,6 +74,10 @@ public class MasteredActivity extends WordBookBaseActivity {
         mWordListRefresh.finishRefresh();
         mWordListRefresh.finishLoadMore();
         onWordsChanged(adapter.getItemCount() == 0);
+    }
+
+    void reloadData() {
+        loadData();
     }
 
     @Override

@@ -86,6 +86,7 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
 
     public class CourseViewHolder extends BaseViewHolder {
 
+        final VideoCourseListFragment fragment = VideoCourseListFragment.this;
         private TextView titleView;
         private TextView subtitleView;
         private TextView durationView;
