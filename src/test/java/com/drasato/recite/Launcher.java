@@ -50,6 +50,10 @@ public class Launcher {
     }
 
     private void launch() throws Exception {
+        grantRequestedPermissions();
+        // A phone has an ANDROID_ID from its first boot; Robolectric leaves it unset.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Intent intent = firstIntent();
         if (intent == null) {
             System.out.println("No activity is declared LAUNCHER in the manifest.");
@@ -66,7 +70,13 @@ public class Launcher {
                 return;
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            // Like a phone: time passes, and the app's background threads finish their work.
+            Intent next = null;
+            for (int wait = 0; wait < 16 && next == null; wait++) {
+                Thread.sleep(500);
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                next = shadowOf(activity).peekNextStartedActivity();
+            }
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + type.getName());
             for (String text : visibleTexts(root, new ArrayList<String>())) {
@@ -80,6 +90,16 @@ public class Launcher {
                 System.out.println("-> " + intent + " (not an activity of this app)");
                 intent = null;
             }
+        }
+    }
+
+    /** The user accepts every permission the manifest asks for. */
+    private static void grantRequestedPermissions() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (requested != null) {
+            shadowOf(app).grantPermissions(requested);
         }
     }
 

@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseActivity {
         loadingDialog.setCancelable(false);
 
         // The login state decides the no-ad route in WelcomeHandler.
-        AdsState.getInstance().setGuideShown(UserSession.getInstance().isLoggedIn());
+        AdsState.getInstance().setGuideShown(!StringUtils.isEmpty(UserSession.getInstance().getTicket2()));
         AdsManager.getInstance().refreshAds();
         if (UserSession.getInstance().isLoggedIn()) {
             AdsManager.getInstance().fetchAds(StringUtils.join(DeckService.getInstance().getDeckIds()));
