@@ -40,6 +40,10 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
      */
     private int pageIndex = 0;
     private int pageSize = 10;
+    /** The course state requested, the empty text and the title: the learning tab changes them. */
+    protected int courseState = 2;
+    protected int emptyTextRes = R.string.no_past_course_data;
+    protected int titleRes = R.string.my_course_past;
 
     public static MyCoursePastFragment newInstance() {
         Bundle b = new Bundle();
@@ -58,7 +62,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
 
     private void initEmptyText() {
         TextView info = emptyText;
-        info.setText(R.string.no_past_course_data);
+        info.setText(emptyTextRes);
     }
 
      @Override
@@ -76,7 +80,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
         // The offset is recomputed on every call. After a short page pageIndex does not move, so
         // the next call asks for the same offset again.
         try {
-            VideoApi.getInstance().requestMyCourses(pageIndex * pageSize, pageSize, 2, new CourseDataCallback());
+            VideoApi.getInstance().requestMyCourses(pageIndex * pageSize, pageSize, courseState, new CourseDataCallback());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,7 +162,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
             }
 
             // 课程已结束，便没有剩余时间这一说
-            remainTimeText.setVisibility(View.GONE);
+            showRemainTime(remainTimeText, model);
 
             // Both times present shows "start-end". Only a start time shows the start alone.
             // Without a start time the row is hidden, even if an end time exists.
@@ -279,7 +283,11 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
      */
     @Override
     public CharSequence getTitle(Resources resources) {
-        return resources.getString(R.string.my_course_past);
+        return resources.getString(titleRes);
+    }
+
+    protected void showRemainTime(TextView remainTimeText, MyCourseModel model) {
+        remainTimeText.setVisibility(View.GONE);
     }
 	
 	
