@@ -1,5 +1,6 @@
 package com.drasato.recite.data;
 
+import com.drasato.recite.TestApp;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,7 +61,7 @@ public class DataUpdateTest {
     @Test
     public void appliesHeldUpdateToBase1Db() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        WordBookDownloadTest.login(server, 7002);
+        TestApp.login(server, 7002);
         assertTrue(FileUtils2.mergeBaseAssets(context, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
                 new Handler(Looper.getMainLooper())));
         final boolean[] finished = new boolean[1];

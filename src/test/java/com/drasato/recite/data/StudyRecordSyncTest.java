@@ -1,5 +1,6 @@
 package com.drasato.recite.data;
 
+import com.drasato.recite.TestApp;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,7 +50,7 @@ public class StudyRecordSyncTest {
     @Test
     public void uploadsAndRestoresStudyDb() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        WordBookDownloadTest.login(server, 7002);
+        TestApp.login(server, 7002);
         DeckDao decks = new DeckDao();
         decks.insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
         assertEquals(1, decks.countDecks(9001));

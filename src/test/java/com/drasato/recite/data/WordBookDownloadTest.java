@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.drasato.recite.TestApp;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.dao2.DeckDao;
@@ -57,7 +58,7 @@ public class WordBookDownloadTest {
     @Test
     public void downloadsBookIntoBase1Db() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        login(server, 7001);
+        TestApp.login(server, 7001);
         Handler progress = new Handler(Looper.getMainLooper());
         assertTrue(FileUtils2.mergeBaseAssets(context, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), progress));
         VocabularyDao vocabularies = new VocabularyDao();
@@ -83,18 +84,5 @@ public class WordBookDownloadTest {
         List<Map<String, String>> items = DbManager.getInstance().getOrCreateDb(new String[0], new String[0], DbSchema.getUserDbName(), 1)
                 .query(new SqlStatement("select wordid from " + DbSchema.getDeckItemsTableName(9003), new String[0]));
         assertEquals(5, items.size());
-    }
-
-    /** Signs in as uid the way a login leaves it: the stored login and the ticket in SystemCache. */
-    static void login(ReciteServer server, int uid) {
-        // A phone has an ANDROID_ID from its first boot (the signed device-id); Robolectric leaves it unset.
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        Map<String, Object> ticket = server.issueTicket(uid);
-        SystemCache.getInstance().putString((String) ticket.get("ticket"), "tiket");
-        SystemCache.getInstance().putString((String) ticket.get("refreshToken"), "refreshToken");
-        UserSession.getInstance().clear();
-        UserSession.getInstance().saveLoginModel("{\"ticket\":{\"ticket\":\"" + ticket.get("ticket") + "\",\"refreshToken\":\""
-                + ticket.get("refreshToken") + "\"},\"user\":{\"uid\":" + uid + ",\"nickname\":\"tester\"}}");
     }
 }
