@@ -99,6 +99,89 @@ public class AccountApi {
                 return loginByDevice(call.deviceId(), call.param("passport"));
             }
         });
+        server.route("/v1/user/profile/update", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return updateNickname(call.uid(), call.param("nickname"));
+            }
+        });
+        server.route("/v1/user/logout", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return ReciteServer.ok(null);
+            }
+        });
+        server.route("/v2/user/phone/bindingByValidCode", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return bindVisitorPhone(call.uid(), call.param("phoneNum"), call.param("verificationCode"));
+            }
+        });
+        ReciteServer.Handler bindPhone = new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return bindPhone(call.uid(), call.param("phoneNum"), call.param("verificationCode"));
+            }
+        };
+        server.route("/v2/user/phone/binding", ReciteServer.SIGN | ReciteServer.LOGIN, bindPhone);
+        server.route("/v2/user/phone/update", ReciteServer.SIGN | ReciteServer.LOGIN, bindPhone);
+    }
+
+    private Account byUid(int uid) {
+        for (Account a : state.accounts) {
+            if (a.uid == uid) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    // user_profile_update (nickname) -> Usermodel, the profile as it now stands
+    synchronized Object updateNickname(int uid, String nickname) {
+        Account a = byUid(uid);
+        if (a == null) {
+            return ReciteServer.reply(1, "用户不存在", null);
+        }
+        if (nickname.trim().isEmpty()) {
+            return ReciteServer.reply(1, "昵称不能为空", user(a));
+        }
+        a.nickname = nickname.trim();
+        server.save("accounts", state);
+        return ReciteServer.ok(user(a));
+    }
+
+    // VISITOR_BIND_PHONE (the visitor's phone + the code sent to it) -> RegistBackModel{data{success,
+    // errorCode 2 bad code, change}}: a free phone goes onto the visitor account (change 0); a phone
+    // that already has an account signs in to that one (change 1, with its ticket and user).
+    synchronized Object bindVisitorPhone(int uid, String phone, String code) {
+        if (!takeCode(phone, code)) {
+            return ReciteServer.reply(0, "验证码错误", registData(2, null, false));
+        }
+        Account owner = find(phone);
+        if (owner != null && owner.uid != uid) {
+            Map<String, Object> data = registData(0, owner, true);
+            data.put("change", 1);
+            return ReciteServer.ok(data);
+        }
+        Account a = byUid(uid);
+        if (a == null) {
+            return ReciteServer.reply(1, "用户不存在", registData(1, null, false));
+        }
+        a.phoneNum = phone;
+        server.save("accounts", state);
+        return ReciteServer.ok(registData(0, a, true));
+    }
+
+    // BOUNDPHONENUM / PHONEUPDATE (phone + the code sent to it) -> PhoneResultModel{data{success,
+    // errorCode}}: errorCode 1 = the phone belongs to another account, 2 = bad code.
+    synchronized Object bindPhone(int uid, String phone, String code) {
+        Account a = byUid(uid);
+        Account owner = find(phone);
+        if (owner != null && owner.uid != uid) {
+            return ReciteServer.reply(0, "该手机号已绑定其他账号", ReciteServer.map("success", false, "errorCode", 1));
+        }
+        if (a == null || !takeCode(phone, code)) {
+            return ReciteServer.reply(0, "验证码错误", ReciteServer.map("success", false, "errorCode", 2));
+        }
+        a.phoneNum = phone;
+        server.save("accounts", state);
+        return ReciteServer.ok(ReciteServer.map("success", true, "errorCode", 0, "phoneNum", phone));
     }
 
     private static String password(ReciteServer.Call call) {
@@ -291,7 +374,10 @@ public class AccountApi {
     private Map<String, Object> user(Account a) {
         return ReciteServer.map("uid", a.uid, "uuid", a.uuid, "nickname", a.nickname, "avatar", a.avatar,
                 "phoneNum", a.phoneNum == null ? "" : a.phoneNum, "createdAt", a.createdAt, "point", 0,
-                "visitor", a.phoneNum == null, "userAuth", userAuth(a));
+                "visitor", a.phoneNum == null, "userAuth", userAuth(a),
+                // LevelModel: one level per 100 points.
+                "currentLevel", ReciteServer.map("level", 1, "expStart", 0, "expThreshold", 100, "colorValue", "#FF9800",
+                        "groupIcon", "", "groupName", "新手"));
     }
 
     /** The accounts bound to the user (BoundPhoneUserModel.userAuth): the phone, when there is one. */

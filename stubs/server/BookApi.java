@@ -39,6 +39,25 @@ public class BookApi {
                         "prompt", tag == null ? "" : tag.get("prompt").getAsString(), "dataVocabulary", list));
             }
         });
+        // SELECTVOCABULARY -> CategoryModel{data[{categoryId, categoryName, categoryTag[{id, name}]}]}: the
+        // categories of books.json, each with its tags that hold at least one book
+        server.route("/v2/selectVocabulary3", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                List<Object> categories = new ArrayList<Object>();
+                for (JsonElement c : data.getAsJsonArray("categories")) {
+                    List<Object> tags = new ArrayList<Object>();
+                    for (JsonElement id : c.getAsJsonObject().getAsJsonArray("tagIds")) {
+                        JsonObject tag = tag(id.getAsInt());
+                        if (tag != null && hasBooks(id.getAsInt())) {
+                            tags.add(ReciteServer.map("id", id.getAsInt(), "name", tag.get("tagDes").getAsString()));
+                        }
+                    }
+                    categories.add(ReciteServer.map("categoryId", c.getAsJsonObject().get("categoryId").getAsInt(),
+                            "categoryName", c.getAsJsonObject().get("categoryName").getAsString(), "categoryTag", tags));
+                }
+                return ReciteServer.ok(categories);
+            }
+        });
         // VOCABULARY_DETAIL(vocabularyId) -> VocabularyListModel with that one book
         server.route("/v2/noticeToVocabulary", flags, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
@@ -78,6 +97,15 @@ public class BookApi {
             }
         }
         return null;
+    }
+
+    private boolean hasBooks(int tagId) {
+        for (JsonElement b : data.getAsJsonArray("books")) {
+            if (b.getAsJsonObject().get("tagId").getAsInt() == tagId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject tag(int tagId) {

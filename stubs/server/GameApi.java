@@ -49,7 +49,18 @@ public class GameApi {
                 return ReciteServer.ok(top(call.uid(), parseInt(call.param("vocabularyId"))));
             }
         };
+        // User_download_GameDB(deviceId) -> the user's uploaded zip itself (GameLoadTask unzips it)
+        ReciteServer.Handler download = new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                byte[] zip = zip(String.valueOf(call.uid()));
+                if (zip == null) {
+                    throw new ReciteServer.ApiException(404, "GameDbMissing", "没有上传过闯关记录");
+                }
+                return zip;
+            }
+        };
         for (String v : new String[]{"", "/v1", "/v2"}) {
+            server.route(v + "/userDb/downloadGameDb", ReciteServer.SIGN | ReciteServer.LOGIN, download);
             server.route(v + "/userDb/uploadGameDb", ReciteServer.SIGN | ReciteServer.LOGIN, upload);
             server.route(v + "/userDb/getGameTop", ReciteServer.SIGN | ReciteServer.LOGIN, top);
         }
@@ -114,24 +125,27 @@ public class GameApi {
         return ReciteServer.map("gameTop", gameTop, "userGameBean", mine);
     }
 
+    /** The zip the user uploaded last, or null. */
+    private synchronized byte[] zip(String uid) {
+        if (dir == null) {
+            return memory.get(uid);
+        }
+        File f = new File(dir, uid + ".zip");
+        try {
+            return f.exists() ? java.nio.file.Files.readAllBytes(f.toPath()) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The .db file inside the user's uploaded zip. */
     private byte[] database(String uid) {
         try {
-            InputStream in;
-            if (dir == null) {
-                byte[] zip = memory.get(uid);
-                if (zip == null) {
-                    return null;
-                }
-                in = new ByteArrayInputStream(zip);
-            } else {
-                File f = new File(dir, uid + ".zip");
-                if (!f.exists()) {
-                    return null;
-                }
-                in = new FileInputStream(f);
+            byte[] zip = zip(uid);
+            if (zip == null) {
+                return null;
             }
-            ZipInputStream zin = new ZipInputStream(in);
+            ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(zip));
             try {
                 for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
                     if (e.getName().endsWith(".db")) {

@@ -7,6 +7,8 @@
 // And the clock-in: the days a user clocked in (uploaded by the app, version counted up with each
 // upload), the make-up chances (tonic cards: one for every 7 days in a row, spent one per make-up
 // day), and the offline study records (/insertOffLineRecord; today's words feed the team survey).
+// Notices published to all users (NOTIFY_LIST), extraction codes that unlock word books (the
+// fetch-code screens; each code serves the first user who redeems it), and the uploaded study plans.
 // State: <data>/datapackages.json, <data>/movedb.json, <data>/clockin.json.
 package server;
 
@@ -43,6 +45,12 @@ public class MoreApi {
         Map<String, List<Map<String, Object>>> feedback = new HashMap<String, List<Map<String, Object>>>();
         /** uid -> the study records uploaded (StudyRecordBean maps) */
         Map<String, List<Map<String, Object>>> records = new HashMap<String, List<Map<String, Object>>>();
+        /** The notices published to every user: {id, content, type, contentType, publishTime, data} */
+        List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
+        /** extraction code -> {vocabularyIds, uid (the user who redeemed it; 0 while unused)} */
+        Map<String, Map<String, Object>> codes = new HashMap<String, Map<String, Object>>();
+        /** uid -> the study plans uploaded last (User_insertSchoolPlan's schoolPlans JSON) */
+        Map<String, String> plans = new HashMap<String, String>();
     }
 
     private final ReciteServer server;
@@ -114,6 +122,26 @@ public class MoreApi {
                     return uploadUserDb(call);
                 }
             });
+            // NOTIFY_LIST(start, size) -> NotifyResultModel{data{notices[]}}, newest first
+            server.route(v + "/notice/list", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return notices(parseInt(call.param("start"), 0), parseInt(call.param("size"), 10));
+                }
+            });
+            // VOCABULARY_FETCH_CODE / DAYU_VOCABULARY_FETCH_CODE(extractCode) -> VocabularyListModel
+            ReciteServer.Handler fetch = new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return redeem(call.uid(), call.param("extractCode"), call);
+                }
+            };
+            server.route(v + "/word/user/vocabularyFetchCode", flags, fetch);
+            server.route(v + "/stat/extractCodeGetVocabulary", flags, fetch);
+            // User_insertSchoolPlan(schoolPlans): the user's plans as the app keeps them
+            server.route(v + "/insertSchoolPlan", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return savePlans(call.uid(), call.param("schoolPlans"));
+                }
+            });
             server.route(v + "/data/checkUpdate", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) {
                     String jsonData = call.param("jsonData");
@@ -174,7 +202,7 @@ public class MoreApi {
         byte[] body = (byte[]) call.exchange.getAttribute("body");
         String type = call.header("Content-Type");
         int b = type.indexOf("boundary=");
-        byte[] zip = body == null || b < 0 ? null : GameApi.filePart(body, type.substring(b + 9).replace("\"", ""), "userDb");
+        byte[] zip = body == null || b < 0 ? null : GameApi.filePart(body, type.substring(b + 9).split(";")[0].replace("\"", "").trim(), "userDb");
         if (zip == null || zip.length == 0) {
             throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
         }
@@ -220,7 +248,7 @@ public class MoreApi {
     }
 
     /** Stores the uploaded days; answers "1" when a new 7-day streak earned a make-up chance, else "0". */
-    synchronized Map<String, Object> insertClockRecords(int uid, String json, String firstAccumulative) {
+    public synchronized Map<String, Object> insertClockRecords(int uid, String json, String firstAccumulative) {
         String key = String.valueOf(uid);
         int earned = 0;
         try {
@@ -341,6 +369,104 @@ public class MoreApi {
         }
         server.save("clockin", clock);
         return ReciteServer.ok(null);
+    }
+
+    private synchronized Object notices(int start, int size) {
+        List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
+        for (int i = clock.notices.size() - 1 - start; i >= 0 && page.size() < size; i--) {
+            page.add(clock.notices.get(i));
+        }
+        return ReciteServer.ok(ReciteServer.map("notices", page));
+    }
+
+    /** A valid code lists its books (free ones to download, others to buy) to the user who redeems it first (dataCode 0); else the reason. */
+    private synchronized Object redeem(int uid, String code, ReciteServer.Call call) {
+        Map<String, Object> entry = code == null ? null : clock.codes.get(code.trim().toUpperCase());
+        if (entry == null) {
+            return ReciteServer.ok(ReciteServer.map("dataCode", 1, "dataMessage", "提取码不正确，请重新输入"));
+        }
+        int owner = ((Number) entry.get("uid")).intValue();
+        if (owner != 0 && owner != uid) {
+            return ReciteServer.ok(ReciteServer.map("dataCode", 2, "dataMessage", "提取码已被使用"));
+        }
+        entry.put("uid", uid);
+        List<Object> books = new ArrayList<Object>();
+        for (Object id : (List<?>) entry.get("vocabularyIds")) {
+            int vocabularyId = ((Number) id).intValue();
+            JsonObject book = server.books.book(vocabularyId);
+            if (book != null) {
+                books.add(ReciteServer.map("vocabularyId", vocabularyId, "targetId", book.get("tagId").getAsInt(),
+                        "name", book.get("name").getAsString(), "description", book.get("description").getAsString(),
+                        "wordSize", book.getAsJsonArray("words").size(), "freeState", book.get("freeState").getAsInt(),
+                        "productId", vocabularyId, "sellPrice", book.has("price") ? book.get("price").getAsString() : "0",
+                        "orderState", server.pay.owns(uid, String.valueOf(vocabularyId)) ? "1" : "0"));
+            }
+        }
+        server.save("clockin", clock);
+        return ReciteServer.ok(ReciteServer.map("dataCode", 0, "dataVocabulary", books));
+    }
+
+    private synchronized Object savePlans(int uid, String schoolPlans) {
+        try {
+            new JsonParser().parse(schoolPlans).getAsJsonArray();
+        } catch (Exception e) {
+            return ReciteServer.reply(1, "学习计划格式不对", null);
+        }
+        clock.plans.put(String.valueOf(uid), schoolPlans);
+        server.save("clockin", clock);
+        return ReciteServer.ok(null);
+    }
+
+    /** The size of the study database the user moved up last (0: none). */
+    public synchronized int movedDbSize(int uid) {
+        Map<String, Object> db = moved.byUid.get(String.valueOf(uid));
+        return db == null ? 0 : ((Number) db.get("size")).intValue();
+    }
+
+    /** The user's make-up chances left. */
+    public synchronized int tonicCardsOf(int uid) {
+        return tonicCards(uid);
+    }
+
+    /** The days ("yyyy-MM-dd") the user clocked in, as uploaded. */
+    public synchronized List<String> clockDaysOf(int uid) {
+        return new ArrayList<String>(daysOf(uid).keySet());
+    }
+
+    /** The feedback the user sent (content texts). */
+    public synchronized List<String> feedbackTextsOf(int uid) {
+        List<String> texts = new ArrayList<String>();
+        List<Map<String, Object>> list = clock.feedback.get(String.valueOf(uid));
+        if (list != null) {
+            for (Map<String, Object> f : list) {
+                texts.add(String.valueOf(f.get("content")));
+            }
+        }
+        return texts;
+    }
+
+    /** The plans the user uploaded last (JSON), or null. */
+    public synchronized String plansOf(int uid) {
+        return clock.plans.get(String.valueOf(uid));
+    }
+
+    /** Publishes a notice to every user (as the operators do); returns its id. */
+    public synchronized int publishNotice(String content, String type, int contentType, Map<String, Object> data) {
+        int id = clock.notices.size() + 1;
+        clock.notices.add(ReciteServer.map("id", id, "content", content, "type", type, "contentType", contentType,
+                "publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "data", data));
+        server.save("clockin", clock);
+        return id;
+    }
+
+    /** Adds an extraction code that unlocks these books. */
+    public synchronized void addFetchCode(String code, int... vocabularyIds) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int id : vocabularyIds) {
+            ids.add(id);
+        }
+        clock.codes.put(code.toUpperCase(), ReciteServer.map("vocabularyIds", ids, "uid", 0));
+        server.save("clockin", clock);
     }
 
     /** Adds a data package the app will be offered. */

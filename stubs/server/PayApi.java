@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 public class PayApi {
-    /** Order states as the app reads them: 0 waiting for payment, 1 no such order, 2 off sale, 3 paid, 5 cancelled. */
+    /** Order states as the app reads them: 0 waiting for payment, 1 no such order, 2 off sale, 3 sold out, 4 paid, 5 cancelled. */
     public static final String WAITING = "0";
-    public static final String PAID = "3";
+    public static final String PAID = "4";
     public static final String CANCELLED = "5";
     /** Minutes an unpaid order is held before it times out. */
     static final long HOLD_MS = 30 * 60 * 1000L;
@@ -157,6 +157,23 @@ public class PayApi {
         state.orders.put(o.orderID, o);
         server.save("pay", state);
         return o;
+    }
+
+    /** The id of the user's latest order for the product, or null. */
+    public synchronized String lastOrderOf(int uid, String productID) {
+        Order last = null;
+        for (Order o : state.orders.values()) {
+            if (o.uid == uid && o.productID.equals(productID) && (last == null || o.created >= last.created)) {
+                last = o;
+            }
+        }
+        return last == null ? null : last.orderID;
+    }
+
+    /** The order's state (WAITING, PAID, CANCELLED), or null for no such order. */
+    public synchronized String stateOf(String orderID) {
+        Order o = state.orders.get(orderID);
+        return o == null ? null : o.state;
     }
 
     /** True when the user has a paid order for the product or entered it for free. */

@@ -152,7 +152,10 @@ public class ReciteServer {
         pay = new PayApi(this);
         video = new VideoApi(this, pay);
         dataUpdates = new DataUpdateApi(this);
+        home = new HomeApi(this);
     }
+
+    public final HomeApi home;
 
     public static int port() {
         try {
@@ -311,8 +314,9 @@ public class ReciteServer {
                     "message", String.valueOf(e), "data", map("serverTimestamp", System.currentTimeMillis()));
         }
         try {
-            byte[] bytes = gson.toJson(body).getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            // A handler that answers with a file (byte[]) sends it as it is; the rest is the JSON envelope.
+            byte[] bytes = body instanceof byte[] ? (byte[]) body : gson.toJson(body).getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);

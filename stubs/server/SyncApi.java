@@ -84,6 +84,12 @@ public class SyncApi {
                 return db == null ? ReciteServer.reply(1, "没有可恢复的学习记录", null) : ReciteServer.ok(db);
             }
         });
+        // EXISTUSERDB -> ExistDbModel{data{exist}}: 1 when the user has uploaded study records to restore
+        server.route("/v1/user/data/existUserDB", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return ReciteServer.ok(ReciteServer.map("exist", latestOf(call.uid()) == null ? 0 : 1));
+            }
+        });
         server.context(OBJECTS, new HttpHandler() {
             public void handle(HttpExchange exchange) {
                 object(exchange);

@@ -29,15 +29,42 @@ public class TeamApi {
         List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
         /** "uid:date" -> words studied that day (filled by the study-record endpoints). */
         Map<String, Integer> todayWords = new HashMap<String, Integer>();
+        /** Search keyword -> how often it was searched (the hot words). */
+        Map<String, Integer> searches = new HashMap<String, Integer>();
     }
+
+    /** The team H5 pages GroupActivity opens (path prefix -> title), served from the static host. */
+    static final String[][] PAGES = {{"/detailShareApp/", "成员学习详情"}, {"/app-group/", "我的访客"},
+            {"/h5-group/", "学习小组"}, {"/appteam/", "小组园地"}};
 
     private final ReciteServer server;
     private final Teams teams;
+    /** The picture of a team that has none of its own. */
+    static final String DEFAULT_AVATAR = "default.png";
+    /** Uploaded team pictures by name (kept in memory). */
+    private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
 
     TeamApi(ReciteServer server) {
         this.server = server;
         this.teams = server.load("teams", Teams.class, new Teams());
         int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
+        avatars.put(DEFAULT_AVATAR, defaultAvatar());
+        server.context("/files/team/", new com.sun.net.httpserver.HttpHandler() {
+            public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+                byte[] image;
+                synchronized (TeamApi.this) {
+                    image = avatars.get(exchange.getRequestURI().getPath().substring("/files/team/".length()));
+                }
+                send(exchange, image, "image/jpeg");
+            }
+        });
+        for (final String[] page : PAGES) {
+            server.context(page[0], new com.sun.net.httpserver.HttpHandler() {
+                public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+                    send(exchange, h5Page(page[1]).getBytes("UTF-8"), "text/html; charset=utf-8");
+                }
+            });
+        }
         for (String v : new String[]{"/v1", "/v2"}) {
             server.route(v + "/team/teamDetailIndex", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
@@ -115,8 +142,15 @@ public class TeamApi {
                     return list(call.uid(), "mine", 0, null, parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
                 }
             });
+            // GET_HOT_SEARCHDATA -> HotSearchData{data[{keyword}]}: the most searched keywords
+            server.route(v + "/team/getHotSearchData", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return ReciteServer.ok(hotKeywords());
+                }
+            });
             server.route(v + "/team/searchTeam", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) {
+                    countSearch(call.param("keyword"));
                     return list(call.uid(), "search", 0, call.param("keyword"), parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
                 }
             });
@@ -127,12 +161,12 @@ public class TeamApi {
             });
             server.route(v + "/team/todayRanking", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                    return ranking(call.uid(), team(call), true, parse(call.param("pno"), 1), parse(call.param("psize"), 20));
+                    return ranking(call.uid(), team(call), true, parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
                 }
             });
             server.route(v + "/team/totalRanking", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                    return ranking(call.uid(), team(call), false, parse(call.param("pno"), 1), parse(call.param("psize"), 20));
+                    return ranking(call.uid(), team(call), false, parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
                 }
             });
             server.route(v + "/team/praise", flags, new ReciteServer.Handler() {
@@ -177,7 +211,82 @@ public class TeamApi {
                     return ReciteServer.ok(teamInfo(team(call)));
                 }
             });
+            // WORD_TEAM_LIST (the home page's team strip) -> WordTeamPack{data{recommendTeams}}
+            server.route(v + "/team/getRecommendTeams", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return ReciteServer.ok(ReciteServer.map("recommendTeams", recommended(call.uid())));
+                }
+            });
+            // user_group_img_upload / CREATE_TEAM_UPLOAD_HEAD: multipart "file" (and "teamId" from the
+            // H5 page) -> CreateTeamHeadPack{data{avatar, image}}; the H5 page's team takes the avatar.
+            // Login only: the app signs the form's teamId, which the core leaves in the multipart body.
+            server.route(v + "/team/teamAvatar", ReciteServer.LOGIN, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return avatar(call);
+                }
+            });
         }
+    }
+
+    /** A plain blue square as PNG. */
+    static byte[] defaultAvatar() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, 0x3f8fd2);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
+    /** The address the app loads a team picture from (the team's own, or the default one). */
+    static String avatarUrl(Object name) {
+        String file = name == null || String.valueOf(name).length() == 0 ? DEFAULT_AVATAR : String.valueOf(name);
+        return System.getProperty(ReciteServer.SERVER_PROPERTY, "http://127.0.0.1:" + ReciteServer.DEFAULT_PORT).trim() + "/files/team/" + file;
+    }
+
+    static void send(com.sun.net.httpserver.HttpExchange exchange, byte[] bytes, String type) throws java.io.IOException {
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
+    }
+
+    /**
+     * A team H5 page: its title, the teamId and userId of its address, and a button for each call of
+     * GroupActivity's bridge phone_groups_js_interface, with the callbacks the app calls back.
+     */
+    static String h5Page(String title) {
+        String[][] buttons = {{"同步学习计划", "syncGroupLearns('', 'onPlanSynced')"}, {"开始背单词", "startWord(true)"},
+                {"闯关游戏", "playGame(false)"}, {"学习记录", "studied(false)"}, {"修改计划", "modifyStudyPlan(false)"},
+                {"更新学习数据", "updateStudyRecord()"}, {"分享排名", "shareOwnerRanking()"},
+                {"分享小组", "shareGroup(document.title, document.title, location.href)"},
+                {"上传小组头像", "openImgUploadDialog(param('teamId'))"}, {"选择日期", "openNativeDatePicker()"},
+                {"保存二维码", "leaderOfQRCode(location.origin + '/files/team/qr.png')"}, {"关闭", "closeCurPage()"}};
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title><script>\n")
+                .append("function param(n){var m=new RegExp('[?&]'+n+'=([^&]*)').exec(location.search);return m?decodeURIComponent(m[1]):'';}\n")
+                .append("function onPlanSynced(){document.getElementById('state').innerText='学习计划已同步';}\n")
+                .append("function getImgData(json){document.getElementById('state').innerText=JSON.parse(json).data.image;}\n")
+                .append("function callbackDate2Web(date){document.getElementById('state').innerText=date;}\n")
+                .append("function goback(){history.back();}\n")
+                .append("</script></head><body><h3>").append(title).append("</h3>")
+                .append("<p>小组 <span id=\"team\"></span> · 用户 <span id=\"user\"></span></p><p id=\"state\"></p>");
+        for (String[] b : buttons) {
+            html.append("<button onclick=\"phone_groups_js_interface.").append(b[1]).append("\">").append(b[0]).append("</button><br>");
+        }
+        return html.append("<script>document.getElementById('team').innerText=param('teamId');")
+                .append("document.getElementById('user').innerText=param('userId');</script></body></html>").toString();
     }
 
     static int parse(String s, int dflt) {
@@ -301,6 +410,11 @@ public class TeamApi {
         return false;
     }
 
+    /** JOIN_TEAM_INFO for uid and team teamId (also how a run starts with members in a team). */
+    public synchronized Map<String, Object> join(int uid, int teamId, String password) {
+        return join(uid, teams.byId.get(String.valueOf(teamId)), password);
+    }
+
     synchronized Map<String, Object> join(int uid, Map<String, Object> team, String password) {
         int state = joinState(uid, team);
         if (state == 4) {
@@ -408,12 +522,12 @@ public class TeamApi {
         return ReciteServer.ok(null);
     }
 
-    private void fill(Map<String, Object> team, ReciteServer.Call call) {
+    private void fill(Map<String, Object> team, Map<String, String> params) {
         for (String k : new String[]{"avatar", "name", "introduction", "passWord", "halfway", "openDailyTest",
                 "spellFlag", "auditionFlag", "studyPlanList"}) {
-            team.put(k, call.param(k));
+            team.put(k, params.get(k) == null ? "" : params.get(k).trim());
         }
-        team.put("vocabularyId", parse(call.param("vocabularyId"), 0));
+        team.put("vocabularyId", parse(String.valueOf(params.get("vocabularyId")), 0));
         List<Map<String, Object>> plans = studyPlans(team.get("studyPlanList"));
         if (!plans.isEmpty()) {
             team.put("startStudyTime", plans.get(0).get("startStudyDate"));
@@ -429,6 +543,15 @@ public class TeamApi {
         if (call.param("name").length() == 0) {
             return ReciteServer.reply(2, "请填写小组名称", null);
         }
+        Map<String, Object> team = addTeam(uid, call.params);
+        return ReciteServer.ok(ReciteServer.map("teamId", idOf(team), "userStudyPlan", java.util.Collections.singletonList(plan(team))));
+    }
+
+    /**
+     * A new team of captain uid with the createTeam form's fields (name, passWord, vocabularyId ...);
+     * the captain is its first member and gets its plan. Also how a run starts with teams on the server.
+     */
+    public synchronized Map<String, Object> addTeam(int uid, Map<String, String> params) {
         int id = teams.nextId++;
         Map<String, Object> team = new LinkedHashMap<String, Object>();
         team.put("id", id);
@@ -436,13 +559,13 @@ public class TeamApi {
         team.put("createTime", today());
         team.put("startStudyTime", today());
         team.put("endStudyTime", "");
-        fill(team, call);
+        fill(team, params);
         team.put("planWord", "");
         teams.byId.put(String.valueOf(id), team);
         membersOf(team).add(ReciteServer.map("uid", uid, "nickName", "", "avatar", "", "joinTime", today()));
         server.save("teams", teams);
         server.plans.addPlan(uid, plan(team));
-        return ReciteServer.ok(ReciteServer.map("teamId", id, "userStudyPlan", java.util.Collections.singletonList(plan(team))));
+        return team;
     }
 
     synchronized Map<String, Object> update(ReciteServer.Call call) throws ReciteServer.ApiException {
@@ -450,7 +573,7 @@ public class TeamApi {
         if (!isCaptain(team, call.uid())) {
             return ReciteServer.reply(1, "只有组长可以修改小组", null);
         }
-        fill(team, call);
+        fill(team, call.params);
         server.save("teams", teams);
         for (Map<String, Object> m : membersOf(team)) {
             int memberUid = ((Number) m.get("uid")).intValue();
@@ -464,6 +587,7 @@ public class TeamApi {
     private Map<String, Object> teamView(Map<String, Object> team) {
         Map<String, Object> view = new LinkedHashMap<String, Object>(team);
         view.remove("passWord");
+        view.put("avatar", avatarUrl(team.get("avatar")));
         view.put("leaderId", team.get("captainUid"));
         view.put("userCount", membersOf(team).size());
         view.put("maxUserCount", MAX_MEMBERS);
@@ -476,6 +600,13 @@ public class TeamApi {
         }
         view.put("todayWordNum", studying);
         return view;
+    }
+
+    /** A team pop-up ad for the books' teams (vocabularyId 0: every book), as the server's staff add one. */
+    public synchronized void addAd(String picture, String address, int vocabularyId) {
+        teams.ads.add(ReciteServer.map("id", teams.ads.size() + 1, "picture", picture, "address", address,
+                "showPosition", 1, "vocabularyId", vocabularyId));
+        server.save("teams", teams);
     }
 
     synchronized Map<String, Object> ad(String vocabularyIds) {
@@ -533,21 +664,76 @@ public class TeamApi {
     /** GET_TEAM_HOMEPAGE: up to six teams to join (most members first), the user's teams, and all teams. */
     synchronized Map<String, Object> homepage(int uid) {
         List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-        List<Map<String, Object>> others = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> team : teams.byId.values()) {
             Map<String, Object> view = teamView(team);
             all.add(view);
-            (member(team, uid) != null || isCaptain(team, uid) ? mine : others).add(view);
+            if (member(team, uid) != null || isCaptain(team, uid)) {
+                mine.add(view);
+            }
+        }
+        return ReciteServer.ok(ReciteServer.map("teamCount", all.size(), "recommendList", recommended(uid),
+                "myTeamsList", mine, "advertList", new ArrayList<Object>(), "teamMoreList", all));
+    }
+
+    /** Up to six teams the user is not in, most members first. */
+    synchronized List<Map<String, Object>> recommended(int uid) {
+        List<Map<String, Object>> others = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> team : teams.byId.values()) {
+            if (member(team, uid) == null && !isCaptain(team, uid)) {
+                others.add(teamView(team));
+            }
         }
         java.util.Collections.sort(others, new java.util.Comparator<Map<String, Object>>() {
             public int compare(Map<String, Object> a, Map<String, Object> b) {
                 return ((Number) b.get("userCount")).intValue() - ((Number) a.get("userCount")).intValue();
             }
         });
-        return ReciteServer.ok(ReciteServer.map("teamCount", all.size(),
-                "recommendList", new ArrayList<Map<String, Object>>(others.subList(0, Math.min(6, others.size()))),
-                "myTeamsList", mine, "advertList", new ArrayList<Object>(), "teamMoreList", all));
+        return new ArrayList<Map<String, Object>>(others.subList(0, Math.min(6, others.size())));
+    }
+
+    synchronized void countSearch(String keyword) {
+        if (keyword.length() > 0) {
+            Integer n = teams.searches.get(keyword);
+            teams.searches.put(keyword, n == null ? 1 : n + 1);
+            server.save("teams", teams);
+        }
+    }
+
+    /** Up to eight keywords, most searched first. */
+    synchronized List<Map<String, Object>> hotKeywords() {
+        List<Map.Entry<String, Integer>> counts = new ArrayList<Map.Entry<String, Integer>>(teams.searches.entrySet());
+        java.util.Collections.sort(counts, new java.util.Comparator<Map.Entry<String, Integer>>() {
+            public int compare(Map.Entry<String, Integer> a, Map.Entry<String, Integer> b) {
+                return b.getValue() - a.getValue();
+            }
+        });
+        List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
+        for (Map.Entry<String, Integer> e : counts.subList(0, Math.min(8, counts.size()))) {
+            hot.add(ReciteServer.map("keyword", e.getKey()));
+        }
+        return hot;
+    }
+
+    /** Stores an uploaded team picture under a new name, served at /files/team/<name>. */
+    synchronized Map<String, Object> avatar(ReciteServer.Call call) throws ReciteServer.ApiException {
+        byte[] body = (byte[]) call.exchange.getAttribute("body");
+        String type = call.header("Content-Type");
+        int b = type.indexOf("boundary=");
+        byte[] image = body == null || b < 0 ? null : GameApi.filePart(body, type.substring(b + 9).replace("\"", ""), "file");
+        if (image == null || image.length == 0) {
+            throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
+        }
+        String name = "team_" + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        avatars.put(name, image);
+        byte[] teamPart = GameApi.filePart(body, type.substring(b + 9).replace("\"", ""), "teamId");
+        String teamId = teamPart == null ? "" : new String(teamPart).trim();
+        Map<String, Object> team = teams.byId.get(teamId);
+        if (team != null && isCaptain(team, call.uid())) {
+            team.put("avatar", name);
+            server.save("teams", teams);
+        }
+        return ReciteServer.ok(ReciteServer.map("avatar", name, "image", avatarUrl(name)));
     }
 
     private int wordsOn(int uid, String date) {

@@ -90,6 +90,8 @@ public class VideoApi {
     private final State state;
     final List<Course> courses = new ArrayList<Course>();
     final List<LiveCourse> lives = new ArrayList<LiveCourse>();
+    /** When the shipped catalog's courses were created (2020-01-01, ms). */
+    private static final long CATALOG_TIME = 1577836800000L;
     private final String[][] teachers = {{"1", "李明", "词汇与阅读"}, {"2", "王芳", "口语与听力"}};
 
     VideoApi(ReciteServer server, PayApi pay) {
@@ -165,6 +167,20 @@ public class VideoApi {
                 return ReciteServer.ok(null);
             }
         });
+        // COURSEUPDATE (MainActivity's start) -> CourseUpdate{code, data{videoCourses[{videoCourseId, videoCourseName,
+        // videoTotals, createTime (ms), disabledTime, isDisabled}]}}: the courses the user owns, none expired here
+        server.route("/v2/ilearning/videoset/courseUpdate", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                List<Object> list = new ArrayList<Object>();
+                for (Course c : courses) {
+                    if (owns(call.uid(), c.productId)) {
+                        list.add(ReciteServer.map("videoCourseId", c.id, "videoCourseName", c.title, "videoTotals", c.videos.size(),
+                                "createTime", String.valueOf(CATALOG_TIME), "disabledTime", "", "isDisabled", false));
+                    }
+                }
+                return ReciteServer.ok(ReciteServer.map("videoCourses", list));
+            }
+        });
         // LEARNING_video_Compliment / cancelCompliment -> BaseCallBack
         server.route("/v1/ilearning/video/compliment", flags, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
@@ -179,7 +195,8 @@ public class VideoApi {
         // LEARNING_video_comment_create / _list_by_videosetid, KOO_LIVE_ADDCOMMENT / KOO_LIVE_COMMENT_LIST
         server.route("/v2/ilearning/video/comment/insert", flags, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                return addComment(call.param("videoId"), call.param("nickName"), call.param("content"));
+                // a video's comment is listed with its course (comment/list by videoCourseId)
+                return addComment(String.valueOf(courseOfVideo(call.param("videoId")).id), call.param("nickName"), call.param("content"));
             }
         });
         server.route("/v2/ilearning/videoset/comment/addKooCourseComment", flags, new ReciteServer.Handler() {
@@ -243,13 +260,14 @@ public class VideoApi {
                     if (String.valueOf(l.id).equals(call.param("productId")) || String.valueOf(l.productId).equals(call.param("productId"))) {
                         boolean bought = owns(call.uid(), l.productId);
                         List<Object> chapters = new ArrayList<Object>();
+                        // playStatus as the chapter rows read it: 1 live now (进入直播), 2 replay (观看回放)
                         for (int i = 1; i <= 2; i++) {
-                            chapters.add(ReciteServer.map("name", "第" + i + "讲", "startDate", "", "startTime", "19:00", "endTime", "20:00",
-                                    "teacherNameStr", l.teacher, "playStatus", 0, "id", l.id * 100 + i));
+                            chapters.add(ReciteServer.map("name", "第" + i + "讲", "startDate", nextClass("yyyy-MM-dd"), "startTime", "19:00", "endTime", "20:00",
+                                    "teacherNameStr", l.teacher, "playStatus", i, "id", l.id * 100 + i));
                         }
                         List<Object> items = new ArrayList<Object>();
                         items.add(ReciteServer.map("name", l.name, "bought", bought, "knowledgeList", chapters));
-                        return ReciteServer.map("code", "0", "obj", ReciteServer.map("mobileIconUrl", "", "nextStartTime", "",
+                        return ReciteServer.map("code", "0", "obj", ReciteServer.map("mobileIconUrl", "", "nextStartTime", nextClass("yyyy-MM-dd HH:mm"),
                                 "playbackEndTime", "", "intro", l.name + "，主讲：" + l.teacher, "itemList", items));
                     }
                 }
@@ -360,6 +378,17 @@ public class VideoApi {
         throw new ReciteServer.ApiException(404, "NotFound", "课程不存在");
     }
 
+    private Course courseOfVideo(String videoId) throws ReciteServer.ApiException {
+        for (Course c : courses) {
+            for (Video v : c.videos) {
+                if (String.valueOf(v.id).equals(videoId)) {
+                    return c;
+                }
+            }
+        }
+        throw new ReciteServer.ApiException(404, "NotFound", "视频不存在");
+    }
+
     private Course courseByProduct(String productId) throws ReciteServer.ApiException {
         for (Course c : courses) {
             if (String.valueOf(c.productId).equals(productId)) {
@@ -435,7 +464,9 @@ public class VideoApi {
                     "complimented", liked != null && liked.contains(v.id), "begined", 1, "displayOrder", String.valueOf(order++),
                     "keyId", String.valueOf(c.id), "keyName", c.title, "keyImage", "", "keyType", c.type,
                     // the address is given only through getVideoAddressV2 for a trial or owned video
-                    "url", owned || v.audition == 1 ? videoUrl() : ""));
+                    "url", owned || v.audition == 1 ? videoUrl() : "",
+                    // what a cached copy is checked against (DownloadVideoManager.checkFileMd5)
+                    "keyHash", videoMd5(), "keySize", videoBytes().length));
         }
         return ReciteServer.ok(ReciteServer.map("videos", page(list, call), "applyEd", owned ? "1" : "0",
                 "totalVideo", String.valueOf(c.videos.size()), "type", number(c.type, 0)));
@@ -508,9 +539,19 @@ public class VideoApi {
 
     private Map<String, Object> live(LiveCourse l, int uid) {
         return ReciteServer.map("coverThumbnail", "", "flag", owns(uid, l.productId) ? 1 : 0, "kooVideoCourseId", l.id,
-                "name", l.name, "nextStartTime", "", "price", l.price, "productId", l.productId, "teacherNameStr", l.teacher,
+                "name", l.name, "nextStartTime", nextClass("yyyy-MM-dd HH:mm:ss"), "price", l.price, "productId", l.productId, "teacherNameStr", l.teacher,
                 "freeState", "0".equals(l.price) ? 1 : 0, "commentsNum", commentList("koo" + l.id).size(), "complimentsNum", 0,
                 "playNum", 0);
+    }
+
+    /** The next class: tomorrow 19:00 (the list shows the first 16 characters, yyyy-MM-dd HH:mm). */
+    private static String nextClass(String pattern) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 19);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        return new SimpleDateFormat(pattern).format(c.getTime());
     }
 
     private Object myCourses(int uid, String flag, ReciteServer.Call call) {
@@ -521,37 +562,94 @@ public class VideoApi {
                 if (owns(uid, c.productId)) {
                     list.add(ReciteServer.map("videoCourseId", c.id, "name", c.title, "coverThumbnail", "", "validity", 365,
                             "type", 1, "itemId", 0, "teacherName", c.teacher, "startTime", "", "endTime", "", "courseHour", String.valueOf(c.videos.size()),
-                            "courseStatus", "1"));
+                            "courseStatus", "1",
+                            // the course's study group: customerType "1" a QQ group, "0" a WeChat group (QR code)
+                            "customerNotice", "加入课程QQ群，和同学一起学", "customerType", "1", "customerModeNo", String.valueOf(600000 + c.id),
+                            "customerModeName", c.title + "学习群", "customerQQAndroidKey", "k" + c.productId));
                 }
             }
             for (LiveCourse l : lives) {
                 if (owns(uid, l.productId)) {
                     list.add(ReciteServer.map("videoCourseId", l.id, "name", l.name, "coverThumbnail", "", "validity", 365,
-                            "type", 2, "itemId", 0, "teacherName", l.teacher, "startTime", "", "endTime", "", "courseStatus", "1"));
+                            "type", 2, "itemId", 0, "teacherName", l.teacher, "startTime", "", "endTime", "", "courseStatus", "1",
+                            "customerNotice", "扫码加入直播课微信群", "customerType", "0", "customerModeNo", "wx" + l.id,
+                            "customerModeName", l.name + "微信群", "customerQRCode", ""));
                 }
             }
         }
         return ReciteServer.ok(page(list, call));
     }
 
+    /** How often a video was played; whether uid likes it; a course's (or "koo" + live course's) comments. */
+    public synchronized int plays(int videoId) {
+        Integer p = state.plays.get(String.valueOf(videoId));
+        return p == null ? 0 : p;
+    }
+
+    public synchronized boolean liked(int uid, int videoId) {
+        List<Integer> liked = state.likes.get(String.valueOf(uid));
+        return liked != null && liked.contains(videoId);
+    }
+
+    public synchronized List<Map<String, Object>> comments(String key) {
+        return new ArrayList<Map<String, Object>>(commentList(key));
+    }
+
     private void save() {
         server.save("video", state);
     }
 
-    private void serveVideo(HttpExchange exchange) {
+    /** The course video's bytes (empty when it can't be read). */
+    private static byte[] videoBytes() {
         try {
             String path = System.getProperty(VIDEO_FILE_PROPERTY);
             File file = new File(path != null ? path : "stubs/server/course.mp4");
             InputStream in = file.exists() ? new FileInputStream(file) : VideoApi.class.getResourceAsStream("course.mp4");
-            if (in == null || !exchange.getRequestURI().getPath().endsWith("/course.mp4")) {
+            return in == null ? new byte[0] : readAll(in);
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+
+    private static String videoMd5() {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(videoBytes())) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private void serveVideo(HttpExchange exchange) {
+        try {
+            byte[] bytes = videoBytes();
+            if (bytes.length == 0 || !exchange.getRequestURI().getPath().endsWith("/course.mp4")) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] bytes = readAll(in);
             exchange.getResponseHeaders().set("Content-Type", "video/mp4");
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+            // a download segment asks "Range: bytes=start-end" (end inclusive) and reads only a 206
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = 0;
+            int to = bytes.length - 1;
+            if (range != null && range.matches("bytes=\\d+-\\d*")) {
+                String[] ends = range.substring(6).split("-", -1);
+                from = Integer.parseInt(ends[0]);
+                to = ends[1].isEmpty() ? to : Math.min(to, Integer.parseInt(ends[1]));
+                if (from > to) {
+                    exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                    exchange.sendResponseHeaders(416, -1);
+                    return;
+                }
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            }
+            exchange.sendResponseHeaders(range != null ? 206 : 200, to - from + 1);
             OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
+            out.write(bytes, from, to - from + 1);
             out.close();
         } catch (Exception e) {
             try {

@@ -76,12 +76,12 @@ public class AdapterJni {
 			int ret = startEncode(localStream.pushUrl);
 			if(ret == 0)
 			{
-				Logger.log(Logger.LogLevel.info, Logger.tag, "switch audioUp mg  success url "
+				Logger.log(Logger.LogLevel.info, Logger.TAG, "switch audioUp mg  success url "
 						+ localStream.pushUrl);
 			}
 			else
 			{
-				Logger.log(Logger.LogLevel.error, Logger.tag, "startLocalMic failed  url:"
+				Logger.log(Logger.LogLevel.error, Logger.TAG, "startLocalMic failed  url:"
 						+ localStream.pushUrl);
 			}
 		}
@@ -137,14 +137,14 @@ public class AdapterJni {
 			if(param.pushUrl != null && !param.pushUrl.isEmpty() ){
 				int result = startEncode(param.pushUrl);
 				if(result==0){
-					Logger.log(Logger.LogLevel.notice, Logger.tag, "startLocalMic success mic url :" + param.pushUrl);
+					Logger.log(Logger.LogLevel.notice, Logger.TAG, "startLocalMic success mic url :" + param.pushUrl);
 					ret =  true;	
 				}else{ 
 					restartPush();
-					Logger.log(Logger.LogLevel.error, Logger.tag, "startLocalMic failed, mic url:"+param.pushUrl);
+					Logger.log(Logger.LogLevel.error, Logger.TAG, "startLocalMic failed, mic url:"+param.pushUrl);
 				}
 			}else
-				Logger.log(Logger.LogLevel.error, Logger.tag, "startLocalMic failed, public url  is empty!");
+				Logger.log(Logger.LogLevel.error, Logger.TAG, "startLocalMic failed, public url  is empty!");
 						
 		 }
 		return ret;
@@ -238,7 +238,7 @@ public class AdapterJni {
 		/*
 		 * 资源释放接口
 		 */
-		Logger.log(Logger.LogLevel.verbose, Logger.tag, "ReleaseJni...");
+		Logger.log(Logger.LogLevel.verbose, Logger.TAG, "ReleaseJni...");
 		
 		releaseStreams();
 	}

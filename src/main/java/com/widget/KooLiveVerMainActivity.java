@@ -305,7 +305,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 					Serializable s = b.getSerializable("param");
 					method.invoke(KooLiveVerMainActivity.this, new Object[] { s });
 				} catch (Exception e) {
-					Logger.log(Logger.LogLevel.error, Logger.errorTag, "MyReceiver[onReceive] : " + methodName + " : " + e.getMessage());
+					Logger.log(Logger.LogLevel.error, Logger.ERROR_TAG, "MyReceiver[onReceive] : " + methodName + " : " + e.getMessage());
 				}
 			}
 		}
@@ -329,7 +329,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 				method.invoke(KooLiveVerMainActivity.this, new Object[] { o });
 
 			} catch (Exception e) {
-				Logger.log(Logger.LogLevel.error, Logger.errorTag, "MyReceiver[onReceive] : " + methodName + " : " + e.getMessage());
+				Logger.log(Logger.LogLevel.error, Logger.ERROR_TAG, "MyReceiver[onReceive] : " + methodName + " : " + e.getMessage());
 			}
 		}
 	}
@@ -2535,7 +2535,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 	protected void onStart()
 	{
 		super.onStart();
-		Logger.log(Logger.LogLevel.verbose, Logger.defaultTag, "onStart...");
+		Logger.log(Logger.LogLevel.verbose, Logger.TAG, "onStart...");
 	}
 	
 	@Override
@@ -2543,7 +2543,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 	{
 		super.onStop();
 		System.out.println("testBug onStop...");
-		Logger.log(Logger.LogLevel.verbose, Logger.defaultTag, "onStop...");
+		Logger.log(Logger.LogLevel.verbose, Logger.TAG, "onStop...");
 		
 		if (!isWBFullScreen() && !isVideoFullScreen()&& !isShareCourse)
 		{

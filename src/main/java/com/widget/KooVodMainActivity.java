@@ -328,7 +328,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			app.setVodService(null);
-			Logger.log(Logger.LogLevel.verbose, Logger.tag,
+			Logger.log(Logger.LogLevel.verbose, Logger.TAG,
 					"onServiceDisconnected...");
 		}
 	};
@@ -1001,7 +1001,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 					Serializable objs =  data.getSerializable("param");
 					method.invoke(KooVodMainActivity.this,objs);
 				} catch (Exception e) {
-					Logger.log(Logger.LogLevel.error, Logger.tag,"MyReceiver[onReceive] : "+methodName+" : "+ e.getMessage());
+					Logger.log(Logger.LogLevel.error, Logger.TAG,"MyReceiver[onReceive] : "+methodName+" : "+ e.getMessage());
 				}
 			}
 		}
@@ -1023,7 +1023,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 				Object objs =  data.get("param");
 				method.invoke(KooVodMainActivity.this,objs);
 			} catch (Exception e) {
-				Logger.log(Logger.LogLevel.error, Logger.tag,"MyReceiver[onReceive] : "+methodName+" : "+ e.getMessage());
+				Logger.log(Logger.LogLevel.error, Logger.TAG,"MyReceiver[onReceive] : "+methodName+" : "+ e.getMessage());
 			}
 		}
 	}

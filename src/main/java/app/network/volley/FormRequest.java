@@ -39,7 +39,7 @@ class FormRequest extends StringRequest {
     public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         // params must not be null. A non-String "dataParam" value throws ClassCastException, and a
         // missing one logs "null".
-        Logger.log("=====map======="+(String) params.get("dataParam"));
+        Logger.debug("=====map======="+(String) params.get("dataParam"));
         return params;
     }
 }

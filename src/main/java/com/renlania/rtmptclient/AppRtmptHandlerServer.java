@@ -125,7 +125,7 @@ public class AppRtmptHandlerServer {
 			// runs see null and are dropped.
 			client = new RtmptClient();
 			client.initDate(classid,dbid, name, type,classKey,userInfoStr,AppRtmptHandlerServer.this,context);
-			Logger.log(Logger.LogLevel.verbose, Logger.altTag, "开始登陆...");
+			Logger.log(Logger.LogLevel.verbose, Logger.TAG, "开始登陆...");
 			client.Login();
 		}
 	};

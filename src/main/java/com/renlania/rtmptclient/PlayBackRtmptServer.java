@@ -39,7 +39,7 @@ public class PlayBackRtmptServer extends Service {
 
 	@Override
 	public IBinder onBind(Intent arg0) {
-		Logger.log(Logger.LogLevel.verbose, Logger.tag, "初始化系统参数");
+		Logger.log(Logger.LogLevel.verbose, Logger.TAG, "初始化系统参数");
 		// Methods/Invoke mapping
 		InvokeNameMap.invokeNames = new HashMap<String, String>();
 		// Keys are the invoke names and values the ServerInvoke names they map to. The static map

@@ -131,7 +131,7 @@ public class SDLAdapterJni {
 				+ " userMedia.mediaIndex" + userMedia.mediaIndex);
 		LoginUtils.setState(1);
 		long startTime = System.currentTimeMillis();
-		if (nativeStartMedia(userMedia.url, userMedia.startTime, pWidth,
+		if (startMedia(userMedia.url, userMedia.startTime, pWidth,
 				pHeight) == 0) {
 			LoginUtils.setState(2);
 			userMedia.started = true;
@@ -223,7 +223,7 @@ public class SDLAdapterJni {
 		Integer pWidth = new Integer(0);
 		Integer pHeight = new Integer(0);
 		LoginUtils.setState(1);
-		if (nativeStartMedia(userMedia.url, userMedia.startTime, pWidth,
+		if (startMedia(userMedia.url, userMedia.startTime, pWidth,
 				pHeight) == 0) {
 			LoginUtils.setState(2);
 			// A zero size is only logged; the start still counts as a success.
@@ -529,6 +529,11 @@ public class SDLAdapterJni {
 
 	public static void audioWriteByteBuffer(byte[] buffer) {
 		SDLAudio.audioWriteByteBuffer(buffer);
+	}
+
+	/** nativeStartMedia, or a failed start (-1) when the native "vod" library is not there. */
+	private static int startMedia(String url, int startTime, Integer width, Integer height) {
+		try { return nativeStartMedia(url, startTime, width, height); } catch (UnsatisfiedLinkError e) { Log.w("SDL", "no native vod: " + e.getMessage()); return -1; }
 	}
 
 	public static native int nativeStartMedia(String url, int startTime,

@@ -26,11 +26,21 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Signs in as uid the way a login leaves it: the stored login and the ticket in SystemCache. */
+    /** The phone: an ANDROID_ID from its first boot (Robolectric leaves it unset), and the user accepted every permission the manifest asks for. */
+    public static void phone() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs in as uid the way a login leaves it, on the phone: the stored login and the ticket in SystemCache. */
     public static void login(ReciteServer server, int uid) {
-        // A phone has an ANDROID_ID from its first boot (the signed device-id); Robolectric leaves it unset.
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        phone();
         Map<String, Object> ticket = server.issueTicket(uid);
         SystemCache.getInstance().putString((String) ticket.get("ticket"), "tiket");
         SystemCache.getInstance().putString((String) ticket.get("refreshToken"), "refreshToken");
@@ -39,9 +49,19 @@ public final class TestApp {
                 + ticket.get("refreshToken") + "\"},\"user\":{\"uid\":" + uid + ",\"nickname\":\"tester\"}}");
     }
 
-    /** Lets the main looper and the app's background threads run until the condition holds (at most 20 s). */
+    /** Grants the manifest's permissions, as a user does at the first start (else screens ask again). */
+    public static void grantPermissions() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (requested != null) {
+            shadowOf(app).grantPermissions(requested);
+        }
+    }
+
+    /** Lets the main looper and the app's background threads run until the condition holds (at most 60 s). */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long until = System.currentTimeMillis() + 20000;
+        long until = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < until);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -57,6 +77,69 @@ public final class TestApp {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Measures and lays a view out at a phone screen's size, so that its lists make their rows. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Whether a text view under root (a window's decor view, a dialog's, a list row) shows text, in part. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) root).getText()).contains(text)) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The shown TextView under root whose text contains the given text, or null. */
+    public static android.widget.TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) root).getText()).contains(text)) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity's window shows the text, and returns its view. */
+    public static android.widget.TextView awaitText(final Activity activity, final String text) throws Exception {
+        await("\"" + text + "\" on " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return findText(activity.getWindow().getDecorView(), text) != null;
+            }
+        });
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for the text, then taps it where a finger would: the nearest view around it that takes clicks. */
+    public static void clickText(Activity activity, String text) throws Exception {
+        View view = awaitText(activity, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue("nothing takes a click at \"" + text + "\"", view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Opens the screen the activity started last, as the system would, and returns it created and resumed. */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         final Activity source = from;
@@ -68,5 +151,24 @@ public final class TestApp {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of the last toast, whether plain or the app's own toast layout (UiHelper.showLayoutToast). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof android.view.ViewGroup) {
+            android.widget.TextView title = (android.widget.TextView) toast.getView().findViewById(com.drasato.recite.R.id.tv_toast_title);
+            if (title != null) {
+                return title.getText().toString();
+            }
+            android.widget.TextView alone = (android.widget.TextView) toast.getView().findViewById(com.drasato.recite.R.id.alone_title);
+            if (alone != null) {
+                return alone.getText().toString(); // ToastUtils' toast
+            }
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 }

@@ -36,7 +36,7 @@ class VocabularyDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
-        Logger.log("mylog","========================isEvaluate: "+owner.evaluateMode+" ,downloadStatusText: "+downloadStatus);
+        Logger.debug("mylog","========================isEvaluate: "+owner.evaluateMode+" ,downloadStatusText: "+downloadStatus);
 
         // downloadStatus is displayed text, so this match depends on the string resource matching
         // it exactly.

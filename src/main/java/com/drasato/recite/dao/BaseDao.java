@@ -39,7 +39,7 @@ public class BaseDao {
         for (Map<String, String> map : datas) {
             String tableName = map.get("tbl_name");
             String sql = map.get("sql");
-            Logger.log("-tableName--" + tableName);
+            Logger.debug("-tableName--" + tableName);
             SqlMasterfModel model = new SqlMasterfModel();
             model.setName(tableName);
             model.setSql(sql);

@@ -84,7 +84,7 @@ public class GameWordInfoDao extends BaseDao {
         }
 
         long useTime = System.currentTimeMillis() - preTime;
-        Logger.log("获取游戏关卡配置信息,查库所花时间: " + useTime);
+        Logger.debug("获取游戏关卡配置信息,查库所花时间: " + useTime);
 
         return datas;
     }

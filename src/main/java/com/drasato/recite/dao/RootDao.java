@@ -51,7 +51,7 @@ public class RootDao extends BaseDao {
         if (tables == null || tables.size() == 0) {
             return null;
         }
-        Logger.log("mylog", "第二种查询所需要的时间：" + (System.currentTimeMillis() - startTime));
+        Logger.debug("mylog", "第二种查询所需要的时间：" + (System.currentTimeMillis() - startTime));
 
         // merge rows of the same word into one model with several brief definitions
         ArrayList<WordModel> models = new ArrayList<>();
@@ -91,7 +91,7 @@ public class RootDao extends BaseDao {
             }
         }
 
-        Logger.log("mylog", "第二种方法共计查询所花费的时间: " + (System.currentTimeMillis() - startTime) + " ,词根数量： " + models.size());
+        Logger.debug("mylog", "第二种方法共计查询所花费的时间: " + (System.currentTimeMillis() - startTime) + " ,词根数量： " + models.size());
 
         return models;
     }
@@ -110,7 +110,7 @@ public class RootDao extends BaseDao {
             model.setDefinition(map.get("d"));
             model.setRootType(Integer.parseInt(map.get("type")));
         } catch (Exception e) {
-            Logger.log("parse root error:", e);
+            Logger.debug("parse root error:", e);
         }
         return model;
     }

@@ -28,7 +28,7 @@ public class WordEmphasisDao extends BaseDao {
             // Only the first row is read.
             emphasis = tables.get(0).get("emphasis");
         } catch (Exception e) {
-            Logger.log("queryAnagram", e);
+            Logger.debug("queryAnagram", e);
         }
         return emphasis;
     }

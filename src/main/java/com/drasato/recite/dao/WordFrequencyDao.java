@@ -27,7 +27,7 @@ public class WordFrequencyDao extends BaseDao {
         try {
             frequency = tables.get(0).get("frequency");
         } catch (Exception e) {
-            Logger.log("queryFrequency", e);
+            Logger.debug("queryFrequency", e);
         }
         return frequency;
     }

@@ -46,7 +46,7 @@ public class WordItemDao extends BaseDao {
 
 		List<Map<String, String>> list = database.query(new SqlStatement(sql, String.valueOf(bookId)));
 		if (list == null || list.size() == 0) {
-			Logger.log("没有所需要的单词");
+			Logger.debug("没有所需要的单词");
 			// No rows gives null here, not an empty list, so callers must check for null.
 			return null;
 		}
@@ -68,7 +68,7 @@ public class WordItemDao extends BaseDao {
 
 		List<Map<String, String>> list = database.query(new SqlStatement(sql, String.valueOf(bookId)));
 		if (list == null || list.size() == 0) {
-			Logger.log("没有所需要的单词");
+			Logger.debug("没有所需要的单词");
 			// Unlike getWordIds, no rows gives an empty list.
 			return new ArrayList<ImportWordModel>();
 		}
@@ -156,7 +156,7 @@ public class WordItemDao extends BaseDao {
 		SqlStatement sqlStatement = new SqlStatement(sql, String.valueOf(bookId), "1", String.valueOf(minOrdinal), String.valueOf(maxOrdinal));
 		List<Map<String, String>> list = database.query(sqlStatement);
 		if (list == null) {
-			Logger.log("没有所需要的单词");
+			Logger.debug("没有所需要的单词");
 			return null;
 		}
 
@@ -185,7 +185,7 @@ public class WordItemDao extends BaseDao {
 		SqlStatement sqlStatement = new SqlStatement(sql, String.valueOf(bookId), String.valueOf(0));
 		List<Map<String, String>> list = database.query(sqlStatement);
 		if (list == null) {
-			Logger.log("没有所需要的单词");
+			Logger.debug("没有所需要的单词");
 			return null;
 		}
 
@@ -212,7 +212,7 @@ public class WordItemDao extends BaseDao {
 		SqlStatement sqlStatement = new SqlStatement(sql, String.valueOf(bookId), String.valueOf(1));
 		List<Map<String, String>> list = database.query(sqlStatement);
 		if (list == null) {
-			Logger.log("没有所需要的单词");
+			Logger.debug("没有所需要的单词");
 			return null;
 		}
 
@@ -241,7 +241,7 @@ public class WordItemDao extends BaseDao {
 		SqlStatement sqlStatement = new SqlStatement(sql, String.valueOf(bookId), String.valueOf(dlStatus));
 		List<Map<String, String>> list = database.query(sqlStatement);
 		if (list == null) {
-			Logger.log("没有所需要的单词");
+			Logger.debug("没有所需要的单词");
 			return null;
 		}
 
@@ -268,7 +268,7 @@ public class WordItemDao extends BaseDao {
 		SqlStatement sqlStatement = new SqlStatement(sql, String.valueOf(bookId), String.valueOf(wordId));
 		List<Map<String, String>> list = database.query(sqlStatement);
 		if (list == null || list.size() == 0) {
-			Logger.log("没有所需要的单词");
+			Logger.debug("没有所需要的单词");
 			// A missing row returns 0, the same value as not downloaded.
 			return 0;
 		}

@@ -28,7 +28,7 @@ public class BookDeckDao extends BaseDao {
         try {
             ensureFallibilityColumns();
         } catch (Exception e) {
-            Logger.log("deckitem表增加列操作时，出现error：" + e.getMessage());
+            Logger.debug("deckitem表增加列操作时，出现error：" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -132,7 +132,7 @@ public class BookDeckDao extends BaseDao {
                 + " where date(datetime(fallibilityDate, 'unixepoch', 'localtime')) = DATE('now', 'localtime')";
 
         int count = super.database.queryCount(new SqlStatement(sql));
-        Logger.log("deckdao", "======易错单词的总数量======"+count);
+        Logger.debug("deckdao", "======易错单词的总数量======"+count);
         return count;
     }
 
@@ -480,7 +480,7 @@ public class BookDeckDao extends BaseDao {
             try {
                 return Integer.valueOf(maps.get(0).get("wordid"));
             } catch (Exception e) {
-                Logger.log(e);
+                Logger.error(e);
                 return 0;
 
             }
@@ -507,7 +507,7 @@ public class BookDeckDao extends BaseDao {
             try {
                 return Integer.valueOf(maps.get(0).get("wordid"));
             } catch (Exception e) {
-                Logger.log(e);
+                Logger.error(e);
                 return 0;
 
             }
@@ -529,7 +529,7 @@ public class BookDeckDao extends BaseDao {
             try {
                 return Integer.valueOf(maps.get(0).get("wordid"));
             } catch (Exception e) {
-                Logger.log(e);
+                Logger.error(e);
                 return 0;
 
             }
@@ -657,7 +657,7 @@ public class BookDeckDao extends BaseDao {
             return null;
         }
 
-        Logger.log("当前易错词的数量: " + size);
+        Logger.debug("当前易错词的数量: " + size);
 
         ArrayList<FallibilityWordModel> result = toFallibilityWords(maps);
 
@@ -685,7 +685,7 @@ public class BookDeckDao extends BaseDao {
             return null;
         }
 
-        Logger.log("当前易错词的数量: " + size);
+        Logger.debug("当前易错词的数量: " + size);
 
         ArrayList<FallibilityWordModel> result = toFallibilityWords(maps);
 
@@ -703,7 +703,7 @@ public class BookDeckDao extends BaseDao {
             return null;
         }
 
-        Logger.log("当前易错词的数量: " + size);
+        Logger.debug("当前易错词的数量: " + size);
 
         ArrayList<FallibilityWordModel> result = new ArrayList<>(size);
 
@@ -751,7 +751,7 @@ public class BookDeckDao extends BaseDao {
             return new int[0];
         }
 
-        Logger.log("当前易错词的数量: " + size);
+        Logger.debug("当前易错词的数量: " + size);
         int[] wIds = new int[size];
         for (int i = 0; i < size; i++) {
             wIds[i] = Integer.parseInt(maps.get(i).get("wordid"));

@@ -44,7 +44,7 @@ public class ListenDao extends BaseDao {
                 dao.execSql("alter table " + tabName + " add column sentence int default 0");
             }
         } catch (Exception e) {
-            Logger.exception(e);
+            Logger.error(e);
         }
     }
 
@@ -186,7 +186,7 @@ public class ListenDao extends BaseDao {
                 model.setSpeaker(Integer.valueOf(setting.get("speaker")));
                 model.setSentence(Integer.valueOf(setting.get("sentence")));
             } catch (Exception e) {
-                Logger.exception(e);
+                Logger.error(e);
             }
         }
         return model;

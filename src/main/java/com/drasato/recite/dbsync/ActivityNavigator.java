@@ -212,6 +212,8 @@ public class ActivityNavigator {
 
     public static void openGuide(Context context) {
         Intent intent = new Intent(context, GuideActivity.class);
+        // GuideActivity.finishGuide: flag 1 goes on to the main screen after the guide.
+        intent.putExtra("flag", 1);
         context.startActivity(intent);
     }
 

@@ -36,13 +36,13 @@ public class DbArchiveUtils {
 
         Base64 mBASE64Decoder = new Base64();
         String str = new String(mBASE64Decoder.decode(payload), "utf-8");
-        Logger.log("====str====" + str);
+        Logger.debug("====str====" + str);
 
         // A 20-char decoded string keeps indices 5..19 (15 chars). The next line cuts the last 5
         // of those, so 10 chars are decrypted. Decoded text shorter than 10 chars, or a decrypted
         // result shorter than 5, throws StringIndexOutOfBoundsException.
         str = str.substring(5, str.length());
-        Logger.log("====str====" + str);
+        Logger.debug("====str====" + str);
         str = ContentCipher.decrypt(str.substring(0, str.length() - 5));
         str = str.substring(str.length() - 5, str.length());
 
@@ -57,7 +57,7 @@ public class DbArchiveUtils {
     public static List<File> unzipDatabase(String path, String zipPwd) throws Exception {
 
         ZipFile zipFile = new ZipFile(path);
-        Logger.log("path==" + path);
+        Logger.debug("path==" + path);
         if (!StringUtils.isEmpty(zipPwd) && zipFile.isEncrypted()) {
             zipFile.setPassword(zipPwd); // 设置密码
         }

@@ -17,7 +17,7 @@ public class FileEncryptor {
     public static void decryptAndMoveFile(String fromPath, String toPath) {
         File target = new File(toPath);
         if (target.exists()) {
-            Logger.log(target.getAbsolutePath() + " exists");
+            Logger.debug(target.getAbsolutePath() + " exists");
 
         } else {
             File from = new File(fromPath);
@@ -25,10 +25,10 @@ public class FileEncryptor {
                 FileEncryptor.encryptFile(from);
                 from.renameTo(target);
 
-                Logger.log("decrypt success");
+                Logger.debug("decrypt success");
 
             } else {
-                Logger.log("leFile is not exists");
+                Logger.debug("leFile is not exists");
             }
         }
     }
@@ -55,10 +55,10 @@ public class FileEncryptor {
             buf.clear();
             channel.close();
             r_file.close();
-            Logger.log("encryptFile=" + (System.currentTimeMillis() - start));
+            Logger.debug("encryptFile=" + (System.currentTimeMillis() - start));
             return true;
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
         return false;
     }

@@ -108,7 +108,7 @@ public class FileUtils2 {
                     }
                 }
             } catch (Exception e) {
-                Logger.log("getFolderSize", e);
+                Logger.debug("getFolderSize", e);
             }
 
             return size;
@@ -355,9 +355,9 @@ public class FileUtils2 {
         } finally {
             // Success requires that every part was copied and no exception was thrown.
             if (index == size && isSuccess) {
-                Logger.log("mylog", "=========合并成功=========");
+                Logger.debug("mylog", "=========合并成功=========");
             } else {
-                Logger.log("mylog", "=========合并失败=========index: " + index + " ,isSucess: " + isSuccess
+                Logger.debug("mylog", "=========合并失败=========index: " + index + " ,isSucess: " + isSuccess
                         + " ,size: " + size);
             }
         }

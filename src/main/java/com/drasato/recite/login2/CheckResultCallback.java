@@ -31,7 +31,7 @@ class CheckResultCallback implements CheckTask.CheckListener {
                 // Download failures are only logged; the user sees no message.
                 VocabularyDownloadManager.getInstance().downloadBookInfo(owner.context, owner.dataLoader);
             } catch (Exception exception) {
-                Logger.logException(exception.getLocalizedMessage(), exception);
+                Logger.error(exception.getLocalizedMessage(), exception);
             }
         } else {
             UiHelper.showLayoutToastById(R.string.load_network_error);

@@ -120,7 +120,7 @@ public class LoginPresenter2 implements RequestCallback {
                 loginModel.setUser(custemModel);
                 //这里是因为手机号登录和其他登录方式，server端返回的json不一样，所以在这里需要转成一致的json格式存储
                 json = JsonUtils.toJson(loginModel);
-                Logger.high("手机号登录和其他登录方式，server端返回的json不一致，固这里需转成一致的json格式存储，转换之后的json为: ");
+                Logger.info("手机号登录和其他登录方式，server端返回的json不一致，固这里需转成一致的json格式存储，转换之后的json为: ");
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }

@@ -38,7 +38,7 @@ public class AnalyticsTracker {
 			try {
 				MobclickAgent.onEvent(context, event);
 			} catch (Exception e) {
-			  Logger.printStack(e);
+			  Logger.error(e);
 			}
 		}
 	}
@@ -56,7 +56,7 @@ public class AnalyticsTracker {
 					MobclickAgent.onEvent(context, event, params);
 				}
 			} catch (Exception e) {
-				Logger.printStack(e);
+				Logger.error(e);
 			}
 		}
 	}

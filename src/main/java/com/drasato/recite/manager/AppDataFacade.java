@@ -48,8 +48,9 @@ public class AppDataFacade {
     }
 
     public boolean isLoggedIn() {
-        // Returns ExpirationManager.isExpired unchanged.
-        return ExpirationManager.getInstance().isExpired();
+        // Its callers (FirstLoadActivity, GuideActivity's goNext, AlarmTodayReceiver) ask whether
+        // a user is signed in: a login leaves a ticket.
+        return !com.drasato.recite.dbsync.StringUtils.isEmpty(UserSession.getInstance().getTicket2());
     }
 
     public boolean hasPendingActions() {
@@ -91,7 +92,7 @@ public class AppDataFacade {
             // Forwards l to existUserDb; failures are logged.
             AccountService.getInstance().existUserDb(l);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 
@@ -117,7 +118,7 @@ public class AppDataFacade {
         try {
             AccountService.getInstance().getProfile(l);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 
@@ -252,7 +253,13 @@ public class AppDataFacade {
     }
 
     public void loadUser(RequestCallback l) {
-        requestUserInfo(l);
+        // PersonalInfoActivity reads the profile as the first commit's Usermodel (uid, userAuth).
+        try {
+            com.drasato.recite.net.NetRequestDispatcher.dispatchRequest(com.drasato.recite.model.ApiEndpoint.User_profile,
+                    new lib.common.base.util.ParamMap<String, String>().build(), l, com.drasato.recite.models.model.Usermodel.class);
+        } catch (Exception e) {
+            Logger.error(e);
+        }
     }
 
     public void logout(RequestCallback l) {

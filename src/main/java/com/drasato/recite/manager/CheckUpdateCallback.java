@@ -46,7 +46,7 @@ class CheckUpdateCallback implements RequestCallback {
         CheckUpdateModel resultData = (CheckUpdateModel) obj;
         // A null model, an error result or missing data are all handled like a request failure.
         if (resultData == null || resultData.isError() || resultData.getData() == null) {
-            Logger.logWithTag("myUpdate", "requestCheckUpdateCount 接口返回数据错误: ");
+            Logger.debug("myUpdate", "requestCheckUpdateCount 接口返回数据错误: ");
             //出错，或data为null，更新资源
             owner.prepareWordUpdate(2);
             return;
@@ -58,7 +58,7 @@ class CheckUpdateCallback implements RequestCallback {
         //2：请求对比sql更新接口，接口未更新，继续执行更新资源
         int countFlag = dataBean.getCountFlag();
 
-        Logger.logWithTag("myUpdate", "requestCheckUpdateCount 执行请求检测内容更新数量接口 返回的结果：" + dataBean.toString());
+        Logger.debug("myUpdate", "requestCheckUpdateCount 执行请求检测内容更新数量接口 返回的结果：" + dataBean.toString());
 
         // Flag 2 sets the listener status first, then prepares the resource update.
         if (countFlag == 2) {

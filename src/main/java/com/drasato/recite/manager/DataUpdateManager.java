@@ -196,7 +196,7 @@ public class DataUpdateManager {
                     //更新资源都执行完毕之后
                     finishUpdate();
                 } else {
-                    Logger.logWithTag("myUpdate", "executeUpdate 从缓存中读取要更新的数据状态");
+                    Logger.debug("myUpdate", "executeUpdate 从缓存中读取要更新的数据状态");
                     String hintMsg = cacheModel.getHintMsg();
                     int countFlag = cacheModel.getCountFlag();
                     boolean isMaxResUpdate = isLargeUpdate();
@@ -217,7 +217,7 @@ public class DataUpdateManager {
      * 请求检测内容更新数量的接口
      */
     private void requestCheckUpdateCount(int bookId) {
-        Logger.logWithTag("myUpdate", "requestCheckUpdateCount 执行请求检测内容更新数量接口");
+        Logger.debug("myUpdate", "requestCheckUpdateCount 执行请求检测内容更新数量接口");
         JsonLoadTask jsonLoadTask = new JsonLoadTask(this, bookId);
         jsonLoadTask.execute();
     }
@@ -242,7 +242,7 @@ public class DataUpdateManager {
             return;
         }
 
-        Logger.logWithTag("myUpdate", "requestDataUpdateSql执行更新sql获取接口请求");
+        Logger.debug("myUpdate", "requestDataUpdateSql执行更新sql获取接口请求");
         // The sql is reused once fetched for the current book; otherwise it is requested again.
         if (StringUtils.isEmpty(dataUpdateSql)) {
             //没有sql信息，重新访问接口
@@ -437,12 +437,12 @@ public class DataUpdateManager {
         if (cacheUpdateModels == null) {
             return null;
         }
-        Logger.logWithTag("myUpdate", "getCacheUpdateModel 从缓存中获取缓存对象");
+        Logger.debug("myUpdate", "getCacheUpdateModel 从缓存中获取缓存对象");
         return cacheUpdateModels.get(bookId);
     }
 
     void addCacheUpdateModel(int bookId, CacheUpdateModel model) {
-        Logger.logWithTag("myUpdate", "addCacheUpdateModel添加缓存对象: bookId=" + bookId);
+        Logger.debug("myUpdate", "addCacheUpdateModel添加缓存对象: bookId=" + bookId);
         if (cacheUpdateModels == null) {
             cacheUpdateModels = new HashMap<>();
         }
@@ -492,7 +492,7 @@ public class DataUpdateManager {
         if (largeUpdate) {
             showProgressDialog(countFlagTwo);
         } else {
-            Logger.log("少量内容更新执行完毕，开始执行资源更新下载操作");
+            Logger.debug("少量内容更新执行完毕，开始执行资源更新下载操作");
             dismissProgressDialog();
             notifyListenerStatus();
             CacheUpdateModel cacheModel = getCacheUpdateModel(bookId);

@@ -63,13 +63,13 @@ public class ListenManager {
                     wordProMap = new HashMap<>();
                 }
                 wordProMap.put(key, value);
-                Logger.d(key + "  " + value);
+                Logger.debug(key + "  " + value);
             }
         } catch (IOException ex) {
             Logger.error("initWordProMap", ex);
         }
 
-        Logger.d("word pro size : " + wordProMap.size());
+        Logger.debug("word pro size : " + wordProMap.size());
     }
 
     /**

@@ -28,7 +28,7 @@ public class QuestTypeManager {
             try {
                 AdvertisingBeanIdList bean = JsonUtils.fromJson(jsonObj, AdvertisingBeanIdList.class);
                 return bean;
-            } catch (MessageException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;

@@ -43,7 +43,7 @@ class SendCodeCallback implements RequestCallback {
         map.put("phoneNum", phoneNum + "");
         EventTracker.getInstance().track2("obtainIdentifyCodeFailed", map);
         UiHelper.showLayoutToastById(R.string.request_message_security_code_fail);
-        Logger.logException("getSecurity is fail", e);
+        Logger.error("getSecurity is fail", e);
     }
 
     @Override

@@ -61,7 +61,7 @@ class SqlUpdateTask extends DataUpdateTask {
             + callback.manager.updating
             + " ,useTime: "
             + useTime;
-    Logger.log(tag, logInfo);
+    Logger.debug(tag, logInfo);
     int countFlag = cacheUpdateModel.getCountFlag();
     callback.manager.checkDataUpdateCache(countFlag);
   }

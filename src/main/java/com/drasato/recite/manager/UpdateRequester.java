@@ -28,7 +28,7 @@ public class UpdateRequester {
             // this method.
             DataVersionManager.getInstance().getDataUpdate(sql, l);
         } catch (Exception e) {
-            Logger.logThrowable(e.getLocalizedMessage(), e);
+            Logger.error(e.getLocalizedMessage(), e);
         }
     }
 

@@ -26,7 +26,7 @@ public class WrongWordRecordManager {
         // deckId must be positive. Word ids may be 0 but not negative. Invalid input is logged and
         // dropped.
         if(deckId <= 0 || wordId < 0 || wrongWordId < 0) {
-            Logger.logError("添加关联错词记录时，参数不合法   bookId：" + deckId + " ,testWordId: " + wordId + " ,wrongWordId: " + wrongWordId);
+            Logger.error("添加关联错词记录时，参数不合法   bookId：" + deckId + " ,testWordId: " + wordId + " ,wrongWordId: " + wrongWordId);
             return;
         }
         try {

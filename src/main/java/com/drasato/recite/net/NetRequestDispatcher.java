@@ -61,7 +61,7 @@ public class NetRequestDispatcher {
             if (apiEndpoint.needLogin()) {
                 String t = SystemCache.getInstance().getSyncedString("tiket");
                 header.put("Authorization", t);
-                Logger.log("tikey==" + t);
+                Logger.debug("tikey==" + t);
             }
         }
         NetResponseHandler baseNet = new NetResponseHandler(listener,entityClass);
@@ -70,7 +70,7 @@ public class NetRequestDispatcher {
         // otherwise. Any other method value sends nothing, and no callback fires.
         switch (apiEndpoint.getMethod()) {
             case 0:
-                Logger.log("config.getMethod() ==" + apiEndpoint.getMethod());
+                Logger.debug("config.getMethod() ==" + apiEndpoint.getMethod());
 
                 if (apiEndpoint.withHeader()) {
                     if (apiEndpoint.jsonRequest()) {
@@ -108,7 +108,7 @@ public class NetRequestDispatcher {
             if (endpoint.needLogin()) {
                 String t = SystemCache.getInstance().getSyncedString("tiket");
                 header.put("Authorization", t);
-                Logger.log("tikey==" + t);
+                Logger.debug("tikey==" + t);
 
             }
         }
@@ -139,7 +139,7 @@ public class NetRequestDispatcher {
             if (apiEndpoint.needLogin()) {
                 String t = SystemCache.getInstance().getSyncedString("tiket");
                 header.put("Authorization", t);
-                Logger.log("tikey==" + t);
+                Logger.debug("tikey==" + t);
 
             }
         }
@@ -191,14 +191,14 @@ public class NetRequestDispatcher {
             if (endpoint.needLogin()) {
                 String t = SystemCache.getInstance().getSyncedString("tiket");
                 header.put("Authorization", t);
-                Logger.log("tikey==" + t);
+                Logger.debug("tikey==" + t);
 
             }
         }
         NetResponseHandler baseNet = new NetResponseHandler(listener,entityClass);
         switch (endpoint.getMethod()) {
             case 0:
-                Logger.log("config.getMethod() ==" + endpoint.getMethod());
+                Logger.debug("config.getMethod() ==" + endpoint.getMethod());
 
                 if (endpoint.withHeader()) {
                     if (endpoint.jsonRequest()) {

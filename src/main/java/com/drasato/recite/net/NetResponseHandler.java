@@ -53,7 +53,7 @@ try {
     listener.onSuccess(ser);
 }catch(Exception e){
 
-    Logger.log(e.getLocalizedMessage(), e);
+    Logger.debug(e.getLocalizedMessage(), e);
 
     Logger.debug("=====entityClass====="+entityClass);
     // If the list parse also fails or yields null, the listener gets the original single-object

@@ -3,9 +3,12 @@ package com.drasato.recite.pay;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import lib.common.base.util.ParamMap;
 
+import com.drasato.recite.R;
+import com.drasato.recite.game.util.NetworkUtils;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.models.model.PinTuanStatusParse;
@@ -20,7 +23,10 @@ import com.drasato.recite.models.vmodel.DiscountListModel;
 import com.drasato.recite.net.NetRequestDispatcher;
 import com.drasato.recite.service.UserSession;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 支付相关请求
@@ -177,6 +183,86 @@ public class PayApi {
      */
     public void aliPay(Context mContext, String payInfo, Handler mHandler) {
         AlipayManager.getInstance().startAlipay(mContext, payInfo, mHandler);
+    }
+
+    /**
+     * The course and word-book pay screens' Alipay path: the pre-order (PREORDER, channel "2") with
+     * the chosen coupon, then its pay string to Alipay; the result reaches payHandler. Returns false,
+     * after a toast, without a network address or an order; failed runs when no pay string comes.
+     */
+    public boolean payByAlipay(Context context, String orderId, String price, int discountId, Handler payHandler, Runnable failed) {
+        String ip = NetworkUtils.getLocalIpAddress();
+        if (TextUtils.isEmpty(ip) || orderId == null) {
+            Toast.makeText(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        try {
+            createOrder(new AlipayPreOrderCallback(context, price, payHandler, failed), orderId, ip, "2", discountId);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** The coupons of a DISCONTLIST answer (none when it failed). */
+    public static List<DiscountListModel.DiscountInfo> discountsOf(Serializable data) {
+        DiscountListModel model = (DiscountListModel) data;
+        List<DiscountListModel.DiscountInfo> list = new ArrayList<DiscountListModel.DiscountInfo>();
+        if (model != null && model.getCode() == 0 && model.getData() != null && model.getData().getDiscountList() != null) {
+            list.addAll(model.getData().getDiscountList());
+        }
+        return list;
+    }
+
+    /** Keeps the order's pay details (PayPrefs) and hands its pay string to Alipay. */
+    static class AlipayPreOrderCallback implements RequestCallback {
+        private final Context context;
+        private final String price;
+        private final Handler payHandler;
+        private final Runnable failed;
+
+        AlipayPreOrderCallback(Context context, String price, Handler payHandler, Runnable failed) {
+            this.context = context;
+            this.price = price;
+            this.payHandler = payHandler;
+            this.failed = failed;
+        }
+
+        @Override
+        public void onStart2() {
+        }
+
+        @Override
+        public void onSuccess(Serializable data) {
+            ProOrderModel model = (ProOrderModel) data;
+            if (model != null && model.getCode() == 0 && model.getData() != null) {
+                PayPrefs.getInstance().setLastOrderId(context, model.getData().getOrderID());
+                PayPrefs.getInstance().setLastPrice(context, price);
+                PayPrefs.getInstance().setLastPaymode(context, "2");
+                getInstance().aliPay(context, model.getData().getRequestData(), payHandler);
+            } else {
+                failed.run();
+                Toast.makeText(context, model == null ? context.getString(R.string.net_error) : model.getMassage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onListSuccess(List<Serializable> datalist) {
+        }
+
+        @Override
+        public void onError(Exception error) {
+            failed.run();
+        }
+
+        @Override
+        public void onJson(String json) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
     }
 
     public void wxPay(Context mContext, String prepayId, String partnerId, String nonceStr, String timeStamp) {

@@ -33,6 +33,6 @@ class AddAliasCallback implements UTrack.ICallBack {
 	 */
 	@Override
 	public void onMessage(boolean isSuccess, String message) {
-		Logger.log("PushAgent addAlias : uid=" + uid + " isSuccess=" + isSuccess);
+		Logger.debug("PushAgent addAlias : uid=" + uid + " isSuccess=" + isSuccess);
 	}
 }

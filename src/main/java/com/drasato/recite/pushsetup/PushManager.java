@@ -54,7 +54,7 @@ public class PushManager {
 	public void register() {
 		MiPushClient.registerPush(appContext , "YOUR_MIPUSH_APP_ID" , "YOUR_MIPUSH_APP_KEY");
 		MiPushClient.getRegId(appContext);
-		Logger.log("getRegIdmanager---" + MiPushClient.getRegId(appContext));
+		Logger.debug("getRegIdmanager---" + MiPushClient.getRegId(appContext));
 		PushAgent mPushAgent = PushAgent.getInstance(appContext); // 获取Push实例
 		mPushAgent.register(new PushRegisterCallback(this)); // 注册推送
 		// 使用自定义service接收推送消息
@@ -62,7 +62,7 @@ public class PushManager {
 	}
 
 	public void addAlias(Context context, int uid) {
-		Logger.log("PushAgent addAlias : uid=" + uid);
+		Logger.debug("PushAgent addAlias : uid=" + uid);
 		// The call is logged before this check. Ids of zero or below register no alias.
 		if (uid <= 0) {
 			return;
@@ -75,7 +75,7 @@ public class PushManager {
 	}
 
 	public void removeAlias(Context context, int uid) {
-		Logger.log("PushAgent removeAlias : uid=" + uid);
+		Logger.debug("PushAgent removeAlias : uid=" + uid);
 		if (uid <= 0) {
 			return;
 		}

@@ -24,7 +24,7 @@ class PushRegisterCallback implements IUmengRegisterCallback {
 
 	@Override
 	public void onSuccess(String deviceToken) {
-		Logger.log("ym注册成功" + deviceToken);
+		Logger.debug("ym注册成功" + deviceToken);
 	}
 
 	/**
@@ -32,6 +32,6 @@ class PushRegisterCallback implements IUmengRegisterCallback {
 	 */
 	@Override
 	public void onFailure(String s, String s1) {
-		Logger.log("ym注册失败" + s1);
+		Logger.debug("ym注册失败" + s1);
 	}
 }

@@ -33,6 +33,6 @@ class RemoveAliasCallback implements UTrack.ICallBack {
 	 */
 	@Override
 	public void onMessage(boolean isSuccess, String message) {
-		Logger.log("PushAgent removeAlias : uid=" + uid + " isSuccess=" + isSuccess);
+		Logger.debug("PushAgent removeAlias : uid=" + uid + " isSuccess=" + isSuccess);
 	}
 }

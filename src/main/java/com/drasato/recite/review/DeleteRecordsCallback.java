@@ -40,7 +40,7 @@ class DeleteRecordsCallback implements RequestCallback {
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
-        Logger.log("mylog", "上传删除本地词库行为记录失败");
+        Logger.debug("mylog", "上传删除本地词库行为记录失败");
         this.owner.saveRecordAsync(null);
         StudyRecordSync.uploading = false;
     }
@@ -52,7 +52,7 @@ class DeleteRecordsCallback implements RequestCallback {
             // Local deck-deletion records (type 2) are deleted only after the server confirms
             // them.
             this.owner.getRecordDao().deleteByType(2);
-            Logger.log("mylog", "成功上传删除词库行为记录，同时删除本地记录,并且上传学习记录  needUploadLearnRecords: " + this.needUploadLearnRecords);
+            Logger.debug("mylog", "成功上传删除词库行为记录，同时删除本地记录,并且上传学习记录  needUploadLearnRecords: " + this.needUploadLearnRecords);
             // When chained, the flag stays set while the study-record upload continues; otherwise
             // the sync ends here.
             if (this.needUploadLearnRecords) {
@@ -72,6 +72,6 @@ class DeleteRecordsCallback implements RequestCallback {
 
     @Override
     public void onJson(String result) {
-        Logger.log("上传用户删除学习记录，返回值: " + result);
+        Logger.debug("上传用户删除学习记录，返回值: " + result);
     }
 }

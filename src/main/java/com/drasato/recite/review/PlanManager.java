@@ -53,10 +53,10 @@ public class PlanManager {
             if (this.listener != null) {
                 this.listener.onResult(false);
             }
-            Logger.log("发送计划列表到server端时，planRecords记录为空");
+            Logger.debug("发送计划列表到server端时，planRecords记录为空");
             return;
         }
-        Logger.log("要上传的学习计划数据：" + planRecords);
+        Logger.debug("要上传的学习计划数据：" + planRecords);
         // The callback clears the list and rewrites the store only after the server reports
         // success.
         AppDataFacade.getInstance().uploadPlanRecords(planRecords, new PlanUploadCallback(this));
@@ -90,7 +90,7 @@ public class PlanManager {
      */
     public void savePlanRecords(Context mContext) {
         if (mContext == null) {
-            Logger.log("保存用户设定的计划时，参数非法 mContext: " + mContext);
+            Logger.debug("保存用户设定的计划时，参数非法 mContext: " + mContext);
             return;
         }
         String plansStr = null;
@@ -98,13 +98,13 @@ public class PlanManager {
             if (!ListUtils.isEmpty(this.plans)) {
                 plansStr = JsonUtils.toJsonString(this.plans);
             }
-            Logger.log("保存的设定计划的json串： " + plansStr);
+            Logger.debug("保存的设定计划的json串： " + plansStr);
             SharedPreferences sp = mContext.getSharedPreferences("mode_shared_plan_record", 0);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("key_plan_record", plansStr);
             // commit writes synchronously, so the read-back below sees the new value.
             editor.commit();
-            Logger.log("savePlanRecord==================================" + readPlanRecords(mContext));
+            Logger.debug("savePlanRecord==================================" + readPlanRecords(mContext));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class PlanManager {
      */
     private void loadPlans(Context mContext) {
         if (mContext == null) {
-            Logger.log("初始化用户修改学习计划记录时，mContext对象为空");
+            Logger.debug("初始化用户修改学习计划记录时，mContext对象为空");
             return;
         }
         String planRecords = readPlanRecords(mContext);

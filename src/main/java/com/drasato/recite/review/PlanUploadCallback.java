@@ -45,7 +45,7 @@ class PlanUploadCallback implements RequestCallback {
         // Only a non-null successful reply clears the cache. Any other reply keeps the plans and
         // never calls the listener.
         if (bm != null && bm.isSuccess()) {
-            Logger.log("成功上传用户设定的计划，删除本地缓存的数据");
+            Logger.debug("成功上传用户设定的计划，删除本地缓存的数据");
             this.owner.clearPlans();
             // The list is now null, so this removes the stored record, and the next upload finds
             // nothing to send.
@@ -62,6 +62,6 @@ class PlanUploadCallback implements RequestCallback {
 
     @Override
     public void onJson(String result) {
-        Logger.log("上传用户设定的计划时，返回值: " + result);
+        Logger.debug("上传用户设定的计划时，返回值: " + result);
     }
 }

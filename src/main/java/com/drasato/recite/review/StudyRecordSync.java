@@ -71,7 +71,7 @@ public class StudyRecordSync {
             // and starts nothing.
             if (uploading) {
                 saveRecordAsync((StudyRecordBean) null);
-                Logger.log("上传用户学习记录任务正在进行，不需重复执行");
+                Logger.debug("上传用户学习记录任务正在进行，不需重复执行");
                 if (listener != null) {
                     listener.onDismiss();
                     return;
@@ -82,7 +82,7 @@ public class StudyRecordSync {
             // request callback.
             uploading = true;
             if (NetworkTypeHelper.currentNetworkType().getStatus() == NetworkType.NO_CONNECT.getStatus()) {
-                Logger.log("自动上传学习记录时，当前没有网络，不执行上传操作，保存本次学习记录");
+                Logger.debug("自动上传学习记录时，当前没有网络，不执行上传操作，保存本次学习记录");
                 uploading = false;
                 saveRecordAsync((StudyRecordBean) null);
                 if (listener != null) {
@@ -93,7 +93,7 @@ public class StudyRecordSync {
             }
             List<StudyRecordBean> records = getRecordDao().listByType(2);
             if (ListUtils.isEmpty(records)) {
-                Logger.log("当前没有用户的删除词库行为记录");
+                Logger.debug("当前没有用户的删除词库行为记录");
                 if (needUploadLearnRecords) {
                     uploadOrQueue(listener);
                     return;
@@ -109,7 +109,7 @@ public class StudyRecordSync {
                 e.printStackTrace();
                 uploading = false;
             }
-            Logger.log("mylog", "==========删除词库行为记录的json数据==============" + json);
+            Logger.debug("mylog", "==========删除词库行为记录的json数据==============" + json);
             AppDataFacade.getInstance().uploadWordRecords(UserSession.getInstance().getUid2(), json, new DeleteRecordsCallback(this, needUploadLearnRecords, listener));
         }
     }
@@ -146,7 +146,7 @@ public class StudyRecordSync {
         int todayErrorWords = DeckService.getInstance().getReviewWordCount(homeVocabularyId);
         int todayReview = DeckService.getInstance().getRecordCountByType(homeVocabularyId, ReviewMode.REVIEW, deckStartDate);
         int totalReview = DeckService.getInstance().getCompleteCount(homeVocabularyId, ReviewMode.REVIEW.getType(), deckStartDate);
-        Logger.log("createStudyRecordBean 用户学习记录数据==vocabularyId: " + homeVocabularyId + " ,todayLearnWords: " + todayLearnWords + " ,totalLearnWords: " + totalLearnWords + " ,todayFallibilitySize: " + todayFallibilitySize + " ,todayPlanWordSize: " + todayPlanWordSize + " ,todayReiew: " + todayReview + " ,totalReview: " + totalReview);
+        Logger.debug("createStudyRecordBean 用户学习记录数据==vocabularyId: " + homeVocabularyId + " ,todayLearnWords: " + todayLearnWords + " ,totalLearnWords: " + totalLearnWords + " ,todayFallibilitySize: " + todayFallibilitySize + " ,todayPlanWordSize: " + todayPlanWordSize + " ,todayReiew: " + todayReview + " ,totalReview: " + totalReview);
         StudyRecordBean bean = new StudyRecordBean();
         bean.setVocabularyId(homeVocabularyId);
         bean.setStudied(todayLearnWords);
@@ -166,7 +166,7 @@ public class StudyRecordSync {
      */
     List<StudyRecordBean> loadRecords(int type) {
         if (getRecordDao() == null) {
-            Logger.log("mylog", "获取之前本地存储的学习记录时， studyRecordDao对象对空");
+            Logger.debug("mylog", "获取之前本地存储的学习记录时， studyRecordDao对象对空");
             return null;
         }
         return getRecordDao().listByType(type);

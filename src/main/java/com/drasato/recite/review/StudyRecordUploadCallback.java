@@ -45,7 +45,7 @@ class StudyRecordUploadCallback implements RequestCallback {
      */
     @Override
     public void onError(Exception e) {
-        Logger.log("mylog", "上传本地学习记录失败");
+        Logger.debug("mylog", "上传本地学习记录失败");
         e.printStackTrace();
         StudyRecordSync.uploading = false;
         this.owner.saveRecordAsync(this.recordBean);
@@ -62,7 +62,7 @@ class StudyRecordUploadCallback implements RequestCallback {
         // handled like an error.
         if (bm.isSuccess()) {
             this.owner.getRecordDao().deleteByType(1);
-            Logger.log("mylog", "上传本地学习记录成功，删除本地数据");
+            Logger.debug("mylog", "上传本地学习记录成功，删除本地数据");
             if (this.listener != null) {
                 this.listener.onCancel();
                 return;
@@ -70,7 +70,7 @@ class StudyRecordUploadCallback implements RequestCallback {
             return;
         }
         this.owner.saveRecordAsync(this.recordBean);
-        Logger.log("mylog", "上传本地学习记录失败，保存当前学习记录");
+        Logger.debug("mylog", "上传本地学习记录失败，保存当前学习记录");
         if (this.listener != null) {
             this.listener.onSubmit();
         }
@@ -84,6 +84,6 @@ class StudyRecordUploadCallback implements RequestCallback {
     @Override
     public void onJson(String result) {
         StudyRecordSync.uploading = false;
-        Logger.log("上传用户学习记录，返回值: " + result);
+        Logger.debug("上传用户学习记录，返回值: " + result);
     }
 }

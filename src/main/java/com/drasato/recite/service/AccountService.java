@@ -279,7 +279,7 @@ public class AccountService {
 	//修改用户昵称
 	public void updateProfile(RequestCallback listener, String nickName) throws Exception {
 		NetRequestDispatcher.dispatchRequest(ApiEndpoint.user_profile_update, 
-				new ParamMap<String, String>().put("nickname", nickName).build(), listener, UserModel.class);
+				new ParamMap<String, String>().put("nickname", nickName).build(), listener, com.drasato.recite.models.model.Usermodel.class);
 	}
 	
 	/**

@@ -214,7 +214,7 @@ public class AnswerScorer {
      * @return
      */
     public AnswerResult classifyAnswer(boolean isClickToast, boolean isClickDetail, boolean isClickMaster, double delay, boolean isCorret, int reviewMode, int questTypeid){
-        Logger.log("------questType-----"+questTypeid);
+        Logger.debug("------questType-----"+questTypeid);
         //获取T1，T2时间
         int t1 = 0, t2 = 0;
         if(reviewMode == ReviewMode.NEW.getType()){ //新词
@@ -291,8 +291,8 @@ public class AnswerScorer {
      */
     private int classifyTime(int t1, int t2, double time){
         //判断t1 t2 大小
-        Logger.log("t1=="+t1);
-        Logger.log("t2=="+t2);
+        Logger.debug("t1=="+t1);
+        Logger.debug("t2=="+t2);
         // Sorting the two limits lets the method accept t1 and t2 in either order.
         int min = Math.min(t1, t2);
         int max = Math.max(t1, t2);

@@ -38,7 +38,7 @@ public class EventNoticeManager {
             LevelEventManager.getInstance().sendEvent(event, (Activity) context, isMainThread);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.print("==" + e.getLocalizedMessage());
+			Logger.debug("==" + e.getLocalizedMessage());
 		}
 	}
 	
@@ -52,7 +52,7 @@ public class EventNoticeManager {
 		try {
 			JSONArray array = NBSJSONArrayInstrumentation.init(jsonText);
 			for (int i = 0; i < array.length(); i++) {
-                Logger.print("---item----"+array.get(i));
+                Logger.debug("---item----"+array.get(i));
 
                 // This uses equals against each element, so only string elements can match.
                 if(event.getEventName().equals(array.get(i))) {

@@ -62,7 +62,7 @@ public class OperationsManager {
 
         @Override
         public void onJson(String json) {
-            Logger.log("OperationsCallBack");
+            Logger.debug("OperationsCallBack");
         }
 
         @Override

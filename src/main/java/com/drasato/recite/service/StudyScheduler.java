@@ -83,7 +83,7 @@ public class StudyScheduler {
         boolean isImportNew = (newStatus > 0);
         boolean isImportReview = hasImportable(bookId);
 
-        Logger.log("mylog", "isImportNew=========" + isImportNew + " ,isImportReview==========" + isImportReview);
+        Logger.debug("mylog", "isImportNew=========" + isImportNew + " ,isImportReview==========" + isImportReview);
         if (!isImportNew && !isImportReview) {
             Logger.debug("现在暂时不导入资源");
             return;
@@ -250,7 +250,7 @@ public class StudyScheduler {
         // and the latest test start. A test that started but has not ended leaves this false.
         boolean isComplete = testEndTime >= refreshTime && testEndTime >= testStartTime;
 
-        Logger.log("mytime", "判断是否完成 testEndTime= " + testEndTime + " ,refreshTime=" + refreshTime
+        Logger.debug("mytime", "判断是否完成 testEndTime= " + testEndTime + " ,refreshTime=" + refreshTime
             + " ,testStartTime=" + testStartTime + " ,isComplete: " + isComplete);
         // 今天还没有刷新过
         if (refreshTime < firstGenToday) {
@@ -460,7 +460,7 @@ public class StudyScheduler {
                     Logger.debug("完成测试");
                     return new ExamNextWordModel(0, true, false);
                 } else {
-                    Logger.log("mylog", "#############################开始第二轮的练习############################# status: "
+                    Logger.debug("mylog", "#############################开始第二轮的练习############################# status: "
                         + remainWord.getStatus() + " ,type: " + remainWord.getType());
                     Logger.debug("没有新词了 复习以前的老词");
                     // 新词另外处理

@@ -279,7 +279,7 @@ public class UserSession {
                 saveUserJson(json);
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 

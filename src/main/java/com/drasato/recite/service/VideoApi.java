@@ -389,7 +389,7 @@ public class VideoApi {
         NetRequestDispatcher.requestH5Server(endpoint, hashMap, listener, MyCourseParseModel.class);
         // Logged after the request is dispatched. The uid is read from UserSession again, so it
         // matches the one sent unless the session changed in between.
-        Logger.log("mylog", "=====我的课程列表 userId==" + UserSession.getInstance().getUid2());
+        Logger.debug("mylog", "=====我的课程列表 userId==" + UserSession.getInstance().getUid2());
     }
 
     public void loadItemListRange(int start, int size, int flag, RequestCallback listener) throws Exception {
@@ -421,6 +421,7 @@ public class VideoApi {
     }
 
     public void requestVideoInfo(int videoCourseId, RequestCallback listener) throws Exception {
-        getVideoCourseDetails(videoCourseId, listener);
+        // VideoPlayActivity's VideoInfoCallback reads VideoSetInfo: the course's upper part
+        getVideoCourseUpperPart(videoCourseId, listener);
     }
 }

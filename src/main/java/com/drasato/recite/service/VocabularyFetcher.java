@@ -32,7 +32,7 @@ public class VocabularyFetcher {
             HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
             NetRequestDispatcher.requestV2(endpoint, params, listener, VocabularyListModel.class);
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            Logger.error(e);
         }
     }
 
@@ -47,7 +47,7 @@ public class VocabularyFetcher {
             HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
             NetRequestDispatcher.requestV2(endpoint, params, listener, VocabularyListModel.class);
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            Logger.error(e);
         }
     }
 

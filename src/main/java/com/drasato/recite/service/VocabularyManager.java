@@ -117,7 +117,7 @@ public class VocabularyManager {
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
 					(HashMap) builder.build(), listener, VocabularyListModel.class);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class VocabularyManager {
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
 					(HashMap) builder.build(), listener, UserDBPack.class);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class VocabularyManager {
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
 					(HashMap) builder.build(), listener, UploadUserDB.class);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class VocabularyManager {
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
 					(HashMap) builder.build(), listener, UserDbBucket.class);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 	

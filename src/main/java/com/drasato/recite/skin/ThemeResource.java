@@ -36,6 +36,9 @@ public enum ThemeResource {
     fragment_listen(25, 2131493174, 2131493175),
     activity_xdf_vocabulary_detail(26, 2131493053, 2131493054),
     activity_review_model_select(27, 2131492998, 2131493000),
+    WeekRankActivity(28, com.drasato.recite.R.layout.activity_week_rank, com.drasato.recite.R.layout.activity_week_rank),
+    ToolsActivity(29, com.drasato.recite.R.layout.activity_tools, com.drasato.recite.R.layout.activity_tools),
+    ActivityScanList(30, com.drasato.recite.R.layout.activity_scan_list, com.drasato.recite.R.layout.activity_scan_list),
     ActvityFallibilityResult(10, com.drasato.recite.R.layout.activity_fallibility_result, com.drasato.recite.R.layout.activity_fallibility_result),
 ;
     /**

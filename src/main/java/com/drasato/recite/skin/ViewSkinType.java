@@ -35,6 +35,8 @@ public enum ViewSkinType {
      * constants, 60 by five, 49 by six), so a tag cannot identify a single constant.
      */
     EXAM_TEST_WORD_VIEW(18, "单词测试", R.layout.exam_test_word_view, R.layout.exam_test_word_view_night),
+    view_memory(21, "记忆法", R.layout.user_memory_item, R.layout.user_memory_item_night),
+    Activity_book_complete(21, "词书完成", R.layout.activity_book_complete, R.layout.activity_book_complete),
     view_text_answer(21, "单词测试答案", R.layout.view_text_answer, R.layout.view_text_answer_night),
     popuwindow_res(22, "标题栏下拉列表", R.layout.popuwindow_res, R.layout.popuwindow_res_night),
     poputitem(23, "标题栏下拉列表item", R.drawable.poput_panl_item, R.drawable.poput_panl_item_night),

@@ -60,7 +60,7 @@ public class TeamAdsManager {
         try {
             jsonObj = JsonUtils.toJson(tmpBean);
             GroupConfig.getInstance().setAdvertisingJson(context, jsonObj);
-        } catch (MessageException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return tmpBean;
@@ -75,7 +75,7 @@ public class TeamAdsManager {
         try {
             jsonObj = JsonUtils.toJson(mAdvertisingBeanIdList);
             GroupConfig.getInstance().setAdvertisingIdList(context, jsonObj);
-        } catch (MessageException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -4,17 +4,14 @@ import android.util.Log;
 
 /**
  * logInfo, logTagged and logDebug discard their argument, so those calls have no effect; the
- * other members write to android.util.Log.
+ * other members write to android.util.Log, one form per level: verbose, debug, info, warn, error,
+ * and log(level, tag, message).
  */
 public class AppLogger {
 
     public static final String TAG = "recite";
-    public static final String tag = TAG;
-    public static final String defaultTag = TAG;
-    public static final String altTag = TAG;
     public static final String MAIN_TAG = "recite-main";
     public static final String ERROR_TAG = "recite-error";
-    public static final String errorTag = ERROR_TAG;
     public static final String TAG_SERVICE = "recite-service";
     public static final String TAG_WIDGET = "recite-widget";
 
@@ -57,46 +54,6 @@ public class AppLogger {
         Log.d(TAG, String.valueOf(message), t);
     }
 
-    public static void d(String message) {
-        debug(message);
-    }
-
-    public static void d(String tag, String message) {
-        debug(tag, message);
-    }
-
-    public static void debugException(String message, Throwable t) {
-        debug(message, t);
-    }
-
-    public static void log(String message) {
-        debug(message);
-    }
-
-    public static void log(String tag, String message) {
-        debug(tag, message);
-    }
-
-    public static void log(String message, Throwable t) {
-        debug(message, t);
-    }
-
-    public static void log(Throwable t) {
-        debug(String.valueOf(t), t);
-    }
-
-    public static void logWithTag(String tag, String message) {
-        debug(tag, message);
-    }
-
-    public static void logMessage(String message) {
-        debug(message);
-    }
-
-    public static void print(String message) {
-        debug(message);
-    }
-
     public static void info(String message) {
         Log.i(TAG, String.valueOf(message));
     }
@@ -107,18 +64,6 @@ public class AppLogger {
 
     public static void info(String message, Throwable t) {
         Log.i(TAG, String.valueOf(message), t);
-    }
-
-    public static void i(String message) {
-        info(message);
-    }
-
-    public static void high(String message) {
-        info(message);
-    }
-
-    public static void infoException(String message, Throwable t) {
-        info(message, t);
     }
 
     public static void warn(String message) {
@@ -137,18 +82,6 @@ public class AppLogger {
         Log.w(TAG, t);
     }
 
-    public static void w(String message) {
-        warn(message);
-    }
-
-    public static void w(String tag, String message) {
-        warn(tag, message);
-    }
-
-    public static void warning(String message) {
-        warn(message);
-    }
-
     public static void error(String message) {
         Log.e(TAG, String.valueOf(message));
     }
@@ -163,58 +96,6 @@ public class AppLogger {
 
     public static void error(Throwable t) {
         Log.e(TAG, String.valueOf(t), t);
-    }
-
-    public static void e(String message) {
-        error(message);
-    }
-
-    public static void e(String message, Throwable t) {
-        error(message, t);
-    }
-
-    public static void logError(String message) {
-        error(message);
-    }
-
-    public static void logError(String message, Throwable t) {
-        error(message, t);
-    }
-
-    public static void logError(Throwable t) {
-        error(t);
-    }
-
-    public static void exception(Throwable t) {
-        error(t);
-    }
-
-    public static void exception(String message, Throwable t) {
-        error(message, t);
-    }
-
-    public static void logException(Throwable t) {
-        error(t);
-    }
-
-    public static void logException(String message, Throwable t) {
-        error(message, t);
-    }
-
-    public static void logThrowable(String message, Throwable t) {
-        error(message, t);
-    }
-
-    public static void printException(Throwable t) {
-        error(t);
-    }
-
-    public static void printStack(Throwable t) {
-        error(t);
-    }
-
-    public static void printStackTrace(Throwable t) {
-        error(t);
     }
 
     public static void logInfo(String message) {

@@ -85,12 +85,12 @@ public class ImageLoader {
         imageLoader=com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createFileNameGenerator();
         // Cached images go in the "LX_IMG_TEMP" directory under the application context.
         File cacheDir = StorageUtils.getOwnCacheDirectory(context.getApplicationContext(),"LX_IMG_TEMP");
-        Logger.d("<------path------>"+cacheDir.getAbsolutePath());
+        Logger.debug("<------path------>"+cacheDir.getAbsolutePath());
         // This storage check only logs and changes nothing.
         if(Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)){
-            Logger.d("<---------true>"+cacheDir.exists());
+            Logger.debug("<---------true>"+cacheDir.exists());
         }else{
-            Logger.d("<---------false>");
+            Logger.debug("<---------false>");
         }
 
         loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();

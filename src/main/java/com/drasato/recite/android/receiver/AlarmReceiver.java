@@ -25,7 +25,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		VdsAgent.onBroadcastReceiver(this, context, intent);
 		Context ctx = context;
-		Logger.log("\"闹钟响了\"" + AppHelper.isAppInForeground());
+		Logger.debug("\"闹钟响了\"" + AppHelper.isAppInForeground());
 		if ("android.alarm.demo.action".equals(intent.getAction())) {
 			if (!AppHelper.isAppInForeground()) {
 				// 一般性提醒

@@ -23,7 +23,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 		// from the alarm receivers.
 		String tag = intent.getStringExtra("body");
 		int notifyId = intent.getIntExtra("id", 0);
-		Logger.log(logTag, "message=" + tag);
+		Logger.debug(logTag, "message=" + tag);
 		if ("app_update".equals(tag)) {
 			String url = intent
 					.getStringExtra("updateUrl");

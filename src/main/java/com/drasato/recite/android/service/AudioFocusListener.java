@@ -18,7 +18,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
 	@Override
 	public void onAudioFocusChange(int focusChange) {
-		Logger.d("--focusChange--" + focusChange);
+		Logger.debug("--focusChange--" + focusChange);
 		// Any loss of audio focus, even a short or duckable one, stops playback through a
 		// broadcast. Regaining focus does not resume it.
 		switch (focusChange) {

@@ -34,7 +34,7 @@ class DownloadHandler extends Handler {
 				service.currentDeck.setDownloadCount(dlCount);
 				int progress = service.currentDeck.getDownloadCount() * 100
 						/ deckModel.getAllCount();
-				Logger.d("dlRes", "==================notifyCompleted======"
+				Logger.debug("dlRes", "==================notifyCompleted======"
 						+ "dlCount: " + dlCount + " ,progress: " + progress);
 				service.sendUpdateBroadcast();
 			}
@@ -46,7 +46,7 @@ class DownloadHandler extends Handler {
 				service.sendPauseBroadcast();
 				return;
 			}
-			Logger.e("startDownloadDeckModel--NOTIFY_ERROR");
+			Logger.error("startDownloadDeckModel--NOTIFY_ERROR");
 			break;
 		case 0:
 			service.sendStatusBroadcast();
@@ -70,7 +70,7 @@ class DownloadHandler extends Handler {
 		case 1:
 			// Tears down the pool, the word list and queued messages 0 to 5, releases the wake
 			// lock, then stops the service.
-			Logger.d("mylog", "=============DownloadWordService======finish=================");
+			Logger.debug("mylog", "=============DownloadWordService======finish=================");
 			if (service.threadPool != null) {
 				service.threadPool.shutdownNow();
 				service.threadPool = null;

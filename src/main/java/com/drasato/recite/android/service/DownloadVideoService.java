@@ -83,7 +83,7 @@ public class DownloadVideoService extends Service{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log("onDestroy");
+        Logger.debug("onDestroy");
         LocalBroadcastManager.getInstance(this).unregisterReceiver(memoryReceiver);
     }
 

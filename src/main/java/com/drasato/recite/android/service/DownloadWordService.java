@@ -87,7 +87,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
         }
 
         String action = intent.getAction();
-        Logger.log("dlRes","===========onStart====action: "+action);
+        Logger.debug("dlRes","===========onStart====action: "+action);
         // Pause and resume commands take no wake lock. Any other action acquires a new partial
         // wake lock and starts loading.
         if ("com.drasato.recite.download.temp_stop_download_action".equals(action)){
@@ -141,7 +141,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
         if (!downloading) {
             currentDeck = deckQueue.remove(0);
             loadBookPaths();
-            Logger.log("startDownloadDeckModel","addTask");
+            Logger.debug("startDownloadDeckModel","addTask");
             startLoading();
         }
         return true;
@@ -175,7 +175,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
         if (deckQueue.size() > 0) {
             currentDeck = deckQueue.remove(0);
             loadBookPaths();
-            Logger.log("startDownloadDeckModel","stopTask");
+            Logger.debug("startDownloadDeckModel","stopTask");
             sendHandlerMessage(0, currentDeck);
             startLoading();
         }
@@ -220,7 +220,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
 
     @Override
     public void onDeckReady(UserDeckModel deck) {
-        Logger.log("NOTIFY_COMPLETED的时间",(System.currentTimeMillis() - lastNotifyTime)+"毫秒");
+        Logger.debug("NOTIFY_COMPLETED的时间",(System.currentTimeMillis() - lastNotifyTime)+"毫秒");
         lastNotifyTime = System.currentTimeMillis();
         // 本次下载逻辑走完, 如果还在下载状态，可以进入下一次下载逻辑
         if (downloading && deck.getBookId() == currentDeck.getBookId()) {
@@ -270,7 +270,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
 
     private WordDlBean nextWord() {
         int size = wordList == null?0:wordList.size();
-        Logger.log("dlRes","===========size: "+size+" ,dlIndex: "+dlIndex);
+        Logger.debug("dlRes","===========size: "+size+" ,dlIndex: "+dlIndex);
         if (size <= 0 || dlIndex >= size) {
             return null;
         }
@@ -339,7 +339,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log("onDestroy");
+        Logger.debug("onDestroy");
         releaseWakeLock();
     }
 
@@ -365,7 +365,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
             WordModel vModel = null;
             currentWord = nextWord();
             if (currentWord == null) {
-                Logger.log("dlRes", "=======11111=========curWord is null ======dlIndex: " + dlIndex);
+                Logger.debug("dlRes", "=======11111=========curWord is null ======dlIndex: " + dlIndex);
                 // nextWord leaves dlIndex unchanged when it returns null, so this retry yields a
                 // word only if wordList changed since the first call.
                 currentWord = nextWord();//dlIndex在这里+1了
@@ -402,7 +402,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
                         threadPool, DownloadWordService.this, getApplicationContext(), downloading,status);
                 currentDownloader.startDownload();
             } else {
-                Logger.log("dlRes", "=======22222=========curWord is null ======");
+                Logger.debug("dlRes", "=======22222=========curWord is null ======");
                 int wordCount = wordList == null?0:wordList.size();
                 // With 10 words, any dlIndex of 9 or more finishes the deck.
                 if (dlIndex >= wordCount - 1) {

@@ -98,7 +98,7 @@ public class ListenStudyService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Logger.log("--onCreate--");
+		Logger.debug("--onCreate--");
 		initAudioManager();
 		initCallbacks();
 		// The TTS model files must be copied before initSpeech, because initSpeech points the
@@ -114,7 +114,7 @@ public class ListenStudyService extends Service {
 		// Only instrumentation and logging; playback starts when a bound client calls
 		// setPlayParams.
 		VdsAgent.onServiceStart(this, intent, startId);
-		Logger.log("--onStart--");
+		Logger.debug("--onStart--");
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class ListenStudyService extends Service {
 	 * 播放
 	 */
 	public void lockPlay(){
-		Logger.log("--lockPlay--");
+		Logger.debug("--lockPlay--");
 		// Set playing before play(), because every speak and prepare step checks it and does
 		// nothing while it is false.
 		playing = true;
@@ -143,7 +143,7 @@ public class ListenStudyService extends Service {
 	}
 
 	public void g3Play(){
-		Logger.log("--g3Play--");
+		Logger.debug("--g3Play--");
 		playing = true;
 		// Also allows 3G streaming for the rest of this service's life, so a missing file no
 		// longer raises the 3G notice.
@@ -156,7 +156,7 @@ public class ListenStudyService extends Service {
 	 * 暂停
 	 */
 	public void lockPause(){
-		Logger.log("--lockPause--");
+		Logger.debug("--lockPause--");
 		playing = false;
 		sendPlayBroadcast("com.drasato.listen.stop");
 		// playStage is left as is, so a later lockPlay with unchanged params resumes the
@@ -202,7 +202,7 @@ public class ListenStudyService extends Service {
 	 * @param position 监听开始位置
 	 */
 	public void play(int playType, int position, int bookId){
-		Logger.log("play : type=" + playType + "--index=" + position +  "--bookid=" + bookId);
+		Logger.debug("play : type=" + playType + "--index=" + position +  "--bookid=" + bookId);
 		// Any change of type, index or book counts as a new word and restarts at stage 0.
 		// Otherwise the stage in progress is replayed.
 		if(this.playType != playType || this.position != position  || this.bookId != bookId){//换词
@@ -245,7 +245,7 @@ public class ListenStudyService extends Service {
 		
 		if(speechSynthesizer != null){
 			speechSynthesizer.stop();
-			Logger.log("speechSynthesizer stop");
+			Logger.debug("speechSynthesizer stop");
 		}
 	}
 
@@ -284,7 +284,7 @@ public class ListenStudyService extends Service {
 	 * 延时播放下一个单词
 	 */
 	final void playNextWordDelay(){
-		Logger.log("--playNextWordDelay--" + position);
+		Logger.debug("--playNextWordDelay--" + position);
 		playStage = 0;
 		// Mode 1 waits 8000 ms before the next word; every other mode schedules it with no delay.
 		int type = getListenSetting().getMode();
@@ -392,7 +392,7 @@ public class ListenStudyService extends Service {
 		// definition.
 		AudioPlayer.getInstance().setCompletionCallback(new WordCompletionCallback());
 		
-		Logger.log("--word--" + currentWord.getWord());
+		Logger.debug("--word--" + currentWord.getWord());
 
 		// With no file name the word is synthesized. A word with empty text skips straight to the
 		// definition.
@@ -402,7 +402,7 @@ public class ListenStudyService extends Service {
 				return;
 			}
 			//播放单词
-			Logger.log("word sound: synthesize");
+			Logger.debug("word sound: synthesize");
 			// With a null synthesizer, or while not playing, nothing starts and no stage advances.
 			if(speechSynthesizer != null){
 				if (playing){
@@ -411,7 +411,7 @@ public class ListenStudyService extends Service {
 				}
 			}
 		}else{//文件
-			Logger.log("word sound: file");
+			Logger.debug("word sound: file");
 			File wordFile = new File(FileUtils2.getFilePath(fName,ResourceType.VOICE, BookIdHolder.getBookId(), currentWord.getId()));
 			if(wordFile.exists()){
 				Logger.error("------单词发音存在--------" + wordFile.getAbsolutePath());
@@ -420,7 +420,7 @@ public class ListenStudyService extends Service {
 						AudioPlayer.getInstance().prepareFile(wordFile);
 					}
 				} catch (Exception e) {
-					Logger.logException(e);
+					Logger.error(e);
 				}
 			}else{
 				Logger.error("------单词发音不存在--------" + wordFile.getAbsolutePath());
@@ -428,7 +428,7 @@ public class ListenStudyService extends Service {
 					try {
 						playFile(DomainConfig.getInstance().getHelpUrl() + fName);
 					} catch (Exception e) {
-						Logger.logException(e);
+						Logger.error(e);
 					}
 				}else if (NetworkTypeHelper.currentNetworkType().getStatus() == NetworkType.G3.getStatus()){
 					if (!playOn3g){
@@ -437,7 +437,7 @@ public class ListenStudyService extends Service {
 						try {
 							playFile(DomainConfig.getInstance().getHelpUrl() + fName);
 						} catch (Exception e) {
-							Logger.logException(e);
+							Logger.error(e);
 						}
 					}
 				}else if (NetworkTypeHelper.currentNetworkType().getStatus() == NetworkType.NO_CONNECT.getStatus()){//合成
@@ -465,7 +465,7 @@ public class ListenStudyService extends Service {
 		try {
 			AudioPlayer.getInstance().prepareUrl(url);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 
@@ -473,7 +473,7 @@ public class ListenStudyService extends Service {
 	 * 播放释义
 	 */
 	final void playBriefdef() {
-		Logger.log("--playBriefdef--");
+		Logger.debug("--playBriefdef--");
 		playStage = 2;
 		stopSpeech();
 		// Checked after stopSpeech, so a pause still leaves playStage at 2 for resume.
@@ -486,7 +486,7 @@ public class ListenStudyService extends Service {
 		if(speechSynthesizer != null && getListenSetting().getType() == 0 && !StringUtils.isEmpty(briefdef)){
 			speechSynthesizer.setSpeechSynthesizerListener(new BriefdefListener());
 			speechSynthesizer.speak(briefdef);
-			Logger.log("--speak--briefdef--" + briefdef);
+			Logger.debug("--speak--briefdef--" + briefdef);
 		}else{
 			Logger.error("speechSynthesizer is null, briefdef is null or type=1");
 			playSentence();
@@ -497,7 +497,7 @@ public class ListenStudyService extends Service {
 	 * 播放例句
 	 */
 	final void playSentence() {
-		Logger.log("--playSentence--");
+		Logger.debug("--playSentence--");
 		playStage = 3;
 		stopSpeech();
 		// A sentence sound file ending leads to the translation.
@@ -512,31 +512,31 @@ public class ListenStudyService extends Service {
 			}
             //若无音频  则合成
 			if (StringUtils.isEmpty(currentWord.getSentenceModels().get(0).getSoundFile())) {
-				Logger.log("word sentence: synthesize");
+				Logger.debug("word sentence: synthesize");
 
 				if(speechSynthesizer != null){
 					if (playing){
 						speechSynthesizer.setSpeechSynthesizerListener(new SentenceListener());
 						speechSynthesizer.speak(currentWord.getSentenceModels().get(0).getContent());
-						Logger.log("--speak--sentence--" + currentWord.getSentenceModels().get(0).getContent());
+						Logger.debug("--speak--sentence--" + currentWord.getSentenceModels().get(0).getContent());
 					}
 				}
 			}else{//播放云端音频
-				Logger.log("word sentence: file");
+				Logger.debug("word sentence: file");
 				String sentenceFile = currentWord.getSentenceModels().get(0).getSoundFile();
 	
 				File sentenceFileFile = new File(FileUtils2.getFilePath(sentenceFile,ResourceType.VOICE, BookIdHolder.getBookId(), currentWord.getId()));
 				if(sentenceFileFile.exists()){
-					Logger.log("--------例句发音存在---" + sentenceFileFile.getAbsolutePath());
+					Logger.debug("--------例句发音存在---" + sentenceFileFile.getAbsolutePath());
 					try {
 						if (playing){
 							AudioPlayer.getInstance().prepareFile(sentenceFileFile);
 						}
 					} catch (Exception e) {
-						Logger.logException(e);
+						Logger.error(e);
 					}
 				}else{
-					Logger.log("--------例句发音不存在--");
+					Logger.debug("--------例句发音不存在--");
 					if(NetworkTypeHelper.currentNetworkType().getStatus() == NetworkType.NO_CONNECT.getStatus()){
 						speechSynthesizer.setSpeechSynthesizerListener(new SentenceListener());
 						speechSynthesizer.speak(currentWord.getSentenceModels().get(0).getContent());
@@ -554,7 +554,7 @@ public class ListenStudyService extends Service {
 	 * 播放例句翻译
 	 */
 	final void playSentenceTranslation() {
-		Logger.log("--playSentenceTranslation--");
+		Logger.debug("--playSentenceTranslation--");
 		playStage = 4;
 		stopSpeech();
 
@@ -570,7 +570,7 @@ public class ListenStudyService extends Service {
 			
 			speechSynthesizer.setSpeechSynthesizerListener(new TranslationListener());
 			speechSynthesizer.speak(currentWord.getSentenceModels().get(0).getTranslation());
-			Logger.log("--speak--translation--" + currentWord.getSentenceModels().get(0).getTranslation());
+			Logger.debug("--speak--translation--" + currentWord.getSentenceModels().get(0).getTranslation());
 		}else{
 			Logger.error("speechSynthesizer is null  or type=1");
 			playNextWordDelay();
@@ -604,7 +604,7 @@ public class ListenStudyService extends Service {
 
 		@Override
 		public void onSpeechFinish(String s) {
-			Logger.log("word : onSpeechFinish");
+			Logger.debug("word : onSpeechFinish");
 			handler.sendEmptyMessage(2);
 		}
 
@@ -642,7 +642,7 @@ public class ListenStudyService extends Service {
 
 		@Override
 		public void onSpeechFinish(String s) {
-			Logger.log("briefdef : onSpeechFinish");
+			Logger.debug("briefdef : onSpeechFinish");
 			handler.sendEmptyMessage(3);
 		}
 
@@ -680,7 +680,7 @@ public class ListenStudyService extends Service {
 
 		@Override
 		public void onSpeechFinish(String s) {
-			Logger.log("sentence : onSpeechFinish");
+			Logger.debug("sentence : onSpeechFinish");
 			handler.sendEmptyMessage(4);
 		}
 
@@ -718,7 +718,7 @@ public class ListenStudyService extends Service {
 
 		@Override
 		public void onSpeechFinish(String s) {
-			Logger.log("translation : onSpeechFinish");
+			Logger.debug("translation : onSpeechFinish");
 			handler.sendEmptyMessage(5);
 		}
 
@@ -732,7 +732,7 @@ public class ListenStudyService extends Service {
 	private class SentenceCompletionCallback implements AudioPlayer.CompletionCallback {
 		@Override
 		public void onCompletion(Object mp) {
-			Logger.log("------句子播放完毕--------");
+			Logger.debug("------句子播放完毕--------");
 			playSentenceTranslation();
 		}
 	}

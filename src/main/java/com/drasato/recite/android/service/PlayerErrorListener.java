@@ -14,7 +14,7 @@ class PlayerErrorListener implements AudioPlayer.ErrorCallback {
 
     @Override
     public boolean onError(Object object, int what, int extra) {
-        Logger.e("mediaplayer onError: what=" + what + ";extra=" + extra);
+        Logger.error("mediaplayer onError: what=" + what + ";extra=" + extra);
         boolean handle = false;
         return handle;
     }

@@ -98,7 +98,7 @@ public class ServiceDownLoadApk extends Service {
 				downloadTask.execute(new String[] { intent.getStringExtra("path"), filePath });
 			}
 		} catch (Exception e) {
-			Logger.d("-----------下载apk 出现异常----");
+			Logger.debug("-----------下载apk 出现异常----");
 		}
 	}
 
@@ -136,7 +136,7 @@ public class ServiceDownLoadApk extends Service {
 			FileOutputStream localFileOutputStream = null;
 			try {
 				localURL = new URL(params[0]);
-				Logger.d("=====url========" + params[0]);
+				Logger.debug("=====url========" + params[0]);
 				HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
 				totalLength = localHttpURLConnection.getContentLength();
 				notification.contentView.setProgressBar(R.id.progressBar1, localHttpURLConnection.getContentLength(), 0, false);
@@ -145,7 +145,7 @@ public class ServiceDownLoadApk extends Service {
 				localHttpURLConnection.connect();
 				if (localHttpURLConnection.getResponseCode() < 400) {
 					while (true) {
-						Logger.d("=====url========" + params[0]);
+						Logger.debug("=====url========" + params[0]);
 						if (localInputStream == null) {
 							break;
 						}
@@ -164,10 +164,10 @@ public class ServiceDownLoadApk extends Service {
 				}
 				localHttpURLConnection.disconnect();
 			} catch (MalformedURLException localMalformedURLException) {
-				Logger.d("------e---" + localMalformedURLException);
+				Logger.debug("------e---" + localMalformedURLException);
 				localFile = null;
 			} catch (IOException localIOException) {
-				Logger.d("------e---" + localIOException);
+				Logger.debug("------e---" + localIOException);
 				localFile = null;
 			} finally {
 				try {
@@ -199,8 +199,8 @@ public class ServiceDownLoadApk extends Service {
 
 		protected void updateProgress(Integer... values) {
 			downloadedCount += values[0].intValue();
-			Logger.d("----count--"+ downloadedCount);
-			Logger.d("---max---"+ totalLength);
+			Logger.debug("----count--"+ downloadedCount);
+			Logger.debug("---max---"+ totalLength);
 			notification.contentView.setProgressBar(R.id.progressBar1, totalLength, downloadedCount, false);
 			if (updateCounter == 512 || downloadedCount == totalLength) {
 				if (downloadedCount == totalLength) {

@@ -43,15 +43,15 @@ public class ServiceQuaryWordDbExcuse extends Service {
 		if (!dick.exists()) {			
 			new CopyDbThread().start();
 		}else if (com.drasato.recite.manager.PicStoryManager.getInstance().isDownloaded()) {
-			Logger.i("------deck 表存在--");
+			Logger.info("------deck 表存在--");
 			if (PicStoryManager.getInstance().isPicStoryFlagSetOnce()) {
-				Logger.i("存在但是需要覆盖");
+				Logger.info("存在但是需要覆盖");
 				new CopyDbThread().start();
 			}else{
-				Logger.i("存在但是不需要覆盖");
+				Logger.info("存在但是不需要覆盖");
 			}
 		} else {
-			Logger.i("------deck 表不存在--");
+			Logger.info("------deck 表不存在--");
 			new CopyDbThread().start();
 		}		
 	}
@@ -67,7 +67,7 @@ public class ServiceQuaryWordDbExcuse extends Service {
 			// Message 0 is sent once mergeDictAssets returns, so the handler runs after the copy
 			// has ended.
 			handler.sendEmptyMessage(0);
-			Logger.i("复制完毕 dick");
+			Logger.info("复制完毕 dick");
 		}
 	}
 }

@@ -97,7 +97,7 @@ public class UserCacheResULService extends Service {
 				hp.addHeader("singleCode", md5Value);
 				
 				multipartEntity.addPart("userCacheResDb", fbCache);
-				Logger.d("用户离线数据DB上传 MD5值：" + md5Value + " ,fb: " + fbCache);
+				Logger.debug("用户离线数据DB上传 MD5值：" + md5Value + " ,fb: " + fbCache);
 			}
 
 			hp.setEntity(multipartEntity);
@@ -127,10 +127,10 @@ public class UserCacheResULService extends Service {
 					DbManager.getInstance().closeAll();
 					
 					FileUtils2.zipFile(dbFile, zipPath);
-					Logger.d("上传用户缓存的文件路径---" + zipPath);
+					Logger.debug("上传用户缓存的文件路径---" + zipPath);
 					final HttpPost hp = buildUploadRequest(zipPath);
 					String result = HttpExecutor.execute(hp, ApiEndpoint.USER_UPDATE.getTimeout());
-					Logger.d("上传用户离线数据缓存的文件返回结果result====" + result);
+					Logger.debug("上传用户离线数据缓存的文件返回结果result====" + result);
 					if (!StringUtils.isEmpty(result)) {
 						JSONObject jb = NBSJSONObjectInstrumentation.init(result);
 						if (jb != null) {
@@ -148,11 +148,11 @@ public class UserCacheResULService extends Service {
 					// exception is thrown.
 					handler.sendEmptyMessage(0);
 				} else {
-					Logger.d("用户缓存的文件大小为0,不需要上传");
+					Logger.debug("用户缓存的文件大小为0,不需要上传");
 					handler.sendEmptyMessage(0);
 				}
 			} catch (Exception qx) {
-				Logger.i("上传用户离线数据时发成了错误： " + qx.getMessage());
+				Logger.info("上传用户离线数据时发成了错误： " + qx.getMessage());
 			} finally {
 				// Reset in finally so a failed run does not block later starts.
 				running = false;

@@ -39,7 +39,7 @@ public class WifiUpdateService extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		Logger.d("--WifiUpdateService--onBind--");
+		Logger.debug("--WifiUpdateService--onBind--");
 		return null;
 	}
 
@@ -48,7 +48,7 @@ public class WifiUpdateService extends Service {
 		super.onCreate();
 		// 上传学习数据
 		 syncStudyPlans();
-		Logger.d("--WifiUpdateService--onCreate--");
+		Logger.debug("--WifiUpdateService--onCreate--");
 	}
 	
 	/**
@@ -85,13 +85,13 @@ public class WifiUpdateService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		VdsAgent.onServiceStart(this, intent, startId);
-		Logger.d("--WifiUpdateService--onStart--");
+		Logger.debug("--WifiUpdateService--onStart--");
 		super.onStart(intent, startId);
 	}
 
 	@Override
 	public void onDestroy() {
-		Logger.d("--WifiUpdateService--onDestroy--");
+		Logger.debug("--WifiUpdateService--onDestroy--");
 		// Pending messages 0 and 1 are dropped and the field is cleared so queued work no longer
 		// reaches this service through it.
 		if (handler != null) {
@@ -110,7 +110,7 @@ public class WifiUpdateService extends Service {
 		//需要检查用户是否已经上传过了,如果没有就上传所有学习记录
 		boolean isUploadPlans = GroupConfig.getInstance().isUploadAllPlan(getApplicationContext());
 		if(!isUploadPlans){
-			Logger.d("用户进行同步所有学习词库计划操作");
+			Logger.debug("用户进行同步所有学习词库计划操作");
 			PlanManager uploadPlanRecordTask = new PlanManager(getApplicationContext());
 			uploadPlanRecordTask.initPlansFromDecks();
 			GroupConfig.getInstance().setUploadAllPlan(getApplicationContext(), true);

@@ -132,7 +132,7 @@ public class WordSpeakULService extends Service {
 	}
 	final void uploadJson(String jsonData, RequestCallback listener)
 			throws Exception {
-		Logger.d("mylog", "要上传的json数据 jsonData: " + jsonData);
+		Logger.debug("mylog", "要上传的json数据 jsonData: " + jsonData);
 		ApiEndpoint ae = ApiEndpoint.UPLOAD_WORD_SPEAK_DATA;
 		ParamMap<String, Object> params = new ParamMap<String, Object>();
 		params.put("jsonData", jsonData);

@@ -39,7 +39,7 @@ public class ClientInfo {
         // Fields are joined with "|", for example
         // leci|title|Android|os|style|model|1080x1920|screen info.
         String result = "leci" + sep + titleText + sep + "Android" + sep + osVersion + sep + cardStyle + sep + deviceModel + sep + wSize + sep + DensityUtils.getScreenInfo(ApplicationRecite.getInstance().getApplicationContext());
-        Logger.i("result " + result);
+        Logger.info("result " + result);
         clientTag = result;
     }
 

@@ -53,7 +53,7 @@ public class GuideCacheManager {
             guides = new ArrayList<>();
             String jsonData = readFile();
             if (jsonData != null && !"".equals(jsonData)) {
-                Logger.d("jsonData" + "========" + jsonData);
+                Logger.debug("jsonData" + "========" + jsonData);
                 parseJson(jsonData);
             }
         }
@@ -76,7 +76,7 @@ public class GuideCacheManager {
         String fullPath = getConfigFilePath();
         File file = new File(fullPath);
         if (!file.exists()) {
-            Logger.i("获取引导配置数据时，没有找到相应的文件");
+            Logger.info("获取引导配置数据时，没有找到相应的文件");
             return null;
         }
 
@@ -167,7 +167,7 @@ public class GuideCacheManager {
 
     private void persist() {
         String str = toJsonString();
-        Logger.d("str======" + str);
+        Logger.debug("str======" + str);
         writeFile(str);
     }
 

@@ -174,7 +174,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 					// 进入下一关
 					showLevelDialog(model);
 				} else {
-					Logger.d("接收通知进入下一关时，出现异常 model is null");
+					Logger.debug("接收通知进入下一关时，出现异常 model is null");
 				}
 			}
 		}

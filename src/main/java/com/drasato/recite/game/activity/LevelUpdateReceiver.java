@@ -66,7 +66,7 @@ class LevelUpdateReceiver extends BroadcastReceiver {
                     if (null != model) {
                         activity.showLevelDialog(model);
                     } else {
-                        Logger.logError("接收通知进入下一关时，出现异常 model is null");
+                        Logger.error("接收通知进入下一关时，出现异常 model is null");
                     }
                 }
             }

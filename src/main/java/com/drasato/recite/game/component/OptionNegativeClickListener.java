@@ -29,8 +29,8 @@ class OptionNegativeClickListener implements OnClickListener {
     // The dialog is closed before the listener is called with BUTTON_NEGATIVE. When no listener is
     // set, the click only closes the dialog.
     this.dialog.dismiss();
-    if (owner.positiveListener != null) {
-      owner.positiveListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    if (owner.negativeListener != null) {
+      owner.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
     NBSEventTraceEngine.onClickEventExit();
   }

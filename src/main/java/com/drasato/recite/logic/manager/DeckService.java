@@ -207,7 +207,7 @@ public class DeckService {
                 }
             }
         } catch (Exception e) {
-            Logger.debugException("getStudiedDecks", e);
+            Logger.debug("getStudiedDecks", e);
         }
         return listModles;
     }
@@ -257,7 +257,7 @@ public class DeckService {
                 leftDays = DateUtils.getDaysBetween(System.currentTimeMillis(), Long.valueOf(finishDateTimeStr)
                         , "yyyy-MM-dd");
             } catch (Exception e) {
-                Logger.infoException(e.getLocalizedMessage(), e);
+                Logger.info(e.getLocalizedMessage(), e);
             }
 
             bm.setLeftDays(leftDays);
@@ -364,7 +364,7 @@ public class DeckService {
             leftDays = DateUtils.getDaysBetween(System.currentTimeMillis(), Long.valueOf(finishDateTimeStr)
                     , "yyyy-MM-dd");
         } catch (Exception e) {
-            Logger.infoException(e.getLocalizedMessage(), e);
+            Logger.info(e.getLocalizedMessage(), e);
         }
         //用总天数减去剩余天数 如果为负数
         if (leftDays < 0) {
@@ -933,7 +933,7 @@ public class DeckService {
                 listModles.add(bm);
             }
         } catch (Exception e) {
-            Logger.infoException(e.getLocalizedMessage(), e);
+            Logger.info(e.getLocalizedMessage(), e);
         }
         return listModles;
     }

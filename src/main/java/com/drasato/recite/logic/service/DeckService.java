@@ -248,10 +248,10 @@ public class DeckService {
         // Whole days by integer division. A gap of 90 000 seconds gives 1 day, while 80 000
         // seconds gives 0 and leaves the plan untouched.
         long diffDays = diffSec / (24 * 60 * 60);
-        Logger.log("mylog", "==============diffDays==========" + diffDays + " ,dbEndTime: " + dbEndTime + " ,finishDate: " + finishDate + " ,deckId: " + bookId + " ,diffSec: " + diffSec);
+        Logger.debug("mylog", "==============diffDays==========" + diffDays + " ,dbEndTime: " + dbEndTime + " ,finishDate: " + finishDate + " ,deckId: " + bookId + " ,diffSec: " + diffSec);
         //截止时间相差不足一天，不做调整
         if (diffDays <= 0) {
-            Logger.log("mylog", "截止时间一致，不做任何修改 bookId: " + bookId);
+            Logger.debug("mylog", "截止时间一致，不做任何修改 bookId: " + bookId);
             return false;
         }
 

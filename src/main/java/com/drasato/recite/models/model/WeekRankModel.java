@@ -8,14 +8,14 @@ import java.util.List;
  * set.
  */
 public class WeekRankModel implements Serializable{
-    List<com.drasato.recite.models.vmodel.RankItemModel> data;
+    List<RankItemModel> data;
     MeRankModel me;
 
-    public List<com.drasato.recite.models.vmodel.RankItemModel> getData() {
+    public List<RankItemModel> getData() {
         return data;
     }
 
-    public void setData(List<com.drasato.recite.models.vmodel.RankItemModel> data) {
+    public void setData(List<RankItemModel> data) {
         this.data = data;
     }
 

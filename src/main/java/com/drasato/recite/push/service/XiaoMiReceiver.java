@@ -29,7 +29,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     public void onReceivePassThroughMessage(Context context, MiPushMessage msgObj) {
 
         // msgObj is dereferenced without a null check here and in every method below.
-        Logger.log("透传消息是"+msgObj.toString());
+        Logger.debug("透传消息是"+msgObj.toString());
 
         // This is the same leci_message_id check against PushManager aliases used by the Umeng
         // service, so a repeated id is skipped rather than shown again.
@@ -62,7 +62,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
             jsonObject.put("body",extraObject);
             jsonObject.put("extra",extraObject);
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.error(e);
         }
         return NBSJSONObjectInstrumentation.toString(jsonObject);
     }
@@ -74,7 +74,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage msgObj) {
         VdsAgent.onXiaoMiMessageArrived(this, context, msgObj);
 
-        Logger.log("通知消息是"+msgObj.toString());
+        Logger.debug("通知消息是"+msgObj.toString());
         Message message= Message.obtain();
         message.obj=msgObj.getContent();
 
@@ -86,16 +86,16 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage msgResult) {
         String command =msgResult.getCommand();
-        Logger.log(command);
+        Logger.debug(command);
         if (MiPushClient.COMMAND_REGISTER.equals(command)) {
             // A result code of 0 counts as successful registration, and any other code is only
             // logged.
             if (msgResult.getResultCode()==0) {
-                Logger.log("注册成功");
+                Logger.debug("注册成功");
                 MiPushClient.getRegId(context);
-                Logger.log("getRegId---"+MiPushClient.getRegId(context));
+                Logger.debug("getRegId---"+MiPushClient.getRegId(context));
             }else {
-                Logger.log("注册失败");
+                Logger.debug("注册失败");
             }
         }
     }
@@ -106,18 +106,18 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage msgResult) {
         String command = msgResult.getCommand();
-        Logger.log(command);
+        Logger.debug(command);
         if (MiPushClient.COMMAND_REGISTER.equals(command)) {
             if (msgResult.getResultCode()==0) {
-                Logger.log("注册成功");
+                Logger.debug("注册成功");
                 MiPushClient.getRegId(context);
-                Logger.log("getRegId---"+MiPushClient.getRegId(context));
+                Logger.debug("getRegId---"+MiPushClient.getRegId(context));
             }else {
-                Logger.log("注册失败");
+                Logger.debug("注册失败");
             }
         }else {
             // Commands other than register are not acted on, and only their reason is logged.
-            Logger.log("其他情况"+msgResult.getReason());
+            Logger.debug("其他情况"+msgResult.getReason());
         }
 
     }

@@ -60,7 +60,7 @@ public class DbManager{
 
 	// 设置应用的上下文环境
 	public void setContext(Context context) {
-		Logger.log("setContext=="+context);
+		Logger.debug("setContext=="+context);
 		this.context = context;
 	}
 

@@ -291,7 +291,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		Logger.log("边听边学页面===================onCreateView=================");
+		Logger.debug("边听边学页面===================onCreateView=================");
 
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_listen, null);
 		Bundle bundle = getArguments();
@@ -387,7 +387,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 	private void setPlayerVisible(boolean enable) {
 		if (!isAdded()) {
 			// Fragment not attached to an Activity
-			Logger.d("========Fragment not attached to Activity========");
+			Logger.debug("========Fragment not attached to Activity========");
 			return;
 		}
 
@@ -414,7 +414,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
-		Logger.d("onPrepared");
+		Logger.debug("onPrepared");
 		prepared = true;
 		startPlayIfReady();
 	}
@@ -479,7 +479,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 
 	private void logDebug(String message) {
 		String id = "type=" + wordType;
-		Logger.d(id + " " + message);
+		Logger.debug(id + " " + message);
 	}
 
 	@Override
@@ -544,14 +544,14 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 		// A downloaded file is prepared synchronously. Anything else is streamed from the resource
 		// base URL plus soundName.
 		if (soundFile.exists()) {
-			Logger.d("------单词存在--------" + soundFile.getAbsolutePath());
+			Logger.debug("------单词存在--------" + soundFile.getAbsolutePath());
 			try {
 				mediaPlayer.setDataSource(soundFile.getAbsolutePath());
 				mediaPlayer.prepare();
 			} catch (Exception e) {
 			}
 		} else {// 2）读取网络
-			Logger.d("------单词不存在--------" + soundFile.getAbsolutePath());
+			Logger.debug("------单词不存在--------" + soundFile.getAbsolutePath());
 
 			// 判断网络是否可用
 			if (NetworkStateHelper.getInstance().getNetworkType() == NetworkType.WIFI.getValue()) {
@@ -648,7 +648,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 
 		@Override
 		public void onCompletion(MediaPlayer mp) {
-			Logger.d("------句子播放完毕--------");
+			Logger.debug("------句子播放完毕--------");
 
 			// prepared is set by onPrepared, wordCompleted when the word clip ends, and
 			// sentenceCompleted when the sentence clip is prepared. All three are cleared before
@@ -714,7 +714,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 					} catch (Exception e) {
 					}
 				} else {// 2）读取网络
-					Logger.d("--------例句不存在--");
+					Logger.debug("--------例句不存在--");
 					// 判断网络是否可用
 					if (NetworkStateHelper.getInstance().getNetworkType() == NetworkType.NO_CONNECT.getValue()) {
 						// 无网络
@@ -747,7 +747,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		logDebug("onActivityCreated");
-		Logger.log("边听边学页面===================onActivityCreate=================");
+		Logger.debug("边听边学页面===================onActivityCreate=================");
 		// The type 0 page is treated as the first visible page, since the pager may not set its
 		// hint.
 		if (wordType == 0) {
@@ -774,8 +774,8 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 				prepared = false;
 				wordCompleted = false;
 				sentenceCompleted = false;
-				Logger.d("leftbt ordinal===" + ordinal);
-				Logger.d("leftbt Startordinal===" + minOrdinal);
+				Logger.debug("leftbt ordinal===" + ordinal);
+				Logger.debug("leftbt Startordinal===" + minOrdinal);
 				// Going back stops at minOrdinal. With min 1 and ordinal 1, it stays 1.
 				if (ordinal > minOrdinal) {
 					ordinal--;

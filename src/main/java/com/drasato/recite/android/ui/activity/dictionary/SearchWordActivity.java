@@ -164,7 +164,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     		public void run(){
     			while(pendingQueue.size() > 0){
     				String keyword = pendingQueue.poll();
-    				Logger.d(keyword + "----");
+    				Logger.debug(keyword + "----");
     				synchronized (queueLock) {
 						List<WordModel> wordSearchList = WordManager2.getInstance().searchWords(keyword, 0, pageIndex, pageSize);
 						Message msg =handler.obtainMessage();
@@ -257,7 +257,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
 				wordList.clear();
 			}
 			if(!isFinishing()){
-				Logger.log("mylog", "===========显示内容列表fragment=============");
+				Logger.debug("mylog", "===========显示内容列表fragment=============");
 				showListFragment();
 			}
 		};

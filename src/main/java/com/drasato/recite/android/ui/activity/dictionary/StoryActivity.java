@@ -98,7 +98,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 				1000l * dataRelated);
 		String[] strs = yearAndMonth.split("-");
 		for (String str : strs) {
-			Logger.d("str===========" + str);
+			Logger.debug("str===========" + str);
 		}
 		return strs;
 	}
@@ -184,7 +184,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			PicStoryManager.getInstance().loadPicStories(startTime, 20,
 					new StoryDataCallback());
 		} catch (Exception e) {
-			Logger.e("getPicstory", e);
+			Logger.error("getPicstory", e);
 			showDefaultStory();
 		}
 
@@ -422,7 +422,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 				}
 				Collections.reverse(itemList);
 				for (DateItemView item : itemList) {
-					Logger.d("-----------");
+					Logger.debug("-----------");
 					dateContainer.addView(item);
 				}
 			}
@@ -523,7 +523,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 				File path = FileDownloader.download(urlPath, imageUrl);
 				if (path == null) {
 					sendHandlerMessage(0, model);
-					Logger.w("download fail");
+					Logger.warn("download fail");
 				} else {
 					sendHandlerMessage(1, model);
 				}

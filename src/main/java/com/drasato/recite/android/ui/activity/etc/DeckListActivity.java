@@ -560,12 +560,12 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onError(Exception exception) {
-            Logger.log("Avery", exception);
+            Logger.debug("Avery", exception);
         }
 
         @Override
         public void onJson(String error) {
-            Logger.log("Avery", error);
+            Logger.debug("Avery", error);
         }
 
         @Override

@@ -295,11 +295,11 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
 		case R.id.layer_divide_group:
-			Logger.d("mylog", "============WordBookDetailActivity==============learnLay============分组操作=======");
+			Logger.debug("mylog", "============WordBookDetailActivity==============learnLay============分组操作=======");
 			onGroupClick();
 			break;
 		case R.id.layer_delete_group:
-			Logger.d("mylog", "============WordBookDetailActivity==============learnLay============删除操作=======");
+			Logger.debug("mylog", "============WordBookDetailActivity==============learnLay============删除操作=======");
 			onDeleteClick(v);
 			break;
 		case R.id.right_text1:
@@ -712,7 +712,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 				// The source book id is passed only when the word has a book name; otherwise 0 is
 				// sent.
 				in.putExtra("bookId", StringUtils.isEmpty(word.getBookName())?0:word.getBookId());
-				Logger.d("mylog", "changeCheckState==============bookId: "+(StringUtils.isEmpty(word.getBookName())?0:word.getBookId())+" ,listId: "+bookId+" ,word: "+bundle);
+				Logger.debug("mylog", "changeCheckState==============bookId: "+(StringUtils.isEmpty(word.getBookName())?0:word.getBookId())+" ,listId: "+bookId+" ,word: "+bundle);
 				startActivity(in);
 				return;
 

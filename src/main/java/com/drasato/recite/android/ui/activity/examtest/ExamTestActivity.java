@@ -153,7 +153,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 				Intent it = new Intent();
 				// The same class-name key is read back in MyExamTestActivity.onActivityResult.
 				it.putExtra(ExamTestBean.class.getName(), examBean);
-				Logger.log("mylog", "setResultData=============examTestBean: " + examBean.toString());
+				Logger.debug("mylog", "setResultData=============examTestBean: " + examBean.toString());
 				setResult(RESULT_OK, it);
 			}
 		}

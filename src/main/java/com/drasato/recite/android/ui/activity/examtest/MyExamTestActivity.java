@@ -39,7 +39,7 @@ public class MyExamTestActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_examtest);
-        Logger.log("mylog", "MyExamTestActivity======重新创建=============");
+        Logger.debug("mylog", "MyExamTestActivity======重新创建=============");
         findViews();
         loadExamTests();
     }
@@ -150,7 +150,7 @@ public class MyExamTestActivity extends BaseActivity implements View.OnClickList
 			if(data != null) {
 				ExamTestBean newExamBean = data.getParcelableExtra(ExamTestBean.class.getName());
 				if(newExamBean != null) {
-					Logger.log("mylog", "======onActivityResult==========newTestBean: " + newExamBean.toString());
+					Logger.debug("mylog", "======onActivityResult==========newTestBean: " + newExamBean.toString());
 					updateExamBean(newExamBean);
 				}
 			}

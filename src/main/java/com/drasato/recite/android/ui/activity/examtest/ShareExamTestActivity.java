@@ -137,7 +137,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
                 .append("&").append("bookid=").append(bookId);
         shareUrl = sb.toString();
 
-        Logger.log("mylog", "考试测验分享的url: " + shareUrl);
+        Logger.debug("mylog", "考试测验分享的url: " + shareUrl);
 
         // shareText is the share text on every platform, and WeChat Moments also uses it as the
         // title.

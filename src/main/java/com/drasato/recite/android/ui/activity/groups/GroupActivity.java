@@ -786,7 +786,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 							Long.valueOf(plantime),
 							"yyyy-MM-dd");
 				} catch (Exception e) {
-					Logger.exception(e.getLocalizedMessage(), e);
+					Logger.error(e.getLocalizedMessage(), e);
 					deal = 0;
 				}
 				if (deal == 0) {

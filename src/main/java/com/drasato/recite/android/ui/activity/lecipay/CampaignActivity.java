@@ -173,7 +173,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void webViewSetting() {
-		Logger.logMessage("mUrl=" + mUrl);
+		Logger.debug("mUrl=" + mUrl);
 		mCampaignWV.getSettings().setJavaScriptEnabled(true);
 		mCampaignWV.getSettings().setDomStorageEnabled(true);
 		mCampaignWV.getSettings().setSupportZoom(true);
@@ -295,7 +295,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			if (!errorOccurred) {
-				Logger.log("onPageFinished", "mUrlLoading==" + mUrlLoading);
+				Logger.debug("onPageFinished", "mUrlLoading==" + mUrlLoading);
 				Message msg = Message.obtain();
 				msg.what = PAGEFINISHED;
 				mHander.sendMessage(msg);
@@ -316,7 +316,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
-			Logger.log("mylog", "======================网络加载失败====================");
+			Logger.debug("mylog", "======================网络加载失败====================");
 			errorOccurred = true;
 			Message msg = Message.obtain();
 			msg.what = RECEIVEDERROR;

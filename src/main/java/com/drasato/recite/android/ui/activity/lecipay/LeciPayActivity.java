@@ -338,7 +338,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                 try {
                     PayApi.getInstance().checkDiscountCode(new DiscountCheckCallback(), orderId, discountDialog.getInput());
                 } catch (Exception e) {
-                    Logger.e("LeciPayActivity", e);
+                    Logger.error("LeciPayActivity", e);
                 }
             }
         });
@@ -385,7 +385,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                 Float subtractPrice = Float.valueOf(this.originalPrice) - Float.valueOf(price);
                 subtractPriceString = new DecimalFormat("0.00").format(subtractPrice);
             } catch (Exception e) {
-                Logger.e("LeciPayActivity", e);
+                Logger.error("LeciPayActivity", e);
             }
             // If the subtraction failed, the cut text is built from an empty string.
             cutPriceTextView.setText(getString(R.string.cut_price, subtractPriceString));

@@ -28,7 +28,7 @@ class LeciPaySubscribeClickListener implements android.view.View.OnClickListener
             // If starting the request throws, it is only logged and nothing else happens.
             PayApi.getInstance().checkDiscountCode(activity.new DiscountCodeCallback(), activity.orderId, activity.discountCodeDialog.getInputText());
         } catch (Exception e) {
-            Logger.logError("LeciPayActivity", e);
+            Logger.error("LeciPayActivity", e);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -9,19 +9,15 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.game.util.NetworkUtils;
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.models.payModel.ProOrderModel;
 import com.drasato.recite.models.vmodel.DiscountListModel;
 import com.drasato.recite.pay.PayActivityManager;
 import com.drasato.recite.pay.PayApi;
-import com.drasato.recite.pay.PayPrefs;
 import com.drasato.recite.service.UserAddressApi;
 import com.drasato.recite.service.UserSession;
 
@@ -151,17 +147,14 @@ public class LeciVideoPayActivity extends BaseActivity {
         if (paying || countDownFinished) {
             return;
         }
-        String ip = NetworkUtils.getLocalIpAddress();
-        if (TextUtils.isEmpty(ip) || orderId == null) {
-            Toast.makeText(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        try {
-            paying = true;
-            PayApi.getInstance().createOrder(new AlipayOrderCallback(), orderId, ip, "2", discountId);
-        } catch (Exception e) {
+        paying = PayApi.getInstance().payByAlipay(this, orderId, price, discountId, payHandler, new PayFailed());
+    }
+
+    /** The pre-order brought no pay string: another tap may try again. */
+    private class PayFailed implements Runnable {
+        @Override
+        public void run() {
             paying = false;
-            e.printStackTrace();
         }
     }
 
@@ -216,43 +209,6 @@ public class LeciVideoPayActivity extends BaseActivity {
         }
     }
 
-    private class AlipayOrderCallback implements RequestCallback {
-        @Override
-        public void onStart2() {
-        }
-
-        @Override
-        public void onSuccess(Serializable data) {
-            ProOrderModel model = (ProOrderModel) data;
-            if (model != null && model.getCode() == 0 && model.getData() != null) {
-                PayPrefs.getInstance().setLastOrderId(LeciVideoPayActivity.this, model.getData().getOrderID());
-                PayPrefs.getInstance().setLastPrice(LeciVideoPayActivity.this, price);
-                PayPrefs.getInstance().setLastPaymode(LeciVideoPayActivity.this, "2");
-                PayApi.getInstance().aliPay(LeciVideoPayActivity.this, model.getData().getRequestData(), payHandler);
-            } else {
-                paying = false;
-                Toast.makeText(LeciVideoPayActivity.this, model == null ? getString(R.string.net_error) : model.getMassage(), Toast.LENGTH_SHORT).show();
-            }
-        }
-
-        @Override
-        public void onListSuccess(List<Serializable> datalist) {
-        }
-
-        @Override
-        public void onError(Exception error) {
-            paying = false;
-        }
-
-        @Override
-        public void onJson(String json) {
-        }
-
-        @Override
-        public void onFinish() {
-        }
-    }
-
     private class DiscountCallback implements RequestCallback {
         @Override
         public void onStart2() {
@@ -260,11 +216,7 @@ public class LeciVideoPayActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Serializable data) {
-            DiscountListModel model = (DiscountListModel) data;
-            discountList.clear();
-            if (model != null && model.getCode() == 0 && model.getData() != null && model.getData().getDiscountList() != null) {
-                discountList.addAll(model.getData().getDiscountList());
-            }
+            discountList = PayApi.discountsOf(data);
             List<String> names = new ArrayList<>();
             for (DiscountListModel.DiscountInfo info : discountList) {
                 names.add(info.getDiscountName());

@@ -10,22 +10,18 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.drasato.recite.R;
 import com.drasato.recite.adapter.DiscountAdapter;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.game.util.NetworkUtils;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.manager.VideoManager;
-import com.drasato.recite.models.payModel.ProOrderModel;
 import com.drasato.recite.models.vmodel.DiscountListModel;
 import com.drasato.recite.models.vmodel.VocabularyAssembleDetailModel;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.pay.PayApi;
-import com.drasato.recite.pay.PayPrefs;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -174,17 +170,15 @@ public class LeciWordBookPayActivity extends BaseActivity {
             if (paying || timeOut) {
                 return;
             }
-            String ip = NetworkUtils.getLocalIpAddress();
-            if (TextUtils.isEmpty(ip) || orderId == null) {
-                Toast.makeText(LeciWordBookPayActivity.this, getString(R.string.net_error), Toast.LENGTH_SHORT).show();
-                return;
-            }
-            try {
-                paying = true;
-                PayApi.getInstance().createOrder(new AlipayOrderCallback(), orderId, ip, "2", selectedDiscountId);
-            } catch (Exception e) {
-                paying = false;
-            }
+            paying = PayApi.getInstance().payByAlipay(LeciWordBookPayActivity.this, orderId, price, selectedDiscountId, payHandler, new PayFailed());
+        }
+    }
+
+    /** The pre-order brought no pay string: another tap may try again. */
+    private class PayFailed implements Runnable {
+        @Override
+        public void run() {
+            paying = false;
         }
     }
 
@@ -214,43 +208,6 @@ public class LeciWordBookPayActivity extends BaseActivity {
         }
     }
 
-    private class AlipayOrderCallback implements RequestCallback {
-        @Override
-        public void onStart2() {
-        }
-
-        @Override
-        public void onSuccess(Serializable data) {
-            ProOrderModel model = (ProOrderModel) data;
-            if (model != null && model.getCode() == 0 && model.getData() != null) {
-                PayPrefs.getInstance().setLastOrderId(LeciWordBookPayActivity.this, model.getData().getOrderID());
-                PayPrefs.getInstance().setLastPrice(LeciWordBookPayActivity.this, price);
-                PayPrefs.getInstance().setLastPaymode(LeciWordBookPayActivity.this, "2");
-                PayApi.getInstance().aliPay(LeciWordBookPayActivity.this, model.getData().getRequestData(), payHandler);
-            } else {
-                paying = false;
-                Toast.makeText(LeciWordBookPayActivity.this, model == null ? getString(R.string.net_error) : model.getMassage(), Toast.LENGTH_SHORT).show();
-            }
-        }
-
-        @Override
-        public void onListSuccess(List<Serializable> datalist) {
-        }
-
-        @Override
-        public void onError(Exception error) {
-            paying = false;
-        }
-
-        @Override
-        public void onJson(String json) {
-        }
-
-        @Override
-        public void onFinish() {
-        }
-    }
-
     private class DiscountCallback implements RequestCallback {
         @Override
         public void onStart2() {
@@ -258,11 +215,7 @@ public class LeciWordBookPayActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Serializable data) {
-            DiscountListModel model = (DiscountListModel) data;
-            discountList.clear();
-            if (model != null && model.getCode() == 0 && model.getData() != null && model.getData().getDiscountList() != null) {
-                discountList.addAll(model.getData().getDiscountList());
-            }
+            discountList = PayApi.discountsOf(data);
             DiscountListModel.DiscountInfo none = new DiscountListModel.DiscountInfo();
             none.setDiscountName(getString(R.string.stringNoDiscount));
             discountList.add(none);

@@ -68,6 +68,6 @@ class PinTuanStatusCallback implements RequestCallback {
 
     @Override
     public void onJson(String data) {
-        Logger.log("json============" + data);
+        Logger.debug("json============" + data);
     }
 }

@@ -56,7 +56,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         try {
             HomeContentApi.getInstance().getArticleList(pageIndex * pageSize, pageSize, 1, new ArticleListCallback());
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 

@@ -44,6 +44,7 @@ public class DownloadVideoActivity extends BaseActivity implements View.OnClickL
     LinearLayout mLLAllDownloadHolder;
     TextView mTvAllDownload;
     ListView mLvDownloadVideo;
+    TextView mTvDownloadNull;
     LinearLayout mLLDownloadViewHolder;
     LinearLayout mLLDownloadLeft;
     TextView mTvDownloadLeftMessage;
@@ -229,6 +230,7 @@ public class DownloadVideoActivity extends BaseActivity implements View.OnClickL
     void resetViews() {
         mTvAllDownload.setText(hasRunningDownload() ? R.string.download_cancel_all : R.string.download_all);
         mLLAllDownloadHolder.setVisibility(isEditing ? View.GONE : View.VISIBLE);
+        mTvDownloadNull.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     void updateSelectionState() {

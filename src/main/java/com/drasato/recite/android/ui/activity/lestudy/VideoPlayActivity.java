@@ -166,7 +166,7 @@ public class VideoPlayActivity extends StudyBaseActivity
             totalDuration = videoPlayer.getDuration();
             // Get the last playback record of this video
             savedProgress = VideoRecordManager.getInstance().getSavedProgress(currentVideoId);
-            Logger.d("totalProgress" + totalDuration + "currentProgress=======" + savedProgress);
+            Logger.debug("totalProgress" + totalDuration + "currentProgress=======" + savedProgress);
             // If there is a playback record, start playback from the last playback location
             if (savedProgress != 0) {
                 UiHelper.show("系统发现播放到" + StringUtils.formatTime(savedProgress) + ",自动从当前位置开始");
@@ -496,7 +496,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         try {
             VideoApi.getInstance().requestPay(productId, new PayCallback());
         } catch (Exception e) {
-            Logger.e("video play pay : ", e);
+            Logger.error("video play pay : ", e);
         }
     }
 
@@ -509,7 +509,7 @@ public class VideoPlayActivity extends StudyBaseActivity
             try {
                 VideoApi.getInstance().requestVideoAddress(courseId, videoList.get(currentIndex).getId(), new VideoAddressCallback());
             } catch (Exception e) {
-                Logger.e("video play address : ", e);
+                Logger.error("video play address : ", e);
             }
         } else {
             notifyListSelection();
@@ -536,7 +536,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         try {
             VideoApi.getInstance().compliment(currentVideoId, new ComplimentCallback());
         } catch (Exception e) {
-            Logger.e("video play compliment : ", e);
+            Logger.error("video play compliment : ", e);
         }
     }
 
@@ -544,7 +544,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         try {
             VideoApi.getInstance().cancelCompliment(currentVideoId, new CancelComplimentCallback());
         } catch (Exception e) {
-            Logger.e("video play cancel compliment : ", e);
+            Logger.error("video play cancel compliment : ", e);
         }
     }
 
@@ -675,7 +675,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         try {
             VideoApi.getInstance().requestVideoInfo(courseId, new VideoInfoCallback());
         } catch (Exception e) {
-            Logger.e("video play info : ", e);
+            Logger.error("video play info : ", e);
         }
         imageLoader = new ImageLoader(this, R.drawable.video_loading_icon);
         EventTracker.getInstance().trackEvent(getApplicationContext(), "coursePage");

@@ -87,7 +87,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
             // removed.
             selectorText.setText(currentDeck.getTargetName() + currentDeck.getBookName().replace(getString(R.string.word), ""));
         } else {
-            Logger.d("ActivityListenStudy changeUiData mCurrentDeck 对象为空");
+            Logger.debug("ActivityListenStudy changeUiData mCurrentDeck 对象为空");
         }
     }
 
@@ -255,14 +255,14 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
             if (currentDeck != null) {
                 selectorText.setText(currentDeck.getTargetName() + currentDeck.getBookName().replace(getString(R.string.word), ""));
             } else {
-                Logger.d("ActivityListenStudy mCurrentBookId == tempModel.getBookId() mCurrentDeck 对象为空");
+                Logger.debug("ActivityListenStudy mCurrentBookId == tempModel.getBookId() mCurrentDeck 对象为空");
             }
             // When resources are missing, the pager stays on its first page and is not moved to
             // the stored action. With no matched deck, the method returns before
             // super.onPostExecute.
             if (VocabularyDownloadManager.getInstance().needDownload(bookId, orderType)) {
                 if (currentDeck == null) {
-                    Logger.d("ActivityListenStudy onPostExecute mCurrentDeck 对象为空");
+                    Logger.debug("ActivityListenStudy onPostExecute mCurrentDeck 对象为空");
                     return;
                 }
 
@@ -308,7 +308,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
      * time, not when a download began.
      */
     private void sendChangeBookBroadcast() {
-        Logger.d("type ==== " + action);
+        Logger.debug("type ==== " + action);
         Intent listenIntent = new Intent("com.drasato.listen.changebookid");
         listenIntent.putExtra("type", action);
         listenIntent.putExtra("bookid", bookId);
@@ -383,7 +383,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
      * 下载单词书资源
      **/
     public void downloadBook(int bookid, int orderType) {
-        Logger.d("=====bookId===" + bookid);
+        Logger.debug("=====bookId===" + bookid);
         final DownloadProgressHandler bdt = new DownloadProgressHandler(this, new DownloadListener() {
 
             @Override

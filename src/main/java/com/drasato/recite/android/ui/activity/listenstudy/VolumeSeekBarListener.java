@@ -19,7 +19,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        Logger.log("MUSIC", "progress : " + i);
+        Logger.debug("MUSIC", "progress : " + i);
         // Progress goes straight in as the STREAM_MUSIC index, so the bar's range and the stream's
         // range must agree. FLAG_PLAY_SOUND plays a feedback tone.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_PLAY_SOUND);
@@ -35,7 +35,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         VdsAgent.onStopTrackingTouch(this, seekBar);
         int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        Logger.log("MUSIC", "current : " + streamVolume);
+        Logger.debug("MUSIC", "current : " + streamVolume);
         // The final position is applied again when the drag ends. The read before it only logs the
         // stream volume as it stands.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, seekBar.getProgress(), AudioManager.FLAG_PLAY_SOUND);

@@ -91,7 +91,7 @@ public class AdsActivity extends BaseActivity {
         }
         left = true;
         countingDown = false;
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (!com.drasato.recite.dbsync.StringUtils.isEmpty(UserSession.getInstance().getTicket2())) {
             ActivityNavigator.openMain(this);
         } else {
             ActivityNavigator.openLogin(this);

@@ -24,7 +24,7 @@ import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.ScrollWebView;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.models.model.Usermodel;
+import com.drasato.recite.models.vmodel.UserModel;
 
 /**
  * 意见与反馈网页
@@ -34,19 +34,13 @@ public class AdviceAndFeedbackActivity extends BaseActivity implements View.OnCl
 	private EditText contentEditText;
 	private RelativeLayout feedbackLayout;
 	private MainTitleView titleView;
-	private ScrollWebView webView;
+	ScrollWebView webView;
 	private Dialog loadingDialog;
 	private String url;
-    Usermodel userModel ;
-	private MainTitleView.OnBackListener backListener = new MainTitleView.OnBackListener() {
-		@Override
-		public void onBackClick() {
-			// The page's goBack() script is only fired and not waited on, because the activity
-			// finishes right after whatever the page does.
-			webView.loadUrl("javascript:goBack()");
-			finish();
-		}
-	};
+    UserModel userModel ;
+	// The page's goBack() script is only fired and not waited on, because the activity
+	// finishes right after whatever the page does.
+	private MainTitleView.OnBackListener backListener = new FeedbackTitleListener(this);
 
 	private void initViews() {
 		contentEditText = (EditText) this.findViewById(R.id.content);
@@ -59,7 +53,7 @@ public class AdviceAndFeedbackActivity extends BaseActivity implements View.OnCl
 		titleView.setBackListener(backListener);
 		titleView.setTitle(getString(R.string.ac_more_feed_back));
 		url=getIntent().getStringExtra("url");
-		userModel= (Usermodel) getIntent().getSerializableExtra("model");
+		userModel= (UserModel) getIntent().getSerializableExtra("model");
 		webView = (ScrollWebView) this .findViewById(R.id.webView);
 		// With no "url" extra nothing is loaded, so the loading dialog shown in onCreate is closed
 		// here instead of by the page callbacks.
@@ -84,7 +78,7 @@ public class AdviceAndFeedbackActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
-	private void dismissLoadingDialog() {
+	void dismissLoadingDialog() {
 		// Dismissing is skipped while the activity is finishing.
 		if (loadingDialog!=null&&loadingDialog.isShowing()&&!isFinishing()) {
 			loadingDialog.dismiss();
@@ -142,17 +136,9 @@ public class AdviceAndFeedbackActivity extends BaseActivity implements View.OnCl
 				return true;
 			}
 		});
-		webView.setWebChromeClient(new WebChromeClient() {
-			
-			@Override
-			public void onProgressChanged(WebView view, int newProgress) {
-				// The dialog closes at the first progress report above zero, usually well before
-				// onPageFinished.
-				if (newProgress>0) {
-					dismissLoadingDialog();
-				}
-			}
-		});
+		// The dialog closes at the first progress report above zero, usually well before
+		// onPageFinished.
+		webView.setWebChromeClient(new FeedbackWebChromeClient(this));
 	}
 
 	@Override

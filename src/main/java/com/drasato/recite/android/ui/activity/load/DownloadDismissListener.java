@@ -15,6 +15,6 @@ class DownloadDismissListener implements DialogInterface.OnDismissListener{
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        if (activity.goDownPool != null) activity.goDownPool.stop();
+        if (activity.goDownPool != null) activity.goDownPool.cancel();
     }
 }

@@ -19,7 +19,7 @@ class FeedbackWebChromeClient extends WebChromeClient {
         // Any progress above 0 dismisses the loading dialog, so it closes on the first update
         // rather than at full load.
         if (newProgress > 0) {
-            activity.dismissDialog();
+            activity.dismissLoadingDialog();
         }
         VdsAgent.onProgressChangedEnd(view, newProgress);
     }

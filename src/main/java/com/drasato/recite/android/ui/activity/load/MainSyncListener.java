@@ -27,7 +27,7 @@ class MainSyncListener implements VocabularySyncManager.SyncListener {
         activity.updateTabState();
         activity.checkUpdateState();
 
-        Logger.log("myUpdate", "客户端启动，触发更新操作");
+        Logger.debug("myUpdate", "客户端启动，触发更新操作");
         activity.loadTodayPlan();
 
         boolean isShowed = GuideHelper.isGuideShown("learn_word_page_id");

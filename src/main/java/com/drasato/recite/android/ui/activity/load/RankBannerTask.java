@@ -24,7 +24,7 @@ class RankBannerTask extends RankDataTask {
         super.onPostExecute(dataBean);
         // A null result closes the dialog and loads no page.
         if (null != dataBean) {
-            Logger.log("mylog", "Banner排行数据:   uid=" + dataBean.getUid() + " ,studyWords=" + dataBean.getStudyWords() + " ,studyDays=" + dataBean.getActiveDays() + " ,studyDecks=" + dataBean.getVocabularyIds());
+            Logger.debug("mylog", "Banner排行数据:   uid=" + dataBean.getUid() + " ,studyWords=" + dataBean.getStudyWords() + " ,studyDays=" + dataBean.getActiveDays() + " ,studyDecks=" + dataBean.getVocabularyIds());
             StringBuffer sb = new StringBuffer(activity.mUrl);
             sb.append("?uid=");
             // The uid comes from the session, not from dataBean.

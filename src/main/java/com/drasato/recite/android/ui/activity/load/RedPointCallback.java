@@ -66,7 +66,7 @@ class RedPointCallback implements RequestCallback{
                     try {
                         contentData = JsonUtils.fromJson(tmpContent, NotificationModel.ContentData.class);
                     } catch (Exception e) {
-                        Logger.log(e);
+                        Logger.error(e);
                     }
                     if (contentData != null)
                         activity.noticeContent = contentData.getContent();

@@ -21,7 +21,7 @@ class ShareStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.log("js调用java,返回要分享的URL: " + shareUrl + " ,title: " + shareTitle + " ,content: " + shareContent);
+        Logger.debug("js调用java,返回要分享的URL: " + shareUrl + " ,title: " + shareTitle + " ,content: " + shareContent);
         // The argument order is title, content, url, which differs from the constructor's url,
         // title, content.
         shareImpl.activity.startShareAty(shareTitle, shareContent, shareUrl);

@@ -25,7 +25,7 @@ class ShareStateRunnable implements Runnable {
     @Override
     public void run() {
         // The URL is not logged.
-        Logger.log("js调用java,返回是否可以分享 canShare: " + canShare + " ,title: " + shareTitle + " ,content: " + shareContent);
+        Logger.debug("js调用java,返回是否可以分享 canShare: " + canShare + " ,title: " + shareTitle + " ,content: " + shareContent);
         // All three share fields are overwritten even when canShare is false.
         shareImpl.activity.updateShareBtnVisiable(canShare);
         shareImpl.activity.shareTitle = shareTitle;

@@ -32,7 +32,7 @@ class TabSwitchReceiver extends BroadcastReceiver {
             ((AnimButtonView) activity.tabButtons.get(0)).setChecked(true);
             // false switches pages without the scroll animation.
             activity.viewPager.setCurrentItem(0, false);
-            Logger.log("myUpdate", "切换词书，触发资源更新操作");
+            Logger.debug("myUpdate", "切换词书，触发资源更新操作");
             // Runs after tab 0 is shown, so the resource update starts on the first page.
             activity.onResourceUpdated();
         } else if (intent.getAction().equals(MainActivity.ACTION_REFRESH)) {

@@ -55,17 +55,17 @@ import com.drasato.recite.dbsync.StringUtils;
  * 网页链接activity
  */
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
-     private ConfirmDialog changePlanDialog;
+     ConfirmDialog changePlanDialog;
      private ProgressBarDialog downloadResDialog;
      private String mUrl;
-     private WebView mWebView;
+     WebView mWebView;
      private Dialog mLoadingDialog;
      private String mType;
      private String articleId;
      // 是否是新学
      private boolean isNew;
-     private DownloadBatch goDownPool;
-     private ConfirmDialog dialogLearnLoadError;//无网提示
+     DownloadBatch goDownPool;
+     ConfirmDialog dialogLearnLoadError;//无网提示
      Handler handler = new Handler() {
           @Override
           public void dispatchMessage(Message msg) {
@@ -91,9 +91,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           }
      };
      private MainTitleView titleView;
-     private String shareUrl;
-     private String shareTitle;
-     private String shareContent;
+     String shareUrl;
+     String shareTitle;
+     String shareContent;
 
      /**
       * 初始化后台加载
@@ -114,16 +114,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     }
                }
           });
-          changePlanDialog.setCancelListener(new View.OnClickListener() {
-               @Override
-               @Instrumented
-               public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
-                    if (changePlanDialog != null && changePlanDialog.isShowing()) {
-                         changePlanDialog.dismiss();
-                    }
-               }
-          });        
+          changePlanDialog.setCancelListener(new ChangePlanDismissClickListener(this));        
      }
 
      /**
@@ -168,14 +159,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     int[] deckIds = DeckService.getInstance().getDeckIds(downOrdinaryNum + 1, downTestNum);
                     // 开始加载
                     goDownPool = new DownloadBatch(deckIds, handler, false);
-                    downloadResDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                         @Override
-                         public void onDismiss(DialogInterface di) {
-                              if (goDownPool != null) {
-                                   goDownPool.cancel();
-                              }
-                         }
-                    });
+                    downloadResDialog.setOnDismissListener(new DownloadDismissListener(this));
                }
                copy = true;
           }
@@ -205,20 +189,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      /**
       * 关闭加载框
       */
-     private void dismissDialog() {
+     void dismissDialog() {
           if (mLoadingDialog != null && mLoadingDialog.isShowing() && !isFinishing()) {
                mLoadingDialog.dismiss();
           }
      }
 
-     private MainTitleView.OnBackListener backListener = new MainTitleView.OnBackListener() {
-          @Override
-          public void onBackClick() {
-               // 通知h5页面返回
-               mWebView.loadUrl("javascript:goBack()");
-               finish();
-          }
-     };
+     // 通知h5页面返回
+     private MainTitleView.OnBackListener backListener = new BackTitleCallback(this);
 
      @JavascriptInterface
      private void init() {
@@ -330,20 +308,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     return true;
                }
           });
-          VdsAgent.setWebChromeClient(mWebView, new WebChromeClient() {
-               @Override
-               public void onProgressChanged(WebView view, int newProgress) {
-                    // 主动关闭进度框
-                    if (newProgress > 0) {
-                         dismissDialog();
-                    }
-               }
-          });
+          // 主动关闭进度框
+          VdsAgent.setWebChromeClient(mWebView, new ProgressChromeClient(this));
           mWebView.loadUrl(url);
      }
 
      // api >= 17的交互
      class ShareImpl {
+          final WebViewActivity activity = WebViewActivity.this;
+
           /**
            * 可以分享的控制,h5控制
            * 
@@ -354,16 +327,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
            */
           @JavascriptInterface
           public void canShare(final boolean isShow, final String title, final String content, final String url) {
-               runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                         Logger.debug("js调用java,返回是否可以分享 canShare: " + isShow + " ,title: " +title+ " ,content: " +content);
-                         updateShareBtnVisiable(isShow);
-                         shareTitle = title;
-                         shareContent = content;
-                         shareUrl = url;
-                    }
-               });
+               runOnUiThread(new ShareStateRunnable(this, isShow, title, content, url));
           }
           
           /**
@@ -375,13 +339,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
            */
           @JavascriptInterface
           public void share(final String title, final String content, final String url) {
-               runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                         Logger.debug("js调用java,返回要分享的URL: " + url + " ,title: " + title +" ,content: " + content);
-                         startShareAty(title, content, url);
-                    }
-               });
+               runOnUiThread(new ShareStartRunnable(this, url, title, content));
           }
 
           /**
@@ -683,14 +641,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                dialogLearnLoadError.setTitle(getString(R.string.bei_reword_no_net));
                dialogLearnLoadError.setTitleText(getString(R.string.dialog_check_net));
                dialogLearnLoadError.setSubmitText(getString(R.string.dialog_continue_study));
-               dialogLearnLoadError.setCancelListener(new View.OnClickListener() {
-                    @Override
-                    @Instrumented
-                    public void onClick(View v) {
-                         VdsAgent.onClick(this, v);
-                         dialogLearnLoadError.dismiss();
-                    }
-               });
+               dialogLearnLoadError.setCancelListener(new ErrorDismissClickListener(this));
                dialogLearnLoadError.setSubmitListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -725,7 +676,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      /**
       * 分享到第三方平台
       */
-     private void startShareAty(final String title,final String content,final String url){
+     void startShareAty(final String title,final String content,final String url){
           Intent shareAty = new Intent(WebViewActivity.this, OtherShareActivity.class);
           shareAty.putExtra("title",  title);
           shareAty.putExtra("content",  content);
@@ -739,7 +690,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
       * 
       * @param visiable
       */
-     private void updateShareBtnVisiable(boolean visiable) {
+     void updateShareBtnVisiable(boolean visiable) {
           Logger.debug("isShow===============" +visiable+ " ,titleView====" +titleView);
           if (titleView != null) {
                titleView.setRightImg1Visiable(visiable);

@@ -68,7 +68,8 @@ public class WelcomeActivity extends BaseActivity {
         // The login state decides the no-ad route in WelcomeHandler.
         AdsState.getInstance().setGuideShown(!StringUtils.isEmpty(UserSession.getInstance().getTicket2()));
         AdsManager.getInstance().refreshAds();
-        if (UserSession.getInstance().isLoggedIn()) {
+        // isLoggedIn() means "only a device passport" (MainActivity's sense); a signed-in user has a ticket.
+        if (!StringUtils.isEmpty(UserSession.getInstance().getTicket2())) {
             AdsManager.getInstance().fetchAds(StringUtils.join(DeckService.getInstance().getDeckIds()));
         }
         AdsManager.getInstance().setDataListener(new UpdateCheckCallback());
@@ -93,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     void onLoadFinished() {
         handler.sendEmptyMessage(101);
-        if (AppDataFacade.getInstance().isUpdateSyncing() && UserSession.getInstance().isLoggedIn()
+        if (AppDataFacade.getInstance().isUpdateSyncing() && !StringUtils.isEmpty(UserSession.getInstance().getTicket2())
                 && !DeckService.getInstance().hasDeckWords()) {
             VocabularyDownloadManager.getInstance().downloadBookInfo(this,
                     new com.drasato.recite.manager.DownloadProgressHandler(this, new WelcomeSyncCallback(this)));
@@ -144,7 +145,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Copies the shipped base database (assets) into the files dir (progress 121), then into the
+     * Merges the shipped base database (assets) into the files dir (FileUtils2.mergeBaseAssets), then into the
      * database dir (progress 122), when the database dir lacks it.
      */
     private class DatabaseCopyRunnable implements Runnable {
@@ -153,9 +154,9 @@ public class WelcomeActivity extends BaseActivity {
             File extDB = new File(FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE));
             File localDB = new File(ApplicationRecite.getInstance().getFilesDir(), AppConfig.baseDbName);
             try {
-                if (!extDB.exists() && hasAsset(AppConfig.baseDbName)) {
-                    InputStream in = getAssets().open(AppConfig.baseDbName);
-                    copy(in, localDB, 121);
+                // The base*db parts in the assets merge into one file in the files dir (progress in msg.obj).
+                if (!extDB.exists() && hasAsset(AppConfig.baseDbName)
+                        && FileUtils2.mergeBaseAssets(WelcomeActivity.this, localDB.getPath(), progressHandler)) {
                     progressOffset = (int) localDB.length() / 1024 / 1024;
                     extDB.getParentFile().mkdirs();
                     copy(new java.io.FileInputStream(localDB), extDB, 122);

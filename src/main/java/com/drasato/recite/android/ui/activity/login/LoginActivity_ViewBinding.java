@@ -33,6 +33,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     private View weixinLoginView;
     private View qqLoginView;
     private View renrenLoginView;
+    private View registView;
+    private View resetPwdView;
 
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
         this.target = target;
@@ -89,6 +91,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_renren_login, "method 'clickRenren'");
         renrenLoginView = view;
         view.setOnClickListener(new LoginRenrenClickListener(this, target));
+        // The links of LoginActivity's @OnClick regist and resetPwd.
+        view = Utils.findRequiredView(source, R.id.btn_regist, "method 'regist'");
+        registView = view;
+        view.setOnClickListener(new RegistClickListener(this, target));
+        view = Utils.findRequiredView(source, R.id.btn_reset_pwd, "method 'resetPwd'");
+        resetPwdView = view;
+        view.setOnClickListener(new ResetPwdClickListener(this, target));
     }
 
     @Override
@@ -132,5 +141,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         qqLoginView = null;
         renrenLoginView.setOnClickListener(null);
         renrenLoginView = null;
+        registView.setOnClickListener(null);
+        registView = null;
+        resetPwdView.setOnClickListener(null);
+        resetPwdView = null;
     }
 }

@@ -68,7 +68,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					securityTimer.start();
 					UserAccountManager.getInstance().requestSecurityCode(phoneEditText.getText().toString());
 				} catch (Exception e) {
-					Logger.d(e.getMessage());
+					Logger.debug(e.getMessage());
 				}
 			}
 

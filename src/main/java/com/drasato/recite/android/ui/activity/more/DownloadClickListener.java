@@ -33,7 +33,7 @@ class DownloadClickListener implements View.OnClickListener {
         // With an empty URL, nothing is started and the screen stays open. The trace exit still
         // pairs with the enter.
         if (StringUtils.isEmpty(activity.downloadUrl)) {
-            Logger.e("update url is null");
+            Logger.error("update url is null");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

@@ -24,7 +24,7 @@ import com.drasato.recite.model.DialogType;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.service.FeedbackManager;
 import com.drasato.recite.models.model.FeedBack;
-import com.drasato.recite.models.model.Usermodel;
+import com.drasato.recite.models.vmodel.UserModel;
 import com.drasato.recite.dbsync.UiHelper;
 
 import java.io.Serializable;
@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseActivity {
 
 	EditText contentEdit;
 
-	Usermodel user;
+	UserModel user;
 
 	Dialog progressDialog;
 
@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
 		// The extra may be absent, so the avatar is set only when a user was passed.
-		user = (Usermodel) getIntent().getSerializableExtra("model");
+		user = (UserModel) getIntent().getSerializableExtra("model");
 		DialogEntity builder = new DialogEntity();
 		builder.setStyle(DialogType.RoundProgressDialog);
 		progressDialog = DialogFactory.getInstance().createDialog(builder, this);

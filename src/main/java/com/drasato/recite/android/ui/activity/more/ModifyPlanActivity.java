@@ -238,7 +238,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 					savePlan(deckModel.getBookId(), deckModel.getStartdate(),
 							deckModel.getExamDate(), deckModel.getReciteCount());
 				} else {
-					Logger.print("没有更改计划，不执行任何操作");
+					Logger.debug("没有更改计划，不执行任何操作");
 				}
 			}
 			UiHelper.show(R.string.ac_more_modify_plan_success);
@@ -278,7 +278,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		dayWheel.setCurrentItem(lastDay - 1);
 		monthWheel.setCurrentItem(lastMonth - 1);
 		String mYear = DateUtils.formatNow("yyyy");
-		Logger.d("--------------" + mYear);
+		Logger.debug("--------------" + mYear);
 		year = Integer.parseInt(mYear);
 		yearWheel.setCurrentItem(
 				(lastYear - year) >= 0 ? (lastYear - year) : 0);
@@ -310,9 +310,9 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			int lastYear = Integer.parseInt(DateUtils.format("yyyy", startTime));
 			int lastMonth = Integer.parseInt(DateUtils.format("MM", startTime));
 			int lastDay = Integer.parseInt(DateUtils.format("dd", startTime));
-			Logger.d("年=" + lastYear);
-			Logger.d("月=" + lastMonth);
-			Logger.d("日=" + lastDay);
+			Logger.debug("年=" + lastYear);
+			Logger.debug("月=" + lastMonth);
+			Logger.debug("日=" + lastDay);
 			monthWheel.setCurrentItem(lastMonth - 1);
 			dayWheel.setCurrentItem(lastDay - 1);
 			// Index 0 labels are set here directly, since otherwise the month and day labels are
@@ -324,7 +324,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 				dayText.setText("1日");
 			}
 			String mYear = DateUtils.formatNow("yyyy");
-			Logger.d("--------------" + mYear);
+			Logger.debug("--------------" + mYear);
 			year = Integer.parseInt(mYear);
 			// yearItems starts at the current year, so the index is the year offset. An exam two
 			// years ahead gives index 2, and past years clamp to 0.
@@ -407,7 +407,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 
 		yearItems = new ArrayList<String>();
 		String mYear = DateUtils.formatNow("yyyy");
-		Logger.d("--------------" + mYear);
+		Logger.debug("--------------" + mYear);
 		year = Integer.parseInt(mYear);
 		// The year wheel offers the current year and the next 19. year plus the wheel index gives
 		// the selected year everywhere else.
@@ -493,7 +493,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 					+ ":" + "00";
 			time1 = time1 + time2;
 			long time = DateUtils.parseToCalendar(time1, "yyyy-MM-dd HH:mm:ss").getTimeInMillis();
-			Logger.log("mylog", "timer=================================" + time);
+			Logger.debug("mylog", "timer=================================" + time);
 			// Any old alarm is always cancelled first, so turning reminders off removes it.
 			AppHelper.cancel(this);
 			if (remindEnabled) {
@@ -549,7 +549,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 
 		try {
 			float countDay = Float.parseFloat(c) + 1;
-			Logger.d("days=" + countDay);
+			Logger.debug("days=" + countDay);
 			// countDay counts today as well. With 1000 words left and a 9-day difference there are
 			// 10 days, so ceil(1000 / 10) = 100 new words a day, and 1001 words give 101. When
 			// countDay is 0 or the diff cannot be parsed, the previous newWordCount is kept.
@@ -557,7 +557,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 				// 计算新词的量
 				newWordCount = (int) Math.ceil(leftWord / countDay);
 			}
-			Logger.d("countNew=" + newWordCount);
+			Logger.debug("countNew=" + newWordCount);
 		} catch (Exception e) {
 		}
 

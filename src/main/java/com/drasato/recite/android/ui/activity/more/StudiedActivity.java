@@ -492,7 +492,7 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
             super();
             this.mode = mode;
             this.page = page;
-            Logger.d("=========bool==========================" + bool);
+            Logger.debug("=========bool==========================" + bool);
             // Only the initial load shows a blocking progress dialog, which the user can cancel.
             // Paging loads use the refresh spinner instead.
             if (bool) {

@@ -55,7 +55,7 @@ public class UpdateActivity extends Activity {
                 VdsAgent.onClick(this, v);
                 // With no URL the dialog stays open and only logs a warning.
                 if (StringUtils.isEmpty(updateUrl)) {
-                    Logger.w("update url is null");
+                    Logger.warn("update url is null");
                 } else {
                     // The download service receives the URL as "path", and the dialog closes once
                     // the download has started.

@@ -69,7 +69,7 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
         try {
             ResourceCache.getInstance().clear();
             FileUtils2.zipFile(new File(filePath), zipFilePath);
-            Logger.d("完成");
+            Logger.debug("完成");
         } catch (Exception e) {
         }
         return zipFilePath;

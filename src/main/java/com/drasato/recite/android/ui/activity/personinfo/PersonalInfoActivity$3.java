@@ -26,7 +26,7 @@ class PersonalInfoActivity$3
       {
         // Errors while applying the typed text are logged, not thrown, so the editor keeps
         // working.
-        PersonalInfoActivity.access$5100(this.this$0, str);
+        this.this$0.updateNickname(str);
       }
       catch (Exception localException)
       {

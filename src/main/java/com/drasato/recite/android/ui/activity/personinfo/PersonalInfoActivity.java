@@ -172,22 +172,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
         // On Done the nickname is sent as typed. Returning false lets the editor still do its
         // default Done handling.
-        nickNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (EditorInfo.IME_ACTION_DONE == actionId) {
-                    String nickname = v.getText().toString();
-
-                    try {
-                        updateNickname(nickname);
-                    } catch (Exception e) {
-                        Logger.error("personal", e);
-                    }
-                }
-
-                return false;
-            }
-        });
+        nickNameEdit.setOnEditorActionListener(new PersonalInfoActivity$3(this));
         iconLayout = (RelativeLayout) findViewById(R.id.iconLayout);
         iconLayout.setOnClickListener(this);
 
@@ -357,7 +342,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void updateNickname(String nickname) throws Exception {
+    void updateNickname(String nickname) throws Exception {
         AppDataFacade.getInstance().updateNickname(new UpdateUserCallback(), nickname);
     }
 

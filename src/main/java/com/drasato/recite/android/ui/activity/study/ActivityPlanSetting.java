@@ -567,7 +567,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		// The alarm time is today at the chosen clock time, even if that time has already passed.
 		long timer = DateUtils.parseCalendar(time, "yyyy-MM-dd HH:mm:ss").getTimeInMillis();
 
-		Logger.log("mylog", "timer=================================" + timer);
+		Logger.debug("mylog", "timer=================================" + timer);
 		
 		// The old alarm is always cancelled first, so at most one is left, and only when reminders
 		// are on.

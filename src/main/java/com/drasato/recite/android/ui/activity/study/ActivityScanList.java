@@ -172,7 +172,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
   }
 
   private void initViews() {
-    setSunView(ViewSkinType.ActivityScanList, this);
+    setSunView(com.drasato.recite.skin.ThemeResource.ActivityScanList, this);
     resultLayout = (RelativeLayout) findViewById(R.id.layoutResult);
     exerciseContainer = (RelativeLayout) findViewById(R.id.layoutExercise);
     pagerContainer = (PagerContainer) findViewById(R.id.pagerContainer);

@@ -557,7 +557,7 @@ public class ActivityWordDetail extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSunView(ViewSkinType.ActivityWordDetail, this);
+        setSunView(com.drasato.recite.skin.ThemeResource.WordDetailActivity, this);
         Bundle bundle = this.getIntent().getBundleExtra("word");
         // A listId of -1 means the word was opened outside a collection list. toggleCollect then
         // uses the global collection instead of the list.

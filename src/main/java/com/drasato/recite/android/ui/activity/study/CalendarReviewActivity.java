@@ -349,7 +349,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	private void playWordSound(boolean checkAutoPaly) {
 
 		if (currentResult == null || currentResult.getWordModel() == null) {
-			Logger.d("TestWordView playSound error: " + currentResult);
+			Logger.debug("TestWordView playSound error: " + currentResult);
 			return;
 		}
 
@@ -566,7 +566,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	private void startWordFileAnim() {
 
 		if (wordFileBtn == null) {
-			Logger.d("startWordFileBtnAnim Method word_file = null");
+			Logger.debug("startWordFileBtnAnim Method word_file = null");
 		} else {
 
 			int id = ThemeResolver.resolveResId(SkinResource.answer_word_sound_file_btn_anim);
@@ -594,7 +594,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	private void startWordSoundAnim() {
 
 		if (wordSoundBtn == null) {
-			Logger.d("startWordSoundBtnAnim Method wordSound = null");
+			Logger.debug("startWordSoundBtnAnim Method wordSound = null");
 		} else {
 
 			int id = ThemeResolver.resolveResId(SkinResource.dancika_fayin_playlist);

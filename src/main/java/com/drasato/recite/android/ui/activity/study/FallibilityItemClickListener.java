@@ -32,12 +32,12 @@ class FallibilityItemClickListener implements AdapterView.OnItemClickListener {
         FallibilityWordModel failModel = (FallibilityWordModel)this.activity.fallibilityWords.get(position - 1);
         // Every branch calls onItemClickExit so it pairs with the enter call above.
         if(failModel == null) {
-            Logger.warning("=========itemClickListener failModel is null===========");
+            Logger.warn("=========itemClickListener failModel is null===========");
             NBSEventTraceEngine.onItemClickExit();
         } else {
             WordModel wordModel = failModel.getWordModel();
             if(wordModel == null) {
-                Logger.warning("=========itemClickListener wordModel is null===========");
+                Logger.warn("=========itemClickListener wordModel is null===========");
                 NBSEventTraceEngine.onItemClickExit();
             } else {
                 // The word goes in a nested bundle under "word", and bookId goes as a separate

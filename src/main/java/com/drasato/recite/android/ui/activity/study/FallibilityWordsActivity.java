@@ -105,12 +105,12 @@ public class FallibilityWordsActivity extends BaseActivity implements View.OnCli
             // index is position - 1.
             FallibilityWordModel failModel = wordList.get(position - 1);
             if (failModel == null) {
-                Logger.d("=========itemClickListener failModel is null===========");
+                Logger.debug("=========itemClickListener failModel is null===========");
                 return;
             }
             WordModel wordModel = failModel.getWordModel();
             if (wordModel == null) {
-                Logger.d("=========itemClickListener wordModel is null===========");
+                Logger.debug("=========itemClickListener wordModel is null===========");
                 return;
             }
             Bundle wordData = new Bundle();
@@ -460,7 +460,7 @@ public class FallibilityWordsActivity extends BaseActivity implements View.OnCli
         deckName = getIntent().getStringExtra("curDeckName");//当前页面需要展示的标题
         // Without a book id, no views are set up and no load starts.
         if (bookId == -1) {//如果当前页面没有接收到正确的 bookId 直接结束当前页面
-            Logger.d("易错单词列表显示页面 bookId: "+bookId);
+            Logger.debug("易错单词列表显示页面 bookId: "+bookId);
             finish();
             return;
         }

@@ -100,7 +100,7 @@ public class StudyBaseActivity extends BaseActivity{
         if (fixedPool == null) {
             // One thread per available core, e.g. 8 cores give a pool of 8 threads.
             int processors = Runtime.getRuntime().availableProcessors();
-            Logger.log("mylog", "StudyBaseActivity======线程池大小: " + processors);
+            Logger.debug("mylog", "StudyBaseActivity======线程池大小: " + processors);
             fixedPool = Executors.newFixedThreadPool(processors);
         }
         return fixedPool;
@@ -114,7 +114,7 @@ public class StudyBaseActivity extends BaseActivity{
             try {
                 mActivity.setContentView(ThemeResolver.resolveResId(tag));
             } catch (Exception e) {
-                Logger.logException("setSunView",e);
+                Logger.error("setSunView",e);
             }
         }
     }

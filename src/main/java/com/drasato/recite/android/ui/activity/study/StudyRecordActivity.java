@@ -108,7 +108,7 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
             @Override protected void onRecordLoaded(RecordSummary summary) {
                 // On a null summary the totals and the curve keep their initial state.
                 if (summary == null) {
-                    Logger.w(TAG, "加载累计学习记录数据时，没有获取到正确数据");
+                    Logger.warn(TAG, "加载累计学习记录数据时，没有获取到正确数据");
                     return;
                 }
 
@@ -164,7 +164,7 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
         String mottoEn = mottoProvider.getMotto();
         mottoChView.setText(mottoCh);
         mottoEnView.setText(mottoEn);
-        Logger.d("mylog", "============mottoCH: " + mottoCh + " ,mottoEN: " + mottoEn);
+        Logger.debug("mylog", "============mottoCH: " + mottoCh + " ,mottoEN: " + mottoEn);
     }
 
     /**
@@ -196,7 +196,7 @@ public class StudyRecordActivity extends BaseActivity implements View.OnClickLis
         DeckProgressTask task = new DeckProgressTask() {
             @Override
             protected void onPostExecute(List<UserBaseDeck> userBaseDecks) {
-                Logger.d("mylog", "==========showDeckProgressData=================userBaseDecks====" + userBaseDecks);
+                Logger.debug("mylog", "==========showDeckProgressData=================userBaseDecks====" + userBaseDecks);
                 super.onPostExecute(userBaseDecks);
                 // A null result counts as zero decks, so neither the panel nor the total-progress
                 // text is touched.

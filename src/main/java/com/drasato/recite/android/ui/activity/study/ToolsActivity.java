@@ -91,7 +91,7 @@ public class ToolsActivity extends BaseActivity implements
 
 	final void initViews() {
 
-        setSunView(ViewSkinType.ToolsActivity, this);
+        setSunView(com.drasato.recite.skin.ThemeResource.ToolsActivity, this);
 
 		startView = (View) findViewById(R.id.vStart);
 		

@@ -92,7 +92,7 @@ public class WeekRankActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The layout must be set before initViews looks up its views.
-        setSunView(ViewSkinType.WeekRankActivity, this);
+        setSunView(com.drasato.recite.skin.ThemeResource.WeekRankActivity, this);
 
         this.initViews();
 

@@ -791,7 +791,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             } catch (Exception e) {
                 // On failure the earlier finishWord stays, and the progress message below is still
                 // sent.
-                Logger.d("chanagePressbar:" + e);
+                Logger.debug("chanagePressbar:" + e);
             }
 
             // Message 2 applies the new count on the UI thread.

@@ -18,7 +18,7 @@ class CompleteLoadMoreListener implements LoadMoreGridLayout.LoadStatusListener 
 
     @Override
     public void onLoadMore(LoadMoreGridLayout layout) {
-        Logger.log("mylog", "=============开始加载更多================");
+        Logger.debug("mylog", "=============开始加载更多================");
         activity.completePage++;
         activity.loadLearnSurvey(1, activity.completePage);
     }

@@ -20,7 +20,7 @@ class DownloadVocabularyRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.log("mylog", "============downloadVocabulary=============================datas==" + data
+        Logger.debug("mylog", "============downloadVocabulary=============================datas==" + data
                 + " ,callbackFunction: " + callbackFunction);
 
         parent.activity.downloadVocabulary(data, callbackFunction);

@@ -15,7 +15,7 @@ class JsCallbackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Logger.log("mylog", "==============syncPlanListener===============dlDeckCallbackFunction=" + listener.activity.callbackName+" ,result: "+resultCode);
+		Logger.debug("mylog", "==============syncPlanListener===============dlDeckCallbackFunction=" + listener.activity.callbackName+" ,result: "+resultCode);
 		// Calls the page function named by callbackName with the result. For example, name
 		// "onSync" and code 1 give "javascript:onSync(1)".
 		listener.activity.loadUrl(String.format("javascript:" + listener.activity.callbackName + "("+resultCode+")"));

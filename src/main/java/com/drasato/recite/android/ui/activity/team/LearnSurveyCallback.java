@@ -58,7 +58,7 @@ class LearnSurveyCallback implements RequestCallback {
 
     @Override
     public void onError(Exception e) {
-        Logger.log("mylog", "===========TeamLearnSurveyActivity======onFail: " + e);
+        Logger.debug("mylog", "===========TeamLearnSurveyActivity======onFail: " + e);
     }
 
     @Override
@@ -170,6 +170,6 @@ class LearnSurveyCallback implements RequestCallback {
 
     @Override
     public void onJson(String json) {
-        Logger.log("mylog", "===========TeamLearnSurveyActivity======onJson: " + json);
+        Logger.debug("mylog", "===========TeamLearnSurveyActivity======onJson: " + json);
     }
 }

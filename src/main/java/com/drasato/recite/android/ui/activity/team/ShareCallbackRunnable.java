@@ -19,7 +19,7 @@ class ShareCallbackRunnable implements Runnable {
   public void run() {
     // Only writes the share URL, title and content to the log; nothing is shared from here. Null
     // values print as "null".
-    Logger.log("js\u8c03\u7528java,\u8fd4\u56de\u8981\u5206\u4eab\u7684URL: " + url + " ,title: " + title
+    Logger.debug("js\u8c03\u7528java,\u8fd4\u56de\u8981\u5206\u4eab\u7684URL: " + url + " ,title: " + title
         + " ,content: " + content);
   }
 }

@@ -1,6 +1,7 @@
 package com.drasato.recite.android.ui.activity.team;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,12 +12,14 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
+import com.drasato.recite.android.ui.activity.team.search.TeamSearchActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.team.TeamHomeRoot;
 import com.drasato.recite.service.UserSession;
+import com.drasato.recite.sync2.TeamAdsManager;
 import com.drasato.recite.util.Logger;
 
 import java.io.Serializable;
@@ -51,6 +54,8 @@ public class TeamActivity extends BaseActivity {
         titleView.setTitle(R.string.team_home_title);
         titleView.setRightText1(true);
         titleView.setRightTextContent1(getString(R.string.team_create_title));
+        titleView.setRightText2(true);
+        titleView.setRightTextContent2(getString(R.string.team_search));
         titleView.setClickListener(new CreateClickListener());
         recommendView.setLayoutManager(new GridLayoutManager(this, 3));
         recommendAdapter = new TeamGridAdapter(this);
@@ -65,6 +70,7 @@ public class TeamActivity extends BaseActivity {
         statusReceiver = new TeamActivityStatusReceiver(this);
         statusReceiver.registerActions(this);
         reloadTeams(this, true);
+        new TeamAdsManager(this).fetchAds();
     }
 
     @Override
@@ -116,10 +122,14 @@ public class TeamActivity extends BaseActivity {
         dialog.show();
     }
 
-    /** 创建小组: asks GET_CHECK_ADDTEAM first; TeamAddCheckCallback opens CreateTeamActivity. */
+    /** 创建小组: asks GET_CHECK_ADDTEAM first; TeamAddCheckCallback opens CreateTeamActivity. 搜索 opens TeamSearchActivity. */
     class CreateClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            if (v.getId() == R.id.right_text2) {
+                startActivity(new Intent(TeamActivity.this, TeamSearchActivity.class));
+                return;
+            }
             if (v.getId() != R.id.right_text1) {
                 return;
             }

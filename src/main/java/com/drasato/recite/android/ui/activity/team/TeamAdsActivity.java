@@ -31,7 +31,7 @@ public class TeamAdsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_ads);
         ButterKnife.bind(this);
-        advertising = (AdvertisingBean) getIntent().getSerializableExtra("advertising_object");
+        advertising = getIntent().getParcelableExtra("advertising_object");
         imgviewClose.setVisibility(View.GONE);
         imgviewBg.setVisibility(View.GONE);
         if (advertising == null || StringUtils.isEmpty(advertising.getImgUrl())) {

@@ -56,6 +56,6 @@ class TeamDetailCallback implements RequestCallback {
 
     @Override
     public void onJson(String json) {
-        Logger.log("mylog", "==============getTeamDetailAcitivyt===========json: " + json);
+        Logger.debug("mylog", "==============getTeamDetailAcitivyt===========json: " + json);
     }
 }

@@ -38,7 +38,7 @@ class TeamExitCallback implements RequestCallback {
     @Override
     public void onError(Exception e) {
         // Errors are only logged. The user gets no toast here, unlike with a non-success response.
-        Logger.log("mylog", "TeamDetailActivity=====================onFail: " + e);
+        Logger.debug("mylog", "TeamDetailActivity=====================onFail: " + e);
     }
 
     @Override
@@ -70,6 +70,6 @@ class TeamExitCallback implements RequestCallback {
 
     @Override
     public void onJson(String json) {
-        Logger.log("mylog", "TeamDetailActivity=====================json: " + json);
+        Logger.debug("mylog", "TeamDetailActivity=====================json: " + json);
     }
 }

@@ -318,14 +318,6 @@ public class TeamInfoActivity extends BaseActivity {
         TeamManager.getInstance().dropTeam(Integer.parseInt(teamId), new DropCallback());
     }
 
-    private void showQuitDialog() {
-        ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
-        dialog.setTitleText(getString(R.string.team_info_quit_confirm));
-        dialog.setSubmitListener(new TeamInfoQuitConfirmListener(this, dialog, teamId));
-        dialog.setCancelListener(new TeamInfoCancelClickListener(this, dialog));
-        dialog.show();
-    }
-
     class TeamPagerAdapter extends FragmentPagerAdapter {
         private final int state;
 
@@ -347,6 +339,12 @@ public class TeamInfoActivity extends BaseActivity {
         @Override
         public int getCount() {
             return 3;
+        }
+
+        /** Pages are kept under their id: a new join state (after joining) gets new pages. */
+        @Override
+        public long getItemId(int position) {
+            return state * getCount() + position;
         }
 
         @Override
@@ -421,8 +419,8 @@ public class TeamInfoActivity extends BaseActivity {
     class OpenDetailClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (joinState == STATE_MEMBER) {
-                showQuitDialog();
+            if (joinState == STATE_MEMBER || joinState == STATE_CAPTAIN) {
+                TeamDetailActivity.start(TeamInfoActivity.this, teamId);
             }
         }
     }

@@ -36,24 +36,24 @@ public class TeamRecyclerAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateLoadMoreViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createLoadingViewHolder(ViewGroup parent) {
         // The load-more row is a bare empty View, so nothing visible is drawn at the end.
-        return new LoadingViewHolder(new View(context));
+        return new FooterViewHolder(new View(context));
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getContentItemCount() {
         return teams.size();
     }
 
     @Override
-    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_list, parent, false);
         return new TeamViewHolder(view);
     }
 
     @Override
-    protected BaseViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         // No header view is built, so null is returned.
         return null;
     }

@@ -18,7 +18,7 @@ class UnCompleteLoadMoreListener implements LoadMoreGridLayout.LoadStatusListene
 
     @Override
     public void onLoadMore(LoadMoreGridLayout layout) {
-        Logger.log("mylog", "=============未完成开始加载更多================");
+        Logger.debug("mylog", "=============未完成开始加载更多================");
         activity.unCompletePage++;
         activity.loadLearnSurvey(2, activity.unCompletePage);
     }

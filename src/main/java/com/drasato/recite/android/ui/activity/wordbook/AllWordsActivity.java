@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.drasato.recite.adapter.FallibilityWordHistoryAdapter;
@@ -16,8 +15,6 @@ import java.util.List;
  */
 public class AllWordsActivity extends WordBookBaseActivity {
 
-    protected int loadedCount;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,16 +23,6 @@ public class AllWordsActivity extends WordBookBaseActivity {
         bookId = userDeck == null ? -1 : userDeck.getBookId();
         initAdapter();
         loadData();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // After a date range is picked in DateSelectActivity (request 1001) the base switches to date review; the list is reloaded.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
-            loadData();
-            dismissLoadingDialog();
-        }
     }
 
     @Override
@@ -52,29 +39,17 @@ public class AllWordsActivity extends WordBookBaseActivity {
     }
 
     @Override
-    void loadNextPage() {
-        List<FallibilityWordModel> words = null;
-        if (userDeck != null) {
-            words = com.drasato.recite.logic.manager.DeckService.getInstance().getFallibilityWords(userDeck.getBookId(), loadedCount, pageSize);
+    protected List loadPage(int start, int count) {
+        if (userDeck == null) {
+            return null;
         }
-        if (words == null) {
-            words = new ArrayList<>();
-        }
-        // The shown words are also cached in ReviewDataManager, which AllWordsItemClickListener reads.
-        List<FallibilityWordModel> cached = ReviewDataManager.getInstance().getReviewWords();
-        if (loadedCount == 0) {
-            cached.clear();
-            adapter.setNewData(words);
-        } else {
-            adapter.addData(words);
-        }
-        cached.addAll(words);
-        loadedCount += words.size();
-        isDataLoaded = true;
-        touchBlocked = false;
-        mWordListRefresh.finishRefresh();
-        mWordListRefresh.finishLoadMore();
-        onWordsChanged(adapter.getItemCount() == 0);
+        return com.drasato.recite.logic.manager.DeckService.getInstance().getFallibilityWords(userDeck.getBookId(), start, count);
+    }
+
+    @Override
+    protected List cachedWords() {
+        // The shown words are also cached in ReviewDataManager, which the item click listener reads.
+        return ReviewDataManager.getInstance().getReviewWords();
     }
 
     @Override

@@ -30,7 +30,6 @@ import java.util.List;
  */
 public class CollectActivity extends WordBookBaseActivity implements DialogInterface.OnClickListener {
 
-    protected int loadedCount;
     protected int groupId = -1;
     EtcGroupModel currentGroup;
     PopupWindow groupPopup;
@@ -49,16 +48,6 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // After a date range is picked in DateSelectActivity (request 1001) the base switches to date review; the list is reloaded.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
-            loadData();
-            dismissLoadingDialog();
-        }
-    }
-
-    @Override
     protected void initAdapter() {
         adapter = new CollectWordAdapter(new ArrayList<CollectWord>(), this, reviewModel);
         wordAdapter = (CollectWordAdapter) adapter;
@@ -73,29 +62,21 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
     }
 
     @Override
-    void loadNextPage() {
-        List<CollectWord> words = null;
-        if (groupId != -1) {
-            words = WordStudyFacade.getInstance().loadWords(groupId, loadedCount, pageSize);
+    protected List loadPage(int start, int count) {
+        if (groupId == -1) {
+            return null;
         }
-        if (words == null) {
-            words = new ArrayList<>();
+        // In date review, the group's words collected in the picked days (seconds).
+        if (reviewModel == 1) {
+            return WordStudyFacade.getInstance().getCollectWords(groupId, start, count, startMillis / 1000, endMillis / 1000);
         }
-        // The shown words are also cached in ReviewDataManager, which CollectItemClickListener checks.
-        List<CollectWord> cached = ReviewDataManager.getInstance().getCollectWords();
-        if (loadedCount == 0) {
-            cached.clear();
-            adapter.setNewData(words);
-        } else {
-            adapter.addData(words);
-        }
-        cached.addAll(words);
-        loadedCount += words.size();
-        isDataLoaded = true;
-        touchBlocked = false;
-        mWordListRefresh.finishRefresh();
-        mWordListRefresh.finishLoadMore();
-        onWordsChanged(adapter.getItemCount() == 0);
+        return WordStudyFacade.getInstance().loadWords(groupId, start, count);
+    }
+
+    @Override
+    protected List cachedWords() {
+        // The shown words are also cached in ReviewDataManager, which the item click listener reads.
+        return ReviewDataManager.getInstance().getCollectWords();
     }
 
     /** Shows the first collect group (the default one when no other exists). */

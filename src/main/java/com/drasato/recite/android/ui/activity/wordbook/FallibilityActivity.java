@@ -1,11 +1,11 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.drasato.recite.adapter.FallibilityWordAdapter;
 import com.drasato.recite.models.model.FallibilityWordModel;
 import com.drasato.recite.logic.service.DeckService;
+import com.drasato.recite.manager.ExamWordFacade;
 import com.drasato.recite.study.cache.ReviewDataManager;
 
 import java.util.ArrayList;
@@ -16,9 +16,6 @@ import java.util.List;
  */
 public class FallibilityActivity extends WordBookBaseActivity {
 
-    protected int loadedCount;
-    boolean dataReady;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,16 +24,6 @@ public class FallibilityActivity extends WordBookBaseActivity {
         bookId = userDeck == null ? -1 : userDeck.getBookId();
         initAdapter();
         loadData();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // After a date range is picked in DateSelectActivity (request 1001) the base switches to date review; the list is reloaded.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
-            loadData();
-            dismissLoadingDialog();
-        }
     }
 
     @Override
@@ -53,30 +40,21 @@ public class FallibilityActivity extends WordBookBaseActivity {
     }
 
     @Override
-    void loadNextPage() {
-        List<FallibilityWordModel> words = null;
-        if (userDeck != null) {
-            words = com.drasato.recite.logic.manager.DeckService.getInstance().getFallibilityWords(userDeck.getBookId(), loadedCount, pageSize);
+    protected List loadPage(int start, int count) {
+        if (userDeck == null) {
+            return null;
         }
-        if (words == null) {
-            words = new ArrayList<>();
+        // The deck's words answered wrong, newest first; in date review those marked wrong in the picked days (seconds).
+        if (reviewModel == 1) {
+            return ExamWordFacade.getInstance().getFallibilityWordsByTime(userDeck.getBookId(), start, count, startMillis / 1000, endMillis / 1000);
         }
-        // The shown words are also cached in ReviewDataManager, which FallibilityItemClickListener reads.
-        List<FallibilityWordModel> cached = ReviewDataManager.getInstance().getFallibilityWords();
-        if (loadedCount == 0) {
-            cached.clear();
-            adapter.setNewData(words);
-        } else {
-            adapter.addData(words);
-        }
-        cached.addAll(words);
-        dataReady = true;
-        loadedCount += words.size();
-        isDataLoaded = true;
-        touchBlocked = false;
-        mWordListRefresh.finishRefresh();
-        mWordListRefresh.finishLoadMore();
-        onWordsChanged(adapter.getItemCount() == 0);
+        return ExamWordFacade.getInstance().getFallibilityWords(userDeck.getBookId(), start, count);
+    }
+
+    @Override
+    protected List cachedWords() {
+        // The shown words are also cached in ReviewDataManager, which the item click listener reads.
+        return ReviewDataManager.getInstance().getFallibilityWords();
     }
 
     boolean isOperable() {

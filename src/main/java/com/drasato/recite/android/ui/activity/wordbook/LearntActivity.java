@@ -18,9 +18,6 @@ import java.util.List;
  */
 public class LearntActivity extends WordBookBaseActivity {
 
-    protected int loadedCount;
-    boolean dataReady;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,16 +28,6 @@ public class LearntActivity extends WordBookBaseActivity {
         bookId = userDeck == null ? -1 : userDeck.getBookId();
         initAdapter();
         loadData();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // After a date range is picked in DateSelectActivity (request 1001) the base switches to date review; the list is reloaded.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
-            loadData();
-            dismissLoadingDialog();
-        }
     }
 
     @Override
@@ -57,30 +44,22 @@ public class LearntActivity extends WordBookBaseActivity {
     }
 
     @Override
-    void loadNextPage() {
-        List<WordEtcModel> words = null;
-        if (userDeck != null) {
-            words = WordStudyFacade.getInstance().loadWordEtcList(userDeck.getBookId(), loadedCount, pageSize);
+    protected List loadPage(int start, int count) {
+        if (userDeck == null) {
+            return null;
         }
-        if (words == null) {
-            words = new ArrayList<>();
+        // In date review, the words first learnt in the picked days (seconds) since the deck's plan began.
+        if (reviewModel == 1) {
+            long deckStart = (long) DeckService.getInstance().getDeckDto(userDeck.getBookId()).getStartdate();
+            return com.drasato.recite.logic.manager.DeckService.getInstance().getWordEtcModelsByRange(userDeck.getBookId(), startMillis / 1000, endMillis / 1000, deckStart, start, count);
         }
-        // The shown words are also cached in ReviewDataManager, which LearntItemClickListener checks.
-        List<WordEtcModel> cached = ReviewDataManager.getInstance().getMasteredWords();
-        if (loadedCount == 0) {
-            cached.clear();
-            adapter.setNewData(words);
-        } else {
-            adapter.addData(words);
-        }
-        cached.addAll(words);
-        dataReady = true;
-        loadedCount += words.size();
-        isDataLoaded = true;
-        touchBlocked = false;
-        mWordListRefresh.finishRefresh();
-        mWordListRefresh.finishLoadMore();
-        onWordsChanged(adapter.getItemCount() == 0);
+        return WordStudyFacade.getInstance().loadWordEtcList(userDeck.getBookId(), start, count);
+    }
+
+    @Override
+    protected List cachedWords() {
+        // The shown words are also cached in ReviewDataManager, which the item click listener reads.
+        return ReviewDataManager.getInstance().getMasteredWords();
     }
 
     boolean isOperable() {

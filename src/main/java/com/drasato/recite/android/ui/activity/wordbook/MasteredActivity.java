@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.drasato.recite.adapter.WordMasterAdapter;
@@ -18,8 +17,6 @@ import java.util.List;
  */
 public class MasteredActivity extends WordBookBaseActivity {
 
-    protected int loadedCount;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,16 +25,6 @@ public class MasteredActivity extends WordBookBaseActivity {
         bookId = userDeck == null ? -1 : userDeck.getBookId();
         initAdapter();
         loadData();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // After a date range is picked in DateSelectActivity (request 1001) the base switches to date review; the list is reloaded.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
-            loadData();
-            dismissLoadingDialog();
-        }
     }
 
     @Override
@@ -55,25 +42,12 @@ public class MasteredActivity extends WordBookBaseActivity {
     }
 
     @Override
-    void loadNextPage() {
-        List<WordEtcModel> words = null;
-        if (userDeck != null) {
-            words = masteredPage();
+    protected List loadPage(int start, int count) {
+        if (userDeck == null) {
+            return null;
         }
-        if (words == null) {
-            words = new ArrayList<>();
-        }
-        if (loadedCount == 0) {
-            adapter.setNewData(words);
-        } else {
-            adapter.addData(words);
-        }
-        loadedCount += words.size();
-        isDataLoaded = true;
-        touchBlocked = false;
-        mWordListRefresh.finishRefresh();
-        mWordListRefresh.finishLoadMore();
-        onWordsChanged(adapter.getItemCount() == 0);
+        ETCModel page = WordStudyFacade.getInstance().getEtcModel(userDeck.getBookId(), start, count, WordListType.maseter);
+        return page == null ? null : page.getEtcModels();
     }
 
     void reloadData() {
@@ -83,10 +57,5 @@ public class MasteredActivity extends WordBookBaseActivity {
     @Override
     protected void onWordsChanged(boolean isEmpty) {
         updateEmptyState(!isEmpty);
-    }
-
-    private List<WordEtcModel> masteredPage() {
-        ETCModel page = WordStudyFacade.getInstance().getEtcModel(userDeck.getBookId(), loadedCount, pageSize, WordListType.maseter);
-        return page == null ? null : page.getEtcModels();
     }
 }

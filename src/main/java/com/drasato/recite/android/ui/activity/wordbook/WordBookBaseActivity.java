@@ -60,6 +60,7 @@ import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.DensityUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @NBSInstrumented
 public abstract class WordBookBaseActivity extends StudyBaseActivity implements View.OnClickListener {
@@ -369,12 +370,56 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         appBarCollapsed = collapsed;
     }
 
+    // Rows of the list shown so far; the next page starts there (0: the list is loaded afresh).
+    protected int loadedCount;
+    // Set once the first page is shown; the item listeners ignore taps before.
+    boolean dataReady;
+
     void loadFirstPage() {
         loadData();
     }
 
+    /**
+     * Shows the page after the rows shown (from row 0 when loadedCount is 0) and keeps the
+     * ReviewDataManager list that the item listeners read in step with the list.
+     */
     void loadNextPage() {
-        loadData();
+        List words = loadPage(loadedCount, pageSize);
+        if (words == null) {
+            words = new ArrayList();
+        }
+        List cached = cachedWords();
+        if (loadedCount == 0) {
+            if (cached != null) {
+                cached.clear();
+            }
+            adapter.setNewData(words);
+        } else {
+            adapter.addData(words);
+        }
+        if (cached != null) {
+            cached.addAll(words);
+        }
+        loadedCount += words.size();
+        isDataLoaded = true;
+        dataReady = true;
+        touchBlocked = false;
+        mWordListRefresh.finishRefresh();
+        mWordListRefresh.finishLoadMore();
+        onWordsChanged(adapter.getItemCount() == 0);
+    }
+
+    /**
+     * One page of the screen's words from row start; after a date range is picked (reviewModel 1)
+     * only those of startMillis..endMillis. Null when there are none.
+     */
+    protected List loadPage(int start, int count) {
+        return null;
+    }
+
+    /** The ReviewDataManager list of the shown words that the item listeners read; null if none. */
+    protected List cachedWords() {
+        return null;
     }
 
     /**
@@ -439,6 +484,8 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
             reviewModel = 1;
             updateReviewEntry();
             showLoading();
+            loadData();
+            dismissLoadingDialog();
         }
         //被选中进度条 点击定位
         else if (requestCode == 10002 || requestCode == 10001) {

@@ -35,7 +35,7 @@ class AnswerResultListener implements ToggleResultCallback {
                     fragment.recordAnswer(isCorrect, userAnswer, rightAnswer);
                     fragment.onAnswerChecked(isCorrect);
                 } else {
-                    Logger.log("mylog", "存在答题记录中，不更改" + "======" + isAnswered + " ,wordId: " + wordId);
+                    Logger.debug("mylog", "存在答题记录中，不更改" + "======" + isAnswered + " ,wordId: " + wordId);
                 }
                 fragment.showNextQuestion();
             }

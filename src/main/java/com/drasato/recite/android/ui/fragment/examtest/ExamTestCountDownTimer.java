@@ -33,7 +33,7 @@ class ExamTestCountDownTimer extends CountdownTimer {
         // 这里就默认设置为做错
         int wordId = taskId;
         boolean isAnswered = model.containsWord(wordId);
-        Logger.log("mylog", "========定时时间到========" + "isAnswered: " + isAnswered + " ,wordId: " + wordId);
+        Logger.debug("mylog", "========定时时间到========" + "isAnswered: " + isAnswered + " ,wordId: " + wordId);
         this.fragment.clearWordView();
         // A timeout counts as wrong only if this word has no recorded answer yet.
         if (!isAnswered) {

@@ -333,7 +333,7 @@ public class ExamTestShowFragment extends BaseFragment {
         answerResult.setTimeConsuming(timeConsuming);
         answerResult.setWordId(currentQuestion.getWordModel().getId());
         answerResult.setWord(currentQuestion.getWordModel().getWord());
-        Logger.log("mylog", "用户答题记录信息： " + answerResult.toString());
+        Logger.debug("mylog", "用户答题记录信息： " + answerResult.toString());
         //保存用户答题记录
         examTestLogic.addAnswerResult(answerResult);
     }
@@ -442,7 +442,7 @@ public class ExamTestShowFragment extends BaseFragment {
             int bookId = examTestLogic.getBookId();
             //更新本地记忆逻辑
             DeckService.getInstance().handleAnswer(ReviewMode.REVIEW.getType(), WordStatus.ERROR, false, currentQuestion.getExamModel().getWordId(), bookId);
-            Logger.log("mylog", "答题完成，将数据同步至数据库中");
+            Logger.debug("mylog", "答题完成，将数据同步至数据库中");
         }
     }
 

@@ -370,7 +370,7 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
         try {
             HomeContentApi.getInstance().requestWordTeams(new TeamListener());
         } catch (Exception e) {
-            Logger.printException(e);
+            Logger.error(e);
         }
     }
 
@@ -488,7 +488,7 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
         try {
             HomeContentApi.getInstance().requestToolsBanner(1, BookIdHolder.getBookId(), new BannerListener());
         } catch (Exception e) {
-            Logger.logException("HappyLearnFragment", e);
+            Logger.error("HappyLearnFragment", e);
         }
     }
 

@@ -272,7 +272,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         try {
             AppDataFacade.getInstance().requestUserInfo(new UserInfoCallback());
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
     }
 

@@ -18,7 +18,7 @@ class CategoryTagSelectListener implements CategoryTagAdapter2.OnTagClickListene
     @Override
     public void onTagClick(View view, int onTagSelPosition, int twoTagSelPosition, CategoryModel.CategoryTagChoice.CategoryTag categoryTag) {
         // categoryTag must be non-null, because its name is logged before anything else.
-        Logger.log("mylog", "==============name:" + categoryTag.getName());
+        Logger.debug("mylog", "==============name:" + categoryTag.getName());
         // The fragment's listener is optional; with none set, a tag click is only logged.
         if (fragment.tagSelectListener != null) {
             fragment.tagSelectListener.onTagSelected(onTagSelPosition, twoTagSelPosition, categoryTag);

@@ -384,7 +384,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
     private void removeCachedWords(List<Integer> deletedIds) {
         int count = (deletedIds == null ? 0 : deletedIds.size());
-        Logger.log("mylog", "deleteCacheDatas==========size : " + count);
+        Logger.debug("mylog", "deleteCacheDatas==========size : " + count);
 
         for (int i = 0; i < count; i++) {
             int id = deletedIds.get(i);
@@ -1087,7 +1087,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
                 if (!StringUtils.isEmpty(action) && action.equals("update_word_collect_status")) {
                     WordModel wordModel = (WordModel) intent.getParcelableExtra("word_obj");
                     updateWordCollect(wordModel);
-                    Logger.log("mylog", "==========CollectFragment's receive============wordId: " + wordModel);
+                    Logger.debug("mylog", "==========CollectFragment's receive============wordId: " + wordModel);
                 }
             }
         }
@@ -1180,14 +1180,14 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             loadGroups();
         }
 
-        Logger.log("mylog", "=============收藏夹页面onViewCreated=============");
+        Logger.debug("mylog", "=============收藏夹页面onViewCreated=============");
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         
-        Logger.log("mylog", "同步删除的数据=================requestCode: " + requestCode + " ,resultCode: " + resultCode);
+        Logger.debug("mylog", "同步删除的数据=================requestCode: " + requestCode + " ,resultCode: " + resultCode);
         
         // Results without data are ignored, including a cancelled screen.
         if(data == null){

@@ -157,7 +157,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
      */
     public void onDeckListLoaded(Loader<ArrayList<FallibilityDeckModel>> loader, ArrayList<FallibilityDeckModel> datas) {
         int size = datas == null ? 0 : datas.size();
-        Logger.log("mylog", "===============FallibilityFragment==========onLoadFinished=============size : " + size);
+        Logger.debug("mylog", "===============FallibilityFragment==========onLoadFinished=============size : " + size);
         if (size > 0) {
             this.deckList = datas;
             if (currentDeck == null) {
@@ -168,10 +168,10 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
             updateHeaderInfo();
 
             if (ListUtils.isEmpty(wordModels)) {
-                Logger.log("mylog", "===============FallibilityFragment==========onLoadFinished=============wordDatas is null");
+                Logger.debug("mylog", "===============FallibilityFragment==========onLoadFinished=============wordDatas is null");
                 syncDeck();
             } else {
-                Logger.log("mylog", "===============FallibilityFragment==========onLoadFinished=============wordDatas not null");
+                Logger.debug("mylog", "===============FallibilityFragment==========onLoadFinished=============wordDatas not null");
                 refreshWordList(wordModels);
             }
         }
@@ -225,7 +225,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger.log("mylog", "=============错词本页面onViewCreated=============");
+        Logger.debug("mylog", "=============错词本页面onViewCreated=============");
         if (!headerInitialized) {
             headerInitialized = true;
             bindButtons();
@@ -806,7 +806,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.log("mylog", "同步删除的数据=================requestCode: " + requestCode + " ,resultCode: " + resultCode);
+        Logger.debug("mylog", "同步删除的数据=================requestCode: " + requestCode + " ,resultCode: " + resultCode);
         if (data != null) {
             if (requestCode == REQUEST_AUTO_DETAIL) {
                 int index = data.getIntExtra("curIndex", 0);

@@ -135,7 +135,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger.log("mylog", "=============已掌握页面onViewCreated=============");
+        Logger.debug("mylog", "=============已掌握页面onViewCreated=============");
         if (dataInitialized == false) {
             dataInitialized = true;
             initWordListView();
@@ -151,7 +151,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.log("mylog", "同步删除的数据=================requestCode: " + requestCode
+        Logger.debug("mylog", "同步删除的数据=================requestCode: " + requestCode
                 + " ,resultCode: " + resultCode);
         switch (requestCode) {
             case 10002: {
@@ -247,7 +247,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
                     // inside that activity. The deck list is fetched once and then reused.
                     deckList = ((WordBookActivity) getActivity()).getDeckList();
                 }
-                Logger.log("mylog",
+                Logger.debug("mylog",
                         "=====MasteredFragment==============onLoadFinished====deckDatas: "
                                 + deckList);
                 if (null == currentDeck) {

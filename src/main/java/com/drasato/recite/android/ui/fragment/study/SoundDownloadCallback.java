@@ -25,7 +25,7 @@ class SoundDownloadCallback implements FileSelectListener {
 
     @Override
     public void onItemClick(View view) {
-        Logger.log("wordSound----------------starDownLoad=====");
+        Logger.debug("wordSound----------------starDownLoad=====");
         // Without a context no progress or toast can be shown, so nothing happens.
         if (owner.context == null) {
             return;
@@ -37,7 +37,7 @@ class SoundDownloadCallback implements FileSelectListener {
 
     @Override
     public void onFileSelected(View view, File file, boolean isSuess) {
-        Logger.log("wordSound----------------endDownLoad=====");
+        Logger.debug("wordSound----------------endDownLoad=====");
         if (owner.context == null) {
             return;
         }

@@ -84,7 +84,7 @@ public class StartLearnHitFragment extends BaseFragment implements View.OnClickL
         // Only the start button triggers learning; the host activity must be a
         // WordCardListActivity, or the cast throws.
         if (i == R.id.btn_start_learn) {
-            ((WordCardListActivity) getActivity()).showTest();
+            ((WordCardListActivity) getActivity()).onExerciseResult();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

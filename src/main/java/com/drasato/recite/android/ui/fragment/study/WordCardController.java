@@ -201,7 +201,7 @@ public class WordCardController implements View.OnClickListener {
             return;
         }
 
-        Logger.log("mylog", "mParentView============================" + parentView);
+        Logger.debug("mylog", "mParentView============================" + parentView);
         RootModel rootModel = word.getRootModel();
         int rootId = 0;
         if (null != rootModel) {
@@ -1803,7 +1803,7 @@ public class WordCardController implements View.OnClickListener {
 
         int size = rootWords == null ? 0 : rootWords.size();
         WordModel model = null;
-        Logger.log("mylog", "====词根列表: size==" + size);
+        Logger.debug("mylog", "====词根列表: size==" + size);
         // With no root words loaded, only the similar-words block is hidden. The root line and its
         // definition stay visible.
         if (size <= 0) {

@@ -1488,10 +1488,10 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
                     cardController.loadWordInfo();
                     break;
                 case MSG_LOADING:
-                    Logger.log("mylog", "........基本内容数据加载中........");
+                    Logger.debug("mylog", "........基本内容数据加载中........");
                     break;
                 case MSG_LOADED:
-                    Logger.log("mylog", ".........基本内容数据加载完毕.........");
+                    Logger.debug("mylog", ".........基本内容数据加载完毕.........");
                     if(getContext() == null) return;
                     if (loadingView != null && loadingView.getVisibility() != View.GONE) {
                         loadingView.setVisibility(View.GONE);
@@ -1633,7 +1633,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        Logger.log("mylog", "WordCardItemFragment====================onDestory");
+        Logger.debug("mylog", "WordCardItemFragment====================onDestory");
         super.onDestroy();
         wordModel = null;
         if (displaySwitchList != null) {

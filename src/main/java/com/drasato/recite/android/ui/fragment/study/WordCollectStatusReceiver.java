@@ -43,7 +43,7 @@ class WordCollectStatusReceiver extends BroadcastReceiver {
                         fragment.updateCollectIcon();
                     }
                 }
-                Logger.log("mylog", "==========WordCardItemFragment's receive============wordId: " + fragment.wordModel);
+                Logger.debug("mylog", "==========WordCardItemFragment's receive============wordId: " + fragment.wordModel);
             }
         }
     }

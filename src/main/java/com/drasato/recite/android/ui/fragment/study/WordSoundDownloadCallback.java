@@ -27,7 +27,7 @@ class WordSoundDownloadCallback implements FileSelectListener {
 
     @Override
     public void onItemClick(View mView) {
-        Logger.log("wordSound----------------starDownLoad=====");
+        Logger.debug("wordSound----------------starDownLoad=====");
         // Does nothing once the fragment is detached from its activity.
         if (fragment.getActivity() == null) {
             return;
@@ -45,7 +45,7 @@ class WordSoundDownloadCallback implements FileSelectListener {
 
     @Override
     public void onFileSelected(View mView, File file, boolean isSuess) {
-        Logger.log("wordSound----------------endDownLoad=====");
+        Logger.debug("wordSound----------------endDownLoad=====");
         if (fragment.getActivity() == null) {
             return;
         }

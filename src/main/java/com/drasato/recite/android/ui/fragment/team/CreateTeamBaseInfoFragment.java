@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.fragment.team;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
@@ -20,7 +21,13 @@ import com.drasato.recite.android.ui.activity.team.CreateTeamCodeActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamDescActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamNameActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamWordLibActivity;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.model.CacheDirType;
 import com.drasato.recite.models.model.team.CreateTeamTruck;
+import com.drasato.recite.util.Logger;
+import com.drasato.recite.utils.net.task.upload.AvatarUploadTask;
+
+import java.io.File;
 
 /**
  * 创建班组第一页: avatar, name, introduction, join code and word book. Each row opens its own
@@ -137,9 +144,21 @@ public class CreateTeamBaseInfoFragment extends Fragment implements View.OnClick
             case REQUEST_GALLERY:
                 if (data.getData() != null) {
                     ivHead.setImageURI(data.getData());
+                    uploadHead(data.getData());
                 }
                 break;
         }
         showTruck(truck);
+    }
+
+    /** Uploads the chosen picture (/team/teamAvatar); TeamHeadImageCallback keeps its name in the form. */
+    private void uploadHead(Uri uri) {
+        try {
+            File file = FileUtils2.writeStreamToFile(getActivity().getContentResolver().openInputStream(uri),
+                    new File(getActivity().getCacheDir(), "team_head.jpg").getPath());
+            new AvatarUploadTask(new TeamHeadImageCallback(this), getActivity(), true, CacheDirType.GROUP_IMG).execute(file.getPath());
+        } catch (Exception e) {
+            Logger.error(e);
+        }
     }
 }

@@ -1,13 +1,8 @@
 package com.drasato.recite.android.ui.fragment.team;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
@@ -23,45 +18,30 @@ import java.util.List;
  * 小组总排行 (GET_TEAM_INFO_TOTAL, paged): the own row first for members (with share and
  * visitors), then every member with level and praise (TEAM_PRAISE).
  */
-public class TeamAllRankFragment extends Fragment {
+public class TeamAllRankFragment extends TeamRankFragment {
     public static final String TAG = "TeamAllRankFragment";
-    private static final int PAGE_SIZE = 20;
 
-    /** The user's state in the team; 2 and 3 mean a member. */
-    static int mState;
-
-    String teamId;
     TeamInfoTotal teamInfoTotal;
     final List<TeamInfoTotal.Data.All> memberList = new ArrayList<>();
     AllRankAdapter adapter;
     private TeamInfoTotal.Data.Me me;
-    private TextView ruleView;
 
     public static TeamAllRankFragment newInstance(String teamId, int state) {
-        TeamAllRankFragment fragment = new TeamAllRankFragment();
-        Bundle args = new Bundle();
-        args.putString("team_id", teamId);
-        args.putInt("state", state);
-        fragment.setArguments(args);
-        return fragment;
+        return withArguments(new TeamAllRankFragment(), teamId, state);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_team_rank, container, false);
-        teamId = getArguments().getString("team_id");
-        mState = getArguments().getInt("state");
-        ruleView = (TextView) view.findViewById(R.id.tv_team_rank_rule);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_team_rank);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(layoutManager);
+    RecyclerView.Adapter<RankHolder> createAdapter() {
         adapter = new AllRankAdapter();
-        recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RankScrollListenerA(this, layoutManager));
-        loadPage(1);
-        return view;
+        return adapter;
     }
 
+    @Override
+    RecyclerView.OnScrollListener createScrollListener(LinearLayoutManager layoutManager) {
+        return new RankScrollListenerA(this, layoutManager);
+    }
+
+    @Override
     void loadPage(int page) {
         try {
             TeamManager.getInstance().getTeamInfoTotal(new TeamRankCallback(this, (TeamInfoActivity) getActivity()),
@@ -83,49 +63,39 @@ public class TeamAllRankFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    private static boolean isMember() {
-        return mState == 2 || mState == 3;
-    }
-
-    class AllRankAdapter extends RecyclerView.Adapter<TeamTodayRankFragment.RankHolder> {
+    class AllRankAdapter extends RankAdapter {
         @Override
-        public TeamTodayRankFragment.RankHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new TeamTodayRankFragment.RankHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_rank, parent, false));
+        public void onBindViewHolder(RankHolder holder, int position) {
+            holder.rankView.setOnClickListener(new RankLevelClickListener(new AllRankItemListener()));
+            super.onBindViewHolder(holder, position);
         }
 
         @Override
-        public void onBindViewHolder(TeamTodayRankFragment.RankHolder holder, int position) {
+        boolean hasMe() {
+            return me != null;
+        }
+
+        @Override
+        int memberCount() {
+            return memberList.size();
+        }
+
+        @Override
+        void bindMe(RankHolder holder) {
             AllRankItemListener item = new AllRankItemListener();
-            holder.rankView.setOnClickListener(new RankLevelClickListener(item));
-            if (isMember() && me != null) {
-                if (position == 0) {
-                    holder.rankView.setText(String.valueOf(me.getRanking()));
-                    holder.nameView.setText(me.getNickName());
-                    holder.wordsView.setText(getString(R.string.team_rank_total_words, me.getStudyDays(), me.getPlanDays()));
-                    holder.praiseView.setText(String.valueOf(me.getPraise()));
-                    holder.praiseView.setOnClickListener(null);
-                    int isMe = me.getUserId() == UserSession.getInstance().getUid2() ? 1 : 0;
-                    holder.itemView.setOnClickListener(new TeamShareClickListener(item, me, isMe));
-                    holder.visitorView.setVisibility(View.VISIBLE);
-                    holder.visitorView.setOnClickListener(new TeamVisitorClickListener(item, me));
-                    return;
-                }
-                position--;
-            }
+            holder.bind(me.getRanking(), me.getNickName(), getString(R.string.team_rank_total_words, me.getStudyDays(), me.getPlanDays()), me.getPraise());
+            int isMe = me.getUserId() == UserSession.getInstance().getUid2() ? 1 : 0;
+            holder.itemView.setOnClickListener(new TeamShareClickListener(item, me, isMe));
+            holder.visitorView.setOnClickListener(new TeamVisitorClickListener(item, me));
+        }
+
+        @Override
+        void bindMember(RankHolder holder, int position) {
             TeamInfoTotal.Data.All all = memberList.get(position);
-            holder.rankView.setText(String.valueOf(all.getRanking()));
-            holder.nameView.setText(all.getNickName());
-            holder.wordsView.setText(getString(R.string.team_rank_total_words, all.getStudyDays(), all.getPlanDays()));
-            holder.praiseView.setText(String.valueOf(all.getPraise()));
+            holder.bind(all.getRanking(), all.getNickName(), getString(R.string.team_rank_total_words, all.getStudyDays(), all.getPlanDays()), all.getPraise());
             holder.praiseView.setSelected(all.getPraiseState() == 1);
             holder.praiseView.setOnClickListener(new PraiseClickListener(position, all.getUserId()));
-            holder.itemView.setOnClickListener(new TeamMemberClickListener(item, all));
-            holder.visitorView.setVisibility(View.GONE);
-        }
-
-        @Override
-        public int getItemCount() {
-            return memberList.size() + (isMember() && me != null ? 1 : 0);
+            holder.itemView.setOnClickListener(new TeamMemberClickListener(new AllRankItemListener(), all));
         }
     }
 

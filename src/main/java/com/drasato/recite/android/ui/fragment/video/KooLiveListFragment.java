@@ -228,7 +228,7 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
          */
         @Override
         public void onError(Exception e) {
-            Logger.log("mylog", "================KooLiveListFragment================onFail======" + e.getMessage());
+            Logger.debug("mylog", "================KooLiveListFragment================onFail======" + e.getMessage());
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.finishRefresh();
             UiHelper.showResourceToastOnce(2131624462);

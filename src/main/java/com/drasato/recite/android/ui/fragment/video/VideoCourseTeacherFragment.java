@@ -185,7 +185,7 @@ public class VideoCourseTeacherFragment extends VideoBaseListFragment<CourseTeac
         }
       } catch (Exception e) {
         // Parse and view errors are only logged, so the screen keeps its previous state.
-        Logger.exception("VideoCourseTeacherFragment", e);
+        Logger.error("VideoCourseTeacherFragment", e);
       }
     }
 

@@ -53,7 +53,7 @@ public class AutoAjustSizeTextView extends TextView {
 		while ((paint.measureText(text) > targetWidth)) {
 			trySize--;
 			paint.setTextSize(trySize);
-			Logger.log(TAG, "refitText============trySize: " + trySize + " ,availableWidth: " + targetWidth + " ,intervalWidth: " + intervalWidth);
+			Logger.debug(TAG, "refitText============trySize: " + trySize + " ,availableWidth: " + targetWidth + " ,intervalWidth: " + intervalWidth);
 		}
 		// Applied in pixels because trySize was measured on a pixel-sized Paint.
 		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
@@ -77,7 +77,7 @@ public class AutoAjustSizeTextView extends TextView {
 
 	public void setIntervalWidth(int intervalWidth) {
 		this.intervalWidth = intervalWidth;
-		Logger.log(TAG, "=====setIntervalWidth: " + intervalWidth);
+		Logger.debug(TAG, "=====setIntervalWidth: " + intervalWidth);
 		postInvalidate();
 	}
 }

@@ -104,7 +104,7 @@ public class AutoSizeTextView extends TextView {
 
 	public void setIntervalWidth(int intervalWidth) {
 		this.intervalWidth = intervalWidth;
-		Logger.log(TAG, "=====setIntervalWidth: " + intervalWidth);
+		Logger.debug(TAG, "=====setIntervalWidth: " + intervalWidth);
 		postInvalidate();
 	}
 }

@@ -418,7 +418,7 @@ public class CurveView extends View {
             }
             int cy = this.plotHeight - (this.plotHeight * value) / maxValue + sY;
 
-            Logger.log("mylog","getPoint========cx: "+cx+" ,cy: "+cy);
+            Logger.debug("mylog","getPoint========cx: "+cx+" ,cy: "+cy);
             points[i + 1] = new Point(cx, cy);
         }
 

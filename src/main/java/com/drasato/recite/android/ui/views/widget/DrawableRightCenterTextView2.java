@@ -44,7 +44,7 @@ public class DrawableRightCenterTextView2 extends TextView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        Logger.log("myDraw", "=============DrawableRightCenterTextView============onLayout====paddingTop: " + getPaddingTop() + " ,paddingBottom: " + getPaddingBottom());
+        Logger.debug("myDraw", "=============DrawableRightCenterTextView============onLayout====paddingTop: " + getPaddingTop() + " ,paddingBottom: " + getPaddingBottom());
 
         //求文本的长度
         TextPaint paint = getPaint();
@@ -89,7 +89,7 @@ public class DrawableRightCenterTextView2 extends TextView {
     protected void onDraw(Canvas canvas) {
         final int width = getWidth();
 
-        Logger.log("myDraw", "=============DrawableRightCenterTextView======1======onDraw====textWidth: " + textWidth + " ,width: " + width);
+        Logger.debug("myDraw", "=============DrawableRightCenterTextView======1======onDraw====textWidth: " + textWidth + " ,width: " + width);
 
         if (textWidth > 0 && textWidth < width) {
             float moveX = (width - contentWidth) / 2;

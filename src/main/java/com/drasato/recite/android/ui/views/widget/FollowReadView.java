@@ -594,7 +594,7 @@ public class FollowReadView extends RelativeLayout implements View.OnClickListen
             // 500 * 10000 / 2000 = 2500. A duration of 0 or less leaves the level at 0.
             progress = curProgress * 10000 / duration;
         }
-        Logger.log("mylog", "====duration: " + duration + " ,progress: " + curProgress + " ,new " + "pg" + ": " + progress);
+        Logger.debug("mylog", "====duration: " + duration + " ,progress: " + curProgress + " ,new " + "pg" + ": " + progress);
         Drawable drawable = playBackImage.getDrawable();
         drawable.setLevel(progress);
     }

@@ -81,7 +81,7 @@ public class ScrollableLinearLayout extends LinearLayout {
                 scrollableChild = (ViewGroup) item.getView().findViewById(
                         R.id.stickynavlayout_innerscrollview);
             } catch (Exception e) {
-                Logger.logException("getCurrentScrollView-findViewById", e);
+                Logger.error("getCurrentScrollView-findViewById", e);
             }
         } else if (adapter instanceof FragmentStatePagerAdapter) {
             FragmentStatePagerAdapter fsAdapter = (FragmentStatePagerAdapter) adapter;
@@ -90,7 +90,7 @@ public class ScrollableLinearLayout extends LinearLayout {
                 scrollableChild = (ViewGroup) item.getView().findViewById(
                         R.id.stickynavlayout_innerscrollview);
             } catch (Exception e) {
-                Logger.logException("getCurrentScrollView-findViewById", e);
+                Logger.error("getCurrentScrollView-findViewById", e);
             }
         }
     }

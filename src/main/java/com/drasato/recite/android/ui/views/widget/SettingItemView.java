@@ -63,7 +63,7 @@ public class SettingItemView extends LinearLayout {
 		// With no options the row stays empty, and optionViews and descriptionView stay null, so
 		// setInvisible and setDescription do nothing.
 		if (ListUtils.isEmpty(options)) {
-			Logger.e("SettingItemView: option is null");
+			Logger.error("SettingItemView: option is null");
 			return;
 		}
 

@@ -316,7 +316,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
      */
     private void startWordFileAnim() {
         if (wordFileBtn == null) {
-            Logger.e("startWordFileBtnAnim Method word_file = null");
+            Logger.error("startWordFileBtnAnim Method word_file = null");
             return;
         }
         
@@ -533,7 +533,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         int type = this.getPhoneticType();
         String sound = "";
         if (questionResult == null || questionResult.getWordModel() == null) {
-            Logger.e("TestFallWordView playSound error: " + questionResult);
+            Logger.error("TestFallWordView playSound error: " + questionResult);
             return;
         }
         // The local path is derived from the sound file name, the voice resource type, the book id
@@ -664,7 +664,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
      */
     private void startSoundAnim() {
         if (soundBtn == null) {
-            Logger.e("startWordSoundBtnAnim Method wordSound = null");
+            Logger.error("startWordSoundBtnAnim Method wordSound = null");
             return;
         }
         int resId = ThemeResolver.resolveResId(SkinResource.dancika_fayin_playlist);

@@ -42,10 +42,10 @@ class TestWordHandler extends Handler {
                             testWordView.clearAnswerState();
                             testWordView.answerListener.onNextWord();
                         } else {
-                            testWordView.onAnswered(false, (Boolean) msg.obj);
+                            testWordView.showNextWord(false, (Boolean) msg.obj);
                         }
                     } else {
-                        testWordView.onAnswered(false, (Boolean) msg.obj);
+                        testWordView.showNextWord(false, (Boolean) msg.obj);
                     }
                 }
                 break;

@@ -435,7 +435,7 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
     }
 
     // 根据题型显示下一个单词
-    private void showNextWord(boolean isAgain, boolean isMaster) {
+    void showNextWord(boolean isAgain, boolean isMaster) {
         // A null questionResult means no question came back, so nothing is redrawn.
         if (questionResult == null) {
             return;

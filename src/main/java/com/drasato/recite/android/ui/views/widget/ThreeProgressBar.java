@@ -42,7 +42,7 @@ public class ThreeProgressBar extends View implements Runnable{
 		// absent.
 		barHeight = mTypedArray.getDimension(
 				0, 5);
-		Logger.d("barHight ====" + barHeight);
+		Logger.debug("barHight ====" + barHeight);
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.GREEN);
@@ -59,7 +59,7 @@ public class ThreeProgressBar extends View implements Runnable{
 				R.styleable.ThreeProgressBar);
 		barHeight = mTypedArray.getDimension(
 				0, 5);
-		Logger.d("barHight ====" + barHeight);
+		Logger.debug("barHight ====" + barHeight);
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.GREEN);
@@ -70,7 +70,7 @@ public class ThreeProgressBar extends View implements Runnable{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		viewWidth = getWidth();
-		Logger.d("wight 0= " + viewWidth);
+		Logger.debug("wight 0= " + viewWidth);
 		// Without a progress source, only the bar in the current paint colour is drawn.
 		if (progressSource == null) {
 			Rect rect = new Rect(0, 0, viewWidth, (int) barHeight);

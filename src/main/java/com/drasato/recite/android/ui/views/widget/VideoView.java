@@ -99,11 +99,11 @@ public class VideoView extends SurfaceView {
 		public boolean onInfo(MediaPlayer mp, int what, int extra) {
 			switch (what) {
 				case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-					Logger.d("================MEDIA_INFO_BUFFERING_START");
+					Logger.debug("================MEDIA_INFO_BUFFERING_START");
 					break;
 				case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 
-					Logger.d("================MEDIA_INFO_BUFFERING_END");
+					Logger.debug("================MEDIA_INFO_BUFFERING_END");
 					break;
 			}
 			return false;
@@ -116,7 +116,7 @@ public class VideoView extends SurfaceView {
 		public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 			videoWidth = width;
 			videoHeight = height;
-			Logger.d("onVideoSizeChanged..." + videoWidth + "x" + videoHeight);
+			Logger.debug("onVideoSizeChanged..." + videoWidth + "x" + videoHeight);
 			if (sizeChangeListener != null) {
 				sizeChangeListener.onSizeChange();
 			}
@@ -273,7 +273,7 @@ public class VideoView extends SurfaceView {
 			// reports no size.
 			if (videoWidth != 0 && videoHeight != 0) {
 				if (surfaceWidth == videoWidth && surfaceHeight == videoHeight) {
-					Logger.d("onPrepared ...surfaceWidth" + surfaceWidth + "  surfaceHeight===" + surfaceHeight + " videoWidth" + videoWidth + " videohHeight" + videoHeight);
+					Logger.debug("onPrepared ...surfaceWidth" + surfaceWidth + "  surfaceHeight===" + surfaceHeight + " videoWidth" + videoWidth + " videohHeight" + videoHeight);
 					if (startWhenPrepared) {
 						start();
 						startWhenPrepared = false;
@@ -292,7 +292,7 @@ public class VideoView extends SurfaceView {
 
 		@Override
 		public void onCompletion(MediaPlayer mp) {
-			Logger.d("onCompletion==================");
+			Logger.debug("onCompletion==================");
 			if (completionListener != null)
 				completionListener.onCompletion(mp);
 			// Next prepare starts from the beginning.

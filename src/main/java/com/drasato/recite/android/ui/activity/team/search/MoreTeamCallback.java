@@ -47,7 +47,7 @@ class MoreTeamCallback implements RequestCallback {
     public void onSuccess(Serializable data) {
         MoreAllTeamData modelData = (MoreAllTeamData) data;
         // Load-more is stopped before the null check, so it stops even when data is null.
-        activity.teamListView.stopLoadMore();
+        activity.teamListView.finishRefresh();
         activity.teamListView.setVisibility(View.VISIBLE);
         activity.historyListView.setVisibility(View.GONE);
         // Casting null does not throw, so this check happens after the cast.
@@ -69,7 +69,7 @@ class MoreTeamCallback implements RequestCallback {
             } else if (activity.loadType == 2) {
                 activity.allTeams.addAll(teamList);
             }
-            activity.teamAdapter.setData(activity.allTeams);
+            activity.teamAdapter.setTeams(activity.allTeams);
 
             // 20 is treated as a full page. For example, 20 items advance pageIndex and keep
             // load-more on, while 13 items mark that there is no more data.
@@ -77,9 +77,9 @@ class MoreTeamCallback implements RequestCallback {
                 activity.pageIndex++;
                 //设置为数据加载中可用
                 activity.teamListView.setLoadMoreEnabled(true);
-                activity.teamListView.stopLoadMore();
+                activity.teamListView.finishRefresh();
             } else {
-                activity.teamListView.setNoMoreData();
+                activity.teamListView.startLoadMore();
             }
         }
     }

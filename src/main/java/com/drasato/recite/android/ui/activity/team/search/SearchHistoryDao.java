@@ -65,6 +65,7 @@ public class SearchHistoryDao {
                 isHasRecord = true;
             }
         }
+        cursor.close();
         return isHasRecord;
     }
 
@@ -81,6 +82,7 @@ public class SearchHistoryDao {
             String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
             recordsList.add(name);
         }
+        cursor.close();
         database.close();
         return recordsList;
     }

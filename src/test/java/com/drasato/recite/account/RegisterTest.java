@@ -1,0 +1,112 @@
+package com.drasato.recite.account;
+
+import android.widget.EditText;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
+import com.drasato.recite.android.ui.activity.login.LoginActivity;
+import com.drasato.recite.android.ui.activity.login.RegistActivity;
+import com.drasato.recite.android.ui.activity.login.ResetPwdActivity;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.service.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The login screen's links: register an account, and reset a forgotten password, each with the code sent to the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    private ReciteServer server;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        UserSession.getInstance().clear();
+        login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Types the phone, asks for the code and types what the server sent. */
+    private void fillWithCode(final android.app.Activity screen, int phoneId, int codeId, final String phone) throws Exception {
+        ((EditText) screen.findViewById(phoneId)).setText(phone);
+        UiHelper.toastReady = true;
+        TestApp.click(screen, R.id.gainSecurity);
+        TestApp.await("the code", new Callable<Boolean>() {
+            public Boolean call() {
+                // The app has the reply when it says so (a toast), not only when the server has sent it.
+                return server.accounts.sentCode(phone) != null
+                        && screen.getString(R.string.request_message_security_code_success).equals(TestApp.toast());
+            }
+        });
+        ((EditText) screen.findViewById(codeId)).setText(server.accounts.sentCode(phone));
+    }
+
+    private void awaitToast(final String text) throws Exception {
+        TestApp.await("toast " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(TestApp.toast());
+            }
+        });
+    }
+
+    private void register(String phone, String password) throws Exception {
+        TestApp.click(login, R.id.btn_regist);
+        RegistActivity regist = TestApp.next(login, RegistActivity.class);
+        fillWithCode(regist, R.id.regist_phoneEt, R.id.regist_security, phone);
+        ((EditText) regist.findViewById(R.id.regist_passWord)).setText(password);
+        UiHelper.toastReady = true;
+        TestApp.click(regist, R.id.mainBt_regist);
+    }
+
+    @Test
+    public void registersFromLoginLink() throws Exception {
+        register("13700000001", "secret1");
+        awaitToast(login.getString(R.string.toast_regist_success));
+        // The same phone a second time is refused.
+        register("13700000001", "secret2");
+        awaitToast(login.getString(R.string.toast_regist_repeat));
+    }
+
+    @Test
+    public void resetsForgottenPassword() throws Exception {
+        TestApp.click(login, R.id.btn_reset_pwd);
+        ResetPwdActivity reset = TestApp.next(login, ResetPwdActivity.class);
+        fillWithCode(reset, R.id.resetPwd_phone, R.id.resetPwd_security, "13700000002");
+        ((EditText) reset.findViewById(R.id.resetPwd_pwd)).setText("newpass");
+        UiHelper.toastReady = true;
+        TestApp.click(reset, R.id.mainBt_finish);
+        awaitToast(reset.getString(R.string.resetPwd_phone_unknown));
+        assertFalse(reset.isFinishing());
+
+        register("13700000002", "oldpass");
+        awaitToast(login.getString(R.string.toast_regist_success));
+        fillWithCode(reset, R.id.resetPwd_phone, R.id.resetPwd_security, "13700000002");
+        UiHelper.toastReady = true;
+        TestApp.click(reset, R.id.mainBt_finish);
+        awaitToast(reset.getString(R.string.resetPwd_success));
+        assertTrue(reset.isFinishing());
+    }
+}

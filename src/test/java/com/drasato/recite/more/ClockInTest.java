@@ -1,0 +1,139 @@
+package com.drasato.recite.more;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.ClockInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Clock-in from the 我 tab (补打卡): the calendar synced from the server, and a make-up day that spends a
+ * tonic card (User_getUserClockRecordByVersion, User_insertClockInRecord, User_UpdateTonicCard).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClockInTest {
+    private static final int UID = 7301;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Seven days in a row ending three days ago: the server gives one make-up chance; yesterday is open. */
+    private String seedWeekAndYesterday() {
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
+        StringBuilder json = new StringBuilder("[");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -9);
+        for (int i = 0; i < 7; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"clockDate\":\"").append(fmt.format(day.getTime())).append("\",\"clockType\":1,\"studyType\":1}");
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        server.more.insertClockRecords(UID, json.append("]").toString(), "0");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        return fmt.format(yesterday.getTime());
+    }
+
+    private ClockInActivity openClockIn() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        MeTab.tap(main, main.getString(R.string.me_option_clock_in_supplement));
+        final ClockInActivity clockIn = TestApp.next(main, ClockInActivity.class);
+        TestApp.await("the clock-in days to sync", new Callable<Boolean>() {
+            public Boolean call() {
+                return clockIn.findViewById(R.id.tv_clock_in_supplement_num) != null
+                        && !((android.widget.TextView) clockIn.findViewById(R.id.tv_clock_in_supplement_num)).getText().toString().isEmpty()
+                        && !com.drasato.recite.android.ui.activity.more.ClockInManager.getInstance().getAllClockDates().isEmpty();
+            }
+        });
+        return clockIn;
+    }
+
+    /** Taps the calendar cell of this date (the grid starts on the Sunday before the month's first day). */
+    private void tapDay(ClockInActivity clockIn, String date) throws Exception {
+        Calendar target = Calendar.getInstance();
+        target.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+        if (target.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            TestApp.click(clockIn, R.id.tv_last_month);
+        }
+        Calendar first = (Calendar) target.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int position = first.get(Calendar.DAY_OF_WEEK) - 1 + target.get(Calendar.DAY_OF_MONTH) - 1;
+        RecyclerView grid = (RecyclerView) clockIn.findViewById(R.id.rv_month_clock_in);
+        MeTab.layOut(grid);
+        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(position);
+        assertTrue(cell.itemView.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void makeUpDaySpendsATonicCard() throws Exception {
+        String yesterday = seedWeekAndYesterday();
+        assertEquals(1, server.more.tonicCardsOf(UID));
+        final ClockInActivity clockIn = openClockIn();
+        TestApp.await("one make-up chance shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return clockIn.findViewById(R.id.tv_clock_in_supplement_num) != null
+                        && ((android.widget.TextView) clockIn.findViewById(R.id.tv_clock_in_supplement_num)).getText().toString().contains("1");
+            }
+        });
+
+        tapDay(clockIn, yesterday);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertTrue(confirm.findViewById(2131297665).performClick());
+        TestApp.await("the make-up day on the server", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.more.tonicCardsOf(UID) == 0;
+            }
+        });
+        final String day = yesterday;
+        TestApp.await("the make-up day uploaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.more.clockDaysOf(UID).contains(day);
+            }
+        });
+    }
+
+    @Test
+    public void makeUpRefusedWithoutCardsOrForToday() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        server.more.insertClockRecords(UID, "[{\"clockDate\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime())
+                + "\",\"clockType\":1,\"studyType\":1}]", "0");
+        ClockInActivity clockIn = openClockIn();
+        String before = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() - 2 * 86400000L);
+
+        tapDay(clockIn, before);
+        assertEquals("您尚未获得补打卡机会", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.more.clockDaysOf(UID).contains(before));
+        assertEquals(0, server.more.tonicCardsOf(UID));
+    }
+}

@@ -1,0 +1,104 @@
+package com.drasato.recite.more;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.AdviceAndFeedbackActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.FeedbackActivity;
+import com.drasato.recite.android.ui.activity.more.NotificationActivity;
+import com.drasato.recite.android.ui.activity.more.ProgramActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Notices (NOTIFY_LIST), feedback (user_feedback_create / list) and the programs list (PROGRAM_LIST) from the 我 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeFeedbackTest {
+    private static final int UID = 7304;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void noticeIsListed() throws Exception {
+        server.more.publishNotice("新词书《旅行词汇小册》上线了", "1", 0, Collections.<String, Object>singletonMap("vocabularyId", "9003"));
+        MainActivity main = MeTab.open(server, UID);
+        TestApp.click(main, R.id.ll_new_notice);
+        final NotificationActivity notices = TestApp.next(main, NotificationActivity.class);
+        TestApp.await("the notice shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return MeTab.find(notices.getWindow().getDecorView(), "新词书《旅行词汇小册》上线了") != null;
+            }
+        });
+        assertEquals(1, ((LinearLayout) notices.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void feedbackIsSentAndEmptyRefused() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        MeTab.tap(main, main.getString(R.string.me_option_help));
+        AdviceAndFeedbackActivity help = TestApp.next(main, AdviceAndFeedbackActivity.class);
+        TestApp.click(help, R.id.rl_feedback);
+        final FeedbackActivity feedback = TestApp.next(help, FeedbackActivity.class);
+        EditText content = (EditText) feedback.findViewById(R.id.content);
+
+        content.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(feedback.getString(R.string.feedback_notnull), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.more.feedbackTextsOf(UID).isEmpty());
+
+        content.setText("希望增加例句发音");
+        content.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestApp.await("the feedback on the server", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.more.feedbackTextsOf(UID).contains("希望增加例句发音");
+            }
+        });
+        TestApp.await("the feedback listed", new Callable<Boolean>() {
+            public Boolean call() {
+                return MeTab.find(feedback.getWindow().getDecorView(), "希望增加例句发音") != null;
+            }
+        });
+        assertEquals(feedback.getString(R.string.feedback_3q), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void programsWithoutPaidOrdersAreEmpty() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        TestApp.click(main, 2131297377);
+        final ProgramActivity programs = TestApp.next(main, ProgramActivity.class);
+        TestApp.await("the programs loaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return programs.findViewById(R.id.notice).getVisibility() == View.VISIBLE
+                        || programs.findViewById(R.id.mPayFailViewLin).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, programs.findViewById(R.id.notice).getVisibility());
+        assertNotNull(((android.support.v7.widget.RecyclerView) programs.findViewById(R.id.recycler_view)));
+    }
+}

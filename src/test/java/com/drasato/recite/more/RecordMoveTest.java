@@ -1,0 +1,73 @@
+package com.drasato.recite.more;
+
+import android.view.View;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.DownloadRecordActivity;
+import com.drasato.recite.android.ui.activity.more.MoveRecordActivity;
+import com.drasato.recite.android.ui.activity.more.UploadRecordActivity;
+import com.drasato.recite.dao2.DeckDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** 学习记录迁移 from the 我 tab: the study database zipped and moved up, and the list of other devices' records. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordMoveTest {
+    private static final int UID = 7303;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void uploadsTheStudyDatabase() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        new DeckDao().insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
+        MeTab.tap(main, main.getString(R.string.me_option_move_record));
+        MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
+        TestApp.click(move, R.id.uploadbt);
+        final UploadRecordActivity upload = TestApp.next(move, UploadRecordActivity.class);
+        TestApp.await("the upload to finish", new Callable<Boolean>() {
+            public Boolean call() {
+                return "成功".equals(upload.findViewById(R.id.uploadsuccess).getTag());
+            }
+        });
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.tvll).getVisibility());
+        org.junit.Assert.assertTrue(server.more.movedDbSize(UID) > 0);
+    }
+
+    @Test
+    public void noRecordOfAnotherDeviceShowsTheHint() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        MeTab.tap(main, main.getString(R.string.me_option_move_record));
+        MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
+        TestApp.click(move, R.id.downloadbt);
+        final DownloadRecordActivity download = TestApp.next(move, DownloadRecordActivity.class);
+        TestApp.await("the device list", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((android.widget.ListView) download.findViewById(R.id.recordLv)).getAdapter() != null
+                        && download.findViewById(R.id.downloadtoast).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, ((android.widget.ListView) download.findViewById(R.id.recordLv)).getCount());
+    }
+}

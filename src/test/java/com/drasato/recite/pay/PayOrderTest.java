@@ -1,0 +1,127 @@
+package com.drasato.recite.pay;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
+import com.drasato.recite.android.ui.activity.lecipay.LeciPaySuccessActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.DayuSpecialActivity;
+import com.drasato.recite.android.ui.activity.more.XDFVocabularyDetailActivity;
+import com.drasato.recite.more.MeTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import server.PayApi;
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Buying a word book a code lists: VOCABULARYPAY places the order, LeciPayActivity sends it to Alipay
+ * (PREORDER), and the Alipay stand-in answers cancelled, so nothing is paid. The result screen asks the
+ * server (QUERYORDER): only a paid order there unlocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+    private static final int UID = 7501;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setResultForTest(null);
+        server.stop();
+    }
+
+    private LeciPayActivity openPay() throws Exception {
+        return openPay(server, UID);
+    }
+
+    /** 我 -> 专属应用 -> a code for the paid book 9002 -> its row's 购买 -> the pay screen of its order. */
+    static LeciPayActivity openPay(ReciteServer server, int uid) throws Exception {
+        server.more.addFetchCode("BUY2026", 9002);
+        MainActivity main = MeTab.open(server, uid);
+        MeTab.tap(main, main.getString(R.string.me_option_exclusive_app));
+        DayuSpecialActivity special = TestApp.next(main, DayuSpecialActivity.class);
+        ((EditText) special.findViewById(R.id.code)).setText("BUY2026");
+        TestApp.click(special, R.id.submit);
+        XDFVocabularyDetailActivity detail = TestApp.next(special, XDFVocabularyDetailActivity.class);
+        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        TestApp.await("the book listed", new Callable<Boolean>() {
+            public Boolean call() {
+                MeTab.layOut(list);
+                return list.getChildCount() == 1;
+            }
+        });
+        MeTab.tap(list.getChildAt(0), detail.getString(R.string.purchase));
+        return TestApp.next(detail, LeciPayActivity.class);
+    }
+
+    @Test
+    public void alipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
+        final LeciPayActivity pay = openPay();
+        final String orderId = server.pay.lastOrderOf(UID, "9002");
+        assertNotNull(orderId);
+        TestApp.click(pay, R.id.mLeciPayAlipayRl);
+        TestApp.await("the order sent to Alipay", new Callable<Boolean>() {
+            public Boolean call() {
+                return orderId.equals(PayPrefs.getInstance().getLastOrderId(pay));
+            }
+        });
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals(PayApi.WAITING, server.pay.stateOf(orderId));
+        assertFalse(server.pay.owns(UID, "9002"));
+    }
+
+    @Test
+    public void onlyThePaidOrderUnlocks() throws Exception {
+        LeciPayActivity pay = openPay();
+        final String orderId = server.pay.lastOrderOf(UID, "9002");
+        // Alipay's word alone: the result screen asks the server, which has no payment.
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
+        TestApp.click(pay, R.id.mLeciPayAlipayRl);
+        final LeciPaySuccessActivity result = TestApp.next(pay, LeciPaySuccessActivity.class);
+        TestApp.await("the unpaid answer", new Callable<Boolean>() {
+            public Boolean call() {
+                return result.findViewById(R.id.mPayFailViewLin).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertFalse(server.pay.owns(UID, "9002"));
+
+        // The server records the payment (a test's own call); the reload then shows what it unlocked.
+        server.pay.markPaid(orderId);
+        TestApp.click(result, R.id.btn_reload);
+        TestApp.await("the paid answer", new Callable<Boolean>() {
+            public Boolean call() {
+                return result.getString(R.string.pay_sucess).equals(((TextView) result.findViewById(R.id.mPaySuccessResultTv)).getText().toString());
+            }
+        });
+        assertEquals(PayApi.PAID, server.pay.stateOf(orderId));
+    }
+}

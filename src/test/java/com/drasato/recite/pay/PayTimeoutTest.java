@@ -1,0 +1,87 @@
+package com.drasato.recite.pay;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
+import com.drasato.recite.android.ui.activity.lecipay.LeciPayTimeOutActivity;
+import com.drasato.recite.more.MeTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.PayApi;
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The pay screen's countdown runs out: the timeout screen offers to pay again (REPAYFORVOCABULARY for a
+ * word book), which reopens the pay screen for the order the server still holds. Giving the payment up on
+ * the pay screen cancels the order (CANCELORDER).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTimeoutTest {
+    private static final int UID = 7502;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The pay screen left open until its countdown ends. */
+    private LeciPayTimeOutActivity timeOut() throws Exception {
+        LeciPayActivity pay = PayOrderTest.openPay(server, UID);
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
+        assertTrue(pay.isFinishing());
+        return TestApp.next(pay, LeciPayTimeOutActivity.class);
+    }
+
+    @Test
+    public void payAgainReopensTheWaitingOrder() throws Exception {
+        LeciPayTimeOutActivity timeout = timeOut();
+        assertEquals(timeout.getString(R.string.pay_timeout), ((TextView) timeout.findViewById(R.id.mPayTimeOutMessage)).getText().toString());
+
+        TestApp.click(timeout, R.id.mPayTimeOutAgainRl);
+        LeciPayActivity again = TestApp.next(timeout, LeciPayActivity.class);
+        assertEquals(server.pay.lastOrderOf(UID, "9002"), again.getIntent().getStringExtra("orderId"));
+        assertEquals(PayApi.WAITING, server.pay.stateOf(again.getIntent().getStringExtra("orderId")));
+        assertFalse(server.pay.owns(UID, "9002"));
+    }
+
+    @Test
+    public void givingUpCancelsTheOrder() throws Exception {
+        LeciPayActivity pay = PayOrderTest.openPay(server, UID);
+        final String orderId = server.pay.lastOrderOf(UID, "9002");
+        pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        MeTab.tap(confirm.getWindow().getDecorView(), pay.getString(R.string.cancel_order));
+        TestApp.await("the order cancelled (CANCELORDER)", new Callable<Boolean>() {
+            public Boolean call() {
+                return PayApi.CANCELLED.equals(server.pay.stateOf(orderId));
+            }
+        });
+        assertTrue(pay.isFinishing());
+        assertFalse(server.pay.owns(UID, "9002"));
+    }
+}

@@ -1,0 +1,113 @@
+package com.drasato.recite.study;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.study.ActivityPlanSetting;
+import com.drasato.recite.android.ui.activity.study.TargetDetailActivity;
+import com.drasato.recite.android.ui.activity.study.TargetSelectActivity;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dao2.DeckDao;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.model.ResourceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Choosing a target and a word book: the category list, the target's books, the download dialog, the plan. */
+@RunWith(RobolectricTestRunner.class)
+public class TargetPlanTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, 7101);
+        // The user allows the storage, phone and microphone permissions the app asks for.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.RECORD_AUDIO");
+        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void choosesTargetBookAndPlan() throws Exception {
+        final TargetSelectActivity select = Robolectric.buildActivity(TargetSelectActivity.class).setup().get();
+        TestApp.await("categories", new Callable<Boolean>() {
+            public Boolean call() {
+                return find(select.getWindow().getDecorView(), "生活") != null;
+            }
+        });
+        assertTrue(find(select.getWindow().getDecorView(), "生活").performClick());
+        ShadowLooper.idleMainLooper();
+        assertTrue(find(select.getWindow().getDecorView(), "旅行词汇").performClick());
+        final TargetDetailActivity detail = TestApp.next(select, TargetDetailActivity.class);
+        TestApp.await("books of the tag", new Callable<Boolean>() {
+            public Boolean call() {
+                return find(detail.getWindow().getDecorView(), "旅行词汇小册") != null;
+            }
+        });
+        assertTrue(find(detail.getWindow().getDecorView(), "旅行词汇小册").performClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View confirm = dialog.findViewById(R.id.id_a_v_confirm);
+        assertTrue(confirm.performClick());
+        ActivityPlanSetting plan = TestApp.next(detail, ActivityPlanSetting.class);
+        TestApp.click(plan, R.id.modify_submit);
+        TestApp.next(plan, MainActivity.class);
+        assertTrue(server.more.plansOf(7101), server.more.plansOf(7101).contains("9003"));
+        assertEquals(1, new DeckDao().countDecks(9003));
+    }
+
+    /** The view showing this text, or its nearest clickable ancestor. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            View v = view;
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,94 @@
+package com.drasato.recite.team;
+
+import android.app.Application;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.receiver.team.TeamStatusReceiver;
+import com.drasato.recite.android.ui.activity.team.TeamActivity;
+import com.drasato.recite.android.ui.activity.team.TeamAdsActivity;
+import com.drasato.recite.config.configs.DomainConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The team home's ad popup (GET_TEAM_ADVERTISING, shown once per ad), and the team broadcasts
+ * (JOIN_TEAM) that make an open team home reload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamAdsTest {
+    private ReciteServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.grantPermissions();
+        TestApp.login(server, 7901);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void adShowsOnceFromTheTeamHome() throws Exception {
+        server.teams.addAd(DomainConfig.getInstance().getStaticUrl() + "/files/team/default.png", "", 0);
+        TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        final TeamAdsActivity ad = TestApp.next(home, TeamAdsActivity.class);
+        TestApp.await("the ad picture", new Callable<Boolean>() {
+            public Boolean call() {
+                return ad.findViewById(R.id.imgview_close).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        TestApp.click(ad, R.id.imgview_close);
+        assertTrue(ad.isFinishing());
+
+        // The same ad is not shown again.
+        final TeamActivity again = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        TestApp.await("the team home", new Callable<Boolean>() {
+            public Boolean call() {
+                return again.findViewById(R.id.tv_team_empty).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void joinBroadcastReloadsTheTeamHome() throws Exception {
+        int teamId = TeamInfoTest.addTeam(server, 9001, "四级冲刺", "", 7);
+        final TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        TestApp.await("the team home", new Callable<Boolean>() {
+            public Boolean call() {
+                return TestApp.shows(home.getWindow().getDecorView(), "四级冲刺");
+            }
+        });
+        assertFalse(TestApp.shows(home.findViewById(R.id.ll_my_teams), "四级冲刺"));
+
+        server.teams.join(7901, teamId, "");
+        TeamStatusReceiver.sendJoinTeam(app);
+        TestApp.await("my team after JOIN_TEAM", new Callable<Boolean>() {
+            public Boolean call() {
+                return TestApp.shows(home.findViewById(R.id.ll_my_teams), "四级冲刺");
+            }
+        });
+    }
+}

@@ -1,0 +1,128 @@
+package com.drasato.recite.team;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.team.TeamDetailActivity;
+import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
+import com.drasato.recite.android.ui.activity.team.TeamLearnSurveyActivity;
+import com.drasato.recite.android.ui.activity.team.TeamModifyUserNameActivity;
+import com.drasato.recite.android.ui.views.widget.SupportDelEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A member's way through the team's details (from the team page's detail icon): the nickname, the
+ * learning survey with its urge and like (once a day), and quitting the team.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamDetailTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void memberRenamesUrgesLikesAndQuits() throws Exception {
+        final int teamId = TeamInfoTest.addTeam(server, 9001, "四级冲刺", "", 7);
+        server.teams.join(7601, teamId, "");
+        server.teams.recordTodayWords(9001, 30);
+        TestApp.login(server, 7601);
+
+        final TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent().putExtra("team_id", String.valueOf(teamId))).setup().get();
+        TestApp.await("the member bar", new Callable<Boolean>() {
+            public Boolean call() {
+                return info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE;
+            }
+        });
+        TestApp.click(info, R.id.iv_open_detail);
+        final TeamDetailActivity detail = TestApp.next(info, TeamDetailActivity.class);
+        TestApp.await("the details", new Callable<Boolean>() {
+            public Boolean call() {
+                return TestApp.shows(detail.getWindow().getDecorView(), "四级冲刺")
+                        && TestApp.shows(detail.getWindow().getDecorView(), "退出小组");
+            }
+        });
+
+        // 我在本组的昵称: saved on the server, shown on the details.
+        TestApp.click(detail, R.id.nick_name_layer);
+        Intent askName = shadowOf(detail).getNextStartedActivity();
+        final TeamModifyUserNameActivity rename = Robolectric.buildActivity(TeamModifyUserNameActivity.class, askName).setup().get();
+        ((SupportDelEditText) rename.findViewById(R.id.support_del_edttxt)).setText("小明");
+        TestApp.click(rename, R.id.right_text1);
+        TestApp.await("the new nickname", new Callable<Boolean>() {
+            public Boolean call() {
+                return rename.isFinishing();
+            }
+        });
+        shadowOf(detail).receiveResult(askName, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
+        assertTrue(TestApp.shows(detail.getWindow().getDecorView(), "小明"));
+        assertEquals("小明", memberOf(teamId, 7601).get("nickName"));
+
+        // 学习概况: one member done today, one not; urge and like are each taken once.
+        TestApp.click(detail, R.id.team_learn_survey_layer);
+        final TeamLearnSurveyActivity survey = TestApp.next(detail, TeamLearnSurveyActivity.class);
+        TestApp.await("the survey", new Callable<Boolean>() {
+            public Boolean call() {
+                return survey.findViewById(R.id.txtview_cuicu).isEnabled() && survey.findViewById(R.id.txtview_dianzan).isEnabled();
+            }
+        });
+        for (final int button : new int[]{R.id.txtview_cuicu, R.id.txtview_dianzan}) {
+            TestApp.click(survey, button);
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick());
+            TestApp.await("the survey answer", new Callable<Boolean>() {
+                public Boolean call() {
+                    return !survey.findViewById(button).isEnabled();
+                }
+            });
+        }
+        assertTrue(TestApp.shows(survey.getWindow().getDecorView(), "已催促"));
+        assertTrue(TestApp.shows(survey.getWindow().getDecorView(), "已点赞"));
+
+        // 退出小组: confirmed, the member is gone from the team.
+        TestApp.click(detail, R.id.btn_team_status);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick());
+        TestApp.await("the quit", new Callable<Boolean>() {
+            public Boolean call() {
+                return memberOf(teamId, 7601) == null;
+            }
+        });
+        assertEquals(1, server.teams.members(teamId).size());
+    }
+
+    private Map<String, Object> memberOf(int teamId, int uid) {
+        for (Map<String, Object> member : server.teams.members(teamId)) {
+            if (((Number) member.get("uid")).intValue() == uid) {
+                return member;
+            }
+        }
+        return null;
+    }
+}

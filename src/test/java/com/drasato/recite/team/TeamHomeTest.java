@@ -1,0 +1,131 @@
+package com.drasato.recite.team;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.team.MoreTeamActivity;
+import com.drasato.recite.android.ui.activity.team.TeamActivity;
+import com.drasato.recite.android.ui.activity.team.search.TeamSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The team home (recommended and own teams), all teams by word book, and the team search with its
+ * hot words and history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamHomeTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.grantPermissions();
+        TeamInfoTest.addTeam(server, 9001, "四级冲刺", "", 7);
+        TeamInfoTest.addTeam(server, 7301, "考研英语", "", 8);
+        TestApp.login(server, 7301);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsRecommendedAndOwnTeamsThenMoreTeamsByBook() throws Exception {
+        final TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        TestApp.await("the team home", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) home.findViewById(R.id.rv_team_recommend)).getAdapter().getItemCount() == 1
+                        && TestApp.shows(home.findViewById(R.id.ll_my_teams), "考研英语");
+            }
+        });
+        assertTrue(TestApp.shows(TeamInfoTest.row((RecyclerView) home.findViewById(R.id.rv_team_recommend), 0), "四级冲刺"));
+
+        // 更多小组 (from the Me tab): every team first, then the teams of the book picked under the title.
+        final MoreTeamActivity more = Robolectric.buildActivity(MoreTeamActivity.class).setup().get();
+        final ListView list = (ListView) more.findViewById(R.id.lv_team_list);
+        TestApp.await("all teams", new Callable<Boolean>() {
+            public Boolean call() {
+                TestApp.layOut(list);
+                return TestApp.shows(list, "四级冲刺") && TestApp.shows(list, "考研英语");
+            }
+        });
+        TestApp.click(more, R.id.tv_team_name);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView books = (ListView) popup.getContentView().findViewById(R.id.lv_popup_team);
+        assertEquals(2, books.getAdapter().getCount());
+        TestApp.layOut(books);
+        books.performItemClick(books.getChildAt(0), 0, books.getAdapter().getItemId(0));
+        TestApp.await("the book's teams", new Callable<Boolean>() {
+            public Boolean call() {
+                ListView shown = (ListView) more.findViewById(R.id.lv_team_list);
+                TestApp.layOut(shown);
+                return shown != list && TestApp.shows(shown, "四级冲刺") && !TestApp.shows(shown, "考研英语");
+            }
+        });
+    }
+
+    @Test
+    public void searchFindsTeamsAndKeepsHotWordsAndHistory() throws Exception {
+        TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        TestApp.click(home, R.id.right_text2);
+        final TeamSearchActivity search = TestApp.next(home, TeamSearchActivity.class);
+
+        // No keyword: a hint, no search.
+        TestApp.click(search, R.id.tv_team_search);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.et_team_search)).setText("四级");
+        TestApp.click(search, R.id.tv_team_search);
+        TestApp.await("the found team", new Callable<Boolean>() {
+            public Boolean call() {
+                View results = search.findViewById(R.id.rv_team_search_result);
+                TestApp.layOut(results);
+                return results.getVisibility() == View.VISIBLE && TestApp.shows(results, "四级冲刺");
+            }
+        });
+        assertFalse(TestApp.shows(search.findViewById(R.id.rv_team_search_result), "考研英语"));
+
+        // Nothing found: the empty text.
+        ((EditText) search.findViewById(R.id.et_team_search)).setText("托福");
+        TestApp.click(search, R.id.tv_team_search);
+        TestApp.await("the empty result", new Callable<Boolean>() {
+            public Boolean call() {
+                return search.findViewById(R.id.tv_team_search_empty).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        // Opened again: both keywords are hot words on the server and in this phone's history.
+        final TeamSearchActivity again = Robolectric.buildActivity(TeamSearchActivity.class).setup().get();
+        TestApp.await("hot words", new Callable<Boolean>() {
+            public Boolean call() {
+                return TestApp.shows(again.findViewById(R.id.layout_team_search_hot), "四级");
+            }
+        });
+        ListView history = (ListView) again.findViewById(R.id.lv_team_search_history);
+        assertEquals(2, history.getAdapter().getCount() - 1);
+        assertEquals("托福", history.getAdapter().getItem(0));
+    }
+}

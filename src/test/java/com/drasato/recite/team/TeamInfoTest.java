@@ -1,0 +1,133 @@
+package com.drasato.recite.team;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.team.TeamActivity;
+import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
+import com.drasato.recite.android.ui.fragment.team.TeamTodayRankFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A team's page from the team home: the recommended team opens TeamInfoActivity, the join asks for
+ * the team's password (a wrong one is refused), and once in, today's ranking lists the members and
+ * takes a praise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamInfoTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static int addTeam(ReciteServer server, int captain, String name, String password, int book) {
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("name", name);
+        form.put("passWord", password);
+        form.put("vocabularyId", String.valueOf(book));
+        return ((Number) server.teams.addTeam(captain, form).get("id")).intValue();
+    }
+
+    static View row(RecyclerView list, int position) {
+        TestApp.layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void joinsWithPasswordThenPraisesOnTodayRanking() throws Exception {
+        final int teamId = addTeam(server, 9001, "四级冲刺", "1234", 7);
+        TestApp.login(server, 7201);
+
+        final TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        final RecyclerView recommended = (RecyclerView) home.findViewById(R.id.rv_team_recommend);
+        TestApp.await("recommended teams", new Callable<Boolean>() {
+            public Boolean call() {
+                return recommended.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertTrue(row(recommended, 0).performClick());
+        final TeamInfoActivity info = TestApp.next(home, TeamInfoActivity.class);
+        TestApp.await("the team's page", new Callable<Boolean>() {
+            public Boolean call() {
+                return TestApp.shows(info.getWindow().getDecorView(), "四级冲刺")
+                        && info.findViewById(R.id.tv_team_info_join_team).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        // A wrong password: the server refuses and the page says why.
+        TestApp.click(info, R.id.tv_team_info_join_team);
+        final Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.dialog_tv_password)).setText("0000");
+        assertTrue(password.findViewById(R.id.dialog_tv_submit).performClick());
+        TestApp.await("the refusal", new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                return shown != password && TestApp.shows(shown.getWindow().getDecorView(), "口令错误");
+            }
+        });
+        assertEquals(1, server.teams.members(teamId).size());
+
+        // The right one: the user is a member and the page shows the member bar.
+        TestApp.click(info, R.id.tv_team_info_join_team);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.dialog_tv_password)).setText("1234");
+        assertTrue(again.findViewById(R.id.dialog_tv_submit).performClick());
+        TestApp.await("joined", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.teams.members(teamId).size() == 2
+                        && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        // Today's ranking: the own row first, then both members; a praise shows on the member's row.
+        final RecyclerView[] rank = new RecyclerView[1];
+        TestApp.await("today's ranking", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment page : info.getSupportFragmentManager().getFragments()) {
+                    if (page instanceof TeamTodayRankFragment && page.getView() != null) {
+                        rank[0] = (RecyclerView) page.getView().findViewById(R.id.rv_team_rank);
+                    }
+                }
+                return rank[0] != null && rank[0].getAdapter().getItemCount() == 3;
+            }
+        });
+        assertTrue(row(rank[0], 0).findViewById(R.id.tv_rank_visitor).getVisibility() == View.VISIBLE);
+        assertTrue(row(rank[0], 1).findViewById(R.id.tv_rank_praise).performClick());
+        TestApp.await("the praise", new Callable<Boolean>() {
+            public Boolean call() {
+                TextView praise = (TextView) row(rank[0], 1).findViewById(R.id.tv_rank_praise);
+                return "1".equals(praise.getText().toString()) && praise.isSelected();
+            }
+        });
+    }
+}

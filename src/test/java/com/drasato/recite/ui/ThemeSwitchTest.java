@@ -1,0 +1,71 @@
+package com.drasato.recite.ui;
+
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.skin.DayNightMode;
+import com.drasato.recite.theme.ThemeManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** Day and night from the plan tab: the theme button saves the mode, and the next start of the main screen keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeSwitchTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        // The main tabs' fragments are cached statically; a main screen another test left open still holds them.
+        MainFragmentFactory.clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void themeButtonSwitchesDayAndNight() throws Exception {
+        TestApp.login(server, 7102);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = first.get();
+        assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
+        assertEquals(main.getString(R.string.theme_day_mode), label(main));
+
+        TestApp.click(main, R.id.txtview_theme_change);
+        assertEquals(DayNightMode.night, ThemeManager.getInstance().getTheme());
+        assertEquals(main.getString(R.string.theme_night_mode), label(main));
+
+        first.pause().stop().destroy();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity again = second.get();
+        assertEquals(again.getString(R.string.theme_night_mode), label(again));
+        TestApp.click(again, R.id.txtview_theme_change);
+        assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
+        assertEquals(again.getString(R.string.theme_day_mode), label(again));
+        second.pause().stop().destroy();
+    }
+
+    private static String label(final MainActivity activity) throws Exception {
+        TestApp.await("the plan tab", new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(R.id.txtview_theme_change) != null;
+            }
+        });
+        return ((TextView) activity.findViewById(R.id.txtview_theme_change)).getText().toString();
+    }
+}
