@@ -62,7 +62,7 @@ public class AccountApi {
         server.route("/v1/user/profile", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 Map<String, Object> user = user(call.uid());
-                return user == null ? ReciteServer.reply(1, "用户不存在", null) : ReciteServer.ok(user);
+                return user == null ? ReciteServer.reply(1, "用户不存在", null) : withTopLevel(user);
             }
         });
         server.route("/v2/user/resetPwd", ReciteServer.SIGN, new ReciteServer.Handler() {
@@ -132,7 +132,7 @@ public class AccountApi {
         return null;
     }
 
-    // user_profile_update (nickname) -> Usermodel, the profile as it now stands
+    // user_profile_update (nickname) -> Usermodel (top level), the profile as it now stands
     synchronized Object updateNickname(int uid, String nickname) {
         Account a = byUid(uid);
         if (a == null) {
@@ -143,7 +143,14 @@ public class AccountApi {
         }
         a.nickname = nickname.trim();
         server.save("accounts", state);
-        return ReciteServer.ok(user(a));
+        return withTopLevel(user(a));
+    }
+
+    /** The user in the envelope and also at its top level: UserModel / Usermodel read the profile fields there. */
+    private static Map<String, Object> withTopLevel(Map<String, Object> user) {
+        Map<String, Object> body = ReciteServer.ok(user);
+        body.putAll(user);
+        return body;
     }
 
     // VISITOR_BIND_PHONE (the visitor's phone + the code sent to it) -> RegistBackModel{data{success,

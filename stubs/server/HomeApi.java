@@ -104,6 +104,11 @@ public class HomeApi {
         });
     }
 
+    /** The notices published so far, oldest first (MoreApi lists them for NOTIFY_LIST). */
+    synchronized List<Notice> notices() {
+        return new ArrayList<Notice>(state.notices);
+    }
+
     /** Publishes a notice now (the server's admin side; tests call it). */
     public synchronized void publish(String content, int contentType, boolean course) {
         Notice n = new Notice();

@@ -7,8 +7,9 @@
 // And the clock-in: the days a user clocked in (uploaded by the app, version counted up with each
 // upload), the make-up chances (tonic cards: one for every 7 days in a row, spent one per make-up
 // day), and the offline study records (/insertOffLineRecord; today's words feed the team survey).
-// Notices published to all users (NOTIFY_LIST), extraction codes that unlock word books (the
-// fetch-code screens; each code serves the first user who redeems it), and the uploaded study plans.
+// The notice list (NOTIFY_LIST, from the notices HomeApi holds), extraction codes that unlock word
+// books (the fetch-code screens; each code serves the first user who redeems it), and the uploaded
+// study plans.
 // State: <data>/datapackages.json, <data>/movedb.json, <data>/clockin.json.
 package server;
 
@@ -45,8 +46,6 @@ public class MoreApi {
         Map<String, List<Map<String, Object>>> feedback = new HashMap<String, List<Map<String, Object>>>();
         /** uid -> the study records uploaded (StudyRecordBean maps) */
         Map<String, List<Map<String, Object>>> records = new HashMap<String, List<Map<String, Object>>>();
-        /** The notices published to every user: {id, content, type, contentType, publishTime, data} */
-        List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
         /** extraction code -> {vocabularyIds, uid (the user who redeemed it; 0 while unused)} */
         Map<String, Map<String, Object>> codes = new HashMap<String, Map<String, Object>>();
         /** uid -> the study plans uploaded last (User_insertSchoolPlan's schoolPlans JSON) */
@@ -371,10 +370,20 @@ public class MoreApi {
         return ReciteServer.ok(null);
     }
 
-    private synchronized Object notices(int start, int size) {
+    /** The notices HomeApi holds (not the course ones), newest first, as NotificationModel. */
+    private Object notices(int start, int size) {
+        List<HomeApi.Notice> all = new ArrayList<HomeApi.Notice>();
+        for (HomeApi.Notice n : server.home.notices()) {
+            if (!n.course) {
+                all.add(n);
+            }
+        }
+        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
-        for (int i = clock.notices.size() - 1 - start; i >= 0 && page.size() < size; i--) {
-            page.add(clock.notices.get(i));
+        for (int i = all.size() - 1 - start; i >= 0 && page.size() < size; i--) {
+            HomeApi.Notice n = all.get(i);
+            page.add(ReciteServer.map("id", i + 1, "content", n.content, "type", "0", "contentType", n.contentType,
+                    "publishTime", fmt.format(new java.util.Date(n.publishTime))));
         }
         return ReciteServer.ok(ReciteServer.map("notices", page));
     }
@@ -448,15 +457,6 @@ public class MoreApi {
     /** The plans the user uploaded last (JSON), or null. */
     public synchronized String plansOf(int uid) {
         return clock.plans.get(String.valueOf(uid));
-    }
-
-    /** Publishes a notice to every user (as the operators do); returns its id. */
-    public synchronized int publishNotice(String content, String type, int contentType, Map<String, Object> data) {
-        int id = clock.notices.size() + 1;
-        clock.notices.add(ReciteServer.map("id", id, "content", content, "type", type, "contentType", contentType,
-                "publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "data", data));
-        server.save("clockin", clock);
-        return id;
     }
 
     /** Adds an extraction code that unlocks these books. */

@@ -153,9 +153,11 @@ public class ReciteServer {
         video = new VideoApi(this, pay);
         dataUpdates = new DataUpdateApi(this);
         home = new HomeApi(this);
+        words = new WordApi(this);
     }
 
     public final HomeApi home;
+    public final WordApi words;
 
     public static int port() {
         try {
@@ -304,6 +306,7 @@ public class ReciteServer {
                 ((Map<String, Object>) body).put("logined", true);
             }
         } catch (ApiException e) {
+            System.out.println("DBGSRV " + path + " " + e.status + " " + e.getMessage());
             status = e.status;
             body = map("api", path, "version", path.startsWith("/v2") ? "v2" : "v1", "code", status,
                     "error", true, "errorCode", e.errorCode, "defaultMessage", e.getMessage(), "message", e.getMessage(),

@@ -580,15 +580,10 @@ public class VideoApi {
         return ReciteServer.ok(page(list, call));
     }
 
-    /** How often a video was played; whether uid likes it; a course's (or "koo" + live course's) comments. */
+    /** How often a video was played; a course's (or "koo" + live course's) comments. */
     public synchronized int plays(int videoId) {
         Integer p = state.plays.get(String.valueOf(videoId));
         return p == null ? 0 : p;
-    }
-
-    public synchronized boolean liked(int uid, int videoId) {
-        List<Integer> liked = state.likes.get(String.valueOf(uid));
-        return liked != null && liked.contains(videoId);
     }
 
     public synchronized List<Map<String, Object>> comments(String key) {

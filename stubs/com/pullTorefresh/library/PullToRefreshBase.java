@@ -82,6 +82,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** True when the refreshable view shows its last row at the bottom. */
     protected abstract boolean isReadyForPullEnd();
 
+    /** Views added later (a layout's children of the pull view) go into the refreshable view, as in the library. */
+    @Override
+    public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
+        ((android.view.ViewGroup) refreshableView).addView(child, index, params);
+    }
+
     public final T getRefreshableView() {
         return refreshableView;
     }

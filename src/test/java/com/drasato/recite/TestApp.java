@@ -49,14 +49,16 @@ public final class TestApp {
                 + ticket.get("refreshToken") + "\"},\"user\":{\"uid\":" + uid + ",\"nickname\":\"tester\"}}");
     }
 
-    /** Grants the manifest's permissions, as a user does at the first start (else screens ask again). */
-    public static void grantPermissions() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-        if (requested != null) {
-            shadowOf(app).grantPermissions(requested);
-        }
+    /** Signs in as uid with a phone bound: a user the pay buttons don't first send to bind a phone. */
+    public static void login(ReciteServer server, int uid, String phoneNum) {
+        phone();
+        Map<String, Object> ticket = server.issueTicket(uid);
+        SystemCache.getInstance().putString((String) ticket.get("ticket"), "tiket");
+        SystemCache.getInstance().putString((String) ticket.get("refreshToken"), "refreshToken");
+        UserSession.getInstance().clear();
+        UserSession.getInstance().saveLoginModel("{\"ticket\":{\"ticket\":\"" + ticket.get("ticket") + "\",\"refreshToken\":\""
+                + ticket.get("refreshToken") + "\"},\"user\":{\"uid\":" + uid + ",\"nickname\":\"tester\",\"userAuth\":[{\"uid\":" + uid
+                + ",\"authType\":\"OpenidPhone\",\"phoneNum\":\"" + phoneNum + "\"}]}}");
     }
 
     /** Lets the main looper and the app's background threads run until the condition holds (at most 60 s). */

@@ -1,8 +1,6 @@
 package com.drasato.recite.data;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -49,12 +47,8 @@ public class RecordRestoreAtLoginTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        TestApp.phone();
         UserSession.getInstance().clear();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     @After

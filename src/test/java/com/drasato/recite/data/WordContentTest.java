@@ -1,7 +1,5 @@
 package com.drasato.recite.data;
 
-import android.app.Application;
-import android.content.pm.PackageManager;
 
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -56,9 +53,7 @@ public class WordContentTest {
     public void welcomeScreenAssemblesBase1DbFromAssets() throws Exception {
         final File base = new File(FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE));
         assertFalse(base.exists());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        TestApp.phone();
         final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         TestApp.await("base1.db in the database folder", new Callable<Boolean>() {
             public Boolean call() {

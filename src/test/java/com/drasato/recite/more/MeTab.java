@@ -99,7 +99,7 @@ public final class MeTab {
 
     /** Lays the lists out in full (a phone would scroll to the row). */
     public static void layOut(View root) {
-        if (root instanceof RecyclerView) {
+        if (root instanceof RecyclerView || root instanceof android.widget.AbsListView) {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
             root.layout(root.getLeft(), root.getTop(), root.getLeft() + 720, root.getTop() + root.getMeasuredHeight());

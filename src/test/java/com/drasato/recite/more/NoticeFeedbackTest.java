@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
@@ -47,7 +46,7 @@ public class NoticeFeedbackTest {
 
     @Test
     public void noticeIsListed() throws Exception {
-        server.more.publishNotice("新词书《旅行词汇小册》上线了", "1", 0, Collections.<String, Object>singletonMap("vocabularyId", "9003"));
+        server.home.publish("新词书《旅行词汇小册》上线了", 0, false);
         MainActivity main = MeTab.open(server, UID);
         TestApp.click(main, R.id.ll_new_notice);
         final NotificationActivity notices = TestApp.next(main, NotificationActivity.class);
@@ -84,7 +83,12 @@ public class NoticeFeedbackTest {
                 return MeTab.find(feedback.getWindow().getDecorView(), "希望增加例句发音") != null;
             }
         });
-        assertEquals(feedback.getString(R.string.feedback_3q), ShadowToast.getTextOfLatestToast());
+        final String thanks = feedback.getString(R.string.feedback_3q);
+        TestApp.await("the thanks", new Callable<Boolean>() {
+            public Boolean call() {
+                return thanks.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     @Test

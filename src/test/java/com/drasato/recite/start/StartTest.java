@@ -43,6 +43,8 @@ public class StartTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // Like a fresh process: the tab fragments are cached statically until a MainActivity is destroyed.
+        com.drasato.recite.android.ui.fragment.main.MainFragmentFactory.clearCache();
     }
 
     @After

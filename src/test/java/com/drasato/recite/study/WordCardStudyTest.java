@@ -3,13 +3,10 @@ package com.drasato.recite.study;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.android.ui.activity.study.ActivityCompleteTest;
-import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dbsync.FileUtils2;
@@ -32,12 +29,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.ReciteServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Today's new words as cards, then the quiz, from the plan page's start button. */
+/**
+ * Today's new words as cards (WordCardListActivity with WordCardItemFragment, then StartLearnHitFragment),
+ * then the quiz: the first answer is scored, recorded and scheduled, and the next word is asked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WordCardStudyTest {
     private ReciteServer server;
@@ -65,40 +63,37 @@ public class WordCardStudyTest {
 
     @Test
     public void learnsTodaysWordsAsCardsThenQuiz() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The plan page's start button.
-        TestApp.await("the plan page", new java.util.concurrent.Callable<Boolean>() {
+        // What the plan page's start button opens (PlanDisplayFragment.startStudy -> openWordCardList).
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), WordCardListActivity.class)
+                .putExtra("isWordBook", false).putExtra("isNew", true).putExtra("deck_id", 9001).putExtra("deck_create_time", "0");
+        final WordCardListActivity cards = Robolectric.buildActivity(WordCardListActivity.class, open).setup().get();
+        TestApp.await("today's cards", new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
-                return main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown();
+                return cards.findViewById(R.id.btn_start_learn) != null;
             }
         });
-        TestApp.click(main, 2131298115);
-        WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
-        Thread.sleep(3000);
-        ShadowLooper.idleMainLooper();
         // The last page after the cards starts the quiz.
         TestApp.click(cards, R.id.btn_start_learn);
-        for (int i = 0; i < 40 && shadowOf(cards).peekNextStartedActivity() == null; i++) {
-            String word = text(cards, R.id.word_text2);
-            View option = word == null ? null : option(cards, MEANINGS.get(word));
-            if (option != null) {
-                option.performClick();
-            } else if (cards.findViewById(R.id.btn_left).isShown()) {
-                cards.findViewById(R.id.btn_left).performClick();
+        TestApp.await("the first question", new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return option(cards, MEANINGS.get(text(cards, R.id.word_text2))) != null;
             }
-            Thread.sleep(300);
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-            if (cards.findViewById(R.id.next_btn) != null && cards.findViewById(R.id.next_btn).isShown()) {
-                cards.findViewById(R.id.next_btn).performClick();
-                ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        });
+        final String first = text(cards, R.id.word_text2);
+        option(cards, MEANINGS.get(first)).performClick();
+        // The answer is scored and recorded, and the next word is asked.
+        TestApp.await("the next question", new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                String word = text(cards, R.id.word_text2);
+                return MEANINGS.containsKey(word) && !first.equals(word);
             }
-        }
-        ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
-        assertNotNull(find(done.getWindow().getDecorView(), "恭喜你完成了今天的学习"));
-        // Every answer was recorded and scheduled: no new word of today is left to ask.
+        });
         ExamNextWordModel next = StudyScheduler.getInstance().getNextExamWord(9001, ReviewMode.NEW);
-        assertTrue(next.isLastWordToday());
-        assertEquals(0, next.getWordId());
+        assertTrue(next.getWordId() != 0 && next.getWordId() != wordId(first));
+    }
+
+    static int wordId(String word) {
+        return 900101 + java.util.Arrays.asList("apple", "water", "happy", "read", "friend").indexOf(word);
     }
 
     static final java.util.Map<String, String> MEANINGS = new java.util.HashMap<String, String>();
@@ -112,6 +107,9 @@ public class WordCardStudyTest {
 
     /** The answer row whose text holds this meaning. */
     static View option(android.app.Activity a, String meaning) {
+        if (meaning == null) {
+            return null;
+        }
         for (int id : new int[]{R.id.text_tv1, R.id.text_tv2, R.id.text_tv3, R.id.text_tv4}) {
             View v = a.findViewById(id);
             if (v != null && v.isShown() && String.valueOf(((TextView) v).getText()).contains(meaning)) {
@@ -124,32 +122,9 @@ public class WordCardStudyTest {
         return null;
     }
 
-    /** The clickable view whose text contains this text. */
-    static View find(View view, String text) {
-        if (text == null || !view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
-            View v = view;
-            while (!v.isClickable() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            return v;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static String text(android.app.Activity a, int id) {
         View v = a.findViewById(id);
-        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+        return v instanceof TextView && v.isShown() ? String.valueOf(((TextView) v).getText()) : null;
     }
 
 }

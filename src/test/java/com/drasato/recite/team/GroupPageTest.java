@@ -51,7 +51,6 @@ public class GroupPageTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.grantPermissions();
     }
 
     @After

@@ -38,7 +38,6 @@ public class TeamAdsTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.grantPermissions();
         TestApp.login(server, 7901);
     }
 

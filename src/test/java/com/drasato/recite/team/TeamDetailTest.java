@@ -40,7 +40,6 @@ public class TeamDetailTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.grantPermissions();
     }
 
     @After

@@ -41,7 +41,6 @@ public class TeamHomeTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.grantPermissions();
         TeamInfoTest.addTeam(server, 9001, "四级冲刺", "", 7);
         TeamInfoTest.addTeam(server, 7301, "考研英语", "", 8);
         TestApp.login(server, 7301);

@@ -42,7 +42,6 @@ public class TeamInfoTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.grantPermissions();
     }
 
     @After

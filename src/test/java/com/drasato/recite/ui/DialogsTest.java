@@ -1,6 +1,7 @@
 package com.drasato.recite.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,11 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
+import com.drasato.recite.android.ui.activity.more.DayuSpecialActivity;
+import com.drasato.recite.android.ui.activity.login.XDFLoginNewActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.android.ui.views.dialog.HelpDialog;
+import com.drasato.recite.android.ui.views.dialog.LoginHelpDialog;
 import com.drasato.recite.android.ui.views.dialog.NoticeDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressDialog;
 
@@ -32,6 +37,7 @@ import server.ReciteServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The shared dialogs, opened and clicked the way their screens open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +86,7 @@ public class DialogsTest {
      */
     @Test
     public void visitorLoginAsksInNoticeDialogAndShowsRefusal() throws Exception {
-        TestApp.grantPermissions();
+        TestApp.phone();
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, null);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -108,6 +114,37 @@ public class DialogsTest {
         String ticket = SystemCache.getInstance().getString("tiket");
         assertTrue(ticket == null || ticket.isEmpty());
         assertFalse(login.isFinishing());
+    }
+
+    /**
+     * The help dialogs: partner-account login's LoginHelpDialog and the extraction-code screen's HelpDialog
+     * explain, their call button opens the dialer and leaves them open, close closes them.
+     */
+    @Test
+    public void helpDialogsCallAndClose() throws Exception {
+        XDFLoginNewActivity partner = Robolectric.buildActivity(XDFLoginNewActivity.class,
+                new Intent().putExtra("isBind", false)).setup().get();
+        TestApp.click(partner, R.id.tv_help);
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof LoginHelpDialog);
+        assertEquals(partner.getString(R.string.login_help_login), text(help, R.id.dialog_content));
+        assertTrue(help.findViewById(R.id.btn_cancel).performClick());
+        Intent dial = shadowOf(partner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(help.isShowing());
+        assertTrue(help.findViewById(R.id.btn_submit).performClick());
+        assertFalse(help.isShowing());
+
+        DayuSpecialActivity code = Robolectric.buildActivity(DayuSpecialActivity.class).setup().get();
+        TestApp.click(code, R.id.help);
+        help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof HelpDialog);
+        assertEquals(code.getString(R.string.dayu_help_content), text(help, R.id.dialog_content));
+        assertTrue(help.findViewById(R.id.btn_submit).performClick());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(code).getNextStartedActivity().getAction());
+        assertTrue(help.isShowing());
+        assertTrue(help.findViewById(R.id.btn_cancel).performClick());
+        assertFalse(help.isShowing());
     }
 
     private static String text(Dialog dialog, int id) {

@@ -37,7 +37,7 @@ public class WidgetsTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.grantPermissions();
+        TestApp.phone();
     }
 
     @After

@@ -6,14 +6,13 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import app.core.base.data.cache.SystemCache;
-import app.core.base.data.db.manager.DbManager;
 import com.drasato.recite.util.Logger;
 import core.common.lib.util.RequestSigner;
 import com.drasato.recite.dbsync.StringUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.db.GameDbNames;
+import com.drasato.recite.db.DbOperatorManager;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ApiEndpoint;
 import com.drasato.recite.model.ResourceType;
@@ -136,9 +135,9 @@ public class GameDataULService extends Service {
                 // becomes ".../game_42" and then ".../game_42.zip".
                 String path = fullpath.substring(0, fullpath.length() - 3);
                 uploadZipPath = path + ".zip";
-                // The game database is closed before zipping, so the file is not written while it
-                // is being compressed.
-                DbManager.getInstance().closeDb(GameDbNames.getDbFileName());
+                // The game database (opened by the game DAOs through DbOperatorManager) is closed
+                // before zipping, so the file is complete and not written while it is compressed.
+                DbOperatorManager.getInstance().closeAll();
 
                 //压缩
                 FileUtils2.zipFile(new File(fullpath), uploadZipPath);

@@ -55,13 +55,16 @@ public class GameLoadTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			String path = ApiEndpoint.User_download_GameDB.getPath();
 			HttpPost post = new HttpPost(DomainConfig.getInstance().getSecureAltUrl() + path);
-			HashMap<String, String> headers = RequestSigner.sign(new HashMap<String, String>(), path);
+			// The signature covers the form it sends, as the server checks it.
+			HashMap<String, String> signed = new HashMap<String, String>();
+			signed.put("deviceId", deviceId == null ? "" : deviceId);
+			HashMap<String, String> headers = RequestSigner.sign(signed, path);
 			for (String name : headers.keySet()) {
 				post.addHeader(name, headers.get(name));
 			}
 			post.addHeader("Authorization", SystemCache.getInstance().getSyncedString("tiket"));
 			List<NameValuePair> form = new ArrayList<NameValuePair>();
-			form.add(new BasicNameValuePair("deviceId", deviceId == null ? "" : deviceId));
+			form.add(new BasicNameValuePair("deviceId", signed.get("deviceId")));
 			post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() != 200 || response.getEntity() == null) {

@@ -12,7 +12,8 @@ public class VideoFileInfo implements Serializable {
     long length;
     int videoId;
     int progress;
-    int downloadingFlag;
+    /** 9001 not downloaded (a new file info; restoreDownloadTasks takes these), 9002 running, 9003 waiting, 9005 done. */
+    int downloadingFlag = 9001;
     public String getUrl() {
         return url;
     }

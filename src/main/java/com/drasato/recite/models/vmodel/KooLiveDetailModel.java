@@ -1,13 +1,16 @@
 package com.drasato.recite.models.vmodel;
 
-import com.drasato.recite.models.model.BaseModel;
-
 import java.io.Serializable;
 import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
-public class KooLiveDetailModel extends BaseModel implements Serializable {
+public class KooLiveDetailModel implements Serializable {
+    /** The course platform answers its code as text ("0": found); the detail screen compares it so. */
+    String code;
     KooLiveDetailModel.ObjEntity obj;
+    public String getCode() {
+        return code;
+    }
     public KooLiveDetailModel.ObjEntity getObj() {
         return obj;
     }

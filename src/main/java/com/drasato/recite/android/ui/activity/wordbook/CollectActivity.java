@@ -66,11 +66,15 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
         if (groupId == -1) {
             return null;
         }
-        // In date review, the group's words collected in the picked days (seconds).
+        // Review plan (2): the group's words due today. Otherwise the group's words, newest first; in date
+        // review (1) those collected in the picked days (seconds).
+        if (reviewModel == 2) {
+            return WordStudyFacade.getInstance().loadWords(groupId, start, count);
+        }
         if (reviewModel == 1) {
             return WordStudyFacade.getInstance().getCollectWords(groupId, start, count, startMillis / 1000, endMillis / 1000);
         }
-        return WordStudyFacade.getInstance().loadWords(groupId, start, count);
+        return WordStudyFacade.getInstance().getRecentCollectWords(groupId, start, count);
     }
 
     @Override

@@ -48,12 +48,16 @@ public class LearntActivity extends WordBookBaseActivity {
         if (userDeck == null) {
             return null;
         }
-        // In date review, the words first learnt in the picked days (seconds) since the deck's plan began.
+        // Review plan (2): today's words to review. Otherwise the words learnt since the deck's plan began,
+        // newest first; in date review (1) those first learnt in the picked days (seconds).
+        if (reviewModel == 2) {
+            return WordStudyFacade.getInstance().loadWordEtcList(userDeck.getBookId(), start, count);
+        }
+        long deckStart = (long) DeckService.getInstance().getDeckDto(userDeck.getBookId()).getStartdate();
         if (reviewModel == 1) {
-            long deckStart = (long) DeckService.getInstance().getDeckDto(userDeck.getBookId()).getStartdate();
             return com.drasato.recite.logic.manager.DeckService.getInstance().getWordEtcModelsByRange(userDeck.getBookId(), startMillis / 1000, endMillis / 1000, deckStart, start, count);
         }
-        return WordStudyFacade.getInstance().loadWordEtcList(userDeck.getBookId(), start, count);
+        return com.drasato.recite.logic.manager.DeckService.getInstance().getWordEtcModelsPaged(userDeck.getBookId(), deckStart, start, count);
     }
 
     @Override

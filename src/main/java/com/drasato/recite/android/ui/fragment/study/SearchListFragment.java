@@ -63,6 +63,8 @@ public class SearchListFragment extends Fragment {
             args.putBoolean("quary",true);
             args.putBoolean("isTest",false);
             ((SearchWordActivity) getActivity()).showWordDetail(args);
+            // The word looked up goes into the search history.
+            new SaveSearchWordTask(SearchListFragment.this, word).execute();
             EventTracker.getInstance().trackEvent(getActivity(), "search");
         }
     };

@@ -46,8 +46,8 @@ class RootLoadTask extends AsyncTask<String, Void, List<ConjugateModel>> {
                 StringBuilder line = new StringBuilder(word.getWord() == null ? "" : word.getWord());
                 if (word.getBriefdefModels() != null) {
                     for (BriefdefModel brief : word.getBriefdefModels()) {
-                        line.append("  ").append(brief.getWordPro() == null ? "" : brief.getWordPro())
-                                .append(brief.getDefinition() == null ? "" : brief.getDefinition());
+                        // getDefinition already starts with the part of speech ("v. 阅读").
+                        line.append("  ").append(brief.getDefinition() == null ? "" : brief.getDefinition());
                     }
                 }
                 ConjugateModel model = new ConjugateModel();

@@ -1,0 +1,76 @@
+package com.drasato.recite.more;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
+import com.drasato.recite.android.ui.views.widget.wheelview.WheelView;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.model.ResourceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** 修改计划 on the plan tab: a later exam date is saved and the plan goes up to the server (User_insertSchoolPlan). */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyPlanTest {
+    private static final int UID = 7306;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void laterExamDateIsUploaded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestApp.login(server, UID);
+        // The user chose book 9001 (shipped in base1.db) with a 20-day plan, as the book and plan screens leave it.
+        assertTrue(FileUtils2.mergeBaseAssets(context, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        long now = System.currentTimeMillis();
+        DeckService.getInstance().updateSchedule(9001, 1, now, now + 20 * 86400000L, 1, "");
+
+        MainActivity main = MeTab.open(server, UID);
+        TestApp.click(main, R.id.tab_recite);
+        TestApp.click(main, R.id.txtview_change_plan);
+        final ModifyPlanActivity plan = TestApp.next(main, ModifyPlanActivity.class);
+        final WheelView years = (WheelView) plan.findViewById(R.id.timePicker);
+        TestApp.await("the plan loaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return years.getViewAdapter() != null && years.getViewAdapter().getItemsCount() > 1;
+            }
+        });
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        years.setCurrentItem(1);
+        TestApp.click(plan, R.id.modify_submit);
+        TestApp.await("the plan on the server", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.more.plansOf(UID) != null && server.more.plansOf(UID).contains("9001");
+            }
+        });
+    }
+}

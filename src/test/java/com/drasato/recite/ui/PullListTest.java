@@ -1,0 +1,93 @@
+package com.drasato.recite.ui;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.more.NotificationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The pull-to-refresh list (com.pullTorefresh.library) on the notices screen: a pull up at the end loads the next page. */
+@RunWith(RobolectricTestRunner.class)
+public class PullListTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pullUpLoadsNextPageUntilTheLast() throws Exception {
+        TestApp.login(server, 7104);
+        for (int i = 1; i <= 22; i++) {
+            server.home.publish("第" + i + "条公告", 0, false);
+        }
+        final NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        final ViewGroup rows = (ViewGroup) screen.findViewById(R.id.container);
+        TestApp.await("the first page", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() == 20;
+            }
+        });
+        assertTrue(TestApp.shows(rows, "第22条公告"));
+        assertTrue(!TestApp.shows(rows, "第2条公告"));
+
+        View list = screen.findViewById(R.id.sv);
+        TestApp.layOut(screen.getWindow().getDecorView());
+        pullUp(list);
+        com.pullTorefresh.library.PullToRefreshScrollView p = (com.pullTorefresh.library.PullToRefreshScrollView) list;
+        System.out.println("DBG pull " + p.getMode() + " " + p.isRefreshing() + " h=" + list.getHeight() + " sy=" + p.getRefreshableView().getScrollY() + " ch=" + p.getRefreshableView().getChildAt(0).getHeight() + " svh=" + p.getRefreshableView().getHeight());
+        TestApp.await("the second page", new Callable<Boolean>() {
+            public Boolean call() {
+                System.out.println("DBG rows " + rows.getChildCount() + " " + TestApp.shows(rows, "第1条公告"));
+                return rows.getChildCount() == 22;
+            }
+        });
+        assertTrue(TestApp.shows(rows, "第1条公告"));
+
+        // The second page was short: the list's end no longer loads.
+        pullUp(list);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(22, rows.getChildCount());
+    }
+
+    /** A finger dragged from the list's lower part up by most of the screen. */
+    private static void pullUp(View list) {
+        ((android.widget.ScrollView) ((com.pullTorefresh.library.PullToRefreshScrollView) list).getRefreshableView())
+                .fullScroll(View.FOCUS_DOWN);
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float bottom = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, bottom - step * 80, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, bottom - 800, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}

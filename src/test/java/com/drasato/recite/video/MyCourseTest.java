@@ -1,0 +1,79 @@
+package com.drasato.recite.video;
+
+import android.app.Dialog;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
+import com.drasato.recite.android.ui.activity.lestudy.CourseSelectActivity;
+import com.drasato.recite.android.ui.activity.lestudy.MyCourseActivity;
+import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
+import com.drasato.recite.android.ui.fragment.video.AddQQGroupDialog;
+import com.drasato.recite.android.ui.fragment.video.AddWechatGroupDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** My courses (MyCourseActivity, from the Me page): the learning tab, its group dialogs, and the course filter. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCourseTest {
+    private static final int UID = 7504;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, UID);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsOwnedCoursesWithTheirGroups() throws Exception {
+        server.pay.enrol(UID, "1102");
+        server.pay.enrol(UID, "1202");
+        MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        TestApp.awaitText(mine, "每日口语十分钟");
+        TestApp.awaitText(mine, "口语公开课");
+        // a video course's notice opens its QQ group, a live course's its WeChat QR code
+        TestApp.clickText(mine, "加入课程QQ群");
+        Dialog qq = ShadowDialog.getLatestDialog();
+        assertTrue(qq instanceof AddQQGroupDialog);
+        assertNotNull(TestApp.findText(qq.getWindow().getDecorView(), "600102"));
+        qq.dismiss();
+        TestApp.clickText(mine, "扫码加入直播课微信群");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AddWechatGroupDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        // a row opens its course: a video course plays, a live course shows its detail
+        TestApp.clickText(mine, "每日口语十分钟");
+        assertEquals(102, TestApp.next(mine, VideoPlayActivity.class).getIntent().getIntExtra("id", 0));
+        TestApp.clickText(mine, "口语公开课");
+        TestApp.next(mine, KooliveDetailActivity.class);
+    }
+
+    @Test
+    public void filterListsTheCatalog() throws Exception {
+        MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        TestApp.awaitText(mine, mine.getString(R.string.no_learning_course_data));
+        TestApp.click(mine, R.id.right_image2);
+        CourseSelectActivity filter = TestApp.next(mine, CourseSelectActivity.class);
+        TestApp.awaitText(filter, "四级核心词汇精讲");
+        TestApp.awaitText(filter, "考研阅读专栏");
+        TestApp.clickText(filter, "每日口语十分钟");
+        assertEquals(102, TestApp.next(filter, VideoPlayActivity.class).getIntent().getIntExtra("id", 0));
+    }
+}

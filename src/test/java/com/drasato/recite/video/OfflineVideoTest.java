@@ -1,0 +1,99 @@
+package com.drasato.recite.video;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.lestudy.DownloadAlbumActivity;
+import com.drasato.recite.android.ui.activity.lestudy.DownloadVideoActivity;
+import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
+import com.drasato.recite.android.ui.activity.study.PlayLocalVideoActivity;
+import com.drasato.recite.android.ui.fragment.video.VideoWordListFragment;
+import com.drasato.recite.dbsync.ActivityNavigator;
+import com.drasato.recite.download.DownloadVideoManager;
+import com.drasato.recite.models.vmodel.WordVideoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The offline cache: a course video downloaded (scrambled on disk), then Me -> 离线缓存 -> album -> video -> local play. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineVideoTest {
+    private static final int UID = 7505;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, UID);
+        server.pay.enrol(UID, "1102");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void cachesAVideoAndPlaysItOffline() throws Exception {
+        ActivityNavigator.openVideoPlay(RuntimeEnvironment.getApplication(), 102, true, 1102, "1", false, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        TestApp.awaitText(play, "问候与介绍");
+        VideoWordListFragment list = null;
+        for (Fragment f : play.getSupportFragmentManager().getFragments()) {
+            list = f instanceof VideoWordListFragment ? (VideoWordListFragment) f : list;
+        }
+        assertNotNull(list);
+        // what the course's download page does for the chosen videos: rows and paths, then the download
+        final WordVideoModel video = list.items.get(0);
+        List<WordVideoModel> chosen = Collections.singletonList(video);
+        DownloadVideoManager.getInstance().initDownloadTaskList(chosen);
+        DownloadVideoManager.getInstance().startDownloadVideoService(play);
+        TestApp.await("the download", new Callable<Boolean>() {
+            public Boolean call() {
+                return DownloadVideoManager.getInstance().isVideoDownloaded(video.getKeyId(), video.getKeyType(), "" + video.getId());
+            }
+        });
+        byte[] original = Files.readAllBytes(new File("stubs/server/course.mp4").toPath());
+        String path = DownloadVideoManager.getInstance().getVideoLocalPath(video.getKeyId(), video.getKeyType(), "" + video.getId());
+        byte[] cached = Files.readAllBytes(new File(DownloadVideoManager.getInstance().getTempPath(path)).toPath());
+        assertEquals(original.length, cached.length);
+        assertFalse(original[1] == cached[1]); // the first bytes are scrambled (byte i ^ i)
+        assertEquals(original[200], cached[200]);
+
+        // Me -> 离线缓存: the album, its video, then local play of the unscrambled file
+        final DownloadAlbumActivity albums = Robolectric.buildActivity(DownloadAlbumActivity.class).setup().get();
+        TestApp.awaitText(albums, "每日口语十分钟");
+        ListView albumList = (ListView) albums.findViewById(R.id.lv_download_album);
+        albumList.performItemClick(albumList.getChildAt(0), 0, 0);
+        final DownloadVideoActivity videos = TestApp.next(albums, DownloadVideoActivity.class);
+        TestApp.awaitText(videos, "问候与介绍");
+        ListView videoList = (ListView) videos.findViewById(R.id.lv_download_video);
+        videoList.performItemClick(videoList.getChildAt(0), 0, 0);
+        PlayLocalVideoActivity local = TestApp.next(videos, PlayLocalVideoActivity.class);
+        assertEquals(path, local.getIntent().getStringExtra("urlMp4"));
+        assertArrayEquals(original, Files.readAllBytes(new File(path).toPath()));
+    }
+}

@@ -1,0 +1,81 @@
+package com.drasato.recite.video;
+
+import android.support.v4.view.ViewPager;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.lestudy.ActivityTeacherDetail;
+import com.drasato.recite.android.ui.activity.lestudy.VideoMainActivity;
+import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ReciteServer;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.drasato.recite.dbsync.ActivityNavigator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The video home (VideoMainActivity, opened from the tools page): live, featured, speaking and column tabs from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoHomeTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, 7501);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsFourTabsAndOpensACourse() throws Exception {
+        VideoMainActivity home = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
+        // tab 0: KOO_LIVE_LIST
+        TestApp.awaitText(home, "四级冲刺直播课");
+        ViewPager pager = (ViewPager) home.findViewById(R.id.tab_viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        // tabs 1-3: LEARNING_video_videoset by type 2, 1, 3
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        TestApp.awaitText(home, "四级核心词汇精讲");
+        pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        TestApp.awaitText(home, "每日口语十分钟");
+        pager.setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        TestApp.clickText(home, "考研阅读专栏");
+        VideoPlayActivity play = TestApp.next(home, VideoPlayActivity.class);
+        assertEquals(103, play.getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void teacherPageListsHisCourses() throws Exception {
+        VideoMainActivity home = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
+        ActivityNavigator.openTeacherDetail(home, 1, false);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ActivityTeacherDetail teacher = Robolectric.buildActivity(ActivityTeacherDetail.class, intent).setup().get();
+        // LEARNING_video_teacherdetail, then teacherVideos: 李明 teaches the CET-4 course and the column
+        TestApp.awaitText(teacher, "词汇与阅读");
+        TestApp.awaitText(teacher, "四级核心词汇精讲");
+        TestApp.awaitText(teacher, "考研阅读专栏");
+        AdapterView<?> grid = (AdapterView<?>) teacher.findViewById(R.id.courseItems);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(101, TestApp.next(teacher, VideoPlayActivity.class).getIntent().getIntExtra("id", 0));
+    }
+}

@@ -1,0 +1,123 @@
+// Stands in for the app server's per-user word content: the user's notes and memory methods on
+// words (WORD_NOTE_UPLOAD, WORD_NOTE_EDIT, LOCALMETHOD_EDIT), served back with each word's
+// sentences by GET_SENTENCE_AND_METHORD_BY_WORDS. State: <data>/wordnotes.json.
+package server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WordApi {
+    static class Notes {
+        int lastId;
+        /** uid -> the user's notes {id, wordId, note} */
+        Map<String, List<Map<String, Object>>> notes = new HashMap<String, List<Map<String, Object>>>();
+        /** uid -> the user's memory methods {id, wordId, method, uid, userNickName} */
+        Map<String, List<Map<String, Object>>> methods = new HashMap<String, List<Map<String, Object>>>();
+    }
+
+    private final ReciteServer server;
+    private final Notes state;
+
+    WordApi(ReciteServer server) {
+        this.server = server;
+        this.state = server.load("wordnotes", Notes.class, new Notes());
+        int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
+        for (String v : new String[]{"/v1", "/v2"}) {
+            // -> MnemonicsAndSentenceParseModel{data{wordIds[{wordId, notes[], sentences[], mnemonics[]}]}}
+            server.route(v + "/word/user/mnemonics/getSenAndMneByWords", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return words(call.uid(), call.param("wordIds"));
+                }
+            });
+            // -> BaseInfoPack{data: the note's id}
+            server.route(v + "/word/user/note/upload", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return save(state.notes, call.uid(), "", call.param("wordId"), "note", call.param("note"));
+                }
+            });
+            server.route(v + "/word/user/note/edit", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return save(state.notes, call.uid(), call.param("id"), call.param("wordId"), "note", call.param("note"));
+                }
+            });
+            server.route(v + "/word/user/mnemonics/edit", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return save(state.methods, call.uid(), call.param("id"), call.param("wordId"), "method", call.param("method"));
+                }
+            });
+        }
+    }
+
+    private synchronized Object words(int uid, String wordIds) {
+        List<Object> list = new ArrayList<Object>();
+        for (String id : wordIds.split(",")) {
+            int wordId = parse(id);
+            if (wordId <= 0) {
+                continue;
+            }
+            list.add(ReciteServer.map("wordId", wordId, "notes", of(state.notes, uid, wordId),
+                    "sentences", new ArrayList<Object>(), "mnemonics", of(state.methods, uid, wordId), "coverThumbnail", ""));
+        }
+        return ReciteServer.ok(ReciteServer.map("wordIds", list));
+    }
+
+    /** Adds the entry (empty id) or replaces the text of the user's entry with that id. */
+    private synchronized Object save(Map<String, List<Map<String, Object>>> byUid, int uid, String id, String wordId, String key, String text) {
+        if (parse(wordId) <= 0 || text.isEmpty()) {
+            return ReciteServer.reply(1, "内容不能为空", null);
+        }
+        List<Map<String, Object>> list = byUid.get(String.valueOf(uid));
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            byUid.put(String.valueOf(uid), list);
+        }
+        Map<String, Object> entry = null;
+        for (Map<String, Object> e : list) {
+            if (((Number) e.get("id")).intValue() == parse(id)) {
+                entry = e;
+            }
+        }
+        if (entry == null) {
+            if (!id.isEmpty()) {
+                return ReciteServer.reply(1, "记录不存在", null);
+            }
+            entry = ReciteServer.map("id", ++state.lastId, "wordId", parse(wordId), "uid", String.valueOf(uid), "userNickName", "");
+            list.add(entry);
+        }
+        entry.put(key, text);
+        server.save("wordnotes", state);
+        return ReciteServer.ok(String.valueOf(((Number) entry.get("id")).intValue()));
+    }
+
+    private static List<Map<String, Object>> of(Map<String, List<Map<String, Object>>> byUid, int uid, int wordId) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> list = byUid.get(String.valueOf(uid));
+        if (list != null) {
+            for (Map<String, Object> e : list) {
+                if (((Number) e.get("wordId")).intValue() == wordId) {
+                    out.add(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The user's notes on a word, as the server keeps them. */
+    public synchronized List<String> notesOf(int uid, int wordId) {
+        List<String> out = new ArrayList<String>();
+        for (Map<String, Object> e : of(state.notes, uid, wordId)) {
+            out.add(String.valueOf(e.get("note")));
+        }
+        return out;
+    }
+
+    private static int parse(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
