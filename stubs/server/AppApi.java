@@ -11,6 +11,8 @@ public class AppApi {
     public static final String VERSION_PROPERTY = "recite.server.appVersion";
     /** Where that build is downloaded from. */
     public static final String URL_PROPERTY = "recite.server.appUrl";
+    /** That build's update type: 0 (default) a forced update, else one the user may put off. */
+    public static final String UPDATE_TYPE_PROPERTY = "recite.server.appUpdateType";
 
     static class Ads {
         /** AdsModel.AdsEntity fields: id, name, picture, address, adType, redirectType, skip, showTime, showCount, validStartTime, validEndTime ... */
@@ -26,7 +28,7 @@ public class AppApi {
             public Object handle(ReciteServer.Call call) {
                 String newer = newerThan(call.param("version"));
                 return ReciteServer.ok(newer == null ? null
-                        : ReciteServer.map("version", newer, "updateurl", System.getProperty(URL_PROPERTY, ""), "updateType", 0));
+                        : ReciteServer.map("version", newer, "updateurl", System.getProperty(URL_PROPERTY, ""), "updateType", Integer.parseInt(System.getProperty(UPDATE_TYPE_PROPERTY, "0"))));
             }
         });
         // VISION_UPDATE -> VersionModel{data{versionData{version, androidUrl}}}, no versionData when none newer

@@ -89,6 +89,11 @@ public class BookApi {
         });
     }
 
+    /** books.json as served (books with their words). */
+    public JsonObject data() {
+        return data;
+    }
+
     /** The book with this id as books.json holds it (words included), or null. */
     public JsonObject book(int vocabularyId) {
         for (JsonElement b : data.getAsJsonArray("books")) {

@@ -70,7 +70,7 @@ public class GameApi {
         byte[] body = (byte[]) call.exchange.getAttribute("body");
         String type = call.header("Content-Type");
         int b = type.indexOf("boundary=");
-        byte[] zip = body == null || b < 0 ? null : filePart(body, type.substring(b + 9).replace("\"", ""), "userGameDb");
+        byte[] zip = body == null || b < 0 ? null : filePart(body, type.substring(b + 9).split(";")[0].replace("\"", "").trim(), "userGameDb");
         if (zip == null || zip.length == 0) {
             throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
         }

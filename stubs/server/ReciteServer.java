@@ -306,7 +306,6 @@ public class ReciteServer {
                 ((Map<String, Object>) body).put("logined", true);
             }
         } catch (ApiException e) {
-            System.out.println("DBGSRV " + path + " " + e.status + " " + e.getMessage());
             status = e.status;
             body = map("api", path, "version", path.startsWith("/v2") ? "v2" : "v1", "code", status,
                     "error", true, "errorCode", e.errorCode, "defaultMessage", e.getMessage(), "message", e.getMessage(),

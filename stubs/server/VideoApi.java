@@ -317,6 +317,76 @@ public class VideoApi {
                 serveVideo(exchange);
             }
         });
+        // word and picture-story resources (DomainConfig <server>/res/sound/, /res/image/): a book word's
+        // sounds <word>_us.mp3 / <word>_en.mp3 (as BookFiles names them) are a short generated tone
+        // (WAV data: the media player reads the content); an image name is a small generated picture
+        server.context("/res/", new HttpHandler() {
+            public void handle(HttpExchange exchange) {
+                serveResource(server, exchange);
+            }
+        });
+    }
+
+    private static void serveResource(ReciteServer server, HttpExchange exchange) {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            byte[] bytes = null;
+            String type = null;
+            if (path.startsWith("/res/sound/") && name.matches(".+_(us|en)\\.mp3")) {
+                String word = name.substring(0, name.length() - 7);
+                int n = 0;
+                for (com.google.gson.JsonElement b : server.books.data().getAsJsonArray("books")) {
+                    for (com.google.gson.JsonElement w : b.getAsJsonObject().getAsJsonArray("words")) {
+                        n++;
+                        if (bytes == null && w.getAsJsonObject().get("word").getAsString().equals(word)) {
+                            bytes = tone(220 + 20 * n);
+                            type = "audio/wav";
+                        }
+                    }
+                }
+            } else if (path.startsWith("/res/image/") && !name.isEmpty()) {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 32; x++) {
+                    for (int y = 0; y < 32; y++) {
+                        image.setRGB(x, y, name.hashCode() & 0xffffff);
+                    }
+                }
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", png);
+                bytes = png.toByteArray();
+                type = "image/png";
+            }
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+        } catch (Exception e) {
+            try {
+                exchange.sendResponseHeaders(500, -1);
+            } catch (Exception ignored) {
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** A quarter second of a sine tone at this pitch, 8 kHz 16-bit mono WAV. */
+    static byte[] tone(int hz) {
+        int samples = 2000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / 8000.0)));
+        }
+        return b.array();
     }
 
     private void catalog() {

@@ -4,10 +4,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.more.NotificationActivity;
+import com.pullTorefresh.library.PullToRefreshScrollView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The pull-to-refresh list (com.pullTorefresh.library) on the notices screen: a pull up at the end loads the next page. */
@@ -53,16 +56,13 @@ public class PullListTest {
             }
         });
         assertTrue(TestApp.shows(rows, "第22条公告"));
-        assertTrue(!TestApp.shows(rows, "第2条公告"));
+        assertFalse(TestApp.shows(rows, "第2条公告"));
 
         View list = screen.findViewById(R.id.sv);
         TestApp.layOut(screen.getWindow().getDecorView());
         pullUp(list);
-        com.pullTorefresh.library.PullToRefreshScrollView p = (com.pullTorefresh.library.PullToRefreshScrollView) list;
-        System.out.println("DBG pull " + p.getMode() + " " + p.isRefreshing() + " h=" + list.getHeight() + " sy=" + p.getRefreshableView().getScrollY() + " ch=" + p.getRefreshableView().getChildAt(0).getHeight() + " svh=" + p.getRefreshableView().getHeight());
         TestApp.await("the second page", new Callable<Boolean>() {
             public Boolean call() {
-                System.out.println("DBG rows " + rows.getChildCount() + " " + TestApp.shows(rows, "第1条公告"));
                 return rows.getChildCount() == 22;
             }
         });
@@ -76,10 +76,10 @@ public class PullListTest {
         assertEquals(22, rows.getChildCount());
     }
 
-    /** A finger dragged from the list's lower part up by most of the screen. */
+    /** Scrolled to the end, a finger drags from the list's lower part up by most of the screen. */
     private static void pullUp(View list) {
-        ((android.widget.ScrollView) ((com.pullTorefresh.library.PullToRefreshScrollView) list).getRefreshableView())
-                .fullScroll(View.FOCUS_DOWN);
+        ScrollView scroll = ((PullToRefreshScrollView) list).getRefreshableView();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         long now = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         float bottom = list.getHeight() - 10;

@@ -314,7 +314,8 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
     public void refreshCourseState() {
         bottomView.setVisibility(View.GONE);
         commentView.setVisibility(View.VISIBLE);
-        itemListFragment = (KooLiveItemListFragment) getSupportFragmentManager().findFragmentByTag("VideoWordListFragment");
+        // The state pager adapter gives its pages no tag: the item list is page 0 of createFragments.
+        itemListFragment = fragments == null ? null : (KooLiveItemListFragment) fragments.get(0);
         if (itemListFragment != null) {
             itemListFragment.markAllBought();
         }

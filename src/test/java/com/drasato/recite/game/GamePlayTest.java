@@ -1,0 +1,150 @@
+package com.drasato.recite.game;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.groups.GroupActivity;
+import com.drasato.recite.config.configs.DomainConfig;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dao.BriefdefDao;
+import com.drasato.recite.dao.GameWordInfoDao;
+import com.drasato.recite.dao.WordDao;
+import com.drasato.recite.dao2.DeckDao;
+import com.drasato.recite.db.DbOperatorManager;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.game.activity.GameLevelChoiceActivity;
+import com.drasato.recite.game.activity.GameMainActivity;
+import com.drasato.recite.game.activity.GameResultActivity;
+import com.drasato.recite.game.component.GameItemView;
+import com.drasato.recite.game.core.GameManager;
+import com.drasato.recite.model.ResourceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game from the H5 team page's 闯关游戏: the shipped word book 9001 becomes the game's book, level 1 opens
+ * from the level map's start dialog, each word is matched with its definition, and the result page
+ * follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GamePlayTest {
+    static final int BOOK = 9001;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, 7801);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(FileUtils2.mergeBaseAssets(app, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
+                new Handler(Looper.getMainLooper())));
+        DbOperatorManager.getInstance().init(app);
+        new DeckDao().insertDeck(BOOK, 1, 0, 0);
+        new DeckDao().setGameCurrent(BOOK, 1);
+        GameManager.getInstance().reset();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the level map as the H5 team page's 闯关游戏 button does (GroupActivity's bridge call playGame). */
+    static GameLevelChoiceActivity openMap() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
+                .putExtra("groupUrl", DomainConfig.getInstance().getStaticUrl() + "/h5-group/index.html?userId=7801");
+        GroupActivity group = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+        Object bridge = shadowOf((WebView) group.findViewById(R.id.webView_groups)).getJavascriptInterface("phone_groups_js_interface");
+        Method playGame = bridge.getClass().getMethod("playGame", boolean.class);
+        playGame.setAccessible(true);
+        playGame.invoke(bridge, false);
+        final GameLevelChoiceActivity map = TestApp.next(group, GameLevelChoiceActivity.class);
+        TestApp.await("the level map", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((GridView) map.findViewById(R.id.gridview_game_levels)).getAdapter() != null;
+            }
+        });
+        return map;
+    }
+
+    static void collect(View view, List<GameItemView> into) {
+        if (view instanceof GameItemView && view.getVisibility() == View.VISIBLE) {
+            into.add((GameItemView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void playsLevelOneToTheResultPage() throws Exception {
+        GameLevelChoiceActivity map = openMap();
+        GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
+        assertTrue(grid.getAdapter().getCount() > 1);
+        grid.performItemClick(null, 0, 0);
+        Dialog start = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.shows(start.getWindow().getDecorView(), "1"));
+        assertTrue(start.findViewById(R.id.positiveButton).performClick());
+        final GameMainActivity game = TestApp.next(map, GameMainActivity.class);
+
+        // Level 1 has two words: each shows as a word card and a definition card.
+        Map<String, String> definitionOf = new HashMap<String, String>();
+        for (Integer id : new GameWordInfoDao(BOOK).queryWordIds(1)) {
+            definitionOf.put(new WordDao().getWordModel(id, BOOK).getWord(), new BriefdefDao().getBriefdefs(id, BOOK, 0).get(0).getDefinition());
+        }
+        assertEquals(2, definitionOf.size());
+        final List<GameItemView> cards = new ArrayList<GameItemView>();
+        TestApp.await("the cards", new Callable<Boolean>() {
+            public Boolean call() {
+                cards.clear();
+                collect(game.getWindow().getDecorView(), cards);
+                return cards.size() == 4;
+            }
+        });
+        for (Map.Entry<String, String> pair : definitionOf.entrySet()) {
+            for (GameItemView word : cards) {
+                if (pair.getKey().equals(word.getText().toString())) {
+                    word.performClick();
+                }
+            }
+            for (GameItemView definition : cards) {
+                String text = definition.getText().toString();
+                if (!text.equals(pair.getKey()) && pair.getValue().contains(text.trim())) {
+                    definition.performClick();
+                }
+            }
+        }
+        // Every pair matched: the round ends on the result page.
+        TestApp.next(game, GameResultActivity.class);
+    }
+}

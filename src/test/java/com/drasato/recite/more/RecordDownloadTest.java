@@ -1,0 +1,118 @@
+package com.drasato.recite.more;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.Settings;
+import android.widget.ListView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.DownloadProgressActivity;
+import com.drasato.recite.android.ui.activity.more.DownloadRecordActivity;
+import com.drasato.recite.android.ui.activity.more.MoveRecordActivity;
+import com.drasato.recite.dao2.DeckDao;
+import com.drasato.recite.db.GameDbNames;
+import com.drasato.recite.dbsync.DbSyncManager;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.game.service.GameDataULService;
+import com.drasato.recite.model.ResourceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 学习记录迁移 -> 下载: the record another device of the user uploaded comes down with the game database. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordDownloadTest {
+    private static final int UID = 7304;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anotherDevicesRecordComesDown() throws Exception {
+        final MainActivity main = MeTab.open(server, UID);
+        new DeckDao().insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
+        // The other device (a tablet of the same user) uploads its study and game databases, as its
+        // clock-in and game screens do.
+        String phone = Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID);
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
+        final AtomicInteger uploaded = new AtomicInteger();
+        DbSyncManager.getInstance().fetchUploadBucket(main, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                uploaded.set(msg.what);
+            }
+        });
+        TestApp.await("the study database upload", new Callable<Boolean>() {
+            public Boolean call() {
+                return uploaded.get() == 10002;
+            }
+        });
+        final File game = new File(FileUtils2.getTypedFilePath(GameDbNames.getDbFileName(), ResourceType.DATABASE));
+        game.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(game, null);
+        db.execSQL("create table if not exists levels_9001 (level integer, stars integer)");
+        db.execSQL("insert into levels_9001 values (1, 3)");
+        db.close();
+        final GameDataULService service = Robolectric.buildService(GameDataULService.class).create().startCommand(0, 1).get();
+        TestApp.await("the game database upload", new Callable<Boolean>() {
+            public Boolean call() {
+                return Shadows.shadowOf(service).isStoppedBySelf();
+            }
+        });
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, phone);
+        assertTrue(game.delete());
+
+        // This phone: 我 -> 学习记录迁移 -> 下载 lists the tablet's record; its row -> confirm.
+        MeTab.tap(main, main.getString(R.string.me_option_move_record));
+        MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
+        TestApp.click(move, R.id.downloadbt);
+        final DownloadRecordActivity records = TestApp.next(move, DownloadRecordActivity.class);
+        final ListView list = (ListView) records.findViewById(R.id.recordLv);
+        TestApp.await("the device list", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getCount() == 1;
+            }
+        });
+        MeTab.layOut(list);
+        assertTrue(list.getChildAt(0).findViewById(R.id.recordll).performClick());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.submit_textview).performClick();
+        final DownloadProgressActivity progress = TestApp.next(records, DownloadProgressActivity.class);
+        TestApp.await("the download to finish", new Callable<Boolean>() {
+            public Boolean call() {
+                return "成功".equals(progress.findViewById(R.id.downloadIV).getTag());
+            }
+        });
+        assertTrue("the game database is back", game.exists());
+        assertEquals(9001, new DeckDao().getCurrentDeck().getBookid());
+    }
+}

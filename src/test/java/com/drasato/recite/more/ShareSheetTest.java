@@ -1,0 +1,88 @@
+package com.drasato.recite.more;
+
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.ClockInActivity;
+import com.drasato.recite.android.ui.activity.more.ClockInManager;
+import com.drasato.recite.android.ui.activity.more.InvitationClockInActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The clock-in screens hand their share text to the share sheet (OtherShareActivity); the share service is not rebuilt. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareSheetTest {
+    private static final int UID = 7307;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        // A week clocked in, ending yesterday: 7 days and one make-up chance on the server.
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
+        StringBuilder json = new StringBuilder("[");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -7);
+        for (int i = 0; i < 7; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"clockDate\":\"").append(fmt.format(day.getTime())).append("\",\"clockType\":1,\"studyType\":1}");
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        server.more.insertClockRecords(UID, json.append("]").toString(), "0");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void clockInSharesTheStreak() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        MeTab.tap(main, main.getString(R.string.me_option_clock_in_supplement));
+        ClockInActivity clockIn = TestApp.next(main, ClockInActivity.class);
+        TestApp.await("the week synced", new Callable<Boolean>() {
+            public Boolean call() {
+                return ClockInManager.getInstance().getAllClockDates().size() == 7;
+            }
+        });
+        TestApp.click(clockIn, R.id.tvs_clock_in_share);
+        OtherShareActivity sheet = TestApp.next(clockIn, OtherShareActivity.class);
+        // The total the calendar shows (the synced days plus the days studied before clock-in existed).
+        assertEquals(sheet.getString(R.string.clock_in_share_text, ClockInManager.getInstance().getCumulativeDays()),
+                sheet.getIntent().getStringExtra("content"));
+        TestApp.click(sheet, R.id.share_qq);
+        assertEquals(sheet.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invitationShowsTheChancesAndShares() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        MeTab.tap(main, main.getString(R.string.me_option_invite_clock_in));
+        final InvitationClockInActivity invite = TestApp.next(main, InvitationClockInActivity.class);
+        final String oneChance = invite.getString(R.string.invitation_clock_in_tonic, "1");
+        TestApp.await("the friends info (Request_Friends_Info)", new Callable<Boolean>() {
+            public Boolean call() {
+                return oneChance.equals(((TextView) invite.findViewById(R.id.tv_invitation_tonic_number)).getText().toString());
+            }
+        });
+        TestApp.click(invite, R.id.iv_share_wechat);
+        OtherShareActivity sheet = TestApp.next(invite, OtherShareActivity.class);
+        assertEquals(sheet.getString(R.string.invitation_clock_in_share_content), sheet.getIntent().getStringExtra("content"));
+    }
+}

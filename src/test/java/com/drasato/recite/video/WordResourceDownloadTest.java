@@ -1,0 +1,95 @@
+package com.drasato.recite.video;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.book.BookIdHolder;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.ResourceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The word resources of today's words: on Wi-Fi the plan page's 开始学习 first downloads each word's sounds
+ * (download2: WordDownloadManager -> WordResourceDownloader) from the server's /res/sound/ into the book's
+ * sound cache, with a progress dialog, before the cards open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordResourceDownloadTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, 7141);
+        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        // the plan the plan screen saves for book 9001: its words imported, 5 new words a day for 30 days
+        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
+        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        BookIdHolder.setBookId(9001);
+        // the phone is on Wi-Fi
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void startStudyDownloadsTheWordSounds() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        final File apple = new File(FileUtils2.getVoiceCachePath(9001) + File.separator
+                + FileUtils2.getWordDirSuffix(900101) + "apple_us.mp3");
+        TestApp.await("the plan page", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown();
+            }
+        });
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.txtview_go_learn).performClick();
+        TestApp.await("the sounds downloaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return apple.length() > 0;
+            }
+        });
+        // the served file is the server's generated tone for this book word (a WAV)
+        byte[] head = new byte[4];
+        java.io.FileInputStream in = new java.io.FileInputStream(apple);
+        assertEquals(4, in.read(head));
+        in.close();
+        assertEquals("RIFF", new String(head, "US-ASCII"));
+    }
+}
