@@ -28,6 +28,8 @@ public class AccountApi {
         String nickname;
         String avatar = "";
         String createdAt;
+        /** Experience points: one level per 100. */
+        int exp;
     }
 
     static class State {
@@ -63,6 +65,28 @@ public class AccountApi {
             public Object handle(ReciteServer.Call call) {
                 Map<String, Object> user = user(call.uid());
                 return user == null ? ReciteServer.reply(1, "用户不存在", null) : withTopLevel(user);
+            }
+        });
+        // User_level_get -> UserLevelModel{currentLevel, nextLevel, exp}; User_level_help -> LevelHelpModel{eventHeader, groupHeader, events, groups}
+        server.route("/v1/user/level/get", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                Account a = byUid(call.uid());
+                return a == null ? ReciteServer.reply(1, "用户不存在", null)
+                        : withTopLevel(ReciteServer.map("exp", a.exp, "currentLevel", level(a.exp / 100 + 1), "nextLevel", level(a.exp / 100 + 2)));
+            }
+        });
+        server.route("/v1/user/level/help", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                List<Object> events = new ArrayList<Object>();
+                events.add(ReciteServer.map("type", "完成每日计划", "singleThreshold", "10", "dayThreshold", 10, "desc", "每天一次"));
+                events.add(ReciteServer.map("type", "分享", "singleThreshold", "5", "dayThreshold", 5, "desc", "每天一次"));
+                List<Object> groups = new ArrayList<Object>();
+                for (int g = 0; g < LEVEL_NAMES.length; g++) {
+                    groups.add(ReciteServer.map("name", LEVEL_NAMES[g], "icon", "", "levelRange", "LV." + (g * 3 + 1) + "-LV." + (g * 3 + 3),
+                            "expRange", (g * 300) + "-" + (g * 300 + 299)));
+                }
+                return withTopLevel(ReciteServer.map("eventHeader", new String[]{"行为", "单次经验", "每日上限", "说明"},
+                        "groupHeader", new String[]{"等级", "称号", "经验"}, "events", events, "groups", groups));
             }
         });
         server.route("/v2/user/resetPwd", ReciteServer.SIGN, new ReciteServer.Handler() {
@@ -383,8 +407,15 @@ public class AccountApi {
                 "phoneNum", a.phoneNum == null ? "" : a.phoneNum, "createdAt", a.createdAt, "point", 0,
                 "visitor", a.phoneNum == null, "userAuth", userAuth(a),
                 // LevelModel: one level per 100 points.
-                "currentLevel", ReciteServer.map("level", 1, "expStart", 0, "expThreshold", 100, "colorValue", "#FF9800",
-                        "groupIcon", "", "groupName", "新手"));
+                "currentLevel", level(a.exp / 100 + 1));
+    }
+
+    static final String[] LEVEL_NAMES = {"新手", "学徒", "达人", "学霸"};
+
+    /** LevelModel for level n: experience (n-1)*100 .. n*100-1; a group of three levels per title. */
+    static Map<String, Object> level(int n) {
+        return ReciteServer.map("level", n, "expStart", (n - 1) * 100, "expThreshold", n * 100 - 1, "colorValue", "#FF9800",
+                "groupIcon", "", "groupName", LEVEL_NAMES[Math.min((n - 1) / 3, LEVEL_NAMES.length - 1)]);
     }
 
     /** The accounts bound to the user (BoundPhoneUserModel.userAuth): the phone, when there is one. */

@@ -49,7 +49,8 @@ public class LiveApi {
         Map<String, Object> room = ReciteServer.map("classId", classId, "customer", "koo",
                 // logical account (the class key) | user id | user name | role 0 (student)
                 "exStr", key + "|" + userId + "|" + userName.replace("|", "") + "|0",
-                "p", "", "liveType", 0);
+                // no "p" (verify by exStr): the classroom tests p with != "", which a parsed "" passes
+                "p", null, "liveType", 0);
         return ReciteServer.ok(room);
     }
 

@@ -45,6 +45,8 @@ public class FallibilityWordAdapter extends BaseQuickAdapter<FallibilityWordMode
         if (item == null) {
             return;
         }
+        // The list shown is the adapter's data (setNewData replaces it), not the list it was made with.
+        items = getData();
         int position = items.indexOf(item);
         String curTime = item.getFallibilityDate();
         if (!StringUtils.isEmpty(curTime)) {

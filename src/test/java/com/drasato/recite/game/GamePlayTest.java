@@ -108,7 +108,11 @@ public class GamePlayTest {
 
     @Test
     public void playsLevelOneToTheResultPage() throws Exception {
-        GameLevelChoiceActivity map = openMap();
+        playLevelOne(openMap());
+    }
+
+    /** Level 1 from the map's start dialog: each word card is matched with its definition card; returns the result page. */
+    static GameResultActivity playLevelOne(GameLevelChoiceActivity map) throws Exception {
         GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
         assertTrue(grid.getAdapter().getCount() > 1);
         grid.performItemClick(null, 0, 0);
@@ -145,6 +149,6 @@ public class GamePlayTest {
             }
         }
         // Every pair matched: the round ends on the result page.
-        TestApp.next(game, GameResultActivity.class);
+        return TestApp.next(game, GameResultActivity.class);
     }
 }

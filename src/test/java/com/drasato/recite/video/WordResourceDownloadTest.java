@@ -56,6 +56,8 @@ public class WordResourceDownloadTest {
         DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
         DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
         BookIdHolder.setBookId(9001);
+        // a fresh start: the pages of the other test's main screen are not reused
+        com.drasato.recite.android.ui.fragment.main.MainFragmentFactory.clearCache();
         // the phone is on Wi-Fi
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -91,5 +93,25 @@ public class WordResourceDownloadTest {
         assertEquals(4, in.read(head));
         in.close();
         assertEquals("RIFF", new String(head, "US-ASCII"));
+    }
+
+    @Test
+    public void offlineStartShowsTheNoticeAndDownloadsNothing() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.await("the plan page", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown();
+            }
+        });
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.txtview_go_learn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // no network: the notice dialog instead of the download
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(notice != null && notice.isShowing());
+        assertTrue(!new File(FileUtils2.getVoiceCachePath(9001) + File.separator
+                + FileUtils2.getWordDirSuffix(900101) + "apple_us.mp3").exists());
     }
 }

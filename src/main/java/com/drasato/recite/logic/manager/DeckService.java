@@ -1144,7 +1144,11 @@ public class DeckService {
     }
 
     public boolean deleteDeckData(int deckId) {
-        return removeDeck(deckId);
+        try {
+            return com.drasato.recite.logic.service.DeckService.getInstance().deleteBook(deckId);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public int getAllCount(int bookId) {

@@ -763,7 +763,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         // Does nothing if no book was selected or the executor has not been created by
         // loadDecks(). The success toast is shown before ChangeDeckTask runs.
         if (selectedDeck != null && executor != null) {
-            executor.execute(new ChangeDeckTask(selectedDeck.getId()));
+            executor.execute(new ChangeDeckTask(selectedDeck.getBookId()));
             UiHelper.show(R.string.ac_more_change_deck_success);
         }
     }

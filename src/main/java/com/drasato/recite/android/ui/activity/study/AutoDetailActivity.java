@@ -91,6 +91,8 @@ public class AutoDetailActivity extends StudyBaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             wordModels = intent.getParcelableArrayListExtra("wordModels");
+            // The word book lists send no words: they are loaded from the database one at a time.
+            if (wordModels == null) wordModels = new ArrayList<WordModel>();
             curIndex = intent.getIntExtra("curIndex", initialIndex);
             wordCount = intent.getIntExtra("wordCount", 0);
             wordBookIndex = intent.getIntExtra("wordBookIndex", 0);

@@ -1,0 +1,90 @@
+package com.drasato.recite.game;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.dao.GameWordInfoDao;
+import com.drasato.recite.dao.WordItemDao;
+import com.drasato.recite.db.LevelDao;
+import com.drasato.recite.game.activity.GameLevelChoiceActivity;
+import com.drasato.recite.game.activity.GameRankingActivity;
+import com.drasato.recite.game.core.GameConfig;
+import com.drasato.recite.game.core.GameManager;
+import com.drasato.recite.game.entity.RankEntry;
+import com.drasato.recite.game.service.GameDataULService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ranking of the game's book (the level map's 排行 -> GameRankingActivity -> User_getGameTop) after the
+ * user's game database with one PERFECT level was uploaded: the user stands first with 1 perfect level.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameRankingTest {
+    private GamePlayTest book = new GamePlayTest();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        book.setUp();
+        new GameWordInfoDao(GamePlayTest.BOOK).createLevels(new WordItemDao().getWordIds(GamePlayTest.BOOK), new int[][]{{1, 0}});
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        book.tearDown();
+    }
+
+    @Test
+    public void rankingShowsTheUploadedPerfectLevels() throws Exception {
+        long now = System.currentTimeMillis();
+        new LevelDao(GamePlayTest.BOOK).insertLevel(1, 3, now);
+        new LevelDao(GamePlayTest.BOOK).updateLevelPerfect(1, 1, now);
+        GameConfig.getInstance().setHasNewData(app, true);
+        GameManager.getInstance().reset();
+        Robolectric.buildActivity(GameLevelChoiceActivity.class).setup().pause().stop().destroy();
+        Intent upload = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(GameDataULService.class, upload).create().startCommand(0, 1);
+        TestApp.await("the upload", new Callable<Boolean>() {
+            public Boolean call() {
+                return !GameConfig.getInstance().hasNewData(app);
+            }
+        });
+
+        GameManager.getInstance().reset();
+        GameLevelChoiceActivity map = Robolectric.buildActivity(GameLevelChoiceActivity.class).setup().get();
+        TestApp.click(map, R.id.btn_rank);
+        final GameRankingActivity ranking = TestApp.next(map, GameRankingActivity.class);
+        final ListView list = (ListView) ranking.findViewById(R.id.listview_rank);
+        TestApp.await("the ranking", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals(1, list.getAdapter().getCount());
+        RankEntry first = (RankEntry) list.getAdapter().getItem(0);
+        assertEquals(1, first.getPerfectNum());
+        assertEquals(1, first.getRanking());
+    }
+}

@@ -1,0 +1,95 @@
+package com.drasato.recite.more;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.service.ServiceDownLoadApk;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.UpdateActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import server.AppApi;
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 我 -> 给我们评分 on a phone without an app market: the version check offers the newer build the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfUpdateTest {
+    private static final int UID = 7305;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(AppApi.VERSION_PROPERTY);
+        System.clearProperty(AppApi.URL_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void newerBuildIsOfferedAndDownloaded() throws Exception {
+        String apk = "http://127.0.0.1:" + ReciteServer.port() + "/apk/recite-9.0.0.apk";
+        System.setProperty(AppApi.VERSION_PROPERTY, "9.0.0");
+        System.setProperty(AppApi.URL_PROPERTY, apk);
+        final MainActivity main = MeTab.open(server, UID);
+        // No app market is installed: the market link can't be opened.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MeTab.tap(main, main.getString(R.string.me_option_rate_app));
+        final Intent[] opened = new Intent[1];
+        TestApp.await("the update screen", new Callable<Boolean>() {
+            public Boolean call() {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && UpdateActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+                return opened[0] != null;
+            }
+        });
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, opened[0]).setup().get();
+        assertEquals(main.getString(R.string.app_name) + main.getString(R.string.ifUpdateNewVersion),
+                ((TextView) update.findViewById(R.id.title)).getText().toString());
+        TestApp.click(update, R.id.submitBtn);
+        Intent download = Shadows.shadowOf(update).getNextStartedService();
+        assertEquals(ServiceDownLoadApk.class.getName(), download.getComponent().getClassName());
+        assertEquals(apk, download.getStringExtra("path"));
+        assertTrue(update.isFinishing());
+    }
+
+    /** No newer build on the server: the check only says so, nothing opens; an update without its address stays put. */
+    @Test
+    public void noNewerBuildOpensNothing() throws Exception {
+        final MainActivity main = MeTab.open(server, UID);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MeTab.tap(main, main.getString(R.string.me_option_rate_app));
+        TestApp.await("the check's answer", new Callable<Boolean>() {
+            public Boolean call() {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                return main.getString(R.string.is_update_check).equals(TestApp.toast());
+            }
+        });
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, new Intent()).setup().get();
+        TestApp.click(update, R.id.submitBtn);
+        assertEquals(null, Shadows.shadowOf(update).getNextStartedService());
+        assertTrue(!update.isFinishing());
+    }
+}

@@ -1,0 +1,121 @@
+package com.drasato.recite.net;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.lestudy.PromotionActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.manager.TipsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * What the main screen asks the server for after login: the notice red dot (CHECK_RED_POINT) from
+ * the notices the server publishes, the course banner of the 乐学 tab (TOOLS_BANNER) and its
+ * promotions (TOOLS_FINDACTIVITY), and the sign-up tip the bind-phone screen shows (GETTIPSINFO).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenRoutesTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        // A fresh start has no main-screen pages yet; the factory's cache outlives a test's activity.
+        MainFragmentFactory.clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void happyLearnShowsCourseBannerAndRunningPromotions() throws Exception {
+        TestApp.login(server, 7402);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestApp.click(main, R.id.tab_happy_learn);
+        TestApp.await("the course banner", new Callable<Boolean>() {
+            public Boolean call() {
+                // The banner stands in the video grid's header, which the grid attaches when it lays out.
+                View grid = main.findViewById(R.id.gridview);
+                if (grid != null) {
+                    grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                    grid.layout(0, 0, 720, 4000);
+                }
+                View banner = main.findViewById(R.id.banner_view);
+                return banner != null && banner.getVisibility() == View.VISIBLE && pager(banner) != null
+                        && pager(banner).getAdapter() != null;
+            }
+        });
+        assertTrue(pager(main.findViewById(R.id.banner_view)).getAdapter().getCount() > 0);
+
+        TestApp.click(main, R.id.item_promotion);
+        final PromotionActivity promotions = TestApp.next(main, PromotionActivity.class);
+        final ListView list = (ListView) promotions.findViewById(R.id.promotion_list);
+        TestApp.await("the running campaign", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() == 1;
+            }
+        });
+        assertEquals(promotions.getString(R.string.promotion_item, 1), String.valueOf(list.getAdapter().getItem(0)));
+    }
+
+    @Test
+    public void bindPhoneShowsTheServersTipForItsScreen() throws Exception {
+        TestApp.login(server, 7403);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("type", 1).putExtra("requestType", TipsManager.MOVE_RECORD);
+        final BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        TestApp.await("the tip", new Callable<Boolean>() {
+            public Boolean call() {
+                return "绑定手机号后才能把学习记录迁移到新设备".equals(tip(bind));
+            }
+        });
+    }
+
+    private static String tip(BindPhoneActivity bind) {
+        View tip = bind.findViewById(R.id.tv_rigist_tip);
+        return tip == null ? null : String.valueOf(((TextView) tip).getText());
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,73 @@
+package com.drasato.recite.study;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.study.ReciteAlertActivity;
+import com.drasato.recite.android.ui.activity.study.StudyRecordActivity;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.more.MeTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** From the 我 tab: the study record (StudyRecordActivity) lists the plan's book; the reminder row opens ReciteAlertActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyRecordTest {
+    private ReciteServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, 7107);
+        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        // The plan for book 9001 as the plan screen saves it.
+        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
+        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        main = MeTab.open(server, 7107);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void studyRecordShowsThePlansBook() throws Exception {
+        MeTab.tap(main, main.getString(R.string.me_option_study_record));
+        final StudyRecordActivity record = TestApp.next(main, StudyRecordActivity.class);
+        TestApp.await("the book's progress", new Callable<Boolean>() {
+            public Boolean call() {
+                return WordDetailTest.shows(record.getWindow().getDecorView(), "日常词汇小册");
+            }
+        });
+    }
+
+    @Test
+    public void reminderRowOpensTheReminder() throws Exception {
+        MeTab.tap(main, main.getString(R.string.me_option_word_alert));
+        final ReciteAlertActivity alert = TestApp.next(main, ReciteAlertActivity.class);
+        // No local alarm set yet.
+        assertTrue(WordDetailTest.shows(alert.getWindow().getDecorView(), "未设置"));
+    }
+}
