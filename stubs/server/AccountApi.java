@@ -145,6 +145,53 @@ public class AccountApi {
         };
         server.route("/v2/user/phone/binding", ReciteServer.SIGN | ReciteServer.LOGIN, bindPhone);
         server.route("/v2/user/phone/update", ReciteServer.SIGN | ReciteServer.LOGIN, bindPhone);
+        // user_avater_upload: multipart "file" -> the user with the new avatar (in "data" and at the top
+        // level, as the profile); the picture is served at /files/avatar/<name>.
+        server.route("/v1/user/avatar/upload", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return uploadAvatar(call);
+            }
+        });
+        server.context(AVATAR_FILES, new com.sun.net.httpserver.HttpHandler() {
+            public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+                byte[] image;
+                synchronized (AccountApi.this) {
+                    image = avatars.get(exchange.getRequestURI().getPath().substring(AVATAR_FILES.length()));
+                }
+                TeamApi.send(exchange, image, "image/jpeg");
+            }
+        });
+    }
+
+    static final String AVATAR_FILES = "/files/avatar/";
+    /** Uploaded avatars by name (kept in memory, as the team pictures). */
+    private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
+
+    synchronized Object uploadAvatar(ReciteServer.Call call) throws ReciteServer.ApiException {
+        System.out.println("DEBUG avatar upload uid=" + call.uid() + " type=" + call.header("Content-Type") + " body=" + call.exchange.getAttribute("body"));
+        Account a = byUid(call.uid());
+        if (a == null) {
+            return ReciteServer.reply(1, "用户不存在", null);
+        }
+        byte[] body = (byte[]) call.exchange.getAttribute("body");
+        String type = call.header("Content-Type");
+        int b = type.indexOf("boundary=");
+        byte[] image = body == null || b < 0 ? null : GameApi.filePart(body, type.substring(b + 9).replace("\"", ""), "file");
+        if (image == null || image.length == 0) {
+            throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
+        }
+        String name = a.uid + "_" + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        avatars.put(name, image);
+        a.avatar = name;
+        server.save("accounts", state);
+        return withTopLevel(user(a));
+    }
+
+    /** The size of the avatar the user uploaded last, or -1 when there is none on this server. */
+    public synchronized int avatarSize(int uid) {
+        Account a = byUid(uid);
+        byte[] image = a == null ? null : avatars.get(a.avatar);
+        return image == null ? -1 : image.length;
     }
 
     private Account byUid(int uid) {
@@ -403,7 +450,8 @@ public class AccountApi {
     }
 
     private Map<String, Object> user(Account a) {
-        return ReciteServer.map("uid", a.uid, "uuid", a.uuid, "nickname", a.nickname, "avatar", a.avatar,
+        return ReciteServer.map("uid", a.uid, "uuid", a.uuid, "nickname", a.nickname,
+                "avatar", a.avatar.isEmpty() ? "" : System.getProperty(ReciteServer.SERVER_PROPERTY, "http://127.0.0.1:" + ReciteServer.DEFAULT_PORT).trim() + AVATAR_FILES + a.avatar,
                 "phoneNum", a.phoneNum == null ? "" : a.phoneNum, "createdAt", a.createdAt, "point", 0,
                 "visitor", a.phoneNum == null, "userAuth", userAuth(a),
                 // LevelModel: one level per 100 points.

@@ -16,6 +16,7 @@ public class BookApi {
 
     private final JsonObject data;
     public final BookFiles files;
+    public final ExamApi exams;
 
     BookApi(ReciteServer server) {
         data = server.shippedJson(BOOKS_PROPERTY, "books.json");
@@ -87,6 +88,7 @@ public class BookApi {
                 return reply;
             }
         });
+        exams = new ExamApi(server, this);
     }
 
     /** books.json as served (books with their words). */
@@ -113,7 +115,7 @@ public class BookApi {
         return false;
     }
 
-    private JsonObject tag(int tagId) {
+    JsonObject tag(int tagId) {
         for (JsonElement t : data.getAsJsonArray("tags")) {
             if (t.getAsJsonObject().get("tagId").getAsInt() == tagId) {
                 return t.getAsJsonObject();
@@ -127,7 +129,7 @@ public class BookApi {
      * plus wordSize and fileData[{fileCode, fileAdress}] (one file per order type, served from
      * /files/book/ on this server).
      */
-    private JsonObject entity(JsonObject book, ReciteServer.Call call, boolean fileModel) {
+    JsonObject entity(JsonObject book, ReciteServer.Call call, boolean fileModel) {
         JsonObject e = new JsonObject();
         for (Map.Entry<String, JsonElement> f : book.entrySet()) {
             if (!f.getKey().equals("words")) {
@@ -155,7 +157,7 @@ public class BookApi {
         return e;
     }
 
-    private static int number(String text) {
+    static int number(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {

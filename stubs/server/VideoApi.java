@@ -99,6 +99,8 @@ public class VideoApi {
         this.pay = pay;
         this.state = server.load("video", State.class, new State());
         catalog();
+        // the picture stories whose pictures /res/image/ serves below
+        new StoryApi(server);
         final int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
         // LEARNING_video_videoset / course_list -> LearnVideoSetModel{data{videosetinfo[VideoSetModel]}}
         server.route("/v2/ilearning/index/videosetFour", flags, new ReciteServer.Handler() {

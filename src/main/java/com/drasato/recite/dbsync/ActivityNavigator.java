@@ -193,6 +193,11 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
+    /** The book tags to pick from (EvaluateActivity's type-1 tag): the target select list. */
+    public static void openTagList(Context context) {
+        openTargetSelect(context, true);
+    }
+
     public static void openTargetSelectExpanded(Context context, boolean isBack, int expandCategoryId) {
         Intent intent = new Intent(context, TargetSelectActivity.class);
         intent.putExtra("isBack", isBack);

@@ -111,6 +111,16 @@ public class GamePlayTest {
         playLevelOne(openMap());
     }
 
+    /** Waits until the card takes taps (the game has started, the guide points at it), then taps it. */
+    static void tap(final GameItemView card) throws Exception {
+        TestApp.await("the card " + card.getText() + " to take taps", new Callable<Boolean>() {
+            public Boolean call() {
+                return card.isEnabled();
+            }
+        });
+        assertTrue(card.performClick());
+    }
+
     /** Level 1 from the map's start dialog: each word card is matched with its definition card; returns the result page. */
     static GameResultActivity playLevelOne(GameLevelChoiceActivity map) throws Exception {
         GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
@@ -135,16 +145,17 @@ public class GamePlayTest {
                 return cards.size() == 4;
             }
         });
-        for (Map.Entry<String, String> pair : definitionOf.entrySet()) {
-            for (GameItemView word : cards) {
-                if (pair.getKey().equals(word.getText().toString())) {
-                    word.performClick();
-                }
+        // The cards take taps once the round's opening toast is gone; on the first level the guide
+        // lets only the card it points at take one: each word card (first row), then its definition.
+        for (final GameItemView word : new ArrayList<GameItemView>(cards)) {
+            if (!definitionOf.containsKey(word.getText().toString())) {
+                continue;
             }
+            tap(word);
             for (GameItemView definition : cards) {
                 String text = definition.getText().toString();
-                if (!text.equals(pair.getKey()) && pair.getValue().contains(text.trim())) {
-                    definition.performClick();
+                if (!definitionOf.containsKey(text) && definitionOf.get(word.getText().toString()).contains(text.trim())) {
+                    tap(definition);
                 }
             }
         }

@@ -5,8 +5,8 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class ExamTag implements Serializable {
-    String data;
-    public String getData() {
+    List<Tag> data;
+    public List<Tag> getData() {
         return data;
     }
     public static class Tag implements Serializable {

@@ -128,6 +128,19 @@ public class SqliteDbOperation implements DbOperation {
         }
     }
 
+    /**
+     * A column's text. Android's CursorWindow turns a REAL into text with "%g" (6 digits: 1797357178
+     * becomes "1.79736e+09", hours off), and the time columns (startdate, answedate, duedate ... in
+     * seconds) are REAL; so a REAL is written out in full, a whole one without ".0".
+     */
+    private static String text(Cursor cursor, int i) {
+        if (cursor.getType(i) != Cursor.FIELD_TYPE_FLOAT) {
+            return cursor.getString(i);
+        }
+        double value = cursor.getDouble(i);
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
     @Override
     public List<Map<String, String>> query(SqlStatement statement) {
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -137,7 +150,7 @@ public class SqliteDbOperation implements DbOperation {
             while (cursor.moveToNext()) {
                 Map<String, String> map = new HashMap<String, String>();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
-                    map.put(cursor.getColumnName(i), cursor.getString(i));
+                    map.put(cursor.getColumnName(i), text(cursor, i));
                 }
                 list.add(map);
             }
@@ -173,7 +186,7 @@ public class SqliteDbOperation implements DbOperation {
             while (cursor.moveToNext()) {
                 String[] row = new String[cols];
                 for (int i = 0; i < cols; i++) {
-                    row[i] = cursor.getString(i);
+                    row[i] = text(cursor, i);
                 }
                 rows[r++] = row;
             }

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.contract.EvaluateView;
-import com.drasato.recite.android.presenter.EvaluatePresenter;
+import com.drasato.recite.view.ExamTagView;
+import com.drasato.recite.login.VocabularyPresenter;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.ExamTag;
@@ -28,11 +28,11 @@ import java.util.List;
  * Grid of exam tags. Tapping a cell routes by the tag's type. Skipping opens the dictionary
  * category screen instead.
  */
-public class EvaluateActivity extends BaseActivity implements EvaluateView {
+public class EvaluateActivity extends BaseActivity implements ExamTagView {
 
-    @BindView
+    @BindView(R.id.grid_view)
     GridView targetView;
-    private EvaluatePresenter presenter = new EvaluatePresenter(this);
+    private VocabularyPresenter presenter = new VocabularyPresenter(this, this);
 
     @OnClick
     public void clickIgnore() {
@@ -52,25 +52,25 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
             // Type 2 opens that tag's questions, 1 the tag list, and 0 the dictionary category for
             // the tag's category id. Any other value shows a data error toast.
             if (tag.getType() == 2)
-                ActivityNavigator.openEvaluateQuestion(this, tag.getTagId());
+                ActivityNavigator.openEvaluateQuestion(this, Integer.parseInt(tag.getTagId()));
             else if (tag.getType() == 1)
                 ActivityNavigator.openTagList(this);
             else if (tag.getType() == 0)
-                ActivityNavigator.openTargetSelectExpanded(this, true, tag.getCategoryId());
+                ActivityNavigator.openTargetSelectExpanded(this, true, Integer.parseInt(tag.getCategoryId()));
             else
                 UiHelper.show(R.string.data_error);
         }
     }
 
     @Override
-    public void showTags(List<ExamTag.Tag> tags) {
+    public void showExamTags(List<ExamTag.Tag> tags) {
         // Each call builds a new adapter, replacing the whole grid rather than appending to it.
         TagAdapter adapter = new TagAdapter(tags);
         targetView.setAdapter(adapter);
     }
 
     @Override
-    public void onEmpty() {
+    public void showLoadError() {
 
     }
 
@@ -79,7 +79,7 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_deck);
         ButterKnife.bind(this);
-        presenter.load();
+        presenter.loadExamTags();
     }
 
     private class TagAdapter extends BaseAdapter {

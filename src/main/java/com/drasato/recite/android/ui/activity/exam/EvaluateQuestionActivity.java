@@ -30,6 +30,10 @@ public class EvaluateQuestionActivity extends BaseActivity implements EvaluateVi
         // The layout manager and adapter are replaced on every call.
         questionList.setLayoutManager(layoutManager);
         QuestionAdapter adapter = new QuestionAdapter(this, question);
+        // The title header and the submit footer (the no-more-data slot) around the questions.
+        adapter.setHeaderVisible(true);
+        adapter.setLoadMoreVisible(true);
+        adapter.setNoMoreData(true);
         questionList.setAdapter(adapter);
     }
 

@@ -20,6 +20,6 @@ class DetailRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         VdsAgent.onBroadcastReceiver(this, context, intent);
         // All work is delegated to the activity; this receiver keeps no state.
-        activity.refreshDetail();
+        activity.refreshCourseState();
     }
 }

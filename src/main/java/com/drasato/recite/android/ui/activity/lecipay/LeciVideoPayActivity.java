@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.lecipay;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,17 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.vmodel.DiscountListModel;
 import com.drasato.recite.pay.PayActivityManager;
-import com.drasato.recite.pay.PayApi;
 import com.drasato.recite.service.UserAddressApi;
 import com.drasato.recite.service.UserSession;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +25,7 @@ import java.util.List;
  * shipping address, the user's coupons and a countdown; pays through Alipay (the stand-in answers
  * unpaid). Leaving asks first and cancels the order.
  */
-public class LeciVideoPayActivity extends BaseActivity {
+public class LeciVideoPayActivity extends OrderPayActivity {
     MainTitleView titleView;
     TextView countDownText;
     View addressLayout;
@@ -42,23 +36,11 @@ public class LeciVideoPayActivity extends BaseActivity {
     View discountPanel;
     private TextView priceText;
     private TextView oriPriceText;
-    Dialog dialog;
 
-    String orderId;
-    String price;
-    String productId;
-    String productType;
-    String productName;
     String courseType;
     String channel;
     String source;
-    /** "1": the price is already discounted and no coupon may be chosen. */
-    String discounted;
     int discountId = -1;
-    List<DiscountListModel.DiscountInfo> discountList = new ArrayList<>();
-    boolean countDownFinished;
-    boolean paying;
-    private LeciVideoPayCountDownTimer countDownTimer;
     private final LeciVideoPayResultHandler payHandler = new LeciVideoPayResultHandler(this);
 
     @Override
@@ -95,20 +77,9 @@ public class LeciVideoPayActivity extends BaseActivity {
         ((Button) findViewById(R.id.btn_video_pay)).setOnClickListener(new LeciVideoPayRefreshListener(this));
         addressLayout.setOnClickListener(new LeciVideoShippingAddressClickListener(new LeciVideoAddressFetchCallback(this)));
 
-        long seconds = 0;
-        try {
-            seconds = Long.parseLong(intent.getStringExtra("remainingTime"));
-        } catch (Exception e) {
-            seconds = 0;
-        }
-        countDownTimer = new LeciVideoPayCountDownTimer(this, seconds * 1000, 1000);
-        countDownTimer.start();
+        countDownTimer = new LeciVideoPayCountDownTimer(this, timeLeft(), 1000).start();
         fetchAddress();
-        try {
-            PayApi.getInstance().requestDiscountList(new DiscountCallback(), "", orderId, "");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        requestDiscounts("", "");
     }
 
     private void fetchAddress() {
@@ -147,27 +118,12 @@ public class LeciVideoPayActivity extends BaseActivity {
         if (paying || countDownFinished) {
             return;
         }
-        paying = PayApi.getInstance().payByAlipay(this, orderId, price, discountId, payHandler, new PayFailed());
-    }
-
-    /** The pre-order brought no pay string: another tap may try again. */
-    private class PayFailed implements Runnable {
-        @Override
-        public void run() {
-            paying = false;
-        }
+        payByAlipay(discountId, payHandler);
     }
 
     /** Asks before leaving: leaving cancels the order. */
     void finishPage() {
-        ConfirmDialog confirm = ConfirmDialog.createDialog(this, true);
-        confirm.setTitleText(getString(R.string.pay_cancel_confirm));
-        confirm.setSubmitText(getString(R.string.pay_give_up));
-        confirm.setCancelText(getString(R.string.pay_continue));
-        confirm.setSubmitListener(new LeciVideoPayConfirmListener(this));
-        confirm.setCancelListener(new LeciVideoDialogDismissListener(this));
-        dialog = confirm;
-        dialog.show();
+        confirmLeave(new LeciVideoPayConfirmListener(this), new LeciVideoDialogDismissListener(this));
     }
 
     @Override
@@ -176,68 +132,11 @@ public class LeciVideoPayActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        countDownTimer.cancel();
-    }
-
-    class CancelOrderCallback implements RequestCallback {
-        @Override
-        public void onStart2() {
+    void showDiscounts() {
+        List<String> names = new ArrayList<>();
+        for (DiscountListModel.DiscountInfo info : discountList) {
+            names.add(info.getDiscountName());
         }
-
-        @Override
-        public void onSuccess(Serializable data) {
-            dissDialog();
-        }
-
-        @Override
-        public void onListSuccess(List<Serializable> datalist) {
-        }
-
-        @Override
-        public void onError(Exception error) {
-            dissDialog();
-        }
-
-        @Override
-        public void onJson(String json) {
-        }
-
-        @Override
-        public void onFinish() {
-        }
-    }
-
-    private class DiscountCallback implements RequestCallback {
-        @Override
-        public void onStart2() {
-        }
-
-        @Override
-        public void onSuccess(Serializable data) {
-            discountList = PayApi.discountsOf(data);
-            List<String> names = new ArrayList<>();
-            for (DiscountListModel.DiscountInfo info : discountList) {
-                names.add(info.getDiscountName());
-            }
-            ((ListView) discountPanel).setAdapter(new ArrayAdapter<>(LeciVideoPayActivity.this, android.R.layout.simple_list_item_1, names));
-        }
-
-        @Override
-        public void onListSuccess(List<Serializable> datalist) {
-        }
-
-        @Override
-        public void onError(Exception error) {
-        }
-
-        @Override
-        public void onJson(String json) {
-        }
-
-        @Override
-        public void onFinish() {
-        }
+        ((ListView) discountPanel).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
 }

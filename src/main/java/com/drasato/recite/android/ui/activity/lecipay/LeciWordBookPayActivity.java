@@ -13,50 +13,32 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.adapter.DiscountAdapter;
-import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
-import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.manager.VideoManager;
 import com.drasato.recite.models.vmodel.DiscountListModel;
 import com.drasato.recite.models.vmodel.VocabularyAssembleDetailModel;
 import com.drasato.recite.models.model.VocabularyListModel;
-import com.drasato.recite.pay.PayApi;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Pays an order for a word book (from EvaluateVocabularyFragment): extras orderId, productName,
  * productId, remainingTime, type, price, vocabularyEntity, discountFlag. Coupons, countdown and
  * Alipay (the stand-in answers unpaid); leaving asks first and cancels the order.
  */
-public class LeciWordBookPayActivity extends BaseActivity {
+public class LeciWordBookPayActivity extends OrderPayActivity {
     TextView countDownTextView;
     TextView priceView;
     TextView startPriceView;
     View discountTagView;
     DiscountAdapter discountAdapter;
-    Dialog dialog;
     Dialog payDialog;
 
-    String orderId;
-    String productId;
-    String productName;
-    String productType;
     String payType;
-    String price;
-    String discounted;
     int selectedDiscountId = -1;
-    List<DiscountListModel.DiscountInfo> discountList = new ArrayList<>();
     VocabularyListModel.DataEntity.VocabularyEntity vocabulary;
     VocabularyListModel.DataEntity.VocabularyEntity vocabularyEntity;
-    boolean countDownFinished;
     boolean timeOut;
-    boolean paying;
     boolean payFinished;
-    private PayCountDownTimer countDownTimer;
     private final LeciWordBookPayResultHandler payHandler = new LeciWordBookPayResultHandler(this);
 
     @Override
@@ -89,22 +71,11 @@ public class LeciWordBookPayActivity extends BaseActivity {
         findViewById(R.id.btn_wordbook_pay).setOnClickListener(new WordBookPayClickListener());
         resetPrice();
 
-        long seconds;
-        try {
-            seconds = Long.parseLong(intent.getStringExtra("remainingTime"));
-        } catch (Exception e) {
-            seconds = 0;
-        }
-        countDownTimer = new PayCountDownTimer(this, seconds * 1000, 1000);
-        countDownTimer.start();
+        countDownTimer = new PayCountDownTimer(this, timeLeft(), 1000).start();
         if (vocabulary != null) {
             VideoManager.getInstance().getProductVideos(String.valueOf(vocabulary.getProductId()), new LeciWordBookDetailCallback(this));
         }
-        try {
-            PayApi.getInstance().requestDiscountList(new DiscountCallback(), productId, orderId, productId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        requestDiscounts(productId, productId);
     }
 
     /** The word book's assembled detail (its videos); only its outcome is logged here. */
@@ -142,26 +113,12 @@ public class LeciWordBookPayActivity extends BaseActivity {
 
     /** Asks before leaving: leaving cancels the order. */
     void finishPage() {
-        ConfirmDialog confirm = ConfirmDialog.createDialog(this, true);
-        confirm.setTitleText(getString(R.string.pay_cancel_confirm));
-        confirm.setSubmitText(getString(R.string.pay_give_up));
-        confirm.setCancelText(getString(R.string.pay_continue));
-        confirm.setSubmitListener(new PayConfirmClickListener(this));
-        confirm.setCancelListener(new DismissDialogClickListener(this));
-        payDialog = confirm;
-        dialog = confirm;
-        dialog.show();
+        payDialog = confirmLeave(new PayConfirmClickListener(this), new DismissDialogClickListener(this));
     }
 
     @Override
     public void onBackPressed() {
         new LeciWordBookTitleBackListener(this).onBackClick();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        countDownTimer.cancel();
     }
 
     private class WordBookPayClickListener implements View.OnClickListener {
@@ -170,73 +127,16 @@ public class LeciWordBookPayActivity extends BaseActivity {
             if (paying || timeOut) {
                 return;
             }
-            paying = PayApi.getInstance().payByAlipay(LeciWordBookPayActivity.this, orderId, price, selectedDiscountId, payHandler, new PayFailed());
+            payByAlipay(selectedDiscountId, payHandler);
         }
     }
 
-    /** The pre-order brought no pay string: another tap may try again. */
-    private class PayFailed implements Runnable {
-        @Override
-        public void run() {
-            paying = false;
-        }
-    }
-
-    class CancelOrderCallback implements RequestCallback {
-        @Override
-        public void onStart2() {
-        }
-
-        @Override
-        public void onSuccess(Serializable data) {
-        }
-
-        @Override
-        public void onListSuccess(List<Serializable> datalist) {
-        }
-
-        @Override
-        public void onError(Exception error) {
-        }
-
-        @Override
-        public void onJson(String json) {
-        }
-
-        @Override
-        public void onFinish() {
-        }
-    }
-
-    private class DiscountCallback implements RequestCallback {
-        @Override
-        public void onStart2() {
-        }
-
-        @Override
-        public void onSuccess(Serializable data) {
-            discountList = PayApi.discountsOf(data);
-            DiscountListModel.DiscountInfo none = new DiscountListModel.DiscountInfo();
-            none.setDiscountName(getString(R.string.stringNoDiscount));
-            discountList.add(none);
-            discountAdapter.setDiscounts(discountList);
-            discountAdapter.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onListSuccess(List<Serializable> datalist) {
-        }
-
-        @Override
-        public void onError(Exception error) {
-        }
-
-        @Override
-        public void onJson(String json) {
-        }
-
-        @Override
-        public void onFinish() {
-        }
+    @Override
+    void showDiscounts() {
+        DiscountListModel.DiscountInfo none = new DiscountListModel.DiscountInfo();
+        none.setDiscountName(getString(R.string.stringNoDiscount));
+        discountList.add(none);
+        discountAdapter.setDiscounts(discountList);
+        discountAdapter.notifyDataSetChanged();
     }
 }

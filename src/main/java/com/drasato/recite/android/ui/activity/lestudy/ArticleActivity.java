@@ -9,8 +9,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.adapter.ArticleAdapter;
-import com.drasato.recite.android.ui.views.widget.pull.ListDivider;
+import com.drasato.recite.adapter.ArticleListAdapter;
+import com.drasato.recite.android.ui.views.widget.pull.DividerItemDecoration;
 import com.drasato.recite.android.ui.views.widget.pull.PullRecycler;
 import com.drasato.recite.android.ui.views.widget.pull.layoutmanager.MyLinearLayoutManager;
 import com.drasato.recite.login2.RequestCallback;
@@ -23,7 +23,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ArticleActivity extends BaseActivity implements View.OnClickListener, PullRecycler.OnRefreshListener {
+public class ArticleActivity extends BaseActivity implements View.OnClickListener, PullRecycler.OnLoadListener {
     /**
      * Offset is pageIndex * pageSize, e.g. pageIndex 3 requests items 30 to 39.
      */
@@ -32,7 +32,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
     private PullRecycler articleList;
     private View failView;
     private TextView reloadButton;
-    private ArticleAdapter articleAdapter;
+    private ArticleListAdapter articleAdapter;
 
     private void initViews() {
         articleList = (PullRecycler) findViewById(R.id.article_list);
@@ -42,12 +42,12 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
         // Pull-to-refresh is off, so the only later loads come from load-more and the reload
         // button.
-        articleList.setPullRefreshEnabled(false);
+        articleList.setRefreshEnabled(false);
         articleList.setOnRefreshListener(ArticleActivity.this);
         articleList.setLayoutManager(new MyLinearLayoutManager(ArticleActivity.this));
-        articleList.addItemDecoration(new ListDivider(ArticleActivity.this, R.drawable
+        articleList.addItemDecoration(new DividerItemDecoration(ArticleActivity.this, R.drawable
                 .list_divider));
-        articleAdapter = new ArticleAdapter(ArticleActivity.this, new
+        articleAdapter = new ArticleListAdapter(ArticleActivity.this, new
                 ArrayList<ArticleListModel.ArticleModel>());
         articleList.setAdapter(articleAdapter);
     }
@@ -61,7 +61,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPullStateChanged(int state) {
+    public void onLoad(int state) {
         if (state == 2) {
             loadArticles();
         }
@@ -109,19 +109,19 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             // Null data or an empty page both end paging.
             if (model.getData() == null || ListUtils.isEmpty(model.getData()
                     .getArticles())) {
-                articleList.noMoreData();
+                articleList.startLoadMore();
             } else {
                 List<ArticleListModel.ArticleModel> articles = model.getData().getArticles();
-                articleAdapter.setItems(articles);
+                articleAdapter.addArticles(articles);
 
                 // Only a full page advances the index and keeps load-more on; a shorter page is
                 // taken as the last.
                 if (articles.size() >= pageSize) {
                     pageIndex++;
                     articleList.setLoadMoreEnabled(true);
-                    articleList.loadMoreComplete();
+                    articleList.finishRefresh();
                 } else {
-                    articleList.noMoreData();
+                    articleList.startLoadMore();
                 }
             }
 
@@ -141,7 +141,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         public void onError(Exception ex) {
             // Load-more is re-enabled so the failed page can be requested again.
             articleList.setLoadMoreEnabled(true);
-            articleList.loadMoreComplete();
+            articleList.finishRefresh();
             // With pageIndex 0 nothing has loaded, so the full failure view with its reload button
             // replaces the list. Later pages only toast and keep what is shown.
             if (pageIndex == 0) {

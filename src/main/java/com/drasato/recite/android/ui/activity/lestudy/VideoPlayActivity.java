@@ -145,6 +145,9 @@ public class VideoPlayActivity extends StudyBaseActivity
     private boolean isFreeCourse = false;
     private boolean isPraised = false;
     private boolean firstVideoWatched = false;
+    // Group-buy id and change flag, written by PingTuanReceiver
+    int pingTuanGroupId;
+    boolean pingTuanChanged;
 
     private BroadcastReceiver paymentReceiver = new BroadcastReceiver() {
         @Override

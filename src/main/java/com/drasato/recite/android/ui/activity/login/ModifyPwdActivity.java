@@ -18,12 +18,12 @@ public class ModifyPwdActivity extends BaseActivity {
      * Created at field initialization, so it exists before onCreate runs.
      */
     private ModifyPwdPresenter presenter = new ModifyPwdPresenter(this);
-    @BindView
+    @BindView(R.id.old_pwd)
     EditText oldPwd;
-    @BindView
+    @BindView(R.id.new_pwd)
     EditText newPwd;
 
-    @OnClick
+    @OnClick(R.id.btn_modify)
     public void modifyPwd() {
         // Both values are passed as typed, with no checks here.
         String oldStr = oldPwd.getText().toString();

@@ -30,4 +30,17 @@ public class ModifyPwdActivity_ViewBinding<T extends ModifyPwdActivity> implemen
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.oldPwd = null;
+        target.newPwd = null;
+
+        modifyBtn.setOnClickListener(null);
+        modifyBtn = null;
+    }
 }

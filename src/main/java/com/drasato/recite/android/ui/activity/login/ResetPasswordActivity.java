@@ -62,7 +62,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
         } else{
             try {
-                PhoneAuthManager.getInstance().resetPassword(phone, code, password, new ResetPasswordCallback(this, phone, code));
+                PhoneAuthManager.getInstance().resetPassword(phone, code, password, new ResetPwdCallback(this, phone, password));
             } catch (Exception e) {
             }
         }

@@ -1,6 +1,7 @@
 package com.drasato.recite.android.ui.activity.login;
 
 import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.PhoneResultModel;
@@ -9,15 +10,15 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Handles the reset-password reply for ResetPwdActivity: a successful reset closes the screen, a refusal
+ * Handles the reset-password reply for ResetPwdActivity and ResetPasswordActivity: a successful reset closes the screen, a refusal
  * shows why (errorCode 1 unknown phone, 2 wrong code).
  */
 class ResetPwdCallback implements RequestCallback {
-    final ResetPwdActivity activity;
+    final BaseActivity activity;
     final String phone;
     final String password;
 
-    ResetPwdCallback(ResetPwdActivity activity, String phone, String password) {
+    ResetPwdCallback(BaseActivity activity, String phone, String password) {
         this.activity = activity;
         this.phone = phone;
         this.password = password;

@@ -90,18 +90,7 @@ public class FeedbackActivity extends BaseActivity {
 		}
 	}
 
-	private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals(refreshAction)) {
-				try {
-					loadFeedbackList();
-				} catch (Exception e) {
-					Logger.error("feedback", e);
-				}
-			}
-		}
-	};
+	private final BroadcastReceiver refreshReceiver = new FeedbackReceiver(this);
 	/**
 	 * 加载反馈的列表
 	 *

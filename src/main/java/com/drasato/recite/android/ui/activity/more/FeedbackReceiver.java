@@ -20,9 +20,9 @@ class FeedbackReceiver extends BroadcastReceiver {
         VdsAgent.onBroadcastReceiver(this, context, intent);
         // Only the feedback action triggers a reload. Any exception from reloading is caught here
         // and is not rethrown from onReceive.
-        if (intent.getAction().equals(FeedbackActivity.ACTION_FEEDBACK))
+        if (intent.getAction().equals(FeedbackActivity.refreshAction))
             try {
-                activity.reloadFeedback();
+                activity.loadFeedbackList();
             } catch (Exception e) {
                 Logger.debug("feedback", e);
             }

@@ -53,7 +53,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
     private Bundle extraBundle;
 
     //传递过来的词汇ID
-    private int targetId;
+    int targetId;
 
     //当前点击购买的下标
     private int selectedPosition;
@@ -180,7 +180,7 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
     /**
      * 刷新回调
      */
-    private class RefreshCallback implements RequestCallback {
+    class RefreshCallback implements RequestCallback {
         @Override
         public void onStart2() {
 
@@ -293,13 +293,5 @@ public class XDFVocabularyDetailActivity extends BaseActivity implements Vocabul
         }
     }
 
-    private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            // A targetId of 0 means no list was passed in, so nothing is reloaded.
-            if (targetId != 0) {
-                VocabularyDownloadManager.getInstance().loadVocabulary(targetId, new RefreshCallback());
-            }
-        }
-    };
+    private BroadcastReceiver refreshReceiver = new XdfVocabularyDetailReceiver(this);
 }

@@ -18,8 +18,8 @@ class XdfVocabularyDetailReceiver extends BroadcastReceiver {
       VdsAgent.onBroadcastReceiver(this, context, intent);
       // Skips the lookup while vocabularyId is 0; otherwise queries by target, unlike
       // VocabularyDetailReceiver, which uses queryById.
-      if (activity.vocabularyId != 0) {
-        VocabularyDownloadManager.getInstance().queryByTarget(activity.vocabularyId, activity.new QueryCallback());
+      if (activity.targetId != 0) {
+        VocabularyDownloadManager.getInstance().queryByTarget(activity.targetId, activity.new RefreshCallback());
       }
     }
 }

@@ -41,24 +41,24 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	 * 测试view
 	 */
 	TestFallWordView testView;
-	private int bookId;
+	int bookId;
 	/**
 	 * 测试的所有单词
 	 */
-	private ArrayList<QuestionReslutModel> questionResults = null;
+	ArrayList<QuestionReslutModel> questionResults = null;
 	private Dialog loadingDialog;
 	/**
 	 * 剩余单词的个数
 	 */
-	private int remainingCount;
+	int remainingCount;
 	/**
 	 * 完成易错情况个数
 	 */
-	private int correctCount;
+	int correctCount;
 	/**
 	 * Total words in this review, used for progress and shown on the result screen.
 	 */
-	private int maxCount=0;
+	int maxCount=0;
 
 	private final int MSG_ANSWER=1;
 	private final int MSG_LOAD=2;
@@ -70,59 +70,8 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 	private ArrayList<FallibilityWordModel> learnCacheList;
 
 	public ActivityFallibility() {
-		handler = new Handler() {
-			@Override
-			public void dispatchMessage(Message msg) {
-				super.dispatchMessage(msg);
-				if (msg.what == MSG_ANSWER) {
-					// 显示toast
-					Bundle data = msg.getData();
-					String toast = data.getString("toast");
-					if (!StringUtils.isEmpty(toast)) {
-						UiHelper.show(toast);
-					}
-
-					WordStatus answerState = WordStatus.fromValue(data.getInt("answerStatus"));
-					// Unknown or wrong answers open the word detail with request code 2, and the
-					// next question appears only when that screen returns. Other answers advance
-					// at once.
-					if (answerState == WordStatus.UNKNOW || answerState == WordStatus.ERROR)
-					{
-						// The message bundle itself becomes the "word" extra, so it still carries
-						// the "toast", "word" and "answerStatus" keys set by AnswerRunnable.
-						data.putSerializable("type", 2);
-						data.putBoolean("isTest", true);
-						data.putBoolean("isNew", false);
-						// Progress as {correct, 0, remaining}; for example, max 10 with 3 correct
-						// gives {3, 0, 7}.
-						data.putIntArray("progressArray", new int[]{correctCount, 0, maxCount - correctCount});
-						Intent i = new Intent(ActivityFallibility.this,
-								WordDetailActivity.class);
-						i.putExtra("word", data);
-						i.putExtra("bookId", bookId);
-						startActivityForResult(i, 2);
-					}
-					else
-					{
-						showNextQuestion();
-					}
-				}
-				else if(msg.what==MSG_LOAD){
-					dismissLoadingDialog();
-					// An empty or null load ends the session: the result screen gets maxCount,
-					// cached words are returned and the activity finishes.
-					remainingCount = questionResults != null ? questionResults.size() : 0;
-					if(remainingCount<=0){
-						ActivityNavigator.openFallibilityResult(ActivityFallibility.this,maxCount);
-						//返回缓存数据
-						returnLearnCache();
-						finish();
-					}else {
-						showNextQuestion();
-					}
-				}
-			}
-		};
+		// Answers (what 1) and loads (what 2) go through the screen's handler.
+		handler = new FallibilityHandler(this);
 		learnCacheList=new ArrayList<FallibilityWordModel>();
 
 	}
@@ -218,7 +167,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 		}
 	}
 
-	private void dismissLoadingDialog() {
+	void dismissLoadingDialog() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
@@ -232,6 +181,12 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 		}
 	}
 	
+	/** The end of a review: the result screen gets maxCount and the cached words go back to the caller. */
+	void cleanUp() {
+		ActivityNavigator.openFallibilityResult(this, maxCount);
+		returnLearnCache();
+	}
+
 	private void returnLearnCache() {
 		int size = learnCacheList == null ? 0 : learnCacheList.size();
 		// The result is set only when at least one word is cached; otherwise the caller gets the

@@ -47,10 +47,10 @@ class FallibilityHandler extends Handler {
                     bundle.putBoolean("isNew", false);
 
                     int[] progressArray = new int[3];
-                    progressArray[0] = fallibilityActivity.currentIndex;
+                    progressArray[0] = fallibilityActivity.correctCount;
                     progressArray[1] = 0;
                     // The third slot holds the words left, e.g. index 3 of 10 gives {3, 0, 7}.
-                    progressArray[2] = fallibilityActivity.totalCount - fallibilityActivity.currentIndex;
+                    progressArray[2] = fallibilityActivity.maxCount - fallibilityActivity.correctCount;
                     bundle.putIntArray("progressArray", progressArray);
 
                     Intent intent = new Intent(fallibilityActivity, WordErrorShowActivity.class);
@@ -58,21 +58,21 @@ class FallibilityHandler extends Handler {
                     intent.putExtra("bookId",fallibilityActivity.bookId);
                     fallibilityActivity.startActivityForResult(intent, 2);
                 } else {
-                    fallibilityActivity.showCurrentWord();
+                    fallibilityActivity.showNextQuestion();
                 }
                 break;
             case 2:
-                fallibilityActivity.dismissDialog();
-                fallibilityActivity.wordCount = fallibilityActivity.wordList != null ? fallibilityActivity.wordList.size() : 0;
+                fallibilityActivity.dismissLoadingDialog();
+                fallibilityActivity.remainingCount = fallibilityActivity.questionResults != null ? fallibilityActivity.questionResults.size() : 0;
                 // A missing list counts as zero words; with none, open clock-in, clean up and
                 // close without showing a word.
-                if (fallibilityActivity.wordCount <= 0) {
+                if (fallibilityActivity.remainingCount <= 0) {
                     ClockInActivity.startClockIn(fallibilityActivity, 8,fallibilityActivity.bookId);
                     fallibilityActivity.cleanUp();
                     fallibilityActivity.finish();
                     return;
                 }
-                fallibilityActivity.showCurrentWord();
+                fallibilityActivity.showNextQuestion();
                 break;
         }
     }

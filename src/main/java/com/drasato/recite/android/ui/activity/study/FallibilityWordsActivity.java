@@ -18,7 +18,7 @@ import com.pullTorefresh.library.PullToRefreshListView;
 import com.drasato.recite.R;
 import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.adapter.FallibilityWordAdapter;
+import com.drasato.recite.adapter.FallibilityAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
@@ -61,7 +61,7 @@ public class FallibilityWordsActivity extends BaseActivity implements View.OnCli
     private boolean loadingMore;    //标识数据是否正在加载中
     private boolean noMoreData; //标识词库中是否还有更多数据
     private PullToRefreshListView wordListView;
-    private FallibilityWordAdapter adapter;
+    private FallibilityAdapter adapter;
     private ArrayList<FallibilityWordModel> wordList;
     private View contentLayout;//存放列表等内容的布局
     private View emptyView;//无数据时显示的布局
@@ -221,7 +221,7 @@ public class FallibilityWordsActivity extends BaseActivity implements View.OnCli
         // The adapter is bound to the first list it gets. wordList must keep that same instance
         // afterwards, because later calls only notify.
         if (adapter == null) {
-            adapter = new FallibilityWordAdapter(this, listData);
+            adapter = new FallibilityAdapter(this, listData);
             wordListView.setAdapter(adapter);
             wordListView.setOnItemClickListener(itemClickListener);
         }

@@ -1,10 +1,8 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import android.os.Bundle;
 
 import com.drasato.recite.adapter.FallibilityWordHistoryAdapter;
 import com.drasato.recite.models.model.FallibilityWordModel;
-import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.study.cache.ReviewDataManager;
 
 import java.util.ArrayList;
@@ -16,26 +14,10 @@ import java.util.List;
 public class AllWordsActivity extends WordBookBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        userDecks = DeckService.getInstance().listUserDecks();
-        userDeck = getCurrentDeck();
-        bookId = userDeck == null ? -1 : userDeck.getBookId();
-        initAdapter();
-        loadData();
-    }
-
-    @Override
     protected void initAdapter() {
         adapter = new FallibilityWordHistoryAdapter(this, new ArrayList<FallibilityWordModel>(), userDeck);
         adapter.setOnItemClickListener(new AllWordsItemClickListener(this));
         mRvWords.setAdapter(adapter);
-    }
-
-    @Override
-    protected void loadData() {
-        loadedCount = 0;
-        loadNextPage();
     }
 
     @Override

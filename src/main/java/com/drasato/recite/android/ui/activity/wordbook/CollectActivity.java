@@ -2,6 +2,7 @@ package com.drasato.recite.android.ui.activity.wordbook;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +14,11 @@ import com.drasato.recite.adapter.CollectWordAdapter;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.EtcGroupModel;
+import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
-import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.model.DialogType;
 import com.drasato.recite.service.WordListManager;
 import com.drasato.recite.study.cache.ReviewDataManager;
@@ -35,30 +36,36 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
     PopupWindow groupPopup;
     boolean itemClickable = true;
     CollectWordAdapter wordAdapter;
+    /** A word collected or uncollected elsewhere (its detail sends update_word_collect_status). */
+    private final CollectWordStatusReceiver statusReceiver = new CollectWordStatusReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userDecks = DeckService.getInstance().listUserDecks();
-        userDeck = getCurrentDeck();
-        selectFirstGroup();
-        bookId = userDeck == null ? -1 : userDeck.getBookId();
-        initAdapter();
-        loadData();
+        registerReceiver(statusReceiver, new IntentFilter("update_word_collect_status"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(statusReceiver);
+        super.onDestroy();
+    }
+
+    /** The group's words load again, so an uncollected word leaves the list and a collected one joins it. */
+    void updateCollectStatus(WordModel wordModel) {
+        if (wordModel != null) {
+            loadData();
+        }
     }
 
     @Override
     protected void initAdapter() {
+        // Before the first load: the list shows the first group.
+        selectFirstGroup();
         adapter = new CollectWordAdapter(new ArrayList<CollectWord>(), this, reviewModel);
         wordAdapter = (CollectWordAdapter) adapter;
         adapter.setOnItemClickListener(new CollectItemClickListener(this));
         mRvWords.setAdapter(adapter);
-    }
-
-    @Override
-    protected void loadData() {
-        loadedCount = 0;
-        loadNextPage();
     }
 
     @Override

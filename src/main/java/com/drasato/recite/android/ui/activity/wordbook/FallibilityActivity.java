@@ -1,10 +1,8 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import android.os.Bundle;
 
 import com.drasato.recite.adapter.FallibilityWordAdapter;
 import com.drasato.recite.models.model.FallibilityWordModel;
-import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.manager.ExamWordFacade;
 import com.drasato.recite.study.cache.ReviewDataManager;
 
@@ -17,26 +15,10 @@ import java.util.List;
 public class FallibilityActivity extends WordBookBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        userDecks = DeckService.getInstance().listUserDecks();
-        userDeck = getCurrentDeck();
-        bookId = userDeck == null ? -1 : userDeck.getBookId();
-        initAdapter();
-        loadData();
-    }
-
-    @Override
     protected void initAdapter() {
         adapter = new FallibilityWordAdapter(this, new ArrayList<FallibilityWordModel>());
         adapter.setOnItemClickListener(new FallibilityItemClickListener(this));
         mRvWords.setAdapter(adapter);
-    }
-
-    @Override
-    protected void loadData() {
-        loadedCount = 0;
-        loadNextPage();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.drasato.recite.adapter.LearntWordsAdapter;
 import com.drasato.recite.manager.WordStudyFacade;
@@ -19,28 +18,10 @@ import java.util.List;
 public class LearntActivity extends WordBookBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        userDecks = DeckService.getInstance().listUserDecks();
-        // ClockInReviewTask passes the deck (its book id) as deck_id; otherwise the current deck is shown.
-        int deckId = getIntent().getIntExtra("deck_id", -1);
-        userDeck = deckId != -1 ? getDeckByBookId(deckId) : getCurrentDeck();
-        bookId = userDeck == null ? -1 : userDeck.getBookId();
-        initAdapter();
-        loadData();
-    }
-
-    @Override
     protected void initAdapter() {
         adapter = new LearntWordsAdapter(this, new ArrayList<WordEtcModel>(), reviewModel);
         adapter.setOnItemClickListener(new LearntItemClickListener(this));
         mRvWords.setAdapter(adapter);
-    }
-
-    @Override
-    protected void loadData() {
-        loadedCount = 0;
-        loadNextPage();
     }
 
     @Override

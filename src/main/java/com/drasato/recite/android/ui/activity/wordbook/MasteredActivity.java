@@ -1,13 +1,11 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
-import android.os.Bundle;
 
 import com.drasato.recite.adapter.WordMasterAdapter;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.model.WordListType;
 import com.drasato.recite.models.model.ETCModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
-import com.drasato.recite.logic.service.DeckService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,27 +16,11 @@ import java.util.List;
 public class MasteredActivity extends WordBookBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        userDecks = DeckService.getInstance().listUserDecks();
-        userDeck = getCurrentDeck();
-        bookId = userDeck == null ? -1 : userDeck.getBookId();
-        initAdapter();
-        loadData();
-    }
-
-    @Override
     protected void initAdapter() {
         adapter = new WordMasterAdapter(this, new ArrayList<WordEtcModel>(), userDeck);
         // Marking a word as not mastered (the adapter's remove action) reloads the list.
         ((WordMasterAdapter) adapter).setOnActionListener(new MasteredDataChangeListener(this));
         mRvWords.setAdapter(adapter);
-    }
-
-    @Override
-    protected void loadData() {
-        loadedCount = 0;
-        loadNextPage();
     }
 
     @Override

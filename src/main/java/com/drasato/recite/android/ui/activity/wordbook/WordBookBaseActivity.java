@@ -31,6 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.R;
 import com.drasato.recite.adapter.CollectWordAdapter;
 import com.drasato.recite.adapter.FallibilityWordAdapter;
@@ -130,7 +131,11 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
 
     protected abstract void initAdapter();
 
-    protected abstract void loadData();
+    /** Loads the list again from its first page. */
+    protected void loadData() {
+        loadedCount = 0;
+        loadNextPage();
+    }
 
     protected abstract void onWordsChanged(boolean isEmpty);
 
@@ -165,6 +170,13 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         // the reverse order a null view would be added.
         initRefreshLayout();
 
+        // The screen's deck: deck_id (a book id, ClockInReviewTask's for the learnt list) or the current one.
+        userDecks = DeckService.getInstance().listUserDecks();
+        int deckId = getIntent().getIntExtra("deck_id", -1);
+        userDeck = deckId != -1 ? getDeckByBookId(deckId) : getCurrentDeck();
+        bookId = userDeck == null ? -1 : userDeck.getBookId();
+        initAdapter();
+        loadData();
     }
 
     private void initData() {

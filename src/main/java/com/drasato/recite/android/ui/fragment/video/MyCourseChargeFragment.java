@@ -189,8 +189,8 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
 
         @Override
         public void onError(Exception e) {
-            pullRecycler.setHasMore(true);
-            pullRecycler.loadComplete();
+            recyclerView.setLoadMoreEnabled(true);
+            recyclerView.finishRefresh();
             UiHelper.showToastRes(R.string.get_info_fail);
         }
 
@@ -215,7 +215,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
                 } else {
                     // With pageSize 10, a page of 10 keeps load-more enabled and a shorter page
                     // disables it.
-                    pullRecycler.setHasMore(myCourses.size() >= pageSize);
+                    recyclerView.setLoadMoreEnabled(myCourses.size() >= pageSize);
                     items.addAll(myCourses);
                     adapter.notifyDataSetChanged();
                     // pageIndex advances only after a full page, so the next request starts where
@@ -226,7 +226,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
                 }
             }
             // Runs on every success path, including a non-zero code and an empty page.
-            pullRecycler.loadComplete();
+            recyclerView.finishRefresh();
         }
 
         @Override
@@ -250,7 +250,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
     }
 
     @Override
-    public void onLoadMore(int currentPage) {
+    public void onLoad(int currentPage) {
         loadCourses();
     }
 

@@ -29,7 +29,7 @@ class RetryDownloadClickListener implements View.OnClickListener {
         // nothing.
         if (dialog != null) {
             dialog.dismiss();
-            fragment.queueAllDownloads();
+            fragment.queueDownloadAll();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -37,7 +37,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
-import com.drasato.recite.android.download.DownloadVideoManager;
+import com.drasato.recite.download.DownloadVideoManager;
 import com.drasato.recite.android.ui.activity.lestudy.DownloadAlbumActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialogCorner;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
@@ -228,7 +228,7 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
      * wider dot. 150 is capped to "99" on the widest dot.
      */
     private void updateDownloadBadge() {
-        int count = DownloadVideoManager.getInstance().getTotalCount();
+        int count = DownloadVideoManager.getInstance().getTotalDownloadCount();
         if (count <= 0) {
             mTvLookCacheDot.setVisibility(View.GONE);
         } else if (count > 0 && count < 10) {
@@ -263,14 +263,14 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
 
                 // Only the first video's key type and id are checked. The list is treated as one
                 // group sharing a key, as startDownloadAll also does.
-                if (DownloadVideoManager.getInstance().isAllOperating(videos.get(0).getKeyType(), videos.get(0).getKeyId())) {
+                if (DownloadVideoManager.getInstance().isAllDownloadOperating(videos.get(0).getKeyType(), videos.get(0).getKeyId())) {
                     ToastUtil.showToast(getActivity(), "正在全部缓存,请不要重复操作");
                     return;
                 }
 
                 // startDownloadAll is reached either directly, when the check returns true, or
                 // later through onConfirm.
-                if (DownloadVideoManager.getInstance().checkNetworkAndDownload(getActivity(), new DownloadVideoManager.ConfirmCallback() {
+                if (DownloadVideoManager.getInstance().checkNetworkForDownload(getActivity(), new DownloadVideoManager.OnNetworkConfirmListener() {
                     @Override
                     public void onConfirm() {
                         startDownloadAll();
@@ -298,11 +298,11 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
      * Stops early when the manager already counts at least as many downloads for this key as there
      * are videos. For example, 12 recorded for a list of 12 shows "already cached".
      */
-    private void startDownloadAll() {
+    void startDownloadAll() {
         if (videos != null && videos.size() > 0) {
             String id = videos.get(0).getKeyId();
             String keyType = videos.get(0).getKeyType();
-            int count = DownloadVideoManager.getInstance().getCountByKey(id, keyType);
+            int count = DownloadVideoManager.getInstance().getAlbumDownloadCount(id, keyType);
             if (count >= videos.size()) {
                 ToastUtil.showToast(getActivity(), "已缓存该视频");
                 return;
@@ -318,7 +318,7 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
         long needLength = 0;
         // Ids already recorded for this key. Videos whose id, compared as a string, is not in this
         // list add to needCount and needLength.
-        List<String> list = DownloadVideoManager.getInstance().getDownloadDao().getVideoIdsByKey(videos.get(0).getKeyId(), videos.get(0).getKeyType());
+        List<String> list = DownloadVideoManager.getInstance().getDownloadDao().queryVideoIds(videos.get(0).getKeyId(), videos.get(0).getKeyType());
         for (WordVideoModel wordVideoModel : videos) {
             if (!list.contains("" + wordVideoModel.getId())) {
                 needLength += wordVideoModel.getKeySize();
@@ -375,12 +375,12 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
      * The progress dialog stays up until the "all.add" broadcast calls hideProgress. The download
      * service is started before the videos are handed to downloadAll.
      */
-    private void queueDownloadAll() {
+    void queueDownloadAll() {
         showProgress("正在加入队列,请稍后 ...");
 
-        DownloadVideoManager.getInstance().startDownloadService(ApplicationRecite.getInstance().getApplicationContext());
+        DownloadVideoManager.getInstance().startDownloadVideoService(ApplicationRecite.getInstance().getApplicationContext());
 
-        DownloadVideoManager.getInstance().downloadAll(videos);
+        DownloadVideoManager.getInstance().initDownloadTaskList(videos);
     }
 
     /**
@@ -396,7 +396,7 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
             // The row's file info is filled first so the flag writes below have an object to write
             // to.
             if (videos.get(i).getFileInfo() == null) {
-                DownloadVideoManager.getInstance().fillDownloadInfo(videos.get(i), true);
+                DownloadVideoManager.getInstance().fillFileInfo(videos.get(i), true);
             }
 
             //如果点击了取消按钮，并且当前的状态为等待中或停止，则更改为 None
@@ -448,8 +448,8 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
                     complete.setVisibility(View.INVISIBLE);
                     arrow.setVisibility(View.VISIBLE);
                     arrowWaiting.setVisibility(View.INVISIBLE);
-                    if (!arrow.isScrolling()) {
-                        arrow.startScroll();
+                    if (!arrow.isAnimating()) {
+                        arrow.startAnimation();
                     }
 
                 } else if ("com.drasato.recite.android.service.action.update".equals(downloadState)) {
@@ -458,8 +458,8 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
                         complete.setVisibility(View.INVISIBLE);
                         arrow.setVisibility(View.VISIBLE);
                         arrowWaiting.setVisibility(View.INVISIBLE);
-                        if (!arrow.isScrolling()) {
-                            arrow.startScroll();
+                        if (!arrow.isAnimating()) {
+                            arrow.startAnimation();
                         }
                     }
 
@@ -470,15 +470,15 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
                         complete.setVisibility(View.INVISIBLE);
                         arrow.setVisibility(View.INVISIBLE);
                         arrowWaiting.setVisibility(View.INVISIBLE);
-                        if (arrow.isScrolling()) {
-                            arrow.stopScroll();
+                        if (arrow.isAnimating()) {
+                            arrow.stopAnimation();
                         }
                     } else {
                         complete.setVisibility(View.INVISIBLE);
                         arrow.setVisibility(View.INVISIBLE);
                         arrowWaiting.setVisibility(View.VISIBLE);
-                        if (arrow.isScrolling()) {
-                            arrow.stopScroll();
+                        if (arrow.isAnimating()) {
+                            arrow.stopAnimation();
                             // Reset runs only on this path, so a waiting row restarts its arrow
                             // animation from the beginning.
                             arrow.reset();
@@ -490,8 +490,8 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
                     complete.setVisibility(View.VISIBLE);
                     arrow.setVisibility(View.INVISIBLE);
                     arrowWaiting.setVisibility(View.INVISIBLE);
-                    if (arrow.isScrolling()) {
-                        arrow.stopScroll();
+                    if (arrow.isAnimating()) {
+                        arrow.stopAnimation();
                     }
 
                 } else if ("com.drasato.recite.android.service.action.stop".equals(downloadState)) {
@@ -502,16 +502,16 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
                         complete.setVisibility(View.INVISIBLE);
                         arrow.setVisibility(View.INVISIBLE);
                         arrowWaiting.setVisibility(View.INVISIBLE);
-                        if (arrow.isScrolling()) {
-                            arrow.stopScroll();
+                        if (arrow.isAnimating()) {
+                            arrow.stopAnimation();
                         }
                     } else {
                         // Download failure, show the waiting icon
                         complete.setVisibility(View.INVISIBLE);
                         arrow.setVisibility(View.INVISIBLE);
                         arrowWaiting.setVisibility(View.VISIBLE);
-                        if (arrow.isScrolling()) {
-                            arrow.stopScroll();
+                        if (arrow.isAnimating()) {
+                            arrow.stopAnimation();
                         }
                     }
 
@@ -594,15 +594,15 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
             switch (model.getFileInfo().getDownloadingFlag()) {
                 case 9001:
                     //开始下载
-                    if (DownloadVideoManager.getInstance().checkNetworkAndDownload(getActivity(), new DownloadVideoManager.ConfirmCallback() {
+                    if (DownloadVideoManager.getInstance().checkNetworkForDownload(getActivity(), new DownloadVideoManager.OnNetworkConfirmListener() {
                         @Override
                         public void onConfirm() {
                             //开始下载
-                            DownloadVideoManager.getInstance().initDownloadTask(getActivity(), model);
+                            DownloadVideoManager.getInstance().startInitDownloadService(getActivity(), model);
                         }
                     })) {
                         //开始下载
-                        DownloadVideoManager.getInstance().initDownloadTask(getActivity(), model);
+                        DownloadVideoManager.getInstance().startInitDownloadService(getActivity(), model);
                     }
                     break;
 
@@ -610,7 +610,7 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
                     //取消
                     cancelPending = true;
                     ToastUtil.showToast(getActivity(), "该视频已取消缓存");
-                    DownloadVideoManager.getInstance().deleteVideo(model);
+                    DownloadVideoManager.getInstance().deleteTask(model);
                     // The flag is set locally at once so the row and the next click act as "start"
                     // without waiting for a broadcast.
                     model.getFileInfo().setDownloadingFlag(9001);
@@ -619,14 +619,14 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
 
                 case 9003:
                     ToastUtil.showToast(getActivity(), "该视频已取消缓存");
-                    DownloadVideoManager.getInstance().deleteVideoQuietly(model);
+                    DownloadVideoManager.getInstance().removeVideoRecord(model);
                     model.getFileInfo().setDownloadingFlag(9001);
                     updateItemView(position, model, null);
                     break;
 
                 case 9004:
                     //重新启动下载
-                    DownloadVideoManager.getInstance().startDownloadTaskService(getActivity(), model);
+                    DownloadVideoManager.getInstance().startDownloadService(getActivity(), model);
                     break;
             }
         }
@@ -685,7 +685,7 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
             // File info is refreshed from the manager on every bind, so a redrawn row shows the
             // manager's current flag. Missing info is drawn as 9006, which falls into the default
             // branch.
-            DownloadVideoManager.getInstance().fillDownloadInfo(videos.get(position), true);
+            DownloadVideoManager.getInstance().fillFileInfo(videos.get(position), true);
             WordVideoModel model = videos.get(position);
             String title = model.getTitle();
             String word = model.getWord();

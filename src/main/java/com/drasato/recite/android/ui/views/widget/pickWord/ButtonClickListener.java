@@ -27,9 +27,9 @@ class ButtonClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         int id = v.getId();
         switch (id) {
-            case R.id.word_txt:
-            case R.id.word_txt_sound:
-            case R.id.base_expaned:
+            case R.id.text_word:
+            case R.id.btn_sound:
+            case R.id.text_phonetic:
             {
                 // Set before playSound, replacing any count AutoPlayTask loaded, so a manual tap
                 // is not treated as auto-play.
@@ -37,11 +37,11 @@ class ButtonClickListener implements View.OnClickListener {
                 owner.playSound(owner.soundButton);
                 break;
             }
-            case R.id.word_layout: {
+            case R.id.text_des: {
                 owner.openDetail();
                 break;
             }
-            case R.id.describe_star_view: {
+            case R.id.imgview_collect_flag: {
                 // The icon and the broadcast both use this returned state, so they cannot
                 // disagree.
                 boolean collected = owner.toggleCollect();

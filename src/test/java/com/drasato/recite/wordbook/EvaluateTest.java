@@ -1,0 +1,112 @@
+package com.drasato.recite.wordbook;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.RadioButton;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.exam.EvaluateActivity;
+import com.drasato.recite.android.ui.activity.exam.EvaluateQuestionActivity;
+import com.drasato.recite.android.ui.activity.exam.EvaluateResultActivity;
+import com.drasato.recite.android.ui.views.widget.FlexRadioGroup;
+import com.drasato.recite.models.model.EvaluateQuestion;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Vocabulary evaluation: the exam tags (EXAM_TAG), a tag's questions (EXAM_TAG_UPLOAD), answered and
+ * submitted, and the level with recommended books (EXAM_LEVEL). Nothing in the app opens EvaluateActivity,
+ * so the test starts there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, 7311);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tagQuestionsAndResult() throws Exception {
+        EvaluateActivity tags = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        final GridView grid = (GridView) tags.findViewById(R.id.grid_view);
+        TestApp.await("the exam tags", new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+        // The second tag, 旅行词汇: five words, so five questions.
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertTrue(TestApp.shows(cell, "旅行词汇"));
+        grid.performItemClick(cell, 1, 1);
+        EvaluateQuestionActivity questions = TestApp.next(tags, EvaluateQuestionActivity.class);
+        final RecyclerView list = (RecyclerView) questions.findViewById(R.id.question_list);
+        TestApp.await("the questions", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 7;
+            }
+        });
+        // Answers the first three right (the option whose id is the word's), the last two wrong.
+        for (int q = 1; q <= 5; q++) {
+            FlexRadioGroup options = (FlexRadioGroup) row(list, q).findViewById(R.id.radio_group);
+            assertEquals(4, options.getChildCount());
+            for (int i = 0; i < options.getChildCount(); i++) {
+                RadioButton option = (RadioButton) options.getChildAt(i);
+                boolean right = ((EvaluateQuestion.Option) option.getTag()).getOptionId() == questionId(row(list, q));
+                if (right == (q <= 3)) {
+                    option.performClick();
+                    break;
+                }
+            }
+        }
+        assertTrue(TestApp.shows(row(list, 0), "旅行词汇词汇量测试"));
+        row(list, 6).findViewById(R.id.submit_txt).performClick();
+        ShadowLooper.idleMainLooper();
+        EvaluateResultActivity result = TestApp.next(questions, EvaluateResultActivity.class);
+        TestApp.awaitText(result, "答对3题（共5题），旅行词汇水平：中等");
+        // Scheme 1 the tag's book, scheme 2 the other tag's two books: two tabs.
+        assertEquals(2, ((android.support.v4.view.ViewPager) result.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    /** The list's row at position, laid out on a phone-sized screen. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestApp.layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, holder != null);
+        return holder.itemView;
+    }
+
+    /** The question id the row's question text stands for: the word's id in the tag, looked up by its text. */
+    private int questionId(View row) {
+        String word = ((android.widget.TextView) row.findViewById(R.id.question_txt)).getText().toString();
+        for (com.google.gson.JsonElement w : server.books.book(9003).getAsJsonArray("words")) {
+            if (w.getAsJsonObject().get("word").getAsString().equals(word)) {
+                return w.getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        return -1;
+    }
+}
