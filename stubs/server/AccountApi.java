@@ -168,7 +168,6 @@ public class AccountApi {
     private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
 
     synchronized Object uploadAvatar(ReciteServer.Call call) throws ReciteServer.ApiException {
-        System.out.println("DEBUG avatar upload uid=" + call.uid() + " type=" + call.header("Content-Type") + " body=" + call.exchange.getAttribute("body"));
         Account a = byUid(call.uid());
         if (a == null) {
             return ReciteServer.reply(1, "用户不存在", null);
@@ -176,7 +175,9 @@ public class AccountApi {
         byte[] body = (byte[]) call.exchange.getAttribute("body");
         String type = call.header("Content-Type");
         int b = type.indexOf("boundary=");
-        byte[] image = body == null || b < 0 ? null : GameApi.filePart(body, type.substring(b + 9).replace("\"", ""), "file");
+        // The boundary ends at the next parameter (Apache's MultipartEntity adds "; charset=...").
+        String boundary = b < 0 ? "" : type.substring(b + 9).split(";")[0].replace("\"", "").trim();
+        byte[] image = body == null || b < 0 ? null : GameApi.filePart(body, boundary, "file");
         if (image == null || image.length == 0) {
             throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
         }

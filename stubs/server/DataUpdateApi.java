@@ -3,7 +3,8 @@
 // held as data on top: an optional "updates" section of books.json and an optional updates.json
 // beside it (path setting recite.server.updates). An update is
 // {"version": n, "vocabularyId": id, "words": [{"id", changed fields as books.json writes them,
-// "ordinal"}], "remove": [wordId]}. For the tables the app names in jsonData, rows changed at or
+// "ordinal"}], "remove": [wordId], "videos": [{"id", "wordId", "title", "duration"}]} (a word's video: the
+// course clip served under /files/video/). For the tables the app names in jsonData, rows changed at or
 // after the version it asks for come back as the replace/update/delete lists DataUpdateTask runs.
 package server;
 
@@ -225,8 +226,22 @@ public class DataUpdateApi {
                 }
                 book.words.remove(wordId);
             }
+            for (JsonElement e : u.has("videos") ? u.getAsJsonArray("videos") : new JsonArray()) {
+                JsonObject v = e.getAsJsonObject();
+                int videoId = v.get("id").getAsInt();
+                set(book.table("word_videos"), videoId, version, false, "id", videoId, "duration", v.get("duration").getAsInt(),
+                        "urlMp4", videoUrl(), "coverImage", "", "title", v.get("title").getAsString());
+                set(book.table("vocabulary_word_video_mapping"), bookId * 10000 + videoId, version, false, "id", bookId * 10000 + videoId,
+                        "videoId", videoId, "wordId", v.get("wordId").getAsInt(), "vocabularyId", bookId);
+            }
         }
         return book;
+    }
+
+    /** The video file's address on this server, as VideoApi serves it. */
+    private static String videoUrl() {
+        String base = System.getProperty(ReciteServer.SERVER_PROPERTY, "http://127.0.0.1:" + ReciteServer.DEFAULT_PORT).trim();
+        return base.replaceAll("/+$", "") + "/files/video/course.mp4";
     }
 
     /** Merges one word (fields over the book's current word) into the rows BookFiles.writeBook writes. */

@@ -13,6 +13,7 @@ public class ExamApi {
     static final int QUESTIONS = 10;
 
     private final BookApi books;
+    private final java.util.Map<Integer, List<JsonObject>> uploaded = new java.util.HashMap<Integer, List<JsonObject>>();
 
     ExamApi(ReciteServer server, BookApi books) {
         this.books = books;
@@ -98,6 +99,39 @@ public class ExamApi {
                         "schemes", schemes));
             }
         });
+        // USER_EXAM_RESULT_UPLOAD(data = the stored ExamResultBean rows as a JSON array) -> BaseModel; kept per user
+        for (String v : new String[]{"/v1", "/v2"}) {
+            server.route(v + "/team/userTeamTestUpload", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return upload(call.uid(), call.param("data"));
+                }
+            });
+        }
+    }
+
+    /** The test results each user uploaded (USER_EXAM_RESULT_UPLOAD), in upload order. */
+    public synchronized List<JsonObject> results(int uid) {
+        List<JsonObject> list = uploaded.get(uid);
+        return list == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(list);
+    }
+
+    private synchronized Object upload(int uid, String data) {
+        JsonElement rows;
+        try {
+            rows = new com.google.gson.JsonParser().parse(data);
+        } catch (RuntimeException e) {
+            rows = null;
+        }
+        if (rows == null || !rows.isJsonArray() || rows.getAsJsonArray().size() == 0) {
+            return ReciteServer.reply(1, "没有测试结果", null);
+        }
+        if (!uploaded.containsKey(uid)) {
+            uploaded.put(uid, new ArrayList<JsonObject>());
+        }
+        for (JsonElement row : rows.getAsJsonArray()) {
+            uploaded.get(uid).add(row.getAsJsonObject());
+        }
+        return ReciteServer.ok(null);
     }
 
     /** The words of the tag's books, in book order. */

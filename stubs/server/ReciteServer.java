@@ -154,10 +154,12 @@ public class ReciteServer {
         dataUpdates = new DataUpdateApi(this);
         home = new HomeApi(this);
         words = new WordApi(this);
+        speak = new WordSpeakApi(this);
     }
 
     public final HomeApi home;
     public final WordApi words;
+    public final WordSpeakApi speak;
 
     public static int port() {
         try {

@@ -142,6 +142,16 @@ public class TeamApi {
                     return list(call.uid(), "mine", 0, null, parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
                 }
             });
+            // TEAM_DAILY_TEST -> DailyTestModel{success, data{version, fileName}}: this server publishes no
+            // team daily tests, so every team is at version 0 with no file (the app keeps what it has).
+            server.route(v + "/team/dailyTest", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    team(call);
+                    Map<String, Object> body = ReciteServer.ok(ReciteServer.map("version", 0, "fileName", ""));
+                    body.put("success", true);
+                    return body;
+                }
+            });
             // GET_HOT_SEARCHDATA -> HotSearchData{data[{keyword}]}: the most searched keywords
             server.route(v + "/team/getHotSearchData", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) {
@@ -720,13 +730,15 @@ public class TeamApi {
         byte[] body = (byte[]) call.exchange.getAttribute("body");
         String type = call.header("Content-Type");
         int b = type.indexOf("boundary=");
-        byte[] image = body == null || b < 0 ? null : GameApi.filePart(body, type.substring(b + 9).replace("\"", ""), "file");
+        // The boundary ends at the next parameter (Apache's MultipartEntity adds "; charset=...").
+        String boundary = b < 0 ? "" : type.substring(b + 9).split(";")[0].replace("\"", "").trim();
+        byte[] image = body == null || b < 0 ? null : GameApi.filePart(body, boundary, "file");
         if (image == null || image.length == 0) {
             throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
         }
         String name = "team_" + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
         avatars.put(name, image);
-        byte[] teamPart = GameApi.filePart(body, type.substring(b + 9).replace("\"", ""), "teamId");
+        byte[] teamPart = GameApi.filePart(body, boundary, "teamId");
         String teamId = teamPart == null ? "" : new String(teamPart).trim();
         Map<String, Object> team = teams.byId.get(teamId);
         if (team != null && isCaptain(team, call.uid())) {
@@ -804,6 +816,13 @@ public class TeamApi {
     public synchronized void recordTodayWords(int uid, int words) {
         teams.todayWords.put(uid + ":" + today(), words);
         server.save("teams", teams);
+    }
+
+    /** The picture a team shows (its uploaded one, else the default), as stored. */
+    public synchronized byte[] picture(int teamId) {
+        Map<String, Object> team = teams.byId.get(String.valueOf(teamId));
+        Object name = team == null ? null : team.get("avatar");
+        return avatars.get(name == null || String.valueOf(name).length() == 0 ? DEFAULT_AVATAR : String.valueOf(name));
     }
 
     /** The team's members, for the endpoints of other files. */

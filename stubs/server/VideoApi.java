@@ -530,7 +530,8 @@ public class VideoApi {
         int order = 1;
         for (Video v : c.videos) {
             Integer p = state.plays.get(String.valueOf(v.id));
-            list.add(ReciteServer.map("id", v.id, "title", v.title, "word", v.word, "duration", "00:03", "lessonTime", "3秒",
+            // duration: whole minutes, as the lists read it (Integer.valueOf, "时长 %s")
+            list.add(ReciteServer.map("id", v.id, "title", v.title, "word", v.word, "duration", "1", "lessonTime", "3秒",
                     "courseType", number(c.type, 0), "lecturer", c.teacher, "showName", v.title, "imageUrl", "",
                     "playNum", p == null ? 0 : p, "commentsNum", 0, "authorInfo", c.teacher, "audition", v.audition,
                     "complimented", liked != null && liked.contains(v.id), "begined", 1, "displayOrder", String.valueOf(order++),

@@ -71,6 +71,19 @@ public final class TestApp {
         }
     }
 
+    /** A screen frame for the view animations under view: each advances to the clock's time (and ends when due). */
+    public static void frames(View view) {
+        android.view.animation.Animation animation = view.getAnimation();
+        if (animation != null) {
+            animation.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                frames(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Taps a view of the activity's window. */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
@@ -169,6 +182,10 @@ public final class TestApp {
             android.widget.TextView alone = (android.widget.TextView) toast.getView().findViewById(com.drasato.recite.R.id.alone_title);
             if (alone != null) {
                 return alone.getText().toString(); // ToastUtils' toast
+            }
+            android.widget.TextView plain = (android.widget.TextView) toast.getView().findViewById(com.drasato.recite.R.id.tv_toast_msg_2);
+            if (plain != null) {
+                return plain.getText().toString(); // ToastUtil's (views.widget) toast
             }
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();

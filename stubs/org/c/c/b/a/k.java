@@ -2,20 +2,33 @@
 // SDK. The live signalling server is not rebuilt: connecting reports "connect" to the listener, and
 // the entry calls get the answers a class server sends (the names the client's ClassConfig.methodMap
 // maps): GetFlexVerRq -> GetFlexVerRs, UserRq -> UserRs [user id, ip], UserEnterRq -> EnableEnter
-// {ClassMode 1 (class on, no teacher yet), classMediaType 1 (board + teacher info)}; other invokes
-// (heartbeat, chat, documents ...) get no answer. Written from the callers in com/renlania/rtmptclient.
+// {ClassMode 1 (class on, no teacher yet), classMediaType 1 (board + teacher info)}. After entering:
+// DocsAllRq -> DocsAllRs [no documents], GetChatMsgRq -> GetChatMsgACK [the room's chat so far], and
+// SendChat is kept in the room's chat and sent to everyone in the room (ChatBC), as a class server
+// relays chat; other invokes (heartbeat, room info, gifts ...) get no answer. Rooms live in this
+// process only. Written from the callers in com/renlania/rtmptclient and com/widget/KooMainActivity.
 package org.c.c.b.a;
 
 import org.c.c.c.d;
 import org.c.c.c.e;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class k {
     private volatile boolean connected;
     private volatile e listener;
     private static int users;
+    /** ClassID -> the clients in the room, and the room's chat [{message, userName, sendTime, userType}]. */
+    private static final Map<String, List<k>> rooms = new HashMap<String, List<k>>();
+    private static final Map<String, List<Map<String, Object>>> chats = new HashMap<String, List<Map<String, Object>>>();
+    private String room = "";
+    private String userName = "";
+    private String userId = "";
 
     /** Default connection parameters for host:port/app. */
     public Map<String, Object> a(String host, int port, String app, Object param) {
@@ -35,6 +48,20 @@ public class k {
     public void a(String host, int port, Map<String, Object> params, final e listener, Object[] args) {
         connected = true;
         this.listener = listener;
+        if (args != null && args.length > 0 && args[0] instanceof Map) {
+            Map<?, ?> login = (Map<?, ?>) args[0];
+            room = String.valueOf(login.get("ClassID"));
+            userName = String.valueOf(login.get("UserName"));
+        }
+        synchronized (k.class) {
+            if (!rooms.containsKey(room)) {
+                rooms.put(room, new ArrayList<k>());
+                chats.put(room, new ArrayList<Map<String, Object>>());
+            }
+            if (!rooms.get(room).contains(this)) {
+                rooms.get(room).add(this);
+            }
+        }
         new Thread(new Runnable() {
             public void run() {
                 if (connected) {
@@ -54,7 +81,8 @@ public class k {
         } else if ("UserRq".equals(method)) {
             synchronized (k.class) {
                 users++;
-                answer = new Object[]{String.valueOf(users), "127.0.0.1"};
+                userId = String.valueOf(users);
+                answer = new Object[]{userId, "127.0.0.1"};
             }
             name = "UserRs";
         } else if ("UserEnterRq".equals(method)) {
@@ -63,11 +91,53 @@ public class k {
             room.put("classMediaType", "1");
             name = "EnableEnter";
             answer = new Object[]{room};
+        } else if ("DocsAllRq".equals(method)) {
+            name = "DocsAllRs";
+            answer = new Object[]{new ArrayList<Object>()};
+        } else if ("GetChatMsgRq".equals(method)) {
+            name = "GetChatMsgACK";
+            synchronized (k.class) {
+                answer = new Object[]{new ArrayList<Map<String, Object>>(chats.get(this.room))};
+            }
+        } else if ("SendChat".equals(method) && params != null && params.length > 0 && params[0] instanceof Map) {
+            chat(String.valueOf(((Map<?, ?>) params[0]).get("chatMsg")));
         }
         if (name == null) {
             return;
         }
-        final d result = new d(name, answer);
+        send(new d(name, answer));
+    }
+
+    /** Keeps the message in the room's chat and sends it to everyone in the room. */
+    private void chat(String text) {
+        String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
+        Map<String, Object> kept = new HashMap<String, Object>();
+        kept.put("message", text);
+        kept.put("userName", userName);
+        kept.put("sendTime", time);
+        kept.put("userType", "0");
+        Map<String, Object> account = new HashMap<String, Object>();
+        account.put("vip", "0");
+        account.put("dev", "android");
+        Map<String, Object> sent = new HashMap<String, Object>();
+        sent.put("chatMsg", text);
+        sent.put("userName", userName);
+        sent.put("sendTime", time);
+        sent.put("userType", "0");
+        sent.put("userId", userId);
+        sent.put("userAccount", account);
+        List<k> everyone;
+        synchronized (k.class) {
+            chats.get(room).add(kept);
+            everyone = new ArrayList<k>(rooms.get(room));
+        }
+        for (k other : everyone) {
+            other.send(new d("ChatBC", new Object[]{sent}));
+        }
+    }
+
+    /** Delivers a server message on the client's own thread, while connected. */
+    private void send(final d result) {
         new Thread(new Runnable() {
             public void run() {
                 e l = listener;
@@ -81,5 +151,10 @@ public class k {
     /** Disconnect. */
     public void a_6() {
         connected = false;
+        synchronized (k.class) {
+            if (rooms.containsKey(room)) {
+                rooms.get(room).remove(this);
+            }
+        }
     }
 }

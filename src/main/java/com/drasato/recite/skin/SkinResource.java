@@ -189,7 +189,9 @@ public enum SkinResource {
     follow_read_play_anim_leve3(168,"单词跟读level_3",2131231360,2131231361),
     follow_read_back_play_default(169,"单词跟读回放默认按钮",2131232261,2131232255),
     follow_read_back_play_anim_def(170,"单词跟读回放动效默认按钮",2131231352,2131231354),
-    follow_read_sound(171,"单词跟读发音按钮",2131232260,2131232259);
+    follow_read_sound(171,"单词跟读发音按钮",2131232260,2131232259),
+    vocabularybg_checked(172,"词书条目选中背景",R.drawable.vocabularybg_checked,R.drawable.vocabularybg_checked),
+    vocabularybg_normal(173,"词书条目背景",R.drawable.vocabularybg_normal,R.drawable.vocabularybg_normal);
 
     /**
      * tag and label are set once by the constructor and never read in this enum. Only the two

@@ -218,6 +218,8 @@ public enum ViewSkinType {
     MainButtonView(150, "图标按钮", R.layout.view_main_button, R.layout.view_main_button),
     view_root(151, "词根拆解", R.layout.view_root, R.layout.view_root),
     view_root_item(152, "词根项", R.layout.view_root_item, R.layout.view_root_item),
+    view_catagory_item(153, "词书分类条目", R.layout.view_catagory_item, R.layout.view_catagory_item),
+    view_bookitem(154, "词书条目", R.layout.view_bookitem, R.layout.view_bookitem),
     /**
      * This semicolon ends the constant list and is required because fields and a constructor
      * follow. The trailing comma before it lets a new constant be added on its own line without

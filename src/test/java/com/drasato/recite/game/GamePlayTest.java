@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,14 +83,12 @@ public class GamePlayTest {
                 .putExtra("groupUrl", DomainConfig.getInstance().getStaticUrl() + "/h5-group/index.html?userId=7801");
         GroupActivity group = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
         Object bridge = shadowOf((WebView) group.findViewById(R.id.webView_groups)).getJavascriptInterface("phone_groups_js_interface");
-        Method playGame = bridge.getClass().getMethod("playGame", boolean.class);
+        java.lang.reflect.Method playGame = bridge.getClass().getMethod("playGame", boolean.class);
         playGame.setAccessible(true);
         playGame.invoke(bridge, false);
         final GameLevelChoiceActivity map = TestApp.next(group, GameLevelChoiceActivity.class);
         TestApp.await("the level map", new Callable<Boolean>() {
-            public Boolean call() {
-                return ((GridView) map.findViewById(R.id.gridview_game_levels)).getAdapter() != null;
-            }
+            public Boolean call() { return ((GridView) map.findViewById(R.id.gridview_game_levels)).getAdapter() != null; }
         });
         return map;
     }
@@ -99,24 +96,24 @@ public class GamePlayTest {
     static void collect(View view, List<GameItemView> into) {
         if (view instanceof GameItemView && view.getVisibility() == View.VISIBLE) {
             into.add((GameItemView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), into);
         }
     }
 
     @Test
     public void playsLevelOneToTheResultPage() throws Exception {
-        playLevelOne(openMap());
+        GameResultActivity result = playLevelOne(openMap());
+        // No miss: the page shows the perfect mark and title.
+        assertEquals(View.VISIBLE, result.findViewById(R.id.imgview_perfect).getVisibility());
+        assertTrue(TestApp.shows(result.getWindow().getDecorView(), result.getString(R.string.game_result_title_perfect)));
     }
 
     /** Waits until the card takes taps (the game has started, the guide points at it), then taps it. */
     static void tap(final GameItemView card) throws Exception {
         TestApp.await("the card " + card.getText() + " to take taps", new Callable<Boolean>() {
-            public Boolean call() {
-                return card.isEnabled();
-            }
+            public Boolean call() { return card.isEnabled(); }
         });
         assertTrue(card.performClick());
     }
@@ -147,15 +144,11 @@ public class GamePlayTest {
         });
         // The cards take taps once the round's opening toast is gone; on the first level the guide
         // lets only the card it points at take one: each word card (first row), then its definition.
-        for (final GameItemView word : new ArrayList<GameItemView>(cards)) {
-            if (!definitionOf.containsKey(word.getText().toString())) {
-                continue;
-            }
-            tap(word);
-            for (GameItemView definition : cards) {
-                String text = definition.getText().toString();
-                if (!definitionOf.containsKey(text) && definitionOf.get(word.getText().toString()).contains(text.trim())) {
-                    tap(definition);
+        for (GameItemView word : new ArrayList<GameItemView>(cards)) {
+            String definition = definitionOf.get(word.getText().toString());
+            for (GameItemView card : definition == null ? new ArrayList<GameItemView>() : cards) {
+                if (card == word || (!definitionOf.containsKey(card.getText().toString()) && definition.contains(card.getText().toString().trim()))) {
+                    tap(card);
                 }
             }
         }

@@ -1,11 +1,13 @@
 package com.drasato.recite.more;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.ClockInActivity;
+import com.drasato.recite.android.ui.activity.more.ClockInIntroduceActivity;
 import com.drasato.recite.android.ui.activity.more.ClockInManager;
 import com.drasato.recite.android.ui.activity.more.InvitationClockInActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
@@ -61,6 +63,11 @@ public class ShareSheetTest {
                 return ClockInManager.getInstance().getAllClockDates().size() == 7;
             }
         });
+        // The rules page (right_text1) lists the clock-in rules.
+        TestApp.click(clockIn, R.id.right_text1);
+        ClockInIntroduceActivity rules = TestApp.next(clockIn, ClockInIntroduceActivity.class);
+        assertEquals(rules.getResources().getStringArray(R.array.clock_in_introduce).length,
+                ((ListView) rules.findViewById(R.id.lv_introduce)).getAdapter().getCount());
         TestApp.click(clockIn, R.id.tvs_clock_in_share);
         OtherShareActivity sheet = TestApp.next(clockIn, OtherShareActivity.class);
         // The total the calendar shows (the synced days plus the days studied before clock-in existed).

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,10 +94,9 @@ public class CreateTeamTest {
         TestApp.click(second, R.id.right_text1);
         TestApp.await("the refusal", new Callable<Boolean>() {
             public Boolean call() {
-                return "你已经创建过小组".equals(ShadowToast.getTextOfLatestToast());
+                return "你已经创建过小组".equals(TestApp.toast());
             }
         });
-        for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) { Object sh = org.robolectric.shadow.api.Shadow.extract(t); java.lang.reflect.Field f = sh.getClass().getDeclaredField("text"); f.setAccessible(true); System.err.println("TOASTDBG " + f.get(sh)); }
         assertEquals(0, server.teams.members(2).size());
     }
 }

@@ -330,7 +330,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
     private void showDiscountCodeDialog() {
         if (discountDialog == null) {
             discountDialog = new DiscountDialog(this, R.style.CustomDialog);
-            discountDialog.setTitle(getString(R.string.discount_code_title));
+            discountDialog.setTitleText(getString(R.string.discount_code_title));
         }
         discountDialog.setConfirmListener(new View.OnClickListener() {
             @Override

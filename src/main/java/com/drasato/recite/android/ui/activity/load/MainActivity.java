@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             String date1 = nmodels.get(0).getPublishTime();
             String date2 = bm.getPublishTime();
             if (!TextUtils.isEmpty(date1) && !TextUtils.isEmpty(date2)) {
-              long lastNotify = Long.parseLong(date1);
+              long lastNotify = Long.parseLong(DateUtils.toTimestamp(date1));
               long updateNotify = Long.parseLong(date2);
               if (lastNotify > updateNotify) {
                 // 新加的通知比较新，使用其内容

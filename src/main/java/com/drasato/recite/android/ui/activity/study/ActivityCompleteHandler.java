@@ -29,7 +29,7 @@ class ActivityCompleteHandler extends Handler {
                 if(msg.obj!=null){
                     bean = (ExamTestBean) msg.obj;
                 }
-                activity.showExamTest(bean);
+                activity.setupContinueButton(bean);
                 break;
 
         }

@@ -179,7 +179,7 @@ public class ActivityCompleteTest extends BaseActivity implements OnClickListene
      *
      * @param test 测试
      */
-    private void setupContinueButton(final ExamTestBean test) {
+    void setupContinueButton(final ExamTestBean test) {
         if (continueButton == null) {
             return;
         }

@@ -2,6 +2,7 @@ package com.drasato.recite.android.ui.activity.study;
 
 import com.drasato.recite.audio.AudioPlayer;
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
 
     private ShowHandler messageHandler;//处理消息的handler
 
-    private ArrayList<Integer> changedWordIds = new ArrayList<>();//被取消收藏的单词id
+    ArrayList<Integer> changedWordIds = new ArrayList<>();//被取消收藏的单词id
     private BroadcastReceiver collectStatusReceiver;//接收收藏状态改变广播
     private AutoDetailFragment detailFragment;
 
@@ -57,23 +58,8 @@ public class AutoDetailActivity extends StudyBaseActivity {
     private int touchDownY = 0;
 
     public AutoDetailActivity() {
-        collectStatusReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent != null) {
-                    String action = intent.getAction();
-                    if (!StringUtils.isEmpty(action) && action.equals("update_word_collect_status")) {
-                        int changedWordId = intent.getIntExtra("word_id", -1);
-                        boolean currentStatus = intent.getBooleanExtra("word_collect_status", false);
-                        // Only ids that became uncollected and have a positive id are recorded.
-                        // The same id may be added more than once.
-                        if (changedWordId > 0 && !currentStatus) {
-                            changedWordIds.add(changedWordId);
-                        }
-                    }
-                }
-            }
-        };
+        // Records the ids of words uncollected while this screen is open.
+        collectStatusReceiver = new WordCollectReceiver(this);
     }
 
     private MainTitleView.OnBackListener createBackListener() {
@@ -329,6 +315,13 @@ public class AutoDetailActivity extends StudyBaseActivity {
         loadIntentData();
         initTitle();
         initHandler();
+        registerReceiver(collectStatusReceiver, new IntentFilter("update_word_collect_status"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(collectStatusReceiver);
+        super.onDestroy();
     }
 
 

@@ -77,7 +77,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		loadWordIds();
 	}
 
-	private int currentIndex = 0;
+	int currentIndex = 0;
 	// Whether the word sound plays automatically when a question is shown
 	private boolean autoPlay = true;
 	private TextView wordChineseText;
@@ -87,9 +87,9 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	private ImageView wordFileBtn;
 	private LinearLayout sentenceLayout;
 	private RelativeLayout answerContainer;
-	private TextView masterBtn;
+	TextView masterBtn;
 	private SoundBtnView wordSoundBtn;
-	private TextView unknownBtn;
+	TextView unknownBtn;
 
 	private TextView againTestBtn;
 
@@ -119,7 +119,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		againTestBtn = (TextView) findViewById(R.id.againtest);
 	}
 
-	private List<WordModel> words;
+	List<WordModel> words;
 	private WordExerciseBaseView exerciseView;
 
 	private void openWordDetail(WordModel model) {
@@ -136,61 +136,21 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 
 	private double startTime;
 
-	private QuestionReslutModel currentResult;
+	QuestionReslutModel currentResult;
 
 	/**
 	 * Moves background results onto the main thread. 1 means the word list is loaded, 2 means a
 	 * question is loaded and 3 means an answer was submitted. Messages that arrive while finishing
 	 * are dropped.
 	 */
-	private Handler handler = new Handler() {
-
-		@Override
-		public void dispatchMessage(Message msg) {
-			if (!isFinishing()) {
-				switch (msg.what) {
-				case 1:
-					if (words.size() > currentIndex) {
-						showWord(currentIndex);
-					}
-					break;
-				case 2:
-					if (msg.obj != null) {
-						currentResult = (QuestionReslutModel) msg.obj;
-
-						showQuestion();
-
-						masterBtn.setEnabled(true);
-						unknownBtn.setEnabled(true);
-					}
-					break;
-				case 3:
-					String errorMsg = null;
-					if (msg.obj != null) {
-						errorMsg = (String) msg.obj;
-					}
-					if (!StringUtils.isEmpty(errorMsg)) {
-						UiHelper.show(errorMsg);
-					}
-					// Progress is counted before the index advances. For example, after the first
-					// of 10 words it shows 1 of 10.
-					updateProgress(currentIndex + 1, words.size());
-					currentIndex++;
-					showWord(currentIndex);
-					break;
-				default:
-					break;
-				}
-			}
-		}
-	};
+	private Handler handler = new CalendarReviewHandler(this);
 
 	/**
 	 * Shows the word at the given position, or finishes when all words are done.
 	 *
 	 * @param index position in the word list
 	 */
-	private void showWord(int index) {
+	void showWord(int index) {
 		// Stops any sound still playing for the previous word.
 		AudioPlayer.getInstance().stop();
 
@@ -238,7 +198,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 	private StudyMode questionType;
 
 
-	private void showQuestion() {
+	void showQuestion() {
 
 		masterBtn.setEnabled(true);
 

@@ -32,7 +32,7 @@ class CalendarReviewHandler extends Handler {
             {
                 // Loads only while currentIndex is still inside the word list.
                 if (activity.words.size() > activity.currentIndex) {
-                    activity.loadWord(activity.currentIndex);
+                    activity.showWord(activity.currentIndex);
                 }
             }
             break;
@@ -44,9 +44,9 @@ class CalendarReviewHandler extends Handler {
                 // leaves them as they were.
                 if (obj != null) {
                     activity.currentResult = (QuestionReslutModel) msg.obj;
-                    activity.showResult();
-                    activity.confirmButton.setEnabled(true);
-                    activity.skipButton.setEnabled(true);
+                    activity.showQuestion();
+                    activity.masterBtn.setEnabled(true);
+                    activity.unknownBtn.setEnabled(true);
                 }
             }
             break;
@@ -62,7 +62,7 @@ class CalendarReviewHandler extends Handler {
                 activity.updateProgress(activity.currentIndex + 1,
                         activity.words.size());
                 ++ activity.currentIndex;
-                activity.loadWord(activity.currentIndex);
+                activity.showWord(activity.currentIndex);
             }
             break;
         }

@@ -48,7 +48,7 @@ import java.util.List;
  * 文件描述：单个学习目标的词库详情界面
  */
 public class TargetDetailActivity extends BaseActivity implements View.OnClickListener, VocabularyAdapter.VocabularyItemListener, RequestCallback {
-    private int targetId;
+    int targetId;
     private TextView noticeView;
     private MainTitleView titleView;
     private VocabularyAdapter vocabularyAdapter;
@@ -60,14 +60,8 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
     private List<UserDeck> userDecks;
     private Dialog loadingDialog;
     private int selectedPosition;
-    private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
-        @Override public void onReceive(Context context, Intent intent) {
-            // The refresh goes through VocabularyCallback, which replaces only the entry at
-            // selectedPosition. A targetId of 0 skips the reload, but the default of -1 does not.
-            if (targetId != 0)
-                VocabularyDownloadManager.getInstance().loadVocabulary(targetId, new VocabularyCallback());
-        }
-    };
+    // A targetId of 0 skips the reload; the answer goes to VocabularyCallback.
+    private BroadcastReceiver refreshReceiver = new TargetDetailReceiver(this);
 
     private void registerRefreshReceiver() {
         IntentFilter intentFilter = new IntentFilter();
@@ -313,7 +307,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
         return result;
     }
 
-    private class VocabularyCallback implements RequestCallback {
+    class VocabularyCallback implements RequestCallback {
         @Override public void onStart2() {
 
         }

@@ -23,7 +23,7 @@ class TargetDetailReceiver extends BroadcastReceiver {
         // the answer goes to a new DataCallback.
         if(activity.targetId != 0){
             VocabularyDownloadManager.getInstance().queryByTarget(
-                    activity.targetId, activity.new DataCallback());
+                    activity.targetId, activity.new VocabularyCallback());
         }
 
     }

@@ -31,7 +31,7 @@ class WordCollectReceiver extends BroadcastReceiver {
         // Records only ids above 0 that were uncollected; collecting a word again does not remove
         // an earlier entry.
         if (wordId > 0 && !collectStatus) {
-            autoDetailActivity.uncollectedWordIds.add(Integer.valueOf(wordId));
+            autoDetailActivity.changedWordIds.add(Integer.valueOf(wordId));
         }
     }
 

@@ -210,6 +210,12 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
         detailIntent.putExtra("wordCount", WordStudyFacade.getInstance().countWordsInList(groupId));
         detailIntent.putExtra("wordBookIndex", 1);
         detailIntent.putExtra("listId", groupId);
+        // The rows shown go along: the detail's own paging (loadWords) lists only the words due today.
+        ArrayList<WordModel> shown = new ArrayList<WordModel>();
+        for (Object word : adapter.getData()) {
+            shown.add(((CollectWord) word).getWordModel());
+        }
+        detailIntent.putParcelableArrayListExtra("wordModels", shown);
         startActivityForResult(detailIntent, 10002);
     }
 

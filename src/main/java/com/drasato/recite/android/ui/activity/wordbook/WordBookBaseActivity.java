@@ -405,7 +405,10 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
             if (cached != null) {
                 cached.clear();
             }
-            adapter.setNewData(words);
+            // Refilled in place: CollectWordAdapter reads rows from the list it was made with.
+            adapter.getData().clear();
+            adapter.getData().addAll(words);
+            adapter.notifyDataSetChanged();
         } else {
             adapter.addData(words);
         }

@@ -129,7 +129,7 @@ public class ExamTestShowFragment extends BaseFragment {
         wordContainer.addView(wordView);
 
         ///引导
-        GuideHelper.showGuide(getActivity(), "test_word_id", 1, 1, R.drawable.test_guide_pic);
+        GuideHelper.showGuide(getActivity(), "test_word_id", 1, 1, R.layout.guide_page_testword_layer);
     }
 
     /**

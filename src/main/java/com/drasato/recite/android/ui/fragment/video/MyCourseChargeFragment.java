@@ -237,8 +237,12 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
     private void loadCourses() {
         // The offset is pageIndex * pageSize, so page 1 starts at item 10. Count comes before the
         // flag here, and the callback is last.
-        VideoApi.getInstance().loadItemListRange(pageIndex * pageSize, pageSize, 3,
-                new MyCourseChargeCallback());
+        try {
+            VideoApi.getInstance().loadItemListRange(pageIndex * pageSize, pageSize, 3,
+                    new MyCourseChargeCallback());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

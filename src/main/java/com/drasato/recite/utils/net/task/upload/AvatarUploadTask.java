@@ -62,7 +62,6 @@ public class AvatarUploadTask extends AsyncTask<Object, Void, String> {
 
     @Override
     protected String doInBackground(Object... params) {
-        System.out.println("DEBUG avatar doInBackground " + params[0]);
         try {
             File file = new File(String.valueOf(params[0]));
             ApiEndpoint endpoint = type == CacheDirType.GROUP_IMG ? ApiEndpoint.user_group_img_upload : ApiEndpoint.user_avater_upload;
@@ -91,7 +90,6 @@ public class AvatarUploadTask extends AsyncTask<Object, Void, String> {
 
     @Override
     protected void onPostExecute(String json) {
-        System.out.println("DEBUG avatar answer " + json + " error " + error);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

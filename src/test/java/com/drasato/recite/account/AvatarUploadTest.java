@@ -1,0 +1,130 @@
+package com.drasato.recite.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
+import com.drasato.recite.android.ui.activity.login.LoginActivity;
+import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.service.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile's avatar: pick a picture from the album, crop it, and PersonalInfoActivity uploads it (user_avater_upload). */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarUploadTest {
+    private static final int AVATAR = 2131296767;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.phone();
+        UserSession.getInstance().clear();
+        com.drasato.recite.android.ui.fragment.main.MainFragmentFactory.clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void uploadsPickedAndCroppedPicture() throws Exception {
+        final String phone = "13600000041";
+        final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+        login.phoneView.setText(phone);
+        UiHelper.toastReady = true;
+        TestApp.click(login, R.id.txtview_gain_check_code);
+        TestApp.await("the code", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.accounts.sentCode(phone) != null;
+            }
+        });
+        login.checkCodeView.setText(server.accounts.sentCode(phone));
+        TestApp.click(login, R.id.btn_login);
+        TestApp.await("signed in", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(login).peekNextStartedActivity() != null;
+            }
+        });
+        final int uid = UserSession.getInstance().getUid2();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.click(main, R.id.tab_me);
+        TestApp.await("the Me tab", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(AVATAR) != null;
+            }
+        });
+        TestApp.click(main, AVATAR);
+        PersonalInfoActivity profile = TestApp.next(main, PersonalInfoActivity.class);
+
+        // The avatar row offers camera or album; the album asks the gallery for a picture.
+        TestApp.click(profile, R.id.iconLayout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity shadow = shadowOf(profile);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = new File(profile.getCacheDir(), "album.jpg");
+        byte[] jpeg = jpeg();
+        write(picture, jpeg);
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        // The picked picture goes to the cropper, which writes the square into the file it is given.
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(Uri.fromFile(picture), crop.intent.getData());
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(new File(out.getPath()), jpeg);
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        final android.app.Dialog uploading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(uploading.isShowing());
+        TestApp.await("the upload's answer", new Callable<Boolean>() {
+            public Boolean call() {
+                return !uploading.isShowing();
+            }
+        });
+        assertEquals(jpeg.length, server.accounts.avatarSize(uid));
+        String url = String.valueOf(server.accounts.user(uid).get("avatar"));
+        assertTrue(url, url.contains("/files/avatar/"));
+    }
+
+    private static byte[] jpeg() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3f8fd2);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, bytes);
+        return bytes.toByteArray();
+    }
+
+    private static void write(File file, byte[] bytes) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(bytes);
+        out.close();
+    }
+}

@@ -1,0 +1,99 @@
+package com.drasato.recite.game;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.dao2.DeckDao;
+import com.drasato.recite.game.activity.GameHelpActivity;
+import com.drasato.recite.game.activity.GameLevelChoiceActivity;
+import com.drasato.recite.game.activity.GamePlanChangeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The level map's 计划 (switch the game to another word book the user studies) and 帮助 (the help
+ * pages with their questions and answers).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameMapPagesTest {
+    private static final int SECOND_BOOK = 9002;
+    private GamePlayTest book = new GamePlayTest();
+
+    @Before
+    public void setUp() throws Exception {
+        book.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        book.tearDown();
+    }
+
+    @Test
+    public void planSwitchesTheGameToAnotherBook() throws Exception {
+        new DeckDao().insertDeck(SECOND_BOOK, 0, 0, 0);
+        GameLevelChoiceActivity map = GamePlayTest.openMap();
+        TestApp.click(map, R.id.btn_plan);
+        ShadowActivity.IntentForResult asked = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(GamePlanChangeActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        GamePlanChangeActivity plan = Robolectric.buildActivity(GamePlanChangeActivity.class, asked.intent).setup().get();
+        final ListView plans = (ListView) plan.findViewById(R.id.listview_plan);
+        TestApp.await("the user's two books", new Callable<Boolean>() {
+            public Boolean call() {
+                return plans.getAdapter() != null && plans.getAdapter().getCount() == 2;
+            }
+        });
+
+        // 校园词汇小册 has no levels yet: OK hands it back to the map, which asks before building them.
+        int row = TestApp.shows(plans.getAdapter().getView(0, null, plans), "校园词汇小册") ? 0 : 1;
+        plans.performItemClick(null, row, row);
+        TestApp.click(plan, R.id.btn_ok);
+        assertTrue(plan.isFinishing());
+        shadowOf(map).receiveResult(asked.intent, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.shows(ask.getWindow().getDecorView(), "校园词汇小册"));
+        assertTrue(ask.findViewById(R.id.positiveButton).performClick());
+
+        // The map opens again on the second book, now the game's book.
+        final GameLevelChoiceActivity second = TestApp.next(map, GameLevelChoiceActivity.class);
+        TestApp.await("the second book's levels", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((android.widget.GridView) second.findViewById(R.id.gridview_game_levels)).getAdapter() != null;
+            }
+        });
+        assertEquals(SECOND_BOOK, new DeckDao().getGameCurrentBookId());
+    }
+
+    @Test
+    public void helpShowsEachPagesQuestion() throws Exception {
+        GameLevelChoiceActivity map = GamePlayTest.openMap();
+        TestApp.click(map, R.id.btn_help);
+        GameHelpActivity help = TestApp.next(map, GameHelpActivity.class);
+        ViewPager pages = (ViewPager) help.findViewById(R.id.viewpager_help);
+        assertEquals(4, pages.getAdapter().getCount());
+        TextView question = (TextView) help.findViewById(R.id.txtview_question);
+        assertEquals(help.getString(R.string.game_help_question1), question.getText().toString());
+        pages.setCurrentItem(2);
+        assertEquals(help.getString(R.string.game_help_question3), question.getText().toString());
+        TestApp.click(help, R.id.btn_cancel);
+        assertTrue(help.isFinishing());
+    }
+}

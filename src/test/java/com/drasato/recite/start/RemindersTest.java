@@ -1,0 +1,112 @@
+package com.drasato.recite.start;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
+import com.drasato.recite.dao2.DeckDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The study reminders after the phone restarts: BootReceiver sets the plan's reminder (AlarmReceiver,
+ * at the deck's remind time) and the evening one (AlarmTodayReceiver, 20:00); the evening alarm posts
+ * the "not finished" notification, and tapping it (NotificationClickReceiver) opens the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bootSetsRemindersAndEveningOnePostsNotificationThatOpensApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.login(server, 7501);
+        DeckDao decks = new DeckDao();
+        long now = System.currentTimeMillis() / 1000;
+        decks.insertDeckWithOrder(9001, 1, 0, (int) now, 1);
+        decks.updateDeckSchedule(9001, 20, now, now + 30 * 86400, 1, "08:30");
+        // The phone has just restarted: nothing of the app is on screen.
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+
+        app.sendBroadcast(new Intent("android.intent.action.BOOT_COMPLETED"));
+        final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        TestApp.await("both reminders set", new Callable<Boolean>() {
+            public Boolean call() {
+                return alarm(alarms, "android.alarm.demo.action") != null
+                        && alarm(alarms, "android.alarm.today.nocomplete.action") != null;
+            }
+        });
+        assertEquals("08:30", clock(alarm(alarms, "android.alarm.demo.action").getTriggerAtMs()));
+        ShadowAlarmManager.ScheduledAlarm evening = alarm(alarms, "android.alarm.today.nocomplete.action");
+        assertEquals("20:00", clock(evening.getTriggerAtMs()));
+        assertEquals(AlarmManager.INTERVAL_DAY, evening.getIntervalMs());
+
+        // Evening: the plan is not done today, so the alarm posts the reminder.
+        evening.operation.send();
+        ShadowLooper.idleMainLooper();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+        assertTrue(title, title.startsWith(app.getString(R.string.notification_not_complete)) && title.endsWith("%"));
+
+        // Tapping it starts the app at its launcher screen and removes the notification.
+        notification.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, String action) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (action.equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static String clock(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return String.format("%02d:%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+    }
+}

@@ -1,0 +1,103 @@
+package com.drasato.recite.team;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
+import com.drasato.recite.android.ui.activity.team.TeamActivity;
+import com.drasato.recite.models.model.team.CreateTeamTruck;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Supplier;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The team's picture on the create form: 小组头像 -> 从相册选择 -> the gallery's answer is uploaded
+ * (/team/teamAvatar), and the created team shows that picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamAvatarTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pickedPictureBecomesTheTeamsPicture() throws Exception {
+        TestApp.login(server, 7601);
+        TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        TestApp.click(home, R.id.right_text1);
+        final CreateTeamActivity create = TestApp.next(home, CreateTeamActivity.class);
+
+        // 小组头像: the dialog's 从相册选择 opens the gallery.
+        TestApp.click(create, R.id.ll_team_head);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice.findViewById(R.id.btn_upload_from_gallery).performClick());
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // The gallery answers with a picture the phone holds.
+        final byte[] picture = new byte[2048];
+        new java.util.Random(7).nextBytes(picture);
+        Uri uri = Uri.parse("content://com.android.gallery3d.provider/picasa/item/17");
+        shadowOf(create.getContentResolver()).registerInputStreamSupplier(uri, new Supplier<InputStream>() {
+            public InputStream get() {
+                return new ByteArrayInputStream(picture);
+            }
+        });
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        TestApp.await("the uploaded picture's name in the form", new Callable<Boolean>() {
+            public Boolean call() {
+                return create.getCreateTeamInfo().getAvatar() != null && create.getCreateTeamInfo().getAvatar().length() > 0;
+            }
+        });
+
+        // The rest of the form, then 完成: the new team shows the picked picture.
+        create.getCreateTeamInfo().setName("头像小组");
+        create.getCreateTeamInfo().setVocabularyId("7");
+        CreateTeamTruck.TimeBean period = new CreateTeamTruck.TimeBean();
+        period.setStartTime("2026-12-15");
+        period.setFinishTime("2027-01-15");
+        List<CreateTeamTruck.TimeBean> plan = new ArrayList<CreateTeamTruck.TimeBean>();
+        plan.add(period);
+        create.getTeamPlan().setmTimeBeanList(plan);
+        TestApp.click(create, R.id.right_text1);
+        TestApp.click(create, R.id.right_text1);
+        TestApp.click(create, R.id.right_text1);
+        TestApp.await("the created team", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.teams.members(1).size() == 1;
+            }
+        });
+        assertTrue(Arrays.equals(picture, server.teams.picture(1)));
+    }
+}

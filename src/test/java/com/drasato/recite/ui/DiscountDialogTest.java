@@ -1,0 +1,103 @@
+package com.drasato.recite.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.DayuSpecialActivity;
+import com.drasato.recite.android.ui.activity.more.XDFVocabularyDetailActivity;
+import com.drasato.recite.android.ui.views.dialog.DiscountDialog;
+import com.drasato.recite.more.MeTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * DiscountDialog on the pay screen: 其他优惠 opens it; a code of at least five characters enables 确定, the
+ * server checks it (PromotionCode validate) and the dialog shows its refusal; 取消 closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountDialogTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void codeIsCheckedAndRefused() throws Exception {
+        final LeciPayActivity pay = openPay();
+        final GridView grid = (GridView) pay.findViewById(R.id.gv_discount_list);
+        final String other = pay.getString(R.string.other_discount);
+        // The entries (the server issues no coupons) end with 其他优惠, a code of one's own.
+        TestApp.await("the discount entries", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        int last = grid.getAdapter().getCount() - 1;
+        View cell = grid.getAdapter().getView(last, null, grid);
+        assertTrue(TestApp.shows(cell, other));
+        assertTrue(grid.performItemClick(cell, last, last));
+        TestApp.await("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof DiscountDialog);
+        final DiscountDialog dialog = (DiscountDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(pay.getString(R.string.discount_code_title), text(dialog, R.id.discount_title));
+
+        View confirm = dialog.findViewById(R.id.discount_confirm);
+        EditText input = (EditText) dialog.findViewById(R.id.discount_input);
+        input.setText(" ab12 ");
+        assertFalse(confirm.isEnabled()); // four characters after trimming
+        input.setText("SPRING2026");
+        assertTrue(confirm.isEnabled());
+        assertTrue(confirm.performClick());
+        TestApp.await("the server's answer", () -> dialog.findViewById(R.id.layout_tip).getVisibility() == View.VISIBLE);
+        assertEquals("优惠码无效", text(dialog, R.id.discount_tip));
+        assertTrue(dialog.isShowing());
+        // Typing again hides the answer; 取消 closes the dialog and the price stays as it was.
+        input.setText("SPRING2027");
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.layout_tip).getVisibility());
+        assertTrue(dialog.findViewById(R.id.discount_cancel).performClick());
+        assertFalse(dialog.isShowing());
+    }
+
+    private static String text(DiscountDialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** 我 -> 专属应用 -> a code for the paid book 9002 -> its row's 购买 -> the pay screen of its order. */
+    private LeciPayActivity openPay() throws Exception {
+        server.more.addFetchCode("DISC2026", 9002);
+        MainActivity main = MeTab.open(server, 7107);
+        MeTab.tap(main, main.getString(R.string.me_option_exclusive_app));
+        DayuSpecialActivity special = TestApp.next(main, DayuSpecialActivity.class);
+        ((EditText) special.findViewById(R.id.code)).setText("DISC2026");
+        TestApp.click(special, R.id.submit);
+        XDFVocabularyDetailActivity detail = TestApp.next(special, XDFVocabularyDetailActivity.class);
+        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        TestApp.await("the book listed", () -> {
+            MeTab.layOut(list);
+            return list.getChildCount() == 1;
+        });
+        MeTab.tap(list.getChildAt(0), detail.getString(R.string.purchase));
+        return TestApp.next(detail, LeciPayActivity.class);
+    }
+}

@@ -1,0 +1,123 @@
+package com.drasato.recite.video;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
+import com.drasato.recite.android.ui.fragment.video.VideoDownloadFragment;
+import com.drasato.recite.android.ui.fragment.video.VideoWordListFragment;
+import com.drasato.recite.dbsync.ActivityNavigator;
+import com.drasato.recite.download.DownloadVideoManager;
+import com.drasato.recite.models.vmodel.VideoWordsModel;
+import com.drasato.recite.models.vmodel.WordVideoModel;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The course's download page (VideoDownloadFragment, the bottom sheet of a course's videos): 全部缓存 asks
+ * to cache the videos not yet cached, then queues them (DownloadVideoManager: one downloads, the others
+ * wait, each starts when the one before ends) until the whole course is cached; a second 全部缓存 says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadQueueTest {
+    private static final int UID = 7506;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, UID);
+        server.pay.enrol(UID, "1102");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void cacheAllQueuesTheCourseUntilEveryVideoIsCached() throws Exception {
+        ActivityNavigator.openVideoPlay(RuntimeEnvironment.getApplication(), 102, true, 1102, "1", false, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        TestApp.awaitText(play, "点餐与购物");
+        VideoWordListFragment list = null;
+        for (Fragment f : play.getSupportFragmentManager().getFragments()) {
+            list = f instanceof VideoWordListFragment ? (VideoWordListFragment) f : list;
+        }
+        assertNotNull(list);
+        final List<WordVideoModel> videos = list.items;
+        assertEquals(2, videos.size());
+
+        // the download page of the course's videos
+        Gson gson = new Gson();
+        VideoWordsModel words = gson.fromJson(gson.toJson(Collections.singletonMap("data",
+                Collections.singletonMap("videos", videos))), VideoWordsModel.class);
+        final VideoDownloadFragment page = VideoDownloadFragment.newInstance(words);
+        page.show(play.getFragmentManager(), "download");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView rows = (ListView) page.getView().findViewById(R.id.lv_video_download);
+        assertEquals(2, rows.getAdapter().getCount());
+
+        // 全部缓存 -> "共 2 个视频，全部下载吗？" -> 全部下载
+        page.getView().findViewById(R.id.ll_download_left_holder).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(play.getString(R.string.video_all_download_info, "2"),
+                String.valueOf(((TextView) confirm.findViewById(R.id.title_textview)).getText()));
+        confirm.findViewById(R.id.submit_textview).performClick();
+        TestApp.await("the whole course cached", new Callable<Boolean>() {
+            public Boolean call() {
+                for (WordVideoModel v : videos) {
+                    if (!DownloadVideoManager.getInstance().isVideoDownloaded(v.getKeyId(), v.getKeyType(), "" + v.getId())) {
+                        return false;
+                    }
+                }
+                return DownloadVideoManager.getInstance().getTaskMap().isEmpty();
+            }
+        });
+        assertEquals(2, DownloadVideoManager.getInstance().getAlbumDownloadCount(videos.get(0).getKeyId(), videos.get(0).getKeyType()));
+        assertEquals(0, DownloadVideoManager.getInstance().getTotalDownloadCount()); // nothing left unfinished
+
+        // the queue's progress ("正在加入队列") closed once the videos were added
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertFalse(progress.isShowing());
+
+        // 全部缓存 again: every video is cached already, no new question
+        page.getView().findViewById(R.id.ll_download_left_holder).performClick();
+        assertEquals("已缓存该视频", TestApp.toast());
+        assertEquals(progress, ShadowDialog.getLatestDialog());
+    }
+}

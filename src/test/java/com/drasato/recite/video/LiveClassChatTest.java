@@ -1,0 +1,85 @@
+package com.drasato.recite.video;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
+import com.drasato.recite.dbsync.ActivityNavigator;
+import com.melmenix.ChatMessage;
+import com.widget.KooMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The live classroom after entering: it asks for the board's documents and the chat so far, and a chat
+ * message typed and sent (SendChat) comes back from the class's signalling to everyone in the room
+ * (ChatBC) and shows in the chat list as the user's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassChatTest {
+    private static final int UID = 7507;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, UID, "13900007507");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aSentChatMessageShowsInTheClassChat() throws Exception {
+        ActivityNavigator.openKooLive(RuntimeEnvironment.getApplication(), 202);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        KooliveDetailActivity detail = Robolectric.buildActivity(KooliveDetailActivity.class, intent).setup().get();
+        TestApp.awaitText(detail, "第1讲");
+        TestApp.click(detail, R.id.video_status);
+        TestApp.clickText(detail, "进入直播");
+        final KooMainActivity room = TestApp.next(detail, KooMainActivity.class);
+        TestApp.await("the class entered", new Callable<Boolean>() {
+            public Boolean call() {
+                return com.renlania.model.ClassConfig.classStatus == 1;
+            }
+        });
+        // the chat list's own rows (the list wraps them with its header and footer)
+        final ListAdapter chat = ((HeaderViewListAdapter) ((ListView) room.findViewById(R.id.listview_chat)).getAdapter()).getWrappedAdapter();
+        // nobody has said anything in this class yet (the list holds the room's own notices only)
+        for (int i = 0; i < chat.getCount(); i++) {
+            assertTrue(!"老师好".equals(((ChatMessage) chat.getItem(i)).getContent()));
+        }
+
+        ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("老师好");
+        room.findViewById(R.id.btn_sendMsg).performClick();
+        TestApp.await("the message back in the chat list", new Callable<Boolean>() {
+            public Boolean call() {
+                int n = chat.getCount();
+                return n > 0 && "老师好".equals(((ChatMessage) chat.getItem(n - 1)).getContent());
+            }
+        });
+        assertEquals("", String.valueOf(((EditText) room.findViewById(R.id.edt_sendMsg)).getText()));
+        assertTrue(!room.isFinishing());
+    }
+}

@@ -1,0 +1,148 @@
+package com.drasato.recite.video;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.service.WifiUpdateService;
+import com.drasato.recite.android.ui.activity.dictionary.StoryActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.models.model.PicstoryModel;
+import com.drasato.recite.service.PicStoryManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Picture stories (图文故事): the app's start on Wi-Fi runs WifiUpdateService, which fetches the stories
+ * (PIC_STORY_LIST) into the picstory table, then downloads their pictures (PicstoryImageDownloader) from the
+ * server's /res/image/ and marks them downloaded; 乐学 -> 图文故事 shows today's story.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PictureStoryTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        MainFragmentFactory.clearCache();
+        // an account user (the service runs for account users, not for a device-only one), on Wi-Fi
+        TestApp.login(server, 7151, "13800007151");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void storiesAreListedWithTheirPicturesAndShown() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the start (on Wi-Fi, after the plans' sync) asks for the Wi-Fi update service; the host runs it
+        Robolectric.buildService(WifiUpdateService.class, awaitService()).create();
+        TestApp.await("the stories stored and their pictures downloaded", new Callable<Boolean>() {
+            public Boolean call() {
+                // no story left without its picture (the query gives null for none)
+                return PicStoryManager.getInstance().getLatestPicStory() != null
+                        && PicStoryManager.getInstance().getAllPicStories() == null;
+            }
+        });
+        final PicstoryModel today = PicStoryManager.getInstance().getLatestPicStory();
+        assertEquals(16, PicStoryManager.getInstance().getPicStories().size()); // today and the 15 days before
+        File picture = new File(FileUtils2.getTypedFilePath(today.getPicFile(), ResourceType.PicStory));
+        byte[] head = new byte[4];
+        java.io.FileInputStream in = new java.io.FileInputStream(picture);
+        assertEquals(4, in.read(head));
+        in.close();
+        assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+
+        // 乐学 -> 图文故事: today's story, the pager on its page
+        TestApp.click(main, R.id.tab_happy_learn);
+        TestApp.await("the picture-story entry", new Callable<Boolean>() {
+            public Boolean call() {
+                View grid = main.findViewById(R.id.gridview);
+                if (grid != null) {
+                    grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                    grid.layout(0, 0, 720, 4000);
+                }
+                return main.findViewById(R.id.item_picture_story) != null;
+            }
+        });
+        TestApp.click(main, R.id.item_picture_story);
+        final StoryActivity story = TestApp.next(main, StoryActivity.class);
+        TestApp.await("today's story shown", new Callable<Boolean>() {
+            public Boolean call() {
+                TextView title = (TextView) story.findViewById(R.id.story_title);
+                return (today.getWord() + " " + today.getBriefDef()).equals(String.valueOf(title.getText()));
+            }
+        });
+        assertTrue(String.valueOf(((TextView) story.findViewById(R.id.story_content)).getText()).startsWith(today.getContent1()));
+    }
+
+    @Test
+    public void offWifiTheStoriesComeButNoPicture() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent update = awaitService();
+        // the phone has left Wi-Fi when the service runs
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildService(WifiUpdateService.class, update).create();
+        TestApp.await("today's story stored", new Callable<Boolean>() {
+            public Boolean call() {
+                return PicStoryManager.getInstance().getLatestPicStory() != null;
+            }
+        });
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(16, PicStoryManager.getInstance().getAllPicStories().size());
+        assertFalse(new File(FileUtils2.getTypedFilePath(PicStoryManager.getInstance().getLatestPicStory().getPicFile(),
+                ResourceType.PicStory)).exists());
+    }
+
+    private static Intent awaitService() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] found = new Intent[1];
+        TestApp.await("the Wi-Fi update service started", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent i = shadowOf(app).getNextStartedService(); i != null && found[0] == null; i = shadowOf(app).getNextStartedService()) {
+                    if (i.getComponent() != null && WifiUpdateService.class.getName().equals(i.getComponent().getClassName())) {
+                        found[0] = i;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+}

@@ -1,0 +1,90 @@
+package com.drasato.recite.wordbook;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
+import com.drasato.recite.android.ui.activity.wordbook.CollectActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.logic.service.DeckService;
+import com.drasato.recite.manager.WordStudyFacade;
+import com.drasato.recite.model.ResourceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+/**
+ * The collected words list follows the word's detail: one word collected, 单词本 -> 收藏本 -> the word ->
+ * its detail's collect star taps it off; the detail's broadcast (update_word_collect_status) reaches the
+ * list's CollectWordStatusReceiver, and the list is empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectStatusTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, 7331);
+        com.drasato.recite.service.CollectWordManager.getInstance().reset();
+        FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper()));
+        DeckService.getInstance().importWords(com.drasato.recite.logic.manager.DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        int word = DeckService.getInstance().getWordPage(9001, 0, 1)[0];
+        WordStudyFacade.getInstance().collectWordToDefault(word, System.currentTimeMillis() / 1000, 9001, false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void uncollectedInDetailLeavesTheList() throws Exception {
+        MainFragmentFactory.clearCache();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.click(main, R.id.tab_wordbook);
+        TestApp.await("the word book tab", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.relative_collect) != null;
+            }
+        });
+        TestApp.click(main, R.id.relative_collect);
+        CollectActivity collect = TestApp.next(main, CollectActivity.class);
+        final RecyclerView list = (RecyclerView) collect.findViewById(R.id.rv_words);
+        awaitRows(list, 1);
+        com.drasato.recite.more.MeTab.layOut(list);
+        list.getChildAt(0).performClick();
+        final AutoDetailActivity detail = TestApp.next(collect, AutoDetailActivity.class);
+        TestApp.await("the word's collect star", new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.findViewById(R.id.word_collect_icon) != null && detail.findViewById(R.id.word_collect_icon).hasOnClickListeners();
+            }
+        });
+        TestApp.click(detail, R.id.word_collect_icon);
+        awaitRows(list, 0);
+    }
+
+    private static void awaitRows(final RecyclerView list, final int rows) throws Exception {
+        TestApp.await(rows + " collected words", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+            }
+        });
+    }
+}

@@ -1,0 +1,125 @@
+package com.drasato.recite.wordbook;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.examtest.ExamTestActivity;
+import com.drasato.recite.android.ui.activity.examtest.MyExamTestActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.exam.logic.ExamTestManager;
+import com.drasato.recite.logic.service.DeckService;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.models.model.examtest.ExamTestBean;
+import com.drasato.recite.more.MeTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Take a test: book 9001 chosen, its last stage reached (the stage test the study completion screen adds),
+ * questions asked English to Chinese only (the question settings). 我 -> 我的测试 -> the row's button -> the
+ * test's start page -> one question answered right -> the result, graded SSR, saved with the test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTestTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        // The phone plays the word's sound (a second long).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        TestApp.login(server, 7321);
+        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        DeckService.getInstance().importWords(com.drasato.recite.logic.manager.DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        com.drasato.recite.logic.manager.DeckService.getInstance().setQuestionTypes(true, false, false, false, false);
+        com.drasato.recite.logic.manager.DeckService.getInstance().setSetQuestion(true);
+        // Stage 4 of five words: one word asked.
+        assertTrue(ExamTestManager.getInstance().createTestIfMissing(9001, 4));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void takeAStageTest() throws Exception {
+        MainActivity main = MeTab.open(server, 7321);
+        TestApp.click(main, R.id.my_test);
+        MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
+        final ListView list = (ListView) mine.findViewById(R.id.listview_examtest);
+        TestApp.await("my tests", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(row.findViewById(R.id.exam_test_button).performClick());
+        final ExamTestActivity exam = TestApp.next(mine, ExamTestActivity.class);
+        TestApp.await("the start page", new Callable<Boolean>() {
+            public Boolean call() {
+                return exam.findViewById(R.id.starttext) != null;
+            }
+        });
+        TestApp.click(exam, R.id.starttext);
+        // The question: the word, its meaning among four; tapping the right one ends the test.
+        TestApp.await("the question", new Callable<Boolean>() {
+            public Boolean call() {
+                return exam.findViewById(R.id.text_layout_1) != null && ((TextView) exam.findViewById(R.id.text_tv1)).length() > 0;
+            }
+        });
+        String word = ((TextView) exam.findViewById(R.id.question_word_text1)).getText().toString();
+        int[] rows = {R.id.text_layout_1, R.id.text_layout_2, R.id.text_layout_3, R.id.text_layout_4};
+        int[] texts = {R.id.text_tv1, R.id.text_tv2, R.id.text_tv3, R.id.text_tv4};
+        boolean answered = false;
+        for (int i = 0; i < 4 && !answered; i++) {
+            String text = ((TextView) exam.findViewById(texts[i])).getText().toString();
+            if (right(word, text)) {
+                TestApp.click(exam, rows[i]);
+                answered = true;
+            }
+        }
+        assertTrue("no right meaning for " + word, answered);
+        TestApp.await("the result", new Callable<Boolean>() {
+            public Boolean call() {
+                return exam.getExamTestLogic().isFinished() && exam.findViewById(R.id.seize_share_words_list) != null;
+            }
+        });
+        exam.onBackPressed();
+        final ExamTestBean saved = ExamTestManager.getInstance().getTestRecord(9001, 4, 0);
+        assertNotNull(saved);
+        assertEquals("SSR", saved.getLevel());
+    }
+
+    /** Whether the option text shows the word's meaning as books.json has it. */
+    private boolean right(String word, String option) {
+        for (com.google.gson.JsonElement w : server.books.book(9001).getAsJsonArray("words")) {
+            if (w.getAsJsonObject().get("word").getAsString().equals(word)) {
+                return option.contains(w.getAsJsonObject().get("definition").getAsString());
+            }
+        }
+        return false;
+    }
+}
