@@ -47,6 +47,11 @@ public class AppApi {
         });
     }
 
+    /** Puts a splash ad (AdsModel.AdsEntity fields) at the head of the list GET_ADS answers (the server's admin side; tests call it). */
+    public synchronized void publishAd(Map<String, Object> ad) {
+        ads.kaiPingAds.add(0, ad);
+    }
+
     /** The held version if it is newer than the app's, else null. */
     static String newerThan(String appVersion) {
         String held = System.getProperty(VERSION_PROPERTY);

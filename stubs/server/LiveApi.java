@@ -14,8 +14,10 @@ import java.util.UUID;
 public class LiveApi {
     /** Issued class key -> room (class id) it admits to. */
     private final Map<String, String> keys = new HashMap<String, String>();
+    /** Room (class id) -> {product id, chapter id} it was opened for. */
+    private final Map<String, String[]> rooms = new HashMap<String, String[]>();
 
-    LiveApi(ReciteServer server) {
+    LiveApi(final ReciteServer server) {
         // QUERYLECIAPPPARAMS -> KooLiveAddressModel{code, data: RoomParams{classId, customer, exStr, p, liveType}}
         server.route("/app/queryAppParams", 0, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
@@ -36,6 +38,12 @@ public class LiveApi {
         };
         server.route("/live/proxyList", 0, list);
         server.route("/live/mediaList", 0, list);
+        // the room's title and teacher, as the class's signalling gives them to the classroom (roomid)
+        server.route("/live/roomInfo", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return roomInfo(server, call.param("roomid"));
+            }
+        });
     }
 
     private synchronized Object appParams(String productId, String knowId, String userId, String userName)
@@ -46,12 +54,27 @@ public class LiveApi {
         String classId = productId + knowId;
         String key = UUID.randomUUID().toString().replace("-", "");
         keys.put(key, classId);
+        rooms.put(classId, new String[]{productId, knowId});
         Map<String, Object> room = ReciteServer.map("classId", classId, "customer", "koo",
                 // logical account (the class key) | user id | user name | role 0 (student)
                 "exStr", key + "|" + userId + "|" + userName.replace("|", "") + "|0",
                 // no "p" (verify by exStr): the classroom tests p with != "", which a parsed "" passes
                 "p", null, "liveType", 0);
         return ReciteServer.ok(room);
+    }
+
+    /** {title: "<course> 第N讲", teacher} of a room this server opened (chapter id = course id * 100 + N). */
+    private synchronized Object roomInfo(ReciteServer server, String roomId) throws ReciteServer.ApiException {
+        String[] room = rooms.get(roomId);
+        if (room != null) {
+            for (VideoApi.LiveCourse l : server.video.lives) {
+                if (String.valueOf(l.id).equals(room[0]) || String.valueOf(l.productId).equals(room[0])) {
+                    long chapter = Long.parseLong(room[1]) - l.id * 100L;
+                    return ReciteServer.ok(ReciteServer.map("title", l.name + " 第" + chapter + "讲", "teacher", l.teacher));
+                }
+            }
+        }
+        throw new ReciteServer.ApiException(404, "NotFound", "房间不存在");
     }
 
     /** The SDK writes the key straight before "random=...", so the key is what precedes it. */

@@ -155,6 +155,7 @@ public class ReciteServer {
         home = new HomeApi(this);
         words = new WordApi(this);
         speak = new WordSpeakApi(this);
+        new WordSearchApi(this);
     }
 
     public final HomeApi home;

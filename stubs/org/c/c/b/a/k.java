@@ -5,8 +5,9 @@
 // {ClassMode 1 (class on, no teacher yet), classMediaType 1 (board + teacher info)}. After entering:
 // DocsAllRq -> DocsAllRs [no documents], GetChatMsgRq -> GetChatMsgACK [the room's chat so far], and
 // SendChat is kept in the room's chat and sent to everyone in the room (ChatBC), as a class server
-// relays chat; other invokes (heartbeat, room info, gifts ...) get no answer. Rooms live in this
-// process only. Written from the callers in com/renlania/rtmptclient and com/widget/KooMainActivity.
+// relays chat; GetRoomInfoRq -> GetRoomInfoRs {title, userInfoArray [teacher]} from the room the
+// platform opened (the replacement server's /live/roomInfo); other invokes (heartbeat, gifts ...) get
+// no answer. Rooms live in this process only. Written from the callers in com/renlania/rtmptclient and com/widget/KooMainActivity.
 package org.c.c.b.a;
 
 import org.c.c.c.d;
@@ -99,6 +100,8 @@ public class k {
             synchronized (k.class) {
                 answer = new Object[]{new ArrayList<Map<String, Object>>(chats.get(this.room))};
             }
+        } else if ("GetRoomInfoRq".equals(method)) {
+            roomInfo();
         } else if ("SendChat".equals(method) && params != null && params.length > 0 && params[0] instanceof Map) {
             chat(String.valueOf(((Map<?, ?>) params[0]).get("chatMsg")));
         }
@@ -106,6 +109,35 @@ public class k {
             return;
         }
         send(new d(name, answer));
+    }
+
+    /** Asks the platform for the room's title and teacher, then answers GetRoomInfoRs; none when it doesn't know the room. */
+    private void roomInfo() {
+        final String url = com.renlania.data.AppConfig.getInstance().getBaseUrl() + "/roomInfo?roomid=" + room;
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                    if (c.getResponseCode() != 200) {
+                        return;
+                    }
+                    java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), "UTF-8");
+                    com.google.gson.JsonObject data = new com.google.gson.JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data");
+                    in.close();
+                    Map<String, Object> teacher = new HashMap<String, Object>();
+                    teacher.put("name", data.get("teacher").getAsString());
+                    teacher.put("headImg", "");
+                    ArrayList<Object> users = new ArrayList<Object>();
+                    users.add(teacher);
+                    Map<String, Object> info = new HashMap<String, Object>();
+                    info.put("title", data.get("title").getAsString());
+                    info.put("userInfoArray", users);
+                    send(new d("GetRoomInfoRs", new Object[]{info}));
+                } catch (Exception e) {
+                    // the platform is unreachable: no room info, as from a silent server
+                }
+            }
+        }, "RTMPT").start();
     }
 
     /** Keeps the message in the room's chat and sends it to everyone in the room. */

@@ -39,7 +39,6 @@ public class CalendarReviewTest {
         server = ReciteServer.start();
         TestApp.login(server, 7106);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
                 FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
         // The plan for book 9001, then two new words answered today in study (right, 2 s).
@@ -79,5 +78,16 @@ public class CalendarReviewTest {
                 return false;
             }
         });
+        // "认识" on each word of the day (CalendarReviewHandler moves on after each answer) until the day is done.
+        final android.view.View master = review.findViewById(R.id.master);
+        TestApp.await("the day's review to end", new Callable<Boolean>() {
+            public Boolean call() {
+                if (!review.isFinishing() && master.isShown() && master.isEnabled()) {
+                    master.performClick();
+                }
+                return review.isFinishing();
+            }
+        });
+        org.junit.Assert.assertEquals(review.getString(R.string.calendar_review_finish), TestApp.toast());
     }
 }

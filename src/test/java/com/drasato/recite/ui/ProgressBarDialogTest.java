@@ -63,24 +63,48 @@ public class ProgressBarDialogTest {
         server.more.addDataPackage(ReciteServer.map("table", "vocabulary_worditems", "version", 100,
                 "update", ReciteServer.map("table", "vocabulary_worditems", "field", Arrays.asList("wordId", "vocabularyId", "ordinal"),
                         "value", Collections.singletonList(Arrays.asList("900103", "9001", "9")))));
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        TestApp.click(settings, R.id.ll_datacontrol);
-        final DataManageActivity data = TestApp.next(settings, DataManageActivity.class);
+        final DataManageActivity data = openDataManage();
         final TextView content = (TextView) data.findViewById(R.id.contentTv);
-        final String needed = data.getString(R.string.need_update);
-        TestApp.await("the update check", () -> needed.equals(content.getText().toString()));
-
-        TestApp.click(data, R.id.updateContentLayout);
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(shown instanceof ProgressBarDialog);
-        final ProgressBarDialog progress = (ProgressBarDialog) shown;
-        assertTrue(TestApp.shows(progress.getWindow().getDecorView(), "正在更新数据，请耐心等候！"));
-        TestApp.await("the update applied", () -> !progress.isShowing());
+        final ProgressBarDialog progress = update(data);
         assertEquals(data.getString(R.string.data_update_success), TestApp.toast());
         assertEquals(progress.getMax(), progress.getProgress());
         assertEquals(data.getString(R.string.already_update), content.getText().toString());
         assertFalse(content.isEnabled());
         assertEquals("9", query("select ordinal from vocabulary_worditems where vocabularyId = 9001 and wordId = 900103").get(0).get("ordinal"));
+    }
+
+    /** A package the database refuses (a column vocabulary_worditems lacks): the dialog closes with 数据更新失败, the row still asks. */
+    @Test
+    public void refusedUpdateClosesTheDialog() throws Exception {
+        server.more.addDataPackage(ReciteServer.map("table", "vocabulary_worditems", "version", 100,
+                "update", ReciteServer.map("table", "vocabulary_worditems", "field", Arrays.asList("wordId", "vocabularyId", "noSuchColumn"),
+                        "value", Collections.singletonList(Arrays.asList("900103", "9001", "9")))));
+        DataManageActivity data = openDataManage();
+        update(data);
+        assertEquals(data.getString(R.string.data_update_fail), TestApp.toast());
+        assertEquals(data.getString(R.string.need_update), ((TextView) data.findViewById(R.id.contentTv)).getText().toString());
+        assertTrue(data.findViewById(R.id.updateContentLayout).isClickable());
+    }
+
+    /** 设置 -> 数据管理, once its check has found the server's package (需要更新). */
+    private static DataManageActivity openDataManage() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestApp.click(settings, R.id.ll_datacontrol);
+        final DataManageActivity data = TestApp.next(settings, DataManageActivity.class);
+        final String needed = data.getString(R.string.need_update);
+        TestApp.await("the update check", () -> needed.equals(((TextView) data.findViewById(R.id.contentTv)).getText().toString()));
+        return data;
+    }
+
+    /** The update row's tap: the progress dialog shows over the update until it is done. */
+    private static ProgressBarDialog update(DataManageActivity data) throws Exception {
+        TestApp.click(data, R.id.updateContentLayout);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof ProgressBarDialog);
+        final ProgressBarDialog progress = (ProgressBarDialog) shown;
+        assertTrue(TestApp.shows(progress.getWindow().getDecorView(), "正在更新数据，请耐心等候！"));
+        TestApp.await("the update done", () -> !progress.isShowing());
+        return progress;
     }
 
     private static List<Map<String, String>> query(String sql) {

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -30,9 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live classroom after entering: it asks for the board's documents and the chat so far, and a chat
- * message typed and sent (SendChat) comes back from the class's signalling to everyone in the room
- * (ChatBC) and shows in the chat list as the user's own.
+ * The live classroom after entering: it asks for the board's documents, the chat so far and the room's
+ * info (its title shows in the top bar), and a chat message typed and sent (SendChat) comes back from the
+ * class's signalling to everyone in the room (ChatBC) and shows in the chat list as the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassChatTest {
@@ -51,7 +52,7 @@ public class LiveClassChatTest {
     }
 
     @Test
-    public void aSentChatMessageShowsInTheClassChat() throws Exception {
+    public void theRoomShowsItsTitleAndTheChatItsMessage() throws Exception {
         ActivityNavigator.openKooLive(RuntimeEnvironment.getApplication(), 202);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         KooliveDetailActivity detail = Robolectric.buildActivity(KooliveDetailActivity.class, intent).setup().get();
@@ -62,6 +63,12 @@ public class LiveClassChatTest {
         TestApp.await("the class entered", new Callable<Boolean>() {
             public Boolean call() {
                 return com.renlania.model.ClassConfig.classStatus == 1;
+            }
+        });
+        // GetRoomInfoRs: the chapter's title in the top bar
+        TestApp.await("the room's title", new Callable<Boolean>() {
+            public Boolean call() {
+                return "口语公开课 第1讲".equals(String.valueOf(((TextView) room.findViewById(R.id.topbar_middle)).getText()));
             }
         });
         // the chat list's own rows (the list wraps them with its header and footer)

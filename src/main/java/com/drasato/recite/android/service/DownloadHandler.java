@@ -65,6 +65,8 @@ class DownloadHandler extends Handler {
 			break;
 		case 5:
 			service.finished = false;
+			// The next queued deck: LoadWordsTask starts it only when no download runs.
+			service.downloading = false;
 			service.startLoading();
 			break;
 		case 1:

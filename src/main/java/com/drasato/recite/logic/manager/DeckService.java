@@ -1179,13 +1179,13 @@ public class DeckService {
         return getBookName(AppContextHolder.getCurrentBookId());
     }
 
-    /** Word ids of the current book from min to max. */
-    public int[] getDeckIds(int min, int max) {
-        return com.drasato.recite.logic.service.DeckService.getInstance().getWordIds(AppContextHolder.getCurrentBookId(), min, max);
+    /** Word ids of the current book between two ordinals; the callers give the upper one first. */
+    public int[] getDeckIds(int upper, int lower) {
+        return com.drasato.recite.logic.service.DeckService.getInstance().getWordIds(AppContextHolder.getCurrentBookId(), Math.min(upper, lower), Math.max(upper, lower));
     }
 
-    public int[] getPendingBookIds(int min, int max) {
-        return getDeckIds(min, max);
+    public int[] getPendingBookIds(int upper, int lower) {
+        return getDeckIds(upper, lower);
     }
 
     public void clearCache() {
