@@ -17,8 +17,10 @@ public class BookApi {
     private final JsonObject data;
     public final BookFiles files;
     public final ExamApi exams;
+    private final ReciteServer server;
 
     BookApi(ReciteServer server) {
+        this.server = server;
         data = server.shippedJson(BOOKS_PROPERTY, "books.json");
         files = new BookFiles(server, data);
         int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
@@ -142,6 +144,10 @@ public class BookApi {
         e.addProperty("isDownload", 0);
         e.addProperty("image", "");
         e.addProperty("imageSelected", "");
+        // sold as the product of the same id (as MoreApi lists books), owned once paid
+        e.addProperty("productId", id);
+        e.addProperty("sellPrice", book.has("price") ? book.get("price").getAsString() : "0");
+        e.addProperty("orderState", server.pay.owns(call.uid(), String.valueOf(id)) ? "1" : "0");
         JsonObject file = new JsonObject();
         file.addProperty("fileCode", orderType);
         file.addProperty("fileAdress", "http://" + call.header("Host") + BookFiles.PREFIX + this.files.file(id).name + ".dat");

@@ -22,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // the refresh header sits in the list as its first row, so callers count one header view
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 

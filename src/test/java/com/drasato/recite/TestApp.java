@@ -183,6 +183,10 @@ public final class TestApp {
             if (alone != null) {
                 return alone.getText().toString(); // ToastUtils' toast
             }
+            android.widget.TextView auto = (android.widget.TextView) toast.getView().findViewById(com.drasato.recite.R.id.tv_auto_title);
+            if (auto != null) {
+                return auto.getText().toString(); // UiHelper.showAutoToast
+            }
             android.widget.TextView plain = (android.widget.TextView) toast.getView().findViewById(com.drasato.recite.R.id.tv_toast_msg_2);
             if (plain != null) {
                 return plain.getText().toString(); // ToastUtil's (views.widget) toast

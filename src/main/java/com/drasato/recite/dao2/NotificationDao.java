@@ -92,7 +92,7 @@ public class NotificationDao extends BaseDao {
 		// The cutoff is 30 days before now. Any row with an earlier time is deleted.
 		String sql = "delete from notify where time<?";
 		database.execute(new SqlStatement(sql, new Object[] { DateUtils
-				.toTimestamp((DateUtils.secondsBeforeDays(30) + "")) }));
+				.secondsBeforeDays(30) * 1000 + "" }));
 	}
 
 	public void markAllRead() {

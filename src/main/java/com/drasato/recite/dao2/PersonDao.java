@@ -1,6 +1,6 @@
 package com.drasato.recite.dao2;
 
-import com.drasato.recite.dao2.BaseDao;
+import com.drasato.recite.dao.content.BaseDao;
 
 import app.core.base.data.db.statement.SqlStatement;
 

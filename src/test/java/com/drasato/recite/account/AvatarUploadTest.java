@@ -111,6 +111,7 @@ public class AvatarUploadTest {
         assertEquals(jpeg.length, server.accounts.avatarSize(uid));
         String url = String.valueOf(server.accounts.user(uid).get("avatar"));
         assertTrue(url, url.contains("/files/avatar/"));
+        assertEquals(url, com.drasato.recite.manager.AppDataFacade.getInstance().getLoginModel().getUser().getAvatar());
     }
 
     private static byte[] jpeg() {

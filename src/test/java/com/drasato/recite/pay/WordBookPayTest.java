@@ -1,13 +1,18 @@
 package com.drasato.recite.pay;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.exam.EvaluateResultActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayTimeOutActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciWordBookPayActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
+import com.drasato.recite.dao2.WordEvaluateDao;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.more.MeTab;
 
@@ -15,9 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +42,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WordBookPayTest {
     private static final int UID = 7504;
+    private static final int AVATAR = 2131296767;
     private ReciteServer server;
     private String orderId;
 
@@ -53,22 +57,37 @@ public class WordBookPayTest {
     }
 
     /**
-     * The word book's order as VOCABULARYPAY places it, opened with the extras the evaluation result's
-     * OrderPayCallback gives (its 购买 asks VOCABULARYPAY only once the server's recommended books carry a
-     * productId: BookApi.entity has none yet, so the app toasts "coming soon" there).
+     * From the start: 我 -> avatar -> PersonalInfoActivity 测评 (the evaluation the user took before, stored as
+     * ExamSubmitListener stores it) -> EvaluateResultActivity (EXAM_LEVEL) lists the recommended books -> 购买
+     * on the paid 校园词汇小册 -> VOCABULARYPAY places the order -> the word-book pay screen.
      */
     private LeciWordBookPayActivity openPay() throws Exception {
-        TestApp.login(server, UID);
-        server.pay.order(UID, "9002", "9.9");
+        MainActivity main = MeTab.open(server, UID);
+        new WordEvaluateDao().insertEvaluation(1, "900101:900101;900201:900201;900102:900102");
+        TestApp.click(main, AVATAR);
+        PersonalInfoActivity profile = TestApp.next(main, PersonalInfoActivity.class);
+        TestApp.click(profile, R.id.layout_exam);
+        final EvaluateResultActivity result = TestApp.next(profile, EvaluateResultActivity.class);
+        TestApp.await("the recommended books", new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = (ListView) result.findViewById(R.id.fragment_evaluate_vocabulary_listView);
+                return list != null && list.getAdapter() != null;
+            }
+        });
+        ListView books = (ListView) result.findViewById(R.id.fragment_evaluate_vocabulary_listView);
+        for (int i = 0; i < books.getAdapter().getCount(); i++) {
+            Object item = books.getAdapter().getItem(i);
+            if (item instanceof VocabularyListModel.DataEntity.VocabularyEntity
+                    && ((VocabularyListModel.DataEntity.VocabularyEntity) item).getVocabularyId() == 9002) {
+                View row = books.getAdapter().getView(i, null, books);
+                assertTrue(TestApp.shows(row, "校园词汇小册"));
+                assertTrue(row.findViewById(R.id.item_vocabulary).performClick());
+            }
+        }
+        LeciWordBookPayActivity pay = TestApp.next(result, LeciWordBookPayActivity.class);
         orderId = server.pay.lastOrderOf(UID, "9002");
-        VocabularyListModel.DataEntity.VocabularyEntity book = new VocabularyListModel.DataEntity.VocabularyEntity();
-        book.setVocabularyId(9002);
-        book.setName("校园词汇小册");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeciWordBookPayActivity.class)
-                .putExtra("orderId", orderId).putExtra("productName", "校园词汇小册").putExtra("productId", 9002)
-                .putExtra("remainingTime", "1800").putExtra("type", "2").putExtra("price", "9.9")
-                .putExtra("vocabularyEntity", book).putExtra("discountFlag", "0");
-        return Robolectric.buildActivity(LeciWordBookPayActivity.class, intent).setup().get();
+        assertEquals(orderId, pay.getIntent().getStringExtra("orderId"));
+        return pay;
     }
 
     @Test

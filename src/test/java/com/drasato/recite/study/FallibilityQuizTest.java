@@ -75,9 +75,13 @@ public class FallibilityQuizTest {
         final ListView rows = (ListView) list.findViewById(android.R.id.list);
         TestApp.await("the error-prone words", new Callable<Boolean>() {
             public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
+                return rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 2;
             }
         });
+        // The first word's row (row 0 is the pull-to-refresh header) opens that word's detail.
+        rows.performItemClick(null, 1, 0);
+        assertEquals("com.drasato.recite.android.ui.activity.study.WordDetailActivity",
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         TestApp.clickText(list, "复习易错词（2）");
         final ActivityFallibility quiz = TestApp.next(list, ActivityFallibility.class);
 

@@ -89,10 +89,7 @@ public class PickWordSearchTest {
         pick(PickWordDetailTest.pickView(cards.getWindow().getDecorView(), "qwzx apple"));
         TestApp.await("the failure toast", new Callable<Boolean>() {
             public Boolean call() {
-                // The card's own toast layout (UiHelper.showAutoToast).
-                android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-                View title = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_auto_title);
-                return title != null && TestApp.shows(title, RuntimeEnvironment.getApplication().getString(R.string.search_word_failed));
+                return RuntimeEnvironment.getApplication().getString(R.string.search_word_failed).equals(TestApp.toast());
             }
         });
         assertEquals(null, popup("qwzx"));

@@ -47,6 +47,7 @@ public class AutoDetailFragment extends WordCardItemFragment {
 
         Intent intent = new Intent("update_word_collect_status");
         intent.putExtra("word_obj", this.wordModel);
+        intent.putExtra("word_id", this.wordModel.getId());
         intent.putExtra("word_collect_status", isCollect);
 
         this.getActivity().sendBroadcast(intent);

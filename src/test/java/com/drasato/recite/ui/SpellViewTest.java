@@ -1,0 +1,144 @@
+package com.drasato.recite.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.more.SettingActivity;
+import com.drasato.recite.android.ui.activity.study.CalendarReviewActivity;
+import com.drasato.recite.android.ui.views.widget.SpellView;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.models.model.ImportWordModel;
+import com.drasato.recite.models.vmodel.ViewTopicItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The calendar review's spelling exercise (SpellView), with 拼写题 turned on in the settings.
+ * The word parts come from base1.db (tables wordpart, wordpartobscurity); without them a spelling question never loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpellViewTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, 7106);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
+        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A word comes as its parts to put in order (with wrong parts beside them): in order, 掌握 stays; reversed, the blanks shake and 再测一次 shows. */
+    @Test
+    public void spellingRightThenWrong() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("close", settings.findViewById(R.id.spellQuestion).getTag());
+        TestApp.click(settings, R.id.spellQuestion); // 设置: 拼写题
+        assertTrue(DeckService.getInstance().getSettings().isWordSpell());
+
+        CalendarReviewActivity review = open();
+        for (int round = 0; round < 2; round++) {
+            SpellView spell;
+            for (int asked = 0; (spell = spellView(review.getWindow().getDecorView())) == null; asked++) {
+                // Spelling is one of the types drawn for a review word; the others are passed with 掌握.
+                assertTrue("a spelling question", asked < 40);
+                review = next(review);
+            }
+            ViewGroup blanks = (ViewGroup) spell.findViewById(R.id.optionsContainer);
+            List<String> parts = new ArrayList<String>();
+            for (int i = 0; i < blanks.getChildCount(); i++) {
+                parts.add(((ViewTopicItem) blanks.getChildAt(i)).getRealStr());
+            }
+            assertEquals(spell.word, String.join("", parts));
+            if (round == 1) {
+                Collections.reverse(parts);
+            }
+            for (String part : parts) {
+                TextView tile = TestApp.findText(spell, part); // the columns of tiles come before the blanks
+                assertNotNull("a tile " + part, tile);
+                assertTrue(tile.performClick());
+            }
+            assertEquals(String.join("", parts), spell.getRes());
+            final CalendarReviewActivity shown = review;
+            if (round == 1) {
+                // The shake is a view animation, run here as screen frames would.
+                TestApp.await("the wrong answer", () -> {
+                    TestApp.frames(shown.getWindow().getDecorView());
+                    return shown.findViewById(R.id.againtest).getVisibility() == View.VISIBLE;
+                });
+            }
+            assertEquals(round == 0, review.findViewById(R.id.master).getVisibility() == View.VISIBLE);
+            assertEquals(round == 1, review.findViewById(R.id.againtest).getVisibility() == View.VISIBLE);
+            if (round == 0) {
+                review = next(review);
+            }
+        }
+    }
+
+    private static CalendarReviewActivity open() throws Exception {
+        ArrayList<Integer> ids = new ArrayList<Integer>();
+        for (ImportWordModel word : DeckService.getInstance().getImportWords(9001)) {
+            ids.add(word.getWordId());
+        }
+        Intent intent = new Intent().putIntegerArrayListExtra("ids", ids).putExtra("deck_id", 9001);
+        final CalendarReviewActivity review = Robolectric.buildActivity(CalendarReviewActivity.class, intent).setup().get();
+        TestApp.await("the first question", () -> review.findViewById(R.id.master).isEnabled());
+        return review;
+    }
+
+    /** 掌握 passes the word; the review asks the next one, or after the last word a new review starts. */
+    private static CalendarReviewActivity next(final CalendarReviewActivity review) throws Exception {
+        TestApp.click(review, R.id.master);
+        TestApp.await("the next question", () -> review.isFinishing() || review.findViewById(R.id.master).isEnabled());
+        return review.isFinishing() ? open() : review;
+    }
+
+    private static SpellView spellView(View root) {
+        if (root instanceof SpellView) {
+            return (SpellView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            SpellView found = spellView(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

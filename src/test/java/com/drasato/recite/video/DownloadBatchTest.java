@@ -1,0 +1,96 @@
+package com.drasato.recite.video;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.WebViewActivity;
+import com.drasato.recite.book.BookIdHolder;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.manager.WordDownloadManager;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.ResourceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The web page's 开始学习 (the JS bridge's studyPager on WebViewActivity): on Wi-Fi the book's word resources
+ * not yet downloaded go through DownloadBatch from the server, under a progress dialog that closes at the end,
+ * and the study cards open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadBatchTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, 7142);
+        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
+        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        BookIdHolder.setBookId(9001);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void studyPagerDownloadsTheWordsThenOpensStudy() throws Exception {
+        final WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", "about:blank")).setup().get();
+        Object bridge = Shadows.shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("phone_share_js_interface");
+        Method studyPager = bridge.getClass().getMethod("studyPager", boolean.class);
+        studyPager.setAccessible(true);
+        studyPager.invoke(bridge, false);
+
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        TestApp.await("the download's end", new Callable<Boolean>() {
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+        // every word of the book downloaded (its sounds from the server), then the cards
+        File apple = new File(FileUtils2.getVoiceCachePath(9001) + File.separator
+                + FileUtils2.getWordDirSuffix(900101) + "apple_us.mp3");
+        assertTrue(apple.length() > 0);
+        assertEquals(5, WordDownloadManager.getInstance().getWordIds(9001, 1).size());
+        Intent cards = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals("com.drasato.recite.android.ui.activity.study.WordCardListActivity", cards.getComponent().getClassName());
+    }
+}
