@@ -39,7 +39,6 @@ import java.util.concurrent.TimeUnit;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,8 +111,12 @@ public class DownloadQueueTest {
         assertEquals(0, DownloadVideoManager.getInstance().getTotalDownloadCount()); // nothing left unfinished
 
         // the queue's progress ("正在加入队列") closed once the videos were added
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertFalse(progress.isShowing());
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        TestApp.await("the queue's progress closed", new Callable<Boolean>() {
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
 
         // 全部缓存 again: every video is cached already, no new question
         page.getView().findViewById(R.id.ll_download_left_holder).performClick();
