@@ -7,18 +7,13 @@ import android.provider.MediaStore;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
-import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
-import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The profile's avatar: pick a picture from the album, crop it, and PersonalInfoActivity uploads it (user_avater_upload). */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadTest {
-    private static final int AVATAR = 2131296767;
     private ReciteServer server;
 
     @Before
@@ -55,32 +49,8 @@ public class AvatarUploadTest {
     @Test
     public void uploadsPickedAndCroppedPicture() throws Exception {
         final String phone = "13600000041";
-        final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
-        login.phoneView.setText(phone);
-        UiHelper.toastReady = true;
-        TestApp.click(login, R.id.txtview_gain_check_code);
-        TestApp.await("the code", new Callable<Boolean>() {
-            public Boolean call() {
-                return server.accounts.sentCode(phone) != null;
-            }
-        });
-        login.checkCodeView.setText(server.accounts.sentCode(phone));
-        TestApp.click(login, R.id.btn_login);
-        TestApp.await("signed in", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
+        PersonalInfoActivity profile = ProfileScreen.open(server, phone);
         final int uid = UserSession.getInstance().getUid2();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_me);
-        TestApp.await("the Me tab", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(AVATAR) != null;
-            }
-        });
-        TestApp.click(main, AVATAR);
-        PersonalInfoActivity profile = TestApp.next(main, PersonalInfoActivity.class);
 
         // The avatar row offers camera or album; the album asks the gallery for a picture.
         TestApp.click(profile, R.id.iconLayout);

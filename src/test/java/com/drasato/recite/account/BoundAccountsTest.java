@@ -4,19 +4,14 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
-import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.personinfo.BindThridAccoundActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
-import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -24,12 +19,10 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The profile's bound accounts: BindThridAccoundActivity shows the phone the account signed in with (User_profile's userAuth) and the other accounts unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class BoundAccountsTest {
-    private static final int AVATAR = 2131296767;
     private ReciteServer server;
 
     @Before
@@ -48,31 +41,7 @@ public class BoundAccountsTest {
     @Test
     public void showsThePhoneBoundAndTheOthersFree() throws Exception {
         final String phone = "13600000051";
-        final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
-        login.phoneView.setText(phone);
-        UiHelper.toastReady = true;
-        TestApp.click(login, R.id.txtview_gain_check_code);
-        TestApp.await("the code", new Callable<Boolean>() {
-            public Boolean call() {
-                return server.accounts.sentCode(phone) != null;
-            }
-        });
-        login.checkCodeView.setText(server.accounts.sentCode(phone));
-        TestApp.click(login, R.id.btn_login);
-        TestApp.await("signed in", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_me);
-        TestApp.await("the Me tab", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(AVATAR) != null;
-            }
-        });
-        TestApp.click(main, AVATAR);
-        PersonalInfoActivity profile = TestApp.next(main, PersonalInfoActivity.class);
+        PersonalInfoActivity profile = ProfileScreen.open(server, phone);
 
         TestApp.click(profile, R.id.bindLayout);
         final BindThridAccoundActivity bound = TestApp.next(profile, BindThridAccoundActivity.class);

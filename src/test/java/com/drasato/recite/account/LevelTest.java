@@ -5,19 +5,14 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
-import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.personinfo.LevelDetailActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
-import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -25,12 +20,10 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The profile's level row: LevelDetailActivity shows the account's level (User_level_get) and the help tables (User_level_help). */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
-    private static final int AVATAR = 2131296767;
     private ReciteServer server;
 
     @Before
@@ -49,31 +42,7 @@ public class LevelTest {
     @Test
     public void showsLevelFromProfileRow() throws Exception {
         final String phone = "13600000031";
-        final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
-        login.phoneView.setText(phone);
-        UiHelper.toastReady = true;
-        TestApp.click(login, R.id.txtview_gain_check_code);
-        TestApp.await("the code", new Callable<Boolean>() {
-            public Boolean call() {
-                return server.accounts.sentCode(phone) != null;
-            }
-        });
-        login.checkCodeView.setText(server.accounts.sentCode(phone));
-        TestApp.click(login, R.id.btn_login);
-        TestApp.await("signed in", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_me);
-        TestApp.await("the Me tab", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(AVATAR) != null;
-            }
-        });
-        TestApp.click(main, AVATAR);
-        PersonalInfoActivity profile = TestApp.next(main, PersonalInfoActivity.class);
+        PersonalInfoActivity profile = ProfileScreen.open(server, phone);
         TestApp.click(profile, R.id.levelLayout);
         final LevelDetailActivity level = TestApp.next(profile, LevelDetailActivity.class);
         final ListView ranks = (ListView) level.findViewById(R.id.ranklevel);
