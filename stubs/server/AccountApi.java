@@ -1,5 +1,6 @@
 // Stands in for the app server's account endpoints: security codes, registration, phone-code and
-// password login, device passports and visitor accounts. State: <data>/accounts.json.
+// password login, device passports and visitor accounts, partner-school students (the school's roll is
+// filled by enrolPartnerStudent). State: <data>/accounts.json.
 package server;
 
 import java.security.MessageDigest;
@@ -40,6 +41,15 @@ public class AccountApi {
         Map<String, Long> codeExpiry = new HashMap<String, Long>();
         /** passport -> the device it was issued to. */
         Map<String, String> passports = new HashMap<String, String>();
+        /** The partner school's roll. */
+        List<Student> partnerStudents = new ArrayList<Student>();
+    }
+
+    /** A student of the partner school: online students sign in with phone + name, offline ones with name + student number. */
+    static class Student {
+        String phone;
+        String name;
+        String code;
     }
 
     private final ReciteServer server;
@@ -102,6 +112,32 @@ public class AccountApi {
         server.route("/v2/user/phoneValidCodeLoging", ReciteServer.SIGN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 return loginByCode(call.param("phoneNum"), call.param("validCode"));
+            }
+        });
+        server.route("/v2/user/xdfLoging", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return partnerLogin(call.param("phoneNum"), call.param("name"));
+            }
+        });
+        server.route("/v2/xdfuser/xdfUserLoginValid", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                Student s = student(call.param("studentName"), call.param("studentCode"));
+                return s == null ? ReciteServer.reply(1, "学员号与姓名不匹配", null) : ReciteServer.ok(ReciteServer.map("phoneNum", s.phone == null ? "" : s.phone));
+            }
+        });
+        server.route("/v2/xdfuser/xdfUserLogin", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return partnerStudentLogin(call.param("phoneNum"), call.param("verificationCode"), call.param("studentCode"), call.param("studentName"));
+            }
+        });
+        server.route("/v2/xdfuser/toReplaceBindPhone", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return partnerPhoneOwner(call.param("phoneNum"), call.param("verificationCode"));
+            }
+        });
+        server.route("/v2/xdfuser/xdfReplaceBindPhone", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return partnerReplacePhone(call.param("uid"), call.param("phoneNum"), call.param("verificationCode"));
             }
         });
         server.route("/v1/login", 0, new ReciteServer.Handler() {
@@ -261,6 +297,119 @@ public class AccountApi {
         a.phoneNum = phone;
         server.save("accounts", state);
         return ReciteServer.ok(ReciteServer.map("success", true, "errorCode", 0, "phoneNum", phone));
+    }
+
+    /** Puts a student on the partner school's roll (the school's side, which is not rebuilt). */
+    public synchronized void enrolPartnerStudent(String phone, String name, String studentCode) {
+        Student s = new Student();
+        s.phone = phone;
+        s.name = name;
+        s.code = studentCode;
+        state.partnerStudents.add(s);
+        server.save("accounts", state);
+    }
+
+    private Student student(String name, String code) {
+        for (Student s : state.partnerStudents) {
+            if (s.name.equals(name.trim()) && s.code.equals(code.trim())) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    // XDF_LOGIN_VERIFY_NEW (an offline student: the phone the roll holds for the student number, or any
+    // phone when it holds none, + the code sent to it) -> NewLoginInfoPack{data{userModel, UserTicketModel}}:
+    // the account of that phone (made on the first login); a student without a phone gets this one bound
+    // on the roll; code 1 + message for a wrong code or student.
+    synchronized Object partnerStudentLogin(String phone, String code, String studentCode, String name) {
+        Student s = student(name, studentCode);
+        if (s == null || s.phone != null && !s.phone.equals(phone)) {
+            return ReciteServer.reply(1, "学员号与手机号不匹配", null);
+        }
+        if (!takeCode(phone, code)) {
+            return ReciteServer.reply(1, "验证码错误", null);
+        }
+        s.phone = phone;
+        Account a = find(phone);
+        if (a == null) {
+            a = create(phone, null);
+            server.save("accounts", state);
+        }
+        return ReciteServer.ok(ReciteServer.map("userModel", user(a), "UserTicketModel", server.issueTicket(a.uid)));
+    }
+
+    // XDF_LOGIN (an online student of the partner school: phone + name) -> XDFLoginModel{data{loginCode 0,
+    // ticket, user}}: the student signs in to the account of that phone (made on the first login);
+    // loginCode 2 + message when the phone is not on the roll or the name differs.
+    synchronized Object partnerLogin(String phone, String name) {
+        String enrolled = null;
+        for (Student s : state.partnerStudents) {
+            enrolled = phone.equals(s.phone) ? s.name : enrolled;
+        }
+        if (enrolled == null || !enrolled.equals(name.trim())) {
+            return ReciteServer.ok(ReciteServer.map("loginCode", 2, "message", "未找到该学员，请核对姓名和手机号"));
+        }
+        Account a = find(phone);
+        if (a == null) {
+            a = create(phone, null);
+            server.save("accounts", state);
+        }
+        Map<String, Object> data = loginBack(a);
+        data.put("loginCode", 0);
+        return ReciteServer.ok(data);
+    }
+
+    // XDF_LOGIN_UNBIND_PHONE (a student's phone on the roll + the code sent to it) -> XDFNewUnbindPack{data{uid}}:
+    // the account of that phone, which is to move to another phone; code 1 for a wrong code or a phone not on the roll.
+    synchronized Object partnerPhoneOwner(String phone, String code) {
+        Student s = null;
+        for (Student x : state.partnerStudents) {
+            s = phone.equals(x.phone) ? x : s;
+        }
+        if (s == null || !takeCode(phone, code)) {
+            return ReciteServer.reply(1, "验证码错误", null);
+        }
+        Account a = find(phone);
+        if (a == null) {
+            a = create(phone, null);
+            server.save("accounts", state);
+        }
+        return ReciteServer.ok(ReciteServer.map("uid", String.valueOf(a.uid)));
+    }
+
+    // XDF_BIND_NEW (uid + the new phone + the code sent to it) -> NewLoginInfoPack: the account and the
+    // school's roll move to the new phone and the account signs in; code 2 = the phone has another account, 4 = bad code.
+    synchronized Object partnerReplacePhone(String uid, String phone, String code) {
+        Account a = uid.matches("\\d+") ? byUid(Integer.parseInt(uid)) : null;
+        if (a == null) {
+            return ReciteServer.reply(1, "用户不存在", null);
+        }
+        Account owner = find(phone);
+        if (owner != null && owner.uid != a.uid) {
+            return ReciteServer.reply(2, "该手机号码已被使用，请输入新手机号码", null);
+        }
+        if (!takeCode(phone, code)) {
+            return ReciteServer.reply(4, "验证码错误", null);
+        }
+        for (Student s : state.partnerStudents) {
+            if (a.phoneNum != null && a.phoneNum.equals(s.phone)) {
+                s.phone = phone;
+            }
+        }
+        a.phoneNum = phone;
+        server.save("accounts", state);
+        return ReciteServer.ok(ReciteServer.map("userModel", user(a), "UserTicketModel", server.issueTicket(a.uid)));
+    }
+
+    /** The phone the school's roll holds for a student number (null when none). */
+    public synchronized String partnerStudentPhone(String studentCode) {
+        for (Student s : state.partnerStudents) {
+            if (s.code.equals(studentCode)) {
+                return s.phone;
+            }
+        }
+        return null;
     }
 
     private static String password(ReciteServer.Call call) {

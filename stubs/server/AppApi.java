@@ -20,9 +20,29 @@ public class AppApi {
     }
 
     private final Ads ads;
+    /** Where the held builds are served (the androidUrl / updateurl given out points here): file name -> the build. */
+    public static final String BUILD_FILES = "/files/apk/";
+    private final Map<String, byte[]> builds = new java.util.HashMap<String, byte[]>();
 
     AppApi(ReciteServer server) {
         ads = server.load("ads", Ads.class, new Ads());
+        // A held build's file (ServiceDownLoadApk fetches it); 404 for any other name.
+        server.context(BUILD_FILES, new com.sun.net.httpserver.HttpHandler() {
+            public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+                byte[] file;
+                synchronized (AppApi.this) {
+                    file = builds.get(exchange.getRequestURI().getPath().substring(BUILD_FILES.length()));
+                }
+                if (file == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                } else {
+                    exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                    exchange.sendResponseHeaders(200, file.length);
+                    exchange.getResponseBody().write(file);
+                }
+                exchange.close();
+            }
+        });
         // APP_UPDATE -> AppUpdateModel{data: UpdateData{version, updateurl, updateType}}, data null when none newer
         server.route("/v1/version/upVersion.do", ReciteServer.SIGN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
@@ -50,6 +70,11 @@ public class AppApi {
     /** Puts a splash ad (AdsModel.AdsEntity fields) at the head of the list GET_ADS answers (the server's admin side; tests call it). */
     public synchronized void publishAd(Map<String, Object> ad) {
         ads.kaiPingAds.add(0, ad);
+    }
+
+    /** The newest build's file, served under BUILD_FILES + name (the server's admin side; tests call it). */
+    public synchronized void holdBuild(String name, byte[] file) {
+        builds.put(name, file);
     }
 
     /** The held version if it is newer than the app's, else null. */

@@ -155,6 +155,8 @@ public class BookApi {
         files.add(file);
         e.add("fileData", files);
         if (fileModel) {
+            // VocabularySyncManager.VocabularyImportTask downloads fileNew: the same file's address
+            e.add("fileNew", file.get("fileAdress"));
             e.add("displaySwitch", new JsonArray());
             e.add("fileSizeV2", new JsonPrimitive(this.files.file(id).zip.length()));
         } else {

@@ -88,7 +88,10 @@ public class PayApi {
         // VOCABULARYPAY / ACTIVITY_PAY: an order for a word book or a campaign product
         server.route("/vocabularyPay", 0, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                return payModel(order(uid(call), call.param("productID"), "0"));
+                // a word book is sold under its own id, at its price (as BookApi and MoreApi list it)
+                com.google.gson.JsonObject book = server.books.book(BookApi.number(call.param("productID")));
+                return payModel(order(uid(call), call.param("productID"),
+                        book != null && book.has("price") ? book.get("price").getAsString() : "0"));
             }
         });
         server.route("/api/order/activityPay", 0, new ReciteServer.Handler() {

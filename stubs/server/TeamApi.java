@@ -43,10 +43,13 @@ public class TeamApi {
     static final String DEFAULT_AVATAR = "default.png";
     /** Uploaded team pictures by name (kept in memory). */
     private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
+    /** The teams' daily tests (每日一测). */
+    private final DailyTestApi dailyTests;
 
     TeamApi(ReciteServer server) {
         this.server = server;
         this.teams = server.load("teams", Teams.class, new Teams());
+        this.dailyTests = new DailyTestApi(server, this);
         int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
         avatars.put(DEFAULT_AVATAR, defaultAvatar());
         server.context("/files/team/", new com.sun.net.httpserver.HttpHandler() {
@@ -142,12 +145,11 @@ public class TeamApi {
                     return list(call.uid(), "mine", 0, null, parse(call.param("page"), 1), parse(call.param("pageSize"), 20));
                 }
             });
-            // TEAM_DAILY_TEST -> DailyTestModel{success, data{version, fileName}}: this server publishes no
-            // team daily tests, so every team is at version 0 with no file (the app keeps what it has).
+            // TEAM_DAILY_TEST -> DailyTestModel{success, data{version, fileName}}: a team created with 每日一测
+            // has version 1 and its file (DailyTestApi); any other team is at version 0 with no file.
             server.route(v + "/team/dailyTest", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                    team(call);
-                    Map<String, Object> body = ReciteServer.ok(ReciteServer.map("version", 0, "fileName", ""));
+                    Map<String, Object> body = ReciteServer.ok(dailyTests.version(team(call), call));
                     body.put("success", true);
                     return body;
                 }
@@ -311,6 +313,10 @@ public class TeamApi {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
+    synchronized Map<String, Object> teamById(String id) {
+        return teams.byId.get(id);
+    }
+
     private synchronized Map<String, Object> team(ReciteServer.Call call) throws ReciteServer.ApiException {
         Map<String, Object> team = teams.byId.get(call.param("teamId"));
         if (team == null) {
@@ -373,7 +379,8 @@ public class TeamApi {
     private Map<String, Object> plan(Map<String, Object> team) {
         return ReciteServer.map("teamId", idOf(team), "teamName", team.get("name"),
                 "vocabularyId", team.get("vocabularyId"), "createTime", time(team.get("createTime"), " 00:00:00"),
-                "startTestTime", time(team.get("startStudyTime"), " 00:00:00"), "disabledTime", time(team.get("endStudyTime"), " 23:59:59"));
+                "startTestTime", time(team.get("startStudyTime"), " 00:00:00"), "disabledTime", time(team.get("endStudyTime"), " 23:59:59"),
+                "questionTimes", DailyTestApi.questionTimes(team)); // the daily test's time per question type
     }
 
     /** A yyyy-MM-dd day as the app's plan model reads it (yyyy-MM-dd HH:mm:ss); "" stays "". */
@@ -536,6 +543,11 @@ public class TeamApi {
         for (String k : new String[]{"avatar", "name", "introduction", "passWord", "halfway", "openDailyTest",
                 "spellFlag", "auditionFlag", "studyPlanList"}) {
             team.put(k, params.get(k) == null ? "" : params.get(k).trim());
+        }
+        for (String k : new String[]{"halfway", "openDailyTest", "spellFlag", "auditionFlag"}) {
+            if (String.valueOf(team.get(k)).length() == 0) {
+                team.put(k, "0"); // a switch the form left out is off (the app reads each as a number)
+            }
         }
         team.put("vocabularyId", parse(String.valueOf(params.get("vocabularyId")), 0));
         List<Map<String, Object>> plans = studyPlans(team.get("studyPlanList"));

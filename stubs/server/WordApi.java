@@ -1,6 +1,7 @@
 // Stands in for the app server's per-user word content: the user's notes and memory methods on
 // words (WORD_NOTE_UPLOAD, WORD_NOTE_EDIT, LOCALMETHOD_EDIT), served back with each word's
-// sentences by GET_SENTENCE_AND_METHORD_BY_WORDS. State: <data>/wordnotes.json.
+// sentences by GET_SENTENCE_AND_METHORD_BY_WORDS; reports of a word's content (WORD_FEEDBACK).
+// State: <data>/wordnotes.json.
 package server;
 
 import java.util.ArrayList;
@@ -15,6 +16,8 @@ public class WordApi {
         Map<String, List<Map<String, Object>>> notes = new HashMap<String, List<Map<String, Object>>>();
         /** uid -> the user's memory methods {id, wordId, method, uid, userNickName} */
         Map<String, List<Map<String, Object>>> methods = new HashMap<String, List<Map<String, Object>>>();
+        /** uid -> the user's reports on words {wordId, word, vocabularyId, options, description} */
+        Map<String, List<Map<String, Object>>> feedback = new HashMap<String, List<Map<String, Object>>>();
     }
 
     private final ReciteServer server;
@@ -40,6 +43,12 @@ public class WordApi {
             server.route(v + "/word/user/note/edit", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) {
                     return save(state.notes, call.uid(), call.param("id"), call.param("wordId"), "note", call.param("note"));
+                }
+            });
+            // -> BaseModel: the word card's 纠错 (the checked problem numbers, e.g. "1,3", and a description)
+            server.route(v + "/word/user/wordContentFeedback", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return report(call.uid(), call);
                 }
             });
             server.route(v + "/word/user/mnemonics/edit", flags, new ReciteServer.Handler() {
@@ -89,6 +98,28 @@ public class WordApi {
         entry.put(key, text);
         server.save("wordnotes", state);
         return ReciteServer.ok(String.valueOf(((Number) entry.get("id")).intValue()));
+    }
+
+    private synchronized Object report(int uid, ReciteServer.Call call) {
+        if (parse(call.param("wordId")) <= 0 || call.param("feedBackOptions").isEmpty()) {
+            return ReciteServer.reply(1, "请选择反馈类型", null);
+        }
+        List<Map<String, Object>> list = state.feedback.get(String.valueOf(uid));
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            state.feedback.put(String.valueOf(uid), list);
+        }
+        list.add(ReciteServer.map("wordId", parse(call.param("wordId")), "word", call.param("feedBackWord"),
+                "vocabularyId", parse(call.param("vocabularyId")), "options", call.param("feedBackOptions"),
+                "description", call.param("description")));
+        server.save("wordnotes", state);
+        return ReciteServer.ok(null);
+    }
+
+    /** The user's reports on words' content, oldest first. */
+    public synchronized List<Map<String, Object>> reportsOf(int uid) {
+        List<Map<String, Object>> list = state.feedback.get(String.valueOf(uid));
+        return list == null ? new ArrayList<Map<String, Object>>() : new ArrayList<Map<String, Object>>(list);
     }
 
     private static List<Map<String, Object>> of(Map<String, List<Map<String, Object>>> byUid, int uid, int wordId) {

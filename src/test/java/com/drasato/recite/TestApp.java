@@ -92,6 +92,20 @@ public final class TestApp {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A finger's tap on a laid-out view: a touch down and up at its centre, sent through its window's root view (list rows too). */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration() + 100, TimeUnit.MILLISECONDS);
+    }
+
     /** Measures and lays a view out at a phone screen's size, so that its lists make their rows. */
     public static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

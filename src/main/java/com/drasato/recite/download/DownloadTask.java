@@ -274,12 +274,13 @@ public class DownloadTask implements DownloadThread.DownloadThreadListener {
      * @param what
      */
     private void sendStatusMessage(int what) {
-        // what carries the status code, obj the deck, arg1 progress and arg2 bookId.
+        // what carries the status code, obj the deck, arg1 progress and arg2 the word's dlStatus
+        // when it was started (the deck carries the book id).
         Message msg = handler.obtainMessage();
         msg.what = what;
         msg.obj = deck;
         msg.arg1 = progress;
-        msg.arg2 = bookId;
+        msg.arg2 = downloadStatus;
         handler.sendMessage(msg);
     }
 

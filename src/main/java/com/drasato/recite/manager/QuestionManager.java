@@ -304,8 +304,8 @@ public class QuestionManager
             // 计算分数
             int scort = AnswerScorer.getInstance().scoreAnswer(word.getExamModel().getType(), word.getExamModel().getStatus(), word.getExamModel().getErrorCount(), answerSituation);
 
-            // 保存答题数据
-            DeckService.getInstance().saveAnswer(word.getExamModel().getWordId(), word.getQuestionModel().getQuestionType().getValue(),
+            // 保存答题数据 (a new answer row: saveAnswer only rewrites rows already there, and a day's first answers have none)
+            DeckService.getInstance().recordAnswer(word.getExamModel().getWordId(), word.getQuestionModel().getQuestionType().getValue(),
 
                     toIntValue(answerSituation.isRight()), toIntValue(answerSituation.isPrompt()), toIntValue(answerSituation.isViewCard()), toIntValue(answerSituation.isKnown()), scort, coust, answertime, word.getExamModel().getType(), bookId);
 

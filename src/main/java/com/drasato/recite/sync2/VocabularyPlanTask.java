@@ -60,6 +60,7 @@ public class VocabularyPlanTask extends AsyncTask<Integer, Void, Boolean> {
                 long end = DateUtils.parseTime(endTime, "yyyy-MM-dd HH:mm:ss") / 1000L;
                 dao.resetDeckDates(bookId, dao.getNewMax(bookId), String.valueOf(start), String.valueOf(end));
             }
+            new PlanManager(context).initPlansFromDecks();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.drasato.recite.account;
 
+import android.app.Activity;
+
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
@@ -9,6 +11,7 @@ import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
 import com.drasato.recite.dbsync.UiHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -16,22 +19,24 @@ import server.ReciteServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The way to the profile the account tests share: SMS-code login from the start, the Me tab, its avatar. */
+/** The way to the profile the account tests share: login from the start (SMS code, or visitor), the Me tab, its avatar. */
 class ProfileScreen {
     static final int AVATAR = 2131296767;
 
-    static PersonalInfoActivity open(final ReciteServer server, final String phone) throws Exception {
+    /** Signs in on the login screen (by SMS code, or as a visitor when phone is null), then opens the main screen's Me tab. */
+    static MainActivity meTab(final ReciteServer server, final String phone) throws Exception {
         final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
-        login.phoneView.setText(phone);
-        UiHelper.toastReady = true;
-        TestApp.click(login, R.id.txtview_gain_check_code);
-        TestApp.await("the code", new Callable<Boolean>() {
-            public Boolean call() {
-                return server.accounts.sentCode(phone) != null;
-            }
-        });
-        login.checkCodeView.setText(server.accounts.sentCode(phone));
-        TestApp.click(login, R.id.btn_login);
+        if (phone == null) {
+            TestApp.click(login, R.id.btn_visitor_login);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        } else {
+            login.phoneView.setText(phone);
+            UiHelper.toastReady = true;
+            TestApp.click(login, R.id.txtview_gain_check_code);
+            awaitCode(server, login, phone);
+            login.checkCodeView.setText(server.accounts.sentCode(phone));
+            TestApp.click(login, R.id.btn_login);
+        }
         TestApp.await("signed in", new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(login).peekNextStartedActivity() != null;
@@ -39,12 +44,29 @@ class ProfileScreen {
         });
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.click(main, R.id.tab_me);
+        // The pager lays out the Me page on the next frames.
         TestApp.await("the Me tab", new Callable<Boolean>() {
             public Boolean call() {
                 return main.findViewById(AVATAR) != null;
             }
         });
+        return main;
+    }
+
+    /** The phone user's profile: the Me tab's avatar. */
+    static PersonalInfoActivity open(ReciteServer server, String phone) throws Exception {
+        MainActivity main = meTab(server, phone);
         TestApp.click(main, AVATAR);
         return TestApp.next(main, PersonalInfoActivity.class);
+    }
+
+    /** Waits for the SMS code the server sent and the screen's "code sent" toast. */
+    static void awaitCode(final ReciteServer server, final Activity screen, final String phone) throws Exception {
+        TestApp.await("the code", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.accounts.sentCode(phone) != null
+                        && screen.getString(R.string.request_message_security_code_success).equals(TestApp.toast());
+            }
+        });
     }
 }

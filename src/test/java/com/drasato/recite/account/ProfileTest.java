@@ -8,7 +8,6 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
-import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -23,23 +22,18 @@ import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab's profile entry for a phone user: nickname, log out; and the automatic log-out when the ticket can't be renewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private static final int AVATAR = 2131296767;
     private ReciteServer server;
 
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        TestApp.phone();
         UserSession.getInstance().clear();
         // Like a fresh process: the tab fragments are cached statically until a MainActivity is destroyed.
         com.drasato.recite.android.ui.fragment.main.MainFragmentFactory.clearCache();
@@ -50,51 +44,10 @@ public class ProfileTest {
         server.stop();
     }
 
-    /** Signs in on the login screen (by SMS code, or as a visitor when phone is null), then opens the main screen's Me tab. */
-    private MainActivity signInToMeTab(final String phone) throws Exception {
-        final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
-        if (phone == null) {
-            TestApp.click(login, R.id.btn_visitor_login);
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        } else {
-            login.phoneView.setText(phone);
-            UiHelper.toastReady = true;
-            TestApp.click(login, R.id.txtview_gain_check_code);
-            awaitCode(login, phone);
-            login.checkCodeView.setText(server.accounts.sentCode(phone));
-            TestApp.click(login, R.id.btn_login);
-        }
-        TestApp.await("signed in", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_me);
-        // The pager lays out the Me page on the next frames.
-        TestApp.await("the Me tab", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(AVATAR) != null;
-            }
-        });
-        return main;
-    }
-
-    private void awaitCode(final android.app.Activity screen, final String phone) throws Exception {
-        TestApp.await("the code", new Callable<Boolean>() {
-            public Boolean call() {
-                return server.accounts.sentCode(phone) != null
-                        && screen.getString(R.string.request_message_security_code_success).equals(TestApp.toast());
-            }
-        });
-    }
-
     @Test
     public void editsNicknameAndLogsOut() throws Exception {
-        MainActivity main = signInToMeTab("13600000001");
+        final PersonalInfoActivity profile = ProfileScreen.open(server, "13600000001");
         final int uid = UserSession.getInstance().getUid2();
-        TestApp.click(main, AVATAR);
-        final PersonalInfoActivity profile = TestApp.next(main, PersonalInfoActivity.class);
         final EditText nickname = (EditText) profile.findViewById(R.id.nickName);
         TestApp.await("the profile", new Callable<Boolean>() {
             public Boolean call() {

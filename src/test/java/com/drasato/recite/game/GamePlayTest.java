@@ -127,19 +127,25 @@ public class GamePlayTest {
         assertTrue(TestApp.shows(start.getWindow().getDecorView(), "1"));
         assertTrue(start.findViewById(R.id.positiveButton).performClick());
         final GameMainActivity game = TestApp.next(map, GameMainActivity.class);
+        // Level 1 has two words.
+        assertEquals(2, matchAll(game, 1));
+        // Every pair matched: the round ends on the result page.
+        return TestApp.next(game, GameResultActivity.class);
+    }
 
-        // Level 1 has two words: each shows as a word card and a definition card.
+    /** Matches each word card of the level with its definition card (each word shows as both); returns the level's word count. */
+    static int matchAll(final GameMainActivity game, int level) throws Exception {
         Map<String, String> definitionOf = new HashMap<String, String>();
-        for (Integer id : new GameWordInfoDao(BOOK).queryWordIds(1)) {
+        for (Integer id : new GameWordInfoDao(BOOK).queryWordIds(level)) {
             definitionOf.put(new WordDao().getWordModel(id, BOOK).getWord(), new BriefdefDao().getBriefdefs(id, BOOK, 0).get(0).getDefinition());
         }
-        assertEquals(2, definitionOf.size());
+        final int count = 2 * definitionOf.size();
         final List<GameItemView> cards = new ArrayList<GameItemView>();
         TestApp.await("the cards", new Callable<Boolean>() {
             public Boolean call() {
                 cards.clear();
                 collect(game.getWindow().getDecorView(), cards);
-                return cards.size() == 4;
+                return cards.size() == count;
             }
         });
         // The cards take taps once the round's opening toast is gone; on the first level the guide
@@ -152,7 +158,6 @@ public class GamePlayTest {
                 }
             }
         }
-        // Every pair matched: the round ends on the result page.
-        return TestApp.next(game, GameResultActivity.class);
+        return definitionOf.size();
     }
 }

@@ -23,10 +23,11 @@ import java.util.concurrent.Callable;
 import server.AppApi;
 import server.ReciteServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 我 -> 给我们评分 on a phone without an app market: the version check offers the newer build the server holds. */
+/** 我 -> 给我们评分 on a phone without an app market: the version check offers the newer build the server holds, which is downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest {
     private static final int UID = 7305;
@@ -46,7 +47,9 @@ public class SelfUpdateTest {
 
     @Test
     public void newerBuildIsOfferedAndDownloaded() throws Exception {
-        String apk = "http://127.0.0.1:" + ReciteServer.port() + "/apk/recite-9.0.0.apk";
+        String apk = "http://127.0.0.1:" + ReciteServer.port() + AppApi.BUILD_FILES + "recite-9.0.0.apk";
+        byte[] build = "PK build 9.0.0".getBytes("UTF-8");
+        server.app.holdBuild("recite-9.0.0.apk", build);
         System.setProperty(AppApi.VERSION_PROPERTY, "9.0.0");
         System.setProperty(AppApi.URL_PROPERTY, apk);
         final MainActivity main = MeTab.open(server, UID);
@@ -72,6 +75,28 @@ public class SelfUpdateTest {
         assertEquals(ServiceDownLoadApk.class.getName(), download.getComponent().getClassName());
         assertEquals(apk, download.getStringExtra("path"));
         assertTrue(update.isFinishing());
+        // The service fetches the build and opens the phone's package installer with it (the phone has one).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        Robolectric.buildService(ServiceDownLoadApk.class, download).create().startCommand(0, 1);
+        Intent install = installer();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(build, java.nio.file.Files.readAllBytes(new java.io.File(
+                com.drasato.recite.dbsync.FileUtils2.getFilePath("test.apk", com.drasato.recite.model.ResourceType.USER)).toPath()));
+    }
+
+    /** Waits for the activity the app starts to view the downloaded build. */
+    private static Intent installer() throws Exception {
+        final Intent[] started = new Intent[1];
+        TestApp.await("the installer", new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                    started[0] = next;
+                }
+                return started[0] != null;
+            }
+        });
+        return started[0];
     }
 
     /** No newer build on the server: the check only says so, nothing opens; an update without its address stays put. */
@@ -91,5 +116,13 @@ public class SelfUpdateTest {
         TestApp.click(update, R.id.submitBtn);
         assertEquals(null, Shadows.shadowOf(update).getNextStartedService());
         assertTrue(!update.isFinishing());
+        // A build the server doesn't hold: the download fails and says so.
+        Robolectric.buildService(ServiceDownLoadApk.class, new Intent().putExtra("path",
+                "http://127.0.0.1:" + ReciteServer.port() + AppApi.BUILD_FILES + "recite-9.0.0.apk")).create().startCommand(0, 1);
+        TestApp.await("the failure toast", new Callable<Boolean>() {
+            public Boolean call() {
+                return "下载失败".equals(TestApp.toast());
+            }
+        });
     }
 }

@@ -94,6 +94,10 @@ public class SettingsTest {
         MeTab.tap(main, main.getString(R.string.me_option_about));
         AboutActivity about = TestApp.next(main, AboutActivity.class);
         assertEquals("2.4.0.1", ((TextView) about.findViewById(R.id.vision)).getText().toString());
+        // 评分: the app's page in the app market.
+        TestApp.click(about, R.id.about_score);
+        assertEquals("appmarket://details?id=" + about.getPackageName(),
+                org.robolectric.Shadows.shadowOf(about).getNextStartedActivity().getDataString());
 
         TestApp.click(about, R.id.about_share);
         OtherShareActivity sheet = TestApp.next(about, OtherShareActivity.class);

@@ -59,7 +59,7 @@ public class WordBookPayTest {
     /**
      * From the start: 我 -> avatar -> PersonalInfoActivity 测评 (the evaluation the user took before, stored as
      * ExamSubmitListener stores it) -> EvaluateResultActivity (EXAM_LEVEL) lists the recommended books -> 购买
-     * on the paid 校园词汇小册 -> VOCABULARYPAY places the order -> the word-book pay screen.
+     * on the paid 校园词汇小册 (¥12) -> VOCABULARYPAY places the order at that price -> the word-book pay screen.
      */
     private LeciWordBookPayActivity openPay() throws Exception {
         MainActivity main = MeTab.open(server, UID);
@@ -81,12 +81,14 @@ public class WordBookPayTest {
                     && ((VocabularyListModel.DataEntity.VocabularyEntity) item).getVocabularyId() == 9002) {
                 View row = books.getAdapter().getView(i, null, books);
                 assertTrue(TestApp.shows(row, "校园词汇小册"));
+                assertTrue(TestApp.shows(row, "¥12"));
                 assertTrue(row.findViewById(R.id.item_vocabulary).performClick());
             }
         }
         LeciWordBookPayActivity pay = TestApp.next(result, LeciWordBookPayActivity.class);
         orderId = server.pay.lastOrderOf(UID, "9002");
         assertEquals(orderId, pay.getIntent().getStringExtra("orderId"));
+        assertTrue(TestApp.shows(pay.findViewById(R.id.tv_wordbook_pay_price), "¥12"));
         return pay;
     }
 

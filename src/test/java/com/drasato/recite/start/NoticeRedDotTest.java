@@ -6,6 +6,8 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.dao2.NotificationDao;
+import com.drasato.recite.database.DbSchema;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import app.core.base.data.db.manager.DbManager;
+import app.core.base.data.db.statement.SqlStatement;
+
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** The main screen's notice red dot (CHECK_RED_POINT): lit by a notice the server published since the last read. */
+/** The main screen's notice red dot (CHECK_RED_POINT): lit by a notice the server published since the last read; notices older than 30 days are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeRedDotTest {
     private ReciteServer server;
@@ -40,6 +45,11 @@ public class NoticeRedDotTest {
     public void newNoticeLightsTheRedDotAndTheMeTabShowsIt() throws Exception {
         TestApp.login(server, 7401);
         server.home.publish("新的词书已经上线", 1, false);
+        // A phone-bind reminder kept from 40 days ago has expired: opening the notices' table drops
+        // it (NotificationDao.deleteExpired, 30 days) and it is not counted.
+        new NotificationDao();
+        DbManager.getInstance().getOrCreateDb(new String[0], new String[0], DbSchema.getUserDbName(), 1).execute(new SqlStatement(
+                "insert into notify (type,readed,time,bookid) values (?,?,?,?)", "102", "0", String.valueOf(System.currentTimeMillis() - 40L * 86400000L), "0"));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.click(main, R.id.tab_me);
         // The dot on the Me tab, and the dot of the Me page's notice row, which the check sets only

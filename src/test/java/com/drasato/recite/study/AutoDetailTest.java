@@ -49,9 +49,9 @@ public class AutoDetailTest {
         DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
         DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
         DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
-        // Two words marked "不认识" in study: the error-prone list.
+        // Two words marked "不认识" in study: the error-prone list (read and friend, not the book's first words).
         com.drasato.recite.logic.service.DeckService decks = com.drasato.recite.logic.service.DeckService.getInstance();
-        for (int id : decks.getWordPage(9001, 0, 2)) {
+        for (int id : decks.getWordPage(9001, 3, 2)) {
             decks.cancelUnknown(9001, id, false);
         }
     }
@@ -80,17 +80,19 @@ public class AutoDetailTest {
             }
         });
         com.drasato.recite.more.MeTab.layOut(list);
+        String tapped = null;
+        for (String word : StudyDay.MEANINGS.keySet()) {
+            if (TestApp.shows(list.getChildAt(0), word)) {
+                tapped = word;
+            }
+        }
         list.getChildAt(0).performClick();
         final AutoDetailActivity detail = TestApp.next(all, AutoDetailActivity.class);
-        TestApp.await("the word in auto detail", new Callable<Boolean>() {
+        final String word = tapped;
+        TestApp.await("the tapped word " + word + " in auto detail", new Callable<Boolean>() {
             public Boolean call() {
-                for (java.util.Map.Entry<String, String> w : WordDetailTest.MEANINGS.entrySet()) {
-                    if (WordDetailTest.shows(detail.getWindow().getDecorView(), w.getKey())
-                            && WordDetailTest.shows(detail.getWindow().getDecorView(), w.getValue())) {
-                        return true;
-                    }
-                }
-                return false;
+                return StudyDay.shows(detail.getWindow().getDecorView(), word)
+                        && StudyDay.shows(detail.getWindow().getDecorView(), StudyDay.MEANINGS.get(word));
             }
         });
     }

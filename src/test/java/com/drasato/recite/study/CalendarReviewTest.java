@@ -70,8 +70,8 @@ public class CalendarReviewTest {
         final CalendarReviewActivity review = TestApp.next(modes, CalendarReviewActivity.class);
         TestApp.await("an answered word to review", new Callable<Boolean>() {
             public Boolean call() {
-                for (String word : WordDetailTest.MEANINGS.keySet()) {
-                    if (WordDetailTest.shows(review.getWindow().getDecorView(), word)) {
+                for (String word : StudyDay.MEANINGS.keySet()) {
+                    if (StudyDay.shows(review.getWindow().getDecorView(), word)) {
                         return true;
                     }
                 }

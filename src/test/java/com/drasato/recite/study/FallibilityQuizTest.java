@@ -88,7 +88,7 @@ public class FallibilityQuizTest {
         // The first word not known ("不认识" after the hint): the error screen shows it; "next" goes back to the quiz.
         awaitQuestion(quiz);
         String word = notKnown(quiz);
-        assertTrue(word, WordDetailTest.MEANINGS.containsKey(word));
+        assertTrue(word, StudyDay.MEANINGS.containsKey(word));
 
         // Then the words known (the right option tapped; a spelling question is passed as not known) until none is left.
         TestApp.await("the review's end", new Callable<Boolean>() {
@@ -100,7 +100,7 @@ public class FallibilityQuizTest {
                 View right = rightOption(quiz);
                 if (right != null) {
                     right.performClick();
-                } else if (WordDetailTest.text(quiz, R.id.answer_word2_text) != null) {
+                } else if (StudyDay.text(quiz, R.id.answer_word2_text) != null) {
                     notKnown(quiz);
                 }
                 return quiz.isFinishing();
@@ -130,12 +130,12 @@ public class FallibilityQuizTest {
 
     /** The right option: the shown word's meaning (English to Chinese) or the word whose meaning is shown (Chinese to English). */
     private static View rightOption(ActivityFallibility quiz) {
-        String word = WordDetailTest.text(quiz, R.id.answer_word2_text);
-        String meaning = WordDetailTest.text(quiz, R.id.answer_definition_text);
-        for (java.util.Map.Entry<String, String> w : WordDetailTest.MEANINGS.entrySet()) {
-            View option = w.getKey().equals(word) ? WordDetailTest.option(quiz, w.getValue()) : null;
+        String word = StudyDay.text(quiz, R.id.answer_word2_text);
+        String meaning = StudyDay.text(quiz, R.id.answer_definition_text);
+        for (java.util.Map.Entry<String, String> w : StudyDay.MEANINGS.entrySet()) {
+            View option = w.getKey().equals(word) ? StudyDay.option(quiz, w.getValue()) : null;
             if (option == null && meaning != null && meaning.contains(w.getValue())) {
-                option = WordDetailTest.option(quiz, w.getKey());
+                option = StudyDay.option(quiz, w.getKey());
             }
             if (option != null) {
                 return option;

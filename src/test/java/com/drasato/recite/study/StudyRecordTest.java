@@ -58,7 +58,7 @@ public class StudyRecordTest {
         final StudyRecordActivity record = TestApp.next(main, StudyRecordActivity.class);
         TestApp.await("the book's progress", new Callable<Boolean>() {
             public Boolean call() {
-                return WordDetailTest.shows(record.getWindow().getDecorView(), "日常词汇小册");
+                return StudyDay.shows(record.getWindow().getDecorView(), "日常词汇小册");
             }
         });
     }
@@ -68,6 +68,6 @@ public class StudyRecordTest {
         MeTab.tap(main, main.getString(R.string.me_option_word_alert));
         final ReciteAlertActivity alert = TestApp.next(main, ReciteAlertActivity.class);
         // No local alarm set yet.
-        assertTrue(WordDetailTest.shows(alert.getWindow().getDecorView(), "未设置"));
+        assertTrue(StudyDay.shows(alert.getWindow().getDecorView(), "未设置"));
     }
 }

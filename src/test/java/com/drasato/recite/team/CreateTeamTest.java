@@ -2,14 +2,16 @@ package com.drasato.recite.team;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamNameActivity;
-import com.drasato.recite.android.ui.activity.team.TeamActivity;
-import com.drasato.recite.models.model.team.CreateTeamTruck;
+import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
+import com.drasato.recite.dao.WordDao;
+import com.drasato.recite.dao2.DeckDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Creating a team from the team home: the name comes from its own screen, the word book and the
- * plan dates from theirs; 完成 creates the team on the server (the captain its first member). A
+ * plan dates from theirs; 完成 creates the team on the server (the captain its first member), the
+ * team's word book comes onto the phone (its words, its deck) and the new team's page opens. A
  * second team is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +49,8 @@ public class CreateTeamTest {
     }
 
     @Test
-    public void createsTeamAndRefusesASecond() throws Exception {
-        TestApp.login(server, 7501);
-        TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
-        TestApp.click(home, R.id.right_text1);
-        final CreateTeamActivity create = TestApp.next(home, CreateTeamActivity.class);
+    public void createsTeamOpensItsPageAndRefusesASecond() throws Exception {
+        final CreateTeamActivity create = CreateTeamForm.open(server, 7501);
 
         // 小组名称 on its own screen.
         TestApp.click(create, R.id.ll_team_name);
@@ -66,32 +64,26 @@ public class CreateTeamTest {
         // The word book as CreateTeamWordLibActivity answers it, and one plan period as the date pickers leave it.
         TestApp.click(create, R.id.ll_team_word_lib);
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("vocabularyId", "7").putExtra("vocabularyName", "四级词汇"));
-        CreateTeamTruck.TimeBean period = new CreateTeamTruck.TimeBean();
-        period.setStartTime("2026-12-15");
-        period.setFinishTime("2027-01-15");
-        List<CreateTeamTruck.TimeBean> plan = new ArrayList<CreateTeamTruck.TimeBean>();
-        plan.add(period);
-        create.getTeamPlan().setmTimeBeanList(plan);
+                new Intent().putExtra("vocabularyId", "9001").putExtra("vocabularyName", "日常词汇小册"));
+        create.getTeamPlan().setmTimeBeanList(CreateTeamForm.plan());
+        CreateTeamForm.create(server, create, 1);
 
-        TestApp.click(create, R.id.right_text1);
-        TestApp.click(create, R.id.right_text1);
-        TestApp.click(create, R.id.right_text1);
-        TestApp.await("the created team", new Callable<Boolean>() {
-            public Boolean call() {
-                return server.teams.members(1).size() == 1;
-            }
-        });
+        // The book is synced onto the phone, then the form opens the new team's page: its captain is a member.
+        final TeamInfoActivity info = TestApp.next(create, TeamInfoActivity.class);
+        TestApp.awaitText(info, "晨读小队");
+        TestApp.awaitText(info, "日常词汇小册");
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_team_info_back_word).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.tv_team_info_join_team).getVisibility());
+        assertEquals("apple", new WordDao().getWordModel(900101, 9001).getWord());
+        assertEquals(1, new DeckDao().countDecks(9001));
 
         // A captain may not create another team: the form's 完成 gets the server's refusal.
-        final CreateTeamActivity second = Robolectric.buildActivity(CreateTeamActivity.class,
+        CreateTeamActivity second = Robolectric.buildActivity(CreateTeamActivity.class,
                 new Intent().putExtra("type", CreateTeamActivity.TYPE_CREATE)).setup().get();
         second.getCreateTeamInfo().setName("第二个小组");
-        second.getCreateTeamInfo().setVocabularyId("7");
-        second.getTeamPlan().setmTimeBeanList(plan);
-        TestApp.click(second, R.id.right_text1);
-        TestApp.click(second, R.id.right_text1);
-        TestApp.click(second, R.id.right_text1);
+        second.getCreateTeamInfo().setVocabularyId("9001");
+        second.getTeamPlan().setmTimeBeanList(CreateTeamForm.plan());
+        CreateTeamForm.send(second);
         TestApp.await("the refusal", new Callable<Boolean>() {
             public Boolean call() {
                 return "你已经创建过小组".equals(TestApp.toast());

@@ -8,22 +8,17 @@ import android.net.Uri;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
-import com.drasato.recite.android.ui.activity.team.TeamActivity;
-import com.drasato.recite.models.model.team.CreateTeamTruck;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
@@ -53,10 +48,7 @@ public class TeamAvatarTest {
 
     @Test
     public void pickedPictureBecomesTheTeamsPicture() throws Exception {
-        TestApp.login(server, 7601);
-        TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
-        TestApp.click(home, R.id.right_text1);
-        final CreateTeamActivity create = TestApp.next(home, CreateTeamActivity.class);
+        final CreateTeamActivity create = CreateTeamForm.open(server, 7601);
 
         // 小组头像: the dialog's 从相册选择 opens the gallery.
         TestApp.click(create, R.id.ll_team_head);
@@ -83,21 +75,9 @@ public class TeamAvatarTest {
 
         // The rest of the form, then 完成: the new team shows the picked picture.
         create.getCreateTeamInfo().setName("头像小组");
-        create.getCreateTeamInfo().setVocabularyId("7");
-        CreateTeamTruck.TimeBean period = new CreateTeamTruck.TimeBean();
-        period.setStartTime("2026-12-15");
-        period.setFinishTime("2027-01-15");
-        List<CreateTeamTruck.TimeBean> plan = new ArrayList<CreateTeamTruck.TimeBean>();
-        plan.add(period);
-        create.getTeamPlan().setmTimeBeanList(plan);
-        TestApp.click(create, R.id.right_text1);
-        TestApp.click(create, R.id.right_text1);
-        TestApp.click(create, R.id.right_text1);
-        TestApp.await("the created team", new Callable<Boolean>() {
-            public Boolean call() {
-                return server.teams.members(1).size() == 1;
-            }
-        });
+        create.getCreateTeamInfo().setVocabularyId("9001");
+        create.getTeamPlan().setmTimeBeanList(CreateTeamForm.plan());
+        CreateTeamForm.create(server, create, 1);
         assertTrue(Arrays.equals(picture, server.teams.picture(1)));
     }
 }

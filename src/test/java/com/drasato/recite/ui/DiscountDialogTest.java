@@ -52,11 +52,13 @@ public class DiscountDialogTest {
         final GridView grid = (GridView) pay.findViewById(R.id.gv_discount_list);
         final String other = pay.getString(R.string.other_discount);
         // The entries (the server issues no coupons) end with 其他优惠, a code of one's own.
-        TestApp.await("the discount entries", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        int last = grid.getAdapter().getCount() - 1;
-        View cell = grid.getAdapter().getView(last, null, grid);
+        TestApp.await("the discount entries on screen", () -> {
+            TestApp.layOut(pay.getWindow().getDecorView());
+            return grid.getAdapter().getCount() > 0 && grid.getChildCount() == grid.getAdapter().getCount();
+        });
+        View cell = grid.getChildAt(grid.getChildCount() - 1);
         assertTrue(TestApp.shows(cell, other));
-        assertTrue(grid.performItemClick(cell, last, last));
+        TestApp.tap(cell);
         TestApp.await("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof DiscountDialog);
         final DiscountDialog dialog = (DiscountDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -1,8 +1,5 @@
 package com.drasato.recite.ui;
 
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,13 +9,9 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.more.SettingActivity;
 import com.drasato.recite.android.ui.activity.study.CalendarReviewActivity;
 import com.drasato.recite.android.ui.views.widget.SpellView;
-import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.model.PlanAction;
-import com.drasato.recite.model.ResourceType;
-import com.drasato.recite.models.model.ImportWordModel;
 import com.drasato.recite.models.vmodel.ViewTopicItem;
+import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,14 +40,7 @@ public class SpellViewTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        TestApp.login(server, 7106);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
-        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
-        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        server = StudyDay.start(7106);
     }
 
     @After
@@ -72,7 +56,7 @@ public class SpellViewTest {
         TestApp.click(settings, R.id.spellQuestion); // 设置: 拼写题
         assertTrue(DeckService.getInstance().getSettings().isWordSpell());
 
-        CalendarReviewActivity review = open();
+        CalendarReviewActivity review = CalendarReview.open();
         for (int round = 0; round < 2; round++) {
             SpellView spell;
             for (int asked = 0; (spell = spellView(review.getWindow().getDecorView())) == null; asked++) {
@@ -111,22 +95,11 @@ public class SpellViewTest {
         }
     }
 
-    private static CalendarReviewActivity open() throws Exception {
-        ArrayList<Integer> ids = new ArrayList<Integer>();
-        for (ImportWordModel word : DeckService.getInstance().getImportWords(9001)) {
-            ids.add(word.getWordId());
-        }
-        Intent intent = new Intent().putIntegerArrayListExtra("ids", ids).putExtra("deck_id", 9001);
-        final CalendarReviewActivity review = Robolectric.buildActivity(CalendarReviewActivity.class, intent).setup().get();
-        TestApp.await("the first question", () -> review.findViewById(R.id.master).isEnabled());
-        return review;
-    }
-
     /** 掌握 passes the word; the review asks the next one, or after the last word a new review starts. */
     private static CalendarReviewActivity next(final CalendarReviewActivity review) throws Exception {
         TestApp.click(review, R.id.master);
         TestApp.await("the next question", () -> review.isFinishing() || review.findViewById(R.id.master).isEnabled());
-        return review.isFinishing() ? open() : review;
+        return review.isFinishing() ? CalendarReview.open() : review;
     }
 
     private static SpellView spellView(View root) {

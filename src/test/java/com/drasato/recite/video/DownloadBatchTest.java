@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.WebViewActivity;
+import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dbsync.FileUtils2;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
@@ -69,22 +71,32 @@ public class DownloadBatchTest {
         server.stop();
     }
 
-    @Test
-    public void studyPagerDownloadsTheWordsThenOpensStudy() throws Exception {
-        final WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("url", "about:blank")).setup().get();
+    /** The page's 开始学习: WebViewActivity's JS bridge studyPager(false); answers the progress dialog it shows. */
+    private static ProgressBarDialog studyPager(WebViewActivity web) throws Exception {
         Object bridge = Shadows.shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("phone_share_js_interface");
         Method studyPager = bridge.getClass().getMethod("studyPager", boolean.class);
         studyPager.setAccessible(true);
         studyPager.invoke(bridge, false);
-
-        final Dialog progress = ShadowDialog.getLatestDialog();
+        final ProgressBarDialog progress = (ProgressBarDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
+        return progress;
+    }
+
+    private static void awaitClosed(final Dialog progress) throws Exception {
         TestApp.await("the download's end", new Callable<Boolean>() {
             public Boolean call() {
                 return !progress.isShowing();
             }
         });
+    }
+
+    @Test
+    public void studyPagerDownloadsTheWordsThenOpensStudy() throws Exception {
+        final WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", "about:blank")).setup().get();
+        ProgressBarDialog progress = studyPager(web);
+        assertEquals(5, progress.getMax());
+        awaitClosed(progress);
         // every word of the book downloaded (its sounds from the server), then the cards
         File apple = new File(FileUtils2.getVoiceCachePath(9001) + File.separator
                 + FileUtils2.getWordDirSuffix(900101) + "apple_us.mp3");
@@ -92,5 +104,13 @@ public class DownloadBatchTest {
         assertEquals(5, WordDownloadManager.getInstance().getWordIds(9001, 1).size());
         Intent cards = Shadows.shadowOf(web).getNextStartedActivity();
         assertEquals("com.drasato.recite.android.ui.activity.study.WordCardListActivity", cards.getComponent().getClassName());
+
+        // A data update marks the last two words for download again (dlStatus 2, as DataUpdateTask does):
+        // the next 开始学习 counts the three still downloaded and fetches from there on.
+        WordDownloadManager.getInstance().updateWordsStatus(9001, Arrays.asList(900104, 900105), 2);
+        progress = studyPager(web);
+        assertEquals(2, progress.getMax());
+        awaitClosed(progress);
+        assertEquals(5, WordDownloadManager.getInstance().getWordIds(9001, 1).size());
     }
 }

@@ -13,6 +13,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.service.WifiUpdateService;
 import com.drasato.recite.android.ui.activity.dictionary.StoryActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ResourceType;
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Picture stories (图文故事): the app's start on Wi-Fi runs WifiUpdateService, which fetches the stories
  * (PIC_STORY_LIST) into the picstory table, then downloads their pictures (PicstoryImageDownloader) from the
- * server's /res/image/ and marks them downloaded; 乐学 -> 图文故事 shows today's story.
+ * server's /res/image/ and marks them downloaded; 乐学 -> 图文故事 shows today's story, saves its picture and
+ * hands it to the share screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureStoryTest {
@@ -108,6 +110,23 @@ public class PictureStoryTest {
             }
         });
         assertTrue(String.valueOf(((TextView) story.findViewById(R.id.story_content)).getText()).startsWith(today.getContent1()));
+
+        // 保存 (title's right_image2): the picture is on the phone; the toast says where
+        TestApp.click(story, R.id.right_image2);
+        final String saved = FileUtils2.getFilePath(today.getPicFile(), ResourceType.PicStory);
+        TestApp.await("the saved toast", new Callable<Boolean>() {
+            public Boolean call() {
+                return TestApp.toast() != null && TestApp.toast().endsWith(saved);
+            }
+        });
+        assertTrue(new File(saved).length() > 0);
+        // 分享 (right_image1): the share screen with the story's text and picture (type 3)
+        TestApp.click(story, R.id.right_image1);
+        Intent share = shadowOf(story).getNextStartedActivity();
+        assertEquals(OtherShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(3, share.getIntExtra("type", 0));
+        assertEquals(saved, share.getStringExtra("imagePath"));
+        assertTrue(share.getStringExtra("content").startsWith(today.getContent1()));
     }
 
     @Test

@@ -1,19 +1,12 @@
 package com.drasato.recite.wordbook;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.etc.DeckListActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
-import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
 
@@ -23,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -44,14 +36,7 @@ public class DeckListTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.login(server, 7303);
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        // Choosing a book imports it and makes it current: 9002 first, then 9001.
-        for (int book : new int[]{9002, 9001}) {
-            com.drasato.recite.logic.service.DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(book), book, 0, 1);
-        }
-        MainFragmentFactory.clearCache();
+        MyBooks.choose(server, 7303);
     }
 
     @After
@@ -62,26 +47,15 @@ public class DeckListTest {
     @Test
     public void switchesAndDeletesBooks() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.await("the plan tab's book name", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(0x7f0902ee) != null;
-            }
-        });
-        TestApp.click(main, 0x7f0902ee);
-        final DeckListActivity decks = TestApp.next(main, DeckListActivity.class);
-        final ListView list = (ListView) decks.findViewById(R.id.deck_list);
-        TestApp.await("the two books", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
-            }
-        });
+        final DeckListActivity decks = MyBooks.open(main);
+        ListView list = (ListView) decks.findViewById(R.id.deck_list);
         assertEquals(9001, AppContextHolder.getCurrentBookId());
         // The current book can't be deleted: no confirm dialog.
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        row(list, 9001).findViewById(R.id.deck_item_delete).performClick();
+        MyBooks.row(list, 9001).findViewById(R.id.deck_item_delete).performClick();
         assertTrue(before == ShadowDialog.getLatestDialog());
         // Switch to 9002: confirm dialog, submit.
-        row(list, 9002).findViewById(R.id.deck_item_action).performClick();
+        MyBooks.row(list, 9002).findViewById(R.id.deck_item_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick();
         TestApp.await("9002 current", new Callable<Boolean>() {
             public Boolean call() {
@@ -95,15 +69,8 @@ public class DeckListTest {
         });
         // Back on the plan tab (its book name takes one tap a second), the list again: delete 9001, now not current.
         Thread.sleep(1100);
-        TestApp.click(main, 0x7f0902ee);
-        final DeckListActivity again = TestApp.next(main, DeckListActivity.class);
-        final ListView list2 = (ListView) again.findViewById(R.id.deck_list);
-        TestApp.await("the list again", new Callable<Boolean>() {
-            public Boolean call() {
-                return list2.getAdapter() != null && list2.getAdapter().getCount() == 2;
-            }
-        });
-        row(list2, 9001).findViewById(R.id.deck_item_delete).performClick();
+        ListView list2 = (ListView) MyBooks.open(main).findViewById(R.id.deck_list);
+        MyBooks.row(list2, 9001).findViewById(R.id.deck_item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick();
         assertEquals(1, list2.getAdapter().getCount());
         TestApp.await("9001's data gone", new Callable<Boolean>() {
@@ -116,14 +83,5 @@ public class DeckListTest {
                 return true;
             }
         });
-    }
-
-    private static View row(ListView list, int book) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((UserDeckModel) list.getAdapter().getItem(i)).getBookId() == book) {
-                return list.getAdapter().getView(i, null, list);
-            }
-        }
-        throw new AssertionError("no row for " + book);
     }
 }

@@ -21,22 +21,23 @@ class DownloadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// Deck progress adds one when the current word has dlStatus 0, e.g. (49 + 1) × 100 / 200 =
-		// 25%. Decks with no words are skipped, so the division never sees zero.
+		// Deck progress adds one when the finished word had dlStatus 0, e.g. (49 + 1) × 100 / 200 =
+		// 25%. Decks with no words are skipped, so the division never sees zero. Word and deck are
+		// the message's (arg2, obj): by now the worker has moved service.currentWord on (null after
+		// the last word), and after a deck's last word currentDeck may already be the next queued one.
 		case 3:
 			UserDeckModel deckModel = (UserDeckModel) msg.obj;
-			if (service.currentDeck.getBookId() == deckModel.getBookId() && deckModel.getAllCount() > 0) {
+			if (deckModel.getAllCount() > 0) {
 				int dlCount = deckModel.getDownloadCount();
-				if (service.currentWord != null
-						&& service.currentWord.getDlStatus() == 0) {
+				if (msg.arg2 == 0) {
 					dlCount++;
 				}
-				service.currentDeck.setDownloadCount(dlCount);
-				int progress = service.currentDeck.getDownloadCount() * 100
+				deckModel.setDownloadCount(dlCount);
+				int progress = deckModel.getDownloadCount() * 100
 						/ deckModel.getAllCount();
 				Logger.debug("dlRes", "==================notifyCompleted======"
 						+ "dlCount: " + dlCount + " ,progress: " + progress);
-				service.sendUpdateBroadcast();
+				service.sendUpdateBroadcast(deckModel);
 			}
 			break;
 		case 2:
@@ -60,7 +61,7 @@ class DownloadHandler extends Handler {
 			if (service.currentDeck.getBookId() == deckModel2.getBookId()) {
 				service.currentDeck.setDownloadCount(deckModel2
 						.getDownloadCount());
-				service.sendUpdateBroadcast();
+				service.sendUpdateBroadcast(service.currentDeck);
 			}
 			break;
 		case 5:

@@ -300,19 +300,20 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
         if (callback != null) callback.onDownloadStarted(currentDeck);
     }
 
-    final void sendUpdateBroadcast() {
+    /** deck: the one whose count changed (for a deck's last word, possibly no longer currentDeck). */
+    final void sendUpdateBroadcast(UserDeckModel deck) {
         Intent intent = new Intent("ileci.intent.action.UPDATE_DL_STATUS");
-        intent.putExtra("deck_obj", currentDeck);
+        intent.putExtra("deck_obj", deck);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        if (callback != null) callback.onDownloadUpdated(currentDeck);
+        if (callback != null) callback.onDownloadUpdated(deck);
 
         // The done broadcast goes with every update once the count reaches the total, so it can
         // repeat.
-        if (currentDeck.getDownloadCount() >= currentDeck.getAllCount()) {
+        if (deck.getDownloadCount() >= deck.getAllCount()) {
             Intent intentDone = new Intent("ileci.intent.action.DONE_DL_STATUS");
-            intentDone.putExtra("deck_obj", currentDeck);
+            intentDone.putExtra("deck_obj", deck);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intentDone);
-            if (callback != null) callback.onDownloadEnded(currentDeck);
+            if (callback != null) callback.onDownloadEnded(deck);
         }
     }
 

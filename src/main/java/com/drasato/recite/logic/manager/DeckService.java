@@ -1220,13 +1220,14 @@ public class DeckService {
         return getBookWordCount(AppContextHolder.getCurrentBookId());
     }
 
+    /** Words of the book already downloaded: WebViewActivity.isDown fetches the ordinals after them. */
     public int getRemainingCount(int bookId) {
-        return getRemainingWordCount(bookId);
+        return getDownloadedCount(bookId);
     }
 
-    /** Words of the book already downloaded. */
+    /** Words of the book already downloaded (dlStatus 1). */
     public int getDownloadedCount(int bookId) {
-        return WordDownloadManager.getInstance().countWords(bookId);
+        return WordDownloadManager.getInstance().countWordsByStatus(bookId, 1);
     }
 
     public int getStudiedCount(int bookId) {

@@ -34,43 +34,18 @@ public class VocabularyListModel extends BaseModel implements Serializable {
         public String getPrompt() {
             return prompt;
         }
-        public static class VocabularyEntity implements Serializable {
-            public void setVocabularyId(int vocabularyId) {
-                this.vocabularyId = vocabularyId;
-            }
-            public void setImage(String image) {
-                this.image = image;
-            }
-            public void setImageSelected(String imageSelected) {
-                this.imageSelected = imageSelected;
-            }
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class VocabularyEntity extends VocabularyInfoModel implements Serializable {
             public void setWordSize(int wordSize) {
                 this.wordSize = wordSize;
             }
             public void setSellPrice(String sellPrice) {
                 this.sellPrice = sellPrice;
             }
-            public void setFileData(List<FileEntity> fileData) {
-                this.fileData = fileData;
-            }
-            int vocabularyId;
             int targetId;
-            String name;
-            String description;
-            String description2;
-            List<ThresholdModel> threshold;
-            String image;
-            String imageSelected;
             int ordinal;
             int defaultSound;
             int authorId;
-            String source;
-            int isDownload;
             int freeState;
-            List<FileEntity> fileData;
             boolean needDownload;
             int templateType;
             String tianmao;
@@ -89,29 +64,8 @@ public class VocabularyListModel extends BaseModel implements Serializable {
             String originalPrice;
             int activityID;
             int productId;
-            public int getVocabularyId() {
-                return vocabularyId;
-            }
             public int getTargetId() {
                 return targetId;
-            }
-            public String getName() {
-                return name;
-            }
-            public String getDescription() {
-                return description;
-            }
-            public String getDescription2() {
-                return description2;
-            }
-            public List<ThresholdModel> getThreshold() {
-                return threshold;
-            }
-            public String getImage() {
-                return image;
-            }
-            public String getImageSelected() {
-                return imageSelected;
             }
             public int getOrdinal() {
                 return ordinal;
@@ -122,17 +76,8 @@ public class VocabularyListModel extends BaseModel implements Serializable {
             public int getAuthorId() {
                 return authorId;
             }
-            public String getSource() {
-                return source;
-            }
-            public int getIsDownload() {
-                return isDownload;
-            }
             public void setFreeState(int freeState) {
                 this.freeState = freeState;
-            }
-            public List<FileEntity> getFileData() {
-                return fileData;
             }
             public boolean isNeedDownload() {
                 return needDownload;

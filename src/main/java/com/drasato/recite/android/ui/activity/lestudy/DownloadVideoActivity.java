@@ -6,19 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialogCorner;
-import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.download.DownloadVideoManager;
 import com.drasato.recite.models.vmodel.WordVideoModel;
@@ -29,40 +23,29 @@ import java.util.List;
 import java.util.Map;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * The cached videos of one album (extras album_id, album_name, album_type). A downloaded video is
  * checked (FileEncryptor restores the file, then its md5) and played in PlayLocalVideoActivity; an
  * unfinished one starts, pauses or resumes its download. Edit mode selects and deletes videos.
  */
-public class DownloadVideoActivity extends BaseActivity implements View.OnClickListener {
+public class DownloadVideoActivity extends DownloadListActivity<WordVideoModel> {
     static final String ACTION_PREFIX = "com.drasato.recite.android.service.action.";
 
-    MainTitleView titleView;
     TextView mTvAddMoreVideo;
     LinearLayout mLLAllDownloadHolder;
     TextView mTvAllDownload;
     ListView mLvDownloadVideo;
-    TextView mTvDownloadNull;
-    LinearLayout mLLDownloadViewHolder;
-    LinearLayout mLLDownloadLeft;
-    TextView mTvDownloadLeftMessage;
-    LinearLayout mLLDownloadRight;
-    TextView mTvDownloadRightMessage;
 
     /** The album's videos; videoModels names the same list for the delete helpers. */
-    List<WordVideoModel> videos = new ArrayList<>();
+    List<WordVideoModel> videos = items;
     List<WordVideoModel> videoModels = videos;
     Map<Integer, WordVideoModel> selectedVideos = new LinkedHashMap<>();
-    boolean isEditing;
     /** Set by VideoPrepareThread: the cached file is whole and may be played. */
     boolean fileMd5Check;
-    VideoAdapter adapter;
     Dialog confirmDialog;
     private String albumId;
     private String albumType;
-    private Unbinder unbinder;
     private final DownloadStateReceiver receiver = new DownloadStateReceiver();
 
     @Override
@@ -80,7 +63,6 @@ public class DownloadVideoActivity extends BaseActivity implements View.OnClickL
         mTvAddMoreVideo.setOnClickListener(this);
         mLLDownloadLeft.setOnClickListener(this);
         mLLDownloadRight.setOnClickListener(this);
-        adapter = new VideoAdapter();
         mLvDownloadVideo.setAdapter(adapter);
         mLvDownloadVideo.setOnItemClickListener(new DownloadVideoItemClickListener(this));
     }
@@ -104,22 +86,10 @@ public class DownloadVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        unbinder.unbind();
-    }
-
-    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.right_text1) {
-            isEditing = !isEditing;
-            selectedVideos.clear();
-            titleView.setRightTextContent1(getString(isEditing ? R.string.download_cancel : R.string.download_edit));
-            mLLDownloadViewHolder.setVisibility(isEditing ? View.VISIBLE : View.GONE);
-            updateSelectionState();
-            updateDeleteBar();
-            adapter.notifyDataSetChanged();
+            toggleEditing();
         } else if (id == R.id.tv_all_download) {
             if (hasRunningDownload()) {
                 confirmDialog = new Dialog(this);
@@ -233,16 +203,6 @@ public class DownloadVideoActivity extends BaseActivity implements View.OnClickL
         mTvDownloadNull.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    void updateSelectionState() {
-        boolean all = !videos.isEmpty() && selectedVideos.size() == videos.size();
-        mTvDownloadLeftMessage.setText(all ? R.string.download_unselect_all : R.string.download_select_all);
-    }
-
-    void updateDeleteBar() {
-        String delete = getString(R.string.download_delete);
-        mTvDownloadRightMessage.setText(selectedVideos.isEmpty() ? delete : delete + "(" + selectedVideos.size() + ")");
-    }
-
     class DownloadStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -251,45 +211,37 @@ public class DownloadVideoActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    class VideoAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return videos.size();
-        }
+    @Override
+    int selectedCount() {
+        return selectedVideos.size();
+    }
 
-        @Override
-        public Object getItem(int position) {
-            return videos.get(position);
-        }
+    @Override
+    boolean isSelected(WordVideoModel model) {
+        return selectedVideos.containsKey(model.getId());
+    }
 
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
+    @Override
+    void clearSelection() {
+        selectedVideos.clear();
+    }
 
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_album, parent, false);
-            }
-            WordVideoModel model = videos.get(position);
-            CheckBox check = (CheckBox) convertView.findViewById(R.id.cb_download_select);
-            check.setVisibility(isEditing ? View.VISIBLE : View.GONE);
-            check.setChecked(selectedVideos.containsKey(model.getId()));
-            ((TextView) convertView.findViewById(R.id.tv_download_name)).setText(model.getTitle());
-            int flag = model.getFileInfo() == null ? 9001 : model.getFileInfo().getDownloadingFlag();
-            String state;
-            if (flag == 9005) {
-                state = getString(R.string.download_state_done);
-            } else if (flag == 9002) {
-                state = getString(R.string.download_state_loading);
-            } else if (flag == 9003) {
-                state = getString(R.string.download_state_waiting);
-            } else {
-                state = getString(R.string.download_state_paused);
-            }
-            ((TextView) convertView.findViewById(R.id.tv_download_info)).setText(state);
-            return convertView;
+    @Override
+    String itemName(WordVideoModel model) {
+        return model.getTitle();
+    }
+
+    /** The download state. */
+    @Override
+    String itemInfo(WordVideoModel model) {
+        int flag = model.getFileInfo() == null ? 9001 : model.getFileInfo().getDownloadingFlag();
+        if (flag == 9005) {
+            return getString(R.string.download_state_done);
+        } else if (flag == 9002) {
+            return getString(R.string.download_state_loading);
+        } else if (flag == 9003) {
+            return getString(R.string.download_state_waiting);
         }
+        return getString(R.string.download_state_paused);
     }
 }

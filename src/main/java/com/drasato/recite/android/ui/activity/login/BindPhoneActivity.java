@@ -1,7 +1,6 @@
 package com.drasato.recite.android.ui.activity.login;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -15,15 +14,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login.BindPhonePresenter;
-import com.drasato.recite.model.DialogType;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.utils.view.SecurityCodeTimer;
 import com.drasato.recite.view.BindPhoneView;
@@ -33,7 +28,7 @@ import com.drasato.recite.view.BindPhoneView;
  * 2 bind a phone, 4 change the bound phone; extra "requestType": which tip the server shows.
  * A bound phone is shown first, with the choice to change it.
  */
-public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
+public class BindPhoneActivity extends LoginBaseActivity implements BindPhoneView {
     @BindView(R.id.title_bar)
     MainTitleView titleView;
     @BindView(R.id.not_bind_lay)
@@ -63,8 +58,6 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
 
     private int type;
     private BindPhonePresenter presenter;
-    private SecurityCodeTimer securityTimer;
-    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,24 +119,12 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
 
     @Override
     public void showLoading() {
-        if (loadingDialog == null) {
-            DialogEntity progressBuilder = new DialogEntity();
-            progressBuilder.setStyle(DialogType.RoundProgressDialog);
-            progressBuilder.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogFactory.getInstance().createDialog(progressBuilder, this);
-        }
-        loadingDialog.show();
-    }
-
-    private void dismissLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
-            loadingDialog.dismiss();
-        }
+        showDialog();
     }
 
     @Override
     public void onSuccess() {
-        dismissLoading();
+        dismissDialog();
         UiHelper.showIconToast(getString(R.string.bind_phone_ok));
         setResult(Activity.RESULT_OK);
         finish();
@@ -151,14 +132,14 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
 
     @Override
     public void onBindSuccess() {
-        dismissLoading();
+        dismissDialog();
         setResult(Activity.RESULT_OK);
         finish();
     }
 
     @Override
     public void onRequestFailed() {
-        dismissLoading();
+        dismissDialog();
         UiHelper.showLayoutToast(getString(R.string.bind_phone_fail));
     }
 
@@ -176,20 +157,13 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
 
     @Override
     public void showBindError(int errorCode) {
-        dismissLoading();
+        dismissDialog();
         UiHelper.showLayoutToast(getString(R.string.bind_phone_fail) + "(" + errorCode + ")");
     }
 
     @Override
     public void showRegisterError(int errorCode) {
-        dismissLoading();
+        dismissDialog();
         UiHelper.showLayoutToast(getString(R.string.phone_register_error) + "(" + errorCode + ")");
-    }
-
-    @Override
-    protected void onDestroy() {
-        securityTimer.cancel();
-        dismissLoading();
-        super.onDestroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.login;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,13 +10,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.login2.LoginInfoCallback;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.manager.PhoneAuthManager;
-import com.drasato.recite.model.DialogType;
 import com.drasato.recite.models.vmodel.UserThridModel;
 import com.drasato.recite.util.Logger;
 import com.drasato.recite.utils.view.SecurityCodeTimer;
@@ -26,7 +21,7 @@ import com.drasato.recite.utils.view.SecurityCodeTimer;
  * 第三方帐号首次登录: bind the third-party account (extra "model", platform "plat") to a phone
  * with its check code, or go on as a new user.
  */
-public class FirstLoginActivity extends BaseActivity {
+public class FirstLoginActivity extends LoginBaseActivity {
     /** The "new user" button is enabled a moment after the screen opens. */
     private static final long NEW_USER_DELAY_MILLIS = 3000;
 
@@ -45,8 +40,6 @@ public class FirstLoginActivity extends BaseActivity {
 
     private UserThridModel thirdUserModel;
     private String plat;
-    private SecurityCodeTimer securityTimer;
-    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +77,7 @@ public class FirstLoginActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_new_user)
     public void newUser() {
-        showLoading();
+        showDialog();
         try {
             AppDataFacade.getInstance().bindThirdParty(plat, thirdUserModel.getNickName(),
                     thirdUserModel.getOpenId(), thirdUserModel.getUnionid(), thirdUserModel.getToken(),
@@ -105,7 +98,7 @@ public class FirstLoginActivity extends BaseActivity {
                 || !PhoneAuthManager.getInstance().isValidSecurityCode(checkCode)) {
             return;
         }
-        showLoading();
+        showDialog();
         try {
             PhoneAuthManager.getInstance().bindOldPhone(phone, checkCode, plat, thirdUserModel.getNickName(),
                     thirdUserModel.getOpenId(), thirdUserModel.getUnionid(), thirdUserModel.getToken(),
@@ -113,24 +106,5 @@ public class FirstLoginActivity extends BaseActivity {
         } catch (Exception e) {
             Logger.error(e);
         }
-    }
-
-    private void showLoading() {
-        if (loadingDialog == null) {
-            DialogEntity progressBuilder = new DialogEntity();
-            progressBuilder.setStyle(DialogType.RoundProgressDialog);
-            progressBuilder.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogFactory.getInstance().createDialog(progressBuilder, this);
-        }
-        loadingDialog.show();
-    }
-
-    @Override
-    protected void onDestroy() {
-        securityTimer.cancel();
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-        super.onDestroy();
     }
 }

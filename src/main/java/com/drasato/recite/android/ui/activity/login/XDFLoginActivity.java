@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.login;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,19 +10,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.LoginHelpDialog;
 import com.drasato.recite.login.ThirdPartyLogin;
-import com.drasato.recite.model.DialogType;
 import com.drasato.recite.view.ErrorCodeView;
 
 /**
  * 合作账号(在线学员)登录: phone and name first; when the server asks for a check code
  * (showErrorCode) the check-code step follows.
  */
-public class XDFLoginActivity extends BaseActivity implements ErrorCodeView {
+public class XDFLoginActivity extends LoginBaseActivity implements ErrorCodeView {
     @BindView(R.id.gainCheckCode)
     TextView gainCheckCode;
     @BindView(R.id.checkCodeView)
@@ -42,7 +37,6 @@ public class XDFLoginActivity extends BaseActivity implements ErrorCodeView {
     TextView loginBtn;
 
     private ThirdPartyLogin loginHelper;
-    private Dialog loadingDialog;
     private boolean isBind;
     /** 0 until the server asks for a check code; then the code it returned. */
     private int loginValidCode;
@@ -85,34 +79,5 @@ public class XDFLoginActivity extends BaseActivity implements ErrorCodeView {
         nameLayout.setVisibility(View.GONE);
         phoneLayout.setVisibility(View.GONE);
         checkCodeLayout.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showDialog() {
-        if (loadingDialog == null) {
-            DialogEntity progressBuilder = new DialogEntity();
-            progressBuilder.setStyle(DialogType.RoundProgressDialog);
-            progressBuilder.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogFactory.getInstance().createDialog(progressBuilder, this);
-        }
-        loadingDialog.show();
-    }
-
-    @Override
-    public void dismissDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    public Dialog getDialog() {
-        return loadingDialog;
-    }
-
-    @Override
-    protected void onDestroy() {
-        dismissDialog();
-        super.onDestroy();
     }
 }

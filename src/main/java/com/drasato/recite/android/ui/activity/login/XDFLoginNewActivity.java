@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.login;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,21 +10,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.LoginHelpDialog;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login.ThirdPartyLogin;
-import com.drasato.recite.model.DialogType;
 import com.drasato.recite.view.DialogView;
 
 /**
  * 合作账号(线下学员)登录或绑定: name and student number are checked first (NewValidPackCallback),
  * then the phone validation screen follows.
  */
-public class XDFLoginNewActivity extends BaseActivity implements DialogView {
+public class XDFLoginNewActivity extends LoginBaseActivity implements DialogView {
     @BindView(R.id.gainCheckCode)
     TextView gainCheckCode;
     @BindView(R.id.checkCodeView)
@@ -53,7 +48,6 @@ public class XDFLoginNewActivity extends BaseActivity implements DialogView {
     String sourceTag;
 
     private ThirdPartyLogin loginHelper;
-    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,34 +84,5 @@ public class XDFLoginNewActivity extends BaseActivity implements DialogView {
         LoginHelpDialog dialog = new LoginHelpDialog(this);
         dialog.setLoginMode(!bindMode);
         dialog.show();
-    }
-
-    @Override
-    public void showDialog() {
-        if (loadingDialog == null) {
-            DialogEntity progressBuilder = new DialogEntity();
-            progressBuilder.setStyle(DialogType.RoundProgressDialog);
-            progressBuilder.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogFactory.getInstance().createDialog(progressBuilder, this);
-        }
-        loadingDialog.show();
-    }
-
-    @Override
-    public void dismissDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    public Dialog getDialog() {
-        return loadingDialog;
-    }
-
-    @Override
-    protected void onDestroy() {
-        dismissDialog();
-        super.onDestroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.login;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,12 +9,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.LoginHelpDialog;
 import com.drasato.recite.login.ThirdPartyLogin;
-import com.drasato.recite.model.DialogType;
 import com.drasato.recite.models.model.NewLoginInfoPack;
 import com.drasato.recite.utils.view.SecurityCodeTimer;
 import com.drasato.recite.view.DialogView;
@@ -24,7 +19,7 @@ import com.drasato.recite.view.DialogView;
  * 合作账号换绑手机: the account (extra "uid") gets a new phone after its check code, and is
  * signed in.
  */
-public class XDFUnbindPhoneActivity extends BaseActivity implements DialogView {
+public class XDFUnbindPhoneActivity extends LoginBaseActivity implements DialogView {
     @BindView(R.id.gainCheckCode)
     TextView gainCheckCode;
     @BindView(R.id.checkCodeView)
@@ -36,8 +31,6 @@ public class XDFUnbindPhoneActivity extends BaseActivity implements DialogView {
 
     private String uid;
     private ThirdPartyLogin loginHelper;
-    private SecurityCodeTimer securityTimer;
-    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,35 +65,5 @@ public class XDFUnbindPhoneActivity extends BaseActivity implements DialogView {
 
     void handleLoginInfo(NewLoginInfoPack pack) {
         XDFValidPhoneNumnNewActivity.storeLoginInfo(this, pack);
-    }
-
-    @Override
-    public void showDialog() {
-        if (loadingDialog == null) {
-            DialogEntity progressBuilder = new DialogEntity();
-            progressBuilder.setStyle(DialogType.RoundProgressDialog);
-            progressBuilder.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogFactory.getInstance().createDialog(progressBuilder, this);
-        }
-        loadingDialog.show();
-    }
-
-    @Override
-    public void dismissDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    public Dialog getDialog() {
-        return loadingDialog;
-    }
-
-    @Override
-    protected void onDestroy() {
-        securityTimer.cancel();
-        dismissDialog();
-        super.onDestroy();
     }
 }

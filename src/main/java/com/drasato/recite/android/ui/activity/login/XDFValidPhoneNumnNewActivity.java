@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.login;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -11,15 +10,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drasato.recite.R;
-import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.android.ui.views.dialog.DialogEntity;
-import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.LoginHelpDialog;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.login.ThirdPartyLogin;
 import com.drasato.recite.login2.StartupHandler;
-import com.drasato.recite.model.DialogType;
 import com.drasato.recite.models.model.NewLoginInfoPack;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.utils.view.SecurityCodeTimer;
@@ -33,7 +28,7 @@ import java.util.HashMap;
  * 合作账号手机验证: the phone of the validated student number gets a check code; then the
  * student signs in (or binds), or unbinds the phone when it is not theirs any more.
  */
-public class XDFValidPhoneNumnNewActivity extends BaseActivity implements DialogView {
+public class XDFValidPhoneNumnNewActivity extends LoginBaseActivity implements DialogView {
     @BindView(R.id.gainCheckCode)
     TextView gainCheckCode;
     @BindView(R.id.checkCodeView)
@@ -53,8 +48,6 @@ public class XDFValidPhoneNumnNewActivity extends BaseActivity implements Dialog
     private String studentCode;
     private String studentName;
     private ThirdPartyLogin loginHelper;
-    private SecurityCodeTimer securityTimer;
-    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,35 +126,5 @@ public class XDFValidPhoneNumnNewActivity extends BaseActivity implements Dialog
         login.put("user", user);
         UserSession.getInstance().saveUserJson(JsonUtils.toJson(login));
         new StartupHandler(context).sendEmptyMessage(0);
-    }
-
-    @Override
-    public void showDialog() {
-        if (loadingDialog == null) {
-            DialogEntity progressBuilder = new DialogEntity();
-            progressBuilder.setStyle(DialogType.RoundProgressDialog);
-            progressBuilder.setMessage(getString(R.string.data_loading));
-            loadingDialog = DialogFactory.getInstance().createDialog(progressBuilder, this);
-        }
-        loadingDialog.show();
-    }
-
-    @Override
-    public void dismissDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    public Dialog getDialog() {
-        return loadingDialog;
-    }
-
-    @Override
-    protected void onDestroy() {
-        securityTimer.cancel();
-        dismissDialog();
-        super.onDestroy();
     }
 }

@@ -1042,8 +1042,9 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
     @Override public void onNextQuestion() { updateProgress(); }
     @Override public void onNext() { onRetryLoad(); }
     @Override public void onSkip() { onRetryLoad(); }
-    @Override public void onNextWord() { onRetryLoad(); }
-    @Override public void requestNextWord() { onRetryLoad(); }
+    // The first round of new words is over (intensify status 1): the round of re-tests begins (status 2).
+    @Override public void onNextWord() { com.drasato.recite.preference.StudyPreferences.getInstance().setIntensifyStatus(this, 2); onRetryLoad(); }
+    @Override public void requestNextWord() { onNextWord(); }
     @Override public void onShowScanList() { onRetryLoad(); }
     @Override public void showScanList() { onRetryLoad(); }
     @Override public void onTodayFinished() { ActivityNavigator.openCompleteTest(this, isNewWords, true); finish(); }

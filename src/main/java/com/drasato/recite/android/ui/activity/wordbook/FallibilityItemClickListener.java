@@ -53,7 +53,9 @@ class FallibilityItemClickListener implements com.chad.library.adapter.base.Base
         // always 0 (AutoDetailActivity's error-prone list) on this screen.
         Intent intent = new Intent(activity, AutoDetailActivity.class);
         intent.putExtra("curIndex", position);
-        intent.putExtra("wordCount", activity.userDeck.getTotalCount());
+        // The listed rows go along (index 0 pages the book's words, not the error-prone ones).
+        intent.putParcelableArrayListExtra("wordModels", wordList);
+        intent.putExtra("wordCount", wordList.size());
         intent.putExtra("wordBookIndex", 0);
         intent.putExtra("listId", activity.userDeck.getBookId());
         intent.putExtra("startTime", activity.startMillis);

@@ -1,0 +1,154 @@
+package com.drasato.recite.account;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
+import com.drasato.recite.android.ui.activity.login.LoginActivity;
+import com.drasato.recite.android.ui.activity.login.XDFLoginActivity;
+import com.drasato.recite.android.ui.activity.login.XDFLoginChoiceActivity;
+import com.drasato.recite.android.ui.activity.login.XDFLoginNewActivity;
+import com.drasato.recite.android.ui.activity.login.XDFUnbindPhoneActivity;
+import com.drasato.recite.android.ui.activity.login.XDFValidPhoneNumnNewActivity;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.service.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Partner-school students sign in from the login screen (合作账号登录): online students with phone + name (XDF_LOGIN),
+ * offline ones with name + student number, then a code sent to the phone the school holds (XDF_LOGIN_NEW,
+ * XDF_LOGIN_VERIFY_NEW), or move that account to a new phone (XDF_LOGIN_UNBIND_PHONE, XDF_BIND_NEW).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerLoginTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.phone();
+        UserSession.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** From the start to the partner login screen: the login screen's 合作账号登录, then 在线学员 or 线下学员. */
+    private <T extends Activity> T partnerScreen(int choiceId, Class<T> type) throws Exception {
+        LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+        TestApp.click(login, R.id.btn_xdf_login);
+        XDFLoginChoiceActivity choice = TestApp.next(login, XDFLoginChoiceActivity.class);
+        TestApp.click(choice, choiceId);
+        return TestApp.next(choice, type);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private void awaitToast(final String text) throws Exception {
+        TestApp.await("the message " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(TestApp.toast());
+            }
+        });
+    }
+
+    /** Sends the code to the phone in the screen's phoneView and types it in. */
+    private void code(Activity screen, String phone) throws Exception {
+        type(screen, R.id.phoneView, phone);
+        UiHelper.toastReady = true;
+        TestApp.click(screen, R.id.gainCheckCode);
+        ProfileScreen.awaitCode(server, screen, phone);
+        type(screen, R.id.checkCodeView, server.accounts.sentCode(phone));
+    }
+
+    /** The screen went on to the after-login steps, signed in to the account of phone. */
+    private void awaitSignedIn(final Activity screen, String phone) throws Exception {
+        TestApp.await("the screen after login", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        String next = shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(next, next.endsWith(".TargetSelectActivity") || next.endsWith(".MainActivity"));
+        assertEquals(phone, server.accounts.user(UserSession.getInstance().getUid2()).get("phoneNum"));
+    }
+
+    @Test
+    public void onlineStudentSignsInWithPhoneAndName() throws Exception {
+        server.accounts.enrolPartnerStudent("13600000061", "李雷", "XDF0061");
+        XDFLoginActivity partner = partnerScreen(R.id.tvon_line, XDFLoginActivity.class);
+        // A name the school's roll doesn't hold for this phone: the server's message, nobody signed in.
+        type(partner, R.id.phoneView, "13600000061");
+        type(partner, R.id.nameView, "韩梅梅");
+        UiHelper.toastReady = true;
+        TestApp.click(partner, R.id.loginBtn);
+        awaitToast("未找到该学员，请核对姓名和手机号");
+        assertNull(shadowOf(partner).peekNextStartedActivity());
+        assertTrue(UserSession.getInstance().getTicket2() == null || UserSession.getInstance().getTicket2().isEmpty());
+
+        type(partner, R.id.nameView, "李雷");
+        TestApp.click(partner, R.id.loginBtn);
+        awaitSignedIn(partner, "13600000061");
+    }
+
+    @Test
+    public void offlineStudentSignsInWithStudentNumberAndPhoneCode() throws Exception {
+        server.accounts.enrolPartnerStudent("13600000062", "韩梅梅", "XDF0062");
+        XDFLoginNewActivity partner = partnerScreen(R.id.tvin_line, XDFLoginNewActivity.class);
+        // A student number the roll doesn't hold for the name: the server's message, no next step.
+        type(partner, R.id.nameView, "韩梅梅");
+        type(partner, R.id.studenNOView, "XDF9999");
+        UiHelper.toastReady = true;
+        TestApp.click(partner, R.id.loginBtn);
+        awaitToast("学员号与姓名不匹配");
+        assertNull(shadowOf(partner).peekNextStartedActivity());
+
+        // The right number: the phone the school holds comes filled in; its code signs in.
+        type(partner, R.id.studenNOView, "XDF0062");
+        TestApp.click(partner, R.id.loginBtn);
+        XDFValidPhoneNumnNewActivity valid = TestApp.next(partner, XDFValidPhoneNumnNewActivity.class);
+        assertEquals("13600000062", ((EditText) valid.findViewById(R.id.phoneView)).getText().toString());
+        code(valid, "13600000062");
+        TestApp.click(valid, R.id.loginBtn);
+        awaitSignedIn(valid, "13600000062");
+    }
+
+    @Test
+    public void offlineStudentMovesAccountToNewPhone() throws Exception {
+        server.accounts.enrolPartnerStudent("13600000063", "王芳", "XDF0063");
+        XDFLoginNewActivity partner = partnerScreen(R.id.tvin_line, XDFLoginNewActivity.class);
+        type(partner, R.id.nameView, "王芳");
+        type(partner, R.id.studenNOView, "XDF0063");
+        TestApp.click(partner, R.id.loginBtn);
+        XDFValidPhoneNumnNewActivity valid = TestApp.next(partner, XDFValidPhoneNumnNewActivity.class);
+        // The old phone's code proves the account; 解绑 opens the new phone's screen.
+        code(valid, "13600000063");
+        TestApp.click(valid, R.id.unbindBtn);
+        XDFUnbindPhoneActivity unbind = TestApp.next(valid, XDFUnbindPhoneActivity.class);
+        code(unbind, "13600000064");
+        TestApp.click(unbind, R.id.loginBtn);
+        awaitSignedIn(unbind, "13600000064");
+        assertEquals("13600000064", server.accounts.partnerStudentPhone("XDF0063"));
+    }
+}

@@ -1,0 +1,227 @@
+package com.drasato.recite.study;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
+import com.drasato.recite.android.ui.views.widget.pickWord.PickWordView;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.PlanAction;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.service.WordNoteApi;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** How the study jobs start (book 9001 chosen with its plan, today's cards opened) and what they read on the cards and in the quiz. */
+public final class StudyDay {
+    private StudyDay() {
+    }
+
+    /** The words of book 9001 and their meanings. */
+    public static final Map<String, String> MEANINGS = new HashMap<String, String>();
+    static {
+        MEANINGS.put("apple", "苹果");
+        MEANINGS.put("water", "水");
+        MEANINGS.put("happy", "快乐的");
+        MEANINGS.put("read", "阅读");
+        MEANINGS.put("friend", "朋友");
+    }
+
+    /**
+     * Starts the server and signs uid in with the word data merged and the plan the plan screen saves for
+     * book 9001: its words imported, 5 new words a day for 30 days.
+     */
+    public static ReciteServer start(int uid) throws Exception {
+        ReciteServer server = ReciteServer.start();
+        TestApp.login(server, uid);
+        // Like a phone, the media player plays every sound file (a second long).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
+        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        return server;
+    }
+
+    /** What the plan page's start button opens (PlanDisplayFragment.startStudy -> openWordCardList): today's cards, "apple" first. */
+    public static WordCardListActivity openCards() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WordCardListActivity.class)
+                .putExtra("isWordBook", false).putExtra("isNew", true).putExtra("deck_id", 9001).putExtra("deck_create_time", "0");
+        return Robolectric.buildActivity(WordCardListActivity.class, open).setup().get();
+    }
+
+    /** The last page after the cards starts the quiz; returns the first question's word once its right answer shows. */
+    public static String startQuiz(final WordCardListActivity cards) throws Exception {
+        TestApp.await("today's cards", new Callable<Boolean>() {
+            public Boolean call() {
+                return cards.findViewById(R.id.btn_start_learn) != null;
+            }
+        });
+        TestApp.click(cards, R.id.btn_start_learn);
+        TestApp.await("the first question", new Callable<Boolean>() {
+            public Boolean call() {
+                return option(cards, MEANINGS.get(text(cards, R.id.word_text2))) != null;
+            }
+        });
+        return text(cards, R.id.word_text2);
+    }
+
+    /** Answers each question of the quiz with its word's meaning until the day is done (the cards close). */
+    public static void answerAll(final WordCardListActivity cards) throws Exception {
+        startQuiz(cards);
+        final View[] tapped = {null};
+        TestApp.await("the day's end", new Callable<Boolean>() {
+            public Boolean call() {
+                View right = option(cards, MEANINGS.get(text(cards, R.id.word_text2)));
+                if (right != null && right != tapped[0]) {
+                    tapped[0] = right;
+                    right.performClick();
+                }
+                return cards.isFinishing();
+            }
+        });
+    }
+
+    static int wordId(String word) {
+        return 900101 + java.util.Arrays.asList("apple", "water", "happy", "read", "friend").indexOf(word);
+    }
+
+    /** The answer row whose text holds this meaning. */
+    public static View option(Activity a, String meaning) {
+        if (meaning == null) {
+            return null;
+        }
+        for (int id : new int[]{R.id.text_tv1, R.id.text_tv2, R.id.text_tv3, R.id.text_tv4}) {
+            View v = a.findViewById(id);
+            if (v != null && v.isShown() && String.valueOf(((TextView) v).getText()).contains(meaning)) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The text of a shown TextView, or null. */
+    public static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof TextView && v.isShown() ? String.valueOf(((TextView) v).getText()) : null;
+    }
+
+    /** Whether a shown text view under view holds the text. */
+    static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The user's own memory method for "apple" (the note editor's LOCALMETHOD_EDIT), which apple's card shows. */
+    static void saveMethod(String method) throws Exception {
+        final java.util.List<Object> replies = new java.util.ArrayList<Object>();
+        WordNoteApi.getInstance().updateWordMethod("", "900101", method, "cn", new RequestCallback() {
+            public void onFinish() {
+            }
+
+            public void onStart2() {
+            }
+
+            public void onSuccess(java.io.Serializable result) {
+                replies.add(result);
+            }
+
+            public void onListSuccess(java.util.List<java.io.Serializable> list) {
+            }
+
+            public void onError(Exception e) {
+                replies.add(e);
+            }
+
+            public void onJson(String json) {
+            }
+        });
+        TestApp.await("the method saved", new Callable<Boolean>() {
+            public Boolean call() {
+                return !replies.isEmpty();
+            }
+        });
+    }
+
+    /** Waits until the cards show a PickWordView whose text starts with the given text, and returns it. */
+    static PickWordView awaitPickView(final Activity cards, final String text) throws Exception {
+        TestApp.await("the card's memory method \"" + text + "\"", new Callable<Boolean>() {
+            public Boolean call() {
+                return pickView(cards.getWindow().getDecorView(), text) != null;
+            }
+        });
+        return pickView(cards.getWindow().getDecorView(), text);
+    }
+
+    private static PickWordView pickView(View v, String text) {
+        if (v instanceof PickWordView && v.isShown() && String.valueOf(((PickWordView) v).getText()).startsWith(text)) {
+            return (PickWordView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                PickWordView found = pickView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the first word of the text. */
+    static void pick(PickWordView text) {
+        TestApp.layOut(text);
+        long now = SystemClock.uptimeMillis();
+        text.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        assertTrue(text.performClick());
+    }
+
+    /** The shown word popup's window (a window of its own) holding the word, or null. */
+    static View popup(String word) {
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            View text = window.findViewById(R.id.text_word);
+            if (text != null && text.isShown() && TestApp.shows(text, word)) {
+                return window;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,126 @@
+package com.drasato.recite.team;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.examtest.ExamTestActivity;
+import com.drasato.recite.android.ui.activity.examtest.MyExamTestActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
+import com.drasato.recite.exam.logic.ExamTestManager;
+import com.drasato.recite.exam.logic.TeamSyncManager;
+import com.drasato.recite.more.MeTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.google.gson.JsonElement;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 每日一测 of a new team: the create form with 每日一测 on; once the team is kept in teamInfo, DailyTestDownloader
+ * asks TEAM_DAILY_TEST (version 1), fetches the signed /v2/teamDB file, unzips its every_date_test table into the
+ * user's data and keeps the version; TeamInfoSaver then creates today's team test, which 我的测试 lists and opens
+ * with the file's questions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamDailyTestTest {
+    private static final int UID = 7509;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        // the word sounds the questions play are short clips
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newTeamGetsTodaysTest() throws Exception {
+        final CreateTeamActivity create = CreateTeamForm.open(server, UID);
+        // The name and the word book as their screens answer them, one plan period as the date pickers leave it.
+        create.getCreateTeamInfo().setName("晨读小队");
+        TestApp.click(create, R.id.ll_team_word_lib);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("vocabularyId", "9001").putExtra("vocabularyName", "日常词汇小册"));
+        create.getTeamPlan().setmTimeBeanList(CreateTeamForm.plan());
+        TestApp.click(create, R.id.right_text1);
+        TestApp.click(create, R.id.right_text1);
+        // The last page: 每日一测 on, then 完成.
+        ((CompoundButton) create.findViewById(R.id.sw_team_daily_test)).setChecked(true);
+        TestApp.click(create, R.id.right_text1);
+
+        TestApp.await("today's team test", new Callable<Boolean>() {
+            public Boolean call() {
+                return ExamTestManager.getInstance().getTeamTest(1) != null;
+            }
+        });
+        assertEquals(1, ExamTestManager.getInstance().getTeamVersion(1));
+        // one question per word of the book for today, and the team's question time per type
+        assertEquals(5, ExamTestManager.getInstance().getEveryDayTests(1, System.currentTimeMillis()).size());
+        assertEquals(Integer.valueOf(10), TeamSyncManager.getInstance().getTeamById(1).getQuestionTimes().get(1));
+
+        MainActivity main = MeTab.open(server, UID);
+        TestApp.click(main, R.id.my_test);
+        final MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
+        final View[] row = new View[1];
+        TestApp.await("the team's test in my tests", new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = (ListView) mine.findViewById(R.id.listview_examtest);
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    if (TestApp.shows(list.getAdapter().getView(i, null, list), "晨读小队")) {
+                        row[0] = list.getAdapter().getView(i, null, list);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        // Taking it: the questions are the file's - a word of the team's book, its meaning among the four options.
+        assertTrue(row[0].findViewById(R.id.exam_test_button).performClick());
+        final ExamTestActivity exam = TestApp.next(mine, ExamTestActivity.class);
+        TestApp.await("the start page", new Callable<Boolean>() {
+            public Boolean call() {
+                return exam.findViewById(R.id.starttext) != null;
+            }
+        });
+        TestApp.click(exam, R.id.starttext);
+        TestApp.await("the first question", new Callable<Boolean>() {
+            public Boolean call() {
+                return exam.findViewById(R.id.text_tv1) != null && ((TextView) exam.findViewById(R.id.text_tv1)).length() > 0;
+            }
+        });
+        String word = ((TextView) exam.findViewById(R.id.question_word_text1)).getText().toString();
+        String meaning = null;
+        for (JsonElement w : server.books.book(9001).getAsJsonArray("words")) {
+            if (w.getAsJsonObject().get("word").getAsString().equals(word)) {
+                meaning = w.getAsJsonObject().get("definition").getAsString();
+            }
+        }
+        assertNotNull("not a word of the book: " + word, meaning);
+        assertTrue(TestApp.shows(exam.getWindow().getDecorView(), meaning));
+    }
+}

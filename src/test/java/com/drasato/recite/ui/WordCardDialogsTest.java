@@ -1,0 +1,118 @@
+package com.drasato.recite.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
+import com.drasato.recite.study.StudyDay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The word card's input dialogs from DialogFactory: 写笔记 (createAddNoteDialog, WORD_NOTE_UPLOAD) and 纠错
+ * (createFeedbackDialog with its problem types, WORD_FEEDBACK, then createFeedbackSuccessDialog).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordCardDialogsTest {
+    private ReciteServer server;
+    private WordCardListActivity cards;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StudyDay.start(7111);
+        cards = StudyDay.openCards();
+        TestApp.await("apple's card", () -> cards.findViewById(R.id.write_note_tv) != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void noteIsRefusedBlankThenKept() throws Exception {
+        Dialog note = open(R.id.write_note_tv);
+        EditText text = (EditText) note.findViewById(R.id.dialog_edit);
+        text.setText("   ");
+        assertTrue(note.findViewById(R.id.commit).performClick());
+        assertEquals("不能为空", TestApp.toast());
+        assertTrue(note.isShowing());
+        text.setText(" 红色的 apple ");
+        assertTrue(note.findViewById(R.id.commit).performClick());
+        assertFalse(note.isShowing());
+        TestApp.await("the note on the server", () -> !server.words.notesOf(7111, 900101).isEmpty());
+        assertEquals("红色的 apple", server.words.notesOf(7111, 900101).get(0));
+
+        // 取消 closes a second note dialog and sends nothing.
+        Dialog again = open(R.id.write_note_tv);
+        assertNotSame(note, again);
+        ((EditText) again.findViewById(R.id.dialog_edit)).setText("另一条");
+        assertTrue(again.findViewById(R.id.cancel).performClick());
+        assertFalse(again.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, server.words.notesOf(7111, 900101).size());
+    }
+
+    @Test
+    public void feedbackNeedsATypeThenIsSent() throws Exception {
+        final Dialog feedback = open(R.id.feed_back_tv);
+        GridView types = (GridView) feedback.findViewById(R.id.grid_view);
+        TestApp.layOut(feedback.getWindow().getDecorView());
+        assertEquals(5, types.getChildCount());
+        View notice = feedback.findViewById(R.id.notice_text);
+        assertEquals(View.INVISIBLE, notice.getVisibility());
+        // No type checked: the notice shows and nothing is sent.
+        assertTrue(feedback.findViewById(R.id.submit_btn).performClick());
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(feedback.isShowing());
+
+        CheckBox pronunciation = (CheckBox) types.getChildAt(2).findViewById(R.id.wordcard_feedback_type);
+        assertEquals("发音有误", pronunciation.getText().toString());
+        pronunciation.performClick();
+        assertTrue(pronunciation.isChecked());
+        ((EditText) feedback.findViewById(R.id.feedback_desc_edit)).setText("读音不对");
+        assertTrue(feedback.findViewById(R.id.submit_btn).performClick());
+        TestApp.await("the feedback dialog to close", () -> !feedback.isShowing());
+        List<Map<String, Object>> reports = server.words.reportsOf(7111);
+        assertEquals(1, reports.size());
+        assertEquals(900101, ((Number) reports.get(0).get("wordId")).intValue());
+        assertEquals("3", reports.get(0).get("options"));
+        assertEquals("读音不对", reports.get(0).get("description"));
+        // The thanks dialog shows, then closes by itself.
+        final Dialog thanks = ShadowDialog.getLatestDialog();
+        assertTrue(thanks.isShowing() && TestApp.shows(thanks.getWindow().getDecorView(), "反馈成功"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(thanks.isShowing());
+    }
+
+    /** Taps the card's button (the card takes one tap a second) and returns the dialog it opens. */
+    private Dialog open(int button) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final Dialog before = ShadowDialog.getLatestDialog();
+        TestApp.click(cards, button);
+        TestApp.await("the dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+}

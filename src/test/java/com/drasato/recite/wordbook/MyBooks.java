@@ -1,0 +1,70 @@
+package com.drasato.recite.wordbook;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.etc.DeckListActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.models.vmodel.UserDeckModel;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** The way to My books the word-book tests share: two books chosen, the list opened from the plan tab. */
+final class MyBooks {
+    private MyBooks() {
+    }
+
+    /** Signs uid in with books 9002 and 9001 chosen (choosing a book imports it and makes it current: 9001). */
+    static void choose(ReciteServer server, int uid) throws Exception {
+        TestApp.login(server, uid);
+        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        for (int book : new int[]{9002, 9001}) {
+            com.drasato.recite.logic.service.DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(book), book, 0, 1);
+        }
+        MainFragmentFactory.clearCache();
+    }
+
+    /** The plan tab's book name -> DeckListActivity, once it lists the two books. */
+    static DeckListActivity open(final MainActivity main) throws Exception {
+        TestApp.await("the plan tab's book name", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(0x7f0902ee) != null;
+            }
+        });
+        TestApp.click(main, 0x7f0902ee);
+        DeckListActivity decks = TestApp.next(main, DeckListActivity.class);
+        final ListView list = (ListView) decks.findViewById(R.id.deck_list);
+        TestApp.await("the two books", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        return decks;
+    }
+
+    /** The list's row of the book, as the adapter draws it. */
+    static View row(ListView list, int book) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((UserDeckModel) list.getAdapter().getItem(i)).getBookId() == book) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no row for " + book);
+    }
+}
