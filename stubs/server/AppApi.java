@@ -1,5 +1,5 @@
 // Stands in for the app server's version-check and splash-ad endpoints: the build the server holds
-// (none unless configured) and the ads it holds (<data>/ads.json, else none).
+// (none unless configured; its file served under /files/apk/) and the ads it holds (<data>/ads.json, else none).
 package server;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Stands in for the app server's per-user word content: the user's notes and memory methods on
-// words (WORD_NOTE_UPLOAD, WORD_NOTE_EDIT, LOCALMETHOD_EDIT), served back with each word's
+// words (WORD_NOTE_UPLOAD, WORD_NOTE_EDIT with type 2 deleting, LOCALMETHOD_EDIT), served back with each word's
 // sentences by GET_SENTENCE_AND_METHORD_BY_WORDS; reports of a word's content (WORD_FEEDBACK).
 // State: <data>/wordnotes.json.
 package server;
@@ -40,8 +40,12 @@ public class WordApi {
                     return save(state.notes, call.uid(), "", call.param("wordId"), "note", call.param("note"));
                 }
             });
+            // type 1 replaces the note's text, type 2 deletes the note (the card's 编辑 / 删除)
             server.route(v + "/word/user/note/edit", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) {
+                    if ("2".equals(call.param("type"))) {
+                        return delete(state.notes, call.uid(), call.param("id"));
+                    }
                     return save(state.notes, call.uid(), call.param("id"), call.param("wordId"), "note", call.param("note"));
                 }
             });
@@ -98,6 +102,18 @@ public class WordApi {
         entry.put(key, text);
         server.save("wordnotes", state);
         return ReciteServer.ok(String.valueOf(((Number) entry.get("id")).intValue()));
+    }
+
+    private synchronized Object delete(Map<String, List<Map<String, Object>>> byUid, int uid, String id) {
+        List<Map<String, Object>> list = byUid.get(String.valueOf(uid));
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (((Number) list.get(i).get("id")).intValue() == parse(id)) {
+                list.remove(i);
+                server.save("wordnotes", state);
+                return ReciteServer.ok(null);
+            }
+        }
+        return ReciteServer.reply(1, "记录不存在", null);
     }
 
     private synchronized Object report(int uid, ReciteServer.Call call) {

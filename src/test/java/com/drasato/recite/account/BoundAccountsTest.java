@@ -44,7 +44,7 @@ public class BoundAccountsTest {
         PersonalInfoActivity profile = ProfileScreen.open(server, phone);
 
         TestApp.click(profile, R.id.bindLayout);
-        final BindThridAccoundActivity bound = TestApp.next(profile, BindThridAccoundActivity.class);
+        final BindThridAccoundActivity bound = ProfileScreen.opened(BindThridAccoundActivity.class);
         TestApp.await("the bound phone", new Callable<Boolean>() {
             public Boolean call() {
                 return "136XXXX0051".equals(text(bound, R.id.phoneTv));

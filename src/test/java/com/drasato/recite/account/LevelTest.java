@@ -44,7 +44,7 @@ public class LevelTest {
         final String phone = "13600000031";
         PersonalInfoActivity profile = ProfileScreen.open(server, phone);
         TestApp.click(profile, R.id.levelLayout);
-        final LevelDetailActivity level = TestApp.next(profile, LevelDetailActivity.class);
+        final LevelDetailActivity level = ProfileScreen.opened(LevelDetailActivity.class);
         final ListView ranks = (ListView) level.findViewById(R.id.ranklevel);
         TestApp.await("the level and the tables", new Callable<Boolean>() {
             public Boolean call() {

@@ -1,6 +1,8 @@
 package com.drasato.recite.account;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -11,6 +13,7 @@ import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
 import com.drasato.recite.dbsync.UiHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -57,7 +60,26 @@ class ProfileScreen {
     static PersonalInfoActivity open(ReciteServer server, String phone) throws Exception {
         MainActivity main = meTab(server, phone);
         TestApp.click(main, AVATAR);
-        return TestApp.next(main, PersonalInfoActivity.class);
+        return opened(PersonalInfoActivity.class);
+    }
+
+    /**
+     * The screen of that type the app opened last, passing over others still coming in: for a user
+     * without a book the main screen's plan page opens the book choice (TargetSelectActivity) whenever
+     * it is laid out.
+     */
+    static <T extends Activity> T opened(final Class<T> type) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] found = new Intent[1];
+        TestApp.await(type.getSimpleName() + " to start", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    found[0] = next.getComponent() != null && type.getName().equals(next.getComponent().getClassName()) ? next : null;
+                }
+                return found[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** Waits for the SMS code the server sent and the screen's "code sent" toast. */

@@ -64,7 +64,7 @@ public class ProfileTest {
 
         // Logging out restarts from the welcome screen, which now routes to the login screen.
         TestApp.click(profile, R.id.exitLogin);
-        TestApp.next(TestApp.next(profile, WelcomeActivity.class), LoginActivity.class);
+        TestApp.next(ProfileScreen.opened(WelcomeActivity.class), LoginActivity.class);
         assertTrue(UserSession.getInstance().getTicket2() == null || UserSession.getInstance().getTicket2().isEmpty());
     }
 

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.ClockInActivity;
 
 import org.junit.After;
@@ -48,32 +47,10 @@ public class ClockInTest {
 
     /** Seven days in a row ending three days ago: the server gives one make-up chance; yesterday is open. */
     private String seedWeekAndYesterday() {
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-        StringBuilder json = new StringBuilder("[");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -9);
-        for (int i = 0; i < 7; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"clockDate\":\"").append(fmt.format(day.getTime())).append("\",\"clockType\":1,\"studyType\":1}");
-            day.add(Calendar.DAY_OF_MONTH, 1);
-        }
-        server.more.insertClockRecords(UID, json.append("]").toString(), "0");
+        MeTab.clockedInWeek(server, UID, 3);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        return fmt.format(yesterday.getTime());
-    }
-
-    private ClockInActivity openClockIn() throws Exception {
-        MainActivity main = MeTab.open(server, UID);
-        MeTab.tap(main, main.getString(R.string.me_option_clock_in_supplement));
-        final ClockInActivity clockIn = TestApp.next(main, ClockInActivity.class);
-        TestApp.await("the clock-in days to sync", new Callable<Boolean>() {
-            public Boolean call() {
-                return clockIn.findViewById(R.id.tv_clock_in_supplement_num) != null
-                        && !((android.widget.TextView) clockIn.findViewById(R.id.tv_clock_in_supplement_num)).getText().toString().isEmpty()
-                        && !com.drasato.recite.android.ui.activity.more.ClockInManager.getInstance().getAllClockDates().isEmpty();
-            }
-        });
-        return clockIn;
+        return new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime());
     }
 
     /** Taps the calendar cell of this date (the grid starts on the Sunday before the month's first day). */
@@ -97,7 +74,7 @@ public class ClockInTest {
     public void makeUpDaySpendsATonicCard() throws Exception {
         String yesterday = seedWeekAndYesterday();
         assertEquals(1, server.more.tonicCardsOf(UID));
-        final ClockInActivity clockIn = openClockIn();
+        final ClockInActivity clockIn = MeTab.openClockIn(server, UID);
         TestApp.await("one make-up chance shown", new Callable<Boolean>() {
             public Boolean call() {
                 return clockIn.findViewById(R.id.tv_clock_in_supplement_num) != null
@@ -128,7 +105,7 @@ public class ClockInTest {
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         server.more.insertClockRecords(UID, "[{\"clockDate\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime())
                 + "\",\"clockType\":1,\"studyType\":1}]", "0");
-        ClockInActivity clockIn = openClockIn();
+        ClockInActivity clockIn = MeTab.openClockIn(server, UID);
         String before = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() - 2 * 86400000L);
 
         tapDay(clockIn, before);

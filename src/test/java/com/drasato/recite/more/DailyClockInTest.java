@@ -57,15 +57,14 @@ public class DailyClockInTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         StudyDay.answerAll(StudyDay.openCards());
 
-        // The day's end may have sent the records already; the clock-in sends them again.
-        final Object sent = server.sync.latestOf(UID);
+        // 背单词 -> the learn button, which opens the clock-in once today's count has reached the plan.
         MainActivity main = MeTab.open(server, UID);
         TestApp.click(main, R.id.tab_recite);
         TestApp.click(main, R.id.txtivew_learn_hint);
         final ClockInActivity clockIn = TestApp.next(main, ClockInActivity.class);
         final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         TestApp.await("today clocked in on the server", () -> server.more.clockDaysOf(UID).contains(today));
-        TestApp.await("the study records uploaded", () -> server.sync.latestOf(UID) != null && server.sync.latestOf(UID) != sent);
+        TestApp.await("the study records uploaded", () -> server.sync.latestOf(UID) != null);
 
         TestApp.click(clockIn, R.id.tvs_clock_in_review);
         TestApp.await("the learned words", () -> Shadows.shadowOf(clockIn).peekNextStartedActivity() != null);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.ClockInActivity;
+import com.drasato.recite.android.ui.activity.more.ClockInManager;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.models.model.UserAuth;
 import com.drasato.recite.service.UserSession;
@@ -59,6 +61,32 @@ public final class MeTab {
             ShadowLooper.idleMainLooper();
         }
         return main;
+    }
+
+    /** Seven days in a row clocked in on the server, the last one endDaysAgo days before today (a week earns one make-up chance). */
+    public static void clockedInWeek(ReciteServer server, int uid, int endDaysAgo) {
+        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        StringBuilder json = new StringBuilder("[");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -endDaysAgo - 6);
+        for (int i = 0; i < 7; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"clockDate\":\"").append(fmt.format(day.getTime())).append("\",\"clockType\":1,\"studyType\":1}");
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        server.more.insertClockRecords(uid, json.append("]").toString(), "0");
+    }
+
+    /** 我 -> 补打卡: the clock-in calendar, once the server's days and make-up chances have come down. */
+    public static ClockInActivity openClockIn(ReciteServer server, int uid) throws Exception {
+        MainActivity main = open(server, uid);
+        tap(main, main.getString(R.string.me_option_clock_in_supplement));
+        final ClockInActivity clockIn = TestApp.next(main, ClockInActivity.class);
+        TestApp.await("the clock-in days to sync", () -> {
+            TextView chances = (TextView) clockIn.findViewById(R.id.tv_clock_in_supplement_num);
+            return chances != null && !chances.getText().toString().isEmpty()
+                    && !ClockInManager.getInstance().getAllClockDates().isEmpty();
+        });
+        return clockIn;
     }
 
     /** Taps the row (or view) of the window that shows this text. */

@@ -103,6 +103,7 @@ public class NoticeFeedbackTest {
             }
         });
         assertEquals(View.VISIBLE, programs.findViewById(R.id.notice).getVisibility());
+        assertEquals("暂无已购买的课程", ((android.widget.TextView) programs.findViewById(R.id.notice)).getText().toString());
         assertNotNull(((android.support.v7.widget.RecyclerView) programs.findViewById(R.id.recycler_view)));
     }
 }

@@ -42,7 +42,7 @@ public class RedeemCodeTest {
     }
 
     /** From the 我 tab to the code screen with this code typed and sent. */
-    static DayuSpecialActivity submit(ReciteServer server, int uid, String code) throws Exception {
+    public static DayuSpecialActivity submit(ReciteServer server, int uid, String code) throws Exception {
         MainActivity main = MeTab.open(server, uid);
         MeTab.tap(main, main.getString(R.string.me_option_exclusive_app));
         DayuSpecialActivity special = TestApp.next(main, DayuSpecialActivity.class);

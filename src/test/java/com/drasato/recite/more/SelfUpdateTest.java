@@ -99,7 +99,7 @@ public class SelfUpdateTest {
         return started[0];
     }
 
-    /** No newer build on the server: the check only says so, nothing opens; an update without its address stays put. */
+    /** No newer build on the server: the check only says so, nothing opens; an update without its address stays put; a missing build's download fails. */
     @Test
     public void noNewerBuildOpensNothing() throws Exception {
         final MainActivity main = MeTab.open(server, UID);

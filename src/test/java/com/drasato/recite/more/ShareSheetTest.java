@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
@@ -37,15 +35,7 @@ public class ShareSheetTest {
     public void setUp() throws Exception {
         server = ReciteServer.start();
         // A week clocked in, ending yesterday: 7 days and one make-up chance on the server.
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-        StringBuilder json = new StringBuilder("[");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -7);
-        for (int i = 0; i < 7; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"clockDate\":\"").append(fmt.format(day.getTime())).append("\",\"clockType\":1,\"studyType\":1}");
-            day.add(Calendar.DAY_OF_MONTH, 1);
-        }
-        server.more.insertClockRecords(UID, json.append("]").toString(), "0");
+        MeTab.clockedInWeek(server, UID, 1);
     }
 
     @After
@@ -55,9 +45,7 @@ public class ShareSheetTest {
 
     @Test
     public void clockInSharesTheStreak() throws Exception {
-        MainActivity main = MeTab.open(server, UID);
-        MeTab.tap(main, main.getString(R.string.me_option_clock_in_supplement));
-        ClockInActivity clockIn = TestApp.next(main, ClockInActivity.class);
+        ClockInActivity clockIn = MeTab.openClockIn(server, UID);
         TestApp.await("the week synced", new Callable<Boolean>() {
             public Boolean call() {
                 return ClockInManager.getInstance().getAllClockDates().size() == 7;

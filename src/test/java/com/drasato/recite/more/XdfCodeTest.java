@@ -46,7 +46,7 @@ public class XdfCodeTest {
     @Test
     public void codeFromTheBookChoiceListsItsBooks() throws Exception {
         server.more.addFetchCode("XDF2026", 9003, 9002);
-        TestApp.login(server, 7311);
+        TestApp.login(server, 7313);
         // A user without a word book: the main screen sends them to choose one.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TargetSelectActivity select = TestApp.next(main, TargetSelectActivity.class);

@@ -26,6 +26,7 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,8 @@ public class CampaignPayTest {
             }
         });
         ListView list = (ListView) promotions.findViewById(R.id.promotion_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestApp.layOut(promotions.getWindow().getDecorView());
+        TestApp.tap(list.getChildAt(0));
         CampaignActivity campaign = TestApp.next(promotions, CampaignActivity.class);
 
         // The page's script: the H5 server placed the order, then the page calls the bridge.
@@ -78,7 +80,7 @@ public class CampaignPayTest {
         LeciPayActivity pay = TestApp.next(campaign, LeciPayActivity.class);
         assertEquals(orderId, pay.getIntent().getStringExtra("orderId"));
 
-        TestApp.click(pay, R.id.mLeciPayAlipayRl);
+        TestApp.clickText(pay, pay.getString(R.string.pay_by_alipay));
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -86,5 +88,8 @@ public class CampaignPayTest {
         assertFalse(pay.isFinishing());
         assertEquals(PayApi.WAITING, server.pay.stateOf(orderId));
         assertFalse(server.pay.owns(UID, "activity1"));
+        // The shop's 关闭 leaves it.
+        TestApp.clickText(campaign, campaign.getString(R.string.text_campaign_close));
+        assertTrue(campaign.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.drasato.recite.pay;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -10,10 +9,10 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPaySuccessActivity;
-import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.DayuSpecialActivity;
 import com.drasato.recite.android.ui.activity.more.XDFVocabularyDetailActivity;
 import com.drasato.recite.more.MeTab;
+import com.drasato.recite.more.RedeemCodeTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,13 +58,9 @@ public class PayOrderTest {
     }
 
     /** 我 -> 专属应用 -> a code for the paid book 9002 -> its row's 购买 -> the pay screen of its order. */
-    static LeciPayActivity openPay(ReciteServer server, int uid) throws Exception {
+    public static LeciPayActivity openPay(ReciteServer server, int uid) throws Exception {
         server.more.addFetchCode("BUY2026", 9002);
-        MainActivity main = MeTab.open(server, uid);
-        MeTab.tap(main, main.getString(R.string.me_option_exclusive_app));
-        DayuSpecialActivity special = TestApp.next(main, DayuSpecialActivity.class);
-        ((EditText) special.findViewById(R.id.code)).setText("BUY2026");
-        TestApp.click(special, R.id.submit);
+        DayuSpecialActivity special = RedeemCodeTest.submit(server, uid, "BUY2026");
         XDFVocabularyDetailActivity detail = TestApp.next(special, XDFVocabularyDetailActivity.class);
         final RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
         TestApp.await("the book listed", new Callable<Boolean>() {
@@ -83,7 +78,7 @@ public class PayOrderTest {
         final LeciPayActivity pay = openPay();
         final String orderId = server.pay.lastOrderOf(UID, "9002");
         assertNotNull(orderId);
-        TestApp.click(pay, R.id.mLeciPayAlipayRl);
+        TestApp.clickText(pay, pay.getString(R.string.pay_by_alipay));
         TestApp.await("the order sent to Alipay", new Callable<Boolean>() {
             public Boolean call() {
                 return orderId.equals(PayPrefs.getInstance().getLastOrderId(pay));
@@ -105,7 +100,7 @@ public class PayOrderTest {
         final String orderId = server.pay.lastOrderOf(UID, "9002");
         // Alipay's word alone: the result screen asks the server, which has no payment.
         PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
-        TestApp.click(pay, R.id.mLeciPayAlipayRl);
+        TestApp.clickText(pay, pay.getString(R.string.pay_by_alipay));
         final LeciPaySuccessActivity result = TestApp.next(pay, LeciPaySuccessActivity.class);
         TestApp.await("the unpaid answer", new Callable<Boolean>() {
             public Boolean call() {
@@ -116,7 +111,7 @@ public class PayOrderTest {
 
         // The server records the payment (a test's own call); the reload then shows what it unlocked.
         server.pay.markPaid(orderId);
-        TestApp.click(result, R.id.btn_reload);
+        TestApp.clickText(result, result.getString(R.string.text_btn_reload));
         TestApp.await("the paid answer", new Callable<Boolean>() {
             public Boolean call() {
                 return result.getString(R.string.pay_sucess).equals(((TextView) result.findViewById(R.id.mPaySuccessResultTv)).getText().toString());

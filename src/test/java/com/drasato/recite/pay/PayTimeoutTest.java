@@ -61,7 +61,7 @@ public class PayTimeoutTest {
         LeciPayTimeOutActivity timeout = timeOut();
         assertEquals(timeout.getString(R.string.pay_timeout), ((TextView) timeout.findViewById(R.id.mPayTimeOutMessage)).getText().toString());
 
-        TestApp.click(timeout, R.id.mPayTimeOutAgainRl);
+        TestApp.clickText(timeout, timeout.getString(R.string.text_pay_timeout_again));
         LeciPayActivity again = TestApp.next(timeout, LeciPayActivity.class);
         assertEquals(server.pay.lastOrderOf(UID, "9002"), again.getIntent().getStringExtra("orderId"));
         assertEquals(PayApi.WAITING, server.pay.stateOf(again.getIntent().getStringExtra("orderId")));

@@ -92,17 +92,7 @@ public final class StudyDay {
     /** Answers each question of the quiz with its word's meaning until the day is done (the cards close). */
     public static void answerAll(final WordCardListActivity cards) throws Exception {
         startQuiz(cards);
-        final View[] tapped = {null};
-        TestApp.await("the day's end", new Callable<Boolean>() {
-            public Boolean call() {
-                View right = option(cards, MEANINGS.get(text(cards, R.id.word_text2)));
-                if (right != null && right != tapped[0]) {
-                    tapped[0] = right;
-                    right.performClick();
-                }
-                return cards.isFinishing();
-            }
-        });
+        answerAllRight(cards);
     }
 
     static int wordId(String word) {
@@ -223,5 +213,47 @@ public final class StudyDay {
             }
         }
         return null;
+    }
+
+    /** Answers each question of the quiz with its word's right meaning until the card screen finishes; returns the words asked. */
+    static java.util.List<String> answerAllRight(final WordCardListActivity cards) throws Exception {
+        java.util.List<String> asked = new java.util.ArrayList<String>();
+        View tapped = null;
+        while (!cards.isFinishing()) {
+            final View last = tapped;
+            TestApp.await("the next question or the day's end", () -> cards.isFinishing() || rightAnswer(cards) != null && rightAnswer(cards) != last);
+            if (!cards.isFinishing()) {
+                asked.add(text(cards, R.id.word_text2));
+                tapped = rightAnswer(cards);
+                tapped.performClick();
+            }
+        }
+        return asked;
+    }
+
+    /**
+     * The plan takes 3 new words a day (apple, water, happy today), and the given words were learnt three days ago
+     * and are due for review since yesterday (their deck items, as the schedule leaves them).
+     */
+    static void dueForReview(String... words) throws Exception {
+        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 3, 9001, 1);
+        long now = System.currentTimeMillis() / 1000;
+        java.util.List<com.drasato.recite.models.dto.TodayDeckDto> due = new java.util.ArrayList<com.drasato.recite.models.dto.TodayDeckDto>();
+        for (String word : words) {
+            com.drasato.recite.models.dto.TodayDeckDto item = new com.drasato.recite.models.dto.TodayDeckDto();
+            item.setWordId(wordId(word));
+            item.setType(1);
+            item.setInterval(2);
+            item.setDuedate(String.valueOf(now - 86400));
+            item.setStudydate(now - 3 * 86400);
+            item.setTestCount(1);
+            item.setEfactor(250);
+            due.add(item);
+        }
+        new com.drasato.recite.dao2.BookDeckDao(9001).updateDeckItems(due);
+    }
+
+    private static View rightAnswer(WordCardListActivity cards) {
+        return option(cards, MEANINGS.get(text(cards, R.id.word_text2)));
     }
 }

@@ -1,9 +1,10 @@
 package com.drasato.recite.study;
 
-import android.view.View;
+import android.content.Intent;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.android.service.ServiceDbUnload;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.share.StudyShareActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityCompleteTest;
@@ -14,16 +15,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A whole study day from the plan page: today's 5 new words as cards, each answered right (twice: the re-test round),
- * then the finished-today screen and its share page.
+ * then the finished-today screen, the study database's upload and the share page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyDayCompleteTest {
@@ -46,19 +51,15 @@ public class StudyDayCompleteTest {
         TestApp.click(main, R.id.tab_recite);
         TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
         assertTrue(main.findViewById(2131298115).performClick());
-        final WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
+        TestApp.await("the card screen to start", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(WordCardListActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<WordCardListActivity> cardScreen = Robolectric.buildActivity(WordCardListActivity.class, open).setup();
+        final WordCardListActivity cards = cardScreen.get();
         StudyDay.startQuiz(cards);
         // Each question answered with its word's meaning: the first round makes each new word due for a re-test,
         // the second round closes it, then the day is done.
-        final View[] tapped = {null};
-        TestApp.await("the day's end", () -> {
-            View right = StudyDay.option(cards, StudyDay.MEANINGS.get(StudyDay.text(cards, R.id.word_text2)));
-            if (right != null && right != tapped[0]) {
-                tapped[0] = right;
-                right.performClick();
-            }
-            return cards.isFinishing();
-        });
+        assertEquals(10, StudyDay.answerAllRight(cards).size());
         ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
         TestApp.awaitText(done, "恭喜");
         // OK opens the share page with today's count.
@@ -66,5 +67,12 @@ public class StudyDayCompleteTest {
         StudyShareActivity share = TestApp.next(done, StudyShareActivity.class);
         TestApp.awaitText(share, "日常词汇小册");
         assertEquals("5", String.valueOf(((android.widget.TextView) share.findViewById(R.id.today_count)).getText()));
-    }
-}
+        // The finished card screen goes away: the study database is uploaded (ServiceDbUnload -> /user/data/uploadUserDB).
+        cardScreen.pause().stop().destroy();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!ServiceDbUnload.class.getName().equals(upload.getComponent().getClassName())) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(ServiceDbUnload.class, upload).create().startCommand(0, 1);
+        TestApp.await("the study database on the server", () -> server.more.movedDbSize(7103) > 0);
+    }}

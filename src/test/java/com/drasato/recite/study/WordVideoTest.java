@@ -1,28 +1,19 @@
 package com.drasato.recite.study;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.study.ActivityPlayWordVideo;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
-import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.DataUpdateManager;
-import com.drasato.recite.model.PlanAction;
-import com.drasato.recite.model.ResourceType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,14 +41,7 @@ public class WordVideoTest {
         Files.write(updates.toPath(), ("{\"updates\":[{\"version\":2,\"vocabularyId\":9001,"
                 + "\"videos\":[{\"id\":1,\"wordId\":900101,\"title\":\"apple\",\"duration\":5}]}]}").getBytes(StandardCharsets.UTF_8));
         System.setProperty(DataUpdateApi.UPDATES_PROPERTY, updates.getAbsolutePath());
-        server = ReciteServer.start();
-        TestApp.login(server, 7113);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
-        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
-        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        server = StudyDay.start(7113);
     }
 
     @After
@@ -88,9 +72,7 @@ public class WordVideoTest {
             }
         });
         // Today's cards, "apple" first: its video row.
-        android.content.Intent open = new android.content.Intent(context, WordCardListActivity.class)
-                .putExtra("isWordBook", false).putExtra("isNew", true).putExtra("deck_id", 9001).putExtra("deck_create_time", "0");
-        final WordCardListActivity cards = Robolectric.buildActivity(WordCardListActivity.class, open).setup().get();
+        final WordCardListActivity cards = StudyDay.openCards();
         TestApp.await("the card's video row", new Callable<Boolean>() {
             public Boolean call() {
                 return cards.findViewById(R.id.ll_play_video) != null && cards.findViewById(R.id.ll_play_video).isShown();

@@ -1,7 +1,11 @@
 package com.drasato.recite.team;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CompoundButton;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.google.gson.JsonElement;
 
@@ -32,14 +39,15 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 每日一测 of a new team: the create form with 每日一测 on; once the team is kept in teamInfo, DailyTestDownloader
  * asks TEAM_DAILY_TEST (version 1), fetches the signed /v2/teamDB file, unzips its every_date_test table into the
- * user's data and keeps the version; TeamInfoSaver then creates today's team test, which 我的测试 lists and opens
- * with the file's questions.
+ * user's data and keeps the version; TeamInfoSaver then creates today's team test, which 我的测试 lists; taking it
+ * asks the file's questions, and all right gives the top level (on mobile data its upload asks first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamDailyTestTest {
@@ -107,20 +115,58 @@ public class TeamDailyTestTest {
                 return exam.findViewById(R.id.starttext) != null;
             }
         });
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         TestApp.click(exam, R.id.starttext);
-        TestApp.await("the first question", new Callable<Boolean>() {
+        // Five questions, each a word of the book with its meaning among the four options: all answered right.
+        int[] rows = {R.id.text_layout_1, R.id.text_layout_2, R.id.text_layout_3, R.id.text_layout_4};
+        int[] texts = {R.id.text_tv1, R.id.text_tv2, R.id.text_tv3, R.id.text_tv4};
+        final String[] last = {""};
+        for (int q = 1; q <= 5; q++) {
+            TestApp.await("question " + q, new Callable<Boolean>() {
+                public Boolean call() {
+                    TextView word = (TextView) exam.findViewById(R.id.question_word_text1);
+                    return word != null && !last[0].equals(String.valueOf(word.getText()))
+                            && ((TextView) exam.findViewById(R.id.text_tv1)).length() > 0;
+                }
+            });
+            last[0] = ((TextView) exam.findViewById(R.id.question_word_text1)).getText().toString();
+            String meaning = meaning(last[0]);
+            assertNotNull("not a word of the book: " + last[0], meaning);
+            boolean answered = false;
+            for (int i = 0; i < 4 && !answered; i++) {
+                if (((TextView) exam.findViewById(texts[i])).getText().toString().contains(meaning)) {
+                    TestApp.click(exam, rows[i]);
+                    answered = true;
+                }
+            }
+            assertTrue("no right meaning for " + last[0], answered);
+        }
+        TestApp.await("the result", new Callable<Boolean>() {
             public Boolean call() {
-                return exam.findViewById(R.id.text_tv1) != null && ((TextView) exam.findViewById(R.id.text_tv1)).length() > 0;
+                return exam.getExamTestLogic().isFinished() && exam.findViewById(R.id.seize_share_words_list) != null;
             }
         });
-        String word = ((TextView) exam.findViewById(R.id.question_word_text1)).getText().toString();
-        String meaning = null;
+        // On mobile data (study uploads there not allowed in the settings) the new grade's upload asks first; nothing sent yet.
+        TestApp.await("the upload question", new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog ask = ShadowDialog.getLatestDialog();
+                return ask != null && ask.isShowing() && TestApp.shows(ask.getWindow().getDecorView(), exam.getString(R.string.wwan_upload_hint));
+            }
+        });
+        assertNull(server.sync.latestOf(UID));
+        exam.onBackPressed();
+        assertEquals("SSR", ExamTestManager.getInstance().getTeamTest(1).getLevel());
+    }
+
+    /** The word's meaning as books.json has it (book 9001), or null. */
+    private String meaning(String word) {
         for (JsonElement w : server.books.book(9001).getAsJsonArray("words")) {
             if (w.getAsJsonObject().get("word").getAsString().equals(word)) {
-                meaning = w.getAsJsonObject().get("definition").getAsString();
+                return w.getAsJsonObject().get("definition").getAsString();
             }
         }
-        assertNotNull("not a word of the book: " + word, meaning);
-        assertTrue(TestApp.shows(exam.getWindow().getDecorView(), meaning));
+        return null;
     }
 }

@@ -27,9 +27,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The captain's team details: 修改小组信息 opens the create form on the team as the server keeps it
- * (GET_CREATE_TEAM_INFO) and 完成 saves the change (CREATE_TEAM_UPDATE); 解散小组 dissolves the team
- * (TEAM_DROP) and the open team page closes on the QUIT_TEAM broadcast.
+ * The captain's team details: 小组公告 shows the team's introduction; 修改小组信息 opens the create form
+ * on the team as the server keeps it (GET_CREATE_TEAM_INFO) and 完成 saves the change
+ * (CREATE_TEAM_UPDATE); 解散小组 dissolves the team (TEAM_DROP) and the open team page closes on the
+ * QUIT_TEAM broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamEditTest {
@@ -50,6 +51,7 @@ public class TeamEditTest {
         Map<String, String> form = new HashMap<String, String>();
         form.put("name", "晨读小队");
         form.put("vocabularyId", "9001");
+        form.put("introduction", "每天早上七点读");
         form.put("studyPlanList", "[{\"startStudyDate\":\"" + CreateTeamForm.plan().get(0).getStartTime()
                 + "\",\"endStudyDate\":\"" + CreateTeamForm.plan().get(0).getFinishTime() + "\"}]");
         final Map<String, Object> team = server.teams.addTeam(7701, form);
@@ -66,6 +68,11 @@ public class TeamEditTest {
         TestApp.click(info, R.id.iv_open_detail);
         final TeamDetailActivity detail = TestApp.next(info, TeamDetailActivity.class);
         TestApp.awaitText(detail, "解散小组");
+
+        // 小组公告: the team's introduction.
+        TestApp.click(detail, R.id.team_notice_layer);
+        assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每天早上七点读"));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick());
 
         // 修改小组信息: the form holds the team's name and book; a new name is saved on the server.
         TestApp.click(detail, R.id.team_modify_info_layer);

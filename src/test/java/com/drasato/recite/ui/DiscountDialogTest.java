@@ -1,6 +1,5 @@
 package com.drasato.recite.ui;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -9,11 +8,8 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
-import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.activity.more.DayuSpecialActivity;
-import com.drasato.recite.android.ui.activity.more.XDFVocabularyDetailActivity;
 import com.drasato.recite.android.ui.views.dialog.DiscountDialog;
-import com.drasato.recite.more.MeTab;
+import com.drasato.recite.pay.PayOrderTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +44,7 @@ public class DiscountDialogTest {
 
     @Test
     public void codeIsCheckedAndRefused() throws Exception {
-        final LeciPayActivity pay = openPay();
+        final LeciPayActivity pay = PayOrderTest.openPay(server, 7107); // 我 -> 专属应用 -> a paid book's 购买
         final GridView grid = (GridView) pay.findViewById(R.id.gv_discount_list);
         final String other = pay.getString(R.string.other_discount);
         // The entries (the server issues no coupons) end with 其他优惠, a code of one's own.
@@ -83,23 +79,5 @@ public class DiscountDialogTest {
 
     private static String text(DiscountDialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** 我 -> 专属应用 -> a code for the paid book 9002 -> its row's 购买 -> the pay screen of its order. */
-    private LeciPayActivity openPay() throws Exception {
-        server.more.addFetchCode("DISC2026", 9002);
-        MainActivity main = MeTab.open(server, 7107);
-        MeTab.tap(main, main.getString(R.string.me_option_exclusive_app));
-        DayuSpecialActivity special = TestApp.next(main, DayuSpecialActivity.class);
-        ((EditText) special.findViewById(R.id.code)).setText("DISC2026");
-        TestApp.click(special, R.id.submit);
-        XDFVocabularyDetailActivity detail = TestApp.next(special, XDFVocabularyDetailActivity.class);
-        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
-        TestApp.await("the book listed", () -> {
-            MeTab.layOut(list);
-            return list.getChildCount() == 1;
-        });
-        MeTab.tap(list.getChildAt(0), detail.getString(R.string.purchase));
-        return TestApp.next(detail, LeciPayActivity.class);
     }
 }

@@ -27,7 +27,6 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -37,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WordCardDialogsTest {
     private ReciteServer server;
-    private WordCardListActivity cards;
+    private WordCardListActivity cards; // today's cards, apple's first
 
     @Before
     public void setUp() throws Exception {
@@ -51,8 +50,12 @@ public class WordCardDialogsTest {
         server.stop();
     }
 
+    /**
+     * 写笔记: a blank note is refused, a note is kept (WORD_NOTE_UPLOAD), 取消 sends nothing. The cards again show it:
+     * its popup's 编辑 opens createEditNoteDialog with the note (WORD_NOTE_EDIT); 删除 asks, then deletes it.
+     */
     @Test
-    public void noteIsRefusedBlankThenKept() throws Exception {
+    public void noteIsKeptEditedAndDeleted() throws Exception {
         Dialog note = open(R.id.write_note_tv);
         EditText text = (EditText) note.findViewById(R.id.dialog_edit);
         text.setText("   ");
@@ -63,16 +66,28 @@ public class WordCardDialogsTest {
         assertTrue(note.findViewById(R.id.commit).performClick());
         assertFalse(note.isShowing());
         TestApp.await("the note on the server", () -> !server.words.notesOf(7111, 900101).isEmpty());
-        assertEquals("红色的 apple", server.words.notesOf(7111, 900101).get(0));
-
-        // 取消 closes a second note dialog and sends nothing.
         Dialog again = open(R.id.write_note_tv);
-        assertNotSame(note, again);
         ((EditText) again.findViewById(R.id.dialog_edit)).setText("另一条");
         assertTrue(again.findViewById(R.id.cancel).performClick());
         assertFalse(again.isShowing());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        cards = StudyDay.openCards();
+        final View noteRow = TestApp.awaitText(cards, "红色的 apple");
         assertEquals(1, server.words.notesOf(7111, 900101).size());
+        Dialog edit = notePopup(R.id.tv_edit_notes);
+        text = (EditText) edit.findViewById(R.id.dialog_edit);
+        assertEquals("红色的 apple", text.getText().toString());
+        text.setText("青色的 apple");
+        assertTrue(edit.findViewById(R.id.commit).performClick());
+        assertFalse(edit.isShowing());
+        TestApp.awaitText(cards, "青色的 apple");
+        assertEquals("青色的 apple", server.words.notesOf(7111, 900101).get(0));
+
+        Dialog confirm = notePopup(R.id.tv_delete_notes);
+        assertTrue(TestApp.shows(confirm.getWindow().getDecorView(), "确认删除该笔记吗？"));
+        assertTrue(confirm.findViewById(R.id.submit_textview).performClick());
+        TestApp.await("the note deleted", () -> server.words.notesOf(7111, 900101).isEmpty());
+        TestApp.await("the card without it", () -> !noteRow.isShown());
     }
 
     @Test
@@ -105,6 +120,22 @@ public class WordCardDialogsTest {
         assertTrue(thanks.isShowing() && TestApp.shows(thanks.getWindow().getDecorView(), "反馈成功"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(thanks.isShowing());
+    }
+
+    /** Taps the shown note's button, then this entry of the popup beside it; returns the dialog the entry opens. */
+    private Dialog notePopup(int entry) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        TestApp.click(cards, R.id.imgview_my_note_item);
+        View popup = null;
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isShown() && window.findViewById(entry) != null) {
+                popup = window;
+            }
+        }
+        assertTrue("the note's popup", popup != null);
+        assertTrue(popup.findViewById(entry).performClick());
+        TestApp.await("the dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Taps the card's button (the card takes one tap a second) and returns the dialog it opens. */

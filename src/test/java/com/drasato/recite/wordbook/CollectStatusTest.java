@@ -1,7 +1,5 @@
 package com.drasato.recite.wordbook;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.drasato.recite.R;
@@ -10,11 +8,8 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.wordbook.CollectActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
-import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.manager.WordStudyFacade;
-import com.drasato.recite.model.ResourceType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -40,11 +34,8 @@ public class CollectStatusTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.login(server, 7331);
+        MyBooks.choose(server, 7331, 9001);
         com.drasato.recite.service.CollectWordManager.getInstance().reset();
-        FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper()));
-        DeckService.getInstance().importWords(com.drasato.recite.logic.manager.DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
         int word = DeckService.getInstance().getWordPage(9001, 0, 1)[0];
         WordStudyFacade.getInstance().collectWordToDefault(word, System.currentTimeMillis() / 1000, 9001, false);
     }

@@ -1,11 +1,13 @@
 package com.drasato.recite.wordbook;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.etc.DeckListActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
@@ -24,10 +26,11 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My books (DeckListActivity from the plan tab's book name): two books chosen, 9001 current;
- * deleting the current one is refused, 9002 is switched to, then 9001 is deleted.
+ * deleting the current one is refused, 9002 is switched to, its row opens its plan, then 9001 is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeckListTest {
@@ -36,7 +39,7 @@ public class DeckListTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        MyBooks.choose(server, 7303);
+        MyBooks.choose(server, 7303, 9002, 9001);
     }
 
     @After
@@ -69,7 +72,18 @@ public class DeckListTest {
         });
         // Back on the plan tab (its book name takes one tap a second), the list again: delete 9001, now not current.
         Thread.sleep(1100);
-        ListView list2 = (ListView) MyBooks.open(main).findViewById(R.id.deck_list);
+        final DeckListActivity again = MyBooks.open(main);
+        ListView list2 = (ListView) again.findViewById(R.id.deck_list);
+        // A row itself opens its book's plan (修改计划 for that book).
+        MyBooks.row(list2, 9002).findViewById(R.id.item_deck_container).performClick();
+        TestApp.await("the book's plan", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(again).peekNextStartedActivity() != null;
+            }
+        });
+        Intent plan = shadowOf(again).getNextStartedActivity();
+        assertEquals(ModifyPlanActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals(9002, plan.getIntExtra("bookId", 0));
         MyBooks.row(list2, 9001).findViewById(R.id.deck_item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick();
         assertEquals(1, list2.getAdapter().getCount());

@@ -1,7 +1,8 @@
 package com.drasato.recite.wordbook;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,11 +12,8 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.examtest.ExamTestActivity;
 import com.drasato.recite.android.ui.activity.examtest.MyExamTestActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.logic.service.DeckService;
-import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
 import com.drasato.recite.more.MeTab;
 
@@ -25,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 
@@ -38,7 +38,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Take a test: book 9001 chosen, its last stage reached (the stage test the study completion screen adds),
  * questions asked English to Chinese only (the question settings). 我 -> 我的测试 -> the row's button -> the
- * test's start page -> one question answered right -> the result, graded SSR, saved with the test.
+ * test's start page -> one question answered right -> the result, graded SSR, saved with the test; the new grade
+ * uploads the study data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTestTest {
@@ -49,10 +50,11 @@ public class ExamTestTest {
         server = ReciteServer.start();
         // The phone plays the word's sound (a second long).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        TestApp.login(server, 7321);
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        DeckService.getInstance().importWords(com.drasato.recite.logic.manager.DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        MyBooks.choose(server, 7321, 9001);
+        // on Wi-Fi, where a new grade uploads the study data without asking
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         com.drasato.recite.logic.manager.DeckService.getInstance().setQuestionTypes(true, false, false, false, false);
         com.drasato.recite.logic.manager.DeckService.getInstance().setSetQuestion(true);
         // Stage 4 of five words: one word asked.
@@ -105,6 +107,12 @@ public class ExamTestTest {
         TestApp.await("the result", new Callable<Boolean>() {
             public Boolean call() {
                 return exam.getExamTestLogic().isFinished() && exam.findViewById(R.id.seize_share_words_list) != null;
+            }
+        });
+        // A new grade: the study data goes up to the server (the user's database, as the plan page's upload sends it).
+        TestApp.await("the study data uploaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.sync.latestOf(7321) != null;
             }
         });
         exam.onBackPressed();

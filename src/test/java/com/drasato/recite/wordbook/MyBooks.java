@@ -24,17 +24,20 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** The way to My books the word-book tests share: two books chosen, the list opened from the plan tab. */
+/** What the word-book tests share: the user with the chosen books; My books opened from the plan tab. */
 final class MyBooks {
     private MyBooks() {
     }
 
-    /** Signs uid in with books 9002 and 9001 chosen (choosing a book imports it and makes it current: 9001). */
-    static void choose(ReciteServer server, int uid) throws Exception {
+    /**
+     * Signs uid in on a phone with the shipped word data (base1.db) and these books chosen, in this order (choosing a
+     * book imports it and makes it current: the last one); the main screen's pages start fresh.
+     */
+    static void choose(ReciteServer server, int uid, int... books) throws Exception {
         TestApp.login(server, uid);
         assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
                 FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        for (int book : new int[]{9002, 9001}) {
+        for (int book : books) {
             com.drasato.recite.logic.service.DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(book), book, 0, 1);
         }
         MainFragmentFactory.clearCache();

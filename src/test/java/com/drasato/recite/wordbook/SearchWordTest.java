@@ -1,7 +1,5 @@
 package com.drasato.recite.wordbook;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,10 +8,6 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.dictionary.SearchWordActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
-import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.search.history.SearchHistoryManager;
 
@@ -23,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,10 +37,7 @@ public class SearchWordTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.login(server, 7302);
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        MainFragmentFactory.clearCache();
+        MyBooks.choose(server, 7302);
     }
 
     @After

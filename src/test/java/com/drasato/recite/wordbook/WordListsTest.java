@@ -2,8 +2,6 @@ package com.drasato.recite.wordbook;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.drasato.recite.R;
@@ -16,12 +14,9 @@ import com.drasato.recite.android.ui.activity.wordbook.DateSelectActivity;
 import com.drasato.recite.android.ui.activity.wordbook.FallibilityActivity;
 import com.drasato.recite.android.ui.activity.wordbook.LearntActivity;
 import com.drasato.recite.android.ui.activity.wordbook.MasteredActivity;
-import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dbsync.DateUtils;
-import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.manager.WordStudyFacade;
-import com.drasato.recite.model.ResourceType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,13 +42,10 @@ public class WordListsTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.login(server, 7301);
+        // The plan's book, as choosing it imports it; then the study screens' "不认识" and collect actions.
+        MyBooks.choose(server, 7301, 9001);
         // A new process: the collect store the last test opened is gone.
         com.drasato.recite.service.CollectWordManager.getInstance().reset();
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        // The plan's book, as choosing it imports it; then the study screens' "不认识" and collect actions.
-        DeckService.getInstance().importWords(com.drasato.recite.logic.manager.DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
         int[] words = DeckService.getInstance().getWordPage(9001, 0, 5);
         DeckService.getInstance().cancelUnknown(9001, words[0], false);
         DeckService.getInstance().cancelUnknown(9001, words[1], false);

@@ -1270,8 +1270,9 @@ public class DeckService {
         return getDeckReviewCount(AppContextHolder.getCurrentBookId());
     }
 
+    /** Today's review words not yet tested (getReviewDueCount counts the new words not yet studied). */
     public int getPendingReviewCount() {
-        return getReviewDueCount(AppContextHolder.getCurrentBookId());
+        return new TodayDeckDao(AppContextHolder.getCurrentBookId()).countUnfinishedOfType(ReviewMode.REVIEW);
     }
 
     public int getMasteredCount() {
@@ -1283,7 +1284,7 @@ public class DeckService {
     }
 
     public int getUnmasteredReviewCount() {
-        return getReviewDueCount(AppContextHolder.getCurrentBookId());
+        return getPendingReviewCount();
     }
 
     public boolean hasMoreNew() {

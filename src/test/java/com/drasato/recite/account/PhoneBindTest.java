@@ -1,0 +1,132 @@
+package com.drasato.recite.account;
+
+import android.widget.EditText;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
+import com.drasato.recite.android.ui.activity.login.XDFLoginNewActivity;
+import com.drasato.recite.android.ui.activity.login.XDFValidPhoneNumnNewActivity;
+import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
+import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.service.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Binding a phone from the Me tab: a visitor binds one (BindPhoneActivity type 1), a phone user changes it from the profile (type 3 → 4) or binds a partner-school student number to it. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBindTest {
+    private static final int REGISTER_ENTRY = 2131296445;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.phone();
+        UserSession.getInstance().clear();
+        // Like a fresh process: the tab fragments are cached statically until a MainActivity is destroyed.
+        com.drasato.recite.android.ui.fragment.main.MainFragmentFactory.clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void visitorBindsPhone() throws Exception {
+        MainActivity main = ProfileScreen.meTab(server, null);
+        int uid = UserSession.getInstance().getUid2();
+        assertTrue(UserSession.getInstance().hasDevicePassportOnly());
+        TestApp.click(main, REGISTER_ENTRY);
+        final BindPhoneActivity bind = ProfileScreen.opened(BindPhoneActivity.class);
+        // Opened from the Me tab, the screen shows the server's sign-up tip for it (GETTIPSINFO, type 5).
+        TestApp.await("the tip", new Callable<Boolean>() {
+            public Boolean call() {
+                return "绑定手机号，保护你的账号和学习记录".equals(((android.widget.TextView) bind.findViewById(R.id.tv_rigist_tip)).getText().toString());
+            }
+        });
+        ((EditText) bind.findViewById(R.id.bind_phone)).setText("13600000002");
+        UiHelper.toastReady = true;
+        TestApp.click(bind, R.id.txtview_gain_check_code);
+        ProfileScreen.awaitCode(server, bind, "13600000002");
+        ((EditText) bind.findViewById(R.id.bind_check_code)).setText(server.accounts.sentCode("13600000002"));
+        TestApp.click(bind, 2131296412); // bindBtn
+        final int visitor = uid;
+        TestApp.await("the phone on the visitor's account", new Callable<Boolean>() {
+            public Boolean call() {
+                return "13600000002".equals(server.accounts.user(visitor).get("phoneNum"));
+            }
+        });
+        assertEquals(uid, UserSession.getInstance().getUid2());
+    }
+
+    /** A phone user's profile → its phone row (绑定 shown) → BindPhoneActivity. */
+    private BindPhoneActivity bindScreen(String phone) throws Exception {
+        final PersonalInfoActivity profile = ProfileScreen.open(server, phone);
+        TestApp.await("the bound phone", new Callable<Boolean>() {
+            public Boolean call() {
+                return profile.getString(R.string.ac_bind_cancle_bind_text).equals(
+                        ((android.widget.TextView) profile.findViewById(R.id.phoneTv)).getText().toString());
+            }
+        });
+        TestApp.click(profile, R.id.phoneTv);
+        return ProfileScreen.opened(BindPhoneActivity.class);
+    }
+
+    @Test
+    public void changesBoundPhone() throws Exception {
+        BindPhoneActivity bind = bindScreen("13600000003");
+        final int uid = UserSession.getInstance().getUid2();
+        TestApp.click(bind, R.id.modify_bind_phone);
+        ((EditText) bind.findViewById(R.id.bind_phone)).setText("13600000004");
+        UiHelper.toastReady = true;
+        TestApp.click(bind, R.id.txtview_gain_check_code);
+        ProfileScreen.awaitCode(server, bind, "13600000004");
+        ((EditText) bind.findViewById(R.id.bind_check_code)).setText(server.accounts.sentCode("13600000004"));
+        TestApp.click(bind, 2131296412); // bindBtn
+        TestApp.await("the new phone on the account", new Callable<Boolean>() {
+            public Boolean call() {
+                return "13600000004".equals(server.accounts.user(uid).get("phoneNum"));
+            }
+        });
+    }
+
+    /** 合作账号学员绑定: a partner-school student number without a phone gets the user's phone (XDF_LOGIN_NEW, XDF_LOGIN_VERIFY_NEW). */
+    @Test
+    public void bindsPartnerStudentNumber() throws Exception {
+        server.accounts.enrolPartnerStudent(null, "张伟", "XDF0005");
+        BindPhoneActivity bind = bindScreen("13600000005");
+        int uid = UserSession.getInstance().getUid2();
+        TestApp.click(bind, R.id.btn_xdf_login);
+        XDFLoginNewActivity partner = ProfileScreen.opened(XDFLoginNewActivity.class);
+        ((EditText) partner.findViewById(R.id.nameView)).setText("张伟");
+        ((EditText) partner.findViewById(R.id.studenNOView)).setText("XDF0005");
+        TestApp.click(partner, R.id.loginBtn);
+        XDFValidPhoneNumnNewActivity valid = ProfileScreen.opened(XDFValidPhoneNumnNewActivity.class);
+        ((EditText) valid.findViewById(R.id.phoneView)).setText("13600000005");
+        UiHelper.toastReady = true;
+        TestApp.click(valid, R.id.gainCheckCode);
+        ProfileScreen.awaitCode(server, valid, "13600000005");
+        ((EditText) valid.findViewById(R.id.checkCodeView)).setText(server.accounts.sentCode("13600000005"));
+        TestApp.click(valid, R.id.loginBtn);
+        TestApp.await("the student number bound to the phone", new Callable<Boolean>() {
+            public Boolean call() {
+                return "13600000005".equals(server.accounts.partnerStudentPhone("XDF0005"));
+            }
+        });
+        assertEquals(uid, UserSession.getInstance().getUid2());
+    }
+}

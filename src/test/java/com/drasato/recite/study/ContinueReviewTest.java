@@ -1,0 +1,58 @@
+package com.drasato.recite.study;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.study.ActivityCompleteTest;
+import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
+import com.drasato.recite.more.MeTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * New words first, then the due reviews: after today's new words the finished screen offers 继续复习 (reviews are
+ * pending), which asks the due words and ends on the finished-review screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContinueReviewTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StudyDay.start(7109);
+        StudyDay.dueForReview("read", "friend");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void finishedNewWordsLeadToTheDueReview() throws Exception {
+        MainActivity main = MeTab.open(server, 7109);
+        TestApp.click(main, R.id.tab_recite);
+        TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
+        main.findViewById(2131298115).performClick();
+        WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
+        StudyDay.startQuiz(cards);
+        assertEquals(new HashSet<String>(Arrays.asList("apple", "water", "happy")), new HashSet<String>(StudyDay.answerAllRight(cards)));
+        ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
+        TestApp.awaitText(done, "恭喜你完成了今天的学习");
+        TestApp.clickText(done, done.getString(R.string.continue_review));
+        WordCardListActivity review = TestApp.next(done, WordCardListActivity.class);
+        assertEquals(new HashSet<String>(Arrays.asList("read", "friend")), new HashSet<String>(StudyDay.answerAllRight(review)));
+        TestApp.awaitText(TestApp.next(review, ActivityCompleteTest.class), "恭喜你完成了今天的复习");
+    }
+}

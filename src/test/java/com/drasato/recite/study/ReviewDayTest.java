@@ -1,0 +1,66 @@
+package com.drasato.recite.study;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.share.StudyShareActivity;
+import com.drasato.recite.android.ui.activity.study.ActivityCompleteTest;
+import com.drasato.recite.android.ui.activity.study.ReviewModelSelActivity;
+import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
+import com.drasato.recite.more.MeTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A review day: words learnt earlier are due. The plan page loads them into today's review, 去复习 -> 曲线复习 asks
+ * them in the quiz, and the day ends on the finished-review screen and its share page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewDayTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StudyDay.start(7108);
+        StudyDay.dueForReview("read", "friend");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void dueWordsAreReviewedFromThePlanPage() throws Exception {
+        MainActivity main = MeTab.open(server, 7108);
+        TestApp.click(main, R.id.tab_recite);
+        TestApp.await("the plan page's review entry", () -> main.findViewById(2131298116) != null && main.findViewById(2131298116).isShown());
+        main.findViewById(2131298116).performClick();
+        final ReviewModelSelActivity modes = TestApp.next(main, ReviewModelSelActivity.class);
+        // The mode screen takes taps once its counts are loaded.
+        TestApp.await("the review quiz to open", () -> {
+            modes.findViewById(R.id.layer_retention_curve_mode).performClick();
+            return shadowOf(modes).peekNextStartedActivity() != null;
+        });
+        WordCardListActivity cards = TestApp.next(modes, WordCardListActivity.class);
+        assertEquals(new HashSet<String>(Arrays.asList("read", "friend")), new HashSet<String>(StudyDay.answerAllRight(cards)));
+        ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
+        TestApp.awaitText(done, "恭喜你完成了今天的复习");
+        TestApp.click(done, R.id.ok_bt);
+        StudyShareActivity share = TestApp.next(done, StudyShareActivity.class);
+        TestApp.awaitText(share, "我在复习《日常词汇小册》");
+        assertEquals("2", String.valueOf(((android.widget.TextView) share.findViewById(R.id.today_count)).getText()));
+    }
+}

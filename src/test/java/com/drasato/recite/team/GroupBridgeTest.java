@@ -1,0 +1,101 @@
+package com.drasato.recite.team;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.DatePicker;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.groups.GroupActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
+import com.drasato.recite.config.configs.DomainConfig;
+import com.drasato.recite.model.ShareType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The H5 team page's 选择日期 and 分享小组 (GroupActivity's bridge phone_groups_js_interface): the native date
+ * picker takes no day before today and hands the chosen day to the page (callbackDate2Web); the share
+ * opens the share screen on the page's title and address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBridgeTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void datePickerAnswersThePageAndShareOpensTheShareScreen() throws Exception {
+        TestApp.login(server, 7402);
+        String url = DomainConfig.getInstance().getStaticUrl() + "/h5-group/index.html?teamId=1&userId=7402";
+        GroupActivity group = Robolectric.buildActivity(GroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class).putExtra("groupUrl", url)).setup().get();
+        WebView web = (WebView) group.findViewById(R.id.webView_groups);
+        Object bridge = shadowOf(web).getJavascriptInterface("phone_groups_js_interface");
+
+        // 选择日期: yesterday is put back to today; a day next month goes to the page.
+        call(bridge, "openNativeDatePicker");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = (DatePicker) dialog.findViewById(R.id.datepicker);
+        Calendar day = Calendar.getInstance();
+        int today = day.get(Calendar.DAY_OF_YEAR);
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        Calendar shown = Calendar.getInstance();
+        shown.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+        assertEquals(today, shown.get(Calendar.DAY_OF_YEAR));
+        day.add(Calendar.DAY_OF_MONTH, 31);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
+        ShadowLooper.idleMainLooper();
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+        assertEquals("javascript:callbackDate2Web('" + date + "')", shadowOf(web).getLastLoadedUrl());
+
+        // 分享小组: the share screen for a group, on the page's title and address.
+        call(bridge, "shareGroup", "学习小组", "学习小组", url);
+        Intent share = shadowOf(group).getNextStartedActivity();
+        assertEquals(OtherShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(ShareType.SHARE_GROUP.getValue(), share.getIntExtra("type", 0));
+        assertEquals("学习小组", share.getStringExtra("title"));
+        assertEquals(url, share.getStringExtra("url"));
+    }
+
+    /** The page's button: the bridge call the WebView makes for it. */
+    private static void call(Object bridge, String name, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method method = bridge.getClass().getMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(bridge, (Object[]) args);
+        ShadowLooper.idleMainLooper();
+    }
+}
