@@ -81,11 +81,7 @@ public class TeamDailyTestTest {
         ((CompoundButton) create.findViewById(R.id.sw_team_daily_test)).setChecked(true);
         TestApp.click(create, R.id.right_text1);
 
-        TestApp.await("today's team test", new Callable<Boolean>() {
-            public Boolean call() {
-                return ExamTestManager.getInstance().getTeamTest(1) != null;
-            }
-        });
+        TestApp.await("today's team test", () -> ExamTestManager.getInstance().getTeamTest(1) != null);
         assertEquals(1, ExamTestManager.getInstance().getTeamVersion(1));
         // one question per word of the book for today, and the team's question time per type
         assertEquals(5, ExamTestManager.getInstance().getEveryDayTests(1, System.currentTimeMillis()).size());
@@ -110,11 +106,7 @@ public class TeamDailyTestTest {
         // Taking it: the questions are the file's - a word of the team's book, its meaning among the four options.
         assertTrue(row[0].findViewById(R.id.exam_test_button).performClick());
         final ExamTestActivity exam = TestApp.next(mine, ExamTestActivity.class);
-        TestApp.await("the start page", new Callable<Boolean>() {
-            public Boolean call() {
-                return exam.findViewById(R.id.starttext) != null;
-            }
-        });
+        TestApp.await("the start page", () -> exam.findViewById(R.id.starttext) != null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
@@ -143,11 +135,7 @@ public class TeamDailyTestTest {
             }
             assertTrue("no right meaning for " + last[0], answered);
         }
-        TestApp.await("the result", new Callable<Boolean>() {
-            public Boolean call() {
-                return exam.getExamTestLogic().isFinished() && exam.findViewById(R.id.seize_share_words_list) != null;
-            }
-        });
+        TestApp.await("the result", () -> exam.getExamTestLogic().isFinished() && exam.findViewById(R.id.seize_share_words_list) != null);
         // On mobile data (study uploads there not allowed in the settings) the new grade's upload asks first; nothing sent yet.
         TestApp.await("the upload question", new Callable<Boolean>() {
             public Boolean call() {

@@ -86,8 +86,8 @@ public abstract class GameLogic {
 	}
 
 	/**
-	 * Ends the round once: judges it, records a passed level (PERFECT scores 1), opens the next
-	 * level and tells the level map.
+	 * Ends the round once: judges it, records a passed level (PERFECT scores 1; a first pass moves the
+	 * current level on), opens the next level and tells the level map.
 	 */
 	public void onGameFinish() {
 		if (finished) {
@@ -108,8 +108,12 @@ public abstract class GameLogic {
 			SoundPlayer.getInstance().playSuccess();
 		}
 		GameManager manager = GameManager.getInstance();
+		boolean newLevel = levelId > manager.getFlowController().getCurLevelId();
 		manager.saveScore(levelId, r == GameResultBean.Result.PERFECT ? 1 : 0);
 		manager.getFlowController().clearCache();
+		if (newLevel) {
+			manager.getFlowController().advanceCurLevel(); // the map opens the level after it
+		}
 		manager.getFlowController().setLastLevelId(Math.min(levelId + 1, manager.getFlowController().getMaxLevelId()));
 		GameConfig.getInstance().setHasNewData(context, true);
 		if (r == GameResultBean.Result.PERFECT) {
