@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.TeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
+import com.drasato.recite.android.ui.fragment.team.TeamAllRankFragment;
 import com.drasato.recite.android.ui.fragment.team.TeamTodayRankFragment;
 
 import org.junit.After;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A team's page from the team home: the recommended team opens TeamInfoActivity, the join asks for
  * the team's password (a wrong one is refused), and once in, today's ranking lists the members and
- * takes a praise.
+ * takes a praise; the total-ranking tab lists them too and takes a praise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamInfoTest {
@@ -125,6 +127,28 @@ public class TeamInfoTest {
         TestApp.await("the praise", new Callable<Boolean>() {
             public Boolean call() {
                 TextView praise = (TextView) row(rank[0], 1).findViewById(R.id.tv_rank_praise);
+                return "1".equals(praise.getText().toString()) && praise.isSelected();
+            }
+        });
+
+        // The total-ranking tab (tapped): the own row, then both members; a praise shows on the other row.
+        assertTrue(((ViewGroup) ((ViewGroup) info.findViewById(R.id.tb_team_info)).getChildAt(0)).getChildAt(1).performClick());
+        assertEquals(1, ((android.support.v4.view.ViewPager) info.findViewById(R.id.vp_team_info)).getCurrentItem());
+        final RecyclerView[] total = new RecyclerView[1];
+        TestApp.await("the total ranking", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment page : info.getSupportFragmentManager().getFragments()) {
+                    if (page instanceof TeamAllRankFragment && page.getView() != null) {
+                        total[0] = (RecyclerView) page.getView().findViewById(R.id.rv_team_rank);
+                    }
+                }
+                return total[0] != null && total[0].getAdapter().getItemCount() == 3;
+            }
+        });
+        assertTrue(row(total[0], 2).findViewById(R.id.tv_rank_praise).performClick());
+        TestApp.await("the praise on the total ranking", new Callable<Boolean>() {
+            public Boolean call() {
+                TextView praise = (TextView) row(total[0], 2).findViewById(R.id.tv_rank_praise);
                 return "1".equals(praise.getText().toString()) && praise.isSelected();
             }
         });
