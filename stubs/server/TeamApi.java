@@ -52,6 +52,8 @@ public class TeamApi {
         this.dailyTests = new DailyTestApi(server, this);
         int flags = ReciteServer.SIGN | ReciteServer.LOGIN;
         avatars.put(DEFAULT_AVATAR, defaultAvatar());
+        // The QR picture the H5 page's 保存二维码 saves (a plain placeholder picture).
+        avatars.put("qr.png", defaultAvatar());
         server.context("/files/team/", new com.sun.net.httpserver.HttpHandler() {
             public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
                 byte[] image;
