@@ -38,6 +38,14 @@ public final class TestApp {
         }
     }
 
+    /** The phone's network: connected, of the given type (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE). */
+    public static void network(int type) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
     /** Signs in as uid the way a login leaves it, on the phone: the stored login and the ticket in SystemCache. */
     public static void login(ReciteServer server, int uid) {
         phone();

@@ -144,8 +144,8 @@ public class ListenManager {
         saveListenProgress(type, ordinal, bookid);
     }
 
-    /** Id of the word at the ordinal in the book's deck. */
+    /** Id of the word at the ordinal in the book's deck (ordinals count from 1, the deck lookup from 0). */
     public int getWordId(int bookId, int ordinal) {
-        return com.drasato.recite.logic.service.DeckService.getInstance().getWordScore(ordinal, bookId);
+        return com.drasato.recite.logic.service.DeckService.getInstance().getWordScore(ordinal - 1, bookId);
     }
 }

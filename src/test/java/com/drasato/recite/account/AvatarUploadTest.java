@@ -35,10 +35,7 @@ public class AvatarUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        TestApp.phone();
-        UserSession.getInstance().clear();
-        com.drasato.recite.android.ui.fragment.main.MainFragmentFactory.clearCache();
+        server = ProfileScreen.start();
     }
 
     @After

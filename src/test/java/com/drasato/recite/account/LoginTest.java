@@ -34,11 +34,8 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         // The session singleton outlives a test's application; a fresh install has nobody signed in.
-        UserSession.getInstance().clear();
+        server = ProfileScreen.start();
     }
 
     @After
@@ -46,43 +43,12 @@ public class LoginTest {
         server.stop();
     }
 
-    private LoginActivity openLogin() throws Exception {
-        // The user allows what WelcomeActivity asks for (storage, phone state).
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        return TestApp.next(welcome, LoginActivity.class);
-    }
-
-    /** Ends where a fresh login goes on: StartupHandler opens the target selection (or the main screen). */
-    private void awaitStartup(final Activity login) throws Exception {
-        TestApp.await("the screen after login", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        String next = shadowOf(login).getNextStartedActivity().getComponent().getClassName();
-        System.out.println("after login: " + next);
-        assertTrue(next, next.endsWith(".TargetSelectActivity") || next.endsWith(".MainActivity"));
-    }
-
     @Test
     public void logsInWithSmsCode() throws Exception {
-        final LoginActivity login = openLogin();
-        login.phoneView.setText(PHONE);
-        UiHelper.toastReady = true;
-        TestApp.click(login, R.id.txtview_gain_check_code);
-        TestApp.await("the code", new Callable<Boolean>() {
-            public Boolean call() {
-                // The app has the reply when it says so (a toast), not only when the server has sent it.
-                return server.accounts.sentCode(PHONE) != null
-                        && login.getString(R.string.request_message_security_code_success).equals(TestApp.toast());
-            }
-        });
-        login.checkCodeView.setText(server.accounts.sentCode(PHONE));
+        final LoginActivity login = ProfileScreen.login();
+        ProfileScreen.code(server, login, PHONE);
         TestApp.click(login, R.id.btn_login);
-        awaitStartup(login);
+        ProfileScreen.awaitStartup(login);
         assertTrue(UserSession.getInstance().getUid2() > 0);
         assertEquals(PHONE, server.accounts.user(UserSession.getInstance().getUid2()).get("phoneNum"));
         assertTrue(UserSession.getInstance().getTicket2().length() > 0);
@@ -90,35 +56,26 @@ public class LoginTest {
 
     @Test
     public void logsInAsVisitor() throws Exception {
-        LoginActivity login = openLogin();
+        LoginActivity login = ProfileScreen.login();
         TestApp.click(login, R.id.btn_visitor_login);
         // The notice dialog: "已知晓，游客登录" confirms.
         android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         notice.findViewById(R.id.btn_right).performClick();
-        awaitStartup(login);
+        ProfileScreen.awaitStartup(login);
         assertEquals(true, server.accounts.user(UserSession.getInstance().getUid2()).get("visitor"));
     }
 
     @Test
     public void refusesBadPhoneAndWrongCode() throws Exception {
-        final LoginActivity login = openLogin();
+        final LoginActivity login = ProfileScreen.login();
         login.phoneView.setText("12345");
         UiHelper.toastReady = true;
         TestApp.click(login, R.id.txtview_gain_check_code);
         assertEquals(login.getString(R.string.request_message_account_error), TestApp.toast());
         assertNull(server.accounts.sentCode("12345"));
 
-        login.phoneView.setText(PHONE);
-        UiHelper.toastReady = true;
-        TestApp.click(login, R.id.txtview_gain_check_code);
-        TestApp.await("the code", new Callable<Boolean>() {
-            public Boolean call() {
-                // The app has the reply when it says so (a toast), not only when the server has sent it.
-                return server.accounts.sentCode(PHONE) != null
-                        && login.getString(R.string.request_message_security_code_success).equals(TestApp.toast());
-            }
-        });
+        ProfileScreen.code(server, login, PHONE);
         String wrong = "0000".equals(server.accounts.sentCode(PHONE)) ? "1111" : "0000";
         login.checkCodeView.setText(wrong);
         UiHelper.toastReady = true;

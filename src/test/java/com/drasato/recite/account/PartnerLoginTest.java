@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.login.XDFLoginActivity;
 import com.drasato.recite.android.ui.activity.login.XDFLoginChoiceActivity;
@@ -19,10 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
@@ -42,9 +38,7 @@ public class PartnerLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        TestApp.phone();
-        UserSession.getInstance().clear();
+        server = ProfileScreen.start();
     }
 
     @After
@@ -54,7 +48,7 @@ public class PartnerLoginTest {
 
     /** From the start to the partner login screen: the login screen's 合作账号登录, then 在线学员 or 线下学员. */
     private <T extends Activity> T partnerScreen(int choiceId, Class<T> type) throws Exception {
-        LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+        LoginActivity login = ProfileScreen.login();
         TestApp.click(login, R.id.btn_xdf_login);
         XDFLoginChoiceActivity choice = TestApp.next(login, XDFLoginChoiceActivity.class);
         TestApp.click(choice, choiceId);
@@ -65,32 +59,22 @@ public class PartnerLoginTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private void awaitToast(final String text) throws Exception {
-        TestApp.await("the message " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(TestApp.toast());
-            }
-        });
+    /** Taps the screen's loginBtn with what it holds, and waits for the server's refusal: no next step. */
+    private static void refused(Activity partner, String message) throws Exception {
+        UiHelper.toastReady = true;
+        TestApp.click(partner, R.id.loginBtn);
+        ProfileScreen.awaitToast(message);
+        assertNull(shadowOf(partner).peekNextStartedActivity());
     }
 
     /** Sends the code to the phone in the screen's phoneView and types it in. */
     private void code(Activity screen, String phone) throws Exception {
-        type(screen, R.id.phoneView, phone);
-        UiHelper.toastReady = true;
-        TestApp.click(screen, R.id.gainCheckCode);
-        ProfileScreen.awaitCode(server, screen, phone);
-        type(screen, R.id.checkCodeView, server.accounts.sentCode(phone));
+        ProfileScreen.code(server, screen, R.id.phoneView, R.id.gainCheckCode, R.id.checkCodeView, phone);
     }
 
     /** The screen went on to the after-login steps, signed in to the account of phone. */
     private void awaitSignedIn(final Activity screen, String phone) throws Exception {
-        TestApp.await("the screen after login", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(screen).peekNextStartedActivity() != null;
-            }
-        });
-        String next = shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-        assertTrue(next, next.endsWith(".TargetSelectActivity") || next.endsWith(".MainActivity"));
+        ProfileScreen.awaitStartup(screen);
         assertEquals(phone, server.accounts.user(UserSession.getInstance().getUid2()).get("phoneNum"));
     }
 
@@ -101,10 +85,7 @@ public class PartnerLoginTest {
         // A name the school's roll doesn't hold for this phone: the server's message, nobody signed in.
         type(partner, R.id.phoneView, "13600000061");
         type(partner, R.id.nameView, "韩梅梅");
-        UiHelper.toastReady = true;
-        TestApp.click(partner, R.id.loginBtn);
-        awaitToast("未找到该学员，请核对姓名和手机号");
-        assertNull(shadowOf(partner).peekNextStartedActivity());
+        refused(partner, "未找到该学员，请核对姓名和手机号");
         assertTrue(UserSession.getInstance().getTicket2() == null || UserSession.getInstance().getTicket2().isEmpty());
 
         type(partner, R.id.nameView, "李雷");
@@ -119,10 +100,7 @@ public class PartnerLoginTest {
         // A student number the roll doesn't hold for the name: the server's message, no next step.
         type(partner, R.id.nameView, "韩梅梅");
         type(partner, R.id.studenNOView, "XDF9999");
-        UiHelper.toastReady = true;
-        TestApp.click(partner, R.id.loginBtn);
-        awaitToast("学员号与姓名不匹配");
-        assertNull(shadowOf(partner).peekNextStartedActivity());
+        refused(partner, "学员号与姓名不匹配");
 
         // The right number: the phone the school holds comes filled in; its code signs in.
         type(partner, R.id.studenNOView, "XDF0062");

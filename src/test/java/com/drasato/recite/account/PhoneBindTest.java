@@ -9,7 +9,6 @@ import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
 import com.drasato.recite.android.ui.activity.login.XDFLoginNewActivity;
 import com.drasato.recite.android.ui.activity.login.XDFValidPhoneNumnNewActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
-import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -33,11 +32,7 @@ public class PhoneBindTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        TestApp.phone();
-        UserSession.getInstance().clear();
-        // Like a fresh process: the tab fragments are cached statically until a MainActivity is destroyed.
-        com.drasato.recite.android.ui.fragment.main.MainFragmentFactory.clearCache();
+        server = ProfileScreen.start();
     }
 
     @After
@@ -58,11 +53,7 @@ public class PhoneBindTest {
                 return "绑定手机号，保护你的账号和学习记录".equals(((android.widget.TextView) bind.findViewById(R.id.tv_rigist_tip)).getText().toString());
             }
         });
-        ((EditText) bind.findViewById(R.id.bind_phone)).setText("13600000002");
-        UiHelper.toastReady = true;
-        TestApp.click(bind, R.id.txtview_gain_check_code);
-        ProfileScreen.awaitCode(server, bind, "13600000002");
-        ((EditText) bind.findViewById(R.id.bind_check_code)).setText(server.accounts.sentCode("13600000002"));
+        ProfileScreen.code(server, bind, "13600000002");
         TestApp.click(bind, 2131296412); // bindBtn
         final int visitor = uid;
         TestApp.await("the phone on the visitor's account", new Callable<Boolean>() {
@@ -91,11 +82,7 @@ public class PhoneBindTest {
         BindPhoneActivity bind = bindScreen("13600000003");
         final int uid = UserSession.getInstance().getUid2();
         TestApp.click(bind, R.id.modify_bind_phone);
-        ((EditText) bind.findViewById(R.id.bind_phone)).setText("13600000004");
-        UiHelper.toastReady = true;
-        TestApp.click(bind, R.id.txtview_gain_check_code);
-        ProfileScreen.awaitCode(server, bind, "13600000004");
-        ((EditText) bind.findViewById(R.id.bind_check_code)).setText(server.accounts.sentCode("13600000004"));
+        ProfileScreen.code(server, bind, "13600000004");
         TestApp.click(bind, 2131296412); // bindBtn
         TestApp.await("the new phone on the account", new Callable<Boolean>() {
             public Boolean call() {
@@ -116,11 +103,7 @@ public class PhoneBindTest {
         ((EditText) partner.findViewById(R.id.studenNOView)).setText("XDF0005");
         TestApp.click(partner, R.id.loginBtn);
         XDFValidPhoneNumnNewActivity valid = ProfileScreen.opened(XDFValidPhoneNumnNewActivity.class);
-        ((EditText) valid.findViewById(R.id.phoneView)).setText("13600000005");
-        UiHelper.toastReady = true;
-        TestApp.click(valid, R.id.gainCheckCode);
-        ProfileScreen.awaitCode(server, valid, "13600000005");
-        ((EditText) valid.findViewById(R.id.checkCodeView)).setText(server.accounts.sentCode("13600000005"));
+        ProfileScreen.code(server, valid, R.id.phoneView, R.id.gainCheckCode, R.id.checkCodeView, "13600000005");
         TestApp.click(valid, R.id.loginBtn);
         TestApp.await("the student number bound to the phone", new Callable<Boolean>() {
             public Boolean call() {

@@ -3,6 +3,7 @@ package com.drasato.recite.account;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -10,7 +11,9 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.service.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,24 +23,31 @@ import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way to the profile the account tests share: login from the start (SMS code, or visitor), the Me tab, its avatar. */
 class ProfileScreen {
     static final int AVATAR = 2131296767;
 
+    /** A fresh start for an account test: the server, the phone, nobody signed in, no main-screen pages kept from an earlier test. */
+    static ReciteServer start() throws Exception {
+        ReciteServer server = ReciteServer.start();
+        TestApp.phone();
+        UserSession.getInstance().clear();
+        // Like a fresh process: the tab fragments are cached statically until a MainActivity is destroyed.
+        MainFragmentFactory.clearCache();
+        return server;
+    }
+
     /** Signs in on the login screen (by SMS code, or as a visitor when phone is null), then opens the main screen's Me tab. */
     static MainActivity meTab(final ReciteServer server, final String phone) throws Exception {
-        final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+        final LoginActivity login = login();
         if (phone == null) {
             TestApp.click(login, R.id.btn_visitor_login);
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         } else {
-            login.phoneView.setText(phone);
-            UiHelper.toastReady = true;
-            TestApp.click(login, R.id.txtview_gain_check_code);
-            awaitCode(server, login, phone);
-            login.checkCodeView.setText(server.accounts.sentCode(phone));
+            code(server, login, phone);
             TestApp.click(login, R.id.btn_login);
         }
         TestApp.await("signed in", new Callable<Boolean>() {
@@ -80,6 +90,45 @@ class ProfileScreen {
             }
         });
         return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    /** From the start (WelcomeActivity) to the login screen it routes a signed-out user to. */
+    static LoginActivity login() throws Exception {
+        return TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+    }
+
+    /** On the login screen or BindPhoneActivity (the same fields): types the phone, asks for the code and types what the server sent. */
+    static void code(ReciteServer server, Activity screen, String phone) throws Exception {
+        code(server, screen, R.id.bind_phone, R.id.txtview_gain_check_code, R.id.bind_check_code, phone);
+    }
+
+    /** Types the phone into phoneId, taps gainId for the code and types what the server sent into codeId. */
+    static void code(ReciteServer server, Activity screen, int phoneId, int gainId, int codeId, String phone) throws Exception {
+        ((EditText) screen.findViewById(phoneId)).setText(phone);
+        UiHelper.toastReady = true;
+        TestApp.click(screen, gainId);
+        awaitCode(server, screen, phone);
+        ((EditText) screen.findViewById(codeId)).setText(server.accounts.sentCode(phone));
+    }
+
+    /** Waits for a toast with this text. */
+    static void awaitToast(final String text) throws Exception {
+        TestApp.await("the message " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(TestApp.toast());
+            }
+        });
+    }
+
+    /** Ends where a fresh login goes on: StartupHandler opens the target selection (or the main screen). */
+    static void awaitStartup(final Activity screen) throws Exception {
+        TestApp.await("the screen after login", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        String next = shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(next, next.endsWith(".TargetSelectActivity") || next.endsWith(".MainActivity"));
     }
 
     /** Waits for the SMS code the server sent and the screen's "code sent" toast. */

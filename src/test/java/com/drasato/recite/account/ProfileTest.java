@@ -1,12 +1,16 @@
 package com.drasato.recite.account;
 
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
+import com.drasato.recite.android.ui.activity.personinfo.BindThridAccoundActivity;
+import com.drasato.recite.android.ui.activity.personinfo.LevelDetailActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
 import com.drasato.recite.service.UserSession;
 
@@ -22,21 +26,18 @@ import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab's profile entry for a phone user: nickname, log out; and the automatic log-out when the ticket can't be renewed. */
+/** The Me tab's profile entry for a phone user: nickname, log out, the level and bound-accounts rows; and the automatic log-out when the ticket can't be renewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private ReciteServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        TestApp.phone();
-        UserSession.getInstance().clear();
-        // Like a fresh process: the tab fragments are cached statically until a MainActivity is destroyed.
-        com.drasato.recite.android.ui.fragment.main.MainFragmentFactory.clearCache();
+        server = ProfileScreen.start();
     }
 
     @After
@@ -66,6 +67,47 @@ public class ProfileTest {
         TestApp.click(profile, R.id.exitLogin);
         TestApp.next(ProfileScreen.opened(WelcomeActivity.class), LoginActivity.class);
         assertTrue(UserSession.getInstance().getTicket2() == null || UserSession.getInstance().getTicket2().isEmpty());
+    }
+
+    /** The level row: LevelDetailActivity shows the account's level (User_level_get) and the help tables (User_level_help). */
+    @Test
+    public void showsLevelFromProfileRow() throws Exception {
+        PersonalInfoActivity profile = ProfileScreen.open(server, "13600000031");
+        TestApp.click(profile, R.id.levelLayout);
+        final LevelDetailActivity level = ProfileScreen.opened(LevelDetailActivity.class);
+        final ListView ranks = (ListView) level.findViewById(R.id.ranklevel);
+        TestApp.await("the level and the tables", new Callable<Boolean>() {
+            public Boolean call() {
+                return "99".equals(((TextView) level.findViewById(R.id.totalexp)).getText().toString())
+                        && ranks.getAdapter().getCount() == 5;
+            }
+        });
+        // A new account: level 1 (新手), 0 of 99 points; 2 events and 4 titles, each table with its header row.
+        assertEquals("1", ((TextView) level.findViewById(R.id.level)).getText().toString());
+        assertEquals("新手", ((TextView) level.findViewById(R.id.lvtitle)).getText().toString());
+        assertEquals("0", ((TextView) level.findViewById(R.id.currentexp)).getText().toString());
+        assertEquals(3, ((ListView) level.findViewById(R.id.obtainlv)).getAdapter().getCount());
+    }
+
+    /** The bound accounts: BindThridAccoundActivity shows the phone the account signed in with (User_profile's userAuth) and the other accounts unbound. */
+    @Test
+    public void showsThePhoneBoundAndTheOthersFree() throws Exception {
+        PersonalInfoActivity profile = ProfileScreen.open(server, "13600000051");
+        TestApp.click(profile, R.id.bindLayout);
+        final BindThridAccoundActivity bound = ProfileScreen.opened(BindThridAccoundActivity.class);
+        TestApp.await("the bound phone", new Callable<Boolean>() {
+            public Boolean call() {
+                return "136XXXX0051".equals(text(bound, R.id.phoneTv));
+            }
+        });
+        String free = bound.getString(R.string.ac_bind_not_bind_text);
+        assertEquals(free, text(bound, R.id.QQTv));
+        assertEquals(free, text(bound, R.id.weixinTv));
+        assertEquals(free, text(bound, R.id.weiboTv));
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return String.valueOf(((TextView) screen.findViewById(id)).getText());
     }
 
     @Test

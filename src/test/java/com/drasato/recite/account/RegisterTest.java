@@ -35,13 +35,8 @@ public class RegisterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        UserSession.getInstance().clear();
-        login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+        server = ProfileScreen.start();
+        login = ProfileScreen.login();
     }
 
     @After
@@ -50,26 +45,8 @@ public class RegisterTest {
     }
 
     /** Types the phone, asks for the code and types what the server sent. */
-    private void fillWithCode(final android.app.Activity screen, int phoneId, int codeId, final String phone) throws Exception {
-        ((EditText) screen.findViewById(phoneId)).setText(phone);
-        UiHelper.toastReady = true;
-        TestApp.click(screen, R.id.gainSecurity);
-        TestApp.await("the code", new Callable<Boolean>() {
-            public Boolean call() {
-                // The app has the reply when it says so (a toast), not only when the server has sent it.
-                return server.accounts.sentCode(phone) != null
-                        && screen.getString(R.string.request_message_security_code_success).equals(TestApp.toast());
-            }
-        });
-        ((EditText) screen.findViewById(codeId)).setText(server.accounts.sentCode(phone));
-    }
-
-    private void awaitToast(final String text) throws Exception {
-        TestApp.await("toast " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(TestApp.toast());
-            }
-        });
+    private void fillWithCode(android.app.Activity screen, int phoneId, int codeId, String phone) throws Exception {
+        ProfileScreen.code(server, screen, phoneId, R.id.gainSecurity, codeId, phone);
     }
 
     private void register(String phone, String password) throws Exception {
@@ -84,10 +61,10 @@ public class RegisterTest {
     @Test
     public void registersFromLoginLink() throws Exception {
         register("13700000001", "secret1");
-        awaitToast(login.getString(R.string.toast_regist_success));
+        ProfileScreen.awaitToast(login.getString(R.string.toast_regist_success));
         // The same phone a second time is refused.
         register("13700000001", "secret2");
-        awaitToast(login.getString(R.string.toast_regist_repeat));
+        ProfileScreen.awaitToast(login.getString(R.string.toast_regist_repeat));
     }
 
     @Test
@@ -98,15 +75,15 @@ public class RegisterTest {
         ((EditText) reset.findViewById(R.id.resetPwd_pwd)).setText("newpass");
         UiHelper.toastReady = true;
         TestApp.click(reset, R.id.mainBt_finish);
-        awaitToast(reset.getString(R.string.resetPwd_phone_unknown));
+        ProfileScreen.awaitToast(reset.getString(R.string.resetPwd_phone_unknown));
         assertFalse(reset.isFinishing());
 
         register("13700000002", "oldpass");
-        awaitToast(login.getString(R.string.toast_regist_success));
+        ProfileScreen.awaitToast(login.getString(R.string.toast_regist_success));
         fillWithCode(reset, R.id.resetPwd_phone, R.id.resetPwd_security, "13700000002");
         UiHelper.toastReady = true;
         TestApp.click(reset, R.id.mainBt_finish);
-        awaitToast(reset.getString(R.string.resetPwd_success));
+        ProfileScreen.awaitToast(reset.getString(R.string.resetPwd_success));
         assertTrue(reset.isFinishing());
     }
 }

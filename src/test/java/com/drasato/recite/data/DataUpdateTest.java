@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,11 +43,9 @@ public class DataUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        File updates = File.createTempFile("updates", ".json");
-        Files.write(updates.toPath(), ("{\"updates\":[{\"version\":2,\"vocabularyId\":9001,"
+        holdUpdates("{\"updates\":[{\"version\":2,\"vocabularyId\":9001,"
                 + "\"words\":[{\"id\":900101,\"definition\":\"苹果；苹果树\"},{\"id\":900103,\"ordinal\":9}],"
-                + "\"remove\":[900105]}]}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(DataUpdateApi.UPDATES_PROPERTY, updates.getAbsolutePath());
+                + "\"remove\":[900105]}]}");
         server = ReciteServer.start();
     }
 
@@ -64,8 +61,27 @@ public class DataUpdateTest {
         TestApp.login(server, 7002);
         assertTrue(FileUtils2.mergeBaseAssets(context, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
                 new Handler(Looper.getMainLooper())));
+        runUpdate(9001);
+
+        List<Map<String, String>> def = query("select definition, version from word_briefdef where id = 900101");
+        assertEquals(ContentCipher.encode("苹果；苹果树"), def.get(0).get("definition"));
+        assertEquals("2", def.get(0).get("version"));
+        assertEquals("9", query("select ordinal from vocabulary_worditems where vocabularyId = 9001 and wordId = 900103").get(0).get("ordinal"));
+        List<Map<String, String>> gone = query("select id from vocabulary_worditems where vocabularyId = 9001 and wordId = 900105");
+        assertTrue(gone == null || gone.isEmpty());
+    }
+
+    /** The content updates the server is to hold (its updates file, DataUpdateApi.UPDATES_PROPERTY; tearDown clears it). */
+    public static void holdUpdates(String json) throws Exception {
+        File updates = File.createTempFile("updates", ".json");
+        Files.write(updates.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(DataUpdateApi.UPDATES_PROPERTY, updates.getAbsolutePath());
+    }
+
+    /** The book's content update as the plan page's update runs it (DataUpdateManager), until it reports it is done. */
+    public static void runUpdate(int book) throws Exception {
         final boolean[] finished = new boolean[1];
-        DataUpdateManager.getInstance().startUpdate(9001, new DataUpdateManager.DataUpdateListener() {
+        DataUpdateManager.getInstance().startUpdate(book, new DataUpdateManager.DataUpdateListener() {
             public void showHint(String hintMsg) {
             }
 
@@ -75,20 +91,8 @@ public class DataUpdateTest {
             public void onSyncFinished(boolean syncDone) {
                 finished[0] = syncDone;
             }
-        }, context);
-        long until = System.currentTimeMillis() + 30000;
-        while (!finished[0] && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue("content update finished", finished[0]);
-
-        List<Map<String, String>> def = query("select definition, version from word_briefdef where id = 900101");
-        assertEquals(ContentCipher.encode("苹果；苹果树"), def.get(0).get("definition"));
-        assertEquals("2", def.get(0).get("version"));
-        assertEquals("9", query("select ordinal from vocabulary_worditems where vocabularyId = 9001 and wordId = 900103").get(0).get("ordinal"));
-        List<Map<String, String>> gone = query("select id from vocabulary_worditems where vocabularyId = 9001 and wordId = 900105");
-        assertTrue(gone == null || gone.isEmpty());
+        }, RuntimeEnvironment.getApplication());
+        TestApp.await("the content update", () -> finished[0]);
     }
 
     private static List<Map<String, String>> query(String sql) {

@@ -3,13 +3,10 @@ package com.drasato.recite.game;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.dao.GameWordInfoDao;
-import com.drasato.recite.dao.WordItemDao;
 import com.drasato.recite.game.activity.GameLevelChoiceActivity;
 import com.drasato.recite.game.activity.GameMainActivity;
 import com.drasato.recite.game.activity.GameResultActivity;
@@ -20,15 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A double-hit level (连击 3 times): its guide, a combo slot per hit to make; its three words matched
@@ -43,12 +37,7 @@ public class GameDoubleHitTest {
         book.setUp();
         // The game's levels as GameStartTask builds them, level 2 a double-hit level of 3 hits (the rule
         // gives levels 3, 8, ...; this five-word book has two levels).
-        List<Integer> words = new WordItemDao().getWordIds(GamePlayTest.BOOK);
-        int[][] modes = new int[words.size() + 1][];
-        for (int i = 0; i < modes.length; i++) {
-            modes[i] = i == 2 ? new int[]{GameModeType.DOUBLE_HIT.getValue(), 3} : new int[]{GameModeType.STANDARD.getValue(), 0};
-        }
-        new GameWordInfoDao(GamePlayTest.BOOK).createLevels(words, modes);
+        GamePlayTest.levelTwo(GameModeType.DOUBLE_HIT, 3);
     }
 
     @After
@@ -72,14 +61,7 @@ public class GameDoubleHitTest {
         assertTrue(TestApp.shows(start.getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 2)));
         assertTrue(start.findViewById(R.id.positiveButton).performClick());
         final GameMainActivity game = TestApp.next(map, GameMainActivity.class);
-        final String guideText = game.getString(R.string.game_main_guide_double_hit, 30, 3);
-        TestApp.await("the double-hit guide", new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return guide != null && guide.isShowing() && TestApp.shows(guide.getContentView(), guideText);
-            }
-        });
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick());
+        GamePlayTest.dismissGuide(game.getString(R.string.game_main_guide_double_hit, 30, 3));
         assertEquals(3, ((ViewGroup) game.findViewById(R.id.layer_double_click)).getChildCount());
 
         assertEquals(3, GamePlayTest.matchAll(game, 2));

@@ -2,13 +2,10 @@ package com.drasato.recite.game;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.dao.GameWordInfoDao;
-import com.drasato.recite.dao.WordItemDao;
 import com.drasato.recite.game.activity.GameEndActivity;
 import com.drasato.recite.game.activity.GameLevelChoiceActivity;
 import com.drasato.recite.game.activity.GameMainActivity;
@@ -20,16 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 下一关 on the result page of a won level: the level map opens the next level's start dialog, ▶ plays
@@ -44,12 +38,7 @@ public class GameNextLevelTest {
         book.setUp();
         // The game's levels as GameStartTask builds them, but level 2 a time-attack level (the rule
         // gives every 5th level; this five-word book has two levels).
-        List<Integer> words = new WordItemDao().getWordIds(GamePlayTest.BOOK);
-        int[][] modes = new int[words.size() + 1][];
-        for (int i = 0; i < modes.length; i++) {
-            modes[i] = new int[]{(i == 2 ? GameModeType.AGAI_TIME : GameModeType.STANDARD).getValue(), 0};
-        }
-        new GameWordInfoDao(GamePlayTest.BOOK).createLevels(words, modes);
+        GamePlayTest.levelTwo(GameModeType.AGAI_TIME, 0);
     }
 
     @After
@@ -86,14 +75,7 @@ public class GameNextLevelTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick());
         final GameMainActivity game = TestApp.next(map, GameMainActivity.class);
         // The first time-attack round opens with its guide; 知道了 starts the round.
-        TestApp.await("the time-attack guide", new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return guide != null && guide.isShowing()
-                        && TestApp.shows(guide.getContentView(), game.getString(R.string.game_main_guide_agai_time));
-            }
-        });
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick());
+        GamePlayTest.dismissGuide(game.getString(R.string.game_main_guide_agai_time));
         assertEquals(3, GamePlayTest.matchAll(game, 2));
         GameEndActivity end = TestApp.next(game, GameEndActivity.class);
         assertEquals(View.VISIBLE, end.findViewById(R.id.imgview_perfect).getVisibility());

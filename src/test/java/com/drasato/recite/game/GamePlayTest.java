@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -18,14 +20,17 @@ import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dao.BriefdefDao;
 import com.drasato.recite.dao.GameWordInfoDao;
 import com.drasato.recite.dao.WordDao;
+import com.drasato.recite.dao.WordItemDao;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.db.DbOperatorManager;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.game.activity.GameLevelChoiceActivity;
 import com.drasato.recite.game.activity.GameMainActivity;
+import com.drasato.recite.game.activity.GameOver2WordlistActivity;
 import com.drasato.recite.game.activity.GameResultActivity;
 import com.drasato.recite.game.component.GameItemView;
 import com.drasato.recite.game.core.GameManager;
+import com.drasato.recite.game.mode.GameModeConfig.GameModeType;
 import com.drasato.recite.model.ResourceType;
 
 import org.junit.After;
@@ -91,6 +96,41 @@ public class GamePlayTest {
             public Boolean call() { return ((GridView) map.findViewById(R.id.gridview_game_levels)).getAdapter() != null; }
         });
         return map;
+    }
+
+    /** The game's levels as GameStartTask builds them (standard), but level 2 of the given mode (and hits, for a double-hit level). */
+    static void levelTwo(GameModeType mode, int hits) {
+        List<Integer> words = new WordItemDao().getWordIds(BOOK);
+        int[][] modes = new int[words.size() + 1][];
+        for (int i = 0; i < modes.length; i++) {
+            modes[i] = i == 2 ? new int[]{mode.getValue(), hits} : new int[]{GameModeType.STANDARD.getValue(), 0};
+        }
+        new GameWordInfoDao(BOOK).createLevels(words, modes);
+    }
+
+    /** The round's first-time guide with this text; its 知道了 starts the round. */
+    static void dismissGuide(final String text) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        TestApp.await("the guide " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                PopupWindow guide = shadowOf(app).getLatestPopupWindow();
+                return guide != null && guide.isShowing() && TestApp.shows(guide.getContentView(), text);
+            }
+        });
+        assertTrue(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick());
+    }
+
+    /** The result page's 单词: the round's words, once level 1's two are listed. */
+    static GameOver2WordlistActivity roundWords(GameResultActivity result) throws Exception {
+        TestApp.click(result, R.id.btn2);
+        GameOver2WordlistActivity words = TestApp.next(result, GameOver2WordlistActivity.class);
+        final ListView list = (ListView) words.findViewById(R.id.lv_content);
+        TestApp.await("the round's words", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        return words;
     }
 
     static void collect(View view, List<GameItemView> into) {

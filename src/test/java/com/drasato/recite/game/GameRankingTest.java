@@ -1,10 +1,8 @@
 package com.drasato.recite.game;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.drasato.recite.R;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 
@@ -46,9 +43,7 @@ public class GameRankingTest {
     public void setUp() throws Exception {
         book.setUp();
         new GameWordInfoDao(GamePlayTest.BOOK).createLevels(new WordItemDao().getWordIds(GamePlayTest.BOOK), new int[][]{{1, 0}});
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After

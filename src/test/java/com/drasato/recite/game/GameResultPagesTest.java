@@ -65,14 +65,7 @@ public class GameResultPagesTest {
         });
 
         // 单词: the round's words.
-        TestApp.click(result, R.id.btn2);
-        GameOver2WordlistActivity words = TestApp.next(result, GameOver2WordlistActivity.class);
-        final ListView list = (ListView) words.findViewById(R.id.lv_content);
-        TestApp.await("the round's words", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
-            }
-        });
+        GameOver2WordlistActivity words = GamePlayTest.roundWords(result);
         // 收藏: the listed words go to the user's collection.
         TestApp.click(words, R.id.tv_collect);
         for (Integer id : new GameWordInfoDao(GamePlayTest.BOOK).queryWordIds(1)) {

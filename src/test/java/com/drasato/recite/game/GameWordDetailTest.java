@@ -6,7 +6,6 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.game.activity.GameOver2WordlistActivity;
-import com.drasato.recite.game.activity.GameResultActivity;
 import com.drasato.recite.game.entity.GameWordBean;
 import com.drasato.recite.service.CollectWordManager;
 
@@ -41,15 +40,8 @@ public class GameWordDetailTest {
 
     @Test
     public void wordCollectedOnItsPageIsMarkedInTheList() throws Exception {
-        GameResultActivity result = GamePlayTest.playLevelOne(GamePlayTest.openMap());
-        TestApp.click(result, R.id.btn2);
-        GameOver2WordlistActivity words = TestApp.next(result, GameOver2WordlistActivity.class);
-        final ListView list = (ListView) words.findViewById(R.id.lv_content);
-        TestApp.await("the round's words", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
-            }
-        });
+        GameOver2WordlistActivity words = GamePlayTest.roundWords(GamePlayTest.playLevelOne(GamePlayTest.openMap()));
+        ListView list = (ListView) words.findViewById(R.id.lv_content);
         final GameWordBean first = (GameWordBean) list.getAdapter().getItem(0);
         assertFalse(first.getCollected());
 

@@ -1,9 +1,7 @@
 package com.drasato.recite.more;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -18,9 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,9 +48,7 @@ public class DailyClockInTest {
     @Test
     public void learnedDayIsClockedInAndUploaded() throws Exception {
         // The phone is on Wi-Fi: the records go up without asking.
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
         StudyDay.answerAll(StudyDay.openCards());
 
         // 背单词 -> the learn button, which opens the clock-in once today's count has reached the plan.

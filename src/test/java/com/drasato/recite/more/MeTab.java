@@ -15,7 +15,6 @@ import com.drasato.recite.models.model.UserAuth;
 import com.drasato.recite.service.UserSession;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,12 +34,7 @@ public final class MeTab {
 
     /** Signs uid in as a phone user (not a device passport only) and opens the main screen's 我 tab. */
     public static MainActivity open(ReciteServer server, int uid) throws Exception {
-        // The user accepts every permission the manifest asks for.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-        Shadows.shadowOf(app).grantPermissions(requested);
-        TestApp.login(server, uid);
+        TestApp.login(server, uid); // the phone: every permission the manifest asks for accepted
         UserAuth phone = new UserAuth();
         phone.setAuthType("Phone");
         List<UserAuth> auths = new ArrayList<UserAuth>();

@@ -1,9 +1,13 @@
 package com.drasato.recite.more;
 
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -12,12 +16,15 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.FeedbackActivity;
 import com.drasato.recite.android.ui.activity.more.NotificationActivity;
 import com.drasato.recite.android.ui.activity.more.ProgramActivity;
+import com.drasato.recite.android.ui.activity.more.VocabularyDetailActivity;
+import com.drasato.recite.android.ui.activity.study.TargetDownloadDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -28,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Notices (NOTIFY_LIST), feedback (user_feedback_create / list) and the programs list (PROGRAM_LIST) from the 我 tab. */
+/** Notices (NOTIFY_LIST; one linking a word book), feedback (user_feedback_create / list) and the programs list (PROGRAM_LIST) from the 我 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeFeedbackTest {
     private static final int UID = 7304;
@@ -44,18 +51,49 @@ public class NoticeFeedbackTest {
         server.stop();
     }
 
-    @Test
-    public void noticeIsListed() throws Exception {
-        server.home.publish("新词书《旅行词汇小册》上线了", 0, false);
-        MainActivity main = MeTab.open(server, UID);
+    /** 我 -> the notice bar: the notices (NOTIFY_LIST), once the one with this text is shown. */
+    private NotificationActivity openNotice(int uid, final String text) throws Exception {
+        MainActivity main = MeTab.open(server, uid);
         TestApp.click(main, R.id.ll_new_notice);
         final NotificationActivity notices = TestApp.next(main, NotificationActivity.class);
         TestApp.await("the notice shown", new Callable<Boolean>() {
             public Boolean call() {
-                return MeTab.find(notices.getWindow().getDecorView(), "新词书《旅行词汇小册》上线了") != null;
+                return MeTab.find(notices.getWindow().getDecorView(), text) != null;
             }
         });
+        return notices;
+    }
+
+    @Test
+    public void noticeIsListed() throws Exception {
+        server.home.publish("新词书《旅行词汇小册》上线了", 0, false);
+        NotificationActivity notices = openNotice(UID, "新词书《旅行词汇小册》上线了");
         assertEquals(1, ((LinearLayout) notices.findViewById(R.id.container)).getChildCount());
+    }
+
+    /**
+     * A notice that links a word book (content type 7, GO_VOCABULARY_DOWNLOAD): the notice's 立即查看 link ->
+     * VocabularyDetailActivity asks VOCABULARY_DETAIL and lists the book; its 下载 opens the download dialog.
+     */
+    @Test
+    public void noticeLinkOpensTheBook() throws Exception {
+        server.home.publish("{\"content\":\"旅行词汇上线了\",\"vocabularyId\":\"9003\"}", 7, false);
+        NotificationActivity notices = openNotice(7305, "旅行词汇上线了立即查看");
+        TextView text = (TextView) MeTab.find(notices.getWindow().getDecorView(), "旅行词汇上线了立即查看");
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(text);
+
+        final VocabularyDetailActivity detail = TestApp.next(notices, VocabularyDetailActivity.class);
+        TestApp.await("the book listed (VOCABULARY_DETAIL)", new Callable<Boolean>() {
+            public Boolean call() {
+                MeTab.layOut(detail.getWindow().getDecorView());
+                return MeTab.find(detail.getWindow().getDecorView(), "旅行词汇小册") != null;
+            }
+        });
+        MeTab.tap(detail.getWindow().getDecorView(), "下载");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof TargetDownloadDialog);
+        assertTrue(dialog.isShowing());
     }
 
     @Test

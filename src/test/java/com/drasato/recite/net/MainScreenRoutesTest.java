@@ -61,14 +61,7 @@ public class MainScreenRoutesTest {
         TestApp.click(main, R.id.tab_happy_learn);
         TestApp.await("the course banner", new Callable<Boolean>() {
             public Boolean call() {
-                // The banner stands in the video grid's header, which the grid attaches when it lays out.
-                View grid = main.findViewById(R.id.gridview);
-                if (grid != null) {
-                    grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                    grid.layout(0, 0, 720, 4000);
-                }
-                View banner = main.findViewById(R.id.banner_view);
+                View banner = happyLearnView(main, R.id.banner_view);
                 return banner != null && banner.getVisibility() == View.VISIBLE && pager(banner) != null
                         && pager(banner).getAdapter() != null;
             }
@@ -97,6 +90,17 @@ public class MainScreenRoutesTest {
                 return "绑定手机号后才能把学习记录迁移到新设备".equals(tip(bind));
             }
         });
+    }
+
+    /** A view of the 乐学 page: the banner and the entries stand in the video grid's header, which the grid attaches when it lays out. */
+    public static View happyLearnView(MainActivity main, int id) {
+        View grid = main.findViewById(R.id.gridview);
+        if (grid != null) {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 720, 4000);
+        }
+        return main.findViewById(id);
     }
 
     private static String tip(BindPhoneActivity bind) {

@@ -82,11 +82,7 @@ public class CoursePayTest {
         });
 
         TestApp.click(pay, R.id.btn_video_pay);
-        TestApp.await("the pre-order handed to Alipay", new Callable<Boolean>() {
-            public Boolean call() {
-                return orderId.equals(PayPrefs.getInstance().getLastOrderId(pay));
-            }
-        });
+        PayOrderTest.awaitAlipay(pay, orderId);
         // Alipay answers cancelled; the countdown then ends: the timeout screen for the same order.
         ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
         LeciPayTimeOutActivity timeout = TestApp.next(pay, LeciPayTimeOutActivity.class);
@@ -108,14 +104,6 @@ public class CoursePayTest {
         assertFalse(pay.isFinishing());
 
         pay.onBackPressed();
-        confirm = ShadowDialog.getLatestDialog();
-        MeTab.tap(confirm.getWindow().getDecorView(), pay.getString(R.string.pay_give_up));
-        TestApp.await("the order cancelled (CANCELORDER)", new Callable<Boolean>() {
-            public Boolean call() {
-                return PayApi.CANCELLED.equals(server.pay.stateOf(orderId));
-            }
-        });
-        assertTrue(pay.isFinishing());
-        assertFalse(server.pay.owns(UID, "9002"));
+        PayOrderTest.giveUp(server, pay, pay.getString(R.string.pay_give_up), orderId, UID);
     }
 }

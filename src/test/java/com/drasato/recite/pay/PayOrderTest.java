@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,17 +74,36 @@ public class PayOrderTest {
         return TestApp.next(detail, LeciPayActivity.class);
     }
 
+    /** Waits until the pay screen has handed the order to Alipay (PayPrefs keeps its id). */
+    public static void awaitAlipay(final android.app.Activity pay, final String orderId) throws Exception {
+        TestApp.await("the order sent to Alipay", new Callable<Boolean>() {
+            public Boolean call() {
+                return orderId.equals(PayPrefs.getInstance().getLastOrderId(pay));
+            }
+        });
+    }
+
+    /** On the pay screen's leave dialog (after back), the choice that gives up: the order cancelled (CANCELORDER), the screen closed, book 9002 not unlocked. */
+    public static void giveUp(final ReciteServer server, android.app.Activity pay, String choice, final String orderId, int uid) throws Exception {
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        MeTab.tap(confirm.getWindow().getDecorView(), choice);
+        TestApp.await("the order cancelled (CANCELORDER)", new Callable<Boolean>() {
+            public Boolean call() {
+                return PayApi.CANCELLED.equals(server.pay.stateOf(orderId));
+            }
+        });
+        assertTrue(pay.isFinishing());
+        assertFalse(server.pay.owns(uid, "9002"));
+    }
+
     @Test
     public void alipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
         final LeciPayActivity pay = openPay();
         final String orderId = server.pay.lastOrderOf(UID, "9002");
         assertNotNull(orderId);
         TestApp.clickText(pay, pay.getString(R.string.pay_by_alipay));
-        TestApp.await("the order sent to Alipay", new Callable<Boolean>() {
-            public Boolean call() {
-                return orderId.equals(PayPrefs.getInstance().getLastOrderId(pay));
-            }
-        });
+        awaitAlipay(pay, orderId);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

@@ -1,6 +1,5 @@
 package com.drasato.recite.pay;
 
-import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -8,17 +7,14 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayTimeOutActivity;
-import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import server.PayApi;
@@ -73,15 +69,6 @@ public class PayTimeoutTest {
         LeciPayActivity pay = PayOrderTest.openPay(server, UID);
         final String orderId = server.pay.lastOrderOf(UID, "9002");
         pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
-        MeTab.tap(confirm.getWindow().getDecorView(), pay.getString(R.string.cancel_order));
-        TestApp.await("the order cancelled (CANCELORDER)", new Callable<Boolean>() {
-            public Boolean call() {
-                return PayApi.CANCELLED.equals(server.pay.stateOf(orderId));
-            }
-        });
-        assertTrue(pay.isFinishing());
-        assertFalse(server.pay.owns(UID, "9002"));
+        PayOrderTest.giveUp(server, pay, pay.getString(R.string.cancel_order), orderId, UID);
     }
 }

@@ -1,6 +1,5 @@
 package com.drasato.recite.pay;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -105,11 +103,7 @@ public class WordBookPayTest {
         assertTrue(TestApp.shows(coupons, pay.getString(R.string.stringNoDiscount)));
 
         TestApp.click(pay, R.id.btn_wordbook_pay);
-        TestApp.await("the pre-order handed to Alipay", new Callable<Boolean>() {
-            public Boolean call() {
-                return orderId.equals(PayPrefs.getInstance().getLastOrderId(pay));
-            }
-        });
+        PayOrderTest.awaitAlipay(pay, orderId);
         ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
         LeciPayTimeOutActivity timeout = TestApp.next(pay, LeciPayTimeOutActivity.class);
         assertEquals(orderId, timeout.getIntent().getStringExtra("orderId"));
@@ -122,15 +116,6 @@ public class WordBookPayTest {
     public void givingUpCancelsTheOrder() throws Exception {
         LeciWordBookPayActivity pay = openPay();
         pay.onBackPressed();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
-        MeTab.tap(confirm.getWindow().getDecorView(), pay.getString(R.string.pay_give_up));
-        TestApp.await("the order cancelled (CANCELORDER)", new Callable<Boolean>() {
-            public Boolean call() {
-                return PayApi.CANCELLED.equals(server.pay.stateOf(orderId));
-            }
-        });
-        assertTrue(pay.isFinishing());
-        assertFalse(server.pay.owns(UID, "9002"));
+        PayOrderTest.giveUp(server, pay, pay.getString(R.string.pay_give_up), orderId, UID);
     }
 }

@@ -1,8 +1,6 @@
 package com.drasato.recite.study;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,11 +10,6 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.wordbook.FallibilityActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
-import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.model.PlanAction;
-import com.drasato.recite.model.ResourceType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
-
-import static org.junit.Assert.assertTrue;
 
 /** Auto-play detail: word book tab -> error-prone words -> tap a row -> AutoDetailActivity shows that word and its meaning. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +29,7 @@ public class AutoDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        TestApp.login(server, 7105);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        // The plan the plan screen saves for book 9001 (its five words imported).
-        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
-        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
-        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        server = StudyDay.start(7105);
         // Two words marked "不认识" in study: the error-prone list (read and friend, not the book's first words).
         com.drasato.recite.logic.service.DeckService decks = com.drasato.recite.logic.service.DeckService.getInstance();
         for (int id : decks.getWordPage(9001, 3, 2)) {

@@ -2,8 +2,6 @@ package com.drasato.recite.study;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,11 +13,6 @@ import com.drasato.recite.android.ui.activity.study.ActivityFallibilityReslut;
 import com.drasato.recite.android.ui.activity.study.FallibilityWordsActivity;
 import com.drasato.recite.android.ui.activity.study.WordErrorShowActivity;
 import com.drasato.recite.android.ui.views.widget.TestFallWordView;
-import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.model.PlanAction;
-import com.drasato.recite.model.ResourceType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 import server.ReciteServer;
@@ -47,14 +39,7 @@ public class FallibilityQuizTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        TestApp.login(server, 7108);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
-        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
-        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        server = StudyDay.start(7108);
         // Two words marked "不认识" in study: the error-prone list.
         com.drasato.recite.logic.service.DeckService decks = com.drasato.recite.logic.service.DeckService.getInstance();
         for (int id : decks.getWordPage(9001, 0, 2)) {

@@ -4,6 +4,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.study.PickWordDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
+import com.drasato.recite.manager.WordStudyFacade;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,12 +16,13 @@ import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Pick a word: on a word card, a tap on a word of the card's text (PickWordView) looks it up in the
- * local dictionary, shows it in the word popup (WordPopupWindow), and the popup's detail row opens
- * PickWordDetailActivity with that word.
+ * local dictionary, shows it in the word popup (WordPopupWindow), whose star collects and uncollects it and
+ * whose detail row opens PickWordDetailActivity with that word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickWordDetailTest {
@@ -37,7 +39,7 @@ public class PickWordDetailTest {
     }
 
     @Test
-    public void pickedWordOpensItsDetail() throws Exception {
+    public void pickedWordIsCollectedAndOpensItsDetail() throws Exception {
         StudyDay.saveMethod("water and apple");
         WordCardListActivity cards = StudyDay.openCards();
         // A finger on the first word of the method's text: "water".
@@ -47,6 +49,12 @@ public class PickWordDetailTest {
                 return StudyDay.popup("water") != null && StudyDay.popup("water").findViewById(R.id.text_des).isShown();
             }
         });
+        // The popup's star collects the word; a second tap takes it out again.
+        assertFalse(WordStudyFacade.getInstance().isWordCollected(900102));
+        assertTrue(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag).performClick());
+        assertTrue(WordStudyFacade.getInstance().isWordCollected(900102));
+        assertTrue(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag).performClick());
+        assertFalse(WordStudyFacade.getInstance().isWordCollected(900102));
         assertTrue(StudyDay.popup("water").findViewById(R.id.text_des).performClick());
         PickWordDetailActivity detail = TestApp.next(cards, PickWordDetailActivity.class);
         TestApp.awaitText(detail, "water");

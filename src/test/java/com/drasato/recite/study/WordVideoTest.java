@@ -1,23 +1,16 @@
 package com.drasato.recite.study;
 
-import android.content.Context;
-
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.study.ActivityPlayWordVideo;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
-import com.drasato.recite.manager.DataUpdateManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import server.DataUpdateApi;
@@ -37,10 +30,8 @@ public class WordVideoTest {
 
     @Before
     public void setUp() throws Exception {
-        File updates = File.createTempFile("updates", ".json");
-        Files.write(updates.toPath(), ("{\"updates\":[{\"version\":2,\"vocabularyId\":9001,"
-                + "\"videos\":[{\"id\":1,\"wordId\":900101,\"title\":\"apple\",\"duration\":5}]}]}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(DataUpdateApi.UPDATES_PROPERTY, updates.getAbsolutePath());
+        com.drasato.recite.data.DataUpdateTest.holdUpdates("{\"updates\":[{\"version\":2,\"vocabularyId\":9001,"
+                + "\"videos\":[{\"id\":1,\"wordId\":900101,\"title\":\"apple\",\"duration\":5}]}]}");
         server = StudyDay.start(7113);
     }
 
@@ -53,24 +44,7 @@ public class WordVideoTest {
     @Test
     public void updatedVideoPlaysFromTheCard() throws Exception {
         // The book's content update, as the plan page's update runs it.
-        Context context = RuntimeEnvironment.getApplication();
-        final boolean[] finished = new boolean[1];
-        DataUpdateManager.getInstance().startUpdate(9001, new DataUpdateManager.DataUpdateListener() {
-            public void showHint(String hintMsg) {
-            }
-
-            public void setStatus(int status) {
-            }
-
-            public void onSyncFinished(boolean syncDone) {
-                finished[0] = syncDone;
-            }
-        }, context);
-        TestApp.await("the content update", new Callable<Boolean>() {
-            public Boolean call() {
-                return finished[0];
-            }
-        });
+        com.drasato.recite.data.DataUpdateTest.runUpdate(9001);
         // Today's cards, "apple" first: its video row.
         final WordCardListActivity cards = StudyDay.openCards();
         TestApp.await("the card's video row", new Callable<Boolean>() {

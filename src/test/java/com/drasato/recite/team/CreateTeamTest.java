@@ -76,6 +76,8 @@ public class CreateTeamTest {
         assertEquals(View.GONE, info.findViewById(R.id.tv_team_info_join_team).getVisibility());
         assertEquals("apple", new WordDao().getWordModel(900101, 9001).getWord());
         assertEquals(1, new DeckDao().countDecks(9001));
+        // The deck's new words a day: the book's 5 words over the plan's 32 days.
+        assertEquals(1, new DeckDao().getNewMax(9001));
 
         // A captain may not create another team: the form's 完成 gets the server's refusal.
         CreateTeamActivity second = Robolectric.buildActivity(CreateTeamActivity.class,

@@ -1,12 +1,8 @@
 package com.drasato.recite.video;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.drasato.recite.R;
@@ -14,12 +10,9 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.WebViewActivity;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.book.BookIdHolder;
-import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.WordDownloadManager;
-import com.drasato.recite.model.PlanAction;
-import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -53,17 +44,9 @@ public class DownloadBatchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        TestApp.login(server, 7142);
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
-        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
-        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        server = StudyDay.start(7142);
         BookIdHolder.setBookId(9001);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
@@ -112,5 +95,15 @@ public class DownloadBatchTest {
         assertEquals(2, progress.getMax());
         awaitClosed(progress);
         assertEquals(5, WordDownloadManager.getInstance().getWordIds(9001, 1).size());
+
+        // The day's cards learn today's 5 new words: the next 开始学习 finds today's task done and opens the complete screen.
+        StudyDay.answerAll(StudyDay.openCards());
+        while (Shadows.shadowOf(web).getNextStartedActivity() != null) {
+        }
+        Object bridge = Shadows.shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("phone_share_js_interface");
+        Method studyPager = bridge.getClass().getMethod("studyPager", boolean.class);
+        studyPager.setAccessible(true);
+        studyPager.invoke(bridge, false);
+        TestApp.next(web, com.drasato.recite.android.ui.activity.study.ActivityCompleteTest.class);
     }
 }

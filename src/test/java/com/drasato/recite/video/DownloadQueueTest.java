@@ -1,11 +1,7 @@
 package com.drasato.recite.video;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,8 +9,6 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
 import com.drasato.recite.android.ui.fragment.video.VideoDownloadFragment;
-import com.drasato.recite.android.ui.fragment.video.VideoWordListFragment;
-import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.download.DownloadVideoManager;
 import com.drasato.recite.models.vmodel.VideoWordsModel;
 import com.drasato.recite.models.vmodel.WordVideoModel;
@@ -24,12 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,8 +30,6 @@ import java.util.concurrent.TimeUnit;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course's download page (VideoDownloadFragment, the bottom sheet of a course's videos): 全部缓存 asks
@@ -55,11 +44,7 @@ public class DownloadQueueTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.login(server, UID);
-        server.pay.enrol(UID, "1102");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
@@ -69,16 +54,8 @@ public class DownloadQueueTest {
 
     @Test
     public void cacheAllQueuesTheCourseUntilEveryVideoIsCached() throws Exception {
-        ActivityNavigator.openVideoPlay(RuntimeEnvironment.getApplication(), 102, true, 1102, "1", false, 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
-        TestApp.awaitText(play, "点餐与购物");
-        VideoWordListFragment list = null;
-        for (Fragment f : play.getSupportFragmentManager().getFragments()) {
-            list = f instanceof VideoWordListFragment ? (VideoWordListFragment) f : list;
-        }
-        assertNotNull(list);
-        final List<WordVideoModel> videos = list.items;
+        VideoPlayActivity play = OfflineVideoTest.openCourse(server, UID, "点餐与购物");
+        final List<WordVideoModel> videos = OfflineVideoTest.videos(play);
         assertEquals(2, videos.size());
 
         // the download page of the course's videos

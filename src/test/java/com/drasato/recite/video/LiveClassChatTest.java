@@ -1,6 +1,5 @@
 package com.drasato.recite.video;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
-import com.drasato.recite.dbsync.ActivityNavigator;
 import com.melmenix.ChatMessage;
 import com.widget.KooMainActivity;
 
@@ -18,9 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +24,6 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live classroom after entering: it asks for the board's documents, the chat so far and the room's
@@ -53,9 +48,7 @@ public class LiveClassChatTest {
 
     @Test
     public void theRoomShowsItsTitleAndTheChatItsMessage() throws Exception {
-        ActivityNavigator.openKooLive(RuntimeEnvironment.getApplication(), 202);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        KooliveDetailActivity detail = Robolectric.buildActivity(KooliveDetailActivity.class, intent).setup().get();
+        KooliveDetailActivity detail = LiveCourseTest.open(202);
         TestApp.awaitText(detail, "第1讲");
         TestApp.click(detail, R.id.video_status);
         TestApp.clickText(detail, "进入直播");

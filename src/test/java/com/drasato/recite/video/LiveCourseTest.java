@@ -47,7 +47,8 @@ public class LiveCourseTest {
         server.stop();
     }
 
-    private KooliveDetailActivity open(int kooLiveId) {
+    /** The live course's page as ActivityNavigator.openKooLive opens it. */
+    static KooliveDetailActivity open(int kooLiveId) {
         ActivityNavigator.openKooLive(RuntimeEnvironment.getApplication(), kooLiveId);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(KooliveDetailActivity.class, intent).setup().get();

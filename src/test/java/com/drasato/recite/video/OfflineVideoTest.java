@@ -1,6 +1,5 @@
 package com.drasato.recite.video;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -11,7 +10,6 @@ import com.drasato.recite.android.ui.activity.lestudy.DownloadVideoActivity;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
 import com.drasato.recite.android.ui.activity.study.PlayLocalVideoActivity;
 import com.drasato.recite.android.ui.fragment.video.VideoWordListFragment;
-import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.download.DownloadVideoManager;
 import com.drasato.recite.models.vmodel.WordVideoModel;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +32,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The offline cache: a course video downloaded (scrambled on disk), then Me -> 离线缓存 -> album -> video -> local play. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +42,6 @@ public class OfflineVideoTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.login(server, UID);
-        server.pay.enrol(UID, "1102");
     }
 
     @After
@@ -55,19 +49,30 @@ public class OfflineVideoTest {
         server.stop();
     }
 
-    @Test
-    public void cachesAVideoAndPlaysItOffline() throws Exception {
-        ActivityNavigator.openVideoPlay(RuntimeEnvironment.getApplication(), 102, true, 1102, "1", false, 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
-        TestApp.awaitText(play, "问候与介绍");
+    /** Signs uid in, enrolled in course 1102 (每日口语十分钟), and opens its player once it lists the video of this title. */
+    public static VideoPlayActivity openCourse(ReciteServer server, int uid, String title) throws Exception {
+        TestApp.login(server, uid);
+        server.pay.enrol(uid, "1102");
+        VideoPlayActivity play = VideoPlayTest.open(102, true, 1102, "1");
+        TestApp.awaitText(play, title);
+        return play;
+    }
+
+    /** The course's videos as the player lists them (VideoWordListFragment). */
+    public static List<WordVideoModel> videos(VideoPlayActivity play) {
         VideoWordListFragment list = null;
         for (Fragment f : play.getSupportFragmentManager().getFragments()) {
             list = f instanceof VideoWordListFragment ? (VideoWordListFragment) f : list;
         }
         assertNotNull(list);
+        return list.items;
+    }
+
+    @Test
+    public void cachesAVideoAndPlaysItOffline() throws Exception {
+        VideoPlayActivity play = openCourse(server, UID, "问候与介绍");
         // what the course's download page does for the chosen videos: rows and paths, then the download
-        final WordVideoModel video = list.items.get(0);
+        final WordVideoModel video = videos(play).get(0);
         List<WordVideoModel> chosen = Collections.singletonList(video);
         DownloadVideoManager.getInstance().initDownloadTaskList(chosen);
         DownloadVideoManager.getInstance().startDownloadVideoService(play);

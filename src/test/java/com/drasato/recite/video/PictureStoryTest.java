@@ -1,11 +1,8 @@
 package com.drasato.recite.video;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
@@ -17,6 +14,7 @@ import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.net.MainScreenRoutesTest;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.service.PicStoryManager;
 
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -57,9 +54,7 @@ public class PictureStoryTest {
         MainFragmentFactory.clearCache();
         // an account user (the service runs for account users, not for a device-only one), on Wi-Fi
         TestApp.login(server, 7151, "13800007151");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
@@ -90,17 +85,7 @@ public class PictureStoryTest {
 
         // 乐学 -> 图文故事: today's story, the pager on its page
         TestApp.click(main, R.id.tab_happy_learn);
-        TestApp.await("the picture-story entry", new Callable<Boolean>() {
-            public Boolean call() {
-                View grid = main.findViewById(R.id.gridview);
-                if (grid != null) {
-                    grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                    grid.layout(0, 0, 720, 4000);
-                }
-                return main.findViewById(R.id.item_picture_story) != null;
-            }
-        });
+        TestApp.await("the picture-story entry", () -> MainScreenRoutesTest.happyLearnView(main, R.id.item_picture_story) != null);
         TestApp.click(main, R.id.item_picture_story);
         final StoryActivity story = TestApp.next(main, StoryActivity.class);
         TestApp.await("today's story shown", new Callable<Boolean>() {
@@ -134,9 +119,7 @@ public class PictureStoryTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent update = awaitService();
         // the phone has left Wi-Fi when the service runs
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
         Robolectric.buildService(WifiUpdateService.class, update).create();
         TestApp.await("today's story stored", new Callable<Boolean>() {
             public Boolean call() {

@@ -48,7 +48,8 @@ public class VideoPlayTest {
         server.stop();
     }
 
-    private VideoPlayActivity open(int courseId, boolean isWord, int productId, String type) {
+    /** The course's player as ActivityNavigator.openVideoPlay opens it. */
+    static VideoPlayActivity open(int courseId, boolean isWord, int productId, String type) {
         ActivityNavigator.openVideoPlay(RuntimeEnvironment.getApplication(), courseId, isWord, productId, type, false, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();

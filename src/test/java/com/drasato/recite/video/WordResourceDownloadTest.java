@@ -1,20 +1,13 @@
 package com.drasato.recite.video;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.book.BookIdHolder;
-import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.model.PlanAction;
-import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -47,26 +39,28 @@ public class WordResourceDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        TestApp.login(server, 7141);
-        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
-                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
         // the plan the plan screen saves for book 9001: its words imported, 5 new words a day for 30 days
-        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
-        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
-        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        server = StudyDay.start(7141);
         BookIdHolder.setBookId(9001);
         // a fresh start: the pages of the other test's main screen are not reused
         com.drasato.recite.android.ui.fragment.main.MainFragmentFactory.clearCache();
-        // the phone is on Wi-Fi
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestApp.network(ConnectivityManager.TYPE_WIFI); // the phone is on Wi-Fi
     }
 
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** The main screen's plan page, once shown: its 开始学习. */
+    private static void startStudy(final MainActivity main) throws Exception {
+        TestApp.await("the plan page", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown();
+            }
+        });
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.txtview_go_learn).performClick();
     }
 
     @Test
@@ -75,13 +69,7 @@ public class WordResourceDownloadTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         final File apple = new File(FileUtils2.getVoiceCachePath(9001) + File.separator
                 + FileUtils2.getWordDirSuffix(900101) + "apple_us.mp3");
-        TestApp.await("the plan page", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown();
-            }
-        });
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        main.findViewById(R.id.txtview_go_learn).performClick();
+        startStudy(main);
         TestApp.await("the sounds downloaded", new Callable<Boolean>() {
             public Boolean call() {
                 return apple.length() > 0;
@@ -97,16 +85,9 @@ public class WordResourceDownloadTest {
 
     @Test
     public void offlineStartShowsTheNoticeAndDownloadsNothing() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.await("the plan page", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown();
-            }
-        });
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        main.findViewById(R.id.txtview_go_learn).performClick();
+        startStudy(Robolectric.buildActivity(MainActivity.class).setup().get());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // no network: the notice dialog instead of the download
         android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -61,6 +61,49 @@ final class MyBooks {
         return decks;
     }
 
+    /** The word book tab's row -> the word list it opens (the tab is opened on main first). */
+    static <T extends android.app.Activity> T list(final MainActivity main, Class<T> type, final int row) throws Exception {
+        TestApp.click(main, R.id.tab_wordbook);
+        TestApp.await("the word book tab", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(row) != null;
+            }
+        });
+        TestApp.click(main, row);
+        return TestApp.next(main, type);
+    }
+
+    /** The list loads in the background: waits for it to show the expected rows. */
+    static void assertRows(final int expected, final android.app.Activity list) throws Exception {
+        TestApp.await(expected + " rows on " + list.getClass().getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.rv_words)).getAdapter().getItemCount() == expected;
+            }
+        });
+    }
+
+    /** A word list's header title -> its book picker, once shown: the list of the user's books. */
+    static ListView books(final android.app.Activity list) throws Exception {
+        TestApp.click(list, R.id.layout_touch_select);
+        TestApp.await("the book picker", new Callable<Boolean>() {
+            public Boolean call() {
+                android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return popup != null && popup.isShowing() && popup.getContentView().getContext() == list;
+            }
+        });
+        return (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.slide_list);
+    }
+
+    /** The picker's row of the book, as the adapter draws it: its root takes the tap. */
+    static View bookRow(ListView books, int book) {
+        for (int i = 0; i < books.getAdapter().getCount(); i++) {
+            if (((com.drasato.recite.models.vmodel.UserDeck) books.getAdapter().getItem(i)).getBookId() == book) {
+                return books.getAdapter().getView(i, null, books).findViewById(R.id.root);
+            }
+        }
+        throw new AssertionError("no book " + book);
+    }
+
     /** The list's row of the book, as the adapter draws it. */
     static View row(ListView list, int book) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

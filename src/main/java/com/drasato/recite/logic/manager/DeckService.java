@@ -1230,20 +1230,24 @@ public class DeckService {
         return WordDownloadManager.getInstance().countWordsByStatus(bookId, 1);
     }
 
+    /** New words learned today (the plan page's 今日学习): WebViewActivity takes today's task as done when it reaches getPlanCount(). */
     public int getStudiedCount(int bookId) {
-        return getStudiedCount(bookId, getDeckStartDate());
+        return com.drasato.recite.logic.service.DeckService.getInstance().countFinishedWords(bookId, String.valueOf((long) getDeckDto(bookId).getStartdate()));
     }
 
+    /** Words of the current plan learned so far: GroupActivity takes the plan as done when it equals getTotalCount(). */
     public int getFinishedCount(int userId) {
-        return getStudiedCount(AppContextHolder.getCurrentBookId());
+        return getLearnedCount(AppContextHolder.getCurrentBookId());
     }
 
+    /** New words answered in the book's plan, since its deck's start (seconds, as the answer records hold it). */
     public int getLearnedCount(int bookId) {
-        return getTotalLearnedCount(bookId, getDeckStartDate());
+        return getTotalLearnedCount(bookId, String.valueOf((long) getDeckDto(bookId).getStartdate()));
     }
 
-    public int getLearnedWordCount(int bookId) {
-        return getLearnedCount(bookId);
+    /** StudyShareActivity passes the current plan's schedule (deck row) id: the current book's count. */
+    public int getLearnedWordCount(int scheduleId) {
+        return getLearnedCount(AppContextHolder.getCurrentBookId());
     }
 
     public int getPlanCount() {
@@ -1303,8 +1307,9 @@ public class DeckService {
         return isDeckFinished(bookId);
     }
 
-    public boolean isScheduleFinished(int bookId) {
-        return isDeckFinished(bookId);
+    /** StudyShareActivity passes the current plan's schedule (deck row) id: the current book's deck. */
+    public boolean isScheduleFinished(int scheduleId) {
+        return isDeckFinished(AppContextHolder.getCurrentBookId());
     }
 
     /** Number of answer records of the mode since the start time (seconds). */
@@ -1329,8 +1334,9 @@ public class DeckService {
         recordOperation(action, bookId);
     }
 
-    public void loadWords(PlanAction action, int bookId) {
-        recordOperation(action, bookId);
+    /** GroupActivity passes the user id (the first commit's StudyDataManager form): the current book's plan. */
+    public void loadWords(PlanAction action, int userId) {
+        recordOperation(action, AppContextHolder.getCurrentBookId());
     }
 
     public void requestReview(PlanAction action, int bookId) {
@@ -1411,6 +1417,11 @@ public class DeckService {
 
     public int getWordCount(int bookId) {
         return getBookWordCount(bookId);
+    }
+
+    /** The book's words in the word database (what importWords puts into its deck): a new team's plan is sized before its deck holds them. */
+    public int countWords(int bookId) {
+        return getImportWords(bookId).size();
     }
 
     /** "max": the current book's review words due. */

@@ -21,4 +21,13 @@ public class TodayReviewBean implements Serializable {
     public void setReviewedCount(int reviewedCount) {
         this.reviewedCount = reviewedCount;
     }
+    public int getCompleteCount() {
+        return completeCount;
+    }
+    public int getNeedReviewCount() {
+        return needReviewCount;
+    }
+    public int getReviewedCount() {
+        return reviewedCount;
+    }
 }

@@ -287,7 +287,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	private boolean isDown() {
 		int oridnary = DeckService.getInstance().getRequiredDownloadCount();//应该下载的单词数量
 		UiHelper.showDebug(oridnary + "");
-		int sum = DeckService.getInstance().getDownloadedCount(UserSession.getUserId());
+		int sum = DeckService.getInstance().getDownloadedCount(DeckService.getInstance().getBookId());
 		UiHelper.showDebug(sum + "");
 
 		try

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.review.DeckSyncTask;
-import com.drasato.recite.logic.service.DeckService;
+import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.sync2.VocabularySyncManager;
 import com.drasato.recite.dbsync.DateUtils;
 

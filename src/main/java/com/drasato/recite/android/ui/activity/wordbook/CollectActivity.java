@@ -11,6 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drasato.recite.adapter.CollectWordAdapter;
+import com.drasato.recite.adapter.EtcGroupAdapter;
+import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.EtcGroupModel;
@@ -36,6 +38,15 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
     PopupWindow groupPopup;
     boolean itemClickable = true;
     CollectWordAdapter wordAdapter;
+    /** The counts' review style (CollectCountTask): the list's reviewModel - 0 all, 1 the picked days, 2 the review plan. */
+    int learnStyle;
+    /** The picked days in seconds, as the collect DAOs take them (-1: none). */
+    long startTime = -1;
+    long endTime = -1;
+    /** The groups the picker lists (CollectGroupSelectListener reads the tapped one). */
+    List<EtcGroupModel> groupList;
+    /** 复习 in the bottom layer (shown outside calendar mode): reviews the group's words of the picked days. */
+    TextView reviewButton;
     /** A word collected or uncollected elsewhere (its detail sends update_word_collect_status). */
     private final CollectWordStatusReceiver statusReceiver = new CollectWordStatusReceiver(this);
 
@@ -66,6 +77,85 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
         wordAdapter = (CollectWordAdapter) adapter;
         adapter.setOnItemClickListener(new CollectItemClickListener(this));
         mRvWords.setAdapter(adapter);
+        headerEntryView.setText("分组");
+        headerSelectLayout.setOnClickListener(this);
+        reviewButton = new TextView(this);
+        reviewButton.setId(R.id.btn_review);
+        reviewButton.setOnClickListener(new CollectReviewClickListener(this));
+        ((ViewGroup) bottomOptionLayer).addView(reviewButton);
+    }
+
+    /** The list, then the counts of its review style (the picked days in date review). */
+    @Override
+    protected void loadData() {
+        learnStyle = reviewModel;
+        setTimeRange(startMillis, endMillis);
+        super.loadData();
+        if (currentGroup != null) {
+            new CollectCountTask(this, groupId).execute();
+        }
+    }
+
+    void setTimeRange(long startMillis, long endMillis) {
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
+        startTime = startMillis < 0 ? startMillis : startMillis / 1000;
+        endTime = endMillis < 0 ? endMillis : endMillis / 1000;
+    }
+
+    void showWordCounts() {
+        headerCountText.setText(getString(R.string.fallibility_words_count, currentGroup.getWordCount()));
+    }
+
+    void updateStudyButtons() {
+        int reviewNum = currentGroup.getReviewNum();
+        reviewButton.setEnabled(reviewNum > 0);
+        reviewButton.setText(reviewNum > 0 ? getString(R.string.str_review_part, reviewNum) : getString(R.string.str_review));
+    }
+
+    /** 复习 (CollectReviewClickListener passes true): the group's words of the picked days in CollectCalendarReviewActivity. */
+    void startCollectReview(boolean byDate) {
+        if (byDate) {
+            new CollectCalendarReviewTask(this).execute();
+        }
+    }
+
+    void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    /** The group picker (the header's title): the groups in the base's filter popup. */
+    void showGroupList() {
+        groupList = WordStudyFacade.getInstance().getEtcGroups();
+        if (groupList == null) {
+            return;
+        }
+        for (EtcGroupModel group : groupList) {
+            group.setCurrent(group.getDto().getId() == groupId);
+        }
+        EtcGroupAdapter groupAdapter = new EtcGroupAdapter(this, groupList, ThemeManager.getInstance().getTheme());
+        groupAdapter.setOnItemClickListener(new CollectGroupSelectListener(this));
+        popupListView.setAdapter(groupAdapter);
+        filterPopup.showAsDropDown(headerSelectLayout);
+    }
+
+    void hideGroupList() {
+        dismissFilterPopup();
+    }
+
+    /** Another group: the list leaves date review and shows the group's words. */
+    void resetWordList() {
+        reviewModel = 0;
+        updateReviewEntry();
+    }
+
+    void updateGroupViews() {
+        bookId = groupId;
+        setHeaderTitle(currentGroup.getDto().getName());
+    }
+
+    void loadCollectWords() {
+        loadData();
     }
 
     @Override
@@ -94,7 +184,15 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
     void selectFirstGroup() {
         List<EtcGroupModel> groups = WordStudyFacade.getInstance().getEtcGroups();
         currentGroup = groups == null || groups.isEmpty() ? null : groups.get(0);
+        // The shown group stays when it still exists (after a rename or a new group); else the first.
+        for (int i = 0; groups != null && i < groups.size(); i++) {
+            if (groups.get(i).getDto().getId() == groupId) {
+                currentGroup = groups.get(i);
+            }
+        }
         groupId = currentGroup == null ? -1 : currentGroup.getDto().getId();
+        // The date picker's calendar (type 2) lists the collect days of a group: the list's "book" is its group.
+        bookId = groupId;
         if (currentGroup != null) {
             setHeaderTitle(currentGroup.getDto().getName());
         }
@@ -104,6 +202,10 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
     public void onClick(View view) {
         if (view.getId() == R.id.header_entry) {
             showGroupActions();
+            return;
+        }
+        if (view.getId() == R.id.layout_touch_select) {
+            showGroupList();
             return;
         }
         if ("create".equals(view.getTag())) {
@@ -168,9 +270,12 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
     void cancelGroupEdit() {
     }
 
-    /** Creates a group named name, or renames the current one; then the list is shown again. */
-    void saveCollectGroup(boolean create, String name, boolean cancel) {
-        if (cancel || name == null || name.trim().length() == 0) {
+    /**
+     * Creates a group named name, or renames the current one; then the list is shown again. selected is the name
+     * dialog's (hidden, preset) toggle, which the rename dialog forwards; a cancelled dialog doesn't call here.
+     */
+    void saveCollectGroup(boolean create, String name, boolean selected) {
+        if (name == null || name.trim().length() == 0) {
             return;
         }
         if (create) {

@@ -24,7 +24,7 @@ class CollectGroupSelectListener implements EtcGroupAdapter.OnItemClickListener 
         // the time range before reloading.
         activity.currentGroup = mode.clone();
 
-        activity.currentGroupId = activity.currentGroup.getDto().getId();
+        activity.groupId = activity.currentGroup.getDto().getId();
         activity.learnStyle = 0;
         activity.resetWordList();
         activity.updateGroupViews();

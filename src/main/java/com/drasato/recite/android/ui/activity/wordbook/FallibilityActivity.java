@@ -1,5 +1,10 @@
 package com.drasato.recite.android.ui.activity.wordbook;
 
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.drasato.recite.android.ui.activity.load.MainActivity;
 
 import com.drasato.recite.adapter.FallibilityWordAdapter;
 import com.drasato.recite.models.model.FallibilityWordModel;
@@ -14,11 +19,50 @@ import java.util.List;
  */
 public class FallibilityActivity extends WordBookBaseActivity {
 
+    /** The book picker's list (the base's popup list), which FallibilityChangeReceiver redraws in a new theme. */
+    ListView deckRecycler;
+    int currentBookId;
+    /** The review mode a picked book starts in (FallibilityDeckSelectListener: 0, all its error-prone words). */
+    int rangeMode;
+    private final FallibilityChangeReceiver changeReceiver = new FallibilityChangeReceiver(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentFilter filter = new IntentFilter("fallibility_data_change_action");
+        filter.addAction(MainActivity.STATUS_CHANGE_ACTION);
+        registerReceiver(changeReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(changeReceiver);
+        super.onDestroy();
+    }
+
     @Override
     protected void initAdapter() {
         adapter = new FallibilityWordAdapter(this, new ArrayList<FallibilityWordModel>());
         adapter.setOnItemClickListener(new FallibilityItemClickListener(this));
         mRvWords.setAdapter(adapter);
+        initDeckPicker(new FallibilityDeckSelectListener(this));
+        deckRecycler = popupListView;
+    }
+
+    void resetWordState() {
+        prepareDeckSwitch();
+    }
+
+    /** The range (-1: none) and rangeMode become the list's date review. */
+    void loadWordsInRange(long startMillis, long endMillis) {
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
+        reviewModel = rangeMode;
+        updateReviewEntry();
+    }
+
+    void loadWords() {
+        loadData();
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.drasato.recite.android.ui.activity.wordbook;
 
 import android.content.Intent;
 
+import com.drasato.recite.R;
 import com.drasato.recite.adapter.LearntWordsAdapter;
+import com.drasato.recite.models.vmodel.TodayReviewBean;
+import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
@@ -17,11 +20,115 @@ import java.util.List;
  */
 public class LearntActivity extends WordBookBaseActivity {
 
+    /** Today's counts of the shown book and range (TodayReviewTask), shown in the header. */
+    TodayReviewBean todayReview;
+    /** Another book picked (LearntDeckSelectListener): today's review (2) stays, date review (1) picks its days anew. */
+    boolean rememberRange;
+    int savedRangeMode;
+    int rangeMode;
+    boolean showDatePicker;
+    boolean pendingDateSelect;
+    /** A book to show once the picker's books are loaded, when none is shown yet (-1: none). */
+    int pendingDeckId = -1;
+
     @Override
     protected void initAdapter() {
         adapter = new LearntWordsAdapter(this, new ArrayList<WordEtcModel>(), reviewModel);
         adapter.setOnItemClickListener(new LearntItemClickListener(this));
         mRvWords.setAdapter(adapter);
+        initDeckPicker(new LearntDeckSelectListener(this));
+    }
+
+    /** The picker lists the books with their learnt words, the current one first (LearntDeckLoadTask). */
+    @Override
+    void showDeckList() {
+        new LearntDeckLoadTask(this).execute();
+    }
+
+    ArrayList<UserDeck> sortDecks(List<UserDeck> decks) {
+        ArrayList<UserDeck> sorted = new ArrayList<>();
+        for (int i = 0; decks != null && i < decks.size(); i++) {
+            UserDeck deck = decks.get(i).clone();
+            long deckStart = (long) DeckService.getInstance().getDeckDto(deck.getBookId()).getStartdate();
+            deck.setTotalCount(com.drasato.recite.logic.manager.DeckService.getInstance().getWordCountSince(deck.getBookId(), deckStart));
+            sorted.add(deck.isCurrent() ? 0 : sorted.size(), deck);
+        }
+        return sorted;
+    }
+
+    void setDeckList(ArrayList<UserDeck> decks) {
+        deckList = decks;
+    }
+
+    void showDeckInformation(List<UserDeck> decks) {
+        setHeaderTitle(currentDeck.getBookName());
+    }
+
+    void bindDecks() {
+        super.showDeckList();
+    }
+
+    @Override
+    void hideDeckPicker() {
+        super.hideDeckPicker();
+        rememberRange = reviewModel == 2;
+        savedRangeMode = reviewModel;
+        showDatePicker = reviewModel == 1;
+    }
+
+    void resetWordState() {
+        prepareDeckSwitch();
+    }
+
+    /** The range (-1: none) and rangeMode become the list's review mode. */
+    void loadWordsInRange(long startMillis, long endMillis) {
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
+        reviewModel = rangeMode;
+        updateReviewEntry();
+    }
+
+    /** The picked book's words (also when its date picker was left without a range). */
+    void startStudy() {
+        loadData();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (pendingDateSelect && resultCode != RESULT_OK) {
+            startStudy();
+        }
+        pendingDateSelect = false;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The list with today's counts; today's review (2) first imports the day's review words (TodayReviewTask), then lists them. */
+    @Override
+    protected void loadData() {
+        if (userDeck != null && reviewModel == 2) {
+            new LearntTodayReviewRefreshTask(this, bookId, reviewModel, startMillis / 1000, endMillis / 1000).execute();
+            return;
+        }
+        super.loadData();
+        if (userDeck != null) {
+            new LearntTodayReviewLoadTask(this, bookId, reviewModel, startMillis / 1000, endMillis / 1000).execute();
+        }
+    }
+
+    void refreshWords() {
+        super.loadData();
+    }
+
+    /** The words learnt in the shown range (today's review: the words due today). */
+    void updateTodayStats() {
+        headerCountText.setText(getString(R.string.fallibility_words_count, todayReview.getCompleteCount()));
+    }
+
+    /** Today's review (2): the words due and those reviewed today. */
+    void updateReviewStats() {
+        if (reviewModel == 2) {
+            headerLeftText.setText(getString(R.string.today_review_count, todayReview.getNeedReviewCount()) + "  " + getString(R.string.today_reviewed_count, todayReview.getReviewedCount()));
+        }
     }
 
     @Override

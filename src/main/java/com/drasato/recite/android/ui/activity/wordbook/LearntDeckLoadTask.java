@@ -46,10 +46,10 @@ class LearntDeckLoadTask extends BackgroundTask<Void, Void, String> {
             // A deck already chosen is kept; otherwise a pending id, reset to -1 once used, wins
             // over the default.
             if (activity.pendingDeckId != -1) {
-                activity.currentDeck = activity.findDeck(activity.pendingDeckId);
+                activity.currentDeck = activity.getDeckByBookId(activity.pendingDeckId);
                 activity.pendingDeckId = -1;
             } else {
-                activity.currentDeck = activity.getDefaultDeck();
+                activity.currentDeck = activity.getCurrentDeck();
             }
         }
         activity.showDeckInformation(activity.deckList);

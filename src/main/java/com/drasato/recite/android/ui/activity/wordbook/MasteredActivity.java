@@ -21,6 +21,15 @@ public class MasteredActivity extends WordBookBaseActivity {
         // Marking a word as not mastered (the adapter's remove action) reloads the list.
         ((WordMasterAdapter) adapter).setOnActionListener(new MasteredDataChangeListener(this));
         mRvWords.setAdapter(adapter);
+        initDeckPicker(new MasteredDeckSelectListener(this));
+    }
+
+    void resetPaging() {
+        prepareDeckSwitch();
+    }
+
+    void reloadWords() {
+        loadData();
     }
 
     @Override

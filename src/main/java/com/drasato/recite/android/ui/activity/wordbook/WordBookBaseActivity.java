@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.R;
 import com.drasato.recite.adapter.CollectWordAdapter;
+import com.drasato.recite.adapter.DeckAdapter;
 import com.drasato.recite.adapter.FallibilityWordAdapter;
 import com.drasato.recite.adapter.FallibilityWordHistoryAdapter;
 import com.drasato.recite.adapter.LearntWordsAdapter;
@@ -82,6 +83,12 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
     // listview
     protected ArrayList<UserDeck> userDecks;
     protected UserDeck userDeck;
+    // The book picker (the header's title): the books it lists, the one picked, and what a tap on a book does
+    // (the lists' DeckSelectListeners read and set these; CollectActivity picks groups there instead).
+    ArrayList<UserDeck> deckList;
+    UserDeck currentDeck;
+    DeckAdapter deckAdapter;
+    DeckAdapter.OnItemClickListener deckSelectListener;
     protected View headerView;
     protected View footerView;
     protected BaseQuickAdapter adapter;
@@ -547,10 +554,12 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         switch (v.getId()) {
             // Scroll to top: expand the header, jump to row 0 and hide the button until the scroll
             // listener shows it again.
-            case R.id.backtop:
-                mAppBarLayout.setExpanded(true);
-                scrollToPosition(0);
-                imgviewScrollTop.setVisibility(View.GONE);
+            case R.id.imgview_scroll_top:
+                scrollToTop();
+                break;
+
+            case R.id.layout_touch_select:
+                showDeckList();
                 break;
 
             case R.id.select_date_txt:
@@ -566,6 +575,12 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
 
         }
         NBSEventTraceEngine.onClickEventExit();
+    }
+
+    void scrollToTop() {
+        mAppBarLayout.setExpanded(true);
+        scrollToPosition(0);
+        imgviewScrollTop.setVisibility(View.GONE);
     }
 
     /**
@@ -846,6 +861,39 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         if (headerTitleView != null) {
             headerTitleView.setText(entryName);
         }
+    }
+
+    /** The header shows the list's book; a tap on it lists the user's books, and listener takes the one picked. */
+    protected void initDeckPicker(DeckAdapter.OnItemClickListener listener) {
+        deckSelectListener = listener;
+        deckList = userDecks;
+        currentDeck = userDeck;
+        if (userDeck != null) {
+            setHeaderTitle(userDeck.getBookName());
+        }
+        headerSelectLayout.setOnClickListener(this);
+    }
+
+    void showDeckList() {
+        deckAdapter = new DeckAdapter(this, deckList, ThemeManager.getInstance().getTheme());
+        deckAdapter.setOnItemClickListener(deckSelectListener);
+        popupListView.setAdapter(deckAdapter);
+        filterPopup.showAsDropDown(headerSelectLayout);
+    }
+
+    void dismissPopup() {
+        dismissFilterPopup();
+    }
+
+    void hideDeckPicker() {
+        dismissFilterPopup();
+    }
+
+    /** The picked book (currentDeck) becomes the list's: its name in the header; its words load from the first page. */
+    void prepareDeckSwitch() {
+        userDeck = currentDeck;
+        bookId = userDeck.getBookId();
+        setHeaderTitle(userDeck.getBookName());
     }
 
     //******************************新加下拉＋加载更多 相关代码**********************************************

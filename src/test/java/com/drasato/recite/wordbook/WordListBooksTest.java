@@ -1,0 +1,122 @@
+package com.drasato.recite.wordbook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.wordbook.AllWordsActivity;
+import com.drasato.recite.android.ui.activity.wordbook.FallibilityActivity;
+import com.drasato.recite.android.ui.activity.wordbook.LearntActivity;
+import com.drasato.recite.android.ui.activity.wordbook.MasteredActivity;
+import com.drasato.recite.logic.service.DeckService;
+import com.drasato.recite.skin.DayNightMode;
+import com.drasato.recite.theme.ThemeManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+/**
+ * The word lists' book picker: two books chosen (9001 current, with two words marked "不认识", two answered, one
+ * known); each list's header title lists both books, and picking the other one shows that book's words.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordListBooksTest {
+    private ReciteServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        MyBooks.choose(server, 7302, 9002, 9001);
+        int[] words = DeckService.getInstance().getWordPage(9001, 0, 5);
+        DeckService.getInstance().cancelUnknown(9001, words[0], false);
+        DeckService.getInstance().cancelUnknown(9001, words[1], false);
+        DeckService.getInstance().recordAnswer(words[3], 0, 1, 0, 0, 1, 0, 2, System.currentTimeMillis() / 1000.0 + 1, 0, 9001);
+        DeckService.getInstance().recordAnswer(words[4], 0, 1, 0, 0, 0, 0, 2, System.currentTimeMillis() / 1000.0 + 1, 0, 9001);
+    }
+
+    @After
+    public void tearDown() {
+        ThemeManager.getInstance().setTheme(DayNightMode.day);
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, int row) throws Exception {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        return MyBooks.list(main, type, row);
+    }
+
+    /** The header's book title -> the picker lists both books -> taps the row of book. */
+    private static ListView pick(Activity list, int book) throws Exception {
+        ListView books = MyBooks.books(list);
+        assertEquals(2, books.getAdapter().getCount());
+        MyBooks.bookRow(books, book).performClick();
+        ShadowLooper.idleMainLooper();
+        return books;
+    }
+
+    private static String title(Activity list) {
+        return ((TextView) list.findViewById(R.id.subtitle_word_book)).getText().toString();
+    }
+
+    @Test
+    public void eachListShowsTheBookPicked() throws Exception {
+        AllWordsActivity all = open(AllWordsActivity.class, R.id.relative_all_words);
+        MyBooks.assertRows(5, all);
+        assertEquals("日常词汇小册", title(all));
+        pick(all, 9002);
+        MyBooks.assertRows(4, all);
+        assertEquals("校园词汇小册", title(all));
+
+        FallibilityActivity fallibility = open(FallibilityActivity.class, R.id.relative_fallibility);
+        MyBooks.assertRows(2, fallibility);
+        pick(fallibility, 9002);
+        MyBooks.assertRows(0, fallibility);
+
+        LearntActivity learnt = open(LearntActivity.class, R.id.relative_learnt);
+        MyBooks.assertRows(2, learnt);
+        pick(learnt, 9002);
+        MyBooks.assertRows(0, learnt);
+
+        MasteredActivity mastered = open(MasteredActivity.class, R.id.relative_mastered);
+        MyBooks.assertRows(1, mastered);
+        pick(mastered, 9002);
+        MyBooks.assertRows(0, mastered);
+        assertEquals("校园词汇小册", title(mastered));
+    }
+
+    @Test
+    public void aNewThemeRedrawsTheErrorProneListsBooks() throws Exception {
+        FallibilityActivity fallibility = open(FallibilityActivity.class, R.id.relative_fallibility);
+        MyBooks.assertRows(2, fallibility);
+        ListView books = MyBooks.books(fallibility);
+        android.widget.ListAdapter day = books.getAdapter();
+        // The day/night switch (MeActivity.toggleTheme): the theme, then its broadcast to the open screens.
+        ThemeManager.getInstance().setTheme(DayNightMode.night);
+        fallibility.sendBroadcast(new Intent(MainActivity.STATUS_CHANGE_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertNotSame(day, books.getAdapter());
+        assertEquals(2, books.getAdapter().getCount());
+        // Picked from the picker opened again: the night rows still pick the book.
+        pick(fallibility, 9002);
+        assertEquals("校园词汇小册", title(fallibility));
+        MyBooks.assertRows(0, fallibility);
+    }
+}
