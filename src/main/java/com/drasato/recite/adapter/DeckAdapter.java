@@ -65,9 +65,9 @@ public class DeckAdapter extends BaseAdapter{
         // The layout is chosen only when inflating, from the constructor theme.
         if (convertView == null) {
             if (theme == DayNightMode.day) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_deck, null);
+                convertView = LayoutInflater.from(context).inflate(2131493369, null);
             } else {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_deck_night, null);
+                convertView = LayoutInflater.from(context).inflate(2131493370, null);
             }
         }
         // The holder is cached in the view tag, so the findViewById lookups run once per inflated

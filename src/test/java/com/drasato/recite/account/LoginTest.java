@@ -1,10 +1,8 @@
 package com.drasato.recite.account;
 
-import android.app.Activity;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.service.UserSession;
@@ -13,9 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 

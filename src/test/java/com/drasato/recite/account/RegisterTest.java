@@ -4,28 +4,21 @@ import android.widget.EditText;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.login.RegistActivity;
 import com.drasato.recite.android.ui.activity.login.ResetPwdActivity;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The login screen's links: register an account, and reset a forgotten password, each with the code sent to the phone. */
 @RunWith(RobolectricTestRunner.class)

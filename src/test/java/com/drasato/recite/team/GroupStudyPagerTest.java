@@ -79,6 +79,8 @@ public class GroupStudyPagerTest {
 
         // The day's cards learn all 5 words of the plan: 开始学习 now opens the complete screen.
         StudyDay.answerAll(StudyDay.openCards());
+        while (shadowOf(group).getNextStartedActivity() != null) { // the screens started so far (the cards' own end) set aside
+        }
         call(bridge);
         TestApp.next(group, ActivityCompleteTest.class);
     }

@@ -73,7 +73,7 @@ public class CollectReviewTest {
         TestApp.await("2 collected words", () -> list.getAdapter().getItemCount() == 2);
 
         // 复习日历 -> the review-mode popup's date entry -> the picker, for the shown group's collect days (type 2), which
-        // hold today (the app's day); today is returned as the picker returns a picked day.
+        // hold today (the app's day): today picked in its calendar.
         TestApp.click(collect, R.id.select_date_txt);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(popup.findViewById(R.id.pop_wordbook_collect_topic).performClick());
@@ -83,7 +83,7 @@ public class CollectReviewTest {
         assertEquals(2, dates.getIntent().getIntExtra("type", -1));
         String today = DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         assertEquals(Boolean.TRUE, ReviewDataManager.getInstance().getCalendarStatus(group, 2, today, today).get(today));
-        pick(collect, today);
+        MyBooks.pickToday(collect, dates);
 
         // The bottom layer's review button counts the picked days' words.
         final TextView review = (TextView) collect.findViewById(R.id.btn_review);
@@ -114,7 +114,8 @@ public class CollectReviewTest {
         assertEquals(reviewing.getString(R.string.calendar_review_finish), TestApp.toast());
         assertEquals(2, DeckService.getInstance().countAnswersOfType(9001, ReviewMode.REVIEW.getType(), "0"));
 
-        // Days a year back hold no collected word: no rows, and 复习 offers nothing.
+        // Days a year back hold no collected word: no rows, and 复习 offers nothing. (The calendar takes no tap on a day
+        // without records, so this range is handed to the list as the picker's result.)
         pick(collect, DateUtils.formatTime(System.currentTimeMillis() - 365L * 86400000L, "yyyy-MM-dd"));
         TestApp.await("no words and no review", () -> list.getAdapter().getItemCount() == 0 && !review.isEnabled());
         assertEquals("复习", review.getText().toString());

@@ -104,6 +104,51 @@ final class MyBooks {
         throw new AssertionError("no book " + book);
     }
 
+    /** The date picker's calendar, laid out on a phone-sized screen. */
+    static android.support.v7.widget.RecyclerView calendar(android.app.Activity dates) {
+        android.support.v7.widget.RecyclerView days = (android.support.v7.widget.RecyclerView) dates.findViewById(R.id.recycler_view);
+        TestApp.layOut(days);
+        return days;
+    }
+
+    /** Today's cell in the picker's calendar (its months end with this one), once the search shows it in bold: a day with records. */
+    static View today(final android.app.Activity dates) throws Exception {
+        final String day = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        final View[] cell = new View[1];
+        TestApp.await("today in bold in the calendar", new Callable<Boolean>() {
+            public Boolean call() {
+                android.support.v7.widget.RecyclerView days = calendar(dates);
+                days.scrollToPosition(days.getAdapter().getItemCount() - 1);
+                days = calendar(dates);
+                cell[0] = null;
+                for (int i = days.getChildCount() - 1; i >= 0 && cell[0] == null; i--) {
+                    android.widget.TextView number = (android.widget.TextView) days.getChildAt(i).findViewById(R.id.date_tv);
+                    if (number != null && day.equals(number.getText().toString())) {
+                        cell[0] = days.getChildAt(i);
+                    }
+                }
+                return cell[0] != null && ((android.widget.TextView) cell[0].findViewById(R.id.date_tv)).getTypeface() == android.graphics.Typeface.DEFAULT_BOLD;
+            }
+        });
+        return cell[0];
+    }
+
+    /**
+     * Picks today in the date picker (tapped twice: the range's first and last day; 确定 takes a range, not one day),
+     * confirms, and hands the picker's result to list.
+     */
+    static void pickToday(android.app.Activity list, android.app.Activity dates) throws Exception {
+        View confirm = dates.findViewById(R.id.confirm_btn);
+        today(dates).performClick();
+        org.junit.Assert.assertFalse(confirm.isEnabled());
+        today(dates).performClick();
+        assertTrue(confirm.isEnabled());
+        TestApp.clickText(dates, "确定");
+        org.robolectric.Shadows.shadowOf(list).receiveResult(new android.content.Intent(list, dates.getClass()),
+                org.robolectric.Shadows.shadowOf(dates).getResultCode(), org.robolectric.Shadows.shadowOf(dates).getResultIntent());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** The list's row of the book, as the adapter draws it. */
     static View row(ListView list, int book) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

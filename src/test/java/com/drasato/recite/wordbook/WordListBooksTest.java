@@ -2,6 +2,7 @@ package com.drasato.recite.wordbook;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The word lists' book picker: two books chosen (9001 current, with two words marked "不认识", two answered, one
@@ -72,6 +74,11 @@ public class WordListBooksTest {
         return books;
     }
 
+    /** The picker row's count of the book ("N 词"). */
+    private static String count(ListView books, int book) {
+        return ((TextView) MyBooks.bookRow(books, book).findViewById(R.id.group_name)).getText().toString();
+    }
+
     private static String title(Activity list) {
         return ((TextView) list.findViewById(R.id.subtitle_word_book)).getText().toString();
     }
@@ -81,13 +88,23 @@ public class WordListBooksTest {
         AllWordsActivity all = open(AllWordsActivity.class, R.id.relative_all_words);
         MyBooks.assertRows(5, all);
         assertEquals("日常词汇小册", title(all));
-        pick(all, 9002);
+        // The picker counts each book's words; a word's detail pages through as many as the shown book has.
+        ListView books = pick(all, 9002);
+        assertEquals("5 词", count(books, 9001));
+        assertEquals("4 词", count(books, 9002));
         MyBooks.assertRows(4, all);
         assertEquals("校园词汇小册", title(all));
+        RecyclerView words = (RecyclerView) all.findViewById(R.id.rv_words);
+        TestApp.layOut(words);
+        words.getChildAt(0).performClick();
+        assertEquals(4, shadowOf(all).getNextStartedActivity().getIntExtra("wordCount", -1));
 
+        // The error-prone list's picker counts each book's error-prone words.
         FallibilityActivity fallibility = open(FallibilityActivity.class, R.id.relative_fallibility);
         MyBooks.assertRows(2, fallibility);
-        pick(fallibility, 9002);
+        books = pick(fallibility, 9002);
+        assertEquals("2 词", count(books, 9001));
+        assertEquals("0 词", count(books, 9002));
         MyBooks.assertRows(0, fallibility);
 
         LearntActivity learnt = open(LearntActivity.class, R.id.relative_learnt);
@@ -97,7 +114,8 @@ public class WordListBooksTest {
 
         MasteredActivity mastered = open(MasteredActivity.class, R.id.relative_mastered);
         MyBooks.assertRows(1, mastered);
-        pick(mastered, 9002);
+        books = pick(mastered, 9002);
+        assertEquals("5 词", count(books, 9001));
         MyBooks.assertRows(0, mastered);
         assertEquals("校园词汇小册", title(mastered));
     }

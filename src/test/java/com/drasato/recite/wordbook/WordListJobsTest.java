@@ -128,12 +128,7 @@ public class WordListJobsTest {
         // Date review: 复习日历 -> the popup's date entry -> today, the one day with answers; both words, both counted.
         TestApp.click(learnt, R.id.select_date_txt);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_wordbook_collect_topic).performClick());
-        DateSelectActivity dates = TestApp.next(learnt, DateSelectActivity.class);
-        ListView days = findList(dates.getWindow().getDecorView());
-        assertEquals(1, days.getCount());
-        days.performItemClick(null, 0, 0);
-        TestApp.clickText(dates, "确定");
-        shadowOf(learnt).receiveResult(new Intent(learnt, DateSelectActivity.class), shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
+        MyBooks.pickToday(learnt, TestApp.next(learnt, DateSelectActivity.class));
         MyBooks.assertRows(2, learnt);
         TestApp.awaitText(learnt, "共 2 个单词");
         // The picker counts each book's learnt words. Another book in date review: its days are picked anew (book 9002,
@@ -148,18 +143,5 @@ public class WordListJobsTest {
         shadowOf(learnt).receiveResult(new Intent(learnt, DateSelectActivity.class), Activity.RESULT_CANCELED, null);
         MyBooks.assertRows(1, learnt);
         TestApp.awaitText(learnt, "共 1 个单词");
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            ListView found = findList(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -2,7 +2,10 @@ package com.drasato.recite.wordbook;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -105,10 +108,19 @@ public class WordListsTest {
         FallibilityActivity fallibility = open(FallibilityActivity.class, R.id.relative_fallibility);
         TestApp.click(fallibility, R.id.select_date_txt);
         DateSelectActivity dates = TestApp.next(fallibility, DateSelectActivity.class);
-        // Today is the one day with error-prone words; picking it keeps both.
-        pick(fallibility, dates, 0);
+        // The calendar: the months from 90 days back to this one. Its first day has no error-prone words: not bold, no tap.
+        TextView first = firstDay(dates);
+        String firstMonth = header(dates);
+        assertEquals(Typeface.DEFAULT, first.getTypeface());
+        ((View) first.getParent()).performClick();
+        // A pull down adds the 90 days before: the calendar starts months earlier.
+        pull(dates);
+        TestApp.await("earlier months", () -> !firstMonth.equals(header(dates)));
+        // Today is the one day with error-prone words; picking it (first and last day) keeps both.
+        MyBooks.pickToday(fallibility, dates);
         assertRows(2, fallibility);
-        // A range without wrong answers (a year ago) leaves the list empty.
+        // A range without wrong answers (a year ago; the calendar takes no tap on such days, so it is handed to the list
+        // as the picker's result) leaves the list empty.
         String old = DateUtils.formatTime(System.currentTimeMillis() - 365L * 24 * 3600 * 1000, "yyyy-MM-dd");
         shadowOf(fallibility).receiveResult(new Intent(fallibility, DateSelectActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("startTime", old).putExtra("finishTime", old));
@@ -116,29 +128,36 @@ public class WordListsTest {
         assertRows(0, fallibility);
     }
 
-    /** Taps the day at position in the picker and confirms; the result goes back to the list. */
-    private static void pick(Activity list, DateSelectActivity dates, int position) throws Exception {
-        android.widget.ListView days = findList(dates.getWindow().getDecorView());
-        assertEquals(1, days.getCount());
-        days.performItemClick(null, position, position);
-        TestApp.clickText(dates, "确定");
-        Intent result = shadowOf(dates).getResultIntent();
-        shadowOf(list).receiveResult(new Intent(list, DateSelectActivity.class), shadowOf(dates).getResultCode(), result);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static android.widget.ListView findList(android.view.View v) {
-        if (v instanceof android.widget.ListView) {
-            return (android.widget.ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.ListView found = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+    /** The calendar scrolled to its top: the first cell with a day's number. */
+    private static TextView firstDay(Activity dates) {
+        RecyclerView days = MyBooks.calendar(dates);
+        days.scrollToPosition(0);
+        days = MyBooks.calendar(dates);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView number = (TextView) days.getChildAt(i).findViewById(R.id.date_tv);
+            if (number != null && number.getText().length() > 0) {
+                return number;
             }
         }
-        return null;
+        throw new AssertionError("no day in the calendar");
+    }
+
+    /** The first month's title. */
+    private static String header(Activity dates) {
+        RecyclerView days = MyBooks.calendar(dates);
+        days.scrollToPosition(0);
+        days = MyBooks.calendar(dates);
+        return ((TextView) days.getChildAt(0).findViewById(R.id.calendar_group_header_tv)).getText().toString();
+    }
+
+    /** A finger drags the calendar (at its top) down by half a screen. */
+    private static void pull(Activity dates) {
+        View layout = (View) MyBooks.calendar(dates).getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 100, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 500, 600, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 500, 1000, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 500, 1000, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

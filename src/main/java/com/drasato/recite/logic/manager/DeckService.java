@@ -1230,9 +1230,15 @@ public class DeckService {
         return WordDownloadManager.getInstance().countWordsByStatus(bookId, 1);
     }
 
+    /** The book's deck start in seconds, as the answer records hold it ("0" while the book has no deck). */
+    private String deckStartSeconds(int bookId) {
+        DeckDto deck = getDeckDto(bookId);
+        return deck == null ? "0" : String.valueOf((long) deck.getStartdate());
+    }
+
     /** New words learned today (the plan page's 今日学习): WebViewActivity takes today's task as done when it reaches getPlanCount(). */
     public int getStudiedCount(int bookId) {
-        return com.drasato.recite.logic.service.DeckService.getInstance().countFinishedWords(bookId, String.valueOf((long) getDeckDto(bookId).getStartdate()));
+        return com.drasato.recite.logic.service.DeckService.getInstance().countFinishedWords(bookId, deckStartSeconds(bookId));
     }
 
     /** Words of the current plan learned so far: GroupActivity takes the plan as done when it equals getTotalCount(). */
@@ -1242,7 +1248,7 @@ public class DeckService {
 
     /** New words answered in the book's plan, since its deck's start (seconds, as the answer records hold it). */
     public int getLearnedCount(int bookId) {
-        return getTotalLearnedCount(bookId, String.valueOf((long) getDeckDto(bookId).getStartdate()));
+        return getTotalLearnedCount(bookId, deckStartSeconds(bookId));
     }
 
     /** StudyShareActivity passes the current plan's schedule (deck row) id: the current book's count. */

@@ -540,7 +540,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 
 	public void playSound(String soundName, boolean fromDBFile, int wordId) {
 		// 1）在本地查找
-		File soundFile = new File(FileUtils2.getWordFilePath(soundName, ResourceType.VOICE, AppContextHolder.getBookId(), wordId));
+		File soundFile = new File(FileUtils2.getWordFilePath(soundName, ResourceType.VOICE, bookId, wordId));
 		// A downloaded file is prepared synchronously. Anything else is streamed from the resource
 		// base URL plus soundName.
 		if (soundFile.exists()) {
@@ -704,7 +704,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 			if (!ListUtils.isEmpty(word.getSentenceModels()) && word.getSentenceModels().get(0) != null
 					&& !StringUtils.isEmpty(word.getSentenceModels().get(0).getSoundFile())) {
 				String sentenceUrl = word.getSentenceModels().get(0).getSoundFile();
-				File soundFile = new File(FileUtils2.getWordFilePath(sentenceUrl, ResourceType.VOICE, AppContextHolder.getBookId(),
+				File soundFile = new File(FileUtils2.getWordFilePath(sentenceUrl, ResourceType.VOICE, bookId,
 						word.getId()));
 				if (soundFile.exists()) {
 					logDebug("--------例句存在---" + soundFile.getAbsolutePath());

@@ -110,6 +110,8 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
     void updateStudyButtons() {
         int reviewNum = currentGroup.getReviewNum();
         reviewButton.setEnabled(reviewNum > 0);
+        // The review it starts is by date (CollectCalendarReviewTask): shown in date review only.
+        reviewButton.setVisibility(learnStyle == 1 ? View.VISIBLE : View.GONE);
         reviewButton.setText(reviewNum > 0 ? getString(R.string.str_review_part, reviewNum) : getString(R.string.str_review));
     }
 

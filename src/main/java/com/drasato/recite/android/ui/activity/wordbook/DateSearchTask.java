@@ -37,14 +37,14 @@ class DateSearchTask extends BackgroundTask<Void, Void,HashMap<String, Boolean>>
     @Override
     protected void onPostExecute(HashMap<String, Boolean> maps) throws Exception {
         super.onPostExecute(maps);
-        activity.calendarAdapter.setDateStatus(activity.dateStatusMap);
-        activity.calendarAdapter.refresh();
+        activity.calendarAdapter.setStudyMap(activity.dateStatusMap);
+        activity.calendarAdapter.notifyDataChanged();
         // Only refresh runs finish the refresh and scroll back to the selection; -1 means nothing
         // is selected.
         if (refresh) {
             activity.finishRefresh();
             if (activity.selectedPosition != -1) {
-                activity.layoutManager.f(activity.selectedPosition, -65);
+                activity.layoutManager.scrollToPositionWithOffset(activity.selectedPosition, -65);
             }
         }
     }

@@ -25,9 +25,9 @@ class DateSelectChildClickListener implements com.donkingliang.groupedadapter.ad
             Log.e("ocean", " +++++++++++++++++++ day = " + day);
             return;
         }
-        activity.selector.toggleDate(activity.groups.get(groupPosition).getChildren().get(childPosition).toDateString());
+        activity.selector.addSelectedDate(activity.groups.get(groupPosition).getChildren().get(childPosition).toDateString());
         // Two or more selected dates show "重选" as the title action; fewer show "全选".
-        if (activity.selector != null && activity.selector.getSelected() != null && activity.selector.getSelected().size() >= 2) {
+        if (activity.selector != null && activity.selector.getSelectedDates() != null && activity.selector.getSelectedDates().size() >= 2) {
             Log.e("ocean", " +++++++++++++++++++ isAllSelected true  取消  --- ");
             activity.titleBar.setRightTextContent1("重选");
         } else {
@@ -36,7 +36,7 @@ class DateSelectChildClickListener implements com.donkingliang.groupedadapter.ad
         }
 
         // Confirm needs at least two dates, so a single selected date leaves it disabled.
-        if (activity.selector.getSelected() != null && activity.selector.getSelected().size() >= 2) {
+        if (activity.selector.getSelectedDates() != null && activity.selector.getSelectedDates().size() >= 2) {
             activity.confirmButton.setEnabled(true);
         } else {
             activity.confirmButton.setEnabled(false);

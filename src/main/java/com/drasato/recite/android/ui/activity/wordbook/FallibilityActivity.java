@@ -77,6 +77,12 @@ public class FallibilityActivity extends WordBookBaseActivity {
         return ExamWordFacade.getInstance().getFallibilityWords(userDeck.getBookId(), start, count);
     }
 
+    /** The book's error-prone words (as FallibilityDeckLoadTask counts them for the picker). */
+    @Override
+    protected int countDeckWords(int bookId) {
+        return com.drasato.recite.service.BookReviewManager.getInstance().getRemainingWordCount(bookId);
+    }
+
     @Override
     protected List cachedWords() {
         // The shown words are also cached in ReviewDataManager, which the item click listener reads.

@@ -49,11 +49,17 @@ public class LearntActivity extends WordBookBaseActivity {
         ArrayList<UserDeck> sorted = new ArrayList<>();
         for (int i = 0; decks != null && i < decks.size(); i++) {
             UserDeck deck = decks.get(i).clone();
-            long deckStart = (long) DeckService.getInstance().getDeckDto(deck.getBookId()).getStartdate();
-            deck.setTotalCount(com.drasato.recite.logic.manager.DeckService.getInstance().getWordCountSince(deck.getBookId(), deckStart));
+            deck.setTotalCount(countDeckWords(deck.getBookId()));
             sorted.add(deck.isCurrent() ? 0 : sorted.size(), deck);
         }
         return sorted;
+    }
+
+    /** The book's learnt words: those answered since the book's start. */
+    @Override
+    protected int countDeckWords(int bookId) {
+        long deckStart = (long) DeckService.getInstance().getDeckDto(bookId).getStartdate();
+        return com.drasato.recite.logic.manager.DeckService.getInstance().getWordCountSince(bookId, deckStart);
     }
 
     void setDeckList(ArrayList<UserDeck> decks) {

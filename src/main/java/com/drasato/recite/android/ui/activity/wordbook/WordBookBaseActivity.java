@@ -146,6 +146,11 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
 
     protected abstract void onWordsChanged(boolean isEmpty);
 
+    /** A book's count in this list (the book picker's "N 词", the detail's word count): all its words; lists of part of them override it. */
+    protected int countDeckWords(int bookId) {
+        return DeckService.getInstance().countWords(bookId);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -179,6 +184,9 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
 
         // The screen's deck: deck_id (a book id, ClockInReviewTask's for the learnt list) or the current one.
         userDecks = DeckService.getInstance().listUserDecks();
+        for (UserDeck deck : userDecks) {
+            deck.setTotalCount(countDeckWords(deck.getBookId()));
+        }
         int deckId = getIntent().getIntExtra("deck_id", -1);
         userDeck = deckId != -1 ? getDeckByBookId(deckId) : getCurrentDeck();
         bookId = userDeck == null ? -1 : userDeck.getBookId();
