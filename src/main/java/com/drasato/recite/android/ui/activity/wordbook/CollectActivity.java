@@ -212,7 +212,7 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
         }
         if ("create".equals(view.getTag())) {
             groupPopup.dismiss();
-            DialogFactory.getInstance().createNormalDialog(new DialogEntity(DialogType.Normal_Dialog, "新建分组", new CollectCreateDialogListener(this)), this).show();
+            DialogFactory.getInstance().createNormalDialog(withButtons(new DialogEntity(DialogType.Normal_Dialog, "新建分组", new CollectCreateDialogListener(this))), this).show();
             return;
         }
         super.onClick(view);
@@ -266,7 +266,14 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
         if (currentGroup == null) {
             return;
         }
-        DialogFactory.getInstance().createNormalDialog(new DialogEntity(DialogType.Normal_Dialog, "重命名分组", currentGroup.getDto().getName(), new CollectEditDialogListener(this)), this).show();
+        DialogFactory.getInstance().createNormalDialog(withButtons(new DialogEntity(DialogType.Normal_Dialog, "重命名分组", currentGroup.getDto().getName(), new CollectEditDialogListener(this))), this).show();
+    }
+
+    /** The name dialog's two buttons, as the other callers of DialogFactory name theirs. */
+    private DialogEntity withButtons(DialogEntity entity) {
+        entity.setLeftButtonText(getString(R.string.cancel));
+        entity.setRightButtonText(getString(R.string.ok));
+        return entity;
     }
 
     void cancelGroupEdit() {
