@@ -22,8 +22,6 @@ public class FallibilityActivity extends WordBookBaseActivity {
     /** The book picker's list (the base's popup list), which FallibilityChangeReceiver redraws in a new theme. */
     ListView deckRecycler;
     int currentBookId;
-    /** The review mode a picked book starts in (FallibilityDeckSelectListener: 0, all its error-prone words). */
-    int rangeMode;
     private final FallibilityChangeReceiver changeReceiver = new FallibilityChangeReceiver(this);
 
     @Override
@@ -47,18 +45,6 @@ public class FallibilityActivity extends WordBookBaseActivity {
         mRvWords.setAdapter(adapter);
         initDeckPicker(new FallibilityDeckSelectListener(this));
         deckRecycler = popupListView;
-    }
-
-    void resetWordState() {
-        prepareDeckSwitch();
-    }
-
-    /** The range (-1: none) and rangeMode become the list's date review. */
-    void loadWordsInRange(long startMillis, long endMillis) {
-        this.startMillis = startMillis;
-        this.endMillis = endMillis;
-        reviewModel = rangeMode;
-        updateReviewEntry();
     }
 
     void loadWords() {

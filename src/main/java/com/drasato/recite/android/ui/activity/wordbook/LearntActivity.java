@@ -25,7 +25,6 @@ public class LearntActivity extends WordBookBaseActivity {
     /** Another book picked (LearntDeckSelectListener): today's review (2) stays, date review (1) picks its days anew. */
     boolean rememberRange;
     int savedRangeMode;
-    int rangeMode;
     boolean showDatePicker;
     boolean pendingDateSelect;
     /** A book to show once the picker's books are loaded, when none is shown yet (-1: none). */
@@ -80,18 +79,6 @@ public class LearntActivity extends WordBookBaseActivity {
         rememberRange = reviewModel == 2;
         savedRangeMode = reviewModel;
         showDatePicker = reviewModel == 1;
-    }
-
-    void resetWordState() {
-        prepareDeckSwitch();
-    }
-
-    /** The range (-1: none) and rangeMode become the list's review mode. */
-    void loadWordsInRange(long startMillis, long endMillis) {
-        this.startMillis = startMillis;
-        this.endMillis = endMillis;
-        reviewModel = rangeMode;
-        updateReviewEntry();
     }
 
     /** The picked book's words (also when its date picker was left without a range). */

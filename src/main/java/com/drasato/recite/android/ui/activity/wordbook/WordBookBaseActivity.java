@@ -897,6 +897,21 @@ public abstract class WordBookBaseActivity extends StudyBaseActivity implements 
         dismissFilterPopup();
     }
 
+    /** The review mode a picked book starts in (the deck-select listeners set it: 0, all its words). */
+    int rangeMode;
+
+    void resetWordState() {
+        prepareDeckSwitch();
+    }
+
+    /** The range (-1: none) and rangeMode become the list's review mode. */
+    void loadWordsInRange(long startMillis, long endMillis) {
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
+        reviewModel = rangeMode;
+        updateReviewEntry();
+    }
+
     /** The picked book (currentDeck) becomes the list's: its name in the header; its words load from the first page. */
     void prepareDeckSwitch() {
         userDeck = currentDeck;
