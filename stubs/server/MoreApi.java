@@ -9,7 +9,7 @@
 // day), and the offline study records (/insertOffLineRecord; today's words feed the team survey).
 // The notice list (NOTIFY_LIST, from the notices HomeApi holds), extraction codes that unlock word
 // books (the fetch-code screens; each code serves the first user who redeems it), and the uploaded
-// study plans.
+// study plans, the memory methods users send in (UploadMethodActivity), and news articles (NewsActivity).
 // State: <data>/datapackages.json, <data>/movedb.json, <data>/clockin.json.
 package server;
 
@@ -50,6 +50,10 @@ public class MoreApi {
         Map<String, Map<String, Object>> codes = new HashMap<String, Map<String, Object>>();
         /** uid -> the study plans uploaded last (User_insertSchoolPlan's schoolPlans JSON) */
         Map<String, String> plans = new HashMap<String, String>();
+        /** uid -> the memory methods the user sent {word, content} (USER_UPDATE_MEMORY) */
+        Map<String, List<Map<String, Object>>> methods = new HashMap<String, List<Map<String, Object>>>();
+        /** the news articles published {id, title, source, publishDate, readCount, imageUrl, shareUrl} */
+        List<Map<String, Object>> articles = new ArrayList<Map<String, Object>>();
     }
 
     private final ReciteServer server;
@@ -68,6 +72,30 @@ public class MoreApi {
         server.route("/clock/getRequestFriendsInfo", ReciteServer.LOGIN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 return friendsInfo(call.uid());
+            }
+        });
+        // USER_UPDATE_MEMORY(uid, word, content) and USER_GET_WORDMETHOD(uid) -> {data[{word, content}]}:
+        // memory methods users send in (no ticket: the app sends its uid).
+        server.route("/v1/crowdsourcing/memory-method-upload", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return addMethod(parseInt(call.param("uid"), 0), call.param("word"), call.param("content"));
+            }
+        });
+        server.route("/v1/crowdsourcing/word-methods", 0, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return ReciteServer.ok(methodsOf(parseInt(call.param("uid"), 0)));
+            }
+        });
+        // NEWS_DETAIL(articleId) -> {data{title, source, publishDate, readCount, imageUrl, shareUrl}}, counting the read;
+        // NEWS_RELATED(articleId) -> {data[{id, title}]}: the other articles, newest first.
+        server.route("/v2/article/get", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                return article(parseInt(call.param("articleId"), 0));
+            }
+        });
+        server.route("/v2/article/rec", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return ReciteServer.ok(relatedArticles(parseInt(call.param("articleId"), 0)));
             }
         });
         for (String v : new String[]{"/v1", "/v2"}) {
@@ -319,6 +347,64 @@ public class MoreApi {
         feedbackOf(uid).add(item);
         server.save("clockin", clock);
         return ReciteServer.ok(item);
+    }
+
+    /** Publishes a news article (the server's admin side); returns its id. */
+    public synchronized int publishArticle(String title, String source, String publishDate) {
+        if (clock.articles == null) {
+            clock.articles = new ArrayList<Map<String, Object>>();
+        }
+        int id = clock.articles.size() + 1;
+        clock.articles.add(ReciteServer.map("id", id, "title", title, "source", source,
+                "publishDate", publishDate, "readCount", 0, "imageUrl", "", "shareUrl", "/article/" + id + ".html"));
+        server.save("clockin", clock);
+        return id;
+    }
+
+    private synchronized Object article(int id) throws ReciteServer.ApiException {
+        if (clock.articles == null || id < 1 || id > clock.articles.size()) {
+            throw new ReciteServer.ApiException(404, "10404", "no such article");
+        }
+        Map<String, Object> a = clock.articles.get(id - 1);
+        a.put("readCount", ((Number) a.get("readCount")).intValue() + 1);
+        server.save("clockin", clock);
+        return ReciteServer.ok(a);
+    }
+
+    private synchronized List<Object> relatedArticles(int id) {
+        List<Object> related = new ArrayList<Object>();
+        if (clock.articles != null) {
+            for (int i = clock.articles.size() - 1; i >= 0; i--) {
+                Map<String, Object> a = clock.articles.get(i);
+                if (((Number) a.get("id")).intValue() != id) {
+                    related.add(ReciteServer.map("id", a.get("id"), "title", a.get("title")));
+                }
+            }
+        }
+        return related;
+    }
+
+    /** Keeps a memory method; an empty word or text, or one over 40 characters, is refused. */
+    private synchronized Object addMethod(int uid, String word, String content) throws ReciteServer.ApiException {
+        if (uid <= 0 || word.isEmpty() || content.isEmpty() || content.length() > 40) {
+            throw new ReciteServer.ApiException(400, "10400", "bad memory method");
+        }
+        methodsOf(uid).add(ReciteServer.map("word", word, "content", content));
+        server.save("clockin", clock);
+        return ReciteServer.ok(null);
+    }
+
+    /** The memory methods a user sent, oldest first. */
+    public synchronized List<Map<String, Object>> methodsOf(int uid) {
+        if (clock.methods == null) {
+            clock.methods = new HashMap<String, List<Map<String, Object>>>();
+        }
+        List<Map<String, Object>> list = clock.methods.get(String.valueOf(uid));
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            clock.methods.put(String.valueOf(uid), list);
+        }
+        return list;
     }
 
     synchronized List<Map<String, Object>> feedbackOf(int uid) {

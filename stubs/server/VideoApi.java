@@ -314,6 +314,28 @@ public class VideoApi {
                 return ReciteServer.ok(ReciteServer.map("videoSets", page(list, call)));
             }
         });
+        // LEARNING_video_getvideoset (课程专题) / LEARNING_video_subjiectVideos (专题下的课程列表): a subject's page and
+        // its courses (the catalog's courses whose type the subject groups)
+        server.route("/v2/ilearning/subject/get", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                String[] s = subject(call.param("subjectId"));
+                return ReciteServer.ok(ReciteServer.map("subjectDetail",
+                        ReciteServer.map("subjectTitle", s[1], "subjectImageUrl", "", "subjectInfo", s[2])));
+            }
+        });
+        server.route("/v2/ilearning/subject/getvideosets", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                String[] s = subject(call.param("subjectId"));
+                List<Object> list = new ArrayList<Object>();
+                for (Course c : courses) {
+                    if (s[3].contains(c.type)) {
+                        list.add(ReciteServer.map("id", String.valueOf(c.id), "productID", String.valueOf(c.productId), "type", c.type,
+                                "imageUrl", "", "title", c.title, "freeState", c.freeState, "price", c.price, "originalPrice", c.price));
+                    }
+                }
+                return ReciteServer.ok(ReciteServer.map("videoSets", page(list, call)));
+            }
+        });
         server.context("/files/video/", new HttpHandler() {
             public void handle(HttpExchange exchange) {
                 serveVideo(exchange);
@@ -409,6 +431,18 @@ public class VideoApi {
         courses.add(column);
         lives.add(new LiveCourse(201, 1201, "四级冲刺直播课", "199", "李明"));
         lives.add(new LiveCourse(202, 1202, "口语公开课", "0", "王芳"));
+    }
+
+    /** The shipped subjects: id, title, description, the course types they group. */
+    private final String[][] subjects = {{"1", "考试专题", "四级词汇与考研阅读，备考一站齐", "23"}, {"2", "口语专题", "每天十分钟，开口说英语", "1"}};
+
+    private String[] subject(String id) throws ReciteServer.ApiException {
+        for (String[] s : subjects) {
+            if (s[0].equals(id)) {
+                return s;
+            }
+        }
+        throw new ReciteServer.ApiException(404, "NotFound", "专题不存在");
     }
 
     private static Map<String, Object> teacher(String[] t) {

@@ -11,10 +11,10 @@ import com.drasato.recite.util.Logger;
 
 class SingleResultUploadCallback implements RequestCallback {
 
-    final SingleResultUploader owner;
+    final ExamResultUploader owner;
     final Integer resultId;
 
-    SingleResultUploadCallback(SingleResultUploader owner, Integer resultId) {
+    SingleResultUploadCallback(ExamResultUploader owner, Integer resultId) {
         this.owner = owner;
         this.resultId = resultId;
     }

@@ -3,7 +3,7 @@ package com.drasato.recite.review;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ixleria.koologin.c_2;
+import com.ixleria.koologin.KooLoginClient;
 import com.drasato.recite.login.ThirdPartyLogin;
 import com.drasato.recite.view.DialogView;
 
@@ -30,6 +30,6 @@ public class AccountBinder {
      * The result arrives in BindAuthCallback, which passes isBind unchanged to loginByAuthCode.
      */
     public void bindAccount(boolean isBind) {
-        new c_2().a(this.context, "YOUR_KOO_APP_ID", new BindAuthCallback(this, isBind));
+        new KooLoginClient().login(this.context, "YOUR_KOO_APP_ID", new BindAuthCallback(this, isBind));
     }
 }

@@ -1,13 +1,13 @@
 package com.drasato.recite.review;
 
-import com.ixleria.koologin.a_2;
+import com.ixleria.koologin.AuthListener;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
 
 /**
  * 绑定账号时：koo返回的认证结果
  */
-class BindAuthCallback implements a_2 {
+class BindAuthCallback implements AuthListener {
     final AccountBinder owner;
     final boolean isBind;
 
@@ -21,7 +21,7 @@ class BindAuthCallback implements a_2 {
      * flag go to the login helper.
      */
     @Override
-    public void e(String autorization_code) {
+    public void onTokenReceived(String autorization_code) {
         if (StringUtils.isEmpty(autorization_code)) {
             UiHelper.showLayoutToastById(2131625235);
         } else {

@@ -40,6 +40,12 @@ public enum ThemeResource {
     ToolsActivity(29, com.drasato.recite.R.layout.activity_tools, com.drasato.recite.R.layout.activity_tools),
     ActivityScanList(30, com.drasato.recite.R.layout.activity_scan_list, com.drasato.recite.R.layout.activity_scan_list),
     ActvityFallibilityResult(10, com.drasato.recite.R.layout.activity_fallibility_result, com.drasato.recite.R.layout.activity_fallibility_result),
+    NewsActivity(31, com.drasato.recite.R.layout.activity_news, com.drasato.recite.R.layout.activity_news),
+    MeActivity(32, com.drasato.recite.R.layout.activity_me, com.drasato.recite.R.layout.activity_me),
+    ActivityUpdateMember(33, com.drasato.recite.R.layout.activity_update_member, com.drasato.recite.R.layout.activity_update_member),
+    ActivitySubject(34, com.drasato.recite.R.layout.activity_subject, com.drasato.recite.R.layout.activity_subject),
+    WordBookListActivity(35, com.drasato.recite.R.layout.activity_word_book_list, com.drasato.recite.R.layout.activity_word_book_list),
+    ActivityPlanDisplay(36, com.drasato.recite.R.layout.activity_plan_display, com.drasato.recite.R.layout.activity_plan_display),
 ;
     /**
      * Tag ids repeat (7, 16, 21 and 24 each appear twice), so a tag id does not pick out a single

@@ -412,4 +412,22 @@ public class ApplicationRecite extends Application {
     public void register(Activity atv) {
         addActivity(atv);
     }
+
+    /** A share sheet has handed its share to the platform: the sheet closes. */
+    public void onShareFinished(Activity atv) {
+        if (atv != null && !atv.isFinishing()) {
+            atv.finish();
+        }
+    }
+
+    // Screens on FragmentBaseActivity report their pause/resume: the count of resumed screens.
+    private int resumedActivities;
+
+    public void onActivityPaused() {
+        resumedActivities--;
+    }
+
+    public void onActivityResumed() {
+        resumedActivities++;
+    }
 }

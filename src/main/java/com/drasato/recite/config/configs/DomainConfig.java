@@ -114,6 +114,11 @@ public class DomainConfig {
         return getShareUrl();
     }
 
+    /** The study-share page; callers append its query ("bookid=..&wordCount=.."). */
+    public String getShareBaseUrl() {
+        return getShareUrl() + "?";
+    }
+
     public String getShareLinkUrl() {
         return getShareUrl();
     }

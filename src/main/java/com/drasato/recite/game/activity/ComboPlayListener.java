@@ -18,8 +18,8 @@ class ComboPlayListener implements DoubleHitLogic.DoubleHitListener {
     }
 
     @Override
-    public void onComboPlay(GameItemView itemView) {
+    public void onDoubleHit(GameItemView itemView) {
         AppLogger.logDebug("播放连击动画");
-        activity.startComboAnimation(itemView);
+        activity.playHitAnimation(itemView);
     }
 }

@@ -2,11 +2,11 @@ package com.drasato.recite.game.activity;
 
 import android.content.Intent;
 
-import com.drasato.recite.android.ui.activity.share.ShareActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.game.util.ScreenshotPath;
 
-class GameEndShareTask extends GameEndActivity.ScreenshotTask {
+class GameEndShareTask extends GameEndActivity.ShareImageTask {
 
     final GameEndActivity activity;
 
@@ -24,7 +24,7 @@ class GameEndShareTask extends GameEndActivity.ScreenshotTask {
     	// The base post-execute step runs first. Then the share screen opens with the shared
     	// screenshot path, using request code 0.
     	super.onPostExecute(obj);
-    	Intent intent = new Intent(this.activity, ShareActivity.class);
+    	Intent intent = new Intent(this.activity, OtherShareActivity.class);
         intent.putExtra("imagePath", ScreenshotPath.screenshotPath);
         intent.putExtra("type", ShareType.SHARE_GAME_RESULT.getValue());
         this.activity.startActivityForResult(intent, 0);

@@ -53,7 +53,7 @@ public class GameHelpActivity extends BaseActivity implements View.OnClickListen
      * Highlights the indicator for the given page and shows that page's question and answer. The
      * position must be from 0 to count - 1.
      */
-    private void showPage(int position) {
+    void showPage(int position) {
         int count = indicators.length;
         for (int i = 0; i < count; i++) {
             View view = indicators[i];

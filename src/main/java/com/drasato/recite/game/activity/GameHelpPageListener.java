@@ -26,7 +26,7 @@ class GameHelpPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         NBSEventTraceEngine.onPageSelectedEnter(position, this);
-        activity.selectPage(position);
+        activity.showPage(position);
         NBSEventTraceEngine.onPageSelectedExit();
     }
 

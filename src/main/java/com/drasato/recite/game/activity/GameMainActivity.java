@@ -92,7 +92,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     /** 记录上一次ItemView中的成语 */
     private GameWordBean preWordBean;
     /** 倒计时相关计时器 */
-    private CountdownTimer countDownTimer;
+    CountdownTimer countDownTimer;
 
     /** 提示消息 */
     private TimedToast gameToast = null;
@@ -290,7 +290,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     /**
      * 连击 播放动画
      */
-    private void playHitAnimation(GameItemView itemV) {
+    void playHitAnimation(GameItemView itemV) {
         int[] position = MiscUtils.getWindowLocation(itemV);
 
         // doubleHitIndex must be below doubleHitViews.length here. It names the next unlit slot,
@@ -499,7 +499,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
     /**
      * 游戏继续
      */
-    private void resumeGame() {
+    void resumeGame() {
         // Sets START before starting the timer and clock. This is the only place startTimer is
         // called.
         GameManager.getInstance().setMode(GameStatus.START);

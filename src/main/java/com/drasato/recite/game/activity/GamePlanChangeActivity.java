@@ -25,8 +25,8 @@ import java.util.List;
 public class GamePlanChangeActivity extends BaseActivity implements View.OnClickListener{
 	
 	private ListView planListView;
-	private PlanDeckAdapter planAdapter;
-	private List<PlanDeckBean> planDecks;
+	PlanDeckAdapter planAdapter;
+	List<PlanDeckBean> planDecks;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -26,12 +26,12 @@ import java.util.List;
 public class GameRecordActivity extends BaseActivity implements View.OnClickListener{
 	private View contentPanel;
 	
-	private OverlayPager pager;
-	private SideslipView sideslipView;
+	OverlayPager pager;
+	SideslipView sideslipView;
 	
-	private List<GameRecordBean> records;
+	List<GameRecordBean> records;
 	
-	private int prePageIndex;
+	int prePageIndex;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
 	/** 
 	 * UI - 显示数据内容
 	 */
-	private void showRecords() {
+	void showRecords() {
 		int size = records.size();
 		
 		contentPanel.setVisibility(View.VISIBLE);

@@ -2,11 +2,11 @@ package com.drasato.recite.game.activity;
 
 import android.content.Intent;
 
-import com.drasato.recite.android.ui.activity.share.ShareActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.game.util.ScreenshotPath;
 
-class GameResultShareTask extends GameResultActivity.ScreenshotTask {
+class GameResultShareTask extends GameResultActivity.ShareBitmapTask {
 
 	final GameResultActivity activity;
 
@@ -24,7 +24,7 @@ class GameResultShareTask extends GameResultActivity.ScreenshotTask {
     	// The base post-execute step runs first. Then the share screen opens with the shared
     	// screenshot path, using request code 0.
     	super.onPostExecute(obj);
-    	Intent intent = new Intent(activity, ShareActivity.class);
+    	Intent intent = new Intent(activity, OtherShareActivity.class);
         intent.putExtra("imagePath", ScreenshotPath.screenshotPath);
         intent.putExtra("type", ShareType.SHARE_GAME_RESULT.getValue());
         activity.startActivityForResult(intent, 0);

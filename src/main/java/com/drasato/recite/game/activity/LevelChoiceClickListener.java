@@ -26,7 +26,7 @@ class LevelChoiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        activity.showLevelChoices();
+        activity.showLevels();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -25,7 +25,7 @@ class LevelChoiceRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        activity.showLevelChoices();
+        activity.showLevels();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -29,7 +29,7 @@ class PlanDeckClickListener implements AdapterView.OnItemClickListener {
 		// order. A click only marks the book id as selected in the adapter.
 		final PlanDeckBean bean = activity.planDecks.get(pos);
 		final int curSelId = bean.getBookId();
-		activity.planAdapter.setSelectedId(curSelId);
+		activity.planAdapter.setSelectedBookId(curSelId);
 		NBSEventTraceEngine.onItemClickExit();
 	}
 

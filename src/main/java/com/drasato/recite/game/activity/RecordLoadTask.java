@@ -20,7 +20,7 @@ class RecordLoadTask extends RecordsLoadTask {
 	 */
 	@Override
 	protected void onPostExecute(List<GameRecordBean> records) {
-		activity.recordList = records;
+		activity.records = records;
 		activity.showRecords();
 	}
 

@@ -2,12 +2,12 @@ package com.drasato.recite.game.activity;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.drasato.recite.game.component.ViewPagerCompat;
+import android.support.v4.view.ViewPager;
 import com.drasato.recite.util.AppLogger;
 
 /**游戏记录左右滑动事件监听*/
 @NBSInstrumented
-class RecordPageChangeListener implements ViewPagerCompat.OnPageChangeListener {
+class RecordPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final GameRecordActivity activity;
 	

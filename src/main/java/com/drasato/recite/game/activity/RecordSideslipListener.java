@@ -20,7 +20,7 @@ class RecordSideslipListener implements SideslipView.OnSelectedListener {
 	 */
 	@Override
 	public void onUnselected(int operator) {
-		activity.recordSlider.slide(operator);
+		activity.pager.scrollPage(operator);
 	}
 
 }

@@ -2,12 +2,12 @@ package com.drasato.recite.game.activity;
 
 import android.content.Intent;
 
-import com.drasato.recite.android.ui.activity.share.ShareActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.util.ScreenshotPaths;
 
 /**分享游戏结果*/
-class ShareResultTask extends GameResultActivity.ResultTask {
+class ShareResultTask extends GameResultActivity.ShareBitmapTask {
 
 	final GameResultActivity activity;
 	
@@ -23,7 +23,7 @@ class ShareResultTask extends GameResultActivity.ResultTask {
 		super.onPostExecute(result);
 		// Opens sharing with the path held in ScreenshotPaths. Request code 0 returns the result
 		// to this activity.
-		final Intent intent = new Intent(activity, ShareActivity.class);
+		final Intent intent = new Intent(activity, OtherShareActivity.class);
 		intent.putExtra("imagePath", ScreenshotPaths.screenshotPath);
 		intent.putExtra("type", ShareType.SHARE_GAME_RESULT.getValue());
 		activity.startActivityForResult(intent, 0);

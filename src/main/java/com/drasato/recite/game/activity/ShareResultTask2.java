@@ -2,11 +2,11 @@ package com.drasato.recite.game.activity;
 
 import android.content.Intent;
 
-import com.drasato.recite.android.ui.activity.share.ShareActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.util.ScreenshotPaths;
 
-class ShareResultTask2 extends GameEndActivity.Capturet {
+class ShareResultTask2 extends GameEndActivity.ShareImageTask {
 
     final GameEndActivity activity;
 
@@ -25,7 +25,7 @@ class ShareResultTask2 extends GameEndActivity.Capturet {
     @Override
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
-        Intent intent = new Intent(activity, ShareActivity.class);
+        Intent intent = new Intent(activity, OtherShareActivity.class);
         intent.putExtra("imagePath", ScreenshotPaths.screenshotPath);
         intent.putExtra("type", ShareType.SHARE_GAME_RESULT.getValue());
         activity.startActivityForResult(intent, 0);

@@ -16,8 +16,8 @@ class TimerRestartListener implements TimeAttackLogic.TimeResetListener {
     }
 
     @Override
-    public void onRestart() {
+    public void onTimeReset() {
         AppLogger.logDebug("时间重新开始");
-        activity.timer.restart();
+        activity.countDownTimer.restart();
     }
 }

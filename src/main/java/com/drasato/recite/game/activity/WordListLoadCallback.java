@@ -17,7 +17,7 @@ class WordListLoadCallback extends LoadWordListTask {
     protected void onPostExecute(List<GameWordBean> words) {
         // Base class handling runs before the loaded words are handed to the activity for display.
         super.onPostExecute(words);
-        activity.showWordList(words);
+        activity.showWords(words);
     }
 
 }

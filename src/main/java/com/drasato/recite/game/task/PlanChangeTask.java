@@ -17,4 +17,13 @@ public class PlanChangeTask extends AsyncTask<Integer, Void, Object> {
 		}
 		return null;
 	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onPostExecute((Void) result);
+	}
+
+	/** The switch is stored, on the main thread. */
+	protected void onPostExecute(Void result) {
+	}
 }

@@ -47,4 +47,13 @@ public class WordsLoadTask extends AsyncTask<Object, Void, Object> {
 		}
 		return words;
 	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onPostExecute((List<GameWordBean>) result);
+	}
+
+	/** The day's words, on the main thread. */
+	protected void onPostExecute(List<GameWordBean> words) {
+	}
 }

@@ -10,7 +10,7 @@ public class FallibilityDeckModel implements Serializable {
     int totalCount;
     String bookName;
     int bookId;
-    String orderType;
+    int orderType;
     boolean currentSelect;
     public boolean isCurrentLearn() {
         return currentLearn;
@@ -33,10 +33,25 @@ public class FallibilityDeckModel implements Serializable {
     public int getBookId() {
         return bookId;
     }
-    public String getOrderType() {
+    public int getOrderType() {
         return orderType;
     }
     public void setCurrentSelect(boolean currentSelect) {
         this.currentSelect = currentSelect;
+    }
+    public void setCurrentLearn(boolean currentLearn) {
+        this.currentLearn = currentLearn;
+    }
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+    public void setBookId(int bookId) {
+        this.bookId = bookId;
+    }
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
+    }
+    public boolean isCurrentSelect() {
+        return currentSelect;
     }
 }

@@ -14,6 +14,17 @@ public class WordEtcModel implements Serializable {
 	WordModel wordModel;
 	String anserMasterDate = "";
 	boolean isShowintroudce = false;
+	/** 1: a date title row of StudiedActivity's lists; 0: a word. */
+	int type;
+	public int getType() {
+		return type;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+	public String getShowDudate() {
+		return showDudate;
+	}
 	public boolean isShowintroudce() {
 		return isShowintroudce;
 	}

@@ -18,14 +18,14 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
         // Every time scrolling stops, the next page is requested, whatever the list position.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {//滚动状态改变
             // 当不滚动时
-            if (activity.loadingMore) { // 加载过程中
+            if (activity.loading) { // 加载过程中
                 return;
             }
             // Set before the task starts, so a later idle state cannot start a second load while
             // this flag stays true.
-            activity.loadingMore = true;
+            activity.loading = true;
             activity.pageIndex++; // 加载下一页
-            NBSAsyncTaskInstrumentation.execute(activity.new ScrollLoadTask(), "");
+            NBSAsyncTaskInstrumentation.execute(activity.new WordSearchTask(), "");
         }
     }
 

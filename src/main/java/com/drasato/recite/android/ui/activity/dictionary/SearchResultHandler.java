@@ -20,15 +20,15 @@ class SearchResultHandler extends Handler {
         super.dispatchMessage(msg);
         // A null obj clears the current list in place instead of replacing it.
         if (msg.obj != null) {
-            activity.displayList = (ArrayList) msg.obj;
+            activity.wordList = (ArrayList) msg.obj;
         } else {
-            activity.displayList.clear();
+            activity.wordList.clear();
         }
 
         // The list is updated even while finishing; only the fragment is not shown then.
         if (activity.isFinishing())
             return;
         Logger.debug("mylog","===========显示内容列表fragment=============");
-        activity.showContentFragment();
+        activity.showListFragment();
     }
 }

@@ -36,12 +36,12 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     private ImageView clearButton;
     private EditText keywordEdit;
     private int pageSize = 20;// 每页展示数量
-    private int pageIndex = 0;// 当前查看页面
-    private ArrayList<WordModel> wordList = new ArrayList<WordModel>();
+    int pageIndex = 0;// 当前查看页面
+    ArrayList<WordModel> wordList = new ArrayList<WordModel>();
     /**
      * 当前是否正在查单词数据
      */
-    private boolean loading = false;
+    boolean loading = false;
     /**
      * 当前查看单词的详细信息
      */
@@ -134,7 +134,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     /**
      * 按照指定条件获取对应单词的信息
      */
-    private class WordSearchTask extends AsyncTask<Object, Object, Object> {
+    class WordSearchTask extends AsyncTask<Object, Object, Object> {
 
         @Override
         protected Object doInBackground(Object... arg0) {
@@ -179,7 +179,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     /**
      * 显示查询单词列表
      */
-    private void showListFragment() {
+    void showListFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 隐藏掉单词信息页
         Fragment detailFragment = getSupportFragmentManager().findFragmentByTag("wordDetailFragment");

@@ -195,11 +195,11 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		
 		groupDialog = WordGroupDialog.create(this);
 		editDialog = WordBookEditDialog.create(this);
-		editDialog.setHeaderText(getString(R.string.add_book));
+		editDialog.setTitle(getString(R.string.add_book));
 
-		editDialog.setOnConfirmListener(new WordBookEditDialog.OnConfirmListener() {
+		editDialog.setListener(new WordBookEditDialog.EditListener() {
 			@Override
-			public void onConfirm(String bookName) {
+			public void onBookNameEntered(String bookName) {
 				// addWordBook returns false when the name already exists. The group list is then
 				// not reloaded.
 				if (!WordStudyFacade.getInstance().addWordBook(bookName)) {
@@ -212,14 +212,14 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 			}
 		});
 
-		groupDialog.setOnActionListener(new WordGroupDialog.OnActionListener() {
+		groupDialog.setClickListener(new WordGroupDialog.OnGroupClickListener() {
 			@Override
 			public void onItemClick(int position, View view) {
 
 			}
 
 			@Override
-			public void onAddBook(View view) {
+			public void onAddClick(View view) {
 				//添加生词本
 				if(!isFinishing() && editDialog != null && !editDialog.isShowing()) {
 					editDialog.show();
@@ -238,7 +238,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onClose() {
+			public void onCancel() {
 				if(groupDialog != null && groupDialog.isShowing()
 						&& !isFinishing()) {
 					groupDialog.dismiss();
@@ -246,9 +246,9 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 			}
 		});
 
-		groupDialog.setOnCheckChangeListener(new WordGroupDialog.OnCheckChangeListener() {
+		groupDialog.setCheckedListener(new WordGroupDialog.OnItemCheckedListener() {
 			@Override
-			public void onCheckChanged(int position, boolean check) {
+			public void onItemChecked(int position, boolean check) {
 				if(check) {
 					// Keys are list positions written as decimal strings, for example "2". The
 					// contains check keeps each position at most once.
@@ -260,7 +260,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 				}
 				// Confirm stays disabled until at least one group is checked.
 				boolean isEnable = checkedGroupKeys.size() > 0;
-				groupDialog.setConfirmEnabled(isEnable);
+				groupDialog.setSubmitEnabled(isEnable);
 			}
 		});
 
@@ -433,9 +433,9 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 				// A single word shows its own text; two or more, or none, show the shared "many
 				// words" text.
 				if(words.size() == 1) {
-					groupDialog.setWordText(words.get(0).getWord());
+					groupDialog.setDialogTitle(words.get(0).getWord());
 				} else {
-					groupDialog.setWordText(getString(R.string.manyWords));
+					groupDialog.setDialogTitle(getString(R.string.manyWords));
 				}
 			}
 		}
@@ -793,7 +793,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		@Override
 		protected Object doInBackground(Object... params) {
 
-			BaseAdapter adapter = groupDialog.getGroupAdapter();
+			BaseAdapter adapter = groupDialog.getAdapter();
 
 			boolean isChanged = false;
 
@@ -888,7 +888,8 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		protected Object doInBackground(Object... params) {
 			// Pages are 20 words, starting at the number of words already in the adapter. For
 			// example, with 40 words shown the next request asks for words 40 to 59.
-			List<CollectWord> collectWords = WordStudyFacade.getInstance().loadWords(bookId, wordAdapter.getCount(), 20);
+			// The group's collected words, as the collect list shows them (loadWords gives only those due today).
+			List<CollectWord> collectWords = WordStudyFacade.getInstance().getRecentCollectWords(bookId, wordAdapter.getCount(), 20);
 			return collectWords;
 		}
 
@@ -968,7 +969,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 			if (!activity.isFinishing() && dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			ActivityNavigator.showSyncResult(activity,isLearned,activity.bookId);
+			ActivityNavigator.openWordCardList(activity, !isLearned, activity.bookId, "0");
 		}
 	}
 

@@ -20,6 +20,6 @@ class EvaluateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         activity.dissDialog();
-        ActivityNavigator.openMain(activity.context);
+        ActivityNavigator.openMain(activity);
     }
 }

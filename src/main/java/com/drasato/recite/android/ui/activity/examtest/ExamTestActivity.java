@@ -36,7 +36,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 	private QuestionBuilder session;
 	private ExamTestLogic timer;
 	private String examTitle;
-	private ExamTestCompleteFragment completeFragment;
+	ExamTestCompleteFragment completeFragment;
 
 	@Override
 	protected MainTitleView.OnBackListener createBackListener() {

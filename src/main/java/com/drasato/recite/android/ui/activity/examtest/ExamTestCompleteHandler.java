@@ -22,7 +22,7 @@ class ExamTestCompleteHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.completeFragment = ExamTestCompleteFragment.newInstance(activity.examTestBean);
+        activity.completeFragment = ExamTestCompleteFragment.newInstance(activity.getExamBean());
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         // the replace itself runs as the last argument of the tracking call
 		VdsAgent.onFragmentTransactionReplace(ft,R.id.fl_content, activity.completeFragment,ft.replace(R.id.fl_content, activity.completeFragment));

@@ -17,7 +17,7 @@ class ExamTestTitleListener implements MainTitleView.OnBackListener {
         if (activity.completeFragment != null) {
             activity.completeFragment.refresh();
         }
-        activity.onExit();
+        activity.exitExam();
         activity.finish();
     }
 }

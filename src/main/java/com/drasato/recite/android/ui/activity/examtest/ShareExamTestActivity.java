@@ -59,7 +59,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
     /**
      * 分享内容
      */
-    private String shareText;
+    String shareText;
     /**
      * 考试类型
      */
@@ -209,7 +209,7 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
         }
     }
 
-    private void closePage() {
+    void closePage() {
         finish();
     }
 

@@ -31,6 +31,6 @@ class ShareExamTestHandler extends Handler {
             activity.shareText = null;
         }
         UiHelper.showToast(activity.getResources().getString(R.string.share_sucess));
-        activity.finishShare();
+        activity.closePage();
     }
 }

@@ -90,7 +90,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	
 	private ConfirmDialog dialogLearnLoadError;
 	private ConfirmDialog changePlanDialog;
-	private ProgressBarDialog downloadResDialog;
+	public ProgressBarDialog downloadResDialog;
 	private PageWebViewClient webViewClient;
 	
 	private View mLoadingView;// 网页加载视图
@@ -253,7 +253,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	
 	
 	// 网络未开启，开启网络设置时弹出框
-	private void showLearnLoadErrorDialog() {
+	public void showLearnLoadErrorDialog() {
 		if (dialogLearnLoadError == null) {
 			dialogLearnLoadError = ConfirmDialog.createDialog((Context) this, true);
 			dialogLearnLoadError.setTitleText(getString(R.string.bei_reword_no_net));

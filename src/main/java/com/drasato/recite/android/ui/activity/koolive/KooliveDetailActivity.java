@@ -77,7 +77,7 @@ public class KooliveDetailActivity extends StudyBaseActivity implements View.OnC
     private TabLayout tabLayout;
     MainViewPager viewPager;
     FragmentListPagerAdapter pagerAdapter;
-    private ScrollableLayout scrollableLayout;
+    ScrollableLayout scrollableLayout;
     public int lastScrollY = 0;
     private LinearLayout tabSuspendView;
     private TabLayout suspendTabLayout;

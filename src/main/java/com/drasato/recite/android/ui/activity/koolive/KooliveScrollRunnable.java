@@ -25,6 +25,6 @@ class KooliveScrollRunnable implements Runnable {
     @Override
     public void run() {
         // scrollTo sets an absolute position, so running this again has no further effect.
-        activity.scrollView.scrollTo(0, scrollY);
+        activity.scrollableLayout.scrollTo(0, scrollY);
     }
 }

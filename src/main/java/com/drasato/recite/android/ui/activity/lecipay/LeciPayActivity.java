@@ -59,7 +59,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
     String productId;
     private Dialog progressDialog;
     private CountDownTimer countDownTimer;
-    private ConfirmDialog confirmDialog;
+    ConfirmDialog confirmDialog;
     private MainTitleView mainTitleView;
     DiscountAdapter discountAdapter;
     private GridView discountGridView;
@@ -71,7 +71,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
     private DiscountDialog discountDialog;
     private String remainingTime;
     String originalPrice;
-    private String payPrice;
+    String payPrice;
     /**
      * When the countdown ends while this is true, the screen does not leave. The Alipay result
      * handler resets it to false after a cancel or failed payment.
@@ -80,7 +80,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
     String productName;
     private String userId;
     String orderId;
-    private String type;
+    String type;
     List<DiscountListModel.DiscountInfo> discountList = new ArrayList<>();
     private TextView originalPriceTextView;
     private TextView cutPriceTextView;
@@ -90,7 +90,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
      * Set only when the countdown finishes. A late Alipay cancel or failure then goes to the
      * timeout screen instead of staying here.
      */
-    private boolean timedOut = false;
+    boolean timedOut = false;
     /**
      * -1 means no list discount is chosen, and that value is what createOrder receives. The code
      * entry also resets it to -1.
@@ -648,7 +648,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private class EmptyCallback implements RequestCallback {
+    class EmptyCallback implements RequestCallback {
         @Override
         public void onStart2() {
         }

@@ -26,7 +26,7 @@ class LeciPayConfirmClickListener implements android.view.View.OnClickListener {
             activity.showLoading();
             // The cancel request is fired and the activity finishes right after, without waiting
             // for CancelOrderCallback; a failure to start the request is only printed.
-            PayApi.getInstance().cancelOrder(activity.new CancelOrderCallback(), activity.orderId);
+            PayApi.getInstance().cancelOrder(activity.new EmptyCallback(), activity.orderId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ class LeciPayDialogExitListener implements android.content.DialogInterface.OnCli
         VdsAgent.onClick(this, dialog, which);
         // Dismisses and finishes only while alertDialog is set. The which argument is ignored, so
         // every button behaves alike.
-        if (null != activity.alertDialog) {
+        if (null != activity.dialogBuilder) {
             dialog.dismiss();
             activity.finish();
         }

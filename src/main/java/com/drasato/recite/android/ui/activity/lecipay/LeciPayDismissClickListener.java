@@ -21,7 +21,7 @@ class LeciPayDismissClickListener implements android.view.View.OnClickListener {
         // Each enter call pairs with the exit call at the end of the click handler.
         NBSEventTraceEngine.onClickEventEnter(v,this);
         VdsAgent.onClick(this, v);
-        activity.cancelDialog.dismiss();
+        activity.confirmDialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -59,7 +59,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
     private TextView watchActivityText;
     private TextView downloadReciteText;
     private TextView noticeText;
-    private AlertDialog.Builder dialogBuilder;
+    AlertDialog.Builder dialogBuilder;
     private ProgramModel program;
     private int countDownSeconds = 0;
     private CountDownTimer countDownTimer;

@@ -50,15 +50,15 @@ class PayResultHandler extends Handler {
                     // With finishOnFail set, this status saves the product name and opens the
                     // timeout screen for the same order. It then refreshes campaign pages and
                     // closes this screen.
-                    if (activity.finishOnFail) {
+                    if (activity.timedOut) {
                         if (activity.productName != null) {
                             PayPrefs.getInstance().setLastProductName(activity, activity.productName);
                         }
                         ActivityNavigator.openLeciPayTimeOut(activity,
                                 activity.orderId,
-                                activity.price,
+                                activity.payPrice,
                                 activity.getResources().getString(R.string.campaign_srv_call),
-                                activity.payType,
+                                activity.type,
                                 activity.productName);
                         activity.sendBroadcast(new Intent("campaign_refresh"));
                         activity.finish();
@@ -80,16 +80,16 @@ class PayResultHandler extends Handler {
                     VdsAgent.showToast(toast);
                 } else {
                     // Every status not matched above takes the same path as 6001.
-                    if (activity.finishOnFail) {
+                    if (activity.timedOut) {
                         // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                         if (activity.productName != null) {
                             PayPrefs.getInstance().setLastProductName(activity, activity.productName);
                         }
                         ActivityNavigator.openLeciPayTimeOut(activity,
                                 activity.orderId,
-                                activity.price,
+                                activity.payPrice,
                                 activity.getResources().getString(R.string.campaign_srv_call),
-                                activity.payType,
+                                activity.type,
                                 activity.productName);
                         activity.sendBroadcast(new Intent("campaign_refresh"));
                         activity.finish();

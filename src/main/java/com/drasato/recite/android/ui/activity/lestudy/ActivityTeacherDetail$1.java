@@ -12,6 +12,6 @@ class ActivityTeacherDetail$1 implements Runnable {
     @Override
     public void run() {
         // Scrolls the refreshable view back to its top.
-        activity.refreshView.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
+        activity.scrollView.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
     }
 }

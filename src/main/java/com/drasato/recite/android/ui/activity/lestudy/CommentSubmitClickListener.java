@@ -23,8 +23,8 @@ class CommentSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        String result = activityEditText.commentEdit.getText().toString();
-        activityEditText.submitComment(result);
+        String result = activityEditText.contentEdit.getText().toString();
+        activityEditText.sendComment(result);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

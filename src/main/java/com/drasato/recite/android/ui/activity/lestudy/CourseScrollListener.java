@@ -18,7 +18,7 @@ class CourseScrollListener extends RecyclerView.OnScrollListener {
         // Any non-zero vertical delta, up or down, hides it. Horizontal-only scrolls leave it
         // unchanged.
         if (Math.abs(dy) > 0) {
-            activity.updateBottomVisibility(false);
+            activity.setCategoryExpanded(false);
         }
     }
 }

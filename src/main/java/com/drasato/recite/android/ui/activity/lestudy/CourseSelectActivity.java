@@ -64,7 +64,7 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
      * The enum is stored as the tag; both check listeners read it back and cast it to PayType or
      * CourseType.
      */
-    private RadioButton createLabelButton(Object tag) {
+    RadioButton createLabelButton(Object tag) {
         RadioButton radio = (RadioButton) getLayoutInflater().inflate(R.layout.item_label, null);
         if (tag instanceof CourseFeeType) {
             radio.setText(((CourseFeeType) tag).getLabel());
@@ -78,7 +78,7 @@ public class CourseSelectActivity extends BaseActivity implements CourseSelectVi
         return radio;
     }
 
-    private void setCategoryExpanded(boolean expanded) {
+    void setCategoryExpanded(boolean expanded) {
         categoryCollapsed = !expanded;
         if (categoryCollapsed) {
             categoryDown.setImageResource(R.drawable.down_icon);

@@ -31,14 +31,14 @@ class DownloadAlbumActivity$1
         AlbumModel albumModel = (AlbumModel) activity.albums.get(position);
         // In edit mode a tap toggles the album in the selection. The selection, bottom bar and
         // list are refreshed after each toggle.
-        if (activity.editMode) {
+        if (activity.isEditing) {
             if (activity.selectedAlbums.contains(albumModel)) {
                 activity.selectedAlbums.remove(albumModel);
             } else {
                 activity.selectedAlbums.add(albumModel);
             }
-            activity.updateSelection();
-            activity.updateBottomBar();
+            activity.updateSelectionState();
+            activity.refreshBottomBar();
             activity.adapter.notifyDataSetChanged();
         } else {
             // Tapping an album flagged overdue does nothing. The trace is closed before the early

@@ -39,7 +39,7 @@ class MoreCourseClickListener implements View.OnClickListener {
         // Add the options beyond the first eight
         for (int i = 8; i < options.length; i++) {
             // With eight or fewer options the loop adds nothing, and only the button disappears.
-            group.addView(activity.getCourseItemView(options[i]));
+            group.addView(activity.createLabelButton(options[i]));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -34,14 +34,14 @@ class OrderCreateCallback implements RequestCallback {
 
     @Override
     public void onError(Exception e) {
-        activity.dismissDialog();
+        activity.dissDialog();
         ToastUtils.showToast(activity, "订单生成失败");
     }
 
     @Override
     public void onSuccess(Serializable serializable) {
         // The loading dialog is dismissed first on every outcome.
-        activity.dismissDialog();
+        activity.dissDialog();
         ActivityPayPack pay = (ActivityPayPack) serializable;
         int code = pay.getCode();
         if (code == 0) {

@@ -18,9 +18,9 @@ class ShowKeyboardTask extends TimerTask {
     @Override
     public void run() {
 
-        InputMethodManager inputManager = (InputMethodManager) activityEditText.commentEdit
+        InputMethodManager inputManager = (InputMethodManager) activityEditText.contentEdit
                 .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(activityEditText.commentEdit, 0);
+        inputManager.showSoftInput(activityEditText.contentEdit, 0);
 
     }
 

@@ -32,13 +32,13 @@ class DownloadClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // With an empty URL, nothing is started and the screen stays open. The trace exit still
         // pairs with the enter.
-        if (StringUtils.isEmpty(activity.downloadUrl)) {
+        if (StringUtils.isEmpty(activity.updateUrl)) {
             Logger.error("update url is null");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
         Intent intentDownLoadApk = new Intent(activity, ServiceDownLoadApk.class);
-        intentDownLoadApk.putExtra("path", activity.downloadUrl);
+        intentDownLoadApk.putExtra("path", activity.updateUrl);
         activity.startService(intentDownLoadApk);
         activity.finish();
         NBSEventTraceEngine.onClickEventExit();

@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
 
 	}
 
-	private void sendFeedback(){
+	void sendFeedback(){
 		// Tracked before the empty check, so blank attempts are counted too.
 		EventTracker.getInstance().track(this,"feedback");
 		String fb_content = contentEdit.getText().toString();
@@ -130,16 +130,7 @@ public class FeedbackActivity extends BaseActivity {
 		scrollView = (ScrollView) findViewById(R.id.sv);
 
 		contentEdit = (EditText) findViewById(R.id.content);
-		contentEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-			@Override
-			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_SEND) {
-					sendFeedback();
-					return true;
-				}
-				return false;
-			}
-		});
+		contentEdit.setOnEditorActionListener(new FeedbackEditorActionListener(this));
 
 		showSendDialog();
 		try {

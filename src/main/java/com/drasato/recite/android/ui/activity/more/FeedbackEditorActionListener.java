@@ -16,7 +16,7 @@ class FeedbackEditorActionListener implements TextView.OnEditorActionListener {
         // 4 is EditorInfo.IME_ACTION_SEND. Returning true consumes it, and other actions fall
         // through to default handling.
         if (i == 4) {
-            activity.submitFeedback();
+            activity.sendFeedback();
             return true;
         }
         return false;

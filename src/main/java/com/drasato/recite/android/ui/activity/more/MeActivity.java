@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.data.manager.SyncManager;
+import com.drasato.recite.review.StudyRecordSync;
 import com.drasato.recite.models.model.Usermodel;
 import com.drasato.recite.models.model.VisionModel;
 import app.core.base.network.loader.ImageLoader;
@@ -24,9 +24,9 @@ import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.skin.DayNightMode;
 import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.manager.AnalyticsTracker;
-import com.drasato.recite.data.service.BackupService;
+import com.drasato.recite.dbsync.DbSyncManager;
 import com.drasato.recite.data.service.LoginManager;
-import com.drasato.recite.data.service.UserInfoService;
+import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.model.NetworkType;
 import com.drasato.recite.utils.app.AppContextHolder;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
@@ -164,7 +164,7 @@ public class MeActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        UserInfoService.getInstance().loadUserInfo(new UserInfoCallback(this), AppContextHolder.getUserId());
+        AppDataFacade.getInstance().requestUserInfo(new UserInfoCallback(this));
     }
 
     /**
@@ -185,7 +185,7 @@ public class MeActivity extends BaseActivity {
 
     public void backup() {
         try {
-            BackupService.getInstance().backup(new BackupCallback(this));
+            DbSyncManager.getInstance().fetchUploadBucket(this, new BackupCallback(this));
         }catch(Exception e){}
     }
 
@@ -214,9 +214,9 @@ public class MeActivity extends BaseActivity {
 
         // Compares state codes rather than enum instances. When offline, the login indicator and
         // sync icon are hidden and no sync is started.
-        if (NetworkTypeHelper.getState().getCode() != NetworkType.NO_CONNECT.getCode()) {
+        if (NetworkTypeHelper.getState().getStatus() != NetworkType.NO_CONNECT.getStatus()) {
             updateView();
-            SyncManager.getInstance().sync(new ServerSyncCallback(this));
+            StudyRecordSync.getInstance().uploadRecords(true, new ServerSyncCallback(this));
         } else {
             loginStateView.setVisibility(View.GONE);
             syncIcon.setVisibility(View.GONE);

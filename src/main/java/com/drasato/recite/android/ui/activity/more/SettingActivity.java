@@ -41,14 +41,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
     /**
      * The result must be set before finish(), otherwise the caller never receives it.
      */
-    MainTitleView.OnBackListener backListener = new MainTitleView.OnBackListener() {
-
-        @Override
-        public void onBackClick() {
-            saveResult();
-            finish();
-        }
-    };
+    MainTitleView.OnBackListener backListener = new SettingTitleBackListener(this);
 
 
     private void initViews() {
@@ -295,7 +288,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
 
     }
 
-    private void saveResult() {
+    void saveResult() {
         // A result is set only when the screen was opened from a video page and auto-play video
         // was turned on here. Otherwise the caller receives no data.
         if (isVideoPageStart && autoPlayVideoChanged) {

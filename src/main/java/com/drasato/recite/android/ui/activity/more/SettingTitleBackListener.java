@@ -13,7 +13,7 @@ class SettingTitleBackListener implements MainTitleView.OnBackListener{
 	@Override
 	public void onBackClick() {
 		// Settings are saved before finish.
-		activity.saveSettings();
+		activity.saveResult();
 		activity.finish();
 	}
 }

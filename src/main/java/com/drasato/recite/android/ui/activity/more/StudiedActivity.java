@@ -22,7 +22,7 @@ import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.android.ui.views.adapter.StudyWordAdapter;
-import com.drasato.recite.android.ui.views.listener.OnItemClickListener;
+import com.drasato.recite.login2.OnItemClickListener;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.widget.SwipeView;

@@ -18,7 +18,7 @@ import com.drasato.recite.dbsync.StringUtils;
  */
 public class UpdateActivity extends Activity {
 
-    private String updateUrl;
+    String updateUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,26 +48,7 @@ public class UpdateActivity extends Activity {
             }
         });
 
-        submitButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
-                // With no URL the dialog stays open and only logs a warning.
-                if (StringUtils.isEmpty(updateUrl)) {
-                    Logger.warn("update url is null");
-                } else {
-                    // The download service receives the URL as "path", and the dialog closes once
-                    // the download has started.
-                    Intent intent = new Intent(UpdateActivity.this, ServiceDownLoadApk.class);
-                    intent.putExtra("path", updateUrl);
-                    startService(intent);
-                    finish();
-                }
-
-            }
-
-        });
+        submitButton.setOnClickListener(new DownloadClickListener(this));
 
     }
 }

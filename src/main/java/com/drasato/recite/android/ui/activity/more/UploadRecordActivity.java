@@ -162,13 +162,7 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }
         });
-        dialog.setSubmitListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                startUpload();
-            }
-        });
+        dialog.setSubmitListener(new UploadRecordConfirmListener(this, dialog));
         if (!isFinishing() && dialog != null && !dialog.isShowing()) {
             dialog.show();
         }

@@ -30,7 +30,7 @@ class UploadRecordConfirmListener implements View.OnClickListener {
         // The confirm dialog is closed first, and then the upload starts. The cancel button uses
         // UploadRecordDialogDismissListener instead, which only closes it.
         dialog.dismiss();
-        activity.upload();
+        activity.startUpload();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -25,7 +25,7 @@ import com.drasato.recite.android.application.ApplicationRecite;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.model.UmengEvent;
 import com.drasato.recite.model.ResourceType;
-import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.manager.UiEventFacade;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.external.share.ShareManager;
@@ -206,7 +206,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 0:	/** 应用分享  */
 			try{
 				AnalyticsTracker.getInstance().recordShare(this, "qq", "application");
-				String imgUrl = AppConfig.getInstance().getShareUrl();
+				String imgUrl = DomainConfig.getInstance().getShareUrl();
 				String shareText = content + " " + "@示例应用 " + imgUrl;
 				ShareManager.getInstance().share(this);
 				shareApp("qq");
@@ -299,9 +299,9 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 0:	/** 应用分享  */
 			try{
 				AnalyticsTracker.getInstance().recordShare(this, "qzone", "application");
-				String imgUrl = AppConfig.getInstance().getShareUrl();
+				String imgUrl = DomainConfig.getInstance().getShareUrl();
 				String shareText = content + " " + "@示例应用 " + imgUrl;
-				ShareManager.getInstance().share(this, shareText,AppConfig.getInstance().getShareUrl(),"");
+				ShareManager.getInstance().share(this, shareText,DomainConfig.getInstance().getShareUrl(),"");
 				shareApp("qzone");
 			}catch(Exception e){
 				e.printStackTrace();
@@ -391,7 +391,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		case 0:	/** 应用分享  */
 			try{
 				AnalyticsTracker.getInstance().recordShare(this, "Wechat_session", "application");
-				String imgUrl = AppConfig.getInstance().getShareUrl();
+				String imgUrl = DomainConfig.getInstance().getShareUrl();
 				String shareText = content + " " + "@示例应用 " + imgUrl;
 				SnsAuthManager.getInstance().shareText(shareText);
 				shareApp("weChat");
@@ -483,7 +483,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 		switch (shareType) {
 		case 0:	/** 应用分享  */
 			try{
-				SnsAuthManager.getInstance().shareTimelineLink(content, AppConfig.getInstance().getShareUrl());
+				SnsAuthManager.getInstance().shareTimelineLink(content, DomainConfig.getInstance().getShareUrl());
 				AnalyticsTracker.getInstance().recordShare(this, "Wechat_timeline", "application");
 				shareApp("weChatMent");
 			}catch(Exception e){
@@ -577,7 +577,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			try {
 				// Weibo gets one text string. The link is appended after a space, because there is
 				// no separate URL field.
-				ThirdPartyShareManager.getInstance().shareText(content + " " + "@示例应用 " + AppConfig.getInstance().getShareUrl());
+				ThirdPartyShareManager.getInstance().shareText(content + " " + "@示例应用 " + DomainConfig.getInstance().getShareUrl());
 				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "application");
 				shareApp("Weibo");
 			}catch(Exception e){
@@ -676,7 +676,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.text = this.getResources().getString(R.string.share_app_summary);
 				rs.comment = content;
 				rs.title = "示例";
-				rs.titleUrl = AppConfig.getInstance().getShareUrl();
+				rs.titleUrl = DomainConfig.getInstance().getShareUrl();
 				AnalyticsTracker.getInstance().recordShare(this, "Renren", "application");
 				shareApp("RenRen");
 				break;
@@ -694,7 +694,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.text = this.getResources().getString(R.string.share_app_summary);
 				rs.comment = content;
 				rs.title = "示例";
-				rs.titleUrl = AppConfig.getInstance().getShareUrl();
+				rs.titleUrl = DomainConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
 				AnalyticsTracker.getInstance().recordShare(this, "Renren", "chaci");
 				break;
@@ -702,7 +702,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.text = this.getResources().getString(R.string.share_app_summary);
 				rs.comment = content;
 				rs.title = "示例";
-				rs.titleUrl = AppConfig.getInstance().getShareUrl();
+				rs.titleUrl = DomainConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
 				AnalyticsTracker.getInstance().recordShare(this, "Renren", "picstory");
 				break;
@@ -710,7 +710,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.text = this.getResources().getString(R.string.share_app_summary);
 				rs.comment = content;
 				rs.title = "示例";
-				rs.titleUrl = AppConfig.getInstance().getShareUrl();
+				rs.titleUrl = DomainConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
 				AnalyticsTracker.getInstance().recordShare(this, "Renren", "news");
 				break;	
@@ -725,7 +725,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.text = this.getResources().getString(R.string.share_app_summary);
 				rs.comment = content;
 				rs.title = "示例";
-				rs.titleUrl = AppConfig.getInstance().getShareUrl();
+				rs.titleUrl = DomainConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
 				AnalyticsTracker.getInstance().recordShare(this, "Renren", "gameResult");
 				break;
@@ -733,7 +733,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.text = this.getResources().getString(R.string.share_app_summary);
 				rs.comment = content;
 				rs.title = "示例";
-				rs.titleUrl = AppConfig.getInstance().getShareUrl();
+				rs.titleUrl = DomainConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
 				AnalyticsTracker.getInstance().recordShare(this, "Renren", "gameRank");
 				break;
@@ -741,7 +741,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 				rs.text = this.getResources().getString(R.string.share_app_summary);
 				rs.comment = content;
 				rs.title = "示例";
-				rs.titleUrl = AppConfig.getInstance().getShareUrl();
+				rs.titleUrl = DomainConfig.getInstance().getShareUrl();
 				rs.setImagePath(imagePath);
 				break;
 			case 9: 	

@@ -22,12 +22,12 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
-import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.social.share.ThirdPartyShareManager;
-import com.drasato.recite.social.share.SnsAuthManager;
+import com.drasato.recite.external.share.ThirdPartyShareManager;
+import com.drasato.recite.external.share.SnsAuthManager;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.FileUtils2;
 
@@ -114,7 +114,7 @@ public class ActivityShare extends BaseActivity implements
             /**
              * 格式化分享界面上传ULR.给其中参数一次赋值
              */
-            shareUrl = AppConfig.getInstance().getShareBaseUrl() + "bookid=" + DeckService.getInstance().getBookId() + "&wordCount=" + shareCount + "&days=" + days + "&bookname=" + book + "&isReview=" + sd + "&todayWordCount=" + newCount;
+            shareUrl = DomainConfig.getInstance().getShareBaseUrl() + "bookid=" + DeckService.getInstance().getBookId() + "&wordCount=" + shareCount + "&days=" + days + "&bookname=" + book + "&isReview=" + sd + "&todayWordCount=" + newCount;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class ActivityShare extends BaseActivity implements
         shareImage = (ImageView) findViewById(R.id.imageviewJiaojuan);
         // BitmapFactory.decodeFile returns null when share.png is missing or unreadable, which
         // leaves the ImageView empty.
-        shareImage.setImageBitmap(BitmapFactory.decodeFile(FileUtil
+        shareImage.setImageBitmap(BitmapFactory.decodeFile(FileUtils2
                 .getStoragePath(imageFileName, ResourceType.USER)));
         shareEditText = (EditText) findViewById(R.id.edittextJiaojuan);
         StringBuilder buffer = new StringBuilder();

@@ -27,7 +27,7 @@ class ActivityETCCompleteTest$2
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     VdsAgent.onClick(this, paramView);
     // A new task is built on every click because an AsyncTask instance can execute only once.
-    ActivityETCCompleteTest.CompleteTestTask localTask = this.this$0.new CompleteTestTask(false);
+    ActivityETCCompleteTest.GroupUpdateTask localTask = this.this$0.new GroupUpdateTask(false);
     Object[] arrayOfObject = new Object[0];
     // AsyncTask instances go through the instrumented execute so the monitoring agent can time
     // them. Both paths pass an empty argument array.

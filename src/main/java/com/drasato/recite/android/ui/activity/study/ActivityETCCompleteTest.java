@@ -33,12 +33,7 @@ public class ActivityETCCompleteTest extends BaseActivity {
         setContentView(ThemeResolver.resolveResId(ThemeResource.activity_complete_test_word_note));
         okButton = (Button) findViewById(R.id.ok_bt);
         okButton.setText(R.string.complete);
-        okButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        okButton.setOnClickListener(new ActivityETCCompleteTest$1(this));
 
         continueButton = (Button) findViewById(R.id.continue_bt);
         continueButton.setVisibility(View.GONE);
@@ -48,14 +43,8 @@ public class ActivityETCCompleteTest extends BaseActivity {
         if (DeckSession.forGroup(groupId).getCount() != 0) {
             continueButton.setVisibility(View.VISIBLE);
         }
-        continueButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Passes false, so doInBackground deletes the group's deck instead of importing
-                // it.
-                new GroupUpdateTask(false).execute();
-            }
-        });
+        // Passes false, so doInBackground deletes the group's deck instead of importing it.
+        continueButton.setOnClickListener(new ActivityETCCompleteTest$2(this));
     }
 
     @Override
@@ -105,7 +94,7 @@ public class ActivityETCCompleteTest extends BaseActivity {
             }
             // The group screen opens and this screen finishes whether or not the dialog was
             // dismissed.
-            ActivityNavigator.openGroup(ActivityETCCompleteTest.this, isImport, groupId);
+            ActivityNavigator.startWordBookListForResult(ActivityETCCompleteTest.this, isImport, groupId, 0);
             finish();
         }
     }

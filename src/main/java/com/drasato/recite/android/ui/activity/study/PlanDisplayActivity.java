@@ -31,9 +31,9 @@ import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.DateUtils;
-import com.drasato.recite.utils.net.download.task.WordDownloadTask;
+import com.drasato.recite.download2.WordDownloadManager;
 import com.drasato.recite.utils.app.AppContextHolder;
-import com.drasato.recite.utils.sync.SyncTask;
+import com.drasato.recite.review.DeckSyncTask;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -79,8 +79,10 @@ public class PlanDisplayActivity extends BaseActivity {
 
 	boolean planStarted;
 
-	WordDownloadTask downloadTask;
-	SyncTask syncTask;
+	int guideCurVersion;
+
+	WordDownloadManager downloadTask;
+	DeckSyncTask syncTask;
 
 	ConfirmDialog resetConfirmDialog;
 	ConfirmDialog exitConfirmDialog;
@@ -144,12 +146,11 @@ public class PlanDisplayActivity extends BaseActivity {
 				showResetConfirm();
 			} else {
 				// Words left to fetch: required 500 with 200 downloaded gives 300.
-				progressDialog.setTotalCount(ordinaryDownCount - dayCount);
-				progressDialog.setCurrentCount(0);
-				// getWordIds receives ordinaryDownCount + 1, and the pre-increment hands the task
-				// that same value: 500 becomes 501 for both.
+				progressDialog.setMax(ordinaryDownCount - dayCount);
+				progressDialog.updateProgress(0);
+				// getWordIds receives ordinaryDownCount + 1: 500 becomes 501.
 				List<Integer> list = DeckService.getInstance().getWordIds(ordinaryDownCount + 1, dayCount);
-				downloadTask = new WordDownloadTask(list, syncHandler, ++ordinaryDownCount);
+				downloadTask = new WordDownloadManager(toIntArray(list), syncHandler, false);
 				progressDialog.setOnDismissListener(new DownloadDismissListener(this));
 			}
 			// Returns true in the no-connection branch as well.
@@ -158,12 +159,20 @@ public class PlanDisplayActivity extends BaseActivity {
 		return isShow;
 	}
 
+	private static int[] toIntArray(List<Integer> list) {
+		int[] ids = new int[list.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = list.get(i);
+		}
+		return ids;
+	}
+
 	private void registerUpdateReceiver() {
 		// The pool is created only once and reused.
 		if (executor == null) {
 			executor = Executors.newCachedThreadPool();
 		}
-		ApplicationRecite.getInstance().initStudy();
+		DeckService.getInstance().clearAllCaches();
 		activeCount = 0;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(MainActivity.PLAN_CHANGE_ACTION);
@@ -198,7 +207,7 @@ public class PlanDisplayActivity extends BaseActivity {
 		progressDialog = UiHelper.createProgressDialog(this, getResources().getString(R.string.download_resource));
 
 		confirmDialog = ConfirmDialog.createDialog(this, true);
-		confirmDialog.setContentText(getString(R.string.resume_hint1));
+		confirmDialog.setTitleText(getString(R.string.resume_hint1));
 		confirmDialog.setCancelListener(new ResumeCancelListener(this));
 		confirmDialog.setSubmitListener(new ResumeConfirmListener(this));
 	}
@@ -214,7 +223,7 @@ public class PlanDisplayActivity extends BaseActivity {
 	final void showResetConfirm() {
 		if (resetConfirmDialog == null) {
 			resetConfirmDialog = ConfirmDialog.createDialog(this, true);
-			resetConfirmDialog.setContentText(getString(R.string.reset_plan_hint));
+			resetConfirmDialog.setTitleText(getString(R.string.reset_plan_hint));
 			resetConfirmDialog.setSubmitText(getString(R.string.OK));
 			resetConfirmDialog.setCancelText(getString(R.string.cancel));
 			resetConfirmDialog.setCancelListener(new ResetCancelListener(this));
@@ -229,7 +238,7 @@ public class PlanDisplayActivity extends BaseActivity {
 	final void showExitConfirm() {
 		if (exitConfirmDialog == null) {
 			exitConfirmDialog = ConfirmDialog.createDialog(this, true);
-			exitConfirmDialog.setContentText(getString(R.string.exit_current_plan_hint));
+			exitConfirmDialog.setTitleText(getString(R.string.exit_current_plan_hint));
 			exitConfirmDialog.setSubmitText(getString(R.string.OK));
 			exitConfirmDialog.setCancelText(getString(R.string.cancel));
 			exitConfirmDialog.setCancelListener(new ExitCancelListener(this));
@@ -266,7 +275,7 @@ public class PlanDisplayActivity extends BaseActivity {
 		// onDestroy's unregister has a matching registration.
 		if (!DeckService.getInstance().hasStudyPlan()) {
 			ActivityNavigator.openTargetSelect(this, true);
-			ApplicationRecite.getInstance().finishStudy();
+			ApplicationRecite.getInstance().finishAllActivitiesExceptMain();
 		}
 		registerUpdateReceiver();
 		showGuideIfNeeded();
@@ -275,7 +284,7 @@ public class PlanDisplayActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		if (downloadTask != null) {
-			downloadTask.stop();
+			downloadTask.cancel();
 		}
 		// unregisterReceiver throws IllegalArgumentException if the receiver is not registered, so
 		// this must stay paired with registerUpdateReceiver.

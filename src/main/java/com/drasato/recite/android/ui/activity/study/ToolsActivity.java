@@ -38,7 +38,8 @@ import com.drasato.recite.app.state.AppState;
 import com.drasato.recite.listener.ToolClickListener;
 import com.drasato.recite.config.configs.GuideCacheManager;
 import com.drasato.recite.manager.AnalyticsTracker;
-import com.drasato.recite.data.manager.ToolsRepository;
+import com.drasato.recite.manager.HomeContentApi;
+import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.game.task.GameStartTask;
@@ -71,7 +72,7 @@ public class ToolsActivity extends BaseActivity implements
 
     private RecyclerView recyclerView;
 
-    private LinearLayout bannerView;
+    LinearLayout bannerView;
 
     ToolsPagerAdapter pagerAdapter;
 	
@@ -88,6 +89,8 @@ public class ToolsActivity extends BaseActivity implements
 	int pageIndex = 0;
 
 	boolean needStartAction = false;
+
+	int guideCurVersion;
 
 	final void initViews() {
 
@@ -161,7 +164,7 @@ public class ToolsActivity extends BaseActivity implements
 	private void loadToolsData() {
 		// Failures are logged and swallowed, so the screen still opens without tool data.
 		try {
-            ToolsRepository.getInstance().loadTools(new ToolsDataCallback(this));
+            HomeContentApi.getInstance().requestActivities(new ToolsDataCallback(this));
 		} catch (Exception e) {
 			Logger.error(ToolsActivity.class.getSimpleName(), e);
 		}
@@ -169,7 +172,7 @@ public class ToolsActivity extends BaseActivity implements
 
 	final void loadRemoteTools() {
 		try {
-            ToolsRepository.getInstance().loadRemote(new RemoteToolsCallback(this));
+            HomeContentApi.getInstance().requestToolsBanner(1, BookIdHolder.getBookId(), new RemoteToolsCallback(this));
 		} catch (Exception e) {
 			Logger.error(ToolsActivity.class.getSimpleName(), e);
 		}
@@ -246,7 +249,7 @@ public class ToolsActivity extends BaseActivity implements
                 this.loadRemoteTools();
                 break;
             case R.id.bannerLayout: {
-                ActivityNavigator.navigateToBanner(this);
+                ActivityNavigator.openPromotion(this);
                 break;
             }
         }

@@ -15,6 +15,7 @@ import com.drasato.recite.android.ui.fragment.study.LearntFragment;
 import com.drasato.recite.android.ui.fragment.study.MasteredFragment;
 import com.drasato.recite.android.ui.views.widget.FragmentListPagerAdapter;
 import com.drasato.recite.android.ui.views.widget.MainViewPager;
+import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.models.vmodel.UserDeck;
 
 import java.util.ArrayList;
@@ -71,6 +72,22 @@ public class WordBookActivity extends StudyBaseActivity implements View.OnClickL
      */
     public void setUserDecks(final List<UserDeck> temp) {
         userDeckList = temp;
+    }
+
+    /**
+     * The user's books for the pages' book pickers, read once (the current one flagged), each with
+     * its word count (total) and its learnt words (complete: answered since the book's start).
+     */
+    public List<UserDeck> getDeckList() {
+        if (userDeckList == null) {
+            userDeckList = DeckService.getInstance().listUserDecks();
+            for (UserDeck deck : userDeckList) {
+                deck.setTotalCount(DeckService.getInstance().countWords(deck.getBookId()));
+                double start = DeckService.getInstance().getDeckDto(deck.getBookId()).getStartdate();
+                deck.setCompleteCount(DeckService.getInstance().countAnswersSince(deck.getBookId(), start));
+            }
+        }
+        return userDeckList;
     }
     @Override
     @Instrumented

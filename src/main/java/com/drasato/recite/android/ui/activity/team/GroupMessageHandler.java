@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.groups.GroupActivity;
 import com.drasato.recite.dbsync.UiHelper;
 
 class GroupMessageHandler extends Handler {
@@ -19,20 +20,20 @@ class GroupMessageHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 				//刷新完成
-				if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
-					activity.progressDialog.dismiss();
+				if (null != activity.downloadResDialog && activity.downloadResDialog.isShowing()) {
+					activity.downloadResDialog.dismiss();
 				}
 				break;
 			case 6:
 				//更新数量
-				if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
+				if (null != activity.downloadResDialog && activity.downloadResDialog.isShowing()) {
 					// Each what=6 message advances the bar by exactly one step.
-					activity.progressDialog.setProgress(activity.progressDialog.getProgress() + 1);
+					activity.downloadResDialog.updateProgress(activity.downloadResDialog.getProgress() + 1);
 				}
 				break;
 			case 9:
-				if (null != activity.progressDialog && activity.progressDialog.isShowing()){
-					activity.progressDialog.dismiss();
+				if (null != activity.downloadResDialog && activity.downloadResDialog.isShowing()){
+					activity.downloadResDialog.dismiss();
 				}
 				activity.showLearnLoadErrorDialog();
 				break;

@@ -19,6 +19,6 @@ class ImgAdsClickAction extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View p) {
-        activity.clickImgAds();
+        activity.clickImgAds(p);
     }
 }

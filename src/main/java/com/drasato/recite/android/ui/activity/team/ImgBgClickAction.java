@@ -19,6 +19,6 @@ class ImgBgClickAction extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View p) {
-        activity.clickImgBg();
+        activity.clickImgBg(p);
     }
 }

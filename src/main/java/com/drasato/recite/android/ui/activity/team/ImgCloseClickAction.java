@@ -19,6 +19,6 @@ class ImgCloseClickAction extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View p) {
-        activity.clickImgClose();
+        activity.clickImgClose(p);
     }
 }

@@ -26,7 +26,8 @@ import com.pullTorefresh.library.PullToRefreshBase.Mode;
 import com.pullTorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.pullTorefresh.library.PullToRefreshListView;
 import com.drasato.recite.R;
-import com.drasato.recite.db.dao.BookNameLookup;
+import com.drasato.recite.service.SettingsManager;
+import com.drasato.recite.dao.VocabularyDao;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.skin.ThemeColor;
@@ -34,8 +35,8 @@ import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.activity.etc.WordBookDetailActivity;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
-import com.drasato.recite.android.ui.views.adapter.GroupListAdapter;
-import com.drasato.recite.android.ui.views.adapter.GroupListAdapter.OnGroupSelectListener;
+import com.drasato.recite.adapter.EtcGroupAdapter;
+import com.drasato.recite.adapter.EtcGroupAdapter.OnItemClickListener;
 import com.drasato.recite.android.ui.views.adapter.WordListAdapter;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
@@ -45,10 +46,11 @@ import com.drasato.recite.android.ui.views.dialog.WordBookEditDialog.EditListene
 import com.drasato.recite.android.ui.views.dialog.WordBookMenuDialog;
 import com.drasato.recite.android.ui.views.dialog.WordBookMenuDialog.MenuListener;
 import com.drasato.recite.model.DialogType;
-import com.drasato.recite.business.repository.DefaultGroupRepository;
+import com.drasato.recite.dao2.WordListDao;
 import com.drasato.recite.tracking.EventTracker;
-import com.drasato.recite.business.service.StudyDataApi;
-import com.drasato.recite.business.service.StudyProgressRepository;
+import com.drasato.recite.manager.WordStudyFacade;
+import com.drasato.recite.service.WordListManager;
+import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.EtcGroupModel;
@@ -92,7 +94,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
     private ListView groupListView;
     private List<EtcGroupModel> groups;
-    private GroupListAdapter groupAdapter;
+    private EtcGroupAdapter groupAdapter;
     private PopupWindow groupPopup;
 
     private EtcGroupModel currentGroup;
@@ -122,17 +124,14 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         return resources.getString(R.string.tab_collect);
     }
 
-    @Override
     public String getFragmentTag() {
         return logTag;
     }
 
-    @Override
     public boolean onItemLongClicked(int position) {
         return false;
     }
 
-    @Override
     public void onItemClicked(int position, long id) {
     }
 
@@ -363,13 +362,13 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             if (model.isCollect()) {
                 CollectWord word = new CollectWord();
                 word.setBookId(model.getVocabularyId());
-                word.setBookName(new BookNameLookup().getBookName(model.getVocabularyId()));
+                word.setBookName(new VocabularyDao().getVocabularyName(model.getVocabularyId()));
                 word.setWord(model.getWord());
                 word.setWordModel(model);
                 word.setCollectDay(DateUtils.format("yyyy-MM-dd", System.currentTimeMillis()));
                 // The host activity must be a WordBookActivity; the brief-definition flag follows
                 // its settings.
-                word.setIsShowBriefdef(((WordBookActivity) getActivity()).getSettings().isWordChinese());
+                word.setIsShowBriefdef(SettingsManager.getInstance().getSetModel().isWordChinese());
 
                 // A word collected elsewhere goes to the top of the list, then the adapter is
                 // notified.
@@ -531,7 +530,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         @Override
         public void onClick(View v) {
             if (currentGroup != null) {
-                StudyDataApi.getInstance().deleteGroup(currentGroup.getDto().getId());
+                WordStudyFacade.getInstance().deleteWordList(currentGroup.getDto().getId());
                 EventTracker.getInstance().trackEvent(getActivity(), "deleteWordList");
                 UiHelper.show(R.string.book_delete_success);
 
@@ -570,7 +569,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             // The edit dialog is shared by add and rename. Its mode, "update" or "add", set before
             // showing, decides which call is made. A false result means the name already exists.
             if (currentGroup != null && editDialog.getMode().toString().equals("update")) {
-                if (!StudyDataApi.getInstance().updateGroupName(name, currentGroup.getDto().getId())) {
+                if (!WordListManager.getInstance().createGroup(name, currentGroup.getDto().getId())) {
                     UiHelper.show(getString(R.string.book_name_exist));
                 } else {
                     needsRefresh = true;
@@ -578,7 +577,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
                 }
 
             } else {
-                if (!StudyDataApi.getInstance().addGroup(name)) {
+                if (!WordStudyFacade.getInstance().createWordList(name)) {
                     UiHelper.show(R.string.book_name_exist);
                 } else {
                     EventTracker.getInstance().trackEvent(getActivity(), "addWordList");
@@ -710,7 +709,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             if (group != null) {
                 // A failed default change leaves the groups untouched. On success the whole list
                 // is reloaded so the new default moves to the front.
-                if (!DefaultGroupRepository.getInstance().setDefault(group.getDto().getId())) {
+                if (!new WordListDao().setDefaultList(group.getDto().getId())) {
                     UiHelper.show(R.string.book_default_fail);
                 } else {
                     needsRefresh = true;
@@ -759,7 +758,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         }
 
         protected List<EtcGroupModel> fetchGroups(Object... objs) {
-            List<EtcGroupModel> mergedGroups = StudyDataApi.getInstance().getGroups();
+            List<EtcGroupModel> mergedGroups = WordStudyFacade.getInstance().getEtcGroups();
             List<EtcGroupModel> allGroups = new ArrayList<EtcGroupModel>();
             if (!ListUtils.isEmpty(mergedGroups)) {
                 // the default (not editable) group is moved to the front
@@ -800,8 +799,8 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
             // A fresh adapter is built over the loaded list, and the selection resets to the
             // default group.
-            groupAdapter = new GroupListAdapter(getActivity(), groups, ThemeManager.getInstance().getCurrentTheme());
-            groupAdapter.setOnGroupSelectListener(groupSelectListener);
+            groupAdapter = new EtcGroupAdapter(getActivity(), groups, ThemeManager.getInstance().getCurrentTheme());
+            groupAdapter.setOnItemClickListener(groupSelectListener);
             groupListView.setAdapter(groupAdapter);
 
             currentGroup = findDefaultGroup();
@@ -837,9 +836,9 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
                 // the study screen is still opened with that id.
                 bookId = currentGroup.getDto().getId();
                 if (studyMode) {
-                    StudyProgressRepository.forBook(bookId).startStudy();
+                    DeckSession.forGroup(bookId).resetDeck();
                 } else {
-                    StudyProgressRepository.forBook(bookId).startReview();
+                    DeckSession.forGroup(bookId).loadDecks();
                 }
             }
 
@@ -877,7 +876,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             }
 
             // refresh group list
-            List<EtcGroupModel> newGroups = StudyDataApi.getInstance().getGroups();
+            List<EtcGroupModel> newGroups = WordStudyFacade.getInstance().getEtcGroups();
             List<EtcGroupModel> existGroupsClone = new ArrayList<EtcGroupModel>();
             existGroupsClone.addAll(existGroups);
             List<EtcGroupModel> newGroupsClone = new ArrayList<EtcGroupModel>();
@@ -979,7 +978,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             // starts at 0.
             int startIndex = wordAdapter.getCount();
             int pageSize = 20;
-            return StudyDataApi.getInstance().fetchWords(groupId, startIndex, pageSize);
+            return WordStudyFacade.getInstance().getRecentCollectWords(groupId, startIndex, pageSize);
         }
 
         @Override
@@ -1116,9 +1115,9 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         }
     }
 
-    private OnGroupSelectListener groupSelectListener = new OnGroupSelectListener() {
+    private OnItemClickListener groupSelectListener = new OnItemClickListener() {
         @Override
-        public void onGroupSelected(int index) {
+        public void onItemClick(int index) {
             EtcGroupModel group = groups.get(index);
             dismissGroupPopup();
 
@@ -1216,7 +1215,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
     private List<CollectWord> setBriefDefFlags(List<CollectWord> words){
         // Every word in a fetched page takes the same brief-definition flag from the host's
         // settings. Null entries are skipped.
-        boolean isShow = ((WordBookActivity) getActivity()).getSettings().isWordChinese();
+        boolean isShow = SettingsManager.getInstance().getSetModel().isWordChinese();
         
         int count = (words == null ? 0 : words.size());
         for (int i = 0; i < count; i++) {

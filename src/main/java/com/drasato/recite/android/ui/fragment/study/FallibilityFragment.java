@@ -26,6 +26,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.pullTorefresh.library.PullToRefreshListView;
 import com.drasato.recite.R;
+import com.drasato.recite.service.SettingsManager;
 import com.drasato.recite.android.content.loader.FallibilityDeckLoader;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ThemeColor;
@@ -121,16 +122,14 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public CharSequence getPageTitle(Resources res) {
+    public CharSequence getTitle(Resources res) {
         return res.getString(R.string.tab_fallibility);
     }
 
-    @Override
     public String getFragmentName() {
         return FallibilityFragment.class.getSimpleName();
     }
 
-    @Override
     public void onItemSelected(int position, long id) {
     }
 
@@ -271,7 +270,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
             int size = datas == null ? 0 : datas.size();
             // The host activity must be a WordBookActivity. Returns null when the fragment is
             // detached, and the caller then adds nothing.
-            boolean wordChinese = ((WordBookActivity) getActivity()).getWordBookConfig().isWordChinese();
+            boolean wordChinese = SettingsManager.getInstance().getSetModel().isWordChinese();
             for (int index = 0; index < size; index++) {
                 FallibilityWordModel bean = datas.get(index);
                 if (bean != null) {
@@ -837,7 +836,6 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
         }
     }
 
-    @Override
     public boolean handleMenuItem(int id) {
         return false;
     }

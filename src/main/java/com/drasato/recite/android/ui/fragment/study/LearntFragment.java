@@ -35,7 +35,7 @@ import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
 import com.drasato.recite.android.ui.views.adapters.LearntWordsAdapter;
-import com.drasato.recite.android.ui.views.adapters.LearntDeckAdapter;
+import com.drasato.recite.adapter.DeckAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.callback.DownloadListener;
@@ -68,7 +68,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
 
     private int deckId;
 
-    private LearntDeckAdapter deckAdapter;
+    private DeckAdapter deckAdapter;
     private LearntWordsAdapter wordAdapter;
     private PullToRefreshListView wordListView;
     private View emptyView;
@@ -140,7 +140,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     private Bundle buildLoaderArgs() {
         boolean isShowintroudce = getSetModel().isWordChinese();
         Bundle args = new Bundle();
-        args.putInt("etcTag", WordListType.review.getCode());
+        args.putInt("etcTag", WordListType.review.getTag());
         args.putInt("currentPage", currentPage);
         args.putInt("pageSize", pageSize);
         args.putBoolean("isShowintroudce", isShowintroudce);
@@ -235,16 +235,14 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
     }
 
     @Override
-    public CharSequence getTabTitle(Resources resources) {
+    public CharSequence getTitle(Resources resources) {
         return resources.getString(R.string.tab_learnt);
     }
 
-    @Override
     public boolean isPageSwipeEnabled(int i) {
         return false;
     }
 
-    @Override
     public void onTabItemClick(int i, long l) {
 
     }
@@ -577,8 +575,8 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
             popListView.addFooterView(footerView);
         }
 
-        deckAdapter = new LearntDeckAdapter(getActivity(), deckList, ThemeManager.getInstance().getTheme(), WordListType.review);
-        deckAdapter.setListener(deckSelectListener);
+        deckAdapter = new DeckAdapter(getActivity(), deckList, ThemeManager.getInstance().getTheme());
+        deckAdapter.setOnItemClickListener(deckSelectListener);
         popListView.setAdapter(deckAdapter);
     }
 
@@ -688,7 +686,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
         return current;
     }
 
-    private LearntDeckAdapter.OnItemClickListener deckSelectListener = new LearntDeckAdapter.OnItemClickListener() {
+    private DeckAdapter.OnItemClickListener deckSelectListener = new DeckAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(int position) {
             dismissDeckPopup();
@@ -712,7 +710,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             VdsAgent.onItemClick(this, parent, view, position, id);
-            if (!isActive()) {
+            if (!isAdded()) {
                 NBSEventTraceEngine.onItemClickExit();
                 return;
             }

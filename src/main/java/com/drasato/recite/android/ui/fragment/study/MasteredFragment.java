@@ -32,8 +32,8 @@ import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.theme.ThemeManager;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
-import com.drasato.recite.android.ui.views.adapter.DeckListAdapter;
-import com.drasato.recite.android.ui.views.adapter.WordListAdapter;
+import com.drasato.recite.adapter.DeckAdapter;
+import com.drasato.recite.android.ui.views.adapters.WordListAdapter;
 import com.drasato.recite.android.ui.views.dialog.DialogEntity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
 import com.drasato.recite.callback.DownloadListener;
@@ -81,7 +81,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
 
     private ArrayList<WordEtcModel> wordList;
     private WordListAdapter wordAdapter;
-    private DeckListAdapter deckAdapter;
+    private DeckAdapter deckAdapter;
 
     private SetModel setModel;
     private TextView totalWordsText;
@@ -99,7 +99,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
     private Bundle buildRequestBundle() {
         boolean isShowIntroduce = getSetModel().isWordChinese();
         final Bundle bundle = new Bundle();
-        bundle.putInt("etcTag", WordListType.maseter.getValue());
+        bundle.putInt("etcTag", WordListType.maseter.getTag());
         bundle.putInt("currentPage", currentPage);
         bundle.putInt("pageSize", PAGE_SIZE);
         bundle.putBoolean("isShowintroudce", isShowIntroduce);
@@ -198,12 +198,10 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
         return resources.getString(R.string.tab_mastered);
     }
 
-    @Override
     public boolean isItemSelectable(int index) {
         return false;
     }
 
-    @Override
     public void onItemSelected(int index, long itemId) {
     }
 
@@ -592,8 +590,8 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
 
         // A null deckList is handed to the adapter as it is; deckCount above already treats null
         // as zero decks.
-        deckAdapter = new DeckListAdapter(getActivity(), deckList, ThemeManager.getInstance().getTheme(), WordListType.maseter);
-        deckAdapter.setDeckSelectListener(deckAdapterListener);
+        deckAdapter = new DeckAdapter(getActivity(), deckList, ThemeManager.getInstance().getTheme());
+        deckAdapter.setOnItemClickListener(deckAdapterListener);
         deckPopListView.setAdapter(deckAdapter);
     }
 
@@ -671,9 +669,9 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
             deckAdapter.notifyDataSetChanged();
     }
 
-    DeckListAdapter.DeckSelectListener deckAdapterListener = new DeckListAdapter.DeckSelectListener() {
+    DeckAdapter.OnItemClickListener deckAdapterListener = new DeckAdapter.OnItemClickListener() {
         @Override
-        public void onDeckSelected(int pos) {
+        public void onItemClick(int pos) {
             dismissDeckPopup();
             AnalyticsTracker.getInstance().onEvent(getContext(), "clickFallibilityDeckItem");
 

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.drasato.recite.models.model.team.TeamInfoGroupChat;
-import com.drasato.recite.utils.common.ShareUtil;
+import com.drasato.recite.dbsync.ShareHelper;
 
 /**
  * Click handler that shares the group's WeChat QR code image.
@@ -29,8 +29,8 @@ class TeamGroupChatFragment$2 implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Shares only when the group info, its data and a non-empty Weixin list are all present.
         // Otherwise the click does nothing. Only the first entry's QR code is used.
-        if ((this.fragment.groupChatInfo != null) && ((this.fragment.groupChatInfo.getData() != null) && ((this.fragment.groupChatInfo.getData().getWeixin() != null) && (this.fragment.groupChatInfo.getData().getWeixin().size() > 0)))) {
-            ShareUtil.shareImage(this.fragment.getActivity(), SHARE_MEDIA.WEIXIN, null, ((TeamInfoGroupChat.Data.Weixin) this.fragment.groupChatInfo.getData().getWeixin().get(0)).getQrCode(), new TeamGroupChatFragment$2$1(this));
+        if ((this.fragment.groupChat != null) && ((this.fragment.groupChat.getData() != null) && ((this.fragment.groupChat.getData().getWeixin() != null) && (this.fragment.groupChat.getData().getWeixin().size() > 0)))) {
+            ShareHelper.shareImageWithText(this.fragment.getActivity(), SHARE_MEDIA.WEIXIN, null, ((TeamInfoGroupChat.Data.Weixin) this.fragment.groupChat.getData().getWeixin().get(0)).getQrCode(), new TeamGroupChatFragment$2$1(this));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

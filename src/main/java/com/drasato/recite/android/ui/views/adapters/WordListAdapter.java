@@ -52,6 +52,8 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
 
   private WordDeleteListener deleteListener;
 
+  private Listener listener;
+
 
   public WordListAdapter(Activity activity, ArrayList<WordEtcModel> words, UserDeck userDeck) {
     this.activity = activity;
@@ -61,6 +63,14 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
 
   public void setUserDeck(UserDeck userDeck) {
     this.userDeck = userDeck;
+  }
+
+  public void setCurrentDeck(UserDeck userDeck) {
+    setUserDeck(userDeck);
+  }
+
+  public void setListener(Listener listener) {
+    this.listener = listener;
   }
 
   @Override
@@ -194,6 +204,9 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
 
         if (deleteListener != null) {
           deleteListener.onItemDeleted();
+        }
+        if (listener != null) {
+          listener.onMasteredCountDecreased();
         }
         NBSEventTraceEngine.onClickEventExit();
       }
@@ -362,6 +375,11 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
 
   public interface WordDeleteListener {
     void onItemDeleted();
+  }
+
+  /** Told when a word leaves the mastered list (its row's delete). */
+  public interface Listener {
+    void onMasteredCountDecreased();
   }
 
   /**

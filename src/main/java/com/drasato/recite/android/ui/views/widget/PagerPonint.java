@@ -15,6 +15,9 @@ public class PagerPonint extends LinearLayout {
 
     public PagerPonint(Context context, AttributeSet attrs){
         super(context, attrs);
+        this.context = context;
+        pointView = new ImageView(context);
+        addView(pointView);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.drasato.recite.android.ui.views.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
+import com.drasato.recite.common.TabItem;
 
 public class TabView extends RelativeLayout {
 
@@ -45,6 +48,35 @@ public class TabView extends RelativeLayout {
         if (titleText != null) {
             titleText.setTextColor(color);
         }
+    }
+
+    // The page this tab shows (WordBookListActivity's tabs).
+    private TabItem tabItem;
+
+    public void setTabItem(TabItem tabItem) {
+        this.tabItem = tabItem;
+    }
+
+    /** Shows the tab's page in its container: made and added the first time, attached again later. */
+    public void attachTab(TabView tab, FragmentTransaction ft) {
+        TabItem item = tab.tabItem;
+        if (item.getFragment() == null) {
+            item.setFragment(Fragment.instantiate(item.getContext(), item.getFragmentClass().getName()));
+            ft.add(item.getContainerId(), item.getFragment(), item.getTag());
+        } else {
+            ft.attach(item.getFragment());
+        }
+    }
+
+    /** Takes the tab's page out of its container (the fragment is kept). */
+    public void detachTab(TabView tab, FragmentTransaction ft) {
+        if (tab.tabItem.getFragment() != null) {
+            ft.detach(tab.tabItem.getFragment());
+        }
+    }
+
+    /** The shown tab tapped again: its page stays as it is. */
+    public void reselectTab(TabView tab, FragmentTransaction ft) {
     }
 
     public void setBottomLineVisible(int visible) {

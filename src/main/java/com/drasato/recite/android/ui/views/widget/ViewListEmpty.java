@@ -16,6 +16,14 @@ public class ViewListEmpty extends LinearLayout {
 		super(context, attrs);
 	}
 
+	/** Built in code: a centred text line that setContent fills. */
+	public ViewListEmpty(Context context) {
+		super(context);
+		setGravity(android.view.Gravity.CENTER);
+		contentView = new TextView(context);
+		addView(contentView);
+	}
+
 	public void setContent(String c) {
 		contentView.setText(c);
 	}

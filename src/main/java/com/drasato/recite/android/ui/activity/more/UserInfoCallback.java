@@ -1,0 +1,46 @@
+package com.drasato.recite.android.ui.activity.more;
+
+import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.models.model.Usermodel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** MeActivity's profile from the server: keeps it and shows the nickname. */
+class UserInfoCallback implements RequestCallback {
+
+    final MeActivity activity;
+
+    UserInfoCallback(MeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart2() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onSuccess(Serializable serializable) {
+        if (!(serializable instanceof Usermodel) || activity.isFinishing()) {
+            return;
+        }
+        activity.userModel = (Usermodel) serializable;
+        activity.nameText.setText(activity.userModel.getNickname());
+    }
+
+    @Override
+    public void onListSuccess(List<Serializable> datalist) {
+    }
+
+    @Override
+    public void onError(Exception error) {
+    }
+
+    @Override
+    public void onJson(String json) {
+    }
+}

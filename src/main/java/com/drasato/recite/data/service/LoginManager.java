@@ -1,0 +1,39 @@
+package com.drasato.recite.data.service;
+
+import com.drasato.recite.manager.AppDataFacade;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Whether a user is signed in (a ticket is held: AppDataFacade.isLoggedIn), and the screens
+ * waiting for a sign-in. Nothing in this version's sign-in path calls back here yet.
+ */
+public class LoginManager {
+
+    /** A screen's interest in a later sign-in. */
+    public interface Callback {
+        void onLoggedIn();
+    }
+
+    private static LoginManager instance;
+
+    private final List<Callback> callbacks = new ArrayList<Callback>();
+
+    public static LoginManager getInstance() {
+        if (instance == null) {
+            instance = new LoginManager();
+        }
+        return instance;
+    }
+
+    public boolean isLoggedIn() {
+        return AppDataFacade.getInstance().isLoggedIn();
+    }
+
+    public void addCallback(Callback callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+}
