@@ -356,7 +356,8 @@ public class MoreApi {
         }
         int id = clock.articles.size() + 1;
         clock.articles.add(ReciteServer.map("id", id, "title", title, "source", source,
-                "publishDate", publishDate, "readCount", 0, "imageUrl", "", "shareUrl", "/article/" + id + ".html"));
+                "publishDate", publishDate, "readCount", 0, "imageUrl", "", "shareUrl",
+                System.getProperty(ReciteServer.SERVER_PROPERTY, "http://127.0.0.1:" + ReciteServer.DEFAULT_PORT).trim() + "/article/" + id + ".html"));
         server.save("clockin", clock);
         return id;
     }

@@ -32,10 +32,10 @@ class ConfirmDeckActionListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // pendingDeck is set before startDeckAction, so it is already in place when the action
         // begins.
-        activity.pendingDeck = deck;
+        activity.selectedDeck = deck;
         // The dialog is closed before the action starts.
         dialog.dismiss();
-        activity.startDeckAction(1, deck);
+        activity.prepareDeck(1, deck);
         NBSEventTraceEngine.onClickEventExit();
     }
 

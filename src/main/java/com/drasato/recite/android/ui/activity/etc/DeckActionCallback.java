@@ -22,12 +22,12 @@ class DeckActionCallback implements ActionCallback {
 
     @Override
     public void onStart() {
-        activity.handleDeckAction(position, model);
+        activity.next(position, model);
     }
 
     @Override
     public void onFinish() {
-        activity.handleDeckAction(position, model);
+        activity.next(position, model);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 列表适配器
      */
-    private DeckAdapter2 deckAdapter;
+    DeckAdapter2 deckAdapter;
 
     /**
      * dialog 加载对象
@@ -126,12 +126,12 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 下载课本服务中介，用于绑定下载课本服务
      */
-    private DownloadWordService downloadService;
+    DownloadWordService downloadService;
 
     /**
      * 当前选中的课本信息
      */
-    private UserDeckModel selectedDeck;
+    UserDeckModel selectedDeck;
 
     /**
      * downloadService is non-null only between connect and disconnect, so every use below checks
@@ -257,19 +257,9 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            confirmDialog.setSubmitListener(new View.OnClickListener() {
-                @Override
-                @Instrumented
-                public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
-                    // selectedDeck must be set before prepareDeck(), because changeDeck() reads it
-                    // later from the download callback.
-                    selectedDeck = deck;
-                    confirmDialog.dismiss();
-                    // 下载数据
-                    prepareDeck(1, deck);
-                }
-            });
+            // selectedDeck must be set before prepareDeck(), because changeDeck() reads it later from
+            // the download callback.
+            confirmDialog.setSubmitListener(new ConfirmDeckActionListener(this, deck, confirmDialog));
             // 显示对话框
             confirmDialog.show();
         }
@@ -306,26 +296,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                         confirmDialog.dismiss();
                     }
                 });
-                confirmDialog.setSubmitListener(new View.OnClickListener() {
-                    @Override
-                    @Instrumented
-                    public void onClick(View v) {
-                        VdsAgent.onClick(this, v);
-                        // 统计
-                        EventTracker.getInstance().track(DeckListActivity.this, "deleteDeck");
-                        // 后台线程删除
-                        new DeleteDeckTask(deck.getBookId()).execute();
-                        // 更新列表数据
-                        deckList.remove(deck);
-                        // The row is removed before the background delete finishes. A later
-                        // loadDecks() rebuilds the list from StudyDataManager.
-                        deckAdapter.notifyDataSetChanged();
-                        // Called right away with the deleted book's id, independent of the delete
-                        // result.
-                        setCurrentPlan(deck.getBookId());
-                        confirmDialog.dismiss();
-                    }
-                });
+                confirmDialog.setSubmitListener(new DeleteDeckClickListener(this, deck, confirmDialog));
                 // 显示对话框
                 confirmDialog.show();
             }
@@ -400,7 +371,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 处理课本数据后继续执行下一步操作
      */
-    private void prepareDeck(final int what, final UserDeckModel deck) {
+    void prepareDeck(final int what, final UserDeckModel deck) {
         // Success and failure both continue to next(), so a failed fetch of the book data never
         // blocks the change, open or download action.
         DownloadListener downloadListener = new DownloadListener() {
@@ -432,7 +403,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 加载列表
      */
-    private void loadDecks() {
+    void loadDecks() {
         // The handler is created here, on the UI thread, so DeckHandler runs on the main looper.
         // LoadDecksTask and ChangeDeckTask post to it from worker threads.
         if (handler == null) {
@@ -675,7 +646,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 切换当前期次
      */
-    private void setCurrentPlan(int oldDeckId) {
+    void setCurrentPlan(int oldDeckId) {
         new PlanManager(this).uploadPlans();
     }
 
@@ -727,7 +698,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 处理拉取到课本相关数据后继续下一步操作
      */
-    private void next(int what, final UserDeckModel deck) {
+    void next(int what, final UserDeckModel deck) {
         switch (what) {
             // 更换课本
             case 1:

@@ -12,8 +12,8 @@ class DeckSyncListener implements VocabularySyncManager.SyncListener {
     }
 
     @Override
-    public void onSyncFinished(boolean success) {
+    public void onResult(boolean success) {
         // Decks are refreshed whether or not the sync succeeded.
-        activity.refreshDecks();
+        activity.loadDecks();
     }
 }

@@ -32,7 +32,7 @@ class DeckUpdateReceiver extends BroadcastReceiver {
             Serializable model = intent.getSerializableExtra("changeUserDeckModel");
             if (model != null && activity.deckAdapter != null) {
                 UserDeckModel changeModel = (UserDeckModel) model;
-                activity.deckAdapter.updateDeck(changeModel);
+                activity.deckAdapter.replaceDeck(changeModel);
             }
         } else if ("ileci.intent.action.OFFLINE_DL_STATUS".equals(action)) {
             // Missing extras fall back to deck id 0 and status -1.
@@ -46,17 +46,17 @@ class DeckUpdateReceiver extends BroadcastReceiver {
             // method they call.
             UserDeckModel model = (UserDeckModel) intent.getSerializableExtra("deck_obj");
             if (activity.deckAdapter != null && model != null) {
-                activity.deckAdapter.onDownloadStatus(model);
+                activity.deckAdapter.markDownloading(model);
             }
         } else if ("ileci.intent.action.pause_DL_STATUS".equals(action)) {
             UserDeckModel model = (UserDeckModel) intent.getSerializableExtra("deck_obj");
             if (activity.deckAdapter != null && model != null) {
-                activity.deckAdapter.onDownloadPaused(model);
+                activity.deckAdapter.markDownloadFailed(model);
             }
         } else if ("ileci.intent.action.UPDATE_DL_STATUS".equals(action)) {
             UserDeckModel model = (UserDeckModel) intent.getSerializableExtra("deck_obj");
             if (activity.deckAdapter != null && model != null) {
-                activity.deckAdapter.onDownloadUpdated(model);
+                activity.deckAdapter.updateDownloadProgress(model);
             }
         }
     }

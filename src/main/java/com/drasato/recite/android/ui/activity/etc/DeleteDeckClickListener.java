@@ -36,7 +36,7 @@ class DeleteDeckClickListener implements View.OnClickListener {
         NBSAsyncTaskInstrumentation.execute(activity.new DeleteDeckTask(deck.getBookId()));
         // 更新本地显示
         activity.deckAdapter.removeDeck(deck);
-        activity.onDeckDeleted(deck.getBookId());
+        activity.setCurrentPlan(deck.getBookId());
         // Dismissed last, after the list and the activity have been updated.
         dialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();

@@ -969,7 +969,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 			if (!activity.isFinishing() && dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			ActivityNavigator.openWordCardList(activity, !isLearned, activity.bookId, "0");
+			ActivityNavigator.startWordBookListForResult(activity, !isLearned, activity.bookId, 0);
 		}
 	}
 

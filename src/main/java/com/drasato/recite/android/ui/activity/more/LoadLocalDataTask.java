@@ -24,8 +24,7 @@ class LoadLocalDataTask extends AsyncTask<String, Void, UserModel> {
         if (user == null || activity.isFinishing()) {
             return;
         }
-        activity.nameText.setText(user.getNickname());
-        activity.userNameText.setText(user.getNickName());
+        activity.nameText.setText(user.getNickName());
         activity.imageFetcher.displayImage(user.getAvatar(), activity.avatarView);
     }
 }

@@ -1,12 +1,12 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import com.drasato.recite.login2.RequestCallback;
-import com.drasato.recite.models.model.Usermodel;
+import com.drasato.recite.models.vmodel.UserModel;
 
 import java.io.Serializable;
 import java.util.List;
 
-/** MeActivity's profile from the server: keeps it and shows the nickname. */
+/** MeActivity's profile from the server (AccountService.getProfile answers a UserModel): shows the nickname. */
 class UserInfoCallback implements RequestCallback {
 
     final MeActivity activity;
@@ -25,11 +25,10 @@ class UserInfoCallback implements RequestCallback {
 
     @Override
     public void onSuccess(Serializable serializable) {
-        if (!(serializable instanceof Usermodel) || activity.isFinishing()) {
+        if (!(serializable instanceof UserModel) || activity.isFinishing()) {
             return;
         }
-        activity.userModel = (Usermodel) serializable;
-        activity.nameText.setText(activity.userModel.getNickname());
+        activity.nameText.setText(((UserModel) serializable).getNickName());
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.drasato.recite.dbsync.StringUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.drasato.recite.model.ShareType;
 import com.drasato.recite.config.configs.DomainConfig;
-import com.drasato.recite.tools.common.ShareHelperForLearnability;
 import com.drasato.recite.dbsync.StringUtils;
 
 import java.io.File;
@@ -78,13 +77,13 @@ public class ShareHelper {
             case SHARE_GROUP:
             case SHARE_ACTIVE:
             case SHARE_VOCABULARY:
-                ShareHelperForLearnability.shareWebPage(activity, platform, title, content, imagePath, tmpUrl, null);
+                com.drasato.recite.dbsync.ShareHelper.shareWebPage(activity, platform, title, content, imagePath, tmpUrl, null);
                 break;
             case SHARE_VIDEO:
-                ShareHelperForLearnability.shareWebPage(activity, platform, title, content, imagePath, tmpUrl, null);
+                com.drasato.recite.dbsync.ShareHelper.shareWebPage(activity, platform, title, content, imagePath, tmpUrl, null);
                 // The video direction call is made only when a share id was given.
                 if (!StringUtils.isEmpty(shareId)) {
-                    ShareHelperForLearnability.shareVideoDirection(activity, shareChannel, shareId);
+                    com.drasato.recite.dbsync.ShareHelper.shareVideoDirection(activity, shareChannel, shareId);
                 }
                 break;
             case SHARE_APP:
@@ -92,15 +91,15 @@ public class ShareHelper {
                 // other platforms get a web page card with the tagged link.
                 if(platform == SHARE_MEDIA.SINA) {
                     if(isSinaTopic) {
-                        ShareHelperForLearnability.shareImageWithText(activity, platform, sinaTopic + title + content + url, imagePath, null);
+                        com.drasato.recite.dbsync.ShareHelper.shareImageWithText(activity, platform, sinaTopic + title + content + url, imagePath, null);
                     } else {
-                        ShareHelperForLearnability.shareImageWithText(activity, platform, title + content + url, imagePath, null);
+                        com.drasato.recite.dbsync.ShareHelper.shareImageWithText(activity, platform, title + content + url, imagePath, null);
                     }
                 } else {
-                    ShareHelperForLearnability.shareWebPage(activity, platform, title, content, imagePath, tmpUrl, null);
+                    com.drasato.recite.dbsync.ShareHelper.shareWebPage(activity, platform, title, content, imagePath, tmpUrl, null);
                 }
                 // Runs for every platform after the app share call.
-                ShareHelperForLearnability.shareAppDirection(activity, shareChannel);
+                com.drasato.recite.dbsync.ShareHelper.shareAppDirection(activity, shareChannel);
                 break;
             case SHARE_PIC_STORY:
             case SHARE_H5_IMAGE:
@@ -110,9 +109,9 @@ public class ShareHelper {
                 // Image shares send only content plus the file at imagePath; title and url are not
                 // used. The topic prefix applies only to Weibo.
                 if(isSinaTopic && platform == SHARE_MEDIA.SINA) {
-                    ShareHelperForLearnability.shareImageFileWithText(activity, platform, sinaTopic + content, new File(imagePath));
+                    com.drasato.recite.dbsync.ShareHelper.shareImageFileWithText(activity, platform, sinaTopic + content, new File(imagePath));
                 } else {
-                    ShareHelperForLearnability.shareImageFileWithText(activity, platform, content, new File(imagePath));
+                    com.drasato.recite.dbsync.ShareHelper.shareImageFileWithText(activity, platform, content, new File(imagePath));
                 }
                 break;
         }

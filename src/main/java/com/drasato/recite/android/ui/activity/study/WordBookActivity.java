@@ -76,14 +76,15 @@ public class WordBookActivity extends StudyBaseActivity implements View.OnClickL
 
     /**
      * The user's books for the pages' book pickers, read once (the current one flagged), each with
-     * its word count (total) and its learnt words (complete: answered since the book's start).
+     * its mastered words (total: known since the book's start, the 已掌握 list) and its learnt words
+     * (complete: answered since the book's start, the 已学 list).
      */
     public List<UserDeck> getDeckList() {
         if (userDeckList == null) {
             userDeckList = DeckService.getInstance().listUserDecks();
             for (UserDeck deck : userDeckList) {
-                deck.setTotalCount(DeckService.getInstance().countWords(deck.getBookId()));
                 double start = DeckService.getInstance().getDeckDto(deck.getBookId()).getStartdate();
+                deck.setTotalCount(DeckService.getInstance().countEtcSince(deck.getBookId(), start));
                 deck.setCompleteCount(DeckService.getInstance().countAnswersSince(deck.getBookId(), start));
             }
         }

@@ -852,7 +852,8 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            ActivityNavigator.openWordCardList(getActivity(), studyMode, bookId, "0");
+            // the group's words in the card list's word-book mode (its deck mode would take the group id for a book id)
+            ActivityNavigator.startWordBookListForResult(getActivity(), studyMode, bookId, 0);
         }
     }
 

@@ -26,10 +26,10 @@ class TeamSearchActivity$3
         // The id, not the position, indexes the history list. The adapter uses the position as its
         // id, and a click on the footer view arrives with a negative id, which this check skips.
         if (paramLong >= 0L) {
-            String str = (String) this.activity.historyAdapter.getHistoryList().get((int) paramLong);
+            String str = (String) this.activity.historyAdapter.getRecords().get((int) paramLong);
             // The chosen entry goes into the search field before performSearch runs.
             this.activity.searchEditText.setText(str);
-            this.activity.performSearch();
+            this.activity.doSearch();
         }
         NBSEventTraceEngine.onItemClickExit();
     }
