@@ -1468,7 +1468,8 @@ public class DeckService {
 
     /** Answer records of the mode in the current plan. */
     public int getCount(ReviewMode mode) {
-        return getRecordCountByType(AppContextHolder.getCurrentBookId(), mode, getDeckStartDate());
+        int bookId = AppContextHolder.getCurrentBookId();
+        return getRecordCountByType(bookId, mode, deckStartSeconds(bookId));
     }
 
     public int getRequiredWordCount() {
