@@ -420,14 +420,11 @@ public class ApplicationRecite extends Application {
         }
     }
 
-    // Screens on FragmentBaseActivity report their pause/resume: the count of resumed screens.
-    private int resumedActivities;
-
+    // Screens on FragmentBaseActivity report their pause/resume; nothing in this version reads the
+    // application's resumed state, so the reports are taken and dropped.
     public void onActivityPaused() {
-        resumedActivities--;
     }
 
     public void onActivityResumed() {
-        resumedActivities++;
     }
 }
