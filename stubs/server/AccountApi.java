@@ -43,6 +43,8 @@ public class AccountApi {
         Map<String, String> passports = new HashMap<String, String>();
         /** The partner school's roll. */
         List<Student> partnerStudents = new ArrayList<Student>();
+        /** XDF_LOGIN's pending check: loginValidCode -> the phone whose code it waits for. */
+        Map<String, String> partnerChecks = new HashMap<String, String>();
     }
 
     /** A student of the partner school: online students sign in with phone + name, offline ones with name + student number. */
@@ -50,6 +52,8 @@ public class AccountApi {
         String phone;
         String name;
         String code;
+        /** The student is joined to the app account of the phone (made by a partner login, or proven by a code). */
+        boolean joined;
     }
 
     private final ReciteServer server;
@@ -117,6 +121,11 @@ public class AccountApi {
         server.route("/v2/user/xdfLoging", ReciteServer.SIGN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 return partnerLogin(call.param("phoneNum"), call.param("name"));
+            }
+        });
+        server.route("/v2/user/xdfLogingValid", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return partnerCheck(call.param("loginValidCode"), call.param("phoneValidCode"));
             }
         });
         server.route("/v2/xdfuser/xdfUserLoginValid", ReciteServer.SIGN, new ReciteServer.Handler() {
@@ -331,31 +340,64 @@ public class AccountApi {
             return ReciteServer.reply(1, "验证码错误", null);
         }
         s.phone = phone;
+        s.joined = true;
         Account a = find(phone);
         if (a == null) {
             a = create(phone, null);
-            server.save("accounts", state);
         }
+        server.save("accounts", state);
         return ReciteServer.ok(ReciteServer.map("userModel", user(a), "UserTicketModel", server.issueTicket(a.uid)));
     }
 
     // XDF_LOGIN (an online student of the partner school: phone + name) -> XDFLoginModel{data{loginCode 0,
     // ticket, user}}: the student signs in to the account of that phone (made on the first login);
-    // loginCode 2 + message when the phone is not on the roll or the name differs.
+    // loginCode 2 + message when the phone is not on the roll or the name differs. An account the phone
+    // already had in the app joins the student only with the code sent to the phone: loginCode 1 +
+    // loginValidCode (the same one while that check waits), answered by XDF_LOGIN_VERIFY.
     synchronized Object partnerLogin(String phone, String name) {
-        String enrolled = null;
+        Student enrolled = null;
         for (Student s : state.partnerStudents) {
-            enrolled = phone.equals(s.phone) ? s.name : enrolled;
+            enrolled = phone.equals(s.phone) ? s : enrolled;
         }
-        if (enrolled == null || !enrolled.equals(name.trim())) {
+        if (enrolled == null || !enrolled.name.equals(name.trim())) {
             return ReciteServer.ok(ReciteServer.map("loginCode", 2, "message", "未找到该学员，请核对姓名和手机号"));
         }
         Account a = find(phone);
+        if (a != null && !enrolled.joined) {
+            String check = null;
+            for (Map.Entry<String, String> e : state.partnerChecks.entrySet()) {
+                check = phone.equals(e.getValue()) ? e.getKey() : check;
+            }
+            if (check == null) {
+                check = String.valueOf(1000 + random.nextInt(9000));
+                state.partnerChecks.put(check, phone);
+            }
+            sendCode(phone);
+            return ReciteServer.ok(ReciteServer.map("loginCode", 1, "loginValidCode", Integer.parseInt(check), "message", "验证码已发送至该手机"));
+        }
         if (a == null) {
             a = create(phone, null);
-            server.save("accounts", state);
         }
+        enrolled.joined = true;
+        server.save("accounts", state);
         Map<String, Object> data = loginBack(a);
+        data.put("loginCode", 0);
+        return ReciteServer.ok(data);
+    }
+
+    // XDF_LOGIN_VERIFY (loginValidCode from XDF_LOGIN + the code sent to the phone) -> XDFLoginModel:
+    // loginCode 0 + ticket + user, the student now joined to the account; loginCode 2 + message for a wrong code.
+    synchronized Object partnerCheck(String check, String code) {
+        String phone = state.partnerChecks.get(check);
+        if (phone == null || !takeCode(phone, code)) {
+            return ReciteServer.ok(ReciteServer.map("loginCode", 2, "message", "验证码错误"));
+        }
+        state.partnerChecks.remove(check);
+        for (Student s : state.partnerStudents) {
+            s.joined |= phone.equals(s.phone);
+        }
+        server.save("accounts", state);
+        Map<String, Object> data = loginBack(find(phone));
         data.put("loginCode", 0);
         return ReciteServer.ok(data);
     }

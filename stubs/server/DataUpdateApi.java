@@ -4,8 +4,9 @@
 // beside it (path setting recite.server.updates). An update is
 // {"version": n, "vocabularyId": id, "words": [{"id", changed fields as books.json writes them,
 // "ordinal"}], "remove": [wordId], "videos": [{"id", "wordId", "title", "duration"}]} (a word's video: the
-// course clip served under /files/video/). For the tables the app names in jsonData, rows changed at or
-// after the version it asks for come back as the replace/update/delete lists DataUpdateTask runs.
+// course clip served under /files/video/), "pictures": [{"id", "wordId", "filename"}] (a word's picture, which
+// /res/image/ serves). For the tables the app names in jsonData, rows changed at or after the version it asks
+// for come back as the replace/update/delete lists DataUpdateTask runs.
 package server;
 
 import com.google.gson.JsonArray;
@@ -233,6 +234,13 @@ public class DataUpdateApi {
                         "urlMp4", videoUrl(), "coverImage", "", "title", v.get("title").getAsString());
                 set(book.table("vocabulary_word_video_mapping"), bookId * 10000 + videoId, version, false, "id", bookId * 10000 + videoId,
                         "videoId", videoId, "wordId", v.get("wordId").getAsInt(), "vocabularyId", bookId);
+            }
+            for (JsonElement e : u.has("pictures") ? u.getAsJsonArray("pictures") : new JsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                int pictureId = p.get("id").getAsInt();
+                set(book.table("word_pictures"), pictureId, version, false, "id", pictureId, "filename", p.get("filename").getAsString());
+                set(book.table("vocabulary_word_picture_mapping"), bookId * 10000 + pictureId, version, false, "id", bookId * 10000 + pictureId,
+                        "pictureId", pictureId, "wordId", p.get("wordId").getAsInt(), "vocabularyId", bookId);
             }
         }
         return book;

@@ -1,5 +1,5 @@
 // Stands in for the app server's per-user word content: the user's notes and memory methods on
-// words (WORD_NOTE_UPLOAD, WORD_NOTE_EDIT with type 2 deleting, LOCALMETHOD_EDIT), served back with each word's
+// words (WORD_NOTE_UPLOAD, WORD_NOTE_EDIT and LOCALMETHOD_EDIT, type 2 deleting), served back with each word's
 // sentences by GET_SENTENCE_AND_METHORD_BY_WORDS; reports of a word's content (WORD_FEEDBACK).
 // State: <data>/wordnotes.json.
 package server;
@@ -55,8 +55,12 @@ public class WordApi {
                     return report(call.uid(), call);
                 }
             });
+            // type 2 deletes the method (the card's 删除); 1 (编辑) or a language replaces or adds its text
             server.route(v + "/word/user/mnemonics/edit", flags, new ReciteServer.Handler() {
                 public Object handle(ReciteServer.Call call) {
+                    if ("2".equals(call.param("type"))) {
+                        return delete(state.methods, call.uid(), call.param("id"));
+                    }
                     return save(state.methods, call.uid(), call.param("id"), call.param("wordId"), "method", call.param("method"));
                 }
             });
@@ -156,6 +160,15 @@ public class WordApi {
         List<String> out = new ArrayList<String>();
         for (Map<String, Object> e : of(state.notes, uid, wordId)) {
             out.add(String.valueOf(e.get("note")));
+        }
+        return out;
+    }
+
+    /** The user's memory methods on a word, as the server keeps them. */
+    public synchronized List<String> methodsOf(int uid, int wordId) {
+        List<String> out = new ArrayList<String>();
+        for (Map<String, Object> e : of(state.methods, uid, wordId)) {
+            out.add(String.valueOf(e.get("method")));
         }
         return out;
     }

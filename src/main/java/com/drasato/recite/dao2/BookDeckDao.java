@@ -538,6 +538,23 @@ public class BookDeckDao extends BaseDao {
     }
 
 
+    /** Lowest and highest ordinal of the words getNthStudiedWordId (type 0), getNthNewWordId (1) or getNthWordIdByOrdinal (2) walk through; {0, 0} when there are none. */
+    public int[] getOrdinalRange(int type) {
+        String deck = DbSchema.getDeckItemsTableName(bookId), today = DbSchema.getTodayItemsTableName(bookId);
+        String from = type == 0 ? "(SELECT ordinal FROM " + deck + " WHERE type=? UNION SELECT ordinal FROM " + today + " WHERE type=? AND status=?)"
+                : type == 1 ? "(SELECT ordinal FROM " + deck + " WHERE type=? AND studying=? UNION SELECT ordinal FROM " + today + " WHERE type=? AND status<>?)" : deck;
+        String[] args = type == 0 ? new String[]{"1", "0", "3"} : type == 1 ? new String[]{"0", "0", "0", "3"} : new String[0];
+        List<Map<String, String>> maps = super.database.query(new SqlStatement("SELECT min(ordinal) AS minId, max(ordinal) AS maxId FROM " + from, args));
+        int[] range = new int[2];
+        try {
+            range[0] = Integer.parseInt(maps.get(0).get("minId"));
+            range[1] = Integer.parseInt(maps.get(0).get("maxId"));
+        } catch (Exception e) {
+            Logger.debug("no words of type " + type);
+        }
+        return range;
+    }
+
     // 确保deck表中存在fallibilityDate字段和isIndistinct字段
     private void ensureFallibilityColumns() throws Exception {
         SchemaDao dao = new SchemaDao();

@@ -8,6 +8,7 @@ import com.growingio.android.sdk.collection.AbstractGrowingIO;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
+import com.drasato.recite.data.service.LoginManager;
 import com.drasato.recite.dbsync.CheckTask;
 import com.drasato.recite.dbsync.NetworkTypeHelper;
 import com.drasato.recite.dbsync.UiHelper;
@@ -49,6 +50,7 @@ public class StartupHandler extends Handler {
         switch (msg.what) {
             case 0:
                 syncUser();
+                LoginManager.getInstance().notifyLoggedIn();
                 // A bound account with deck words goes straight to downloading book info.
                 // Otherwise the server is asked whether the account exists.
                 if (AppDataFacade.getInstance().isAccountBound()

@@ -101,10 +101,10 @@ public class UserDataSyncTask extends AsyncTask<Object, Void, Boolean> {
                 team.setQuestionTimes(plan.getStrQuestionTimes());
                 if (isNew) {
                     dao.insertTeam(team.getBookId(), team.getTeamId(), team.getTeamName(), team.getPlanCount(),
-                            team.getCreateDate(), team.getStartTestDate(), team.getEndDate(), plan.getStrQuestionTimes());
+                            team.getCreateDate() / 1000, team.getStartTestDate() / 1000, team.getEndDate() / 1000, plan.getStrQuestionTimes());
                 } else {
                     dao.updateTeam(team.getBookId(), team.getTeamId(), team.getTeamName(), team.getPlanCount(),
-                            team.getCreateDate(), team.getStartTestDate(), team.getEndDate(), plan.getStrQuestionTimes());
+                            team.getCreateDate() / 1000, team.getStartTestDate() / 1000, team.getEndDate() / 1000, plan.getStrQuestionTimes());
                 }
                 teams.add(team);
             }

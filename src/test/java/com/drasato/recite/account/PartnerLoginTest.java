@@ -1,6 +1,7 @@
 package com.drasato.recite.account;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.drasato.recite.R;
@@ -19,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
@@ -91,6 +94,33 @@ public class PartnerLoginTest {
         type(partner, R.id.nameView, "李雷");
         TestApp.click(partner, R.id.loginBtn);
         awaitSignedIn(partner, "13600000061");
+    }
+
+    /** A phone that already has an app account (registered from the login screen): the name alone is not enough, the code sent to the phone joins it (XDF_LOGIN loginCode 1, XDF_LOGIN_VERIFY). */
+    @Test
+    public void onlineStudentWithAppAccountConfirmsByCode() throws Exception {
+        final String phone = "13600000065";
+        server.accounts.enrolPartnerStudent(phone, "李明", "XDF0065");
+        LoginActivity login = ProfileScreen.login();
+        ProfileScreen.register(server, login, phone, "secret1");
+        ProfileScreen.awaitToast(login.getString(R.string.toast_regist_success));
+
+        XDFLoginActivity partner = partnerScreen(R.id.tvon_line, XDFLoginActivity.class);
+        type(partner, R.id.phoneView, phone);
+        type(partner, R.id.nameView, "李明");
+        TestApp.click(partner, R.id.loginBtn);
+        final View codeStep = partner.findViewById(R.id.checkCodeLayout);
+        TestApp.await("the check-code step", new Callable<Boolean>() {
+            public Boolean call() {
+                return codeStep.getVisibility() == View.VISIBLE && server.accounts.sentCode(phone) != null;
+            }
+        });
+        String code = server.accounts.sentCode(phone);
+        type(partner, R.id.checkCodeView, "0000".equals(code) ? "1111" : "0000");
+        refused(partner, "验证码错误");
+        type(partner, R.id.checkCodeView, code);
+        TestApp.click(partner, R.id.loginBtn);
+        awaitSignedIn(partner, phone);
     }
 
     @Test

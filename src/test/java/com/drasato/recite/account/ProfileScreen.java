@@ -97,6 +97,17 @@ class ProfileScreen {
         return TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
     }
 
+    /** The login screen's 注册 link: RegistActivity with the phone, the code the server sent and a password, then 注册. */
+    static void register(ReciteServer server, LoginActivity login, String phone, String password) throws Exception {
+        TestApp.click(login, R.id.btn_regist);
+        com.drasato.recite.android.ui.activity.login.RegistActivity regist =
+                TestApp.next(login, com.drasato.recite.android.ui.activity.login.RegistActivity.class);
+        code(server, regist, R.id.regist_phoneEt, R.id.gainSecurity, R.id.regist_security, phone);
+        ((EditText) regist.findViewById(R.id.regist_passWord)).setText(password);
+        UiHelper.toastReady = true;
+        TestApp.click(regist, R.id.mainBt_regist);
+    }
+
     /** On the login screen or BindPhoneActivity (the same fields): types the phone, asks for the code and types what the server sent. */
     static void code(ReciteServer server, Activity screen, String phone) throws Exception {
         code(server, screen, R.id.bind_phone, R.id.txtview_gain_check_code, R.id.bind_check_code, phone);

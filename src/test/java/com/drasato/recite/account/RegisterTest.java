@@ -5,7 +5,6 @@ import android.widget.EditText;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
-import com.drasato.recite.android.ui.activity.login.RegistActivity;
 import com.drasato.recite.android.ui.activity.login.ResetPwdActivity;
 import com.drasato.recite.dbsync.UiHelper;
 
@@ -43,12 +42,7 @@ public class RegisterTest {
     }
 
     private void register(String phone, String password) throws Exception {
-        TestApp.click(login, R.id.btn_regist);
-        RegistActivity regist = TestApp.next(login, RegistActivity.class);
-        fillWithCode(regist, R.id.regist_phoneEt, R.id.regist_security, phone);
-        ((EditText) regist.findViewById(R.id.regist_passWord)).setText(password);
-        UiHelper.toastReady = true;
-        TestApp.click(regist, R.id.mainBt_regist);
+        ProfileScreen.register(server, login, phone, password);
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.drasato.recite.game;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.GridView;
 
 import app.core.base.data.db.manager.DbManager;
 import app.core.base.data.db.statement.SqlStatement;
 import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dao.GameWordInfoDao;
 import com.drasato.recite.dao.VocabularyDao;
@@ -22,10 +23,13 @@ import com.drasato.recite.game.entity.LevelProgress;
 import com.drasato.recite.game.logic.DoubleHitLogic;
 import com.drasato.recite.game.logic.GameLogic;
 import com.drasato.recite.game.task.SaveRecordTask;
+import com.drasato.recite.more.MeTab;
+import com.drasato.recite.net.MainScreenRoutesTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,21 +37,35 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.ReciteServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The level map of a prepared word book, then level 1 played through the game's logic: one miss,
+ * The level map of a prepared word book, opened from the 乐学 tab's 单词游戏 entry, then level 1 played through the game's logic: one miss,
  * then both pairs matched; the answers and the passed level land in game_<uid>.db.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLevelTest {
     private static final int BOOK = 7;
 
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     @Test
     public void levelMapShowsBookAndPlayedLevelIsRecorded() throws Exception {
+        MainActivity main = MeTab.open(server, 7811);
         Application app = RuntimeEnvironment.getApplication();
         DbManager.getInstance().setContext(app);
         DbOperatorManager.getInstance().init(app);
@@ -63,12 +81,13 @@ public class GameLevelTest {
                 new int[][]{{1, 0}, {1, 0}, {1, 0}, {2, 3}});
         GameManager.getInstance().reset();
 
-        GameLevelChoiceActivity map = Robolectric.buildActivity(GameLevelChoiceActivity.class).setup().get();
-        GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
-        for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The 乐学 tab's 单词游戏 entry starts the game on its current book.
+        TestApp.click(main, R.id.tab_happy_learn);
+        MainScreenRoutesTest.happyLearnView(main, R.id.item_fetch);
+        TestApp.click(main, R.id.item_fetch);
+        GameLevelChoiceActivity map = TestApp.next(main, GameLevelChoiceActivity.class);
+        final GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
+        TestApp.await("the level map", () -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         assertFalse(((LevelProgress) grid.getAdapter().getItem(0)).isLocked());
         assertTrue(((LevelProgress) grid.getAdapter().getItem(2)).isLocked());
@@ -99,12 +118,11 @@ public class GameLevelTest {
 
         new SaveRecordTask().execute(new ArrayList[]{new ArrayList<GameWordBean>(result.getRightList()),
                 new ArrayList<GameWordBean>(result.getWrongList())});
-        List<GameWordBean> today = null;
-        for (int i = 0; i < 100 && (today == null || today.size() < 2); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            today = new AnswerRecordDao(BOOK).queryWordsByDay(0);
-        }
+        TestApp.await("today's answer records", () -> {
+            List<GameWordBean> records = new AnswerRecordDao(BOOK).queryWordsByDay(0);
+            return records != null && records.size() >= 2;
+        });
+        List<GameWordBean> today = new AnswerRecordDao(BOOK).queryWordsByDay(0);
         assertEquals(2, today.size());
         for (GameWordBean record : today) {
             assertEquals(record.getWordId() == 101 ? 1 : 0, record.getAnswerWrongNum());

@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
     static final int BOOK = 9001;
-    private ReciteServer server;
+    ReciteServer server;
 
     @Before
     public void setUp() throws Exception {

@@ -1,5 +1,6 @@
 package com.drasato.recite.more;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 修改计划 on the plan tab: a later exam date is saved and the plan goes up to the server (User_insertSchoolPlan). */
@@ -43,18 +47,22 @@ public class ModifyPlanTest {
         server.stop();
     }
 
-    @Test
-    public void laterExamDateIsUploaded() throws Exception {
+    /** The user chose book 9001 (shipped in base1.db) with a plan from start to finish, as the book and plan screens leave it; the plan tab open. */
+    private MainActivity planTab(int uid, long start, long finish) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TestApp.login(server, UID);
-        // The user chose book 9001 (shipped in base1.db) with a 20-day plan, as the book and plan screens leave it.
+        TestApp.login(server, uid);
         assertTrue(FileUtils2.mergeBaseAssets(context, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
         DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
-        long now = System.currentTimeMillis();
-        DeckService.getInstance().updateSchedule(9001, 1, now, now + 20 * 86400000L, 1, "");
-
-        MainActivity main = MeTab.open(server, UID);
+        DeckService.getInstance().updateSchedule(9001, 1, start, finish, 1, "");
+        MainActivity main = MeTab.open(server, uid);
         TestApp.click(main, R.id.tab_recite);
+        return main;
+    }
+
+    @Test
+    public void laterExamDateIsUploaded() throws Exception {
+        long now = System.currentTimeMillis();
+        MainActivity main = planTab(UID, now, now + 20 * 86400000L);
         TestApp.click(main, R.id.txtview_change_plan);
         final ModifyPlanActivity plan = TestApp.next(main, ModifyPlanActivity.class);
         final WheelView years = (WheelView) plan.findViewById(R.id.timePicker);
@@ -72,5 +80,19 @@ public class ModifyPlanTest {
                 return server.more.plansOf(UID) != null && server.more.plansOf(UID).contains("9001");
             }
         });
+    }
+
+    @Test
+    public void expiredPlanAsksForANewOne() throws Exception {
+        // The plan ended two days ago (deck dates in seconds): 开始学习 asks to change it, and the confirm opens 修改计划.
+        long now = System.currentTimeMillis() / 1000;
+        MainActivity main = planTab(UID + 1, now - 30 * 86400L, now - 2 * 86400L);
+        TestApp.awaitText(main, DeckService.getInstance().getBookName(9001)); // the plan loaded
+        TestApp.click(main, R.id.txtview_go_learn);
+        Dialog change = ShadowDialog.getLatestDialog();
+        assertTrue(change != null && change.isShowing());
+        assertTrue(change.findViewById(R.id.submit_textview).performClick());
+        assertEquals(9001, TestApp.next(main, ModifyPlanActivity.class).getIntent().getIntExtra("bookId", -1));
+        assertFalse(change.isShowing());
     }
 }

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start: the launcher screen routes a signed-in user with a word book to MainActivity, whose four tabs switch by tap and by broadcast. */
+/** The app's start: the launcher screen routes a signed-in user with a word book to MainActivity, whose four tabs switch by tap and by broadcast, and whose back key asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private ReciteServer server;
@@ -80,5 +80,12 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, pager.getCurrentItem());
         assertTrue(UserSession.getInstance().getTicket2().length() > 0);
+
+        // Back asks before leaving; 取消 stays. (确定 ends the process with System.exit, which would end the test's JVM.)
+        assertTrue(main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
+        android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing() && TestApp.shows(exit.getWindow().getDecorView(), main.getString(R.string.exitapp)));
+        assertTrue(exit.findViewById(R.id.cancel_textview).performClick());
+        assertTrue(!exit.isShowing() && !main.isFinishing());
     }
 }

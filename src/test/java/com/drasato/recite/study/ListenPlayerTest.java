@@ -52,9 +52,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Listen and learn from the plan page: 去复习 -> 听词学习 plays today's words one after another (each word's sound from
- * the app's sound host), pause and play, next and previous, the headset, another book from the book list; offline,
- * mobile data and an empty book.
+ * Listen and learn from the plan page: 去复习 -> 听词学习; each page plays its own words one after another (已学单词 the
+ * learnt ones, 未学单词 the new ones; each word's sound from the app's sound host), pause and play, next and previous,
+ * the headset, another book from the book list; offline, mobile data and an empty book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenPlayerTest {
@@ -118,39 +118,43 @@ public class ListenPlayerTest {
         listen = TestApp.next(modes, ActivityListenStudy.class);
     }
 
-    /** Waits until the shown page (单词, its player made first) shows the word and plays its sound from the sound host or a file. */
-    private void awaitPlaying(final String word, String file) throws Exception {
+    /** Waits until the page (0 已学单词, 1 未学单词; its player made in that order) shows the word and plays its sound from the sound host or a file. */
+    private void awaitPlaying(final int page, final String word, String file) throws Exception {
         final String from = file != null ? file : DomainConfig.getInstance().getResourceBaseUrl() + word;
-        TestApp.await(word + " playing", () -> word.equals(StudyDay.text(listen, R.id.word)) && players.get(0).isReallyPlaying()
-                && (players.get(0).getDataSource().equals(DataSource.toDataSource(from + "_us.mp3"))
-                || players.get(0).getDataSource().equals(DataSource.toDataSource(from + "_en.mp3"))));
+        TestApp.await(word + " playing", () -> word.equals(String.valueOf(((android.widget.TextView) listen.getSupportFragmentManager().getFragments()
+                .get(page).getView().findViewById(R.id.word)).getText())) && players.get(page).isReallyPlaying()
+                && (players.get(page).getDataSource().equals(DataSource.toDataSource(from + "_us.mp3"))
+                || players.get(page).getDataSource().equals(DataSource.toDataSource(from + "_en.mp3"))));
     }
 
     @Test
-    public void playsTodaysWordsInTurn() throws Exception {
+    public void eachPagePlaysItsOwnWords() throws Exception {
         network(ConnectivityManager.TYPE_WIFI, 0);
         secondBook(true);
         openListen();
         TestApp.awaitText(listen, "日常词汇小册");
-        // today's words in book order; each word's sound ends, then the next word plays
-        for (String word : new String[]{"apple", "water", "happy"}) {
-            awaitPlaying(word, null);
+        // 已学单词: the words learnt before today in book order; each word's sound ends, then the next word plays
+        for (String word : new String[]{"read", "friend"}) {
+            awaitPlaying(0, word, null);
         }
         TestApp.click(listen, R.id.centerBt);
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals("happy", StudyDay.text(listen, R.id.word));
+        assertEquals("friend", StudyDay.text(listen, R.id.word));
         TestApp.click(listen, R.id.centerBt);
-        awaitPlaying("happy", null);
-        TestApp.click(listen, R.id.rightBt);
-        awaitPlaying("read", null);
+        awaitPlaying(0, "friend", null);
+        // previous stops at the page's first word (happy, a new word, is not on this page)
         TestApp.click(listen, R.id.leftBt);
         TestApp.click(listen, R.id.leftBt);
-        awaitPlaying("water", null);
+        awaitPlaying(0, "read", null);
         // a headset plugged in or out pauses the player
         listen.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG));
         ShadowLooper.idleMainLooper();
         assertFalse(players.get(0).isReallyPlaying() || ((CheckBox) listen.findViewById(R.id.centerBt)).isChecked());
+        // 未学单词: today's new words, on that page's own player
+        TestApp.click(listen, R.id.tab2);
+        awaitPlaying(1, "apple", null);
+        awaitPlaying(1, "water", null);
         // the book list: 校园词汇小册, its sounds downloaded, plays its words offline from that book's files
         String teacher = downloaded("teacher", 900201, 9002);
         network(-1, 0);
@@ -158,7 +162,10 @@ public class ListenPlayerTest {
         List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         TestApp.tap(TestApp.findText(windows.get(windows.size() - 1), "校园词汇小册"));
         TestApp.awaitText(listen, "校园词汇小册");
-        awaitPlaying("teacher", teacher);
+        // back on 已学单词, where the new book has no learnt word; its new words are on 未学单词
+        TestApp.awaitText(listen, "没有可以听的单词");
+        TestApp.click(listen, R.id.tab2);
+        awaitPlaying(1, "teacher", teacher);
     }
 
     @Test
@@ -166,7 +173,7 @@ public class ListenPlayerTest {
         // offline, the word's sound not downloaded: the word shows, nothing plays, the user is told
         network(-1, 0);
         openListen();
-        TestApp.awaitText(listen, "apple");
+        TestApp.awaitText(listen, "read");
         TestApp.await("the offline notice", () -> "当前网络连接不可用，请稍后再试。".equals(TestApp.toast()));
         assertNull(players.get(0).getDataSource());
         // on mobile data the next word's sound plays only after the user agrees to use data
@@ -176,11 +183,11 @@ public class ListenPlayerTest {
         assertTrue(ask.isShowing() && TestApp.shows(ask.getWindow().getDecorView(), "会消耗部分流量"));
         assertFalse(players.get(0).isReallyPlaying());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitPlaying("water", null);
+        awaitPlaying(0, "friend", null);
         // an empty book as the current one: the player says there is nothing to listen to and plays nothing
         secondBook(false);
         ActivityListenStudy empty = Robolectric.buildActivity(ActivityListenStudy.class).setup().get();
-        TestApp.awaitText(empty, "今天没有可以听的单词");
+        TestApp.awaitText(empty, "没有可以听的单词");
         assertFalse(empty.findViewById(R.id.centerBt).isEnabled() || empty.findViewById(R.id.word).isShown());
         assertNull(players.get(players.size() - 3).getDataSource());
     }

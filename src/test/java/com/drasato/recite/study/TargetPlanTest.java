@@ -2,6 +2,8 @@ package com.drasato.recite.study;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityPlanSetting;
 import com.drasato.recite.android.ui.activity.study.TargetDetailActivity;
 import com.drasato.recite.android.ui.activity.study.TargetSelectActivity;
@@ -82,10 +85,21 @@ public class TargetPlanTest {
         View confirm = dialog.findViewById(R.id.id_a_v_confirm);
         assertTrue(confirm.performClick());
         ActivityPlanSetting plan = TestApp.next(detail, ActivityPlanSetting.class);
+        // A reminder at another time than now (the default): 提醒时间 -> the time picker.
+        int hour = (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 3) % 24;
+        TestApp.click(plan, R.id.timeLayout);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, 7);
+        assertTrue(picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         TestApp.click(plan, R.id.modify_submit);
-        TestApp.next(plan, MainActivity.class);
+        MainActivity main = TestApp.next(plan, MainActivity.class);
         assertTrue(server.more.plansOf(7101), server.more.plansOf(7101).contains("9003"));
         assertEquals(1, new DeckDao().countDecks(9003));
+        // 修改计划 shows the reminder the plan setting saved.
+        TestApp.click(main, R.id.tab_recite);
+        TestApp.click(main, R.id.txtview_change_plan);
+        ModifyPlanActivity modify = TestApp.next(main, ModifyPlanActivity.class);
+        TestApp.awaitText(modify, String.format("提醒时间 %02d:07", hour));
     }
 
     /** The view showing this text, or its nearest clickable ancestor. */

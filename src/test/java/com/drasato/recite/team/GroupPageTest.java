@@ -2,11 +2,15 @@ package com.drasato.recite.team;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.groups.GroupActivity;
+import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
+import com.drasato.recite.android.ui.fragment.team.TeamTodayRankFragment;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.dao.GameWordInfoDao;
@@ -29,6 +33,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import app.core.base.data.db.manager.DbManager;
 import app.core.base.data.db.statement.SqlStatement;
@@ -39,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The H5 team page a ranking row opens (GroupActivity): the static host serves it with the buttons of
+ * The H5 team page the team page's own ranking row opens (GroupActivity): the static host serves it with the buttons of
  * the bridge phone_groups_js_interface, and the page's 闯关游戏 button (playGame) opens the game's
  * level map for the current game book.
  */
@@ -60,7 +65,8 @@ public class GroupPageTest {
 
     @Test
     public void memberPageIsServedAndItsGameButtonOpensTheLevelMap() throws Exception {
-        int teamId = TeamInfoTest.addTeam(server, 9001, "四级冲刺", "", BOOK);
+        final int teamId = TeamInfoTest.addTeam(server, 9001, "四级冲刺", "", BOOK);
+        server.teams.join(7401, teamId, "");
         TestApp.login(server, 7401);
         Application app = RuntimeEnvironment.getApplication();
         DbOperatorManager.getInstance().init(app);
@@ -73,15 +79,29 @@ public class GroupPageTest {
         new GameWordInfoDao(BOOK).createLevels(Arrays.asList(101, 102, 103, 104, 105, 106), new int[][]{{1, 0}});
         GameManager.getInstance().reset();
 
-        // The address a ranking row gives (TeamMemberClickListener).
+        // The address the own ranking row gives (MemberDetailClickListener).
         String url = DomainConfig.getInstance().getStaticUrl() + "/detailShareApp/index.html?teamId=" + teamId + "&userId=7401&isMe=1";
         String page = get(url);
         assertTrue(page.contains("成员学习详情"));
         assertTrue(page.contains("phone_groups_js_interface.playGame(false)"));
         assertTrue(page.contains("function callbackDate2Web"));
 
-        Intent intent = new Intent(app, GroupActivity.class).putExtra("groupUrl", url);
-        GroupActivity group = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+        // The team page's ranking: the own row opens the member page in GroupActivity.
+        final TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent().putExtra("team_id", String.valueOf(teamId))).setup().get();
+        final RecyclerView[] rank = new RecyclerView[1];
+        TestApp.await("today's ranking", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment tab : info.getSupportFragmentManager().getFragments()) {
+                    if (tab instanceof TeamTodayRankFragment && tab.getView() != null) {
+                        rank[0] = (RecyclerView) tab.getView().findViewById(R.id.rv_team_rank);
+                    }
+                }
+                return rank[0] != null && rank[0].getAdapter().getItemCount() == 3;
+            }
+        });
+        assertTrue(TeamInfoTest.row(rank[0], 0).performClick());
+        GroupActivity group = TestApp.next(info, GroupActivity.class);
         WebView web = (WebView) group.findViewById(R.id.webView_groups);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 

@@ -1,10 +1,7 @@
 package com.drasato.recite.team;
 
-import android.app.Application;
-
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
-import com.drasato.recite.android.receiver.team.TeamStatusReceiver;
 import com.drasato.recite.android.ui.activity.team.TeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamAdsActivity;
 import com.drasato.recite.config.configs.DomainConfig;
@@ -15,25 +12,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The team home's ad popup (GET_TEAM_ADVERTISING, shown once per ad), and the team broadcasts
- * (JOIN_TEAM) that make an open team home reload.
+ * The team home's ad popup (GET_TEAM_ADVERTISING, shown once per ad). (JOIN_TEAM reloading an open
+ * team home: TeamInfoTest, after the join.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAdsTest {
     private ReciteServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
@@ -69,25 +63,5 @@ public class TeamAdsTest {
         Thread.sleep(500);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertNull(shadowOf(again).getNextStartedActivity());
-    }
-
-    @Test
-    public void joinBroadcastReloadsTheTeamHome() throws Exception {
-        int teamId = TeamInfoTest.addTeam(server, 9001, "四级冲刺", "", 7);
-        final TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
-        TestApp.await("the team home", new Callable<Boolean>() {
-            public Boolean call() {
-                return TestApp.shows(home.getWindow().getDecorView(), "四级冲刺");
-            }
-        });
-        assertFalse(TestApp.shows(home.findViewById(R.id.ll_my_teams), "四级冲刺"));
-
-        server.teams.join(7901, teamId, "");
-        TeamStatusReceiver.sendJoinTeam(app);
-        TestApp.await("my team after JOIN_TEAM", new Callable<Boolean>() {
-            public Boolean call() {
-                return TestApp.shows(home.findViewById(R.id.ll_my_teams), "四级冲刺");
-            }
-        });
     }
 }

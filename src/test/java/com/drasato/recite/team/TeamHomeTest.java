@@ -8,9 +8,13 @@ import android.widget.PopupWindow;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.team.MoreTeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamActivity;
 import com.drasato.recite.android.ui.activity.team.search.TeamSearchActivity;
+import com.drasato.recite.exam.logic.TeamSyncManager;
+import com.drasato.recite.more.MeTab;
+import com.drasato.recite.net.MainScreenRoutesTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +57,12 @@ public class TeamHomeTest {
 
     @Test
     public void homeShowsRecommendedAndOwnTeamsThenMoreTeamsByBook() throws Exception {
-        final TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        // The main screen's 乐学 tab: its 小组 button opens the team home.
+        MainActivity main = MeTab.open(server, 7301);
+        TestApp.click(main, R.id.tab_happy_learn);
+        MainScreenRoutesTest.happyLearnView(main, R.id.team_button);
+        TestApp.click(main, R.id.team_button);
+        final TeamActivity home = TestApp.next(main, TeamActivity.class);
         TestApp.await("the team home", new Callable<Boolean>() {
             public Boolean call() {
                 return ((RecyclerView) home.findViewById(R.id.rv_team_recommend)).getAdapter().getItemCount() == 1
@@ -61,9 +70,16 @@ public class TeamHomeTest {
             }
         });
         assertTrue(TestApp.shows(TeamInfoTest.row((RecyclerView) home.findViewById(R.id.rv_team_recommend), 0), "四级冲刺"));
+        // The plan sync keeps the own team's dates in the teamInfo table (in seconds, read back as milliseconds).
+        TestApp.await("the own team's plan", () -> TeamSyncManager.getInstance().getLocalTeams() != null
+                && TeamSyncManager.getInstance().getLocalTeams().size() == 1);
+        long created = TeamSyncManager.getInstance().getLocalTeams().get(0).getCreateDate();
+        assertTrue("created " + created, created <= System.currentTimeMillis() && created > System.currentTimeMillis() - 2 * 86400000L);
 
-        // 更多小组 (from the Me tab): every team first, then the teams of the book picked under the title.
-        final MoreTeamActivity more = Robolectric.buildActivity(MoreTeamActivity.class).setup().get();
+        // 我的小组 on the 我 tab: every team first, then the teams of the book picked under the title.
+        TestApp.click(main, R.id.tab_me);
+        MeTab.tap(main, main.getString(R.string.me_option_team));
+        final MoreTeamActivity more = TestApp.next(main, MoreTeamActivity.class);
         final ListView list = (ListView) more.findViewById(R.id.lv_team_list);
         TestApp.await("all teams", new Callable<Boolean>() {
             public Boolean call() {

@@ -109,6 +109,8 @@ public class TeamInfoTest {
                         && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE;
             }
         });
+        // The join's JOIN_TEAM broadcast: the team home behind reloads and lists the team as the user's.
+        TestApp.await("my team on the home", () -> TestApp.shows(home.findViewById(R.id.ll_my_teams), "四级冲刺"));
 
         // Today's ranking: the own row first, then both members; a praise shows on the member's row.
         final RecyclerView[] rank = new RecyclerView[1];

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Whether a user is signed in (a ticket is held: AppDataFacade.isLoggedIn), and the screens
- * waiting for a sign-in. Nothing in this version's sign-in path calls back here yet.
+ * waiting for a sign-in, told by notifyLoggedIn when a sign-in is stored.
  */
 public class LoginManager {
 
@@ -34,6 +34,15 @@ public class LoginManager {
     public void addCallback(Callback callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
+        }
+    }
+
+    /** A sign-in has been stored (StartupHandler's message 0, which every login sends): each waiting screen is told once. */
+    public void notifyLoggedIn() {
+        List<Callback> waiting = new ArrayList<Callback>(callbacks);
+        callbacks.clear();
+        for (Callback callback : waiting) {
+            callback.onLoggedIn();
         }
     }
 }

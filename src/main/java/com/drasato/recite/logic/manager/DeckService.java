@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import app.core.base.data.cache.SystemCache;
 import com.drasato.recite.utils.app.AppContextHolder;
-import com.drasato.recite.dao2.RemindDao;
 import com.drasato.recite.dao2.TodayDeckDao;
+import com.drasato.recite.dao2.BookDeckDao;
 import com.drasato.recite.models.model.EverydayData;
 
 public class DeckService {
@@ -1382,7 +1382,8 @@ public class DeckService {
     }
 
     public void saveReminderTime(int bookId, String remindTime) {
-        new RemindDao().saveRemind(remindTime);
+        DeckDto deck = getDeckDto(bookId);
+        updateSchedule(bookId, deck.getNewmax(), (long) deck.getStartdate(), (long) deck.getFinishdate(), deck.getOrderType(), remindTime);
     }
 
     public void setRemindTime(int bookId, String remindTime) {
@@ -1437,10 +1438,10 @@ public class DeckService {
         return map;
     }
 
-    /** "min" and "max" ordinal of today's words of the book; empty when there are none. */
+    /** "min" and "max" ordinal of the book's words of the listen page's type (getTypedCount's lists: 0 studied, 1 not yet learnt, 2 all). */
     public HashMap<String, Integer> getOrdinalRange(int type, int bookId) {
         HashMap<String, Integer> map = new HashMap<>();
-        int[] range = new TodayDeckDao(bookId).getOrdinalRange();
+        int[] range = new BookDeckDao(bookId).getOrdinalRange(type);
         if (range != null) {
             map.put("min", range[0]);
             map.put("max", range[1]);

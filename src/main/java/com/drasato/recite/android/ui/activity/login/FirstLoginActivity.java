@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drasato.recite.R;
+import com.drasato.recite.login.ThirdPartyLoginPresenter;
 import com.drasato.recite.login2.LoginInfoCallback;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.manager.PhoneAuthManager;
@@ -88,23 +89,12 @@ public class FirstLoginActivity extends LoginBaseActivity {
     }
 
     /**
-     * 绑定已有手机帐号
+     * 绑定已有手机帐号: BOUNDOLDPHONENUM answers a RegistBackModel, which ThirdPartyLoginPresenter's
+     * callback reads (LoginInfoCallback reads a LoginInfoPack).
      */
     @OnClick(R.id.btn_bind_phone)
     public void bindPhone() {
-        String phone = phoneView.getText().toString();
-        String checkCode = checkCodeView.getText().toString();
-        if (!PhoneAuthManager.getInstance().isValidPhone(phone)
-                || !PhoneAuthManager.getInstance().isValidSecurityCode(checkCode)) {
-            return;
-        }
-        showDialog();
-        try {
-            PhoneAuthManager.getInstance().bindOldPhone(phone, checkCode, plat, thirdUserModel.getNickName(),
-                    thirdUserModel.getOpenId(), thirdUserModel.getUnionid(), thirdUserModel.getToken(),
-                    thirdUserModel.getAvatar(), new LoginInfoCallback(this, loadingDialog));
-        } catch (Exception e) {
-            Logger.error(e);
-        }
+        new ThirdPartyLoginPresenter(this).bindThirdPartyPhone(phoneView.getText().toString(),
+                checkCodeView.getText().toString(), plat, thirdUserModel);
     }
 }

@@ -62,7 +62,7 @@ public class XDFLoginActivity extends LoginBaseActivity implements ErrorCodeView
         if (loginValidCode != 0) {
             loginHelper.loginByCheckCode(checkCodeView.getText().toString(), loginValidCode, true);
         } else {
-            loginHelper.loginByPhoneName(phoneView.getText().toString(), nameView.getText().toString(), true, isBind);
+            loginHelper.loginByPhoneName(phoneView.getText().toString(), nameView.getText().toString(), false, isBind);
         }
     }
 

@@ -75,20 +75,19 @@ public class WordBookActivity extends StudyBaseActivity implements View.OnClickL
     }
 
     /**
-     * The user's books for the pages' book pickers, read once (the current one flagged), each with
-     * its mastered words (total: known since the book's start, the 已掌握 list) and its learnt words
-     * (complete: answered since the book's start, the 已学 list).
+     * The user's books for a page's book picker (a list of its own; the current one flagged), each with
+     * its learnt words (complete: answered since the book's start, the 已学 list) and, as the picker's
+     * count (total), its mastered words (known since the book's start, the 已掌握 list) or, for the
+     * 已学 page, its learnt words.
      */
-    public List<UserDeck> getDeckList() {
-        if (userDeckList == null) {
-            userDeckList = DeckService.getInstance().listUserDecks();
-            for (UserDeck deck : userDeckList) {
-                double start = DeckService.getInstance().getDeckDto(deck.getBookId()).getStartdate();
-                deck.setTotalCount(DeckService.getInstance().countEtcSince(deck.getBookId(), start));
-                deck.setCompleteCount(DeckService.getInstance().countAnswersSince(deck.getBookId(), start));
-            }
+    public List<UserDeck> getDeckList(boolean learnt) {
+        List<UserDeck> decks = DeckService.getInstance().listUserDecks();
+        for (UserDeck deck : decks) {
+            double start = DeckService.getInstance().getDeckDto(deck.getBookId()).getStartdate();
+            deck.setCompleteCount(DeckService.getInstance().countAnswersSince(deck.getBookId(), start));
+            deck.setTotalCount(learnt ? deck.getCompleteCount() : DeckService.getInstance().countEtcSince(deck.getBookId(), start));
         }
-        return userDeckList;
+        return decks;
     }
     @Override
     @Instrumented

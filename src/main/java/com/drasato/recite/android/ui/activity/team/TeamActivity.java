@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drasato.recite.manager.TeamManager;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.activity.team.search.TeamSearchActivity;
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * 学习小组 home: the recommended teams, the user's teams and more teams (GET_TEAM_HOMEPAGE); each
- * opens the team's page. Reloads when a team is joined or quit (TeamActivityStatusReceiver).
+ * opens the team's page; the user's plans (USERSTUDYPLAN) are synced (StudyPlanLoadCallback). Reloads when a
+ * team is joined or quit (TeamActivityStatusReceiver).
  */
 public class TeamActivity extends BaseActivity {
     MainTitleView titleView;
@@ -70,6 +72,7 @@ public class TeamActivity extends BaseActivity {
         statusReceiver = new TeamActivityStatusReceiver(this);
         statusReceiver.registerActions(this);
         reloadTeams(this, true);
+        TeamManager.getInstance().getStudyPlan(new StudyPlanLoadCallback(this));
         new TeamAdsManager(this).fetchAds();
     }
 

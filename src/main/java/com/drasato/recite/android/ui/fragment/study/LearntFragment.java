@@ -270,7 +270,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
 
         if (deckList == null) {
             // The host must be a WordBookActivity, or this cast throws.
-            deckList = ((WordBookActivity) getActivity()).getDeckList();
+            deckList = ((WordBookActivity) getActivity()).getDeckList(true);
         }
 
         if (currentDeck == null) {

@@ -243,7 +243,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
                 if (null == deckList) {
                     // The host activity is cast to WordBookActivity, so this fragment works only
                     // inside that activity. The deck list is fetched once and then reused.
-                    deckList = ((WordBookActivity) getActivity()).getDeckList();
+                    deckList = ((WordBookActivity) getActivity()).getDeckList(false);
                 }
                 Logger.debug("mylog",
                         "=====MasteredFragment==============onLoadFinished====deckDatas: "

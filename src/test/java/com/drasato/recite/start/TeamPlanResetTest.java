@@ -1,0 +1,134 @@
+package com.drasato.recite.start;
+
+import android.app.Dialog;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
+import com.drasato.recite.android.ui.activity.team.TeamActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.android.ui.fragment.main.PlanDisplayFragment;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.android.ui.views.widget.wheelview.WheelView;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.exam.logic.TeamSyncManager;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.models.model.team.TeamInfoBean;
+import com.drasato.recite.net.MainScreenRoutesTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The plan page's team rules: once the user's team has started, 开始学习 on the team's book first asks to take the team's dates; a plan change on it stops at the team notice. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamPlanResetTest {
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        MainFragmentFactory.clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * uid with book 9001 (shipped in base1.db) and a team on it on the server, studying from today for 30 days;
+     * 乐学 -> 更多 opens the team home, whose plan sync keeps the team on the phone; back on the plan page.
+     */
+    private MainActivity teamOnThePhone(int uid) throws Exception {
+        TestApp.login(server, uid);
+        FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(), FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
+                new android.os.Handler(android.os.Looper.getMainLooper()));
+        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 29);
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("name", "四级冲刺");
+        form.put("vocabularyId", "9001");
+        form.put("studyPlanList", "[{\"startStudyDate\":\"" + day.format(new java.util.Date()) + "\",\"endStudyDate\":\"" + day.format(end.getTime()) + "\"}]");
+        server.teams.addTeam(uid, form);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        TestApp.click(main, R.id.tab_happy_learn);
+        TestApp.await("the team strip", () -> MainScreenRoutesTest.happyLearnView(main, R.id.team_button) != null);
+        TestApp.click(main, R.id.team_button);
+        controller.pause().stop();
+        TestApp.next(main, TeamActivity.class);
+        TestApp.await("the team kept on the phone", () -> TeamSyncManager.getInstance().isGroupBook(9001));
+        // Back on the plan page, which reloads its plan (with the team) as it comes back.
+        controller.restart().resume();
+        TestApp.click(main, R.id.tab_recite);
+        return main;
+    }
+
+    @Test
+    public void startedTeamAsksToTakeItsDatesBeforeLearning() throws Exception {
+        final MainActivity main = teamOnThePhone(7601);
+        final TeamInfoBean team = TeamSyncManager.getInstance().getTeamByBookId(9001);
+        assertEquals(0, team.getModifyLearnDate());
+        PlanDisplayFragment shown = null;
+        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            shown = page instanceof PlanDisplayFragment ? (PlanDisplayFragment) page : shown;
+        }
+        final PlanDisplayFragment plan = shown;
+        final java.lang.reflect.Field teamInfo = PlanDisplayFragment.class.getDeclaredField("teamInfo");
+        teamInfo.setAccessible(true);
+        TestApp.await("the plan page's team", () -> teamInfo.get(plan) != null);
+
+        TestApp.click(main, 0x7f090743); // 开始学习 (txtview_go_learn)
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && TestApp.shows(ask.getWindow().getDecorView(), main.getString(R.string.plan_reset_confirm_title)));
+        assertTrue(ask.findViewById(R.id.submit_textview).performClick());
+        // The book's plan takes the team's dates; the team's plan is marked as taken from its start.
+        TestApp.await("the plan reset to the team's dates", () ->
+                TeamSyncManager.getInstance().getTeamByBookId(9001).getModifyLearnDate() == team.getCreateDate());
+        assertTrue(!ask.isShowing());
+    }
+
+    @Test
+    public void teamBookPlanChangeStopsAtTheTeamNotice() throws Exception {
+        // 更换计划 on the team's book: 保存 shows the team notice (GroupCustomDialog) instead of saving; its 确定 only closes it.
+        MainActivity main = teamOnThePhone(7602);
+        TestApp.click(main, R.id.txtview_change_plan);
+        final ModifyPlanActivity plan = TestApp.next(main, ModifyPlanActivity.class);
+        final WheelView years = (WheelView) plan.findViewById(R.id.timePicker);
+        final android.widget.TextView newWords = (android.widget.TextView) plan.findViewById(R.id.newWord);
+        // The user turns the year wheel to next year: the plan gives new words a day.
+        TestApp.await("a later finish date on the wheels", () -> {
+            if (years.getViewAdapter() != null && years.getViewAdapter().getItemsCount() > 1) {
+                years.setCurrentItem(1);
+            }
+            return !"0".equals(String.valueOf(newWords.getText()));
+        });
+        TestApp.click(plan, R.id.modify_submit);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing() && TestApp.shows(notice.getWindow().getDecorView(), plan.getString(R.string.group_modify_plan_dialog_hit1)));
+        assertTrue(notice.findViewById(R.id.btn_alert_ok).performClick());
+        assertTrue(!notice.isShowing() && !plan.isFinishing());
+    }
+}
