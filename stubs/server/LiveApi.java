@@ -21,7 +21,7 @@ public class LiveApi {
         // QUERYLECIAPPPARAMS -> KooLiveAddressModel{code, data: RoomParams{classId, customer, exStr, p, liveType}}
         server.route("/app/queryAppParams", 0, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                return appParams(call.param("productId"), call.param("knowId"), call.param("lcUserId"), call.param("lcUserName"));
+                return appParams(server, call.param("productId"), call.param("knowId"), call.param("lcUserId"), call.param("lcUserName"));
             }
         });
         // the SDK's class-key check: {code:0} for a key this server issued, else a refusal
@@ -46,7 +46,7 @@ public class LiveApi {
         });
     }
 
-    private synchronized Object appParams(String productId, String knowId, String userId, String userName)
+    private synchronized Object appParams(ReciteServer server, String productId, String knowId, String userId, String userName)
             throws ReciteServer.ApiException {
         if (knowId.isEmpty() || userId.isEmpty()) {
             throw new ReciteServer.ApiException(400, "ParamMissing", "缺少课程或用户");
@@ -55,11 +55,15 @@ public class LiveApi {
         String key = UUID.randomUUID().toString().replace("-", "");
         keys.put(key, classId);
         rooms.put(classId, new String[]{productId, knowId});
+        int liveType = 0;
+        for (VideoApi.LiveCourse l : server.video.lives) {
+            liveType = String.valueOf(l.id).equals(productId) ? l.liveType : liveType;
+        }
         Map<String, Object> room = ReciteServer.map("classId", classId, "customer", "koo",
                 // logical account (the class key) | user id | user name | role 0 (student)
                 "exStr", key + "|" + userId + "|" + userName.replace("|", "") + "|0",
                 // no "p" (verify by exStr): the classroom tests p with != "", which a parsed "" passes
-                "p", null, "liveType", 0);
+                "p", null, "liveType", liveType);
         return ReciteServer.ok(room);
     }
 

@@ -286,7 +286,8 @@ public class TeamApi {
                 {"更新学习数据", "updateStudyRecord()"}, {"分享排名", "shareOwnerRanking()"},
                 {"分享小组", "shareGroup(document.title, document.title, location.href)"},
                 {"上传小组头像", "openImgUploadDialog(param('teamId'))"}, {"选择日期", "openNativeDatePicker()"},
-                {"保存二维码", "leaderOfQRCode(location.origin + '/files/team/qr.png')"}, {"关闭", "closeCurPage()"}};
+                {"保存二维码", "leaderOfQRCode(location.origin + '/files/team/qr.png')"}, {"乐学视频", "leStudyVideo(false)"},
+                {"关闭", "closeCurPage()"}};
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(title).append("</title><script>\n")
                 .append("function param(n){var m=new RegExp('[?&]'+n+'=([^&]*)').exec(location.search);return m?decodeURIComponent(m[1]):'';}\n")

@@ -67,6 +67,8 @@ public class VideoApi {
         String name;
         String price;
         String teacher;
+        /** RoomParams.liveType of its rooms: 0 a normal class, 1 a big class (the vertical classroom). */
+        int liveType;
 
         LiveCourse(int id, int productId, String name, String price, String teacher) {
             this.id = id;
@@ -430,6 +432,7 @@ public class VideoApi {
         courses.add(speak);
         courses.add(column);
         lives.add(new LiveCourse(201, 1201, "四级冲刺直播课", "199", "李明"));
+        lives.get(0).liveType = 1; // a big class
         lives.add(new LiveCourse(202, 1202, "口语公开课", "0", "王芳"));
     }
 
@@ -522,7 +525,8 @@ public class VideoApi {
         for (Course c : courses) {
             boolean classOk = call.param("classification").isEmpty() || call.param("classification").equals(String.valueOf(c.classification));
             boolean feeOk = call.param("freeState").isEmpty() || call.param("freeState").equals(String.valueOf(c.freeState));
-            if ((type.isEmpty() || type.equals(c.type)) && classOk && feeOk) {
+            // type 0 (the 乐学 tab's grid): every type
+            if ((type.isEmpty() || "0".equals(type) || type.equals(c.type)) && classOk && feeOk) {
                 list.add(ReciteServer.map("id", c.id, "productID", c.productId, "type", c.type, "title", c.title,
                         "freeState", c.freeState, "price", c.price, "originalPrice", c.price, "imageUrl", "",
                         "hasNewSubject", false, "hasNew", false, "activityType", false, "validity", 365,

@@ -11,6 +11,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
 import com.melmenix.ChatMessage;
 import com.widget.KooMainActivity;
+import com.widget.KooWhiteBFullSActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +49,7 @@ public class LiveClassChatTest {
 
     @Test
     public void theRoomShowsItsTitleAndTheChatItsMessage() throws Exception {
-        KooliveDetailActivity detail = LiveCourseTest.open(202);
+        KooliveDetailActivity detail = LiveCourseTest.open("口语公开课");
         TestApp.awaitText(detail, "第1讲");
         TestApp.click(detail, R.id.video_status);
         TestApp.clickText(detail, "进入直播");
@@ -81,5 +82,9 @@ public class LiveClassChatTest {
         });
         assertEquals("", String.valueOf(((EditText) room.findViewById(R.id.edt_sendMsg)).getText()));
         assertTrue(!room.isFinishing());
+        // the whiteboard's full-screen button opens the board full screen
+        TestApp.click(room, R.id.wb_FullScreenBtn);
+        KooWhiteBFullSActivity board = TestApp.next(room, KooWhiteBFullSActivity.class);
+        assertTrue(!board.isFinishing());
     }
 }

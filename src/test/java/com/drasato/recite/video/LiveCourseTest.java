@@ -6,8 +6,10 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
-import com.drasato.recite.dbsync.ActivityNavigator;
+import com.drasato.recite.android.ui.activity.lestudy.ActivityEditText;
+import com.drasato.recite.android.ui.activity.lestudy.VideoMainActivity;
 import com.widget.Interface.RoomParams;
+import com.widget.KooLiveVerMainActivity;
 import com.widget.KooMainActivity;
 import com.widget.KooVodMainActivity;
 
@@ -17,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -27,9 +28,8 @@ import server.ReciteServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** A live course (KooliveDetailActivity as openKooLive opens it): its chapters, entering it, and a chapter's classroom. */
+/** A live course (KooliveDetailActivity, from the video home's live tab): its chapters, entering it, a chapter's classroom, a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseTest {
     private static final int UID = 7503;
@@ -47,16 +47,17 @@ public class LiveCourseTest {
         server.stop();
     }
 
-    /** The live course's page as ActivityNavigator.openKooLive opens it. */
-    static KooliveDetailActivity open(int kooLiveId) {
-        ActivityNavigator.openKooLive(RuntimeEnvironment.getApplication(), kooLiveId);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(KooliveDetailActivity.class, intent).setup().get();
+    /** The live course's page: its row on the video home's live tab (KooLiveListFragment, KOO_LIVE_LIST) opens it. */
+    static KooliveDetailActivity open(String name) throws Exception {
+        VideoMainActivity home = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
+        TestApp.clickText(home, name);
+        return TestApp.next(home, KooliveDetailActivity.class);
     }
 
     @Test
     public void entersAFreeCourseAndItsClassroom() throws Exception {
-        final KooliveDetailActivity detail = open(202);
+        final KooliveDetailActivity detail = open("口语公开课");
+        assertEquals(202, detail.getIntent().getIntExtra("kooLiveId", 0));
         TestApp.awaitText(detail, "第1讲");
         // not bought yet: the chapter rows carry no status and take no click
         assertNull(TestApp.findText(detail.getWindow().getDecorView(), "进入直播"));
@@ -76,11 +77,38 @@ public class LiveCourseTest {
         assertTrue(!room.isFinishing());
         TestApp.clickText(detail, "观看回放");
         TestApp.next(detail, KooVodMainActivity.class);
+        // an entered course takes comments: the editor sends KOO_LIVE_ADDCOMMENT, the server lists it with the course
+        TestApp.click(detail, R.id.video_comment);
+        ActivityEditText edit = TestApp.next(detail, ActivityEditText.class);
+        ((android.widget.EditText) edit.findViewById(R.id.contentEd)).setText("直播很棒");
+        TestApp.click(edit, R.id.sendTv);
+        TestApp.await("the comment on the server", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.video.comments("koo202").size() == 1;
+            }
+        });
+        assertEquals("直播很棒", server.video.comments("koo202").get(0).get("content"));
+        // the course opened again lists it on its comment tab (KOO_LIVE_COMMENT_LIST)
+        TestApp.awaitText(open("口语公开课"), "直播很棒");
+    }
+
+    @Test
+    public void anEnrolledBigClassOpensTheVerticalClassroom() throws Exception {
+        // 四级冲刺直播课 is bought; its rooms are big classes (QUERYLECIAPPPARAMS liveType 1)
+        server.pay.enrol(UID, "1201");
+        KooliveDetailActivity detail = open("四级冲刺直播课");
+        TestApp.clickText(detail, "进入直播");
+        final KooLiveVerMainActivity room = TestApp.next(detail, KooLiveVerMainActivity.class);
+        assertEquals("20120101", ((RoomParams) room.getIntent().getSerializableExtra(RoomParams.SERIAL_KEY)).classId);
+        // it connects and shows its panels (chat, likes, the teacher), and stays open
+        TestApp.awaitText(room, "只看老师");
+        TestApp.awaitText(room, "发送");
+        assertTrue(!room.isFinishing());
     }
 
     @Test
     public void paidCourseGoesToThePayScreenUnpaid() throws Exception {
-        KooliveDetailActivity detail = open(201);
+        KooliveDetailActivity detail = open("四级冲刺直播课");
         TestApp.awaitText(detail, "第1讲");
         TestApp.click(detail, R.id.video_status);
         LeciPayActivity pay = TestApp.next(detail, LeciPayActivity.class);

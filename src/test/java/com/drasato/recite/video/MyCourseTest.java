@@ -8,8 +8,10 @@ import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
 import com.drasato.recite.android.ui.activity.lestudy.CourseSelectActivity;
 import com.drasato.recite.android.ui.activity.lestudy.MyCourseActivity;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.fragment.video.AddQQGroupDialog;
 import com.drasato.recite.android.ui.fragment.video.AddWechatGroupDialog;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +48,10 @@ public class MyCourseTest {
     public void listsOwnedCoursesWithTheirGroups() throws Exception {
         server.pay.enrol(UID, "1102");
         server.pay.enrol(UID, "1202");
-        MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        // 我 -> 我的课程
+        MainActivity main = MeTab.open(server, UID);
+        TestApp.click(main, R.id.my_course);
+        MyCourseActivity mine = TestApp.next(main, MyCourseActivity.class);
         TestApp.awaitText(mine, "每日口语十分钟");
         TestApp.awaitText(mine, "口语公开课");
         // a video course's notice opens its QQ group, a live course's its WeChat QR code
@@ -62,7 +67,8 @@ public class MyCourseTest {
         TestApp.clickText(mine, "每日口语十分钟");
         assertEquals(102, TestApp.next(mine, VideoPlayActivity.class).getIntent().getIntExtra("id", 0));
         TestApp.clickText(mine, "口语公开课");
-        TestApp.next(mine, KooliveDetailActivity.class);
+        // an owned live course opens with its chapters open, whichever of its two requests answers first
+        TestApp.awaitText(TestApp.next(mine, KooliveDetailActivity.class), "进入直播");
     }
 
     @Test

@@ -8,10 +8,12 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lestudy.DownloadAlbumActivity;
 import com.drasato.recite.android.ui.activity.lestudy.DownloadVideoActivity;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.study.PlayLocalVideoActivity;
 import com.drasato.recite.android.ui.fragment.video.VideoWordListFragment;
 import com.drasato.recite.download.DownloadVideoManager;
 import com.drasato.recite.models.vmodel.WordVideoModel;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,8 +90,10 @@ public class OfflineVideoTest {
         assertFalse(original[1] == cached[1]); // the first bytes are scrambled (byte i ^ i)
         assertEquals(original[200], cached[200]);
 
-        // Me -> 离线缓存: the album, its video, then local play of the unscrambled file
-        final DownloadAlbumActivity albums = Robolectric.buildActivity(DownloadAlbumActivity.class).setup().get();
+        // 我 -> 离线下载: the album, its video, then local play of the unscrambled file
+        MainActivity main = MeTab.open(server, UID);
+        MeTab.tap(main, main.getString(R.string.me_option_download_album));
+        final DownloadAlbumActivity albums = TestApp.next(main, DownloadAlbumActivity.class);
         TestApp.awaitText(albums, "每日口语十分钟");
         ListView albumList = (ListView) albums.findViewById(R.id.lv_download_album);
         albumList.performItemClick(albumList.getChildAt(0), 0, 0);

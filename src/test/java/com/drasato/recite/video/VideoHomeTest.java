@@ -20,14 +20,22 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ReciteServer;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 
+import com.drasato.recite.android.ui.activity.groups.GroupActivity;
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video home (VideoMainActivity, opened from the tools page): live, featured, speaking and column tabs from the server. */
+/** The video home (VideoMainActivity, opened by an H5 page's 乐学视频 through the JS bridge): live, featured, speaking and column tabs from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHomeTest {
     private ReciteServer server;
@@ -45,7 +53,17 @@ public class VideoHomeTest {
 
     @Test
     public void showsFourTabsAndOpensACourse() throws Exception {
-        VideoMainActivity home = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
+        // the study-group H5 page (GroupActivity, as a push of go_type 5 opens it) offers 乐学视频: its script calls the bridge
+        String url = DomainConfig.getInstance().getStaticUrl() + "/h5-group/index.html?userId=7501";
+        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next()
+                .contains("phone_groups_js_interface.leStudyVideo(false)"));
+        GroupActivity group = Robolectric.buildActivity(GroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class).putExtra("groupUrl", url)).setup().get();
+        Object bridge = shadowOf((WebView) group.findViewById(R.id.webView_groups)).getJavascriptInterface("phone_groups_js_interface");
+        Method leStudyVideo = bridge.getClass().getMethod("leStudyVideo", boolean.class);
+        leStudyVideo.setAccessible(true);
+        leStudyVideo.invoke(bridge, false);
+        VideoMainActivity home = TestApp.next(group, VideoMainActivity.class);
         // tab 0: KOO_LIVE_LIST
         TestApp.awaitText(home, "四级冲刺直播课");
         ViewPager pager = (ViewPager) home.findViewById(R.id.tab_viewPager);

@@ -9,6 +9,9 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lestudy.ActivityEditText;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.android.ui.views.widget.SuperVideoView.SuperPlayer;
 import com.drasato.recite.dbsync.ActivityNavigator;
 
@@ -19,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.PayApi;
 import server.ReciteServer;
@@ -30,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Playing a course (VideoPlayActivity as ActivityNavigator.openVideoPlay opens it): trial play, buy, comment. */
+/** Playing a course (VideoPlayActivity from the 乐学 tab's course grid, or as ActivityNavigator.openVideoPlay opens it): trial play, share, buy, comment. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
     private static final int UID = 7502;
@@ -50,15 +55,46 @@ public class VideoPlayTest {
 
     /** The course's player as ActivityNavigator.openVideoPlay opens it. */
     static VideoPlayActivity open(int courseId, boolean isWord, int productId, String type) {
+        return controller(courseId, isWord, productId, type).get();
+    }
+
+    static org.robolectric.android.controller.ActivityController<VideoPlayActivity> controller(int courseId, boolean isWord, int productId, String type) {
         ActivityNavigator.openVideoPlay(RuntimeEnvironment.getApplication(), courseId, isWord, productId, type, false, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+    }
+
+    /** The main screen's 乐学 tab (HappyLearnFragment): its grid lists every course (LEARNING_video_videoset type 0); a row opens its player. */
+    static VideoPlayActivity fromHappyLearn(final String title) throws Exception {
+        MainFragmentFactory.clearCache();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a user without a word book is sent to choose one first (left unopened: the course is on the main screen)
+        for (int i = 0; i < 20 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        TestApp.click(main, R.id.tab_happy_learn);
+        TestApp.await("\"" + title + "\" on 乐学", new Callable<Boolean>() {
+            public Boolean call() {
+                View grid = main.findViewById(R.id.gridview);
+                if (grid != null) { // the grid makes its rows when it lays out
+                    grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                    grid.layout(0, 0, 720, 4000);
+                }
+                return TestApp.findText(main.getWindow().getDecorView(), title) != null;
+            }
+        });
+        TestApp.clickText(main, title);
+        return TestApp.next(main, VideoPlayActivity.class);
     }
 
     @Test
     public void playsTheTrialVideoAndBuysUnpaid() throws Exception {
-        final VideoPlayActivity play = open(101, false, 1101, "2");
-        TestApp.awaitText(play, "四级核心词汇精讲");
+        final VideoPlayActivity play = fromHappyLearn("四级核心词汇精讲");
+        assertEquals(101, play.getIntent().getIntExtra("id", 0));
         TestApp.awaitText(play, "第一讲 词根与词缀");
         // 免费试听: the trial video plays from the served address, and the play is counted
         TestApp.click(play, R.id.free_listen);
@@ -69,6 +105,12 @@ public class VideoPlayTest {
             }
         });
         assertTrue(player.getUrl(), player.getUrl().endsWith("/files/video/course.mp4"));
+        // 分享: the share screen on the course's page
+        TestApp.click(play, R.id.share1);
+        Intent share = shadowOf(play).getNextStartedActivity();
+        assertEquals(OtherShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("url"), share.getStringExtra("url").endsWith("/payshare/share.html?videoCourseId=101"));
+        assertTrue(share.getStringExtra("content").contains("《四级核心词汇精讲》"));
         // 立即报名 on a paid course: a waiting order, and the pay screen for it
         TestApp.click(play, R.id.video_status);
         LeciPayActivity pay = TestApp.next(play, LeciPayActivity.class);
@@ -100,6 +142,14 @@ public class VideoPlayTest {
             }
         });
         assertEquals("讲得很清楚", server.video.comments("102").get(0).get("content"));
+        // the course opened again lists it on its comment tab (VideoCommentFragment)
+        final VideoPlayActivity again = open(102, true, 1102, "1");
+        TestApp.await("the comment on the comment tab", new Callable<Boolean>() {
+            public Boolean call() {
+                TestApp.layOut(again.getWindow().getDecorView()); // the tab's list makes its rows when laid out
+                return TestApp.findText(again.getWindow().getDecorView(), "讲得很清楚") != null;
+            }
+        });
         assertTrue(edit.isFinishing());
     }
 }

@@ -318,11 +318,16 @@ public class KooLiveItemListFragment extends VideoBaseListFragment<KooLiveDetail
     }
 
     public void markAllBought() {
+        if (recyclerView == null) { // not made yet (the course state came first): mark the list it will load
+            items = (ArrayList<KooLiveDetailModel.ObjEntity.ItemListEntity>) getArguments().getSerializable("list");
+        }
         for (int i = 0; i < items.size(); i++) {
             KooLiveDetailModel.ObjEntity.ItemListEntity itemListEntity = items.get(i);
             itemListEntity.setBought(true);
         }
         // Only the bought flags change, so the offsets stay valid without recomputing.
-        recyclerView.notifyDataSetChanged();
+        if (recyclerView != null) {
+            recyclerView.notifyDataSetChanged();
+        }
     }
 }

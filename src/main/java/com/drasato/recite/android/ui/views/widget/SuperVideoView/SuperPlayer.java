@@ -59,6 +59,7 @@ public class SuperPlayer extends FrameLayout {
         controller = new MediaController(context);
         controller.setAnchorView(this);
         videoView.setMediaController(controller);
+        controller.setMediaPlayer(videoView); // as VideoView attaches it once it opens the stream
         videoView.setOnPreparedListener(mp -> {
             if (preparedListener != null) {
                 preparedListener.onPrepared();
