@@ -157,18 +157,18 @@ public class WordApi {
 
     /** The user's notes on a word, as the server keeps them. */
     public synchronized List<String> notesOf(int uid, int wordId) {
-        List<String> out = new ArrayList<String>();
-        for (Map<String, Object> e : of(state.notes, uid, wordId)) {
-            out.add(String.valueOf(e.get("note")));
-        }
-        return out;
+        return texts(of(state.notes, uid, wordId), "note");
     }
 
     /** The user's memory methods on a word, as the server keeps them. */
     public synchronized List<String> methodsOf(int uid, int wordId) {
+        return texts(of(state.methods, uid, wordId), "method");
+    }
+
+    private static List<String> texts(List<Map<String, Object>> entries, String key) {
         List<String> out = new ArrayList<String>();
-        for (Map<String, Object> e : of(state.methods, uid, wordId)) {
-            out.add(String.valueOf(e.get("method")));
+        for (Map<String, Object> e : entries) {
+            out.add(String.valueOf(e.get(key)));
         }
         return out;
     }
