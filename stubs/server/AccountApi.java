@@ -29,8 +29,6 @@ public class AccountApi {
         String nickname;
         String avatar = "";
         String createdAt;
-        /** Experience points: one level per 100. */
-        int exp;
     }
 
     static class State {
@@ -45,6 +43,12 @@ public class AccountApi {
         List<Student> partnerStudents = new ArrayList<Student>();
         /** XDF_LOGIN's pending check: loginValidCode -> the phone whose code it waits for. */
         Map<String, String> partnerChecks = new HashMap<String, String>();
+        /** uid -> experience points (User_event earns them; one level per 100), for every signed-in uid. */
+        Map<String, Integer> exp = new HashMap<String, Integer>();
+        /** "uid name" -> the day (yyyyMMdd) an event of the level help's table last earned its points. */
+        Map<String, String> expDays = new HashMap<String, String>();
+        /** uid -> the event types User_event received, in order (the event log). */
+        Map<String, List<String>> events = new HashMap<String, List<String>>();
     }
 
     /** A student of the partner school: online students sign in with phone + name, offline ones with name + student number. */
@@ -86,14 +90,25 @@ public class AccountApi {
             public Object handle(ReciteServer.Call call) {
                 Account a = byUid(call.uid());
                 return a == null ? ReciteServer.reply(1, "用户不存在", null)
-                        : withTopLevel(ReciteServer.map("exp", a.exp, "currentLevel", level(a.exp / 100 + 1), "nextLevel", level(a.exp / 100 + 2)));
+                        : withTopLevel(ReciteServer.map("exp", exp(a.uid), "currentLevel", level(exp(a.uid) / 100 + 1), "nextLevel", level(exp(a.uid) / 100 + 2)));
+            }
+        });
+        // User_event (eventType; eventData / vocabularyId) -> LevelShowDetailModel, read by LevelEventManager from the raw
+        // reply: dataType REWARD, message and data{incExp, upgrade, upgradeGroup, currentLevel} when the event earns points.
+        server.route("/v1/user/event", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return event(call.uid(), call.param("eventType"));
             }
         });
         server.route("/v1/user/level/help", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 List<Object> events = new ArrayList<Object>();
-                events.add(ReciteServer.map("type", "完成每日计划", "singleThreshold", "10", "dayThreshold", 10, "desc", "每天一次"));
-                events.add(ReciteServer.map("type", "分享", "singleThreshold", "5", "dayThreshold", 5, "desc", "每天一次"));
+                for (int i = 0; i < EXP_EVENTS.length; i++) {
+                    if (i == 0 || !EXP_EVENTS[i][1].equals(EXP_EVENTS[i - 1][1])) {
+                        events.add(ReciteServer.map("type", EXP_EVENTS[i][1], "singleThreshold", EXP_EVENTS[i][2],
+                                "dayThreshold", Integer.parseInt(EXP_EVENTS[i][2]), "desc", "每天一次"));
+                    }
+                }
                 List<Object> groups = new ArrayList<Object>();
                 for (int g = 0; g < LEVEL_NAMES.length; g++) {
                     groups.add(ReciteServer.map("name", LEVEL_NAMES[g], "icon", "", "levelRange", "LV." + (g * 3 + 1) + "-LV." + (g * 3 + 3),
@@ -647,7 +662,48 @@ public class AccountApi {
                 "phoneNum", a.phoneNum == null ? "" : a.phoneNum, "createdAt", a.createdAt, "point", 0,
                 "visitor", a.phoneNum == null, "userAuth", userAuth(a),
                 // LevelModel: one level per 100 points.
-                "currentLevel", level(a.exp / 100 + 1));
+                "currentLevel", level(exp(a.uid) / 100 + 1));
+    }
+
+    /** The events that earn experience (User_event's eventType -> the level help's row, points); each row once a day. */
+    static final String[][] EXP_EVENTS = {{"SCHEDULE_COMPLETE", "完成每日计划", "10"},
+            {"SHARE_SCHEDULE", "分享", "5"}, {"SHARE_APP", "分享", "5"}, {"SHARE_VIDEO", "分享", "5"}};
+
+    public synchronized List<String> events(int uid) {
+        List<String> received = state.events.get(String.valueOf(uid));
+        return received == null ? new ArrayList<String>() : new ArrayList<String>(received);
+    }
+
+    public synchronized int exp(int uid) {
+        Integer points = state.exp.get(String.valueOf(uid));
+        return points == null ? 0 : points;
+    }
+
+    /** An event of the table earns its points the first time that day; any other event, or a second one, earns nothing. */
+    synchronized Object event(int uid, String eventType) {
+        if (!state.events.containsKey(String.valueOf(uid))) {
+            state.events.put(String.valueOf(uid), new ArrayList<String>());
+        }
+        state.events.get(String.valueOf(uid)).add(eventType);
+        server.save("accounts", state);
+        for (String[] e : EXP_EVENTS) {
+            if (!e[0].equals(eventType)) {
+                continue;
+            }
+            String day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+            if (day.equals(state.expDays.put(uid + " " + e[1], day))) {
+                return ReciteServer.ok(null);
+            }
+            int before = exp(uid);
+            int after = before + Integer.parseInt(e[2]);
+            state.exp.put(String.valueOf(uid), after);
+            server.save("accounts", state);
+            Map<String, Object> body = ReciteServer.reply(0, e[1], ReciteServer.map("incExp", after - before,
+                    "upgrade", after / 100 > before / 100, "upgradeGroup", after / 300 > before / 300, "currentLevel", level(after / 100 + 1)));
+            body.put("dataType", "REWARD");
+            return body;
+        }
+        return ReciteServer.ok(null);
     }
 
     static final String[] LEVEL_NAMES = {"新手", "学徒", "达人", "学霸"};

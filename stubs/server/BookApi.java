@@ -128,7 +128,7 @@ public class BookApi {
 
     /**
      * The book as VocabularyEntity / VocabularyFileModel read it: its fields without the words,
-     * plus wordSize and fileData[{fileCode, fileAdress}] (one file per order type, served from
+     * plus wordSize and fileData[{fileCode, fileCodeName, fileAdress}] (one file per order type, served from
      * /files/book/ on this server).
      */
     JsonObject entity(JsonObject book, ReciteServer.Call call, boolean fileModel) {
@@ -139,7 +139,6 @@ public class BookApi {
             }
         }
         int id = book.get("vocabularyId").getAsInt();
-        int orderType = book.get("orderType").getAsInt();
         e.addProperty("wordSize", book.getAsJsonArray("words").size());
         e.addProperty("isDownload", 0);
         e.addProperty("image", "");
@@ -148,15 +147,18 @@ public class BookApi {
         e.addProperty("productId", id);
         e.addProperty("sellPrice", book.has("price") ? book.get("price").getAsString() : "0");
         e.addProperty("orderState", server.pay.owns(call.uid(), String.valueOf(id)) ? "1" : "0");
-        JsonObject file = new JsonObject();
-        file.addProperty("fileCode", orderType);
-        file.addProperty("fileAdress", "http://" + call.header("Host") + BookFiles.PREFIX + this.files.file(id).name + ".dat");
         JsonArray files = new JsonArray();
-        files.add(file);
+        for (int order : BookFiles.orders(book)) {
+            JsonObject file = new JsonObject();
+            file.addProperty("fileCode", order);
+            file.addProperty("fileCodeName", "原正倒乱".charAt(order - 1) + "序");
+            file.addProperty("fileAdress", "http://" + call.header("Host") + BookFiles.PREFIX + this.files.file(id, order).name + ".dat");
+            files.add(file);
+        }
         e.add("fileData", files);
         if (fileModel) {
-            // VocabularySyncManager.VocabularyImportTask downloads fileNew: the same file's address
-            e.add("fileNew", file.get("fileAdress"));
+            // VocabularySyncManager.VocabularyImportTask downloads fileNew: the address of the book's own order's file
+            e.addProperty("fileNew", "http://" + call.header("Host") + BookFiles.PREFIX + this.files.file(id).name + ".dat");
             e.add("displaySwitch", new JsonArray());
             e.add("fileSizeV2", new JsonPrimitive(this.files.file(id).zip.length()));
         } else {

@@ -6,6 +6,7 @@
 // Definitions are stored encoded with ContentCipher.encode, as the app reads them.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -24,9 +25,14 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public class BookFiles {
     public static final String PREFIX = "/files/book/";
@@ -60,6 +66,8 @@ public class BookFiles {
 
     private final Map<Integer, BookFile> byBook = new HashMap<Integer, BookFile>();
     private final Map<String, BookFile> byName = new HashMap<String, BookFile>();
+    /** vocabularyId * 10 + order type -> that order's file */
+    private final Map<Integer, BookFile> byOrder = new HashMap<Integer, BookFile>();
 
     /** Builds every book's file into a fresh folder and serves them under PREFIX. */
     BookFiles(ReciteServer server, JsonObject data) {
@@ -67,9 +75,13 @@ public class BookFiles {
             File dir = Files.createTempDirectory("recite-books").toFile();
             dir.deleteOnExit();
             for (JsonElement b : data.getAsJsonArray("books")) {
-                BookFile file = build(b.getAsJsonObject(), dir);
-                byBook.put(b.getAsJsonObject().get("vocabularyId").getAsInt(), file);
-                byName.put(file.name, file);
+                int id = b.getAsJsonObject().get("vocabularyId").getAsInt();
+                for (int order : orders(b.getAsJsonObject())) {
+                    BookFile file = build(b.getAsJsonObject(), order, dir);
+                    byOrder.put(id * 10 + order, file);
+                    byName.put(file.name, file);
+                }
+                byBook.put(id, byOrder.get(id * 10 + b.getAsJsonObject().get("orderType").getAsInt()));
             }
         } catch (Exception e) {
             throw new IllegalStateException("can't build the word-book files", e);
@@ -83,6 +95,51 @@ public class BookFiles {
 
     public BookFile file(int vocabularyId) {
         return byBook.get(vocabularyId);
+    }
+
+    /** The file of the book's words in this order type (fileCode), or null. */
+    public BookFile file(int vocabularyId, int order) {
+        return byOrder.get(vocabularyId * 10 + order);
+    }
+
+    /** The order types (fileCode 1 原序, 2 正序, 3 倒序, 4 乱序) a book is served in: books.json orderTypes, else its orderType. */
+    static List<Integer> orders(JsonObject book) {
+        List<Integer> orders = new ArrayList<Integer>();
+        if (book.has("orderTypes")) {
+            for (JsonElement o : book.getAsJsonArray("orderTypes")) {
+                orders.add(o.getAsInt());
+            }
+        } else {
+            orders.add(book.get("orderType").getAsInt());
+        }
+        return orders;
+    }
+
+    /** The book with its words in that order: 1 as shipped, 2 A-Z, 3 Z-A, 4 shuffled. */
+    static JsonObject ordered(JsonObject book, int order) {
+        List<JsonElement> words = new ArrayList<JsonElement>();
+        for (JsonElement w : book.getAsJsonArray("words")) {
+            words.add(w);
+        }
+        if (order == 2 || order == 3) {
+            Collections.sort(words, new Comparator<JsonElement>() {
+                public int compare(JsonElement a, JsonElement b) {
+                    return a.getAsJsonObject().get("word").getAsString().compareToIgnoreCase(b.getAsJsonObject().get("word").getAsString());
+                }
+            });
+            if (order == 3) {
+                Collections.reverse(words);
+            }
+        } else if (order == 4) {
+            Collections.shuffle(words, new Random(book.get("vocabularyId").getAsInt()));
+        }
+        JsonObject copy = book.deepCopy();
+        JsonArray list = new JsonArray();
+        for (JsonElement w : words) {
+            list.add(w);
+        }
+        copy.add("words", list);
+        return copy;
     }
 
     private void serve(HttpExchange exchange) {
@@ -105,14 +162,14 @@ public class BookFiles {
         }
     }
 
-    /** The zip for one book, under a fresh name and password. */
-    static BookFile build(JsonObject book, File dir) throws Exception {
+    /** The zip for one book in one order, under a fresh name and password. */
+    static BookFile build(JsonObject book, int order, File dir) throws Exception {
         int id = book.get("vocabularyId").getAsInt();
         File db = new File(dir, "book_" + id + ".db");
         db.delete();
         Connection c = DriverManager.getConnection("jdbc:sqlite:" + db.getAbsolutePath());
         try {
-            writeBook(c, book);
+            writeBook(c, ordered(book, order));
         } finally {
             c.close();
         }

@@ -1,7 +1,8 @@
 // Stands in for the app server's main-screen endpoints: the sign-up tips shown to visitors
 // (GETTIPSINFO), the red dots for new notices and new courses (CHECK_RED_POINT) from the notices the
 // server keeps, the home tool-bar banner (TOOLS_BANNER) from VideoApi's course catalog, and the
-// campaigns running now (TOOLS_FINDACTIVITY). State: <data>/home.json (notices, campaigns).
+// campaigns running now (TOOLS_FINDACTIVITY), the WeChat study reminder kept for each user
+// (GET_USER_REMIND_CONFIG). State: <data>/home.json (notices, campaigns, reminders).
 package server;
 
 import java.util.ArrayList;
@@ -32,9 +33,17 @@ public class HomeApi {
         }
     }
 
+    /** A daily study reminder a user set in the WeChat account (ReciteAlertPack's data). */
+    static class Remind {
+        String hours;
+        String minutes;
+        String openStatus;
+    }
+
     static class State {
         List<Notice> notices = new ArrayList<Notice>();
         List<Campaign> campaigns = new ArrayList<Campaign>();
+        Map<String, Remind> reminds = new java.util.HashMap<String, Remind>();
     }
 
     /** The sign-up tip for each screen's type (TipsManager.TYPE_1..6), shown to visitors only. */
@@ -102,6 +111,27 @@ public class HomeApi {
                 return ReciteServer.ok(running);
             }
         });
+        // GET_USER_REMIND_CONFIG (H5 host) -> ReciteAlertPack{data{hours, minutes, openStatus}}: the user's
+        // WeChat reminder, data null when none is set
+        server.route("/remind/getUserRemindConfig", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                synchronized (HomeApi.this) {
+                    Remind r = state.reminds.get(String.valueOf(call.uid()));
+                    return ReciteServer.ok(r == null ? null
+                            : ReciteServer.map("hours", r.hours, "minutes", r.minutes, "openStatus", r.openStatus));
+                }
+            }
+        });
+    }
+
+    /** A reminder the user sets in the WeChat account (the server's WeChat side; tests call it). */
+    public synchronized void remindByWechat(int uid, String hours, String minutes) {
+        Remind r = new Remind();
+        r.hours = hours;
+        r.minutes = minutes;
+        r.openStatus = "1";
+        state.reminds.put(String.valueOf(uid), r);
+        server.save("home", state);
     }
 
     /** The notices published so far, oldest first (MoreApi lists them for NOTIFY_LIST). */

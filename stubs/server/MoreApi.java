@@ -3,7 +3,8 @@
 // rows to replace, update or delete; none until some are added through addDataPackage); the app
 // sends the version it wants next of each table, and gets the packages at or above it.
 // Also the study-record move: /user/data/uploadUserDB keeps the zipped study database a device
-// sends (multipart part "userDb"), the user's latest, with its size and time.
+// sends (multipart part "userDb"), the user's latest, with its size and time; /user/data/changeDevice
+// names it when another device of the user sent it.
 // And the clock-in: the days a user clocked in (uploaded by the app, version counted up with each
 // upload), the make-up chances (tonic cards: one for every 7 days in a row, spent one per make-up
 // day), and the offline study records (/insertOffLineRecord; today's words feed the team survey).
@@ -111,6 +112,15 @@ public class MoreApi {
                     Map<String, Object> body = ReciteServer.ok(ReciteServer.map("userDB", dbs));
                     body.put("userDB", dbs);
                     return body;
+                }
+            });
+            // User_ChangeDevice: the latest study database's path when another device of the user
+            // uploaded it (the plan page offers it once per upload), else no data.
+            server.route(v + "/user/data/changeDevice", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    Map<String, Object> latest = server.sync.latestOf(call.uid());
+                    boolean other = latest != null && !String.valueOf(latest.get("deviceId")).equals(call.deviceId());
+                    return ReciteServer.ok(other ? ReciteServer.map("id", latest.get("dbPath")) : null);
                 }
             });
             server.route(v + "/user/feedback/create", flags, new ReciteServer.Handler() {
@@ -491,11 +501,10 @@ public class MoreApi {
             int vocabularyId = ((Number) id).intValue();
             JsonObject book = server.books.book(vocabularyId);
             if (book != null) {
-                books.add(ReciteServer.map("vocabularyId", vocabularyId, "targetId", book.get("tagId").getAsInt(),
-                        "name", book.get("name").getAsString(), "description", book.get("description").getAsString(),
-                        "wordSize", book.getAsJsonArray("words").size(), "freeState", book.get("freeState").getAsInt(),
-                        "productId", vocabularyId, "sellPrice", book.has("price") ? book.get("price").getAsString() : "0",
-                        "orderState", server.pay.owns(uid, String.valueOf(vocabularyId)) ? "1" : "0"));
+                // the book as the catalogue lists it (its order files included), in its tag's target
+                JsonObject entity = server.books.entity(book, call, false);
+                entity.addProperty("targetId", book.get("tagId").getAsInt());
+                books.add(entity);
             }
         }
         server.save("clockin", clock);

@@ -1,6 +1,6 @@
 // Stands in for the app server's study-team endpoints (/team/*): teams, their members and captain,
 // join (with the optional password), details, nickname, quit / dissolve, the learning survey with
-// urge and like, today's and the total ranking with praise, the group-chat ids, and creating a team. A joined or created team adds its plan through
+// urge and like, today's and the total ranking with praise, the group-chat ids, creating a team, a user's level in a team, and the plan page's activity (/team/corps). A joined or created team adds its plan through
 // StudyPlanApi.addPlan. State: <data>/teams.json.
 package server;
 
@@ -31,6 +31,8 @@ public class TeamApi {
         Map<String, Integer> todayWords = new HashMap<String, Integer>();
         /** Search keyword -> how often it was searched (the hot words). */
         Map<String, Integer> searches = new HashMap<String, Integer>();
+        /** The plan page's activities {activityName, activityPic, activityUrl, vocabularyBigImage, type (1 share the book, else a page), vocabularyId (0 for every book)}, newest first; none unless published. */
+        List<Map<String, Object>> indexActivities = new ArrayList<Map<String, Object>>();
     }
 
     /** The team H5 pages GroupActivity opens (path prefix -> title), served from the static host. */
@@ -124,6 +126,18 @@ public class TeamApi {
                     Map<String, Object> body = ReciteServer.ok(ad);
                     body.put("success", ad != null);
                     return body;
+                }
+            });
+            // USER_TEAM_CORPS (the plan page) -> CorpsParseModel{data{indexActivityBean}}: the newest activity for the book asked for, or none
+            server.route(v + "/team/corps", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) {
+                    return ReciteServer.ok(ReciteServer.map("indexActivityBean", indexActivity(parse(call.param("vocabularyId"), 0))));
+                }
+            });
+            // GET_TEAM_LEVEL (the plan page, when a team's plan has ended) -> TeamLevelPack{data}: "0" the captain, "1" a member
+            server.route(v + "/team/getLevelByUserIdAndTeamId", flags, new ReciteServer.Handler() {
+                public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
+                    return level(call.uid(), team(call));
                 }
             });
             server.route(v + "/team/getVocabularys", flags, new ReciteServer.Handler() {
@@ -640,6 +654,30 @@ public class TeamApi {
             int book = ad.get("vocabularyId") == null ? 0 : ((Number) ad.get("vocabularyId")).intValue();
             if (book == 0 || ids.contains(String.valueOf(book))) {
                 return ad;
+            }
+        }
+        return null;
+    }
+
+    /** "0" the captain, "1" a member (the app offers the captain to dissolve the team, a member to leave it). */
+    synchronized Map<String, Object> level(int uid, Map<String, Object> team) {
+        if (isCaptain(team, uid)) {
+            return ReciteServer.ok("0");
+        }
+        return member(team, uid) == null ? ReciteServer.reply(2, "不是小组成员", null) : ReciteServer.ok("1");
+    }
+
+    /** Publishes an activity on the plan page (as the server's staff do); the newest for a book is shown. */
+    public synchronized void publishIndexActivity(Map<String, Object> activity) {
+        teams.indexActivities.add(0, activity);
+        server.save("teams", teams);
+    }
+
+    synchronized Map<String, Object> indexActivity(int vocabularyId) {
+        for (Map<String, Object> activity : teams.indexActivities) {
+            int book = activity.get("vocabularyId") == null ? 0 : ((Number) activity.get("vocabularyId")).intValue();
+            if (book == 0 || book == vocabularyId) {
+                return activity;
             }
         }
         return null;

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -14,6 +15,8 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.DownloadProgressActivity;
 import com.drasato.recite.android.ui.activity.more.DownloadRecordActivity;
 import com.drasato.recite.android.ui.activity.more.MoveRecordActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.android.ui.fragment.main.PlanDisplayFragment;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.db.GameDbNames;
 import com.drasato.recite.dbsync.DbSyncManager;
@@ -59,9 +62,49 @@ public class RecordDownloadTest {
     @Test
     public void anotherDevicesRecordComesDown() throws Exception {
         final MainActivity main = MeTab.open(server, UID);
+        final File game = tabletUploads(main);
+
+        // This phone: 我 -> 学习记录迁移 -> 下载 lists the tablet's record; its row -> confirm.
+        MeTab.tap(main, main.getString(R.string.me_option_move_record));
+        MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
+        TestApp.click(move, R.id.downloadbt);
+        final DownloadRecordActivity records = TestApp.next(move, DownloadRecordActivity.class);
+        final ListView list = awaitRecord(records);
+        MeTab.layOut(list);
+        assertTrue(list.getChildAt(0).findViewById(R.id.recordll).performClick());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.submit_textview).performClick();
+        final DownloadProgressActivity progress = TestApp.next(records, DownloadProgressActivity.class);
+        TestApp.await("the download to finish", new Callable<Boolean>() {
+            public Boolean call() {
+                return "成功".equals(progress.findViewById(R.id.downloadIV).getTag());
+            }
+        });
+        assertTrue("the game database is back", game.exists());
+        assertEquals(9001, new DeckDao().getCurrentDeck().getBookid());
+    }
+
+    /** The next start of the app on this phone: the plan page offers the tablet's record, and 去下载 lists it. */
+    @Test
+    public void nextStartOffersAnotherDevicesRecord() throws Exception {
+        tabletUploads(MeTab.open(server, UID));
+        MainFragmentFactory.clearCache();
+        PlanDisplayFragment.syncStarted = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.await("the record offer", new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog offer = ShadowDialog.getLatestDialog();
+                TextView message = offer == null ? null : (TextView) offer.findViewById(R.id.tv_message);
+                return message != null && offer.isShowing() && main.getString(R.string.plan_leave_message).contentEquals(message.getText());
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        awaitRecord(TestApp.next(main, DownloadRecordActivity.class));
+    }
+
+    /** The other device (a tablet of the same user) uploads its study and game databases, as its clock-in and game screens do. */
+    private File tabletUploads(MainActivity main) throws Exception {
         new DeckDao().insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
-        // The other device (a tablet of the same user) uploads its study and game databases, as its
-        // clock-in and game screens do.
         String phone = Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID);
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
         final AtomicInteger uploaded = new AtomicInteger();
@@ -90,29 +133,16 @@ public class RecordDownloadTest {
         });
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, phone);
         assertTrue(game.delete());
+        return game;
+    }
 
-        // This phone: 我 -> 学习记录迁移 -> 下载 lists the tablet's record; its row -> confirm.
-        MeTab.tap(main, main.getString(R.string.me_option_move_record));
-        MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
-        TestApp.click(move, R.id.downloadbt);
-        final DownloadRecordActivity records = TestApp.next(move, DownloadRecordActivity.class);
+    private ListView awaitRecord(DownloadRecordActivity records) throws Exception {
         final ListView list = (ListView) records.findViewById(R.id.recordLv);
         TestApp.await("the device list", new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null && list.getCount() == 1;
             }
         });
-        MeTab.layOut(list);
-        assertTrue(list.getChildAt(0).findViewById(R.id.recordll).performClick());
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.submit_textview).performClick();
-        final DownloadProgressActivity progress = TestApp.next(records, DownloadProgressActivity.class);
-        TestApp.await("the download to finish", new Callable<Boolean>() {
-            public Boolean call() {
-                return "成功".equals(progress.findViewById(R.id.downloadIV).getTag());
-            }
-        });
-        assertTrue("the game database is back", game.exists());
-        assertEquals(9001, new DeckDao().getCurrentDeck().getBookid());
+        return list;
     }
 }

@@ -38,7 +38,7 @@ import server.ReciteServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The plan page's team rules: once the user's team has started, 开始学习 on the team's book first asks to take the team's dates; a plan change on it stops at the team notice. */
+/** The plan page's team rules: once the user's team has started, 开始学习 on the team's book first asks to take the team's dates, and once the team's plan has ended it asks about the team by the user's level in it; a plan change on it stops at the team notice. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamPlanResetTest {
     private ReciteServer server;
@@ -52,24 +52,28 @@ public class TeamPlanResetTest {
     @After
     public void tearDown() {
         server.stop();
+        // Like the next sign-in in a fresh process: the phone's teams are cached for the process.
+        TeamSyncManager.getInstance().clean();
     }
 
     /**
-     * uid with book 9001 (shipped in base1.db) and a team on it on the server, studying from today for 30 days;
-     * 乐学 -> 更多 opens the team home, whose plan sync keeps the team on the phone; back on the plan page.
+     * uid with book 9001 (shipped in base1.db) and a team on it on the server, studying for 30 days up to lastDay (days from
+     * today); 乐学 -> 更多 opens the team home, whose plan sync keeps the team on the phone; back on the plan page.
      */
-    private MainActivity teamOnThePhone(int uid) throws Exception {
+    private MainActivity teamOnThePhone(int uid, int lastDay) throws Exception {
         TestApp.login(server, uid);
         FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(), FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
                 new android.os.Handler(android.os.Looper.getMainLooper()));
         DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, lastDay - 29);
         Calendar end = Calendar.getInstance();
-        end.add(Calendar.DAY_OF_MONTH, 29);
+        end.add(Calendar.DAY_OF_MONTH, lastDay);
         Map<String, String> form = new HashMap<String, String>();
         form.put("name", "四级冲刺");
         form.put("vocabularyId", "9001");
-        form.put("studyPlanList", "[{\"startStudyDate\":\"" + day.format(new java.util.Date()) + "\",\"endStudyDate\":\"" + day.format(end.getTime()) + "\"}]");
+        form.put("studyPlanList", "[{\"startStudyDate\":\"" + day.format(start.getTime()) + "\",\"endStudyDate\":\"" + day.format(end.getTime()) + "\"}]");
         server.teams.addTeam(uid, form);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -88,17 +92,15 @@ public class TeamPlanResetTest {
 
     @Test
     public void startedTeamAsksToTakeItsDatesBeforeLearning() throws Exception {
-        final MainActivity main = teamOnThePhone(7601);
+        MainActivity main = teamOnThePhone(7601, 29);
+        takeTheTeamsDates(main);
+    }
+
+    /** 开始学习 on the plan page (once it has loaded the team) asks to take the team's dates; 确定修改 resets the plan to them. */
+    private static Dialog takeTheTeamsDates(MainActivity main) throws Exception {
         final TeamInfoBean team = TeamSyncManager.getInstance().getTeamByBookId(9001);
         assertEquals(0, team.getModifyLearnDate());
-        PlanDisplayFragment shown = null;
-        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
-            shown = page instanceof PlanDisplayFragment ? (PlanDisplayFragment) page : shown;
-        }
-        final PlanDisplayFragment plan = shown;
-        final java.lang.reflect.Field teamInfo = PlanDisplayFragment.class.getDeclaredField("teamInfo");
-        teamInfo.setAccessible(true);
-        TestApp.await("the plan page's team", () -> teamInfo.get(plan) != null);
+        TestApp.await("the plan page's team", () -> planField(main, "teamInfo") != null);
 
         TestApp.click(main, 0x7f090743); // 开始学习 (txtview_go_learn)
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -108,12 +110,44 @@ public class TeamPlanResetTest {
         TestApp.await("the plan reset to the team's dates", () ->
                 TeamSyncManager.getInstance().getTeamByBookId(9001).getModifyLearnDate() == team.getCreateDate());
         assertTrue(!ask.isShowing());
+        return ask;
+    }
+
+    /** A field of the plan page (the page shows nothing that tells a team plan, or an ended one, from a plain one). */
+    private static Object planField(MainActivity main, String name) throws Exception {
+        PlanDisplayFragment plan = null;
+        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            plan = page instanceof PlanDisplayFragment ? (PlanDisplayFragment) page : plan;
+        }
+        java.lang.reflect.Field field = PlanDisplayFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(plan);
+    }
+
+    @Test
+    public void endedTeamPlanAsksTheCaptainToDissolveTheTeam() throws Exception {
+        // The team's 30 days ended yesterday: with the team's dates taken, 开始学习 asks the server for the user's level in
+        // the team (GET_TEAM_LEVEL) instead of studying; the captain is asked to dissolve the team.
+        MainActivity main = teamOnThePhone(7603, -1);
+        final int teamId = TeamSyncManager.getInstance().getTeamByBookId(9001).getTeamId();
+        final long asked = System.currentTimeMillis();
+        final Dialog reset = takeTheTeamsDates(main);
+        // The page reloads the plan with the team's dates; the user taps again after the page's one-second tap guard.
+        TestApp.await("the ended plan on the page", () -> ((TeamInfoBean) planField(main, "teamInfo")).getModifyLearnDate() > 0
+                && (Integer) planField(main, "leftDays") < 0 && System.currentTimeMillis() - asked > 1000);
+        TestApp.click(main, 0x7f090743);
+        TestApp.await("the team's state dialog", () -> ShadowDialog.getLatestDialog() != reset && ShadowDialog.getLatestDialog().isShowing());
+        Dialog state = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.shows(state.getWindow().getDecorView(), main.getString(R.string.team_state_active_title)));
+        assertTrue(state.findViewById(R.id.submit_textview).performClick());
+        TestApp.await("the team dissolved", () -> server.teams.members(teamId).isEmpty());
+        TestApp.await("the toast", () -> "成功解散小组".equals(TestApp.toast()));
     }
 
     @Test
     public void teamBookPlanChangeStopsAtTheTeamNotice() throws Exception {
         // 更换计划 on the team's book: 保存 shows the team notice (GroupCustomDialog) instead of saving; its 确定 only closes it.
-        MainActivity main = teamOnThePhone(7602);
+        MainActivity main = teamOnThePhone(7602, 29);
         TestApp.click(main, R.id.txtview_change_plan);
         final ModifyPlanActivity plan = TestApp.next(main, ModifyPlanActivity.class);
         final WheelView years = (WheelView) plan.findViewById(R.id.timePicker);

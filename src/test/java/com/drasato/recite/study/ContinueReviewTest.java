@@ -54,5 +54,8 @@ public class ContinueReviewTest {
         WordCardListActivity review = TestApp.next(done, WordCardListActivity.class);
         assertEquals(new HashSet<String>(Arrays.asList("read", "friend")), new HashSet<String>(StudyDay.answerAllRight(review)));
         TestApp.awaitText(TestApp.next(review, ActivityCompleteTest.class), "恭喜你完成了今天的复习");
+        // The day's experience comes once: the review's completion (a second SCHEDULE_COMPLETE today) earns nothing.
+        TestApp.await("both completions on the server", () -> java.util.Collections.frequency(server.accounts.events(7109), "SCHEDULE_COMPLETE") == 2);
+        assertEquals(10, server.accounts.exp(7109));
     }
 }

@@ -62,6 +62,11 @@ public class StudyDayCompleteTest {
         assertEquals(10, StudyDay.answerAllRight(cards).size());
         ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
         TestApp.awaitText(done, "恭喜");
+        // The finished day earns experience (/user/event SCHEDULE_COMPLETE): the reward dialog shows the server's points.
+        TestApp.await("the reward dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && TestApp.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成每日计划"));
+        assertTrue(TestApp.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+10"));
+        assertEquals(10, server.accounts.exp(7103));
         // OK opens the share page with today's count.
         TestApp.click(done, R.id.ok_bt);
         StudyShareActivity share = TestApp.next(done, StudyShareActivity.class);

@@ -28,7 +28,7 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** From the 我 tab: the study record (StudyRecordActivity) lists the plan's book; the reminder row opens ReciteAlertActivity. */
+/** From the 我 tab: the study record (StudyRecordActivity) lists the plan's book; the reminder row opens ReciteAlertActivity, which shows the WeChat reminder the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRecordTest {
     private ReciteServer server;
@@ -65,9 +65,16 @@ public class StudyRecordTest {
 
     @Test
     public void reminderRowOpensTheReminder() throws Exception {
+        server.home.remindByWechat(7107, "21", "30");
         MeTab.tap(main, main.getString(R.string.me_option_word_alert));
         final ReciteAlertActivity alert = TestApp.next(main, ReciteAlertActivity.class);
         // No local alarm set yet.
         assertTrue(StudyDay.shows(alert.getWindow().getDecorView(), "未设置"));
+        // The WeChat reminder the server keeps for the user (GET_USER_REMIND_CONFIG).
+        TestApp.await("the WeChat reminder", new Callable<Boolean>() {
+            public Boolean call() {
+                return StudyDay.shows(alert.findViewById(R.id.wechat_layout), "21:30");
+            }
+        });
     }
 }

@@ -67,19 +67,21 @@ public class TargetPlanTest {
         final TargetSelectActivity select = Robolectric.buildActivity(TargetSelectActivity.class).setup().get();
         TestApp.await("categories", new Callable<Boolean>() {
             public Boolean call() {
-                return find(select.getWindow().getDecorView(), "生活") != null;
+                return find(select.getWindow().getDecorView(), "基础") != null;
             }
         });
-        assertTrue(find(select.getWindow().getDecorView(), "生活").performClick());
-        ShadowLooper.idleMainLooper();
-        assertTrue(find(select.getWindow().getDecorView(), "旅行词汇").performClick());
+        // The first category opens with its tags shown.
+        assertTrue(find(select.getWindow().getDecorView(), "入门词汇").performClick());
         final TargetDetailActivity detail = TestApp.next(select, TargetDetailActivity.class);
         TestApp.await("books of the tag", new Callable<Boolean>() {
             public Boolean call() {
-                return find(detail.getWindow().getDecorView(), "旅行词汇小册") != null;
+                return find(detail.getWindow().getDecorView(), "日常词汇小册") != null;
             }
         });
-        assertTrue(find(detail.getWindow().getDecorView(), "旅行词汇小册").performClick());
+        // A free book of one file that the phone doesn't have yet offers its download.
+        View row = find(detail.getWindow().getDecorView(), "日常词汇小册");
+        assertTrue(row.isEnabled());
+        assertTrue(row.performClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         View confirm = dialog.findViewById(R.id.id_a_v_confirm);
@@ -93,8 +95,8 @@ public class TargetPlanTest {
         assertTrue(picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         TestApp.click(plan, R.id.modify_submit);
         MainActivity main = TestApp.next(plan, MainActivity.class);
-        assertTrue(server.more.plansOf(7101), server.more.plansOf(7101).contains("9003"));
-        assertEquals(1, new DeckDao().countDecks(9003));
+        assertTrue(server.more.plansOf(7101), server.more.plansOf(7101).contains("9001"));
+        assertEquals(1, new DeckDao().countDecks(9001));
         // 修改计划 shows the reminder the plan setting saved.
         TestApp.click(main, R.id.tab_recite);
         TestApp.click(main, R.id.txtview_change_plan);

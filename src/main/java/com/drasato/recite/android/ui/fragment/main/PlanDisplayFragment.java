@@ -1521,7 +1521,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		if(syncStarted) return;
 
 		syncStarted = true;
-		AppDataFacade.getInstance().refreshAccount(new DeviceChangeCallback(this));
+		AppDataFacade.getInstance().unregisterSessionListener(new DeviceChangeCallback(this));
 	}
 
 	final void showLeaveDialog(){

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.drasato.recite.adapter.VocabularyListAdapter;
+import com.drasato.recite.manager.VocabularyDownloadManager;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 
@@ -33,8 +34,10 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Ro
     private final VocabularyListAdapter rows;
     private List<VocabularyListModel.DataEntity.VocabularyEntity> data;
     private VocabularyItemListener itemListener;
+    private final List<UserDeck> userDecks;
 
     public VocabularyAdapter(Context context, List<UserDeck> userDecks) {
+        this.userDecks = userDecks;
         rows = new VocabularyListAdapter(context, userDecks, null);
         rows.setOnItemActionListener(this);
     }
@@ -45,6 +48,16 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Ro
 
     public void setData(List<VocabularyListModel.DataEntity.VocabularyEntity> data) {
         this.data = data;
+        // As the app's other book lists mark them: a book needs a download unless it is on the
+        // phone and among the user's decks.
+        for (int i = 0; data != null && i < data.size(); i++) {
+            int bookId = data.get(i).getVocabularyId();
+            boolean owned = false;
+            for (int j = 0; userDecks != null && j < userDecks.size(); j++) {
+                owned |= userDecks.get(j) != null && userDecks.get(j).getBookId() == bookId;
+            }
+            data.get(i).setNeedDownload(!(VocabularyDownloadManager.getInstance().isBookDownloaded(bookId) && owned));
+        }
         rows.setVocabularies(data);
         notifyDataSetChanged();
     }
