@@ -173,7 +173,7 @@ public class NotificationActivity extends BaseActivity {
         @Override
         public void onSuccess(Serializable t) {
             //记录消息公告展示的最近时间戳
-            SystemCache.getInstance().put(DateUtils.toTimestamp(DateUtils.currentTime()), String.valueOf(AppDataFacade.getInstance().getUserId()));
+            SystemCache.getInstance().put(DateUtils.toTimestamp(DateUtils.currentTime()), "noticeLastReadTime" + "_" + AppDataFacade.getInstance().getUserId());
             NotifyResultModel result = (NotifyResultModel) t;
             List<NotificationModel> currentNotifies = result.getData().getNotices();
             // An empty page leaves the pull mode and page unchanged.
