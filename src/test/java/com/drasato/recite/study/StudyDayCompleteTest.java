@@ -75,7 +75,7 @@ public class StudyDayCompleteTest {
         // 累计: the words learned in the plan so far; the plan is not over (its new words stay in the deck until the
         // next day's refresh, as the complete screen's 今天的学习 says), so no 学完了.
         assertEquals("5", String.valueOf(((android.widget.TextView) share.findViewById(R.id.complete_count)).getText()));
-        assertEquals("我在背单词学习《日常词汇小册》，已坚持1天", String.valueOf(((android.widget.TextView) share.findViewById(R.id.share_content)).getText()));
+        assertEquals("我在背单词学习《日常词汇小册》，已学1天", String.valueOf(((android.widget.TextView) share.findViewById(R.id.share_content)).getText()));
         // The finished card screen goes away: the study database is uploaded (ServiceDbUnload -> /user/data/uploadUserDB).
         cardScreen.pause().stop().destroy();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
