@@ -29,6 +29,8 @@ public class AccountApi {
         String nickname;
         String avatar = "";
         String createdAt;
+        /** Third-party sign-ins bound to the account: platform (QQ, Weixin, Weibo) -> openid. */
+        Map<String, String> openids = new HashMap<String, String>();
     }
 
     static class State {
@@ -173,6 +175,18 @@ public class AccountApi {
                 return loginByPassword(account, password(call));
             }
         });
+        // User_bindOpenid: the third-party account signs in (a new one gets an account of its own).
+        server.route("/v2/user/bindOpenid", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return loginByOpenid(call.param("platform"), call.param("openid"), call.param("nickname"));
+            }
+        });
+        // BOUNDOLDPHONENUM: the third-party account joins the account of a phone, proven by its code.
+        server.route("/v2/user/binding2phone", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return bindOpenidToPhone(call.param("phoneNum"), call.param("verificationCode"), call.param("platform"), call.param("openid"));
+            }
+        });
         server.route("/v1/user/devicePassport", ReciteServer.SIGN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
                 return devicePassport(call.deviceId());
@@ -308,15 +322,15 @@ public class AccountApi {
     }
 
     // BOUNDPHONENUM / PHONEUPDATE (phone + the code sent to it) -> PhoneResultModel{data{success,
-    // errorCode}}: errorCode 1 = the phone belongs to another account, 2 = bad code.
+    // errorCode}}: errorCode 1 = bad code, 2 = the phone belongs to another account (as ModifyBindActivity reads them).
     synchronized Object bindPhone(int uid, String phone, String code) {
         Account a = byUid(uid);
         Account owner = find(phone);
         if (owner != null && owner.uid != uid) {
-            return ReciteServer.reply(0, "该手机号已绑定其他账号", ReciteServer.map("success", false, "errorCode", 1));
+            return ReciteServer.reply(0, "该手机号已绑定其他账号", ReciteServer.map("success", false, "errorCode", 2));
         }
         if (a == null || !takeCode(phone, code)) {
-            return ReciteServer.reply(0, "验证码错误", ReciteServer.map("success", false, "errorCode", 2));
+            return ReciteServer.reply(0, "验证码错误", ReciteServer.map("success", false, "errorCode", 1));
         }
         a.phoneNum = phone;
         server.save("accounts", state);
@@ -582,6 +596,42 @@ public class AccountApi {
         return ReciteServer.ok(loginBack(a));
     }
 
+    // User_bindOpenid (platform, openid, nickname...) -> LoginInfoPack{code, data: LoginBackModel{user, ticket}}: the account
+    // that platform's openid is bound to; an openid bound to none gets a new account (no phone) with its nickname.
+    synchronized Object loginByOpenid(String platform, String openid, String nickname) {
+        if (platform.isEmpty() || openid.isEmpty()) {
+            return ReciteServer.reply(1, "授权信息不完整", null);
+        }
+        Account a = null;
+        for (Account x : state.accounts) {
+            if (x.openids != null && openid.equals(x.openids.get(platform))) {
+                a = x;
+            }
+        }
+        if (a == null) {
+            a = create(null, null);
+            a.nickname = nickname.isEmpty() ? a.nickname : nickname;
+            a.openids.put(platform, openid);
+            server.save("accounts", state);
+        }
+        return ReciteServer.ok(loginBack(a));
+    }
+
+    // BOUNDOLDPHONENUM (phone + the code sent to it + the third-party identity) -> RegistBackModel{data{success, errorCode
+    // 1 = bad code, ticket, user}}: the openid joins the phone's account (a phone without one gets one), signed in.
+    synchronized Object bindOpenidToPhone(String phone, String code, String platform, String openid) {
+        if (platform.isEmpty() || openid.isEmpty() || !takeCode(phone, code)) {
+            return ReciteServer.reply(0, "验证码错误", registData(1, null, false));
+        }
+        Account a = find(phone);
+        if (a == null) {
+            a = create(phone, null);
+        }
+        a.openids.put(platform, openid);
+        server.save("accounts", state);
+        return ReciteServer.ok(registData(0, a, true));
+    }
+
     // User_devicePassport -> PassportModel{passport}: 8 chars, then the passport AES/CBC-encrypted
     // (Base64) with ContentDecryptor's key (the device id) and IV (the 8 chars).
     synchronized Object devicePassport(String deviceId) throws ReciteServer.ApiException {
@@ -660,7 +710,7 @@ public class AccountApi {
         return ReciteServer.map("uid", a.uid, "uuid", a.uuid, "nickname", a.nickname,
                 "avatar", a.avatar.isEmpty() ? "" : System.getProperty(ReciteServer.SERVER_PROPERTY, "http://127.0.0.1:" + ReciteServer.DEFAULT_PORT).trim() + AVATAR_FILES + a.avatar,
                 "phoneNum", a.phoneNum == null ? "" : a.phoneNum, "createdAt", a.createdAt, "point", 0,
-                "visitor", a.phoneNum == null, "userAuth", userAuth(a),
+                "visitor", a.phoneNum == null && a.deviceId != null, "userAuth", userAuth(a),
                 // LevelModel: one level per 100 points.
                 "currentLevel", level(exp(a.uid) / 100 + 1));
     }
@@ -719,6 +769,9 @@ public class AccountApi {
         List<Object> auth = new ArrayList<Object>();
         if (a.phoneNum != null) {
             auth.add(ReciteServer.map("authType", "OpenidPhone", "phoneNum", a.phoneNum, "uid", a.uid));
+        }
+        for (Map.Entry<String, String> e : a.openids.entrySet()) {
+            auth.add(ReciteServer.map("authType", "Openid" + e.getKey(), "openid", e.getValue(), "uid", a.uid));
         }
         return auth;
     }

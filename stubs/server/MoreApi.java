@@ -10,7 +10,7 @@
 // day), and the offline study records (/insertOffLineRecord; today's words feed the team survey).
 // The notice list (NOTIFY_LIST, from the notices HomeApi holds), extraction codes that unlock word
 // books (the fetch-code screens; each code serves the first user who redeems it), and the uploaded
-// study plans, the memory methods users send in (UploadMethodActivity), and news articles (NewsActivity).
+// study plans, the memory methods users send in (UploadMethodActivity), and news articles (NewsActivity; ArticleActivity lists them).
 // State: <data>/datapackages.json, <data>/movedb.json, <data>/clockin.json.
 package server;
 
@@ -97,6 +97,14 @@ public class MoreApi {
         server.route("/v2/article/rec", flags, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 return ReciteServer.ok(relatedArticles(parseInt(call.param("articleId"), 0)));
+            }
+        });
+        // ARTICLE_LIST(start, size, templateType) -> {data{articles[{id, title, publishTime, imageUrl}]}}: the published
+        // articles, newest first (ArticleActivity; all articles are of the one template)
+        server.route("/v2/article/articleList", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                return ReciteServer.ok(ReciteServer.map("articles",
+                        articleList(parseInt(call.param("start"), 0), parseInt(call.param("size"), 10))));
             }
         });
         for (String v : new String[]{"/v1", "/v2"}) {
@@ -395,6 +403,17 @@ public class MoreApi {
         return related;
     }
 
+    private synchronized List<Object> articleList(int start, int size) {
+        List<Object> list = new ArrayList<Object>();
+        int n = clock.articles == null ? 0 : clock.articles.size();
+        for (int i = n - 1 - start; i >= 0 && list.size() < size; i--) {
+            Map<String, Object> a = clock.articles.get(i);
+            list.add(ReciteServer.map("id", String.valueOf(a.get("id")), "title", a.get("title"),
+                    "publishTime", a.get("publishDate"), "imageUrl", a.get("imageUrl")));
+        }
+        return list;
+    }
+
     /** Keeps a memory method; an empty word or text, or one over 40 characters, is refused. */
     private synchronized Object addMethod(int uid, String word, String content) throws ReciteServer.ApiException {
         if (uid <= 0 || word.isEmpty() || content.isEmpty() || content.length() > 40) {
@@ -432,6 +451,12 @@ public class MoreApi {
         List<Integer> invited = clock.invited.get(String.valueOf(uid));
         return ReciteServer.ok(ReciteServer.map("inviteFriendNum", String.valueOf(invited == null ? 0 : invited.size()),
                 "tonicCardNum", String.valueOf(tonicCards(uid)), "type", 0));
+    }
+
+    /** The study records the user's phones sent (/insertOffLineRecord), oldest first. */
+    public synchronized List<Map<String, Object>> studyRecordsOf(int uid) {
+        List<Map<String, Object>> list = clock.records.get(String.valueOf(uid));
+        return list == null ? new ArrayList<Map<String, Object>>() : new ArrayList<Map<String, Object>>(list);
     }
 
     /** Keeps the study records; today's record gives the team survey the words studied today. */

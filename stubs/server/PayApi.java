@@ -24,6 +24,8 @@ public class PayApi {
         String price;
         String state = WAITING;
         String payMode = "";
+        /** the coupon the pre-order named (-1: none) */
+        int discountId = -1;
         long created;
     }
 
@@ -34,6 +36,9 @@ public class PayApi {
         Map<String, List<String>> enrolled = new HashMap<String, List<String>>();
         /** uid -> shipping address fields. */
         Map<String, Map<String, Object>> addresses = new HashMap<String, Map<String, Object>>();
+        /** uid -> coupons issued to the user {id, discountName, type (1 rate, 2 amount off), discPro, discAom}. */
+        Map<String, List<Map<String, Object>>> coupons = new HashMap<String, List<Map<String, Object>>>();
+        int nextCoupon = 1;
     }
 
     private final ReciteServer server;
@@ -45,7 +50,7 @@ public class PayApi {
         // PREORDER -> ProOrderModel{data{orderID, prepayId, partnerId, nonceStr, timeStamp, requestData}}
         server.route("/preOrder", 0, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                return preOrder(call.param("orderID"), call.param("payMode"));
+                return preOrder(call.param("orderID"), call.param("payMode"), call.param("discountId"));
             }
         });
         // QUERYORDER -> QueryOrderModel{code}: 0 only for a paid order; 1 timed out, 5 cancelled, else failed
@@ -73,10 +78,10 @@ public class PayApi {
                 return cancel(call.param("orderID"));
             }
         });
-        // DISCONTLIST -> DiscountListModel{data{discountList[]}}: this server issues no coupons
+        // DISCONTLIST -> DiscountListModel{data{discountList[]}}: the coupons issued to the user (issueCoupon)
         server.route("/v2/pay/userDiscountList", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
-                return ReciteServer.ok(ReciteServer.map("discountList", new ArrayList<Object>()));
+                return ReciteServer.ok(ReciteServer.map("discountList", couponsOf(call.uid())));
             }
         });
         // CHECK_DISCOUNT_CODE -> DiscountModel{data{discountPrice}}: no promotion code is valid here
@@ -88,15 +93,12 @@ public class PayApi {
         // VOCABULARYPAY / ACTIVITY_PAY: an order for a word book or a campaign product
         server.route("/vocabularyPay", 0, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                // a word book is sold under its own id, at its price (as BookApi and MoreApi list it)
-                com.google.gson.JsonObject book = server.books.book(BookApi.number(call.param("productID")));
-                return payModel(order(uid(call), call.param("productID"),
-                        book != null && book.has("price") ? book.get("price").getAsString() : "0"));
+                return payModel(order(uid(call), call.param("productID"), priceOf(call.param("productID"))));
             }
         });
         server.route("/api/order/activityPay", 0, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
-                Order o = order(uid(call), call.param("productID"), "0");
+                Order o = order(uid(call), call.param("productID"), priceOf(call.param("productID")));
                 return ReciteServer.ok(ReciteServer.map("orderID", o.orderID, "remainingTime", remaining(o),
                         "price", o.price, "reserveFlag", "0"));
             }
@@ -142,6 +144,33 @@ public class PayApi {
             throw new ReciteServer.ApiException(401, "TicketInvalid", "请先登录");
         }
         return Integer.parseInt(uid);
+    }
+
+    /** A word book (or a book chosen for a campaign) is sold under its own id, at its price (as BookApi and MoreApi list it). */
+    private String priceOf(String productID) {
+        com.google.gson.JsonObject book = server.books.book(BookApi.number(productID));
+        return book != null && book.has("price") ? book.get("price").getAsString() : "0";
+    }
+
+    /** Issues a coupon to the user (the server's admin side): type 1 takes value as a rate, type 2 as an amount off; returns its id. */
+    public synchronized int issueCoupon(int uid, String name, int type, double value) {
+        int id = state.nextCoupon++;
+        couponsOf(uid).add(ReciteServer.map("id", id, "discountName", name, "type", type,
+                "discPro", type == 1 ? value : 0, "discAom", type == 2 ? String.valueOf(value) : "0"));
+        server.save("pay", state);
+        return id;
+    }
+
+    private synchronized List<Map<String, Object>> couponsOf(int uid) {
+        if (state.coupons.get(String.valueOf(uid)) == null) {
+            state.coupons.put(String.valueOf(uid), new ArrayList<Map<String, Object>>());
+        }
+        return state.coupons.get(String.valueOf(uid));
+    }
+
+    /** The coupon the order's pre-order named, -1 for none. */
+    public synchronized int discountOf(String orderID) {
+        return state.orders.get(orderID).discountId;
     }
 
     /** Places (or returns the waiting) order of this user for this product. */
@@ -236,12 +265,13 @@ public class PayApi {
                 "remainingTime", remaining(o), "price", o.price, "discountFlag", "0"));
     }
 
-    private synchronized Object preOrder(String orderID, String payMode) throws ReciteServer.ApiException {
+    private synchronized Object preOrder(String orderID, String payMode, String discountId) throws ReciteServer.ApiException {
         Order o = state.orders.get(orderID);
         if (o == null || !WAITING.equals(o.state) || remainingMs(o) <= 0) {
             return ReciteServer.reply(1, "订单不存在或已超时", null);
         }
         o.payMode = payMode;
+        o.discountId = discountId == null || discountId.isEmpty() ? -1 : Integer.parseInt(discountId);
         server.save("pay", state);
         // The pay SDKs are stand-ins that answer unpaid; these fields only carry the order to them.
         return ReciteServer.ok(ReciteServer.map("orderID", o.orderID, "prepayId", "", "partnerId", "",

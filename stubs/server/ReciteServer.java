@@ -156,6 +156,7 @@ public class ReciteServer {
         words = new WordApi(this);
         speak = new WordSpeakApi(this);
         new WordSearchApi(this);
+        new RankApi(this);
     }
 
     public final HomeApi home;

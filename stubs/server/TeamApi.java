@@ -871,6 +871,19 @@ public class TeamApi {
         server.save("teams", teams);
     }
 
+    /** Words each user studied from the given day (yyyy-MM-dd) through today, by uid; users with none left out. */
+    public synchronized Map<Integer, Integer> wordsSince(String from) {
+        Map<Integer, Integer> sums = new HashMap<Integer, Integer>();
+        for (Map.Entry<String, Integer> e : teams.todayWords.entrySet()) {
+            String[] key = e.getKey().split(":");
+            if (key[1].compareTo(from) >= 0 && e.getValue() > 0) {
+                Integer uid = Integer.valueOf(key[0]);
+                sums.put(uid, (sums.containsKey(uid) ? sums.get(uid) : 0) + e.getValue());
+            }
+        }
+        return sums;
+    }
+
     /** The picture a team shows (its uploaded one, else the default), as stored. */
     public synchronized byte[] picture(int teamId) {
         Map<String, Object> team = teams.byId.get(String.valueOf(teamId));

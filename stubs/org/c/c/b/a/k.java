@@ -6,8 +6,9 @@
 // DocsAllRq -> DocsAllRs [no documents], GetChatMsgRq -> GetChatMsgACK [the room's chat so far], and
 // SendChat is kept in the room's chat and sent to everyone in the room (ChatBC), as a class server
 // relays chat; GetRoomInfoRq -> GetRoomInfoRs {title, userInfoArray [teacher]} from the room the
-// platform opened (the replacement server's /live/roomInfo); other invokes (heartbeat, gifts ...) get
-// no answer. Rooms live in this process only. Written from the callers in com/renlania/rtmptclient and com/widget/KooMainActivity.
+// platform opened (the replacement server's /live/roomInfo); a teacher's StartVoting / StopVoting goes
+// on to the others in the room and each voteDecide to everyone in it, as the class server relays them;
+// other invokes (heartbeat, gifts ...) get no answer. Rooms live in this process only. Written from the callers in com/renlania/rtmptclient and com/widget/KooMainActivity.
 package org.c.c.b.a;
 
 import org.c.c.c.d;
@@ -104,6 +105,8 @@ public class k {
             roomInfo();
         } else if ("SendChat".equals(method) && params != null && params.length > 0 && params[0] instanceof Map) {
             chat(String.valueOf(((Map<?, ?>) params[0]).get("chatMsg")));
+        } else if ("StartVoting".equals(method) || "StopVoting".equals(method) || "voteDecide".equals(method)) {
+            relay(method, params, !"voteDecide".equals(method));
         }
         if (name == null) {
             return;
@@ -165,6 +168,19 @@ public class k {
         }
         for (k other : everyone) {
             other.send(new d("ChatBC", new Object[]{sent}));
+        }
+    }
+
+    /** Sends a call on to the room as it came: a teacher's vote start / stop to the others, each vote to everyone. */
+    private void relay(String method, Object[] params, boolean othersOnly) {
+        List<k> everyone;
+        synchronized (k.class) {
+            everyone = new ArrayList<k>(rooms.get(room));
+        }
+        for (k other : everyone) {
+            if (!othersOnly || other != this) {
+                other.send(new d(method, params));
+            }
         }
     }
 

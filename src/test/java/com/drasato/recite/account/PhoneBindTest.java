@@ -9,6 +9,7 @@ import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
 import com.drasato.recite.android.ui.activity.login.XDFLoginNewActivity;
 import com.drasato.recite.android.ui.activity.login.XDFValidPhoneNumnNewActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -83,7 +84,16 @@ public class PhoneBindTest {
         final int uid = UserSession.getInstance().getUid2();
         TestApp.click(bind, R.id.modify_bind_phone);
         ProfileScreen.code(server, bind, "13600000004");
+        // A wrong code is refused as such (PHONEUPDATE's errorCode 1); the account keeps its phone.
+        EditText codeView = (EditText) bind.findViewById(R.id.bind_check_code);
+        String code = codeView.getText().toString();
+        codeView.setText("0000".equals(code) ? "1111" : "0000");
+        UiHelper.toastReady = true;
         TestApp.click(bind, 2131296412); // bindBtn
+        ProfileScreen.awaitToast("验证码错误");
+        assertEquals("13600000003", server.accounts.user(uid).get("phoneNum"));
+        codeView.setText(code);
+        TestApp.click(bind, 2131296412);
         TestApp.await("the new phone on the account", new Callable<Boolean>() {
             public Boolean call() {
                 return "13600000004".equals(server.accounts.user(uid).get("phoneNum"));

@@ -108,6 +108,16 @@ class ProfileScreen {
         TestApp.click(regist, R.id.mainBt_regist);
     }
 
+    /** From the start: registers the phone with a password (the login screen's 注册 link), then signs in to it by SMS code. */
+    static void signIn(ReciteServer server, String phone, String password) throws Exception {
+        LoginActivity login = login();
+        register(server, login, phone, password);
+        awaitToast(login.getString(R.string.toast_regist_success));
+        code(server, login, phone);
+        TestApp.click(login, R.id.btn_login);
+        awaitStartup(login);
+    }
+
     /** On the login screen or BindPhoneActivity (the same fields): types the phone, asks for the code and types what the server sent. */
     static void code(ReciteServer server, Activity screen, String phone) throws Exception {
         code(server, screen, R.id.bind_phone, R.id.txtview_gain_check_code, R.id.bind_check_code, phone);

@@ -3,7 +3,9 @@ package com.drasato.recite.pay;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
@@ -32,6 +34,7 @@ import server.ReciteServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course / book-set pay screen (LeciVideoPayActivity). Nothing in this version of the program opens
@@ -69,17 +72,25 @@ public class CoursePayTest {
         return TestApp.next(address, LeciVideoPayActivity.class);
     }
 
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitText(final android.app.Activity screen, final int id, final String text) throws Exception {
+        TestApp.await("\"" + text + "\" shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(text(screen, id));
+            }
+        });
+    }
+
     @Test
     public void unpaidOrderTimesOutAndStaysWaiting() throws Exception {
         final LeciVideoPayActivity pay = openPay();
         final String orderId = server.pay.lastOrderOf(UID, "9002");
         assertEquals(orderId, pay.getIntent().getStringExtra("orderId"));
         assertTrue(TestApp.shows(pay.getWindow().getDecorView(), "词书套装"));
-        TestApp.await("the saved address shown", new Callable<Boolean>() {
-            public Boolean call() {
-                return "张三".equals(((TextView) pay.findViewById(R.id.tv_video_pay_receiver)).getText().toString());
-            }
-        });
+        awaitText(pay, R.id.tv_video_pay_receiver, "张三");
 
         TestApp.click(pay, R.id.btn_video_pay);
         PayOrderTest.awaitAlipay(pay, orderId);
@@ -90,6 +101,61 @@ public class CoursePayTest {
         assertTrue(pay.isFinishing());
         assertEquals(PayApi.WAITING, server.pay.stateOf(orderId));
         assertFalse(server.pay.owns(UID, "9002"));
+    }
+
+    @Test
+    public void theAddressChangedFromThePayScreenShowsThere() throws Exception {
+        final LeciVideoPayActivity pay = openPay();
+        awaitText(pay, R.id.tv_video_pay_receiver, "张三");
+        // the address row opens the address form, filled from the saved address (GET_USER_ADDRESS)
+        TestApp.click(pay, R.id.ll_video_pay_address);
+        org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(pay).getNextStartedActivityForResult();
+        ShippingAddressActivity address = Robolectric.buildActivity(ShippingAddressActivity.class, sent.intent).setup().get();
+        awaitText(address, R.id.et_address_name, "张三");
+        assertEquals("海淀区一号", text(address, R.id.ev_address_info_detail));
+        ((EditText) address.findViewById(R.id.et_address_name)).setText("李四");
+        TestApp.click(address, R.id.btn_address_save);
+        TestApp.await("the form closed", new Callable<Boolean>() {
+            public Boolean call() {
+                return address.isFinishing();
+            }
+        });
+        // back on the pay screen (no new order): it asks for the address again
+        shadowOf(pay).receiveResult(sent.intent, android.app.Activity.RESULT_CANCELED, null);
+        awaitText(pay, R.id.tv_video_pay_receiver, "李四");
+        assertEquals(10002, sent.requestCode);
+        assertEquals(pay.getIntent().getStringExtra("orderId"), server.pay.lastOrderOf(UID, "9002"));
+    }
+
+    @Test
+    public void aCouponLowersThePriceAndGoesWithThePreOrder() throws Exception {
+        server.pay.issueCoupon(UID, "八折券", 1, 0.8);
+        int off = server.pay.issueCoupon(UID, "立减2元", 2, 2);
+        final LeciVideoPayActivity pay = openPay();
+        final String orderId = server.pay.lastOrderOf(UID, "9002");
+        final ListView coupons = (ListView) pay.findViewById(R.id.lv_video_pay_discount);
+        TestApp.await("the user's coupons (DISCONTLIST)", new Callable<Boolean>() {
+            public Boolean call() {
+                return coupons.getAdapter() != null && coupons.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("¥12", text(pay, R.id.tv_video_pay_price));
+        // 选择优惠券 opens them; a rate coupon, then an amount off
+        TestApp.click(pay, R.id.tv_video_pay_discount);
+        assertEquals(View.VISIBLE, coupons.getVisibility());
+        coupons.performItemClick(null, 0, 0);
+        assertEquals("¥9.6", text(pay, R.id.tv_video_pay_price));
+        assertEquals("¥12", text(pay, R.id.tv_video_pay_ori_price));
+        assertEquals(View.GONE, coupons.getVisibility());
+        TestApp.click(pay, R.id.tv_video_pay_discount);
+        coupons.performItemClick(null, 1, 1);
+        assertEquals("¥10", text(pay, R.id.tv_video_pay_price));
+        assertEquals("立减2元", text(pay, R.id.tv_video_pay_discount));
+        // the pre-order names the chosen coupon; the order stays unpaid
+        TestApp.click(pay, R.id.btn_video_pay);
+        PayOrderTest.awaitAlipay(pay, orderId);
+        assertEquals(off, server.pay.discountOf(orderId));
+        assertEquals(PayApi.WAITING, server.pay.stateOf(orderId));
     }
 
     @Test

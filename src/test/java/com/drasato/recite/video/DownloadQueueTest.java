@@ -1,12 +1,15 @@
 package com.drasato.recite.video;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.android.service.DownloadVideoService;
+import com.drasato.recite.android.ui.activity.lestudy.DownloadAlbumActivity;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
 import com.drasato.recite.android.ui.fragment.video.VideoDownloadFragment;
 import com.drasato.recite.download.DownloadVideoManager;
@@ -18,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,11 +35,13 @@ import java.util.concurrent.TimeUnit;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course's download page (VideoDownloadFragment, the bottom sheet of a course's videos): 全部缓存 asks
  * to cache the videos not yet cached, then queues them (DownloadVideoManager: one downloads, the others
  * wait, each starts when the one before ends) until the whole course is cached; a second 全部缓存 says so.
+ * A row caches its own video (asking first when not on Wi-Fi); 查看缓存 opens the offline albums.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadQueueTest {
@@ -44,7 +51,6 @@ public class DownloadQueueTest {
     @Before
     public void setUp() throws Exception {
         server = ReciteServer.start();
-        TestApp.network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
@@ -53,7 +59,8 @@ public class DownloadQueueTest {
     }
 
     @Test
-    public void cacheAllQueuesTheCourseUntilEveryVideoIsCached() throws Exception {
+    public void aRowThenCacheAllQueueTheCourseUntilEveryVideoIsCached() throws Exception {
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
         VideoPlayActivity play = OfflineVideoTest.openCourse(server, UID, "点餐与购物");
         final List<WordVideoModel> videos = OfflineVideoTest.videos(play);
         assertEquals(2, videos.size());
@@ -68,10 +75,31 @@ public class DownloadQueueTest {
         ListView rows = (ListView) page.getView().findViewById(R.id.lv_video_download);
         assertEquals(2, rows.getAdapter().getCount());
 
-        // 全部缓存 -> "共 2 个视频，全部下载吗？" -> 全部下载
+        // a row on mobile data (video downloads on mobile data not allowed in the settings): asked first
+        TestApp.layOut(rows);
+        rows.getChildAt(0).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(play.getString(R.string.dialog_mobile_data_title),
+                String.valueOf(((TextView) ask.findViewById(R.id.title_textview)).getText()));
+        ask.findViewById(R.id.submit_textview).performClick();
+        // the download service, started for that video, runs as the phone would run it
+        Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.drasato.recite.android.service.action.init.download.task", command.getAction());
+        Robolectric.buildService(DownloadVideoService.class, command).create().startCommand(0, 1);
+        TestApp.await("the tapped video cached", new Callable<Boolean>() {
+            public Boolean call() {
+                WordVideoModel v = videos.get(0);
+                return DownloadVideoManager.getInstance().isVideoDownloaded(v.getKeyId(), v.getKeyType(), "" + v.getId())
+                        && DownloadVideoManager.getInstance().getTaskMap().isEmpty();
+            }
+        });
+        assertEquals(1, DownloadVideoManager.getInstance().getAlbumDownloadCount(videos.get(0).getKeyId(), videos.get(0).getKeyType()));
+
+        // on Wi-Fi, 全部缓存 -> "共 1 个视频，全部下载吗？" (the one not cached) -> 全部下载
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
         page.getView().findViewById(R.id.ll_download_left_holder).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals(play.getString(R.string.video_all_download_info, "2"),
+        assertEquals(play.getString(R.string.video_all_download_info, "1"),
                 String.valueOf(((TextView) confirm.findViewById(R.id.title_textview)).getText()));
         confirm.findViewById(R.id.submit_textview).performClick();
         TestApp.await("the whole course cached", new Callable<Boolean>() {
@@ -99,5 +127,9 @@ public class DownloadQueueTest {
         page.getView().findViewById(R.id.ll_download_left_holder).performClick();
         assertEquals("已缓存该视频", TestApp.toast());
         assertEquals(progress, ShadowDialog.getLatestDialog());
+
+        // 查看缓存: the offline albums
+        page.getView().findViewById(R.id.ll_download_right_holder).performClick();
+        TestApp.next(play, DownloadAlbumActivity.class);
     }
 }

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Vocabulary evaluation: the exam tags (EXAM_TAG), a tag's questions (EXAM_TAG_UPLOAD), answered and
- * submitted, and the level with recommended books (EXAM_LEVEL). Nothing in the app opens EvaluateActivity,
- * so the test starts there.
+ * submitted, and the level with recommended books (EXAM_LEVEL); 跳过 leaves for the book categories. Nothing in
+ * the app opens EvaluateActivity: it starts by name, as the start command opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
@@ -88,6 +88,14 @@ public class EvaluateTest {
         TestApp.awaitText(result, "答对3题（共5题），旅行词汇水平：中等");
         // Scheme 1 the tag's book, scheme 2 the other tag's two books: two tabs.
         assertEquals(2, ((android.support.v4.view.ViewPager) result.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void skipOpensTheBookCategories() throws Exception {
+        EvaluateActivity tags = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        TestApp.clickText(tags, "跳过");
+        TestApp.next(tags, com.drasato.recite.android.ui.activity.study.TargetSelectActivity.class);
+        assertTrue(tags.isFinishing());
     }
 
     /** The list's row at position, laid out on a phone-sized screen. */

@@ -3,14 +3,14 @@ package com.drasato.recite.models.model;
 import java.io.Serializable;
 import java.util.List;
 
-/** Written from its callers: the fields they read, under the names the server sends. */
+/** Written from its callers: the fields they read, under the names the server sends; a new one holds the listen_settings table's column defaults. */
 public class ListenSettingModel implements Serializable {
-    Integer mode;
-    Integer type;
-    Integer sentence;
-    Integer speed;
-    Integer volume;
-    Integer speaker;
+    Integer mode = 0;
+    Integer type = 0;
+    Integer sentence = 0;
+    Integer speed = 0;
+    Integer volume = 5;
+    Integer speaker = 0;
     public Integer getMode() {
         return mode;
     }

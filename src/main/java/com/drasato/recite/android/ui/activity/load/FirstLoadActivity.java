@@ -54,7 +54,7 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 	
 		// Login is required if the shared database file is missing, no user is logged in, or the
 		// per-user file is missing. For user id 42 that file is "user_42.db".
-		if (!new File(FileUtils2.getPath(AppConfig.systemDbName, ResourceType.DATABASE)).exists()
+		if (!new File(FileUtils2.getPath(AppConfig.baseDbName, ResourceType.DATABASE)).exists()
 				|| !AppDataFacade.getInstance().isLoggedIn()
 				|| !new File(FileUtils2.getPath("user_"+UserSession.getInstance().getUserId()+".db", ResourceType.DATABASE)).exists()) {
 			ActivityNavigator.openLogin(FirstLoadActivity.this);

@@ -24,7 +24,9 @@ class LoadLocalDataTask extends AsyncTask<String, Void, UserModel> {
         if (user == null || activity.isFinishing()) {
             return;
         }
-        activity.nameText.setText(user.getNickName());
+        if (user.getNickName() != null) { // a stored login without a name leaves the profile's name shown
+            activity.nameText.setText(user.getNickName());
+        }
         activity.imageFetcher.displayImage(user.getAvatar(), activity.avatarView);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
+import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.manager.AppDataFacade;
 
@@ -35,6 +36,7 @@ class LogoutClickListener implements View.OnClickListener, RequestCallback {
     @Override
     public void onFinish() {
         activity.logoutText.setEnabled(true);
+        ActivityNavigator.logout(activity); // the session and the user's data cleared, as the profile page's sign out does
         activity.startActivity(new Intent(activity, WelcomeActivity.class));
         activity.finish();
     }

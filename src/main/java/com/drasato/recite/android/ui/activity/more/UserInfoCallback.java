@@ -28,7 +28,7 @@ class UserInfoCallback implements RequestCallback {
         if (!(serializable instanceof UserModel) || activity.isFinishing()) {
             return;
         }
-        activity.nameText.setText(((UserModel) serializable).getNickName());
+        activity.nameText.setText(((UserModel) serializable).getNickname()); // the profile's "nickname", as MeFragment reads it
     }
 
     @Override

@@ -1,0 +1,76 @@
+package com.drasato.recite.study;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.dictionary.StoryActivity;
+import com.drasato.recite.android.ui.activity.groups.GroupActivity;
+import com.drasato.recite.android.ui.activity.lestudy.PromotionActivity;
+import com.drasato.recite.android.ui.activity.lestudy.VideoMainActivity;
+import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
+import com.drasato.recite.android.ui.activity.listenstudy.ActivityListenStudy;
+import com.drasato.recite.android.ui.activity.study.ToolsActivity;
+import com.drasato.recite.game.activity.GameLevelChoiceActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The study tools screen (ToolsActivity, started by name: nothing in the build opens it): the banner pages are the
+ * server's courses (a tap opens the course), the promotion entry shows while a campaign runs, and each row opens its
+ * tool: 视频讲座, 听力学习, 图片故事, 学习小组, 单词挑战.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+    private ReciteServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bannerAndRowsOpenTheirTools() throws Exception {
+        server = StudyDay.start(7307);
+        final ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        final ViewPager banner = (ViewPager) tools.findViewById(R.id.home_viewpager);
+        // The server ships three courses.
+        TestApp.await("the banner's pages", () -> banner.getAdapter().getCount() == 3);
+        TestApp.await("the promotion entry", () -> tools.findViewById(R.id.bannerLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tools.findViewById(R.id.pagerIndicators).getVisibility());
+
+        banner.setCurrentItem(0, false);
+        TestApp.layOut(tools.getWindow().getDecorView());
+        View page = banner.getChildAt(0);
+        assertTrue(page.performClick());
+        Intent course = shadowOf(tools).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), course.getComponent().getClassName());
+
+        TestApp.click(tools, R.id.bannerLayout);
+        assertEquals(PromotionActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+
+        String[] rows = {"视频讲座", "听力学习", "图片故事", "学习小组"};
+        Class<?>[] opens = {VideoMainActivity.class, ActivityListenStudy.class, StoryActivity.class, GroupActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            TestApp.clickText(tools, rows[i]);
+            Intent next = shadowOf(tools).getNextStartedActivity();
+            assertEquals(rows[i], opens[i].getName(), next == null ? null : next.getComponent().getClassName());
+        }
+        // 单词挑战: the word game of the plan's book, its levels made on the first start.
+        TestApp.clickText(tools, "单词挑战");
+        TestApp.await("the game's levels", () -> shadowOf(tools).peekNextStartedActivity() != null);
+        assertEquals(GameLevelChoiceActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+    }
+}

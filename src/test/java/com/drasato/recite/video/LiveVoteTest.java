@@ -1,0 +1,120 @@
+package com.drasato.recite.video;
+
+import android.view.View;
+import android.widget.TableLayout;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
+import com.widget.Interface.RoomParams;
+import com.widget.KooMainActivity;
+import com.widget.KooQuestionSelectActivity;
+
+import org.c.c.b.a.k;
+import org.c.c.c.d;
+import org.c.c.c.e;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A vote in the live class: the teacher's StartVoting comes over the class's signalling and the
+ * classroom opens its vote screen (KooQuestionSelectActivity); the answer picked and sent (voteDecide)
+ * reaches the teacher and comes back counted; the teacher's StopVoting closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveVoteTest {
+    private static final int UID = 7509;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, UID, "13900007509");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theTeachersVoteOpensTheVoteScreenAndTheAnswerReachesHim() throws Exception {
+        KooliveDetailActivity detail = LiveCourseTest.open("口语公开课");
+        TestApp.awaitText(detail, "第1讲");
+        TestApp.click(detail, R.id.video_status);
+        TestApp.clickText(detail, "进入直播");
+        KooMainActivity room = TestApp.next(detail, KooMainActivity.class);
+        TestApp.await("the class entered", new Callable<Boolean>() {
+            public Boolean call() {
+                return com.renlania.model.ClassConfig.classStatus == 1;
+            }
+        });
+        // the teacher's client in the same class
+        final List<d> heard = Collections.synchronizedList(new ArrayList<d>());
+        Map<String, Object> login = new HashMap<String, Object>();
+        login.put("ClassID", ((RoomParams) room.getIntent().getSerializableExtra(RoomParams.SERIAL_KEY)).classId);
+        login.put("UserName", "李老师");
+        k teacher = new k();
+        teacher.a("127.0.0.1", 80, null, new e() {
+            public void resultReceived(d result) {
+                heard.add(result);
+            }
+        }, new Object[]{login});
+        teacher.a("StartVoting", new Object[]{"1"}, null);
+
+        // a choice of A-D, nothing sent until one is picked
+        KooQuestionSelectActivity vote = TestApp.next(room, KooQuestionSelectActivity.class);
+        TestApp.awaitText(vote, "请作答");
+        assertEquals(false, vote.findViewById(R.id.btn_submit).isEnabled());
+        vote.findViewById(R.id.radio_two).performClick(); // a radio button checks itself, no click listener
+        TestApp.click(vote, R.id.btn_submit);
+        TestApp.await("the answer at the teacher's", new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (heard) {
+                    for (d call : heard) {
+                        if ("voteDecide".equals(call.a_8())) {
+                            return Arrays.asList(call.a()).subList(0, 2).equals(Arrays.asList("1", "B"));
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+        // the answer comes back counted on the screen's result
+        TestApp.awaitText(vote, "共有1人作答");
+        TestApp.awaitText(vote, "100%");
+
+        // the teacher ends the vote: the screen closes
+        teacher.a("StopVoting", new Object[]{"1"}, null);
+        final KooQuestionSelectActivity shown = vote;
+        TestApp.await("the vote screen closed", new Callable<Boolean>() {
+            public Boolean call() {
+                return shown.isFinishing();
+            }
+        });
+
+        // a right-or-wrong question: two answers, the other two rows hidden
+        teacher.a("StartVoting", new Object[]{"3"}, null);
+        KooQuestionSelectActivity judge = TestApp.next(room, KooQuestionSelectActivity.class);
+        TestApp.awaitText(judge, "对");
+        TestApp.awaitText(judge, "错");
+        assertEquals(View.GONE, judge.findViewById(R.id.radio_three).getVisibility());
+        assertEquals(View.GONE, ((TableLayout) judge.findViewById(R.id.table_result)).getChildAt(3).getVisibility());
+        teacher.a_6();
+    }
+}
