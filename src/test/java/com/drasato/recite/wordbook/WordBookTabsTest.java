@@ -75,11 +75,14 @@ public class WordBookTabsTest {
         WordBookTabs.awaitRows(errors, R.id.listview_words, 2, "日常词汇小册");
         WordBookTabs.pickBook(errors, R.id.listview_words, "校园词汇小册");
         WordBookTabs.awaitRows(errors, R.id.listview_words, 0, "校园词汇小册");
+        // The picked book's words load after its download (another thread): wait for its empty view, so none of it runs on into the next test.
+        com.drasato.recite.TestApp.await("校园词汇小册's words on 易错", () -> errors.getView().findViewById(R.id.txtview_nodata).getVisibility() == View.VISIBLE);
 
         LearntFragment learnt = WordBookTabs.fragment(WordBookTabs.open(2), LearntFragment.class);
         WordBookTabs.awaitRows(learnt, R.id.listview_words, 2, "日常词汇小册");
         WordBookTabs.pickBook(learnt, R.id.listview_words, "校园词汇小册");
         WordBookTabs.awaitRows(learnt, R.id.listview_words, 0, "校园词汇小册");
+        com.drasato.recite.TestApp.await("校园词汇小册's words on 已学", () -> learnt.getView().findViewById(R.id.review_no_word).getVisibility() == View.VISIBLE);
     }
 
     @Test
