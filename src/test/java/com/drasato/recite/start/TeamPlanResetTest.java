@@ -130,8 +130,9 @@ public class TeamPlanResetTest {
         // the team (GET_TEAM_LEVEL) instead of studying; the captain is asked to dissolve the team.
         MainActivity main = teamOnThePhone(7603, -1);
         final int teamId = TeamSyncManager.getInstance().getTeamByBookId(9001).getTeamId();
-        final long asked = System.currentTimeMillis();
         final Dialog reset = takeTheTeamsDates(main);
+        // Taken once that tap is done: the guard counts from the accepted tap, which a slow machine makes late.
+        final long asked = System.currentTimeMillis();
         // The page reloads the plan with the team's dates; the user taps again after the page's one-second tap guard.
         TestApp.await("the ended plan on the page", () -> ((TeamInfoBean) planField(main, "teamInfo")).getModifyLearnDate() > 0
                 && (Integer) planField(main, "leftDays") < 0 && System.currentTimeMillis() - asked > 1000);
