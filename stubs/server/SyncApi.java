@@ -106,6 +106,15 @@ public class SyncApi {
         return state.latest.get(String.valueOf(uid));
     }
 
+    /** What another device's upload leaves (its object and the user's latest record), for tests that start from it. */
+    public synchronized void putUpload(int uid, String deviceId, byte[] db) {
+        String key = folder(uid) + "user_" + uid + "_" + System.currentTimeMillis() + ".db";
+        state.objects.put(key, Base64.getEncoder().encodeToString(db));
+        state.latest.put(String.valueOf(uid), ReciteServer.map("bucketName", BUCKET, "dbPath", key, "deviceId", deviceId,
+                "deviceName", "tablet", "createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        save();
+    }
+
     private void save() {
         server.save("userdb", state);
     }

@@ -98,10 +98,17 @@ public class BookDownloadTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertNotNull(start.getSerializableExtra("downloadModel"));
         service.onStartCommand(start, 0, 1);
+        final DownloadWordService running = service;
+        // 9001's words loaded and downloading (or already done): until then the service counts as idle, and a second
+        // book would take 9001's place (a slow machine's case).
+        TestApp.await("9001 downloading", new Callable<Boolean>() {
+            public Boolean call() {
+                return running.isDownloading() || WordDownloadManager.getInstance().countWords(9001) == 0;
+            }
+        });
         // The second row a second later (the buttons take one tap a second): it goes to the bound service's queue.
         Thread.sleep(1100);
         MyBooks.row(list, 9002).findViewById(R.id.deck_item_menu).performClick();
-        final DownloadWordService running = service;
         TestApp.await("9002 on the service", new Callable<Boolean>() {
             public Boolean call() {
                 return running.getCurrentDeck().getBookId() == 9002 || running.getDeckQueue().size() == 1;
