@@ -22,6 +22,7 @@ import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.database.DbSchema;
 import com.drasato.recite.models.model.examtest.ExamTestBean;
+import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,17 +163,7 @@ public class ClockInExamTest {
         if (word == null || !word.isShown() || !String.valueOf(((TextView) word).getText()).startsWith("word")) {
             return null;
         }
-        String meaning = "释义" + String.valueOf(((TextView) word).getText()).substring(4);
-        for (int id : new int[]{R.id.text_tv1, R.id.text_tv2, R.id.text_tv3, R.id.text_tv4}) {
-            View v = cards.findViewById(id);
-            if (v != null && v.isShown() && String.valueOf(((TextView) v).getText()).contains(meaning)) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                return v;
-            }
-        }
-        return null;
+        return StudyDay.option(cards, "释义" + String.valueOf(((TextView) word).getText()).substring(4));
     }
 
     private static int wordId(int n) {
