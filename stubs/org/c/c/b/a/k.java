@@ -1,5 +1,7 @@
 // Stand-in for the obfuscated Red5-style RTMPT client (org.c.c.b.a.k) of the Koo live-classroom
-// SDK. The live signalling server is not rebuilt: connecting reports "connect" to the listener, and
+// SDK. Server messages reach the listener on the connection's one receiving thread, in order: an
+// answer to a call made while the listener handles a message comes after that handling returns.
+// The live signalling server is not rebuilt: connecting reports "connect" to the listener, and
 // the entry calls get the answers a class server sends (the names the client's ClassConfig.methodMap
 // maps): GetFlexVerRq -> GetFlexVerRs, UserRq -> UserRs [user id, ip], UserEnterRq -> EnableEnter
 // {ClassMode 1 (class on, no teacher yet), classMediaType 1 (board + teacher info)}. After entering:
@@ -20,6 +22,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ThreadFactory;
 
 public class k {
     private volatile boolean connected;
@@ -31,6 +37,8 @@ public class k {
     private String room = "";
     private String userName = "";
     private String userId = "";
+    /** The connection's one receiving thread (from connect to disconnect). */
+    private volatile ExecutorService receiver;
 
     /** Default connection parameters for host:port/app. */
     public Map<String, Object> a(String host, int port, String app, Object param) {
@@ -46,7 +54,7 @@ public class k {
     public void a(boolean serviceProvider) {
     }
 
-    /** Connect, then tell the listener on the client's own thread. */
+    /** Connect, then tell the listener on the connection's receiving thread. */
     public void a(String host, int port, Map<String, Object> params, final e listener, Object[] args) {
         connected = true;
         this.listener = listener;
@@ -64,16 +72,17 @@ public class k {
                 rooms.get(room).add(this);
             }
         }
-        new Thread(new Runnable() {
-            public void run() {
-                if (connected) {
-                    listener.resultReceived(new d("connect", null));
-                }
+        receiver = Executors.newSingleThreadExecutor(new ThreadFactory() {
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "RTMPT");
+                t.setDaemon(true);
+                return t;
             }
-        }, "RTMPT").start();
+        });
+        send(new d("connect", null));
     }
 
-    /** Invoke a server method: the entry calls are answered on the client's own thread, the rest get none. */
+    /** Invoke a server method: the entry calls are answered on the receiving thread, after this call returns; the rest get none. */
     public void a(String method, Object[] params, e callback) {
         Object[] answer = null;
         String name = null;
@@ -184,21 +193,36 @@ public class k {
         }
     }
 
-    /** Delivers a server message on the client's own thread, while connected. */
+    /**
+     * Queues a server message for the connection's receiving thread, which hands them to the
+     * listener one at a time: an answer to a call sent while the listener handles a message comes
+     * after that handling has returned, as a real server's answer comes after the send.
+     */
     private void send(final d result) {
-        new Thread(new Runnable() {
-            public void run() {
-                e l = listener;
-                if (connected && l != null) {
-                    l.resultReceived(result);
+        ExecutorService r = receiver;
+        if (r == null) {
+            return;
+        }
+        try {
+            r.execute(new Runnable() {
+                public void run() {
+                    e l = listener;
+                    if (connected && l != null) {
+                        l.resultReceived(result);
+                    }
                 }
-            }
-        }, "RTMPT").start();
+            });
+        } catch (RejectedExecutionException closed) {
+            // disconnected meanwhile: nothing more arrives
+        }
     }
 
     /** Disconnect. */
     public void a_6() {
         connected = false;
+        if (receiver != null) {
+            receiver.shutdown();
+        }
         synchronized (k.class) {
             if (rooms.containsKey(room)) {
                 rooms.get(room).remove(this);

@@ -1,5 +1,6 @@
 package com.drasato.recite.video;
 
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -54,6 +55,7 @@ public class LiveClassChatTest {
         TestApp.click(detail, R.id.video_status);
         TestApp.clickText(detail, "进入直播");
         final KooMainActivity room = TestApp.next(detail, KooMainActivity.class);
+        final long connecting = System.currentTimeMillis();
         TestApp.await("the class entered", new Callable<Boolean>() {
             public Boolean call() {
                 return com.renlania.model.ClassConfig.classStatus == 1;
@@ -81,6 +83,20 @@ public class LiveClassChatTest {
             }
         });
         assertEquals("", String.valueOf(((EditText) room.findViewById(R.id.edt_sendMsg)).getText()));
+        // its row shows in the chat pager, on the phone's screen
+        TestApp.await("the message's row on screen", new Callable<Boolean>() {
+            public Boolean call() {
+                TextView row = TestApp.findText(room.findViewById(R.id.listview_chat), "老师好");
+                return row != null && row.getGlobalVisibleRect(new Rect());
+            }
+        });
+        // the handshake's answer stopped the 20 s login timer (a java.util.Timer, on the wall clock):
+        // past it, the room stays open
+        TestApp.await("the login timer's 20 s", new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > connecting + 21000;
+            }
+        });
         assertTrue(!room.isFinishing());
         // the whiteboard's full-screen button opens the board full screen
         TestApp.click(room, R.id.wb_FullScreenBtn);
