@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The live classroom after entering: it asks for the board's documents, the chat so far and the room's
  * info (its title shows in the top bar), and a chat message typed and sent (SendChat) comes back from the
- * class's signalling to everyone in the room (ChatBC) and shows in the chat list as the user's own.
+ * class's signalling to everyone in the room (ChatBC) and shows in the chat list as the user's own, its
+ * row on the phone's screen; the handshake's answer stops the login timer, so the room stays past it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassChatTest {
@@ -55,12 +56,12 @@ public class LiveClassChatTest {
         TestApp.click(detail, R.id.video_status);
         TestApp.clickText(detail, "进入直播");
         final KooMainActivity room = TestApp.next(detail, KooMainActivity.class);
-        final long connecting = System.currentTimeMillis();
         TestApp.await("the class entered", new Callable<Boolean>() {
             public Boolean call() {
                 return com.renlania.model.ClassConfig.classStatus == 1;
             }
         });
+        final long entered = System.currentTimeMillis(); // after connecting, when the login timer was armed
         // GetRoomInfoRs: the chapter's title in the top bar
         TestApp.await("the room's title", new Callable<Boolean>() {
             public Boolean call() {
@@ -94,7 +95,7 @@ public class LiveClassChatTest {
         // past it, the room stays open
         TestApp.await("the login timer's 20 s", new Callable<Boolean>() {
             public Boolean call() {
-                return System.currentTimeMillis() > connecting + 21000;
+                return System.currentTimeMillis() > entered + 21000;
             }
         });
         assertTrue(!room.isFinishing());
