@@ -1,5 +1,6 @@
 package com.drasato.recite.video;
 
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -29,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The live classroom after entering: it asks for the board's documents, the chat so far and the room's
  * info (its title shows in the top bar), and a chat message typed and sent (SendChat) comes back from the
- * class's signalling to everyone in the room (ChatBC) and shows in the chat list as the user's own.
+ * class's signalling to everyone in the room (ChatBC) and shows in the chat list as the user's own, its
+ * row on the phone's screen; the handshake's answer stops the login timer, so the room stays past it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassChatTest {
@@ -59,6 +61,7 @@ public class LiveClassChatTest {
                 return com.renlania.model.ClassConfig.classStatus == 1;
             }
         });
+        final long entered = System.currentTimeMillis(); // after connecting, when the login timer was armed
         // GetRoomInfoRs: the chapter's title in the top bar
         TestApp.await("the room's title", new Callable<Boolean>() {
             public Boolean call() {
@@ -81,6 +84,20 @@ public class LiveClassChatTest {
             }
         });
         assertEquals("", String.valueOf(((EditText) room.findViewById(R.id.edt_sendMsg)).getText()));
+        // its row shows in the chat pager, on the phone's screen
+        TestApp.await("the message's row on screen", new Callable<Boolean>() {
+            public Boolean call() {
+                TextView row = TestApp.findText(room.findViewById(R.id.listview_chat), "老师好");
+                return row != null && row.getGlobalVisibleRect(new Rect());
+            }
+        });
+        // the handshake's answer stopped the 20 s login timer (a java.util.Timer, on the wall clock):
+        // past it, the room stays open
+        TestApp.await("the login timer's 20 s", new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > entered + 21000;
+            }
+        });
         assertTrue(!room.isFinishing());
         // the whiteboard's full-screen button opens the board full screen
         TestApp.click(room, R.id.wb_FullScreenBtn);
