@@ -170,6 +170,7 @@ public class ChatRtmptClient implements e{
 	//聊天信息服务返回
 	public void ServerInvokeChatBCEx(Object[] params){
 					Object[] objParams = new Object[]{"ServerInvokeChatBCEx",params};
+					sendClientMsg("RtmptNotifyGetChat", params);
 	}
 	
 	//服务通知客户端登陆成功
@@ -206,10 +207,10 @@ public class ChatRtmptClient implements e{
 					
 					//操作状态
 					
-					if(ClassConfig.methodMap.containsKey(methodName)){
+					if(rtmptMethohMap.containsKey(methodName)){
 						try {
 							System.out.println("MethodName "+methodName);
-							String invokeName = ClassConfig.methodMap.get(methodName);//转换方法名
+							String invokeName = rtmptMethohMap.get(methodName);//转换方法名
 							java.lang.reflect.Method method = getClass().getMethod(invokeName, Object[].class);
 							method.invoke(this, new Object[]{result.a()});
 						} catch (Exception e) {

@@ -84,6 +84,7 @@ public class LiveVerRtmptClient implements CommandListener, e {
         properties.put("AType", "0");
         properties.put("UserInfoSEx", "");  //传递过来的参数
         properties.put("UserInfo", "USER_INFO_PLACEHOLDER");//传递过来的参数
+        properties.put("ClassID", loginInfo.get("ClassID"));
 
 
         String androidVersion = "android " + Build.VERSION.RELEASE;
@@ -103,6 +104,9 @@ public class LiveVerRtmptClient implements CommandListener, e {
 
 
     private void sendClientMsg(String method, Object[] parm) {
+        if (appRtmptServer != null) {
+            appRtmptServer.NotifyActivity(parm, method);
+        }
     }
 
 
@@ -345,10 +349,15 @@ public class LiveVerRtmptClient implements CommandListener, e {
             classInfo.put("ClassMode", classStatus + "");
             classInfo.put("classMediaType", classType + "");
             this.sendClientMsg("RtmptNotifyIsClassStatus", new Object[]{classInfo});
+            sendRtmptMsg("GetRoomInfoRq", null);
             appRtmptServer.runChatModule(context, "", getLoginProperties());
         } else {
             this.LoginError(KooData.getString(context, KooData.ResStrID.serverdisconnect));
         }
+    }
+
+    public void ServerInvokeGetRoomInfoRs(final Object[] parm) {
+        sendClientMsg("RtmptNotifyGetRoomInfoRs", parm);
     }
 
     /**
@@ -462,6 +471,7 @@ public class LiveVerRtmptClient implements CommandListener, e {
             loginParam.put("AType", "0");
             loginParam.put("UserInfoSEx", "");  //传递过来的参数
             loginParam.put("UserInfo", "USER_INFO_PLACEHOLDER");//传递过来的参数
+            loginParam.put("ClassID", loginInfo.get("ClassID"));
 
 
             String androidVersion = "android " + Build.VERSION.RELEASE;

@@ -31,6 +31,7 @@ public class LiveVerRtmptHandlerServer {
         ServerMethodTable.methods = new HashMap<>();
         ServerMethodTable.methods.put("ClassStatusBC", "ServerInvokeClassStatusBC");
         ServerMethodTable.methods.put("LoginRs", "ServerInvokeLoginRs");
+        ServerMethodTable.methods.put("GetRoomInfoRs", "ServerInvokeGetRoomInfoRs");
         ServerMethodTable.methods.put("PublishStreamBC ", "ServerInvokePublishStreamBC");
         ServerMethodTable.methods.put("UserNumBC ", "ServerInvokeUserNumBC");
 
@@ -153,7 +154,7 @@ public class LiveVerRtmptHandlerServer {
     {
     }
     public void ClientInvokeSend(String content,int isNotify){
-
+        ClientInvokeSendMsg(content, 0);
     }
     /**
      * userId is ignored; the message always goes out as the local user. client must be non-null

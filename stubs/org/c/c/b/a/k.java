@@ -9,8 +9,13 @@
 // SendChat is kept in the room's chat and sent to everyone in the room (ChatBC), as a class server
 // relays chat; GetRoomInfoRq -> GetRoomInfoRs {title, userInfoArray [teacher]} from the room the
 // platform opened (the replacement server's /live/roomInfo); a teacher's StartVoting / StopVoting goes
-// on to the others in the room and each voteDecide to everyone in it, as the class server relays them;
-// other invokes (heartbeat, gifts ...) get no answer. Rooms live in this process only. Written from the callers in com/renlania/rtmptclient and com/widget/KooMainActivity.
+// on to the others in the room and each voteDecide to everyone in it, as the class server relays them.
+// The big class (LiveVerRtmptClient) and its chat module (ChatRtmptClient, on the CHAT_APP app) sign in
+// with UserInfo {ClassID, UserName ...}: they join that room and get LoginRs / ChatLoginRs {result OK};
+// the big class then asks GetRoomInfoRq as above, and a SendChat on a chat connection is kept in the
+// room's chat and sent to every chat connection in the room (ChatBCEx). Other invokes (heartbeat,
+// gifts ...) get no answer. Rooms live in this process only. Written from the callers in
+// com/renlania/rtmptclient and com/widget/KooMainActivity, KooLiveVerMainActivity.
 package org.c.c.b.a;
 
 import org.c.c.c.d;
@@ -37,6 +42,8 @@ public class k {
     private String room = "";
     private String userName = "";
     private String userId = "";
+    /** Whether this is a chat-server connection (the big class's chat module) rather than the class's signalling. */
+    private boolean chatApp;
     /** The connection's one receiving thread (from connect to disconnect). */
     private volatile ExecutorService receiver;
 
@@ -58,19 +65,12 @@ public class k {
     public void a(String host, int port, Map<String, Object> params, final e listener, Object[] args) {
         connected = true;
         this.listener = listener;
+        chatApp = params != null && com.renlania.model.ClassConfig.CHAT_APP.equals(params.get("app"));
         if (args != null && args.length > 0 && args[0] instanceof Map) {
             Map<?, ?> login = (Map<?, ?>) args[0];
-            room = String.valueOf(login.get("ClassID"));
-            userName = String.valueOf(login.get("UserName"));
-        }
-        synchronized (k.class) {
-            if (!rooms.containsKey(room)) {
-                rooms.put(room, new ArrayList<k>());
-                chats.put(room, new ArrayList<Map<String, Object>>());
-            }
-            if (!rooms.get(room).contains(this)) {
-                rooms.get(room).add(this);
-            }
+            join(String.valueOf(login.get("ClassID")), String.valueOf(login.get("UserName")));
+        } else {
+            join(room, userName);
         }
         receiver = Executors.newSingleThreadExecutor(new ThreadFactory() {
             public Thread newThread(Runnable r) {
@@ -80,6 +80,22 @@ public class k {
             }
         });
         send(new d("connect", null));
+    }
+
+    /** Puts this connection in the class's room (leaving the one it was in). */
+    private void join(String classId, String name) {
+        synchronized (k.class) {
+            if (rooms.containsKey(room)) {
+                rooms.get(room).remove(this);
+            }
+            room = classId;
+            userName = name;
+            if (!rooms.containsKey(room)) {
+                rooms.put(room, new ArrayList<k>());
+                chats.put(room, new ArrayList<Map<String, Object>>());
+            }
+            rooms.get(room).add(this);
+        }
     }
 
     /** Invoke a server method: the entry calls are answered on the receiving thread, after this call returns; the rest get none. */
@@ -96,6 +112,18 @@ public class k {
                 answer = new Object[]{userId, "127.0.0.1"};
             }
             name = "UserRs";
+        } else if ("UserInfo".equals(method) && params != null && params.length > 0 && params[0] instanceof Map) {
+            Map<?, ?> login = (Map<?, ?>) params[0];
+            join(String.valueOf(login.get("ClassID")), String.valueOf(login.get("UserName")));
+            synchronized (k.class) {
+                users++;
+                userId = String.valueOf(users);
+            }
+            Map<String, Object> result = new HashMap<String, Object>();
+            result.put("result", "OK");
+            result.put("type", "");
+            name = chatApp ? "ChatLoginRs" : "LoginRs";
+            answer = new Object[]{result};
         } else if ("UserEnterRq".equals(method)) {
             Map<String, Object> room = new HashMap<String, Object>();
             room.put("ClassMode", "1");
@@ -169,6 +197,7 @@ public class k {
         sent.put("sendTime", time);
         sent.put("userType", "0");
         sent.put("userId", userId);
+        sent.put("dev", "android");
         sent.put("userAccount", account);
         List<k> everyone;
         synchronized (k.class) {
@@ -176,7 +205,9 @@ public class k {
             everyone = new ArrayList<k>(rooms.get(room));
         }
         for (k other : everyone) {
-            other.send(new d("ChatBC", new Object[]{sent}));
+            if (other.chatApp == chatApp) {
+                other.send(new d(chatApp ? "ChatBCEx" : "ChatBC", new Object[]{sent}));
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
 import com.melmenix.ChatMessage;
+import com.widget.KooLiveVerMainActivity;
 import com.widget.KooMainActivity;
 import com.widget.KooWhiteBFullSActivity;
 
@@ -103,5 +104,27 @@ public class LiveClassChatTest {
         TestApp.click(room, R.id.wb_FullScreenBtn);
         KooWhiteBFullSActivity board = TestApp.next(room, KooWhiteBFullSActivity.class);
         assertTrue(!board.isFinishing());
+    }
+
+    /** The big class (course 1201): signed in (UserInfo -> LoginRs), its room info shows the title, and its chat module's message comes back (ChatBCEx). */
+    @Test
+    public void theBigClassShowsItsTitleAndTheChatItsMessage() throws Exception {
+        server.pay.enrol(UID, "1201");
+        KooliveDetailActivity detail = LiveCourseTest.open("四级冲刺直播课");
+        TestApp.clickText(detail, "进入直播");
+        final KooLiveVerMainActivity room = TestApp.next(detail, KooLiveVerMainActivity.class);
+        TestApp.await("the room's title", new Callable<Boolean>() {
+            public Boolean call() {
+                return "四级冲刺直播课 第1讲".equals(String.valueOf(((TextView) room.findViewById(R.id.topbar_middle)).getText()));
+            }
+        });
+        ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("老师好");
+        room.findViewById(R.id.btn_sendMsg).performClick();
+        TestApp.await("the message back in the chat list", new Callable<Boolean>() {
+            public Boolean call() {
+                TextView row = TestApp.findText(room.findViewById(R.id.listview_chat), "老师好");
+                return row != null && row.getGlobalVisibleRect(new Rect());
+            }
+        });
     }
 }
