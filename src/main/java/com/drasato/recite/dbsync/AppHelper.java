@@ -415,9 +415,10 @@ public class AppHelper {
             Log.e("ocean", " ++++++++++++++ setAlarmTime remindTime = " + time);
             Log.e("ocean", " ++++++++++++++ setAlarmTime remindTimeNew = " + currTime);
 
-            // The alert manager's time takes priority. The deck's time is used only when the alert
-            // manager has none, and nothing is scheduled when both are empty.
-            if (!TextUtils.isEmpty(time) && TextUtils.isEmpty(currTime)) {
+            // The deck's time (the plan screen's) takes priority and is kept by the alert manager.
+            // The alert manager's time is used only when the deck has none, and nothing is
+            // scheduled when both are empty.
+            if (!TextUtils.isEmpty(time)) {
                 ReciteAlertManager.getInstance().getAlertMillis(time);
                 currTime = time;
             }

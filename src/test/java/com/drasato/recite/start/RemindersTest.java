@@ -7,11 +7,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
-import com.drasato.recite.dao2.DeckDao;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The study reminders after the phone restarts: BootReceiver sets the plan's reminder (AlarmReceiver,
- * at the deck's remind time) and the evening one (AlarmTodayReceiver, 20:00); the evening alarm posts
+ * at the time set on the plan screen) and the evening one (AlarmTodayReceiver, 20:00); the evening alarm posts
  * the "not finished" notification, and tapping it (NotificationClickReceiver) opens the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,23 +61,28 @@ public class RemindersTest {
     public void bootSetsRemindersAndEveningOnePostsNotificationThatOpensApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.login(server, 7501);
-        DeckDao decks = new DeckDao();
-        long now = System.currentTimeMillis() / 1000;
-        decks.insertDeckWithOrder(9001, 1, 0, (int) now, 1);
-        decks.updateDeckSchedule(9001, 20, now, now + 30 * 86400, 1, "08:30");
-        // The phone has just restarted: nothing of the app is on screen.
+        assertTrue(FileUtils2.mergeBaseAssets(app, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
+                new Handler(Looper.getMainLooper())));
+        // A plan with its reminder at 08:30, then a new one at 21:15.
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        final ShadowAlarmManager alarms = shadowOf(am);
+        plan(am, alarms, 8, 30);
+        plan(am, alarms, 21, 15);
+        // The phone restarts: its alarms are gone and nothing of the app is on screen.
+        for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<ShadowAlarmManager.ScheduledAlarm>(alarms.getScheduledAlarms())) {
+            am.cancel(a.operation);
+        }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
 
         app.sendBroadcast(new Intent("android.intent.action.BOOT_COMPLETED"));
-        final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         TestApp.await("both reminders set", new Callable<Boolean>() {
             public Boolean call() {
                 return alarm(alarms, "android.alarm.demo.action") != null
                         && alarm(alarms, "android.alarm.today.nocomplete.action") != null;
             }
         });
-        assertEquals("08:30", clock(alarm(alarms, "android.alarm.demo.action").getTriggerAtMs()));
+        assertEquals("21:15", clock(alarm(alarms, "android.alarm.demo.action").getTriggerAtMs()));
         ShadowAlarmManager.ScheduledAlarm evening = alarm(alarms, "android.alarm.today.nocomplete.action");
         assertEquals("20:00", clock(evening.getTriggerAtMs()));
         assertEquals(AlarmManager.INTERVAL_DAY, evening.getIntervalMs());
@@ -93,6 +103,12 @@ public class RemindersTest {
         assertNotNull(started);
         assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** A plan made on the plan screen with its reminder at hour:minute; the evening alarm the main screen set is taken off again (to tell the next one). */
+    private static void plan(AlarmManager am, ShadowAlarmManager alarms, int hour, int minute) throws Exception {
+        StudyDay.makePlan(StudyDay.planScreen(), hour, minute);
+        am.cancel(alarm(alarms, "android.alarm.today.nocomplete.action").operation);
     }
 
     private static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, String action) {

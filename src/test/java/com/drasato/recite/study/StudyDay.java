@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.study.ActivityPlanSetting;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.android.ui.views.widget.pickWord.PickWordView;
 import com.drasato.recite.config.configs.AppConfig;
@@ -64,6 +66,31 @@ public final class StudyDay {
         DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
         DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
         return server;
+    }
+
+    /** The plan screen for book 9001, as the book's download dialog opens it (TargetDownloadDialog's "tag" bundle). */
+    public static ActivityPlanSetting planScreen() {
+        android.os.Bundle tag = new android.os.Bundle();
+        tag.putInt("vocabularyId", 9001);
+        tag.putInt("orderType", 1);
+        tag.putString("time", "");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityPlanSetting.class).putExtra("tag", tag);
+        return Robolectric.buildActivity(ActivityPlanSetting.class, open).setup().get();
+    }
+
+    /** On the plan screen: 提醒时间 set to hour:minute in the time picker, then 确定; returns the main screen it opens once its start has set the reminders. */
+    public static MainActivity makePlan(ActivityPlanSetting plan, int hour, int minute) throws Exception {
+        TestApp.tap(plan.findViewById(R.id.timeLayout));
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        TestApp.tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        TestApp.tap(plan.findViewById(R.id.modify_submit));
+        MainActivity main = TestApp.next(plan, MainActivity.class);
+        final org.robolectric.shadows.ShadowAlarmManager alarms = org.robolectric.Shadows.shadowOf((android.app.AlarmManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE));
+        TestApp.await("the evening reminder", () -> alarms.getScheduledAlarms().stream().anyMatch(a -> "android.alarm.today.nocomplete.action"
+                .equals(org.robolectric.Shadows.shadowOf(a.operation).getSavedIntent().getAction())));
+        return main;
     }
 
     /** What the plan page's start button opens (PlanDisplayFragment.startStudy -> openWordCardList): today's cards, "apple" first. */

@@ -10,8 +10,6 @@ import com.drasato.recite.android.ui.activity.study.ReciteAlertActivity;
 import com.drasato.recite.android.ui.activity.study.StudyRecordActivity;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.logic.manager.DeckService;
-import com.drasato.recite.model.PlanAction;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.more.MeTab;
 
@@ -28,7 +26,7 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** From the 我 tab: the study record (StudyRecordActivity) lists the plan's book; the reminder row opens ReciteAlertActivity, which shows the WeChat reminder the server keeps. */
+/** From the 我 tab: the study record (StudyRecordActivity) lists the plan's book; the reminder row opens ReciteAlertActivity, which shows the plan's reminder and the WeChat reminder the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRecordTest {
     private ReciteServer server;
@@ -40,10 +38,8 @@ public class StudyRecordTest {
         TestApp.login(server, 7107);
         assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
                 FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
-        // The plan for book 9001 as the plan screen saves it.
-        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
-        DeckService.getInstance().recordOperation(PlanAction.Create, 9001);
-        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 30L * 86400000L), 5, 9001, 1);
+        // The plan for book 9001 made on the plan screen, its reminder at 21:15.
+        StudyDay.makePlan(StudyDay.planScreen(), 21, 15);
         main = MeTab.open(server, 7107);
     }
 
@@ -68,8 +64,8 @@ public class StudyRecordTest {
         server.home.remindByWechat(7107, "21", "30");
         MeTab.tap(main, main.getString(R.string.me_option_word_alert));
         final ReciteAlertActivity alert = TestApp.next(main, ReciteAlertActivity.class);
-        // No local alarm set yet.
-        assertTrue(StudyDay.shows(alert.getWindow().getDecorView(), "未设置"));
+        // The plan's reminder set on this phone.
+        assertTrue(StudyDay.shows(alert.findViewById(R.id.alert_time_text), "21:15"));
         // The WeChat reminder the server keeps for the user (GET_USER_REMIND_CONFIG).
         TestApp.await("the WeChat reminder", new Callable<Boolean>() {
             public Boolean call() {

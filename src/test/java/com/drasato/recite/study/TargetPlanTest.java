@@ -87,6 +87,8 @@ public class TargetPlanTest {
         View confirm = dialog.findViewById(R.id.id_a_v_confirm);
         assertTrue(confirm.performClick());
         ActivityPlanSetting plan = TestApp.next(detail, ActivityPlanSetting.class);
+        // The exam date it offers is within the book's pace (5 words: a day or so), in this year.
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), StudyDay.text(plan, R.id.yearsCenter));
         // A reminder at another time than now (the default): 提醒时间 -> the time picker.
         int hour = (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 3) % 24;
         TestApp.click(plan, R.id.timeLayout);

@@ -5,7 +5,7 @@ import java.util.List;
 
 /** Written from its callers: the fields they read, under the names the server sends. */
 public class ReciteAlertPack implements Serializable {
-    ReciteAlertPackData data;
+    ReciteAlertPackData data = new ReciteAlertPackData();
     public ReciteAlertPackData getData() {
         return data;
     }

@@ -103,10 +103,9 @@ public class WheelView extends View {
 
 	public void setCurrentItem(int index) {
 		int count = itemsCount();
-		if (count == 0) {
+		if (index < 0 || index >= count) {
 			return;
 		}
-		index = Math.max(0, Math.min(count - 1, index));
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;
