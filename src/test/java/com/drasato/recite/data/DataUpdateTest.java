@@ -1,15 +1,16 @@
 package com.drasato.recite.data;
 
 import com.drasato.recite.TestApp;
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
 
+import com.drasato.recite.R;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.crypto.ContentCipher;
-import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.manager.DataUpdateManager;
-import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.more.MeTab;
+import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,9 +35,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Content update: the server holds version 2 of book 9001 (a new definition for apple, a new
- * ordinal for happy, friend taken out); DataUpdateManager asks for the count and the lists and runs
- * them on base1.db from the assets.
+ * Content update from the plan tab: the server holds version 2 of book 9001 (a new definition for
+ * water, read taken out); 数据更新 asks, and its 确定 runs the update (DataUpdateManager asks for the
+ * count and the lists and runs them on base1.db from the assets), whose end the tab shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataUpdateTest {
@@ -44,9 +46,7 @@ public class DataUpdateTest {
     @Before
     public void setUp() throws Exception {
         holdUpdates("{\"updates\":[{\"version\":2,\"vocabularyId\":9001,"
-                + "\"words\":[{\"id\":900101,\"definition\":\"苹果；苹果树\"},{\"id\":900103,\"ordinal\":9}],"
-                + "\"remove\":[900105]}]}");
-        server = ReciteServer.start();
+                + "\"words\":[{\"id\":900102,\"definition\":\"水；浇水\"}],\"remove\":[900104]}]}");
     }
 
     @After
@@ -56,18 +56,21 @@ public class DataUpdateTest {
     }
 
     @Test
-    public void appliesHeldUpdateToBase1Db() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        TestApp.login(server, 7002);
-        assertTrue(FileUtils2.mergeBaseAssets(context, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
-                new Handler(Looper.getMainLooper())));
-        runUpdate(9001);
+    public void tabsUpdateButtonAppliesHeldUpdate() throws Exception {
+        server = StudyDay.start(7002);
+        final MainActivity main = MeTab.open(server, 7002);
+        TestApp.click(main, R.id.tab_recite);
+        TestApp.click(main, R.id.txtview_data_update); // by id: the tab's lower buttons have no height yet (view_increase_textview)
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.shows(ask.getWindow().getDecorView(), "词书内容有更新，建议更新"));
+        TestApp.tap(ask.findViewById(R.id.submit_textview));
+        // Done: the tab takes its 数据更新 away.
+        TestApp.await("the update's end", () -> main.findViewById(R.id.txtview_data_update).getVisibility() == View.GONE);
 
-        List<Map<String, String>> def = query("select definition, version from word_briefdef where id = 900101");
-        assertEquals(ContentCipher.encode("苹果；苹果树"), def.get(0).get("definition"));
+        List<Map<String, String>> def = query("select definition, version from word_briefdef where id = 900102");
+        assertEquals(ContentCipher.encode("水；浇水"), def.get(0).get("definition"));
         assertEquals("2", def.get(0).get("version"));
-        assertEquals("9", query("select ordinal from vocabulary_worditems where vocabularyId = 9001 and wordId = 900103").get(0).get("ordinal"));
-        List<Map<String, String>> gone = query("select id from vocabulary_worditems where vocabularyId = 9001 and wordId = 900105");
+        List<Map<String, String>> gone = query("select id from vocabulary_worditems where vocabularyId = 9001 and wordId = 900104");
         assertTrue(gone == null || gone.isEmpty());
     }
 

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 
 /**
- * Confirm action that cancels the fragment's download and then closes the dialog.
+ * Confirm action that starts the current book's content update and then closes the dialog.
  */
 @NBSInstrumented
 class ConfirmHidePlanListener implements View.OnClickListener {
@@ -27,9 +27,9 @@ class ConfirmHidePlanListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        // The cancel runs before the dialog check, so it happens even when the dialog is null or
+        // The update starts before the dialog check, so it happens even when the dialog is null or
         // already hidden.
-        fragment.cancelDownload();
+        fragment.startUpdate();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -456,6 +456,10 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
+	final void startUpdate(){
+		DataUpdateManager.getInstance().startUpdate(BookIdHolder.getBookId(), dataUpdateListener, getActivity());
+	}
+
 	final void cancelDownload(){
 		// Failures while stopping the update are only printed.
 		try {
