@@ -25,6 +25,7 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The captain's team details: 小组公告 shows the team's introduction; 修改小组信息 opens the create form
@@ -74,12 +75,15 @@ public class TeamEditTest {
         assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每天早上七点读"));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick());
 
-        // 修改小组信息: the form holds the team's name and book; a new name is saved on the server.
+        // 修改小组信息: the form holds the team's name and book; a new name and a shorter period are saved on the server.
         TestApp.click(detail, R.id.team_modify_info_layer);
+        Intent editing = shadowOf(detail).peekNextStartedActivity();
         final CreateTeamActivity edit = TestApp.next(detail, CreateTeamActivity.class);
         TestApp.awaitText(edit, "晨读小队");
         assertEquals("9001", edit.getCreateTeamInfo().getVocabularyId());
         edit.getCreateTeamInfo().setName("晨读二队");
+        final String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 10L * 86400000));
+        edit.getTeamPlan().getmTimeBeanList().get(0).setFinishTime(end);
         CreateTeamForm.send(edit);
         TestApp.await("the saved change, the form closed", new Callable<Boolean>() {
             public Boolean call() {
@@ -87,6 +91,10 @@ public class TeamEditTest {
             }
         });
         assertEquals(1, server.teams.members(teamId).size());
+        // Back on the details (the form's result) and the team page behind: both show the new name and end date.
+        shadowOf(detail).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        TestApp.await("the new details", () -> TestApp.shows(detail.getWindow().getDecorView(), "晨读二队")
+                && TestApp.shows(info.getWindow().getDecorView(), "晨读二队") && TestApp.shows(info.getWindow().getDecorView(), end));
 
         // 解散小组, confirmed: the team is gone, the details close and the team page (QUIT_TEAM) too.
         TestApp.click(detail, R.id.btn_team_status);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.drasato.recite.R;
+import com.drasato.recite.android.receiver.team.TeamStatusReceiver;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.fragment.team.CreateTeamBaseInfoFragment;
 import com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment;
@@ -224,6 +225,7 @@ public class CreateTeamActivity extends BaseActivity {
         if (!isEdit() && !TextUtils.isEmpty(teamId)) {
             ActivityNavigator.openTeamInfo(this, teamId);
         } else {
+            TeamStatusReceiver.sendRefreshPage(this);
             setResult(RESULT_OK);
         }
         finish();

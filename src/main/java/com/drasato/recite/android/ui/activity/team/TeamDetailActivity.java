@@ -31,6 +31,7 @@ import app.core.base.network.loader.ImageLoader;
  */
 public class TeamDetailActivity extends BaseActivity {
     static final int REQUEST_NICK_NAME = 1;
+    static final int REQUEST_EDIT = 2;
     /** performTeamAction codes: the captain dissolves, a member quits. */
     static final int ACTION_QUIT = 0;
     static final int ACTION_DISSOLVE = 1;
@@ -150,7 +151,10 @@ public class TeamDetailActivity extends BaseActivity {
     }
 
     void clickModifyInfoLayer() {
-        CreateTeamActivity.startCreate(this, String.valueOf(teamId), CreateTeamActivity.TYPE_EDIT);
+        Intent intent = new Intent(this, CreateTeamActivity.class);
+        intent.putExtra("teamId", String.valueOf(teamId));
+        intent.putExtra("type", CreateTeamActivity.TYPE_EDIT);
+        startActivityForResult(intent, REQUEST_EDIT);
     }
 
     void clickTeamLearnSuveyLayer() {
@@ -192,6 +196,9 @@ public class TeamDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_NICK_NAME && resultCode == Activity.RESULT_OK && data != null) {
             txtviewUserName.setText(data.getStringExtra("user_nick_name"));
+        }
+        if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK) {
+            loadDetail();
         }
     }
 
