@@ -76,6 +76,16 @@ public class StudyDayCompleteTest {
         // next day's refresh, as the complete screen's 今天的学习 says), so no 学完了.
         assertEquals("5", String.valueOf(((android.widget.TextView) share.findViewById(R.id.complete_count)).getText()));
         assertEquals("我在背单词学习《日常词汇小册》，已学1天", String.valueOf(((android.widget.TextView) share.findViewById(R.id.share_content)).getText()));
+        // Its platform buttons hand the day to the share service (not rebuilt: it answers that it failed; Weibo's picture
+        // is the page's top panel), and 完成 closes it with RESULT_OK.
+        TestApp.tap(TestApp.awaitText(share, share.getString(R.string.text_weibotv)));
+        assertEquals(share.getString(R.string.share_fail), TestApp.toast());
+        org.robolectric.shadows.ShadowToast.reset();
+        TestApp.tap(TestApp.awaitText(share, share.getString(R.string.text_weixintv)));
+        assertEquals(share.getString(R.string.share_fail), TestApp.toast());
+        TestApp.tap(TestApp.awaitText(share, share.getString(R.string.text_mainbt_finish)));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(share).getResultCode());
+        assertTrue(share.isFinishing());
         // The finished card screen goes away: the study database is uploaded (ServiceDbUnload -> /user/data/uploadUserDB).
         cardScreen.pause().stop().destroy();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
