@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 学习记录迁移 -> 下载: the record another device of the user uploaded comes down with the game database. */
@@ -62,6 +63,11 @@ public class RecordDownloadTest {
     @Test
     public void anotherDevicesRecordComesDown() throws Exception {
         final MainActivity main = MeTab.open(server, UID);
+        // Nothing uploaded yet: 下载 says there is no record.
+        MeTab.tap(main, main.getString(R.string.me_option_move_record));
+        MoveRecordActivity none = TestApp.next(main, MoveRecordActivity.class);
+        TestApp.click(none, R.id.downloadbt);
+        TestApp.awaitText(TestApp.next(none, DownloadRecordActivity.class), main.getString(R.string.record_download_empty));
         final File game = tabletUploads(main);
 
         // This phone: 我 -> 学习记录迁移 -> 下载 lists the tablet's record; its row -> confirm.
@@ -70,6 +76,7 @@ public class RecordDownloadTest {
         TestApp.click(move, R.id.downloadbt);
         final DownloadRecordActivity records = TestApp.next(move, DownloadRecordActivity.class);
         final ListView list = awaitRecord(records);
+        assertFalse(records.findViewById(R.id.downloadtoast).isShown());
         MeTab.layOut(list);
         assertTrue(list.getChildAt(0).findViewById(R.id.recordll).performClick());
         Dialog confirm = ShadowDialog.getLatestDialog();
