@@ -2,7 +2,6 @@ package com.drasato.recite.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -50,8 +49,8 @@ public class PasswordTest {
 
     /** Types the old and new password into the screen's two fields and taps its button. */
     private static void submit(Activity screen, int oldId, int newId, int buttonId, String oldPwd, String newPwd) {
-        ((EditText) screen.findViewById(oldId)).setText(oldPwd);
-        ((EditText) screen.findViewById(newId)).setText(newPwd);
+        ProfileScreen.password(screen, oldId, oldPwd);
+        ProfileScreen.password(screen, newId, newPwd);
         UiHelper.toastReady = true;
         TestApp.click(screen, buttonId);
     }
@@ -102,7 +101,7 @@ public class PasswordTest {
         ProfileScreen.signIn(server, PHONE, "oldpass1");
         ResetPasswordActivity reset = start(ResetPasswordActivity.class);
         ProfileScreen.code(server, reset, R.id.etPhone, R.id.tvCode, R.id.etCode, PHONE);
-        ((EditText) reset.findViewById(R.id.etPassword)).setText("resetpw1");
+        ProfileScreen.password(reset, R.id.etPassword, "resetpw1");
         UiHelper.toastReady = true;
         TestApp.click(reset, R.id.tvSubmit);
         ProfileScreen.awaitToast(reset.getString(R.string.resetPwd_success));

@@ -103,7 +103,7 @@ class ProfileScreen {
         com.drasato.recite.android.ui.activity.login.RegistActivity regist =
                 TestApp.next(login, com.drasato.recite.android.ui.activity.login.RegistActivity.class);
         code(server, regist, R.id.regist_phoneEt, R.id.gainSecurity, R.id.regist_security, phone);
-        ((EditText) regist.findViewById(R.id.regist_passWord)).setText(password);
+        password(regist, R.id.regist_passWord, password);
         UiHelper.toastReady = true;
         TestApp.click(regist, R.id.mainBt_regist);
     }
@@ -125,11 +125,21 @@ class ProfileScreen {
 
     /** Types the phone into phoneId, taps gainId for the code and types what the server sent into codeId. */
     static void code(ReciteServer server, Activity screen, int phoneId, int gainId, int codeId, String phone) throws Exception {
+        assertTrue("no hint on the phone and code fields", !android.text.TextUtils.isEmpty(((EditText) screen.findViewById(phoneId)).getHint())
+                && !android.text.TextUtils.isEmpty(((EditText) screen.findViewById(codeId)).getHint()));
         ((EditText) screen.findViewById(phoneId)).setText(phone);
         UiHelper.toastReady = true;
         TestApp.click(screen, gainId);
         awaitCode(server, screen, phone);
         ((EditText) screen.findViewById(codeId)).setText(server.accounts.sentCode(phone));
+    }
+
+    /** Types a password into the field, which says what it wants and shows dots for what is typed. */
+    static void password(Activity screen, int id, String password) {
+        EditText field = (EditText) screen.findViewById(id);
+        assertTrue("no hint on the password field", !android.text.TextUtils.isEmpty(field.getHint()));
+        assertTrue("the password shows in clear", field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        field.setText(password);
     }
 
     /** Waits for a toast with this text. */

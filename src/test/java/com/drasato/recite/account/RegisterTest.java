@@ -1,6 +1,5 @@
 package com.drasato.recite.account;
 
-import android.widget.EditText;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -59,7 +58,7 @@ public class RegisterTest {
         TestApp.click(login, R.id.btn_reset_pwd);
         ResetPwdActivity reset = TestApp.next(login, ResetPwdActivity.class);
         fillWithCode(reset, R.id.resetPwd_phone, R.id.resetPwd_security, "13700000002");
-        ((EditText) reset.findViewById(R.id.resetPwd_pwd)).setText("newpass");
+        ProfileScreen.password(reset, R.id.resetPwd_pwd, "newpass");
         UiHelper.toastReady = true;
         TestApp.click(reset, R.id.mainBt_finish);
         ProfileScreen.awaitToast(reset.getString(R.string.resetPwd_phone_unknown));

@@ -60,6 +60,7 @@ public class XdfCodeTest {
 
         // A code nobody handed out: the field says so, nothing opens.
         final EditText code = (EditText) special.findViewById(R.id.special_materialedittext);
+        assertEquals(special.getString(R.string.dayu_code_hint), String.valueOf(code.getHint()));
         code.setText("NOPE99");
         TestApp.click(special, R.id.special_submit_bt);
         TestApp.await("the field's error", new Callable<Boolean>() {
