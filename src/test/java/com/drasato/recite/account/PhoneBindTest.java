@@ -55,7 +55,15 @@ public class PhoneBindTest {
             }
         });
         ProfileScreen.code(server, bind, "13600000002");
+        // A wrong code is refused as such (VISITOR_BIND_PHONE's errorCode 2).
+        EditText codeView = (EditText) bind.findViewById(R.id.bind_check_code);
+        String code = codeView.getText().toString();
+        codeView.setText("0000".equals(code) ? "1111" : "0000");
+        UiHelper.toastReady = true;
         TestApp.click(bind, 2131296412); // bindBtn
+        ProfileScreen.awaitToast(bind.getString(R.string.bindPhone_securitywrong));
+        codeView.setText(code);
+        TestApp.click(bind, 2131296412);
         final int visitor = uid;
         TestApp.await("the phone on the visitor's account", new Callable<Boolean>() {
             public Boolean call() {

@@ -164,6 +164,7 @@ public class BindPhoneActivity extends LoginBaseActivity implements BindPhoneVie
     @Override
     public void showRegisterError(int errorCode) {
         dismissDialog();
-        UiHelper.showLayoutToast(getString(R.string.phone_register_error) + "(" + errorCode + ")");
+        // errorCode 2: the SMS code was wrong.
+        UiHelper.showLayoutToast(errorCode == 2 ? getString(R.string.bindPhone_securitywrong) : getString(R.string.phone_register_error) + "(" + errorCode + ")");
     }
 }
