@@ -57,8 +57,6 @@ public class ExamTestTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         com.drasato.recite.logic.manager.DeckService.getInstance().setQuestionTypes(true, false, false, false, false);
         com.drasato.recite.logic.manager.DeckService.getInstance().setSetQuestion(true);
-        // Stage 4 of five words: one word asked.
-        assertTrue(ExamTestManager.getInstance().createTestIfMissing(9001, 4));
     }
 
     @After
@@ -68,6 +66,8 @@ public class ExamTestTest {
 
     @Test
     public void takeAStageTest() throws Exception {
+        // Stage 4 of five words: one word asked.
+        assertTrue(ExamTestManager.getInstance().createTestIfMissing(9001, 4));
         MainActivity main = MeTab.open(server, 7321);
         TestApp.click(main, R.id.my_test);
         MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
@@ -119,6 +119,19 @@ public class ExamTestTest {
         final ExamTestBean saved = ExamTestManager.getInstance().getTestRecord(9001, 4, 0);
         assertNotNull(saved);
         assertEquals("SSR", saved.getLevel());
+    }
+
+    /** No test yet (the stage not reached): 我的测试 says so under its title, and the title's back closes it. */
+    @Test
+    public void noTestsYet() throws Exception {
+        ExamTestManager.getInstance().deleteTest(9001, 0); // the other method's, where one JVM runs both
+        MainActivity main = MeTab.open(server, 7321);
+        TestApp.click(main, R.id.my_test);
+        MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
+        TestApp.awaitText(mine, mine.getString(R.string.my_exam_test_empty));
+        TestApp.awaitText(mine, mine.getString(R.string.text_tv_my_test));
+        TestApp.tap(mine.findViewById(R.id.back));
+        assertTrue(mine.isFinishing());
     }
 
     /** Whether the option text shows the word's meaning as books.json has it. */
