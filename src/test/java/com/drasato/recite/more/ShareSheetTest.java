@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The clock-in screens hand their share text to the share sheet (OtherShareActivity); the share service is not rebuilt. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,13 @@ public class ShareSheetTest {
                 return oneChance.equals(((TextView) invite.findViewById(R.id.tv_invitation_tonic_number)).getText().toString());
             }
         });
-        TestApp.click(invite, R.id.iv_share_wechat);
+        // Each share button is labelled with its platform; a tap on one opens the share sheet.
+        int[][] buttons = {{R.id.iv_share_wechat, R.string.text_weixintv}, {R.id.iv_share_wechat_circle, R.string.text_wechat_moments},
+                {R.id.iv_share_qq, R.string.text_qqtv}, {R.id.iv_share_weibo, R.string.text_weibotv}};
+        for (int[] button : buttons) {
+            assertTrue(invite.getString(button[1]), TestApp.shows((android.view.View) invite.findViewById(button[0]).getParent(), invite.getString(button[1])));
+        }
+        TestApp.tap(invite.findViewById(R.id.iv_share_wechat_circle));
         OtherShareActivity sheet = TestApp.next(invite, OtherShareActivity.class);
         assertEquals(sheet.getString(R.string.invitation_clock_in_share_content), sheet.getIntent().getStringExtra("content"));
     }
