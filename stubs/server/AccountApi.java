@@ -117,7 +117,7 @@ public class AccountApi {
                             "expRange", (g * 300) + "-" + (g * 300 + 299)));
                 }
                 return withTopLevel(ReciteServer.map("eventHeader", new String[]{"行为", "单次经验", "每日上限", "说明"},
-                        "groupHeader", new String[]{"等级", "称号", "经验"}, "events", events, "groups", groups));
+                        "groupHeader", new String[]{"图标", "称号", "等级", "经验"}, "events", events, "groups", groups));
             }
         });
         server.route("/v2/user/resetPwd", ReciteServer.SIGN, new ReciteServer.Handler() {
@@ -198,7 +198,7 @@ public class AccountApi {
             }
         });
         server.route("/v1/user/profile/update", ReciteServer.SIGN | ReciteServer.LOGIN, new ReciteServer.Handler() {
-            public Object handle(ReciteServer.Call call) {
+            public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
                 return updateNickname(call.uid(), call.param("nickname"));
             }
         });
@@ -279,13 +279,13 @@ public class AccountApi {
     }
 
     // user_profile_update (nickname) -> Usermodel (top level), the profile as it now stands
-    synchronized Object updateNickname(int uid, String nickname) {
+    synchronized Object updateNickname(int uid, String nickname) throws ReciteServer.ApiException {
         Account a = byUid(uid);
         if (a == null) {
             return ReciteServer.reply(1, "用户不存在", null);
         }
         if (nickname.trim().isEmpty()) {
-            return ReciteServer.reply(1, "昵称不能为空", user(a));
+            throw new ReciteServer.ApiException(400, "NicknameEmpty", "昵称不能为空");
         }
         a.nickname = nickname.trim();
         server.save("accounts", state);

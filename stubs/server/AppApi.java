@@ -1,5 +1,6 @@
 // Stands in for the app server's version-check and splash-ad endpoints: the build the server holds
-// (none unless configured; its file served under /files/apk/) and the ads it holds (<data>/ads.json, else none).
+// (none unless configured; its file served under /files/apk/) and the ads it holds (<data>/ads.json, else none),
+// with how often each ad or article was opened (OPERATIONSHITS).
 package server;
 
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ public class AppApi {
     static class Ads {
         /** AdsModel.AdsEntity fields: id, name, picture, address, adType, redirectType, skip, showTime, showCount, validStartTime, validEndTime ... */
         List<Map<String, Object>> kaiPingAds = new ArrayList<Map<String, Object>>();
+        /** operationsId -> how often its ad or article was opened (OPERATIONSHITS). */
+        Map<String, Integer> hits = new java.util.HashMap<String, Integer>();
     }
 
     private final Ads ads;
@@ -24,7 +27,7 @@ public class AppApi {
     public static final String BUILD_FILES = "/files/apk/";
     private final Map<String, byte[]> builds = new java.util.HashMap<String, byte[]>();
 
-    AppApi(ReciteServer server) {
+    AppApi(final ReciteServer server) {
         ads = server.load("ads", Ads.class, new Ads());
         // A held build's file (ServiceDownLoadApk fetches it); 404 for any other name.
         server.context(BUILD_FILES, new com.sun.net.httpserver.HttpHandler() {
@@ -65,6 +68,22 @@ public class AppApi {
                 return ReciteServer.ok(ReciteServer.map("kaiPingAds", ads.kaiPingAds));
             }
         });
+        // OPERATIONSHITS(operationsId) -> BaseModel: one more opening of the ad or article counted
+        server.route("/v2/ilearning/index/operationsHits", ReciteServer.SIGN, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                synchronized (AppApi.this) {
+                    ads.hits.put(call.param("operationsId"), hits(call.param("operationsId")) + 1);
+                    server.save("ads", ads);
+                }
+                return ReciteServer.ok(null);
+            }
+        });
+    }
+
+    /** How often the ad or article of this operationsId was opened. */
+    public synchronized int hits(String operationsId) {
+        Integer n = ads.hits.get(operationsId);
+        return n == null ? 0 : n;
     }
 
     /** Puts a splash ad (AdsModel.AdsEntity fields) at the head of the list GET_ADS answers (the server's admin side; tests call it). */

@@ -90,6 +90,27 @@ public class BookApi {
                 return reply;
             }
         });
+        // RECEIVE_BOOK_LIST(uid, type) -> VocabularyListModel{data{dataVocabulary[]}}: the books the user has received
+        // (bought, or entered for free); none for a user who has none
+        server.route("/v2/getUserReceiveBookList", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                for (JsonElement b : data.getAsJsonArray("books")) {
+                    if (server.pay.owns(call.uid(), b.getAsJsonObject().get("vocabularyId").getAsString())) {
+                        list.add(entity(b.getAsJsonObject(), call, false));
+                    }
+                }
+                return ReciteServer.ok(ReciteServer.map("dataVocabulary", list));
+            }
+        });
+        // vocabulary_assemble_detail(userId, productId) -> VocabularyAssembleDetailModel (code): the word book sold
+        // as that product, as VocabularyEntity reads it (the group host: no version in the path)
+        server.route("/vocabulary/assemble/getVocabularyAssembleDetail", flags, new ReciteServer.Handler() {
+            public Object handle(ReciteServer.Call call) {
+                JsonObject book = book(number(call.param("productId")));
+                return book == null ? ReciteServer.reply(1, "词书不存在", null) : ReciteServer.ok(entity(book, call, false));
+            }
+        });
         exams = new ExamApi(server, this);
     }
 

@@ -2,9 +2,9 @@
 // (/data/checkUpdate, /data/getUpdate). The server keeps data packages (table, version and the
 // rows to replace, update or delete; none until some are added through addDataPackage); the app
 // sends the version it wants next of each table, and gets the packages at or above it.
-// Also the study-record move: /user/data/uploadUserDB keeps the zipped study database a device
-// sends (multipart part "userDb"), the user's latest, with its size and time; /user/data/changeDevice
-// names it when another device of the user sent it.
+// Also the study-record move: /user/data/uploadUserDB takes the zipped study database a device
+// sends (multipart part "userDb"): its size and time, and the database in it kept (SyncApi) as the user's
+// latest with its device; /user/data/userDB/list and /user/data/changeDevice name it on another device of the user.
 // And the clock-in: the days a user clocked in (uploaded by the app, version counted up with each
 // upload), the make-up chances (tonic cards: one for every 7 days in a row, spent one per make-up
 // day), and the offline study records (/insertOffLineRecord; today's words feed the team survey).
@@ -31,7 +31,7 @@ public class MoreApi {
     }
 
     static class MovedDbs {
-        /** uid -> {size, uploadedAt, data (Base64 of the zip)} */
+        /** uid -> {size, uploadedAt} of the zip moved up last */
         Map<String, Map<String, Object>> byUid = new HashMap<String, Map<String, Object>>();
     }
 
@@ -251,9 +251,24 @@ public class MoreApi {
         if (zip == null || zip.length == 0) {
             throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
         }
-        moved.byUid.put(String.valueOf(call.uid()), ReciteServer.map("size", zip.length,
-                "uploadedAt", System.currentTimeMillis(), "data", java.util.Base64.getEncoder().encodeToString(zip)));
+        moved.byUid.put(String.valueOf(call.uid()), ReciteServer.map("size", zip.length, "uploadedAt", System.currentTimeMillis()));
         server.save("movedb", moved);
+        // the database in the zip becomes the user's latest record, which the device list and DOWNLOAD_USER_DB serve
+        try {
+            java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip));
+            while (in.getNextEntry() != null) {
+                java.io.ByteArrayOutputStream db = new java.io.ByteArrayOutputStream();
+                byte[] chunk = new byte[8192];
+                for (int n; (n = in.read(chunk)) > 0; ) {
+                    db.write(chunk, 0, n);
+                }
+                if (db.size() > 0) {
+                    server.sync.keep(call.uid(), call.deviceId(), call.header("User-Agent"), db.toByteArray());
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new ReciteServer.ApiException(400, "BadZip", "上传的文件不是zip");
+        }
         return ReciteServer.ok(ReciteServer.map("size", zip.length));
     }
 

@@ -109,13 +109,14 @@ public class PayApi {
                 return ReciteServer.map("success", true, "data", 0);
             }
         });
-        // PROGRAM_LIST: what a paid order unlocked (nothing unless paid)
+        // PROGRAM_LIST: what a paid order unlocked (nothing unless paid): ProgramModel, the product's name and,
+        // for a word book, its download fields
         server.route("/myActivity", 0, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
                 Order o = find(call.param("orderID"));
                 List<Object> list = new ArrayList<Object>();
                 if (o != null && PAID.equals(o.state)) {
-                    list.add(ReciteServer.map("productID", o.productID));
+                    list.add(program(o, call));
                 }
                 return ReciteServer.ok(list);
             }
@@ -144,6 +145,28 @@ public class PayApi {
             throw new ReciteServer.ApiException(401, "TicketInvalid", "请先登录");
         }
         return Integer.parseInt(uid);
+    }
+
+    /** What the paid order unlocked as ProgramModel reads it: a word book with its files (BookApi's entity), or a course by name. */
+    private Map<String, Object> program(Order o, ReciteServer.Call call) {
+        Map<String, Object> p = ReciteServer.map("productID", o.productID, "price", o.price, "groupId", 0);
+        com.google.gson.JsonObject book = server.books.book(BookApi.number(o.productID));
+        if (book == null) {
+            p.put("productName", server.video.productName(o.productID));
+            return p;
+        }
+        com.google.gson.JsonObject e = server.books.entity(book, call, false);
+        p.put("vocabularyID", book.get("vocabularyId").getAsInt());
+        p.put("vocabularyName", book.get("name").getAsString());
+        p.put("productName", book.get("name").getAsString());
+        p.put("wordSize", e.get("wordSize").getAsInt());
+        p.put("image", "");
+        p.put("imageSelected", "");
+        p.put("fileData", e.get("fileData"));
+        p.put("downloadable", 1); // a paid book downloads at once
+        p.put("downLoadTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(o.created)));
+        p.put("downLoadCountDown", 0);
+        return p;
     }
 
     /** A word book (or a book chosen for a campaign) is sold under its own id, at its price (as BookApi and MoreApi list it). */

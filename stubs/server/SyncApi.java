@@ -108,10 +108,15 @@ public class SyncApi {
 
     /** What another device's upload leaves (its object and the user's latest record), for tests that start from it. */
     public synchronized void putUpload(int uid, String deviceId, byte[] db) {
+        keep(uid, deviceId, "tablet", db);
+    }
+
+    /** Keeps a study database a device sent (MoreApi's record move) as the user's latest, with its device. */
+    synchronized void keep(int uid, String deviceId, String deviceName, byte[] db) {
         String key = folder(uid) + "user_" + uid + "_" + System.currentTimeMillis() + ".db";
         state.objects.put(key, Base64.getEncoder().encodeToString(db));
         state.latest.put(String.valueOf(uid), ReciteServer.map("bucketName", BUCKET, "dbPath", key, "deviceId", deviceId,
-                "deviceName", "tablet", "createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                "deviceName", deviceName, "createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
         save();
     }
 

@@ -458,7 +458,7 @@ public class TeamApi {
             return ReciteServer.reply(1, "口令错误", null);
         }
         if (state <= 1) {
-            membersOf(team).add(ReciteServer.map("uid", uid, "nickName", "", "avatar", "", "joinTime", today()));
+            membersOf(team).add(ReciteServer.map("uid", uid, "nickName", accountName(uid), "avatar", "", "joinTime", today()));
             server.save("teams", teams);
             server.plans.addPlan(uid, plan(team));
         }
@@ -470,6 +470,7 @@ public class TeamApi {
         detail.remove("passWord");
         detail.put("userCount", membersOf(team).size());
         detail.put("vocabularyName", bookName(team.get("vocabularyId")));
+        detail.put("studyDays", String.valueOf(studyDays(team)));
         detail.put("open", joinState(uid, team) != 1);
         Map<String, Object> me = member(team, uid);
         return ReciteServer.ok(ReciteServer.map("teamDetailBean", detail,
@@ -601,7 +602,7 @@ public class TeamApi {
         fill(team, params);
         team.put("planWord", "");
         teams.byId.put(String.valueOf(id), team);
-        membersOf(team).add(ReciteServer.map("uid", uid, "nickName", "", "avatar", "", "joinTime", today()));
+        membersOf(team).add(ReciteServer.map("uid", uid, "nickName", accountName(uid), "avatar", "", "joinTime", today()));
         server.save("teams", teams);
         server.plans.addPlan(uid, plan(team));
         return team;
@@ -814,6 +815,27 @@ public class TeamApi {
             }
         }
         return days;
+    }
+
+    /** The team's days of study: the days since it started on which any of its members studied. */
+    private int studyDays(Map<String, Object> team) {
+        java.util.Set<String> days = new java.util.HashSet<String>();
+        for (Map<String, Object> m : membersOf(team)) {
+            for (Map.Entry<String, Integer> e : teams.todayWords.entrySet()) {
+                String[] key = e.getKey().split(":");
+                if (key[0].equals(String.valueOf(((Number) m.get("uid")).intValue())) && e.getValue() > 0
+                        && key[1].compareTo(String.valueOf(team.get("startStudyTime"))) >= 0) {
+                    days.add(key[1]);
+                }
+            }
+        }
+        return days.size();
+    }
+
+    /** A new member's name in the team: its account's nickname ("" for a user the server holds no account of). */
+    private String accountName(int uid) {
+        Map<String, Object> user = server.accounts.user(uid);
+        return user == null ? "" : String.valueOf(user.get("nickname"));
     }
 
     /** Members ranked by today's words (today) or by days studied (total); me is the caller's row. */

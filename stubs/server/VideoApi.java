@@ -516,7 +516,22 @@ public class VideoApi {
         throw new ReciteServer.ApiException(404, "NotFound", "商品不存在");
     }
 
-    private boolean owns(int uid, int productId) {
+    /** The name of the course or live course sold as this product, or null (PayApi's order results). */
+    synchronized String productName(String productId) {
+        for (Course c : courses) {
+            if (String.valueOf(c.productId).equals(productId)) {
+                return c.title;
+            }
+        }
+        for (LiveCourse l : lives) {
+            if (String.valueOf(l.productId).equals(productId)) {
+                return l.name;
+            }
+        }
+        return null;
+    }
+
+        private boolean owns(int uid, int productId) {
         return uid > 0 && pay.owns(uid, String.valueOf(productId));
     }
 
@@ -639,7 +654,7 @@ public class VideoApi {
             throw new ReciteServer.ApiException(400, "ParamMissing", "评论内容不能为空");
         }
         commentList(key).add(0, ReciteServer.map("user", ReciteServer.map("nickname", nickname.isEmpty() ? "同学" : nickname, "avatar", ""),
-                "dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "content", content));
+                "dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "content", content));
         save();
         return ReciteServer.ok(null);
     }

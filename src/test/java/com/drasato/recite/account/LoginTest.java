@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,8 @@ public class LoginTest {
         assertTrue(UserSession.getInstance().getUid2() > 0);
         assertEquals(PHONE, server.accounts.user(UserSession.getInstance().getUid2()).get("phoneNum"));
         assertTrue(UserSession.getInstance().getTicket2().length() > 0);
+        // the first sign-in asked for the books the user received (none) and went on without an error
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("接口不存在: /v2/getUserReceiveBookList"));
     }
 
     @Test

@@ -55,6 +55,11 @@ public class ProfileTest {
                 return "136****0001".equals(nickname.getText().toString());
             }
         });
+        // An empty name: the server refuses and says why; the name stays.
+        nickname.setText("");
+        TestApp.click(profile, R.id.right_text1);
+        ProfileScreen.awaitToast("昵称不能为空");
+        assertEquals("136****0001", server.accounts.user(uid).get("nickname"));
         nickname.setText("小明");
         TestApp.click(profile, R.id.right_text1);
         TestApp.await("the new nickname on the server", new Callable<Boolean>() {
@@ -87,6 +92,13 @@ public class ProfileTest {
         assertEquals("新手", ((TextView) level.findViewById(R.id.lvtitle)).getText().toString());
         assertEquals("0", ((TextView) level.findViewById(R.id.currentexp)).getText().toString());
         assertEquals(3, ((ListView) level.findViewById(R.id.obtainlv)).getAdapter().getCount());
+        // the titles' table: each header label in its column, then a row per title
+        TestApp.await("the titles' rows", () -> ranks.getChildCount() == 5);
+        assertEquals("称号", text(ranks.getChildAt(0), R.id.salu));
+        assertEquals("等级", text(ranks.getChildAt(0), R.id.level));
+        assertEquals("经验", text(ranks.getChildAt(0), R.id.exp));
+        assertEquals("新手", text(ranks.getChildAt(1), R.id.salu));
+        assertEquals("LV.1-LV.3", text(ranks.getChildAt(1), R.id.level));
     }
 
     /** The bound accounts: BindThridAccoundActivity shows the phone the account signed in with (User_profile's userAuth) and the other accounts unbound. */
@@ -108,6 +120,10 @@ public class ProfileTest {
 
     private static String text(android.app.Activity screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getText());
+    }
+
+    private static String text(android.view.View row, int id) {
+        return String.valueOf(((TextView) row.findViewById(id)).getText());
     }
 
     @Test

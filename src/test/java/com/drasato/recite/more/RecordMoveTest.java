@@ -1,5 +1,6 @@
 package com.drasato.recite.more;
 
+import android.provider.Settings;
 import android.view.View;
 
 import com.drasato.recite.R;
@@ -42,6 +43,9 @@ public class RecordMoveTest {
     public void uploadsTheStudyDatabase() throws Exception {
         MainActivity main = MeTab.open(server, UID);
         new DeckDao().insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
+        // 上传 on another phone of the user (its own ANDROID_ID)
+        String phone = Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID);
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
         MeTab.tap(main, main.getString(R.string.me_option_move_record));
         MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
         TestApp.click(move, R.id.uploadbt);
@@ -53,6 +57,12 @@ public class RecordMoveTest {
         });
         assertEquals(View.VISIBLE, upload.findViewById(R.id.tvll).getVisibility());
         org.junit.Assert.assertTrue(server.more.movedDbSize(UID) > 0);
+
+        // this phone's 下载 lists that record
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, phone);
+        TestApp.click(move, R.id.downloadbt);
+        final android.widget.ListView list = (android.widget.ListView) TestApp.next(move, DownloadRecordActivity.class).findViewById(R.id.recordLv);
+        TestApp.await("the other phone's record", () -> list.getAdapter() != null && list.getCount() == 1);
     }
 
     @Test

@@ -138,5 +138,10 @@ public class PayOrderTest {
             }
         });
         assertEquals(PayApi.PAID, server.pay.stateOf(orderId));
+        // the book it unlocked, by name, and its download: 下载词库 offers the book's files
+        assertTrue(TestApp.shows(result.getWindow().getDecorView(), "《校园词汇小册》"));
+        TestApp.click(result, R.id.mPaySuccessDownloadTv);
+        android.view.View download = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestApp.shows(download, "校园词汇小册") && TestApp.shows(download, "原序"));
     }
 }

@@ -110,6 +110,8 @@ public class WordBookPayTest {
         assertEquals("2", timeout.getIntent().getStringExtra("type"));
         assertEquals(PayApi.WAITING, server.pay.stateOf(orderId));
         assertFalse(server.pay.owns(UID, "9002"));
+        // the book's detail the screen asked for on opening was served
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("接口不存在: /vocabulary/assemble/getVocabularyAssembleDetail"));
     }
 
     @Test

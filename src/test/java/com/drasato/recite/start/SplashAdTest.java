@@ -68,6 +68,12 @@ public class SplashAdTest {
         Intent opened = shadowOf(ads).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(page, opened.getStringExtra("url"));
+        // the opening is counted on the server (OPERATIONSHITS)
+        realTimeWait("the hit counted", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.app.hits("11") == 1;
+            }
+        });
     }
 
     /** Waits in real time with the app's clock standing still (only what is due now runs). */

@@ -12,6 +12,8 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.TeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
+import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
+import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.fragment.team.TeamAllRankFragment;
 import com.drasato.recite.android.ui.fragment.team.TeamTodayRankFragment;
 
@@ -67,7 +69,15 @@ public class TeamInfoTest {
     @Test
     public void joinsWithPasswordThenPraisesOnTodayRanking() throws Exception {
         final int teamId = addTeam(server, 9001, "四级冲刺", "1234", 7);
-        TestApp.login(server, 7201);
+        server.teams.recordTodayWords(9001, 20); // the captain studied today: the team's first day of study
+        // A new user from the start: the login screen's 游客登录.
+        TestApp.phone();
+        com.drasato.recite.service.UserSession.getInstance().clear();
+        final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+        TestApp.click(login, R.id.btn_visitor_login);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        TestApp.await("signed in", () -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        String name = (String) server.accounts.user(com.drasato.recite.service.UserSession.getInstance().getUid2()).get("nickname");
 
         final TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
         final RecyclerView recommended = (RecyclerView) home.findViewById(R.id.rv_team_recommend);
@@ -80,7 +90,7 @@ public class TeamInfoTest {
         final TeamInfoActivity info = TestApp.next(home, TeamInfoActivity.class);
         TestApp.await("the team's page", new Callable<Boolean>() {
             public Boolean call() {
-                return TestApp.shows(info.getWindow().getDecorView(), "四级冲刺")
+                return TestApp.shows(info.getWindow().getDecorView(), "四级冲刺") && TestApp.shows(info.getWindow().getDecorView(), "已学1天")
                         && info.findViewById(R.id.tv_team_info_join_team).getVisibility() == View.VISIBLE;
             }
         });
@@ -125,6 +135,9 @@ public class TeamInfoTest {
             }
         });
         assertTrue(row(rank[0], 0).findViewById(R.id.tv_rank_visitor).getVisibility() == View.VISIBLE);
+        // each row named by its member's account: the own row first, and again after the captain (more words today)
+        assertEquals(name, ((TextView) row(rank[0], 0).findViewById(R.id.tv_rank_name)).getText().toString());
+        assertEquals(name, ((TextView) row(rank[0], 2).findViewById(R.id.tv_rank_name)).getText().toString());
         assertTrue(row(rank[0], 1).findViewById(R.id.tv_rank_praise).performClick());
         TestApp.await("the praise", new Callable<Boolean>() {
             public Boolean call() {

@@ -89,7 +89,11 @@ public class LiveCourseTest {
         });
         assertEquals("直播很棒", server.video.comments("koo202").get(0).get("content"));
         // the course opened again lists it on its comment tab (KOO_LIVE_COMMENT_LIST)
-        TestApp.awaitText(open("口语公开课"), "直播很棒");
+        KooliveDetailActivity again = open("口语公开课");
+        TestApp.awaitText(again, "直播很棒");
+        // with the minute it was made (yyyy-MM-dd HH:mm)
+        String made = String.valueOf(((android.widget.TextView) again.findViewById(R.id.tv_create_time)).getText());
+        assertTrue(made, made.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     @Test
