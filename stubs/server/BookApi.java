@@ -1,5 +1,6 @@
 // Stands in for the app server's word-book catalogue: the books in books.json (shipped beside this
-// file; path setting recite.server.books), served as VocabularyListModel / VocabularyGetModel.
+// file; path setting recite.server.books), served as VocabularyListModel / VocabularyGetModel; the books a
+// user has received (bought or entered for free), and a book product's assemble detail.
 package server;
 
 import com.google.gson.JsonArray;

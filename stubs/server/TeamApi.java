@@ -470,7 +470,7 @@ public class TeamApi {
         detail.remove("passWord");
         detail.put("userCount", membersOf(team).size());
         detail.put("vocabularyName", bookName(team.get("vocabularyId")));
-        detail.put("studyDays", String.valueOf(studyDays(team)));
+        detail.put("studyDays", String.valueOf(teamStudyDays(team)));
         detail.put("open", joinState(uid, team) != 1);
         Map<String, Object> me = member(team, uid);
         return ReciteServer.ok(ReciteServer.map("teamDetailBean", detail,
@@ -818,7 +818,7 @@ public class TeamApi {
     }
 
     /** The team's days of study: the days since it started on which any of its members studied. */
-    private int studyDays(Map<String, Object> team) {
+    private int teamStudyDays(Map<String, Object> team) {
         java.util.Set<String> days = new java.util.HashSet<String>();
         for (Map<String, Object> m : membersOf(team)) {
             for (Map.Entry<String, Integer> e : teams.todayWords.entrySet()) {
