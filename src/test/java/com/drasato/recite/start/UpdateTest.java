@@ -106,4 +106,17 @@ public class UpdateTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertEquals("100.0", ((android.widget.TextView) awaitUpdateDialog(dialog).findViewById(R.id.update_version)).getText().toString());
     }
+
+    @Test
+    public void forcedUpdateCloseLeavesTheApp() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        awaitUpdateDialog(null).findViewById(R.id.update_close).performClick();
+        assertTrue(welcome.isFinishing());
+        // The time the start takes to route on (a put-off update reaches the login within it): no screen follows.
+        for (int i = 0; i < 50; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertEquals(null, shadowOf(welcome).peekNextStartedActivity());
+    }
 }

@@ -19,12 +19,13 @@ class UpdateKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         //按鍵類型
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back always consumes the key and ends in continueAfterUpdate. For update type 0, the
-            // activity is also finished first.
+            // Back always consumes the key. For update type 0 it leaves the app; otherwise startup
+            // goes on through continueAfterUpdate.
             if (updateData.getUpdateType() == 0) {
                 dialog.dismiss();
                 // 按返回键退出
                 activity.finish();
+                return true;
             }
             dialog.dismiss();
             activity.continueAfterUpdate();

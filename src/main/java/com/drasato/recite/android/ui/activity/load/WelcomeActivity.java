@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -138,8 +139,10 @@ public class WelcomeActivity extends BaseActivity {
         // Type 0 is a forced update: no "later", and the close button leaves the app.
         later.setVisibility(data.getUpdateType() == 0 ? View.GONE : View.VISIBLE);
         later.setOnClickListener(new UpdateLaterClickListener(this, dialog, data));
-        dialog.findViewById(R.id.update_close).setOnClickListener(new WelcomeDialogDismissListener(this, dialog));
-        dialog.setOnKeyListener(new UpdateKeyListener(this, data));
+        UpdateKeyListener keyListener = new UpdateKeyListener(this, data);
+        dialog.findViewById(R.id.update_close).setOnClickListener(data.getUpdateType() == 0
+                ? v -> keyListener.onKey(dialog, KeyEvent.KEYCODE_BACK, null) : new WelcomeDialogDismissListener(this, dialog));
+        dialog.setOnKeyListener(keyListener);
         dialog.show();
         VdsAgent.showDialog(dialog);
     }
