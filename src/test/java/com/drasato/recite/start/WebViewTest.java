@@ -65,4 +65,20 @@ public class WebViewTest {
         assertEquals("javascript:goBack()", shadowOf(web).getLastLoadedUrl());
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void pageOpensMyWordBookTab() throws Exception {
+        com.drasato.recite.android.ui.activity.load.MainActivity main =
+                Robolectric.buildActivity(com.drasato.recite.android.ui.activity.load.MainActivity.class).setup().get();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebViewActivity.class).putExtra("url", "http://127.0.0.1:" + ReciteServer.port() + "/app-faq/index.html")).setup().get();
+        // The page's 开启我的单词本 calls wordBook(true): the page closes on the main screen's 单词本 tab.
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("phone_share_js_interface");
+        Method wordBook = bridge.getClass().getMethod("wordBook", boolean.class);
+        wordBook.setAccessible(true);
+        wordBook.invoke(bridge, true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+        assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.mainViewPager)).getCurrentItem());
+    }
 }

@@ -141,11 +141,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mainViewPager.setCurrentItem(0, false);
       } else if (intent.getAction().equals(STATUS_CHANGE_ACTION)) {
         bindListeners();
-      } else if (intent.getAction().equals(TAB_FIND_CONTENT_ACTION)) {
+      } else if (intent.getAction().equals(TAB_WORDBOOK_ACTION)) {
         uncheckAllTabs();
         tabButtons.get(1).setChecked(true);
         mainViewPager.setCurrentItem(1, false);
-      } else if (intent.getAction().equals(TAB_WORDBOOK_ACTION)) {
+      } else if (intent.getAction().equals(TAB_FIND_CONTENT_ACTION)) {
         uncheckAllTabs();
         tabButtons.get(2).setChecked(true);
         mainViewPager.setCurrentItem(2, false);
