@@ -68,7 +68,10 @@ public class PayTimeoutTest {
     public void givingUpCancelsTheOrder() throws Exception {
         LeciPayActivity pay = PayOrderTest.openPay(server, UID);
         final String orderId = server.pay.lastOrderOf(UID, "9002");
-        pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // The back key pressed and released: the screen stays under 确定取消支付吗？.
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(pay.isFinishing());
         PayOrderTest.giveUp(server, pay, pay.getString(R.string.cancel_order), orderId, UID);
     }
 }

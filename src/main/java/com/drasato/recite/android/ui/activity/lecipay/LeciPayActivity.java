@@ -510,6 +510,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
             } else {
                 showCancelConfirm();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
