@@ -74,6 +74,9 @@ public class TeamDetailTest {
         TestApp.click(detail, R.id.nick_name_layer);
         Intent askName = shadowOf(detail).getNextStartedActivity();
         final TeamModifyUserNameActivity rename = Robolectric.buildActivity(TeamModifyUserNameActivity.class, askName).setup().get();
+        // None set yet: the field starts empty (not 未设置), so 保存 with nothing typed stores nothing.
+        TestApp.click(rename, R.id.right_text1);
+        assertEquals(rename.getString(R.string.team_modify_nick_name_empty), TestApp.toast());
         ((SupportDelEditText) rename.findViewById(R.id.support_del_edttxt)).setText("小明");
         TestApp.click(rename, R.id.right_text1);
         TestApp.await("the new nickname", new Callable<Boolean>() {

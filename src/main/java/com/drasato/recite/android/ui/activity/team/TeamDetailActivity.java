@@ -173,7 +173,7 @@ public class TeamDetailActivity extends BaseActivity {
     void clickNickNameLayer() {
         Intent intent = new Intent(this, TeamModifyUserNameActivity.class);
         intent.putExtra("teamId", teamId);
-        intent.putExtra("user_nick_name", txtviewUserName.getText().toString());
+        intent.putExtra("user_nick_name", getString(R.string.team_detail_no_nick_name).equals(txtviewUserName.getText().toString()) ? "" : txtviewUserName.getText().toString());
         startActivityForResult(intent, REQUEST_NICK_NAME);
     }
 
