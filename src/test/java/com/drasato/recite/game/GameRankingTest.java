@@ -81,5 +81,10 @@ public class GameRankingTest {
         RankEntry first = (RankEntry) list.getAdapter().getItem(0);
         assertEquals(1, first.getPerfectNum());
         assertEquals(1, first.getRanking());
+        // The week the ranking covers: this Monday to Sunday.
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("MM-dd");
+        assertEquals(today.with(java.time.DayOfWeek.MONDAY).format(day) + " 至 " + today.with(java.time.DayOfWeek.SUNDAY).format(day),
+                ((android.widget.TextView) ranking.findViewById(R.id.txtview_bottom)).getText().toString());
     }
 }

@@ -332,8 +332,8 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
 
         //绑定开始时间的结束的时间
         TextView bottomView = (TextView) findViewById(R.id.txtview_bottom);
-        String startTime = DateUtils.formatWeekStart("");
-        String endTime = DateUtils.formatWeekEnd("");
+        String startTime = DateUtils.formatWeekStart("MM-dd");
+        String endTime = DateUtils.formatWeekEnd("MM-dd");
 
         GameLog.log("startTime=======" + startTime + " ,endTime==========" + endTime);
 
