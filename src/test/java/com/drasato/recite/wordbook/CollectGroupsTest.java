@@ -101,10 +101,12 @@ public class CollectGroupsTest {
         assertEquals(group, groups().get(1).getDto().getId());
         assertEquals("难词", title.getText().toString());
 
-        // 清空分组: the group's words leave it.
+        // 清空分组: the group's words leave it, and the header counts none.
+        TestApp.awaitText(collect, "共 1 个单词");
         menu(collect, "清空分组");
         awaitRows(list, 0);
         assertEquals(0, WordStudyFacade.getInstance().countWordsInList(group));
+        TestApp.awaitText(collect, "共 0 个单词");
 
         // 删除分组 asks first; the group goes and the list shows the default group again.
         menu(collect, "删除分组");

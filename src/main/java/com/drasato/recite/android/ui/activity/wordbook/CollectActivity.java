@@ -301,6 +301,7 @@ public class CollectActivity extends WordBookBaseActivity implements DialogInter
             return;
         }
         WordStudyFacade.getInstance().removeAllWordsFromList(groupId);
+        selectFirstGroup();
         loadData();
     }
 
