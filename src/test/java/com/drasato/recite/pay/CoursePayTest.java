@@ -68,6 +68,16 @@ public class CoursePayTest {
         ((EditText) address.findViewById(R.id.et_address_name)).setText("张三");
         ((EditText) address.findViewById(R.id.et_address_phone)).setText("13800000000");
         ((EditText) address.findViewById(R.id.ev_address_info_detail)).setText("海淀区一号");
+        // No region yet: the form keeps the order back and asks for it.
+        TestApp.click(address, R.id.btn_address_save);
+        assertEquals("收货人/手机号码/所在地区/详细地址", TestApp.toast());
+        // 所在地区: the row opens the city picker; a province, a city and a district picked in turn.
+        TestApp.tap(address.findViewById(R.id.tv_address_info));
+        for (String place : new String[]{"北京市", "北京市", "海淀区"}) {
+            ShadowLooper.idleMainLooper();
+            TestApp.tap(TestApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), place));
+        }
+        assertEquals("北京市北京市海淀区", text(address, R.id.tv_address_info));
         TestApp.click(address, R.id.btn_address_save);
         return TestApp.next(address, LeciVideoPayActivity.class);
     }

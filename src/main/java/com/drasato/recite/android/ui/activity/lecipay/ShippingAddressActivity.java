@@ -16,6 +16,7 @@ import com.drasato.recite.android.ui.views.widget.ToastUtils;
 import com.drasato.recite.pay.PayApi;
 import com.drasato.recite.service.UserAddressApi;
 import com.drasato.recite.service.UserSession;
+import com.lljjcoder.style.citypickerview.CityPickerView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -50,6 +51,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
         pinTuan = getIntent().getBooleanExtra("pin_tuan_pay", false);
         ((MainTitleView) findViewById(R.id.mainTitle)).setTitle(getString(R.string.address_title));
         mTvSave.setOnClickListener(this);
+        mTvAddressInfoHolder.setOnClickListener(this);
         showDialog(getString(R.string.address_title));
         try {
             UserAddressApi.getInstance().fetchUserAddress(new AddressLoadCallback(this), uid());
@@ -64,12 +66,16 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_address_save) {
+        if (v.getId() == R.id.ll_address_info_holder) {
+            CityPickerView.getInstance().setOnCityItemClickListener(new CityPickListener(this));
+            CityPickerView.getInstance().showCityPicker(this);
+        } else if (v.getId() == R.id.btn_address_save) {
             String name = mEtAddressName.getText().toString().trim();
             String phone = mEtAddressPhone.getText().toString().trim();
             String detail = mEtAddressInfoDetail.getText().toString().trim();
-            if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
-                ToastUtils.showToast(this, getString(R.string.address_receiver_hint) + "/" + getString(R.string.address_phone_hint));
+            if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(province) || TextUtils.isEmpty(detail)) {
+                ToastUtils.showToast(this, getString(R.string.address_receiver_hint) + "/" + getString(R.string.address_phone_hint)
+                        + "/" + getString(R.string.address_region_hint) + "/" + getString(R.string.address_detail_hint));
                 return;
             }
             showDialog(getString(R.string.address_save));
