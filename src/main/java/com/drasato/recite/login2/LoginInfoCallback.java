@@ -40,12 +40,11 @@ public class LoginInfoCallback implements RequestCallback {
 
     @Override
     public void onFinish() {
-
+        dismissLoading();
     }
 
     @Override
     public void onStart2() {
-        dismissLoading();
     }
 
     private void dismissLoading() {

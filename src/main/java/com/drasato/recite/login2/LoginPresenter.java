@@ -48,14 +48,13 @@ public class LoginPresenter implements RequestCallback {
 
     @Override
     public void onFinish() {
-
+        // The loading dialog is also dismissed on success and on error, so it closes at whichever
+        // of these comes first.
+        dismissLoadingDialog();
     }
 
     @Override
     public void onStart2() {
-        // The loading dialog is also dismissed on success and on error, so it closes at whichever
-        // of these comes first.
-        dismissLoadingDialog();
     }
 
     private void dismissLoadingDialog() {

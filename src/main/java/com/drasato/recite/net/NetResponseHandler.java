@@ -102,14 +102,16 @@ try {
         }
     }
 
+    // VolleyManager calls onFinish when the request is sent and onStart when its answer comes: the
+    // listener hears onStart2 at the send and onFinish at the answer.
     @Override
     public void onFinish() {
-        listener.onFinish();
+        listener.onStart2();
     }
 
     @Override
     public void onStart() {
         Logger.debug("----onend BaseNetImpl-------------");
-        listener.onStart2();
+        listener.onFinish();
     }
 }

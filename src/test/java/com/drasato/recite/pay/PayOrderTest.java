@@ -102,6 +102,9 @@ public class PayOrderTest {
         final LeciPayActivity pay = openPay();
         final String orderId = server.pay.lastOrderOf(UID, "9002");
         assertNotNull(orderId);
+        // The coupons come (DISCONTLIST) and the 请稍候… dialog over them is gone.
+        TestApp.awaitText(pay, pay.getString(R.string.other_discount));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         TestApp.clickText(pay, pay.getString(R.string.pay_by_alipay));
         awaitAlipay(pay, orderId);
         for (int i = 0; i < 20; i++) {

@@ -127,12 +127,11 @@ public class WifiUpdateService extends Service {
 
 		@Override
 		public void onStart2() {
-			uploadPicStories();
 		}
 
 		@Override
 		public void onFinish() {
-			
+			uploadPicStories();
 		}
 
 		@Override

@@ -32,9 +32,9 @@ class LearnSurveyCallback implements RequestCallback {
         // onFirstLoadFinish instead.
         if (!activity.isFirstLoad) {
             if (listType == 1) {
-                activity.gridLayoutComplete.showLoadMoreButton();
+                activity.gridLayoutComplete.showLoading();
             } else if (listType == 2) {
-                activity.gridLayoutUnComplete.showLoadMoreButton();
+                activity.gridLayoutUnComplete.showLoading();
 
             }
         }
@@ -46,10 +46,10 @@ class LearnSurveyCallback implements RequestCallback {
             activity.onFirstLoadFinish();
         } else {
             if (listType == 1) {
-                activity.gridLayoutComplete.showLoading();
+                activity.gridLayoutComplete.showLoadMoreButton();
 
             } else if (listType == 2) {
-                activity.gridLayoutUnComplete.showLoading();
+                activity.gridLayoutUnComplete.showLoadMoreButton();
             }
 
         }

@@ -20,11 +20,11 @@ class NoteSubmitCallback implements RequestCallback {
 
     @Override
     public void onStart2() {
-        clickListener.fragment.dismissProgressDialog();
     }
 
     @Override
     public void onFinish() {
+        clickListener.fragment.dismissProgressDialog();
     }
 
     @Override
