@@ -88,48 +88,131 @@ public final class MeTab {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps the view under root (a dialog's window, say) that shows this text. */
-    public static void tap(View root, String text) {
-        layOut(root);
-        View view = find(root, text);
-        assertNotNull("no \"" + text + "\" shown", view);
-        // The nearest view that takes the tap: the text itself, or one in the smallest group around it (a row).
-        View target = listening(view);
-        while (target == null && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-            target = listening(view);
+    /** Taps the view where a finger would, its page or list first scrolled to bring it into sight. */
+    public static void tap(final View view) {
+        ShadowLooper.idleMainLooper(); // the window lays itself out
+        View found = scrolledTo(java.util.Collections.singletonList(view));
+        for (ViewGroup list = scroller(view.getParent()); found == null && list != null; list = scroller(list.getParent())) {
+            found = scrolled(list, () -> scrolledTo(java.util.Collections.singletonList(view)));
         }
-        assertNotNull("nothing to tap at \"" + text + "\"", target);
-        assertTrue(target.performClick());
-        ShadowLooper.idleMainLooper();
+        assertTrue("not in sight: " + view, found != null);
+        TestApp.tap(view);
     }
 
-    private static View listening(View root) {
-        if (root.hasOnClickListeners()) {
-            return root;
-        }
-        if (root instanceof ViewGroup && !(root instanceof RecyclerView)) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = listening(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
+    /** Taps the view under root (a dialog's window, say) that shows this text, where a finger would: in sight first. */
+    public static void tap(View root, String text) {
+        View view = inSight(root, text);
+        assertNotNull("no \"" + text + "\" in sight", view);
+        TestApp.tap(view);
+    }
+
+    /**
+     * The view under root that shows this text, brought into the window's sight as a user would: a page scrolls to it,
+     * a list longer than the screen is scrolled down (then up) a half screen at a time, the looper laying out each step;
+     * null if none comes into sight.
+     */
+    public static View inSight(final View root, final String text) {
+        ShadowLooper.idleMainLooper(); // the window lays itself out
+        java.util.concurrent.Callable<View> look = () -> {
+            List<View> shown = new ArrayList<View>();
+            find(root, text, shown);
+            return scrolledTo(shown);
+        };
+        try {
+            View view = look.call();
+            for (View list : lists(root, new ArrayList<View>())) {
+                if (view == null) {
+                    view = scrolled((ViewGroup) list, look);
                 }
+            }
+            return view;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Scrolls the list down, then up, half its height a step (a finger's drag), until look finds what it looks for. */
+    private static View scrolled(ViewGroup list, java.util.concurrent.Callable<View> look) {
+        try {
+            View view = look.call();
+            for (int direction = 1; view == null && direction >= -1; direction -= 2) {
+                while (view == null && list.canScrollVertically(direction)) {
+                    if (list instanceof RecyclerView) {
+                        list.scrollBy(0, direction * list.getHeight() / 2);
+                    } else {
+                        ((android.widget.AbsListView) list).scrollListBy(direction * list.getHeight() / 2);
+                    }
+                    ShadowLooper.idleMainLooper();
+                    view = look.call();
+                }
+            }
+            return view;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The nearest list around a view (its parent or further up), or null. */
+    private static ViewGroup scroller(Object parent) {
+        while (parent instanceof View && !(parent instanceof RecyclerView || parent instanceof android.widget.AbsListView)) {
+            parent = ((View) parent).getParent();
+        }
+        return parent instanceof View ? (ViewGroup) parent : null;
+    }
+
+    /** The lists under root that are in sight and hold an adapter. */
+    private static List<View> lists(View root, List<View> found) {
+        if ((root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null
+                || root instanceof android.widget.AbsListView && ((android.widget.AbsListView) root).getAdapter() != null)
+                && root.isShown() && root.getGlobalVisibleRect(new android.graphics.Rect())) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                lists(((ViewGroup) root).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** The first of the views whose centre is (or, its page scrolled to it, comes) in the window's sight. */
+    private static View scrolledTo(List<View> shown) {
+        for (View view : shown) {
+            if (!inSight(view) && view.isShown() && view.getHeight() > 0) {
+                view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                ShadowLooper.idleMainLooper();
+            }
+            if (inSight(view)) {
+                return view;
             }
         }
         return null;
     }
 
-    /** Lays the lists out in full (a phone would scroll to the row). */
-    public static void layOut(View root) {
-        if (root instanceof RecyclerView || root instanceof android.widget.AbsListView) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-            root.layout(root.getLeft(), root.getTop(), root.getLeft() + 720, root.getTop() + root.getMeasuredHeight());
-        } else if (root instanceof ViewGroup) {
+    private static boolean inSight(View view) {
+        android.graphics.Rect sight = new android.graphics.Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(sight)
+                && sight.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    private static void find(View root, String text, List<View> found) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                layOut(((ViewGroup) root).getChildAt(i));
+                find(((ViewGroup) root).getChildAt(i), text, found);
             }
         }
+    }
+
+    /** Lets the window lay the view out as a phone's next frame does, and checks it stands in sight with a real size. */
+    public static void layOut(View view) {
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect sight = new android.graphics.Rect();
+        assertTrue("not in sight: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(sight));
     }
 
     public static View find(View root, String text) {

@@ -71,9 +71,9 @@ public class RecordDownloadTest {
         final DownloadRecordActivity records = TestApp.next(move, DownloadRecordActivity.class);
         final ListView list = awaitRecord(records);
         MeTab.layOut(list);
-        assertTrue(list.getChildAt(0).findViewById(R.id.recordll).performClick());
+        TestApp.tap(list.getChildAt(0).findViewById(R.id.recordll));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.submit_textview).performClick();
+        TestApp.tap(confirm.findViewById(R.id.submit_textview));
         final DownloadProgressActivity progress = TestApp.next(records, DownloadProgressActivity.class);
         TestApp.await("the download to finish", new Callable<Boolean>() {
             public Boolean call() {

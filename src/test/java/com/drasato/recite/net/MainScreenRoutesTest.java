@@ -92,14 +92,9 @@ public class MainScreenRoutesTest {
         });
     }
 
-    /** A view of the 乐学 page: the banner and the entries stand in the video grid's header, which the grid attaches when it lays out. */
+    /** A view of the 乐学 page: the banner and the entries stand in the video grid's header, which the grid attaches when the window lays it out. */
     public static View happyLearnView(MainActivity main, int id) {
-        View grid = main.findViewById(R.id.gridview);
-        if (grid != null) {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 720, 4000);
-        }
+        ShadowLooper.idleMainLooper();
         return main.findViewById(id);
     }
 

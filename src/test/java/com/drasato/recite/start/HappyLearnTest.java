@@ -8,6 +8,8 @@ import android.widget.AbsListView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.dictionary.StoryActivity;
+import com.drasato.recite.android.ui.activity.lestudy.CourseSelectActivity;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.team.TeamActivity;
@@ -17,6 +19,7 @@ import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.models.vmodel.VideoSetModel;
 import com.drasato.recite.net.MainScreenRoutesTest;
 
@@ -34,7 +37,6 @@ import java.util.Map;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's 乐学 tab: the word-team strip and the video-set grid come from the server, and each row opens its page. */
@@ -76,24 +78,22 @@ public class HappyLearnTest {
         });
 
         // The team strip: the team's name, tapping it opens its page.
-        RecyclerView teams = (RecyclerView) main.findViewById(R.id.recycler_word_teams);
-        TestApp.layOut(teams);
-        View teamRow = teams.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(TestApp.shows(teamRow, "四级冲刺"));
-        assertTrue(teamRow.performClick());
+        MeTab.tap(main, "四级冲刺");
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(TeamInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(String.valueOf(teamId), opened.getStringExtra("team_id"));
-        // 更多 (the strip's title button) opens the team home.
-        TestApp.click(main, R.id.team_button);
+        // 更多 (the strip's title button) opens the team home; 全部讲座 the course list; 图片故事 the day's story.
+        MeTab.tap(main.findViewById(R.id.team_button));
         assertEquals(TeamActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MeTab.tap(main.findViewById(R.id.all_videos_button));
+        assertEquals(CourseSelectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MeTab.tap(main.findViewById(R.id.item_picture_story));
+        assertEquals(StoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // The video grid: every course the server sells; a course's row opens its video page.
+        // The video grid: every course the server sells; a course's row, scrolled to, opens its video page.
         ListAdapter sets = ((AbsListView) main.findViewById(R.id.gridview)).getAdapter();
         int row = courseRow(sets, "四级核心词汇精讲");
-        View course = sets.getView(row, null, (AbsListView) main.findViewById(R.id.gridview));
-        assertTrue(TestApp.shows(course, "四级核心词汇精讲"));
-        assertTrue(course.findViewById(R.id.item_divider).performClick());
+        MeTab.tap(main, "四级核心词汇精讲");
         opened = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(((VideoSetModel) sets.getItem(row)).getId(), opened.getIntExtra("id", 0));

@@ -13,10 +13,13 @@ import com.drasato.recite.android.ui.activity.load.GuideActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.load.WebViewActivity;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
+import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.activity.share.ShareDeckActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
@@ -56,6 +59,19 @@ public class PlanActivityTest {
         final MainActivity main = TestApp.next(guide, MainActivity.class);
         TestApp.await("the activity button", () -> main.findViewById(R.id.txtview_share_deck).getVisibility() == View.VISIBLE);
         return main;
+    }
+
+    /** From the start, the plan page's 修改计划 and 开始学习 stand in the phone's window and take taps. */
+    @Test
+    public void planButtonsTakeTaps() throws Exception {
+        server = StudyDay.start(7613);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        MainActivity main = TestApp.next(TestApp.next(welcome, GuideActivity.class), MainActivity.class);
+        TestApp.awaitText(main, DeckService.getInstance().getBookName(9001));
+        MeTab.tap(main, main.getString(R.string.text_txtview_change_plan));
+        TestApp.next(main, ModifyPlanActivity.class);
+        MeTab.tap(main, main.getString(R.string.plan_learn_start));
+        TestApp.next(main, WordCardListActivity.class);
     }
 
     @Test

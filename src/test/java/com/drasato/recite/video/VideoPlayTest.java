@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lestudy.ActivityEditText;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
@@ -76,18 +77,9 @@ public class VideoPlayTest {
             ShadowLooper.idleMainLooper();
         }
         TestApp.click(main, R.id.tab_happy_learn);
-        TestApp.await("\"" + title + "\" on 乐学", new Callable<Boolean>() {
-            public Boolean call() {
-                View grid = main.findViewById(R.id.gridview);
-                if (grid != null) { // the grid makes its rows when it lays out
-                    grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                    grid.layout(0, 0, 720, 4000);
-                }
-                return TestApp.findText(main.getWindow().getDecorView(), title) != null;
-            }
-        });
-        TestApp.clickText(main, title);
+        // the grid is scrolled to the course's row, as a user scrolls it
+        TestApp.await("\"" + title + "\" on 乐学", () -> MeTab.inSight(main.getWindow().getDecorView(), title) != null);
+        MeTab.tap(main, title);
         return TestApp.next(main, VideoPlayActivity.class);
     }
 
@@ -126,13 +118,16 @@ public class VideoPlayTest {
         final VideoPlayActivity play = open(102, true, 1102, "1");
         TestApp.awaitText(play, "每日口语十分钟");
         assertEquals(View.GONE, play.findViewById(R.id.video_comment).getVisibility());
-        TestApp.click(play, R.id.video_status);
+        TestApp.tap(play.findViewById(R.id.video_status));
         TestApp.await("the course to be entered", new Callable<Boolean>() {
             public Boolean call() {
                 return server.pay.owns(UID, "1102") && play.findViewById(R.id.video_comment).getVisibility() == View.VISIBLE;
             }
         });
-        TestApp.click(play, R.id.video_comment);
+        // entered: 立即报名 and 免费试看 leave with the bottom bar
+        assertFalse(play.findViewById(R.id.video_status).isShown());
+        assertFalse(play.findViewById(R.id.video_free).isShown());
+        TestApp.tap(play.findViewById(R.id.video_comment));
         ActivityEditText edit = TestApp.next(play, ActivityEditText.class);
         ((EditText) edit.findViewById(R.id.contentEd)).setText("讲得很清楚");
         TestApp.click(edit, R.id.sendTv);
@@ -144,10 +139,10 @@ public class VideoPlayTest {
         assertEquals("讲得很清楚", server.video.comments("102").get(0).get("content"));
         // the course opened again lists it on its comment tab (VideoCommentFragment)
         final VideoPlayActivity again = open(102, true, 1102, "1");
+        MeTab.tap(again, "评论");
         TestApp.await("the comment on the comment tab", new Callable<Boolean>() {
             public Boolean call() {
-                TestApp.layOut(again.getWindow().getDecorView()); // the tab's list makes its rows when laid out
-                return TestApp.findText(again.getWindow().getDecorView(), "讲得很清楚") != null;
+                return MeTab.inSight(again.getWindow().getDecorView(), "讲得很清楚") != null;
             }
         });
         assertTrue(edit.isFinishing());

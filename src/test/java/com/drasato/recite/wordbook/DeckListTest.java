@@ -55,11 +55,11 @@ public class DeckListTest {
         assertEquals(9001, AppContextHolder.getCurrentBookId());
         // The current book can't be deleted: no confirm dialog.
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        MyBooks.row(list, 9001).findViewById(R.id.deck_item_delete).performClick();
+        TestApp.tap(MyBooks.row(list, 9001).findViewById(R.id.deck_item_delete));
         assertTrue(before == ShadowDialog.getLatestDialog());
         // Switch to 9002: confirm dialog, submit.
-        MyBooks.row(list, 9002).findViewById(R.id.deck_item_action).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick();
+        TestApp.tap(MyBooks.row(list, 9002).findViewById(R.id.deck_item_action));
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
         TestApp.await("9002 current", new Callable<Boolean>() {
             public Boolean call() {
                 return AppContextHolder.getCurrentBookId() == 9002;
@@ -75,7 +75,7 @@ public class DeckListTest {
         final DeckListActivity again = MyBooks.open(main);
         ListView list2 = (ListView) again.findViewById(R.id.deck_list);
         // A row itself opens its book's plan (修改计划 for that book).
-        MyBooks.row(list2, 9002).findViewById(R.id.item_deck_container).performClick();
+        TestApp.tap(MyBooks.row(list2, 9002).findViewById(R.id.item_deck_container));
         TestApp.await("the book's plan", new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(again).peekNextStartedActivity() != null;
@@ -84,8 +84,8 @@ public class DeckListTest {
         Intent plan = shadowOf(again).getNextStartedActivity();
         assertEquals(ModifyPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals(9002, plan.getIntExtra("bookId", 0));
-        MyBooks.row(list2, 9001).findViewById(R.id.deck_item_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick();
+        TestApp.tap(MyBooks.row(list2, 9001).findViewById(R.id.deck_item_delete));
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
         assertEquals(1, list2.getAdapter().getCount());
         TestApp.await("9001's data gone", new Callable<Boolean>() {
             public Boolean call() {

@@ -149,11 +149,15 @@ final class MyBooks {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    /** The list's row of the book, as the adapter draws it. */
+    /** The list's row of the book as the window shows it: the list scrolled to it, as a user scrolls, and laid out. */
     static View row(ListView list, int book) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((UserDeckModel) list.getAdapter().getItem(i)).getBookId() == book) {
-                return list.getAdapter().getView(i, null, list);
+                list.setSelection(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                assertTrue("the row of " + book + " not shown", row != null && row.isShown() && row.getHeight() > 0);
+                return row;
             }
         }
         throw new AssertionError("no row for " + book);
