@@ -156,7 +156,8 @@ final class MyBooks {
                 list.setSelection(i);
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
                 View row = list.getChildAt(i - list.getFirstVisiblePosition());
-                assertTrue("the row of " + book + " not shown", row != null && row.isShown() && row.getHeight() > 0);
+                assertTrue("the row of " + book + " not in sight", row != null && row.isShown() && row.getHeight() > 0
+                        && row.getGlobalVisibleRect(new android.graphics.Rect()));
                 return row;
             }
         }
