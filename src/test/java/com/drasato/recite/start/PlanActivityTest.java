@@ -70,6 +70,7 @@ public class PlanActivityTest {
         TestApp.awaitText(main, DeckService.getInstance().getBookName(9001));
         MeTab.tap(main, main.getString(R.string.text_txtview_change_plan));
         TestApp.next(main, ModifyPlanActivity.class);
+        Thread.sleep(1100); // the page takes one tap a second
         MeTab.tap(main, main.getString(R.string.plan_learn_start));
         TestApp.next(main, WordCardListActivity.class);
     }
