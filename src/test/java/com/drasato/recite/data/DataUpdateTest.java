@@ -60,7 +60,7 @@ public class DataUpdateTest {
         server = StudyDay.start(7002);
         final MainActivity main = MeTab.open(server, 7002);
         TestApp.click(main, R.id.tab_recite);
-        TestApp.click(main, R.id.txtview_data_update); // by id: the tab's lower buttons have no height yet (view_increase_textview)
+        MeTab.tap(main.findViewById(R.id.txtview_data_update));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(TestApp.shows(ask.getWindow().getDecorView(), "词书内容有更新，建议更新"));
         TestApp.tap(ask.findViewById(R.id.submit_textview));
