@@ -216,4 +216,20 @@ public final class TestApp {
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
+
+    private static long clockDays;
+
+    /**
+     * Sets the phone's clock (the system time the app reads, as in the phone's settings) to days after the real time
+     * (0: back to it): the offset goes to this fork's libfaketime file (pom), which the JVM reads within a second.
+     */
+    public static void moveClock(final int days) throws Exception {
+        final long real = System.currentTimeMillis() - clockDays * 86400000L;
+        java.nio.file.Files.write(java.nio.file.Paths.get(System.getenv("FAKETIME_TIMESTAMP_FILE")), ("+" + days + "d\n").getBytes());
+        clockDays = days;
+        for (int i = 0; Math.abs(System.currentTimeMillis() - real - days * 86400000L) > 60000; i++) {
+            assertTrue("the clock didn't move (libfaketime)", i < 50);
+            Thread.sleep(100);
+        }
+    }
 }

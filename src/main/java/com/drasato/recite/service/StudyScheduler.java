@@ -112,10 +112,11 @@ public class StudyScheduler {
     }
 
     private void loadReviewWords(int bookId, String bookCreateTime) throws Exception {
-        // The review deck is refreshed and tested review words are moved back into review before
-        // counting, so the count reflects the current list.
+        // The review deck is refreshed and tested review words (and the new words tested on the last
+        // study day) are moved back into review before counting, so the count reflects the current list.
         DeckService.getInstance().operateDeck(PlanAction.RefreshReview, bookId);
         moveTestedToReview(bookId, ReviewMode.REVIEW);
+        moveTestedToReview(bookId, ReviewMode.NEW);
 
         List<TodayDeckDto> reviewTodayWords = getTodayReviewWords(bookId);
 

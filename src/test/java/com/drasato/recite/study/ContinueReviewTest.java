@@ -21,8 +21,9 @@ import server.ReciteServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * New words first, then the due reviews: after today's new words the finished screen offers 继续复习 (reviews are
- * pending), which asks the due words and ends on the finished-review screen.
+ * New words first, then the due reviews: two days after the first day's words (the phone's clock moved on), the
+ * day's new words done, the finished screen offers 继续复习 (reviews are pending), which asks the first day's words
+ * and ends on the finished-review screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContinueReviewTest {
@@ -31,11 +32,13 @@ public class ContinueReviewTest {
     @Before
     public void setUp() throws Exception {
         server = StudyDay.start(7109);
-        StudyDay.dueForReview("read", "friend");
+        StudyDay.learnFirstDay(server, 7109, 30);
+        TestApp.moveClock(2);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestApp.moveClock(0);
         server.stop();
     }
 
@@ -47,15 +50,15 @@ public class ContinueReviewTest {
         main.findViewById(2131298115).performClick();
         WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
         StudyDay.startQuiz(cards);
-        assertEquals(new HashSet<String>(Arrays.asList("apple", "water", "happy")), new HashSet<String>(StudyDay.answerAllRight(cards)));
+        assertEquals(new HashSet<String>(Arrays.asList("read", "friend")), new HashSet<String>(StudyDay.answerAllRight(cards)));
         ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
         TestApp.awaitText(done, "恭喜你完成了今天的学习");
         TestApp.clickText(done, done.getString(R.string.continue_review));
         WordCardListActivity review = TestApp.next(done, WordCardListActivity.class);
-        assertEquals(new HashSet<String>(Arrays.asList("read", "friend")), new HashSet<String>(StudyDay.answerAllRight(review)));
+        assertEquals(new HashSet<String>(Arrays.asList("apple", "water", "happy")), new HashSet<String>(StudyDay.answerAllRight(review)));
         TestApp.awaitText(TestApp.next(review, ActivityCompleteTest.class), "恭喜你完成了今天的复习");
-        // The day's experience comes once: the review's completion (a second SCHEDULE_COMPLETE today) earns nothing.
-        TestApp.await("both completions on the server", () -> java.util.Collections.frequency(server.accounts.events(7109), "SCHEDULE_COMPLETE") == 2);
-        assertEquals(10, server.accounts.exp(7109));
+        // The day's experience comes once a day: the review's completion (a second SCHEDULE_COMPLETE today) earns nothing.
+        TestApp.await("the three completions on the server", () -> java.util.Collections.frequency(server.accounts.events(7109), "SCHEDULE_COMPLETE") == 3);
+        assertEquals(20, server.accounts.exp(7109));
     }
 }

@@ -24,8 +24,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A review day: words learnt earlier are due. The plan page loads them into today's review, 去复习 -> 曲线复习 asks
- * them in the quiz, and the day ends on the finished-review screen and its share page.
+ * A review day: the words learnt on the first day are due two days later (the phone's clock moved on), after the
+ * plan's last day. The plan page loads them into today's review, 去复习 shows them to review, 曲线复习 asks them in
+ * the quiz, and the day ends on the finished-review screen and its share page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewDayTest {
@@ -34,11 +35,14 @@ public class ReviewDayTest {
     @Before
     public void setUp() throws Exception {
         server = StudyDay.start(7108);
-        StudyDay.dueForReview("read", "friend");
+        // 3 new words a day in the 5-word book: the plan screen's end date is tomorrow, the plan is over when they are due.
+        StudyDay.learnFirstDay(server, 7108, 2);
+        TestApp.moveClock(2);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestApp.moveClock(0);
         server.stop();
     }
 
@@ -49,18 +53,19 @@ public class ReviewDayTest {
         TestApp.await("the plan page's review entry", () -> main.findViewById(2131298116) != null && main.findViewById(2131298116).isShown());
         main.findViewById(2131298116).performClick();
         final ReviewModelSelActivity modes = TestApp.next(main, ReviewModelSelActivity.class);
+        TestApp.awaitText(modes, "共需复习: 3个");
         // The mode screen takes taps once its counts are loaded.
         TestApp.await("the review quiz to open", () -> {
             modes.findViewById(R.id.layer_retention_curve_mode).performClick();
             return shadowOf(modes).peekNextStartedActivity() != null;
         });
         WordCardListActivity cards = TestApp.next(modes, WordCardListActivity.class);
-        assertEquals(new HashSet<String>(Arrays.asList("read", "friend")), new HashSet<String>(StudyDay.answerAllRight(cards)));
+        assertEquals(new HashSet<String>(Arrays.asList("apple", "water", "happy")), new HashSet<String>(StudyDay.answerAllRight(cards)));
         ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
         TestApp.awaitText(done, "恭喜你完成了今天的复习");
         TestApp.click(done, R.id.ok_bt);
         StudyShareActivity share = TestApp.next(done, StudyShareActivity.class);
         TestApp.awaitText(share, "我在复习《日常词汇小册》");
-        assertEquals("2", String.valueOf(((android.widget.TextView) share.findViewById(R.id.today_count)).getText()));
+        assertEquals("3", String.valueOf(((android.widget.TextView) share.findViewById(R.id.today_count)).getText()));
     }
 }

@@ -232,6 +232,26 @@ public final class StudyDay {
     }
 
     /**
+     * The first day: the plan takes 3 new words a day for the given days (its end date's midnight, as the plan screen
+     * saves it); the plan page's start button, today's cards and the quiz (apple, water, happy, each answered right) up
+     * to the finished screen.
+     */
+    static void learnFirstDay(ReciteServer server, int uid, int days) throws Exception {
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.DAY_OF_MONTH, days - 1);
+        DeckService.getInstance().saveStudyPlan(String.valueOf(com.drasato.recite.dbsync.DateUtils.parseCalendar(
+                new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), "yyyy-MM-dd").getTimeInMillis()), 3, 9001, 1);
+        com.drasato.recite.android.ui.activity.load.MainActivity main = com.drasato.recite.more.MeTab.open(server, uid);
+        TestApp.click(main, R.id.tab_recite);
+        TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
+        main.findViewById(2131298115).performClick();
+        WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
+        startQuiz(cards);
+        org.junit.Assert.assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("apple", "water", "happy")), new java.util.HashSet<String>(answerAllRight(cards)));
+        TestApp.awaitText(TestApp.next(cards, com.drasato.recite.android.ui.activity.study.ActivityCompleteTest.class), "恭喜你完成了今天的学习");
+    }
+
+    /**
      * The plan takes 3 new words a day (apple, water, happy today), and the given words were learnt three days ago
      * and are due for review since yesterday (their deck items, as the schedule leaves them).
      */

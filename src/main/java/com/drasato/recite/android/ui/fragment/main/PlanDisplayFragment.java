@@ -839,9 +839,12 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 				int days = DateUtils.daysBetween(start, target, "yyyy-MM-dd") + 1;
 				//剩余天数
 				int leftDays = DateUtils.daysBetween(System.currentTimeMillis(), target, "yyyy-MM-dd");
-				// The deck start is logged only while the plan has not expired.
+				// The deck start is logged only while the plan has not expired; after it, the day's review words
+				// still come in.
 				if(leftDays >= 0){
 					DeckService.getInstance().logDeckStart(bookId,startDateSeconds);
+				}else{
+					DeckService.getInstance().startDeckStudy(bookId,startDateSeconds);
 				}
 
 				int complete = DeckService.getInstance().getCompleteWordCount(bookId,startDateSeconds);
