@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.db.LevelDao;
 import com.drasato.recite.game.activity.GameLevelChoiceActivity;
 import com.drasato.recite.game.activity.GameMainActivity;
 import com.drasato.recite.game.activity.GameResultActivity;
-import com.drasato.recite.game.mode.GameModeConfig.GameModeType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +25,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A double-hit level (连击 3 times): its guide, a combo slot per hit to make; its three words matched
- * without a miss give one double hit only, so the level is passed (过关) but not perfect.
+ * A double-hit level (连击 3 times), as GameStartTask makes level 3 of the 28-word book: levels 1 and 2 passed, the
+ * level map opens level 3 with its guide, a combo slot per hit to make; its six words matched without a miss make
+ * the three double hits (two right answers in a row each), so the level is perfect (完美).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDoubleHitTest {
@@ -34,10 +35,11 @@ public class GameDoubleHitTest {
 
     @Before
     public void setUp() throws Exception {
-        book.setUp();
-        // The game's levels as GameStartTask builds them, level 2 a double-hit level of 3 hits (the rule
-        // gives levels 3, 8, ...; this five-word book has two levels).
-        GamePlayTest.levelTwo(GameModeType.DOUBLE_HIT, 3);
+        book.setUp(GamePlayTest.LEVELS_BOOK);
+        // Levels 1 and 2 passed PERFECT today (as GameDataController records a round).
+        for (int level = 1; level <= 2; level++) {
+            new LevelDao(GamePlayTest.LEVELS_BOOK).insertLevel(level, 1, System.currentTimeMillis() / 1000);
+        }
     }
 
     @After
@@ -46,28 +48,31 @@ public class GameDoubleHitTest {
     }
 
     @Test
-    public void threeWordsWithoutAMissPassButAreNotPerfect() throws Exception {
+    public void sixWordsWithoutAMissArePerfect() throws Exception {
         final GameLevelChoiceActivity map = GamePlayTest.openMap();
-        GamePlayTest.playLevelOne(map).finish();
-        TestApp.await("level 1 perfect on the map", new Callable<Boolean>() {
+        TestApp.await("levels 1 and 2 perfect on the map", new Callable<Boolean>() {
             public Boolean call() {
-                return "1".equals(((TextView) map.findViewById(R.id.txtview_perfect_owner)).getText().toString());
+                return "2".equals(((TextView) map.findViewById(R.id.txtview_perfect_owner)).getText().toString());
             }
         });
 
-        // Back on the map, level 2 (now open) is tapped.
-        ((GridView) map.findViewById(R.id.gridview_game_levels)).performItemClick(null, 1, 1);
+        // Level 3 (open) is tapped.
+        ((GridView) map.findViewById(R.id.gridview_game_levels)).performItemClick(null, 2, 2);
         Dialog start = ShadowDialog.getLatestDialog();
-        assertTrue(TestApp.shows(start.getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 2)));
+        assertTrue(TestApp.shows(start.getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 3)));
         assertTrue(start.findViewById(R.id.positiveButton).performClick());
         final GameMainActivity game = TestApp.next(map, GameMainActivity.class);
         GamePlayTest.dismissGuide(game.getString(R.string.game_main_guide_double_hit, 30, 3));
         assertEquals(3, ((ViewGroup) game.findViewById(R.id.layer_double_click)).getChildCount());
 
-        assertEquals(3, GamePlayTest.matchAll(game, 2));
+        assertEquals(6, GamePlayTest.matchAll(game, 3));
         GameResultActivity result = TestApp.next(game, GameResultActivity.class);
-        assertEquals(result.getString(R.string.game_result_title_success),
+        assertEquals(result.getString(R.string.game_result_title_perfect),
                 ((TextView) result.findViewById(R.id.txtview_title)).getText().toString());
-        assertEquals("1", ((TextView) map.findViewById(R.id.txtview_perfect_owner)).getText().toString());
+        TestApp.await("level 3 perfect on the map", new Callable<Boolean>() {
+            public Boolean call() {
+                return "3".equals(((TextView) map.findViewById(R.id.txtview_perfect_owner)).getText().toString());
+            }
+        });
     }
 }

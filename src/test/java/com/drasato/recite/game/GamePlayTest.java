@@ -62,18 +62,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
     static final int BOOK = 9001;
+    /** The shipped 28-word book 动物词汇小册: GameStartTask gives it levels 1-5 of 2, 4, 6, 8 and 8 words (level 3 double hit, 5 time attack). */
+    static final int LEVELS_BOOK = 9004;
     ReciteServer server;
 
     @Before
     public void setUp() throws Exception {
+        setUp(BOOK);
+    }
+
+    /** Signs in with the shipped word data; the given shipped book is the game's book. */
+    void setUp(int book) throws Exception {
         server = ReciteServer.start();
         TestApp.login(server, 7801);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(FileUtils2.mergeBaseAssets(app, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
                 new Handler(Looper.getMainLooper())));
         DbOperatorManager.getInstance().init(app);
-        new DeckDao().insertDeck(BOOK, 1, 0, 0);
-        new DeckDao().setGameCurrent(BOOK, 1);
+        new DeckDao().insertDeck(book, 1, 0, 0);
+        new DeckDao().setGameCurrent(book, 1);
         GameManager.getInstance().reset();
     }
 
@@ -173,11 +180,12 @@ public class GamePlayTest {
         return TestApp.next(game, GameResultActivity.class);
     }
 
-    /** Matches each word card of the level with its definition card (each word shows as both); returns the level's word count. */
+    /** Matches each word card of the game book's level with its definition card (each word shows as both); returns the level's word count. */
     static int matchAll(final GameMainActivity game, int level) throws Exception {
         Map<String, String> definitionOf = new HashMap<String, String>();
-        for (Integer id : new GameWordInfoDao(BOOK).queryWordIds(level)) {
-            definitionOf.put(new WordDao().getWordModel(id, BOOK).getWord(), new BriefdefDao().getBriefdefs(id, BOOK, 0).get(0).getDefinition());
+        int book = new DeckDao().getGameCurrentBookId();
+        for (Integer id : new GameWordInfoDao(book).queryWordIds(level)) {
+            definitionOf.put(new WordDao().getWordModel(id, book).getWord(), new BriefdefDao().getBriefdefs(id, book, 0).get(0).getDefinition());
         }
         final int count = 2 * definitionOf.size();
         final List<GameItemView> cards = new ArrayList<GameItemView>();
