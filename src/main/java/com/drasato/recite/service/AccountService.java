@@ -444,9 +444,9 @@ public class AccountService {
 
 		@Override
 		public void onError(Exception error) {
-			// The wrapped listener's onError is not called here. It is told through onStart2, and
+			// The wrapped listener's onError is not called here. It is told through onFinish, and
 			// the user sees a toast.
-			listener.onStart2();
+			listener.onFinish();
 			UiHelper.showLayoutToast("游客登录失败，请重新登录！");
 		}
 
