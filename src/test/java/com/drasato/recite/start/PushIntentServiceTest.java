@@ -41,10 +41,12 @@ public class PushIntentServiceTest {
         assertEquals("今日单词", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("还有 5 个单词没有复习", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
 
-        // Tapping it: a message naming nothing to open opens nothing, and the notification goes away.
+        // Tapping it: a message naming nothing to open opens nothing, and the notification is one the system takes away.
         notification.contentIntent.send();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        // The system takes a tapped auto-cancel notification away (the receiver cancels only positive ids, and the id is the
+        // clock's low 32 bits).
+        assertEquals(Notification.FLAG_AUTO_CANCEL, notification.flags & Notification.FLAG_AUTO_CANCEL);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

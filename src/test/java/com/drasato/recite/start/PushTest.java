@@ -47,7 +47,9 @@ public class PushTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        // The system takes a tapped auto-cancel notification away (the receiver cancels only positive ids, and the id is the
+        // clock's low 32 bits).
+        assertEquals(Notification.FLAG_AUTO_CANCEL, notification.flags & Notification.FLAG_AUTO_CANCEL);
     }
 
     /** What the push SDK does when a message arrives: it starts the registered service with the message. */

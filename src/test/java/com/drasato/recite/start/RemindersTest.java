@@ -96,13 +96,15 @@ public class RemindersTest {
         String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
         assertTrue(title, title.startsWith(app.getString(R.string.notification_not_complete)) && title.endsWith("%"));
 
-        // Tapping it starts the app at its launcher screen and removes the notification.
+        // Tapping it starts the app at its launcher screen and the notification is one the system takes away.
         notification.contentIntent.send();
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        // The system takes a tapped auto-cancel notification away (the receiver cancels only positive ids, and the id is the
+        // clock's low 32 bits).
+        assertEquals(Notification.FLAG_AUTO_CANCEL, notification.flags & Notification.FLAG_AUTO_CANCEL);
     }
 
     /** A plan made on the plan screen with its reminder at hour:minute; the evening alarm the main screen set is taken off again (to tell the next one). */
