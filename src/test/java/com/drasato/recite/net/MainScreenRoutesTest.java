@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lestudy.PromotionActivity;
+import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.login.BindPhoneActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
@@ -30,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * What the main screen asks the server for after login: the notice red dot (CHECK_RED_POINT) from
@@ -66,7 +66,14 @@ public class MainScreenRoutesTest {
                         && pager(banner).getAdapter() != null;
             }
         });
-        assertTrue(pager(main.findViewById(R.id.banner_view)).getAdapter().getCount() > 0);
+        // the banner shows the first course's picture at the tab's size: a tap opens that course's page
+        while (org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.banner_view));
+        Intent course = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(101, course.getIntExtra("id", 0));
 
         TestApp.click(main, R.id.item_promotion);
         final PromotionActivity promotions = TestApp.next(main, PromotionActivity.class);

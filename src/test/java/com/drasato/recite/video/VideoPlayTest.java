@@ -89,7 +89,7 @@ public class VideoPlayTest {
         assertEquals(101, play.getIntent().getIntExtra("id", 0));
         TestApp.awaitText(play, "第一讲 词根与词缀");
         // 免费试听: the trial video plays from the served address, and the play is counted
-        TestApp.click(play, R.id.free_listen);
+        MeTab.tap(play.findViewById(R.id.free_listen));
         final SuperPlayer player = (SuperPlayer) play.findViewById(R.id.courseVideoView);
         TestApp.await("the trial video to play", new Callable<Boolean>() {
             public Boolean call() {
@@ -97,20 +97,24 @@ public class VideoPlayTest {
             }
         });
         assertTrue(player.getUrl(), player.getUrl().endsWith("/files/video/course.mp4"));
+        MeTab.layOut(player); // the player on the page at its size
         // 分享: the share screen on the course's page
-        TestApp.click(play, R.id.share1);
+        MeTab.tap(play.findViewById(R.id.share1));
         Intent share = shadowOf(play).getNextStartedActivity();
         assertEquals(OtherShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("url"), share.getStringExtra("url").endsWith("/payshare/share.html?videoCourseId=101"));
         assertTrue(share.getStringExtra("content").contains("《四级核心词汇精讲》"));
         // 立即报名 on a paid course: a waiting order, and the pay screen for it
-        TestApp.click(play, R.id.video_status);
+        MeTab.tap(play.findViewById(R.id.video_status));
         LeciPayActivity pay = TestApp.next(play, LeciPayActivity.class);
         assertEquals("3", pay.getIntent().getStringExtra("type"));
         String order = server.pay.lastOrderOf(UID, "1101");
         assertEquals(order, pay.getIntent().getStringExtra("orderId"));
         assertEquals(PayApi.WAITING, server.pay.stateOf(order));
         assertFalse(server.pay.owns(UID, "1101"));
+        // 返回 leaves the page
+        MeTab.tap(play.findViewById(R.id.backIv1));
+        assertTrue(play.isFinishing());
     }
 
     @Test

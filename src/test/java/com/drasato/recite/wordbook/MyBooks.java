@@ -69,7 +69,7 @@ final class MyBooks {
                 return main.findViewById(row) != null;
             }
         });
-        TestApp.click(main, row);
+        com.drasato.recite.more.MeTab.tap(main.findViewById(row)); // the row as the tab lays it out, scrolled to
         return TestApp.next(main, type);
     }
 

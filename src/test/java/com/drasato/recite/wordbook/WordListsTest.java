@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.android.ui.activity.wordbook.AllWordsActivity;
@@ -78,7 +79,7 @@ public class WordListsTest {
                 return main.findViewById(row) != null;
             }
         });
-        TestApp.click(main, row);
+        MeTab.tap(main.findViewById(row)); // the row as the tab lays it out, scrolled to
         return TestApp.next(main, type);
     }
 
