@@ -144,11 +144,15 @@ class ProfileScreen {
 
     /** Waits for a toast with this text. */
     static void awaitToast(final String text) throws Exception {
-        TestApp.await("the message " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(TestApp.toast());
-            }
-        });
+        try {
+            TestApp.await("the message " + text, new Callable<Boolean>() {
+                public Boolean call() {
+                    return text.equals(TestApp.toast());
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (last toast: " + TestApp.toast() + ", toastReady " + UiHelper.toastReady + ")");
+        }
     }
 
     /** Ends where a fresh login goes on: StartupHandler opens the target selection (or the main screen). */
