@@ -192,7 +192,11 @@ public final class TestApp {
 
     /** The text of the last toast, whether plain or the app's own toast layout (UiHelper.showLayoutToast). */
     public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast(org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
+
+    /** The text of a shown toast, plain or of the app's own toast layouts. */
+    public static String toast(android.widget.Toast toast) {
         if (toast == null) {
             return null;
         }
@@ -214,7 +218,7 @@ public final class TestApp {
                 return plain.getText().toString(); // ToastUtil's (views.widget) toast
             }
         }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return toast == org.robolectric.shadows.ShadowToast.getLatestToast() ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : null;
     }
 
     private static long clockDays;

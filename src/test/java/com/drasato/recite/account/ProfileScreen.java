@@ -144,10 +144,18 @@ class ProfileScreen {
 
     /** Waits for a toast with this text. */
     static void awaitToast(final String text) throws Exception {
+        // The toast shown last when the wait starts, or any shown after it (a later one may replace it between looks).
+        final int from = Math.max(0, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() - 1);
         try {
             TestApp.await("the message " + text, new Callable<Boolean>() {
                 public Boolean call() {
-                    return text.equals(TestApp.toast());
+                    java.util.List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+                    for (int i = from; i < shown.size(); i++) {
+                        if (text.equals(TestApp.toast(shown.get(i)))) {
+                            return true;
+                        }
+                    }
+                    return false;
                 }
             });
         } catch (AssertionError e) {
