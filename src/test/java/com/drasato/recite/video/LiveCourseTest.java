@@ -78,10 +78,10 @@ public class LiveCourseTest {
         TestApp.clickText(detail, "观看回放");
         TestApp.next(detail, KooVodMainActivity.class);
         // an entered course takes comments: the editor sends KOO_LIVE_ADDCOMMENT, the server lists it with the course
-        TestApp.click(detail, R.id.video_comment);
+        TestApp.tap(detail.findViewById(R.id.video_comment));
         ActivityEditText edit = TestApp.next(detail, ActivityEditText.class);
         ((android.widget.EditText) edit.findViewById(R.id.contentEd)).setText("直播很棒");
-        TestApp.click(edit, R.id.sendTv);
+        TestApp.tap(edit.findViewById(R.id.sendTv));
         TestApp.await("the comment on the server", new Callable<Boolean>() {
             public Boolean call() {
                 return server.video.comments("koo202").size() == 1;
