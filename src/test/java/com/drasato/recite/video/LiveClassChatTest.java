@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
+import com.drasato.recite.more.MeTab;
 import com.melmenix.ChatMessage;
 import com.widget.KooLiveVerMainActivity;
 import com.widget.KooMainActivity;
@@ -62,6 +63,8 @@ public class LiveClassChatTest {
                 return com.renlania.model.ClassConfig.classStatus == 1;
             }
         });
+        // the laid-out window gains focus, as on a phone (the host's setup gives none): the room sizes its chat pager to 3/4 of the scroll area
+        room.getWindow().getDecorView().dispatchWindowFocusChanged(true);
         final long entered = System.currentTimeMillis(); // after connecting, when the login timer was armed
         // GetRoomInfoRs: the chapter's title in the top bar
         TestApp.await("the room's title", new Callable<Boolean>() {
@@ -76,8 +79,10 @@ public class LiveClassChatTest {
             assertTrue(!"老师好".equals(((ChatMessage) chat.getItem(i)).getContent()));
         }
 
+        // typed in the input bar under the room's scroll area and sent with its 发送, touched where laid out
+        MeTab.tap(room.findViewById(R.id.edt_sendMsg));
         ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("老师好");
-        room.findViewById(R.id.btn_sendMsg).performClick();
+        MeTab.tap(room.findViewById(R.id.btn_sendMsg));
         TestApp.await("the message back in the chat list", new Callable<Boolean>() {
             public Boolean call() {
                 int n = chat.getCount();
@@ -118,8 +123,10 @@ public class LiveClassChatTest {
                 return "四级冲刺直播课 第1讲".equals(String.valueOf(((TextView) room.findViewById(R.id.topbar_middle)).getText()));
             }
         });
+        room.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        MeTab.tap(room.findViewById(R.id.edt_sendMsg));
         ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("老师好");
-        room.findViewById(R.id.btn_sendMsg).performClick();
+        MeTab.tap(room.findViewById(R.id.btn_sendMsg));
         TestApp.await("the message back in the chat list", new Callable<Boolean>() {
             public Boolean call() {
                 TextView row = TestApp.findText(room.findViewById(R.id.listview_chat), "老师好");
