@@ -12,6 +12,7 @@ import com.drasato.recite.game.activity.GameEndActivity;
 import com.drasato.recite.game.activity.GameLevelChoiceActivity;
 import com.drasato.recite.game.activity.GameMainActivity;
 import com.drasato.recite.game.activity.GameResultActivity;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +33,7 @@ import static org.junit.Assert.assertTrue;
  * 下一关 on the result page of a won level: the level map opens the next level's start dialog, ▶ plays
  * it. On the 28-word book, levels 1-3 passed, level 4 is played from the map; 下一关 leads to level 5, a time-attack
  * level as GameStartTask makes every 5th (its guide first), cleared without a miss (创造奇迹): the end page.
+ * On the fresh book, level 1 played from the map leads on to level 2, played by touch, which opens level 3.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameNextLevelTest {
@@ -38,10 +42,6 @@ public class GameNextLevelTest {
     @Before
     public void setUp() throws Exception {
         book.setUp(GamePlayTest.LEVELS_BOOK);
-        // Levels 1-3 passed PERFECT today (as GameDataController records a round).
-        for (int level = 1; level <= 3; level++) {
-            new LevelDao(GamePlayTest.LEVELS_BOOK).insertLevel(level, 1, System.currentTimeMillis() / 1000);
-        }
     }
 
     @After
@@ -51,6 +51,10 @@ public class GameNextLevelTest {
 
     @Test
     public void nextLevelPlaysLevelFiveToTheEndPage() throws Exception {
+        // Levels 1-3 passed PERFECT today (as GameDataController records a round).
+        for (int level = 1; level <= 3; level++) {
+            new LevelDao(GamePlayTest.LEVELS_BOOK).insertLevel(level, 1, System.currentTimeMillis() / 1000);
+        }
         final GameLevelChoiceActivity map = GamePlayTest.openMap();
         ((GridView) map.findViewById(R.id.gridview_game_levels)).performItemClick(null, 3, 3);
         assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 4)));
@@ -88,5 +92,56 @@ public class GameNextLevelTest {
         GameEndActivity end = TestApp.next(game, GameEndActivity.class);
         assertEquals(View.VISIBLE, end.findViewById(R.id.imgview_perfect).getVisibility());
         assertTrue(TestApp.shows(end.getWindow().getDecorView(), end.getString(R.string.game_result_title_perfect)));
+    }
+
+    @Test
+    public void levelOneLeadsOnToLevelTwoPlayedByTouch() throws Exception {
+        final GameLevelChoiceActivity map = GamePlayTest.openMap();
+        final GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
+        MeTab.tap(grid.getChildAt(0));
+        Dialog levelOne = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.shows(levelOne.getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 1)));
+        TestApp.tap(levelOne.findViewById(R.id.positiveButton));
+        GameMainActivity one = TestApp.next(map, GameMainActivity.class);
+        assertEquals(2, GamePlayTest.matchAll(one, 1));
+        GameResultActivity result = TestApp.next(one, GameResultActivity.class);
+
+        // 下一关: the map offers level 2 (its grid scrolls on frames that follow the test clock, as above).
+        ShadowChoreographer.setPaused(true);
+        TestApp.tap(result.findViewById(R.id.btn1));
+        TestApp.await("level 2's start dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                return shown.isShowing() && TestApp.shows(shown.getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 2));
+            }
+        });
+
+        // ▶: level 2's four words come from the book before the game screen's first frame (a quick load, as on a
+        // phone once level 1 has read the book); each card still takes its cell and a finger's tap.
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable load) { load.run(); }
+        });
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        GameMainActivity two = TestApp.next(map, GameMainActivity.class);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals(4, GamePlayTest.matchAll(two, 2));
+        GameResultActivity won = TestApp.next(two, GameResultActivity.class);
+        assertEquals(View.VISIBLE, won.findViewById(R.id.imgview_perfect).getVisibility());
+        // 返回, once the page's first frame has laid it out.
+        final View back = won.findViewById(R.id.btn_back);
+        TestApp.await("the result page's frame", new Callable<Boolean>() {
+            public Boolean call() { return back.isShown() && back.getWidth() > 0; }
+        });
+        TestApp.tap(back);
+        assertTrue(won.isFinishing());
+
+        // Level 2 won: on the map, level 3 opens.
+        TestApp.await("level 2 perfect on the map", new Callable<Boolean>() {
+            public Boolean call() {
+                return "2".equals(((TextView) map.findViewById(R.id.txtview_perfect_owner)).getText().toString());
+            }
+        });
+        MeTab.tap(grid.getChildAt(2));
+        assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 3)));
     }
 }

@@ -157,12 +157,15 @@ public class GamePlayTest {
         assertTrue(TestApp.shows(result.getWindow().getDecorView(), result.getString(R.string.game_result_title_perfect)));
     }
 
-    /** Waits until the card takes taps (the game has started, the guide points at it), then taps it. */
+    /**
+     * Waits until the card takes taps (the game has started, the guide points at it) and a frame has laid it out
+     * on the screen, then taps it where laid out.
+     */
     static void tap(final GameItemView card) throws Exception {
         TestApp.await("the card " + card.getText() + " to take taps", new Callable<Boolean>() {
-            public Boolean call() { return card.isEnabled(); }
+            public Boolean call() { return card.isEnabled() && card.isShown() && card.getWidth() > 0 && card.getHeight() > 0; }
         });
-        assertTrue(card.performClick());
+        TestApp.tap(card);
     }
 
     /** Level 1 from the map's start dialog: each word card is matched with its definition card; returns the result page. */

@@ -91,8 +91,8 @@ public class GameCanvas extends RelativeLayout {
 
         onSizeReady();
 
-        // Every child is forced to exactly one cell. Cell sizes come from the last loadMapData, so
-        // they stay 0 until populateItems has run.
+        // Every child is forced to exactly one cell. Cell sizes come from the last loadMapData, which
+        // onSizeReady has just run on this size.
         int sCount = getChildCount();
         for (int i = 0; i < sCount; i++) {
             View childView = getChildAt(i);
@@ -155,6 +155,7 @@ public class GameCanvas extends RelativeLayout {
     }
 
     private void onSizeReady() {
+        loadMapData(sizeWidth, sizeHeight);
     }
 
     /**
@@ -175,8 +176,8 @@ public class GameCanvas extends RelativeLayout {
         // 加载地图数据
         loadMapData(sizeWidth, sizeHeight);
 
-        // Map data was just loaded from sizeWidth and sizeHeight, so this must run after the
-        // canvas is measured. Null or empty words add no children but still replace the map items.
+        // Map data was just loaded from sizeWidth and sizeHeight; the next measure loads it again
+        // from the canvas's size. Null or empty words add no children but still replace the map items.
         int sCount = gameWords == null ? 0 : gameWords.size();
         if (sCount == 0) {
             AppLogger.logInfo("创建数据时，数据出现异常 mCount= ,sCount=" + sCount);
