@@ -336,8 +336,8 @@ public class BindPhonePresenter {
     }
 
     /**
-     * Used for type 4 verify. It shows loading on start, and on success it records the phone,
-     * returns RESULT_OK and finishes the activity.
+     * Used for type 4 verify. It shows loading on start and dismisses it at the answer (onFinish),
+     * and on success it records the phone, returns RESULT_OK and finishes the activity.
      */
     private class BindPhoneCallback implements RequestCallback {
         String phone;
@@ -391,6 +391,7 @@ public class BindPhonePresenter {
 
         @Override
         public void onFinish() {
+            ((BindPhoneActivity) activity).dismissDialog();
         }
 
         /**

@@ -10,6 +10,7 @@ import com.drasato.recite.android.ui.activity.login.XDFLoginNewActivity;
 import com.drasato.recite.android.ui.activity.login.XDFValidPhoneNumnNewActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
 import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Binding a phone from the Me tab: a visitor binds one (BindPhoneActivity type 1), a phone user changes it from the profile (type 3 → 4) or binds a partner-school student number to it. */
@@ -90,18 +92,20 @@ public class PhoneBindTest {
     public void changesBoundPhone() throws Exception {
         BindPhoneActivity bind = bindScreen("13600000003");
         final int uid = UserSession.getInstance().getUid2();
-        TestApp.click(bind, R.id.modify_bind_phone);
+        MeTab.tap(bind.findViewById(R.id.modify_bind_phone));
         ProfileScreen.code(server, bind, "13600000004");
-        // A wrong code is refused as such (PHONEUPDATE's errorCode 1); the account keeps its phone.
+        // A wrong code is refused as such (PHONEUPDATE's errorCode 1); the account keeps its phone,
+        // and the answer closes the 请稍候… dialog shown at the send.
         EditText codeView = (EditText) bind.findViewById(R.id.bind_check_code);
         String code = codeView.getText().toString();
         codeView.setText("0000".equals(code) ? "1111" : "0000");
         UiHelper.toastReady = true;
-        TestApp.click(bind, 2131296412); // bindBtn
+        MeTab.tap(bind.findViewById(R.id.btn_bind));
         ProfileScreen.awaitToast("验证码错误");
         assertEquals("13600000003", server.accounts.user(uid).get("phoneNum"));
+        assertFalse("请稍候… still over the screen", bind.getDialog().isShowing());
         codeView.setText(code);
-        TestApp.click(bind, 2131296412);
+        MeTab.tap(bind.findViewById(R.id.btn_bind));
         TestApp.await("the new phone on the account", new Callable<Boolean>() {
             public Boolean call() {
                 return "13600000004".equals(server.accounts.user(uid).get("phoneNum"));
