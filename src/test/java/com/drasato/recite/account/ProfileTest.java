@@ -12,6 +12,7 @@ import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.personinfo.BindThridAccoundActivity;
 import com.drasato.recite.android.ui.activity.personinfo.LevelDetailActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -78,7 +79,7 @@ public class ProfileTest {
     @Test
     public void showsLevelFromProfileRow() throws Exception {
         PersonalInfoActivity profile = ProfileScreen.open(server, "13600000031");
-        TestApp.click(profile, R.id.levelLayout);
+        MeTab.tap(profile, profile.getString(R.string.text_tv_level));
         final LevelDetailActivity level = ProfileScreen.opened(LevelDetailActivity.class);
         final ListView ranks = (ListView) level.findViewById(R.id.ranklevel);
         TestApp.await("the level and the tables", new Callable<Boolean>() {
@@ -99,6 +100,27 @@ public class ProfileTest {
         assertEquals("经验", text(ranks.getChildAt(0), R.id.exp));
         assertEquals("新手", text(ranks.getChildAt(1), R.id.salu));
         assertEquals("LV.1-LV.3", text(ranks.getChildAt(1), R.id.level));
+        assertEquals("图标", text(ranks.getChildAt(0), R.id.level_icon_text));
+        // as laid out: the header's four labels, and a title's four values, side by side in columns
+        columns(ranks.getChildAt(0), R.id.level_icon_text);
+        columns(ranks.getChildAt(1), R.id.level_icon);
+    }
+
+    /** The row's icon column, then 称号, 等级 and 经验: each with a size, on the row's top line, left to right within the screen. */
+    private static void columns(android.view.View row, int iconId) {
+        int[] ids = {iconId, R.id.salu, R.id.level, R.id.exp};
+        int right = 0;
+        for (int id : ids) {
+            android.view.View column = row.findViewById(id);
+            int[] at = new int[2];
+            column.getLocationOnScreen(at);
+            int[] rowAt = new int[2];
+            row.getLocationOnScreen(rowAt);
+            assertTrue("column " + column.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1] + " " + column.getWidth() + "x" + column.getHeight(),
+                    column.isShown() && column.getWidth() > 0 && column.getHeight() > 0
+                            && at[1] == rowAt[1] && at[0] >= right && at[0] + column.getWidth() <= 1080);
+            right = at[0] + column.getWidth();
+        }
     }
 
     /** The bound accounts: BindThridAccoundActivity shows the phone the account signed in with (User_profile's userAuth) and the other accounts unbound. */
