@@ -2,13 +2,13 @@ package com.drasato.recite.ui;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.views.dialog.DiscountDialog;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.pay.PayOrderTest;
 
 import org.junit.After;
@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ReciteServer;
@@ -28,7 +29,9 @@ import static org.junit.Assert.assertTrue;
  * DiscountDialog on the pay screen: 其他优惠 opens it; a code of at least five characters enables 确定, the
  * server checks it (PromotionCode validate) and the dialog shows its refusal; 取消 closes it.
  */
+// Native graphics: texts measure as on a phone, so the dialog's width comes from its layout and its words.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscountDialogTest {
     private ReciteServer server;
 
@@ -45,16 +48,10 @@ public class DiscountDialogTest {
     @Test
     public void codeIsCheckedAndRefused() throws Exception {
         final LeciPayActivity pay = PayOrderTest.openPay(server, 7107); // 我 -> 专属应用 -> a paid book's 购买
-        final GridView grid = (GridView) pay.findViewById(R.id.gv_discount_list);
         final String other = pay.getString(R.string.other_discount);
         // The entries (the server issues no coupons) end with 其他优惠, a code of one's own.
-        TestApp.await("the discount entries on screen", () -> {
-            TestApp.layOut(pay.getWindow().getDecorView());
-            return grid.getAdapter().getCount() > 0 && grid.getChildCount() == grid.getAdapter().getCount();
-        });
-        View cell = grid.getChildAt(grid.getChildCount() - 1);
-        assertTrue(TestApp.shows(cell, other));
-        TestApp.tap(cell);
+        TestApp.awaitText(pay, other);
+        MeTab.tap(pay, other);
         TestApp.await("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof DiscountDialog);
         final DiscountDialog dialog = (DiscountDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -66,14 +63,17 @@ public class DiscountDialogTest {
         assertFalse(confirm.isEnabled()); // four characters after trimming
         input.setText("SPRING2026");
         assertTrue(confirm.isEnabled());
-        assertTrue(confirm.performClick());
+        // The typed code stands on one line, 确定 under it where a finger finds it.
+        MeTab.layOut(input);
+        assertEquals(1, input.getLineCount());
+        MeTab.tap(confirm);
         TestApp.await("the server's answer", () -> dialog.findViewById(R.id.layout_tip).getVisibility() == View.VISIBLE);
         assertEquals("优惠码无效", text(dialog, R.id.discount_tip));
         assertTrue(dialog.isShowing());
         // Typing again hides the answer; 取消 closes the dialog and the price stays as it was.
         input.setText("SPRING2027");
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.layout_tip).getVisibility());
-        assertTrue(dialog.findViewById(R.id.discount_cancel).performClick());
+        MeTab.tap(dialog.findViewById(R.id.discount_cancel));
         assertFalse(dialog.isShowing());
     }
 
