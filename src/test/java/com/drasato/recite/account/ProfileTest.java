@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -32,7 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab's profile entry for a phone user: nickname, log out, the level and bound-accounts rows; and the automatic log-out when the ticket can't be renewed. */
+// Native graphics: texts measure as on a phone (one mode for the class: a second sandbox in the JVM finds no SQLite driver for the server's book files).
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
     private ReciteServer server;
 
@@ -106,7 +109,7 @@ public class ProfileTest {
         columns(ranks.getChildAt(1), R.id.level_icon);
     }
 
-    /** The row's icon column, then 称号, 等级 and 经验: each with a size, on the row's top line, left to right within the screen. */
+    /** The row's icon column, then 称号, 等级 and 经验: each with a size, within the row's height, left to right within the screen. */
     private static void columns(android.view.View row, int iconId) {
         int[] ids = {iconId, R.id.salu, R.id.level, R.id.exp};
         int right = 0;
@@ -118,7 +121,8 @@ public class ProfileTest {
             row.getLocationOnScreen(rowAt);
             assertTrue("column " + column.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1] + " " + column.getWidth() + "x" + column.getHeight(),
                     column.isShown() && column.getWidth() > 0 && column.getHeight() > 0
-                            && at[1] == rowAt[1] && at[0] >= right && at[0] + column.getWidth() <= 1080);
+                            && at[1] >= rowAt[1] && at[1] + column.getHeight() <= rowAt[1] + row.getHeight()
+                            && at[0] >= right && at[0] + column.getWidth() <= 1080);
             right = at[0] + column.getWidth();
         }
     }
