@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.etc.WordBookDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
 import com.drasato.recite.android.ui.fragment.study.CollectFragment;
@@ -124,7 +125,7 @@ public class CollectGroupWordsTest {
     /** The 收藏 tab's divide button: the group's words, both listed. */
     private static WordBookDetailActivity detail(WordBookActivity book, CollectFragment page) throws Exception {
         WordBookTabs.awaitRows(page, R.id.word_list, 2, "共 2 个单词");
-        WordBookTabs.header(page, R.id.word_list).findViewById(R.id.imgview_divide).performClick();
+        MeTab.tap(WordBookTabs.header(page, R.id.word_list).findViewById(R.id.imgview_divide));
         WordBookDetailActivity detail = TestApp.next(book, WordBookDetailActivity.class);
         WordBookTabs.awaitRows(((PullToRefreshListView) detail.findViewById(R.id.word_list)).getRefreshableView(), 2);
         return detail;

@@ -14,6 +14,7 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.wordbook.CollectActivity;
 import com.drasato.recite.logic.service.DeckService;
 import com.drasato.recite.manager.WordStudyFacade;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.models.model.EtcGroupModel;
 
 import org.junit.After;
@@ -84,12 +85,11 @@ public class CollectGroupsTest {
         assertEquals(2, groups().size());
         WordStudyFacade.getInstance().collectWord(words[1], group, System.currentTimeMillis() / 1000, 9001, false);
 
-        // The header's title lists the groups; the new one shows its word.
-        TestApp.click(collect, R.id.layout_touch_select);
+        // The header's title lists the groups (tapped where laid out); the new one shows its word.
+        MeTab.tap(collect.findViewById(R.id.layout_touch_select));
         ListView groupList = (ListView) popup().getContentView().findViewById(R.id.slide_list);
         assertEquals(2, groupList.getAdapter().getCount());
-        groupList.getAdapter().getView(1, null, groupList).findViewById(R.id.root).performClick();
-        ShadowLooper.idleMainLooper();
+        MeTab.tap(popup().getContentView(), "生词");
         assertEquals("生词", title.getText().toString());
         awaitRows(list, 1);
 

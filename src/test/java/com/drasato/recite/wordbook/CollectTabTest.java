@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.android.ui.fragment.study.CollectFragment;
@@ -64,7 +65,7 @@ public class CollectTabTest {
         WordBookTabs.awaitRows(page, R.id.word_list, 0, "生词");
         assertEquals(first + ",生词", WordBookTabs.groups());
         // An empty group has no words to sort: its divide button only says so.
-        header.findViewById(R.id.imgview_divide).performClick();
+        MeTab.tap(header.findViewById(R.id.imgview_divide));
         assertEquals("单词本里还没有单词", TestApp.toast());
 
         header.findViewById(R.id.imgview_edit).performClick();
