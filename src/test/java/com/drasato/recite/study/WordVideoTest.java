@@ -52,7 +52,8 @@ public class WordVideoTest {
                 return cards.findViewById(R.id.ll_play_video) != null && cards.findViewById(R.id.ll_play_video).isShown();
             }
         });
-        TestApp.click(cards, R.id.ll_play_video);
+        // Tapped where the card lays it out.
+        com.drasato.recite.more.MeTab.tap(cards.findViewById(R.id.ll_play_video));
         ActivityPlayWordVideo video = TestApp.next(cards, ActivityPlayWordVideo.class);
         assertTrue(video.getIntent().getStringExtra("urlMp4").endsWith("/files/video/course.mp4"));
         assertEquals("apple", video.getIntent().getStringExtra("word"));
