@@ -56,7 +56,7 @@ public class CollectTabTest {
         String first = WordBookTabs.groups();
         View header = WordBookTabs.header(page, R.id.word_list);
 
-        header.findViewById(R.id.imgview_add).performClick();
+        MeTab.tap(header.findViewById(R.id.imgview_add));
         Dialog add = ShadowDialog.getLatestDialog();
         assertTrue(add instanceof WordBookEditDialog && add.isShowing());
         assertTrue(TestApp.shows(add.getWindow().getDecorView(), "新建单词本"));
@@ -64,11 +64,18 @@ public class CollectTabTest {
         // The new group is shown, empty.
         WordBookTabs.awaitRows(page, R.id.word_list, 0, "生词");
         assertEquals(first + ",生词", WordBookTabs.groups());
+        // With two groups the header's picker lists them (the default one in 《》): back to its word, then to the new one.
+        MeTab.tap(header.findViewById(R.id.top_sel_layer));
+        MeTab.tap(groupPopup().getContentView(), "《" + first.replace("*", "") + "》");
+        WordBookTabs.awaitRows(page, R.id.word_list, 1, "共 1 个单词");
+        MeTab.tap(header.findViewById(R.id.top_sel_layer));
+        MeTab.tap(groupPopup().getContentView(), "生词");
+        WordBookTabs.awaitRows(page, R.id.word_list, 0, "生词");
         // An empty group has no words to sort: its divide button only says so.
         MeTab.tap(header.findViewById(R.id.imgview_divide));
         assertEquals("单词本里还没有单词", TestApp.toast());
 
-        header.findViewById(R.id.imgview_edit).performClick();
+        MeTab.tap(header.findViewById(R.id.imgview_edit));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof WordBookMenuDialog);
         TestApp.findText(menu.getWindow().getDecorView(), "编辑").performClick();
@@ -78,11 +85,11 @@ public class CollectTabTest {
         awaitGroups(first + ",难词");
         WordBookTabs.awaitRows(page, R.id.word_list, 0, "难词");
 
-        header.findViewById(R.id.imgview_edit).performClick();
+        MeTab.tap(header.findViewById(R.id.imgview_edit));
         TestApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设为默认").performClick();
         awaitGroups("难词*," + first.replace("*", ""));
 
-        header.findViewById(R.id.imgview_edit).performClick();
+        MeTab.tap(header.findViewById(R.id.imgview_edit));
         TestApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof ConfirmDialog);
@@ -103,6 +110,12 @@ public class CollectTabTest {
         // The collected word is the card's word.
         int group = cards.getIntent().getIntExtra("groupId", 0);
         TestApp.awaitText(cards, com.drasato.recite.manager.WordStudyFacade.getInstance().getRecentCollectWords(group, 0, 1).get(0).getWord());
+    }
+
+    private static android.widget.PopupWindow groupPopup() {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        return popup;
     }
 
     private static void awaitGroups(final String names) throws Exception {

@@ -104,7 +104,7 @@ final class WordBookTabs {
 
     /** The page's header -> its book picker (a popup list) -> the row showing the book's name. */
     static void pickBook(Fragment page, int listId, String name) {
-        header(page, listId).findViewById(com.drasato.recite.R.id.top_sel_layer).performClick();
+        com.drasato.recite.more.MeTab.tap(header(page, listId).findViewById(com.drasato.recite.R.id.top_sel_layer));
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         org.junit.Assert.assertTrue(popup.isShowing());
         ListView books = (ListView) popup.getContentView().findViewById(com.drasato.recite.R.id.listview);
