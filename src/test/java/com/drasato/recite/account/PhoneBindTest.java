@@ -57,6 +57,8 @@ public class PhoneBindTest {
             }
         });
         ProfileScreen.code(server, bind, "13600000002");
+        // The code's answer comes to the screen (its toast) before the user types it, as on a phone.
+        ProfileScreen.awaitToast(bind.getString(R.string.request_message_security_code_success));
         // A wrong code is refused as such (VISITOR_BIND_PHONE's errorCode 2).
         EditText codeView = (EditText) bind.findViewById(R.id.bind_check_code);
         String code = codeView.getText().toString();
@@ -94,6 +96,8 @@ public class PhoneBindTest {
         final int uid = UserSession.getInstance().getUid2();
         MeTab.tap(bind.findViewById(R.id.modify_bind_phone));
         ProfileScreen.code(server, bind, "13600000004");
+        // The code's answer comes to the screen (its toast) before the user types it, as on a phone.
+        ProfileScreen.awaitToast(bind.getString(R.string.request_message_security_code_success));
         // A wrong code is refused as such (PHONEUPDATE's errorCode 1); the account keeps its phone,
         // and the answer closes the 请稍候… dialog shown at the send.
         EditText codeView = (EditText) bind.findViewById(R.id.bind_check_code);
