@@ -197,4 +197,17 @@ public class TeamInfoTest {
                 && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void joinsTeamWithPasswordByTappingSubmit() throws Exception {
+        final int teamId = addTeam(server, 9001, "四级冲刺", "1234", 7);
+        final TeamInfoActivity info = openRecommended(server, 7312, "四级冲刺");
+        MeTab.tap(info, info.getString(R.string.team_info_join));
+        // The password dialog: the password typed, its 确定 tapped.
+        Dialog password = ShadowDialog.getLatestDialog();
+        MeTab.tap(password.findViewById(R.id.dialog_tv_password));
+        ((EditText) password.findViewById(R.id.dialog_tv_password)).setText("1234");
+        MeTab.tap(password.getWindow().getDecorView(), "确定");
+        TestApp.await("joined", () -> server.teams.members(teamId).size() == 2
+                && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
+    }
 }
