@@ -1,12 +1,20 @@
 package com.drasato.recite.team;
 
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamActivity;
 import com.drasato.recite.models.model.team.CreateTeamTruck;
+import com.drasato.recite.more.MeTab;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.ReciteServer;
 
@@ -39,11 +48,12 @@ class CreateTeamForm {
         return plan;
     }
 
-    /** The title's 下一步, 下一步, 完成. */
+    /** The title's 下一步 and 完成, from the page the form is on. */
     static void send(CreateTeamActivity create) {
-        TestApp.click(create, R.id.right_text1);
-        TestApp.click(create, R.id.right_text1);
-        TestApp.click(create, R.id.right_text1);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) create.findViewById(R.id.vp_create_group);
+        for (int page = pages.getCurrentItem(); page < 3; page++) {
+            TestApp.click(create, R.id.right_text1);
+        }
     }
 
     /** Sends the form and waits until the server holds the team with its captain as its one member. */
@@ -54,5 +64,58 @@ class CreateTeamForm {
                 return server.teams.members(teamId).size() == 1;
             }
         });
+    }
+
+    /** 下一步 to the plan page, the form's pages sliding over in the frames a phone draws (the host draws none itself). */
+    static void toPlan(CreateTeamActivity create) {
+        TestApp.click(create, R.id.right_text1);
+        View root = create.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 40; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(new android.graphics.Canvas(screen));
+        }
+    }
+
+    /**
+     * On the plan page: taps the period's date that shows `shown`, and in the date picker (opened on today) drags the
+     * year wheel `years` rows up with a finger, then taps 确定. Returns the date picked: today, `years` years on.
+     * The picker puts its window a screen's height down (CustomDatePickerDialog.initWindow, wl.y) to stand at the
+     * bottom: a phone's window manager pulls a window back into the screen, which the host does only when asked to
+     * size windows as they ask (else it leaves the window below the screen, padded out by the navigation bar's insets).
+     */
+    static String pickDate(CreateTeamActivity form, String shown, int years) {
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
+        try {
+            return pick(form, shown, years);
+        } finally {
+            System.clearProperty("robolectric.windowManager.useRequestedSize");
+        }
+    }
+
+    private static String pick(CreateTeamActivity form, String shown, int years) {
+        MeTab.tap(form, shown);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View wheel = picker.findViewById(R.id.year_wheel);
+        if (years > 0) {
+            ShadowLooper.idleMainLooper();
+            int[] at = new int[2];
+            wheel.getLocationInWindow(at);
+            float x = at[0] + wheel.getWidth() / 2f;
+            float y = at[1] + wheel.getHeight() / 2f;
+            float row = wheel.getHeight() / 5f; // the wheel shows five rows
+            View root = wheel.getRootView();
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= years; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 300 * i, MotionEvent.ACTION_MOVE, x, y - row * i, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 300 * years + 300, MotionEvent.ACTION_UP, x, y - row * years, 0));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        MeTab.tap(picker.getWindow().getDecorView(), form.getString(R.string.text_pop_confirm));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.YEAR, years);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
     }
 }

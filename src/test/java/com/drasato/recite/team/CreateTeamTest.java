@@ -61,22 +61,27 @@ public class CreateTeamTest {
         shadowOf(create).receiveResult(askName, Activity.RESULT_OK, shadowOf(name).getResultIntent());
         assertTrue(TestApp.shows(create.getWindow().getDecorView(), "晨读小队"));
 
-        // The word book as CreateTeamWordLibActivity answers it, and one plan period as the date pickers leave it.
+        // The word book as CreateTeamWordLibActivity answers it.
         TestApp.click(create, R.id.ll_team_word_lib);
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("vocabularyId", "9001").putExtra("vocabularyName", "日常词汇小册"));
-        create.getTeamPlan().setmTimeBeanList(CreateTeamForm.plan());
+        // 下一步: the plan page; its period picked on the date pickers, from today to a year on.
+        CreateTeamForm.toPlan(create);
+        String start = CreateTeamForm.pickDate(create, "开始时间", 0);
+        String end = CreateTeamForm.pickDate(create, "截止时间", 1);
+        assertTrue(TestApp.shows(create.getWindow().getDecorView(), start) && TestApp.shows(create.getWindow().getDecorView(), end));
         CreateTeamForm.create(server, create, 1);
 
         // The book is synced onto the phone, then the form opens the new team's page: its captain is a member.
         final TeamInfoActivity info = TestApp.next(create, TeamInfoActivity.class);
         TestApp.awaitText(info, "晨读小队");
         TestApp.awaitText(info, "日常词汇小册");
+        TestApp.awaitText(info, start + " 至 " + end);
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_team_info_back_word).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.tv_team_info_join_team).getVisibility());
         assertEquals("apple", new WordDao().getWordModel(900101, 9001).getWord());
         assertEquals(1, new DeckDao().countDecks(9001));
-        // The deck's new words a day: the book's 5 words over the plan's 32 days.
+        // The deck's new words a day: the book's 5 words over the plan's year.
         assertEquals(1, new DeckDao().getNewMax(9001));
 
         // A captain may not create another team: the form's 完成 gets the server's refusal.

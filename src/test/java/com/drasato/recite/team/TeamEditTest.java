@@ -75,15 +75,17 @@ public class TeamEditTest {
         assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每天早上七点读"));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick());
 
-        // 修改小组信息: the form holds the team's name and book; a new name and a shorter period are saved on the server.
+        // 修改小组信息: the form holds the team's name and book; a new name and a new end (picked on the plan page's date
+        // picker: a year from today) are saved on the server.
         TestApp.click(detail, R.id.team_modify_info_layer);
         Intent editing = shadowOf(detail).peekNextStartedActivity();
         final CreateTeamActivity edit = TestApp.next(detail, CreateTeamActivity.class);
         TestApp.awaitText(edit, "晨读小队");
         assertEquals("9001", edit.getCreateTeamInfo().getVocabularyId());
         edit.getCreateTeamInfo().setName("晨读二队");
-        final String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 10L * 86400000));
-        edit.getTeamPlan().getmTimeBeanList().get(0).setFinishTime(end);
+        CreateTeamForm.toPlan(edit);
+        final String end = CreateTeamForm.pickDate(edit, CreateTeamForm.plan().get(0).getFinishTime(), 1);
+        assertEquals(end, edit.getTeamPlan().getmTimeBeanList().get(0).getFinishTime());
         CreateTeamForm.send(edit);
         TestApp.await("the saved change, the form closed", new Callable<Boolean>() {
             public Boolean call() {
