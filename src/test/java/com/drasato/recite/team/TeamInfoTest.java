@@ -55,6 +55,46 @@ public class TeamInfoTest {
         server.stop();
     }
 
+    /** From the start: 乐学 -> 小组 -> the recommended team's row -> its page, waiting for 加入小组. */
+    static TeamInfoActivity openRecommended(ReciteServer server, int uid, final String team) throws Exception {
+        MainActivity main = MeTab.open(server, uid);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
+        MeTab.tap(main.findViewById(R.id.team_button));
+        final TeamActivity home = TestApp.next(main, TeamActivity.class);
+        TestApp.await("the recommended team", () -> MeTab.inSight(home.findViewById(R.id.rv_team_recommend), team) != null);
+        MeTab.tap(home.findViewById(R.id.rv_team_recommend), team);
+        final TeamInfoActivity info = TestApp.next(home, TeamInfoActivity.class);
+        TestApp.await("加入小组", () -> MeTab.inSight(info.getWindow().getDecorView(), info.getString(R.string.team_info_join)) != null);
+        return info;
+    }
+
+    @Test
+    public void joinsTeamWithoutPasswordByTappingConfirm() throws Exception {
+        final int teamId = addTeam(server, 9001, "四级冲刺", "", 7);
+        final TeamInfoActivity info = openRecommended(server, 7311, "四级冲刺");
+        MeTab.tap(info, info.getString(R.string.team_info_join));
+        // The shared confirm dialog, its buttons as the join leaves them (no texts set): 确定 joins.
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.shows(confirm.getWindow().getDecorView(), info.getString(R.string.team_info_join_confirm)));
+        MeTab.tap(confirm.getWindow().getDecorView(), "确定");
+        TestApp.await("joined", () -> server.teams.members(teamId).size() == 2
+                && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void joinsTeamWithPasswordByTappingSubmit() throws Exception {
+        final int teamId = addTeam(server, 9001, "四级冲刺", "1234", 7);
+        final TeamInfoActivity info = openRecommended(server, 7312, "四级冲刺");
+        MeTab.tap(info, info.getString(R.string.team_info_join));
+        // The password dialog: the password typed, its 确定 tapped.
+        Dialog password = ShadowDialog.getLatestDialog();
+        MeTab.tap(password.findViewById(R.id.dialog_tv_password));
+        ((EditText) password.findViewById(R.id.dialog_tv_password)).setText("1234");
+        MeTab.tap(password.getWindow().getDecorView(), "确定");
+        TestApp.await("joined", () -> server.teams.members(teamId).size() == 2
+                && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
+    }
+
     static int addTeam(ReciteServer server, int captain, String name, String password, int book) {
         Map<String, String> form = new HashMap<String, String>();
         form.put("name", name);
@@ -169,45 +209,5 @@ public class TeamInfoTest {
                 return "1".equals(praise.getText().toString()) && praise.isSelected();
             }
         });
-    }
-
-    /** From the start: 乐学 -> 小组 -> the recommended team's row -> its page, waiting for 加入小组. */
-    static TeamInfoActivity openRecommended(ReciteServer server, int uid, final String team) throws Exception {
-        MainActivity main = MeTab.open(server, uid);
-        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
-        MeTab.tap(main.findViewById(R.id.team_button));
-        final TeamActivity home = TestApp.next(main, TeamActivity.class);
-        TestApp.await("the recommended team", () -> MeTab.inSight(home.findViewById(R.id.rv_team_recommend), team) != null);
-        MeTab.tap(home.findViewById(R.id.rv_team_recommend), team);
-        final TeamInfoActivity info = TestApp.next(home, TeamInfoActivity.class);
-        TestApp.await("加入小组", () -> MeTab.inSight(info.getWindow().getDecorView(), info.getString(R.string.team_info_join)) != null);
-        return info;
-    }
-
-    @Test
-    public void joinsTeamWithoutPasswordByTappingConfirm() throws Exception {
-        final int teamId = addTeam(server, 9001, "四级冲刺", "", 7);
-        final TeamInfoActivity info = openRecommended(server, 7311, "四级冲刺");
-        MeTab.tap(info, info.getString(R.string.team_info_join));
-        // The shared confirm dialog, its buttons as the join leaves them (no texts set): 确定 joins.
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(TestApp.shows(confirm.getWindow().getDecorView(), info.getString(R.string.team_info_join_confirm)));
-        MeTab.tap(confirm.getWindow().getDecorView(), "确定");
-        TestApp.await("joined", () -> server.teams.members(teamId).size() == 2
-                && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void joinsTeamWithPasswordByTappingSubmit() throws Exception {
-        final int teamId = addTeam(server, 9001, "四级冲刺", "1234", 7);
-        final TeamInfoActivity info = openRecommended(server, 7312, "四级冲刺");
-        MeTab.tap(info, info.getString(R.string.team_info_join));
-        // The password dialog: the password typed, its 确定 tapped.
-        Dialog password = ShadowDialog.getLatestDialog();
-        MeTab.tap(password.findViewById(R.id.dialog_tv_password));
-        ((EditText) password.findViewById(R.id.dialog_tv_password)).setText("1234");
-        MeTab.tap(password.getWindow().getDecorView(), "确定");
-        TestApp.await("joined", () -> server.teams.members(teamId).size() == 2
-                && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
     }
 }
