@@ -33,6 +33,7 @@ public class TeamAllRankFragment extends TeamRankFragment {
     @Override
     RecyclerView.Adapter<RankHolder> createAdapter() {
         adapter = new AllRankAdapter();
+        memberList.clear();
         return adapter;
     }
 

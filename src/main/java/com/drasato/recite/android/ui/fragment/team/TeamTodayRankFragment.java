@@ -32,6 +32,7 @@ public class TeamTodayRankFragment extends TeamRankFragment {
     @Override
     RecyclerView.Adapter<RankHolder> createAdapter() {
         rankAdapter = new TodayRankMemberAdapter();
+        praiseItems.clear();
         return rankAdapter;
     }
 
