@@ -43,14 +43,14 @@ final class MyBooks {
         MainFragmentFactory.clearCache();
     }
 
-    /** The plan tab's book name -> DeckListActivity, once it lists the two books. */
+    /** The plan tab's book name, tapped where the tab lays it out -> DeckListActivity, once it lists the two books. */
     static DeckListActivity open(final MainActivity main) throws Exception {
         TestApp.await("the plan tab's book name", new Callable<Boolean>() {
             public Boolean call() {
-                return main.findViewById(0x7f0902ee) != null;
+                return main.findViewById(R.id.layer_deck_name) != null;
             }
         });
-        TestApp.click(main, 0x7f0902ee);
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.layer_deck_name)); // where the tab lays it out
         DeckListActivity decks = TestApp.next(main, DeckListActivity.class);
         final ListView list = (ListView) decks.findViewById(R.id.deck_list);
         TestApp.await("the two books", new Callable<Boolean>() {
