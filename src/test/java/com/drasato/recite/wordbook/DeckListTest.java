@@ -2,6 +2,7 @@ package com.drasato.recite.wordbook;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -29,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My books (DeckListActivity from the plan tab's book name): two books chosen, 9001 current;
- * deleting the current one is refused, 9002 is switched to, its row opens its plan, then 9001 is deleted.
+ * My books (DeckListActivity from the plan tab's book name): two books chosen, 9001 current; a row shows its book's
+ * word count and its plan's days left; deleting the current one is refused, 9002 is switched to, its row opens its plan, then 9001 is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeckListTest {
@@ -45,6 +46,19 @@ public class DeckListTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void rowShowsWordsAndDaysLeft() throws Exception {
+        // 9001 (5 words) planned to end in two days, as the plan screen saves it.
+        DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 2 * 86400000L), 3, 9001, 1);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) MyBooks.open(main).findViewById(R.id.deck_list);
+        android.view.View row = MyBooks.row(list, 9001);
+        String words = ((TextView) row.findViewById(R.id.item_deck_subtitle)).getText().toString();
+        assertTrue(words, words.startsWith("5 词"));
+        String days = ((TextView) row.findViewById(R.id.item_deck_progress_text)).getText().toString();
+        assertTrue(days, days.endsWith("还剩 2 天"));
     }
 
     @Test

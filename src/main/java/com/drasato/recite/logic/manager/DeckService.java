@@ -930,6 +930,9 @@ public class DeckService {
                     bm.setBookName(vBook.getName());
                 }
                 bm.setOrderType(book.getOrderType());
+                // The word count and days left, as the plan tab reads them.
+                bm.setAllCount(com.drasato.recite.logic.service.DeckService.getInstance().countWords(bm.getBookId()));
+                bm.setLeftDays(DateUtils.getDaysBetween(System.currentTimeMillis(), Long.valueOf(getTargetTime(book.getBookId())), "yyyy-MM-dd"));
                 listModles.add(bm);
             }
         } catch (Exception e) {
