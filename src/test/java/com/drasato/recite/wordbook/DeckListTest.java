@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My books (DeckListActivity from the plan tab's book name): two books chosen, 9001 current; a row shows its book's
- * word count and its plan's days left; deleting the current one is refused, 9002 is switched to, its row opens its plan, then 9001 is deleted.
+ * My books (DeckListActivity from the plan tab's book name, or 我 -> 我的活动): two books chosen, 9001 current; a row
+ * shows its book's word count and its plan's days left; deleting the current one is refused, 9002 is switched to, its row opens its plan, then 9001 is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeckListTest {
@@ -52,8 +52,15 @@ public class DeckListTest {
     public void rowShowsWordsAndDaysLeft() throws Exception {
         // 9001 (5 words) planned to end in two days, as the plan screen saves it.
         DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 2 * 86400000L), 3, 9001, 1);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) MyBooks.open(main).findViewById(R.id.deck_list);
+        // 我 -> 我的活动.
+        MainActivity main = com.drasato.recite.more.MeTab.open(server, 7303);
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.layout_my_active));
+        final ListView list = (ListView) TestApp.next(main, DeckListActivity.class).findViewById(R.id.deck_list);
+        TestApp.await("the two books", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
         android.view.View row = MyBooks.row(list, 9001);
         String words = ((TextView) row.findViewById(R.id.item_deck_subtitle)).getText().toString();
         assertTrue(words, words.startsWith("5 词"));
