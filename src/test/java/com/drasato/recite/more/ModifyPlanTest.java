@@ -1,19 +1,28 @@
 package com.drasato.recite.more;
 
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
+import com.drasato.recite.android.ui.activity.study.ReciteAlertActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.android.ui.views.widget.wheelview.WheelView;
 import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
@@ -30,8 +42,12 @@ import server.ReciteServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** 修改计划 on the plan tab: a later exam date is saved and the plan goes up to the server (User_insertSchoolPlan). */
+/**
+ * 修改计划 on the plan tab: a later exam date is saved and the plan goes up to the server (User_insertSchoolPlan); a new
+ * reminder time is kept (背词提醒) and set again when the phone restarts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPlanTest {
     private static final int UID = 7306;
@@ -80,6 +96,67 @@ public class ModifyPlanTest {
                 return server.more.plansOf(UID) != null && server.more.plansOf(UID).contains("9001");
             }
         });
+    }
+
+    @Test
+    public void changedReminderIsKeptAndSetAfterRestart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.login(server, UID + 2);
+        assertTrue(FileUtils2.mergeBaseAssets(app, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        MainFragmentFactory.clearCache(); // a fresh start: no page of an earlier test's main screen
+        // A plan made on the plan screen with its reminder at 20:07; then 修改计划 on the plan tab, the reminder moved to 07:05.
+        final MainActivity main = StudyDay.makePlan(StudyDay.planScreen(), 20, 7);
+        TestApp.await("the plan tab", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.txtview_change_plan) != null;
+            }
+        });
+        MeTab.tap(main.findViewById(R.id.txtview_change_plan));
+        final ModifyPlanActivity plan = TestApp.next(main, ModifyPlanActivity.class);
+        TestApp.awaitText(plan, "提醒时间 20:07");
+        TestApp.tap(plan.findViewById(R.id.timeLayout));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 5);
+        TestApp.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        MeTab.tap(plan.findViewById(R.id.modify_submit));
+        TestApp.await("the main screen again", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(plan).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(MainActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(app.getString(R.string.ac_more_modify_plan_success), TestApp.toast());
+        // The main screen it opens (its pages fresh: the main screen below let them go when it paused), 我 -> 背词提醒.
+        MainActivity again = MeTab.open(server, UID + 2);
+        MeTab.tap(again, again.getString(R.string.me_option_word_alert));
+        ReciteAlertActivity alert = TestApp.next(again, ReciteAlertActivity.class);
+        assertEquals("07:05", ((TextView) alert.findViewById(R.id.alert_time_text)).getText().toString());
+
+        // The phone restarts: its alarms are gone; the boot sets the plan's reminder at the new time.
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        final ShadowAlarmManager alarms = shadowOf(am);
+        for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<ShadowAlarmManager.ScheduledAlarm>(alarms.getScheduledAlarms())) {
+            am.cancel(a.operation);
+        }
+        app.sendBroadcast(new Intent("android.intent.action.BOOT_COMPLETED"));
+        TestApp.await("the plan's reminder", new Callable<Boolean>() {
+            public Boolean call() {
+                return reminder(alarms) != null;
+            }
+        });
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(reminder(alarms).getTriggerAtMs());
+        assertEquals("07:05", String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+    }
+
+    /** The plan's reminder alarm (AlarmReceiver), or null. */
+    private static ShadowAlarmManager.ScheduledAlarm reminder(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if ("android.alarm.demo.action".equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                return a;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1397,12 +1397,14 @@ public class DeckService {
         return getDeckModel(bookId);
     }
 
+    /** The book's plan time: the end of its plan, in the seconds the deck keeps. */
     public int getPlanTime(int bookId) {
-        return (int) getLastStudyTime(bookId);
+        return (int) getDeckDto(bookId).getFinishdate();
     }
 
+    /** The present moment in the same seconds. */
     public int getCurrentPlanTime() {
-        return getPlanTime(AppContextHolder.getCurrentBookId());
+        return DateUtils.nowSecondsInt();
     }
 
     /** Tests taken in the current book, kept in the system cache. */
