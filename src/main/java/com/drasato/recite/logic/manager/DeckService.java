@@ -930,6 +930,9 @@ public class DeckService {
                     bm.setBookName(vBook.getName());
                 }
                 bm.setOrderType(book.getOrderType());
+                // The word count and days left, as the plan tab reads them.
+                bm.setAllCount(com.drasato.recite.logic.service.DeckService.getInstance().countWords(bm.getBookId()));
+                bm.setLeftDays(DateUtils.getDaysBetween(System.currentTimeMillis(), Long.valueOf(getTargetTime(book.getBookId())), "yyyy-MM-dd"));
                 listModles.add(bm);
             }
         } catch (Exception e) {
@@ -1394,12 +1397,14 @@ public class DeckService {
         return getDeckModel(bookId);
     }
 
+    /** The book's plan time: the end of its plan, in the seconds the deck keeps. */
     public int getPlanTime(int bookId) {
-        return (int) getLastStudyTime(bookId);
+        return (int) getDeckDto(bookId).getFinishdate();
     }
 
+    /** The present moment in the same seconds. */
     public int getCurrentPlanTime() {
-        return getPlanTime(AppContextHolder.getCurrentBookId());
+        return DateUtils.nowSecondsInt();
     }
 
     /** Tests taken in the current book, kept in the system cache. */
