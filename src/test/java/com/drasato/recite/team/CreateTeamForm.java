@@ -81,19 +81,10 @@ class CreateTeamForm {
      * On the plan page: taps the period's date that shows `shown`, and in the date picker (opened on today) drags the
      * year wheel `years` rows up with a finger, then taps 确定. Returns the date picked: today, `years` years on.
      * The picker puts its window a screen's height down (CustomDatePickerDialog.initWindow, wl.y) to stand at the
-     * bottom: a phone's window manager pulls a window back into the screen, which the host does only when asked to
-     * size windows as they ask (else it leaves the window below the screen, padded out by the navigation bar's insets).
+     * bottom: a phone's window manager pulls a window back into the screen, as the host does with windows sized as
+     * they ask (pom: robolectric.windowManager.useRequestedSize).
      */
     static String pickDate(CreateTeamActivity form, String shown, int years) {
-        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
-        try {
-            return pick(form, shown, years);
-        } finally {
-            System.clearProperty("robolectric.windowManager.useRequestedSize");
-        }
-    }
-
-    private static String pick(CreateTeamActivity form, String shown, int years) {
         MeTab.tap(form, shown);
         Dialog picker = ShadowDialog.getLatestDialog();
         View wheel = picker.findViewById(R.id.year_wheel);

@@ -69,19 +69,6 @@ public class TeamInfoTest {
     }
 
     @Test
-    public void joinsTeamWithoutPasswordByTappingConfirm() throws Exception {
-        final int teamId = addTeam(server, 9001, "四级冲刺", "", 7);
-        final TeamInfoActivity info = openRecommended(server, 7311, "四级冲刺");
-        MeTab.tap(info, info.getString(R.string.team_info_join));
-        // The shared confirm dialog, its buttons as the join leaves them (no texts set): 确定 joins.
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(TestApp.shows(confirm.getWindow().getDecorView(), info.getString(R.string.team_info_join_confirm)));
-        MeTab.tap(confirm.getWindow().getDecorView(), "确定");
-        TestApp.await("joined", () -> server.teams.members(teamId).size() == 2
-                && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
     public void joinsTeamWithPasswordByTappingSubmit() throws Exception {
         final int teamId = addTeam(server, 9001, "四级冲刺", "1234", 7);
         final TeamInfoActivity info = openRecommended(server, 7312, "四级冲刺");

@@ -66,7 +66,8 @@ public class TeamRankJoinTest {
         MeTab.tap(info, info.getString(R.string.team_info_join));
         Dialog confirm = ShadowDialog.getLatestDialog();
         final int before = ShadowDialog.getShownDialogs().size();
-        MeTab.tap(confirm.findViewById(R.id.submit_textview));
+        // The shared confirm dialog, its buttons as the join leaves them (no texts set): 确定 joins.
+        MeTab.tap(confirm.getWindow().getDecorView(), "确定");
 
         // Joined, the plans synced (their dialog come and gone) and the page refreshed: today's ranking as it then stands.
         final RecyclerView[] rank = new RecyclerView[1];
