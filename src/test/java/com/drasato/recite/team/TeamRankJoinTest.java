@@ -72,20 +72,23 @@ public class TeamRankJoinTest {
         // Joined, the plans synced (their dialog come and gone) and the page refreshed: today's ranking as it then stands.
         final RecyclerView[] rank = new RecyclerView[1];
         TestApp.await("today's ranking after the join's sync", () -> {
-            boolean synced = false;
+            // the sync's progress, then the refresh's loading dialog, all closed
+            int synced = -1;
+            boolean refreshed = false;
             List<Dialog> dialogs = ShadowDialog.getShownDialogs();
             for (int i = 0; i < dialogs.size(); i++) {
                 if (dialogs.get(i).isShowing()) {
                     return false;
                 }
-                synced |= i >= before && dialogs.get(i) instanceof ProgressBarDialog;
+                synced = synced < 0 && i >= before && dialogs.get(i) instanceof ProgressBarDialog ? i : synced;
+                refreshed |= synced >= 0 && i > synced && !(dialogs.get(i) instanceof ProgressBarDialog);
             }
             for (Fragment page : info.getSupportFragmentManager().getFragments()) {
                 if (page instanceof TeamTodayRankFragment && page.getView() != null) {
                     rank[0] = (RecyclerView) page.getView().findViewById(R.id.rv_team_rank);
                 }
             }
-            return synced && info.findViewById(R.id.ll_team_info_back_word).isShown() && rank[0] != null
+            return refreshed && info.findViewById(R.id.ll_team_info_back_word).isShown() && rank[0] != null && rank[0].isAttachedToWindow()
                     && ((TextView) ((View) rank[0].getParent()).findViewById(R.id.tv_team_rank_rule)).getText().length() > 0;
         });
         MeTab.layOut(rank[0]);

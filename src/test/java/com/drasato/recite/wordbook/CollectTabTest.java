@@ -86,11 +86,11 @@ public class CollectTabTest {
         WordBookTabs.awaitRows(page, R.id.word_list, 0, "难词");
 
         MeTab.tap(header.findViewById(R.id.imgview_edit));
-        TestApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设为默认").performClick();
+        TestApp.findText(menu.getWindow().getDecorView(), "设为默认").performClick(); // the one menu, shown again (a later dialog may stand over it)
         awaitGroups("难词*," + first.replace("*", ""));
 
         MeTab.tap(header.findViewById(R.id.imgview_edit));
-        TestApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        TestApp.findText(menu.getWindow().getDecorView(), "删除").performClick(); // the one menu, shown again (a later dialog may stand over it)
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof ConfirmDialog);
         confirm.findViewById(R.id.submit_textview).performClick();
