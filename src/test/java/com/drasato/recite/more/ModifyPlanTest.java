@@ -22,6 +22,7 @@ import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.start.RemindersTest;
 import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
@@ -141,22 +141,10 @@ public class ModifyPlanTest {
         app.sendBroadcast(new Intent("android.intent.action.BOOT_COMPLETED"));
         TestApp.await("the plan's reminder", new Callable<Boolean>() {
             public Boolean call() {
-                return reminder(alarms) != null;
+                return RemindersTest.alarm(alarms, "android.alarm.demo.action") != null;
             }
         });
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(reminder(alarms).getTriggerAtMs());
-        assertEquals("07:05", String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
-    }
-
-    /** The plan's reminder alarm (AlarmReceiver), or null. */
-    private static ShadowAlarmManager.ScheduledAlarm reminder(ShadowAlarmManager alarms) {
-        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            if ("android.alarm.demo.action".equals(shadowOf(a.operation).getSavedIntent().getAction())) {
-                return a;
-            }
-        }
-        return null;
+        assertEquals("07:05", RemindersTest.clock(RemindersTest.alarm(alarms, "android.alarm.demo.action").getTriggerAtMs()));
     }
 
     @Test

@@ -113,7 +113,8 @@ public class RemindersTest {
         am.cancel(alarm(alarms, "android.alarm.today.nocomplete.action").operation);
     }
 
-    private static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, String action) {
+    /** The scheduled alarm whose intent has this action, or null. */
+    public static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, String action) {
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
             if (action.equals(shadowOf(a.operation).getSavedIntent().getAction())) {
                 return a;
@@ -122,7 +123,8 @@ public class RemindersTest {
         return null;
     }
 
-    private static String clock(long millis) {
+    /** A time of day, HH:mm. */
+    public static String clock(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
         return String.format("%02d:%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
