@@ -39,6 +39,8 @@ public class PayApi {
         /** uid -> coupons issued to the user {id, discountName, type (1 rate, 2 amount off), discPro, discAom}. */
         Map<String, List<Map<String, Object>>> coupons = new HashMap<String, List<Map<String, Object>>>();
         int nextCoupon = 1;
+        /** promotion code -> {productID (null: any order), off (amount off)}. */
+        Map<String, Map<String, Object>> codes = new HashMap<String, Map<String, Object>>();
     }
 
     private final ReciteServer server;
@@ -84,10 +86,11 @@ public class PayApi {
                 return ReciteServer.ok(ReciteServer.map("discountList", couponsOf(call.uid())));
             }
         });
-        // CHECK_DISCOUNT_CODE -> DiscountModel{data{discountPrice}}: no promotion code is valid here
+        // CHECK_DISCOUNT_CODE -> DiscountModel{data{discountPrice}}: the order's price less the code's amount off
+        // (issuePromotionCode); an unknown code, or one for another product, is refused
         server.route("/promotionCode/validate", 0, new ReciteServer.Handler() {
             public Object handle(ReciteServer.Call call) {
-                return ReciteServer.reply(1, "优惠码无效", null);
+                return validate(call.param("orderID"), call.param("promotionCode"));
             }
         });
         // VOCABULARYPAY / ACTIVITY_PAY: an order for a word book or a campaign product
@@ -182,6 +185,23 @@ public class PayApi {
                 "discPro", type == 1 ? value : 0, "discAom", type == 2 ? String.valueOf(value) : "0"));
         server.save("pay", state);
         return id;
+    }
+
+    /** A test's own call: issues a promotion code taking off an amount from an order for the product (null: any order). */
+    public synchronized void issuePromotionCode(String code, String productID, double off) {
+        state.codes.put(code, ReciteServer.map("productID", productID, "off", off));
+        server.save("pay", state);
+    }
+
+    private synchronized Object validate(String orderID, String code) {
+        Map<String, Object> c = state.codes.get(code);
+        Order o = state.orders.get(orderID);
+        String product = c == null ? null : (String) c.get("productID");
+        if (o == null || c == null || product != null && !product.equals(o.productID)) {
+            return ReciteServer.reply(1, "优惠码无效", null);
+        }
+        double price = Math.max(0, Double.parseDouble(o.price) - ((Number) c.get("off")).doubleValue());
+        return ReciteServer.ok(ReciteServer.map("discountPrice", String.format(java.util.Locale.US, "%.2f", price)));
     }
 
     private synchronized List<Map<String, Object>> couponsOf(int uid) {

@@ -27,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * DiscountDialog on the pay screen: 其他优惠 opens it; a code of at least five characters enables 确定, the
- * server checks it (PromotionCode validate) and the dialog shows its refusal; 取消 closes it.
+ * server checks it (PromotionCode validate) and the dialog shows its refusal; 取消 closes it. A code the
+ * server issued for the order's product lowers the price to pay and closes the dialog.
  */
 // Native graphics: texts measure as on a phone, so the dialog's width comes from its layout and its words.
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,14 @@ public class DiscountDialogTest {
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.layout_tip).getVisibility());
         MeTab.tap(dialog.findViewById(R.id.discount_cancel));
         assertFalse(dialog.isShowing());
+        // A code the server issued for the book (12 yuan) takes 5 off: the dialog closes, the pay screen shows 7.
+        server.pay.issuePromotionCode("BOOK5OFF", "9002", 5);
+        MeTab.tap(pay, other);
+        assertTrue(dialog.isShowing());
+        input.setText("BOOK5OFF");
+        MeTab.tap(confirm);
+        TestApp.await("the code taken", () -> !dialog.isShowing());
+        assertEquals(pay.findViewById(R.id.mPayTimeOutPriceTv), TestApp.findText(pay.getWindow().getDecorView(), "¥7.00"));
     }
 
     private static String text(DiscountDialog dialog, int id) {
