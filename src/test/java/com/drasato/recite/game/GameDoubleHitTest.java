@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -30,6 +31,7 @@ import static org.junit.Assert.assertTrue;
  * the three double hits (two right answers in a row each), so the level is perfect (完美).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameDoubleHitTest {
     private GamePlayTest book = new GamePlayTest();
 

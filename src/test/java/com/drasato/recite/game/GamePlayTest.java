@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -32,6 +33,7 @@ import com.drasato.recite.game.component.GameItemView;
 import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.game.mode.GameModeConfig.GameModeType;
 import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,16 +118,32 @@ public class GamePlayTest {
         new GameWordInfoDao(BOOK).createLevels(words, modes);
     }
 
-    /** The round's first-time guide with this text; its 知道了 starts the round. */
+    /** The round's first-time guide with this text, and its 知道了, whole in its window; 知道了 tapped starts the round. */
     static void dismissGuide(final String text) throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         TestApp.await("the guide " + text, new Callable<Boolean>() {
             public Boolean call() {
                 PopupWindow guide = shadowOf(app).getLatestPopupWindow();
-                return guide != null && guide.isShowing() && TestApp.shows(guide.getContentView(), text);
+                return guide != null && guide.isShowing() && TestApp.shows(guide.getContentView(), text)
+                        && guide.getContentView().isLaidOut();
             }
         });
-        assertTrue(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick());
+        PopupWindow guide = shadowOf(app).getLatestPopupWindow();
+        assertWhole((TextView) guide.getContentView().findViewById(R.id.txtview_toast));
+        assertWhole((TextView) guide.getContentView().findViewById(R.id.btn_ok));
+        MeTab.tap(guide.getContentView().findViewById(R.id.btn_ok));
+        assertFalse(guide.isShowing());
+        assertEquals(GameManager.GameStatus.START, GameManager.getInstance().getStatus());
+    }
+
+    /** All the text view's lines stand within its height, and the view within its window. */
+    private static void assertWhole(TextView view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue("cut off: " + view.getText() + " " + view.getHeight() + " high in a " + window.getWidth() + "x" + window.getHeight() + " window",
+                view.getHeight() >= view.getLayout().getHeight() + view.getTotalPaddingTop() + view.getTotalPaddingBottom()
+                && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 
     /** The result page's 单词: the round's words, once level 1's two are listed. */
