@@ -51,8 +51,8 @@ public class LiveClassChatTest {
         server.stop();
     }
 
-    @Test
-    public void theRoomShowsItsTitleAndTheChatItsMessage() throws Exception {
+    /** The free course's classroom, opened from its course page and entered, its laid-out window focused. */
+    static KooMainActivity enterClass() throws Exception {
         KooliveDetailActivity detail = LiveCourseTest.open("口语公开课");
         TestApp.awaitText(detail, "第1讲");
         TestApp.click(detail, R.id.video_status);
@@ -65,6 +65,12 @@ public class LiveClassChatTest {
         });
         // the laid-out window gains focus, as on a phone (the host's setup gives none): the room sizes its chat pager to 3/4 of the scroll area
         room.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        return room;
+    }
+
+    @Test
+    public void theRoomShowsItsTitleAndTheChatItsMessage() throws Exception {
+        final KooMainActivity room = enterClass();
         final long entered = System.currentTimeMillis(); // after connecting, when the login timer was armed
         // GetRoomInfoRs: the chapter's title in the top bar
         TestApp.await("the room's title", new Callable<Boolean>() {
@@ -114,16 +120,7 @@ public class LiveClassChatTest {
     /** The big class (course 1201): signed in (UserInfo -> LoginRs), its room info shows the title, and its chat module's message comes back (ChatBCEx). */
     @Test
     public void theBigClassShowsItsTitleAndTheChatItsMessage() throws Exception {
-        server.pay.enrol(UID, "1201");
-        KooliveDetailActivity detail = LiveCourseTest.open("四级冲刺直播课");
-        TestApp.clickText(detail, "进入直播");
-        final KooLiveVerMainActivity room = TestApp.next(detail, KooLiveVerMainActivity.class);
-        TestApp.await("the room's title", new Callable<Boolean>() {
-            public Boolean call() {
-                return "四级冲刺直播课 第1讲".equals(String.valueOf(((TextView) room.findViewById(R.id.topbar_middle)).getText()));
-            }
-        });
-        room.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        final KooLiveVerMainActivity room = enterBigClass(server, UID);
         MeTab.tap(room.findViewById(R.id.edt_sendMsg));
         ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("老师好");
         MeTab.tap(room.findViewById(R.id.btn_sendMsg));
@@ -133,5 +130,20 @@ public class LiveClassChatTest {
                 return row != null && row.getGlobalVisibleRect(new Rect());
             }
         });
+    }
+
+    /** The big class (course 1201), the user enrolled: opened from its course page, signed in (its title shows), its window focused. */
+    static KooLiveVerMainActivity enterBigClass(ReciteServer server, int uid) throws Exception {
+        server.pay.enrol(uid, "1201");
+        KooliveDetailActivity detail = LiveCourseTest.open("四级冲刺直播课");
+        TestApp.clickText(detail, "进入直播");
+        final KooLiveVerMainActivity room = TestApp.next(detail, KooLiveVerMainActivity.class);
+        TestApp.await("the room's title", new Callable<Boolean>() {
+            public Boolean call() {
+                return "四级冲刺直播课 第1讲".equals(String.valueOf(((TextView) room.findViewById(R.id.topbar_middle)).getText()));
+            }
+        });
+        room.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        return room;
     }
 }

@@ -1,0 +1,101 @@
+package com.drasato.recite.video;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.drasato.recite.R;
+import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import server.ReciteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The classrooms' faces and gifts (the lists and pictures of assets face/ and gif/): a face picked from the grid
+ * under 表情 goes into the message as its picture, is sent with 发送 and comes back in the chat as the picture; in
+ * the classroom a gift picked under 礼物 is sent at once, and the signalling's answer to everyone in the room
+ * (ChatBC) shows it in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassFaceGiftTest {
+    private static final int UID = 7514;
+    private ReciteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReciteServer.start();
+        TestApp.login(server, UID, "13900007514");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theClassroomSendsAFaceAndAGift() throws Exception {
+        Activity room = LiveClassChatTest.enterClass();
+        // a gift is sent as soon as it is picked (SendChat), and comes back to everyone in the room (ChatBC)
+        MeTab.tap(room.findViewById(R.id.btn_sendGift));
+        MeTab.tap(firstOf(room, R.id.gift_gridview));
+        backInChat(room, "<KOOPICTAG>gif/flower.gif</KOOPICTAG>");
+        sendsAFace(room);
+    }
+
+    @Test
+    public void theBigClassSendsAFace() throws Exception {
+        sendsAFace(LiveClassChatTest.enterBigClass(server, UID));
+    }
+
+    /** 表情, the grid's first face into the message box as its picture, then 发送: it comes back in the chat. */
+    private static void sendsAFace(Activity room) throws Exception {
+        String face = "<KOOPICTAG>face/smile.png</KOOPICTAG>";
+        MeTab.tap(room.findViewById(R.id.btn_sendFace));
+        MeTab.tap(firstOf(room, R.id.face_gridview));
+        EditText box = (EditText) room.findViewById(R.id.edt_sendMsg);
+        assertEquals(face, box.getText().toString());
+        assertTrue(pictured(box));
+        MeTab.tap(room.findViewById(R.id.btn_sendMsg));
+        backInChat(room, face);
+    }
+
+    /** The grid's first cell, once the grid shows (it opens a moment after its button). */
+    private static android.view.View firstOf(Activity room, int grid) throws Exception {
+        final GridView view = (GridView) room.findViewById(grid);
+        TestApp.await("the grid's cells", new Callable<Boolean>() {
+            public Boolean call() {
+                return view.isShown() && view.getChildCount() > 0;
+            }
+        });
+        return view.getChildAt(0);
+    }
+
+    /** The message's row in the chat, brought into sight on the phone's screen (the page scrolled up to it), showing its picture. */
+    private static void backInChat(final Activity room, final String text) throws Exception {
+        TestApp.await(text + " back in the chat", new Callable<Boolean>() {
+            public Boolean call() {
+                TextView row = (TextView) MeTab.inSight(room.findViewById(R.id.listview_chat), text);
+                return row != null && pictured(row);
+            }
+        });
+    }
+
+    private static boolean pictured(TextView view) {
+        CharSequence text = view.getText();
+        return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length == 1;
+    }
+}
