@@ -85,7 +85,7 @@ public class WordCardDialogsTest {
 
         Dialog confirm = notePopup(R.id.tv_delete_notes);
         assertTrue(TestApp.shows(confirm.getWindow().getDecorView(), "确认删除该笔记吗？"));
-        assertTrue(confirm.findViewById(R.id.submit_textview).performClick());
+        com.drasato.recite.more.MeTab.tap(confirm.findViewById(R.id.submit_textview));
         TestApp.await("the note deleted", () -> server.words.notesOf(7111, 900101).isEmpty());
         TestApp.await("the card without it", () -> !noteRow.isShown());
     }

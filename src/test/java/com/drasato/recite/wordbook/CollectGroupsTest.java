@@ -33,6 +33,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,14 +75,14 @@ public class CollectGroupsTest {
 
         // 新建分组: the name typed in the dialog; the screen stays on the default group.
         menu(collect, "新建分组");
-        enter("生词");
+        enter("复习");
         assertEquals(2, groups().size());
         int group = groups().get(1).getDto().getId();
-        assertEquals("生词", groups().get(1).getDto().getName());
+        assertEquals("复习", groups().get(1).getDto().getName());
         assertEquals(defaultName, title.getText().toString());
         // A name already taken makes no second group.
         menu(collect, "新建分组");
-        enter("生词");
+        enter("复习");
         assertEquals(2, groups().size());
         WordStudyFacade.getInstance().collectWord(words[1], group, System.currentTimeMillis() / 1000, 9001, false);
 
@@ -89,13 +90,13 @@ public class CollectGroupsTest {
         MeTab.tap(collect.findViewById(R.id.layout_touch_select));
         ListView groupList = (ListView) popup().getContentView().findViewById(R.id.slide_list);
         assertEquals(2, groupList.getAdapter().getCount());
-        MeTab.tap(popup().getContentView(), "生词");
-        assertEquals("生词", title.getText().toString());
+        MeTab.tap(popup().getContentView(), "复习");
+        assertEquals("复习", title.getText().toString());
         awaitRows(list, 1);
 
         // 重命名: the dialog starts with the name; the shown group keeps its place under the new one.
         menu(collect, "重命名");
-        assertEquals("生词", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).getText().toString());
+        assertEquals("复习", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).getText().toString());
         enter("难词");
         assertEquals("难词", groups().get(1).getDto().getName());
         assertEquals(group, groups().get(1).getDto().getId());
@@ -139,13 +140,14 @@ public class CollectGroupsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Types the name in the shown name dialog and confirms it. */
+    /** Types the name in the shown name dialog and taps its 确定 (tv_right_button; no other 取消/确定 shows). */
     private static void enter(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(dialog.findViewById(R.id.cancel_textview).isShown() || dialog.findViewById(R.id.submit_textview).isShown());
+        MeTab.tap(dialog.findViewById(R.id.et_input));
         ((EditText) dialog.findViewById(R.id.et_input)).setText(name);
-        assertTrue(dialog.findViewById(R.id.tv_right_button).performClick());
-        ShadowLooper.idleMainLooper();
+        MeTab.tap(dialog.findViewById(R.id.tv_right_button));
     }
 
     private static void awaitRows(final RecyclerView list, final int rows) throws Exception {

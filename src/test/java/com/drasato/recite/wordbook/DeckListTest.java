@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class DeckListTest {
         assertTrue(before == ShadowDialog.getLatestDialog());
         // Switch to 9002: confirm dialog, submit.
         TestApp.tap(MyBooks.row(list, 9002).findViewById(R.id.deck_item_action));
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.et_input).isShown()); // no empty input box
         TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
         TestApp.await("9002 current", new Callable<Boolean>() {
             public Boolean call() {

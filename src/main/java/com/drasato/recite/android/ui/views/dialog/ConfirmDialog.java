@@ -47,6 +47,9 @@ public class ConfirmDialog extends Dialog {
         // The default cancel action only dismisses. setCancelListener replaces it, so a new
         // listener must dismiss the dialog itself if that is wanted.
         cancelBtn.setOnClickListener(new ConfirmDialogDismissListener());
+        // The shared layout hides both buttons (DialogFactory's dialogs have their own); this dialog shows them.
+        cancelBtn.setVisibility(View.VISIBLE);
+        instance.findViewById(R.id.submit_textview).setVisibility(View.VISIBLE);
 
         return instance;
     }

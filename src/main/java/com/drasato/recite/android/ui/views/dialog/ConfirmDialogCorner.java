@@ -34,6 +34,9 @@ public class ConfirmDialogCorner extends Dialog {
         // Cancel dismisses by default. A listener passed to setCancelListener replaces this,
         // including the dismiss.
         cancelBtn.setOnClickListener(new ConfirmDialogCornerDismissListener(ConfirmDialogCorner.this));
+        // The shared layout hides both buttons (DialogFactory's dialogs have their own); this dialog shows them.
+        cancelBtn.setVisibility(View.VISIBLE);
+        findViewById(R.id.submit_textview).setVisibility(View.VISIBLE);
     }
 
     public void setOutsideCancelable(boolean isCancel) {
