@@ -66,8 +66,10 @@ public class DialogsTest {
         final Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals(main.getString(R.string.plan_upload_message), text(ask, R.id.tv_message));
-        assertTrue(ask.findViewById(R.id.tv_right_button).performClick());
-        ShadowLooper.idleMainLooper();
+        // Only its own parts: no input box, no second 取消/确定; its 确定 tapped as laid out.
+        assertFalse(ask.findViewById(R.id.et_input).isShown() || ask.findViewById(R.id.cancel_textview).isShown()
+                || ask.findViewById(R.id.submit_textview).isShown());
+        TestApp.tap(ask.findViewById(R.id.tv_right_button));
         assertFalse(ask.isShowing());
         final Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog);

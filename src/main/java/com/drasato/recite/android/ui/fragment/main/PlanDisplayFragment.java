@@ -432,6 +432,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		String msg = getResources().getString(2131624641);
 		View.OnClickListener mRightOnOnClickListener = new DeleteCollectClick(this);
 		final DialogEntity mDialogEntity = new DialogEntity(DialogType.Normal_Dialog, msg, mRightOnOnClickListener);
+		mDialogEntity.setRightButtonText(getString(R.string.ok));
 		//一个按钮dialog
 		Dialog dialog = DialogFactory.getInstance().createTwoButtonDialog(mDialogEntity, getActivity());
 		dialog.show();
