@@ -1,5 +1,6 @@
 package com.drasato.recite.video;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -105,6 +106,7 @@ public class LiveClassChatTest {
             }
         });
         assertTrue(!room.isFinishing());
+        sendAgain(room);
         // the whiteboard's full-screen button opens the board full screen
         TestApp.click(room, R.id.wb_FullScreenBtn);
         KooWhiteBFullSActivity board = TestApp.next(room, KooWhiteBFullSActivity.class);
@@ -132,6 +134,25 @@ public class LiveClassChatTest {
                 TextView row = TestApp.findText(room.findViewById(R.id.listview_chat), "老师好");
                 return row != null && row.getGlobalVisibleRect(new Rect());
             }
+        });
+        sendAgain(room);
+    }
+
+    /**
+     * After a send the bar under the room shows the pre-send box in the send panel's place: tapped where laid out, it
+     * brings back the send panel, and a second message sent there comes back in the chat list, its row on screen.
+     */
+    private static void sendAgain(final Activity room) throws Exception {
+        MeTab.tap(room.findViewById(R.id.edt_preSendMsg));
+        assertTrue(room.findViewById(R.id.lay_sendMessage).isShown());
+        final long due = System.currentTimeMillis() + 2000; // 发送 takes one message per 2 s
+        TestApp.await("2 s after the first send", () -> System.currentTimeMillis() > due);
+        MeTab.tap(room.findViewById(R.id.edt_sendMsg));
+        ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("请再讲一遍");
+        MeTab.tap(room.findViewById(R.id.btn_sendMsg));
+        TestApp.await("the second message's row on screen", () -> {
+            TextView row = TestApp.findText(room.findViewById(R.id.listview_chat), "请再讲一遍");
+            return row != null && row.getGlobalVisibleRect(new Rect()); // in sight, within the window
         });
     }
 }
