@@ -89,7 +89,7 @@ public class LiveClassChatTest {
         // typed in the input bar under the room's scroll area and sent with its 发送, touched where laid out
         MeTab.tap(room.findViewById(R.id.edt_sendMsg));
         ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("老师好");
-        MeTab.tap(room.findViewById(R.id.btn_sendMsg));
+        tapSend(room);
         TestApp.await("the message back in the chat list", new Callable<Boolean>() {
             public Boolean call() {
                 int n = chat.getCount();
@@ -119,13 +119,22 @@ public class LiveClassChatTest {
         assertTrue(!board.isFinishing());
     }
 
+    private static long lastSend;
+
+    /** 发送 tapped where laid out, 2 s after the last send in this app (the rooms take one message per 2 s, any room). */
+    static void tapSend(Activity room) throws Exception {
+        TestApp.await("2 s after the last send", () -> System.currentTimeMillis() > lastSend + 2000);
+        MeTab.tap(room.findViewById(R.id.btn_sendMsg));
+        lastSend = System.currentTimeMillis();
+    }
+
     /** The big class (course 1201): signed in (UserInfo -> LoginRs), its room info shows the title, and its chat module's message comes back (ChatBCEx). */
     @Test
     public void theBigClassShowsItsTitleAndTheChatItsMessage() throws Exception {
         final KooLiveVerMainActivity room = enterBigClass(server, UID);
         MeTab.tap(room.findViewById(R.id.edt_sendMsg));
         ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("老师好");
-        MeTab.tap(room.findViewById(R.id.btn_sendMsg));
+        tapSend(room);
         TestApp.await("the message back in the chat list", new Callable<Boolean>() {
             public Boolean call() {
                 TextView row = TestApp.findText(room.findViewById(R.id.listview_chat), "老师好");
@@ -142,11 +151,9 @@ public class LiveClassChatTest {
     private static void sendAgain(final Activity room) throws Exception {
         MeTab.tap(room.findViewById(R.id.edt_preSendMsg));
         assertTrue(room.findViewById(R.id.lay_sendMessage).isShown());
-        final long due = System.currentTimeMillis() + 2000; // 发送 takes one message per 2 s
-        TestApp.await("2 s after the first send", () -> System.currentTimeMillis() > due);
         MeTab.tap(room.findViewById(R.id.edt_sendMsg));
         ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("请再讲一遍");
-        MeTab.tap(room.findViewById(R.id.btn_sendMsg));
+        tapSend(room);
         TestApp.await("the second message's row on screen", () -> {
             TextView row = TestApp.findText(room.findViewById(R.id.listview_chat), "请再讲一遍");
             return row != null && row.getGlobalVisibleRect(new Rect()); // in sight, within the window

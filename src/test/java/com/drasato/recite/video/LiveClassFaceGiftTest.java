@@ -69,11 +69,11 @@ public class LiveClassFaceGiftTest {
         EditText box = (EditText) room.findViewById(R.id.edt_sendMsg);
         assertEquals(face, box.getText().toString());
         assertTrue(pictured(box));
-        MeTab.tap(room.findViewById(R.id.btn_sendMsg));
+        LiveClassChatTest.tapSend(room);
         backInChat(room, face);
     }
 
-    /** The grid's first cell, once the grid shows (it opens a moment after its button). */
+    /** The grid's first cell, once the grid shows (it opens a moment after its button) in sight. */
     private static android.view.View firstOf(Activity room, int grid) throws Exception {
         final GridView view = (GridView) room.findViewById(grid);
         TestApp.await("the grid's cells", new Callable<Boolean>() {
@@ -81,6 +81,8 @@ public class LiveClassFaceGiftTest {
                 return view.isShown() && view.getChildCount() > 0;
             }
         });
+        // it opens under the send bar, on screen, not somewhere down the page
+        assertTrue("the grid in sight as it opens", view.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
         return view.getChildAt(0);
     }
 
