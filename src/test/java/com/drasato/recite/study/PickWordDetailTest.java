@@ -5,6 +5,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.study.PickWordDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.manager.WordStudyFacade;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +52,11 @@ public class PickWordDetailTest {
         });
         // The popup's star collects the word; a second tap takes it out again.
         assertFalse(WordStudyFacade.getInstance().isWordCollected(900102));
-        assertTrue(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag).performClick());
+        MeTab.tap(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag));
         assertTrue(WordStudyFacade.getInstance().isWordCollected(900102));
-        assertTrue(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag).performClick());
+        MeTab.tap(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag));
         assertFalse(WordStudyFacade.getInstance().isWordCollected(900102));
-        assertTrue(StudyDay.popup("water").findViewById(R.id.text_des).performClick());
+        MeTab.tap(StudyDay.popup("water").findViewById(R.id.text_des));
         PickWordDetailActivity detail = TestApp.next(cards, PickWordDetailActivity.class);
         TestApp.awaitText(detail, "water");
         TestApp.awaitText(detail, "水");
