@@ -8,6 +8,7 @@ import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lestudy.ActivityEditText;
 import com.drasato.recite.android.ui.activity.lestudy.VideoMainActivity;
+import com.drasato.recite.more.MeTab;
 import com.widget.Interface.RoomParams;
 import com.widget.KooLiveVerMainActivity;
 import com.widget.KooMainActivity;
@@ -78,7 +79,7 @@ public class LiveCourseTest {
         TestApp.clickText(detail, "观看回放");
         TestApp.next(detail, KooVodMainActivity.class);
         // an entered course takes comments: the editor sends KOO_LIVE_ADDCOMMENT, the server lists it with the course
-        TestApp.tap(detail.findViewById(R.id.video_comment));
+        MeTab.tap(detail.findViewById(R.id.video_comment), "评论");
         ActivityEditText edit = TestApp.next(detail, ActivityEditText.class);
         ((android.widget.EditText) edit.findViewById(R.id.contentEd)).setText("直播很棒");
         TestApp.tap(edit.findViewById(R.id.sendTv));
