@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -41,7 +42,9 @@ import static org.junit.Assert.assertTrue;
  * the team's password (a wrong one is refused), and once in, today's ranking lists the members and
  * takes a praise; the total-ranking tab lists them too and takes a praise.
  */
+// Native graphics: texts measure as on a phone, so the password field's width is seen against what is typed.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamInfoTest {
     private ReciteServer server;
 
@@ -75,8 +78,11 @@ public class TeamInfoTest {
         MeTab.tap(info, info.getString(R.string.team_info_join));
         // The password dialog: the password typed, its 确定 tapped.
         Dialog password = ShadowDialog.getLatestDialog();
-        MeTab.tap(password.findViewById(R.id.dialog_tv_password));
-        ((EditText) password.findViewById(R.id.dialog_tv_password)).setText("1234");
+        EditText field = (EditText) password.findViewById(R.id.dialog_tv_password);
+        MeTab.tap(field);
+        // The field, as the dialog opens, is wide enough to show the password typed into it.
+        assertTrue(field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight() >= field.getPaint().measureText("1234"));
+        field.setText("1234");
         MeTab.tap(password.getWindow().getDecorView(), "确定");
         TestApp.await("joined", () -> server.teams.members(teamId).size() == 2
                 && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
