@@ -64,7 +64,8 @@ public class CollectTabTest {
         // The new group is shown, empty.
         WordBookTabs.awaitRows(page, R.id.word_list, 0, "生词");
         assertEquals(first + ",生词", WordBookTabs.groups());
-        // With two groups the header's picker lists them (the default one in 《》): back to its word, then to the new one.
+        // With two groups the header's picker shows its arrow and lists them (the default one in 《》): back to its word, then to the new one.
+        MeTab.layOut(header.findViewById(R.id.imgview_arrows));
         MeTab.tap(header.findViewById(R.id.top_sel_layer));
         MeTab.tap(groupPopup().getContentView(), "《" + first.replace("*", "") + "》");
         WordBookTabs.awaitRows(page, R.id.word_list, 1, "共 1 个单词");
