@@ -1,5 +1,10 @@
 package com.drasato.recite.study;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.study.PickWordDetailActivity;
@@ -12,20 +17,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Pick a word: on a word card, a tap on a word of the card's text (PickWordView) looks it up in the
  * local dictionary, shows it in the word popup (WordPopupWindow), whose star collects and uncollects it and
- * whose detail row opens PickWordDetailActivity with that word.
+ * whose detail row opens PickWordDetailActivity with that word. The popup shows its own 查看详情 only, and its
+ * window is as high as its content (texts measured as on a phone).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickWordDetailTest {
     private ReciteServer server;
 
@@ -50,6 +59,17 @@ public class PickWordDetailTest {
                 return StudyDay.popup("water") != null && StudyDay.popup("water").findViewById(R.id.text_des).isShown();
             }
         });
+        // Its own 查看详情 only (no second, dead one of WordPopup), the star and 查看详情 whole in the window.
+        View popup = StudyDay.popup("water");
+        MeTab.layOut(popup.findViewById(R.id.text_des));
+        assertEquals("查看详情 shown", 1, count(popup, "查看详情"));
+        assertWhole(popup.findViewById(R.id.imgview_collect_flag), popup.findViewById(R.id.imgview_collect_flag).getBackground().getIntrinsicHeight());
+        TextView detailRow = (TextView) popup.findViewById(R.id.text_des);
+        assertWhole(detailRow, detailRow.getLayout().getHeight() + detailRow.getTotalPaddingTop() + detailRow.getTotalPaddingBottom());
+        // The arrow under the content, whole at the window's lower edge, over the picked word.
+        ImageView arrow = (ImageView) popup.findViewById(R.id.imgview_cursor);
+        assertEquals(arrow.getDrawable().getIntrinsicHeight(), arrow.getHeight());
+        assertEquals(popup.findViewById(R.id.layer_content).getHeight() + arrow.getHeight(), popup.getHeight());
         // The popup's star collects the word; a second tap takes it out again.
         assertFalse(WordStudyFacade.getInstance().isWordCollected(900102));
         MeTab.tap(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag));
@@ -60,5 +80,23 @@ public class PickWordDetailTest {
         PickWordDetailActivity detail = TestApp.next(cards, PickWordDetailActivity.class);
         TestApp.awaitText(detail, "water");
         TestApp.awaitText(detail, "水");
+    }
+
+    /** The view stands within its window with the height it needs. */
+    private static void assertWhole(View view, int needed) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue("cut off: " + view + " " + view.getHeight() + " of " + needed + " high in a " + window.getWidth() + "x" + window.getHeight() + " window",
+                view.getHeight() >= needed && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    }
+
+    /** How many shown text views under root say this text. */
+    private static int count(View root, String text) {
+        int n = root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            n += count(((ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
     }
 }
