@@ -129,21 +129,11 @@ public class GamePlayTest {
             }
         });
         PopupWindow guide = shadowOf(app).getLatestPopupWindow();
-        assertWhole((TextView) guide.getContentView().findViewById(R.id.txtview_toast));
-        assertWhole((TextView) guide.getContentView().findViewById(R.id.btn_ok));
+        MeTab.assertWhole((TextView) guide.getContentView().findViewById(R.id.txtview_toast));
+        MeTab.assertWhole((TextView) guide.getContentView().findViewById(R.id.btn_ok));
         MeTab.tap(guide.getContentView().findViewById(R.id.btn_ok));
         assertFalse(guide.isShowing());
         assertEquals(GameManager.GameStatus.START, GameManager.getInstance().getStatus());
-    }
-
-    /** All the text view's lines stand within its height, and the view within its window. */
-    private static void assertWhole(TextView view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        assertTrue("cut off: " + view.getText() + " " + view.getHeight() + " high in a " + window.getWidth() + "x" + window.getHeight() + " window",
-                view.getHeight() >= view.getLayout().getHeight() + view.getTotalPaddingTop() + view.getTotalPaddingBottom()
-                && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 
     /** The result page's 单词: the round's words, once level 1's two are listed. */

@@ -215,6 +215,21 @@ public final class MeTab {
         assertTrue("not in sight: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(sight));
     }
 
+    /** All the text view's lines stand within its height, and the view within its window. */
+    public static void assertWhole(TextView view) {
+        assertWhole(view, view.getLayout().getHeight() + view.getTotalPaddingTop() + view.getTotalPaddingBottom());
+    }
+
+    /** The view stands within its window with the height it needs. */
+    public static void assertWhole(View view, int needed) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue("cut off: " + (view instanceof TextView ? ((TextView) view).getText() : view) + " " + view.getHeight() + " of " + needed
+                + " high in a " + window.getWidth() + "x" + window.getHeight() + " window",
+                view.getHeight() >= needed && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    }
+
     public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return root;

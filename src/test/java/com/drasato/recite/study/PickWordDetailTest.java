@@ -63,9 +63,8 @@ public class PickWordDetailTest {
         View popup = StudyDay.popup("water");
         MeTab.layOut(popup.findViewById(R.id.text_des));
         assertEquals("查看详情 shown", 1, count(popup, "查看详情"));
-        assertWhole(popup.findViewById(R.id.imgview_collect_flag), popup.findViewById(R.id.imgview_collect_flag).getBackground().getIntrinsicHeight());
-        TextView detailRow = (TextView) popup.findViewById(R.id.text_des);
-        assertWhole(detailRow, detailRow.getLayout().getHeight() + detailRow.getTotalPaddingTop() + detailRow.getTotalPaddingBottom());
+        MeTab.assertWhole(popup.findViewById(R.id.imgview_collect_flag), popup.findViewById(R.id.imgview_collect_flag).getBackground().getIntrinsicHeight());
+        MeTab.assertWhole((TextView) popup.findViewById(R.id.text_des));
         // The arrow under the content, whole at the window's lower edge, over the picked word.
         ImageView arrow = (ImageView) popup.findViewById(R.id.imgview_cursor);
         assertEquals(arrow.getDrawable().getIntrinsicHeight(), arrow.getHeight());
@@ -80,15 +79,6 @@ public class PickWordDetailTest {
         PickWordDetailActivity detail = TestApp.next(cards, PickWordDetailActivity.class);
         TestApp.awaitText(detail, "water");
         TestApp.awaitText(detail, "水");
-    }
-
-    /** The view stands within its window with the height it needs. */
-    private static void assertWhole(View view, int needed) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        assertTrue("cut off: " + view + " " + view.getHeight() + " of " + needed + " high in a " + window.getWidth() + "x" + window.getHeight() + " window",
-                view.getHeight() >= needed && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 
     /** How many shown text views under root say this text. */
