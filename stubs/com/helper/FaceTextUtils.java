@@ -47,13 +47,14 @@ public class FaceTextUtils {
         return convertFaceText(context, tag);
     }
 
-    /** A face of the grid (its file name, or "/DEL" for the delete key). */
+    /** A face or gift of the grids (its file name under face/, else under gif/; or "/DEL" for the delete key). */
     public static SpannableString toSpannableString(Context context, Object item) {
         String name = String.valueOf(item);
         if ("/DEL".equals(name)) {
             return new SpannableString(name);
         }
-        return convertFaceText(context, "<KOOPICTAG>face/" + name + "</KOOPICTAG>");
+        String dir = ResourceUtils.loadBitmap(context, "face/" + name) != null ? "face/" : "gif/";
+        return convertFaceText(context, "<KOOPICTAG>" + dir + name + "</KOOPICTAG>");
     }
 
     /** A gif message: its text with the picture, and the picture as a one-frame animation. */

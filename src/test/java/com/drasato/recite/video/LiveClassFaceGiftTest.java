@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
  * The classrooms' faces and gifts (the lists and pictures of assets face/ and gif/): a face picked from the grid
  * under 表情 goes into the message as its picture, is sent with 发送 and comes back in the chat as the picture; in
  * the classroom a gift picked under 礼物 is sent at once, and the signalling's answer to everyone in the room
- * (ChatBC) shows it in the chat.
+ * (ChatBC) shows it in the chat; in the big class a gift picked under 礼物 goes into the message as its picture, as a
+ * face does, and is sent with 发送.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassFaceGiftTest {
@@ -53,24 +54,28 @@ public class LiveClassFaceGiftTest {
         MeTab.tap(room.findViewById(R.id.btn_sendGift));
         MeTab.tap(firstOf(room, R.id.gift_gridview));
         backInChat(room, "<KOOPICTAG>gif/flower.gif</KOOPICTAG>");
-        sendsAFace(room);
+        sends(room, R.id.btn_sendFace, R.id.face_gridview, "<KOOPICTAG>face/smile.png</KOOPICTAG>");
     }
 
+    /** In the big class a gift picked under 礼物 goes into the message box as its picture too, as a face does, and is sent with 发送. */
     @Test
-    public void theBigClassSendsAFace() throws Exception {
-        sendsAFace(LiveClassChatTest.enterBigClass(server, UID));
+    public void theBigClassSendsAFaceAndAGift() throws Exception {
+        Activity room = LiveClassChatTest.enterBigClass(server, UID);
+        sends(room, R.id.btn_sendFace, R.id.face_gridview, "<KOOPICTAG>face/smile.png</KOOPICTAG>");
+        // after the send the pre-send box stands in the send panel's place: tapped, it brings the panel back
+        MeTab.tap(room.findViewById(R.id.edt_preSendMsg));
+        sends(room, R.id.btn_sendGift, R.id.gift_gridview, "<KOOPICTAG>gif/flower.gif</KOOPICTAG>");
     }
 
-    /** 表情, the grid's first face into the message box as its picture, then 发送: it comes back in the chat. */
-    private static void sendsAFace(Activity room) throws Exception {
-        String face = "<KOOPICTAG>face/smile.png</KOOPICTAG>";
-        MeTab.tap(room.findViewById(R.id.btn_sendFace));
-        MeTab.tap(firstOf(room, R.id.face_gridview));
+    /** The button (表情 or 礼物), its grid's first picture into the message box as the picture, then 发送: it comes back in the chat. */
+    private static void sends(Activity room, int button, int grid, String picture) throws Exception {
+        MeTab.tap(room.findViewById(button));
+        MeTab.tap(firstOf(room, grid));
         EditText box = (EditText) room.findViewById(R.id.edt_sendMsg);
-        assertEquals(face, box.getText().toString());
+        assertEquals(picture, box.getText().toString());
         assertTrue(pictured(box));
         LiveClassChatTest.tapSend(room);
-        backInChat(room, face);
+        backInChat(room, picture);
     }
 
     /** The grid's first cell, once the grid shows (it opens a moment after its button) in sight. */
