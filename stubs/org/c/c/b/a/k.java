@@ -8,7 +8,11 @@
 // DocsAllRq -> DocsAllRs [no documents], GetChatMsgRq -> GetChatMsgACK [the room's chat so far], and
 // SendChat is kept in the room's chat and sent to everyone in the room (ChatBC), as a class server
 // relays chat; GetRoomInfoRq -> GetRoomInfoRs {title, userInfoArray [teacher]} from the room the
-// platform opened (the replacement server's /live/roomInfo); a teacher's StartVoting / StopVoting goes
+// platform opened (the replacement server's /live/roomInfo), and to the classroom (which entered with
+// UserEnterRq) UserInNotify of that teacher (user 0, type 1, no audio or video), as a class server
+// announces the users in the room; SetPraise (of the teacher) is answered SetPraiseRs {result "1"} and
+// sent on to everyone in the room as PraiseBC [teacher's db id, the room's count, sender's name], or
+// {result "0"} (too soon) within 10 s of the sender's last; a teacher's StartVoting / StopVoting goes
 // on to the others in the room and each voteDecide to everyone in it, as the class server relays them.
 // The big class (LiveVerRtmptClient) and its chat module (ChatRtmptClient, on the CHAT_APP app) sign in
 // with UserInfo {ClassID, UserName ...}: they join that room and get LoginRs / ChatLoginRs {result OK};
@@ -39,11 +43,16 @@ public class k {
     /** ClassID -> the clients in the room, and the room's chat [{message, userName, sendTime, userType}]. */
     private static final Map<String, List<k>> rooms = new HashMap<String, List<k>>();
     private static final Map<String, List<Map<String, Object>>> chats = new HashMap<String, List<Map<String, Object>>>();
+    /** ClassID -> the praises its teacher has had. */
+    private static final Map<String, Integer> praises = new HashMap<String, Integer>();
     private String room = "";
     private String userName = "";
     private String userId = "";
     /** Whether this is a chat-server connection (the big class's chat module) rather than the class's signalling. */
     private boolean chatApp;
+    /** Whether this connection entered the class with UserEnterRq (the classroom), and when it last praised. */
+    private boolean entered;
+    private long praised;
     /** The connection's one receiving thread (from connect to disconnect). */
     private volatile ExecutorService receiver;
 
@@ -125,6 +134,7 @@ public class k {
             name = chatApp ? "ChatLoginRs" : "LoginRs";
             answer = new Object[]{result};
         } else if ("UserEnterRq".equals(method)) {
+            entered = true;
             Map<String, Object> room = new HashMap<String, Object>();
             room.put("ClassMode", "1");
             room.put("classMediaType", "1");
@@ -142,6 +152,8 @@ public class k {
             roomInfo();
         } else if ("SendChat".equals(method) && params != null && params.length > 0 && params[0] instanceof Map) {
             chat(String.valueOf(((Map<?, ?>) params[0]).get("chatMsg")));
+        } else if ("SetPraise".equals(method) && params != null && params.length > 0) {
+            praise(String.valueOf(params[0]));
         } else if ("StartVoting".equals(method) || "StopVoting".equals(method) || "voteDecide".equals(method)) {
             relay(method, params, !"voteDecide".equals(method));
         }
@@ -173,6 +185,19 @@ public class k {
                     info.put("title", data.get("title").getAsString());
                     info.put("userInfoArray", users);
                     send(new d("GetRoomInfoRs", new Object[]{info}));
+                    if (entered) {
+                        Map<String, Object> user = new HashMap<String, Object>();
+                        user.put("UserID", "0");
+                        user.put("UserName", teacher.get("name"));
+                        user.put("UserDBID", "0");
+                        user.put("mediaIndex", "");
+                        user.put("UserType", "1");
+                        user.put("SpeakStatus", "0");
+                        user.put("OpenCameraStatus", "0");
+                        user.put("AudioDeviceStatus", "0");
+                        user.put("VideoDeviceStatus", "0");
+                        send(new d("UserInNotify", new Object[]{user}));
+                    }
                 } catch (Exception e) {
                     // the platform is unreachable: no room info, as from a silent server
                 }
@@ -209,6 +234,25 @@ public class k {
                 other.send(new d(chatApp ? "ChatBCEx" : "ChatBC", new Object[]{sent}));
             }
         }
+    }
+
+    /** Answers a praise of the teacher: too soon within 10 s of the sender's last, else counted and sent to everyone in the room. */
+    private void praise(String teacherDbId) {
+        Map<String, Object> result = new HashMap<String, Object>();
+        long now = System.currentTimeMillis();
+        boolean tooSoon = now - praised < 10000;
+        result.put("result", tooSoon ? "0" : "1");
+        send(new d("SetPraiseRs", new Object[]{result}));
+        if (tooSoon) {
+            return;
+        }
+        praised = now;
+        int count;
+        synchronized (k.class) {
+            count = praises.containsKey(room) ? praises.get(room) + 1 : 1;
+            praises.put(room, count);
+        }
+        relay("PraiseBC", new Object[]{teacherDbId, count, userName}, false);
     }
 
     /** Sends a call on to the room as it came: a teacher's vote start / stop to the others, each vote to everyone. */
