@@ -5,23 +5,21 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
-import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
-import com.drasato.recite.config.configs.AppConfig;
-import com.drasato.recite.dao2.DeckDao;
-import com.drasato.recite.dbsync.FileUtils2;
-import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.more.MeTab;
+import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,18 +34,20 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The plan page's 上传学习记录 (shown after an upload did not go through): confirm, and the study
- * database goes to the object store (GET_USER_DBBUCKET, OSS PUT, UPLOAD_USER_DB_NEW); then the button hides.
- * Offline nothing is sent.
+ * The plan page's 上传数据 (shown after an upload did not go through), after the day's study: tapped where the
+ * tab lays it out, confirm, and the study database goes to the object store (GET_USER_DBBUCKET, OSS PUT,
+ * UPLOAD_USER_DB_NEW); then the button hides. Offline nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudyDbUploadTest {
     private ReciteServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ReciteServer.start();
-        MainFragmentFactory.clearCache();
+        // A new user's first day: book 9001's plan, today's words learnt to the finished screen.
+        server = StudyDay.start(7003);
+        StudyDay.learnFirstDay(server, 7003, 30);
     }
 
     @After
@@ -58,14 +58,13 @@ public class StudyDbUploadTest {
     @Test
     public void planPageUploadsStudyDb() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TestApp.login(server, 7003);
-        FileUtils2.mergeBaseAssets(context, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
-                new android.os.Handler(android.os.Looper.getMainLooper()));
-        new DeckDao().insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
         // What a failed upload leaves behind (UserDbBucketCallback, the clock-in and exam upload dialogs).
         SystemCache.getInstance().putString("true", "is_upload_local_db");
 
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The app opened again: its 学习 tab, the day's words learnt (再学一组 and 去复习 shown).
+        final MainActivity main = MeTab.open(server, 7003);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
+        TestApp.awaitText(main, main.getString(R.string.text_txtview_go_review));
         TestApp.await("the upload button", new Callable<Boolean>() {
             public Boolean call() {
                 View button = main.findViewById(R.id.txtview_upload_database);
@@ -81,6 +80,8 @@ public class StudyDbUploadTest {
         assertNull(server.sync.latestOf(7003));
         assertEquals(View.VISIBLE, main.findViewById(R.id.txtview_upload_database).getVisibility());
 
+        // Back online a while later (the page's buttons take one tap a second).
+        Thread.sleep(1000);
         network.setActiveNetworkInfo(online);
         confirmUpload(main);
 
@@ -94,12 +95,14 @@ public class StudyDbUploadTest {
         assertEquals(View.GONE, main.findViewById(R.id.txtview_upload_database).getVisibility());
     }
 
-    /** 上传学习记录, then 确定 on its confirm dialog. */
+    /** 上传数据 tapped where the tab lays it out (whole once in sight), then 确定 on its confirm dialog. */
     private static void confirmUpload(MainActivity main) {
-        TestApp.click(main, R.id.txtview_upload_database);
+        TextView upload = (TextView) main.findViewById(R.id.txtview_upload_database);
+        MeTab.tap(upload);
+        MeTab.assertWhole(upload);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.plan_upload_message),
-                ((android.widget.TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
-        confirm.findViewById(R.id.tv_right_button).performClick();
+                ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
+        TestApp.tap(confirm.findViewById(R.id.tv_right_button));
     }
 }

@@ -263,7 +263,7 @@ public final class StudyDay {
      * saves it); the plan page's start button, today's cards and the quiz (apple, water, happy, each answered right) up
      * to the finished screen.
      */
-    static void learnFirstDay(ReciteServer server, int uid, int days) throws Exception {
+    public static void learnFirstDay(ReciteServer server, int uid, int days) throws Exception {
         java.util.Calendar end = java.util.Calendar.getInstance();
         end.add(java.util.Calendar.DAY_OF_MONTH, days - 1);
         DeckService.getInstance().saveStudyPlan(String.valueOf(com.drasato.recite.dbsync.DateUtils.parseCalendar(
