@@ -60,9 +60,14 @@ public class DialogsTest {
     @Test
     public void uploadAsksThenShowsProgress() throws Exception {
         TestApp.login(server, 7101);
+        // A book chosen, and what a failed upload leaves behind: the tab offers 上传数据.
+        com.drasato.recite.dbsync.FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(), com.drasato.recite.dbsync.FileUtils2.getTypedFilePath(
+                com.drasato.recite.config.configs.AppConfig.baseDbName, com.drasato.recite.model.ResourceType.DATABASE), new android.os.Handler(android.os.Looper.getMainLooper()));
+        new com.drasato.recite.dao2.DeckDao().insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
+        SystemCache.getInstance().putString("true", "is_upload_local_db");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        TestApp.click(main, R.id.txtview_upload_database);
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.txtview_upload_database));
         final Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals(main.getString(R.string.plan_upload_message), text(ask, R.id.tv_message));
