@@ -131,16 +131,23 @@ public class VideoPlayTest {
         // entered: 立即报名 and 免费试看 leave with the bottom bar
         assertFalse(play.findViewById(R.id.video_status).isShown());
         assertFalse(play.findViewById(R.id.video_free).isShown());
-        TestApp.tap(play.findViewById(R.id.video_comment));
+        // the bar says 评论, and a tap on it opens the comment editor
+        MeTab.tap(play.findViewById(R.id.video_comment), "评论");
         ActivityEditText edit = TestApp.next(play, ActivityEditText.class);
-        ((EditText) edit.findViewById(R.id.contentEd)).setText("讲得很清楚");
-        TestApp.click(edit, R.id.sendTv);
+        // its field takes the window's width and says what it is for
+        EditText field = (EditText) edit.findViewById(R.id.contentEd);
+        MeTab.tap(field);
+        assertEquals(field.getRootView().getWidth(), field.getWidth());
+        assertEquals("写下你的评论", String.valueOf(field.getHint()));
+        field.setText("讲得很清楚");
+        MeTab.tap(edit.findViewById(R.id.sendTv));
         TestApp.await("the comment on the server", new Callable<Boolean>() {
             public Boolean call() {
                 return server.video.comments("102").size() == 1;
             }
         });
         assertEquals("讲得很清楚", server.video.comments("102").get(0).get("content"));
+        TestApp.await("评论成功", () -> "评论成功".equals(TestApp.toast()));
         // the course opened again lists it on its comment tab (VideoCommentFragment)
         final VideoPlayActivity again = open(102, true, 1102, "1");
         MeTab.tap(again, "评论");
