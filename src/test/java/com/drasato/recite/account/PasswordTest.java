@@ -9,6 +9,7 @@ import com.drasato.recite.android.ui.activity.login.ModifyPasswordActivity;
 import com.drasato.recite.android.ui.activity.login.ModifyPwdActivity;
 import com.drasato.recite.android.ui.activity.login.ResetPasswordActivity;
 import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,7 +104,7 @@ public class PasswordTest {
         ProfileScreen.code(server, reset, R.id.etPhone, R.id.tvCode, R.id.etCode, PHONE);
         ProfileScreen.password(reset, R.id.etPassword, "resetpw1");
         UiHelper.toastReady = true;
-        TestApp.click(reset, R.id.tvSubmit);
+        MeTab.tap(reset.findViewById(R.id.tvSubmit));
         ProfileScreen.awaitToast(reset.getString(R.string.resetPwd_success));
         assertTrue(reset.isFinishing());
 

@@ -129,8 +129,9 @@ class ProfileScreen {
                 && !android.text.TextUtils.isEmpty(((EditText) screen.findViewById(codeId)).getHint()));
         ((EditText) screen.findViewById(phoneId)).setText(phone);
         UiHelper.toastReady = true;
+        int from = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         TestApp.click(screen, gainId);
-        awaitCode(server, screen, phone);
+        awaitCode(server, screen, phone, from);
         ((EditText) screen.findViewById(codeId)).setText(server.accounts.sentCode(phone));
     }
 
@@ -174,12 +175,21 @@ class ProfileScreen {
         assertTrue(next, next.endsWith(".TargetSelectActivity") || next.endsWith(".MainActivity"));
     }
 
-    /** Waits for the SMS code the server sent and the screen's "code sent" toast. */
-    static void awaitCode(final ReciteServer server, final Activity screen, final String phone) throws Exception {
+    /**
+     * Waits for the SMS code the server sent and the screen's "code sent" toast, one shown from the toast numbered from
+     * on: an earlier screen's "code sent" is not this answer, and an answer still coming closes the toasts to the next.
+     */
+    static void awaitCode(final ReciteServer server, final Activity screen, final String phone, final int from) throws Exception {
         TestApp.await("the code", new Callable<Boolean>() {
             public Boolean call() {
-                return server.accounts.sentCode(phone) != null
-                        && screen.getString(R.string.request_message_security_code_success).equals(TestApp.toast());
+                java.util.List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+                for (int i = from; i < shown.size(); i++) {
+                    if (server.accounts.sentCode(phone) != null
+                            && screen.getString(R.string.request_message_security_code_success).equals(TestApp.toast(shown.get(i)))) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
     }
