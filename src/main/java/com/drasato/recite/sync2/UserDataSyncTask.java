@@ -44,6 +44,7 @@ public class UserDataSyncTask extends AsyncTask<Object, Void, Boolean> {
     final ProgressBarDialog dialog;
     boolean downloadStarted;
     private CountDownLatch pending;
+    ActionListener actionListener;
 
     public UserDataSyncTask(Context context, boolean isSyncTeamInfo, boolean isDelData, List userStudyPlanDatas) {
         this(context, isSyncTeamInfo, isDelData, userStudyPlanDatas, null);
@@ -57,6 +58,11 @@ public class UserDataSyncTask extends AsyncTask<Object, Void, Boolean> {
         this.plans = userStudyPlanDatas == null ? new ArrayList<UserStudyPlanModel.DataEntity.UserStudyPlanEntity>()
                 : (List<UserStudyPlanModel.DataEntity.UserStudyPlanEntity>) userStudyPlanDatas;
         this.dialog = dialog;
+    }
+
+    /** Called once the task is done (the teams written, their daily tests fetched or not). */
+    public void setActionListener(ActionListener listener) {
+        this.actionListener = listener;
     }
 
     @Override
@@ -149,6 +155,9 @@ public class UserDataSyncTask extends AsyncTask<Object, Void, Boolean> {
         super.onPostExecute(result);
         if (downloadStarted && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (actionListener != null) {
+            actionListener.onAction();
         }
     }
 }

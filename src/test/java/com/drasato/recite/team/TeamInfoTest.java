@@ -1,6 +1,8 @@
 package com.drasato.recite.team;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,11 +12,17 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.config.configs.AppConfig;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.exam.logic.TeamSyncManager;
+import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.team.TeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
+import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.android.ui.fragment.team.TeamAllRankFragment;
 import com.drasato.recite.android.ui.fragment.team.TeamTodayRankFragment;
 import com.drasato.recite.more.MeTab;
@@ -25,9 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -40,7 +52,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * A team's page from the team home: the recommended team opens TeamInfoActivity, the join asks for
  * the team's password (a wrong one is refused), and once in, today's ranking lists the members and
- * takes a praise; the total-ranking tab lists them too and takes a praise.
+ * takes a praise; the total-ranking tab lists them too and takes a praise. The joined team is kept
+ * where the plan page reads it: past the team's plan, 开始学习 asks about the team.
  */
 // Native graphics: texts measure as on a phone, so the password field's width is seen against what is typed.
 @RunWith(RobolectricTestRunner.class)
@@ -58,23 +71,34 @@ public class TeamInfoTest {
         server.stop();
     }
 
-    /** From the start: 乐学 -> 小组 -> the recommended team's row -> its page, waiting for 加入小组. */
-    static TeamInfoActivity openRecommended(ReciteServer server, int uid, final String team) throws Exception {
-        MainActivity main = MeTab.open(server, uid);
-        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
-        MeTab.tap(main.findViewById(R.id.team_button));
-        final TeamActivity home = TestApp.next(main, TeamActivity.class);
-        TestApp.await("the recommended team", () -> MeTab.inSight(home.findViewById(R.id.rv_team_recommend), team) != null);
-        MeTab.tap(home.findViewById(R.id.rv_team_recommend), team);
-        final TeamInfoActivity info = TestApp.next(home, TeamInfoActivity.class);
-        TestApp.await("加入小组", () -> MeTab.inSight(info.getWindow().getDecorView(), info.getString(R.string.team_info_join)) != null);
-        return info;
-    }
-
     @Test
     public void joinsTeamWithPasswordByTappingSubmit() throws Exception {
-        final int teamId = addTeam(server, 9001, "四级冲刺", "1234", 7);
-        final TeamInfoActivity info = openRecommended(server, 7312, "四级冲刺");
+        // The team studies 日常词汇小册 today and tomorrow; the user studies that book on a plan of their own.
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("name", "四级冲刺");
+        form.put("passWord", "1234");
+        form.put("vocabularyId", "9001");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        final String end = day.format(new Date(System.currentTimeMillis() + 86400000L));
+        form.put("studyPlanList", "[{\"startStudyDate\":\"" + day.format(new Date()) + "\",\"endStudyDate\":\"" + end + "\"}]");
+        final int teamId = ((Number) server.teams.addTeam(9001, form).get("id")).intValue();
+        TestApp.login(server, 7312);
+        MainFragmentFactory.clearCache();
+        assertTrue(FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(),
+                FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE), new Handler(Looper.getMainLooper())));
+        DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        // From the main screen: 乐学 -> 小组 (the main screen stopped behind it) -> the recommended team's row -> its page.
+        final ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = start.get();
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
+        TestApp.await("the team button", () -> main.findViewById(R.id.team_button) != null);
+        MeTab.tap(main.findViewById(R.id.team_button));
+        start.pause().stop();
+        final TeamActivity home = TestApp.next(main, TeamActivity.class);
+        TestApp.await("the recommended team", () -> MeTab.inSight(home.findViewById(R.id.rv_team_recommend), "四级冲刺") != null);
+        MeTab.tap(home.findViewById(R.id.rv_team_recommend), "四级冲刺");
+        final TeamInfoActivity info = TestApp.next(home, TeamInfoActivity.class);
+        TestApp.await("加入小组", () -> MeTab.inSight(info.getWindow().getDecorView(), info.getString(R.string.team_info_join)) != null);
         MeTab.tap(info, info.getString(R.string.team_info_join));
         // The password dialog: the password typed, its 确定 tapped.
         Dialog password = ShadowDialog.getLatestDialog();
@@ -84,8 +108,35 @@ public class TeamInfoTest {
         assertTrue(field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight() >= field.getPaint().measureText("1234"));
         field.setText("1234");
         MeTab.tap(password.getWindow().getDecorView(), "确定");
-        TestApp.await("joined", () -> server.teams.members(teamId).size() == 2
-                && info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
+        // Joined: the join's sync puts the book on the team's plan, up to its last day.
+        final long last = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end + " 23:59:59").getTime() / 1000;
+        TestApp.await("joined", () -> server.teams.members(teamId).size() == 2 && (long) DeckService.getInstance().getDeckDto(9001).getFinishdate() == last
+                && !ShadowDialog.getLatestDialog().isShowing() && info.findViewById(R.id.ll_team_info_back_word).isShown());
+        try {
+            // Days later, past the team's plan, back from the team's page and the team home to the main screen.
+            TestApp.moveClock(3);
+            MeTab.tap(info.findViewById(R.id.iv_title_back));
+            MeTab.tap(home.findViewById(R.id.back));
+            start.restart().resume();
+            // The 背单词 tab's 开始学习 goes by the team (not 确定更换学习计划吗？): the team's dates first, then its ended plan.
+            MeTab.tap(main.findViewById(R.id.tab_recite));
+            TestApp.awaitText(main, "日常词汇小册");
+            final Dialog before = ShadowDialog.getLatestDialog();
+            MeTab.tap(main.findViewById(R.id.txtview_go_learn));
+            final Dialog reset = ShadowDialog.getLatestDialog();
+            assertTrue(reset != before && reset.isShowing() && TestApp.shows(reset.getWindow().getDecorView(), main.getString(R.string.plan_reset_confirm_title)));
+            MeTab.tap(reset.getWindow().getDecorView(), main.getString(R.string.plan_change_submit));
+            final long created = TeamSyncManager.getInstance().getTeamByBookId(9001).getCreateDate();
+            TestApp.await("the plan on the team's dates", () -> TeamSyncManager.getInstance().getTeamByBookId(9001).getModifyLearnDate() == created);
+            // The page reloads its plan; the user taps again after the page's one-second tap guard.
+            final long taken = System.currentTimeMillis();
+            TestApp.await("a second later", () -> System.currentTimeMillis() - taken > 1000);
+            MeTab.tap(main.findViewById(R.id.txtview_go_learn));
+            TestApp.await("the team's state dialog", () -> ShadowDialog.getLatestDialog() != reset && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.team_state_inactive_title)));
+        } finally {
+            TestApp.moveClock(0);
+        }
     }
 
     static int addTeam(ReciteServer server, int captain, String name, String password, int book) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.drasato.recite.R;
 import com.drasato.recite.android.receiver.team.TeamStatusReceiver;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
@@ -34,6 +35,7 @@ import com.drasato.recite.models.model.UserStudyPlanModel;
 import com.drasato.recite.models.model.team.IsJoinTeamInfo;
 import com.drasato.recite.models.model.team.TeamInfoBase;
 import com.drasato.recite.service.UserSession;
+import com.drasato.recite.sync2.UserDataSyncTask;
 import com.drasato.recite.sync2.VocabularySyncManager;
 import com.drasato.recite.util.Logger;
 
@@ -438,7 +440,10 @@ public class TeamInfoActivity extends BaseActivity {
             UserStudyPlanModel model = (UserStudyPlanModel) result;
             if (model != null && model.getCode() == 0 && model.getData() != null) {
                 planData = model.getData().getUserStudyPlan();
-                startPlanSync(TeamInfoActivity.this, planData);
+                // The joined team is written where the plan page reads it, then the words are synced.
+                UserDataSyncTask task = new UserDataSyncTask(TeamInfoActivity.this, true, false, planData);
+                task.setActionListener(new TeamSyncStartCallback(TeamInfoActivity.this, planData));
+                NBSAsyncTaskInstrumentation.execute(task);
             } else {
                 refreshPage();
             }
