@@ -32,8 +32,12 @@ class CreateTeamForm {
     /** Signs in as uid and opens the form from the team home's 创建小组. */
     static CreateTeamActivity open(ReciteServer server, int uid) throws Exception {
         TestApp.login(server, uid);
-        TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
-        TestApp.click(home, R.id.right_text1);
+        return open(Robolectric.buildActivity(TeamActivity.class).setup().get());
+    }
+
+    /** Opens the form from this team home's 创建小组. */
+    static CreateTeamActivity open(TeamActivity home) throws Exception {
+        MeTab.tap(home.findViewById(R.id.right_text1));
         return TestApp.next(home, CreateTeamActivity.class);
     }
 
@@ -52,7 +56,7 @@ class CreateTeamForm {
     static void send(CreateTeamActivity create) {
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) create.findViewById(R.id.vp_create_group);
         for (int page = pages.getCurrentItem(); page < 3; page++) {
-            TestApp.click(create, R.id.right_text1);
+            MeTab.tap(create.findViewById(R.id.right_text1));
         }
     }
 
@@ -68,7 +72,7 @@ class CreateTeamForm {
 
     /** 下一步 to the plan page, the form's pages sliding over in the frames a phone draws (the host draws none itself). */
     static void toPlan(CreateTeamActivity create) {
-        TestApp.click(create, R.id.right_text1);
+        MeTab.tap(create.findViewById(R.id.right_text1));
         View root = create.getWindow().getDecorView();
         android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         for (int frame = 0; frame < 40; frame++) {

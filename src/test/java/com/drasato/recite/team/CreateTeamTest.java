@@ -9,9 +9,11 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamNameActivity;
+import com.drasato.recite.android.ui.activity.team.TeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
 import com.drasato.recite.dao.WordDao;
 import com.drasato.recite.dao2.DeckDao;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Creating a team from the team home: the name comes from its own screen, the word book and the
  * plan dates from theirs; 完成 creates the team on the server (the captain its first member), the
- * team's word book comes onto the phone (its words, its deck) and the new team's page opens. A
- * second team is refused.
+ * team's word book comes onto the phone (its words, its deck) and the new team's page opens; back
+ * from it, the team home lists the new team. A second team is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamTest {
@@ -50,19 +52,21 @@ public class CreateTeamTest {
 
     @Test
     public void createsTeamOpensItsPageAndRefusesASecond() throws Exception {
-        final CreateTeamActivity create = CreateTeamForm.open(server, 7501);
+        TestApp.login(server, 7501);
+        final TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        final CreateTeamActivity create = CreateTeamForm.open(home);
 
         // 小组名称 on its own screen.
-        TestApp.click(create, R.id.ll_team_name);
+        MeTab.tap(create.findViewById(R.id.ll_team_name));
         Intent askName = shadowOf(create).getNextStartedActivity();
         CreateTeamNameActivity name = Robolectric.buildActivity(CreateTeamNameActivity.class, askName).setup().get();
         ((EditText) name.findViewById(R.id.et_name)).setText("晨读小队");
-        TestApp.click(name, R.id.right_text1);
+        MeTab.tap(name.findViewById(R.id.right_text1));
         shadowOf(create).receiveResult(askName, Activity.RESULT_OK, shadowOf(name).getResultIntent());
         assertTrue(TestApp.shows(create.getWindow().getDecorView(), "晨读小队"));
 
         // The word book as CreateTeamWordLibActivity answers it.
-        TestApp.click(create, R.id.ll_team_word_lib);
+        MeTab.tap(create.findViewById(R.id.ll_team_word_lib));
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("vocabularyId", "9001").putExtra("vocabularyName", "日常词汇小册"));
         // 下一步: the plan page; its period picked on the date pickers, from today to a year on.
@@ -83,6 +87,10 @@ public class CreateTeamTest {
         assertEquals(1, new DeckDao().countDecks(9001));
         // The deck's new words a day: the book's 5 words over the plan's year.
         assertEquals(1, new DeckDao().getNewMax(9001));
+        // Back from the team's page, the team home (opened before) lists the new team as the user's.
+        MeTab.tap(info.findViewById(R.id.iv_title_back));
+        TestApp.await("the new team on the team home", () -> MeTab.inSight(home.findViewById(R.id.ll_my_teams),
+                home.getString(R.string.team_home_my_team, "晨读小队", 1)) != null);
 
         // A captain may not create another team: the form's 完成 gets the server's refusal.
         CreateTeamActivity second = Robolectric.buildActivity(CreateTeamActivity.class,

@@ -222,10 +222,10 @@ public class CreateTeamActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
+        TeamStatusReceiver.sendRefreshPage(this);
         if (!isEdit() && !TextUtils.isEmpty(teamId)) {
             ActivityNavigator.openTeamInfo(this, teamId);
         } else {
-            TeamStatusReceiver.sendRefreshPage(this);
             setResult(RESULT_OK);
         }
         finish();

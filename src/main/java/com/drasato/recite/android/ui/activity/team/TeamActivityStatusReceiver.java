@@ -12,8 +12,8 @@ class TeamActivityStatusReceiver extends TeamStatusReceiver {
 
     @Override
     public void onQuitTeam() {
-        // Quitting and joining both reload the teams with the same false flag; refresh-page
-        // broadcasts are ignored.
+        // Quitting, joining and a refresh (a team created or edited) all reload the teams with
+        // the same false flag.
         TeamActivity.reloadTeams(activity, false);
     }
 
@@ -24,6 +24,6 @@ class TeamActivityStatusReceiver extends TeamStatusReceiver {
 
     @Override
     public void onRefreshPage() {
-
+        TeamActivity.reloadTeams(activity, false);
     }
 }
