@@ -13,6 +13,7 @@ import com.drasato.recite.android.ui.activity.login.XDFLoginNewActivity;
 import com.drasato.recite.android.ui.activity.login.XDFUnbindPhoneActivity;
 import com.drasato.recite.android.ui.activity.login.XDFValidPhoneNumnNewActivity;
 import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -52,9 +53,9 @@ public class PartnerLoginTest {
     /** From the start to the partner login screen: the login screen's 合作账号登录, then 在线学员 or 线下学员. */
     private <T extends Activity> T partnerScreen(int choiceId, Class<T> type) throws Exception {
         LoginActivity login = ProfileScreen.login();
-        TestApp.click(login, R.id.btn_xdf_login);
+        MeTab.tap(login.findViewById(R.id.btn_xdf_login));
         XDFLoginChoiceActivity choice = TestApp.next(login, XDFLoginChoiceActivity.class);
-        TestApp.click(choice, choiceId);
+        MeTab.tap(choice.findViewById(choiceId));
         return TestApp.next(choice, type);
     }
 
@@ -65,7 +66,7 @@ public class PartnerLoginTest {
     /** Taps the screen's loginBtn with what it holds, and waits for the server's refusal: no next step. */
     private static void refused(Activity partner, String message) throws Exception {
         UiHelper.toastReady = true;
-        TestApp.click(partner, R.id.loginBtn);
+        MeTab.tap(partner.findViewById(R.id.loginBtn));
         ProfileScreen.awaitToast(message);
         assertNull(shadowOf(partner).peekNextStartedActivity());
     }
@@ -92,7 +93,7 @@ public class PartnerLoginTest {
         assertTrue(UserSession.getInstance().getTicket2() == null || UserSession.getInstance().getTicket2().isEmpty());
 
         type(partner, R.id.nameView, "李雷");
-        TestApp.click(partner, R.id.loginBtn);
+        MeTab.tap(partner.findViewById(R.id.loginBtn));
         awaitSignedIn(partner, "13600000061");
     }
 
@@ -108,7 +109,7 @@ public class PartnerLoginTest {
         XDFLoginActivity partner = partnerScreen(R.id.tvon_line, XDFLoginActivity.class);
         type(partner, R.id.phoneView, phone);
         type(partner, R.id.nameView, "李明");
-        TestApp.click(partner, R.id.loginBtn);
+        MeTab.tap(partner.findViewById(R.id.loginBtn));
         final View codeStep = partner.findViewById(R.id.checkCodeLayout);
         TestApp.await("the check-code step", new Callable<Boolean>() {
             public Boolean call() {
@@ -119,7 +120,7 @@ public class PartnerLoginTest {
         type(partner, R.id.checkCodeView, "0000".equals(code) ? "1111" : "0000");
         refused(partner, "验证码错误");
         type(partner, R.id.checkCodeView, code);
-        TestApp.click(partner, R.id.loginBtn);
+        MeTab.tap(partner.findViewById(R.id.loginBtn));
         awaitSignedIn(partner, phone);
     }
 
@@ -134,11 +135,11 @@ public class PartnerLoginTest {
 
         // The right number: the phone the school holds comes filled in; its code signs in.
         type(partner, R.id.studenNOView, "XDF0062");
-        TestApp.click(partner, R.id.loginBtn);
+        MeTab.tap(partner.findViewById(R.id.loginBtn));
         XDFValidPhoneNumnNewActivity valid = TestApp.next(partner, XDFValidPhoneNumnNewActivity.class);
         assertEquals("13600000062", ((EditText) valid.findViewById(R.id.phoneView)).getText().toString());
         code(valid, "13600000062");
-        TestApp.click(valid, R.id.loginBtn);
+        MeTab.tap(valid.findViewById(R.id.loginBtn));
         awaitSignedIn(valid, "13600000062");
     }
 
@@ -148,14 +149,14 @@ public class PartnerLoginTest {
         XDFLoginNewActivity partner = partnerScreen(R.id.tvin_line, XDFLoginNewActivity.class);
         type(partner, R.id.nameView, "王芳");
         type(partner, R.id.studenNOView, "XDF0063");
-        TestApp.click(partner, R.id.loginBtn);
+        MeTab.tap(partner.findViewById(R.id.loginBtn));
         XDFValidPhoneNumnNewActivity valid = TestApp.next(partner, XDFValidPhoneNumnNewActivity.class);
         // The old phone's code proves the account; 解绑 opens the new phone's screen.
         code(valid, "13600000063");
-        TestApp.click(valid, R.id.unbindBtn);
+        MeTab.tap(valid.findViewById(R.id.unbindBtn));
         XDFUnbindPhoneActivity unbind = TestApp.next(valid, XDFUnbindPhoneActivity.class);
         code(unbind, "13600000064");
-        TestApp.click(unbind, R.id.loginBtn);
+        MeTab.tap(unbind.findViewById(R.id.loginBtn));
         awaitSignedIn(unbind, "13600000064");
         assertEquals("13600000064", server.accounts.partnerStudentPhone("XDF0063"));
     }

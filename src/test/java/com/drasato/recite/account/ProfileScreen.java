@@ -13,6 +13,7 @@ import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.robolectric.Robolectric;
@@ -44,11 +45,11 @@ class ProfileScreen {
     static MainActivity meTab(final ReciteServer server, final String phone) throws Exception {
         final LoginActivity login = login();
         if (phone == null) {
-            TestApp.click(login, R.id.btn_visitor_login);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+            MeTab.tap(login.findViewById(R.id.btn_visitor_login));
+            MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         } else {
             code(server, login, phone);
-            TestApp.click(login, R.id.btn_login);
+            MeTab.tap(login.findViewById(R.id.btn_login));
         }
         TestApp.await("signed in", new Callable<Boolean>() {
             public Boolean call() {
@@ -56,7 +57,7 @@ class ProfileScreen {
             }
         });
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_me);
+        MeTab.tap(main.findViewById(R.id.tab_me));
         // The pager lays out the Me page on the next frames.
         TestApp.await("the Me tab", new Callable<Boolean>() {
             public Boolean call() {
@@ -69,7 +70,7 @@ class ProfileScreen {
     /** The phone user's profile: the Me tab's avatar. */
     static PersonalInfoActivity open(ReciteServer server, String phone) throws Exception {
         MainActivity main = meTab(server, phone);
-        TestApp.click(main, AVATAR);
+        MeTab.tap(main.findViewById(AVATAR));
         return opened(PersonalInfoActivity.class);
     }
 
@@ -99,13 +100,13 @@ class ProfileScreen {
 
     /** The login screen's 注册 link: RegistActivity with the phone, the code the server sent and a password, then 注册. */
     static void register(ReciteServer server, LoginActivity login, String phone, String password) throws Exception {
-        TestApp.click(login, R.id.btn_regist);
+        MeTab.tap(login.findViewById(R.id.btn_regist));
         com.drasato.recite.android.ui.activity.login.RegistActivity regist =
                 TestApp.next(login, com.drasato.recite.android.ui.activity.login.RegistActivity.class);
         code(server, regist, R.id.regist_phoneEt, R.id.gainSecurity, R.id.regist_security, phone);
         password(regist, R.id.regist_passWord, password);
         UiHelper.toastReady = true;
-        TestApp.click(regist, R.id.mainBt_regist);
+        MeTab.tap(regist.findViewById(R.id.mainBt_regist));
     }
 
     /** From the start: registers the phone with a password (the login screen's 注册 link), then signs in to it by SMS code. */
@@ -114,7 +115,7 @@ class ProfileScreen {
         register(server, login, phone, password);
         awaitToast(login.getString(R.string.toast_regist_success));
         code(server, login, phone);
-        TestApp.click(login, R.id.btn_login);
+        MeTab.tap(login.findViewById(R.id.btn_login));
         awaitStartup(login);
     }
 
@@ -129,7 +130,7 @@ class ProfileScreen {
                 && !android.text.TextUtils.isEmpty(((EditText) screen.findViewById(codeId)).getHint()));
         ((EditText) screen.findViewById(phoneId)).setText(phone);
         UiHelper.toastReady = true;
-        TestApp.click(screen, gainId);
+        MeTab.tap(screen.findViewById(gainId));
         awaitCode(server, screen, phone);
         ((EditText) screen.findViewById(codeId)).setText(server.accounts.sentCode(phone));
     }
