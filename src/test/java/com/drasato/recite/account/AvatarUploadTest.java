@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -50,7 +51,7 @@ public class AvatarUploadTest {
         final int uid = UserSession.getInstance().getUid2();
 
         // The avatar row offers camera or album; the album asks the gallery for a picture.
-        TestApp.click(profile, R.id.iconLayout);
+        MeTab.tap(profile.findViewById(R.id.iconLayout));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity shadow = shadowOf(profile);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();

@@ -8,6 +8,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.login.FirstLoginActivity;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.vmodel.UserThridModel;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -84,13 +85,13 @@ public class FirstLoginTest {
         // A wrong code: nobody is signed in, the screen stays.
         ((EditText) first.findViewById(R.id.bind_check_code)).setText("0000".equals(code) ? "1111" : "0000");
         UiHelper.toastReady = true;
-        TestApp.click(first, R.id.btn_bind_phone);
+        MeTab.tap(first.findViewById(R.id.btn_bind_phone));
         ProfileScreen.awaitToast(first.getString(2131624113));
         assertNull(shadowOf(first).getNextStartedActivity());
         assertTrue(UserSession.getInstance().getUid2() <= 0);
 
         ((EditText) first.findViewById(R.id.bind_check_code)).setText(code);
-        TestApp.click(first, R.id.btn_bind_phone);
+        MeTab.tap(first.findViewById(R.id.btn_bind_phone));
         ProfileScreen.awaitStartup(first);
         int uid = UserSession.getInstance().getUid2();
         assertEquals(PHONE, server.accounts.user(uid).get("phoneNum"));
@@ -102,7 +103,7 @@ public class FirstLoginTest {
         final FirstLoginActivity first = open();
         assertFalse(first.findViewById(R.id.btn_new_user).isEnabled());
         TestApp.await("我是新用户 to turn on", () -> first.findViewById(R.id.btn_new_user).isEnabled());
-        TestApp.click(first, R.id.btn_new_user);
+        MeTab.tap(first.findViewById(R.id.btn_new_user));
         ProfileScreen.awaitStartup(first);
         int uid = UserSession.getInstance().getUid2();
         assertTrue(uid > 0);

@@ -5,6 +5,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -44,7 +45,7 @@ public class LoginTest {
     public void logsInWithSmsCode() throws Exception {
         final LoginActivity login = ProfileScreen.login();
         ProfileScreen.code(server, login, PHONE);
-        TestApp.click(login, R.id.btn_login);
+        MeTab.tap(login.findViewById(R.id.btn_login));
         ProfileScreen.awaitStartup(login);
         assertTrue(UserSession.getInstance().getUid2() > 0);
         assertEquals(PHONE, server.accounts.user(UserSession.getInstance().getUid2()).get("phoneNum"));
@@ -56,11 +57,11 @@ public class LoginTest {
     @Test
     public void logsInAsVisitor() throws Exception {
         LoginActivity login = ProfileScreen.login();
-        TestApp.click(login, R.id.btn_visitor_login);
+        MeTab.tap(login.findViewById(R.id.btn_visitor_login));
         // The notice dialog: "已知晓，游客登录" confirms.
         android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
-        notice.findViewById(R.id.btn_right).performClick();
+        MeTab.tap(notice.findViewById(R.id.btn_right));
         ProfileScreen.awaitStartup(login);
         assertEquals(true, server.accounts.user(UserSession.getInstance().getUid2()).get("visitor"));
     }
@@ -70,7 +71,7 @@ public class LoginTest {
         final LoginActivity login = ProfileScreen.login();
         login.phoneView.setText("12345");
         UiHelper.toastReady = true;
-        TestApp.click(login, R.id.txtview_gain_check_code);
+        MeTab.tap(login.findViewById(R.id.txtview_gain_check_code));
         assertEquals(login.getString(R.string.request_message_account_error), TestApp.toast());
         assertNull(server.accounts.sentCode("12345"));
 
@@ -78,7 +79,7 @@ public class LoginTest {
         String wrong = "0000".equals(server.accounts.sentCode(PHONE)) ? "1111" : "0000";
         login.checkCodeView.setText(wrong);
         UiHelper.toastReady = true;
-        TestApp.click(login, R.id.btn_login);
+        MeTab.tap(login.findViewById(R.id.btn_login));
         TestApp.await("the refusal", new Callable<Boolean>() {
             public Boolean call() {
                 return login.getString(R.string.toast_regist_error).equals(TestApp.toast());

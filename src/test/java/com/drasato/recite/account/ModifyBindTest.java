@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.drasato.recite.R;
-import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.login.ModifyBindActivity;
 import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -54,14 +54,14 @@ public class ModifyBindTest {
         // A wrong code is refused: the account keeps its phone, the screen stays.
         ((EditText) modify.findViewById(R.id.modifyBound_SecurityEt)).setText("0000".equals(code) ? "1111" : "0000");
         UiHelper.toastReady = true;
-        TestApp.click(modify, R.id.modifyBoundMainBt);
+        MeTab.tap(modify.findViewById(R.id.modifyBoundMainBt));
         ProfileScreen.awaitToast(modify.getString(R.string.bindPhone_securitywrong));
         assertFalse(modify.isFinishing());
         assertEquals(OLD_PHONE, server.accounts.user(uid).get("phoneNum"));
 
         ((EditText) modify.findViewById(R.id.modifyBound_SecurityEt)).setText(code);
         UiHelper.toastReady = true;
-        TestApp.click(modify, R.id.modifyBoundMainBt);
+        MeTab.tap(modify.findViewById(R.id.modifyBoundMainBt));
         ProfileScreen.awaitToast(modify.getString(R.string.bindPhone_modify_sucess));
         assertTrue(modify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());

@@ -48,7 +48,7 @@ public class PhoneBindTest {
         MainActivity main = ProfileScreen.meTab(server, null);
         int uid = UserSession.getInstance().getUid2();
         assertTrue(UserSession.getInstance().hasDevicePassportOnly());
-        TestApp.click(main, REGISTER_ENTRY);
+        MeTab.tap(main.findViewById(REGISTER_ENTRY));
         final BindPhoneActivity bind = ProfileScreen.opened(BindPhoneActivity.class);
         // Opened from the Me tab, the screen shows the server's sign-up tip for it (GETTIPSINFO, type 5).
         TestApp.await("the tip", new Callable<Boolean>() {
@@ -64,10 +64,10 @@ public class PhoneBindTest {
         String code = codeView.getText().toString();
         codeView.setText("0000".equals(code) ? "1111" : "0000");
         UiHelper.toastReady = true;
-        TestApp.click(bind, 2131296412); // bindBtn
+        MeTab.tap(bind.findViewById(2131296412)); // bindBtn
         ProfileScreen.awaitToast(bind.getString(R.string.bindPhone_securitywrong));
         codeView.setText(code);
-        TestApp.click(bind, 2131296412);
+        MeTab.tap(bind.findViewById(2131296412));
         final int visitor = uid;
         TestApp.await("the phone on the visitor's account", new Callable<Boolean>() {
             public Boolean call() {
@@ -86,7 +86,7 @@ public class PhoneBindTest {
                         ((android.widget.TextView) profile.findViewById(R.id.phoneTv)).getText().toString());
             }
         });
-        TestApp.click(profile, R.id.phoneTv);
+        MeTab.tap(profile.findViewById(R.id.phoneTv));
         return ProfileScreen.opened(BindPhoneActivity.class);
     }
 
@@ -123,14 +123,16 @@ public class PhoneBindTest {
         server.accounts.enrolPartnerStudent(null, "张伟", "XDF0005");
         BindPhoneActivity bind = bindScreen("13600000005");
         int uid = UserSession.getInstance().getUid2();
-        TestApp.click(bind, R.id.btn_xdf_login);
+        // A bound phone shows first; 修改 brings up the binding fields and 合作账号学员绑定 below them.
+        MeTab.tap(bind.findViewById(R.id.modify_bind_phone));
+        MeTab.tap(bind.findViewById(R.id.btn_xdf_login));
         XDFLoginNewActivity partner = ProfileScreen.opened(XDFLoginNewActivity.class);
         ((EditText) partner.findViewById(R.id.nameView)).setText("张伟");
         ((EditText) partner.findViewById(R.id.studenNOView)).setText("XDF0005");
-        TestApp.click(partner, R.id.loginBtn);
+        MeTab.tap(partner.findViewById(R.id.loginBtn));
         XDFValidPhoneNumnNewActivity valid = ProfileScreen.opened(XDFValidPhoneNumnNewActivity.class);
         ProfileScreen.code(server, valid, R.id.phoneView, R.id.gainCheckCode, R.id.checkCodeView, "13600000005");
-        TestApp.click(valid, R.id.loginBtn);
+        MeTab.tap(valid.findViewById(R.id.loginBtn));
         TestApp.await("the student number bound to the phone", new Callable<Boolean>() {
             public Boolean call() {
                 return "13600000005".equals(server.accounts.partnerStudentPhone("XDF0005"));

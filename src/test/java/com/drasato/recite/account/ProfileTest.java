@@ -61,11 +61,11 @@ public class ProfileTest {
         });
         // An empty name: the server refuses and says why; the name stays.
         nickname.setText("");
-        TestApp.click(profile, R.id.right_text1);
+        MeTab.tap(profile.findViewById(R.id.right_text1));
         ProfileScreen.awaitToast("昵称不能为空");
         assertEquals("136****0001", server.accounts.user(uid).get("nickname"));
         nickname.setText("小明");
-        TestApp.click(profile, R.id.right_text1);
+        MeTab.tap(profile.findViewById(R.id.right_text1));
         TestApp.await("the new nickname on the server", new Callable<Boolean>() {
             public Boolean call() {
                 return "小明".equals(server.accounts.user(uid).get("nickname"));
@@ -73,7 +73,7 @@ public class ProfileTest {
         });
 
         // Logging out restarts from the welcome screen, which now routes to the login screen.
-        TestApp.click(profile, R.id.exitLogin);
+        MeTab.tap(profile.findViewById(R.id.exitLogin));
         TestApp.next(ProfileScreen.opened(WelcomeActivity.class), LoginActivity.class);
         assertTrue(UserSession.getInstance().getTicket2() == null || UserSession.getInstance().getTicket2().isEmpty());
     }
@@ -131,7 +131,7 @@ public class ProfileTest {
     @Test
     public void showsThePhoneBoundAndTheOthersFree() throws Exception {
         PersonalInfoActivity profile = ProfileScreen.open(server, "13600000051");
-        TestApp.click(profile, R.id.bindLayout);
+        MeTab.tap(profile.findViewById(R.id.bindLayout));
         final BindThridAccoundActivity bound = ProfileScreen.opened(BindThridAccoundActivity.class);
         TestApp.await("the bound phone", new Callable<Boolean>() {
             public Boolean call() {

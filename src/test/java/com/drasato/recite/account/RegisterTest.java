@@ -6,12 +6,16 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.login.ResetPwdActivity;
 import com.drasato.recite.dbsync.UiHelper;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import server.ReciteServer;
 
@@ -55,20 +59,22 @@ public class RegisterTest {
 
     @Test
     public void resetsForgottenPassword() throws Exception {
-        TestApp.click(login, R.id.btn_reset_pwd);
+        MeTab.tap(login.findViewById(R.id.btn_reset_pwd));
         ResetPwdActivity reset = TestApp.next(login, ResetPwdActivity.class);
         fillWithCode(reset, R.id.resetPwd_phone, R.id.resetPwd_security, "13700000002");
         ProfileScreen.password(reset, R.id.resetPwd_pwd, "newpass");
         UiHelper.toastReady = true;
-        TestApp.click(reset, R.id.mainBt_finish);
+        MeTab.tap(reset.findViewById(R.id.mainBt_finish));
         ProfileScreen.awaitToast(reset.getString(R.string.resetPwd_phone_unknown));
         assertFalse(reset.isFinishing());
 
         register("13700000002", "oldpass");
         ProfileScreen.awaitToast(login.getString(R.string.toast_regist_success));
+        // 获取验证码 counts a minute down before it sends a code again.
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         fillWithCode(reset, R.id.resetPwd_phone, R.id.resetPwd_security, "13700000002");
         UiHelper.toastReady = true;
-        TestApp.click(reset, R.id.mainBt_finish);
+        MeTab.tap(reset.findViewById(R.id.mainBt_finish));
         ProfileScreen.awaitToast(reset.getString(R.string.resetPwd_success));
         assertTrue(reset.isFinishing());
     }

@@ -3,8 +3,8 @@ package com.drasato.recite.account;
 import android.view.View;
 
 import com.drasato.recite.R;
-import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -43,17 +43,17 @@ public class ThirdPartyLoginTest {
     @Test
     public void refusedSignInLeavesTheLoginScreen() throws Exception {
         LoginActivity login = ProfileScreen.login();
-        TestApp.click(login, R.id.txtview_third_login_hint);
+        MeTab.tap(login.findViewById(R.id.txtview_third_login_hint));
         assertEquals(View.VISIBLE, login.findViewById(R.id.layer_login_options).getVisibility());
         for (int platform : new int[]{R.id.btn_qq_login, R.id.btn_weibo_login}) {
-            TestApp.click(login, platform);
+            MeTab.tap(login.findViewById(platform));
             // The waiting dialog came up and the refusal closed it.
             assertNotNull(login.getDialog());
             assertFalse(login.getDialog().isShowing());
         }
         // WeChat is not installed, Huawei's sign-in does nothing, Renren is not offered: nothing shows.
         for (int platform : new int[]{R.id.btn_weixin_login, R.id.btn_huawei_login, R.id.btn_renren_login}) {
-            TestApp.click(login, platform);
+            MeTab.tap(login.findViewById(platform));
             assertFalse(login.getDialog().isShowing());
         }
         assertNull(shadowOf(login).getNextStartedActivity());
