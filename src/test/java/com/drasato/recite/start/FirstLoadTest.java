@@ -9,6 +9,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.load.FirstLoadActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.study.StudyDay;
 
@@ -53,7 +54,7 @@ public class FirstLoadTest {
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, start.getVisibility());
 
-        TestApp.click(intro, R.id.first_load_btn);
+        MeTab.tap(intro.findViewById(R.id.first_load_btn));
         assertEquals("false", SystemCache.getInstance().getValue("frist"));
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -67,7 +68,7 @@ public class FirstLoadTest {
         FirstLoadActivity intro = Robolectric.buildActivity(FirstLoadActivity.class).setup().get();
         ((ViewPager) intro.findViewById(R.id.viewPager)).setCurrentItem(2);
         ShadowLooper.idleMainLooper();
-        TestApp.click(intro, R.id.first_load_btn);
+        MeTab.tap(intro.findViewById(R.id.first_load_btn));
         assertEquals(LoginActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         assertTrue(intro.isFinishing());
     }

@@ -19,6 +19,7 @@ import com.drasato.recite.dao2.SettingsDao;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.models.model.PicstoryModel;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.PicStoryManager;
 
 import org.junit.After;
@@ -70,9 +71,9 @@ public class GuideTest {
         assertTrue(((TextView) guide.findViewById(R.id.text_top)).getText().toString().startsWith(first.getContent1()));
 
         // The pause button stops the story and shows the controls; again, it plays on.
-        TestApp.click(guide, R.id.pause);
+        MeTab.tap(guide.findViewById(R.id.pause));
         assertEquals(View.VISIBLE, guide.findViewById(R.id.ll).getVisibility());
-        TestApp.click(guide, R.id.pause);
+        MeTab.tap(guide.findViewById(R.id.pause));
         assertEquals(View.GONE, guide.findViewById(R.id.ll).getVisibility());
 
         // A left swipe over the picture ends the guide: on to the main screen.

@@ -19,8 +19,8 @@ import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ResourceType;
-import com.drasato.recite.more.MeTab;
 import com.drasato.recite.models.vmodel.VideoSetModel;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.net.MainScreenRoutesTest;
 
 import org.junit.After;
@@ -69,7 +69,7 @@ public class HappyLearnTest {
         int teamId = ((Number) server.teams.addTeam(9001, form).get("id")).intValue();
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_happy_learn);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         TestApp.await("the recommended team and the video sets", () -> {
             View teams = MainScreenRoutesTest.happyLearnView(main, R.id.recycler_word_teams);
             AbsListView grid = (AbsListView) main.findViewById(R.id.gridview);

@@ -10,6 +10,7 @@ import com.drasato.recite.android.ui.activity.more.NotificationActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.dao2.NotificationDao;
 import com.drasato.recite.database.DbSchema;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class NoticeRedDotTest {
                 "insert into notify (type,readed,time,bookid) values (?,?,?,?)", "102", "0", String.valueOf(System.currentTimeMillis() - 40L * 86400000L), "0"));
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = screen.get();
-        TestApp.click(main, R.id.tab_me);
+        MeTab.tap(main.findViewById(R.id.tab_me));
         // The dot on the Me tab, and the dot of the Me page's notice row, which the check sets only
         // once it has merged the server's notice with the ones the app keeps (the book-download
         // reminder it adds for a user without a book counts as a second unread one).
@@ -70,7 +71,7 @@ public class NoticeRedDotTest {
         assertEquals(2, main.getUnreadNoticeCount());
 
         // Opening the notices clears both dots.
-        TestApp.click(main, R.id.ll_new_notice);
+        MeTab.tap(main.findViewById(R.id.ll_new_notice));
         assertEquals(View.GONE, main.findViewById(R.id.notifyRedPoint).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.notice_red_point).getVisibility());
 

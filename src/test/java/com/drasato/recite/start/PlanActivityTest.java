@@ -79,7 +79,7 @@ public class PlanActivityTest {
     public void shareActivitySharesTheBookWithItsPicture() throws Exception {
         String picture = "http://127.0.0.1:" + ReciteServer.port() + "/files/team/default.png";
         MainActivity main = planPage(7611, 1, "", picture);
-        TestApp.click(main, R.id.txtview_share_deck);
+        MeTab.tap(main.findViewById(R.id.txtview_share_deck));
         final ShareDeckActivity share = TestApp.next(main, ShareDeckActivity.class);
         String book = DeckService.getInstance().getBookName(9001);
         assertEquals(picture, share.getIntent().getStringExtra("deckImgUrl"));
@@ -91,7 +91,7 @@ public class PlanActivityTest {
 
         // 分享给好友 hands the book and the user's words to the share sheet.
         ((EditText) share.findViewById(R.id.edttxt_info)).setText("一起背完这本");
-        TestApp.click(share, R.id.btn_give);
+        MeTab.tap(share.findViewById(R.id.btn_give));
         OtherShareActivity sheet = TestApp.next(share, OtherShareActivity.class);
         assertEquals(share.getString(R.string.share_deck_title, book), sheet.getIntent().getStringExtra("title"));
         assertEquals("一起背完这本", sheet.getIntent().getStringExtra("content"));
@@ -101,7 +101,7 @@ public class PlanActivityTest {
     public void pageActivityOpensItsPage() throws Exception {
         String page = "http://127.0.0.1:" + ReciteServer.port() + "/h5/plan-activity.html";
         MainActivity main = planPage(7612, 5, page, "");
-        TestApp.click(main, R.id.txtview_share_deck);
+        MeTab.tap(main.findViewById(R.id.txtview_share_deck));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(page, opened.getStringExtra("url"));

@@ -9,6 +9,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.AdsActivity;
 import com.drasato.recite.android.ui.activity.load.WebViewActivity;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.AdsState;
 
 import org.junit.After;
@@ -64,7 +65,7 @@ public class SplashAdTest {
         });
         assertEquals(ads.getString(R.string.ads_skip, 3), String.valueOf(((TextView) ads.findViewById(R.id.ads_skip)).getText()));
 
-        TestApp.click(ads, R.id.ads_image);
+        MeTab.tap(ads.findViewById(R.id.ads_image));
         Intent opened = shadowOf(ads).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(page, opened.getStringExtra("url"));

@@ -13,6 +13,7 @@ import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
@@ -70,9 +71,9 @@ public class StartTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
 
-        TestApp.click(main, R.id.tab_me);
+        MeTab.tap(main.findViewById(R.id.tab_me));
         assertEquals(3, pager.getCurrentItem());
-        TestApp.click(main, R.id.tab_wordbook);
+        MeTab.tap(main.findViewById(R.id.tab_wordbook));
         assertEquals(1, pager.getCurrentItem());
 
         // Another screen (an H5 page, a study result) switches tabs by broadcast.
@@ -88,7 +89,7 @@ public class StartTest {
         assertTrue(main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
         android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing() && TestApp.shows(exit.getWindow().getDecorView(), main.getString(R.string.exitapp)));
-        assertTrue(exit.findViewById(R.id.cancel_textview).performClick());
+        MeTab.tap(exit.findViewById(R.id.cancel_textview));
         assertTrue(!exit.isShowing() && !main.isFinishing());
     }
 }

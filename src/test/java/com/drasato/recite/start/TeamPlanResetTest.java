@@ -16,6 +16,7 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.models.model.team.TeamInfoBean;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.net.MainScreenRoutesTest;
 
 import org.junit.After;
@@ -78,15 +79,15 @@ public class TeamPlanResetTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
-        TestApp.click(main, R.id.tab_happy_learn);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         TestApp.await("the team strip", () -> MainScreenRoutesTest.happyLearnView(main, R.id.team_button) != null);
-        TestApp.click(main, R.id.team_button);
+        MeTab.tap(main.findViewById(R.id.team_button));
         controller.pause().stop();
         TestApp.next(main, TeamActivity.class);
         TestApp.await("the team kept on the phone", () -> TeamSyncManager.getInstance().isGroupBook(9001));
         // Back on the plan page, which reloads its plan (with the team) as it comes back.
         controller.restart().resume();
-        TestApp.click(main, R.id.tab_recite);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
         return main;
     }
 
@@ -102,10 +103,10 @@ public class TeamPlanResetTest {
         assertEquals(0, team.getModifyLearnDate());
         TestApp.await("the plan page's team", () -> planField(main, "teamInfo") != null);
 
-        TestApp.click(main, 0x7f090743); // 开始学习 (txtview_go_learn)
+        MeTab.tap(main.findViewById(0x7f090743)); // 开始学习 (txtview_go_learn)
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing() && TestApp.shows(ask.getWindow().getDecorView(), main.getString(R.string.plan_reset_confirm_title)));
-        assertTrue(ask.findViewById(R.id.submit_textview).performClick());
+        MeTab.tap(ask.findViewById(R.id.submit_textview));
         // The book's plan takes the team's dates; the team's plan is marked as taken from its start.
         TestApp.await("the plan reset to the team's dates", () ->
                 TeamSyncManager.getInstance().getTeamByBookId(9001).getModifyLearnDate() == team.getCreateDate());
@@ -136,11 +137,11 @@ public class TeamPlanResetTest {
         // The page reloads the plan with the team's dates; the user taps again after the page's one-second tap guard.
         TestApp.await("the ended plan on the page", () -> ((TeamInfoBean) planField(main, "teamInfo")).getModifyLearnDate() > 0
                 && (Integer) planField(main, "leftDays") < 0 && System.currentTimeMillis() - asked > 1000);
-        TestApp.click(main, 0x7f090743);
+        MeTab.tap(main.findViewById(0x7f090743));
         TestApp.await("the team's state dialog", () -> ShadowDialog.getLatestDialog() != reset && ShadowDialog.getLatestDialog().isShowing());
         Dialog state = ShadowDialog.getLatestDialog();
         assertTrue(TestApp.shows(state.getWindow().getDecorView(), main.getString(R.string.team_state_active_title)));
-        assertTrue(state.findViewById(R.id.submit_textview).performClick());
+        MeTab.tap(state.findViewById(R.id.submit_textview));
         TestApp.await("the team dissolved", () -> server.teams.members(teamId).isEmpty());
         TestApp.await("the toast", () -> "成功解散小组".equals(TestApp.toast()));
     }
@@ -149,7 +150,7 @@ public class TeamPlanResetTest {
     public void teamBookPlanChangeStopsAtTheTeamNotice() throws Exception {
         // 更换计划 on the team's book: 保存 shows the team notice (GroupCustomDialog) instead of saving; its 确定 only closes it.
         MainActivity main = teamOnThePhone(7602, 29);
-        TestApp.click(main, R.id.txtview_change_plan);
+        MeTab.tap(main.findViewById(R.id.txtview_change_plan));
         final ModifyPlanActivity plan = TestApp.next(main, ModifyPlanActivity.class);
         final WheelView years = (WheelView) plan.findViewById(R.id.timePicker);
         final android.widget.TextView newWords = (android.widget.TextView) plan.findViewById(R.id.newWord);
@@ -160,10 +161,10 @@ public class TeamPlanResetTest {
             }
             return !"0".equals(String.valueOf(newWords.getText()));
         });
-        TestApp.click(plan, R.id.modify_submit);
+        MeTab.tap(plan.findViewById(R.id.modify_submit));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing() && TestApp.shows(notice.getWindow().getDecorView(), plan.getString(R.string.group_modify_plan_dialog_hit1)));
-        assertTrue(notice.findViewById(R.id.btn_alert_ok).performClick());
+        MeTab.tap(notice.findViewById(R.id.btn_alert_ok));
         assertTrue(!notice.isShowing() && !plan.isFinishing());
     }
 }

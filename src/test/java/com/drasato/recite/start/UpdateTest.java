@@ -8,6 +8,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +76,7 @@ public class UpdateTest {
         // A forced update (type 0) cannot be put off.
         assertEquals(View.GONE, dialog.findViewById(R.id.update_later).getVisibility());
 
-        dialog.findViewById(R.id.update_download).performClick();
+        MeTab.tap(dialog.findViewById(R.id.update_download));
         TestApp.await("installer", new Callable<Boolean>() {
             public Boolean call() {
                 Intent next = shadowOf(welcome).peekNextStartedActivity();
@@ -92,7 +93,7 @@ public class UpdateTest {
         System.setProperty(AppApi.UPDATE_TYPE_PROPERTY, "1");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Dialog dialog = awaitUpdateDialog(null);
-        dialog.findViewById(R.id.update_later).performClick();
+        MeTab.tap(dialog.findViewById(R.id.update_later));
         TestApp.next(welcome, LoginActivity.class);
 
         // The next start goes straight on: the user put this version off.
@@ -110,7 +111,7 @@ public class UpdateTest {
     @Test
     public void forcedUpdateCloseLeavesTheApp() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        awaitUpdateDialog(null).findViewById(R.id.update_close).performClick();
+        MeTab.tap(awaitUpdateDialog(null).findViewById(R.id.update_close));
         assertTrue(welcome.isFinishing());
         // The time the start takes to route on (a put-off update reaches the login within it): no screen follows.
         for (int i = 0; i < 50; i++) {

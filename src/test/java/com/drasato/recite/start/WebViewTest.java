@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.WebViewActivity;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,12 +57,12 @@ public class WebViewTest {
         canShare.invoke(bridge, true, "背单词", "一起来背单词", "http://example.com/s");
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.findViewById(R.id.right_image1).getVisibility());
-        TestApp.click(page, R.id.right_image1);
+        MeTab.tap(page.findViewById(R.id.right_image1));
         Intent share = shadowOf(page).getNextStartedActivity();
         assertTrue(share.getComponent().getClassName().endsWith(".OtherShareActivity"));
         assertEquals("http://example.com/s", share.getStringExtra("url"));
 
-        TestApp.click(page, R.id.back);
+        MeTab.tap(page.findViewById(R.id.back));
         assertEquals("javascript:goBack()", shadowOf(web).getLastLoadedUrl());
         assertTrue(page.isFinishing());
     }
