@@ -53,10 +53,10 @@ public class CampaignPayTest {
     @Test
     public void campaignPageHandsItsOrderToThePayScreen() throws Exception {
         MainActivity main = MeTab.open(server, UID);
-        TestApp.click(main, R.id.tab_happy_learn);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         MeTab.layOut(main.getWindow().getDecorView());
-        TestApp.click(main, R.id.item_promotion);
+        MeTab.tap(main.findViewById(R.id.item_promotion));
         final PromotionActivity promotions = TestApp.next(main, PromotionActivity.class);
         TestApp.await("the running campaigns", new Callable<Boolean>() {
             public Boolean call() {
@@ -64,8 +64,8 @@ public class CampaignPayTest {
             }
         });
         ListView list = (ListView) promotions.findViewById(R.id.promotion_list);
-        TestApp.layOut(promotions.getWindow().getDecorView());
-        TestApp.tap(list.getChildAt(0));
+        MeTab.layOut(list);
+        MeTab.tap(list.getChildAt(0));
         CampaignActivity campaign = TestApp.next(promotions, CampaignActivity.class);
 
         // The page's script: the H5 server placed the order, then the page calls the bridge.
@@ -80,7 +80,7 @@ public class CampaignPayTest {
         LeciPayActivity pay = TestApp.next(campaign, LeciPayActivity.class);
         assertEquals(orderId, pay.getIntent().getStringExtra("orderId"));
 
-        TestApp.clickText(pay, pay.getString(R.string.pay_by_alipay));
+        MeTab.tap(TestApp.awaitText(pay, pay.getString(R.string.pay_by_alipay)));
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -89,7 +89,7 @@ public class CampaignPayTest {
         assertEquals(PayApi.WAITING, server.pay.stateOf(orderId));
         assertFalse(server.pay.owns(UID, "activity1"));
         // The shop's 关闭 leaves it.
-        TestApp.clickText(campaign, campaign.getString(R.string.text_campaign_close));
+        MeTab.tap(TestApp.awaitText(campaign, campaign.getString(R.string.text_campaign_close)));
         assertTrue(campaign.isFinishing());
     }
 }

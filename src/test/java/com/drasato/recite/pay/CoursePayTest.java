@@ -69,7 +69,7 @@ public class CoursePayTest {
         ((EditText) address.findViewById(R.id.et_address_phone)).setText("13800000000");
         ((EditText) address.findViewById(R.id.ev_address_info_detail)).setText("海淀区一号");
         // No region yet: the form keeps the order back and asks for it.
-        TestApp.click(address, R.id.btn_address_save);
+        MeTab.tap(address.findViewById(R.id.btn_address_save));
         assertEquals("收货人/手机号码/所在地区/详细地址", TestApp.toast());
         // 所在地区: the row opens the city picker; a province, a city and a district picked in turn.
         TestApp.tap(address.findViewById(R.id.tv_address_info));
@@ -78,7 +78,7 @@ public class CoursePayTest {
             TestApp.tap(TestApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), place));
         }
         assertEquals("北京市北京市海淀区", text(address, R.id.tv_address_info));
-        TestApp.click(address, R.id.btn_address_save);
+        MeTab.tap(address.findViewById(R.id.btn_address_save));
         return TestApp.next(address, LeciVideoPayActivity.class);
     }
 
@@ -102,7 +102,7 @@ public class CoursePayTest {
         assertTrue(TestApp.shows(pay.getWindow().getDecorView(), "词书套装"));
         awaitText(pay, R.id.tv_video_pay_receiver, "张三");
 
-        TestApp.click(pay, R.id.btn_video_pay);
+        MeTab.tap(pay.findViewById(R.id.btn_video_pay));
         PayOrderTest.awaitAlipay(pay, orderId);
         // Alipay answers cancelled; the countdown then ends: the timeout screen for the same order.
         ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
@@ -118,13 +118,13 @@ public class CoursePayTest {
         final LeciVideoPayActivity pay = openPay();
         awaitText(pay, R.id.tv_video_pay_receiver, "张三");
         // the address row opens the address form, filled from the saved address (GET_USER_ADDRESS)
-        TestApp.click(pay, R.id.ll_video_pay_address);
+        MeTab.tap(pay.findViewById(R.id.ll_video_pay_address));
         org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(pay).getNextStartedActivityForResult();
         ShippingAddressActivity address = Robolectric.buildActivity(ShippingAddressActivity.class, sent.intent).setup().get();
         awaitText(address, R.id.et_address_name, "张三");
         assertEquals("海淀区一号", text(address, R.id.ev_address_info_detail));
         ((EditText) address.findViewById(R.id.et_address_name)).setText("李四");
-        TestApp.click(address, R.id.btn_address_save);
+        MeTab.tap(address.findViewById(R.id.btn_address_save));
         TestApp.await("the form closed", new Callable<Boolean>() {
             public Boolean call() {
                 return address.isFinishing();
@@ -151,18 +151,18 @@ public class CoursePayTest {
         });
         assertEquals("¥12", text(pay, R.id.tv_video_pay_price));
         // 选择优惠券 opens them; a rate coupon, then an amount off
-        TestApp.click(pay, R.id.tv_video_pay_discount);
+        MeTab.tap(pay.findViewById(R.id.tv_video_pay_discount));
         assertEquals(View.VISIBLE, coupons.getVisibility());
         coupons.performItemClick(null, 0, 0);
         assertEquals("¥9.6", text(pay, R.id.tv_video_pay_price));
         assertEquals("¥12", text(pay, R.id.tv_video_pay_ori_price));
         assertEquals(View.GONE, coupons.getVisibility());
-        TestApp.click(pay, R.id.tv_video_pay_discount);
+        MeTab.tap(pay.findViewById(R.id.tv_video_pay_discount));
         coupons.performItemClick(null, 1, 1);
         assertEquals("¥10", text(pay, R.id.tv_video_pay_price));
         assertEquals("立减2元", text(pay, R.id.tv_video_pay_discount));
         // the pre-order names the chosen coupon; the order stays unpaid
-        TestApp.click(pay, R.id.btn_video_pay);
+        MeTab.tap(pay.findViewById(R.id.btn_video_pay));
         PayOrderTest.awaitAlipay(pay, orderId);
         assertEquals(off, server.pay.discountOf(orderId));
         assertEquals(PayApi.WAITING, server.pay.stateOf(orderId));

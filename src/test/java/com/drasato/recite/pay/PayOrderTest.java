@@ -105,7 +105,7 @@ public class PayOrderTest {
         // The coupons come (DISCONTLIST) and the 请稍候… dialog over them is gone.
         TestApp.awaitText(pay, pay.getString(R.string.other_discount));
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        TestApp.clickText(pay, pay.getString(R.string.pay_by_alipay));
+        MeTab.tap(TestApp.awaitText(pay, pay.getString(R.string.pay_by_alipay)));
         awaitAlipay(pay, orderId);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
@@ -123,7 +123,7 @@ public class PayOrderTest {
         final String orderId = server.pay.lastOrderOf(UID, "9002");
         // Alipay's word alone: the result screen asks the server, which has no payment.
         PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
-        TestApp.clickText(pay, pay.getString(R.string.pay_by_alipay));
+        MeTab.tap(TestApp.awaitText(pay, pay.getString(R.string.pay_by_alipay)));
         final LeciPaySuccessActivity result = TestApp.next(pay, LeciPaySuccessActivity.class);
         TestApp.await("the unpaid answer", new Callable<Boolean>() {
             public Boolean call() {
@@ -134,7 +134,7 @@ public class PayOrderTest {
 
         // The server records the payment (a test's own call); the reload then shows what it unlocked.
         server.pay.markPaid(orderId);
-        TestApp.clickText(result, result.getString(R.string.text_btn_reload));
+        MeTab.tap(TestApp.awaitText(result, result.getString(R.string.text_btn_reload)));
         TestApp.await("the paid answer", new Callable<Boolean>() {
             public Boolean call() {
                 return result.getString(R.string.pay_sucess).equals(((TextView) result.findViewById(R.id.mPaySuccessResultTv)).getText().toString());
@@ -143,7 +143,7 @@ public class PayOrderTest {
         assertEquals(PayApi.PAID, server.pay.stateOf(orderId));
         // the book it unlocked, by name, and its download: 下载词库 offers the book's files
         assertTrue(TestApp.shows(result.getWindow().getDecorView(), "《校园词汇小册》"));
-        TestApp.click(result, R.id.mPaySuccessDownloadTv);
+        MeTab.tap(result.findViewById(R.id.mPaySuccessDownloadTv));
         android.view.View download = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(TestApp.shows(download, "校园词汇小册") && TestApp.shows(download, "原序"));
     }

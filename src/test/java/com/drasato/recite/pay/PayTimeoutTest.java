@@ -7,6 +7,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayTimeOutActivity;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class PayTimeoutTest {
         LeciPayTimeOutActivity timeout = timeOut();
         assertEquals(timeout.getString(R.string.pay_timeout), ((TextView) timeout.findViewById(R.id.mPayTimeOutMessage)).getText().toString());
 
-        TestApp.clickText(timeout, timeout.getString(R.string.text_pay_timeout_again));
+        MeTab.tap(TestApp.awaitText(timeout, timeout.getString(R.string.text_pay_timeout_again)));
         LeciPayActivity again = TestApp.next(timeout, LeciPayActivity.class);
         assertEquals(server.pay.lastOrderOf(UID, "9002"), again.getIntent().getStringExtra("orderId"));
         assertEquals(PayApi.WAITING, server.pay.stateOf(again.getIntent().getStringExtra("orderId")));

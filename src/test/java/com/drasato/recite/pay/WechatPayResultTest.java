@@ -8,6 +8,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayTimeOutActivity;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -76,10 +77,10 @@ public class WechatPayResultTest {
     public void wechatAnswersAreUnpaid() throws Exception {
         LeciPayActivity pay = PayOrderTest.openPay(server, UID);
         String orderId = server.pay.lastOrderOf(UID, "9002");
-        TestApp.clickText(pay, pay.getString(R.string.pay_by_wechat));
+        MeTab.tap(TestApp.awaitText(pay, pay.getString(R.string.pay_by_wechat)));
         assertEquals(pay.getString(R.string.wechat_unInstall), TestApp.toast());
         // The order handed on (PayPrefs keeps it, as each channel's hand-off does); Alipay's stand-in cancels.
-        TestApp.clickText(pay, pay.getString(R.string.pay_by_alipay));
+        MeTab.tap(TestApp.awaitText(pay, pay.getString(R.string.pay_by_alipay)));
         PayOrderTest.awaitAlipay(pay, orderId);
 
         WXPayEntryActivity cancelled = answerFromWechat(-2);

@@ -62,9 +62,9 @@ public class WordBookPayTest {
     private LeciWordBookPayActivity openPay() throws Exception {
         MainActivity main = MeTab.open(server, UID);
         new WordEvaluateDao().insertEvaluation(1, "900101:900101;900201:900201;900102:900102");
-        TestApp.click(main, AVATAR);
+        MeTab.tap(main.findViewById(AVATAR));
         PersonalInfoActivity profile = TestApp.next(main, PersonalInfoActivity.class);
-        TestApp.click(profile, R.id.layout_exam);
+        MeTab.tap(profile.findViewById(R.id.layout_exam));
         final EvaluateResultActivity result = TestApp.next(profile, EvaluateResultActivity.class);
         TestApp.await("the recommended books", new Callable<Boolean>() {
             public Boolean call() {
@@ -80,7 +80,7 @@ public class WordBookPayTest {
                 View row = books.getAdapter().getView(i, null, books);
                 assertTrue(TestApp.shows(row, "校园词汇小册"));
                 assertTrue(TestApp.shows(row, "¥12"));
-                assertTrue(row.findViewById(R.id.item_vocabulary).performClick());
+                MeTab.tap(result, "校园词汇小册");
             }
         }
         LeciWordBookPayActivity pay = TestApp.next(result, LeciWordBookPayActivity.class);
@@ -99,10 +99,10 @@ public class WordBookPayTest {
                 return coupons.getAdapter().getCount() > 0;
             }
         });
-        TestApp.layOut(coupons);
+        MeTab.layOut(coupons);
         assertTrue(TestApp.shows(coupons, pay.getString(R.string.stringNoDiscount)));
 
-        TestApp.click(pay, R.id.btn_wordbook_pay);
+        MeTab.tap(pay.findViewById(R.id.btn_wordbook_pay));
         PayOrderTest.awaitAlipay(pay, orderId);
         ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
         LeciPayTimeOutActivity timeout = TestApp.next(pay, LeciPayTimeOutActivity.class);
