@@ -48,7 +48,7 @@ public class AppSharePanelTest {
     @Test
     public void appShareIsReportedAndEarnsItsPointsOnce() throws Exception {
         ActivityOtherShare panel = open(0);
-        TestApp.clickText(panel, panel.getString(R.string.text_qqtv));
+        MeTab.tap(TestApp.awaitText(panel, panel.getString(R.string.text_qqtv)));
         assertEquals(panel.getString(R.string.share_fail), TestApp.toast());
         assertTrue(panel.isFinishing());
         TestApp.await("the share reported", () -> server.accounts.events(UID).contains("SHARE_APP"));
@@ -56,7 +56,7 @@ public class AppSharePanelTest {
 
         // A second app share the same day, to WeChat moments: reported, no more points.
         ActivityOtherShare again = open(0);
-        TestApp.clickText(again, again.getString(R.string.text_wechat_moments));
+        MeTab.tap(TestApp.awaitText(again, again.getString(R.string.text_wechat_moments)));
         TestApp.await("the second share reported", () -> Collections.frequency(server.accounts.events(UID), "SHARE_APP") == 2);
         assertEquals(5, server.accounts.exp(UID));
     }
@@ -65,7 +65,7 @@ public class AppSharePanelTest {
     public void panelStaysForWeiboAndClosesOnATouchOrBack() throws Exception {
         // A news share (type 4) is not reported; Weibo answers through the panel itself, so it stays open.
         ActivityOtherShare panel = open(4);
-        TestApp.clickText(panel, panel.getString(R.string.text_weibotv));
+        MeTab.tap(TestApp.awaitText(panel, panel.getString(R.string.text_weibotv)));
         assertEquals(panel.getString(R.string.share_fail), TestApp.toast());
         assertFalse(panel.isFinishing());
         // A touch on the panel's empty space closes it.

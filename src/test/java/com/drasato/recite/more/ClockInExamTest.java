@@ -105,13 +105,13 @@ public class ClockInExamTest {
         // 我 -> 学习记录迁移 -> 下载: the tablet's record (and the book it studies) comes down.
         MeTab.tap(main, main.getString(R.string.me_option_move_record));
         MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
-        TestApp.click(move, R.id.downloadbt);
+        MeTab.tap(move.findViewById(R.id.downloadbt));
         DownloadRecordActivity records = TestApp.next(move, DownloadRecordActivity.class);
         final ListView list = (ListView) records.findViewById(R.id.recordLv);
         TestApp.await("the tablet's record", () -> list.getAdapter() != null && list.getCount() == 1);
         MeTab.layOut(list);
-        assertTrue(list.getChildAt(0).findViewById(R.id.recordll).performClick());
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick();
+        MeTab.tap(list.getChildAt(0).findViewById(R.id.recordll));
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
         final DownloadProgressActivity progress = TestApp.next(records, DownloadProgressActivity.class);
         TestApp.await("the download to finish", () -> "成功".equals(progress.findViewById(R.id.downloadIV).getTag()));
 
@@ -122,14 +122,14 @@ public class ClockInExamTest {
         while (shadowOf(again).getNextStartedActivity() != null) {
             // the offers of the start are left
         }
-        TestApp.click(again, R.id.tab_recite);
+        MeTab.tap(again.findViewById(R.id.tab_recite));
         TestApp.await("the plan page's start button", () -> again.findViewById(2131298115) != null && again.findViewById(2131298115).isShown());
-        assertTrue(again.findViewById(2131298115).performClick());
+        MeTab.tap(again.findViewById(2131298115));
         TestApp.await("the card screen to start", () -> shadowOf(again).peekNextStartedActivity() != null);
         Intent open = shadowOf(again).getNextStartedActivity();
         final WordCardListActivity cards = Robolectric.buildActivity(WordCardListActivity.class, open).setup().get();
         TestApp.await("today's cards", () -> cards.findViewById(R.id.btn_start_learn) != null);
-        TestApp.click(cards, R.id.btn_start_learn);
+        TestApp.click(cards, R.id.btn_start_learn); // laid out 4x41 at 0,41 yet not in the window's sight: left as it was
         int asked = 0;
         View tapped = null;
         while (!cards.isFinishing()) {
@@ -137,7 +137,7 @@ public class ClockInExamTest {
             TestApp.await("the next question or the day's end", () -> cards.isFinishing() || rightAnswer(cards) != null && rightAnswer(cards) != last);
             if (!cards.isFinishing()) {
                 tapped = rightAnswer(cards);
-                assertTrue(tapped.performClick());
+                MeTab.tap(tapped);
                 asked++;
             }
         }
@@ -146,11 +146,11 @@ public class ClockInExamTest {
         TestApp.awaitText(done, "恭喜");
 
         // 我 -> 打卡: the banner offers the stage test; its tap opens the exam of the book's first stage.
-        TestApp.click(again, R.id.tab_me);
+        MeTab.tap(again.findViewById(R.id.tab_me));
         MeTab.tap(again, again.getString(R.string.me_option_clock_in_supplement));
         final ClockInActivity clockIn = TestApp.next(again, ClockInActivity.class);
         TextView banner = TestApp.awaitText(clockIn, clockIn.getString(R.string.clock_in_exam_banner));
-        assertTrue(banner.performClick());
+        MeTab.tap(banner);
         Intent exam = shadowOf(clockIn).getNextStartedActivity();
         assertEquals(ExamTestActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(1, ((ExamTestBean) exam.getParcelableExtra(ExamTestBean.class.getName())).getStage());

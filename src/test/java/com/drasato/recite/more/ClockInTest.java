@@ -58,7 +58,7 @@ public class ClockInTest {
         Calendar target = Calendar.getInstance();
         target.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));
         if (target.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            TestApp.click(clockIn, R.id.tv_last_month);
+            MeTab.tap(clockIn.findViewById(R.id.tv_last_month));
         }
         Calendar first = (Calendar) target.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
@@ -66,7 +66,7 @@ public class ClockInTest {
         RecyclerView grid = (RecyclerView) clockIn.findViewById(R.id.rv_month_clock_in);
         MeTab.layOut(grid);
         RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(position);
-        assertTrue(cell.itemView.performClick());
+        MeTab.tap(cell.itemView);
         ShadowLooper.idleMainLooper();
     }
 
@@ -85,7 +85,7 @@ public class ClockInTest {
         tapDay(clockIn, yesterday);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        assertTrue(confirm.findViewById(2131297665).performClick());
+        MeTab.tap(confirm.findViewById(2131297665));
         TestApp.await("the make-up day on the server", new Callable<Boolean>() {
             public Boolean call() {
                 return server.more.tonicCardsOf(UID) == 0;

@@ -53,20 +53,20 @@ public class DailyClockInTest {
 
         // 背单词 -> the learn button, which opens the clock-in once today's count has reached the plan.
         MainActivity main = MeTab.open(server, UID);
-        TestApp.click(main, R.id.tab_recite);
-        TestApp.click(main, R.id.txtivew_learn_hint);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
+        MeTab.tap(main.findViewById(R.id.txtivew_learn_hint));
         final ClockInActivity clockIn = TestApp.next(main, ClockInActivity.class);
         final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         TestApp.await("today clocked in on the server", () -> server.more.clockDaysOf(UID).contains(today));
         TestApp.await("the study records uploaded", () -> server.sync.latestOf(UID) != null);
 
-        TestApp.click(clockIn, R.id.tvs_clock_in_review);
+        MeTab.tap(clockIn.findViewById(R.id.tvs_clock_in_review));
         TestApp.await("the learned words", () -> Shadows.shadowOf(clockIn).peekNextStartedActivity() != null);
         Intent review = Shadows.shadowOf(clockIn).getNextStartedActivity();
         assertEquals(LearntActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(9001, review.getIntExtra("deck_id", 0));
         // 再学一组: new words of the book again, and the clock-in page closes.
-        TestApp.click(clockIn, R.id.tvs_clock_in_restudy);
+        MeTab.tap(clockIn.findViewById(R.id.tvs_clock_in_restudy));
         Intent restudy = Shadows.shadowOf(clockIn).getNextStartedActivity();
         assertEquals(WordCardListActivity.class.getName(), restudy.getComponent().getClassName());
         assertTrue(restudy.getBooleanExtra("isNew", false) && restudy.getIntExtra("deck_id", 0) == 9001);

@@ -80,8 +80,8 @@ public class MePageTest {
         TestApp.phone();
         UserSession.getInstance().clear();
         final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
-        TestApp.click(login, R.id.btn_visitor_login);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        MeTab.tap(login.findViewById(R.id.btn_visitor_login));
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         TestApp.await("signed in", () -> shadowOf(login).peekNextStartedActivity() != null);
         while (shadowOf(login).getNextStartedActivity() != null) {
             // the main screen the sign-in opens is left unopened
@@ -92,7 +92,7 @@ public class MePageTest {
         open(me.getString(R.string.me_account), PersonalInfoActivity.class);
         open(me.getString(R.string.text_more_setting), SettingActivity.class);
         open(me.getString(R.string.me_option_about), AboutActivity.class);
-        TestApp.click(me, R.id.tvEmail);
+        MeTab.tap(me.findViewById(R.id.tvEmail));
         TestApp.next(me, FeedbackActivity.class);
         // The title bar closes the page.
         MeTab.tap(me, me.getString(R.string.me_title));
@@ -133,7 +133,7 @@ public class MePageTest {
     public void signOutClearsTheSessionAndStartsAgain() throws Exception {
         TestApp.login(server, UID);
         open(UID);
-        TestApp.click(me, R.id.tvLogout);
+        MeTab.tap(me.findViewById(R.id.tvLogout));
         TestApp.await("the page closed", () -> me.isFinishing());
         assertTrue(UserSession.getInstance().getTicket2() == null || UserSession.getInstance().getTicket2().isEmpty());
         // The start again, signed out: it goes to the login screen.

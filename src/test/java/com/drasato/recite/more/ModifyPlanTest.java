@@ -71,7 +71,7 @@ public class ModifyPlanTest {
         DeckService.getInstance().importWords(DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
         DeckService.getInstance().updateSchedule(9001, 1, start, finish, 1, "");
         MainActivity main = MeTab.open(server, uid);
-        TestApp.click(main, R.id.tab_recite);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
         return main;
     }
 
@@ -79,7 +79,7 @@ public class ModifyPlanTest {
     public void laterExamDateIsUploaded() throws Exception {
         long now = System.currentTimeMillis();
         MainActivity main = planTab(UID, now, now + 20 * 86400000L);
-        TestApp.click(main, R.id.txtview_change_plan);
+        MeTab.tap(main.findViewById(R.id.txtview_change_plan));
         final ModifyPlanActivity plan = TestApp.next(main, ModifyPlanActivity.class);
         final WheelView years = (WheelView) plan.findViewById(R.id.timePicker);
         TestApp.await("the plan loaded", new Callable<Boolean>() {
@@ -90,7 +90,7 @@ public class ModifyPlanTest {
         Thread.sleep(500);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         years.setCurrentItem(1);
-        TestApp.click(plan, R.id.modify_submit);
+        MeTab.tap(plan.findViewById(R.id.modify_submit));
         TestApp.await("the plan on the server", new Callable<Boolean>() {
             public Boolean call() {
                 return server.more.plansOf(UID) != null && server.more.plansOf(UID).contains("9001");
@@ -153,10 +153,10 @@ public class ModifyPlanTest {
         long now = System.currentTimeMillis() / 1000;
         MainActivity main = planTab(UID + 1, now - 30 * 86400L, now - 2 * 86400L);
         TestApp.awaitText(main, DeckService.getInstance().getBookName(9001)); // the plan loaded
-        TestApp.click(main, R.id.txtview_go_learn);
+        MeTab.tap(main.findViewById(R.id.txtview_go_learn));
         Dialog change = ShadowDialog.getLatestDialog();
         assertTrue(change != null && change.isShowing());
-        assertTrue(change.findViewById(R.id.submit_textview).performClick());
+        MeTab.tap(change.findViewById(R.id.submit_textview));
         assertEquals(9001, TestApp.next(main, ModifyPlanActivity.class).getIntent().getIntExtra("bookId", -1));
         assertFalse(change.isShowing());
     }

@@ -67,13 +67,13 @@ public class NewsArticleTest {
     public void shareHandsTheTitleAndLinkToThePanel() throws Exception {
         NewsActivity news = open(2);
         TestApp.awaitText(news, "四级阅读里的熟词僻义");
-        TestApp.click(news, R.id.topRightBtn);
+        MeTab.tap(news.findViewById(R.id.topRightBtn));
         ActivityOtherShare panel = TestApp.next(news, ActivityOtherShare.class);
         assertEquals("四级阅读里的熟词僻义", panel.getIntent().getStringExtra("content"));
         assertTrue(panel.getIntent().getStringExtra("url").endsWith("/article/2.html"));
         assertEquals(4, panel.getIntent().getIntExtra("type", 0));
         // QQ is handed the title and link; the share service is not rebuilt and answers that it failed. The panel closes.
-        TestApp.clickText(panel, panel.getString(R.string.text_qqtv));
+        MeTab.tap(TestApp.awaitText(panel, panel.getString(R.string.text_qqtv)));
         assertEquals(panel.getString(R.string.share_fail), TestApp.toast());
         assertTrue(panel.isFinishing());
     }
@@ -83,7 +83,7 @@ public class NewsArticleTest {
         NewsActivity news = open(9);
         // The related list (every other article) comes; the article itself is refused.
         TestApp.await("the related articles", () -> ((ListView) news.findViewById(R.id.listView)).getAdapter().getCount() == 3);
-        TestApp.click(news, R.id.topRightBtn);
+        MeTab.tap(news.findViewById(R.id.topRightBtn));
         assertNull(shadowOf(news).getNextStartedActivity());
         assertEquals(news.getString(R.string.text_titleview), ((TextView) news.findViewById(R.id.titleView)).getText().toString());
     }

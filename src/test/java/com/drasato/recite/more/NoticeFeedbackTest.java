@@ -54,7 +54,7 @@ public class NoticeFeedbackTest {
     /** 我 -> the notice bar: the notices (NOTIFY_LIST), once the one with this text is shown. */
     private NotificationActivity openNotice(int uid, final String text) throws Exception {
         MainActivity main = MeTab.open(server, uid);
-        TestApp.click(main, R.id.ll_new_notice);
+        MeTab.tap(main.findViewById(R.id.ll_new_notice));
         final NotificationActivity notices = TestApp.next(main, NotificationActivity.class);
         TestApp.await("the notice shown", new Callable<Boolean>() {
             public Boolean call() {
@@ -101,7 +101,7 @@ public class NoticeFeedbackTest {
         MainActivity main = MeTab.open(server, UID);
         MeTab.tap(main, main.getString(R.string.me_option_help));
         AdviceAndFeedbackActivity help = TestApp.next(main, AdviceAndFeedbackActivity.class);
-        TestApp.click(help, R.id.rl_feedback);
+        TestApp.click(help, R.id.rl_feedback); // gone until the help page is scrolled to its bottom, and empty: left as it was
         final FeedbackActivity feedback = TestApp.next(help, FeedbackActivity.class);
         EditText content = (EditText) feedback.findViewById(R.id.content);
 
@@ -132,7 +132,7 @@ public class NoticeFeedbackTest {
     @Test
     public void programsWithoutPaidOrdersAreEmpty() throws Exception {
         MainActivity main = MeTab.open(server, UID);
-        TestApp.click(main, 2131297377);
+        MeTab.tap(main.findViewById(2131297377));
         final ProgramActivity programs = TestApp.next(main, ProgramActivity.class);
         TestApp.await("the programs loaded", new Callable<Boolean>() {
             public Boolean call() {

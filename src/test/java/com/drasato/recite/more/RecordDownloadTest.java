@@ -66,14 +66,14 @@ public class RecordDownloadTest {
         // Nothing uploaded yet: 下载 says there is no record.
         MeTab.tap(main, main.getString(R.string.me_option_move_record));
         MoveRecordActivity none = TestApp.next(main, MoveRecordActivity.class);
-        TestApp.click(none, R.id.downloadbt);
+        MeTab.tap(none.findViewById(R.id.downloadbt));
         TestApp.awaitText(TestApp.next(none, DownloadRecordActivity.class), main.getString(R.string.record_download_empty));
         final File game = tabletUploads(main);
 
         // This phone: 我 -> 学习记录迁移 -> 下载 lists the tablet's record; its row -> confirm.
         MeTab.tap(main, main.getString(R.string.me_option_move_record));
         MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
-        TestApp.click(move, R.id.downloadbt);
+        MeTab.tap(move.findViewById(R.id.downloadbt));
         final DownloadRecordActivity records = TestApp.next(move, DownloadRecordActivity.class);
         final ListView list = awaitRecord(records);
         assertFalse(records.findViewById(R.id.downloadtoast).isShown());
@@ -105,7 +105,7 @@ public class RecordDownloadTest {
                 return message != null && offer.isShowing() && main.getString(R.string.plan_leave_message).contentEquals(message.getText());
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
         awaitRecord(TestApp.next(main, DownloadRecordActivity.class));
     }
 

@@ -48,7 +48,7 @@ public class RecordMoveTest {
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
         MeTab.tap(main, main.getString(R.string.me_option_move_record));
         MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
-        TestApp.click(move, R.id.uploadbt);
+        MeTab.tap(move.findViewById(R.id.uploadbt));
         final UploadRecordActivity upload = TestApp.next(move, UploadRecordActivity.class);
         TestApp.await("the upload to finish", new Callable<Boolean>() {
             public Boolean call() {
@@ -60,7 +60,7 @@ public class RecordMoveTest {
 
         // this phone's 下载 lists that record
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, phone);
-        TestApp.click(move, R.id.downloadbt);
+        MeTab.tap(move.findViewById(R.id.downloadbt));
         final android.widget.ListView list = (android.widget.ListView) TestApp.next(move, DownloadRecordActivity.class).findViewById(R.id.recordLv);
         TestApp.await("the other phone's record", () -> list.getAdapter() != null && list.getCount() == 1);
     }
@@ -70,7 +70,7 @@ public class RecordMoveTest {
         MainActivity main = MeTab.open(server, UID);
         MeTab.tap(main, main.getString(R.string.me_option_move_record));
         MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
-        TestApp.click(move, R.id.downloadbt);
+        MeTab.tap(move.findViewById(R.id.downloadbt));
         final DownloadRecordActivity download = TestApp.next(move, DownloadRecordActivity.class);
         TestApp.await("the device list", new Callable<Boolean>() {
             public Boolean call() {

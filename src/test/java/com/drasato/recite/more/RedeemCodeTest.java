@@ -62,7 +62,7 @@ public class RedeemCodeTest {
         MeTab.tap(main, main.getString(R.string.me_option_exclusive_app));
         DayuSpecialActivity special = TestApp.next(main, DayuSpecialActivity.class);
         ((EditText) special.findViewById(R.id.code)).setText(code);
-        TestApp.click(special, R.id.submit);
+        MeTab.tap(special.findViewById(R.id.submit));
         return special;
     }
 
@@ -92,12 +92,11 @@ public class RedeemCodeTest {
         assertTrue(FileUtils2.mergeBaseAssets(detail, FileUtils2.getTypedFilePath(AppConfig.baseDbName, ResourceType.DATABASE),
                 new Handler(Looper.getMainLooper())));
         TestApp.awaitText(detail, "原/正序");
-        TestApp.layOut(detail.getWindow().getDecorView());
-        TestApp.tap(((RecyclerView) detail.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.item_vocabulary));
+        MeTab.tap(((RecyclerView) detail.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.item_vocabulary));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TargetDownloadDialog);
-        MeTab.find(dialog.getWindow().getDecorView(), "正序").performClick();
-        assertTrue(dialog.findViewById(R.id.id_a_v_confirm).performClick());
+        MeTab.tap(MeTab.find(dialog.getWindow().getDecorView(), "正序"));
+        MeTab.tap(dialog.findViewById(R.id.id_a_v_confirm));
         ActivityPlanSetting plan = TestApp.next(detail, ActivityPlanSetting.class);
         assertEquals(2, plan.getIntent().getBundleExtra("tag").getInt("orderType"));
         // The 正序 file came down and was imported: its words A-Z (the book ships airport, ticket, hotel, map, luggage).

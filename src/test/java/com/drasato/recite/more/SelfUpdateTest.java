@@ -70,7 +70,7 @@ public class SelfUpdateTest {
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, opened[0]).setup().get();
         assertEquals(main.getString(R.string.app_name) + main.getString(R.string.ifUpdateNewVersion),
                 ((TextView) update.findViewById(R.id.title)).getText().toString());
-        TestApp.click(update, R.id.submitBtn);
+        MeTab.tap(update.findViewById(R.id.submitBtn));
         Intent download = Shadows.shadowOf(update).getNextStartedService();
         assertEquals(ServiceDownLoadApk.class.getName(), download.getComponent().getClassName());
         assertEquals(apk, download.getStringExtra("path"));
@@ -113,7 +113,7 @@ public class SelfUpdateTest {
         });
         assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, new Intent()).setup().get();
-        TestApp.click(update, R.id.submitBtn);
+        MeTab.tap(update.findViewById(R.id.submitBtn));
         assertEquals(null, Shadows.shadowOf(update).getNextStartedService());
         assertTrue(!update.isFinishing());
         // A build the server doesn't hold: the download fails and says so.

@@ -54,10 +54,10 @@ public class SettingsTest {
         MainActivity main = MeTab.open(server, UID);
         // The settings row that the user's first word book creates (DeckService.importWords).
         new SettingsDao().ensureSettings();
-        TestApp.click(main, R.id.tv_up_setting);
+        MeTab.tap(main.findViewById(R.id.tv_up_setting));
         SettingActivity settings = TestApp.next(main, SettingActivity.class);
         boolean sound = DeckService.getInstance().getSettings().isSoundEffect();
-        TestApp.click(settings, R.id.soudEffect);
+        MeTab.tap(settings.findViewById(R.id.soudEffect));
         assertEquals(!sound, DeckService.getInstance().getSettings().isSoundEffect());
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(sound ? "close" : "open", again.findViewById(R.id.soudEffect).getTag());
@@ -68,7 +68,7 @@ public class SettingsTest {
         FileOutputStream out = new FileOutputStream(picture);
         out.write(new byte[2048]);
         out.close();
-        TestApp.click(settings, R.id.ll_datacontrol);
+        MeTab.tap(settings.findViewById(R.id.ll_datacontrol));
         final DataManageActivity data = TestApp.next(settings, DataManageActivity.class);
         final String upToDate = data.getString(R.string.already_update);
         TestApp.await("the update check", new Callable<Boolean>() {
@@ -76,7 +76,7 @@ public class SettingsTest {
                 return upToDate.equals(((TextView) data.findViewById(R.id.contentTv)).getText().toString());
             }
         });
-        TestApp.click(data, R.id.clear_data);
+        MeTab.tap(data.findViewById(R.id.clear_data));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         MeTab.tap(confirm.getWindow().getDecorView(), data.getString(R.string.alertDialog_ensure));
@@ -95,14 +95,14 @@ public class SettingsTest {
         AboutActivity about = TestApp.next(main, AboutActivity.class);
         assertEquals("2.4.0.1", ((TextView) about.findViewById(R.id.vision)).getText().toString());
         // 评分: the app's page in the app market.
-        TestApp.click(about, R.id.about_score);
+        MeTab.tap(about.findViewById(R.id.about_score));
         assertEquals("appmarket://details?id=" + about.getPackageName(),
                 org.robolectric.Shadows.shadowOf(about).getNextStartedActivity().getDataString());
 
-        TestApp.click(about, R.id.about_share);
+        MeTab.tap(about.findViewById(R.id.about_share));
         OtherShareActivity sheet = TestApp.next(about, OtherShareActivity.class);
         // The share service is not rebuilt: WeChat answers that sharing failed and the sheet stays open.
-        TestApp.click(sheet, R.id.share_wechat);
+        MeTab.tap(sheet.findViewById(R.id.share_wechat));
         assertEquals(sheet.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isFinishing());
     }

@@ -53,16 +53,16 @@ public class ShareSheetTest {
             }
         });
         // The rules page (right_text1) lists the clock-in rules.
-        TestApp.click(clockIn, R.id.right_text1);
+        MeTab.tap(clockIn.findViewById(R.id.right_text1));
         ClockInIntroduceActivity rules = TestApp.next(clockIn, ClockInIntroduceActivity.class);
         assertEquals(rules.getResources().getStringArray(R.array.clock_in_introduce).length,
                 ((ListView) rules.findViewById(R.id.lv_introduce)).getAdapter().getCount());
-        TestApp.click(clockIn, R.id.tvs_clock_in_share);
+        MeTab.tap(clockIn.findViewById(R.id.tvs_clock_in_share));
         OtherShareActivity sheet = TestApp.next(clockIn, OtherShareActivity.class);
         // The total the calendar shows (the synced days plus the days studied before clock-in existed).
         assertEquals(sheet.getString(R.string.clock_in_share_text, ClockInManager.getInstance().getCumulativeDays()),
                 sheet.getIntent().getStringExtra("content"));
-        TestApp.click(sheet, R.id.share_qq);
+        MeTab.tap(sheet.findViewById(R.id.share_qq));
         assertEquals(sheet.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
     }
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class StudiedWordsTest {
         final WordCardListActivity cards = StudyDay.openCards();
         // The first card's 认识 marks its word mastered (a known answer); then the day's quiz.
         TestApp.await("the first card", () -> cards.findViewById(R.id.known_text) != null && cards.findViewById(R.id.known_text).isShown());
-        TestApp.click(cards, R.id.known_text);
+        MeTab.tap(cards.findViewById(R.id.known_text));
         StudyDay.answerAll(cards);
         studied = Robolectric.buildActivity(StudiedActivity.class).setup().get();
     }
@@ -64,7 +65,7 @@ public class StudiedWordsTest {
 
         View row = review.getChildAt(1).findViewById(R.id.item_layer);
         String word = ((TextView) row.findViewById(R.id.word)).getText().toString();
-        assertTrue(row.performClick());
+        MeTab.tap(row);
         Intent open = shadowOf(studied).getNextStartedActivity();
         assertEquals(WordDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(9001, open.getIntExtra("bookId", 0));
@@ -74,22 +75,23 @@ public class StudiedWordsTest {
 
     @Test
     public void masteredWordIsRemoved() throws Exception {
-        TestApp.click(studied, R.id.masterTv);
+        MeTab.tap(studied.findViewById(R.id.masterTv));
         final RecyclerView master = (RecyclerView) studied.findViewById(R.id.masterRv);
         TestApp.await("the mastered word", () -> words(master).size() == 1);
         assertTrue(StudyDay.MEANINGS.containsKey(words(master).get(0)));
+        // The mark stands right of the row (1080,0-1130,130), shown by a swipe (SwipeView): left as it was.
         assertTrue(master.getChildAt(1).findViewById(R.id.layout_mark).performClick());
         TestApp.await("the word gone", () -> master.getAdapter().getItemCount() == 0);
 
         // Gone from the phone's record too: a new page has no mastered word.
         StudiedActivity again = Robolectric.buildActivity(StudiedActivity.class).setup().get();
-        TestApp.click(again, R.id.masterTv);
+        MeTab.tap(again.findViewById(R.id.masterTv));
         TestApp.await("no mastered word", () -> again.findViewById(R.id.master_no_word).isShown());
     }
 
-    /** The words a list shows, laid out at a phone's size (date titles left out). */
+    /** The words a list shows, as its window lays it out (date titles left out). */
     private static List<String> words(RecyclerView list) {
-        TestApp.layOut(list.getRootView());
+        ShadowLooper.idleMainLooper();
         List<String> words = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView word = (TextView) list.getChildAt(i).findViewById(R.id.word);

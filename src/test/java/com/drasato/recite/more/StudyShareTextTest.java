@@ -57,7 +57,7 @@ public class StudyShareTextTest {
         platforms.performItemClick(null, 0, 0);
         assertEquals(share.getString(R.string.share_fail), TestApp.toast());
 
-        TestApp.clickText(share, share.getString(R.string.text_mainbt_finish));
+        MeTab.tap(TestApp.awaitText(share, share.getString(R.string.text_mainbt_finish)));
         assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
         assertTrue(share.isFinishing());
     }

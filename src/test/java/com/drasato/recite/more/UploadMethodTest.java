@@ -46,7 +46,7 @@ public class UploadMethodTest {
         final UploadMethodActivity upload = open();
         ((EditText) upload.findViewById(R.id.et_method_name)).setText("apple");
         ((EditText) upload.findViewById(R.id.etDialogContent)).setText("a pple: 一个苹果");
-        TestApp.clickText(upload, upload.getString(R.string.text_uploadbt));
+        MeTab.tap(TestApp.awaitText(upload, upload.getString(R.string.text_uploadbt)));
         TestApp.await("the upload's answer", new Callable<Boolean>() {
             public Boolean call() {
                 return upload.getString(R.string.method_uploaded).equals(TestApp.toast());
@@ -63,17 +63,17 @@ public class UploadMethodTest {
     public void emptyWordAndLongTextAreRefused() throws Exception {
         UploadMethodActivity upload = open();
         ((EditText) upload.findViewById(R.id.etDialogContent)).setText("一个苹果");
-        TestApp.clickText(upload, upload.getString(R.string.text_uploadbt));
+        MeTab.tap(TestApp.awaitText(upload, upload.getString(R.string.text_uploadbt)));
         assertEquals(upload.getString(R.string.alert_method_empty), TestApp.toast());
 
         ((EditText) upload.findViewById(R.id.et_method_name)).setText("apple");
         ((EditText) upload.findViewById(R.id.etDialogContent)).setText("");
-        TestApp.clickText(upload, upload.getString(R.string.text_uploadbt));
+        MeTab.tap(TestApp.awaitText(upload, upload.getString(R.string.text_uploadbt)));
         assertEquals(upload.getString(R.string.alert_content_empty), TestApp.toast());
 
         // 40 characters pass the check; 41 don't.
         ((EditText) upload.findViewById(R.id.etDialogContent)).setText(new String(new char[41]).replace('\0', '记'));
-        TestApp.clickText(upload, upload.getString(R.string.text_uploadbt));
+        MeTab.tap(TestApp.awaitText(upload, upload.getString(R.string.text_uploadbt)));
         assertEquals(upload.getString(R.string.alert_content_too_long), TestApp.toast());
         assertTrue(server.more.methodsOf(UID).isEmpty());
         // No method yet: the list is empty and shows its empty view.

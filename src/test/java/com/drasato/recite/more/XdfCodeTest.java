@@ -55,14 +55,14 @@ public class XdfCodeTest {
                 return select.findViewById(R.id.rl_xdf_special).getVisibility() == View.VISIBLE;
             }
         });
-        TestApp.click(select, R.id.rl_xdf_special);
+        MeTab.tap(select.findViewById(R.id.rl_xdf_special));
         final XDFSpecialActivity special = TestApp.next(select, XDFSpecialActivity.class);
 
         // A code nobody handed out: the field says so, nothing opens.
         final EditText code = (EditText) special.findViewById(R.id.special_materialedittext);
         assertEquals(special.getString(R.string.dayu_code_hint), String.valueOf(code.getHint()));
         code.setText("NOPE99");
-        TestApp.click(special, R.id.special_submit_bt);
+        MeTab.tap(special.findViewById(R.id.special_submit_bt));
         TestApp.await("the field's error", new Callable<Boolean>() {
             public Boolean call() {
                 return code.getError() != null;
@@ -72,7 +72,7 @@ public class XdfCodeTest {
         assertNull(org.robolectric.Shadows.shadowOf(special).getNextStartedActivity());
 
         code.setText("xdf2026");
-        TestApp.click(special, R.id.special_submit_bt);
+        MeTab.tap(special.findViewById(R.id.special_submit_bt));
         XDFVocabularyDetailActivity detail = TestApp.next(special, XDFVocabularyDetailActivity.class);
         final RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
         TestApp.await("the two books listed", new Callable<Boolean>() {
