@@ -69,7 +69,7 @@ public class ExamTestTest {
         // Stage 4 of five words: one word asked.
         assertTrue(ExamTestManager.getInstance().createTestIfMissing(9001, 4));
         MainActivity main = MeTab.open(server, 7321);
-        TestApp.click(main, R.id.my_test);
+        MeTab.tap(main.findViewById(R.id.my_test));
         MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
         final ListView list = (ListView) mine.findViewById(R.id.listview_examtest);
         TestApp.await("my tests", new Callable<Boolean>() {
@@ -77,15 +77,16 @@ public class ExamTestTest {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 1;
             }
         });
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(row.findViewById(R.id.exam_test_button).performClick());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the list lays out its row
+        View row = list.getChildAt(0 - list.getFirstVisiblePosition());
+        MeTab.tap(row.findViewById(R.id.exam_test_button));
         final ExamTestActivity exam = TestApp.next(mine, ExamTestActivity.class);
         TestApp.await("the start page", new Callable<Boolean>() {
             public Boolean call() {
                 return exam.findViewById(R.id.starttext) != null;
             }
         });
-        TestApp.click(exam, R.id.starttext);
+        MeTab.tap(exam.findViewById(R.id.starttext));
         // The question: the word, its meaning among four; tapping the right one ends the test.
         TestApp.await("the question", new Callable<Boolean>() {
             public Boolean call() {
@@ -99,7 +100,7 @@ public class ExamTestTest {
         for (int i = 0; i < 4 && !answered; i++) {
             String text = ((TextView) exam.findViewById(texts[i])).getText().toString();
             if (right(word, text)) {
-                TestApp.click(exam, rows[i]);
+                MeTab.tap(exam.findViewById(rows[i]));
                 answered = true;
             }
         }
@@ -126,7 +127,7 @@ public class ExamTestTest {
     public void noTestsYet() throws Exception {
         ExamTestManager.getInstance().deleteTest(9001, 0); // the other method's, where one JVM runs both
         MainActivity main = MeTab.open(server, 7321);
-        TestApp.click(main, R.id.my_test);
+        MeTab.tap(main.findViewById(R.id.my_test));
         MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
         TestApp.awaitText(mine, mine.getString(R.string.my_exam_test_empty));
         TestApp.awaitText(mine, mine.getString(R.string.text_tv_my_test));
