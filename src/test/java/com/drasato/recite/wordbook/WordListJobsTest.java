@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.service.DownloadWordService;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.wordbook.AllWordsActivity;
@@ -71,7 +72,7 @@ public class WordListJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         DownloadWordService service = Robolectric.buildService(DownloadWordService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadWordService.class), service.onBind(null));
-        MyBooks.row(books, 9001).findViewById(R.id.deck_item_menu).performClick();
+        MeTab.tap(MyBooks.row(books, 9001).findViewById(R.id.deck_item_menu));
         TestApp.await("the download to start", new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
@@ -89,7 +90,7 @@ public class WordListJobsTest {
             }
         });
         // The other book: nothing of it downloaded yet, so the hint is back.
-        MyBooks.bookRow(MyBooks.books(all), 9002).performClick();
+        MeTab.tap(MyBooks.bookRow(MyBooks.books(all), 9002));
         MyBooks.assertRows(4, all);
         assertEquals(View.VISIBLE, hint.getVisibility());
     }
@@ -109,7 +110,7 @@ public class WordListJobsTest {
         assertTrue(rows.findFirstVisibleItemPosition() > 0);
         View top = all.findViewById(R.id.imgview_scroll_top);
         top.setVisibility(View.VISIBLE);
-        TestApp.click(all, R.id.imgview_scroll_top);
+        MeTab.tap(all.findViewById(R.id.imgview_scroll_top));
         size(words, height);
         assertEquals(View.GONE, top.getVisibility());
         assertEquals(0, rows.findFirstVisibleItemPosition());
@@ -126,8 +127,8 @@ public class WordListJobsTest {
         MyBooks.assertRows(2, learnt);
         TestApp.awaitText(learnt, "共 2 个单词");
         // Date review: 复习日历 -> the popup's date entry -> today, the one day with answers; both words, both counted.
-        TestApp.click(learnt, R.id.select_date_txt);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_wordbook_collect_topic).performClick());
+        MeTab.tap(learnt.findViewById(R.id.select_date_txt));
+        MeTab.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_wordbook_collect_topic));
         MyBooks.pickToday(learnt, TestApp.next(learnt, DateSelectActivity.class));
         MyBooks.assertRows(2, learnt);
         TestApp.awaitText(learnt, "共 2 个单词");
@@ -136,7 +137,7 @@ public class WordListJobsTest {
         ListView picker = MyBooks.books(learnt);
         assertEquals("2 词", ((TextView) MyBooks.bookRow(picker, 9001).findViewById(R.id.group_name)).getText().toString());
         assertEquals("1 词", ((TextView) MyBooks.bookRow(picker, 9002).findViewById(R.id.group_name)).getText().toString());
-        MyBooks.bookRow(picker, 9002).performClick();
+        MeTab.tap(MyBooks.bookRow(picker, 9002));
         DateSelectActivity other = TestApp.next(learnt, DateSelectActivity.class);
         assertEquals(9002, other.getIntent().getIntExtra("book_id", -1));
         assertEquals(3, other.getIntent().getIntExtra("type", -1));
