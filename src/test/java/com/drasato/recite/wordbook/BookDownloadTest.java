@@ -70,7 +70,7 @@ public class BookDownloadTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView list = (ListView) MyBooks.open(main).findViewById(R.id.deck_list);
         // On mobile data (downloads not allowed off Wi-Fi in the settings): the notice, and no download.
-        MyBooks.row(list, 9001).findViewById(R.id.deck_item_menu).performClick();
+        MeTab.tap(MyBooks.row(list, 9001).findViewById(R.id.deck_item_menu));
         TestApp.await("the notice", new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
@@ -89,7 +89,7 @@ public class BookDownloadTest {
         assertEquals(4, WordDownloadManager.getInstance().countWords(9002));
         DownloadWordService service = Robolectric.buildService(DownloadWordService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadWordService.class), service.onBind(null));
-        MyBooks.row(list, 9001).findViewById(R.id.deck_item_menu).performClick();
+        MeTab.tap(MyBooks.row(list, 9001).findViewById(R.id.deck_item_menu));
         TestApp.await("the download to start", new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
@@ -108,7 +108,7 @@ public class BookDownloadTest {
         });
         // The second row a second later (the buttons take one tap a second): it goes to the bound service's queue.
         Thread.sleep(1100);
-        MyBooks.row(list, 9002).findViewById(R.id.deck_item_menu).performClick();
+        MeTab.tap(MyBooks.row(list, 9002).findViewById(R.id.deck_item_menu));
         TestApp.await("9002 on the service", new Callable<Boolean>() {
             public Boolean call() {
                 return running.getCurrentDeck().getBookId() == 9002 || running.getDeckQueue().size() == 1;

@@ -77,8 +77,9 @@ public class CollectGroupWordsTest {
         groups = groupDialog(detail);
         ListView again = (ListView) groups.findViewById(R.id.lv);
         WordBookTabs.awaitRows(again, 2); // this group and 生词
-        again.getAdapter().getView(0, null, again).findViewById(R.id.cb_check).performClick();
-        again.getAdapter().getView(1, null, again).findViewById(R.id.cb_check).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog's list lays out its rows
+        MeTab.tap(again.getChildAt(0 - again.getFirstVisiblePosition()).findViewById(R.id.cb_check));
+        MeTab.tap(again.getChildAt(1 - again.getFirstVisiblePosition()).findViewById(R.id.cb_check));
         WordBookTabs.tapText(groups.getWindow().getDecorView(), "确定");
         WordBookTabs.awaitRows(words, 1);
         assertEquals(2, WordBookTabs.groupWords("生词"));
@@ -86,7 +87,7 @@ public class CollectGroupWordsTest {
 
         // Delete: the word left; the page shows its empty state.
         check(words, 0);
-        TestApp.clickText(detail, "删除");
+        MeTab.tap(detail, "删除");
         assertEquals("已删除选中的单词", TestApp.toast());
         WordBookTabs.awaitRows(words, 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.book_no_word).getVisibility());
@@ -107,15 +108,15 @@ public class CollectGroupWordsTest {
         int group = ((EtcGroupModel) detail.getIntent().getSerializableExtra("mode")).getDto().getId();
 
         // 全选 -> 分组 -> 新建 "全部" -> 确定: the group's words are copied there.
-        TestApp.clickText(detail, "全选");
+        MeTab.tap(detail, "全选");
         assertEquals("（2）", ((android.widget.TextView) detail.findViewById(R.id.learn_num)).getText().toString());
         makeGroupAndConfirm(groupDialog(detail), "全部");
         assertEquals(2, WordStudyFacade.getInstance().countWordsInList(group));
         assertEquals(2, WordBookTabs.groupWords("全部"));
 
         // 全选 -> 删除: every word of the group goes.
-        TestApp.clickText(detail, "全选");
-        TestApp.clickText(detail, "删除");
+        MeTab.tap(detail, "全选");
+        MeTab.tap(detail, "删除");
         assertEquals("已删除全部单词", TestApp.toast());
         WordBookTabs.awaitRows(words, 0);
         assertEquals(0, WordStudyFacade.getInstance().countWordsInList(group));
@@ -151,13 +152,14 @@ public class CollectGroupWordsTest {
 
     /** Ticks the word row's check box. */
     private static void check(ListView words, int row) {
-        words.getAdapter().getView(words.getHeaderViewsCount() + row, null, words).findViewById(R.id.etccheck).performClick();
+        ShadowLooper.idleMainLooper(); // the list lays out its rows
+        MeTab.tap(words.getChildAt(words.getHeaderViewsCount() + row - words.getFirstVisiblePosition()).findViewById(R.id.etccheck));
         ShadowLooper.idleMainLooper();
     }
 
     /** The bottom bar's 分组: the group dialog. */
     private static WordGroupDialog groupDialog(WordBookDetailActivity detail) throws Exception {
-        TestApp.clickText(detail, "分组");
+        MeTab.tap(detail, "分组");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WordGroupDialog && dialog.isShowing());
         return (WordGroupDialog) dialog;

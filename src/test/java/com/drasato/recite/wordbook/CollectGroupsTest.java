@@ -63,9 +63,9 @@ public class CollectGroupsTest {
     @Test
     public void groupIsCreatedRenamedClearedAndRemoved() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_wordbook);
+        MeTab.tap(main.findViewById(R.id.tab_wordbook));
         TestApp.await("the word book tab", () -> main.findViewById(R.id.relative_collect) != null);
-        TestApp.click(main, R.id.relative_collect);
+        MeTab.tap(main.findViewById(R.id.relative_collect));
         final CollectActivity collect = TestApp.next(main, CollectActivity.class);
         RecyclerView list = (RecyclerView) collect.findViewById(R.id.rv_words);
         awaitRows(list, 1);
@@ -113,7 +113,7 @@ public class CollectGroupsTest {
         menu(collect, "删除分组");
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MeTab.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertEquals(1, groups().size());
         assertEquals(defaultName, title.getText().toString());
@@ -134,9 +134,9 @@ public class CollectGroupsTest {
     private static void menu(CollectActivity collect, String item) {
         TextView entry = (TextView) collect.findViewById(R.id.header_entry);
         assertEquals("分组", entry.getText().toString());
-        TestApp.click(collect, R.id.header_entry);
+        MeTab.tap(collect.findViewById(R.id.header_entry));
         TextView view = TestApp.findText(popup().getContentView(), item);
-        assertTrue(view.performClick());
+        MeTab.tap(view);
         ShadowLooper.idleMainLooper();
     }
 

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.wordbook.CollectActivity;
@@ -49,25 +50,25 @@ public class CollectStatusTest {
     public void uncollectedInDetailLeavesTheList() throws Exception {
         MainFragmentFactory.clearCache();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_wordbook);
+        MeTab.tap(main.findViewById(R.id.tab_wordbook));
         TestApp.await("the word book tab", new Callable<Boolean>() {
             public Boolean call() {
                 return main.findViewById(R.id.relative_collect) != null;
             }
         });
-        TestApp.click(main, R.id.relative_collect);
+        MeTab.tap(main.findViewById(R.id.relative_collect));
         CollectActivity collect = TestApp.next(main, CollectActivity.class);
         final RecyclerView list = (RecyclerView) collect.findViewById(R.id.rv_words);
         awaitRows(list, 1);
         com.drasato.recite.more.MeTab.layOut(list);
-        list.getChildAt(0).performClick();
+        MeTab.tap(list.getChildAt(0));
         final AutoDetailActivity detail = TestApp.next(collect, AutoDetailActivity.class);
         TestApp.await("the word's collect star", new Callable<Boolean>() {
             public Boolean call() {
                 return detail.findViewById(R.id.word_collect_icon) != null && detail.findViewById(R.id.word_collect_icon).hasOnClickListeners();
             }
         });
-        TestApp.click(detail, R.id.word_collect_icon);
+        MeTab.tap(detail.findViewById(R.id.word_collect_icon));
         awaitRows(list, 0);
     }
 

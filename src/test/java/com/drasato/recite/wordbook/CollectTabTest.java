@@ -79,7 +79,7 @@ public class CollectTabTest {
         MeTab.tap(header.findViewById(R.id.imgview_edit));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof WordBookMenuDialog);
-        TestApp.findText(menu.getWindow().getDecorView(), "编辑").performClick();
+        MeTab.tap(TestApp.findText(menu.getWindow().getDecorView(), "编辑"));
         Dialog rename = ShadowDialog.getLatestDialog();
         assertEquals("生词", WordBookTabs.edit(rename.getWindow().getDecorView()).getText().toString());
         WordBookTabs.enterName(rename, "难词");
@@ -87,14 +87,14 @@ public class CollectTabTest {
         WordBookTabs.awaitRows(page, R.id.word_list, 0, "难词");
 
         MeTab.tap(header.findViewById(R.id.imgview_edit));
-        TestApp.findText(menu.getWindow().getDecorView(), "设为默认").performClick(); // the one menu, shown again (a later dialog may stand over it)
+        MeTab.tap(TestApp.findText(menu.getWindow().getDecorView(), "设为默认")); // the one menu, shown again (a later dialog may stand over it)
         awaitGroups("难词*," + first.replace("*", ""));
 
         MeTab.tap(header.findViewById(R.id.imgview_edit));
-        TestApp.findText(menu.getWindow().getDecorView(), "删除").performClick(); // the one menu, shown again (a later dialog may stand over it)
+        MeTab.tap(TestApp.findText(menu.getWindow().getDecorView(), "删除")); // the one menu, shown again (a later dialog may stand over it)
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof ConfirmDialog);
-        confirm.findViewById(R.id.submit_textview).performClick();
+        MeTab.tap(confirm.findViewById(R.id.submit_textview));
         ShadowLooper.idleMainLooper();
         assertEquals("删除成功", TestApp.toast());
         awaitGroups(first.replace("*", ""));
@@ -105,7 +105,7 @@ public class CollectTabTest {
         WordBookActivity book = WordBookTabs.open(1);
         CollectFragment page = WordBookTabs.fragment(book, CollectFragment.class);
         WordBookTabs.awaitRows(page, R.id.word_list, 1, "共 1 个单词");
-        page.getView().findViewById(R.id.btn_learn).performClick();
+        MeTab.tap(page.getView().findViewById(R.id.btn_learn));
         WordCardListActivity cards = TestApp.next(book, WordCardListActivity.class);
         assertTrue(cards.getIntent().getBooleanExtra("isWordBook", false));
         // The collected word is the card's word.

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.exam.EvaluateActivity;
 import com.drasato.recite.android.ui.activity.exam.EvaluateQuestionActivity;
 import com.drasato.recite.android.ui.activity.exam.EvaluateResultActivity;
@@ -58,9 +59,10 @@ public class EvaluateTest {
             }
         });
         // The second tag, 旅行词汇: five words, so five questions.
-        View cell = grid.getAdapter().getView(1, null, grid);
+        ShadowLooper.idleMainLooper(); // the grid lays out its cells
+        View cell = grid.getChildAt(1 - grid.getFirstVisiblePosition());
         assertTrue(TestApp.shows(cell, "旅行词汇"));
-        grid.performItemClick(cell, 1, 1);
+        MeTab.tap(cell);
         EvaluateQuestionActivity questions = TestApp.next(tags, EvaluateQuestionActivity.class);
         final RecyclerView list = (RecyclerView) questions.findViewById(R.id.question_list);
         TestApp.await("the questions", new Callable<Boolean>() {
@@ -76,13 +78,13 @@ public class EvaluateTest {
                 RadioButton option = (RadioButton) options.getChildAt(i);
                 boolean right = ((EvaluateQuestion.Option) option.getTag()).getOptionId() == questionId(row(list, q));
                 if (right == (q <= 3)) {
-                    option.performClick();
+                    MeTab.tap(option);
                     break;
                 }
             }
         }
         assertTrue(TestApp.shows(row(list, 0), "旅行词汇词汇量测试"));
-        row(list, 6).findViewById(R.id.submit_txt).performClick();
+        MeTab.tap(row(list, 6).findViewById(R.id.submit_txt));
         ShadowLooper.idleMainLooper();
         EvaluateResultActivity result = TestApp.next(questions, EvaluateResultActivity.class);
         TestApp.awaitText(result, "答对3题（共5题），旅行词汇水平：中等");
@@ -93,15 +95,15 @@ public class EvaluateTest {
     @Test
     public void skipOpensTheBookCategories() throws Exception {
         EvaluateActivity tags = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
-        TestApp.clickText(tags, "跳过");
+        MeTab.tap(tags, "跳过");
         TestApp.next(tags, com.drasato.recite.android.ui.activity.study.TargetSelectActivity.class);
         assertTrue(tags.isFinishing());
     }
 
-    /** The list's row at position, laid out on a phone-sized screen. */
+    /** The list's row at position, the list scrolled to it, as its window lays it out. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        TestApp.layOut(list);
+        ShadowLooper.idleMainLooper();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertTrue("no row " + position, holder != null);
         return holder.itemView;

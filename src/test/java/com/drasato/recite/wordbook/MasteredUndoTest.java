@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.wordbook.LearntActivity;
 import com.drasato.recite.android.ui.activity.wordbook.MasteredActivity;
@@ -53,11 +54,11 @@ public class MasteredUndoTest {
         MasteredActivity mastered = MyBooks.list(main, MasteredActivity.class, R.id.relative_mastered);
         MyBooks.assertRows(1, mastered);
         RecyclerView words = (RecyclerView) mastered.findViewById(R.id.rv_words);
-        TestApp.layOut(words);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the list lays out its rows
         View row = words.getChildAt(0);
         assertEquals(known, ((TextView) row.findViewById(R.id.word)).getText().toString());
         // The row's back action (取消掌握): the list reloads without it, and shows its empty state.
-        row.findViewById(R.id.layout_mark).performClick();
+        row.findViewById(R.id.layout_mark).performClick(); // behind the row's swipe, a blank 0-sized View: see the report
         MyBooks.assertRows(0, mastered);
         assertEquals(View.VISIBLE, mastered.findViewById(R.id.layer_none_data).getVisibility());
         mastered.finish();

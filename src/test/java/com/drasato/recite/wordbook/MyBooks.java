@@ -63,7 +63,7 @@ final class MyBooks {
 
     /** The word book tab's row -> the word list it opens (the tab is opened on main first). */
     static <T extends android.app.Activity> T list(final MainActivity main, Class<T> type, final int row) throws Exception {
-        TestApp.click(main, R.id.tab_wordbook);
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.tab_wordbook));
         TestApp.await("the word book tab", new Callable<Boolean>() {
             public Boolean call() {
                 return main.findViewById(row) != null;
@@ -84,7 +84,7 @@ final class MyBooks {
 
     /** A word list's header title -> its book picker, once shown: the list of the user's books. */
     static ListView books(final android.app.Activity list) throws Exception {
-        TestApp.click(list, R.id.layout_touch_select);
+        com.drasato.recite.more.MeTab.tap(list.findViewById(R.id.layout_touch_select));
         TestApp.await("the book picker", new Callable<Boolean>() {
             public Boolean call() {
                 android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -94,20 +94,21 @@ final class MyBooks {
         return (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.slide_list);
     }
 
-    /** The picker's row of the book, as the adapter draws it: its root takes the tap. */
+    /** The picker's row of the book, as the list lays it out: its root takes the tap. */
     static View bookRow(ListView books, int book) {
-        for (int i = 0; i < books.getAdapter().getCount(); i++) {
-            if (((com.drasato.recite.models.vmodel.UserDeck) books.getAdapter().getItem(i)).getBookId() == book) {
-                return books.getAdapter().getView(i, null, books).findViewById(R.id.root);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the popup's window lays itself out
+        for (int i = 0; i < books.getChildCount(); i++) {
+            if (((com.drasato.recite.models.vmodel.UserDeck) books.getAdapter().getItem(books.getFirstVisiblePosition() + i)).getBookId() == book) {
+                return books.getChildAt(i).findViewById(R.id.root);
             }
         }
         throw new AssertionError("no book " + book);
     }
 
-    /** The date picker's calendar, laid out on a phone-sized screen. */
+    /** The date picker's calendar, as its window lays it out. */
     static android.support.v7.widget.RecyclerView calendar(android.app.Activity dates) {
         android.support.v7.widget.RecyclerView days = (android.support.v7.widget.RecyclerView) dates.findViewById(R.id.recycler_view);
-        TestApp.layOut(days);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         return days;
     }
 
@@ -139,11 +140,12 @@ final class MyBooks {
      */
     static void pickToday(android.app.Activity list, android.app.Activity dates) throws Exception {
         View confirm = dates.findViewById(R.id.confirm_btn);
-        today(dates).performClick();
+        com.drasato.recite.more.MeTab.tap(today(dates));
         org.junit.Assert.assertFalse(confirm.isEnabled());
-        today(dates).performClick();
+        com.drasato.recite.more.MeTab.tap(today(dates));
         assertTrue(confirm.isEnabled());
-        TestApp.clickText(dates, "确定");
+        TestApp.awaitText(dates, "确定");
+        com.drasato.recite.more.MeTab.tap(dates, "确定");
         org.robolectric.Shadows.shadowOf(list).receiveResult(new android.content.Intent(list, dates.getClass()),
                 org.robolectric.Shadows.shadowOf(dates).getResultCode(), org.robolectric.Shadows.shadowOf(dates).getResultIntent());
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.dictionary.SearchWordActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.models.model.WordModel;
@@ -53,7 +54,7 @@ public class SearchWordTest {
                 return main.findViewById(0x7f090798) != null;
             }
         });
-        TestApp.click(main, 0x7f090798);
+        MeTab.tap(main.findViewById(0x7f090798));
         final SearchWordActivity search = TestApp.next(main, SearchWordActivity.class);
         EditText keyword = (EditText) search.findViewById(R.id.edttxt_keyword);
         // The user taps into the box and types.

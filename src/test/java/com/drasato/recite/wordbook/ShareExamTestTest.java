@@ -3,6 +3,7 @@ package com.drasato.recite.wordbook;
 import android.content.Intent;
 
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.examtest.ShareExamTestActivity;
 
 import org.junit.After;
@@ -48,11 +49,11 @@ public class ShareExamTestTest {
         TestApp.awaitText(share, "我在日常词汇小册第1阶段中达到了A");
         for (String to : new String[]{"微信", "朋友圈", "微博", "QQ", "QQ空间"}) {
             ShadowToast.reset();
-            TestApp.clickText(share, to);
+            MeTab.tap(share, to);
             assertEquals(to, "分享失败", TestApp.toast());
             assertFalse(to, share.isFinishing());
         }
-        TestApp.clickText(share, "取消");
+        MeTab.tap(share, "取消");
         assertTrue(share.isFinishing());
     }
 }

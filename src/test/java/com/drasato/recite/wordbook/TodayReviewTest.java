@@ -71,7 +71,7 @@ public class TodayReviewTest {
         MainActivity main = MeTab.open(server, UID);
         MeTab.tap(main, main.getString(R.string.me_option_clock_in_supplement));
         ClockInActivity clockIn = TestApp.next(main, ClockInActivity.class);
-        TestApp.click(clockIn, R.id.tvs_clock_in_review);
+        MeTab.tap(clockIn.findViewById(R.id.tvs_clock_in_review));
         LearntActivity review = TestApp.next(clockIn, LearntActivity.class);
         assertEquals(2, review.getIntent().getIntExtra("review_model", 0));
         assertEquals(9001, review.getIntent().getIntExtra("deck_id", 0));
@@ -80,7 +80,7 @@ public class TodayReviewTest {
         TestApp.awaitText(review, "共 2 个单词");
         TestApp.awaitText(review, "按计划复习");
         RecyclerView words = (RecyclerView) review.findViewById(R.id.rv_words);
-        TestApp.layOut(words);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the list lays out its rows
         assertTrue(TestApp.shows(words, "apple") && TestApp.shows(words, "water"));
     }
 }

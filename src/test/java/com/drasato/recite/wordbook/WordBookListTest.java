@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.etc.WordBookListActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.fragment.study.CollectFragment;
@@ -53,7 +54,7 @@ public class WordBookListTest {
         }
         WordBookTabs.awaitRows(WordBookTabs.fragment(list, CollectFragment.class), R.id.word_list, 1, "共 1 个单词");
 
-        TestApp.click(list, R.id.tab_fallibility);
+        MeTab.tap(list.findViewById(R.id.tab_fallibility));
         WordBookTabs.awaitRows(WordBookTabs.fragment(list, FallibilityFragment.class), R.id.listview_words, 2, "共 2 个单词");
 
         // MainActivity's tab change (the word-book tab chosen elsewhere) shows the collect tab again.

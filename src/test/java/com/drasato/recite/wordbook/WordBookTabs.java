@@ -93,13 +93,7 @@ final class WordBookTabs {
 
     /** Taps the text under root (a dialog's window) where a finger would: the nearest view around it that takes clicks. */
     static void tapText(View root, String text) {
-        View view = TestApp.findText(root, text);
-        org.junit.Assert.assertNotNull("no \"" + text + "\"", view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        org.junit.Assert.assertTrue("nothing takes a click at \"" + text + "\"", view.performClick());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.drasato.recite.more.MeTab.tap(root, text);
     }
 
     /** The page's header -> its book picker (a popup list) -> the row showing the book's name. */
@@ -108,11 +102,11 @@ final class WordBookTabs {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         org.junit.Assert.assertTrue(popup.isShowing());
         ListView books = (ListView) popup.getContentView().findViewById(com.drasato.recite.R.id.listview);
-        for (int i = 0; i < books.getAdapter().getCount(); i++) {
-            View row = books.getAdapter().getView(i, null, books);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the popup's window lays itself out
+        for (int i = 0; i < books.getChildCount(); i++) {
+            View row = books.getChildAt(i);
             if (TestApp.shows(row, name)) {
-                row.findViewById(com.drasato.recite.R.id.root).performClick();
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                com.drasato.recite.more.MeTab.tap(row.findViewById(com.drasato.recite.R.id.root));
                 return;
             }
         }
@@ -122,8 +116,7 @@ final class WordBookTabs {
     /** The name field of a name dialog, typed into, then its 确定. */
     static void enterName(Dialog dialog, String name) {
         edit(dialog.getWindow().getDecorView()).setText(name);
-        TestApp.findText(dialog.getWindow().getDecorView(), "确定").performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.drasato.recite.more.MeTab.tap(dialog.getWindow().getDecorView(), "确定");
     }
 
     static EditText edit(View view) {

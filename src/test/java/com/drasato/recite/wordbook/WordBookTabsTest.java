@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.drasato.recite.R;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.ActivityFallibility;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.study.WordBookActivity;
@@ -55,13 +56,13 @@ public class WordBookTabsTest {
         assertTrue(page.getView().findViewById(R.id.btn_review).isEnabled());
         assertTrue(com.drasato.recite.TestApp.shows(page.getView(), "复习易错词（2）"));
         // 复习易错词: the quiz of this book's two words.
-        page.getView().findViewById(R.id.btn_review).performClick();
+        MeTab.tap(page.getView().findViewById(R.id.btn_review));
         Intent review = shadowOf(book).getNextStartedActivity();
         assertEquals(ActivityFallibility.class.getName(), review.getComponent().getClassName());
         assertEquals(9001, review.getIntExtra("bookId", 0));
         assertEquals(2, review.getIntExtra("fallibilityCount", 0));
         // 学习: the words' detail pages from the first.
-        page.getView().findViewById(R.id.btn_learn).performClick();
+        MeTab.tap(page.getView().findViewById(R.id.btn_learn));
         Intent learn = shadowOf(book).getNextStartedActivity();
         assertEquals(AutoDetailActivity.class.getName(), learn.getComponent().getClassName());
         assertEquals(2, ((ArrayList<?>) learn.getSerializableExtra("wordModels")).size());
@@ -103,7 +104,7 @@ public class WordBookTabsTest {
         WordBookTabs.awaitRows(mastered, R.id.listview_words, 1, "共 1 个单词");
         ListView rows = ((PullToRefreshListView) mastered.getView().findViewById(R.id.listview_words)).getRefreshableView();
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        row.findViewById(R.id.layout_delete).performClick();
+        row.findViewById(R.id.layout_delete).performClick(); // behind the row's swipe, a blank 0-sized View: see the report
         WordBookTabs.awaitRows(mastered, R.id.listview_words, 0, "共 0 个单词");
         // Kept: the tab opened again has no mastered word; the learnt tab still both.
         WordBookTabs.awaitRows(WordBookTabs.fragment(WordBookTabs.open(3), MasteredFragment.class), R.id.listview_words, 0, "共 0 个单词");

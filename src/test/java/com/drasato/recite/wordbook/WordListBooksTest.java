@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.wordbook.AllWordsActivity;
 import com.drasato.recite.android.ui.activity.wordbook.FallibilityActivity;
@@ -69,7 +70,7 @@ public class WordListBooksTest {
     private static ListView pick(Activity list, int book) throws Exception {
         ListView books = MyBooks.books(list);
         assertEquals(2, books.getAdapter().getCount());
-        MyBooks.bookRow(books, book).performClick();
+        MeTab.tap(MyBooks.bookRow(books, book));
         ShadowLooper.idleMainLooper();
         return books;
     }
@@ -95,8 +96,8 @@ public class WordListBooksTest {
         MyBooks.assertRows(4, all);
         assertEquals("校园词汇小册", title(all));
         RecyclerView words = (RecyclerView) all.findViewById(R.id.rv_words);
-        TestApp.layOut(words);
-        words.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(); // the list lays out its rows
+        MeTab.tap(words.getChildAt(0));
         assertEquals(4, shadowOf(all).getNextStartedActivity().getIntExtra("wordCount", -1));
 
         // The error-prone list's picker counts each book's error-prone words.

@@ -72,7 +72,7 @@ public class WordListsTest {
             // A fresh process has no main-tab fragments cached yet.
             MainFragmentFactory.clearCache();
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TestApp.click(main, R.id.tab_wordbook);
+            MeTab.tap(main.findViewById(R.id.tab_wordbook));
         }
         TestApp.await("the word book tab", new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
@@ -107,16 +107,17 @@ public class WordListsTest {
     @Test
     public void dateRangeFiltersTheErrorProneList() throws Exception {
         FallibilityActivity fallibility = open(FallibilityActivity.class, R.id.relative_fallibility);
-        TestApp.click(fallibility, R.id.select_date_txt);
+        MeTab.tap(fallibility.findViewById(R.id.select_date_txt));
         DateSelectActivity dates = TestApp.next(fallibility, DateSelectActivity.class);
         // The calendar: the months from 90 days back to this one. Its first day has no error-prone words: not bold, no tap.
         TextView first = firstDay(dates);
         String firstMonth = header(dates);
         assertEquals(Typeface.DEFAULT, first.getTypeface());
-        ((View) first.getParent()).performClick();
+        MeTab.tap(((View) first.getParent()));
         // A pull down adds the 90 days before: the calendar starts months earlier.
         pull(dates);
         TestApp.await("earlier months", () -> !firstMonth.equals(header(dates)));
+        TestApp.await("the pull's header to close", () -> MyBooks.calendar(dates).getTop() == 0);
         // Today is the one day with error-prone words; picking it (first and last day) keeps both.
         MyBooks.pickToday(fallibility, dates);
         assertRows(2, fallibility);
