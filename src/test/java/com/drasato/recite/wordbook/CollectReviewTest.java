@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.study.CollectCalendarReviewActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
@@ -65,18 +66,18 @@ public class CollectReviewTest {
     @Test
     public void todaysCollectedWordsAreReviewed() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_wordbook);
+        MeTab.tap(main.findViewById(R.id.tab_wordbook));
         TestApp.await("the word book tab", () -> main.findViewById(R.id.relative_collect) != null);
-        TestApp.click(main, R.id.relative_collect);
+        MeTab.tap(main.findViewById(R.id.relative_collect));
         final CollectActivity collect = TestApp.next(main, CollectActivity.class);
         final RecyclerView list = (RecyclerView) collect.findViewById(R.id.rv_words);
         TestApp.await("2 collected words", () -> list.getAdapter().getItemCount() == 2);
 
         // 复习日历 -> the review-mode popup's date entry -> the picker, for the shown group's collect days (type 2), which
         // hold today (the app's day): today picked in its calendar.
-        TestApp.click(collect, R.id.select_date_txt);
+        MeTab.tap(collect.findViewById(R.id.select_date_txt));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(popup.findViewById(R.id.pop_wordbook_collect_topic).performClick());
+        MeTab.tap(popup.findViewById(R.id.pop_wordbook_collect_topic));
         DateSelectActivity dates = TestApp.next(collect, DateSelectActivity.class);
         int group = WordStudyFacade.getInstance().getEtcGroups().get(0).getDto().getId();
         assertEquals(group, dates.getIntent().getIntExtra("book_id", -1));
@@ -90,13 +91,13 @@ public class CollectReviewTest {
         TestApp.await("复习（2）", () -> "复习（2）".equals(review.getText().toString()) && review.isShown());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(0, DeckService.getInstance().countAnswersOfType(9001, ReviewMode.REVIEW.getType(), "0"));
-        TestApp.click(collect, R.id.btn_review);
+        MeTab.tap(collect.findViewById(R.id.btn_review));
 
         final CollectCalendarReviewActivity reviewing = TestApp.next(collect, CollectCalendarReviewActivity.class);
         final View known = reviewing.findViewById(R.id.master);
         // 不认识 opens the word's detail; the review stays on the word.
         TestApp.await("the first question", () -> known.isShown() && known.isEnabled());
-        TestApp.click(reviewing, R.id.unknownBt);
+        MeTab.tap(reviewing.findViewById(R.id.unknownBt));
         assertEquals(WordDetailActivity.class.getName(), shadowOf(reviewing).getNextStartedActivity().getComponent().getClassName());
         final int[] asked = new int[1];
         TestApp.await("the review to end", new Callable<Boolean>() {
@@ -105,7 +106,7 @@ public class CollectReviewTest {
                     asked[0]++;
                     assertTrue(((TextView) reviewing.findViewById(R.id.word)).getText().length() > 0
                             || ((TextView) reviewing.findViewById(R.id.wordch)).getText().length() > 0);
-                    known.performClick();
+                    MeTab.tap(known);
                 }
                 return reviewing.isFinishing();
             }
