@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.study.StudyDay;
 
@@ -59,16 +60,16 @@ public class WordCardDialogsTest {
         Dialog note = open(R.id.write_note_tv);
         EditText text = (EditText) note.findViewById(R.id.dialog_edit);
         text.setText("   ");
-        assertTrue(note.findViewById(R.id.commit).performClick());
+        MeTab.tap(note.findViewById(R.id.commit));
         assertEquals("不能为空", TestApp.toast());
         assertTrue(note.isShowing());
         text.setText(" 红色的 apple ");
-        assertTrue(note.findViewById(R.id.commit).performClick());
+        MeTab.tap(note.findViewById(R.id.commit));
         assertFalse(note.isShowing());
         TestApp.await("the note on the server", () -> !server.words.notesOf(7111, 900101).isEmpty());
         Dialog again = open(R.id.write_note_tv);
         ((EditText) again.findViewById(R.id.dialog_edit)).setText("另一条");
-        assertTrue(again.findViewById(R.id.cancel).performClick());
+        MeTab.tap(again.findViewById(R.id.cancel));
         assertFalse(again.isShowing());
 
         cards = StudyDay.openCards();
@@ -78,7 +79,7 @@ public class WordCardDialogsTest {
         text = (EditText) edit.findViewById(R.id.dialog_edit);
         assertEquals("红色的 apple", text.getText().toString());
         text.setText("青色的 apple");
-        assertTrue(edit.findViewById(R.id.commit).performClick());
+        MeTab.tap(edit.findViewById(R.id.commit));
         assertFalse(edit.isShowing());
         TestApp.awaitText(cards, "青色的 apple");
         assertEquals("青色的 apple", server.words.notesOf(7111, 900101).get(0));
@@ -94,21 +95,21 @@ public class WordCardDialogsTest {
     public void feedbackNeedsATypeThenIsSent() throws Exception {
         final Dialog feedback = open(R.id.feed_back_tv);
         GridView types = (GridView) feedback.findViewById(R.id.grid_view);
-        TestApp.layOut(feedback.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper(); // the dialog's window lays itself out
         assertEquals(5, types.getChildCount());
         View notice = feedback.findViewById(R.id.notice_text);
         assertEquals(View.INVISIBLE, notice.getVisibility());
         // No type checked: the notice shows and nothing is sent.
-        assertTrue(feedback.findViewById(R.id.submit_btn).performClick());
+        MeTab.tap(feedback.findViewById(R.id.submit_btn));
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertTrue(feedback.isShowing());
 
         CheckBox pronunciation = (CheckBox) types.getChildAt(2).findViewById(R.id.wordcard_feedback_type);
         assertEquals("发音有误", pronunciation.getText().toString());
-        pronunciation.performClick();
+        MeTab.tap(pronunciation);
         assertTrue(pronunciation.isChecked());
         ((EditText) feedback.findViewById(R.id.feedback_desc_edit)).setText("读音不对");
-        assertTrue(feedback.findViewById(R.id.submit_btn).performClick());
+        MeTab.tap(feedback.findViewById(R.id.submit_btn));
         TestApp.await("the feedback dialog to close", () -> !feedback.isShowing());
         List<Map<String, Object>> reports = server.words.reportsOf(7111);
         assertEquals(1, reports.size());
@@ -125,7 +126,7 @@ public class WordCardDialogsTest {
     /** Taps the shown note's button, then this entry of the popup beside it; returns the dialog the entry opens. */
     private Dialog notePopup(int entry) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
-        TestApp.click(cards, R.id.imgview_my_note_item);
+        MeTab.tap(cards.findViewById(R.id.imgview_my_note_item));
         View popup = null;
         for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             if (window.isShown() && window.findViewById(entry) != null) {
@@ -133,7 +134,7 @@ public class WordCardDialogsTest {
             }
         }
         assertTrue("the note's popup", popup != null);
-        assertTrue(popup.findViewById(entry).performClick());
+        MeTab.tap(popup.findViewById(entry));
         TestApp.await("the dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -142,7 +143,7 @@ public class WordCardDialogsTest {
     private Dialog open(int button) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         final Dialog before = ShadowDialog.getLatestDialog();
-        TestApp.click(cards, button);
+        MeTab.tap(cards.findViewById(button));
         TestApp.await("the dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
