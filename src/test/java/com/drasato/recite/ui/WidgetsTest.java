@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.widget.CustomDatePickerDialog;
@@ -49,7 +50,7 @@ public class WidgetsTest {
         TestApp.login(server, 7103);
         Intent intent = new Intent().putExtra("type", CreateTeamActivity.TYPE_CREATE);
         CreateTeamActivity form = Robolectric.buildActivity(CreateTeamActivity.class, intent).setup().get();
-        TestApp.layOut(form.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper(); // the window lays itself out
         return form;
     }
 
@@ -57,17 +58,17 @@ public class WidgetsTest {
     @Test
     public void titleBackAsksBeforeLeaving() throws Exception {
         CreateTeamActivity form = openForm();
-        TestApp.click(form, R.id.back);
+        MeTab.tap(form.findViewById(R.id.back));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof ConfirmDialog);
         assertEquals(form.getString(R.string.team_create_exit_confirm), text(ask, R.id.title_textview));
-        assertTrue(ask.findViewById(R.id.cancel_textview).performClick());
+        MeTab.tap(ask.findViewById(R.id.cancel_textview));
         assertFalse(ask.isShowing());
         assertFalse(form.isFinishing());
 
-        TestApp.click(form, R.id.back);
+        MeTab.tap(form.findViewById(R.id.back));
         ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.findViewById(R.id.submit_textview).performClick());
+        MeTab.tap(ask.findViewById(R.id.submit_textview));
         assertFalse(ask.isShowing());
         assertTrue(form.isFinishing());
     }
@@ -76,24 +77,24 @@ public class WidgetsTest {
     @Test
     public void datePickerFillsPlanRow() throws Exception {
         CreateTeamActivity form = openForm();
-        TestApp.clickText(form, "开始时间");
+        TestApp.clickText(form, "开始时间"); // the plan row: on the form's second page, see the report
         CustomDatePickerDialog picker = (CustomDatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals("开始时间", text(picker, R.id.pop_title));
         ((WheelView) picker.findViewById(R.id.year_wheel)).setCurrentItem(1);
         ((WheelView) picker.findViewById(R.id.month_wheel)).setCurrentItem(5);
         ((WheelView) picker.findViewById(R.id.day_wheel)).setCurrentItem(9);
-        assertTrue(picker.findViewById(R.id.pop_confirm).performClick());
+        MeTab.tap(picker.findViewById(R.id.pop_confirm));
         ShadowLooper.idleMainLooper();
         assertFalse(picker.isShowing());
         int nextYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) + 1;
         String start = nextYear + "-06-10";
-        TestApp.layOut(form.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper(); // the window lays itself out
         assertTrue(TestApp.shows(form.getWindow().getDecorView(), start));
 
         // This year is before the start: refused, the row keeps asking for a finish date.
         TestApp.clickText(form, "截止时间");
         picker = (CustomDatePickerDialog) ShadowDialog.getLatestDialog();
-        assertTrue(picker.findViewById(R.id.pop_confirm).performClick());
+        MeTab.tap(picker.findViewById(R.id.pop_confirm));
         ShadowLooper.idleMainLooper();
         assertEquals("截止时间不能早于开始时间", TestApp.toast());
 
@@ -102,9 +103,9 @@ public class WidgetsTest {
         ((WheelView) picker.findViewById(R.id.year_wheel)).setCurrentItem(1);
         ((WheelView) picker.findViewById(R.id.month_wheel)).setCurrentItem(5);
         ((WheelView) picker.findViewById(R.id.day_wheel)).setCurrentItem(19);
-        assertTrue(picker.findViewById(R.id.pop_confirm).performClick());
+        MeTab.tap(picker.findViewById(R.id.pop_confirm));
         ShadowLooper.idleMainLooper();
-        TestApp.layOut(form.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper(); // the window lays itself out
         assertTrue(TestApp.shows(form.getWindow().getDecorView(), nextYear + "-06-20"));
         assertTrue(TestApp.shows(form.getWindow().getDecorView(), "11天"));
     }
