@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.more.DayuSpecialActivity;
@@ -97,17 +98,17 @@ public class DialogsTest {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, null);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        TestApp.click(login, R.id.btn_visitor_login);
+        MeTab.tap(login.findViewById(R.id.btn_visitor_login));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof NoticeDialog);
         assertEquals(login.getString(R.string.login_notice), text(notice, R.id.dialog_title));
         assertEquals(login.getString(R.string.visitor_notice), text(notice, R.id.dialog_content));
-        assertTrue(notice.findViewById(R.id.btn_left).performClick());
+        MeTab.tap(notice.findViewById(R.id.btn_left));
         assertFalse(notice.isShowing());
 
-        TestApp.click(login, R.id.btn_visitor_login);
+        MeTab.tap(login.findViewById(R.id.btn_visitor_login));
         notice = ShadowDialog.getLatestDialog();
-        assertTrue(notice.findViewById(R.id.btn_right).performClick());
+        MeTab.tap(notice.findViewById(R.id.btn_right));
         assertFalse(notice.isShowing());
         final Dialog loading = login.getDialog();
         assertTrue(loading.isShowing());
@@ -131,26 +132,26 @@ public class DialogsTest {
     public void helpDialogsCallAndClose() throws Exception {
         XDFLoginNewActivity partner = Robolectric.buildActivity(XDFLoginNewActivity.class,
                 new Intent().putExtra("isBind", false)).setup().get();
-        TestApp.click(partner, R.id.tv_help);
+        MeTab.tap(partner.findViewById(R.id.tv_help));
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help instanceof LoginHelpDialog);
         assertEquals(partner.getString(R.string.login_help_login), text(help, R.id.dialog_content));
-        assertTrue(help.findViewById(R.id.btn_cancel).performClick());
+        MeTab.tap(help.findViewById(R.id.btn_cancel));
         Intent dial = shadowOf(partner).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(help.isShowing());
-        assertTrue(help.findViewById(R.id.btn_submit).performClick());
+        MeTab.tap(help.findViewById(R.id.btn_submit));
         assertFalse(help.isShowing());
 
         DayuSpecialActivity code = Robolectric.buildActivity(DayuSpecialActivity.class).setup().get();
-        TestApp.click(code, R.id.help);
+        MeTab.tap(code.findViewById(R.id.help));
         help = ShadowDialog.getLatestDialog();
         assertTrue(help instanceof HelpDialog);
         assertEquals(code.getString(R.string.dayu_help_content), text(help, R.id.dialog_content));
-        assertTrue(help.findViewById(R.id.btn_submit).performClick());
+        MeTab.tap(help.findViewById(R.id.btn_submit));
         assertEquals(Intent.ACTION_DIAL, shadowOf(code).getNextStartedActivity().getAction());
         assertTrue(help.isShowing());
-        assertTrue(help.findViewById(R.id.btn_cancel).performClick());
+        MeTab.tap(help.findViewById(R.id.btn_cancel));
         assertFalse(help.isShowing());
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.CalendarReviewActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.study.StudyDay;
@@ -69,7 +70,7 @@ public class ExerciseViewsTest {
             while (!choice.hasOnClickListeners() && choice.getParent() instanceof View) {
                 choice = (View) choice.getParent();
             }
-            assertTrue(choice.performClick());
+            MeTab.tap(choice);
             TestApp.frames(review.getWindow().getDecorView());
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             TestApp.frames(review.getWindow().getDecorView());

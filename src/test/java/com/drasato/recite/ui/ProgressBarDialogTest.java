@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.more.DataManageActivity;
 import com.drasato.recite.android.ui.activity.more.SettingActivity;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
@@ -89,7 +90,7 @@ public class ProgressBarDialogTest {
     /** 设置 -> 数据管理, once its check has found the server's package (需要更新). */
     private static DataManageActivity openDataManage() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        TestApp.click(settings, R.id.ll_datacontrol);
+        MeTab.tap(settings.findViewById(R.id.ll_datacontrol));
         final DataManageActivity data = TestApp.next(settings, DataManageActivity.class);
         final String needed = data.getString(R.string.need_update);
         TestApp.await("the update check", () -> needed.equals(((TextView) data.findViewById(R.id.contentTv)).getText().toString()));
@@ -98,7 +99,7 @@ public class ProgressBarDialogTest {
 
     /** The update row's tap: the progress dialog shows over the update until it is done. */
     private static ProgressBarDialog update(DataManageActivity data) throws Exception {
-        TestApp.click(data, R.id.updateContentLayout);
+        MeTab.tap(data.findViewById(R.id.updateContentLayout));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof ProgressBarDialog);
         final ProgressBarDialog progress = (ProgressBarDialog) shown;

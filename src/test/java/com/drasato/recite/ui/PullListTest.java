@@ -72,7 +72,7 @@ public class PullListTest {
         assertFalse(TestApp.shows(rows, "第2条公告"));
 
         View list = screen.findViewById(R.id.sv);
-        TestApp.layOut(screen.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper(); // the window lays itself out
         pullUp(list);
         TestApp.await("the second page", new Callable<Boolean>() {
             public Boolean call() {
@@ -102,7 +102,7 @@ public class PullListTest {
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_words)).getRefreshableView();
         TestApp.await("the two words' rows", new Callable<Boolean>() {
             public Boolean call() {
-                TestApp.layOut(screen.getWindow().getDecorView());
+                ShadowLooper.idleMainLooper(); // the window lays itself out
                 return list.getChildCount() == 3;
             }
         });
@@ -110,7 +110,7 @@ public class PullListTest {
         assertEquals(1, list.getHeaderViewsCount());
         for (int row = 1; row <= 2; row++) {
             TextView word = (TextView) list.getChildAt(row).findViewById(R.id.fallibility_word);
-            TestApp.tap(word);
+            com.drasato.recite.more.MeTab.tap(word);
             Intent detail = shadowOf(screen).getNextStartedActivity();
             assertEquals(WordDetailActivity.class.getName(), detail.getComponent().getClassName());
             WordModel shown = detail.getBundleExtra("word").getParcelable("word");

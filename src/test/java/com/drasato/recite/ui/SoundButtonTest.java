@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.CalendarReviewActivity;
 import com.drasato.recite.android.ui.views.widget.TimedAnimationDrawable;
 import com.drasato.recite.study.StudyDay;
@@ -45,7 +46,7 @@ public class SoundButtonTest {
         // As installed, the settings ask review words English to Chinese: the word with its sound button.
         assertEquals(View.VISIBLE, review.findViewById(R.id.word_sound).getVisibility());
         final ImageView image = image(review.findViewById(R.id.word_sound));
-        TestApp.click(review, R.id.word_sound);
+        MeTab.tap(review.findViewById(R.id.word_sound));
         TestApp.await("the playing frames", new Callable<Boolean>() {
             public Boolean call() {
                 return image.getDrawable() instanceof TimedAnimationDrawable && ((AnimationDrawable) image.getDrawable()).isRunning();

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.skin.DayNightMode;
@@ -46,7 +47,7 @@ public class ThemeSwitchTest {
         assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
         assertEquals(main.getString(R.string.theme_day_mode), label(main));
 
-        TestApp.click(main, R.id.txtview_theme_change);
+        MeTab.tap(main.findViewById(R.id.txtview_theme_change));
         assertEquals(DayNightMode.night, ThemeManager.getInstance().getTheme());
         assertEquals(main.getString(R.string.theme_night_mode), label(main));
 
@@ -54,7 +55,7 @@ public class ThemeSwitchTest {
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity again = second.get();
         assertEquals(again.getString(R.string.theme_night_mode), label(again));
-        TestApp.click(again, R.id.txtview_theme_change);
+        MeTab.tap(again.findViewById(R.id.txtview_theme_change));
         assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
         assertEquals(again.getString(R.string.theme_day_mode), label(again));
         second.pause().stop().destroy();
