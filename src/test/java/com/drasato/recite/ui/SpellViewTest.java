@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.more.SettingActivity;
 import com.drasato.recite.android.ui.activity.study.CalendarReviewActivity;
 import com.drasato.recite.android.ui.views.widget.SpellView;
@@ -53,7 +54,7 @@ public class SpellViewTest {
     public void spellingRightThenWrong() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("close", settings.findViewById(R.id.spellQuestion).getTag());
-        TestApp.click(settings, R.id.spellQuestion); // 设置: 拼写题
+        MeTab.tap(settings.findViewById(R.id.spellQuestion)); // 设置: 拼写题
         assertTrue(DeckService.getInstance().getSettings().isWordSpell());
 
         CalendarReviewActivity review = CalendarReview.open();
@@ -76,7 +77,7 @@ public class SpellViewTest {
             for (String part : parts) {
                 TextView tile = TestApp.findText(spell, part); // the columns of tiles come before the blanks
                 assertNotNull("a tile " + part, tile);
-                assertTrue(tile.performClick());
+                MeTab.tap(tile);
             }
             assertEquals(String.join("", parts), spell.getRes());
             final CalendarReviewActivity shown = review;
@@ -97,7 +98,7 @@ public class SpellViewTest {
 
     /** 掌握 passes the word; the review asks the next one, or after the last word a new review starts. */
     private static CalendarReviewActivity next(final CalendarReviewActivity review) throws Exception {
-        TestApp.click(review, R.id.master);
+        MeTab.tap(review.findViewById(R.id.master));
         TestApp.await("the next question", () -> review.isFinishing() || review.findViewById(R.id.master).isEnabled());
         return review.isFinishing() ? CalendarReview.open() : review;
     }
