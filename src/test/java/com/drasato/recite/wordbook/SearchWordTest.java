@@ -71,7 +71,8 @@ public class SearchWordTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("apple", ((WordModel) list.getAdapter().getItem(0)).getWord());
 
-        assertTrue(list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the list lays out its row
+        MeTab.tap(list.getChildAt(0 - list.getFirstVisiblePosition()));
         TestApp.await("the word's detail", new Callable<Boolean>() {
             public Boolean call() {
                 Fragment detail = search.getSupportFragmentManager().findFragmentByTag("wordDetailFragment");

@@ -93,7 +93,8 @@ public class WordBookTabsTest {
         WordBookTabs.awaitRows(learnt, R.id.listview_words, 2, "共 2 个单词");
         // A learnt word's row opens its detail, in the learnt list (index 2) of the book.
         ListView words = ((PullToRefreshListView) learnt.getView().findViewById(R.id.listview_words)).getRefreshableView();
-        words.performItemClick(null, words.getHeaderViewsCount() + 1, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the list lays out its rows
+        MeTab.tap(words.getChildAt(words.getHeaderViewsCount() + 1 - words.getFirstVisiblePosition()));
         Intent detail = shadowOf(book).getNextStartedActivity();
         assertEquals(AutoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("wordBookIndex", -1));
