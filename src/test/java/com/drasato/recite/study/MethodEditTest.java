@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 
 import org.junit.After;
@@ -50,13 +51,13 @@ public class MethodEditTest {
         EditText text = (EditText) edit.findViewById(R.id.dialog_edit);
         assertEquals("apple 像个红球", text.getText().toString());
         text.setText("apple 红红的");
-        assertTrue(edit.findViewById(R.id.commit).performClick());
+        MeTab.tap(edit.findViewById(R.id.commit));
         TestApp.await("the method changed on the server", () -> Collections.singletonList("apple 红红的").equals(server.words.methodsOf(7112, 900101)));
         StudyDay.awaitPickView(cards, "apple 红红的【来自 我】");
 
         Dialog confirm = methodPopup(R.id.tv_delete_notes);
         assertTrue(TestApp.shows(confirm.getWindow().getDecorView(), "确认删除该记忆法吗？"));
-        assertTrue(confirm.findViewById(R.id.submit_textview).performClick());
+        MeTab.tap(confirm.findViewById(R.id.submit_textview));
         TestApp.await("the method deleted", () -> server.words.methodsOf(7112, 900101).isEmpty());
         TestApp.await("the card without it", () -> TestApp.findText(cards.getWindow().getDecorView(), "apple 红红的") == null);
     }
@@ -64,7 +65,7 @@ public class MethodEditTest {
     /** Taps the method's button, then this entry of the popup beside it; returns the dialog the entry opens. */
     private Dialog methodPopup(int entry) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
-        TestApp.click(cards, R.id.imgview_memory);
+        MeTab.tap(cards.findViewById(R.id.imgview_memory));
         View popup = null;
         for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             if (window.isShown() && window.findViewById(entry) != null) {
@@ -72,7 +73,7 @@ public class MethodEditTest {
             }
         }
         assertTrue("the method's popup", popup != null);
-        assertTrue(popup.findViewById(entry).performClick());
+        MeTab.tap(popup.findViewById(entry));
         TestApp.await("the dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 
@@ -41,7 +42,7 @@ public class QuizUnknownWordTest {
     public void unknownWordShowsItsDetailThenTheNextWord() throws Exception {
         final WordCardListActivity cards = StudyDay.openCards();
         final String first = StudyDay.startQuiz(cards);
-        TestApp.click(cards, R.id.btn_right);
+        MeTab.tap(cards.findViewById(R.id.btn_right));
         WordDetailActivity detail = TestApp.next(cards, WordDetailActivity.class);
         TestApp.awaitText(detail, StudyDay.MEANINGS.get(first));
         // Back from the detail (request 2): the quiz goes on with another word.

@@ -107,13 +107,36 @@ public final class StudyDay {
                 return cards.findViewById(R.id.btn_start_learn) != null;
             }
         });
-        TestApp.click(cards, R.id.btn_start_learn);
+        swipeToEnd(cards);
+        com.drasato.recite.more.MeTab.tap(cards.findViewById(R.id.btn_start_learn));
         TestApp.await("the first question", new Callable<Boolean>() {
             public Boolean call() {
                 return option(cards, MEANINGS.get(text(cards, R.id.word_text2))) != null;
             }
         });
         return text(cards, R.id.word_text2);
+    }
+
+    /** A finger's swipes to the left across the cards, card by card, until the last page (its start button) is in sight. */
+    static void swipeToEnd(WordCardListActivity cards) {
+        View pager = cards.findViewById(R.id.viewpager_wordcard);
+        View start = cards.findViewById(R.id.btn_start_learn);
+        android.graphics.Rect sight = new android.graphics.Rect();
+        for (int i = 0; i < 20 && !(start.isShown() && start.getGlobalVisibleRect(sight)); i++) {
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            float y = at[1] + pager.getHeight() / 2f;
+            float from = at[0] + pager.getWidth() * 0.9f;
+            float to = at[0] + pager.getWidth() * 0.1f;
+            long now = SystemClock.uptimeMillis();
+            View root = pager.getRootView();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+            for (int step = 1; step <= 5; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, from + (to - from) * step / 5, y, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, to, y, 0));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
     }
 
     /** Answers each question of the quiz with its word's meaning until the day is done (the cards close). */
@@ -223,12 +246,23 @@ public final class StudyDay {
         return null;
     }
 
-    /** A finger on the first word of the text. */
+    /** A finger on the first word of the text, where the card lays it out (a touch down and up through the window). */
     static void pick(PickWordView text) {
-        TestApp.layOut(text);
+        if (!text.getGlobalVisibleRect(new android.graphics.Rect())) { // the card's page scrolled to it, as a finger would
+            text.requestRectangleOnScreen(new android.graphics.Rect(0, 0, text.getWidth(), text.getHeight()), true);
+        }
+        com.drasato.recite.more.MeTab.layOut(text);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getTotalPaddingLeft() + 2;
+        float y = at[1] + text.getTotalPaddingTop() + 2;
+        android.graphics.Rect sight = new android.graphics.Rect();
+        assertTrue("the first word not in sight: " + text, text.getGlobalVisibleRect(sight) && sight.contains((int) x, (int) y));
         long now = SystemClock.uptimeMillis();
-        text.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        assertTrue(text.performClick());
+        View root = text.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** The shown word popup's window (a window of its own) holding the word, or null. */
@@ -252,7 +286,7 @@ public final class StudyDay {
             if (!cards.isFinishing()) {
                 asked.add(text(cards, R.id.word_text2));
                 tapped = rightAnswer(cards);
-                tapped.performClick();
+                com.drasato.recite.more.MeTab.tap(tapped);
             }
         }
         return asked;
@@ -269,9 +303,9 @@ public final class StudyDay {
         DeckService.getInstance().saveStudyPlan(String.valueOf(com.drasato.recite.dbsync.DateUtils.parseCalendar(
                 new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), "yyyy-MM-dd").getTimeInMillis()), 3, 9001, 1);
         com.drasato.recite.android.ui.activity.load.MainActivity main = com.drasato.recite.more.MeTab.open(server, uid);
-        TestApp.click(main, R.id.tab_recite);
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.tab_recite));
         TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
-        main.findViewById(2131298115).performClick();
+        com.drasato.recite.more.MeTab.tap(main.findViewById(2131298115));
         WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
         startQuiz(cards);
         org.junit.Assert.assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("apple", "water", "happy")), new java.util.HashSet<String>(answerAllRight(cards)));

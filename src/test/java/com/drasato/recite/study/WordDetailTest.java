@@ -2,6 +2,7 @@ package com.drasato.recite.study;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.manager.WordStudyFacade;
@@ -36,13 +37,13 @@ public class WordDetailTest {
     public void rightAnswerOpensWordDetail() throws Exception {
         final WordCardListActivity cards = StudyDay.openCards();
         final String first = StudyDay.startQuiz(cards);
-        StudyDay.option(cards, StudyDay.MEANINGS.get(first)).performClick();
+        MeTab.tap(StudyDay.option(cards, StudyDay.MEANINGS.get(first)));
         TestApp.await("the answered word", new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
                 return cards.findViewById(R.id.word_text) != null && cards.findViewById(R.id.word_text).isShown();
             }
         });
-        TestApp.click(cards, R.id.word_text);
+        MeTab.tap(cards.findViewById(R.id.word_text));
         final WordDetailActivity detail = TestApp.next(cards, WordDetailActivity.class);
         TestApp.await("the word's detail", new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
@@ -52,11 +53,12 @@ public class WordDetailTest {
         });
         // The detail's star collects the word; its broadcast (update_word_collect_status) reaches the word's card
         // (WordCollectStatusReceiver), so the card's own star then takes the word off the list again.
-        TestApp.click(detail, R.id.word_collect_icon);
+        MeTab.tap(detail.findViewById(R.id.word_collect_icon));
         org.junit.Assert.assertTrue(WordStudyFacade.getInstance().isWordCollected(StudyDay.wordId(first)));
         android.view.ViewGroup pager = (android.view.ViewGroup) cards.findViewById(R.id.viewpager_wordcard);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (TestApp.shows(pager.getChildAt(i), first)) {
+                // The quiz hides the cards' pager (GONE): the card's star has no laid-out place to touch.
                 org.junit.Assert.assertTrue(pager.getChildAt(i).findViewById(R.id.word_collect_icon).performClick());
                 break;
             }
