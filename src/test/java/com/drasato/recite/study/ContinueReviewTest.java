@@ -45,15 +45,16 @@ public class ContinueReviewTest {
     @Test
     public void finishedNewWordsLeadToTheDueReview() throws Exception {
         MainActivity main = MeTab.open(server, 7109);
-        TestApp.click(main, R.id.tab_recite);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
         TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
-        main.findViewById(2131298115).performClick();
+        MeTab.tap(main.findViewById(2131298115));
         WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
         StudyDay.startQuiz(cards);
         assertEquals(new HashSet<String>(Arrays.asList("read", "friend")), new HashSet<String>(StudyDay.answerAllRight(cards)));
         ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
         TestApp.awaitText(done, "恭喜你完成了今天的学习");
-        TestApp.clickText(done, done.getString(R.string.continue_review));
+        TestApp.awaitText(done, done.getString(R.string.continue_review));
+        MeTab.tap(done, done.getString(R.string.continue_review));
         WordCardListActivity review = TestApp.next(done, WordCardListActivity.class);
         assertEquals(new HashSet<String>(Arrays.asList("apple", "water", "happy")), new HashSet<String>(StudyDay.answerAllRight(review)));
         TestApp.awaitText(TestApp.next(review, ActivityCompleteTest.class), "恭喜你完成了今天的复习");

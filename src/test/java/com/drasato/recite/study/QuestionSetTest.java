@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.QuestionSetActivity;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.vmodel.SetModel;
@@ -44,9 +45,9 @@ public class QuestionSetTest {
         assertFalse(box(set, R.id.check_cn_to_en).isChecked());
         assertFalse(DeckService.getInstance().getSetModel().isSetQuestion());
 
-        box(set, R.id.check_en_to_cn).performClick();
-        box(set, R.id.check_cn_to_en).performClick();
-        box(set, R.id.check_voice_to_cn).performClick();
+        MeTab.tap(box(set, R.id.check_en_to_cn));
+        MeTab.tap(box(set, R.id.check_cn_to_en));
+        MeTab.tap(box(set, R.id.check_voice_to_cn));
         set.onBackPressed();
         TestApp.await("the types saved", () -> DeckService.getInstance().getSetModel().isSetQuestion());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(set).getResultCode());

@@ -55,15 +55,15 @@ public class QuizPictureTest {
         DataUpdateTest.runUpdate(9001);
         // The plan page's start button: the day's word files (sounds and pictures) download, then the cards open.
         MainActivity main = MeTab.open(server, 7114);
-        TestApp.click(main, R.id.tab_recite);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
         TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
-        assertTrue(main.findViewById(2131298115).performClick());
+        MeTab.tap(main.findViewById(2131298115));
         WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
         // The card shows its word's picture too.
         TestApp.await("the card's picture", () -> cards.findViewById(R.id.imgview_prompt) != null && cards.findViewById(R.id.imgview_prompt).isShown());
         String word = StudyDay.startQuiz(cards);
         TestApp.await("the hint", () -> cards.findViewById(R.id.hint_word).isShown());
-        TestApp.click(cards, R.id.hint_word);
+        MeTab.tap(cards.findViewById(R.id.hint_word));
         TestImgShowActivity picture = TestApp.next(cards, TestImgShowActivity.class);
         String path = picture.getIntent().getStringExtra("pic_path");
         assertTrue(path, path.endsWith(File.separator + word + ".png") && new File(path).length() > 0);

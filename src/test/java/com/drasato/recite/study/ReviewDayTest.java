@@ -49,21 +49,21 @@ public class ReviewDayTest {
     @Test
     public void dueWordsAreReviewedFromThePlanPage() throws Exception {
         MainActivity main = MeTab.open(server, 7108);
-        TestApp.click(main, R.id.tab_recite);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
         TestApp.await("the plan page's review entry", () -> main.findViewById(2131298116) != null && main.findViewById(2131298116).isShown());
-        main.findViewById(2131298116).performClick();
+        MeTab.tap(main.findViewById(2131298116));
         final ReviewModelSelActivity modes = TestApp.next(main, ReviewModelSelActivity.class);
         TestApp.awaitText(modes, "共需复习: 3个");
         // The mode screen takes taps once its counts are loaded.
         TestApp.await("the review quiz to open", () -> {
-            modes.findViewById(R.id.layer_retention_curve_mode).performClick();
+            MeTab.tap(modes.findViewById(R.id.layer_retention_curve_mode));
             return shadowOf(modes).peekNextStartedActivity() != null;
         });
         WordCardListActivity cards = TestApp.next(modes, WordCardListActivity.class);
         assertEquals(new HashSet<String>(Arrays.asList("apple", "water", "happy")), new HashSet<String>(StudyDay.answerAllRight(cards)));
         ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
         TestApp.awaitText(done, "恭喜你完成了今天的复习");
-        TestApp.click(done, R.id.ok_bt);
+        MeTab.tap(done.findViewById(R.id.ok_bt));
         StudyShareActivity share = TestApp.next(done, StudyShareActivity.class);
         TestApp.awaitText(share, "我在复习《日常词汇小册》");
         assertEquals("3", String.valueOf(((android.widget.TextView) share.findViewById(R.id.today_count)).getText()));

@@ -48,9 +48,9 @@ public class StudyDayCompleteTest {
     public void rightAnswersFinishTheDay() throws Exception {
         // The plan page (学习 tab) and its start button: the day's word files download, then today's cards open.
         MainActivity main = MeTab.open(server, 7103);
-        TestApp.click(main, R.id.tab_recite);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
         TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
-        assertTrue(main.findViewById(2131298115).performClick());
+        MeTab.tap(main.findViewById(2131298115));
         TestApp.await("the card screen to start", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(WordCardListActivity.class.getName(), open.getComponent().getClassName());
@@ -68,7 +68,7 @@ public class StudyDayCompleteTest {
         assertTrue(TestApp.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+10"));
         assertEquals(10, server.accounts.exp(7103));
         // OK opens the share page with today's count.
-        TestApp.click(done, R.id.ok_bt);
+        MeTab.tap(done.findViewById(R.id.ok_bt));
         StudyShareActivity share = TestApp.next(done, StudyShareActivity.class);
         TestApp.awaitText(share, "日常词汇小册");
         assertEquals("5", String.valueOf(((android.widget.TextView) share.findViewById(R.id.today_count)).getText()));

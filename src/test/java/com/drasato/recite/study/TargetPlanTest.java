@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityPlanSetting;
@@ -71,7 +72,7 @@ public class TargetPlanTest {
             }
         });
         // The first category opens with its tags shown.
-        assertTrue(find(select.getWindow().getDecorView(), "入门词汇").performClick());
+        MeTab.tap(find(select.getWindow().getDecorView(), "入门词汇"));
         final TargetDetailActivity detail = TestApp.next(select, TargetDetailActivity.class);
         TestApp.await("books of the tag", new Callable<Boolean>() {
             public Boolean call() {
@@ -81,27 +82,27 @@ public class TargetPlanTest {
         // A free book of one file that the phone doesn't have yet offers its download.
         View row = find(detail.getWindow().getDecorView(), "日常词汇小册");
         assertTrue(row.isEnabled());
-        assertTrue(row.performClick());
+        MeTab.tap(row);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         View confirm = dialog.findViewById(R.id.id_a_v_confirm);
-        assertTrue(confirm.performClick());
+        MeTab.tap(confirm);
         ActivityPlanSetting plan = TestApp.next(detail, ActivityPlanSetting.class);
         // The exam date it offers is within the book's pace (5 words: a day or so), in this year.
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), StudyDay.text(plan, R.id.yearsCenter));
         // A reminder at another time than now (the default): 提醒时间 -> the time picker.
         int hour = (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 3) % 24;
-        TestApp.click(plan, R.id.timeLayout);
+        MeTab.tap(plan.findViewById(R.id.timeLayout));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, 7);
-        assertTrue(picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        TestApp.click(plan, R.id.modify_submit);
+        MeTab.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        MeTab.tap(plan.findViewById(R.id.modify_submit));
         MainActivity main = TestApp.next(plan, MainActivity.class);
         assertTrue(server.more.plansOf(7101), server.more.plansOf(7101).contains("9001"));
         assertEquals(1, new DeckDao().countDecks(9001));
         // 修改计划 shows the reminder the plan setting saved.
-        TestApp.click(main, R.id.tab_recite);
-        TestApp.click(main, R.id.txtview_change_plan);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
+        MeTab.tap(main.findViewById(R.id.txtview_change_plan));
         ModifyPlanActivity modify = TestApp.next(main, ModifyPlanActivity.class);
         TestApp.awaitText(modify, String.format("提醒时间 %02d:07", hour));
     }
