@@ -4,6 +4,7 @@ import android.widget.GridView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.CalendarReviewActivity;
 import com.drasato.recite.android.ui.activity.study.ReviewModelSelActivity;
 
@@ -48,7 +49,8 @@ public class CalendarReviewTest {
             }
         });
         int today = days.getAdapter().getCount() - 1;
-        days.performItemClick(null, today, today);
+        MeTab.layOut(days);
+        MeTab.tap(days.getChildAt(today - days.getFirstVisiblePosition()));
         final CalendarReviewActivity review = TestApp.next(modes, CalendarReviewActivity.class);
         TestApp.await("an answered word to review", new Callable<Boolean>() {
             public Boolean call() {
@@ -65,7 +67,7 @@ public class CalendarReviewTest {
         TestApp.await("the day's review to end", new Callable<Boolean>() {
             public Boolean call() {
                 if (!review.isFinishing() && master.isShown() && master.isEnabled()) {
-                    master.performClick();
+                    MeTab.tap(master);
                 }
                 return review.isFinishing();
             }

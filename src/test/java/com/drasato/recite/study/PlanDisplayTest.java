@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
 import com.drasato.recite.android.ui.activity.share.StudyShareActivity;
 import com.drasato.recite.android.ui.activity.study.PlanDisplayActivity;
@@ -46,13 +47,13 @@ public class PlanDisplayTest {
         assertEquals("0", StudyDay.text(plan, R.id.study_plan_remain_word_count_text));
         assertEquals("5", StudyDay.text(plan, R.id.study_plan_to_be_study_word_count_text));
 
-        TestApp.click(plan, R.id.plan_freedom_button);
+        MeTab.tap(plan.findViewById(R.id.plan_freedom_button));
         assertEquals(ModifyPlanActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
-        TestApp.click(plan, R.id.study_plan_bar_right_icon);
+        MeTab.tap(plan.findViewById(R.id.study_plan_bar_right_icon));
         Intent share = shadowOf(plan).getNextStartedActivity();
         assertEquals(StudyShareActivity.class.getName(), share.getComponent().getClassName());
 
-        TestApp.click(plan, R.id.study_plan_button);
+        MeTab.tap(plan.findViewById(R.id.study_plan_button));
         WordCardListActivity cards = TestApp.next(plan, WordCardListActivity.class);
         assertEquals(9001, cards.getIntent().getIntExtra("deck_id", 0));
     }

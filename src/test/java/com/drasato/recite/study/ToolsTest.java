@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.dictionary.StoryActivity;
 import com.drasato.recite.android.ui.activity.groups.GroupActivity;
 import com.drasato.recite.android.ui.activity.lestudy.PromotionActivity;
@@ -52,24 +53,25 @@ public class ToolsTest {
         assertEquals(View.VISIBLE, tools.findViewById(R.id.pagerIndicators).getVisibility());
 
         banner.setCurrentItem(0, false);
-        TestApp.layOut(tools.getWindow().getDecorView());
         View page = banner.getChildAt(0);
-        assertTrue(page.performClick());
+        MeTab.tap(page);
         Intent course = shadowOf(tools).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), course.getComponent().getClassName());
 
-        TestApp.click(tools, R.id.bannerLayout);
+        MeTab.tap(tools.findViewById(R.id.bannerLayout));
         assertEquals(PromotionActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
 
         String[] rows = {"视频讲座", "听力学习", "图片故事", "学习小组"};
         Class<?>[] opens = {VideoMainActivity.class, ActivityListenStudy.class, StoryActivity.class, GroupActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            TestApp.clickText(tools, rows[i]);
+            TestApp.awaitText(tools, rows[i]);
+            MeTab.tap(tools, rows[i]);
             Intent next = shadowOf(tools).getNextStartedActivity();
             assertEquals(rows[i], opens[i].getName(), next == null ? null : next.getComponent().getClassName());
         }
         // 单词挑战: the word game of the plan's book, its levels made on the first start.
-        TestApp.clickText(tools, "单词挑战");
+        TestApp.awaitText(tools, "单词挑战");
+        MeTab.tap(tools, "单词挑战");
         TestApp.await("the game's levels", () -> shadowOf(tools).peekNextStartedActivity() != null);
         assertEquals(GameLevelChoiceActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
     }
