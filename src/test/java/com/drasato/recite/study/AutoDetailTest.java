@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.wordbook.FallibilityActivity;
@@ -46,13 +47,13 @@ public class AutoDetailTest {
     public void tappedWordOpensAutoDetail() throws Exception {
         MainFragmentFactory.clearCache();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main, R.id.tab_wordbook);
+        MeTab.tap(main.findViewById(R.id.tab_wordbook));
         TestApp.await("the word book tab", new Callable<Boolean>() {
             public Boolean call() {
                 return main.findViewById(R.id.relative_fallibility) != null;
             }
         });
-        TestApp.click(main, R.id.relative_fallibility);
+        MeTab.tap(main.findViewById(R.id.relative_fallibility));
         final FallibilityActivity all = TestApp.next(main, FallibilityActivity.class);
         final RecyclerView list = (RecyclerView) all.findViewById(R.id.rv_words);
         TestApp.await("the book's words", new Callable<Boolean>() {
@@ -67,7 +68,7 @@ public class AutoDetailTest {
                 tapped = word;
             }
         }
-        list.getChildAt(0).performClick();
+        MeTab.tap(list.getChildAt(0));
         final AutoDetailActivity detail = TestApp.next(all, AutoDetailActivity.class);
         final String word = tapped;
         TestApp.await("the tapped word " + word + " in auto detail", new Callable<Boolean>() {

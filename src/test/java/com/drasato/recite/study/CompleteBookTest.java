@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityCompleteBook;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class CompleteBookTest {
         server = StudyDay.start(7304);
         ActivityController<ActivityCompleteBook> controller = Robolectric.buildActivity(ActivityCompleteBook.class).setup();
         ActivityCompleteBook done = controller.get();
-        assertTrue(done.findViewById(R.id.mainButton).findViewById(R.id.container).performClick());
+        MeTab.tap(done.findViewById(R.id.mainButton).findViewById(R.id.container));
 
         Intent share = shadowOf(done).getNextStartedActivityForResult().intent;
         assertEquals(OtherShareActivity.class.getName(), share.getComponent().getClassName());

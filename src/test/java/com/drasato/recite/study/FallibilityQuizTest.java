@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.more.ClockInActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityFallibility;
 import com.drasato.recite.android.ui.activity.study.ActivityFallibilityReslut;
@@ -64,10 +65,12 @@ public class FallibilityQuizTest {
             }
         });
         // The first word's row (row 0 is the pull-to-refresh header) opens that word's detail.
-        rows.performItemClick(null, 1, 0);
+        MeTab.layOut(rows);
+        MeTab.tap(rows.getChildAt(1 - rows.getFirstVisiblePosition()));
         assertEquals("com.drasato.recite.android.ui.activity.study.WordDetailActivity",
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        TestApp.clickText(list, "复习易错词（2）");
+        TestApp.awaitText(list, "复习易错词（2）");
+        MeTab.tap(list, "复习易错词（2）");
         final ActivityFallibility quiz = TestApp.next(list, ActivityFallibility.class);
 
         // The first word not known ("不认识" after the hint): the error screen shows it; "next" goes back to the quiz.
@@ -84,7 +87,7 @@ public class FallibilityQuizTest {
                 }
                 View right = rightOption(quiz);
                 if (right != null) {
-                    right.performClick();
+                    MeTab.tap(right);
                 } else if (StudyDay.text(quiz, R.id.answer_word2_text) != null) {
                     notKnown(quiz);
                 }
@@ -103,11 +106,12 @@ public class FallibilityQuizTest {
 
     /** "不认识": the error screen shows the word; its "next" returns to the quiz. Returns the word shown. */
     private static String notKnown(ActivityFallibility quiz) throws Exception {
+        // The hint (提示) is INVISIBLE for a word without a picture or note (WordExerciseBaseView), so no finger reaches it.
         TestApp.click(quiz, R.id.famault_hint_text);
-        TestApp.click(quiz, R.id.continued_famault_btn);
+        MeTab.tap(quiz.findViewById(R.id.continued_famault_btn));
         WordErrorShowActivity error = TestApp.next(quiz, WordErrorShowActivity.class);
         String word = ((android.widget.TextView) error.findViewById(R.id.tv_pop_word)).getText().toString();
-        TestApp.click(error, R.id.tv_pop_word_next);
+        MeTab.tap(error.findViewById(R.id.tv_pop_word_next));
         assertTrue(error.isFinishing());
         shadowOf(quiz).receiveResult(error.getIntent(), Activity.RESULT_OK, shadowOf(error).getResultIntent());
         return word;

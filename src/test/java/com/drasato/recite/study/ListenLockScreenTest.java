@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.service.ListenStudyService;
 import com.drasato.recite.android.ui.activity.listenstudy.ListenScreenLockActivity;
 import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
@@ -64,11 +65,11 @@ public class ListenLockScreenTest {
         assertEquals("", String.valueOf(((TextView) lock.findViewById(R.id.word)).getText()));
 
         final CheckBox play = (CheckBox) lock.findViewById(R.id.btn_play);
-        TestApp.click(lock, R.id.btn_play);
+        MeTab.tap(lock.findViewById(R.id.btn_play));
         assertTrue(service.isPlaying());
         // No word list (setPlayParams has no caller): the service finds no word for its book 0 and reports stopped.
         TestApp.await("the player to report no word to play", () -> !play.isChecked());
-        TestApp.click(lock, R.id.btn_next);
+        MeTab.tap(lock.findViewById(R.id.btn_next));
         assertEquals("", String.valueOf(((TextView) lock.findViewById(R.id.word)).getText()));
 
         ((SeekBar) lock.findViewById(R.id.volume_bar)).setProgress(3);
@@ -79,15 +80,18 @@ public class ListenLockScreenTest {
         ShadowLooper.idleMainLooper();
         ConfirmDialog question = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertTrue(question.isShowing() && TestApp.shows(question.getWindow().getDecorView(), "会消耗部分流量"));
-        assertTrue(question.findViewById(R.id.submit_textview).performClick());
+        MeTab.tap(question.findViewById(R.id.submit_textview));
         assertTrue(!question.isShowing() && service.isPlayOn3g() && service.isPlaying());
 
         // Sliding the screen to the right unlocks it: the screen closes.
         View under = lock.findViewById(R.id.under_view);
+        int[] at = new int[2];
+        under.getLocationInWindow(at);
+        View window = under.getRootView();
         long now = SystemClock.uptimeMillis();
-        under.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        under.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 500, 200, 0));
-        under.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 1000, 200, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 200, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, at[0] + 500, at[1] + 200, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, at[0] + 1000, at[1] + 200, 0));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         TestApp.await("the lock screen to close", lock::isFinishing);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.ActivityETCCompleteTest;
 import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.manager.DeckSession;
@@ -45,7 +46,7 @@ public class WordListTestEndTest {
         // An empty list: only 完成.
         ActivityETCCompleteTest empty = open(list);
         assertEquals(View.GONE, empty.findViewById(R.id.continue_bt).getVisibility());
-        TestApp.click(empty, R.id.ok_bt);
+        MeTab.tap(empty.findViewById(R.id.ok_bt));
         assertTrue(empty.isFinishing());
 
         // Two words collected into it.
@@ -54,7 +55,7 @@ public class WordListTestEndTest {
         assertEquals(2, DeckSession.forGroup(list).getCount());
         final ActivityETCCompleteTest end = open(list);
         assertEquals(View.VISIBLE, end.findViewById(R.id.continue_bt).getVisibility());
-        TestApp.click(end, R.id.continue_bt);
+        MeTab.tap(end.findViewById(R.id.continue_bt));
         TestApp.await("the list's cards", () -> shadowOf(end).peekNextStartedActivity() != null);
         Intent cards = shadowOf(end).getNextStartedActivity();
         assertEquals(WordCardListActivity.class.getName(), cards.getComponent().getClassName());
