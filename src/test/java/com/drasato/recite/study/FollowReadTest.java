@@ -9,6 +9,7 @@ import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.study.FollowReadActivity;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.service.WordManager2;
@@ -60,20 +61,20 @@ public class FollowReadTest {
         final File sound = new File(FileUtils2.getWordFilePath(apple.getSoundFile(DeckService.getInstance().getSetModel().getPhoneticType()),
                 ResourceType.VOICE, apple.getVocabularyId(), apple.getId()));
         assertFalse(sound.exists());
-        TestApp.click(read, R.id.follow_read_sound_layout);
+        MeTab.tap(read.findViewById(R.id.follow_read_sound_layout));
         TestApp.await("the word's sound on the phone", () -> sound.length() > 0);
 
         // The microphone: a recording with its count-down; the next tap ends it and asks the engine for a score.
         pause();
-        TestApp.click(read, R.id.stop_layout);
+        MeTab.tap(read.findViewById(R.id.stop_layout));
         assertTrue(text(read, R.id.follow_read_hint_txt).matches("录音剩余\\d+秒，点击结束"));
         pause();
-        TestApp.click(read, R.id.stop_layout);
+        MeTab.tap(read.findViewById(R.id.stop_layout));
         assertEquals("正在评分", text(read, R.id.follow_read_hint_txt));
         // The scoring engine is a cloud service: its stand-in refuses to start, so no score comes and the kept one stays.
         assertEquals("86", text(read, R.id.las_progress_txt));
 
-        TestApp.click(read, R.id.view_top);
+        MeTab.tap(read.findViewById(R.id.view_top));
         assertTrue(read.isFinishing());
     }
 
