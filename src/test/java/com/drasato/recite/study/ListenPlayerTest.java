@@ -107,12 +107,12 @@ public class ListenPlayerTest {
     /** The plan page's 去复习, then 听词学习. */
     private void openListen() throws Exception {
         MainActivity main = MeTab.open(server, 7111);
-        TestApp.click(main, R.id.tab_recite);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
         TestApp.await("the plan page's review entry", () -> main.findViewById(2131298116) != null && main.findViewById(2131298116).isShown());
-        main.findViewById(2131298116).performClick();
+        MeTab.tap(main.findViewById(2131298116));
         final ReviewModelSelActivity modes = TestApp.next(main, ReviewModelSelActivity.class);
         TestApp.await("the listen player to open", () -> {
-            modes.findViewById(R.id.layer_listen_study_mode).performClick();
+            MeTab.tap(modes.findViewById(R.id.layer_listen_study_mode));
             return shadowOf(modes).peekNextStartedActivity() != null;
         });
         listen = TestApp.next(modes, ActivityListenStudy.class);
@@ -137,34 +137,34 @@ public class ListenPlayerTest {
         for (String word : new String[]{"read", "friend"}) {
             awaitPlaying(0, word, null);
         }
-        TestApp.click(listen, R.id.centerBt);
+        MeTab.tap(listen.findViewById(R.id.centerBt));
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("friend", StudyDay.text(listen, R.id.word));
-        TestApp.click(listen, R.id.centerBt);
+        MeTab.tap(listen.findViewById(R.id.centerBt));
         awaitPlaying(0, "friend", null);
         // previous stops at the page's first word (happy, a new word, is not on this page)
-        TestApp.click(listen, R.id.leftBt);
-        TestApp.click(listen, R.id.leftBt);
+        MeTab.tap(listen.findViewById(R.id.leftBt));
+        MeTab.tap(listen.findViewById(R.id.leftBt));
         awaitPlaying(0, "read", null);
         // a headset plugged in or out pauses the player
         listen.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG));
         ShadowLooper.idleMainLooper();
         assertFalse(players.get(0).isReallyPlaying() || ((CheckBox) listen.findViewById(R.id.centerBt)).isChecked());
         // 未学单词: today's new words, on that page's own player
-        TestApp.click(listen, R.id.tab2);
+        MeTab.tap(listen.findViewById(R.id.tab2));
         awaitPlaying(1, "apple", null);
         awaitPlaying(1, "water", null);
         // the book list: 校园词汇小册, its sounds downloaded, plays its words offline from that book's files
         String teacher = downloaded("teacher", 900201, 9002);
         network(-1, 0);
-        TestApp.click(listen, R.id.spinnerLayout);
+        MeTab.tap(listen.findViewById(R.id.spinnerLayout));
         List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
-        TestApp.tap(TestApp.findText(windows.get(windows.size() - 1), "校园词汇小册"));
+        MeTab.tap(windows.get(windows.size() - 1), "校园词汇小册");
         TestApp.awaitText(listen, "校园词汇小册");
         // back on 已学单词, where the new book has no learnt word; its new words are on 未学单词
         TestApp.awaitText(listen, "没有可以听的单词");
-        TestApp.click(listen, R.id.tab2);
+        MeTab.tap(listen.findViewById(R.id.tab2));
         awaitPlaying(1, "teacher", teacher);
     }
 
@@ -178,11 +178,11 @@ public class ListenPlayerTest {
         assertNull(players.get(0).getDataSource());
         // on mobile data the next word's sound plays only after the user agrees to use data
         network(ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_LTE);
-        TestApp.click(listen, R.id.rightBt);
+        MeTab.tap(listen.findViewById(R.id.rightBt));
         android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing() && TestApp.shows(ask.getWindow().getDecorView(), "会消耗部分流量"));
         assertFalse(players.get(0).isReallyPlaying());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MeTab.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         awaitPlaying(0, "friend", null);
         // an empty book as the current one: the player says there is nothing to listen to and plays nothing
         secondBook(false);
