@@ -100,7 +100,11 @@ public final class TestApp {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A finger's tap on a laid-out view: a touch down and up at its centre, sent through its window's root view (list rows too). */
+    /**
+     * A finger's tap on a laid-out view: a touch down and up at its centre on the screen, sent as a phone sends it to the
+     * topmost window there (the last added of the app's shown windows whose frame holds the point, touchable), in that
+     * window's coordinates; a window above the view's own that covers the point takes the touch.
+     */
     public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -109,9 +113,43 @@ public final class TestApp {
         assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         long now = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
+        root.getLocationOnScreen(at);
+        float screenX = at[0] + x;
+        float screenY = at[1] + y;
+        java.util.List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            window.getLocationOnScreen(at);
+            if ((((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                    && new android.graphics.Rect(at[0], at[1], at[0] + window.getWidth(), at[1] + window.getHeight()).contains((int) screenX, (int) screenY)) {
+                root = window;
+                x = screenX - at[0];
+                y = screenY - at[1];
+                break;
+            }
+        }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration() + 100, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The app's shown windows' root views, the topmost last (WindowManagerGlobal's, in the order added); the windows of a
+     * finishing activity are left out, as a phone removes them.
+     */
+    public static java.util.List<View> windows() {
+        java.util.List<View> shown = new java.util.ArrayList<View>();
+        for (View window : org.robolectric.util.ReflectionHelpers.<java.util.List<View>>getField(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
+            android.content.Context owner = (window instanceof android.view.ViewGroup && ((android.view.ViewGroup) window).getChildCount() > 0
+                    ? ((android.view.ViewGroup) window).getChildAt(0) : window).getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (window.isShown() && !(owner instanceof Activity && ((Activity) owner).isFinishing())) {
+                shown.add(window);
+            }
+        }
+        return shown;
     }
 
     /** Measures and lays a view out at a phone screen's size, so that its lists make their rows. */

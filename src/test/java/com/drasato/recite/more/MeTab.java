@@ -54,7 +54,17 @@ public final class MeTab {
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             ShadowLooper.idleMainLooper();
         }
+        // A new user's first look: the main screen's first-run guide layers (a tap anywhere closes one) tapped away.
+        for (View layer = top(); layer != main.getWindow().getDecorView(); layer = top()) {
+            TestApp.tap(layer);
+            assertTrue("a tap doesn't close " + layer, top() != layer);
+        }
         return main;
+    }
+
+    private static View top() {
+        List<View> windows = TestApp.windows();
+        return windows.get(windows.size() - 1);
     }
 
     /** Seven days in a row clocked in on the server, the last one endDaysAgo days before today (a week earns one make-up chance). */
