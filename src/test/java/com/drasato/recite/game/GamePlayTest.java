@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  * follows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamePlayTest {
     static final int BOOK = 9001;
     /** The shipped 28-word book 动物词汇小册: GameStartTask gives it levels 1-5 of 2, 4, 6, 8 and 8 words (level 3 double hit, 5 time attack). */
@@ -161,19 +163,43 @@ public class GamePlayTest {
     @Test
     public void playsLevelOneToTheResultPage() throws Exception {
         GameResultActivity result = playLevelOne(openMap());
+        // Level 1's first-play guide followed to its end, each bubble by the card it pointed at.
+        assertEquals(java.util.Arrays.asList(result.getString(R.string.game_main_guide_click_me), result.getString(R.string.game_main_guide_click_explain),
+                result.getString(R.string.game_main_guide_click_others)), guided);
         // No miss: the page shows the perfect mark and title.
         assertEquals(View.VISIBLE, result.findViewById(R.id.imgview_perfect).getVisibility());
         assertTrue(TestApp.shows(result.getWindow().getDecorView(), result.getString(R.string.game_result_title_perfect)));
     }
 
+    /** The texts of level 1's guide bubbles, each as the card it pointed at was tapped. */
+    static final List<String> guided = new ArrayList<String>();
+
     /**
-     * Waits until the card takes taps (the game has started, the guide points at it) and a frame has laid it out
-     * on the screen, then taps it where laid out.
+     * Waits until the card takes taps (the round under way, its opening toast gone; the guide points at it) and a
+     * frame has laid it out on the screen, then taps it where laid out. A guide bubble shown stands whole by the card,
+     * its text whole in it, not over the card.
      */
     static void tap(final GameItemView card) throws Exception {
         TestApp.await("the card " + card.getText() + " to take taps", new Callable<Boolean>() {
-            public Boolean call() { return card.isEnabled() && card.isShown() && card.getWidth() > 0 && card.getHeight() > 0; }
+            public Boolean call() {
+                return GameManager.getInstance().getStatus() == GameManager.GameStatus.START && card.isEnabled() && card.isShown()
+                        && card.getWidth() > 0 && card.getHeight() > 0;
+            }
         });
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (guide != null && guide.isShowing() && guide.getContentView().findViewById(R.id.anchoredPopupMessage) != null) {
+            TextView text = (TextView) guide.getContentView().findViewById(R.id.anchoredPopupMessage);
+            MeTab.assertWhole(text);
+            int[] at = new int[2];
+            card.getLocationOnScreen(at);
+            android.graphics.Rect cardFrame = new android.graphics.Rect(at[0], at[1], at[0] + card.getWidth(), at[1] + card.getHeight());
+            View bubble = guide.getContentView().getRootView();
+            bubble.getLocationOnScreen(at);
+            android.graphics.Rect bubbleFrame = new android.graphics.Rect(at[0], at[1], at[0] + bubble.getWidth(), at[1] + bubble.getHeight());
+            assertTrue("the guide " + text.getText() + " at " + bubbleFrame + " not by its card " + card.getText() + " at " + cardFrame,
+                    !android.graphics.Rect.intersects(bubbleFrame, cardFrame) && (bubbleFrame.bottom == cardFrame.top || bubbleFrame.top == cardFrame.bottom));
+            guided.add(text.getText().toString());
+        }
         TestApp.tap(card);
     }
 
@@ -181,10 +207,11 @@ public class GamePlayTest {
     static GameResultActivity playLevelOne(GameLevelChoiceActivity map) throws Exception {
         GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
         assertTrue(grid.getAdapter().getCount() > 1);
-        grid.performItemClick(null, 0, 0);
+        MeTab.tap(grid.getChildAt(0));
         Dialog start = ShadowDialog.getLatestDialog();
         assertTrue(TestApp.shows(start.getWindow().getDecorView(), "1"));
-        assertTrue(start.findViewById(R.id.positiveButton).performClick());
+        TestApp.tap(start.findViewById(R.id.positiveButton));
+        guided.clear();
         final GameMainActivity game = TestApp.next(map, GameMainActivity.class);
         // Level 1 has two words.
         assertEquals(2, matchAll(game, 1));
