@@ -120,14 +120,19 @@ public class GamePlayTest {
         new GameWordInfoDao(BOOK).createLevels(words, modes);
     }
 
-    /** The round's first-time guide with this text, and its 知道了, whole in its window; 知道了 tapped starts the round. */
+    /**
+     * The round's first-time guide with this text, and its 知道了, whole in its window; 知道了 tapped starts the round.
+     * The round's opening toast (full-screen, added after the guide) covers it until its 3 seconds are up: the user
+     * waits for the guide to be the topmost window.
+     */
     static void dismissGuide(final String text) throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        TestApp.await("the guide " + text, new Callable<Boolean>() {
+        TestApp.await("the guide " + text + " uncovered", new Callable<Boolean>() {
             public Boolean call() {
                 PopupWindow guide = shadowOf(app).getLatestPopupWindow();
+                List<View> windows = TestApp.windows();
                 return guide != null && guide.isShowing() && TestApp.shows(guide.getContentView(), text)
-                        && guide.getContentView().isLaidOut();
+                        && guide.getContentView().isLaidOut() && windows.get(windows.size() - 1) == guide.getContentView().getRootView();
             }
         });
         PopupWindow guide = shadowOf(app).getLatestPopupWindow();
