@@ -79,8 +79,9 @@ public class StudiedWordsTest {
         final RecyclerView master = (RecyclerView) studied.findViewById(R.id.masterRv);
         TestApp.await("the mastered word", () -> words(master).size() == 1);
         assertTrue(StudyDay.MEANINGS.containsKey(words(master).get(0)));
-        // The mark stands right of the row (1080,0-1130,130), shown by a swipe (SwipeView): left as it was.
-        assertTrue(master.getChildAt(1).findViewById(R.id.layout_mark).performClick());
+        // A swipe to the left opens the row on its 移除.
+        StudyDay.swipeLeft(master.getChildAt(1));
+        MeTab.tap(master.getChildAt(1).findViewById(R.id.layout_mark));
         TestApp.await("the word gone", () -> master.getAdapter().getItemCount() == 0);
 
         // Gone from the phone's record too: a new page has no mastered word.

@@ -118,25 +118,30 @@ public final class StudyDay {
     }
 
     /** A finger's swipes to the left across the cards, card by card, until the last page (its start button) is in sight. */
-    static void swipeToEnd(WordCardListActivity cards) {
+    public static void swipeToEnd(WordCardListActivity cards) {
         View pager = cards.findViewById(R.id.viewpager_wordcard);
         View start = cards.findViewById(R.id.btn_start_learn);
         android.graphics.Rect sight = new android.graphics.Rect();
         for (int i = 0; i < 20 && !(start.isShown() && start.getGlobalVisibleRect(sight)); i++) {
-            int[] at = new int[2];
-            pager.getLocationInWindow(at);
-            float y = at[1] + pager.getHeight() / 2f;
-            float from = at[0] + pager.getWidth() * 0.9f;
-            float to = at[0] + pager.getWidth() * 0.1f;
-            long now = SystemClock.uptimeMillis();
-            View root = pager.getRootView();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
-            for (int step = 1; step <= 5; step++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, from + (to - from) * step / 5, y, 0));
-            }
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, to, y, 0));
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            swipeLeft(pager);
         }
+    }
+
+    /** A finger's swipe to the left across the view (a pager, a list row), sent through its window's root view. */
+    public static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = at[0] + view.getWidth() * 0.9f;
+        float to = at[0] + view.getWidth() * 0.1f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, from + (to - from) * step / 5, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, to, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Answers each question of the quiz with its word's meaning until the day is done (the cards close). */

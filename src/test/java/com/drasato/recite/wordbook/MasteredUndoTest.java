@@ -58,7 +58,9 @@ public class MasteredUndoTest {
         View row = words.getChildAt(0);
         assertEquals(known, ((TextView) row.findViewById(R.id.word)).getText().toString());
         // The row's back action (取消掌握): the list reloads without it, and shows its empty state.
-        row.findViewById(R.id.layout_mark).performClick(); // behind the row's swipe, a blank 0-sized View: see the report
+        // A swipe to the left opens the row on its 移除.
+        com.drasato.recite.study.StudyDay.swipeLeft(row.findViewById(R.id.swipe_layout));
+        MeTab.tap(row.findViewById(R.id.layout_mark));
         MyBooks.assertRows(0, mastered);
         assertEquals(View.VISIBLE, mastered.findViewById(R.id.layer_none_data).getVisibility());
         mastered.finish();

@@ -104,8 +104,11 @@ public class WordBookTabsTest {
         MasteredFragment mastered = WordBookTabs.fragment(known, MasteredFragment.class);
         WordBookTabs.awaitRows(mastered, R.id.listview_words, 1, "共 1 个单词");
         ListView rows = ((PullToRefreshListView) mastered.getView().findViewById(R.id.listview_words)).getRefreshableView();
-        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        row.findViewById(R.id.layout_delete).performClick(); // behind the row's swipe, a blank 0-sized View: see the report
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the list lays out its rows
+        View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
+        // A swipe to the left opens the row on its 删除.
+        com.drasato.recite.study.StudyDay.swipeLeft(row.findViewById(R.id.swipeView));
+        MeTab.tap(row.findViewById(R.id.layout_delete));
         WordBookTabs.awaitRows(mastered, R.id.listview_words, 0, "共 0 个单词");
         // Kept: the tab opened again has no mastered word; the learnt tab still both.
         WordBookTabs.awaitRows(WordBookTabs.fragment(WordBookTabs.open(3), MasteredFragment.class), R.id.listview_words, 0, "共 0 个单词");
