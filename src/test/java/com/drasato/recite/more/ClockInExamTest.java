@@ -129,7 +129,8 @@ public class ClockInExamTest {
         Intent open = shadowOf(again).getNextStartedActivity();
         final WordCardListActivity cards = Robolectric.buildActivity(WordCardListActivity.class, open).setup().get();
         TestApp.await("today's cards", () -> cards.findViewById(R.id.btn_start_learn) != null);
-        TestApp.click(cards, R.id.btn_start_learn); // laid out 4x41 at 0,41 yet not in the window's sight: left as it was
+        StudyDay.swipeToEnd(cards);
+        MeTab.tap(cards.findViewById(R.id.btn_start_learn));
         int asked = 0;
         View tapped = null;
         while (!cards.isFinishing()) {
