@@ -54,12 +54,17 @@ public final class MeTab {
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             ShadowLooper.idleMainLooper();
         }
-        // A new user's first look: the main screen's first-run guide layers (a tap anywhere closes one) tapped away.
+        firstLook(main);
+        return main;
+    }
+
+    /** A new user's first look: the main screen's first-run guide layers (a tap anywhere closes one) tapped away. */
+    public static void firstLook(android.app.Activity main) {
+        ShadowLooper.idleMainLooper();
         for (View layer = top(); layer != main.getWindow().getDecorView(); layer = top()) {
             TestApp.tap(layer);
             assertTrue("a tap doesn't close " + layer, top() != layer);
         }
-        return main;
     }
 
     private static View top() {
