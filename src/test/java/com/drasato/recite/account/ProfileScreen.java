@@ -64,6 +64,7 @@ class ProfileScreen {
                 return main.findViewById(AVATAR) != null;
             }
         });
+        MeTab.firstLook(main);
         return main;
     }
 
