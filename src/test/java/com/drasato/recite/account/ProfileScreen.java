@@ -99,8 +99,8 @@ class ProfileScreen {
         return TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
     }
 
-    /** The login screen's 注册 link: RegistActivity with the phone, the code the server sent and a password, then 注册. */
-    static void register(ReciteServer server, LoginActivity login, String phone, String password) throws Exception {
+    /** The login screen's 注册 link: RegistActivity with the phone, the code the server sent and a password, then 注册; the screen, left open. */
+    static com.drasato.recite.android.ui.activity.login.RegistActivity register(ReciteServer server, LoginActivity login, String phone, String password) throws Exception {
         MeTab.tap(login.findViewById(R.id.btn_regist));
         com.drasato.recite.android.ui.activity.login.RegistActivity regist =
                 TestApp.next(login, com.drasato.recite.android.ui.activity.login.RegistActivity.class);
@@ -108,13 +108,16 @@ class ProfileScreen {
         password(regist, R.id.regist_passWord, password);
         UiHelper.toastReady = true;
         MeTab.tap(regist.findViewById(R.id.mainBt_regist));
+        return regist;
     }
 
     /** From the start: registers the phone with a password (the login screen's 注册 link), then signs in to it by SMS code. */
     static void signIn(ReciteServer server, String phone, String password) throws Exception {
         LoginActivity login = login();
-        register(server, login, phone, password);
+        Activity regist = register(server, login, phone, password);
         awaitToast(login.getString(R.string.toast_regist_success));
+        // Registered, the screen stays: its back arrow returns to the login screen.
+        MeTab.tap(regist.findViewById(R.id.back));
         code(server, login, phone);
         MeTab.tap(login.findViewById(R.id.btn_login));
         awaitStartup(login);

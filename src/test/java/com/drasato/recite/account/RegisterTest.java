@@ -13,9 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import server.ReciteServer;
 
@@ -44,14 +41,16 @@ public class RegisterTest {
         ProfileScreen.code(server, screen, phoneId, R.id.gainSecurity, codeId, phone);
     }
 
-    private void register(String phone, String password) throws Exception {
-        ProfileScreen.register(server, login, phone, password);
+    private android.app.Activity register(String phone, String password) throws Exception {
+        return ProfileScreen.register(server, login, phone, password);
     }
 
     @Test
     public void registersFromLoginLink() throws Exception {
-        register("13700000001", "secret1");
+        android.app.Activity regist = register("13700000001", "secret1");
         ProfileScreen.awaitToast(login.getString(R.string.toast_regist_success));
+        // Registered, the screen stays: its back arrow returns to the login screen.
+        MeTab.tap(regist.findViewById(R.id.back));
         // The same phone a second time is refused.
         register("13700000001", "secret2");
         ProfileScreen.awaitToast(login.getString(R.string.toast_regist_repeat));
@@ -68,11 +67,15 @@ public class RegisterTest {
         ProfileScreen.awaitToast(reset.getString(R.string.resetPwd_phone_unknown));
         assertFalse(reset.isFinishing());
 
-        register("13700000002", "oldpass");
+        // Back to the login screen to register the phone, then back again and to the reset screen anew.
+        MeTab.tap(reset.findViewById(R.id.back));
+        android.app.Activity regist = register("13700000002", "oldpass");
         ProfileScreen.awaitToast(login.getString(R.string.toast_regist_success));
-        // 获取验证码 counts a minute down before it sends a code again.
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        MeTab.tap(regist.findViewById(R.id.back));
+        MeTab.tap(login.findViewById(R.id.btn_reset_pwd));
+        reset = TestApp.next(login, ResetPwdActivity.class);
         fillWithCode(reset, R.id.resetPwd_phone, R.id.resetPwd_security, "13700000002");
+        ProfileScreen.password(reset, R.id.resetPwd_pwd, "newpass");
         UiHelper.toastReady = true;
         MeTab.tap(reset.findViewById(R.id.mainBt_finish));
         ProfileScreen.awaitToast(reset.getString(R.string.resetPwd_success));
