@@ -131,6 +131,7 @@ public class ClockInExamTest {
         TestApp.await("today's cards", () -> cards.findViewById(R.id.btn_start_learn) != null);
         StudyDay.swipeToEnd(cards);
         MeTab.tap(cards.findViewById(R.id.btn_start_learn));
+        MeTab.firstLook(cards); // the quiz's first-run guide layer (a tap closes it)
         int asked = 0;
         View tapped = null;
         while (!cards.isFinishing()) {
@@ -145,6 +146,7 @@ public class ClockInExamTest {
         assertEquals(10, asked);
         ActivityCompleteTest done = TestApp.next(cards, ActivityCompleteTest.class);
         TestApp.awaitText(done, "恭喜");
+        done.onBackPressed(); // back to the main screen (the finished screen has no back arrow)
 
         // 我 -> 打卡: the banner offers the stage test; its tap opens the exam of the book's first stage.
         MeTab.tap(again.findViewById(R.id.tab_me));

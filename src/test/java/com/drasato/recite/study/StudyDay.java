@@ -114,6 +114,7 @@ public final class StudyDay {
                 return option(cards, MEANINGS.get(text(cards, R.id.word_text2))) != null;
             }
         });
+        com.drasato.recite.more.MeTab.firstLook(cards); // the quiz's first-run guide layer (a tap closes it)
         return text(cards, R.id.word_text2);
     }
 
