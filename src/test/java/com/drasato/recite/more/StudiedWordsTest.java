@@ -62,6 +62,7 @@ public class StudiedWordsTest {
         assertTrue(words(review).containsAll(StudyDay.MEANINGS.keySet()));
         // One date title above them (the words learnt today share their date).
         assertEquals(6, review.getAdapter().getItemCount());
+        MeTab.firstLook(studied); // the list's first-run guide layer (a tap closes it)
 
         View row = review.getChildAt(1).findViewById(R.id.item_layer);
         String word = ((TextView) row.findViewById(R.id.word)).getText().toString();
@@ -79,6 +80,7 @@ public class StudiedWordsTest {
         final RecyclerView master = (RecyclerView) studied.findViewById(R.id.masterRv);
         TestApp.await("the mastered word", () -> words(master).size() == 1);
         assertTrue(StudyDay.MEANINGS.containsKey(words(master).get(0)));
+        MeTab.firstLook(studied); // the lists' first-run guide layers (a tap closes each)
         // A swipe to the left opens the row on its 移除.
         StudyDay.swipeLeft(master.getChildAt(1));
         MeTab.tap(master.getChildAt(1).findViewById(R.id.layout_mark));

@@ -68,8 +68,9 @@ public class PlanActivityTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         MainActivity main = TestApp.next(TestApp.next(welcome, GuideActivity.class), MainActivity.class);
         TestApp.awaitText(main, DeckService.getInstance().getBookName(9001));
+        MeTab.firstLook(main);
         MeTab.tap(main, main.getString(R.string.text_txtview_change_plan));
-        TestApp.next(main, ModifyPlanActivity.class);
+        MeTab.tap(TestApp.next(main, ModifyPlanActivity.class).findViewById(R.id.back)); // back to the plan page
         Thread.sleep(1100); // the page takes one tap a second
         MeTab.tap(main, main.getString(R.string.plan_learn_start));
         TestApp.next(main, WordCardListActivity.class);

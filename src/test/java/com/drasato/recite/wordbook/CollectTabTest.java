@@ -105,6 +105,7 @@ public class CollectTabTest {
         WordBookActivity book = WordBookTabs.open(1);
         CollectFragment page = WordBookTabs.fragment(book, CollectFragment.class);
         WordBookTabs.awaitRows(page, R.id.word_list, 1, "共 1 个单词");
+        MeTab.firstLook(book); // the list's first-run guide layer (a tap closes it)
         MeTab.tap(page.getView().findViewById(R.id.btn_learn));
         WordCardListActivity cards = TestApp.next(book, WordCardListActivity.class);
         assertTrue(cards.getIntent().getBooleanExtra("isWordBook", false));
