@@ -58,7 +58,7 @@ public final class MeTab {
         return main;
     }
 
-    /** A new user's first look: the main screen's first-run guide layers (a tap anywhere closes one) tapped away. */
+    /** A new user's first look at a screen: its first-run guide layers (full-screen windows, a tap anywhere closes one) tapped away. */
     public static void firstLook(android.app.Activity main) {
         ShadowLooper.idleMainLooper();
         for (View layer = top(); layer != main.getWindow().getDecorView(); layer = top()) {
