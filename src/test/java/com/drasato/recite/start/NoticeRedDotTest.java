@@ -57,7 +57,9 @@ public class NoticeRedDotTest {
                 "insert into notify (type,readed,time,bookid) values (?,?,?,?)", "102", "0", String.valueOf(System.currentTimeMillis() - 40L * 86400000L), "0"));
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = screen.get();
+        MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_me));
+        MeTab.firstLook(main); // the 我 page's own first-run guide layer
         // The dot on the Me tab, and the dot of the Me page's notice row, which the check sets only
         // once it has merged the server's notice with the ones the app keeps (the book-download
         // reminder it adds for a user without a book counts as a second unread one).

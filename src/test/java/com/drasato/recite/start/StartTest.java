@@ -67,12 +67,14 @@ public class StartTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         GuideActivity guide = TestApp.next(welcome, GuideActivity.class);
         final MainActivity main = TestApp.next(guide, MainActivity.class);
+        MeTab.firstLook(main);
         final ViewPager pager = (ViewPager) main.findViewById(R.id.mainViewPager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
 
         MeTab.tap(main.findViewById(R.id.tab_me));
         assertEquals(3, pager.getCurrentItem());
+        MeTab.firstLook(main); // the 我 page's own first-run guide layer
         MeTab.tap(main.findViewById(R.id.tab_wordbook));
         assertEquals(1, pager.getCurrentItem());
 

@@ -79,13 +79,15 @@ public class TeamPlanResetTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
+        MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         TestApp.await("the team strip", () -> MainScreenRoutesTest.happyLearnView(main, R.id.team_button) != null);
         MeTab.tap(main.findViewById(R.id.team_button));
         controller.pause().stop();
-        TestApp.next(main, TeamActivity.class);
+        TeamActivity team = TestApp.next(main, TeamActivity.class);
         TestApp.await("the team kept on the phone", () -> TeamSyncManager.getInstance().isGroupBook(9001));
-        // Back on the plan page, which reloads its plan (with the team) as it comes back.
+        // Back (the team home's back arrow) on the plan page, which reloads its plan (with the team) as it comes back.
+        MeTab.tap(team.findViewById(R.id.back));
         controller.restart().resume();
         MeTab.tap(main.findViewById(R.id.tab_recite));
         return main;
