@@ -89,11 +89,12 @@ public class MePageTest {
         int uid = AppDataFacade.getInstance().getUserId();
         open(uid);
         TestApp.awaitText(me, (String) server.accounts.user(uid).get("nickname"));
-        open(me.getString(R.string.me_account), PersonalInfoActivity.class);
-        open(me.getString(R.string.text_more_setting), SettingActivity.class);
-        open(me.getString(R.string.me_option_about), AboutActivity.class);
+        // Back from each page: its title bar's back arrow, or the system back where it has none.
+        MeTab.tap(open(me.getString(R.string.me_account), PersonalInfoActivity.class).findViewById(R.id.back));
+        MeTab.tap(open(me.getString(R.string.text_more_setting), SettingActivity.class).findViewById(R.id.back));
+        open(me.getString(R.string.me_option_about), AboutActivity.class).onBackPressed();
         MeTab.tap(me.findViewById(R.id.tvEmail));
-        TestApp.next(me, FeedbackActivity.class);
+        TestApp.next(me, FeedbackActivity.class).onBackPressed();
         // The title bar closes the page.
         MeTab.tap(me, me.getString(R.string.me_title));
         assertTrue(me.isFinishing());
@@ -141,8 +142,8 @@ public class MePageTest {
         TestApp.next(welcome, LoginActivity.class);
     }
 
-    private void open(String row, Class<? extends Activity> page) throws Exception {
+    private Activity open(String row, Class<? extends Activity> page) throws Exception {
         MeTab.tap(me, row);
-        TestApp.next(me, page);
+        return TestApp.next(me, page);
     }
 }

@@ -67,7 +67,11 @@ public class RecordDownloadTest {
         MeTab.tap(main, main.getString(R.string.me_option_move_record));
         MoveRecordActivity none = TestApp.next(main, MoveRecordActivity.class);
         MeTab.tap(none.findViewById(R.id.downloadbt));
-        TestApp.awaitText(TestApp.next(none, DownloadRecordActivity.class), main.getString(R.string.record_download_empty));
+        DownloadRecordActivity empty = TestApp.next(none, DownloadRecordActivity.class);
+        TestApp.awaitText(empty, main.getString(R.string.record_download_empty));
+        // Back to the 我 tab: the list's system back (it has no back arrow), then 学习记录迁移's back arrow.
+        empty.onBackPressed();
+        MeTab.tap(none.findViewById(R.id.back));
         final File game = tabletUploads(main);
 
         // This phone: 我 -> 学习记录迁移 -> 下载 lists the tablet's record; its row -> confirm.

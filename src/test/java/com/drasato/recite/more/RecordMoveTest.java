@@ -57,9 +57,16 @@ public class RecordMoveTest {
         });
         assertEquals(View.VISIBLE, upload.findViewById(R.id.tvll).getVisibility());
         org.junit.Assert.assertTrue(server.more.movedDbSize(UID) > 0);
+        // Back (its back arrow) opens the main screen, which closes the screens above it (CLEAR_TOP) as the phone does.
+        MeTab.tap(upload.findViewById(R.id.back));
+        assertEquals(MainActivity.class.getName(), org.robolectric.Shadows.shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        upload.finish();
+        move.finish();
 
-        // this phone's 下载 lists that record
+        // this phone's 学习记录迁移 -> 下载 lists that record
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, phone);
+        MeTab.tap(main, main.getString(R.string.me_option_move_record));
+        move = TestApp.next(main, MoveRecordActivity.class);
         MeTab.tap(move.findViewById(R.id.downloadbt));
         final android.widget.ListView list = (android.widget.ListView) TestApp.next(move, DownloadRecordActivity.class).findViewById(R.id.recordLv);
         TestApp.await("the other phone's record", () -> list.getAdapter() != null && list.getCount() == 1);

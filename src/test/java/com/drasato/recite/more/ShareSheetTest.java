@@ -57,6 +57,7 @@ public class ShareSheetTest {
         ClockInIntroduceActivity rules = TestApp.next(clockIn, ClockInIntroduceActivity.class);
         assertEquals(rules.getResources().getStringArray(R.array.clock_in_introduce).length,
                 ((ListView) rules.findViewById(R.id.lv_introduce)).getAdapter().getCount());
+        rules.onBackPressed(); // the rules page has no back arrow: the system back
         MeTab.tap(clockIn.findViewById(R.id.tvs_clock_in_share));
         OtherShareActivity sheet = TestApp.next(clockIn, OtherShareActivity.class);
         // The total the calendar shows (the synced days plus the days studied before clock-in existed).
