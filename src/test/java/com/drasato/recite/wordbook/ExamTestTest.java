@@ -93,6 +93,8 @@ public class ExamTestTest {
                 return exam.findViewById(R.id.text_layout_1) != null && ((TextView) exam.findViewById(R.id.text_tv1)).length() > 0;
             }
         });
+        // The first question's guide layer (test_word_id, a tap closes it) tapped away, as a user does.
+        MeTab.firstLook(exam);
         String word = ((TextView) exam.findViewById(R.id.question_word_text1)).getText().toString();
         int[] rows = {R.id.text_layout_1, R.id.text_layout_2, R.id.text_layout_3, R.id.text_layout_4};
         int[] texts = {R.id.text_tv1, R.id.text_tv2, R.id.text_tv3, R.id.text_tv4};

@@ -51,6 +51,7 @@ public class MasteredUndoTest {
     @Test
     public void undoneWordLeavesTheMasteredList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.firstLook(main);
         MasteredActivity mastered = MyBooks.list(main, MasteredActivity.class, R.id.relative_mastered);
         MyBooks.assertRows(1, mastered);
         RecyclerView words = (RecyclerView) mastered.findViewById(R.id.rv_words);
@@ -63,9 +64,11 @@ public class MasteredUndoTest {
         MeTab.tap(row.findViewById(R.id.layout_mark));
         MyBooks.assertRows(0, mastered);
         assertEquals(View.VISIBLE, mastered.findViewById(R.id.layer_none_data).getVisibility());
-        mastered.finish();
+        MyBooks.back(mastered);
         // Kept: the list opened again is empty; the learnt list still has both words.
-        MyBooks.assertRows(0, MyBooks.list(main, MasteredActivity.class, R.id.relative_mastered));
+        MasteredActivity again = MyBooks.list(main, MasteredActivity.class, R.id.relative_mastered);
+        MyBooks.assertRows(0, again);
+        MyBooks.back(again);
         MyBooks.assertRows(2, MyBooks.list(main, LearntActivity.class, R.id.relative_learnt));
     }
 }

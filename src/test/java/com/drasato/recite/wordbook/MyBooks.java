@@ -73,6 +73,12 @@ final class MyBooks {
         return TestApp.next(main, type);
     }
 
+    /** The screen's back arrow, tapped where its title bar lays it out: the screen closes, the one below shows again. */
+    static void back(android.app.Activity screen) {
+        com.drasato.recite.more.MeTab.tap(screen.findViewById(R.id.back));
+        assertTrue(screen.getClass().getSimpleName() + " didn't close", screen.isFinishing());
+    }
+
     /** The list loads in the background: waits for it to show the expected rows. */
     static void assertRows(final int expected, final android.app.Activity list) throws Exception {
         TestApp.await(expected + " rows on " + list.getClass().getSimpleName(), new Callable<Boolean>() {

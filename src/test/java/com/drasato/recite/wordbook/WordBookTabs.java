@@ -71,13 +71,17 @@ final class WordBookTabs {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Waits until the page's list shows the rows and its views show the text (a header's count, a button). */
+    /**
+     * Waits until the page's list shows the rows and its views show the text (a header's count, a button); the guide
+     * layer a first list brings up (show_word_des_id, a tap closes it) is tapped away, as a user does.
+     */
     static void awaitRows(final Fragment page, final int listId, final int expected, final String text) throws Exception {
         TestApp.await(expected + " rows and \"" + text + "\" on " + page.getClass().getSimpleName(), new Callable<Boolean>() {
             public Boolean call() {
                 return rows(page, listId) == expected && TestApp.shows(page.getView(), text);
             }
         });
+        com.drasato.recite.more.MeTab.firstLook(page.getActivity());
     }
 
     /** The list's header row (the group or book selector with its counts). */

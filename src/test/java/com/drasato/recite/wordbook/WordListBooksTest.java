@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WordListBooksTest {
     private ReciteServer server;
     private MainActivity main;
+    private Activity shown;
 
     @Before
     public void setUp() throws Exception {
@@ -59,11 +60,17 @@ public class WordListBooksTest {
         server.stop();
     }
 
+    /** The word book tab's row (back from the list shown before) -> the list it opens. */
     private <T extends Activity> T open(Class<T> type, int row) throws Exception {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MeTab.firstLook(main);
+        } else {
+            MyBooks.back(shown);
         }
-        return MyBooks.list(main, type, row);
+        T list = MyBooks.list(main, type, row);
+        shown = list;
+        return list;
     }
 
     /** The header's book title -> the picker lists both books -> taps the row of book. */

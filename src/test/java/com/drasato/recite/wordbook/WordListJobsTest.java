@@ -57,6 +57,7 @@ public class WordListJobsTest {
         int other = DeckService.getInstance().getWordPage(9002, 0, 1)[0];
         DeckService.getInstance().recordAnswer(other, 0, 1, 0, 0, 0, 0, 2, System.currentTimeMillis() / 1000.0 + 1, 0, 9002);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.firstLook(main);
     }
 
     @After
@@ -68,7 +69,8 @@ public class WordListJobsTest {
     public void allWordsHintGoesWhenTheBookIsDownloaded() throws Exception {
         TestApp.network(ConnectivityManager.TYPE_WIFI);
         // My books: the row's download button starts DownloadWordService for 9001 (the system creates it below).
-        ListView books = (ListView) MyBooks.open(main).findViewById(R.id.deck_list);
+        Activity decks = MyBooks.open(main);
+        ListView books = (ListView) decks.findViewById(R.id.deck_list);
         Application app = RuntimeEnvironment.getApplication();
         DownloadWordService service = Robolectric.buildService(DownloadWordService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadWordService.class), service.onBind(null));
@@ -79,6 +81,7 @@ public class WordListJobsTest {
             }
         });
         Intent start = shadowOf(app).getNextStartedService();
+        MyBooks.back(decks);
         // Meanwhile the all-words list: the book's words, and the hint that they are still downloading.
         AllWordsActivity all = MyBooks.list(main, AllWordsActivity.class, R.id.relative_all_words);
         MyBooks.assertRows(5, all);

@@ -65,14 +65,18 @@ public class WordListsTest {
     }
 
     private MainActivity main;
+    private Activity shown;
 
-    /** Taps the row of the main screen's word book tab and returns the list it opens. */
+    /** Taps the row of the main screen's word book tab (back from the list shown before) and returns the list it opens. */
     private <T extends Activity> T open(Class<T> type, final int row) throws Exception {
         if (main == null) {
             // A fresh process has no main-tab fragments cached yet.
             MainFragmentFactory.clearCache();
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MeTab.firstLook(main);
             MeTab.tap(main.findViewById(R.id.tab_wordbook));
+        } else {
+            MyBooks.back(shown);
         }
         TestApp.await("the word book tab", new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
@@ -80,7 +84,9 @@ public class WordListsTest {
             }
         });
         MeTab.tap(main.findViewById(row)); // the row as the tab lays it out, scrolled to
-        return TestApp.next(main, type);
+        T list = TestApp.next(main, type);
+        shown = list;
+        return list;
     }
 
     /** The list loads in the background: waits for it to show the expected rows. */
