@@ -65,7 +65,8 @@ public class CollectStatusTest {
         final AutoDetailActivity detail = TestApp.next(collect, AutoDetailActivity.class);
         TestApp.await("the word's collect star", new Callable<Boolean>() {
             public Boolean call() {
-                return detail.findViewById(R.id.word_collect_icon) != null && detail.findViewById(R.id.word_collect_icon).hasOnClickListeners();
+                android.widget.ImageView star = (android.widget.ImageView) detail.findViewById(R.id.word_collect_icon);
+                return star != null && star.hasOnClickListeners() && star.getDrawable() != null; // shown once its picture is set
             }
         });
         MeTab.tap(detail.findViewById(R.id.word_collect_icon));
