@@ -69,7 +69,7 @@ public class TeamHomeTest {
                         && TestApp.shows(home.findViewById(R.id.ll_my_teams), "考研英语");
             }
         });
-        assertTrue(TestApp.shows(TeamInfoTest.row((RecyclerView) home.findViewById(R.id.rv_team_recommend), 0), "四级冲刺"));
+        assertTrue(MeTab.inSight(home.findViewById(R.id.rv_team_recommend), "四级冲刺") != null);
         // The plan sync keeps the own team's dates in the teamInfo table (in seconds, read back as milliseconds).
         TestApp.await("the own team's plan", () -> TeamSyncManager.getInstance().getLocalTeams() != null
                 && TeamSyncManager.getInstance().getLocalTeams().size() == 1);
@@ -77,6 +77,7 @@ public class TeamHomeTest {
         assertTrue("created " + created, created <= System.currentTimeMillis() && created > System.currentTimeMillis() - 2 * 86400000L);
 
         // 我的小组 on the 我 tab: every team first, then the teams of the book picked under the title.
+        MeTab.tap(home.findViewById(R.id.back)); // back from the team home to the main screen
         TestApp.click(main, R.id.tab_me);
         MeTab.tap(main, main.getString(R.string.me_option_team));
         final MoreTeamActivity more = TestApp.next(main, MoreTeamActivity.class);

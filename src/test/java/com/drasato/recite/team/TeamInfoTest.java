@@ -90,8 +90,10 @@ public class TeamInfoTest {
         // From the main screen: 乐学 -> 小组 (the main screen stopped behind it) -> the recommended team's row -> its page.
         final ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = start.get();
+        MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_happy_learn));
-        TestApp.await("the team button", () -> main.findViewById(R.id.team_button) != null);
+        TestApp.await("the team button", () -> main.findViewById(R.id.team_button) != null
+                && MeTab.inSight(main.findViewById(R.id.team_button), main.getString(R.string.text_team_button)) != null);
         MeTab.tap(main.findViewById(R.id.team_button));
         start.pause().stop();
         final TeamActivity home = TestApp.next(main, TeamActivity.class);
