@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -88,7 +89,9 @@ public class CampaignPayTest {
         assertFalse(pay.isFinishing());
         assertEquals(PayApi.WAITING, server.pay.stateOf(orderId));
         assertFalse(server.pay.owns(UID, "activity1"));
-        // The shop's 关闭 leaves it.
+        // Back from the pay screen (its back arrow, then 取消订单), the shop's 关闭 leaves it.
+        MeTab.tap(pay.findViewById(R.id.back));
+        MeTab.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay.getString(R.string.cancel_order));
         MeTab.tap(TestApp.awaitText(campaign, campaign.getString(R.string.text_campaign_close)));
         assertTrue(campaign.isFinishing());
     }

@@ -76,6 +76,7 @@ public class VideoPlayTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             ShadowLooper.idleMainLooper();
         }
+        MeTab.firstLook(main);
         TestApp.click(main, R.id.tab_happy_learn);
         // the grid is scrolled to the course's row, as a user scrolls it
         TestApp.await("\"" + title + "\" on 乐学", () -> MeTab.inSight(main.getWindow().getDecorView(), title) != null);
@@ -112,7 +113,9 @@ public class VideoPlayTest {
         assertEquals(order, pay.getIntent().getStringExtra("orderId"));
         assertEquals(PayApi.WAITING, server.pay.stateOf(order));
         assertFalse(server.pay.owns(UID, "1101"));
-        // 返回 leaves the page
+        // back from the pay screen (its back arrow, then 取消订单), 返回 leaves the page
+        MeTab.tap(pay.findViewById(R.id.back));
+        MeTab.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay.getString(R.string.cancel_order));
         MeTab.tap(play.findViewById(R.id.backIv1));
         assertTrue(play.isFinishing());
     }
