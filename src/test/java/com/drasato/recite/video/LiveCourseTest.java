@@ -55,6 +55,13 @@ public class LiveCourseTest {
         return TestApp.next(home, KooliveDetailActivity.class);
     }
 
+    /** Leaves a classroom as a user does: its back arrow, then the dialog's 退出教室 (the room closes a moment later). */
+    static void leave(final android.app.Activity room) throws Exception {
+        MeTab.tap(room.findViewById(R.id.topbar_left));
+        MeTab.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.exitclass_btn));
+        TestApp.await("the classroom to close", room::isFinishing);
+    }
+
     @Test
     public void entersAFreeCourseAndItsClassroom() throws Exception {
         final KooliveDetailActivity detail = open("口语公开课");
@@ -76,8 +83,9 @@ public class LiveCourseTest {
             }
         });
         assertTrue(!room.isFinishing());
+        leave(room);
         TestApp.clickText(detail, "观看回放");
-        TestApp.next(detail, KooVodMainActivity.class);
+        leave(TestApp.next(detail, KooVodMainActivity.class));
         // an entered course takes comments: the editor sends KOO_LIVE_ADDCOMMENT, the server lists it with the course
         MeTab.tap(detail.findViewById(R.id.video_comment), "评论");
         ActivityEditText edit = TestApp.next(detail, ActivityEditText.class);
