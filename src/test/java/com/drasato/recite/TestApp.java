@@ -102,8 +102,9 @@ public final class TestApp {
 
     /**
      * A finger's tap on a laid-out view: a touch down and up at its centre on the screen, sent as a phone sends it to the
-     * topmost window there (the last added of the app's shown windows whose frame holds the point, touchable), in that
-     * window's coordinates; a window above the view's own that covers the point takes the touch.
+     * topmost window there (of the app's shown windows, in windows()' order, the first touchable one whose frame holds the
+     * point, or that is touch-modal, as a dialog is: it takes the touches outside it too), in that window's coordinates; a
+     * window above the view's own that covers the point takes the touch.
      */
     public static void tap(View view) {
         int[] at = new int[2];
@@ -120,8 +121,10 @@ public final class TestApp {
         for (int i = windows.size() - 1; i >= 0; i--) {
             View window = windows.get(i);
             window.getLocationOnScreen(at);
-            if ((((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
-                    && new android.graphics.Rect(at[0], at[1], at[0] + window.getWidth(), at[1] + window.getHeight()).contains((int) screenX, (int) screenY)) {
+            int flags = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            boolean touchModal = (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            if ((flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (touchModal
+                    || new android.graphics.Rect(at[0], at[1], at[0] + window.getWidth(), at[1] + window.getHeight()).contains((int) screenX, (int) screenY))) {
                 root = window;
                 x = screenX - at[0];
                 y = screenY - at[1];
@@ -134,11 +137,14 @@ public final class TestApp {
     }
 
     /**
-     * The app's shown windows' root views, the topmost last (WindowManagerGlobal's, in the order added); the windows of a
-     * finishing activity are left out, as a phone removes them.
+     * The app's shown windows' root views, the topmost last, as a phone stacks them: each activity's own window
+     * (TYPE_BASE_APPLICATION) under the windows it adds over it (dialogs, popups, layers) in the order added, the
+     * activities in the order their own windows came, and windows of no shown activity above; the windows of a finishing
+     * activity are left out, as a phone removes them.
      */
     public static java.util.List<View> windows() {
-        java.util.List<View> shown = new java.util.ArrayList<View>();
+        java.util.List<View> added = new java.util.ArrayList<View>();
+        java.util.List<android.content.Context> owners = new java.util.ArrayList<android.content.Context>();
         for (View window : org.robolectric.util.ReflectionHelpers.<java.util.List<View>>getField(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
             android.content.Context owner = (window instanceof android.view.ViewGroup && ((android.view.ViewGroup) window).getChildCount() > 0
                     ? ((android.view.ViewGroup) window).getChildAt(0) : window).getContext();
@@ -146,6 +152,23 @@ public final class TestApp {
                 owner = ((android.content.ContextWrapper) owner).getBaseContext();
             }
             if (window.isShown() && !(owner instanceof Activity && ((Activity) owner).isFinishing())) {
+                added.add(window);
+                owners.add(owner);
+            }
+        }
+        java.util.List<View> shown = new java.util.ArrayList<View>();
+        for (int i = 0; i < added.size(); i++) {
+            if (((android.view.WindowManager.LayoutParams) added.get(i).getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                shown.add(added.get(i));
+                for (int j = 0; j < added.size(); j++) {
+                    if (j != i && owners.get(j) == owners.get(i) && owners.get(i) instanceof Activity) {
+                        shown.add(added.get(j));
+                    }
+                }
+            }
+        }
+        for (View window : added) {
+            if (!shown.contains(window)) {
                 shown.add(window);
             }
         }

@@ -58,10 +58,13 @@ public final class MeTab {
         return main;
     }
 
-    /** A new user's first look at a screen: its first-run guide layers (full-screen windows, a tap anywhere closes one) tapped away. */
+    /**
+     * A new user's first look at a screen: its first-run guide layers (full-screen windows, a tap anywhere closes one) tapped
+     * away, down to the screen or to a dialog or popup over it (a window the platform frames), which the test answers.
+     */
     public static void firstLook(android.app.Activity main) {
         ShadowLooper.idleMainLooper();
-        for (View layer = top(); layer != main.getWindow().getDecorView(); layer = top()) {
+        for (View layer = top(); layer != main.getWindow().getDecorView() && !layer.getClass().getName().contains("DecorView"); layer = top()) {
             TestApp.tap(layer);
             assertTrue("a tap doesn't close " + layer, top() != layer);
         }
