@@ -60,7 +60,7 @@ public class GameNextLevelTest {
         final GameLevelChoiceActivity map = GamePlayTest.openMap();
         ((GridView) map.findViewById(R.id.gridview_game_levels)).performItemClick(null, 3, 3);
         assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 4)));
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick());
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         GameMainActivity four = TestApp.next(map, GameMainActivity.class);
         assertEquals(8, GamePlayTest.matchAll(four, 4));
         GameResultActivity result = TestApp.next(four, GameResultActivity.class);
@@ -71,11 +71,11 @@ public class GameNextLevelTest {
         });
         final Dialog levelFour = ShadowDialog.getLatestDialog();
 
-        // 下一关: the result page closes and the map offers level 5. The map scrolls its grid to the level
-        // on the screen's frames; here frames follow the test clock (a smooth scroll under Robolectric's
-        // free-running frames never ends, as the clock stands still).
+        // 下一关, found by its word in sight: the result page closes and the map offers level 5. The map scrolls
+        // its grid to the level on the screen's frames; here frames follow the test clock (a smooth scroll under
+        // Robolectric's free-running frames never ends, as the clock stands still).
         ShadowChoreographer.setPaused(true);
-        assertTrue(result.findViewById(R.id.btn1).performClick());
+        MeTab.tap(result, result.getString(R.string.game_result_next_level));
         assertTrue(result.isFinishing());
         TestApp.await("level 5's start dialog", new Callable<Boolean>() {
             public Boolean call() {
@@ -86,7 +86,7 @@ public class GameNextLevelTest {
         });
 
         // ▶ plays level 5; each word matched at once: the end page, perfect.
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick());
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         final GameMainActivity game = TestApp.next(map, GameMainActivity.class);
         // The first time-attack round opens with its guide; 知道了 starts the round.
         GamePlayTest.dismissGuide(game.getString(R.string.game_main_guide_agai_time));
@@ -110,7 +110,7 @@ public class GameNextLevelTest {
 
         // 下一关: the map offers level 2 (its grid scrolls on frames that follow the test clock, as above).
         ShadowChoreographer.setPaused(true);
-        TestApp.tap(result.findViewById(R.id.btn1));
+        MeTab.tap(result, result.getString(R.string.game_result_next_level));
         TestApp.await("level 2's start dialog", new Callable<Boolean>() {
             public Boolean call() {
                 Dialog shown = ShadowDialog.getLatestDialog();
