@@ -105,6 +105,9 @@ public class GameNextLevelTest {
         assertTrue(TestApp.shows(levelOne.getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 1)));
         TestApp.tap(levelOne.findViewById(R.id.positiveButton));
         GameMainActivity one = TestApp.next(map, GameMainActivity.class);
+        // The map pauses under each game screen and resumes when it closes, as on a phone.
+        android.app.Instrumentation phone = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        phone.callActivityOnPause(map);
         assertEquals(2, GamePlayTest.matchAll(one, 1));
         GameResultActivity result = TestApp.next(one, GameResultActivity.class);
 
@@ -117,6 +120,7 @@ public class GameNextLevelTest {
                 return shown.isShowing() && TestApp.shows(shown.getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 2));
             }
         });
+        phone.callActivityOnResume(map);
 
         // ▶: level 2's four words come from the book before the game screen's first frame (a quick load, as on a
         // phone once level 1 has read the book); each card still takes its cell and a finger's tap.
@@ -125,6 +129,7 @@ public class GameNextLevelTest {
         });
         TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         GameMainActivity two = TestApp.next(map, GameMainActivity.class);
+        phone.callActivityOnPause(map);
         ShadowPausedAsyncTask.overrideExecutor(null);
         assertEquals(4, GamePlayTest.matchAll(two, 2));
         GameResultActivity won = TestApp.next(two, GameResultActivity.class);
@@ -136,6 +141,12 @@ public class GameNextLevelTest {
         });
         TestApp.tap(back);
         assertTrue(won.isFinishing());
+        phone.callActivityOnResume(map);
+        // A level passed: the map's record guide layer over it, tapped away once a frame has laid it out.
+        TestApp.await("the map's frame", new Callable<Boolean>() {
+            public Boolean call() { return TestApp.windows().get(TestApp.windows().size() - 1).isLaidOut(); }
+        });
+        MeTab.firstLook(map);
 
         // Level 2 won: on the map, level 3 opens.
         TestApp.await("level 2 perfect on the map", new Callable<Boolean>() {

@@ -59,12 +59,16 @@ public final class MeTab {
     }
 
     /**
-     * A new user's first look at a screen: its first-run guide layers (full-screen windows, a tap anywhere closes one) tapped
-     * away, down to the screen or to a dialog or popup over it (a window the platform frames), which the test answers.
+     * A new user's first look at a screen: its first-run guide layers (full-screen windows, a tap anywhere closes one), each
+     * seen (its background shows) and tapped away, down to the screen or to a dialog or popup over it (a window the platform
+     * frames), which the test answers.
      */
     public static void firstLook(android.app.Activity main) {
         ShadowLooper.idleMainLooper();
         for (View layer = top(); layer != main.getWindow().getDecorView() && !layer.getClass().getName().contains("DecorView"); layer = top()) {
+            android.graphics.drawable.Drawable shows = layer.getBackground();
+            assertTrue("a first-run layer that draws nothing: " + layer,
+                    shows != null && shows.getOpacity() != android.graphics.PixelFormat.TRANSPARENT);
             TestApp.tap(layer);
             assertTrue("a tap doesn't close " + layer, top() != layer);
         }

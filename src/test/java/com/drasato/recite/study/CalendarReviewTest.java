@@ -42,6 +42,7 @@ public class CalendarReviewTest {
     @Test
     public void todayInCalendarOpensItsWords() throws Exception {
         final ReviewModelSelActivity modes = Robolectric.buildActivity(ReviewModelSelActivity.class).setup().get();
+        MeTab.firstLook(modes); // the mode screen's first-run guide layer (a tap closes it)
         final GridView days = (GridView) modes.findViewById(R.id.gridview_everyday);
         TestApp.await("the calendar", new Callable<Boolean>() {
             public Boolean call() {
