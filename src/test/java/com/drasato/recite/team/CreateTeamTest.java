@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamNameActivity;
 import com.drasato.recite.android.ui.activity.team.TeamActivity;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Creating a team from the team home: the name comes from its own screen, the word book and the
  * plan dates from theirs; 完成 creates the team on the server (the captain its first member), the
  * team's word book comes onto the phone (its words, its deck) and the new team's page opens; back
- * from it, the team home lists the new team. A second team is refused.
+ * from it, the team home lists the new team under a recommended one, and its rows there open its page.
+ * A second team is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamTest {
@@ -52,8 +54,15 @@ public class CreateTeamTest {
 
     @Test
     public void createsTeamOpensItsPageAndRefusesASecond() throws Exception {
-        TestApp.login(server, 7501);
-        final TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        TeamInfoTest.addTeam(server, 9001, "四级冲刺", "", 7); // another user's team: the team home recommends it
+        // From the start: the main screen's 乐学 -> 小组, the recommended team listed.
+        final MainActivity main = MeTab.open(server, 7501);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
+        TestApp.await("the team button", () -> main.findViewById(R.id.team_button) != null
+                && MeTab.inSight(main.findViewById(R.id.team_button), main.getString(R.string.text_team_button)) != null);
+        MeTab.tap(main.findViewById(R.id.team_button));
+        final TeamActivity home = TestApp.next(main, TeamActivity.class);
+        TestApp.await("the recommended team", () -> MeTab.inSight(home.findViewById(R.id.rv_team_recommend), "四级冲刺") != null);
         final CreateTeamActivity create = CreateTeamForm.open(home);
 
         // 小组名称 on its own screen.
@@ -74,7 +83,7 @@ public class CreateTeamTest {
         String start = CreateTeamForm.pickDate(create, "开始时间", 0);
         String end = CreateTeamForm.pickDate(create, "截止时间", 1);
         assertTrue(TestApp.shows(create.getWindow().getDecorView(), start) && TestApp.shows(create.getWindow().getDecorView(), end));
-        CreateTeamForm.create(server, create, 1);
+        CreateTeamForm.create(server, create, 2);
 
         // The book is synced onto the phone, then the form opens the new team's page: its captain is a member.
         final TeamInfoActivity info = TestApp.next(create, TeamInfoActivity.class);
@@ -87,10 +96,17 @@ public class CreateTeamTest {
         assertEquals(1, new DeckDao().countDecks(9001));
         // The deck's new words a day: the book's 5 words over the plan's year.
         assertEquals(1, new DeckDao().getNewMax(9001));
-        // Back from the team's page, the team home (opened before) lists the new team as the user's.
+        // Back from the team's page, the team home (opened before) lists the new team as the user's, under the
+        // recommended one; its row, and its row under 更多小组, each open its page.
         MeTab.tap(info.findViewById(R.id.iv_title_back));
-        TestApp.await("the new team on the team home", () -> MeTab.inSight(home.findViewById(R.id.ll_my_teams),
-                home.getString(R.string.team_home_my_team, "晨读小队", 1)) != null);
+        final String mine = home.getString(R.string.team_home_my_team, "晨读小队", 1);
+        TestApp.await("the new team on the team home", () -> TestApp.shows(home.findViewById(R.id.ll_my_teams), mine));
+        for (String row : new String[] {mine, "晨读小队"}) {
+            MeTab.tap(home, row);
+            TeamInfoActivity page = TestApp.next(home, TeamInfoActivity.class);
+            assertEquals(row, "2", page.getIntent().getStringExtra("team_id"));
+            MeTab.tap(page.findViewById(R.id.iv_title_back));
+        }
 
         // A captain may not create another team: the form's 完成 gets the server's refusal.
         CreateTeamActivity second = Robolectric.buildActivity(CreateTeamActivity.class,
@@ -104,6 +120,6 @@ public class CreateTeamTest {
                 return "你已经创建过小组".equals(TestApp.toast());
             }
         });
-        assertEquals(0, server.teams.members(2).size());
+        assertEquals(0, server.teams.members(3).size());
     }
 }
