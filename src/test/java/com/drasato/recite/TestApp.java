@@ -101,39 +101,68 @@ public final class TestApp {
     }
 
     /**
-     * A finger's tap on a laid-out view: a touch down and up at its centre on the screen, sent as a phone sends it to the
-     * topmost window there (of the app's shown windows, in windows()' order, the first touchable one whose frame holds the
-     * point, or that is touch-modal, as a dialog is: it takes the touches outside it too), in that window's coordinates; a
-     * window above the view's own that covers the point takes the touch.
+     * A finger's tap on a laid-out view: a touch down and up at its centre on the screen. A phone sends it to the topmost
+     * window there (of the app's shown windows, in windows()' order, the first touchable one whose frame holds the point, or
+     * that is touch-modal, as a dialog is: it takes the touches outside it too). While another window would take it, the
+     * user waits (a loading dialog goes by itself); one that stays fails the tap, for the test to answer it first.
      */
-    public static void tap(View view) {
+    public static void tap(final View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        long now = android.os.SystemClock.uptimeMillis();
-        View root = view.getRootView();
+        final View root = view.getRootView();
         root.getLocationOnScreen(at);
-        float screenX = at[0] + x;
-        float screenY = at[1] + y;
+        final int screenX = (int) (at[0] + x);
+        final int screenY = (int) (at[1] + y);
+        if (touched(screenX, screenY) != root) {
+            try {
+                await("the touch to reach " + view, new Callable<Boolean>() {
+                    public Boolean call() {
+                        return touched(screenX, screenY) == root;
+                    }
+                });
+            } catch (AssertionError covered) {
+                View cover = touched(screenX, screenY);
+                throw new AssertionError(view + " covered by the window " + cover + (cover == null ? "" : " showing " + texts(cover)));
+            } catch (Exception interrupted) {
+                throw new RuntimeException(interrupted);
+            }
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration() + 100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The window a phone gives a touch at this point of the screen (see tap), or null. */
+    private static View touched(int screenX, int screenY) {
         java.util.List<View> windows = windows();
+        int[] at = new int[2];
         for (int i = windows.size() - 1; i >= 0; i--) {
             View window = windows.get(i);
             window.getLocationOnScreen(at);
             int flags = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags;
             boolean touchModal = (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
             if ((flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (touchModal
-                    || new android.graphics.Rect(at[0], at[1], at[0] + window.getWidth(), at[1] + window.getHeight()).contains((int) screenX, (int) screenY))) {
-                root = window;
-                x = screenX - at[0];
-                y = screenY - at[1];
-                break;
+                    || new android.graphics.Rect(at[0], at[1], at[0] + window.getWidth(), at[1] + window.getHeight()).contains(screenX, screenY))) {
+                return window;
             }
         }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration() + 100, TimeUnit.MILLISECONDS);
+        return null;
+    }
+
+    /** The texts a window shows, for a failure's message. */
+    private static String texts(View root) {
+        if (root instanceof android.widget.TextView) {
+            return root.isShown() ? String.valueOf(((android.widget.TextView) root).getText()) + " " : "";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     /**
