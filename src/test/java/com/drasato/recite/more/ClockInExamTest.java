@@ -122,6 +122,11 @@ public class ClockInExamTest {
         while (shadowOf(again).getNextStartedActivity() != null) {
             // the offers of the start are left
         }
+        // The plan page (the first tab) offers the tablet's record (uploaded from another device): 以后再说, this phone has it already.
+        View[] offer = new View[1];
+        TestApp.await("the record's offer", () -> (offer[0] = TestApp.windows().stream()
+                .filter(w -> TestApp.shows(w, again.getString(R.string.plan_leave_message))).findFirst().orElse(null)) != null);
+        MeTab.tap(offer[0], again.getString(R.string.plan_leave_cancel));
         MeTab.tap(again.findViewById(R.id.tab_recite));
         TestApp.await("the plan page's start button", () -> again.findViewById(2131298115) != null && again.findViewById(2131298115).isShown());
         MeTab.tap(again.findViewById(2131298115));

@@ -111,6 +111,10 @@ public class ModifyPlanTest {
                 return main.findViewById(R.id.txtview_change_plan) != null;
             }
         });
+        // The new plan's offer to download the book's sounds and pictures: 稍后再说; then the learn-word guide layer, tapped away.
+        String later = app.getString(R.string.dialog_wait);
+        MeTab.tap(TestApp.windows().stream().filter(w -> TestApp.shows(w, later)).findFirst().get(), later);
+        MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.txtview_change_plan));
         final ModifyPlanActivity plan = TestApp.next(main, ModifyPlanActivity.class);
         TestApp.awaitText(plan, "提醒时间 20:07");

@@ -68,6 +68,7 @@ public class BookDownloadTest {
     @Test
     public void rowsQueueTheirBooks() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.firstLook(main); // the main screen's learn-word guide layer
         final ListView list = (ListView) MyBooks.open(main).findViewById(R.id.deck_list);
         // On mobile data (downloads not allowed off Wi-Fi in the settings): the notice, and no download.
         MeTab.tap(MyBooks.row(list, 9001).findViewById(R.id.deck_item_menu));

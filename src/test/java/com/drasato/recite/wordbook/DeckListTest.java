@@ -72,6 +72,7 @@ public class DeckListTest {
     @Test
     public void switchesAndDeletesBooks() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.drasato.recite.more.MeTab.firstLook(main); // the main screen's learn-word guide layer
         final DeckListActivity decks = MyBooks.open(main);
         ListView list = (ListView) decks.findViewById(R.id.deck_list);
         assertEquals(9001, AppContextHolder.getCurrentBookId());
