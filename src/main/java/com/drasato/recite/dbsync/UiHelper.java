@@ -613,6 +613,7 @@ public class UiHelper {
         dialog.setContentText(message);
         dialog.setRightButtonText(buttonText);
         dialog.setRightClickListener(new DialogDismissClickListener(dialog));
+        dialog.findViewById(R.id.btn_left).setVisibility(View.GONE);
         return dialog;
     }
 

@@ -51,6 +51,8 @@ public class GameUnlockTest {
     @Test
     public void unlockLevelOpensOnlyWithEnoughPerfectLevels() throws Exception {
         final GameLevelChoiceActivity map = GamePlayTest.openMap();
+        // A level passed: the map's record guide layer over it, tapped away.
+        com.drasato.recite.more.MeTab.firstLook(map);
         GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
 
         // No PERFECT level yet: 解锁失败, 0 of 1; its button only closes the dialog.

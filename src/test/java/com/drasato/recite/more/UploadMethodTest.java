@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -88,6 +89,12 @@ public class UploadMethodTest {
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         MeTab.tap(me, me.getString(R.string.me_upload_method));
         final UploadMethodActivity upload = TestApp.next(me, UploadMethodActivity.class);
+        // The first visit's tip (one button): 知道啦 closes it.
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing()) {
+            assertNull("取消 shown", TestApp.findText(tip.getWindow().getDecorView(), "取消"));
+            MeTab.tap(tip.getWindow().getDecorView(), "知道啦");
+        }
         TestApp.await("the method list", new Callable<Boolean>() {
             public Boolean call() {
                 return ((ListView) upload.findViewById(R.id.lvMemberMethod)).getEmptyView() != null

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -73,6 +74,8 @@ public class PickWordDetailTest {
         assertFalse(WordStudyFacade.getInstance().isWordCollected(900102));
         MeTab.tap(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag));
         assertTrue(WordStudyFacade.getInstance().isWordCollected(900102));
+        // The first collect's tip (收藏提示): 知道了 closes it.
+        MeTab.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
         MeTab.tap(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag));
         assertFalse(WordStudyFacade.getInstance().isWordCollected(900102));
         MeTab.tap(StudyDay.popup("water").findViewById(R.id.text_des));

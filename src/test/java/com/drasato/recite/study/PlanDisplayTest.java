@@ -41,6 +41,7 @@ public class PlanDisplayTest {
         server = StudyDay.start(7308);
         TestApp.network(ConnectivityManager.TYPE_WIFI);
         final PlanDisplayActivity plan = Robolectric.buildActivity(PlanDisplayActivity.class).setup().get();
+        StudyDay.tapGuideAway();
         TestApp.awaitText(plan, "日常词汇小册");
         assertEquals("5", StudyDay.text(plan, R.id.study_plan_word_total_count_text));
         assertEquals("5", StudyDay.text(plan, R.id.plan_goal_text));

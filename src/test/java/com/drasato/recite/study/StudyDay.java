@@ -178,6 +178,15 @@ public final class StudyDay {
         return v instanceof TextView && v.isShown() ? String.valueOf(((TextView) v).getText()) : null;
     }
 
+    /** A screen's first-run guide (a full-screen GuideDialog over it): seen (its layer draws), then tapped away. */
+    static void tapGuideAway() {
+        android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View layer = ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue("a guide that draws nothing", layer.getBackground() != null);
+        com.drasato.recite.more.MeTab.tap(layer);
+        assertTrue(!guide.isShowing());
+    }
+
     /** Whether a shown text view under view holds the text. */
     static boolean shows(View view, String text) {
         if (!view.isShown()) {

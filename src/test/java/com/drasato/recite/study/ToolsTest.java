@@ -46,6 +46,7 @@ public class ToolsTest {
     public void bannerAndRowsOpenTheirTools() throws Exception {
         server = StudyDay.start(7307);
         final ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        StudyDay.tapGuideAway();
         final ViewPager banner = (ViewPager) tools.findViewById(R.id.home_viewpager);
         // The server ships three courses.
         TestApp.await("the banner's pages", () -> banner.getAdapter().getCount() == 3);
