@@ -81,8 +81,8 @@ public class GameTimeoutTest {
         java.util.List<?> today = new AnswerRecordDao(GamePlayTest.BOOK).queryWordsByDay(0);
         assertTrue(today == null || today.isEmpty());
 
-        // 再来一次: the level again.
-        TestApp.click(result, R.id.btn1);
+        // 再来一次, by its word where laid out: the level again.
+        com.drasato.recite.more.MeTab.tap(result, result.getString(R.string.game_result_replay));
         assertTrue(result.isFinishing());
         TestApp.next(result, GameMainActivity.class);
     }

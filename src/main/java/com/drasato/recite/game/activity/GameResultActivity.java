@@ -154,8 +154,8 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
 
                     // On failure btn1 restarts the game in onClick, so it gets the replay look.
                     findViewById(R.id.btn1).setBackgroundResource(R.drawable.game_replay_btn_selector);
-                    // The layout's 下一关 word is the win's; the replay look has none.
-                    ((TextView) findViewById(R.id.btn1)).setText(null);
+                    // The layout's 下一关 word is the win's; the replay look says 再来一次.
+                    ((TextView) findViewById(R.id.btn1)).setText(R.string.game_result_replay);
 
                     // 文案
                     messageIds = failedMessageIds;
