@@ -57,6 +57,7 @@ class ProfileScreen {
             }
         });
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_me));
         // The pager lays out the Me page on the next frames.
         TestApp.await("the Me tab", new Callable<Boolean>() {

@@ -49,7 +49,8 @@ public final class MeTab {
         for (int i = 0; i < 20 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        TestApp.click(main, R.id.tab_me);
+        firstLook(main); // the main screen's learn-word layer, then the 我 tab where laid out
+        tap(main.findViewById(R.id.tab_me));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             ShadowLooper.idleMainLooper();

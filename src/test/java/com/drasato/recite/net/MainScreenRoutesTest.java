@@ -58,7 +58,8 @@ public class MainScreenRoutesTest {
         TestApp.login(server, 7402);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestApp.click(main, R.id.tab_happy_learn);
+        com.drasato.recite.more.MeTab.firstLook(main);
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         TestApp.await("the course banner", new Callable<Boolean>() {
             public Boolean call() {
                 View banner = happyLearnView(main, R.id.banner_view);

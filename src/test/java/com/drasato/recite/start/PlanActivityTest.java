@@ -58,6 +58,7 @@ public class PlanActivityTest {
         GuideActivity guide = TestApp.next(welcome, GuideActivity.class);
         final MainActivity main = TestApp.next(guide, MainActivity.class);
         TestApp.await("the activity button", () -> main.findViewById(R.id.txtview_share_deck).getVisibility() == View.VISIBLE);
+        MeTab.firstLook(main);
         return main;
     }
 

@@ -68,6 +68,7 @@ public class DialogsTest {
         SystemCache.getInstance().putString("true", "is_upload_local_db");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
+        MeTab.firstLook(main);
         com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.txtview_upload_database));
         final Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());

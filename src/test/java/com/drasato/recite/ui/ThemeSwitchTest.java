@@ -44,6 +44,7 @@ public class ThemeSwitchTest {
         TestApp.login(server, 7102);
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = first.get();
+        MeTab.firstLook(main);
         assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
         assertEquals(main.getString(R.string.theme_day_mode), label(main));
 

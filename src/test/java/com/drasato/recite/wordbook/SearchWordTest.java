@@ -49,6 +49,7 @@ public class SearchWordTest {
     @Test
     public void findsWordShowsDetailAndKeepsHistory() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.firstLook(main);
         TestApp.await("the plan tab's search", new Callable<Boolean>() {
             public Boolean call() {
                 return main.findViewById(0x7f090798) != null;
