@@ -62,14 +62,14 @@ public class SettingsTest {
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(sound ? "close" : "open", again.findViewById(R.id.soudEffect).getTag());
 
-        // Offline data: a cached picture; 数据管理 checks for resource updates and clears it after the confirm.
-        File picture = new File(FileUtils2.getPicCachePath(settings), "word.png");
+        // Offline data (on the reopened settings, now on top): a cached picture; 数据管理 checks for resource updates and clears it after the confirm.
+        File picture = new File(FileUtils2.getPicCachePath(again), "word.png");
         picture.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(picture);
         out.write(new byte[2048]);
         out.close();
-        MeTab.tap(settings.findViewById(R.id.ll_datacontrol));
-        final DataManageActivity data = TestApp.next(settings, DataManageActivity.class);
+        MeTab.tap(again.findViewById(R.id.ll_datacontrol));
+        final DataManageActivity data = TestApp.next(again, DataManageActivity.class);
         final String upToDate = data.getString(R.string.already_update);
         TestApp.await("the update check", new Callable<Boolean>() {
             public Boolean call() {
