@@ -150,6 +150,15 @@ public class VocabularySyncManager {
 			VocabularyGetModel res = (VocabularyGetModel) result;
 			try {
 				final List<VocabularyFileModel> vocabularys = res.getVocabulary();
+				if (vocabularys.isEmpty()) {
+					// No book came back (none of the plans' books is on the server): no task's end finishes the sync, so it ends here.
+					pendingFileName = null;
+					if (listener != null) {
+						listener.onResult(true);
+					}
+					handler.sendEmptyMessage(UI_HANDLER_WHAT_PROGRESS_FINISH);
+					return;
+				}
 				if (downloadProgressDialog != null) {
 					downloadProgressDialog.setMax(vocabularys.size());
 				}

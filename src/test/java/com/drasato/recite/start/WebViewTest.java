@@ -49,6 +49,8 @@ public class WebViewTest {
                 new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url)).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // The page loaded: on a phone the WebView tells its client (Robolectric's loads nothing and tells no one), and the loading dialog goes.
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
 
         // The page's script calls phone_share_js_interface.canShare(...) and then share(...).
         Object bridge = shadowOf(web).getJavascriptInterface("phone_share_js_interface");
