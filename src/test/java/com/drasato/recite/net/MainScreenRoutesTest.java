@@ -76,7 +76,7 @@ public class MainScreenRoutesTest {
         assertEquals(VideoPlayActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(101, course.getIntExtra("id", 0));
 
-        TestApp.click(main, R.id.item_promotion);
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.item_promotion));
         final PromotionActivity promotions = TestApp.next(main, PromotionActivity.class);
         final ListView list = (ListView) promotions.findViewById(R.id.promotion_list);
         TestApp.await("the running campaign", new Callable<Boolean>() {
