@@ -93,6 +93,7 @@ public class UploadMethodTest {
         android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (tip != null && tip.isShowing()) {
             assertNull("取消 shown", TestApp.findText(tip.getWindow().getDecorView(), "取消"));
+            com.drasato.recite.ui.DialogsTest.assertFramed(tip, R.id.dialog_title, R.id.btn_right);
             MeTab.tap(tip.getWindow().getDecorView(), "知道啦");
         }
         TestApp.await("the method list", new Callable<Boolean>() {

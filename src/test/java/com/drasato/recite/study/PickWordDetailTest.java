@@ -74,7 +74,8 @@ public class PickWordDetailTest {
         assertFalse(WordStudyFacade.getInstance().isWordCollected(900102));
         MeTab.tap(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag));
         assertTrue(WordStudyFacade.getInstance().isWordCollected(900102));
-        // The first collect's tip (收藏提示): 知道了 closes it.
+        // The first collect's tip (收藏提示 over 知道了, framed): 知道了 closes it.
+        com.drasato.recite.ui.DialogsTest.assertFramed(ShadowDialog.getLatestDialog(), R.id.tv_title, R.id.tv_right_button);
         MeTab.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
         MeTab.tap(StudyDay.popup("water").findViewById(R.id.imgview_collect_flag));
         assertFalse(WordStudyFacade.getInstance().isWordCollected(900102));

@@ -68,6 +68,7 @@ public class DialogsTest {
         SystemCache.getInstance().putString("true", "is_upload_local_db");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
+        MeTab.firstLook(main); // the learn-word layer a new user meets first
         com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.txtview_upload_database));
         final Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -75,6 +76,7 @@ public class DialogsTest {
         // Only its own parts: no input box, no second 取消/确定; its 确定 tapped as laid out.
         assertFalse(ask.findViewById(R.id.et_input).isShown() || ask.findViewById(R.id.cancel_textview).isShown()
                 || ask.findViewById(R.id.submit_textview).isShown());
+        assertFramed(ask, R.id.tv_message, R.id.tv_right_button);
         TestApp.tap(ask.findViewById(R.id.tv_right_button));
         assertFalse(ask.isShowing());
         final Dialog progress = ShadowDialog.getLatestDialog();
@@ -153,6 +155,17 @@ public class DialogsTest {
         assertTrue(help.isShowing());
         MeTab.tap(help.findViewById(R.id.btn_cancel));
         assertFalse(help.isShowing());
+    }
+
+    /** The dialog's frame draws (its content root has a background: its window's is transparent), top above button. */
+    public static void assertFramed(Dialog dialog, int top, int button) {
+        ShadowLooper.idleMainLooper(); // the window lays itself out
+        android.graphics.drawable.Drawable frame = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground();
+        assertTrue("no frame", frame != null && frame.getOpacity() != android.graphics.PixelFormat.TRANSPARENT);
+        int[] a = new int[2], b = new int[2];
+        dialog.findViewById(top).getLocationOnScreen(a);
+        dialog.findViewById(button).getLocationOnScreen(b);
+        assertTrue("button above", a[1] + dialog.findViewById(top).getHeight() <= b[1]);
     }
 
     private static String text(Dialog dialog, int id) {
