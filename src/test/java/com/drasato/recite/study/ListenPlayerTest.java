@@ -111,6 +111,7 @@ public class ListenPlayerTest {
         TestApp.await("the plan page's review entry", () -> main.findViewById(2131298116) != null && main.findViewById(2131298116).isShown());
         MeTab.tap(main.findViewById(2131298116));
         final ReviewModelSelActivity modes = TestApp.next(main, ReviewModelSelActivity.class);
+        MeTab.firstLook(modes); // the review modes' first-run guide layer
         TestApp.await("the listen player to open", () -> {
             MeTab.tap(modes.findViewById(R.id.layer_listen_study_mode));
             return shadowOf(modes).peekNextStartedActivity() != null;

@@ -53,6 +53,7 @@ public class ReviewDayTest {
         TestApp.await("the plan page's review entry", () -> main.findViewById(2131298116) != null && main.findViewById(2131298116).isShown());
         MeTab.tap(main.findViewById(2131298116));
         final ReviewModelSelActivity modes = TestApp.next(main, ReviewModelSelActivity.class);
+        MeTab.firstLook(modes); // the review modes' first-run guide layer
         TestApp.awaitText(modes, "共需复习: 3个");
         // The mode screen takes taps once its counts are loaded.
         TestApp.await("the review quiz to open", () -> {

@@ -100,6 +100,10 @@ public class TargetPlanTest {
         MainActivity main = TestApp.next(plan, MainActivity.class);
         assertTrue(server.more.plansOf(7101), server.more.plansOf(7101).contains("9001"));
         assertEquals(1, new DeckDao().countDecks(9001));
+        // The new plan's offer to download the book's sounds and pictures: 稍后再说; then the learn-word guide layer, tapped away.
+        String later = main.getString(R.string.dialog_wait);
+        MeTab.tap(TestApp.windows().stream().filter(w -> TestApp.shows(w, later)).findFirst().get(), later);
+        MeTab.firstLook(main);
         // 修改计划 shows the reminder the plan setting saved.
         MeTab.tap(main.findViewById(R.id.tab_recite));
         MeTab.tap(main.findViewById(R.id.txtview_change_plan));
