@@ -2,7 +2,6 @@ package com.drasato.recite.game;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
@@ -58,11 +57,11 @@ public class GameDoubleHitTest {
             }
         });
 
-        // Level 3 (open) is tapped.
-        ((GridView) map.findViewById(R.id.gridview_game_levels)).performItemClick(null, 2, 2);
-        Dialog start = ShadowDialog.getLatestDialog();
+        // Levels passed: the map's record guide layer over it, tapped away; then level 3 (open) is tapped.
+        com.drasato.recite.more.MeTab.firstLook(map);
+        Dialog start = GamePlayTest.tapLevel(map, 3);
         assertTrue(TestApp.shows(start.getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 3)));
-        assertTrue(start.findViewById(R.id.positiveButton).performClick());
+        com.drasato.recite.more.MeTab.tap(start.findViewById(R.id.positiveButton));
         final GameMainActivity game = TestApp.next(map, GameMainActivity.class);
         GamePlayTest.dismissGuide(game.getString(R.string.game_main_guide_double_hit, 30, 3));
         assertEquals(3, ((ViewGroup) game.findViewById(R.id.layer_double_click)).getChildCount());

@@ -58,8 +58,9 @@ public class GameNextLevelTest {
             new LevelDao(GamePlayTest.LEVELS_BOOK).insertLevel(level, 1, System.currentTimeMillis() / 1000);
         }
         final GameLevelChoiceActivity map = GamePlayTest.openMap();
-        ((GridView) map.findViewById(R.id.gridview_game_levels)).performItemClick(null, 3, 3);
-        assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 4)));
+        // Levels passed: the map's record guide layer over it, tapped away; then level 4 is tapped.
+        MeTab.firstLook(map);
+        assertTrue(TestApp.shows(GamePlayTest.tapLevel(map, 4).getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 4)));
         MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         GameMainActivity four = TestApp.next(map, GameMainActivity.class);
         assertEquals(8, GamePlayTest.matchAll(four, 4));

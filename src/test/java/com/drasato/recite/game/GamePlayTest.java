@@ -143,9 +143,20 @@ public class GamePlayTest {
         assertEquals(GameManager.GameStatus.START, GameManager.getInstance().getStatus());
     }
 
+    /** Taps the level (from 1) on the map where its cell is laid out, once the grid has laid out its rows; returns the dialog it opens. */
+    static Dialog tapLevel(GameLevelChoiceActivity map, int level) throws Exception {
+        final GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
+        TestApp.await("the map's rows", () -> grid.isLaidOut() && grid.getChildCount() > 0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        MeTab.tap(grid.getChildAt(level - 1 - grid.getFirstVisiblePosition()));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("level " + level + " tapped opens no dialog", shown != before && shown.isShowing());
+        return shown;
+    }
+
     /** The result page's 单词: the round's words, once level 1's two are listed. */
     static GameOver2WordlistActivity roundWords(GameResultActivity result) throws Exception {
-        TestApp.click(result, R.id.btn2);
+        MeTab.tap(result.findViewById(R.id.btn2));
         GameOver2WordlistActivity words = TestApp.next(result, GameOver2WordlistActivity.class);
         final ListView list = (ListView) words.findViewById(R.id.lv_content);
         TestApp.await("the round's words", new Callable<Boolean>() {

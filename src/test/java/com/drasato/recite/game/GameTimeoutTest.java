@@ -3,7 +3,6 @@ package com.drasato.recite.game;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
@@ -19,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * on the level map, and 再来一次 (btn1) plays the level again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTimeoutTest {
     private GamePlayTest book = new GamePlayTest();
 
@@ -52,9 +53,7 @@ public class GameTimeoutTest {
     @Test
     public void roundRunOutFailsAndOffersAReplay() throws Exception {
         GameLevelChoiceActivity map = GamePlayTest.openMap();
-        ((GridView) map.findViewById(R.id.gridview_game_levels)).performItemClick(null, 0, 0);
-        Dialog start = ShadowDialog.getLatestDialog();
-        assertTrue(start.findViewById(R.id.positiveButton).performClick());
+        com.drasato.recite.more.MeTab.tap(GamePlayTest.tapLevel(map, 1).findViewById(R.id.positiveButton));
         GameMainActivity game = TestApp.next(map, GameMainActivity.class);
 
         // The round under way (its opening toast gone), back pauses it: the clock stands while the
@@ -66,9 +65,9 @@ public class GameTimeoutTest {
         assertTrue(pause.isShowing() && pause.findViewById(R.id.btn_resume_game) != null);
         ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
         assertNull(shadowOf(game).peekNextStartedActivity());
-        assertTrue(pause.findViewById(R.id.btn_set_game).performClick());
+        com.drasato.recite.more.MeTab.tap(pause.findViewById(R.id.btn_set_game));
         assertFalse(GameConfig.getInstance().isSoundEnabled(game));
-        assertTrue(pause.findViewById(R.id.btn_resume_game).performClick());
+        com.drasato.recite.more.MeTab.tap(pause.findViewById(R.id.btn_resume_game));
         assertFalse(pause.isShowing());
 
         // No card tapped: the round's 30 s run out.

@@ -1,7 +1,6 @@
 package com.drasato.recite.game;
 
 import android.app.Dialog;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
@@ -17,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * unlocks and starts as a time-attack round.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameUnlockTest {
     private GamePlayTest book = new GamePlayTest();
 
@@ -53,14 +54,12 @@ public class GameUnlockTest {
         final GameLevelChoiceActivity map = GamePlayTest.openMap();
         // A level passed: the map's record guide layer over it, tapped away.
         com.drasato.recite.more.MeTab.firstLook(map);
-        GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
 
         // No PERFECT level yet: 解锁失败, 0 of 1; its button only closes the dialog.
-        grid.performItemClick(null, 1, 1);
-        Dialog refused = ShadowDialog.getLatestDialog();
+        Dialog refused = GamePlayTest.tapLevel(map, 2);
         assertTrue(TestApp.shows(refused.getWindow().getDecorView(), map.getString(R.string.game_dialog_unlock_fail)));
         assertEquals("完美 0/1", ((TextView) refused.findViewById(R.id.txt_perfect_text)).getText().toString());
-        assertTrue(refused.findViewById(R.id.btn_play_continue).performClick());
+        com.drasato.recite.more.MeTab.tap(refused.findViewById(R.id.btn_play_continue));
         assertFalse(refused.isShowing());
         assertNull(shadowOf(map).peekNextStartedActivity());
 
@@ -68,10 +67,9 @@ public class GameUnlockTest {
         GamePlayTest.playLevelOne(map).finish();
         TestApp.await("level 1 perfect on the map",
                 () -> "1".equals(((TextView) map.findViewById(R.id.txtview_perfect_owner)).getText().toString()));
-        grid.performItemClick(null, 1, 1);
-        Dialog unlocked = ShadowDialog.getLatestDialog();
+        Dialog unlocked = GamePlayTest.tapLevel(map, 2);
         assertTrue(TestApp.shows(unlocked.getWindow().getDecorView(), map.getString(R.string.game_dialog_unlock_success)));
-        assertTrue(unlocked.findViewById(R.id.btn_play_continue).performClick());
+        com.drasato.recite.more.MeTab.tap(unlocked.findViewById(R.id.btn_play_continue));
         TestApp.next(map, GameMainActivity.class);
         assertEquals(GameModeType.AGAI_TIME, GameManager.getInstance().getMode());
         assertEquals(2, GameManager.getInstance().getFlowController().getLastLevelId());
