@@ -2,7 +2,6 @@ package com.drasato.recite.game;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
@@ -100,9 +99,7 @@ public class GameNextLevelTest {
     @Test
     public void levelOneLeadsOnToLevelTwoPlayedByTouch() throws Exception {
         final GameLevelChoiceActivity map = GamePlayTest.openMap();
-        final GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
-        MeTab.tap(grid.getChildAt(0));
-        Dialog levelOne = ShadowDialog.getLatestDialog();
+        Dialog levelOne = GamePlayTest.tapLevel(map, 1);
         assertTrue(TestApp.shows(levelOne.getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 1)));
         TestApp.tap(levelOne.findViewById(R.id.positiveButton));
         GameMainActivity one = TestApp.next(map, GameMainActivity.class);
@@ -155,7 +152,6 @@ public class GameNextLevelTest {
                 return "2".equals(((TextView) map.findViewById(R.id.txtview_perfect_owner)).getText().toString());
             }
         });
-        MeTab.tap(grid.getChildAt(2));
-        assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 3)));
+        assertTrue(TestApp.shows(GamePlayTest.tapLevel(map, 3).getWindow().getDecorView(), map.getString(R.string.game_dialog_level_title, 3)));
     }
 }

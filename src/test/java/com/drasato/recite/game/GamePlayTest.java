@@ -223,8 +223,7 @@ public class GamePlayTest {
     static GameResultActivity playLevelOne(GameLevelChoiceActivity map) throws Exception {
         GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
         assertTrue(grid.getAdapter().getCount() > 1);
-        MeTab.tap(grid.getChildAt(0));
-        Dialog start = ShadowDialog.getLatestDialog();
+        Dialog start = tapLevel(map, 1);
         assertTrue(TestApp.shows(start.getWindow().getDecorView(), "1"));
         TestApp.tap(start.findViewById(R.id.positiveButton));
         guided.clear();
