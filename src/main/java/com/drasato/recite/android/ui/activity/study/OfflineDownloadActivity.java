@@ -348,10 +348,12 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 * 显示流量提示框
 	 */
 	private void showNetworkDialog() {
-		DialogEntity dialogBuilder = new DialogEntity();
+		DialogEntity dialogBuilder = new DialogEntity(DialogType.ButtonDialog);
 		dialogBuilder.setTitle(getString(R.string.download_network_hint));
         dialogBuilder.setContent(getString(R.string.network_setting_hint));
         dialogBuilder.setHintMsg1(getString(R.string.close_net_remind));
+        dialogBuilder.setLeftButtonText(getString(R.string.cancel));
+        dialogBuilder.setRightButtonText(getString(R.string.ok));
         dialogBuilder.setLeftOnClickListener(new NetworkCancelListener(this));
         dialogBuilder.setRightOnClickListener(new NetworkConfirmListener(this));
 
