@@ -88,6 +88,9 @@ public class TargetPlanTest {
         View confirm = dialog.findViewById(R.id.id_a_v_confirm);
         MeTab.tap(confirm);
         ActivityPlanSetting plan = TestApp.next(detail, ActivityPlanSetting.class);
+        // The form as a phone draws it (the host draws no frames itself), its date wheels' highlights with it.
+        View form = plan.getWindow().getDecorView();
+        form.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(form.getWidth(), form.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         // The exam date it offers is within the book's pace (5 words: a day or so), in this year.
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), StudyDay.text(plan, R.id.yearsCenter));
         // A reminder at another time than now (the default): 提醒时间 -> the time picker.
@@ -100,7 +103,9 @@ public class TargetPlanTest {
         MainActivity main = TestApp.next(plan, MainActivity.class);
         assertTrue(server.more.plansOf(7101), server.more.plansOf(7101).contains("9001"));
         assertEquals(1, new DeckDao().countDecks(9001));
-        // The new plan's offer to download the book's sounds and pictures: 稍后再说; then the learn-word guide layer, tapped away.
+        // The new plan's offer to download the book's sounds and pictures (framed opaque after the plan's wheels drew): 稍后再说;
+        // then the learn-word guide layer, tapped away.
+        com.drasato.recite.ui.DialogsTest.assertFramed(ShadowDialog.getLatestDialog(), R.id.title_textview, R.id.submit_textview);
         String later = main.getString(R.string.dialog_wait);
         MeTab.tap(TestApp.windows().stream().filter(w -> TestApp.shows(w, later)).findFirst().get(), later);
         MeTab.firstLook(main);

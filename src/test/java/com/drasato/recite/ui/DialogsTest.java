@@ -157,11 +157,11 @@ public class DialogsTest {
         assertFalse(help.isShowing());
     }
 
-    /** The dialog's frame draws (its content root has a background: its window's is transparent), top above button. */
+    /** The dialog's frame draws, opaque (its content root has a background: its window's is transparent), top above button. */
     public static void assertFramed(Dialog dialog, int top, int button) {
         ShadowLooper.idleMainLooper(); // the window lays itself out
         android.graphics.drawable.Drawable frame = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground();
-        assertTrue("no frame", frame != null && frame.getOpacity() != android.graphics.PixelFormat.TRANSPARENT);
+        assertTrue("no opaque frame", frame != null && frame.getOpacity() == android.graphics.PixelFormat.OPAQUE);
         int[] a = new int[2], b = new int[2];
         dialog.findViewById(top).getLocationOnScreen(a);
         dialog.findViewById(button).getLocationOnScreen(b);

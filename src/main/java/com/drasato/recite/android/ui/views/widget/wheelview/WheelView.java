@@ -77,7 +77,7 @@ public class WheelView extends View {
 	}
 
 	public void setWheelForeground(int resource) {
-		centerDrawable = getContext().getResources().getDrawable(resource);
+		centerDrawable = getContext().getResources().getDrawable(resource).mutate();
 		invalidate();
 	}
 
