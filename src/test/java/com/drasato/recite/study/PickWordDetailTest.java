@@ -62,6 +62,9 @@ public class PickWordDetailTest {
         });
         // Its own 查看详情 only (no second, dead one of WordPopup), the star and 查看详情 whole in the window.
         View popup = StudyDay.popup("water");
+        // Its content drawn on a frame of its own (opaque), not over the card's text under it.
+        android.graphics.drawable.Drawable frame = popup.findViewById(R.id.layer_content).getBackground();
+        assertTrue("the popup's content draws no frame", frame != null && frame.getOpacity() == android.graphics.PixelFormat.OPAQUE);
         MeTab.layOut(popup.findViewById(R.id.text_des));
         assertEquals("查看详情 shown", 1, count(popup, "查看详情"));
         MeTab.assertWhole(popup.findViewById(R.id.imgview_collect_flag), popup.findViewById(R.id.imgview_collect_flag).getBackground().getIntrinsicHeight());
