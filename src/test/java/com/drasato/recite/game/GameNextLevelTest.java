@@ -109,7 +109,8 @@ public class GameNextLevelTest {
         assertEquals(2, GamePlayTest.matchAll(one, 1));
         GameResultActivity result = TestApp.next(one, GameResultActivity.class);
 
-        // 下一关: the map offers level 2 (its grid scrolls on frames that follow the test clock, as above).
+        // 下一关, readable on its button: the map offers level 2 (its grid scrolls on frames that follow the test clock, as above).
+        GamePlayTest.assertReadable(result.getWindow().getDecorView());
         ShadowChoreographer.setPaused(true);
         MeTab.tap(result, result.getString(R.string.game_result_next_level));
         TestApp.await("level 2's start dialog", new Callable<Boolean>() {

@@ -3,6 +3,10 @@ package com.drasato.recite.game;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -167,6 +171,64 @@ public class GamePlayTest {
         return words;
     }
 
+    /**
+     * Each text shown under root stands readable on its frame: its colour, over the colour of the nearest background
+     * under its middle (drawn from a copy), at least 3:1 in contrast.
+     */
+    static void assertReadable(View root) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the window lays itself out
+        readable(root);
+    }
+
+    private static void readable(View root) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().length() > 0) {
+            TextView text = (TextView) root;
+            int[] at = new int[2];
+            text.getLocationOnScreen(at);
+            int x = at[0] + text.getWidth() / 2, y = at[1] + text.getHeight() / 2, frame = 0;
+            for (View under = text; ; under = (View) under.getParent()) {
+                if (under.getBackground() != null && under.getWidth() > 0 && under.getHeight() > 0) {
+                    Drawable copy = under.getBackground().getConstantState().newDrawable(under.getResources()).mutate();
+                    copy.setState(under.getDrawableState());
+                    copy.setBounds(0, 0, under.getWidth(), under.getHeight());
+                    Bitmap drawn = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
+                    copy.draw(new Canvas(drawn));
+                    under.getLocationOnScreen(at);
+                    frame = over(frame, drawn.getPixel(x - at[0], y - at[1]));
+                }
+                if (Color.alpha(frame) == 255) {
+                    break;
+                }
+                assertTrue("no frame under " + text.getText(), under.getParent() instanceof View);
+            }
+            int colour = over(text.getCurrentTextColor(), frame);
+            double lighter = Math.max(luminance(colour), luminance(frame)), darker = Math.min(luminance(colour), luminance(frame));
+            double ratio = (lighter + 0.05) / (darker + 0.05);
+            assertTrue(String.format("%s unreadable on its frame: #%06X on #%06X, %.1f:1", text.getText(), colour & 0xFFFFFF, frame & 0xFFFFFF, ratio),
+                    ratio >= 3);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            readable(((ViewGroup) root).getChildAt(i));
+        }
+    }
+
+    /** The colour seen where top (its alpha) lies over below. */
+    private static int over(int top, int below) {
+        float a = Color.alpha(top) / 255f;
+        return Color.argb(Math.round(Color.alpha(top) + Color.alpha(below) * (1 - a)),
+                Math.round(Color.red(top) * a + Color.red(below) * (1 - a)),
+                Math.round(Color.green(top) * a + Color.green(below) * (1 - a)),
+                Math.round(Color.blue(top) * a + Color.blue(below) * (1 - a)));
+    }
+
+    private static double luminance(int colour) {
+        double[] c = {Color.red(colour) / 255.0, Color.green(colour) / 255.0, Color.blue(colour) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+    }
+
     static void collect(View view, List<GameItemView> into) {
         if (view instanceof GameItemView && view.getVisibility() == View.VISIBLE) {
             into.add((GameItemView) view);
@@ -225,6 +287,7 @@ public class GamePlayTest {
         assertTrue(grid.getAdapter().getCount() > 1);
         Dialog start = tapLevel(map, 1);
         assertTrue(TestApp.shows(start.getWindow().getDecorView(), "1"));
+        assertReadable(start.getWindow().getDecorView());
         TestApp.tap(start.findViewById(R.id.positiveButton));
         guided.clear();
         final GameMainActivity game = TestApp.next(map, GameMainActivity.class);

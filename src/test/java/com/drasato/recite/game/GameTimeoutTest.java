@@ -63,6 +63,7 @@ public class GameTimeoutTest {
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog pause = ShadowDialog.getLatestDialog();
         assertTrue(pause.isShowing() && pause.findViewById(R.id.btn_resume_game) != null);
+        GamePlayTest.assertReadable(pause.getWindow().getDecorView());
         ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
         assertNull(shadowOf(game).peekNextStartedActivity());
         com.drasato.recite.more.MeTab.tap(pause.findViewById(R.id.btn_set_game));
@@ -80,7 +81,9 @@ public class GameTimeoutTest {
         java.util.List<?> today = new AnswerRecordDao(GamePlayTest.BOOK).queryWordsByDay(0);
         assertTrue(today == null || today.isEmpty());
 
-        // 再来一次, by its word where laid out: the level again.
+        // 再来一次, readable and on one line on its button, by its word where laid out: the level again.
+        GamePlayTest.assertReadable(result.getWindow().getDecorView());
+        assertEquals("再来一次 breaks over lines", 1, ((TextView) result.findViewById(R.id.btn1)).getLayout().getLineCount());
         com.drasato.recite.more.MeTab.tap(result, result.getString(R.string.game_result_replay));
         assertTrue(result.isFinishing());
         TestApp.next(result, GameMainActivity.class);

@@ -59,6 +59,7 @@ public class GameUnlockTest {
         Dialog refused = GamePlayTest.tapLevel(map, 2);
         assertTrue(TestApp.shows(refused.getWindow().getDecorView(), map.getString(R.string.game_dialog_unlock_fail)));
         assertEquals("完美 0/1", ((TextView) refused.findViewById(R.id.txt_perfect_text)).getText().toString());
+        GamePlayTest.assertReadable(refused.getWindow().getDecorView());
         com.drasato.recite.more.MeTab.tap(refused.findViewById(R.id.btn_play_continue));
         assertFalse(refused.isShowing());
         assertNull(shadowOf(map).peekNextStartedActivity());
