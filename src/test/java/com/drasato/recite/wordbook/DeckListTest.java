@@ -1,6 +1,7 @@
 package com.drasato.recite.wordbook;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.etc.DeckListActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
+import com.drasato.recite.android.ui.activity.more.SettingActivity;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My books (DeckListActivity from the plan tab's book name, or 我 -> 我的活动): two books chosen, 9001 current; a row
- * shows its book's word count and its plan's days left; deleting the current one is refused, 9002 is switched to, its row opens its plan, then 9001 is deleted.
+ * shows its book's word count and its plan's days left; deleting the current one is refused, 9002 is switched to, its row opens its plan, then 9001 is deleted;
+ * on mobile data a row's download asks first, and its 立即设置 opens the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeckListTest {
@@ -121,5 +124,26 @@ public class DeckListTest {
                 return true;
             }
         });
+    }
+
+    @Test
+    public void downloadOnMobileDataOffersSettings() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.drasato.recite.more.MeTab.firstLook(main); // the main screen's learn-word guide layer
+        DeckListActivity decks = MyBooks.open(main);
+        // On mobile data (auto-download off), 9002's download button: the notice, then 立即设置.
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
+        com.drasato.recite.more.MeTab.tap(MyBooks.row((ListView) decks.findViewById(R.id.deck_list), 9002).findViewById(R.id.deck_item_menu));
+        final String notice = decks.getString(R.string.setting_download_notice);
+        TestApp.await("the notice", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && TestApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), notice) != null;
+            }
+        });
+        android.view.View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        com.drasato.recite.more.MeTab.assertWhole(TestApp.findText(window, notice));
+        com.drasato.recite.more.MeTab.tap(window, decks.getString(R.string.setting_now));
+        TestApp.next(decks, SettingActivity.class);
     }
 }

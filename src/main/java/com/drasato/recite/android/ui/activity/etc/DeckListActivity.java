@@ -748,8 +748,9 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
 
     private void showDownloadNotice() {
         DialogEntity builder = new DialogEntity();
-        // Two buttons (DialogFactory switches on the type; none set was a NullPointerException).
-        builder.setStyle(DialogType.Normal_Dialog);
+        // The AlertDialog that reads the DialogInterface listeners set below (DialogFactory switches
+        // on the type; none set was a NullPointerException).
+        builder.setStyle(DialogType.ButtonDialog);
         builder.setContent(getString(R.string.setting_download_notice));
         builder.setNegativeText(getString(R.string.setting_next_time));
         builder.setPositiveText(getString(R.string.setting_now));
