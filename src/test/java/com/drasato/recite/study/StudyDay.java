@@ -100,6 +100,15 @@ public final class StudyDay {
         return Robolectric.buildActivity(WordCardListActivity.class, open).setup().get();
     }
 
+    /** From the app's start: the main screen's 学习 tab, its plan page's start button, then today's cards it opens. */
+    public static WordCardListActivity cardsFromStart(ReciteServer server, int uid) throws Exception {
+        MainActivity main = com.drasato.recite.more.MeTab.open(server, uid);
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.tab_recite));
+        TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
+        com.drasato.recite.more.MeTab.tap(main.findViewById(2131298115));
+        return TestApp.next(main, WordCardListActivity.class);
+    }
+
     /** The last page after the cards starts the quiz; returns the first question's word once its right answer shows. */
     public static String startQuiz(final WordCardListActivity cards) throws Exception {
         TestApp.await("today's cards", new Callable<Boolean>() {
@@ -317,11 +326,7 @@ public final class StudyDay {
         end.add(java.util.Calendar.DAY_OF_MONTH, days - 1);
         DeckService.getInstance().saveStudyPlan(String.valueOf(com.drasato.recite.dbsync.DateUtils.parseCalendar(
                 new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), "yyyy-MM-dd").getTimeInMillis()), 3, 9001, 1);
-        com.drasato.recite.android.ui.activity.load.MainActivity main = com.drasato.recite.more.MeTab.open(server, uid);
-        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.tab_recite));
-        TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
-        com.drasato.recite.more.MeTab.tap(main.findViewById(2131298115));
-        WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
+        WordCardListActivity cards = cardsFromStart(server, uid);
         startQuiz(cards);
         org.junit.Assert.assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("apple", "water", "happy")), new java.util.HashSet<String>(answerAllRight(cards)));
         TestApp.awaitText(TestApp.next(cards, com.drasato.recite.android.ui.activity.study.ActivityCompleteTest.class), "恭喜你完成了今天的学习");

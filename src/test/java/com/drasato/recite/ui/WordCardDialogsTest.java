@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,17 +34,19 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The word card's input dialogs from DialogFactory: 写笔记 (createAddNoteDialog, WORD_NOTE_UPLOAD) and 纠错
- * (createFeedbackDialog with its problem types, WORD_FEEDBACK, then createFeedbackSuccessDialog).
+ * (createFeedbackDialog with its problem types, WORD_FEEDBACK, then createFeedbackSuccessDialog), opened from the card
+ * that the plan page's start button opens. Native graphics: texts measure as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordCardDialogsTest {
     private ReciteServer server;
-    private WordCardListActivity cards; // today's cards, apple's first
+    private WordCardListActivity cards; // today's cards from the app's start, apple's first
 
     @Before
     public void setUp() throws Exception {
         server = StudyDay.start(7111);
-        cards = StudyDay.openCards();
+        cards = StudyDay.cardsFromStart(server, 7111);
         TestApp.await("apple's card", () -> cards.findViewById(R.id.write_note_tv) != null);
     }
 
@@ -97,17 +101,29 @@ public class WordCardDialogsTest {
         GridView types = (GridView) feedback.findViewById(R.id.grid_view);
         ShadowLooper.idleMainLooper(); // the dialog's window lays itself out
         assertEquals(5, types.getChildCount());
-        View notice = feedback.findViewById(R.id.notice_text);
+        // Each type stands whole, its word on one line and readable on the dialog's frame; so do the input and 提交.
+        int frame = ((android.graphics.drawable.ColorDrawable) ((android.view.ViewGroup) feedback.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+        for (int i = 0; i < 5; i++) {
+            CheckBox type = (CheckBox) types.getChildAt(i).findViewById(R.id.wordcard_feedback_type);
+            MeTab.assertWhole(type);
+            assertEquals(type.getText() + " on one line", 1, type.getLineCount());
+            assertTrue(type.getText() + " unreadable", android.support.v4.graphics.ColorUtils.calculateContrast(type.getCurrentTextColor(), frame) >= 4.5);
+        }
+        MeTab.assertWhole((EditText) feedback.findViewById(R.id.feedback_desc_edit));
+        MeTab.assertWhole((TextView) feedback.findViewById(R.id.submit_btn));
+        TextView notice = (TextView) feedback.findViewById(R.id.notice_text);
         assertEquals(View.INVISIBLE, notice.getVisibility());
         // No type checked: the notice shows and nothing is sent.
         MeTab.tap(feedback.findViewById(R.id.submit_btn));
         assertEquals(View.VISIBLE, notice.getVisibility());
+        MeTab.assertWhole(notice);
         assertTrue(feedback.isShowing());
 
         CheckBox pronunciation = (CheckBox) types.getChildAt(2).findViewById(R.id.wordcard_feedback_type);
         assertEquals("发音有误", pronunciation.getText().toString());
         MeTab.tap(pronunciation);
         assertTrue(pronunciation.isChecked());
+        MeTab.tap(feedback.findViewById(R.id.feedback_desc_edit));
         ((EditText) feedback.findViewById(R.id.feedback_desc_edit)).setText("读音不对");
         MeTab.tap(feedback.findViewById(R.id.submit_btn));
         TestApp.await("the feedback dialog to close", () -> !feedback.isShowing());
