@@ -194,39 +194,21 @@ public class GamePlayTest {
                     Bitmap drawn = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
                     copy.draw(new Canvas(drawn));
                     under.getLocationOnScreen(at);
-                    frame = over(frame, drawn.getPixel(x - at[0], y - at[1]));
+                    frame = android.support.v4.graphics.ColorUtils.compositeColors(frame, drawn.getPixel(x - at[0], y - at[1]));
                 }
                 if (Color.alpha(frame) == 255) {
                     break;
                 }
                 assertTrue("no frame under " + text.getText(), under.getParent() instanceof View);
             }
-            int colour = over(text.getCurrentTextColor(), frame);
-            double lighter = Math.max(luminance(colour), luminance(frame)), darker = Math.min(luminance(colour), luminance(frame));
-            double ratio = (lighter + 0.05) / (darker + 0.05);
+            int colour = android.support.v4.graphics.ColorUtils.compositeColors(text.getCurrentTextColor(), frame);
+            double ratio = android.support.v4.graphics.ColorUtils.calculateContrast(colour, frame);
             assertTrue(String.format("%s unreadable on its frame: #%06X on #%06X, %.1f:1", text.getText(), colour & 0xFFFFFF, frame & 0xFFFFFF, ratio),
                     ratio >= 3);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             readable(((ViewGroup) root).getChildAt(i));
         }
-    }
-
-    /** The colour seen where top (its alpha) lies over below. */
-    private static int over(int top, int below) {
-        float a = Color.alpha(top) / 255f;
-        return Color.argb(Math.round(Color.alpha(top) + Color.alpha(below) * (1 - a)),
-                Math.round(Color.red(top) * a + Color.red(below) * (1 - a)),
-                Math.round(Color.green(top) * a + Color.green(below) * (1 - a)),
-                Math.round(Color.blue(top) * a + Color.blue(below) * (1 - a)));
-    }
-
-    private static double luminance(int colour) {
-        double[] c = {Color.red(colour) / 255.0, Color.green(colour) / 255.0, Color.blue(colour) / 255.0};
-        for (int i = 0; i < 3; i++) {
-            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
-        }
-        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     static void collect(View view, List<GameItemView> into) {
