@@ -51,7 +51,12 @@ public class ProfileTest {
 
     @Test
     public void editsNicknameAndLogsOut() throws Exception {
-        final PersonalInfoActivity profile = ProfileScreen.open(server, "13600000001");
+        // The 我 tab's header shows the name, readable on its colour; its avatar opens the profile.
+        MainActivity main = ProfileScreen.meTab(server, "13600000001");
+        TestApp.awaitText(main, "136****0001");
+        MeTab.assertOnHeader(main, R.id.nick_name);
+        MeTab.tap(main.findViewById(ProfileScreen.AVATAR));
+        final PersonalInfoActivity profile = ProfileScreen.opened(PersonalInfoActivity.class);
         final int uid = UserSession.getInstance().getUid2();
         final EditText nickname = (EditText) profile.findViewById(R.id.nickName);
         TestApp.await("the profile", new Callable<Boolean>() {

@@ -231,6 +231,20 @@ public final class MeTab {
         }
     }
 
+    /** The 我 tab's header text (nick_name, more_setting) stands within the header (me_option_holder), readable on its colour. */
+    public static void assertOnHeader(android.app.Activity main, int id) {
+        TextView text = (TextView) main.findViewById(id);
+        View header = main.findViewById(R.id.me_option_holder);
+        android.graphics.Rect on = new android.graphics.Rect();
+        android.graphics.Rect at = new android.graphics.Rect();
+        header.getGlobalVisibleRect(on);
+        text.getGlobalVisibleRect(at);
+        assertTrue("\"" + text.getText() + "\" at " + at + ", off the header at " + on, !at.isEmpty() && on.contains(at));
+        double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) header.getBackground()).getColor());
+        assertTrue("\"" + text.getText() + "\" on the header: contrast " + contrast, contrast >= 4.5);
+    }
+
     /** Lets the window lay the view out as a phone's next frame does, and checks it stands in sight with a real size. */
     public static void layOut(View view) {
         ShadowLooper.idleMainLooper();

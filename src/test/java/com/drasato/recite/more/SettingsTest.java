@@ -54,7 +54,9 @@ public class SettingsTest {
         MainActivity main = MeTab.open(server, UID);
         // The settings row that the user's first word book creates (DeckService.importWords).
         new SettingsDao().ensureSettings();
-        MeTab.tap(main.findViewById(R.id.tv_up_setting));
+        // The header's 设置 stands on the header, readable on its colour, and opens the settings.
+        MeTab.assertOnHeader(main, R.id.more_setting);
+        MeTab.tap(main, main.getString(R.string.text_more_setting));
         SettingActivity settings = TestApp.next(main, SettingActivity.class);
         boolean sound = DeckService.getInstance().getSettings().isSoundEffect();
         MeTab.tap(settings.findViewById(R.id.soudEffect));

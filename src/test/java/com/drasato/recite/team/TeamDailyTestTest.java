@@ -88,7 +88,7 @@ public class TeamDailyTestTest {
         assertEquals(Integer.valueOf(10), TeamSyncManager.getInstance().getTeamById(1).getQuestionTimes().get(1));
 
         MainActivity main = MeTab.open(server, UID);
-        TestApp.click(main, R.id.my_test);
+        MeTab.tap(main, main.getString(R.string.text_tv_my_test));
         final MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
         final View[] row = new View[1];
         TestApp.await("the team's test in my tests", new Callable<Boolean>() {

@@ -79,10 +79,11 @@ public class TeamMemberDailyTestTest {
         home.finish();
         // The team home again: its plan sync fetches the team's daily test, which 我的测试 on the 我 tab then lists.
         TestApp.click(main, R.id.team_button);
-        TestApp.next(main, TeamActivity.class);
+        TeamActivity again = TestApp.next(main, TeamActivity.class);
         TestApp.await("the team's test", () -> ExamTestManager.getInstance().getTeamTest(teamId) != null);
+        again.finish(); // back to the main screen
         TestApp.click(main, R.id.tab_me);
-        TestApp.click(main, R.id.my_test);
+        MeTab.tap(main, main.getString(R.string.text_tv_my_test));
         final MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
         TestApp.await("the team's test in my tests", () -> {
             ListView list = (ListView) mine.findViewById(R.id.listview_examtest);

@@ -50,7 +50,7 @@ public class MyCourseTest {
         server.pay.enrol(UID, "1202");
         // 我 -> 我的课程
         MainActivity main = MeTab.open(server, UID);
-        MeTab.tap(main.findViewById(R.id.my_course));
+        MeTab.tap(main, main.getString(R.string.text_tv_course));
         MyCourseActivity mine = TestApp.next(main, MyCourseActivity.class);
         TestApp.awaitText(mine, "每日口语十分钟");
         TestApp.awaitText(mine, "口语公开课");

@@ -55,7 +55,7 @@ public class DeckListTest {
         DeckService.getInstance().saveStudyPlan(String.valueOf(System.currentTimeMillis() + 2 * 86400000L), 3, 9001, 1);
         // 我 -> 我的活动.
         MainActivity main = com.drasato.recite.more.MeTab.open(server, 7303);
-        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.layout_my_active));
+        com.drasato.recite.more.MeTab.tap(main, main.getString(R.string.text_tv_my_active));
         final ListView list = (ListView) TestApp.next(main, DeckListActivity.class).findViewById(R.id.deck_list);
         TestApp.await("the two books", new Callable<Boolean>() {
             public Boolean call() {

@@ -69,7 +69,7 @@ public class ExamTestTest {
         // Stage 4 of five words: one word asked.
         assertTrue(ExamTestManager.getInstance().createTestIfMissing(9001, 4));
         MainActivity main = MeTab.open(server, 7321);
-        MeTab.tap(main.findViewById(R.id.my_test));
+        MeTab.tap(main, main.getString(R.string.text_tv_my_test));
         MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
         final ListView list = (ListView) mine.findViewById(R.id.listview_examtest);
         TestApp.await("my tests", new Callable<Boolean>() {
@@ -129,7 +129,7 @@ public class ExamTestTest {
     public void noTestsYet() throws Exception {
         ExamTestManager.getInstance().deleteTest(9001, 0); // the other method's, where one JVM runs both
         MainActivity main = MeTab.open(server, 7321);
-        MeTab.tap(main.findViewById(R.id.my_test));
+        MeTab.tap(main, main.getString(R.string.text_tv_my_test));
         MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
         TestApp.awaitText(mine, mine.getString(R.string.my_exam_test_empty));
         TestApp.awaitText(mine, mine.getString(R.string.text_tv_my_test));
