@@ -168,6 +168,14 @@ public class DialogsTest {
         assertTrue("button above", a[1] + dialog.findViewById(top).getHeight() <= b[1]);
     }
 
+    /** The input, tapped as laid out, stands whole in its window at phone width (three quarters of the screen): a typed line shows. */
+    public static void assertLineWide(android.widget.EditText input) {
+        MeTab.assertWhole(input);
+        int screen = input.getResources().getDisplayMetrics().widthPixels;
+        assertTrue("the input is " + input.getWidth() + " px wide in a " + input.getRootView().getWidth() + "x" + input.getRootView().getHeight()
+                + " window on a " + screen + " px screen", input.getWidth() * 4 >= screen * 3);
+    }
+
     private static String text(Dialog dialog, int id) {
         View view = dialog.findViewById(id);
         return ((TextView) view).getText().toString();

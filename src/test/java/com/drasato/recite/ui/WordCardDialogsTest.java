@@ -52,13 +52,15 @@ public class WordCardDialogsTest {
     }
 
     /**
-     * 写笔记: a blank note is refused, a note is kept (WORD_NOTE_UPLOAD), 取消 sends nothing. The cards again show it:
-     * its popup's 编辑 opens createEditNoteDialog with the note (WORD_NOTE_EDIT); 删除 asks, then deletes it.
+     * 写笔记 (its input a line wide): a blank note is refused, a note is kept (WORD_NOTE_UPLOAD), 取消 sends nothing. The cards again show it:
+     * its popup's 编辑 opens createEditNoteDialog (as wide) with the note (WORD_NOTE_EDIT); 删除 asks, then deletes it.
      */
     @Test
     public void noteIsKeptEditedAndDeleted() throws Exception {
         Dialog note = open(R.id.write_note_tv);
         EditText text = (EditText) note.findViewById(R.id.dialog_edit);
+        MeTab.tap(text);
+        DialogsTest.assertLineWide(text);
         text.setText("   ");
         MeTab.tap(note.findViewById(R.id.commit));
         assertEquals("不能为空", TestApp.toast());
@@ -78,6 +80,8 @@ public class WordCardDialogsTest {
         Dialog edit = notePopup(R.id.tv_edit_notes);
         text = (EditText) edit.findViewById(R.id.dialog_edit);
         assertEquals("红色的 apple", text.getText().toString());
+        MeTab.tap(text);
+        DialogsTest.assertLineWide(text);
         text.setText("青色的 apple");
         MeTab.tap(edit.findViewById(R.id.commit));
         assertFalse(edit.isShowing());

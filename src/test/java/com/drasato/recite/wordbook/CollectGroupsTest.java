@@ -141,12 +141,13 @@ public class CollectGroupsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Types the name in the shown name dialog and taps its 确定 (tv_right_button; no other 取消/确定 shows). */
+    /** Types the name in the shown name dialog (its input a line wide) and taps its 确定 (tv_right_button; no other 取消/确定 shows). */
     private static void enter(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(dialog.findViewById(R.id.cancel_textview).isShown() || dialog.findViewById(R.id.submit_textview).isShown());
         MeTab.tap(dialog.findViewById(R.id.et_input));
+        com.drasato.recite.ui.DialogsTest.assertLineWide((EditText) dialog.findViewById(R.id.et_input));
         ((EditText) dialog.findViewById(R.id.et_input)).setText(name);
         MeTab.tap(dialog.findViewById(R.id.tv_right_button));
     }
