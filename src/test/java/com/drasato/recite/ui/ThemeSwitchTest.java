@@ -56,6 +56,11 @@ public class ThemeSwitchTest {
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity again = second.get();
         assertEquals(again.getString(R.string.theme_night_mode), label(again));
+        // The 我 tab's header at night: 设置 readable on it.
+        MeTab.tap(again.findViewById(R.id.tab_me));
+        MeTab.assertOnHeader(again, R.id.more_setting);
+        MeTab.firstLook(again);
+        MeTab.tap(again.findViewById(R.id.tab_recite));
         MeTab.tap(again.findViewById(R.id.txtview_theme_change));
         assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
         assertEquals(again.getString(R.string.theme_day_mode), label(again));
