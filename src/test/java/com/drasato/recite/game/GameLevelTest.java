@@ -82,9 +82,8 @@ public class GameLevelTest {
         GameManager.getInstance().reset();
 
         // The 乐学 tab's 单词游戏 entry starts the game on its current book.
-        TestApp.click(main, R.id.tab_happy_learn);
-        MainScreenRoutesTest.happyLearnView(main, R.id.item_fetch);
-        TestApp.click(main, R.id.item_fetch);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
+        MeTab.tap(MainScreenRoutesTest.happyLearnView(main, R.id.item_fetch));
         GameLevelChoiceActivity map = TestApp.next(main, GameLevelChoiceActivity.class);
         final GridView grid = (GridView) map.findViewById(R.id.gridview_game_levels);
         TestApp.await("the level map", () -> grid.getAdapter() != null);

@@ -12,6 +12,7 @@ import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.game.activity.GameHelpActivity;
 import com.drasato.recite.game.activity.GameLevelChoiceActivity;
 import com.drasato.recite.game.activity.GamePlanChangeActivity;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * pages with their questions and answers).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameMapPagesTest {
     private static final int SECOND_BOOK = 9002;
     private GamePlayTest book = new GamePlayTest();
@@ -51,7 +54,7 @@ public class GameMapPagesTest {
     public void planSwitchesTheGameToAnotherBook() throws Exception {
         new DeckDao().insertDeck(SECOND_BOOK, 0, 0, 0);
         GameLevelChoiceActivity map = GamePlayTest.openMap();
-        TestApp.click(map, R.id.btn_plan);
+        MeTab.tap(map.findViewById(R.id.btn_plan));
         ShadowActivity.IntentForResult asked = shadowOf(map).getNextStartedActivityForResult();
         assertEquals(GamePlanChangeActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
         GamePlanChangeActivity plan = Robolectric.buildActivity(GamePlanChangeActivity.class, asked.intent).setup().get();
@@ -63,14 +66,14 @@ public class GameMapPagesTest {
         });
 
         // 校园词汇小册 has no levels yet: OK hands it back to the map, which asks before building them.
-        int row = TestApp.shows(plans.getAdapter().getView(0, null, plans), "校园词汇小册") ? 0 : 1;
-        plans.performItemClick(null, row, row);
-        TestApp.click(plan, R.id.btn_ok);
+        MeTab.tap(plan, "校园词汇小册");
+        MeTab.tap(plan.findViewById(R.id.btn_ok));
         assertTrue(plan.isFinishing());
         shadowOf(map).receiveResult(asked.intent, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(TestApp.shows(ask.getWindow().getDecorView(), "校园词汇小册"));
-        assertTrue(ask.findViewById(R.id.positiveButton).performClick());
+        GamePlayTest.assertReadable(ask.getWindow().getDecorView());
+        MeTab.tap(ask.findViewById(R.id.positiveButton));
 
         // The map opens again on the second book, now the game's book.
         final GameLevelChoiceActivity second = TestApp.next(map, GameLevelChoiceActivity.class);
@@ -85,7 +88,7 @@ public class GameMapPagesTest {
     @Test
     public void helpShowsEachPagesQuestion() throws Exception {
         GameLevelChoiceActivity map = GamePlayTest.openMap();
-        TestApp.click(map, R.id.btn_help);
+        MeTab.tap(map.findViewById(R.id.btn_help));
         GameHelpActivity help = TestApp.next(map, GameHelpActivity.class);
         ViewPager pages = (ViewPager) help.findViewById(R.id.viewpager_help);
         assertEquals(4, pages.getAdapter().getCount());
@@ -93,7 +96,7 @@ public class GameMapPagesTest {
         assertEquals(help.getString(R.string.game_help_question1), question.getText().toString());
         pages.setCurrentItem(2);
         assertEquals(help.getString(R.string.game_help_question3), question.getText().toString());
-        TestApp.click(help, R.id.btn_cancel);
+        MeTab.tap(help.findViewById(R.id.btn_cancel));
         assertTrue(help.isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import com.drasato.recite.game.core.GameConfig;
 import com.drasato.recite.game.core.GameManager;
 import com.drasato.recite.game.entity.RankEntry;
 import com.drasato.recite.game.service.GameDataULService;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +70,9 @@ public class GameRankingTest {
 
         GameManager.getInstance().reset();
         GameLevelChoiceActivity map = Robolectric.buildActivity(GameLevelChoiceActivity.class).setup().get();
-        TestApp.click(map, R.id.btn_rank);
+        // A level passed: the map's record guide layer over it, tapped away; then 排行.
+        MeTab.firstLook(map);
+        MeTab.tap(map.findViewById(R.id.btn_rank));
         final GameRankingActivity ranking = TestApp.next(map, GameRankingActivity.class);
         final ListView list = (ListView) ranking.findViewById(R.id.listview_rank);
         TestApp.await("the ranking", new Callable<Boolean>() {

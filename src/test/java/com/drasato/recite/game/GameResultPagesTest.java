@@ -13,6 +13,7 @@ import com.drasato.recite.game.activity.GamePerDay2WordlistActivity;
 import com.drasato.recite.game.activity.GameRecordActivity;
 import com.drasato.recite.game.activity.GameResultActivity;
 import com.drasato.recite.game.component.OverlayPager;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.CollectWordManager;
 
 import org.junit.After;
@@ -48,6 +49,9 @@ public class GameResultPagesTest {
     public void resultLeadsToTheWordsAndTheDayRecords() throws Exception {
         final GameLevelChoiceActivity map = GamePlayTest.openMap();
         GameResultActivity result = GamePlayTest.playLevelOne(map);
+        // The map paused under the game screens, as on a phone.
+        android.app.Instrumentation phone = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        phone.callActivityOnPause(map);
 
         // Both words of level 1 are today's answer records.
         TestApp.await("today's answer records", new Callable<Boolean>() {
@@ -67,13 +71,20 @@ public class GameResultPagesTest {
         // 单词: the round's words.
         GameOver2WordlistActivity words = GamePlayTest.roundWords(result);
         // 收藏: the listed words go to the user's collection.
-        TestApp.click(words, R.id.tv_collect);
+        MeTab.tap(words.findViewById(R.id.tv_collect));
         for (Integer id : new GameWordInfoDao(GamePlayTest.BOOK).queryWordIds(1)) {
             assertTrue(CollectWordManager.getInstance().isCollected(id));
         }
 
+        // 返回 on the words and on the result page: the map again, a level passed, its record guide layer tapped away.
+        MeTab.tap(words.findViewById(R.id.iv_back));
+        MeTab.tap(result.findViewById(R.id.btn_back));
+        assertTrue(words.isFinishing() && result.isFinishing());
+        phone.callActivityOnResume(map);
+        MeTab.firstLook(map);
+
         // 记录: eight days' pages, today's on top with its 2 remembered words; 记住 lists them.
-        TestApp.click(map, R.id.btn_record);
+        MeTab.tap(map.findViewById(R.id.btn_record));
         GameRecordActivity record = TestApp.next(map, GameRecordActivity.class);
         final OverlayPager pages = (OverlayPager) record.findViewById(R.id.overlayPager);
         TestApp.await("the records", new Callable<Boolean>() {
@@ -83,7 +94,7 @@ public class GameResultPagesTest {
         });
         TextView remembered = (TextView) pages.getChildAt(7).findViewById(R.id.btn_word_right);
         assertTrue(remembered.getText().toString().contains("2"));
-        assertTrue(remembered.performClick());
+        MeTab.tap(remembered);
         GamePerDay2WordlistActivity day = TestApp.next(record, GamePerDay2WordlistActivity.class);
         final ListView dayWords = (ListView) day.findViewById(R.id.lv_content);
         TestApp.await("the day's remembered words", new Callable<Boolean>() {

@@ -92,7 +92,7 @@ public class GameUploadTest {
         GameConfig.getInstance().setHasNewData(app, true);
         MeTab.tap(main, main.getString(R.string.me_option_move_record));
         MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
-        TestApp.click(move, R.id.uploadbt);
+        MeTab.tap(move.findViewById(R.id.uploadbt));
         TestApp.next(move, UploadRecordActivity.class);
         Intent upload = shadowOf(app).getNextStartedService();
         while (upload != null && !GameDataULService.class.getName().equals(upload.getComponent().getClassName())) {

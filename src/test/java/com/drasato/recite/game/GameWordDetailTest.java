@@ -7,6 +7,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.study.WordDetailActivity;
 import com.drasato.recite.game.activity.GameOver2WordlistActivity;
 import com.drasato.recite.game.entity.GameWordBean;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.service.CollectWordManager;
 
 import org.junit.After;
@@ -46,14 +47,14 @@ public class GameWordDetailTest {
         assertFalse(first.getCollected());
 
         // The word's row opens its detail page; its collect icon collects it.
-        assertTrue(list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0));
+        MeTab.tap(words, first.getWordName());
         final WordDetailActivity detail = TestApp.next(words, WordDetailActivity.class);
         TestApp.await("the word's page", new Callable<Boolean>() {
             public Boolean call() {
                 return detail.findViewById(R.id.word_collect_icon) != null;
             }
         });
-        TestApp.click(detail, R.id.word_collect_icon);
+        MeTab.tap(detail.findViewById(R.id.word_collect_icon));
         TestApp.await("the list's mark", new Callable<Boolean>() {
             public Boolean call() {
                 return first.getCollected();
