@@ -72,8 +72,10 @@ public class GameMapPagesTest {
         shadowOf(map).receiveResult(asked.intent, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(TestApp.shows(ask.getWindow().getDecorView(), "校园词汇小册"));
+        // Its answers by their words (no unanswered 取消 of the layout's own), readable; 下载 tapped.
+        assertEquals(android.view.View.GONE, ask.findViewById(R.id.cancel_btn).getVisibility());
         GamePlayTest.assertReadable(ask.getWindow().getDecorView());
-        MeTab.tap(ask.findViewById(R.id.positiveButton));
+        MeTab.tap(ask.getWindow().getDecorView(), map.getString(R.string.game_dialog_dl_ok));
 
         // The map opens again on the second book, now the game's book.
         final GameLevelChoiceActivity second = TestApp.next(map, GameLevelChoiceActivity.class);

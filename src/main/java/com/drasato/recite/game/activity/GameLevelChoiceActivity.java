@@ -238,7 +238,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		builder.negativeBackground(R.drawable.game_no_btn_selector);
 		builder.positiveBackground(R.drawable.game_yes_btn_selector);
 		builder.size(getResources().getDimensionPixelOffset(R.dimen.game_long_2_btn_width), getResources().getDimensionPixelOffset(R.dimen.game_long_2_btn_height));
-		builder.negativeButton("", new DialogInterface.OnClickListener() {
+		builder.negativeButton(getString(R.string.alertDialog_cancle), new DialogInterface.OnClickListener() {
 
 			@Override
 			@Instrumented
@@ -247,7 +247,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 				dialog.dismiss();
 			}
 		});
-		builder.positiveButton("", new DialogInterface.OnClickListener() {
+		builder.positiveButton(getString(R.string.game_dialog_dl_ok), new DialogInterface.OnClickListener() {
 
 			@Override
 			@Instrumented
