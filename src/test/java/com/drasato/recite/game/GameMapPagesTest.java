@@ -98,7 +98,7 @@ public class GameMapPagesTest {
         assertEquals(help.getString(R.string.game_help_question1), question.getText().toString());
         pages.setCurrentItem(2);
         assertEquals(help.getString(R.string.game_help_question3), question.getText().toString());
-        MeTab.tap(help.findViewById(R.id.btn_cancel));
+        MeTab.tap(help, help.getString(R.string.back));
         assertTrue(help.isFinishing());
     }
 }
