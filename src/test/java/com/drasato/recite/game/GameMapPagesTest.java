@@ -67,6 +67,7 @@ public class GameMapPagesTest {
 
         // 校园词汇小册 has no levels yet: OK hands it back to the map, which asks before building them.
         MeTab.tap(plan, "校园词汇小册");
+        GamePlayTest.assertReadable(plan.getWindow().getDecorView());
         MeTab.tap(plan.findViewById(R.id.btn_ok));
         assertTrue(plan.isFinishing());
         shadowOf(map).receiveResult(asked.intent, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
