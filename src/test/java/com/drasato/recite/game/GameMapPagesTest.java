@@ -95,6 +95,10 @@ public class GameMapPagesTest {
         GameHelpActivity help = TestApp.next(map, GameHelpActivity.class);
         ViewPager pages = (ViewPager) help.findViewById(R.id.viewpager_help);
         assertEquals(4, pages.getAdapter().getCount());
+        // A dot a page, the last on the screen too.
+        android.view.ViewGroup dots = (android.view.ViewGroup) help.findViewById(R.id.layer_indicator);
+        MeTab.layOut(dots);
+        MeTab.assertWhole(dots.getChildAt(3), 1);
         TextView question = (TextView) help.findViewById(R.id.txtview_question);
         assertEquals(help.getString(R.string.game_help_question1), question.getText().toString());
         pages.setCurrentItem(2);
