@@ -55,18 +55,21 @@ public class MyCourseTest {
         TestApp.awaitText(mine, "每日口语十分钟");
         TestApp.awaitText(mine, "口语公开课");
         // a video course's notice opens its QQ group, a live course's its WeChat QR code
-        TestApp.clickText(mine, "加入课程QQ群");
+        MeTab.tap(TestApp.awaitText(mine, "加入课程QQ群"));
         Dialog qq = ShadowDialog.getLatestDialog();
         assertTrue(qq instanceof AddQQGroupDialog);
         assertNotNull(TestApp.findText(qq.getWindow().getDecorView(), "600102"));
-        qq.dismiss();
-        TestApp.clickText(mine, "扫码加入直播课微信群");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AddWechatGroupDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        MeTab.tap(qq.findViewById(R.id.iv_add_qq_cancel));
+        MeTab.tap(TestApp.awaitText(mine, "扫码加入直播课微信群"));
+        Dialog wechat = ShadowDialog.getLatestDialog();
+        assertTrue(wechat instanceof AddWechatGroupDialog);
+        MeTab.tap(wechat.findViewById(R.id.iv_add_wechat_cancel));
         // a row opens its course: a video course plays, a live course shows its detail
-        TestApp.clickText(mine, "每日口语十分钟");
-        assertEquals(102, TestApp.next(mine, VideoPlayActivity.class).getIntent().getIntExtra("id", 0));
-        TestApp.clickText(mine, "口语公开课");
+        MeTab.tap(TestApp.awaitText(mine, "每日口语十分钟"));
+        VideoPlayActivity play = TestApp.next(mine, VideoPlayActivity.class);
+        assertEquals(102, play.getIntent().getIntExtra("id", 0));
+        MeTab.tap(play.findViewById(R.id.backIv1));
+        MeTab.tap(TestApp.awaitText(mine, "口语公开课"));
         // an owned live course opens with its chapters open, whichever of its two requests answers first
         TestApp.awaitText(TestApp.next(mine, KooliveDetailActivity.class), "进入直播");
     }
@@ -75,11 +78,11 @@ public class MyCourseTest {
     public void filterListsTheCatalog() throws Exception {
         MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
         TestApp.awaitText(mine, mine.getString(R.string.no_learning_course_data));
-        TestApp.click(mine, R.id.right_image2);
+        MeTab.tap(mine.findViewById(R.id.right_image2));
         CourseSelectActivity filter = TestApp.next(mine, CourseSelectActivity.class);
         TestApp.awaitText(filter, "四级核心词汇精讲");
         TestApp.awaitText(filter, "考研阅读专栏");
-        TestApp.clickText(filter, "每日口语十分钟");
+        MeTab.tap(TestApp.awaitText(filter, "每日口语十分钟"));
         assertEquals(102, TestApp.next(filter, VideoPlayActivity.class).getIntent().getIntExtra("id", 0));
     }
 }
