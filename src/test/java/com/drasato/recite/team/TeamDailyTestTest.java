@@ -71,15 +71,17 @@ public class TeamDailyTestTest {
         final CreateTeamActivity create = CreateTeamForm.open(server, UID);
         // The name and the word book as their screens answer them, one plan period as the date pickers leave it.
         create.getCreateTeamInfo().setName("晨读小队");
-        TestApp.click(create, R.id.ll_team_word_lib);
+        MeTab.tap(create.findViewById(R.id.ll_team_word_lib));
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("vocabularyId", "9001").putExtra("vocabularyName", "日常词汇小册"));
         create.getTeamPlan().setmTimeBeanList(CreateTeamForm.plan());
-        TestApp.click(create, R.id.right_text1);
-        TestApp.click(create, R.id.right_text1);
-        // The last page: 每日一测 on, then 完成.
-        ((CompoundButton) create.findViewById(R.id.sw_team_daily_test)).setChecked(true);
-        TestApp.click(create, R.id.right_text1);
+        // 下一步 twice, the pages sliding over; on the last page 每日一测 tapped on, then 完成.
+        CreateTeamForm.toPlan(create);
+        CreateTeamForm.toPlan(create);
+        CompoundButton daily = (CompoundButton) create.findViewById(R.id.sw_team_daily_test);
+        MeTab.tap(daily);
+        assertTrue(daily.isChecked());
+        MeTab.tap(create.findViewById(R.id.right_text1));
 
         TestApp.await("today's team test", () -> ExamTestManager.getInstance().getTeamTest(1) != null);
         assertEquals(1, ExamTestManager.getInstance().getTeamVersion(1));
@@ -90,27 +92,17 @@ public class TeamDailyTestTest {
         MainActivity main = MeTab.open(server, UID);
         MeTab.tap(main, main.getString(R.string.text_tv_my_test));
         final MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
-        final View[] row = new View[1];
-        TestApp.await("the team's test in my tests", new Callable<Boolean>() {
-            public Boolean call() {
-                ListView list = (ListView) mine.findViewById(R.id.listview_examtest);
-                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                    if (TestApp.shows(list.getAdapter().getView(i, null, list), "晨读小队")) {
-                        row[0] = list.getAdapter().getView(i, null, list);
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        final ListView list = (ListView) mine.findViewById(R.id.listview_examtest);
+        TestApp.await("the team's test in my tests", () -> MeTab.inSight(list, "晨读小队") != null);
         // Taking it: the questions are the file's - a word of the team's book, its meaning among the four options.
-        assertTrue(row[0].findViewById(R.id.exam_test_button).performClick());
+        MeTab.tap(((View) MeTab.inSight(list, "晨读小队").getParent()).findViewById(R.id.exam_test_button));
         final ExamTestActivity exam = TestApp.next(mine, ExamTestActivity.class);
         TestApp.await("the start page", () -> exam.findViewById(R.id.starttext) != null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        TestApp.click(exam, R.id.starttext);
+        MeTab.tap(exam.findViewById(R.id.starttext));
+        MeTab.firstLook(exam); // the exam's first-run guide layer, tapped away
         // Five questions, each a word of the book with its meaning among the four options: all answered right.
         int[] rows = {R.id.text_layout_1, R.id.text_layout_2, R.id.text_layout_3, R.id.text_layout_4};
         int[] texts = {R.id.text_tv1, R.id.text_tv2, R.id.text_tv3, R.id.text_tv4};
@@ -129,7 +121,7 @@ public class TeamDailyTestTest {
             boolean answered = false;
             for (int i = 0; i < 4 && !answered; i++) {
                 if (((TextView) exam.findViewById(texts[i])).getText().toString().contains(meaning)) {
-                    TestApp.click(exam, rows[i]);
+                    MeTab.tap(exam.findViewById(rows[i]));
                     answered = true;
                 }
             }

@@ -14,7 +14,6 @@ import com.drasato.recite.android.ui.activity.team.TeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
 import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.more.MeTab;
-import com.drasato.recite.net.MainScreenRoutesTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +26,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import server.ReciteServer;
-
-import static org.junit.Assert.assertTrue;
 
 /**
  * 每日一测 reaching a member (TeamDailyTestTest has the captain's way): joined with the team's password, the
@@ -60,29 +57,32 @@ public class TeamMemberDailyTestTest {
                 + "\",\"endStudyDate\":\"" + CreateTeamForm.plan().get(0).getFinishTime() + "\"}]");
         final int teamId = ((Number) server.teams.addTeam(7510, form).get("id")).intValue();
         // The main screen's 乐学 tab, 小组: the recommended team's page, 加入 with its password.
-        MainActivity main = MeTab.open(server, 7511);
-        TestApp.click(main, R.id.tab_happy_learn);
-        MainScreenRoutesTest.happyLearnView(main, R.id.team_button);
-        TestApp.click(main, R.id.team_button);
+        final MainActivity main = MeTab.open(server, 7511);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
+        TestApp.await("the team button", () -> main.findViewById(R.id.team_button) != null
+                && MeTab.inSight(main.findViewById(R.id.team_button), main.getString(R.string.text_team_button)) != null);
+        MeTab.tap(main.findViewById(R.id.team_button));
         final TeamActivity home = TestApp.next(main, TeamActivity.class);
         final RecyclerView recommended = (RecyclerView) home.findViewById(R.id.rv_team_recommend);
         TestApp.await("the recommended team", () -> recommended.findViewHolderForAdapterPosition(0) != null);
         TestApp.tap(recommended.findViewHolderForAdapterPosition(0).itemView);
         final TeamInfoActivity info = TestApp.next(home, TeamInfoActivity.class);
         TestApp.await("the join button", () -> info.findViewById(R.id.tv_team_info_join_team).getVisibility() == View.VISIBLE);
-        TestApp.click(info, R.id.tv_team_info_join_team);
+        MeTab.tap(info.findViewById(R.id.tv_team_info_join_team));
         Dialog password = ShadowDialog.getLatestDialog();
-        ((EditText) password.findViewById(R.id.dialog_tv_password)).setText("1234");
-        assertTrue(password.findViewById(R.id.dialog_tv_submit).performClick());
+        EditText field = (EditText) password.findViewById(R.id.dialog_tv_password);
+        MeTab.tap(field);
+        field.setText("1234");
+        MeTab.tap(password.findViewById(R.id.dialog_tv_submit));
         TestApp.await("joined", () -> info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE);
-        info.finish();
-        home.finish();
+        MeTab.tap(info.findViewById(R.id.iv_title_back));
+        MeTab.tap(home.findViewById(R.id.back));
         // The team home again: its plan sync fetches the team's daily test, which 我的测试 on the 我 tab then lists.
-        TestApp.click(main, R.id.team_button);
+        MeTab.tap(main.findViewById(R.id.team_button));
         TeamActivity again = TestApp.next(main, TeamActivity.class);
         TestApp.await("the team's test", () -> ExamTestManager.getInstance().getTeamTest(teamId) != null);
-        again.finish(); // back to the main screen
-        TestApp.click(main, R.id.tab_me);
+        MeTab.tap(again.findViewById(R.id.back)); // back to the main screen
+        MeTab.tap(main.findViewById(R.id.tab_me));
         MeTab.tap(main, main.getString(R.string.text_tv_my_test));
         final MyExamTestActivity mine = TestApp.next(main, MyExamTestActivity.class);
         TestApp.await("the team's test in my tests", () -> {
