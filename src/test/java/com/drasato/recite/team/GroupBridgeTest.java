@@ -16,6 +16,7 @@ import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ShareType;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,8 +86,7 @@ public class GroupBridgeTest {
         assertEquals(today, shown.get(Calendar.DAY_OF_YEAR));
         day.add(Calendar.DAY_OF_MONTH, 31);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        assertTrue(dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
-        ShadowLooper.idleMainLooper();
+        MeTab.tap(dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
         assertEquals("javascript:callbackDate2Web('" + date + "')", shadowOf(web).getLastLoadedUrl());
 
@@ -130,7 +130,7 @@ public class GroupBridgeTest {
         upload.invoke(bridge, teamId);
         ShadowLooper.idleMainLooper();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(choice).clickOnItem(1);
+        MeTab.tap(choice.getWindow().getDecorView(), group.getString(R.string.phonepic));
         Intent pick = shadowOf(group).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri uri = Uri.parse("content://com.android.gallery3d.provider/picasa/item/17");

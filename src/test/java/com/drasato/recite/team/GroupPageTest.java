@@ -19,6 +19,7 @@ import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.db.DbOperatorManager;
 import com.drasato.recite.game.activity.GameLevelChoiceActivity;
 import com.drasato.recite.game.core.GameManager;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,7 +101,7 @@ public class GroupPageTest {
                 return rank[0] != null && rank[0].getAdapter().getItemCount() == 3;
             }
         });
-        assertTrue(TeamInfoTest.row(rank[0], 0).performClick());
+        MeTab.tap(TeamInfoTest.row(rank[0], 0));
         GroupActivity group = TestApp.next(info, GroupActivity.class);
         WebView web = (WebView) group.findViewById(R.id.webView_groups);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

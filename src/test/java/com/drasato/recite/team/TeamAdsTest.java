@@ -5,6 +5,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.TeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamAdsActivity;
 import com.drasato.recite.config.configs.DomainConfig;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class TeamAdsTest {
                 return ad.findViewById(R.id.imgview_close).getVisibility() == android.view.View.VISIBLE;
             }
         });
-        TestApp.click(ad, R.id.imgview_close);
+        MeTab.tap(ad.findViewById(R.id.imgview_close));
         assertTrue(ad.isFinishing());
 
         // The same ad is not shown again.

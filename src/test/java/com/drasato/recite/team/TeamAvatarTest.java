@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,9 +52,9 @@ public class TeamAvatarTest {
         final CreateTeamActivity create = CreateTeamForm.open(server, 7601);
 
         // 小组头像: the dialog's 从相册选择 opens the gallery.
-        TestApp.click(create, R.id.ll_team_head);
+        MeTab.tap(create.findViewById(R.id.ll_team_head));
         Dialog choice = ShadowDialog.getLatestDialog();
-        assertTrue(choice.findViewById(R.id.btn_upload_from_gallery).performClick());
+        MeTab.tap(choice.findViewById(R.id.btn_upload_from_gallery));
         Intent pick = shadowOf(create).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 

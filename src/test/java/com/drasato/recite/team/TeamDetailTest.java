@@ -11,6 +11,7 @@ import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
 import com.drasato.recite.android.ui.activity.team.TeamLearnSurveyActivity;
 import com.drasato.recite.android.ui.activity.team.TeamModifyUserNameActivity;
 import com.drasato.recite.android.ui.views.widget.SupportDelEditText;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -33,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * A member's way through the team's details (from the team page's detail icon): the nickname, the
  * learning survey with its urge and like (once a day), and quitting the team.
  */
+// Native graphics: texts measure as on a phone, so the dialogs' buttons are seen at their size.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamDetailTest {
     private ReciteServer server;
 
@@ -61,7 +65,7 @@ public class TeamDetailTest {
                 return info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE;
             }
         });
-        TestApp.click(info, R.id.iv_open_detail);
+        MeTab.tap(info.findViewById(R.id.iv_open_detail));
         final TeamDetailActivity detail = TestApp.next(info, TeamDetailActivity.class);
         TestApp.await("the details", new Callable<Boolean>() {
             public Boolean call() {
@@ -71,14 +75,15 @@ public class TeamDetailTest {
         });
 
         // 我在本组的昵称: saved on the server, shown on the details.
-        TestApp.click(detail, R.id.nick_name_layer);
+        MeTab.tap(detail.findViewById(R.id.nick_name_layer));
         Intent askName = shadowOf(detail).getNextStartedActivity();
         final TeamModifyUserNameActivity rename = Robolectric.buildActivity(TeamModifyUserNameActivity.class, askName).setup().get();
         // None set yet: the field starts empty (not 未设置), so 保存 with nothing typed stores nothing.
-        TestApp.click(rename, R.id.right_text1);
+        MeTab.tap(rename.findViewById(R.id.right_text1));
         assertEquals(rename.getString(R.string.team_modify_nick_name_empty), TestApp.toast());
+        MeTab.tap(rename.findViewById(R.id.support_del_edttxt));
         ((SupportDelEditText) rename.findViewById(R.id.support_del_edttxt)).setText("小明");
-        TestApp.click(rename, R.id.right_text1);
+        MeTab.tap(rename.findViewById(R.id.right_text1));
         TestApp.await("the new nickname", new Callable<Boolean>() {
             public Boolean call() {
                 return rename.isFinishing();
@@ -89,16 +94,17 @@ public class TeamDetailTest {
         assertEquals("小明", memberOf(teamId, 7601).get("nickName"));
 
         // 学习概况: one member done today, one not; urge and like are each taken once.
-        TestApp.click(detail, R.id.team_learn_survey_layer);
+        MeTab.tap(detail.findViewById(R.id.team_learn_survey_layer));
         final TeamLearnSurveyActivity survey = TestApp.next(detail, TeamLearnSurveyActivity.class);
         TestApp.await("the survey", new Callable<Boolean>() {
             public Boolean call() {
-                return survey.findViewById(R.id.txtview_cuicu).isEnabled() && survey.findViewById(R.id.txtview_dianzan).isEnabled();
+                return survey.findViewById(R.id.txtview_cuicu).isEnabled() && survey.findViewById(R.id.txtview_dianzan).isEnabled()
+                        && MeTab.inSight(survey.getWindow().getDecorView(), survey.getString(R.string.team_survey_cuicu)) != null;
             }
         });
         for (final int button : new int[]{R.id.txtview_cuicu, R.id.txtview_dianzan}) {
-            TestApp.click(survey, button);
-            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick());
+            MeTab.tap(survey.findViewById(button));
+            TeamInfoTest.tapButton(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
             TestApp.await("the survey answer", new Callable<Boolean>() {
                 public Boolean call() {
                     return !survey.findViewById(button).isEnabled();
@@ -107,10 +113,11 @@ public class TeamDetailTest {
         }
         assertTrue(TestApp.shows(survey.getWindow().getDecorView(), "已催促"));
         assertTrue(TestApp.shows(survey.getWindow().getDecorView(), "已点赞"));
+        MeTab.tap(survey.findViewById(R.id.back)); // back to the details
 
         // 退出小组: confirmed, the member is gone from the team.
-        TestApp.click(detail, R.id.btn_team_status);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick());
+        MeTab.tap(detail.findViewById(R.id.btn_team_status));
+        TeamInfoTest.tapButton(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
         TestApp.await("the quit", new Callable<Boolean>() {
             public Boolean call() {
                 return memberOf(teamId, 7601) == null;

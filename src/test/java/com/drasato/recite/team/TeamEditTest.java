@@ -8,6 +8,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
 import com.drasato.recite.android.ui.activity.team.TeamDetailActivity;
 import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -33,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (CREATE_TEAM_UPDATE); 解散小组 dissolves the team (TEAM_DROP) and the open team page closes on the
  * QUIT_TEAM broadcast.
  */
+// Native graphics: texts measure as on a phone, so the dialogs' buttons are seen at their size.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamEditTest {
     private ReciteServer server;
 
@@ -66,18 +70,18 @@ public class TeamEditTest {
                 return info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE;
             }
         });
-        TestApp.click(info, R.id.iv_open_detail);
+        MeTab.tap(info.findViewById(R.id.iv_open_detail));
         final TeamDetailActivity detail = TestApp.next(info, TeamDetailActivity.class);
         TestApp.awaitText(detail, "解散小组");
 
         // 小组公告: the team's introduction.
-        TestApp.click(detail, R.id.team_notice_layer);
+        MeTab.tap(detail.findViewById(R.id.team_notice_layer));
         assertTrue(TestApp.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每天早上七点读"));
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick());
+        TeamInfoTest.tapButton(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
 
         // 修改小组信息: the form holds the team's name and book; a new name and a new end (picked on the plan page's date
         // picker: a year from today) are saved on the server.
-        TestApp.click(detail, R.id.team_modify_info_layer);
+        MeTab.tap(detail.findViewById(R.id.team_modify_info_layer));
         Intent editing = shadowOf(detail).peekNextStartedActivity();
         final CreateTeamActivity edit = TestApp.next(detail, CreateTeamActivity.class);
         TestApp.awaitText(edit, "晨读小队");
@@ -99,8 +103,8 @@ public class TeamEditTest {
                 && TestApp.shows(info.getWindow().getDecorView(), "晨读二队") && TestApp.shows(info.getWindow().getDecorView(), end));
 
         // 解散小组, confirmed: the team is gone, the details close and the team page (QUIT_TEAM) too.
-        TestApp.click(detail, R.id.btn_team_status);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview).performClick());
+        MeTab.tap(detail.findViewById(R.id.btn_team_status));
+        TeamInfoTest.tapButton(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
         TestApp.await("the dissolved team", new Callable<Boolean>() {
             public Boolean call() {
                 return server.teams.members(teamId).isEmpty() && detail.isFinishing() && info.isFinishing();

@@ -3,12 +3,12 @@ package com.drasato.recite.team;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.team.TeamInfoActivity;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,18 +65,19 @@ public class TeamGroupChatTest {
                 return info.findViewById(R.id.ll_team_info_back_word).getVisibility() == View.VISIBLE;
             }
         });
-        ((TabLayout) info.findViewById(R.id.tb_team_info)).getTabAt(2).select();
+        MeTab.tap(info.findViewById(R.id.tb_team_info), info.getString(R.string.team_info_tab_chat));
+        TeamInfoTest.frames(info.getWindow().getDecorView()); // the page slides in
         TestApp.awaitText(info, "四级冲刺（123456）");
         TestApp.awaitText(info, "siji_chongci");
 
         // 复制: the WeChat id on the clipboard.
-        TestApp.clickText(info, info.getString(R.string.team_group_chat_copy));
+        MeTab.tap(info, info.getString(R.string.team_group_chat_copy));
         ClipboardManager clipboard = (ClipboardManager) info.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("siji_chongci", String.valueOf(clipboard.getText()));
         assertEquals("微信号码复制到剪切板", TestApp.toast());
 
         // 加入QQ群: QQ is asked to open the team's group.
-        TestApp.clickText(info, info.getString(R.string.team_group_chat_join));
+        MeTab.tap(info, info.getString(R.string.team_group_chat_join));
         Intent qq = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, qq.getAction());
         assertTrue(qq.getData().toString().startsWith("mqqopensdkapi://bizAgent/qm/qr?"));

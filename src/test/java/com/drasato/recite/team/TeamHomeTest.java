@@ -59,9 +59,8 @@ public class TeamHomeTest {
     public void homeShowsRecommendedAndOwnTeamsThenMoreTeamsByBook() throws Exception {
         // The main screen's 乐学 tab: its 小组 button opens the team home.
         MainActivity main = MeTab.open(server, 7301);
-        TestApp.click(main, R.id.tab_happy_learn);
-        MainScreenRoutesTest.happyLearnView(main, R.id.team_button);
-        TestApp.click(main, R.id.team_button);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
+        MeTab.tap(MainScreenRoutesTest.happyLearnView(main, R.id.team_button));
         final TeamActivity home = TestApp.next(main, TeamActivity.class);
         TestApp.await("the team home", new Callable<Boolean>() {
             public Boolean call() {
@@ -78,27 +77,25 @@ public class TeamHomeTest {
 
         // 我的小组 on the 我 tab: every team first, then the teams of the book picked under the title.
         MeTab.tap(home.findViewById(R.id.back)); // back from the team home to the main screen
-        TestApp.click(main, R.id.tab_me);
+        MeTab.tap(main.findViewById(R.id.tab_me));
         MeTab.tap(main, main.getString(R.string.me_option_team));
         final MoreTeamActivity more = TestApp.next(main, MoreTeamActivity.class);
         final ListView list = (ListView) more.findViewById(R.id.lv_team_list);
         TestApp.await("all teams", new Callable<Boolean>() {
             public Boolean call() {
-                TestApp.layOut(list);
-                return TestApp.shows(list, "四级冲刺") && TestApp.shows(list, "考研英语");
+                return MeTab.inSight(list, "四级冲刺") != null && MeTab.inSight(list, "考研英语") != null;
             }
         });
-        TestApp.click(more, R.id.tv_team_name);
+        MeTab.tap(more.findViewById(R.id.tv_team_name));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView books = (ListView) popup.getContentView().findViewById(R.id.lv_popup_team);
         assertEquals(2, books.getAdapter().getCount());
-        TestApp.layOut(books);
-        books.performItemClick(books.getChildAt(0), 0, books.getAdapter().getItemId(0));
+        MeTab.layOut(books);
+        MeTab.tap(books.getChildAt(0));
         TestApp.await("the book's teams", new Callable<Boolean>() {
             public Boolean call() {
                 ListView shown = (ListView) more.findViewById(R.id.lv_team_list);
-                TestApp.layOut(shown);
-                return shown != list && TestApp.shows(shown, "四级冲刺") && !TestApp.shows(shown, "考研英语");
+                return shown != list && MeTab.inSight(shown, "四级冲刺") != null && !TestApp.shows(shown, "考研英语");
             }
         });
     }
@@ -106,27 +103,26 @@ public class TeamHomeTest {
     @Test
     public void searchFindsTeamsAndKeepsHotWordsAndHistory() throws Exception {
         TeamActivity home = Robolectric.buildActivity(TeamActivity.class).setup().get();
-        TestApp.click(home, R.id.right_text2);
+        MeTab.tap(home.findViewById(R.id.right_text2));
         final TeamSearchActivity search = TestApp.next(home, TeamSearchActivity.class);
 
         // No keyword: a hint, no search.
-        TestApp.click(search, R.id.tv_team_search);
+        MeTab.tap(search.findViewById(R.id.tv_team_search));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) search.findViewById(R.id.et_team_search)).setText("四级");
-        TestApp.click(search, R.id.tv_team_search);
+        MeTab.tap(search.findViewById(R.id.tv_team_search));
         TestApp.await("the found team", new Callable<Boolean>() {
             public Boolean call() {
                 View results = search.findViewById(R.id.rv_team_search_result);
-                TestApp.layOut(results);
-                return results.getVisibility() == View.VISIBLE && TestApp.shows(results, "四级冲刺");
+                return results.getVisibility() == View.VISIBLE && MeTab.inSight(results, "四级冲刺") != null;
             }
         });
         assertFalse(TestApp.shows(search.findViewById(R.id.rv_team_search_result), "考研英语"));
 
         // Nothing found: the empty text.
         ((EditText) search.findViewById(R.id.et_team_search)).setText("托福");
-        TestApp.click(search, R.id.tv_team_search);
+        MeTab.tap(search.findViewById(R.id.tv_team_search));
         TestApp.await("the empty result", new Callable<Boolean>() {
             public Boolean call() {
                 return search.findViewById(R.id.tv_team_search_empty).getVisibility() == View.VISIBLE;

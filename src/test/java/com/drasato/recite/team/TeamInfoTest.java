@@ -109,7 +109,7 @@ public class TeamInfoTest {
         // The field, as the dialog opens, is wide enough to show the password typed into it.
         assertTrue(field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight() >= field.getPaint().measureText("1234"));
         field.setText("1234");
-        MeTab.tap(password.getWindow().getDecorView(), "确定");
+        tapButton(password.findViewById(R.id.dialog_tv_submit));
         // Joined: the join's sync puts the book on the team's plan, up to its last day.
         final long last = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end + " 23:59:59").getTime() / 1000;
         TestApp.await("joined", () -> server.teams.members(teamId).size() == 2 && (long) DeckService.getInstance().getDeckDto(9001).getFinishdate() == last
@@ -150,8 +150,48 @@ public class TeamInfoTest {
     }
 
     static View row(RecyclerView list, int position) {
-        TestApp.layOut(list);
+        MeTab.layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A dialog's button, tapped where laid out: it stands whole in its window, no other view over or under it. */
+    static void tapButton(View button) {
+        MeTab.layOut(button);
+        MeTab.assertWhole((TextView) button);
+        assertEquals("\"" + ((TextView) button).getText() + "\" on one line", 1, ((TextView) button).getLineCount());
+        android.graphics.Rect at = new android.graphics.Rect();
+        button.getGlobalVisibleRect(at);
+        View other = overlapping(button.getRootView(), button, at);
+        assertTrue("\"" + ((TextView) button).getText() + "\" at " + at + " under " + other, other == null);
+        MeTab.tap(button);
+    }
+
+    /** The frames a phone draws in half a second (the host draws none itself): a pager's page slides in. */
+    static void frames(View root) {
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 30; frame++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(new android.graphics.Canvas(screen));
+        }
+    }
+
+    /** A shown view under root, other than the button and the views that hold it, that stands on any part of the button. */
+    private static View overlapping(View root, View button, android.graphics.Rect at) {
+        boolean holds = false;
+        for (android.view.ViewParent parent = button.getParent(); parent != null; parent = parent.getParent()) {
+            holds |= parent == root;
+        }
+        android.graphics.Rect on = new android.graphics.Rect();
+        if (root == button || !root.isShown() || !holds) {
+            return root != button && root.isShown() && root.getGlobalVisibleRect(on) && android.graphics.Rect.intersects(on, at) ? root : null;
+        }
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = overlapping(((ViewGroup) root).getChildAt(i), button, at);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -162,8 +202,8 @@ public class TeamInfoTest {
         TestApp.phone();
         com.drasato.recite.service.UserSession.getInstance().clear();
         final LoginActivity login = TestApp.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
-        TestApp.click(login, R.id.btn_visitor_login);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        MeTab.tap(login.findViewById(R.id.btn_visitor_login));
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         TestApp.await("signed in", () -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         String name = (String) server.accounts.user(com.drasato.recite.service.UserSession.getInstance().getUid2()).get("nickname");
 
@@ -174,7 +214,7 @@ public class TeamInfoTest {
                 return recommended.getAdapter().getItemCount() == 1;
             }
         });
-        assertTrue(row(recommended, 0).performClick());
+        MeTab.tap(recommended, "四级冲刺");
         final TeamInfoActivity info = TestApp.next(home, TeamInfoActivity.class);
         TestApp.await("the team's page", new Callable<Boolean>() {
             public Boolean call() {
@@ -183,24 +223,29 @@ public class TeamInfoTest {
             }
         });
 
-        // A wrong password: the server refuses and the page says why.
-        TestApp.click(info, R.id.tv_team_info_join_team);
+        // A wrong password: the server refuses and the page says why; the user closes that.
+        MeTab.tap(info.findViewById(R.id.tv_team_info_join_team));
         final Dialog password = ShadowDialog.getLatestDialog();
+        MeTab.tap(password.findViewById(R.id.dialog_tv_password));
         ((EditText) password.findViewById(R.id.dialog_tv_password)).setText("0000");
-        assertTrue(password.findViewById(R.id.dialog_tv_submit).performClick());
+        tapButton(password.findViewById(R.id.dialog_tv_submit));
         TestApp.await("the refusal", new Callable<Boolean>() {
             public Boolean call() {
                 Dialog shown = ShadowDialog.getLatestDialog();
-                return shown != password && TestApp.shows(shown.getWindow().getDecorView(), "口令错误");
+                return shown != password && shown.isShowing() && TestApp.shows(shown.getWindow().getDecorView(), "口令错误");
             }
         });
         assertEquals(1, server.teams.members(teamId).size());
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        tapButton(refusal.findViewById(R.id.close_button));
+        assertTrue(!refusal.isShowing());
 
         // The right one: the user is a member and the page shows the member bar.
-        TestApp.click(info, R.id.tv_team_info_join_team);
+        MeTab.tap(info.findViewById(R.id.tv_team_info_join_team));
         Dialog again = ShadowDialog.getLatestDialog();
+        MeTab.tap(again.findViewById(R.id.dialog_tv_password));
         ((EditText) again.findViewById(R.id.dialog_tv_password)).setText("1234");
-        assertTrue(again.findViewById(R.id.dialog_tv_submit).performClick());
+        tapButton(again.findViewById(R.id.dialog_tv_submit));
         TestApp.await("joined", new Callable<Boolean>() {
             public Boolean call() {
                 return server.teams.members(teamId).size() == 2
@@ -226,7 +271,7 @@ public class TeamInfoTest {
         // each row named by its member's account: the own row first, and again after the captain (more words today)
         assertEquals(name, ((TextView) row(rank[0], 0).findViewById(R.id.tv_rank_name)).getText().toString());
         assertEquals(name, ((TextView) row(rank[0], 2).findViewById(R.id.tv_rank_name)).getText().toString());
-        assertTrue(row(rank[0], 1).findViewById(R.id.tv_rank_praise).performClick());
+        MeTab.tap(row(rank[0], 1).findViewById(R.id.tv_rank_praise));
         TestApp.await("the praise", new Callable<Boolean>() {
             public Boolean call() {
                 TextView praise = (TextView) row(rank[0], 1).findViewById(R.id.tv_rank_praise);
@@ -235,7 +280,8 @@ public class TeamInfoTest {
         });
 
         // The total-ranking tab (tapped): the own row, then both members; a praise shows on the other row.
-        assertTrue(((ViewGroup) ((ViewGroup) info.findViewById(R.id.tb_team_info)).getChildAt(0)).getChildAt(1).performClick());
+        MeTab.tap(info.findViewById(R.id.tb_team_info), info.getString(R.string.team_info_tab_total));
+        frames(info.getWindow().getDecorView()); // the page slides in
         assertEquals(1, ((android.support.v4.view.ViewPager) info.findViewById(R.id.vp_team_info)).getCurrentItem());
         final RecyclerView[] total = new RecyclerView[1];
         TestApp.await("the total ranking", new Callable<Boolean>() {
@@ -248,7 +294,7 @@ public class TeamInfoTest {
                 return total[0] != null && total[0].getAdapter().getItemCount() == 3;
             }
         });
-        assertTrue(row(total[0], 2).findViewById(R.id.tv_rank_praise).performClick());
+        MeTab.tap(row(total[0], 2).findViewById(R.id.tv_rank_praise));
         TestApp.await("the praise on the total ranking", new Callable<Boolean>() {
             public Boolean call() {
                 TextView praise = (TextView) row(total[0], 2).findViewById(R.id.tv_rank_praise);
