@@ -73,7 +73,11 @@ class CreateTeamForm {
     /** 下一步 to the plan page, the form's pages sliding over in the frames a phone draws (the host draws none itself). */
     static void toPlan(CreateTeamActivity create) {
         MeTab.tap(create.findViewById(R.id.right_text1));
-        View root = create.getWindow().getDecorView();
+        frames(create.getWindow().getDecorView());
+    }
+
+    /** The frames a phone draws in two thirds of a second (the host draws none itself): a pager's page slides in. */
+    static void frames(View root) {
         android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         for (int frame = 0; frame < 40; frame++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);

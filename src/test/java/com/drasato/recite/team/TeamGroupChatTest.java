@@ -66,7 +66,7 @@ public class TeamGroupChatTest {
             }
         });
         MeTab.tap(info.findViewById(R.id.tb_team_info), info.getString(R.string.team_info_tab_chat));
-        TeamInfoTest.frames(info.getWindow().getDecorView()); // the page slides in
+        CreateTeamForm.frames(info.getWindow().getDecorView()); // the page slides in
         TestApp.awaitText(info, "四级冲刺（123456）");
         TestApp.awaitText(info, "siji_chongci");
 

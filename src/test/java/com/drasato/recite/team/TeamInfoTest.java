@@ -166,15 +166,6 @@ public class TeamInfoTest {
         MeTab.tap(button);
     }
 
-    /** The frames a phone draws in half a second (the host draws none itself): a pager's page slides in. */
-    static void frames(View root) {
-        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int frame = 0; frame < 30; frame++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            root.draw(new android.graphics.Canvas(screen));
-        }
-    }
-
     /** A shown view under root, other than the button and the views that hold it, that stands on any part of the button. */
     private static View overlapping(View root, View button, android.graphics.Rect at) {
         boolean holds = false;
@@ -281,7 +272,7 @@ public class TeamInfoTest {
 
         // The total-ranking tab (tapped): the own row, then both members; a praise shows on the other row.
         MeTab.tap(info.findViewById(R.id.tb_team_info), info.getString(R.string.team_info_tab_total));
-        frames(info.getWindow().getDecorView()); // the page slides in
+        CreateTeamForm.frames(info.getWindow().getDecorView()); // the page slides in
         assertEquals(1, ((android.support.v4.view.ViewPager) info.findViewById(R.id.vp_team_info)).getCurrentItem());
         final RecyclerView[] total = new RecyclerView[1];
         TestApp.await("the total ranking", new Callable<Boolean>() {
