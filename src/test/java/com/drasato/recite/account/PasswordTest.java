@@ -53,7 +53,7 @@ public class PasswordTest {
         ProfileScreen.password(screen, oldId, oldPwd);
         ProfileScreen.password(screen, newId, newPwd);
         UiHelper.toastReady = true;
-        TestApp.click(screen, buttonId);
+        MeTab.tap(screen.findViewById(buttonId));
     }
 
     private static void changeOnModifyPassword(Activity screen, String oldPwd, String newPwd) {

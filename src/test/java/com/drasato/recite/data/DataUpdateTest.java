@@ -59,7 +59,7 @@ public class DataUpdateTest {
     public void tabsUpdateButtonAppliesHeldUpdate() throws Exception {
         server = StudyDay.start(7002);
         final MainActivity main = MeTab.open(server, 7002);
-        TestApp.click(main, R.id.tab_recite);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
         MeTab.tap(main.findViewById(R.id.txtview_data_update));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(TestApp.shows(ask.getWindow().getDecorView(), "词书内容有更新，建议更新"));

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.login.LoginActivity;
 import com.drasato.recite.android.ui.activity.load.WelcomeActivity;
 import com.drasato.recite.dao2.DeckDao;
@@ -80,14 +81,14 @@ public class RecordRestoreAtLoginTest {
         final LoginActivity login = TestApp.next(welcome, LoginActivity.class);
         final String before = server.accounts.sentCode(PHONE);
         login.phoneView.setText(PHONE);
-        TestApp.click(login, R.id.txtview_gain_check_code);
+        MeTab.tap(login.findViewById(R.id.txtview_gain_check_code));
         TestApp.await("the code", new Callable<Boolean>() {
             public Boolean call() {
                 return server.accounts.sentCode(PHONE) != null && !server.accounts.sentCode(PHONE).equals(before);
             }
         });
         login.checkCodeView.setText(server.accounts.sentCode(PHONE));
-        TestApp.click(login, R.id.btn_login);
+        MeTab.tap(login.findViewById(R.id.btn_login));
         return login;
     }
 

@@ -57,7 +57,7 @@ public class NewsArticleTest {
 
         ListView list = (ListView) news.findViewById(R.id.listView);
         // Row 0 is the article's own header; row 1 the first related one.
-        list.performItemClick(null, 1, 1);
+        MeTab.tap(list, "四级阅读里的熟词僻义");
         NewsActivity related = TestApp.next(news, NewsActivity.class);
         assertEquals(2, related.getIntent().getIntExtra("articleId", 0));
         TestApp.awaitText(related, "四级阅读里的熟词僻义");

@@ -54,7 +54,7 @@ public class StudyShareTextTest {
 
         GridView platforms = (GridView) share.findViewById(R.id.gridView1);
         assertEquals(share.getString(R.string.text_weixintv), platforms.getAdapter().getItem(0));
-        platforms.performItemClick(null, 0, 0);
+        MeTab.tap(share, share.getString(R.string.text_weixintv));
         assertEquals(share.getString(R.string.share_fail), TestApp.toast());
 
         MeTab.tap(TestApp.awaitText(share, share.getString(R.string.text_mainbt_finish)));
