@@ -139,11 +139,20 @@ public final class StudyDay {
 
     /** A finger's swipe to the left across the view (a pager, a list row), sent through its window's root view. */
     public static void swipeLeft(View view) {
+        swipe(view, 0.9f, 0.1f);
+    }
+
+    /** A finger's swipe to the right across the view (the page before). */
+    static void swipeRight(View view) {
+        swipe(view, 0.1f, 0.9f);
+    }
+
+    private static void swipe(View view, float fromX, float toX) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float y = at[1] + view.getHeight() / 2f;
-        float from = at[0] + view.getWidth() * 0.9f;
-        float to = at[0] + view.getWidth() * 0.1f;
+        float from = at[0] + view.getWidth() * fromX;
+        float to = at[0] + view.getWidth() * toX;
         long now = SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));

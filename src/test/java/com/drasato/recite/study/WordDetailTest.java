@@ -55,14 +55,23 @@ public class WordDetailTest {
         // (WordCollectStatusReceiver), so the card's own star then takes the word off the list again.
         MeTab.tap(detail.findViewById(R.id.word_collect_icon));
         org.junit.Assert.assertTrue(WordStudyFacade.getInstance().isWordCollected(StudyDay.wordId(first)));
+        // A swipe to the left closes the detail (it has no back of its own); the quiz's back shows the cards again,
+        // and a finger swipes back to the word's card.
+        StudyDay.swipeLeft(detail.findViewById(android.R.id.content));
+        org.junit.Assert.assertTrue(detail.isFinishing());
+        MeTab.tap(cards.findViewById(R.id.back));
         android.view.ViewGroup pager = (android.view.ViewGroup) cards.findViewById(R.id.viewpager_wordcard);
+        android.view.View star = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (TestApp.shows(pager.getChildAt(i), first)) {
-                // The quiz hides the cards' pager (GONE): the card's star has no laid-out place to touch.
-                org.junit.Assert.assertTrue(pager.getChildAt(i).findViewById(R.id.word_collect_icon).performClick());
-                break;
+                star = pager.getChildAt(i).findViewById(R.id.word_collect_icon);
             }
         }
+        android.graphics.Rect sight = new android.graphics.Rect();
+        for (int i = 0; i < 20 && !(star.isShown() && star.getGlobalVisibleRect(sight)); i++) {
+            StudyDay.swipeRight(pager);
+        }
+        MeTab.tap(star);
         org.junit.Assert.assertFalse(WordStudyFacade.getInstance().isWordCollected(StudyDay.wordId(first)));
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import server.ReciteServer;
 
 /** The way through the team create form the team tests share: opened from the team home, one plan period, sent. */
-class CreateTeamForm {
+public class CreateTeamForm {
 
     /** Signs in as uid and opens the form from the team home's 创建小组. */
     static CreateTeamActivity open(ReciteServer server, int uid) throws Exception {
@@ -71,7 +71,7 @@ class CreateTeamForm {
     }
 
     /** 下一步 to the plan page, the form's pages sliding over in the frames a phone draws (the host draws none itself). */
-    static void toPlan(CreateTeamActivity create) {
+    public static void toPlan(CreateTeamActivity create) {
         MeTab.tap(create.findViewById(R.id.right_text1));
         frames(create.getWindow().getDecorView());
     }

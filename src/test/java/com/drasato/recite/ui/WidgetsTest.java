@@ -77,7 +77,15 @@ public class WidgetsTest {
     @Test
     public void datePickerFillsPlanRow() throws Exception {
         CreateTeamActivity form = openForm();
-        TestApp.clickText(form, "开始时间"); // the plan row: on the form's second page, see the report
+        // The first page's name and word book, then 下一步 to the plan row on the second page.
+        MeTab.tap(form.findViewById(R.id.ll_team_name));
+        org.robolectric.Shadows.shadowOf(form).receiveResult(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity(),
+                android.app.Activity.RESULT_OK, new Intent().putExtra("name", "晨读小队"));
+        MeTab.tap(form.findViewById(R.id.ll_team_word_lib));
+        org.robolectric.Shadows.shadowOf(form).receiveResult(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity(),
+                android.app.Activity.RESULT_OK, new Intent().putExtra("vocabularyId", "9001").putExtra("vocabularyName", "日常词汇小册"));
+        com.drasato.recite.team.CreateTeamForm.toPlan(form);
+        MeTab.tap(form, "开始时间");
         CustomDatePickerDialog picker = (CustomDatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals("开始时间", text(picker, R.id.pop_title));
         ((WheelView) picker.findViewById(R.id.year_wheel)).setCurrentItem(1);
@@ -92,13 +100,13 @@ public class WidgetsTest {
         assertTrue(TestApp.shows(form.getWindow().getDecorView(), start));
 
         // This year is before the start: refused, the row keeps asking for a finish date.
-        TestApp.clickText(form, "截止时间");
+        MeTab.tap(form, "截止时间");
         picker = (CustomDatePickerDialog) ShadowDialog.getLatestDialog();
         MeTab.tap(picker.findViewById(R.id.pop_confirm));
         ShadowLooper.idleMainLooper();
         assertEquals("截止时间不能早于开始时间", TestApp.toast());
 
-        TestApp.clickText(form, "截止时间");
+        MeTab.tap(form, "截止时间");
         picker = (CustomDatePickerDialog) ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.year_wheel)).setCurrentItem(1);
         ((WheelView) picker.findViewById(R.id.month_wheel)).setCurrentItem(5);
