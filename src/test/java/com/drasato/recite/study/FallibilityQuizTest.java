@@ -73,7 +73,7 @@ public class FallibilityQuizTest {
         MeTab.tap(list, "复习易错词（2）");
         final ActivityFallibility quiz = TestApp.next(list, ActivityFallibility.class);
 
-        // The first word not known ("不认识" after the hint): the error screen shows it; "next" goes back to the quiz.
+        // The first word not known ("不认识"): the error screen shows it; "next" goes back to the quiz.
         awaitQuestion(quiz);
         String word = notKnown(quiz);
         assertTrue(word, StudyDay.MEANINGS.containsKey(word));
@@ -106,8 +106,9 @@ public class FallibilityQuizTest {
 
     /** "不认识": the error screen shows the word; its "next" returns to the quiz. Returns the word shown. */
     private static String notKnown(ActivityFallibility quiz) throws Exception {
-        // The hint (提示) is INVISIBLE for a word without a picture or note (WordExerciseBaseView), so no finger reaches it.
-        TestApp.click(quiz, R.id.famault_hint_text);
+        // No 提示 for a word without a picture, memory method or sentence (WordExerciseBaseView.updateHint): the book's
+        // words have none, so the user sees no hint to tap and goes on to "不认识".
+        assertEquals(View.INVISIBLE, quiz.findViewById(R.id.famault_hint_text).getVisibility());
         MeTab.tap(quiz.findViewById(R.id.continued_famault_btn));
         WordErrorShowActivity error = TestApp.next(quiz, WordErrorShowActivity.class);
         String word = ((android.widget.TextView) error.findViewById(R.id.tv_pop_word)).getText().toString();
