@@ -101,7 +101,8 @@ public class GameMapPagesTest {
         MeTab.assertWhole(dots.getChildAt(3), 1);
         TextView question = (TextView) help.findViewById(R.id.txtview_question);
         assertEquals(help.getString(R.string.game_help_question1), question.getText().toString());
-        pages.setCurrentItem(2);
+        com.drasato.recite.study.StudyDay.swipeLeft(pages);
+        com.drasato.recite.study.StudyDay.swipeLeft(pages);
         assertEquals(help.getString(R.string.game_help_question3), question.getText().toString());
         MeTab.tap(help, help.getString(R.string.back));
         assertTrue(help.isFinishing());
