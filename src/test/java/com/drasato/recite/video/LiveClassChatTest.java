@@ -56,8 +56,8 @@ public class LiveClassChatTest {
     static KooMainActivity enterClass() throws Exception {
         KooliveDetailActivity detail = LiveCourseTest.open("口语公开课");
         TestApp.awaitText(detail, "第1讲");
-        TestApp.click(detail, R.id.video_status);
-        TestApp.clickText(detail, "进入直播");
+        MeTab.tap(detail.findViewById(R.id.video_status));
+        MeTab.tap(TestApp.awaitText(detail, "进入直播"));
         final KooMainActivity room = TestApp.next(detail, KooMainActivity.class);
         TestApp.await("the class entered", new Callable<Boolean>() {
             public Boolean call() {
@@ -114,7 +114,7 @@ public class LiveClassChatTest {
         assertTrue(!room.isFinishing());
         sendAgain(room);
         // the whiteboard's full-screen button opens the board full screen
-        TestApp.click(room, R.id.wb_FullScreenBtn);
+        MeTab.tap(room.findViewById(R.id.wb_FullScreenBtn));
         KooWhiteBFullSActivity board = TestApp.next(room, KooWhiteBFullSActivity.class);
         assertTrue(!board.isFinishing());
     }
@@ -164,7 +164,7 @@ public class LiveClassChatTest {
     static KooLiveVerMainActivity enterBigClass(ReciteServer server, int uid) throws Exception {
         server.pay.enrol(uid, "1201");
         KooliveDetailActivity detail = LiveCourseTest.open("四级冲刺直播课");
-        TestApp.clickText(detail, "进入直播");
+        MeTab.tap(TestApp.awaitText(detail, "进入直播"));
         final KooLiveVerMainActivity room = TestApp.next(detail, KooLiveVerMainActivity.class);
         TestApp.await("the room's title", new Callable<Boolean>() {
             public Boolean call() {

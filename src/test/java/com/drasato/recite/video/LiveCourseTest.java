@@ -51,7 +51,8 @@ public class LiveCourseTest {
     /** The live course's page: its row on the video home's live tab (KooLiveListFragment, KOO_LIVE_LIST) opens it. */
     static KooliveDetailActivity open(String name) throws Exception {
         VideoMainActivity home = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
-        TestApp.clickText(home, name);
+        TestApp.awaitText(home, name);
+        MeTab.tap(home, name);
         return TestApp.next(home, KooliveDetailActivity.class);
     }
 
@@ -69,8 +70,8 @@ public class LiveCourseTest {
         TestApp.awaitText(detail, "第1讲");
         // not bought yet: the chapter rows carry no status and take no click
         assertNull(TestApp.findText(detail.getWindow().getDecorView(), "进入直播"));
-        TestApp.click(detail, R.id.video_status);
-        TestApp.clickText(detail, "进入直播");
+        MeTab.tap(detail.findViewById(R.id.video_status));
+        MeTab.tap(TestApp.awaitText(detail, "进入直播"));
         assertTrue(server.pay.owns(UID, "1202"));
         // QUERYLECIAPPPARAMS answers the room (product + chapter), and RoomUtils opens the live classroom with it
         KooMainActivity room = TestApp.next(detail, KooMainActivity.class);
@@ -84,7 +85,7 @@ public class LiveCourseTest {
         });
         assertTrue(!room.isFinishing());
         leave(room);
-        TestApp.clickText(detail, "观看回放");
+        MeTab.tap(TestApp.awaitText(detail, "观看回放"));
         leave(TestApp.next(detail, KooVodMainActivity.class));
         // an entered course takes comments: the editor sends KOO_LIVE_ADDCOMMENT, the server lists it with the course
         MeTab.tap(detail.findViewById(R.id.video_comment), "评论");
@@ -110,7 +111,7 @@ public class LiveCourseTest {
         // 四级冲刺直播课 is bought; its rooms are big classes (QUERYLECIAPPPARAMS liveType 1)
         server.pay.enrol(UID, "1201");
         KooliveDetailActivity detail = open("四级冲刺直播课");
-        TestApp.clickText(detail, "进入直播");
+        MeTab.tap(TestApp.awaitText(detail, "进入直播"));
         final KooLiveVerMainActivity room = TestApp.next(detail, KooLiveVerMainActivity.class);
         assertEquals("20120101", ((RoomParams) room.getIntent().getSerializableExtra(RoomParams.SERIAL_KEY)).classId);
         // it connects and shows its panels (chat, likes, the teacher), and stays open
@@ -123,7 +124,7 @@ public class LiveCourseTest {
     public void paidCourseGoesToThePayScreenUnpaid() throws Exception {
         KooliveDetailActivity detail = open("四级冲刺直播课");
         TestApp.awaitText(detail, "第1讲");
-        TestApp.click(detail, R.id.video_status);
+        MeTab.tap(detail.findViewById(R.id.video_status));
         LeciPayActivity pay = TestApp.next(detail, LeciPayActivity.class);
         assertEquals("4", pay.getIntent().getStringExtra("type"));
         assertEquals(PayApi.WAITING, server.pay.stateOf(server.pay.lastOrderOf(UID, "1201")));

@@ -6,6 +6,7 @@ import android.widget.TableLayout;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
+import com.drasato.recite.more.MeTab;
 import com.widget.Interface.RoomParams;
 import com.widget.KooMainActivity;
 import com.widget.KooQuestionSelectActivity;
@@ -56,8 +57,8 @@ public class LiveVoteTest {
     public void theTeachersVoteOpensTheVoteScreenAndTheAnswerReachesHim() throws Exception {
         KooliveDetailActivity detail = LiveCourseTest.open("口语公开课");
         TestApp.awaitText(detail, "第1讲");
-        TestApp.click(detail, R.id.video_status);
-        TestApp.clickText(detail, "进入直播");
+        MeTab.tap(detail.findViewById(R.id.video_status));
+        MeTab.tap(TestApp.awaitText(detail, "进入直播"));
         KooMainActivity room = TestApp.next(detail, KooMainActivity.class);
         TestApp.await("the class entered", new Callable<Boolean>() {
             public Boolean call() {
@@ -81,8 +82,8 @@ public class LiveVoteTest {
         KooQuestionSelectActivity vote = TestApp.next(room, KooQuestionSelectActivity.class);
         TestApp.awaitText(vote, "请作答");
         assertEquals(false, vote.findViewById(R.id.btn_submit).isEnabled());
-        vote.findViewById(R.id.radio_two).performClick(); // a radio button checks itself, no click listener
-        TestApp.click(vote, R.id.btn_submit);
+        MeTab.tap(vote.findViewById(R.id.radio_two));
+        MeTab.tap(vote.findViewById(R.id.btn_submit));
         TestApp.await("the answer at the teacher's", new Callable<Boolean>() {
             public Boolean call() {
                 synchronized (heard) {

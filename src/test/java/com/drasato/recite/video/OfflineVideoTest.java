@@ -1,7 +1,6 @@
 package com.drasato.recite.video;
 
 import android.support.v4.app.Fragment;
-import android.widget.ListView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -95,12 +94,10 @@ public class OfflineVideoTest {
         MeTab.tap(main, main.getString(R.string.me_option_download_album));
         final DownloadAlbumActivity albums = TestApp.next(main, DownloadAlbumActivity.class);
         TestApp.awaitText(albums, "每日口语十分钟");
-        ListView albumList = (ListView) albums.findViewById(R.id.lv_download_album);
-        albumList.performItemClick(albumList.getChildAt(0), 0, 0);
+        MeTab.tap(albums, "每日口语十分钟");
         final DownloadVideoActivity videos = TestApp.next(albums, DownloadVideoActivity.class);
         TestApp.awaitText(videos, "问候与介绍");
-        ListView videoList = (ListView) videos.findViewById(R.id.lv_download_video);
-        videoList.performItemClick(videoList.getChildAt(0), 0, 0);
+        MeTab.tap(videos, "问候与介绍");
         PlayLocalVideoActivity local = TestApp.next(videos, PlayLocalVideoActivity.class);
         assertEquals(path, local.getIntent().getStringExtra("urlMp4"));
         assertArrayEquals(original, Files.readAllBytes(new File(path).toPath()));
