@@ -15,6 +15,7 @@ import com.drasato.recite.android.ui.fragment.video.VideoDownloadFragment;
 import com.drasato.recite.download.DownloadVideoManager;
 import com.drasato.recite.models.vmodel.VideoWordsModel;
 import com.drasato.recite.models.vmodel.WordVideoModel;
+import com.drasato.recite.more.MeTab;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -76,12 +77,11 @@ public class DownloadQueueTest {
         assertEquals(2, rows.getAdapter().getCount());
 
         // a row on mobile data (video downloads on mobile data not allowed in the settings): asked first
-        TestApp.layOut(rows);
-        rows.getChildAt(0).performClick();
+        MeTab.tap(rows.getChildAt(0));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(play.getString(R.string.dialog_mobile_data_title),
                 String.valueOf(((TextView) ask.findViewById(R.id.title_textview)).getText()));
-        ask.findViewById(R.id.submit_textview).performClick();
+        MeTab.tap(ask.findViewById(R.id.submit_textview));
         // the download service, started for that video, runs as the phone would run it
         Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.drasato.recite.android.service.action.init.download.task", command.getAction());
@@ -97,11 +97,11 @@ public class DownloadQueueTest {
 
         // on Wi-Fi, 全部缓存 -> "共 1 个视频，全部下载吗？" (the one not cached) -> 全部下载
         TestApp.network(ConnectivityManager.TYPE_WIFI);
-        page.getView().findViewById(R.id.ll_download_left_holder).performClick();
+        MeTab.tap(page.getView().findViewById(R.id.ll_download_left_holder));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(play.getString(R.string.video_all_download_info, "1"),
                 String.valueOf(((TextView) confirm.findViewById(R.id.title_textview)).getText()));
-        confirm.findViewById(R.id.submit_textview).performClick();
+        MeTab.tap(confirm.findViewById(R.id.submit_textview));
         TestApp.await("the whole course cached", new Callable<Boolean>() {
             public Boolean call() {
                 for (WordVideoModel v : videos) {
@@ -124,12 +124,12 @@ public class DownloadQueueTest {
         });
 
         // 全部缓存 again: every video is cached already, no new question
-        page.getView().findViewById(R.id.ll_download_left_holder).performClick();
+        MeTab.tap(page.getView().findViewById(R.id.ll_download_left_holder));
         assertEquals("已缓存该视频", TestApp.toast());
         assertEquals(progress, ShadowDialog.getLatestDialog());
 
         // 查看缓存: the offline albums
-        page.getView().findViewById(R.id.ll_download_right_holder).performClick();
+        MeTab.tap(page.getView().findViewById(R.id.ll_download_right_holder));
         TestApp.next(play, DownloadAlbumActivity.class);
     }
 }
