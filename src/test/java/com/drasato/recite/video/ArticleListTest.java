@@ -7,6 +7,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lestudy.ArticleActivity;
 import com.drasato.recite.android.ui.activity.load.WebViewActivity;
 import com.drasato.recite.config.configs.DomainConfig;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class ArticleListTest {
         TestApp.awaitText(articles, "2026-12-08");
         assertTrue(!articles.findViewById(R.id.layout_fail).isShown());
 
-        TestApp.clickText(articles, "四级阅读里的熟词僻义");
+        MeTab.tap(articles, "四级阅读里的熟词僻义");
         WebViewActivity page = TestApp.next(articles, WebViewActivity.class);
         assertEquals(DomainConfig.getInstance().getBaseUrl() + "/h5-template/index.html?articleId=" + newest + "&uid=" + UID,
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -1,13 +1,12 @@
 package com.drasato.recite.video;
 
 import android.content.Intent;
-import android.widget.ListView;
 
-import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lecipay.LeciVideoPayActivity;
 import com.drasato.recite.android.ui.activity.lestudy.BookSelectActivity;
 import com.drasato.recite.models.payModel.CustomPayModel;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,8 +61,7 @@ public class BookSelectTest {
                 .putExtra("books", books).putExtra("payProductId", "301");
         BookSelectActivity choice = Robolectric.buildActivity(BookSelectActivity.class, intent).setup().get();
         TestApp.awaitText(choice, "日常词汇小册");
-        ListView list = (ListView) choice.findViewById(R.id.lv_book_list);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        MeTab.tap(choice, "校园词汇小册");
 
         LeciVideoPayActivity pay = TestApp.next(choice, LeciVideoPayActivity.class);
         String orderId = server.pay.lastOrderOf(UID, "9002");
