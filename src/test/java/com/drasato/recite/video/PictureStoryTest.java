@@ -14,6 +14,7 @@ import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.net.MainScreenRoutesTest;
 import com.drasato.recite.models.model.PicstoryModel;
 import com.drasato.recite.service.PicStoryManager;
@@ -84,9 +85,10 @@ public class PictureStoryTest {
         assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
 
         // 乐学 -> 图文故事: today's story, the pager on its page
-        TestApp.click(main, R.id.tab_happy_learn);
+        MeTab.firstLook(main);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         TestApp.await("the picture-story entry", () -> MainScreenRoutesTest.happyLearnView(main, R.id.item_picture_story) != null);
-        TestApp.click(main, R.id.item_picture_story);
+        MeTab.tap(main.findViewById(R.id.item_picture_story));
         final StoryActivity story = TestApp.next(main, StoryActivity.class);
         TestApp.await("today's story shown", new Callable<Boolean>() {
             public Boolean call() {
@@ -97,7 +99,7 @@ public class PictureStoryTest {
         assertTrue(String.valueOf(((TextView) story.findViewById(R.id.story_content)).getText()).startsWith(today.getContent1()));
 
         // 保存 (title's right_image2): the picture is on the phone; the toast says where
-        TestApp.click(story, R.id.right_image2);
+        MeTab.tap(story.findViewById(R.id.right_image2));
         final String saved = FileUtils2.getFilePath(today.getPicFile(), ResourceType.PicStory);
         TestApp.await("the saved toast", new Callable<Boolean>() {
             public Boolean call() {
@@ -106,7 +108,7 @@ public class PictureStoryTest {
         });
         assertTrue(new File(saved).length() > 0);
         // 分享 (right_image1): the share screen with the story's text and picture (type 3)
-        TestApp.click(story, R.id.right_image1);
+        MeTab.tap(story.findViewById(R.id.right_image1));
         Intent share = shadowOf(story).getNextStartedActivity();
         assertEquals(OtherShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(3, share.getIntExtra("type", 0));
