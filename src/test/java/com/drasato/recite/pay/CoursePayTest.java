@@ -153,12 +153,12 @@ public class CoursePayTest {
         // 选择优惠券 opens them; a rate coupon, then an amount off
         MeTab.tap(pay.findViewById(R.id.tv_video_pay_discount));
         assertEquals(View.VISIBLE, coupons.getVisibility());
-        coupons.performItemClick(null, 0, 0);
+        MeTab.tap(coupons, "八折券");
         assertEquals("¥9.6", text(pay, R.id.tv_video_pay_price));
         assertEquals("¥12", text(pay, R.id.tv_video_pay_ori_price));
         assertEquals(View.GONE, coupons.getVisibility());
         MeTab.tap(pay.findViewById(R.id.tv_video_pay_discount));
-        coupons.performItemClick(null, 1, 1);
+        MeTab.tap(coupons, "立减2元");
         assertEquals("¥10", text(pay, R.id.tv_video_pay_price));
         assertEquals("立减2元", text(pay, R.id.tv_video_pay_discount));
         // the pre-order names the chosen coupon; the order stays unpaid

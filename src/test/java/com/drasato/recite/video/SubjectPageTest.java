@@ -8,6 +8,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lestudy.ActivitySubject;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
 import com.drasato.recite.android.ui.activity.share.ActivityOtherShare;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class SubjectPageTest {
         TestApp.awaitText(subject, "考研阅读专栏");
         AdapterView<?> grid = (AdapterView<?>) subject.findViewById(R.id.list_view);
         assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        MeTab.tap(subject, "考研阅读专栏");
         assertEquals(103, TestApp.next(subject, VideoPlayActivity.class).getIntent().getIntExtra("id", 0));
     }
 
@@ -65,7 +66,7 @@ public class SubjectPageTest {
         ActivitySubject subject = open(2);
         TestApp.awaitText(subject, "口语专题");
         TestApp.awaitText(subject, "每日口语十分钟");
-        TestApp.clickText(subject, "分享");
+        MeTab.tap(subject, "分享");
         ActivityOtherShare share = TestApp.next(subject, ActivityOtherShare.class);
         assertTrue(share.getIntent().getStringExtra("content").contains("《口语专题》"));
     }

@@ -21,11 +21,11 @@ import server.ReciteServer;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 
 import com.drasato.recite.android.ui.activity.groups.GroupActivity;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.dbsync.ActivityNavigator;
+import com.drasato.recite.more.MeTab;
 
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -77,7 +77,7 @@ public class VideoHomeTest {
         TestApp.awaitText(home, "每日口语十分钟");
         pager.setCurrentItem(3, false);
         ShadowLooper.idleMainLooper();
-        TestApp.clickText(home, "考研阅读专栏");
+        MeTab.tap(home, "考研阅读专栏");
         VideoPlayActivity play = TestApp.next(home, VideoPlayActivity.class);
         assertEquals(103, play.getIntent().getIntExtra("id", 0));
     }
@@ -92,8 +92,7 @@ public class VideoHomeTest {
         TestApp.awaitText(teacher, "词汇与阅读");
         TestApp.awaitText(teacher, "四级核心词汇精讲");
         TestApp.awaitText(teacher, "考研阅读专栏");
-        AdapterView<?> grid = (AdapterView<?>) teacher.findViewById(R.id.courseItems);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        MeTab.tap(teacher, "四级核心词汇精讲");
         assertEquals(101, TestApp.next(teacher, VideoPlayActivity.class).getIntent().getIntExtra("id", 0));
     }
 }

@@ -77,7 +77,7 @@ public class VideoPlayTest {
             ShadowLooper.idleMainLooper();
         }
         MeTab.firstLook(main);
-        TestApp.click(main, R.id.tab_happy_learn);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         // the grid is scrolled to the course's row, as a user scrolls it
         TestApp.await("\"" + title + "\" on 乐学", () -> MeTab.inSight(main.getWindow().getDecorView(), title) != null);
         MeTab.tap(main, title);

@@ -6,6 +6,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lestudy.VideoPlayActivity;
 import com.drasato.recite.android.ui.views.widget.SuperVideoView.SuperPlayer;
+import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class VideoProgressTest {
     /** 免费试听 on the course's player; returns the player's video view once the platform has it prepared. */
     private static VideoView playTrial(final VideoPlayActivity play) throws Exception {
         TestApp.awaitText(play, "第一讲 词根与词缀");
-        TestApp.click(play, R.id.free_listen);
+        MeTab.tap(play.findViewById(R.id.free_listen));
         final SuperPlayer player = (SuperPlayer) play.findViewById(R.id.courseVideoView);
         TestApp.await("the trial video", new Callable<Boolean>() {
             public Boolean call() {

@@ -7,6 +7,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
@@ -60,7 +61,8 @@ public class WordResourceDownloadTest {
             }
         });
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        main.findViewById(R.id.txtview_go_learn).performClick();
+        MeTab.firstLook(main); // the plan page's first-run layer
+        MeTab.tap(main.findViewById(R.id.txtview_go_learn));
     }
 
     @Test
