@@ -68,18 +68,26 @@ public class VideoHomeTest {
         TestApp.awaitText(home, "四级冲刺直播课");
         ViewPager pager = (ViewPager) home.findViewById(R.id.tab_viewPager);
         assertEquals(4, pager.getAdapter().getCount());
-        // tabs 1-3: LEARNING_video_videoset by type 2, 1, 3
-        pager.setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
+        // tabs 1-3 (their words tapped): LEARNING_video_videoset by type 2, 1, 3
+        tab(home, "专项课");
         TestApp.awaitText(home, "四级核心词汇精讲");
-        pager.setCurrentItem(2, false);
-        ShadowLooper.idleMainLooper();
+        tab(home, "口语课");
         TestApp.awaitText(home, "每日口语十分钟");
-        pager.setCurrentItem(3, false);
-        ShadowLooper.idleMainLooper();
+        tab(home, "学习专栏");
         MeTab.tap(home, "考研阅读专栏");
         VideoPlayActivity play = TestApp.next(home, VideoPlayActivity.class);
         assertEquals(103, play.getIntent().getIntExtra("id", 0));
+    }
+
+    /** Taps the tab's word and lets the phone draw the frames (the host draws none itself) in which its page slides in. */
+    private static void tab(VideoMainActivity home, String title) {
+        MeTab.tap(home, title);
+        android.view.View root = home.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 40; frame++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(new android.graphics.Canvas(screen));
+        }
     }
 
     @Test
