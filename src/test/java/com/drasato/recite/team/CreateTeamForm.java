@@ -77,7 +77,7 @@ public class CreateTeamForm {
     }
 
     /** The frames a phone draws in two thirds of a second (the host draws none itself): a pager's page slides in. */
-    static void frames(View root) {
+    public static void frames(View root) {
         android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         for (int frame = 0; frame < 40; frame++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);

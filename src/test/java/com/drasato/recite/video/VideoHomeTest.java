@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.ReciteServer;
 
@@ -82,12 +81,7 @@ public class VideoHomeTest {
     /** Taps the tab's word and lets the phone draw the frames (the host draws none itself) in which its page slides in. */
     private static void tab(VideoMainActivity home, String title) {
         MeTab.tap(home, title);
-        android.view.View root = home.getWindow().getDecorView();
-        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int frame = 0; frame < 40; frame++) {
-            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            root.draw(new android.graphics.Canvas(screen));
-        }
+        com.drasato.recite.team.CreateTeamForm.frames(home.getWindow().getDecorView());
     }
 
     @Test
