@@ -1,6 +1,7 @@
 package com.drasato.recite.more;
 
 import android.app.Dialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
@@ -31,6 +32,7 @@ import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Settings from the 我 tab, data management (clear offline data, resource update check), about and its share sheet. */
@@ -58,6 +60,8 @@ public class SettingsTest {
         MeTab.assertOnHeader(main, R.id.more_setting);
         MeTab.tap(main, main.getString(R.string.text_more_setting));
         SettingActivity settings = TestApp.next(main, SettingActivity.class);
+        // The title bar's left_image, which no code gives a picture, draws nothing.
+        assertNull(((ImageView) settings.findViewById(R.id.left_image)).getDrawable());
         boolean sound = DeckService.getInstance().getSettings().isSoundEffect();
         MeTab.tap(settings.findViewById(R.id.soudEffect));
         assertEquals(!sound, DeckService.getInstance().getSettings().isSoundEffect());
