@@ -11,6 +11,7 @@ import com.drasato.recite.android.ui.activity.etc.DeckListActivity;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.ModifyPlanActivity;
 import com.drasato.recite.android.ui.activity.more.SettingActivity;
+import com.drasato.recite.android.ui.activity.study.TargetSelectActivity;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.models.vmodel.UserDeckModel;
 import com.drasato.recite.utils.app.AppContextHolder;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * My books (DeckListActivity from the plan tab's book name, or 我 -> 我的活动): two books chosen, 9001 current; a row
  * shows its book's word count and its plan's days left; deleting the current one is refused, 9002 is switched to, its row opens its plan, then 9001 is deleted;
- * on mobile data a row's download asks first, and its 立即设置 opens the settings.
+ * on mobile data a row's download asks first, and its 立即设置 opens the settings; the title's add picture opens the target page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeckListTest {
@@ -59,7 +60,8 @@ public class DeckListTest {
         // 我 -> 我的活动.
         MainActivity main = com.drasato.recite.more.MeTab.open(server, 7303);
         com.drasato.recite.more.MeTab.tap(main, main.getString(R.string.text_tv_my_active));
-        final ListView list = (ListView) TestApp.next(main, DeckListActivity.class).findViewById(R.id.deck_list);
+        DeckListActivity decks = TestApp.next(main, DeckListActivity.class);
+        final ListView list = (ListView) decks.findViewById(R.id.deck_list);
         TestApp.await("the two books", new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 2;
@@ -70,6 +72,9 @@ public class DeckListTest {
         assertTrue(words, words.startsWith("5 词"));
         String days = ((TextView) row.findViewById(R.id.item_deck_progress_text)).getText().toString();
         assertTrue(days, days.endsWith("还剩 2 天"));
+        // The title bar's add picture opens the target page.
+        com.drasato.recite.more.MeTab.tap(decks.findViewById(R.id.right_image1));
+        TestApp.next(decks, TargetSelectActivity.class);
     }
 
     @Test
