@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Day and night from the plan tab: the theme button saves the mode, and the next start of the main screen keeps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +60,24 @@ public class ThemeSwitchTest {
         // The 我 tab's header at night: 设置 readable on it.
         MeTab.tap(again.findViewById(R.id.tab_me));
         MeTab.assertOnHeader(again, R.id.more_setting);
+        // The tiles' words on their strip, and the level badge on its drawable, readable at night.
+        int strip = ((android.graphics.drawable.ColorDrawable) again.findViewById(R.id.ll_middle_btn_holder).getBackground()).getColor();
+        for (int id : new int[] {R.id.tv_my_deck, R.id.tv_my_active, R.id.tv_course, R.id.tv_my_test}) {
+            assertReadable((TextView) again.findViewById(id), strip);
+        }
+        TextView level = (TextView) again.findViewById(R.id.tv_level);
+        assertReadable(level, ((android.graphics.drawable.BitmapDrawable) level.getBackground()).getBitmap().getPixel(0, 0));
         MeTab.firstLook(again);
         MeTab.tap(again.findViewById(R.id.tab_recite));
         MeTab.tap(again.findViewById(R.id.txtview_theme_change));
         assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
         assertEquals(again.getString(R.string.theme_day_mode), label(again));
         second.pause().stop().destroy();
+    }
+
+    private static void assertReadable(TextView text, int under) {
+        double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), under);
+        assertTrue("\"" + text.getText() + "\" at night: contrast " + contrast, contrast >= 4.5);
     }
 
     private static String label(final MainActivity activity) throws Exception {
