@@ -1,5 +1,6 @@
 package com.drasato.recite.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
@@ -60,11 +61,13 @@ public class ThemeSwitchTest {
         // The 我 tab's header at night: 设置 readable on it.
         MeTab.tap(again.findViewById(R.id.tab_me));
         MeTab.assertOnHeader(again, R.id.more_setting);
-        // The tiles' words on their strip, and the level badge on its drawable, readable at night.
+        // The tiles' words on their strip, the options on their list, and the level badge on its drawable, readable at night.
         int strip = ((android.graphics.drawable.ColorDrawable) again.findViewById(R.id.ll_middle_btn_holder).getBackground()).getColor();
         for (int id : new int[] {R.id.tv_my_deck, R.id.tv_my_active, R.id.tv_course, R.id.tv_my_test}) {
             assertReadable((TextView) again.findViewById(id), strip);
         }
+        View options = again.findViewById(R.id.me_option_list);
+        assertReadable((TextView) options.findViewById(R.id.option_item_text), ((android.graphics.drawable.ColorDrawable) options.getBackground()).getColor());
         TextView level = (TextView) again.findViewById(R.id.tv_level);
         assertReadable(level, ((android.graphics.drawable.BitmapDrawable) level.getBackground()).getBitmap().getPixel(0, 0));
         MeTab.firstLook(again);
