@@ -240,9 +240,13 @@ public final class MeTab {
         header.getGlobalVisibleRect(on);
         text.getGlobalVisibleRect(at);
         assertTrue("\"" + text.getText() + "\" at " + at + ", off the header at " + on, !at.isEmpty() && on.contains(at));
-        double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(),
-                ((android.graphics.drawable.ColorDrawable) header.getBackground()).getColor());
-        assertTrue("\"" + text.getText() + "\" on the header: contrast " + contrast, contrast >= 4.5);
+        assertReadable(text, ((android.graphics.drawable.ColorDrawable) header.getBackground()).getColor());
+    }
+
+    /** The text reads on the colour drawn under it: a contrast of at least 4.5:1. */
+    public static void assertReadable(TextView text, int under) {
+        double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), under);
+        assertTrue("\"" + text.getText() + "\" unreadable: contrast " + contrast, contrast >= 4.5);
     }
 
     /** Lets the window lay the view out as a phone's next frame does, and checks it stands in sight with a real size. */

@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Day and night from the plan tab: the theme button saves the mode, and the next start of the main screen keeps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,23 +63,18 @@ public class ThemeSwitchTest {
         // The tiles' words on their strip, the options on their list, and the level badge on its drawable, readable at night.
         int strip = ((android.graphics.drawable.ColorDrawable) again.findViewById(R.id.ll_middle_btn_holder).getBackground()).getColor();
         for (int id : new int[] {R.id.tv_my_deck, R.id.tv_my_active, R.id.tv_course, R.id.tv_my_test}) {
-            assertReadable((TextView) again.findViewById(id), strip);
+            MeTab.assertReadable((TextView) again.findViewById(id), strip);
         }
         View options = again.findViewById(R.id.me_option_list);
-        assertReadable((TextView) options.findViewById(R.id.option_item_text), ((android.graphics.drawable.ColorDrawable) options.getBackground()).getColor());
+        MeTab.assertReadable((TextView) options.findViewById(R.id.option_item_text), ((android.graphics.drawable.ColorDrawable) options.getBackground()).getColor());
         TextView level = (TextView) again.findViewById(R.id.tv_level);
-        assertReadable(level, ((android.graphics.drawable.BitmapDrawable) level.getBackground()).getBitmap().getPixel(0, 0));
+        MeTab.assertReadable(level, ((android.graphics.drawable.BitmapDrawable) level.getBackground()).getBitmap().getPixel(0, 0));
         MeTab.firstLook(again);
         MeTab.tap(again.findViewById(R.id.tab_recite));
         MeTab.tap(again.findViewById(R.id.txtview_theme_change));
         assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
         assertEquals(again.getString(R.string.theme_day_mode), label(again));
         second.pause().stop().destroy();
-    }
-
-    private static void assertReadable(TextView text, int under) {
-        double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), under);
-        assertTrue("\"" + text.getText() + "\" at night: contrast " + contrast, contrast >= 4.5);
     }
 
     private static String label(final MainActivity activity) throws Exception {

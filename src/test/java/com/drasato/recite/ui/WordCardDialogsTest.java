@@ -111,7 +111,7 @@ public class WordCardDialogsTest {
             CheckBox type = (CheckBox) types.getChildAt(i).findViewById(R.id.wordcard_feedback_type);
             MeTab.assertWhole(type);
             assertEquals(type.getText() + " on one line", 1, type.getLineCount());
-            assertTrue(type.getText() + " unreadable", android.support.v4.graphics.ColorUtils.calculateContrast(type.getCurrentTextColor(), frame) >= 4.5);
+            MeTab.assertReadable(type, frame);
         }
         MeTab.assertWhole((EditText) feedback.findViewById(R.id.feedback_desc_edit));
         MeTab.assertWhole((TextView) feedback.findViewById(R.id.submit_btn));
