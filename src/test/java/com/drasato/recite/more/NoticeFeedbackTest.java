@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import server.ReciteServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Notices (NOTIFY_LIST; one linking a word book), feedback (user_feedback_create / list) and the programs list (PROGRAM_LIST) from the 我 tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,8 +103,21 @@ public class NoticeFeedbackTest {
         MainActivity main = MeTab.open(server, UID);
         MeTab.tap(main, main.getString(R.string.me_option_help));
         AdviceAndFeedbackActivity help = TestApp.next(main, AdviceAndFeedbackActivity.class);
-        TestApp.click(help, R.id.rl_feedback); // gone until the help page is scrolled to its bottom, and empty: left as it was
+        // The help page loaded: on a phone the WebView tells its client (Robolectric's tells no one), and the loading dialog goes.
+        WebView page = (WebView) help.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        // The title bar stands at the window's content top; its 我要反馈 shows whole from the start and one tap opens 意见反馈.
+        int[] title = new int[2];
+        int[] top = new int[2];
+        MeTab.layOut(help.findViewById(R.id.mainTitle));
+        help.findViewById(R.id.mainTitle).getLocationInWindow(title);
+        help.findViewById(android.R.id.content).getLocationInWindow(top);
+        assertEquals("the title bar's top", top[1], title[1]);
+        String write = help.getString(R.string.feedback_write);
+        MeTab.tap(help, write);
+        MeTab.assertWhole((TextView) MeTab.find(help.getWindow().getDecorView(), write));
         final FeedbackActivity feedback = TestApp.next(help, FeedbackActivity.class);
+        assertNotNull("no user model", feedback.getIntent().getSerializableExtra("model"));
         EditText content = (EditText) feedback.findViewById(R.id.content);
 
         content.onEditorAction(EditorInfo.IME_ACTION_SEND);
