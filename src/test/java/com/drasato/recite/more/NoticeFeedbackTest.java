@@ -114,8 +114,8 @@ public class NoticeFeedbackTest {
         help.findViewById(android.R.id.content).getLocationInWindow(top);
         assertEquals("the title bar's top", top[1], title[1]);
         String write = help.getString(R.string.feedback_write);
-        MeTab.tap(help, write);
         MeTab.assertWhole((TextView) MeTab.find(help.getWindow().getDecorView(), write));
+        MeTab.tap(help, write);
         final FeedbackActivity feedback = TestApp.next(help, FeedbackActivity.class);
         assertNotNull("no user model", feedback.getIntent().getSerializableExtra("model"));
         EditText content = (EditText) feedback.findViewById(R.id.content);
