@@ -51,7 +51,9 @@ public class GameWordDetailTest {
         final WordDetailActivity detail = TestApp.next(words, WordDetailActivity.class);
         TestApp.await("the word's page", new Callable<Boolean>() {
             public Boolean call() {
-                return detail.findViewById(R.id.word_collect_icon) != null;
+                // the icon takes its picture once the word has loaded (WordCardItemFragment.updateCollectIcon)
+                android.view.View icon = detail.findViewById(R.id.word_collect_icon);
+                return icon != null && ((android.widget.ImageView) icon).getDrawable() != null;
             }
         });
         MeTab.tap(detail.findViewById(R.id.word_collect_icon));
