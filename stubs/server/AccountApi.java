@@ -279,7 +279,7 @@ public class AccountApi {
     }
 
     // user_profile_update (nickname) -> Usermodel (top level), the profile as it now stands
-    synchronized Object updateNickname(int uid, String nickname) throws ReciteServer.ApiException {
+    public synchronized Object updateNickname(int uid, String nickname) throws ReciteServer.ApiException {
         Account a = byUid(uid);
         if (a == null) {
             return ReciteServer.reply(1, "用户不存在", null);

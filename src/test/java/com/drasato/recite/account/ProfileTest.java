@@ -55,20 +55,22 @@ public class ProfileTest {
         MainActivity main = ProfileScreen.meTab(server, "13600000001");
         TestApp.awaitText(main, "136****0001");
         MeTab.assertOnHeader(main, R.id.nick_name);
+        // Renamed elsewhere: the profile shows the kept answer (136****0001) at once, then the server's, which ends its load.
+        final int uid = UserSession.getInstance().getUid2();
+        server.accounts.updateNickname(uid, "小红");
         MeTab.tap(main.findViewById(ProfileScreen.AVATAR));
         final PersonalInfoActivity profile = ProfileScreen.opened(PersonalInfoActivity.class);
-        final int uid = UserSession.getInstance().getUid2();
         final EditText nickname = (EditText) profile.findViewById(R.id.nickName);
         TestApp.await("the profile", new Callable<Boolean>() {
             public Boolean call() {
-                return "136****0001".equals(nickname.getText().toString());
+                return "小红".equals(nickname.getText().toString());
             }
         });
         // An empty name: the server refuses and says why; the name stays.
         nickname.setText("");
         MeTab.tap(profile.findViewById(R.id.right_text1));
         ProfileScreen.awaitToast("昵称不能为空");
-        assertEquals("136****0001", server.accounts.user(uid).get("nickname"));
+        assertEquals("小红", server.accounts.user(uid).get("nickname"));
         nickname.setText("小明");
         MeTab.tap(profile.findViewById(R.id.right_text1));
         TestApp.await("the new nickname on the server", new Callable<Boolean>() {
