@@ -1,6 +1,7 @@
 package com.drasato.recite.dailytest;
 
 import com.drasato.recite.exam.logic.ExamTestManager;
+import com.drasato.recite.service.DatabaseManager;
 
 import java.io.File;
 import io.reactivex.ObservableEmitter;
@@ -29,7 +30,9 @@ class DbImportSubscriber implements ObservableOnSubscribe<Boolean> {
         if (dbTmp != null && dbTmp.exists()) {
             dbFile = downloader.findDbFile(teamId);
             if (dbFile != null && dbFile.exists()) {
-                isSuccess = downloader.unpackDb(teamId);
+                synchronized (DatabaseManager.getInstance()) { // a word book's import (VocabularySyncManager) closes the base db
+                    isSuccess = downloader.unpackDb(teamId);
+                }
             }
         }
         if (isSuccess) {

@@ -321,7 +321,9 @@ public class VocabularySyncManager {
 			if (destFile != null && destFile.exists()) {
 				File tmpFile = downloadDatabaseFile();
 				if (tmpFile != null && tmpFile.exists()) {
-					importTables();
+					synchronized (DatabaseManager.getInstance()) { // not while a daily test is unpacked into the base db (DbImportSubscriber)
+						importTables();
+					}
 					tmpFile.delete();
 					File f = new File(tmpFile.getAbsoluteFile() + "-journal");
 					if (f.exists()) {
