@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -119,13 +120,15 @@ public class NoticeFeedbackTest {
         final FeedbackActivity feedback = TestApp.next(help, FeedbackActivity.class);
         assertNotNull("no user model", feedback.getIntent().getSerializableExtra("model"));
         EditText content = (EditText) feedback.findViewById(R.id.content);
+        MeTab.tap(content);
+        assertEquals("the field's width", feedback.findViewById(R.id.sv).getWidth(), content.getWidth());
 
-        content.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        pressKeyboardAction(content);
         assertEquals(feedback.getString(R.string.feedback_notnull), ShadowToast.getTextOfLatestToast());
         assertTrue(server.more.feedbackTextsOf(UID).isEmpty());
 
-        content.setText("希望增加例句发音");
-        content.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        content.onCreateInputConnection(new EditorInfo()).commitText("希望增加例句发音", 1);
+        pressKeyboardAction(content);
         TestApp.await("the feedback on the server", new Callable<Boolean>() {
             public Boolean call() {
                 return server.more.feedbackTextsOf(UID).contains("希望增加例句发音");
@@ -142,6 +145,15 @@ public class NoticeFeedbackTest {
                 return thanks.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** A phone keyboard's action key: the one the field's EditorInfo names (Enter, a new line, where it says no action), pressed through its InputConnection. */
+    private static void pressKeyboardAction(EditText field) {
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        assertEquals("the keyboard's action", EditorInfo.IME_ACTION_SEND, info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        assertEquals("the keyboard's key is Enter (IME_FLAG_NO_ENTER_ACTION)", 0, info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        connection.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
     }
 
     @Test
