@@ -70,11 +70,23 @@ public class ThemeSwitchTest {
         TextView level = (TextView) again.findViewById(R.id.tv_level);
         MeTab.assertReadable(level, ((android.graphics.drawable.BitmapDrawable) level.getBackground()).getBitmap().getPixel(0, 0));
         MeTab.firstLook(again);
+        assertTagReadable(again);
         MeTab.tap(again.findViewById(R.id.tab_recite));
         MeTab.tap(again.findViewById(R.id.txtview_theme_change));
         assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
         assertEquals(again.getString(R.string.theme_day_mode), label(again));
+        // By day too.
+        MeTab.tap(again.findViewById(R.id.tab_me));
+        assertTagReadable(again);
         second.pause().stop().destroy();
+    }
+
+    /** The 我 tab's 补打卡 row scrolled into sight: a new user's tag 可以补打卡啦 reads on its own colour. */
+    private static void assertTagReadable(MainActivity main) {
+        View row = (View) MeTab.inSight(main.getWindow().getDecorView(), main.getString(R.string.me_option_clock_in_supplement)).getParent();
+        TextView tag = (TextView) row.findViewById(R.id.change_night);
+        MeTab.layOut(tag);
+        MeTab.assertReadable(tag, ((android.graphics.drawable.ColorDrawable) tag.getBackground()).getColor());
     }
 
     private static String label(final MainActivity activity) throws Exception {
