@@ -164,6 +164,7 @@ public class DrawableViewMethod extends ViewMethodBase<Object> {
                     imageCache.remove(key);
                 } catch (CacheException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
