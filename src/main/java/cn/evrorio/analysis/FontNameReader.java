@@ -50,10 +50,12 @@ public class FontNameReader {
                             // String offsets are relative to the storage offset in the table
                             // header.
                             int offs = readUShortAt(buffer, pos + 10) + string_offset;
-                            if (offs >= 0 && offs + len < buffer.length)
+                            if (offs >= 0 && offs + len <= buffer.length)
                                 return new String(buffer, offs, len);
                         }
                     }
+                    // The stream is now past the table directory, so no further entry can be read.
+                    break;
                 }
             }
         }
@@ -73,6 +75,7 @@ public class FontNameReader {
         // Discards bytes up to offset, so offset must not lie before position.
         byte[] waste = new byte[offset - position];
         stream.read(waste);
+        position = offset;
     }
 
     private void skipBytes(int count) throws java.io.IOException {
