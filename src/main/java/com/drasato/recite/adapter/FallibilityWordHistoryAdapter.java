@@ -51,20 +51,21 @@ public class FallibilityWordHistoryAdapter extends BaseQuickAdapter<FallibilityW
         if (item == null) {
             return;
         }
+        items = getData();
         int position = items.indexOf(item);
         String curTime = item.getFallibilityDate();
         if (!StringUtils.isEmpty(curTime)) {
             // userDeck must be non-null from here on. The no-arg constructor does not set it, so
             // setUserDeck must be called before the first bind.
             if (position == 0) {
-                helper.setVisible(R.id.tv_item_last_result_time, false);
+                helper.setVisible(R.id.tv_item_last_result_time, true);
                 if (userDeck.isShowHistoryHint()) {
                     helper.setGone(R.id.rl_history_hint, true);
                 }
             } else {
                 String preTime = items.get(position - 1).getFallibilityDate();
                 // Dates A, A, B give group starts at positions 0 and 2. Position 0 is handled
-                // above with different arguments.
+                // above, together with the history hint.
                 if (StringUtils.isEmpty(curTime) || !curTime.equals(preTime)) {
                     helper.setVisible(R.id.tv_item_last_result_time, true);
                 } else {
