@@ -114,9 +114,13 @@ public class LearntWordsAdapter extends BaseQuickAdapter<WordEtcModel,BaseViewHo
 			helper.setVisible(R.id.divider, true);
 		}
 
-		// An expanded row shows its first brief definition. If there is none, the row keeps
-		// whatever text it had before.
+		// An expanded row shows its first brief definition. If there is none, the row shows no
+		// definition text.
 		if (item.isShowintroudce()) {
+
+			helper.setText(R.id.usymbol_ch, "");
+
+			helper.setTextColor(R.id.usymbol_ch, context.getResources().getColor( ThemeResolver.resolveResId( ThemeColor.wordchineseColor_chinese ) ) );
 
 			if( item.getWordModel() != null && !ListUtils.isEmpty(item.getWordModel().getBriefdefModels())) {
 

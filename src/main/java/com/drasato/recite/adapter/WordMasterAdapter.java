@@ -99,6 +99,10 @@ public class WordMasterAdapter extends BaseQuickAdapter<WordEtcModel,BaseViewHol
 
 		if ( item.isShowintroudce() ) {
 
+			helper.setText(R.id.usymbol_ch, "");
+
+			helper.setTextColor(R.id.usymbol_ch, activity.getResources().getColor( ThemeResolver.resolveResId( ThemeColor.wordchineseColor_chinese ) ) );
+
 			if( item.getWordModel() != null && !ListUtils.isEmpty(item.getWordModel().getBriefdefModels())) {
 
 				if(item.getWordModel().getBriefdefModels().get(0) != null ) {
