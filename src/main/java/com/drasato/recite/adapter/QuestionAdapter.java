@@ -128,6 +128,7 @@ public class QuestionAdapter extends BaseLoadMoreAdapter {
             }
             EvaluateQuestion.Question question = questionData.getQuestions().get(position);
             questionText.setText(question.getQuestion());
+            optionGroup.removeAllViews();
             addOptionButtons(question.getOptions(), optionGroup);
             // A new listener is made on every bind so the group answers for the question now
             // shown, since holders are reused.

@@ -92,6 +92,35 @@ public class EvaluateTest {
         assertEquals(2, ((android.support.v4.view.ViewPager) result.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
+    /** The first tag's ten questions, scrolled through and back: each row, its holder reused for other questions, shows only its own four options. */
+    @Test
+    public void eachQuestionShowsOnlyItsOwnOptions() throws Exception {
+        EvaluateActivity tags = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        final GridView grid = (GridView) tags.findViewById(R.id.grid_view);
+        TestApp.await("the exam tags", new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+        ShadowLooper.idleMainLooper(); // the grid lays out its cells
+        View cell = grid.getChildAt(0 - grid.getFirstVisiblePosition());
+        assertTrue(TestApp.shows(cell, "入门词汇"));
+        MeTab.tap(cell);
+        EvaluateQuestionActivity questions = TestApp.next(tags, EvaluateQuestionActivity.class);
+        final RecyclerView list = (RecyclerView) questions.findViewById(R.id.question_list);
+        TestApp.await("the questions", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 12;
+            }
+        });
+        for (int q = 1; q <= 10; q++) {
+            assertEquals("question " + q, 4, ((FlexRadioGroup) row(list, q).findViewById(R.id.radio_group)).getChildCount());
+        }
+        for (int q = 10; q >= 1; q--) {
+            assertEquals("question " + q, 4, ((FlexRadioGroup) row(list, q).findViewById(R.id.radio_group)).getChildCount());
+        }
+    }
+
     @Test
     public void skipOpensTheBookCategories() throws Exception {
         EvaluateActivity tags = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
