@@ -73,6 +73,7 @@ public class WordFeedbackAdapter extends BaseAdapter {
             feedbackType.setTextSize(15);
         }
         feedbackType.setOnCheckedChangeListener(new WordFeedbackCheckListener(this, position, feedbackType));
+        feedbackType.setChecked(checked[position]);
         return convertView;
     }
 
