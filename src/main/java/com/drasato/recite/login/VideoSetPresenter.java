@@ -30,6 +30,8 @@ public class VideoSetPresenter {
 
     private int courseType = -1;
 
+    private int reloadCount = 0;
+
     public VideoSetPresenter(Context context, VideoSetView selectView) {
         this.context = context;
         this.view = selectView;
@@ -45,6 +47,7 @@ public class VideoSetPresenter {
         AnalyticsTracker.getInstance().onEvent(context, "filterItem");
         // Setters alone do not reload; this restarts from offset 0.
         pageIndex = 0;
+        reloadCount++;
         loadVideoSets();
     }
 
@@ -72,6 +75,7 @@ public class VideoSetPresenter {
 
         private int classification;
         private int freeState;
+        private final int requestReload = reloadCount;
 
         public VideoSetCallback(int classification, int freeState) {
             this.classification = classification;
@@ -84,9 +88,10 @@ public class VideoSetPresenter {
 
         @Override
         public void onSuccess(Serializable result) {
-            // Drops any response whose filters no longer match the current ones, so a late reply
-            // cannot overwrite the newer list.
-            if (courseType != classification || VideoSetPresenter.this.freeState != freeState)
+            // Drops any response whose filters no longer match the current ones, or that was asked
+            // for before the last reload, so a late reply cannot overwrite the newer list.
+            if (courseType != classification || VideoSetPresenter.this.freeState != freeState
+                    || reloadCount != requestReload)
                 return;
             LearnVideoSetModel model = (LearnVideoSetModel) result;
             List<VideoSetModel> videoSetModels = model.getData().getVideosetinfo();

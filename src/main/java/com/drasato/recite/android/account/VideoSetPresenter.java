@@ -24,6 +24,7 @@ public class VideoSetPresenter {
     private int pageIndex = 0;
     private int unitId = -1;
     private int categoryId = -1;
+    private int resetCount = 0;
     private Context context;
 
     public VideoSetPresenter(Context context, VideoSetView view) {
@@ -44,6 +45,7 @@ public class VideoSetPresenter {
     public void resetFilter() {
         EventTracker.getInstance().trackEvent(context, "filterItem");
         pageIndex = 0;
+        resetCount++;
         loadVideoSets();
     }
 
@@ -71,6 +73,7 @@ public class VideoSetPresenter {
 
         private int requestCategory;
         private int requestUnit;
+        private final int requestReset = resetCount;
 
         public VideoSetCallback(int categoryId, int unitId) {
             requestCategory = categoryId;
@@ -94,8 +97,8 @@ public class VideoSetPresenter {
 
         @Override
         public void onSuccess(Serializable bean) {
-            // Replies for a filter that changed after the request are dropped.
-            if (categoryId == requestCategory && unitId == requestUnit) {
+            // Replies for a filter that changed, or a reset made, after the request are dropped.
+            if (categoryId == requestCategory && unitId == requestUnit && resetCount == requestReset) {
                 LearnVideoSetModel videoSetModel = (LearnVideoSetModel) bean;
                 List<VideoSetModel> videoSets = videoSetModel.getData().getVideosetinfo();
                 view.showVideoSets(videoSets);
