@@ -49,9 +49,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 						R.string.remind_push_title);
 				String[] content = ctx.getResources().getStringArray(
 						R.array.remind_senior);
-				// The cast truncates: with 5 entries, Math.random() * 4 gives indices 0 to 3. The
+				// The cast truncates: with 5 entries, Math.random() * 5 gives indices 0 to 4. The
 				// array must not be empty, or content[0] throws.
-				int contentIndex = (int) (Math.random() * (content.length - 1));
+				int contentIndex = (int) (Math.random() * content.length);
 				String msg = content[contentIndex];
 				Uri soundUrl = Uri.parse("android.resource://com.drasato.recite/2131558417");
 				UiHelper.showNotificationWithSound(ctx,
