@@ -19,12 +19,13 @@ public class BootReceiver extends BroadcastReceiver {
         // Alarms set through AlarmManager are cleared on reboot, so both reminders are scheduled
         // again here.
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
 
             TimerTask task = new TimerTask() {
                 public void run() {
                     AppHelper.scheduleReminderAlarm(context);
                     AppHelper.scheduleNoCompleteAlarm(context);
+                    timer.cancel();
                 }
             };
 
