@@ -54,7 +54,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, File> {
                 out.write(buffer, 0, read);
                 done += read;
                 if (total > 0) {
-                    publishProgress(done * 100 / total);
+                    publishProgress((int) (done * 100L / total));
                 }
             }
             return target;
