@@ -98,6 +98,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
         }
         else {
             //保证CPU一直运行。这里记得要用wake锁
+            releaseWakeLock();
             PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getCanonicalName());
             wakeLock.acquire();
@@ -342,6 +343,13 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
         super.onDestroy();
         Logger.debug("onDestroy");
         releaseWakeLock();
+        downloading = false;
+        if (singleExecutor != null) {
+            singleExecutor.shutdownNow();
+        }
+        if (threadPool != null) {
+            threadPool.shutdownNow();
+        }
     }
 
     public class LocalBinder extends Binder {
@@ -373,6 +381,7 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
                 // A deck whose total is 0 never finishes on this path.
                 if (currentWord == null && deck.getAllCount() > 0 && deck.getDownloadCount() >= deck.getAllCount()) {
                     finishDeck();
+                    return;
                 }
                 else if (currentWord != null){
                     int bookId=currentWord.getWordId();
@@ -405,13 +414,12 @@ public class DownloadWordService extends Service implements DownloadTask.Downloa
             } else {
                 Logger.debug("dlRes", "=======22222=========curWord is null ======");
                 int wordCount = wordList == null?0:wordList.size();
-                // With 10 words, any dlIndex of 9 or more finishes the deck.
-                if (dlIndex >= wordCount - 1) {
+                // With 10 words, any dlIndex of 10 or more finishes the deck.
+                if (dlIndex >= wordCount) {
                     // 全部下载完成
                     finishDeck();
                 } else {
-                    // Skips one more index, then queues the next run through onDeckReady.
-                    dlIndex++;
+                    // Queues the next run through onDeckReady.
                     Message msg = handler.obtainMessage();
                     msg.what = 4;
                     msg.obj = deck;
