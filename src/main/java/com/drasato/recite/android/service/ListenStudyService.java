@@ -183,6 +183,9 @@ public class ListenStudyService extends Service {
 	 * @param endIndex
 	 */
 	public void setPlayParams(int playType, int position, int startIndex, int endIndex, int bookId) {
+		if(this.playType != playType || this.startIndex != startIndex || this.position != position - startIndex || this.bookId != bookId){//换词
+			playStage = 0;
+		}
 		this.playType = playType;
 		// Stored relative to startIndex, e.g. position 105 with startIndex 100 gives 5. loadWord
 		// adds startIndex back when saving progress.
@@ -347,7 +350,7 @@ public class ListenStudyService extends Service {
 	 */
 	final void loadWord() {
 		//获取单词id
-		int wordId = DeckService.getInstance().getTypedCount(playType, position, bookId);
+		int wordId = DeckService.getInstance().getTypedCount(playType, position + startIndex, bookId);
 		WordModel model = WordManager2.getInstance().getWord(wordId, bookId);
 		
 		if(model == null){
@@ -759,6 +762,9 @@ public class ListenStudyService extends Service {
 		//释放AudioManager的listener 所拥有的对对象监听
 		if(audioManager != null && audioFocusListener != null){
 			audioManager.abandonAudioFocus(audioFocusListener);
+		}
+		if(timer != null){
+			timer.cancel();
 		}
 		timer = null;
 		timerTask = null;
