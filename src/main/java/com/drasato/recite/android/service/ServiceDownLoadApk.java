@@ -99,6 +99,11 @@ public class ServiceDownLoadApk extends Service {
 			}
 		} catch (Exception e) {
 			Logger.debug("-----------下载apk 出现异常----");
+			if (notificationManager != null) {
+				notificationManager.cancel(1);
+			}
+			UiHelper.showToast("下载失败");
+			stopSelf(startId);
 		}
 	}
 
