@@ -40,14 +40,14 @@ public class ServiceImageUnload extends Service {
         try {
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(imgaPath);
             // The limits are 1080 by 1920. For 2160x1080 the scale is 1080/2160 = 0.5, giving
-            // 1080x540. When the height is over 1920, its ratio is the one used.
+            // 1080x540. When the height is over 1920, the smaller of the two ratios is used.
             if (bitmap.getWidth() > 1080 || bitmap.getHeight() > 1920) {
-                float scalWidth = 0.1f;
+                float scalWidth = 1f;
                 if (bitmap.getWidth() > 1080) {
                     scalWidth = (float) 1080 / bitmap.getWidth();
                 }
                 if (bitmap.getHeight() > 1920) {
-                    scalWidth = (float) 1920 / bitmap.getHeight();
+                    scalWidth = Math.min(scalWidth, (float) 1920 / bitmap.getHeight());
                 }
                 Matrix matrix = new Matrix();
                 matrix.postScale(scalWidth, scalWidth); // 长和宽放大缩小的比例
@@ -58,6 +58,7 @@ public class ServiceImageUnload extends Service {
                 // The result is saved as JPEG at quality 90 to the second temp path, and the task
                 // gets that path instead of the original.
                 resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
+                outStream.close();
                 Logger.debug("--------imgaPath--1-" + AppHelper.getSecondTempImagePath());
                 NBSAsyncTaskInstrumentation.execute(new ImageResizeTask(ServiceImageUnload.this, false), AppHelper.getSecondTempImagePath());
             } else {
