@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class UserCacheResULService extends Service {
 	/** 上传中标志 */
-	private static boolean running;
+	private static volatile boolean running;
 	String zipPath;
 	Handler handler = new UserCacheHandler(this);
 
@@ -50,6 +50,7 @@ public class UserCacheResULService extends Service {
 		// The static flag spans service instances, so a start that arrives while an upload is
 		// running is ignored.
 		if (!running) {
+			running = true;
 			new UploadCacheThread().start();
 		}
 	}
@@ -144,7 +145,7 @@ public class UserCacheResULService extends Service {
 							}
 						}
 					}
-					// Message 0 is sent whether or not the upload succeeded, but not when an
+					// Message 0 is sent whether or not the upload succeeded, and also when an
 					// exception is thrown.
 					handler.sendEmptyMessage(0);
 				} else {
@@ -153,6 +154,7 @@ public class UserCacheResULService extends Service {
 				}
 			} catch (Exception qx) {
 				Logger.info("上传用户离线数据时发成了错误： " + qx.getMessage());
+				handler.sendEmptyMessage(0);
 			} finally {
 				// Reset in finally so a failed run does not block later starts.
 				running = false;
