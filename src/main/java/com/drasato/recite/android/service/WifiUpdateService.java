@@ -119,6 +119,8 @@ public class WifiUpdateService extends Service {
 			PlanManager task = new PlanManager(getApplicationContext());
 			task.setListener(uploadListener);
 			task.uploadPlans();
+		} else {
+			stopSelf();
 		}
 	}
 
@@ -166,6 +168,7 @@ public class WifiUpdateService extends Service {
 	private void uploadPicStories() {
 		// 非 WIFI 模式，不下载
 		if (NetworkTypeHelper.currentNetworkType().getStatus() != NetworkType.WIFI.getStatus()) {
+			stopSelf();
 			return;
 		}
 		List<PicstoryModel> list = PicStoryManager.getInstance().getDownloadedList();
