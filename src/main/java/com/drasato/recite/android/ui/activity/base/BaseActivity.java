@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     protected boolean curActivityDestoryed = true;
     /**
      * Static, so one handler is shared by all activities; after any activity's onDestroy sets it
-     * to null, lockView does nothing.
+     * to null, lockView creates it again.
      */
     private static Handler viewHandler = new ViewUnlockHandler();
     private long preClickTime;
@@ -196,8 +196,8 @@ public class BaseActivity extends AppCompatActivity {
      * @param delayMillis 毫秒
      */
     public void lockView(View v, int delayMillis) {
-        // Once the shared handler is null, v is neither disabled nor scheduled for re-enabling.
-        if (null == viewHandler) return;
+        // Once the shared handler is null, it is created again before v is locked.
+        if (null == viewHandler) viewHandler = new ViewUnlockHandler();
         v.setEnabled(false);
         Message msg = viewHandler.obtainMessage();
         msg.obj = v;
