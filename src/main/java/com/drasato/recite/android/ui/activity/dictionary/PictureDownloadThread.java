@@ -26,11 +26,12 @@ class PictureDownloadThread extends Thread {
                 String url = DomainConfig.getInstance().getPrivacyUrl() + relativePath;
                 FileDownloader.download(localPath, url, true);
             }
-            // Posted even when nothing was downloaded; an exception skips it, so nothing is saved
-            // and dissDialog is not called.
+            // Posted even when nothing was downloaded; on an exception the default image is saved
+            // instead.
             activity.runOnUiThread(new SaveImageRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new SaveImageRunnable(new PictureDownloadThread(activity, "", localPath)));
         }
     }
 }
