@@ -55,6 +55,8 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     
     private Object queueLock = new Object();
 
+    private final Object threadLock = new Object();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,12 +66,14 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     }
 
     private void enqueueSearch(String str){
-	    	if(pendingQueue.size() == 0){
+	    	synchronized (threadLock) {
+	    	if(searchThread == null){
 	    		searchThread = new WordSearchThread();
 	    		searchThread.enqueue(str);
 	    		searchThread.start();
 	    	} else {
 	    		searchThread.enqueue(str);
+	    	}
 	    	}
     	
     }
@@ -162,8 +166,15 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     			pendingQueue.add(keyword);
     		}
     		public void run(){
-    			while(pendingQueue.size() > 0){
-    				String keyword = pendingQueue.poll();
+    			while(true){
+    				String keyword;
+    				synchronized (threadLock) {
+    					keyword = pendingQueue.poll();
+    					if (keyword == null) {
+    						searchThread = null;
+    						break;
+    					}
+    				}
     				Logger.debug(keyword + "----");
     				synchronized (queueLock) {
 						List<WordModel> wordSearchList = WordManager2.getInstance().searchWords(keyword, 0, pageIndex, pageSize);
@@ -216,7 +227,10 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
         // 隐藏键盘
         InputMethodManager inputmgr = (InputMethodManager) this
                 .getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-        inputmgr.hideSoftInputFromInputMethod(this.getCurrentFocus().getWindowToken(), 0);
+        View focus = this.getCurrentFocus();
+        if (focus != null) {
+            inputmgr.hideSoftInputFromInputMethod(focus.getWindowToken(), 0);
+        }
         inputmgr.hideSoftInputFromWindow(keywordEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
