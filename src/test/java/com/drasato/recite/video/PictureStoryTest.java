@@ -134,6 +134,51 @@ public class PictureStoryTest {
                 ResourceType.PicStory)).exists());
     }
 
+    /** A story whose picture isn't on the phone yet (the start was off Wi-Fi): 分享 fetches it, then opens the share screen. */
+    @Test
+    public void sharingFetchesAMissingPictureFirst() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent update = awaitService();
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
+        Robolectric.buildService(WifiUpdateService.class, update).create();
+        TestApp.await("today's story stored", new Callable<Boolean>() {
+            public Boolean call() {
+                return PicStoryManager.getInstance().getLatestPicStory() != null;
+            }
+        });
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        final PicstoryModel today = PicStoryManager.getInstance().getLatestPicStory();
+        final String saved = FileUtils2.getFilePath(today.getPicFile(), ResourceType.PicStory);
+        assertFalse(new File(saved).exists());
+
+        MeTab.firstLook(main);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
+        TestApp.await("the picture-story entry", () -> MainScreenRoutesTest.happyLearnView(main, R.id.item_picture_story) != null);
+        MeTab.tap(main.findViewById(R.id.item_picture_story));
+        final StoryActivity story = TestApp.next(main, StoryActivity.class);
+        TestApp.await("today's story shown", new Callable<Boolean>() {
+            public Boolean call() {
+                TextView title = (TextView) story.findViewById(R.id.story_title);
+                return (today.getWord() + " " + today.getBriefDef()).equals(String.valueOf(title.getText()));
+            }
+        });
+        MeTab.tap(story.findViewById(R.id.right_image1));
+        final Intent[] started = new Intent[1];
+        TestApp.await("the share screen", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent i = shadowOf(story).getNextStartedActivity(); i != null && started[0] == null; i = shadowOf(story).getNextStartedActivity()) {
+                    if (OtherShareActivity.class.getName().equals(i.getComponent().getClassName())) {
+                        started[0] = i;
+                    }
+                }
+                return started[0] != null;
+            }
+        });
+        Intent share = started[0];
+        assertEquals(saved, share.getStringExtra("imagePath"));
+        assertTrue(new File(saved).length() > 0);
+    }
+
     private static Intent awaitService() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         final Intent[] found = new Intent[1];

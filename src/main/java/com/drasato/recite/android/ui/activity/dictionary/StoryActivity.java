@@ -259,6 +259,9 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 		viewPager.setOnPageChangeListener(StoryActivity.this);
 		// An index one past the end is clamped by ViewPager, so the pager opens on the last page.
 		viewPager.setCurrentItem(pageModels.size());
+		if (pageModels.size() == 1) {
+			onPageSelected(0);
+		}
 		viewPager.setOffscreenPageLimit(5);
 	}
 
@@ -370,6 +373,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 		authorView.setVisibility(View.VISIBLE);
 
 		String auther = storyList.get(position).getAuthorInfo();
+		authorView.setText(auther);
 		if (!StringUtils.isEmpty(auther)) {
 			if (!auther.contains("@")) {
 				authorView.setText("@ " + auther);
@@ -442,7 +446,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 	@Instrumented
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
-		if (storyList == null) {
+		if (storyList == null || storyList.isEmpty()) {
 			return;
 		}
 
@@ -457,15 +461,24 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 		case R.id.right_image1:
 			String imagePath = FileUtils2.getFilePath(picItem.getPicFile(),
 					ResourceType.PicStory);
-			// If the file is missing, the download is started in the background, but the share
-			// screen opens right away without waiting for it to finish.
+			// If the file is missing, the download is started in the background and the share
+			// screen opens once it has finished.
 			File shareImage = new File(imagePath);
 			if (!shareImage.exists()) {
 				if (picItem != null) {
-					new DownloadThread(picItem).start();
+					new DownloadThread(picItem, true).start();
 				}
+				break;
 			}
 
+			shareStory(picItem);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void shareStory(PicstoryModel picItem) {
 			if (picItem != null) {
 				Intent intent = new Intent(StoryActivity.this,
 						OtherShareActivity.class);
@@ -482,10 +495,6 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 				intent.putExtra("type", 3);
 				startActivityForResult(intent, 0);
 			}
-			break;
-		default:
-			break;
-		}
 	}
 
 	private void sendHandlerMessage(int what, Object obj) {
@@ -497,14 +506,22 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	/**
 	 * Runs the file check and download off the UI thread. It reports back through handler: 1 when
-	 * the file is present or the download returns a path, 0 when FileDownloader returns null.
+	 * the file is present or the download returns a path (2 after a share tap), 0 when
+	 * FileDownloader returns null.
 	 */
 	public class DownloadThread extends Thread {
 
 		private PicstoryModel model;
+		/** After a share tap: on success the share screen opens (2) instead of the saved toast (1). */
+		private boolean share;
 
 		public DownloadThread(PicstoryModel model) {
 			this.model = model;
+		}
+
+		public DownloadThread(PicstoryModel model, boolean share) {
+			this.model = model;
+			this.share = share;
 		}
 
 		@Override
@@ -515,7 +532,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 			File image = new File(urlPath);
 
 			if (image.exists()) {
-				sendHandlerMessage(1, model);
+				sendHandlerMessage(share ? 2 : 1, model);
 			} else {
 				imageUrl = DomainConfig.getInstance().getPicBaseUrl()
 						+ model.getPicFile();
@@ -525,7 +542,7 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 					sendHandlerMessage(0, model);
 					Logger.warn("download fail");
 				} else {
-					sendHandlerMessage(1, model);
+					sendHandlerMessage(share ? 2 : 1, model);
 				}
 			}
 
@@ -552,6 +569,9 @@ public class StoryActivity extends BaseActivity implements ViewPager.OnPageChang
 				break;
 			case 0:
 				UiHelper.show(R.string.draft_download_fail);
+				break;
+			case 2:
+				shareStory((PicstoryModel) msg.obj);
 				break;
 			}
 
