@@ -134,6 +134,11 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     UserDeckModel selectedDeck;
 
     /**
+     * 等待服务连接后再加入下载的课本
+     */
+    UserDeckModel pendingDeck;
+
+    /**
      * downloadService is non-null only between connect and disconnect, so every use below checks
      * it first. Connecting also registers this activity for the download callbacks.
      */
@@ -142,6 +147,11 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
         public void onServiceConnected(ComponentName componentName, IBinder binder) {
             downloadService = ((DownloadWordService.LocalBinder) binder).getService();
             downloadService.registerCallback(DeckListActivity.this);
+            if (pendingDeck != null) {
+                UserDeckModel deck = pendingDeck;
+                pendingDeck = null;
+                startDownload(deck);
+            }
         }
 
         @Override
@@ -463,12 +473,12 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                         llm.setOrientation(LinearLayoutManager.VERTICAL);
                         deckAdapter = new DeckAdapter2(DeckListActivity.this, deckList, DeckListActivity.this);
                         deckListView.setAdapter(deckAdapter);
-                        // The loading dialog is dismissed only when the adapter is first created.
-                        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
-                            loadingDialog.dismiss();
-                        }
                     } else {
                         deckAdapter.setData(deckList);
+                    }
+                    // The loading dialog is dismissed once the list data is applied.
+                    if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+                        loadingDialog.dismiss();
                     }
                     break;
                 case 2:
@@ -671,6 +681,8 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                     startService(intent);
                     downloadModel.setDownloadStatus(1);
                     deckAdapter.notifyDataSetChanged();
+                } else {
+                    pendingDeck = downloadModel;
                 }
                 bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             } else if (downloadService.isDownloading()) {
