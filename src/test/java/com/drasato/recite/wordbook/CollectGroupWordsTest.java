@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,31 @@ public class CollectGroupWordsTest {
         assertEquals(2, WordBookTabs.groupWords("全部"));
     }
 
+    /** A tick given before 新建 is gone when the list comes again with the new group: 确定 copies only where ticked. */
+    @Test
+    public void newGroupInTheDialogDropsEarlierTicks() throws Exception {
+        WordBookActivity book = WordBookTabs.open(1);
+        WordBookDetailActivity detail = detail(book, WordBookTabs.fragment(book, CollectFragment.class));
+        ListView words = ((PullToRefreshListView) detail.findViewById(R.id.word_list)).getRefreshableView();
+        check(words, 0);
+        makeGroupAndConfirm(groupDialog(detail), "生词");
+        assertEquals(1, WordBookTabs.groupWords("生词"));
+
+        // The other word: 生词 ticked, then 新建 "新词"; the list shows 生词 unticked, 确定.
+        check(words, 1);
+        WordGroupDialog groups = groupDialog(detail);
+        ListView rows = (ListView) groups.findViewById(R.id.lv);
+        WordBookTabs.awaitRows(rows, 2); // this group and 生词
+        ShadowLooper.idleMainLooper(); // the dialog's list lays out its rows
+        MeTab.tap(rows.getChildAt(1 - rows.getFirstVisiblePosition()).findViewById(R.id.cb_check));
+        makeGroup(groups, "新词");
+        assertFalse(((EtcGroupCheckModel) rows.getAdapter().getItem(1)).isCheck());
+        WordBookTabs.tapText(groups.getWindow().getDecorView(), "确定");
+        WordBookTabs.awaitToast("分组成功");
+        assertEquals(1, WordBookTabs.groupWords("新词"));
+        assertEquals(1, WordBookTabs.groupWords("生词"));
+    }
+
     /** The 收藏 tab's divide button: the group's words, both listed. */
     private static WordBookDetailActivity detail(WordBookActivity book, CollectFragment page) throws Exception {
         WordBookTabs.awaitRows(page, R.id.word_list, 2, "共 2 个单词");
@@ -134,6 +160,13 @@ public class CollectGroupWordsTest {
 
     /** The group dialog's 新建单词本 -> the name -> once listed (checked), 确定 -> 分组成功. */
     private static void makeGroupAndConfirm(WordGroupDialog groups, final String name) throws Exception {
+        makeGroup(groups, name);
+        WordBookTabs.tapText(groups.getWindow().getDecorView(), "确定");
+        WordBookTabs.awaitToast("分组成功");
+    }
+
+    /** The group dialog's 新建单词本 -> the name -> the list comes again with it (checked). */
+    private static void makeGroup(WordGroupDialog groups, final String name) throws Exception {
         WordBookTabs.tapText(groups.getWindow().getDecorView(), "新建单词本");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WordBookEditDialog);
@@ -146,8 +179,6 @@ public class CollectGroupWordsTest {
                         && name.equals(((EtcGroupCheckModel) rows.getAdapter().getItem(last)).getDto().getName());
             }
         });
-        WordBookTabs.tapText(groups.getWindow().getDecorView(), "确定");
-        WordBookTabs.awaitToast("分组成功");
     }
 
     /** Ticks the word row's check box. */

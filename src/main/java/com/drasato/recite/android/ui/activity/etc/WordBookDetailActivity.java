@@ -416,8 +416,9 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 			}
 			 // Groups that come back already checked have their positions recorded as keys, so the
 			 // confirm step treats them as chosen.
+			 checkedGroupKeys.clear();
 			 for (int i = 0; i < groupChecks.size(); i++) {
-				 if (groupChecks.get(i).isCheck()) {
+				 if (groupChecks.get(i).isCheck() && !checkedGroupKeys.contains(""+i)) {
 					 checkedGroupKeys.add(""+i);
 				 }
 			}
@@ -608,6 +609,9 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 							word.getWordModel().getBriefdefModels().get(0) != null) {
 						wordChineseTxt.setText(((BriefdefModel) word.getWordModel().getBriefdefModels().get(0)).getDefinition());
 						wordChineseTxt.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
+					} else {
+						wordChineseTxt.setText("");
+						wordChineseTxt.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
 					}
 				} else {
 					wordChineseTxt.setText(getString(R.string.word_chinese));
@@ -718,7 +722,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 
 			case 2:
 				if(word.isSelect()) {
-					titleView.setLeftTextContent(getString(R.string.select_all));
+					titleView.setRightTextContent1(getString(R.string.select_all));
 				}
 			case 3:
 				word.setIsSelect(!word.isSelect());
@@ -774,6 +778,9 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 		if(loadWordsTask != null) {
 			loadWordsTask.cancel(true);
 			loadWordsTask = null;
+		}
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
 		}
 	}
 
