@@ -145,11 +145,17 @@ public class WordBookListActivity extends FragmentBaseActivity implements View.O
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Detaching and reattaching in one transaction rebuilds the collect fragment's view, even
-        // when that tab is already showing. Tab styles are not updated here.
+        // when that tab is already showing. Any other selected tab is detached and styles refreshed.
+        if (selectedTab != null && selectedTab != collectTab) {
+            selectedTab.detachTab(selectedTab, ft);
+        }
         collectTab.detachTab(collectTab, ft);
         collectTab.attachTab(collectTab, ft);
         ft.commit();
         selectedTab = collectTab;
+        if (fallibilityTab != null) {
+            updateTabStyles();
+        }
     }
 
     @Override
