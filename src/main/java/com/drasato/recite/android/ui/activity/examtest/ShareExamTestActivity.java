@@ -245,9 +245,11 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
     @Override
     protected void onStop() {
         super.onStop();
-        // Finishing on every stop means the page also closes whenever another app, such as the
-        // share target, comes to the front.
-        closePage();
+        // The page closes on stop unless a share attempt is still waiting for its result, so a
+        // share target coming to the front leaves it open for the result callback.
+        if (StringUtils.isEmpty(pendingScheduleJson)) {
+            closePage();
+        }
     }
 
     public void shareQq(View v) {
