@@ -9,6 +9,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.groups.GroupActivity;
 import com.drasato.recite.android.ui.activity.study.ActivityCompleteTest;
+import com.drasato.recite.android.ui.activity.study.WordCardListActivity;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.config.configs.DomainConfig;
@@ -76,6 +77,10 @@ public class GroupStudyPagerTest {
         assertEquals(2, progress.getMax());
         awaitClosed(progress);
         assertEquals(5, WordDownloadManager.getInstance().getWordIds(9001, 1).size());
+        // Every word on the phone: 开始学习 opens the day's cards, with no download dialog.
+        call(bridge);
+        assertTrue(ShadowDialog.getLatestDialog() == progress);
+        assertEquals(WordCardListActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
 
         // The day's cards learn all 5 words of the plan: 开始学习 now opens the complete screen.
         StudyDay.answerAll(StudyDay.openCards());

@@ -303,7 +303,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			e.printStackTrace();
 		}
 
-		if (sum <= oridnary) {//没下载完
+		if (sum < oridnary) {//没下载完
 			downloadResDialog = UiHelper.createProgressDialog(GroupActivity.this, getResources().getString(
 					R.string.downDialogToast));
 			downloadResDialog.show();
@@ -410,7 +410,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				}
 
 				JSONArray jsonArray = dataObject.optJSONArray("userStudyPlan");
-				int length = jsonArray.length();
+				int length = jsonArray == null ? 0 : jsonArray.length();
 				studyPlanList = new ArrayList<UserStudyPlanModel.DataEntity.UserStudyPlanEntity>(length);
 				for (int i = 0; i < length; i ++) {
 					JSONObject json = jsonArray.optJSONObject(i);
@@ -559,6 +559,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		Uri uri = null;
 		switch (requestCode) {
 		case TAKE_PHOTO_REQ_RESULTCODE:		
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			try {
 				//开启裁剪
 				uri = Uri.fromFile(new File(AppHelper.getPhotoPath()));
@@ -756,7 +759,10 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			}
 		}
 		@JavascriptInterface
-		public void studyPager(boolean isExitThisView) {
+		public void studyPager(final boolean isExitThisView) {
+			runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 			initDownload();
 			DeckService.getInstance().refreshPlan();
 			int finishCount = DeckService.getInstance().getFinishedCount(UserSession.getUserId());
@@ -812,6 +818,8 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 					}
 				}
 			}
+			}
+			});
 		}
 		@JavascriptInterface
 		public void revisePager(boolean isExitThisView) {

@@ -141,7 +141,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
           } catch (Exception e) {
                e.printStackTrace();
           }
-          if (downTestNum <= downOrdinaryNum) {
+          if (downTestNum < downOrdinaryNum) {
                // 显示进度条
                downloadResDialog = UiHelper.createDownloadDialog(this, getResources().getString(R.string.downDialogToast));
                downloadResDialog.show();
