@@ -164,6 +164,7 @@ public class KooLiveCommentFragment extends VideoBaseListFragment<VideoSetCommen
                 }
             } catch (Exception e) {
                 Logger.error("KooLiveCommentFragment", e);
+                onError(e);
             }
         }
 

@@ -203,8 +203,9 @@ public class VideoCommentFragment extends VideoBaseListFragment<VideoSetCommentM
                 }
             } catch (Exception e) {
                 // Parse failures and a missing data section end up here: the error is logged and
-                // the list is left unchanged.
+                // handled as a failed request.
                 Logger.error("VideoCommentFragment",e);
+                onError(e);
             }
         }
     }
