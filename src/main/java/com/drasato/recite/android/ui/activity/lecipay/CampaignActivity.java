@@ -356,7 +356,7 @@ public class CampaignActivity extends BaseActivity implements View.OnClickListen
 		int userID = UserSession.getInstance().getUserId();
 		if("1".equals(mProductType)){
 			buffer.append("/h5-pay/product.html").append("?productID=").append(mProductID);
-		}else if("2".equals(mProductType)){
+		}else{
 			buffer.append("/h5-pay/index.html").append("?activityID=").append(mActivityID);
 		}
 		buffer.append("&uid=").append(userID);
