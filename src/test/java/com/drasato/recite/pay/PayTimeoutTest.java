@@ -7,6 +7,7 @@ import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayActivity;
 import com.drasato.recite.android.ui.activity.lecipay.LeciPayTimeOutActivity;
+import com.drasato.recite.android.ui.views.dialog.DiscountDialog;
 import com.drasato.recite.more.MeTab;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -74,5 +76,22 @@ public class PayTimeoutTest {
         pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(pay.isFinishing());
         PayOrderTest.giveUp(server, pay, pay.getString(R.string.cancel_order), orderId, UID);
+    }
+
+    @Test
+    public void timeoutShowsThePriceTheScreenShowedLast() throws Exception {
+        server.pay.issueCoupon(UID, "立减2元", 2, 2);
+        LeciPayActivity pay = PayOrderTest.openPay(server, UID);
+        TextView price = (TextView) pay.findViewById(R.id.mPayTimeOutPriceTv);
+        // the coupon takes 2 off the book's 12; 其他优惠 with no code yet puts the price back, its dialog closed unused
+        MeTab.tap(TestApp.awaitText(pay, "立减2元"));
+        assertEquals("¥10.00", price.getText().toString());
+        MeTab.tap(pay, pay.getString(R.string.other_discount));
+        TestApp.await("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof DiscountDialog);
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.discount_cancel));
+        assertEquals("¥12", price.getText().toString());
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
+        LeciPayTimeOutActivity timeout = TestApp.next(pay, LeciPayTimeOutActivity.class);
+        assertEquals("¥12", ((TextView) timeout.findViewById(R.id.mPayTimeOutPriceTv)).getText().toString());
     }
 }

@@ -152,6 +152,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
                             updatePriceDisplay(originalPrice, priceString);
                         } else {
                             originalPriceLayout.setVisibility(View.INVISIBLE);
+                            payPrice = originalPrice;
                             payPriceTextView.setText("¥" + originalPrice);
                             showDiscountCodeDialog();
                         }
