@@ -57,10 +57,10 @@ class LeciVideoAddressFetchCallback implements RequestCallback {
             String city = mAddressPack.getData().getCity();
             String county = mAddressPack.getData().getCounty();
             String detailedAddress = mAddressPack.getData().getDetailedAddress();
-            // Concatenation turns a null part into the text "null". For example, province "A" with
-            // a null city gives "Anull…". The result is empty only when all four parts are empty
-            // strings.
-            String address = province + city + county + detailedAddress;
+            // A null part is treated as an empty string. The result is empty only when all four
+            // parts are null or empty.
+            String address = (province == null ? "" : province) + (city == null ? "" : city)
+                    + (county == null ? "" : county) + (detailedAddress == null ? "" : detailedAddress);
 
             Log.e("LeciPayActivity", " +++++++++++++++  address = " + address);
 
