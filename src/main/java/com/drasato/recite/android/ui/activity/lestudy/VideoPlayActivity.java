@@ -460,6 +460,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                     for (int i = 0; i < videoList.size(); i++) {
                         if (videoList.get(i).getAudition() == 1) {
                             currentIndex = i;
+                            currentVideoId = videoList.get(currentIndex).getId();
                             playCurrentVideo();
                             noAudition = false;
                             break;
@@ -481,7 +482,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         previewLayoutParams.width = screenWidth;
 
         videoPlayer.setLayoutParams(playerLayoutParams);
-        previewView.setLayoutParams(playerLayoutParams);
+        previewView.setLayoutParams(previewLayoutParams);
 
         courseId = getIntent().getIntExtra("id", 0);
         catalogId = 0;
@@ -584,7 +585,7 @@ public class VideoPlayActivity extends StudyBaseActivity
                 boolean canNoWifiAutoPlay = data.getBooleanExtra("canNoWifiAutoPlay", false);
                 if (canNoWifiAutoPlay) {
                     settingModel.setAutoPlayVideo(canNoWifiAutoPlay);
-                    if (videoList.size() > currentIndex + 1) {
+                    if (videoList.size() > currentIndex) {
                         if (videoPlayer != null) {
                             VideoRecordManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
                         }
@@ -808,6 +809,8 @@ public class VideoPlayActivity extends StudyBaseActivity
                 }
             });
         } catch (Exception e) {
+            Logger.error("video play : ", e);
+            UiHelper.show(R.string.get_info_fail);
         }
     }
 
@@ -846,11 +849,12 @@ public class VideoPlayActivity extends StudyBaseActivity
         } else{
             if (currentIndex != selectedIndex || selectedIndex == 0) {
                 currentIndex = selectedIndex;
+                final int previousVideoId = currentVideoId;
                 new Thread() {
                     @Override
                     public void run() {
                         if (videoPlayer != null) {
-                            VideoRecordManager.getInstance().saveProgress(currentVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
+                            VideoRecordManager.getInstance().saveProgress(previousVideoId, videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
                         }
                     }
                 }.start();
@@ -897,7 +901,7 @@ public class VideoPlayActivity extends StudyBaseActivity
             videoList.get(i).setAudition(1);
         }
         VideoSetManager.getInstance().recordStudy(courseId, catalogId, currentIndex, titleView.getText().toString().trim(), getCurrentListPosition());
-        if (!isPlaybackStarted) {
+        if (!isPlaybackStarted && videoList.size() > 0) {
             // 购课完毕后,更新播放记录信息
             VideoRecordManager.getInstance().saveProgress(videoList.get(0).getId(), videoPlayer.getCurrentPosition(), totalDuration, catalogId, courseId);
             if (currentIndex != 0 || firstVideoWatched) {
