@@ -277,7 +277,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                downloadBook(currentDeck.getBookId(), currentDeck.getId());
+                                downloadBook(currentDeck.getBookId(), currentDeck.getOrderType());
                             }
                         }, new DialogInterface.OnClickListener() {
                     @Override
