@@ -60,6 +60,18 @@ public class FirstLoadTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A signed-in user with a book: the intro closes as the main screen opens, so back there doesn't bring it again. */
+    @Test
+    public void startClosesTheIntro() throws Exception {
+        server = StudyDay.start(7301);
+        FirstLoadActivity intro = Robolectric.buildActivity(FirstLoadActivity.class).setup().get();
+        ((ViewPager) intro.findViewById(R.id.viewPager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        MeTab.tap(intro.findViewById(R.id.first_load_btn));
+        assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+    }
+
     @Test
     public void signedOutGoesToLogin() throws Exception {
         server = ReciteServer.start();

@@ -62,9 +62,10 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 			return;
 		}
 		
-		// Unlike the other branches, this path does not finish this activity here.
+		// Like the other branches, this path finishes this activity after opening the next screen.
 		if (DeckService.getInstance().getStudyCount() > 0) {
 			ActivityNavigator.openMain(FirstLoadActivity.this);
+			FirstLoadActivity.this.finish();
 		} else {
 			ActivityNavigator.openMainForNewPlan(FirstLoadActivity.this, false);
 			FirstLoadActivity.this.finish();
@@ -113,10 +114,11 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 		}
 
 		/**
-		 * Pages are never removed from the container once added.
+		 * Pages are removed from the container when the pager destroys them.
 		 */
 		@Override
 		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
