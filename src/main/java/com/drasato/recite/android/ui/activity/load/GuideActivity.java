@@ -377,7 +377,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 	protected void onStop() {
 		super.onStop();
 		// Stopping always pauses. Only the pause button resumes playback.
-		pausePlayback();
+		if (pauseButton != null) {
+			pausePlayback();
+		}
 	}
 
 	int swipeThreshold = 200;
