@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // the server content only when it is strictly newer. If either time is empty, the
             // server content is kept.
             String date1 = nmodels.get(0).getPublishTime();
-            String date2 = bm.getPublishTime();
+            String date2 = bm == null ? null : bm.getPublishTime();
             if (!TextUtils.isEmpty(date1) && !TextUtils.isEmpty(date2)) {
               long lastNotify = Long.parseLong(DateUtils.toTimestamp(date1));
               long updateNotify = Long.parseLong(date2);
