@@ -33,7 +33,7 @@ class SaveImageTask extends BackgroundTask<Void, Void, String> {
         Bitmap currBitmap = BitmapUtils.decodeBytes(imageBytes);
         boolean isSuccess = BitmapUtils.saveBitmap(currBitmap,localPath);
         Log.e("h5share", " ++++++ localPath2 = " + localPath + " -> isSuccess = " + isSuccess);
-        return localPath;
+        return isSuccess ? localPath : "";
     }
 
     @Override
@@ -42,6 +42,8 @@ class SaveImageTask extends BackgroundTask<Void, Void, String> {
         super.onResult(path);
         Log.e("h5share", "  onResult ++++++ path = " + path);
         shareImpl.activity.dissDialog();
-        shareImpl.activity.startShareH5Image(path);
+        if (!path.isEmpty()) {
+            shareImpl.activity.startShareH5Image(path);
+        }
     }
 }
