@@ -1,6 +1,7 @@
 package com.drasato.recite.video;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
@@ -8,10 +9,12 @@ import android.webkit.WebView;
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.WebViewActivity;
+import com.drasato.recite.android.ui.views.dialog.ConfirmDialog;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.book.BookIdHolder;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.manager.WordDownloadManager;
+import com.drasato.recite.more.MeTab;
 import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -71,6 +75,36 @@ public class DownloadBatchTest {
                 return !progress.isShowing();
             }
         });
+    }
+
+    /**
+     * The page calls the bridge on the WebView's own thread, not the main one. Offline: the no-network dialog, whose
+     * 继续学习 opens the cards.
+     */
+    @Test
+    public void studyPagerCalledFromThePagesThread() throws Exception {
+        final WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", "about:blank")).setup().get();
+        Shadows.shadowOf((ConnectivityManager) web.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final Object bridge = Shadows.shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("phone_share_js_interface");
+        final Method studyPager = bridge.getClass().getMethod("studyPager", boolean.class);
+        studyPager.setAccessible(true);
+        final Throwable[] failed = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                studyPager.invoke(bridge, false);
+            } catch (Throwable e) {
+                failed[0] = e.getCause() != null ? e.getCause() : e;
+            }
+        }, "JavaBridge");
+        page.start();
+        page.join();
+        assertNull(String.valueOf(failed[0]), failed[0]);
+        TestApp.await("the no-network dialog", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
+        Intent cards = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals("com.drasato.recite.android.ui.activity.study.WordCardListActivity", cards.getComponent().getClassName());
     }
 
     @Test

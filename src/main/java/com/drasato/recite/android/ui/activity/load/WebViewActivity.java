@@ -365,7 +365,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
            * 
            */
           @JavascriptInterface
-          public void studyPager(boolean openBySelf) {
+          public void studyPager(final boolean openBySelf) {
+               runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
                // 初始化后台加载
                initDownload();
                DeckService dataManager = DeckService.getInstance();
@@ -406,12 +409,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         if (!downRes) {
                              ActivityNavigator.openStudy(WebViewActivity.this, true);
                         }
-                        if (openBySelf) {
+                        if (openBySelf && !downRes) {
                              finish();
                          }
                     }
                }
-
+               }
+               });
           }
 
           /**
