@@ -167,6 +167,8 @@ public class WelcomeActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 Logger.error("copy base db", e);
+                extDB.delete();
+                localDB.delete();
             }
             handler.sendEmptyMessage(1);
         }
