@@ -169,7 +169,9 @@ public class LoginActivity extends BaseActivity implements DialogView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissDialog();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = null;
         // A failure while stopping ShareSDK is only printed, so ResumeTracker.reset still runs.
         try {
