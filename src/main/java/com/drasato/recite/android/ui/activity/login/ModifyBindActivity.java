@@ -59,11 +59,12 @@ public class ModifyBindActivity extends BaseActivity implements View.OnClickList
                 // is sent and the countdown does not start.
                 if(UserAccountManager.getInstance().checkPhone(phoneString)){
                     try {
-                        // The countdown starts before the request, so it keeps running even if
-                        // requestSecurityCode throws.
-                        securityTimer.start();
+                        // The countdown starts only after the request call returns, so it does not
+                        // run if requestSecurityCode throws.
                         UserAccountManager.getInstance().requestSecurityCode(phoneString);
+                        securityTimer.start();
                     } catch (Exception e) {
+                        UiHelper.show(getResources().getString(R.string.request_message_security_code_fail));
                     }
                 }
                 break;
@@ -77,6 +78,7 @@ public class ModifyBindActivity extends BaseActivity implements View.OnClickList
                         try {
                             UserAccountManager.getInstance().modifyBindPhone(phoneString, codeString , new ModifyBindResultListener());
                         } catch (Exception e) {
+                            UiHelper.show(getResources().getString(R.string.modifyBound_fail));
                         }
                     }
                 }

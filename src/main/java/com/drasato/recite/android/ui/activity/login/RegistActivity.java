@@ -13,6 +13,7 @@ import com.drasato.recite.login2.RegisterPresenter;
 import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.data.manager.UserAccountManager;
 import com.drasato.recite.utils.view.SecurityCodeTimer;
+import com.drasato.recite.dbsync.UiHelper;
 
 /**
  * RegistActivity用来注册
@@ -63,12 +64,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			phoneString = phoneEditText.getText().toString();
 			if (UserAccountManager.getInstance().checkPhone(phoneString)) {
 				try {
-					// The countdown starts before the request; a failure is only logged and the
-					// countdown keeps running.
-					securityTimer.start();
+					// The countdown starts only after the request returns; a failure is logged and
+					// shown, and the countdown does not start.
 					UserAccountManager.getInstance().requestSecurityCode(phoneEditText.getText().toString());
+					securityTimer.start();
 				} catch (Exception e) {
 					Logger.debug(e.getMessage());
+					UiHelper.showLayoutToastById(R.string.request_message_security_code_fail);
 				}
 			}
 
