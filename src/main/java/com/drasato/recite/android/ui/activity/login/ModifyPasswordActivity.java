@@ -56,6 +56,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                                 oldPwdString, newPwdString, new ModifyPasswordResultListener()
                         );
                     } catch (Exception e) {
+                        UiHelper.show(getResources().getString(R.string.modifyPwd_fail));
                     }
                 }
             }

@@ -86,9 +86,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					&& UserAccountManager.getInstance().checkSecurityCode(securityString)) {
 				try {
 					// Arguments go as phone, code, password; the outcome is handled by
-					// RegisterCallback, not here.
+					// RegisterCallback, not here, unless sending throws.
 					UserAccountManager.getInstance().register(phoneString, securityString, passwordString, new RegisterPresenter(this));
 				} catch (Exception e) {
+					UiHelper.showLayoutToastById(R.string.toast_regist_fail);
 				}
 			}
 			break;
