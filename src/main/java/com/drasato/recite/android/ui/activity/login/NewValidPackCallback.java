@@ -49,7 +49,7 @@ class NewValidPackCallback implements RequestCallback {
                     // Going on also needs a local database and a stored user phone; otherwise the
                     // user is asked to bind a phone first.
                     if (UserSession.getInstance().hasLocalDb() && !StringUtils.isEmpty(phoneNums)) {
-                        ActivityNavigator.openPhoneValidation(activity, phoneNum, activity.areaCode, activity.sourceTag, true);
+                        ActivityNavigator.openPhoneValidation(activity, phoneNums, activity.areaCode, activity.sourceTag, true);
                     } else {
                         UiHelper.showLayoutToast("请您先去绑定手机号");
                     }
