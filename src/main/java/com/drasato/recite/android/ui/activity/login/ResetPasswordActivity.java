@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
@@ -64,6 +65,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             try {
                 PhoneAuthManager.getInstance().resetPassword(phone, code, password, new ResetPwdCallback(this, phone, password));
             } catch (Exception e) {
+                Toast.makeText(this, R.string.resetPwd_fail, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -79,13 +81,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tvCode:
                 String phone = phoneEdit.getText().toString();
-                // The countdown starts only for a valid phone, and before the send request, so it
-                // keeps running even if sendSmsCode throws.
+                // The countdown starts only for a valid phone, and after the send request, so it
+                // does not run if sendSmsCode throws.
                 if(PhoneAuthManager.getInstance().isPhoneValid(phone)) {
-                    countdownTimer.start();
                     try {
                         PhoneAuthManager.getInstance().sendSmsCode(phone);
-                    }catch(Exception e){}
+                        countdownTimer.start();
+                    }catch(Exception e){
+                        Toast.makeText(this, R.string.request_message_security_code_fail, Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             default:
