@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
@@ -77,6 +78,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                         pwdString,
                         securityString, new ResetPwdCallback(ResetPwdActivity.this, phoneString, pwdString));
 			} catch (Exception e) {
+				Toast.makeText(ResetPwdActivity.this, "重置密码失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -88,12 +90,12 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		case R.id.gainSecurity:
 			phoneString=phoneEditText.getText().toString();
 			if(UserAccountManager.getInstance().checkPhone(phoneString)){
-				// The countdown starts outside the try and before the request, so it runs even if
-				// the request throws.
-				securityTimer.start();
+				// The countdown starts only after the request has been sent without throwing.
 				try {
 					UserAccountManager.getInstance().requestSecurityCode(phoneString);
+					securityTimer.start();
 				} catch (Exception e) {
+					Toast.makeText(ResetPwdActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
