@@ -99,6 +99,23 @@ public class ClockInTest {
         });
     }
 
+    /** Today is no make-up day, even with a chance left: it is refused and the chance kept. */
+    @Test
+    public void makeUpRefusedForTodayWithACard() throws Exception {
+        seedWeekAndYesterday();
+        final ClockInActivity clockIn = MeTab.openClockIn(server, UID);
+        TestApp.await("one make-up chance shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return clockIn.findViewById(R.id.tv_clock_in_supplement_num) != null
+                        && ((android.widget.TextView) clockIn.findViewById(R.id.tv_clock_in_supplement_num)).getText().toString().contains("1");
+            }
+        });
+
+        tapDay(clockIn, new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
+        assertEquals("只能补打卡历史日历", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.more.tonicCardsOf(UID));
+    }
+
     @Test
     public void makeUpRefusedWithoutCardsOrForToday() throws Exception {
         Calendar yesterday = Calendar.getInstance();

@@ -232,8 +232,13 @@ public class ClockInCalendarAdapter extends RecyclerView.Adapter<ClockInCalendar
                 return;
             }
             Date selectDate = DateUtils.parse(currDate, "yyyy-MM-dd");
-            // Any date at or after the current instant is refused.
-            if (selectDate.getTime() >= System.currentTimeMillis()) {
+            // Any date from today onward is refused.
+            Calendar todayStart = Calendar.getInstance();
+            todayStart.set(Calendar.HOUR_OF_DAY, 0);
+            todayStart.set(Calendar.MINUTE, 0);
+            todayStart.set(Calendar.SECOND, 0);
+            todayStart.set(Calendar.MILLISECOND, 0);
+            if (selectDate.getTime() >= todayStart.getTimeInMillis()) {
                 UiHelper.showToast(context, "只能补打卡历史日历");
                 NBSEventTraceEngine.onClickEventExit();
                 return;
