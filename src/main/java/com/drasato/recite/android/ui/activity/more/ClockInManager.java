@@ -196,8 +196,8 @@ public class ClockInManager {
             }
             Date date1 = DateUtils.parse(baseDate, "yyyy-MM-dd");
             Date date2 = DateUtils.parse(mCurrDate, "yyyy-MM-dd");
-            // Whole days between the two dates, with the division truncated.
-            long gapDay = (date1.getTime() - date2.getTime()) / oneDayMillis;
+            // Whole days between the two dates, rounded to the nearest day.
+            long gapDay = Math.round((date1.getTime() - date2.getTime()) / (double) oneDayMillis);
             Log.e("ocean",  " ++++++++++  gapDay = " + gapDay);
             if (gapDay <= 1) {
                 tempDays++;
@@ -238,7 +238,7 @@ public class ClockInManager {
             }
             Date date1 = DateUtils.parse(baseDate, "yyyy-MM-dd");
             Date date2 = DateUtils.parse(mCurrDate, "yyyy-MM-dd");
-            long gapDay = (date1.getTime() - date2.getTime()) / oneDayMillis;
+            long gapDay = Math.round((date1.getTime() - date2.getTime()) / (double) oneDayMillis);
             Log.e("ocean",  " ++++++++++  gapDay = " + gapDay);
             if (gapDay <= 1) {
                 tempDays++;
