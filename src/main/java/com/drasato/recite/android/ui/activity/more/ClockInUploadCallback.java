@@ -61,6 +61,8 @@ class ClockInUploadCallback implements RequestCallback {
                     listener.onUploadSuccess(mBaseInfoPack.getData());
                 }
             }
+        } else if (listener != null) {
+            listener.onUploadFailed();
         }
     }
 
