@@ -125,7 +125,9 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			// rewrites the deck's exam date, which lets SavePlanTask tell whether the date
 			// changed.
 			deckModel = DeckService.getInstance().getUserDeck(bookId);
-			originalExamDate = deckModel.getExamDate();
+			if (deckModel != null) {
+				originalExamDate = deckModel.getExamDate();
+			}
 			return null;
 		}
 
@@ -212,6 +214,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 							deckModel.getBookId(), 0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return e;
 				}
 				// Reminder scheduling runs on this background thread together with the plan
 				// update.
@@ -226,6 +229,10 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			if (progressDialog != null && progressDialog.isShowing()
 					&& !ModifyPlanActivity.this.isFinishing()) {
 				progressDialog.dismiss();
+			}
+			if (result instanceof Exception) {
+				UiHelper.show("修改计划失败");
+				return;
 			}
 			// 发送广播
 			EventTracker.getInstance().onEvent(ModifyPlanActivity.this, "deckmodify");
@@ -275,13 +282,13 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 		int lastYear = Integer.parseInt(DateUtils.format("yyyy", now));
 		int lastMonth = Integer.parseInt(DateUtils.format("MM", now));
 		int lastDay = Integer.parseInt(DateUtils.format("dd", now));
-		dayWheel.setCurrentItem(lastDay - 1);
 		monthWheel.setCurrentItem(lastMonth - 1);
 		String mYear = DateUtils.formatNow("yyyy");
 		Logger.debug("--------------" + mYear);
 		year = Integer.parseInt(mYear);
 		yearWheel.setCurrentItem(
 				(lastYear - year) >= 0 ? (lastYear - year) : 0);
+		dayWheel.setCurrentItem(lastDay - 1);
 	}
 
 	private void bindWheelAdapter(WheelView wv, final List<String> items) {
