@@ -25,6 +25,7 @@ import com.drasato.recite.models.vmodel.NotificationModel;
 import com.drasato.recite.dbsync.ListUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -103,6 +104,9 @@ public class NotificationActivity extends BaseActivity {
         } catch (Exception e) {
             //ignore
         }
+        if (notifications == null) {
+            notifications = new ArrayList<NotificationModel>();
+        }
     }
 
     private void showLoadingDialog() {
@@ -150,6 +154,7 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Uses the current page, which onSuccess moves forward only after a full page.
+                notifications = new ArrayList<NotificationModel>();
                 NotificationManager2.getInstance().fetchNotices(page * pageSize, pageSize, new NotifyCallback());
             }
         });
@@ -159,6 +164,9 @@ public class NotificationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         progressDialog = null;
     }
@@ -172,6 +180,7 @@ public class NotificationActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Serializable t) {
+            scrollView.onRefreshComplete();
             //记录消息公告展示的最近时间戳
             SystemCache.getInstance().put(DateUtils.toTimestamp(DateUtils.currentTime()), "noticeLastReadTime" + "_" + AppDataFacade.getInstance().getUserId());
             NotifyResultModel result = (NotifyResultModel) t;
@@ -217,6 +226,7 @@ public class NotificationActivity extends BaseActivity {
 
         @Override
         public void onError(Exception e) {
+            scrollView.onRefreshComplete();
             // On failure, only the cached notices are shown.
             for (NotificationModel n : notifications) {
                 NotificationView nv = new NotificationView(NotificationActivity.this);
