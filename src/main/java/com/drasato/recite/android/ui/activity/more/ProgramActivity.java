@@ -168,9 +168,12 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
             if (result.getData() != null) {
                 programs = result.getData();
 
-                // An empty list shows the notice and leaves the adapter as it was.
+                // An empty list shows the notice and clears any items the adapter already holds.
                 if (programs.size() == 0) {
                     noticeText.setVisibility(View.VISIBLE);
+                    if (adapter != null) {
+                        adapter.refreshPrograms(programs);
+                    }
                 } else {
                     noticeText.setVisibility(View.GONE);
                     // The adapter and its download task are built once. Later loads only swap in
