@@ -94,6 +94,20 @@ public class SettingsTest {
         });
     }
 
+    /** Card play stored as 2 plays: opening the settings keeps the count, and a tap on its switch turns it off (0 plays). */
+    @Test
+    public void cardPlaySwitchTurnsOff() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        new SettingsDao().ensureSettings();
+        DeckService.getInstance().setAutoPlayCount(2);
+        MeTab.tap(main, main.getString(R.string.text_more_setting));
+        SettingActivity settings = TestApp.next(main, SettingActivity.class);
+        assertEquals(2, DeckService.getInstance().getSettings().getAutoPlayCount());
+        MeTab.tap(settings.findViewById(R.id.wordcardplay));
+        assertEquals("close", settings.findViewById(R.id.wordcardplay).getTag());
+        assertEquals(0, DeckService.getInstance().getSettings().getAutoPlayCount());
+    }
+
     @Test
     public void aboutSharesThroughTheSheet() throws Exception {
         MainActivity main = MeTab.open(server, UID);

@@ -91,6 +91,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
             applySetting(soundEffectView, settings.isSoundEffect());
             applySetting(autoDownloadView, settings.isAutoDownload());
             applySetting(autoPlayVideoView, settings.isAutoPlayVideo());
+            autoPlayVideoChanged = false;
             applySetting(spellQuestionView, settings.isWordSpell());
             applySetting(soundQuestionView, settings.isSoundQuestion());
             applySetting(wordFeedbackView, settings.isWordFeedback());
@@ -104,12 +105,15 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
             // 0.
             switch (settings.getAutoPlayCount()) {
                 case 1:
+                    enableSetting(wordCardPlayView);
                     selectAutoPlayCount(1);
                     break;
                 case 2:
+                    enableSetting(wordCardPlayView);
                     selectAutoPlayCount(2);
                     break;
                 case 3:
+                    enableSetting(wordCardPlayView);
                     selectAutoPlayCount(3);
                     break;
                 default:
@@ -253,6 +257,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
         } else if (v == autoDownloadView) {
             DeckService.getInstance().setAutoDownload(false);
         } else if (v == autoPlayVideoView) {
+            autoPlayVideoChanged = false;
             DeckService.getInstance().setAutoPlayVideo(false);
         } else if (v == soundQuestionView) {
             DeckService.getInstance().setSoundQuestion(false);
