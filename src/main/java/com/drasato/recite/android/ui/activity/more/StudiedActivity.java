@@ -194,8 +194,6 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // Choosing the mastered tab clears a pending review reload.
-                needsReload = false;
                 updateTabs(2);
                 masterLayout.setVisibility(View.VISIBLE);
                 reviewLayout.setVisibility(View.GONE);
@@ -333,8 +331,10 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
 
     //显示复习列表数据
     private void showReviewList(List<WordEtcModel> result) {
-        reviewLayout.setVisibility(View.VISIBLE);
-        masterLayout.setVisibility(View.GONE);
+        if (reviewIndicator.getVisibility() == View.VISIBLE) {
+            reviewLayout.setVisibility(View.VISIBLE);
+            masterLayout.setVisibility(View.GONE);
+        }
         if (result == null || result.size() == 0) {
             // The empty view appears only when the first page is empty. An empty later page leaves
             // the rows already loaded on screen.
@@ -400,8 +400,10 @@ public class StudiedActivity extends BaseActivity implements SwipeRefreshLayout.
 
     //显示掌握列表数据
     private void showMasterList(List<WordEtcModel> result) {
-        reviewLayout.setVisibility(View.GONE);
-        masterLayout.setVisibility(View.VISIBLE);
+        if (masterIndicator.getVisibility() == View.VISIBLE) {
+            reviewLayout.setVisibility(View.GONE);
+            masterLayout.setVisibility(View.VISIBLE);
+        }
         if (result == null || result.size() == 0) {
             if (masterPage == 0) {
                 masterRefresh.setVisibility(View.GONE);
