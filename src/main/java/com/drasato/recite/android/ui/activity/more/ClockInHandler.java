@@ -33,10 +33,10 @@ class ClockInHandler extends Handler {
                 int mDownloadSize = msg.arg1;//条目数目
                 int mRemoteRecordSize = msg.arg2;//条目总数
                 if (!this.activity.isFinishing()) {
-                    if (this.dialog.isShowing()) {
-                        // Whole percent of done over total: for example, 37 of 150 gives 3700 /
-                        // 150 = 24. arg2 must be above zero.
-                        l = mDownloadSize * 100 / mRemoteRecordSize;
+                    if (this.dialog.isShowing() && mRemoteRecordSize != 0) {
+                        // Whole percent of done over total, the product taken in long: for example,
+                        // 37 of 150 gives 3700 / 150 = 24. A zero total is skipped.
+                        l = (long) mDownloadSize * 100 / mRemoteRecordSize;
                         this.dialog.updateProgress((int) l);
                     }
                 }

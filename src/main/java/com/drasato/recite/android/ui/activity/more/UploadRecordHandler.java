@@ -23,8 +23,11 @@ class UploadRecordHandler extends Handler{
         case 10001 :
           int loadSize = msg.arg1;
           int totalSize = msg.arg2;
-          // Integer division happens before the cast: 37 of 80 gives 3700 / 80 = 46.
-          long percent = (long) (loadSize * 100 / totalSize);
+          if (totalSize == 0) {
+            break;
+          }
+          // The product is taken in long and integer division truncates: 37 of 80 gives 3700 / 80 = 46.
+          long percent = (long) loadSize * 100 / totalSize;
           activity.progressText.setText("上传中" + percent + "%");
           activity.progressBar.setProgress((int) percent);
           // Completion is taken from the rounded percent reaching exactly 100, for example 80 of

@@ -31,10 +31,10 @@ class ExamUploadHandler extends Handler {
                 int loadSize = msg.arg1;
                 int totalSize = msg.arg2;
                 // Progress updates are dropped once the dialog has been closed.
-                if(dialog.isShowing()) {
-                    // Integer percent, truncated: 30 of 120 gives 3000 / 120 = 25, and 1 of 3
-                    // gives 33.
-                    long percent = (loadSize * 100) / totalSize;
+                if(dialog.isShowing() && totalSize != 0) {
+                    // Integer percent, truncated, with the product taken in long: 30 of 120 gives
+                    // 3000 / 120 = 25, and 1 of 3 gives 33.
+                    long percent = ((long) loadSize * 100) / totalSize;
                     dialog.updateProgress((int) percent);
                 }
                 break;

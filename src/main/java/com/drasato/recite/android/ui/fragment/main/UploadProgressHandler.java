@@ -26,9 +26,10 @@ class UploadProgressHandler extends Handler {
             case 10001:
                 int loadSize = msg.arg1;
                 int totalSize = msg.arg2;
-                if (dialog.isShowing()) {
-                    // Integer percent, truncated: 45 of 60 gives 4500 / 60 = 75.
-                    long percent = (loadSize * 100) / totalSize;
+                if (dialog.isShowing() && totalSize != 0) {
+                    // Integer percent, truncated, with the product taken in long: 45 of 60 gives
+                    // 4500 / 60 = 75.
+                    long percent = ((long) loadSize * 100) / totalSize;
                     dialog.updateProgress((int) percent);
                 }
                 break;
