@@ -252,6 +252,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
             case R.id.weiboTv:
                 if (NetworkTypeHelper.getNetworkState() == NetworkType.NO_CONNECT) {
                     UiHelper.show("网络连接异常");
+                    return;
                 }
                 shareApi.doOauthVerify(this, SHARE_MEDIA.SINA, this);
                 break;
@@ -264,6 +265,7 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
             case R.id.QQTv:
                 if (NetworkTypeHelper.getNetworkState() == NetworkType.NO_CONNECT) {
                     UiHelper.show("网络连接异常");
+                    return;
                 }
                 shareApi.doOauthVerify(this, SHARE_MEDIA.QQ, this);
                 break;
@@ -301,8 +303,8 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
         if (map == null) {
             return;
         }
-        thridModel = new UserThridModel();
         if (i == 0) {
+            thridModel = new UserThridModel();
             switch (share_media) {
                 case WEIXIN:
                     thridModel.setExpiresTime(map.get("expires_in"));
