@@ -127,6 +127,14 @@ public class LevelDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private class LevelHelpCallback implements RequestCallback {
 
         @Override
