@@ -37,9 +37,9 @@ class LoadingDialogCallback implements DialogController {
     @Override
     public void dismissDialog() {
         if (null != activity.loadingDialog) {
-            // Dismiss only while the dialog is showing and the activity is not finishing.
-            // Dismissing a dialog whose window is being torn down can throw.
-            if (activity.loadingDialog.isShowing() && !activity.isFinishing()) {
+            // Dismiss only while the dialog is showing, including while the activity is finishing,
+            // so its window is released before the activity is destroyed.
+            if (activity.loadingDialog.isShowing()) {
                 activity.loadingDialog.dismiss();
             }
         }
