@@ -359,7 +359,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             // The new avatar is shown first. The cached login model is then patched and persisted
-            // so later screens see the same avatar. Any failure while persisting is ignored and
+            // so later screens see the same avatar. Any failure while persisting is logged and
             // leaves the display as it is.
             @Override
             public void onSuccess(Serializable result) {
@@ -373,7 +373,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     AppDataFacade.getInstance().persist();
                     UserSession.getInstance().saveLoginModel(JsonUtils.toJson(model));
                 } catch (Exception e) {
-
+                    Logger.error("personal", e);
                 }
             }
 
@@ -458,8 +458,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Refreshes the header after a nickname change. Unlike showUser, it reads the level without a
-     * null check and leaves the bound-account icons untouched.
+     * Refreshes the header after a nickname change. Like showUser, it skips the level when it is
+     * null, and it leaves the bound-account icons untouched.
      */
     private class UpdateUserCallback implements RequestCallback {
         @Override
@@ -478,13 +478,16 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             nickNameEdit.setText(u.getNickname());
             userIdText.setText(formatUserId(u.getUid()));
             imageLoader.displayImage(u.getAvatar(), avatarView);
+            if (level == null) {
+                return;
+            }
             levelText.setText("LV." + level.getLevel());
             try {
                 levelText.setTextColor(Color.parseColor(level.getColorValue()));
             } catch (Exception e) {
                 Logger.error("personal", e);
             }
-            imageLoader.displayImage(u.getCurrentLevel().getGroupIcon(), levelIcon);
+            imageLoader.displayImage(level.getGroupIcon(), levelIcon);
         }
 
         @Override
