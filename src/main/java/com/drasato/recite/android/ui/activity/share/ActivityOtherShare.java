@@ -611,7 +611,7 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 			break;
 		case 4:		/** 新闻复习 */
 			try {
-				ThirdPartyShareManager.getInstance().shareImage(content, imagePath);
+				ThirdPartyShareManager.getInstance().shareText(content + " " + url);
 				AnalyticsTracker.getInstance().recordShare(this, "Weibo", "news");
 			}catch(Exception e){
 				e.printStackTrace();
