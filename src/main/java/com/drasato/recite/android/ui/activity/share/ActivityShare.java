@@ -31,6 +31,7 @@ import com.drasato.recite.external.share.SnsAuthManager;
 import com.drasato.recite.dbsync.DateUtils;
 import com.drasato.recite.dbsync.FileUtils2;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -114,7 +115,7 @@ public class ActivityShare extends BaseActivity implements
             /**
              * 格式化分享界面上传ULR.给其中参数一次赋值
              */
-            shareUrl = DomainConfig.getInstance().getShareBaseUrl() + "bookid=" + DeckService.getInstance().getBookId() + "&wordCount=" + shareCount + "&days=" + days + "&bookname=" + book + "&isReview=" + sd + "&todayWordCount=" + newCount;
+            shareUrl = DomainConfig.getInstance().getShareBaseUrl() + "bookid=" + DeckService.getInstance().getBookId() + "&wordCount=" + shareCount + "&days=" + days + "&bookname=" + URLEncoder.encode(String.valueOf(book), "UTF-8") + "&isReview=" + sd + "&todayWordCount=" + newCount;
 
         } catch (Exception e) {
             e.printStackTrace();
