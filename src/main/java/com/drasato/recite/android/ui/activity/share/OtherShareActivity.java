@@ -240,8 +240,9 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
                 }
                 if (!StringUtils.isEmpty(shareTitle)) {
                     image.setTitle(shareTitle);
+                } else {
+                    image.setTitle("乐词");
                 }
-                image.setTitle("乐词");
                 // No callback is set here either, so a completed share leaves the sheet open.
                 new ShareAction(OtherShareActivity.this)
                         .setPlatform(SHARE_MEDIA.WEIXIN)
@@ -485,6 +486,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
             rr_platform.share(rr_shareParams);
         } catch (Exception e) {
             e.printStackTrace();
+            UiHelper.show(R.string.share_fail);
         }
     }
 
@@ -535,7 +537,7 @@ public class OtherShareActivity extends BaseActivity implements PlatformActionLi
             case 4:
                 new ShareAction(OtherShareActivity.this).setPlatform(SHARE_MEDIA.SINA)
                         .withText(shareContent)
-                        .withMedia(new UMImage(this, imagePath))
+                        .withMedia(new UMImage(this, StringUtils.isEmpty(imagePath) ? getString(R.string.share_icon) : imagePath))
                         .share();
                 logShare("Weibo", "news");
                 break;
