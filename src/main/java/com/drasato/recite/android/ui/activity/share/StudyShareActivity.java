@@ -38,6 +38,7 @@ import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ThemeResource;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -208,7 +209,7 @@ public class StudyShareActivity extends BaseActivity implements PlatformActionLi
             }
             // This appends the query to whichever base page was chosen above; it only runs if
             // every earlier step succeeded.
-            shareUrl = shareUrl + "?bookid=" + DeckService.getInstance().getBookId() + "&wordCount=" + wordCumCount + "&days=" + studyDay + "&bookname=" + bookname + "&isReview=" + isReview + "&todayWordCount=" + todayCountQuery;
+            shareUrl = shareUrl + "?bookid=" + DeckService.getInstance().getBookId() + "&wordCount=" + wordCumCount + "&days=" + studyDay + "&bookname=" + URLEncoder.encode(String.valueOf(bookname), "UTF-8") + "&isReview=" + isReview + "&todayWordCount=" + todayCountQuery;
 
         } catch (Exception e) {
             e.printStackTrace();
