@@ -114,7 +114,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 		}
 	}
 
-	private void addCacheWord(WordStatus answerState,int wordId){
+	private synchronized void addCacheWord(WordStatus answerState,int wordId){
 		if(answerState==null){
 			Logger.debug("添加缓存易错数据时，数据有误: answerState="+answerState);
 			return;
@@ -187,13 +187,13 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 		returnLearnCache();
 	}
 
-	private void returnLearnCache() {
+	private synchronized void returnLearnCache() {
 		int size = learnCacheList == null ? 0 : learnCacheList.size();
 		// The result is set only when at least one word is cached; otherwise the caller gets the
 		// default result.
 		if (size > 0) {
 			Intent intent = new Intent();
-			intent.putParcelableArrayListExtra("learnCacheDatas", learnCacheList);
+			intent.putParcelableArrayListExtra("learnCacheDatas", new ArrayList<FallibilityWordModel>(learnCacheList));
 			setResult(Activity.RESULT_OK, intent);
 		}
 	}
