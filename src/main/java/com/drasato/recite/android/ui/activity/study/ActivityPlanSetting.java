@@ -390,9 +390,9 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 
 		// The three parts come from the same shift of 24 hours per counted day. They must stay
 		// consistent, so each is computed from the same inputs.
-		int yearPosi = Integer.parseInt(DateUtils.shiftHours(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", -24*dayCount, "yyyy"));
-		int monthPosi = Integer.parseInt(DateUtils.shiftHours(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", -24*dayCount, "MM"));
-		int dayPosi = Integer.parseInt(DateUtils.shiftHours(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", -24*dayCount, "dd"));
+		int yearPosi = Integer.parseInt(DateUtils.shiftHours(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", 24*dayCount, "yyyy"));
+		int monthPosi = Integer.parseInt(DateUtils.shiftHours(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", 24*dayCount, "MM"));
+		int dayPosi = Integer.parseInt(DateUtils.shiftHours(DateUtils.formatNow("yyyy-MM-dd"), "yyyy-MM-dd", 24*dayCount, "dd"));
 		// Wheel indexes are relative to the current year and to month and day 1.
 		yearWheel.setCurrentItem(yearPosi - year);
 		// The labels for month 1 and day 1 are set here directly. Other values get their label
