@@ -536,6 +536,7 @@ public class ActivityScanList extends WordExerciseBaseActivity implements
       AppDataManager.getInstance().addTask(AppLifecycleAction.UploadDbUnCommplete);
     }
     destroyed = true;
+    hideLoading();
     loadingDialog = null;
     // Pending messages 0 to 2 are removed before the handler is cleared, so none arrive after
     // destroy.
