@@ -125,7 +125,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
                 if (i == 0) {
                     currentWord = wordModel;
                 }
-                wordModels.add(wordModel);
+                putWord(curIndex + i, wordModel);
             }
         }
     }
@@ -185,10 +185,9 @@ public class AutoDetailActivity extends StudyBaseActivity {
 
     private void showNextWord(){
         int size = wordModels ==null?0:wordModels.size();
-        // The database path appends exactly one word at offset curIndex. The cached list stays in
-        // order only because swipes move one step at a time, so curIndex equals size whenever this
-        // branch misses.
-        if(curIndex < size){
+        // The database path stores exactly one word at offset curIndex, leaving positions not yet
+        // loaded as null, so the cached list stays indexed by curIndex.
+        if(curIndex < size && wordModels.get(curIndex) != null){
             currentWord = wordModels.get(curIndex);
             Logger.debug("mylog", "============showNextWord=====显示下一个单词=======从缓存中读取=========");
             showWordFragment();
@@ -197,6 +196,13 @@ public class AutoDetailActivity extends StudyBaseActivity {
             loadingFromDb = true;
             getFixedThreadPool().execute(new WordLoader());
         }
+    }
+
+    private void putWord(int index, WordModel wordModel) {
+        while (wordModels.size() <= index) {
+            wordModels.add(null);
+        }
+        wordModels.set(index, wordModel);
     }
 
     private class WordLoader implements Runnable {
@@ -242,7 +248,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
             if (i == 0) {
                 currentWord = wordModel;
             }
-            wordModels.add(wordModel);
+            putWord(curIndex + i, wordModel);
         }
     }
 
@@ -255,7 +261,7 @@ public class AutoDetailActivity extends StudyBaseActivity {
             if (i == 0) {
                 currentWord = wordModel;
             }
-            wordModels.add(wordModel);
+            putWord(curIndex + i, wordModel);
         }
     }
 
@@ -313,8 +319,8 @@ public class AutoDetailActivity extends StudyBaseActivity {
         // Intent data must be read before initTitle, because showNextWord uses curIndex and
         // wordModels.
         loadIntentData();
-        initTitle();
         initHandler();
+        initTitle();
         registerReceiver(collectStatusReceiver, new IntentFilter("update_word_collect_status"));
     }
 
