@@ -706,6 +706,9 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 			break;
 		case R.id.unknownBt:
 			// Opens the detail page without advancing; the same word stays current.
+			if (words == null) {
+				break;
+			}
 			autoPlay = false;
 			openWordDetail(words.get(currentIndex));
 			break;
