@@ -36,6 +36,7 @@ class CompleteBookClickListener implements ButtonClickListener {
             out.close();
         } catch (Exception e) {
             Logger.error(e);
+            return;
         }
         Intent intent = new Intent(activity, OtherShareActivity.class);
         intent.putExtra("imagePath", path);
