@@ -1,6 +1,7 @@
 package com.drasato.recite.android.ui.activity.study;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.util.Logger;
@@ -23,6 +24,8 @@ class ResetConfirmListener implements View.OnClickListener {
             DeckService.getInstance().resetDeckBook(AppContextHolder.getCurrentBookId());
         } catch (Exception e) {
             Logger.error(e);
+            Toast.makeText(activity, "重置失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         activity.executor.execute(new PlanLoadRunnable(activity));
     }
