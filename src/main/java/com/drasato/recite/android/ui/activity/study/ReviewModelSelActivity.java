@@ -133,6 +133,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
         // Fields are written on the background thread and read in showReviewCounts only after
         // onPostExecute.
         AsyncTask<Void, Integer, ReviewLoadResult> task = new AsyncTask<Void, Integer, ReviewLoadResult>() {
+            private ReviewCounts loaded;
             @Override
             protected ReviewLoadResult doInBackground(Void... params) {
                 DeckService.getInstance().prepareReviewData();
@@ -145,7 +146,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
                 //获取日历数据
                 everydayDataList = DeckService.getInstance().getEverydayDataList();
                 //复习部分
-                reviewStats = new ReviewCounts();
+                ReviewCounts reviewStats = loaded = new ReviewCounts();
                 boolean isReviewedToday = DeckService.getInstance().isReviewedToday();
                 reviewStats.setReviewedToday(isReviewedToday);
 
@@ -164,6 +165,7 @@ public class ReviewModelSelActivity extends BaseActivity implements View.OnClick
             @Override
             protected void onPostExecute(ReviewLoadResult result) {
                 super.onPostExecute(result);
+                reviewStats = loaded;
                 showReviewCounts(result);
             }
         };
