@@ -140,6 +140,10 @@ public class StudyBaseActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(headsetReceiver);
+        TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+        if(tm!=null){
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // shutdown lets queued tasks finish, while the fixed pool below uses shutdownNow, which
         // interrupts running work.
         if (scheduledExecutor != null) {
