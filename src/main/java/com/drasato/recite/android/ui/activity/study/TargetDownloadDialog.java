@@ -180,6 +180,7 @@ public class TargetDownloadDialog extends Dialog implements View.OnClickListener
                     radios[i].setTag(vocabularyEntity.getFileData().get(i));
 
                     //词书已存在时，与当前学习顺序相同的选项不可选
+                    radios[i].setEnabled(true);
                     if (isDownloadFinished && deckDto.getBookid() > 0
                             && vocabularyEntity.getFileData().get(i).getFileCode() == deckDto.getOrderType()) {
                         radios[i].setEnabled(false);
@@ -191,7 +192,7 @@ public class TargetDownloadDialog extends Dialog implements View.OnClickListener
             }
             // Preselects only when there is exactly one file. With more, the user must pick one
             // before confirm is enabled.
-            if (size == 1) {
+            if (size == 1 && firstRadio.isEnabled()) {
                 firstRadio.setChecked(true);
             }
         } else {
@@ -242,7 +243,8 @@ public class TargetDownloadDialog extends Dialog implements View.OnClickListener
 
     private void addLabels(List<VocabularyEntity.LabelEntity> lablist) {
         int size = lablist == null ? 0 : lablist.size();
-        // With no labels the layout is left unchanged.
+        labelLayout.removeAllViews();
+        // With no labels the layout is left empty.
         if (size <= 0) {
             return;
         }
