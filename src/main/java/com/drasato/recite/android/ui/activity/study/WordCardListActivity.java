@@ -943,11 +943,11 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
      */
     public void goToNextCard() {
         if (viewPager != null) {
-            // The upper bound uses the pager's attached child views, not the adapter's page count.
-            int count = viewPager.getChildCount();
+            // The upper bound uses the adapter's page count.
+            int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
 
             int index = viewPager.getCurrentItem();
-            if (index < count) {
+            if (index < count - 1) {
                 viewPager.setCurrentItem(index + 1);
             }
         }
@@ -965,6 +965,7 @@ public class WordCardListActivity extends WordExerciseBaseActivity implements Wo
             fixedPool = null;
         }
 
+        dismissLoadingDialog();
         loadingDialog = null;
 
 
