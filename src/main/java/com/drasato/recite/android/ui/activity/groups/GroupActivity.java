@@ -185,6 +185,8 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						UiHelper.showText("上传失败");
+						return;
 					}
 					runOnUiThread(new Runnable() {
 

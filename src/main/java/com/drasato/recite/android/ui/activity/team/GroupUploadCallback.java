@@ -55,6 +55,8 @@ class GroupUploadCallback implements RequestCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				UiHelper.showToast("上传失败");
+				return;
 			}
 
 			activity.runOnUiThread(new ImageDataRunnable(this, json));
