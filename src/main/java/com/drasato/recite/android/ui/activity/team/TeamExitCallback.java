@@ -37,8 +37,11 @@ class TeamExitCallback implements RequestCallback {
 
     @Override
     public void onError(Exception e) {
-        // Errors are only logged. The user gets no toast here, unlike with a non-success response.
+        // Errors are logged and the user gets the same toast as with a non-success response.
         Logger.debug("mylog", "TeamDetailActivity=====================onFail: " + e);
+        Toast toast = Toast.makeText(this.activity, "操作失败，请重试", Toast.LENGTH_SHORT);
+        toast.show();
+        VdsAgent.showToast(toast);
     }
 
     @Override
