@@ -110,7 +110,7 @@ public class TeamListFragment extends Fragment {
             MoreAllTeamData data = (MoreAllTeamData) result;
             boolean empty = data == null || data.getData() == null || data.getData().isEmpty();
             emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-            if (!empty) {
+            if (data != null && data.getData() != null) {
                 adapter.setTeamList(data.getData());
             }
         }
