@@ -71,9 +71,11 @@ public class TeamMoreAdapter extends BaseAdapter implements AdapterView.OnItemCl
         }
 
         TeamHomeRoot.TeamMoreList moreList = teamList.get(position);
-        // A null name leaves the name text unchanged.
+        // A null name clears the name text, because rows are reused.
         if (moreList.getName() != null) {
             holder.nameView.setText("" + moreList.getName());
+        } else {
+            holder.nameView.setText("");
         }
         holder.todayView.setText(moreList.getTodayWordNum() + "人今日背词");
         holder.countView.setText(moreList.getUserCount() + "组员");
