@@ -93,6 +93,8 @@ public class TeamMoreAdapter2 extends BaseLoadMoreAdapter{
             TeamHomeRoot.TeamMoreList team = teams.get(position);
             if (null != team.getName()) {
                 nameText.setText("" + team.getName());
+            } else {
+                nameText.setText("");
             }
             wordNumText.setText(team.getTodayWordNum() + "人今日背词");
             userCountText.setText(team.getUserCount() + "组员");
