@@ -85,9 +85,11 @@ public class TeamRecyclerAdapter extends BaseLoadMoreAdapter {
         @Override
         public void bind(int position) {
             final TeamHomeRoot.TeamMoreList team = teams.get(position);
-            // A null name leaves the text untouched, so a reused row keeps its old name.
+            // A null name clears the text, so a reused row drops its old name.
             if (team.getName() != null) {
                 nameText.setText("" + team.getName());
+            } else {
+                nameText.setText("");
             }
             readText.setText(team.getTodayWordNum() + "人今日背词");
             sizeText.setText(team.getUserCount() + "组员");
