@@ -28,7 +28,7 @@ class TeamSearchActivity$1
         this.activity.listView.removeFooterView(this.activity.footerView);
         this.activity.clearHistoryView.setVisibility(8);
         // Rebinds to a new list from the database rather than emptying the old one.
-        this.activity.historyAdapter.setHistoryList(this.activity.historyDao.getHistory());
+        this.activity.historyAdapter.setRecords(this.activity.historyDao.getHistory());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -28,7 +28,7 @@ class TeamSearchActivity$4
         this.activity.suggestionView.setVisibility(8);
         this.activity.listView.setVisibility(0);
         List<String> localList = this.activity.historyDao.getHistory();
-        this.activity.historyAdapter.setHistoryList(localList);
+        this.activity.historyAdapter.setRecords(localList);
         if ((localList != null) && (localList.size() > 0)) {
             // Removing before adding keeps repeated clicks from stacking several footers. An empty
             // or null list leaves the footer and clear control as they were.
