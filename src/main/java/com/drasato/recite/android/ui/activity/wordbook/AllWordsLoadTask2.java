@@ -41,7 +41,7 @@ class AllWordsLoadTask2 extends BackgroundTask<Void,Void,Object> {
         // Keeps at least ten words after the start point: total 100 and saved 95 moves saveIndex
         // back by 5 to 90, and hides the history hint.
         if (wordTotalCount - activity.saveIndex <= 10) {
-            activity.saveIndex -= 10 - (wordTotalCount - activity.saveIndex);
+            activity.saveIndex = Math.max(0, activity.saveIndex - (10 - (wordTotalCount - activity.saveIndex)));
             activity.showHistoryHint = false;
             activity.currentBook.setShowHistoryHint(false);
         }
