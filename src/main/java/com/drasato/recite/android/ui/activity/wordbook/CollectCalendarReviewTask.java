@@ -37,6 +37,9 @@ class CollectCalendarReviewTask extends BackgroundTask<Void,Void,ArrayList<Colle
     protected void onPostExecute(ArrayList<CollectWord> wIds) throws Exception {
         super.onPostExecute(wIds);
         activity.hideLoading();
+        if (activity.currentGroup == null) {
+            return;
+        }
         Intent intent = new Intent(activity, CollectCalendarReviewActivity.class);
         int groupId = activity.currentGroup.getDto().getId();
         intent.putExtra("word_book_id", groupId);
