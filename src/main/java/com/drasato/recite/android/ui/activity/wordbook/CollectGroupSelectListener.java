@@ -14,10 +14,8 @@ class CollectGroupSelectListener implements EtcGroupAdapter.OnItemClickListener 
         EtcGroupModel mode = (EtcGroupModel) activity.groupList.get(position);
         activity.hideGroupList();
         // Re-selecting the current group does nothing.
-        if (activity.currentGroup == null) {
-            return;
-        }
-        if (activity.currentGroup.getDto().getId() == mode.getDto().getId()) {
+        if (activity.currentGroup != null
+                && activity.currentGroup.getDto().getId() == mode.getDto().getId()) {
             return;
         }
         // Stores a clone rather than the list entry; switching resets learnStyle to 0 and clears
