@@ -99,11 +99,13 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 		public void onReceive(Context context, Intent intent) {
 			// On the visible page, a headset plug only unchecks the play button, which pauses
 			// playback through onCheckedChanged.
-			if (getUserVisibleHint()) {
-				if (intent.getAction().equals("android.intent.action.HEADSET_PLUG")) {
+			if (intent.getAction().equals("android.intent.action.HEADSET_PLUG")) {
+				if (getUserVisibleHint()) {
 					centerButton.setChecked(false);
-					return;
 				}
+				return;
+			}
+			if (getUserVisibleHint()) {
 				// 保存原来的进度
 				ListenManager.getInstance().saveProgress(wordType, ordinal, bookId);
 				if (getActivity() != null) {
@@ -144,6 +146,9 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 		protected Object doInBackground(Object[] params) {
 			rangeMap = DeckService.getInstance().getOrdinalRange(wordType, bookId);
 			baseOrdinal = DeckService.getInstance().getBaseOrdinal(bookId);
+			if (rangeMap.size() == 0) {
+				return null;
+			}
 			minOrdinal = rangeMap.get("min");
 			int savedOrdinal = loadCurrentOrdinal();
 			logDebug("orinalStartIndex===" + minOrdinal);
@@ -244,7 +249,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 				seekBar.setProgress(ordinal);
 
 				// Words at or below baseOrdinal pass fromDBFile true. With an unrecognised network
-				// type, playSound then retries playCurrent instead of showing the offline toast.
+				// type, playSound then moves on to the next ordinal instead of showing the offline toast.
 				if (ordinal > baseOrdinal) {
 					playSound(wordModel.getSoundFile(phoneticType), false, wordModel.getId());
 				} else {
@@ -549,6 +554,8 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 				mediaPlayer.setDataSource(soundFile.getAbsolutePath());
 				mediaPlayer.prepare();
 			} catch (Exception e) {
+				ordinal++;
+				playCurrent();
 			}
 		} else {// 2）读取网络
 			Logger.debug("------单词不存在--------" + soundFile.getAbsolutePath());
@@ -586,6 +593,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 			} else {
 				// 其他情况
 				if (fromDBFile) {
+					ordinal++;
 					playCurrent();
 				} else {
 					UiHelper.show("当前网络连接不可用，请稍后再试。");
@@ -693,7 +701,7 @@ public class ListenFragment extends Fragment implements MediaPlayer.OnPreparedLi
 						sentenceCompleted = true;
 						startPlayIfReady();
 					} else if (!prepared) {
-						showWord(retryOrdinal, false);
+						showWord(ListenManager.getInstance().getWordId(bookId, ordinal), false);
 					}
 				}
 			});
