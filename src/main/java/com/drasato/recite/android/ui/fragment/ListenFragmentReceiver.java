@@ -36,10 +36,10 @@ class ListenFragmentReceiver extends BroadcastReceiver {
 			listenFragment.handleUpdate(intent);
 		}else {
 			if("com.drasato.listen.stop".equals(intent.getAction()) || "android.intent.action.STOP_PLAY".equals(intent.getAction())){
-				int index = intent.getIntExtra("index", 0);
-				// The broadcast index is adopted only when it is at or past totalCount; smaller
-				// values keep the current position. A missing extra reads as 0.
-				if(index >= listenFragment.totalCount){
+				int index = intent.getIntExtra("index", listenFragment.currentIndex);
+				// The broadcast index is adopted only when it is below totalCount; larger
+				// values keep the current position, and so does a missing extra.
+				if(index < listenFragment.totalCount){
 					listenFragment.currentIndex = index;
 				}
 				listenFragment.refreshPlayState();
