@@ -202,7 +202,7 @@ public class ExamTestCompleteFragment extends BaseFragment implements
     private String gradeOf(int right, int total) {
         if (right <= 0 || total <= 0)
             return "C";
-        float v = right * 1.0f / total;
+        double v = right * 1.0 / total;
         if (v >= 0.95) {
             return "SSR";
         } else if (v >= 0.9) {
