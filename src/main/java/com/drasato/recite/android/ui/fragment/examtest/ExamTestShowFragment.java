@@ -157,7 +157,7 @@ public class ExamTestShowFragment extends BaseFragment {
         }
 
         StudyMode questionType = currentQuestion.getQuestionModel().getQuestionType();
-        int wordId = currentQuestion.getQuestionModel().getId();
+        int wordId = currentQuestion.getWordModel().getId();
         int queTime = getQuestionTime(questionType);
         // The first call creates the timer and later calls reuse it with the new duration, so only
         // one timer ever exists.
@@ -229,9 +229,13 @@ public class ExamTestShowFragment extends BaseFragment {
         @Override
         public void run() {
             questionLoading = true;
-            QuestionBuilder questionLogic = ((ExamTestActivity) getActivity()).getQuestionBuilder();
+            ExamTestActivity activity = (ExamTestActivity) getActivity();
+            if (activity == null) {
+                return;
+            }
+            QuestionBuilder questionLogic = activity.getQuestionBuilder();
             QuestionReslutModel questionReslutModel = null;
-            ExamTestLogic examTestLogic = ((ExamTestActivity) getActivity()).getExamTestLogic();
+            ExamTestLogic examTestLogic = activity.getExamTestLogic();
             if (examTestLogic == null) {
                 return;
             }
@@ -420,15 +424,21 @@ public class ExamTestShowFragment extends BaseFragment {
         }
         if (!isRight) {
             ExecutorService executorService = ((ExamTestActivity) getActivity()).getFixedThreadPool();
-            executorService.execute(new SyncAnswerTask());
+            executorService.execute(new SyncAnswerTask(currentQuestion.getExamModel().getWordId()));
         }
     }
 
     /**
-     * Marks the word as an error in review mode. currentQuestion is read when the task runs, so it
-     * sees whichever question is current at that moment.
+     * Marks the word as an error in review mode. The word id is taken when the task is created, so
+     * it refers to the question that was answered.
      */
     private class SyncAnswerTask implements Runnable {
+
+        private final int wordId;
+
+        SyncAnswerTask(int wordId) {
+            this.wordId = wordId;
+        }
 
         @Override
         public void run() {
@@ -441,7 +451,7 @@ public class ExamTestShowFragment extends BaseFragment {
             }
             int bookId = examTestLogic.getBookId();
             //更新本地记忆逻辑
-            DeckService.getInstance().handleAnswer(ReviewMode.REVIEW.getType(), WordStatus.ERROR, false, currentQuestion.getExamModel().getWordId(), bookId);
+            DeckService.getInstance().handleAnswer(ReviewMode.REVIEW.getType(), WordStatus.ERROR, false, wordId, bookId);
             Logger.debug("mylog", "答题完成，将数据同步至数据库中");
         }
     }
