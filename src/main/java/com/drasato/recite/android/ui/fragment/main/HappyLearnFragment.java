@@ -614,6 +614,7 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
                 }
                 bannerView.setData(urls, HappyLearnFragment.this);
             }
+            updateBannerVisibility();
         }
 
         @Override
@@ -772,8 +773,8 @@ public class HappyLearnFragment extends BaseFragment implements View.OnClickList
                     footerEmptyView.setVisibility(View.VISIBLE);
                 }
             }
-            // Banner visibility follows the operations list and is refreshed only here, after a
-            // video response succeeds.
+            // Banner visibility follows the operations list and is refreshed here, after a
+            // video response succeeds, and after each banner response succeeds.
             updateBannerVisibility();
         }
 
