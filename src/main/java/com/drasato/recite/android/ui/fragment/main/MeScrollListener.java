@@ -27,9 +27,9 @@ class MeScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        // Compares against the position saved by the previous callback, not the current scrollY.
+        // Compares the current scrollY against the threshold.
         // lastScrollY is updated only at the end.
-        if (lastScrollY < scrollThreshold) {
+        if (scrollY < scrollThreshold) {
             fragment.shadowLayout.setVisibility(View.GONE);
         } else {
             int textColor;
