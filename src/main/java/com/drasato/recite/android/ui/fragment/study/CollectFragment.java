@@ -547,6 +547,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
                 currentGroup = findDefaultGroup();
                 updateGroupInfo();
+                wordAdapter.clear();
                 loadWords();
             }
         }
@@ -805,6 +806,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
             currentGroup = findDefaultGroup();
             updateGroupInfo();
+            wordAdapter.clear();
             loadWords();
         }
 
@@ -877,7 +879,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             }
 
             // refresh group list
-            List<EtcGroupModel> newGroups = WordStudyFacade.getInstance().getEtcGroups();
+            List<EtcGroupModel> newGroups = (List<EtcGroupModel>) objs[0];
             List<EtcGroupModel> existGroupsClone = new ArrayList<EtcGroupModel>();
             existGroupsClone.addAll(existGroups);
             List<EtcGroupModel> newGroupsClone = new ArrayList<EtcGroupModel>();
@@ -942,12 +944,12 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return mergeGroups(params);
+            return WordStudyFacade.getInstance().getEtcGroups();
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            onGroupsRefreshed((List<EtcGroupModel>) result);
+            onGroupsRefreshed(mergeGroups(result));
         }
 
     }
@@ -1141,6 +1143,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
             // Clearing the adapter resets the paging offset to 0 for the new group.
             wordAdapter.clear();
+            wordListView.setMode(Mode.PULL_FROM_END);
 
             loadWords();
         }
