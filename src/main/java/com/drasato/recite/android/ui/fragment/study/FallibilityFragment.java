@@ -405,7 +405,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
         /*
          * 检查是否有必要显示引导图层
 		 */
-        if (ListUtils.isEmpty(wordModels)) {
+        if (!ListUtils.isEmpty(wordModels)) {
             showWordDesGuide();
         }
 
@@ -508,6 +508,9 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
      * handled as a first page.
      */
     private void resetForDeckChange() {
+        if (loadWordsTask != null) {
+            loadWordsTask.cancel(false);
+        }
         firstPage = true;
         refreshing = true;
         wordListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -645,7 +648,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
             // The position counts the list's header views. With two headers, a tap at position 5
             // opens the word at index 3. Positions at or past the last word, such as the footer,
             // give -1, and a tap on a header gives a negative index; both are ignored.
-            if (sentCacheDatas == null || sentCacheDatas.size() + headerCount > position) {
+            if (sentCacheDatas != null && sentCacheDatas.size() + headerCount > position) {
                 startIndex = position - headerCount;
             } else {
                 startIndex = -1;
@@ -813,7 +816,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
                 // list to it.
                 if (index > 0) {
                     ListView actualListView = wordListView.getRefreshableView();
-                    actualListView.setSelection(index);
+                    actualListView.setSelection(index + actualListView.getHeaderViewsCount());
                 }
             } else if (requestCode == REQUEST_FALLIBILITY) {
                 // 找到learnCacheDatas中正确的。
