@@ -565,7 +565,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
             if (currentDeck != null) {
                 deckNameText.setText(currentDeck.getBookName());
                 totalWordsText.setText(getString(R.string.fallibility_words_count, currentDeck.getTotalCount()));
-                if (currentDeck.getCompleteCount() > 0)
+                if (currentDeck.getTotalCount() > 0)
                     totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_hascount_corner)));
                 else
                     totalImage.setBackgroundColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_item_nocount_corner)));
