@@ -31,7 +31,7 @@ class MemoryEditClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
         try {
-            if (!StringUtils.isEmpty(((EditText) v).getText().toString())) {
+            if (!StringUtils.isEmpty(((EditText) v).getText().toString().trim())) {
                 if (wordCardController.memoryDialog != null && wordCardController.memoryDialog.isShowing()) {
                     // The dialog closes before the edit is submitted.
                     wordCardController.memoryDialog.dismiss();
