@@ -37,7 +37,7 @@ class NoteEditClickListener implements View.OnClickListener {
             // When offline nothing is validated, dismissed or saved; only the toast shows.
             if (NetworkStateHelper.currentNetworkType() == NetworkTypeLegacy.NO_CONNECT) {
                 UiHelper.showResourceToastOnce(R.string.question_network_erro_commit);
-            } else if (!StringUtils.isEmpty(((EditText) v).getText().toString())) {
+            } else if (!StringUtils.isEmpty(((EditText) v).getText().toString().trim())) {
                 // The dialog closes before the save starts.
                 if (owner.memoryDialog != null && owner.memoryDialog.isShowing()) {
                     owner.memoryDialog.dismiss();
