@@ -1937,7 +1937,12 @@ public class WordCardController implements View.OnClickListener {
         }
 
         //类型是否可显示
-        if (!isTypeVisible(WordCategories.WordContentType.SENTENCES_COLLINS.getCode())) {
+        if (!isTypeVisible(WordCategories.WordContentType.SENTENCES_COLLINS.getCode())
+                && !isTypeVisible(WordCategories.WordContentType.SENTENCES_COMMON.getCode())
+                && !isTypeVisible(WordCategories.WordContentType.SENTENCES_JI_JING.getCode())
+                && !isTypeVisible(WordCategories.WordContentType.SENTENCES_TPO.getCode())
+                && !isTypeVisible(WordCategories.WordContentType.SENTENCES_TRUE.getCode())
+                && !isTypeVisible(WordCategories.WordContentType.SENTENCES_USER.getCode())) {
             return;
         }
 
@@ -2201,6 +2206,7 @@ public class WordCardController implements View.OnClickListener {
             return null;
         }
         List<MethodSingleModel> datas = new ArrayList<MethodSingleModel>(size);
+        final UserModel currentUser = AppDataFacade.getInstance().getUser();
 
         MethodSingleModel singleModel = null;
 
@@ -2210,8 +2216,8 @@ public class WordCardController implements View.OnClickListener {
                 // Ownership means the method's uid equals the logged-in user's uuid. The same test
                 // runs again in the last loop with the result negated, so each user method lands
                 // in exactly one of the two groups.
-                final boolean isOwner = singleModel.getUid().equals(
-                        AppDataFacade.getInstance().getUser().getUuid());
+                final boolean isOwner = null != currentUser && singleModel.getUid().equals(
+                        currentUser.getUuid());
                 if (isOwner) {
                     datas.add(singleModel);
                 }
@@ -2232,8 +2238,8 @@ public class WordCardController implements View.OnClickListener {
         if (isTypeVisible(WordCategories.WordContentType.METHOD_USER.getCode())) {
             for (int i = 0; i < uSize; i++) {
                 singleModel = userMethods.get(i);
-                final boolean isOwner = singleModel.getUid().equals(
-                        AppDataFacade.getInstance().getUser().getUuid());
+                final boolean isOwner = null != currentUser && singleModel.getUid().equals(
+                        currentUser.getUuid());
                 if (!isOwner) {
                     datas.add(singleModel);
                 }
@@ -2276,8 +2282,9 @@ public class WordCardController implements View.OnClickListener {
             tv.setText(WordtoSpan);
         } else {
             // 判断是否本人分享的助记法
-            isOwner = methodModel.getUid().equals(
-                    AppDataFacade.getInstance().getUser().getUuid());
+            UserModel currentUser = AppDataFacade.getInstance().getUser();
+            isOwner = null != currentUser && methodModel.getUid().equals(
+                    currentUser.getUuid());
             if (isOwner) {
                 str = methodModel.getMethod() + "【来自 我】";
                 WordtoSpan = new SpannableString(str);
