@@ -54,4 +54,24 @@ public class QuizUnknownWordTest {
         });
         assertTrue(com.drasato.recite.logic.service.DeckService.getInstance().isWordFallible(9001, StudyDay.wordId(first)));
     }
+
+    /** On a word card, 不认识 marks its word error-prone; 认识 after it masters the word and takes that mark back. */
+    @Test
+    public void knownAfterUnknownOnACardTakesTheMarkBack() throws Exception {
+        final WordCardListActivity cards = StudyDay.openCards();
+        TestApp.await("the first card", () -> cards.findViewById(R.id.unknown_text) != null && cards.findViewById(R.id.unknown_text).isShown());
+        final com.drasato.recite.logic.service.DeckService decks = com.drasato.recite.logic.service.DeckService.getInstance();
+        MeTab.tap(cards.findViewById(R.id.unknown_text));
+        final int[] marked = new int[1];
+        TestApp.await("the card's word marked error-prone", () -> {
+            for (String word : StudyDay.MEANINGS.keySet()) {
+                if (decks.isWordFallible(9001, StudyDay.wordId(word))) {
+                    marked[0] = StudyDay.wordId(word);
+                }
+            }
+            return marked[0] != 0;
+        });
+        MeTab.tap(cards.findViewById(R.id.known_text));
+        TestApp.await("the mark taken back", () -> !decks.isWordFallible(9001, marked[0]));
+    }
 }

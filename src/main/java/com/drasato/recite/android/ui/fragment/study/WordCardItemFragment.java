@@ -826,7 +826,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
         if (isFirstUnknownClick()) {
             UiHelper.showIconToastById(R.string.unKnowTogether);
         }
-        wordModel.setUnknow(false);
+        wordModel.setUnknow(true);
         wordModel.setShowDetail(true);
         showDetailView();
     }
