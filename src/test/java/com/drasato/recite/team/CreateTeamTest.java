@@ -1,9 +1,12 @@
 package com.drasato.recite.team;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -22,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
@@ -121,5 +128,27 @@ public class CreateTeamTest {
             }
         });
         assertEquals(0, server.teams.members(3).size());
+    }
+
+    @Test
+    public void laterPeriodsStartDateStaysOnItsRow() throws Exception {
+        CreateTeamActivity create = CreateTeamForm.open(server, 7502);
+        create.getCreateTeamInfo().setName("晚读小队");
+        create.getCreateTeamInfo().setVocabularyId("9001");
+        CreateTeamForm.toPlan(create);
+        // A second period added, and its start picked before the first period has any date.
+        MeTab.tap(create, create.getString(R.string.team_create_plan_add));
+        RecyclerView plan = (RecyclerView) create.findViewById(R.id.rv_team_plan);
+        CreateTeamForm.frames(plan.getRootView());
+        MeTab.tap(plan.getChildAt(1).findViewById(R.id.tv_plan_start));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        MeTab.tap(picker.getWindow().getDecorView(), create.getString(R.string.text_pop_confirm));
+        CreateTeamForm.frames(plan.getRootView());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        assertEquals(today, ((TextView) plan.getChildAt(1).findViewById(R.id.tv_plan_start)).getText().toString());
+        assertEquals("开始时间", ((TextView) plan.getChildAt(0).findViewById(R.id.tv_plan_start)).getText().toString());
+        // 下一步 asks for the first period's dates.
+        MeTab.tap(create.findViewById(R.id.right_text1));
+        assertEquals("请添加时间", TestApp.toast());
     }
 }

@@ -224,7 +224,7 @@ public class CreateTeamTruck {
     public String isPage2Done() {
         // Only the first entry is checked for null here. Later entries are checked by the
         // empty-text loop below.
-        if (mTimeBeanList == null || mTimeBeanList.size() <= 0
+        if (mTimeBeanList == null || mTimeBeanList.size() <= 0 || mTimeBeanList.get(0) == null
                 || mTimeBeanList.get(0).getStartTime() == null
                 || mTimeBeanList.get(0).getFinishTime() == null) {
             return "请添加时间";
@@ -234,6 +234,8 @@ public class CreateTeamTruck {
         long currStartTime = 0;
         long currEndTime = 0;
         for (TimeBean mCurrTimeBean : mTimeBeanList) {
+            if (mCurrTimeBean == null)
+                return "学习计划有重叠";
             String strCurrStartTime = mCurrTimeBean.getStartTime();
             String strCurrEndTime = mCurrTimeBean.getFinishTime();
 

@@ -47,10 +47,17 @@ class StartDatePickedListener implements CustomDatePickerDialog.OnDateCallBackLi
 
         } else {
             parent.holder.startDateView.setText(date);
-            // The new bean holds only the start time and is appended to the end of the list.
+            // The new bean holds only the start time and is stored at the row's position.
             CreateTeamTruck.TimeBean timeBean = new CreateTeamTruck.TimeBean();
             timeBean.setStartTime(date);
-            parent.planAdapter.fragment.timeBeanList.add(timeBean);
+            while (parent.planAdapter.fragment.timeBeanList.size() < parent.position) {
+                parent.planAdapter.fragment.timeBeanList.add(null);
+            }
+            if (parent.planAdapter.fragment.timeBeanList.size() > parent.position) {
+                parent.planAdapter.fragment.timeBeanList.set(parent.position, timeBean);
+            } else {
+                parent.planAdapter.fragment.timeBeanList.add(timeBean);
+            }
         }
         // This runs on every path, refusals included, so the row is rebound and the activity's
         // plan is updated each time.
