@@ -202,7 +202,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onError(Exception e) {
-				
+				UiHelper.showText("上传失败");
 			}
 
 			@Override

@@ -30,7 +30,9 @@ class GroupUploadCallback implements RequestCallback {
 	public void onFinish() {}
 
 	@Override
-	public void onError(Exception e) {}
+	public void onError(Exception e) {
+		UiHelper.showToast("上传失败");
+	}
 
 	@Override
 	public void onSuccess(Serializable serializable) {}

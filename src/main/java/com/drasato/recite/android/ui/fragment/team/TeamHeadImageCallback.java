@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
+import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.team.CreateTeamHeadPack;
 
@@ -13,8 +14,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only onJson does work: the upload reply is parsed from the raw JSON, and the other callbacks do
- * nothing.
+ * onJson parses the upload reply from the raw JSON, onError logs a failed upload and toasts it, and
+ * the other callbacks do nothing.
  */
 @NBSInstrumented
 class TeamHeadImageCallback implements RequestCallback {
@@ -35,7 +36,8 @@ class TeamHeadImageCallback implements RequestCallback {
 
     @Override
     public void onError(Exception e) {
-
+        Log.e(CreateTeamBaseInfoFragment.TAG, " +++++++++++++ avatar upload failed", e);
+        UiHelper.showToast("上传失败");
     }
 
     @Override
