@@ -196,7 +196,13 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
                 if (data != null) {
                     List<KooLiveListModel> list = data.getKooVideoCourses();
                     if (ListUtils.isEmpty(list)) {
-                        showEmpty();
+                        if (ListUtils.isEmpty(items)) {
+                            showEmpty();
+                        } else {
+                            hasMore = false;
+                            recyclerView.setLoadMoreEnabled(false);
+                            recyclerView.startLoadMore();
+                        }
                     } else {
                         // A full page of 15 rows means more may exist. Fourteen rows means the end
                         // was reached and pageIndex stays put.
