@@ -165,6 +165,8 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
                     spanString.setSpan(span, 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     originalPriceView.setTypeface(fontType);
                     originalPriceView.setText(spanString);
+                } else {
+                    originalPriceView.setVisibility(View.GONE);
                 }
             }
 
