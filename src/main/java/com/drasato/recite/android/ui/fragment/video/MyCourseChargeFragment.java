@@ -115,6 +115,8 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
 
             if (!TextUtils.isEmpty(name)) {
                 description.setText(name);
+            } else {
+                description.setText("");
             }
 
             // A null or negative validity hides the remaining-days label. A validity of 0 is still
@@ -139,6 +141,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
             }
 
             if (!TextUtils.isEmpty(teacherStr)) {
+                teacher.setVisibility(View.VISIBLE);
                 teacher.setText("授课老师：" + teacherStr);
             } else {
                 // INVISIBLE keeps the row's space in the layout instead of collapsing it.
