@@ -212,6 +212,7 @@ public class MyCourseChargeFragment extends VideoBaseListFragment<MyCourseModel>
                 // An empty result shows the empty view only if nothing has loaded yet. On a later
                 // page, the existing rows stay.
                 if (ListUtils.isEmpty(myCourses)) {
+                    recyclerView.setLoadMoreEnabled(false);
                     if (ListUtils.isEmpty(items)) {
                         showEmpty();
                     }

@@ -159,6 +159,8 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
 
             if (!TextUtils.isEmpty(desc)) {
                 descText.setText(desc);
+            } else {
+                descText.setText("");
             }
 
             // 课程已结束，便没有剩余时间这一说
@@ -177,6 +179,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
             }
 
             if (!TextUtils.isEmpty(teacherName)) {
+                teacherText.setVisibility(View.VISIBLE);
                 teacherText.setText("授课老师：" + teacherName);
             } else {
                 teacherText.setVisibility(View.INVISIBLE);
@@ -238,6 +241,7 @@ public class MyCoursePastFragment extends VideoBaseListFragment<MyCourseModel> {
                 // An empty page shows the empty view only when nothing has been loaded yet. With
                 // rows already shown, the list is left as it is.
                 if (ListUtils.isEmpty(models)) {
+                    recyclerView.setLoadMoreEnabled(false);
                     if (ListUtils.isEmpty(items)) {
                         showEmpty();
                     }
