@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.fragment.video;
 
+import android.util.Log;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -39,6 +40,7 @@ class SpeakCourseClickListener implements View.OnClickListener {
             map.put("name", model.getTitle());
             AnalyticsTracker.getInstance().onEventWithParams(adapter.itemView.getContext(), "videoRecommend", map);
         } catch (Exception e) {
+            Log.e("SpeakCourseClickListener", "Failed to open video set", e);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
