@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.fragment.video;
 
+import android.util.Log;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -40,6 +41,7 @@ class SpecificClickListener implements View.OnClickListener {
             map.put("name", model.getTitle());
             AnalyticsTracker.getInstance().onEventWithParams(adapter.itemView.getContext(), "videoRecommend", map);
         } catch (Exception e) {
+            Log.e("SpecificClickListener", "Failed to handle video set click", e);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
