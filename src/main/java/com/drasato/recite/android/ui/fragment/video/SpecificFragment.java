@@ -106,8 +106,8 @@ public class SpecificFragment extends VideoBaseListFragment<VideoSetModel> {
     }
 
     /**
-     * Requests the page at the current pageIndex. Results are appended to items and never replace
-     * them.
+     * Requests the page at the current pageIndex. Results are appended to items, replacing only
+     * rows that an earlier short response for the same page added.
      */
     @Override
     public void onLoad(int action) {
@@ -235,6 +235,10 @@ public class SpecificFragment extends VideoBaseListFragment<VideoSetModel> {
                     recyclerView.finishRefresh();
                 } else {
                     recyclerView.startLoadMore();
+                }
+                int start = pageIndex * pageSize;
+                if (items.size() > start) {
+                    items.subList(start, items.size()).clear();
                 }
                 items.addAll(results);
                 adapter.notifyDataSetChanged();
