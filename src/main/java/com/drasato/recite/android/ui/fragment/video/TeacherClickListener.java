@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.fragment.video;
 
+import android.util.Log;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -38,7 +39,7 @@ class TeacherClickListener implements View.OnClickListener {
       maps.put("name", model.getName());
       AnalyticsTracker.getInstance().onEventWithParams(holder.itemView.getContext(), "videoTeacher", maps);
     } catch (Exception e) {
-
+      Log.e("TeacherClickListener", "Failed to open teacher detail for id " + model.getId(), e);
     }
     NBSEventTraceEngine.onClickEventExit();
   }
