@@ -341,6 +341,9 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
         // The host must be VideoPlayActivity; this cast and the others in this class throw
         // ClassCastException under any other activity.
         VideoPlayActivity activity = (VideoPlayActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.setItems(items);
     }
 
@@ -391,7 +394,7 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
             } else {
                 items.addAll(coureseInfos);
                 updateActivityList();
-                if (coureseInfos.size() < total) {
+                if (coureseInfos.size() < pageSize) {
                     recyclerView.setLoadMoreEnabled(false);
                     recyclerView.startLoadMore();
                 } else {
