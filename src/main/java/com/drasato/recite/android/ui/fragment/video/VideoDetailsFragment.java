@@ -358,9 +358,9 @@ public class VideoDetailsFragment extends VideoBaseFragment {
       VdsAgent.onProgressChangedStart(view, progress);
       NBSWebChromeClient.initJSMonitor(view, progress);
       super.onProgressChanged(view, progress);
-      // From 50% progress onwards, each update makes the loading view visible.
+      // From 50% progress onwards, each update hides the loading view.
       if (progress >= 50 && null != loadingView) {
-        loadingView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
       }
       VdsAgent.onProgressChangedEnd(view, progress);
     }
