@@ -256,7 +256,7 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.ll_download_left_holder:
 
-                if (videos != null && videos.size() <= 0) {
+                if (videos == null || videos.size() <= 0) {
                     ToastUtil.showToast(getActivity(), "视频文件为空");
                     return;
                 }
@@ -728,6 +728,8 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
                 holder.titleText.setText(title);
             } else if (!TextUtils.isEmpty(word)) {
                 holder.titleText.setText(word);
+            } else {
+                holder.titleText.setText("");
             }
 
             String info = "";
