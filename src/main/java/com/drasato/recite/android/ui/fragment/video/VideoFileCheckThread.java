@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.fragment.video;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.drasato.recite.dbsync.FileEncryptor;
@@ -49,8 +50,9 @@ class VideoFileCheckThread extends Thread {
         // The MD5 check runs on the mp4 path whether or not a temp file was found.
         boolean isVideFileIntact = DownloadVideoManager.getInstance().checkFileMd5(mp4Path, model.getKeyHash());
         // With no activity, the result is dropped and no UI work is posted.
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new IntactCheckRunnable(VideoFileCheckThread.this, isVideFileIntact));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new IntactCheckRunnable(VideoFileCheckThread.this, isVideFileIntact));
         }
     }
 }
