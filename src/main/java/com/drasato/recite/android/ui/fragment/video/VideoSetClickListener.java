@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.fragment.video;
 
+import android.util.Log;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -30,7 +31,7 @@ class VideoSetClickListener implements View.OnClickListener {
   public void onClick(View v) {
     NBSEventTraceEngine.onClickEventEnter(v, this);
     VdsAgent.onClick(this, v);
-    // Errors are swallowed. If handleOperation throws, the "videoRecommend" event is skipped, but
+    // Errors are logged. If handleOperation throws, the "videoRecommend" event is skipped, but
     // the trace still exits.
     try {
       // Both extra string arguments are passed as empty strings.
@@ -41,7 +42,7 @@ class VideoSetClickListener implements View.OnClickListener {
       AnalyticsTracker.getInstance().onEventWithParams(holder.itemView.getContext(), "videoRecommend", maps);
 
     } catch (Exception e) {
-
+      Log.e("VideoSetClickListener", "Failed to open video set " + model.getId(), e);
     }
     NBSEventTraceEngine.onClickEventExit();
   }
