@@ -258,13 +258,13 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
         isWord = getArguments().getBoolean("isWord", false);
         type = getArguments().getString("type", "");
         targetPosition = VideoSetManager.getInstance().getVideoSetProgress(videoSetId, authorId);
-        // Paging starts far enough in to cover the saved progress with at least ten items after
-        // it. Progress 35 gives (35 + 10) / 20 = 2, so the first request asks for offset 0, count
-        // 60.
-        pageIndex = (targetPosition + 10) / pageSize;
         // Only an empty list triggers the first load, so a fragment that already holds items keeps
         // them.
         if (items.size() == 0) {
+            // Paging starts far enough in to cover the saved progress with at least ten items
+            // after it. Progress 35 gives (35 + 10) / 20 = 2, so the first request asks for offset
+            // 0, count 60.
+            pageIndex = (targetPosition + 10) / pageSize;
             firstLoad = true;
 
             if ("13".equals(type)) {
@@ -430,6 +430,7 @@ public class VideoCourseListFragment extends VideoBaseListFragment<WordVideoMode
             // Load-more is re-enabled and the refresh ended, so a failed request can be retried by
             // pulling again.
             recyclerView.finishRefresh();
+            pendingScroll = false;
             UiHelper.showResourceToastOnce(R.string.toast_network_interrupt);
         }
 

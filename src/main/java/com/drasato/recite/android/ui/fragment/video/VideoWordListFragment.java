@@ -165,11 +165,11 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
         videoSetId = getArguments().getInt("videoSetId",0);
         authorId = getArguments().getInt("authorId");
         totalCount = VideoRecordManager.getInstance().getFinishedCount(videoSetId);
-        // 以记录位置加10计算需要加载到的页码
-        pageIndex = (totalCount + 10) / pageSize;
         // Fetch only into an empty list, so recreating the view does not append the same items
         // twice.
         if(items.size() == 0) {
+            // 以记录位置加10计算需要加载到的页码
+            pageIndex = (totalCount + 10) / pageSize;
             autoSelectPending = true;
             if (authorId == 0) {
                 VideoManager.getInstance().getVideoRecords(0, (pageIndex + 1) * pageSize, videoSetId, new WordListCallback());
@@ -279,6 +279,7 @@ public class VideoWordListFragment extends VideoBaseListFragment<WordVideoModel>
             // offset.
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.finishRefresh();
+            pendingLoadMore = false;
             UiHelper.showToast(R.string.get_info_fail);
         }
 
