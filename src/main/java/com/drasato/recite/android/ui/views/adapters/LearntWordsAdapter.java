@@ -63,10 +63,12 @@ public class LearntWordsAdapter extends BaseAdapter {
         date.setText(curTime);
         convertView.findViewById(R.id.divider).setVisibility(position == words.size() - 1 ? View.GONE : View.VISIBLE);
         if (item.isShowintroudce()) {
+            des.setTextColor(activity.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             if (item.getWordModel() != null && !ListUtils.isEmpty(item.getWordModel().getBriefdefModels())
                     && item.getWordModel().getBriefdefModels().get(0) != null) {
                 des.setText(((BriefdefModel) item.getWordModel().getBriefdefModels().get(0)).getDefinition());
-                des.setTextColor(activity.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
+            } else {
+                des.setText(null);
             }
         } else {
             des.setText(activity.getString(R.string.word_intro));
