@@ -22,10 +22,12 @@ class WordRemoveClickListener implements View.OnClickListener {
 
     /**
      * This removes the row, saves the removed word under the deck's book id, rebinds all rows, and
-     * then tells the action listener, if one is set.
+     * then tells the action listener, if one is set. With no deck set, the tap does nothing.
      */
     @Override
     public void onClick(View v) {
+
+        if ( outerAdapter.userDeck == null ) return;
 
         // Here position is the index captured when the row was bound.
         WordEtcModel removeModel = outerAdapter.data.remove(position);

@@ -143,12 +143,14 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
 
 
     if (etcModel.isShowintroudce()){
+      String definition = "";
       if (etcModel.getWordModel() != null &&  !ListUtils.isEmpty(etcModel.getWordModel().getBriefdefModels())) {
         if (etcModel.getWordModel().getBriefdefModels().get(0) != null) {
-          holder.definitionView.setText(((BriefdefModel) etcModel.getWordModel().getBriefdefModels().get(0)).getDefinition());
-          holder.definitionView.setTextColor(activity.getResources().getColor((ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese))));
+          definition = ((BriefdefModel) etcModel.getWordModel().getBriefdefModels().get(0)).getDefinition();
         }
       }
+      holder.definitionView.setText(definition);
+      holder.definitionView.setTextColor(activity.getResources().getColor((ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese))));
     } else {
       holder.definitionView.setText(activity.getString(R.string.word_chinese));
       holder.definitionView.setTextColor(activity.getResources().getColor((ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default))));
@@ -197,6 +199,10 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
         // The removed model goes to saveEtc, then the list redraws and the listener is notified.
+        if (userDeck == null) {
+          NBSEventTraceEngine.onClickEventExit();
+          return;
+        }
         WordEtcModel deletedModer = words.remove(position);
 
         StudyScheduler.getInstance().saveWordEtc(userDeck.getBookId(), deletedModer);
