@@ -13,7 +13,7 @@ import com.drasato.recite.util.image.GlideUtils;
 public class BookDialog extends Dialog {
 
     /**
-     * Holds the dialog most recently made by createDialog, and through it that dialog's Context.
+     * Not set by createDialog, so no dialog or its Context is held here.
      */
     private static BookDialog instance = null;
 
@@ -37,13 +37,13 @@ public class BookDialog extends Dialog {
     }
 
     /**
-     * Each call builds a new dialog and replaces the stored one.
+     * Each call builds a new dialog; none is stored.
      */
     public static BookDialog createDialog(Context context, boolean haveTheme) {
-        instance = new BookDialog(context, R.style.dialog_custom);
-        instance.getWindow().getAttributes().gravity = Gravity.CENTER;
-        instance.setCanceledOnTouchOutside(true);
-        return instance;
+        BookDialog dialog = new BookDialog(context, R.style.dialog_custom);
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
 
     @Override

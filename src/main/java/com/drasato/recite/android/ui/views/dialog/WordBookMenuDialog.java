@@ -36,9 +36,8 @@ public class WordBookMenuDialog extends Dialog {
 
 	/** A group's menu: 设为默认, 编辑, 删除; each closes the menu and tells the listener. */
 	public static WordBookMenuDialog create(Context context, EtcGroupModel group) {
-		instance = new WordBookMenuDialog(context);
-		instance.group = group;
-		final WordBookMenuDialog dialog = instance;
+		final WordBookMenuDialog dialog = new WordBookMenuDialog(context);
+		dialog.group = group;
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		String[] labels = {"设为默认", "编辑", "删除"};
@@ -64,8 +63,8 @@ public class WordBookMenuDialog extends Dialog {
 			});
 			root.addView(entry);
 		}
-		instance.setContentView(root);
-		return instance;
+		dialog.setContentView(root);
+		return dialog;
 	}
 
 	public void setGroup(EtcGroupModel group) {
