@@ -12,8 +12,7 @@ import com.drasato.recite.skin.ViewSkinType;
 
 public class ConfirmDialog extends Dialog {
     /**
-     * All setters below act on this static field, which holds the most recently created dialog,
-     * not necessarily the one they are called on.
+     * Not set by createDialog, so no dialog or its Context is held here.
      */
     static ConfirmDialog instance = null;
 
@@ -33,25 +32,25 @@ public class ConfirmDialog extends Dialog {
      * setters fail.
      */
     public static ConfirmDialog createDialog(Context context, boolean haveTheme) {
-        instance = new ConfirmDialog(context, R.style.dialog_custom);
+        ConfirmDialog dialog = new ConfirmDialog(context, R.style.dialog_custom);
         if (haveTheme) {
-            instance.setContentView(ThemeResolver.resolveResId(ViewSkinType.dialog_normal_dialog));
+            dialog.setContentView(ThemeResolver.resolveResId(ViewSkinType.dialog_normal_dialog));
         } else {
-            instance.setContentView(R.layout.dialog_layout);
+            dialog.setContentView(R.layout.dialog_layout);
         }
 
-        instance.getWindow().getAttributes().gravity = Gravity.CENTER;
-        instance.setCanceledOnTouchOutside(true);
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        dialog.setCanceledOnTouchOutside(true);
 
-        TextView cancelBtn = (TextView) instance.findViewById(R.id.cancel_textview);
+        TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancel_textview);
         // The default cancel action only dismisses. setCancelListener replaces it, so a new
         // listener must dismiss the dialog itself if that is wanted.
-        cancelBtn.setOnClickListener(new ConfirmDialogDismissListener());
+        cancelBtn.setOnClickListener(new ConfirmDialogDismissListener(dialog));
         // The shared layout hides both buttons (DialogFactory's dialogs have their own); this dialog shows them.
         cancelBtn.setVisibility(View.VISIBLE);
-        instance.findViewById(R.id.submit_textview).setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.submit_textview).setVisibility(View.VISIBLE);
 
-        return instance;
+        return dialog;
     }
 
     @Override
@@ -63,35 +62,35 @@ public class ConfirmDialog extends Dialog {
     }
 
     public void setTitleText(String title) {
-        TextView titleView = (TextView) instance.findViewById(R.id.title_textview);
+        TextView titleView = (TextView) findViewById(R.id.title_textview);
         titleView.setText(title);
     }
 
 
     public void setTitleRes(Context context, int titleId, int gravity) {
-        TextView titleView = (TextView) instance.findViewById(R.id.title_textview);
+        TextView titleView = (TextView) findViewById(R.id.title_textview);
         titleView.setGravity(gravity);
         titleView.setText(context.getResources().getString(titleId));
     }
 
 
     public void setCancelText(String cancelText) {
-        TextView cancelBtn = (TextView) instance.findViewById(R.id.cancel_textview);
+        TextView cancelBtn = (TextView) findViewById(R.id.cancel_textview);
         cancelBtn.setText(cancelText);
     }
 
     public void setSubmitText(String postiveText) {
-        TextView submitBtn = (TextView) instance.findViewById(R.id.submit_textview);
+        TextView submitBtn = (TextView) findViewById(R.id.submit_textview);
         submitBtn.setText(postiveText);
     }
 
     public void setCancelListener(View.OnClickListener lisener) {
-        TextView cancelBtn = (TextView) instance.findViewById(R.id.cancel_textview);
+        TextView cancelBtn = (TextView) findViewById(R.id.cancel_textview);
         cancelBtn.setOnClickListener(lisener);
     }
 
     public void setSubmitListener(View.OnClickListener lisener) {
-        TextView submitBtn = (TextView) instance.findViewById(R.id.submit_textview);
+        TextView submitBtn = (TextView) findViewById(R.id.submit_textview);
         submitBtn.setOnClickListener(lisener);
     }
 }

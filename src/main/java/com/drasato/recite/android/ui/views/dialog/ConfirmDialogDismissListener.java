@@ -8,19 +8,22 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Dismisses the shared confirm dialog.
+ * Dismisses the confirm dialog it was made for.
  */
 @NBSInstrumented
 final class ConfirmDialogDismissListener implements View.OnClickListener {
+	final ConfirmDialog dialog;
+
+	ConfirmDialogDismissListener(ConfirmDialog dialog) {
+		this.dialog = dialog;
+	}
 
 	@Override
 	@Instrumented
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		VdsAgent.onClick(this, v);
-		// Acts on the static ConfirmDialog.instance, not on a dialog passed in, so it closes
-		// whichever dialog that field holds at click time.
-		ConfirmDialog.instance.dismiss();
+		dialog.dismiss();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }
