@@ -209,7 +209,7 @@ public class DialogFactory {
 		} else {
 			tvAlert.setVisibility(View.GONE);
 		}
-		if(entity.isAutoDismiss()){
+		if(entity != null && entity.isAutoDismiss()){
 			// The cast requires tvAlert's parent to be a LinearLayout. The extra bottom margin is
 			// added only for auto-dismiss dialogs.
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvAlert.getLayoutParams();
