@@ -12,6 +12,6 @@ class GroupDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public boolean onKey(DialogInterface dialog2, int keyCode, KeyEvent event) {
-        return !this.builder.keepOpen;
+        return keyCode == KeyEvent.KEYCODE_BACK && this.builder.keepOpen;
     }
 }
