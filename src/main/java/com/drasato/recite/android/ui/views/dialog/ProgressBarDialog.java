@@ -71,7 +71,7 @@ public class ProgressBarDialog extends Dialog {
         // With max 0 or below, only the bar moves and no text is written.
         if (max > 0) {
             // Example: progress 250 of max 1000 gives 25. The value is capped at 100.
-            int pernum = progress * 100 / max;
+            int pernum = (int) (progress * 100L / max);
             pernum = pernum > 100 ? 100 : pernum;
             // Fallback speed assumes the whole download takes 10 seconds. Example: max 1000 gives
             // 100 units per second.
