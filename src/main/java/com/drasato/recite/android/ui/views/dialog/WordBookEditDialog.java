@@ -38,26 +38,25 @@ public class WordBookEditDialog extends Dialog {
 
 	/** A name dialog: header, name field, 取消 / 确定 (确定 hands a non-empty name to the listener). */
 	public static WordBookEditDialog create(Context context) {
-		instance = new WordBookEditDialog(context);
+		final WordBookEditDialog dialog = new WordBookEditDialog(context);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		instance.headerText = new TextView(context);
-		root.addView(instance.headerText);
-		instance.nameEdit = new EditText(context);
-		root.addView(instance.nameEdit);
+		dialog.headerText = new TextView(context);
+		root.addView(dialog.headerText);
+		dialog.nameEdit = new EditText(context);
+		root.addView(dialog.nameEdit);
 		LinearLayout buttons = new LinearLayout(context);
 		TextView cancel = new TextView(context);
 		cancel.setText("取消");
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				instance.dismiss();
+				dialog.dismiss();
 			}
 		});
 		buttons.addView(cancel);
 		TextView confirm = new TextView(context);
 		confirm.setText("确定");
-		final WordBookEditDialog dialog = instance;
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -73,8 +72,8 @@ public class WordBookEditDialog extends Dialog {
 		});
 		buttons.addView(confirm);
 		root.addView(buttons);
-		instance.setContentView(root);
-		return instance;
+		dialog.setContentView(root);
+		return dialog;
 	}
 
 	@Override
