@@ -19,6 +19,7 @@ public class AutoAjustSizeTextView extends TextView {
 	private Paint paint;
 	private final String TAG = AutoAjustSizeTextView.class.getName();
 	private int intervalWidth;
+	private float maxTextSize;
 
 	public AutoAjustSizeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -28,6 +29,7 @@ public class AutoAjustSizeTextView extends TextView {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		paint = new Paint();
 		paint.set(this.getPaint());
+		maxTextSize = this.getTextSize();
 		TypedArray a = context.obtainStyledAttributes(
 				attrs, R.styleable.AutoAjustSizeTextView);
 		intervalWidth = a.getDimensionPixelSize(2, 0);
@@ -46,10 +48,10 @@ public class AutoAjustSizeTextView extends TextView {
 			return;
 		}
 		int targetWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight();
-		// Starts from the private paint's size, which keeps the last shrunk value, so the size
-		// only goes down. Example: 20px text measuring 130px in a 100px target steps down to about
-		// 15px.
-		float trySize = paint.getTextSize();
+		// Starts from the original text size each time, so short text can grow back. Example: 20px
+		// text measuring 130px in a 100px target steps down to about 15px.
+		float trySize = maxTextSize;
+		paint.setTextSize(trySize);
 		while ((paint.measureText(text) > targetWidth)) {
 			trySize--;
 			paint.setTextSize(trySize);

@@ -23,6 +23,7 @@ public class AutoSizeTextView extends TextView {
 	private int intervalWidth;
 	private int maxHeight;//允许的文本最大高度
 	private int measureWidth;//测量文本高度时使用的宽度
+	private float maxTextSize;
 
 	public AutoSizeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -32,6 +33,7 @@ public class AutoSizeTextView extends TextView {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		paint = new Paint();
 		paint.set(this.getPaint());
+		maxTextSize = this.getTextSize();
 		TypedArray a = context.obtainStyledAttributes(
 				attrs, R.styleable.AutoAjustSizeTextView);
 		// Shares the AutoAjustSizeTextView styleable by index: 0 max height, 1 measuring width, 2
@@ -52,7 +54,7 @@ public class AutoSizeTextView extends TextView {
 		if (textWidth <= 0||textHeight<=0) {
 			return;
 		}
-		float trySize = paint.getTextSize();
+		float trySize = maxTextSize;
 		// Each step builds and measures a throwaway TextView, so every half-pixel step costs a
 		// full text layout.
 		while ((measureTextHeight(text,trySize,measureWidth)>maxHeight)) {
@@ -67,7 +69,7 @@ public class AutoSizeTextView extends TextView {
 		if(lineText>measureWidth+trySize&&lineText<(measureWidth*2)){
 			trySize = DensityUtils.spToPx(getContext(),15)+1;
 		}
-		// Keeps the private paint at the chosen size, so the next refit starts from it.
+		// Keeps the private paint at the chosen size; the next refit starts again from maxTextSize.
 		paint.setTextSize(trySize);
 		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
 	}
