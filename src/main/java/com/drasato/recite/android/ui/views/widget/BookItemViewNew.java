@@ -73,7 +73,7 @@ public class BookItemViewNew extends LinearLayout {
 
             // Every "%d" becomes "%1$s", so the count is passed as a string and each placeholder
             // reuses it. For example, "%d words" with count 120 gives "120 words".
-            String content = String.format(target.getIntroduce().replace("%d", "%1$s"), target.getCount() + "");
+            String content = String.format(target.getIntroduce().replace("%", "%%").replace("%%d", "%1$s"), target.getCount() + "");
             this.introView.setText(content);
         }
     }
