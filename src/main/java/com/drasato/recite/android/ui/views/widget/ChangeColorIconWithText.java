@@ -134,8 +134,8 @@ public class ChangeColorIconWithText extends View {
     }
 
     private void setupTargetBitmap(int alpha) {
-        // A new bitmap the size of the base icon is allocated on every draw.
-        targetBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        // A new bitmap the size of the view is allocated on every draw.
+        targetBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), bitmap.getConfig());
         targetCanvas = new Canvas(targetBitmap);
         targetPaint = new Paint();
         targetPaint.setColor(textColor);
@@ -157,8 +157,8 @@ public class ChangeColorIconWithText extends View {
     }
 
     /**
-     * Keys must match those written in onSaveInstanceState; while logged out nothing is restored,
-     * not even the superclass state.
+     * Keys must match those written in onSaveInstanceState; while logged out only the superclass
+     * state is restored.
      */
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
@@ -170,6 +170,9 @@ public class ChangeColorIconWithText extends View {
             } else {
                 super.onRestoreInstanceState(state);
             }
+        } else {
+            super.onRestoreInstanceState(state instanceof Bundle
+                    ? ((Bundle) state).getParcelable("instance_status") : state);
         }
     }
 
