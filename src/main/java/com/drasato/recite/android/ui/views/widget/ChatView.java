@@ -26,6 +26,7 @@ public class ChatView extends LinearLayout {
 
     public ChatView(Context context) {
         super(context);
+        this.context = context;
         initOrientation();
     }
 
