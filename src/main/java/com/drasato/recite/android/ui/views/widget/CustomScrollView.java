@@ -69,11 +69,10 @@ public class CustomScrollView extends ScrollView {
     				scrollerField = findField(this, "mScroller");
     			}
     			Object object = scrollerField.get(this);
-    			if(object==null || !(object instanceof Scroller)){
-    				return;
+    			if(object instanceof Scroller){
+    				Scroller scroller = (Scroller) object;
+    				scroller.abortAnimation();
     			}
-    			Scroller scroller = (Scroller) object;
-    			scroller.abortAnimation();
 			} catch (Exception e) {
 				Logger.warn("CustomScrollView", e);
 			} 
