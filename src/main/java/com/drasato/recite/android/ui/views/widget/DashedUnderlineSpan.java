@@ -46,11 +46,11 @@ public class DashedUnderlineSpan implements LineBackgroundSpan, LineHeightSpan{
 	@Override
 	public void drawBackground(Canvas canvas, Paint paint, int left, int right, int top, int baseline, int bottom,
 			CharSequence text, int start, int end, int lnum) {
-		// Uses the TextView's own layout and line count, not the per-line arguments; the text
-		// needs at least two characters for measureText(text, 0, 2).
+		// Uses the TextView's own layout and line count, not the per-line arguments; at most the
+		// first two characters are measured.
 		int lineNum = textView.getLineCount();
 		// the first line's underline starts after the first two characters
-		float f = textView.getPaint().measureText(text, 0, 2);
+		float f = textView.getPaint().measureText(text, 0, Math.min(2, text.length()));
 		for(int i=0; i<lineNum; i++) {
 			Layout layout = textView.getLayout();
 			Path path = new Path();
