@@ -11,8 +11,8 @@ import com.drasato.recite.models.vmodel.QuaryWordPageModel;
 import com.drasato.recite.dbsync.UiHelper;
 
 /**
- * Only the one-argument constructor inflates the layout. With the AttributeSet constructor,
- * circleImage and bottomText stay null, and setRes and setImageVisiable need them.
+ * Both constructors inflate the layout, so circleImage and bottomText are set
+ * before setRes and setImageVisiable need them.
  */
 public class DateItemView extends LinearLayout {
 
@@ -25,6 +25,9 @@ public class DateItemView extends LinearLayout {
 
     public DateItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        View view = UiHelper.inflateView(context, R.layout.date_item_new, this);
+        circleImage = (CircleImageView) view.findViewById(R.id.circle_image);
+        bottomText = (TextView) view.findViewById(R.id.text_wheel_view);
     }
 
     CircleImageView circleImage;
