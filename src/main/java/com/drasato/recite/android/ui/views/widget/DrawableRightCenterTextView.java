@@ -120,9 +120,13 @@ public class DrawableRightCenterTextView extends TextView {
 
         switch (specMode) {
             case MeasureSpec.AT_MOST: {
-                // AT_MOST width is the text width plus horizontal padding, and it is not capped at
-                // specSize.
+                // AT_MOST width is the text width plus horizontal padding, plus the right drawable
+                // and its padding when present, and it is not capped at specSize.
                 result = (int) paint.measureText(getText().toString()) + getPaddingLeft() + getPaddingRight();
+                Drawable drawableRight = compoundDrawables[2];
+                if (drawableRight != null) {
+                    result += drawableRight.getIntrinsicWidth() + getCompoundDrawablePadding();
+                }
                 break;
             }
 
