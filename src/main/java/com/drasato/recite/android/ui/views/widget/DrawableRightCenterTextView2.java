@@ -67,7 +67,7 @@ public class DrawableRightCenterTextView2 extends TextView {
                 setPadding(0, paddingTop, limitWidth, paddingBottom);
             }
         } else {
-            setPadding(0, paddingTop, 0, 0);
+            setPadding(0, paddingTop, 0, paddingBottom);
         }
     }
 
