@@ -143,7 +143,7 @@ public abstract class ExpandAdapter<K, E> extends RecyclerView.Adapter {
                         expanded.set(groupIndex, !isExpand);
                         onGroupExpandChanged(holder, !isExpand, groupIndex);
                         collapseOthers(groupIndex);
-                        notifyGroupToggled(position, groupIndex, isExpand);
+                        notifyGroupToggled(groupStartIndices.get(groupIndex), groupIndex, isExpand);
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
@@ -378,11 +378,14 @@ public abstract class ExpandAdapter<K, E> extends RecyclerView.Adapter {
         // looking for the visible group header holder and mock collapse using
         // the header holder.
         if (recyclerView != null) {
-            // Scans from the header row back towards 0. The first
-            // TargetChoiceAdapter.TargetGroupViewHolder found gets the collapsed callback.
+            // Scans from the header row back towards 0, stopping at the first row not laid out.
+            // The first TargetChoiceAdapter.TargetGroupViewHolder found gets the collapsed callback.
             for (int i = groupPos; i >= 0; i--) {
-                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getLayoutManager()
-                        .findViewByPosition(i));
+                View view = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (view == null) {
+                    break;
+                }
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 if (holder instanceof TargetChoiceAdapter.TargetGroupViewHolder) {
                     onGroupExpandChanged((ExpandViewHolder) holder, false, getGroupIndex(groupPos));
                     break;
