@@ -60,6 +60,7 @@ public class FloatingWindowView {
 
             windowManager.addView(contentView, p);
         } catch (Exception e) {
+            shown = false;
             e.printStackTrace();
         }
     }
