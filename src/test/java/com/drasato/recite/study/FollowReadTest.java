@@ -78,6 +78,28 @@ public class FollowReadTest {
         assertTrue(read.isFinishing());
     }
 
+    @Test
+    public void unplayableTakeLeavesReplayIdle() throws Exception {
+        server = StudyDay.start(7306);
+        WordSpeakManager.getInstance().saveRecord(900101, "apple", 78, 86, WordSpeakManager.getInstance().getRecordPath(900101));
+        // The kept take was cut off while it was written: three bytes that no player opens (the player stand-in,
+        // which plays any file, is told so).
+        File take = WordSpeakManager.getInstance().getRecordFile(900101);
+        take.getParentFile().mkdirs();
+        java.nio.file.Files.write(take.toPath(), new byte[] {1, 2, 3});
+        org.robolectric.shadows.ShadowMediaPlayer.addException(org.robolectric.shadows.util.DataSource.toDataSource(take.getAbsolutePath()),
+                new java.io.IOException("not a sound"));
+        WordModel apple = WordManager2.getInstance().getWord(900101, 9001);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FollowReadActivity.class).putExtra("word", apple);
+        final FollowReadActivity read = Robolectric.buildActivity(FollowReadActivity.class, open).setup().get();
+
+        // 重播: the take doesn't play, so the button goes back to its still icon rather than playing on.
+        MeTab.tap(read.findViewById(R.id.follow_read_record_layout));
+        pause();
+        assertFalse(((TextView) read.findViewById(R.id.las_progress_txt)).getCompoundDrawables()[0]
+                instanceof android.graphics.drawable.AnimationDrawable);
+    }
+
     /** The panel takes a tap only half a second after the last one. */
     private static void pause() throws Exception {
         final long from = System.currentTimeMillis();

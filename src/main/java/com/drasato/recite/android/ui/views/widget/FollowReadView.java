@@ -545,11 +545,29 @@ public class FollowReadView extends RelativeLayout implements View.OnClickListen
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stopPlayBack();
+            return;
         }
 
         playBackImage.setVisibility(VISIBLE);
         handler.sendEmptyMessageDelayed(PlaybackHandler.PLAYBACK_UPDATE_CODE,
                 PLAY_BACK_ANIMATION_DURATION);
+    }
+
+    /**
+     * onDetachedFromWindow
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeMessages(PlaybackHandler.PLAYBACK_UPDATE_CODE);
+        handler.removeMessages(PlaybackHandler.PLAYBACK_RESET_CODE);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
