@@ -126,7 +126,7 @@ public class GradientProgress extends View {
         sweepPaint.setShader(sweepGradient);
         //add circle
         if(sweepDivisor != 0 ){
-            canvas.drawArc(arcBounds, 135, progress*270.0f/sweepDivisor, false, sweepPaint);
+            canvas.drawArc(arcBounds, 135, (sweepDivisor - 1)*270.0f/100, false, sweepPaint);
         }
     }
 
