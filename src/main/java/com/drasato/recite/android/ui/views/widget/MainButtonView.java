@@ -44,6 +44,7 @@ public class MainButtonView extends LinearLayout implements View.OnClickListener
 		// R.drawable.layout serves as the "no background given" value, so the container keeps its
 		// layout background unless another one is supplied.
 		int bgId = ta.getResourceId(3, R.drawable.layout);
+		ta.recycle();
 		container = (LinearLayout)rootView.findViewById(R.id.container);
 		if(bgId != R.drawable.layout) {
 			container.setBackgroundDrawable(context.getResources().getDrawable(bgId));

@@ -60,6 +60,7 @@ public class SettingItemView extends LinearLayout {
 		// Styleable index 1 is the title and index 0 is the option array.
 		title = a.getString(1);
 		options = a.getTextArray(0);
+		a.recycle();
 		// With no options the row stays empty, and optionViews and descriptionView stay null, so
 		// setInvisible and setDescription do nothing.
 		if (ListUtils.isEmpty(options)) {

@@ -42,6 +42,7 @@ public class TeacherSorceTab extends LinearLayout implements View.OnClickListene
         // The number of shown tabs defaults to 2. It must not be above 4, the size of tabs and
         // titles.
         int num = mTypedArray.getInt(3, 2);
+        mTypedArray.recycle();
         titles = new String []{firstStr,secondStr,thirdStr,forthStr};
         for (int i = 0; i < num; i++) {
         	// In each tab, child 0 is the title TextView and child 1 is the selection indicator.

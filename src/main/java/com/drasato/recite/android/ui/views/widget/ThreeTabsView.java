@@ -53,6 +53,7 @@ public class ThreeTabsView extends LinearLayout implements View.OnClickListener 
 		tab1Text.setText(mTypedArray.getString(5));
 		tab2Text.setText(mTypedArray.getString(6));
 		tab3Text.setText(mTypedArray.getString(7));
+		mTypedArray.recycle();
 		// Runs before any listener can be set, so the initial selection is never reported.
 		setCurrent(0);
 	}
