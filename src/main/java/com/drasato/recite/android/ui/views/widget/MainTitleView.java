@@ -429,7 +429,7 @@ public class MainTitleView extends LinearLayout implements View.OnClickListener 
     }
 
     public void setBottomLineColor(int color) {
-        bottomLine.setBackgroundColor(getResources().getColor(2131100038));
+        bottomLine.setBackgroundColor(color);
     }
 
     public void setBottomLineVisible(boolean visible) {
