@@ -39,7 +39,6 @@ public class MyListView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt){
        
         super.onScrollChanged(l, t, oldl, oldt);
-        super.onScrollChanged(l, t, oldl, oldt);
         // The listener gets only the new vertical offset t. The horizontal and old values are
         // dropped.
         if (scrollListener != null) {
