@@ -82,12 +82,15 @@ public class FloatingWindowView {
      * The dismiss listener fires on every call, even when nothing was removed.
      */
     public void dismiss() {
+        // show() clears shown when addView fails, so a failed show removes nothing here.
+        boolean added = shown;
         shown = false;
         if (context == null)
             return;
 
         if (contentView != null) {
-            windowManager.removeView(contentView);
+            if (added)
+                windowManager.removeView(contentView);
             contentView = null;
         }
 

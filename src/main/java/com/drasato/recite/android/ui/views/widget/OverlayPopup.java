@@ -44,6 +44,12 @@ public class OverlayPopup {
      * throws, until dismiss() clears it.
      */
     private boolean showing = false;
+    /**
+     * True only while contentView has been added to the window.
+     */
+    private boolean attached = false;
+    private Handler dismissHandler;
+    private Runnable dismissRunnable;
     private WindowManager windowManager;
     private OnDismissListener dismissListener;
 
@@ -71,6 +77,7 @@ public class OverlayPopup {
                 }
             }
             windowManager.addView(contentView, mParams);
+            attached = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,13 +86,15 @@ public class OverlayPopup {
     private void scheduleDismiss() {
         // The Handler binds to the calling thread's Looper, so show() must run on a Looper thread.
         // Otherwise the exception is caught and no view is added.
-        new Handler().postDelayed(new Runnable() {
+        dismissHandler = new Handler();
+        dismissRunnable = new Runnable() {
 
             @Override
             public void run() {
                 dismiss();
             }
-        }, duration);
+        };
+        dismissHandler.postDelayed(dismissRunnable, duration);
     }
 
     public void setContentView(View contentView) {
@@ -94,11 +103,16 @@ public class OverlayPopup {
 
     public void dismiss() {
         showing = false;
+        if (dismissHandler != null) {
+            dismissHandler.removeCallbacks(dismissRunnable);
+            dismissHandler = null;
+        }
         if (context == null) {
             return;
         }
-        if (contentView != null) {
+        if (contentView != null && attached) {
             windowManager.removeView(contentView);
+            attached = false;
             // The content is dropped after removal, so setContentView() must be called again
             // before the next show().
             contentView = null;
