@@ -125,6 +125,7 @@ public class ProgressBar1View extends View {
         this.dimenFirst = mTypedArray.getDimension(0, 20.0F);
         this.dimenSeventh = mTypedArray.getDimension(6, 20.0F);
         this.dimenSecond = mTypedArray.getDimension(1, 20.0F);
+        mTypedArray.recycle();
         this.textPaint = new Paint();
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setAntiAlias(true);
@@ -153,10 +154,9 @@ public class ProgressBar1View extends View {
         Rect rect = new Rect((int) (this.thumbX - 20.0F), (int) (this.centerY - this.thumbRadius), (int) (this.thumbX + this.thumbRadius * 2.0F + 20.0F), (int) (this.centerY + this.thumbRadius));
         if (rect.contains((int) event.getX(), (int) event.getY())) {
             this.thumbX = event.getX();
-            // Near the right end, the event is consumed without any listener call, but thumbX
-            // keeps the new value.
+            // Near the right end, thumbX is held at the end of the track.
             if (this.thumbX > this.endTextX - this.thumbSize * 2.0F) {
-                return true;
+                this.thumbX = this.trackWidth - this.thumbRadius;
             }
 
             // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. moveListener must be set
