@@ -155,6 +155,7 @@ public class ProgressBarView extends View {
         this.dimenFirst = mTypedArray.getDimension(0, 20.0F);
         this.dimenSeventh = mTypedArray.getDimension(6, 20.0F);
         this.dimenSecond = mTypedArray.getDimension(1, 20.0F);
+        mTypedArray.recycle();
         this.textPaint = new Paint();
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setAntiAlias(true);
@@ -191,24 +192,24 @@ public class ProgressBarView extends View {
                     this.postInvalidate();
             }
         } else {
-            // Square of radius + slop around progressX at centerY.
-            Rect rect = new Rect((int) (this.progressX - this.thumbRadius - (float) this.touchSlop), (int) (this.centerY - this.thumbRadius - (float) this.touchSlop), (int) (this.progressX + this.thumbRadius + (float) this.touchSlop), (int) (this.centerY + this.thumbRadius + (float) this.touchSlop));
+            // Square of radius + slop around the drawn thumb centre (progressX + radius) at centerY.
+            Rect rect = new Rect((int) (this.progressX - (float) this.touchSlop), (int) (this.centerY - this.thumbRadius - (float) this.touchSlop), (int) (this.progressX + this.thumbRadius * 2.0F + (float) this.touchSlop), (int) (this.centerY + this.thumbRadius + (float) this.touchSlop));
             if (rect.contains((int) event.getX(), (int) event.getY())) {
                 Logger.info("点击中了");
                 switch (action) {
                     case 0:
                         Logger.info("按下");
-                        this.progressX = (float) ((int) event.getX());
+                        this.progressX = (float) ((int) event.getX()) - this.thumbRadius;
                         this.postInvalidate();
                         break;
                     case 1:
                         Logger.info("抬起");
-                        this.progressX = (float) ((int) event.getX());
+                        this.progressX = (float) ((int) event.getX()) - this.thumbRadius;
                         this.postInvalidate();
                         break;
                     case 2:
                         Logger.info("移动");
-                        this.progressX = (float) ((int) event.getX());
+                        this.progressX = (float) ((int) event.getX()) - this.thumbRadius;
                         this.postInvalidate();
                 }
             }
