@@ -41,6 +41,7 @@ public class RippleAnimationView extends RelativeLayout {
 
     public RippleAnimationView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public RippleAnimationView(Context context, AttributeSet attrs) {
