@@ -18,6 +18,7 @@ public class RotateImage extends ImageView {
 		super(context, attrs);
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RotateImage);
 		rotation = typedArray.getInt(R.styleable.RotateImage_degree, 30);
+		typedArray.recycle();
 	
 	}
 	@Override
