@@ -1,6 +1,7 @@
 package com.drasato.recite.android.ui.views.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -22,6 +23,7 @@ public class RoundDrawable extends Drawable {
     private int circleStrokeColor;
     private int circleRadius;
     private int circleColor;
+    private int alpha = 255;
 
     public void setStrokeWidth(int strokeWidth) {
         this.strokeWidth = strokeWidth;
@@ -56,27 +58,33 @@ public class RoundDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
-        float cx = bounds.width() / 2f;
-        float cy = bounds.height() / 2f;
+        float cx = bounds.exactCenterX();
+        float cy = bounds.exactCenterY();
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(circleColor);
+        applyColor(circleColor);
         canvas.drawCircle(cx, cy, circleRadius, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(circleStrokeWidth);
-        paint.setColor(circleStrokeColor);
+        applyColor(circleStrokeColor);
         canvas.drawCircle(cx, cy, circleRadius, paint);
 
         float half = strokeWidth / 2f;
-        RectF arc = new RectF(half, half, bounds.width() - half, bounds.height() - half);
+        RectF arc = new RectF(bounds.left + half, bounds.top + half, bounds.right - half, bounds.bottom - half);
         paint.setStrokeWidth(strokeWidth);
-        paint.setColor(strokeColor);
+        applyColor(strokeColor);
         canvas.drawArc(arc, -90, 360 * progress, false, paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
+    }
+
+    private void applyColor(int color) {
+        paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
     }
 
     @Override
