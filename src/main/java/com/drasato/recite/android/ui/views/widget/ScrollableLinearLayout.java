@@ -152,10 +152,10 @@ public class ScrollableLinearLayout extends LinearLayout {
             getCurrentScrollView();
             if (Math.abs(dy) > touchSlop) {
                 isDragging = true;
-                // Drags are taken over only while the header is still expanded. Otherwise the
-                // ScrollView keeps the gesture.
+                // Drags are taken over while the header is still expanded, or when the ScrollView
+                // sits at its top and is pulled down. Otherwise the ScrollView keeps the gesture.
                 if (scrollableChild instanceof ScrollView) {
-                    if (!isHeaderCollapsed) {
+                    if (!isHeaderCollapsed || (scrollableChild.getScrollY() == 0 && dy > 0)) {
                         initVelocityTracker();
                         velocityTracker.addMovement(ev);
                         lastTouchY = y;
@@ -277,9 +277,7 @@ public class ScrollableLinearLayout extends LinearLayout {
         if (y != getScrollY()) {
             super.scrollTo(x, y);
         }
-        if ((maxScrollY - getScaleY() >= maxScrollY / 2)) {
-            // Collapsed only at the exact end of the range. Any smaller offset counts as expanded.
-            isHeaderCollapsed = (getScrollY() == maxScrollY);
-        }
+        // Collapsed only at the exact end of the range. Any smaller offset counts as expanded.
+        isHeaderCollapsed = (getScrollY() == maxScrollY);
     }
 }
