@@ -185,6 +185,8 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						UiHelper.showText("上传失败");
+						return;
 					}
 					runOnUiThread(new Runnable() {
 
@@ -200,7 +202,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onError(Exception e) {
-				
+				UiHelper.showText("上传失败");
 			}
 
 			@Override
@@ -303,7 +305,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			e.printStackTrace();
 		}
 
-		if (sum <= oridnary) {//没下载完
+		if (sum < oridnary) {//没下载完
 			downloadResDialog = UiHelper.createProgressDialog(GroupActivity.this, getResources().getString(
 					R.string.downDialogToast));
 			downloadResDialog.show();
@@ -410,7 +412,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				}
 
 				JSONArray jsonArray = dataObject.optJSONArray("userStudyPlan");
-				int length = jsonArray.length();
+				int length = jsonArray == null ? 0 : jsonArray.length();
 				studyPlanList = new ArrayList<UserStudyPlanModel.DataEntity.UserStudyPlanEntity>(length);
 				for (int i = 0; i < length; i ++) {
 					JSONObject json = jsonArray.optJSONObject(i);
@@ -559,6 +561,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		Uri uri = null;
 		switch (requestCode) {
 		case TAKE_PHOTO_REQ_RESULTCODE:		
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			try {
 				//开启裁剪
 				uri = Uri.fromFile(new File(AppHelper.getPhotoPath()));
@@ -756,7 +761,10 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			}
 		}
 		@JavascriptInterface
-		public void studyPager(boolean isExitThisView) {
+		public void studyPager(final boolean isExitThisView) {
+			runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 			initDownload();
 			DeckService.getInstance().refreshPlan();
 			int finishCount = DeckService.getInstance().getFinishedCount(UserSession.getUserId());
@@ -812,6 +820,8 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 					}
 				}
 			}
+			}
+			});
 		}
 		@JavascriptInterface
 		public void revisePager(boolean isExitThisView) {

@@ -30,7 +30,9 @@ class GroupUploadCallback implements RequestCallback {
 	public void onFinish() {}
 
 	@Override
-	public void onError(Exception e) {}
+	public void onError(Exception e) {
+		UiHelper.showToast("上传失败");
+	}
 
 	@Override
 	public void onSuccess(Serializable serializable) {}
@@ -55,6 +57,8 @@ class GroupUploadCallback implements RequestCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				UiHelper.showToast("上传失败");
+				return;
 			}
 
 			activity.runOnUiThread(new ImageDataRunnable(this, json));
