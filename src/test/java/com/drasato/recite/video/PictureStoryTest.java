@@ -85,17 +85,7 @@ public class PictureStoryTest {
         assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
 
         // 乐学 -> 图文故事: today's story, the pager on its page
-        MeTab.firstLook(main);
-        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
-        TestApp.await("the picture-story entry", () -> MainScreenRoutesTest.happyLearnView(main, R.id.item_picture_story) != null);
-        MeTab.tap(main.findViewById(R.id.item_picture_story));
-        final StoryActivity story = TestApp.next(main, StoryActivity.class);
-        TestApp.await("today's story shown", new Callable<Boolean>() {
-            public Boolean call() {
-                TextView title = (TextView) story.findViewById(R.id.story_title);
-                return (today.getWord() + " " + today.getBriefDef()).equals(String.valueOf(title.getText()));
-            }
-        });
+        final StoryActivity story = openTodaysStory(main, today);
         assertTrue(String.valueOf(((TextView) story.findViewById(R.id.story_content)).getText()).startsWith(today.getContent1()));
 
         // 保存 (title's right_image2): the picture is on the phone; the toast says where
@@ -119,16 +109,7 @@ public class PictureStoryTest {
     @Test
     public void offWifiTheStoriesComeButNoPicture() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent update = awaitService();
-        // the phone has left Wi-Fi when the service runs
-        TestApp.network(ConnectivityManager.TYPE_MOBILE);
-        Robolectric.buildService(WifiUpdateService.class, update).create();
-        TestApp.await("today's story stored", new Callable<Boolean>() {
-            public Boolean call() {
-                return PicStoryManager.getInstance().getLatestPicStory() != null;
-            }
-        });
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        storiesStoredOffWifi();
         assertEquals(16, PicStoryManager.getInstance().getAllPicStories().size());
         assertFalse(new File(FileUtils2.getTypedFilePath(PicStoryManager.getInstance().getLatestPicStory().getPicFile(),
                 ResourceType.PicStory)).exists());
@@ -138,30 +119,12 @@ public class PictureStoryTest {
     @Test
     public void sharingFetchesAMissingPictureFirst() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent update = awaitService();
-        TestApp.network(ConnectivityManager.TYPE_MOBILE);
-        Robolectric.buildService(WifiUpdateService.class, update).create();
-        TestApp.await("today's story stored", new Callable<Boolean>() {
-            public Boolean call() {
-                return PicStoryManager.getInstance().getLatestPicStory() != null;
-            }
-        });
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        storiesStoredOffWifi();
         final PicstoryModel today = PicStoryManager.getInstance().getLatestPicStory();
         final String saved = FileUtils2.getFilePath(today.getPicFile(), ResourceType.PicStory);
         assertFalse(new File(saved).exists());
 
-        MeTab.firstLook(main);
-        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
-        TestApp.await("the picture-story entry", () -> MainScreenRoutesTest.happyLearnView(main, R.id.item_picture_story) != null);
-        MeTab.tap(main.findViewById(R.id.item_picture_story));
-        final StoryActivity story = TestApp.next(main, StoryActivity.class);
-        TestApp.await("today's story shown", new Callable<Boolean>() {
-            public Boolean call() {
-                TextView title = (TextView) story.findViewById(R.id.story_title);
-                return (today.getWord() + " " + today.getBriefDef()).equals(String.valueOf(title.getText()));
-            }
-        });
+        final StoryActivity story = openTodaysStory(main, today);
         MeTab.tap(story.findViewById(R.id.right_image1));
         final Intent[] started = new Intent[1];
         TestApp.await("the share screen", new Callable<Boolean>() {
@@ -177,6 +140,35 @@ public class PictureStoryTest {
         Intent share = started[0];
         assertEquals(saved, share.getStringExtra("imagePath"));
         assertTrue(new File(saved).length() > 0);
+    }
+
+    /** 乐学 -> 图文故事, tapped as a finger does: the story screen, the pager on today's story. */
+    private static StoryActivity openTodaysStory(final MainActivity main, final PicstoryModel today) throws Exception {
+        MeTab.firstLook(main);
+        MeTab.tap(main.findViewById(R.id.tab_happy_learn));
+        TestApp.await("the picture-story entry", () -> MainScreenRoutesTest.happyLearnView(main, R.id.item_picture_story) != null);
+        MeTab.tap(main.findViewById(R.id.item_picture_story));
+        final StoryActivity story = TestApp.next(main, StoryActivity.class);
+        TestApp.await("today's story shown", new Callable<Boolean>() {
+            public Boolean call() {
+                TextView title = (TextView) story.findViewById(R.id.story_title);
+                return (today.getWord() + " " + today.getBriefDef()).equals(String.valueOf(title.getText()));
+            }
+        });
+        return story;
+    }
+
+    /** The start's update service runs after the phone has left Wi-Fi: the stories are stored, their pictures not fetched. */
+    private static void storiesStoredOffWifi() throws Exception {
+        Intent update = awaitService();
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
+        Robolectric.buildService(WifiUpdateService.class, update).create();
+        TestApp.await("today's story stored", new Callable<Boolean>() {
+            public Boolean call() {
+                return PicStoryManager.getInstance().getLatestPicStory() != null;
+            }
+        });
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     private static Intent awaitService() throws Exception {

@@ -51,25 +51,9 @@ public class EvaluateTest {
 
     @Test
     public void tagQuestionsAndResult() throws Exception {
-        EvaluateActivity tags = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
-        final GridView grid = (GridView) tags.findViewById(R.id.grid_view);
-        TestApp.await("the exam tags", new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
-            }
-        });
         // The second tag, 旅行词汇: five words, so five questions.
-        ShadowLooper.idleMainLooper(); // the grid lays out its cells
-        View cell = grid.getChildAt(1 - grid.getFirstVisiblePosition());
-        assertTrue(TestApp.shows(cell, "旅行词汇"));
-        MeTab.tap(cell);
-        EvaluateQuestionActivity questions = TestApp.next(tags, EvaluateQuestionActivity.class);
-        final RecyclerView list = (RecyclerView) questions.findViewById(R.id.question_list);
-        TestApp.await("the questions", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 7;
-            }
-        });
+        EvaluateQuestionActivity questions = openTag(1, "旅行词汇", 7);
+        RecyclerView list = (RecyclerView) questions.findViewById(R.id.question_list);
         // Answers the first three right (the option whose id is the word's), the last two wrong.
         for (int q = 1; q <= 5; q++) {
             FlexRadioGroup options = (FlexRadioGroup) row(list, q).findViewById(R.id.radio_group);
@@ -95,24 +79,7 @@ public class EvaluateTest {
     /** The first tag's ten questions, scrolled through and back: each row, its holder reused for other questions, shows only its own four options. */
     @Test
     public void eachQuestionShowsOnlyItsOwnOptions() throws Exception {
-        EvaluateActivity tags = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
-        final GridView grid = (GridView) tags.findViewById(R.id.grid_view);
-        TestApp.await("the exam tags", new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
-            }
-        });
-        ShadowLooper.idleMainLooper(); // the grid lays out its cells
-        View cell = grid.getChildAt(0 - grid.getFirstVisiblePosition());
-        assertTrue(TestApp.shows(cell, "入门词汇"));
-        MeTab.tap(cell);
-        EvaluateQuestionActivity questions = TestApp.next(tags, EvaluateQuestionActivity.class);
-        final RecyclerView list = (RecyclerView) questions.findViewById(R.id.question_list);
-        TestApp.await("the questions", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 12;
-            }
-        });
+        RecyclerView list = (RecyclerView) openTag(0, "入门词汇", 12).findViewById(R.id.question_list);
         for (int q = 1; q <= 10; q++) {
             assertEquals("question " + q, 4, ((FlexRadioGroup) row(list, q).findViewById(R.id.radio_group)).getChildCount());
         }
@@ -127,6 +94,29 @@ public class EvaluateTest {
         MeTab.tap(tags, "跳过");
         TestApp.next(tags, com.drasato.recite.android.ui.activity.study.TargetSelectActivity.class);
         assertTrue(tags.isFinishing());
+    }
+
+    /** Taps the tags page's cell at index (it shows name) and waits for the question list's rows. */
+    private static EvaluateQuestionActivity openTag(int index, String name, final int rows) throws Exception {
+        EvaluateActivity tags = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        final GridView grid = (GridView) tags.findViewById(R.id.grid_view);
+        TestApp.await("the exam tags", new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+        ShadowLooper.idleMainLooper(); // the grid lays out its cells
+        View cell = grid.getChildAt(index - grid.getFirstVisiblePosition());
+        assertTrue(TestApp.shows(cell, name));
+        MeTab.tap(cell);
+        EvaluateQuestionActivity questions = TestApp.next(tags, EvaluateQuestionActivity.class);
+        final RecyclerView list = (RecyclerView) questions.findViewById(R.id.question_list);
+        TestApp.await("the questions", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+            }
+        });
+        return questions;
     }
 
     /** The list's row at position, the list scrolled to it, as its window lays it out. */
