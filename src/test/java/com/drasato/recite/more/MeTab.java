@@ -11,6 +11,7 @@ import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.ClockInActivity;
 import com.drasato.recite.android.ui.activity.more.ClockInManager;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
+import com.drasato.recite.android.ui.fragment.main.PlanDisplayFragment;
 import com.drasato.recite.models.model.UserAuth;
 import com.drasato.recite.service.UserSession;
 
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.network.volley.VolleyManager;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -49,6 +51,7 @@ public final class MeTab {
         for (int i = 0; i < 20 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+        settle(main);
         firstLook(main); // the main screen's learn-word layer, then the 我 tab where laid out
         tap(main.findViewById(R.id.tab_me));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -72,6 +75,26 @@ public final class MeTab {
                     shows != null && shows.getOpacity() != android.graphics.PixelFormat.TRANSPARENT);
             TestApp.tap(layer);
             assertTrue("a tap doesn't close " + layer, top() != layer);
+        }
+    }
+
+    /**
+     * Waits for the main screen's start to settle before a tab is tapped. Once the plan page has its plan, it sends the
+     * device check (DeviceChangeCallback, once a process), and its answer turns the screen back to the first tab. A user
+     * with no word book is sent to choose one instead, and no check goes.
+     */
+    public static void settle(MainActivity main) throws Exception {
+        TestApp.await("the start's device check answered", () -> Shadows.shadowOf(main).peekNextStartedActivity() != null
+                || PlanDisplayFragment.syncStarted && !deviceCheckPending());
+        ShadowLooper.idleMainLooper(); // its answer, once received, runs
+    }
+
+    /** Whether the app's request queue holds a device check that has no answer yet. */
+    private static boolean deviceCheckPending() {
+        java.util.Set<com.android.volley.Request<?>> current = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(VolleyManager.instance, "requestQueue"), "mCurrentRequests");
+        synchronized (current) {
+            return current.stream().anyMatch(request -> request.getUrl().endsWith("/user/data/changeDevice") && !request.hasHadResponseDelivered());
         }
     }
 

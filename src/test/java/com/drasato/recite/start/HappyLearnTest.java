@@ -69,6 +69,7 @@ public class HappyLearnTest {
         int teamId = ((Number) server.teams.addTeam(9001, form).get("id")).intValue();
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.settle(main);
         MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         TestApp.await("the recommended team and the video sets", () -> {

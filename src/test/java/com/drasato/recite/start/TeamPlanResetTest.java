@@ -79,6 +79,7 @@ public class TeamPlanResetTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
+        MeTab.settle(main);
         MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         TestApp.await("the team strip", () -> MainScreenRoutesTest.happyLearnView(main, R.id.team_button) != null);

@@ -90,6 +90,7 @@ public class TeamInfoTest {
         // From the main screen: 乐学 -> 小组 (the main screen stopped behind it) -> the recommended team's row -> its page.
         final ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = start.get();
+        MeTab.settle(main);
         MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_happy_learn));
         TestApp.await("the team button", () -> main.findViewById(R.id.team_button) != null
