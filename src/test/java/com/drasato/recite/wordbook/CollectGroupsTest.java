@@ -63,6 +63,7 @@ public class CollectGroupsTest {
     @Test
     public void groupIsCreatedRenamedClearedAndRemoved() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.settle(main);
         MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_wordbook));
         TestApp.await("the word book tab", () -> main.findViewById(R.id.relative_collect) != null);

@@ -50,6 +50,7 @@ public class CollectStatusTest {
     public void uncollectedInDetailLeavesTheList() throws Exception {
         MainFragmentFactory.clearCache();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.settle(main);
         MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_wordbook));
         TestApp.await("the word book tab", new Callable<Boolean>() {

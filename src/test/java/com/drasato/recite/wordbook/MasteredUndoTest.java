@@ -51,6 +51,7 @@ public class MasteredUndoTest {
     @Test
     public void undoneWordLeavesTheMasteredList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.settle(main);
         MeTab.firstLook(main);
         MasteredActivity mastered = MyBooks.list(main, MasteredActivity.class, R.id.relative_mastered);
         MyBooks.assertRows(1, mastered);

@@ -64,6 +64,7 @@ public class WordListBooksTest {
     private <T extends Activity> T open(Class<T> type, int row) throws Exception {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MeTab.settle(main);
             MeTab.firstLook(main);
         } else {
             MyBooks.back(shown);

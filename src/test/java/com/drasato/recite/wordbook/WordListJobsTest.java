@@ -57,6 +57,7 @@ public class WordListJobsTest {
         int other = DeckService.getInstance().getWordPage(9002, 0, 1)[0];
         DeckService.getInstance().recordAnswer(other, 0, 1, 0, 0, 0, 0, 2, System.currentTimeMillis() / 1000.0 + 1, 0, 9002);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeTab.settle(main);
         MeTab.firstLook(main);
     }
 

@@ -73,6 +73,7 @@ public class WordListsTest {
             // A fresh process has no main-tab fragments cached yet.
             MainFragmentFactory.clearCache();
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MeTab.settle(main);
             MeTab.firstLook(main);
             MeTab.tap(main.findViewById(R.id.tab_wordbook));
         } else {
