@@ -61,12 +61,10 @@ public class StartTest {
                 new android.os.Handler(android.os.Looper.getMainLooper()));
         new DeckDao().insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
 
-        // The start's device check (once per process; more.RecordDownloadTest follows it) returns the main
-        // screen to its first tab whenever it answers: taken as done here, so the tab taps below don't race it.
-        com.drasato.recite.android.ui.fragment.main.PlanDisplayFragment.syncStarted = true;
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         GuideActivity guide = TestApp.next(welcome, GuideActivity.class);
         final MainActivity main = TestApp.next(guide, MainActivity.class);
+        MeTab.settle(main); // the tab taps below don't race the start's device check
         MeTab.firstLook(main);
         final ViewPager pager = (ViewPager) main.findViewById(R.id.mainViewPager);
         assertEquals(4, pager.getAdapter().getCount());
