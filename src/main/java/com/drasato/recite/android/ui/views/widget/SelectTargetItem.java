@@ -45,9 +45,10 @@ public class SelectTargetItem extends LinearLayout{
 	
 	//show the icon for the given study status
 	public void settargetStudyStatus(int targetStudyStatus) {
-		// Neither icon is ever hidden here; the studying icon is always left visible, and the
+		// Both icons are hidden first; the studying icon is shown for STUDAYING, and the
 		// complete icon is only shown for COMPLETE_STUDAY.
-		studyingIcon.setVisibility(View.VISIBLE);
+		studyingIcon.setVisibility(View.GONE);
+		completeIcon.setVisibility(View.GONE);
 		if(targetStudyStatus == StudyStatus.STUDAYING.getValue()){
 			studyingIcon.setVisibility(View.VISIBLE);
 		}else if(targetStudyStatus == StudyStatus.COMPLETE_STUDAY.getValue()){
@@ -57,9 +58,9 @@ public class SelectTargetItem extends LinearLayout{
 
 	//set study icon visible
 	public void setStudyStuesVisiable(boolean studying) {
-		// Both icons follow the same flag.
+		// The studying icon follows the flag; the complete icon stays hidden.
 		studyingIcon.setVisibility(studying?View.VISIBLE:View.GONE);
-		completeIcon.setVisibility(studying?View.VISIBLE:View.GONE);
+		completeIcon.setVisibility(View.GONE);
 	}
 	
 	public void setBitmap(String url) {
