@@ -46,6 +46,8 @@ public class ShrinkTextView extends RelativeLayout implements View.OnClickListen
      */
     Handler handler = new ShrinkTextHandler(this);
 
+    private boolean foldMessagePending = false;
+
 
     public ShrinkTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -54,6 +56,24 @@ public class ShrinkTextView extends RelativeLayout implements View.OnClickListen
 
     public ShrinkTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (foldMessagePending) {
+            foldMessagePending = false;
+            handler.sendEmptyMessageDelayed(0, 5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler.hasMessages(0)) {
+            foldMessagePending = true;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private void initViews(Context context) {
