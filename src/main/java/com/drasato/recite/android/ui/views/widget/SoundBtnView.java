@@ -143,6 +143,7 @@ public class SoundBtnView extends RelativeLayout {
             // ClassCastException.
             AnimationDrawable animationDrawable = (AnimationDrawable) getResources().getDrawable(soundPlayResId);
             setImageDrawable(animationDrawable);
+            setStatus(2);
             animationDrawable.start();
         }
     }
