@@ -62,7 +62,7 @@ public class SpellView extends AnswerTypeBaseView implements View.OnClickListene
     Animation animation;
 
     /**
-     * Only this constructor sets context and topicItems, and setRes and the answer checks rely on
+     * Both constructors set context and topicItems, and setRes and the answer checks rely on
      * both.
      */
     public SpellView(Context context,String word) {
@@ -78,6 +78,8 @@ public class SpellView extends AnswerTypeBaseView implements View.OnClickListene
 
     public SpellView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        topicItems = new ArrayList<ViewTopicItem>();
         View view = UiHelper.inflateView(context,
                 2131493553, this);
         initViews(view);
@@ -337,20 +339,21 @@ public class SpellView extends AnswerTypeBaseView implements View.OnClickListene
         TextView view = v.getTextView();
         SpellAnswerModel vmodel = (SpellAnswerModel) view.getTag();
         view.setText(vmodel.getName());
+        view.setHeight(view.getHeight() + 30);
         view.setBackgroundResource(ThemeResolver.resolveResId(SkinResource.answer_bg_night));
         view.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.today_nocomplete_title_color)));
     }
 
     /**
-     * Returns the first tile whose model name matches, so duplicate letters always resolve to the
-     * earliest tile in answerViews.
+     * Returns the first emptied tile whose model name matches, so duplicate letters resolve to a
+     * tile that is actually in use.
      */
     private SpellAnswerView findAnswerView(String name){
         for(int i = 0; i<answerViews.length; i++){
             SpellAnswerView answerView = answerViews[i];
             TextView view = answerView.getTextView();
             SpellAnswerModel vmodel = (SpellAnswerModel) view.getTag();
-            if(vmodel.getName().equals(name)){
+            if(vmodel.getName().equals(name) && StringUtils.isEmpty(view.getText().toString())){
                 return answerViews[i];
             }
         }
