@@ -59,7 +59,7 @@ public class StrokeTextView extends TextView {
     public void setText(CharSequence charset, BufferType type) {
         super.setText(charset, type);
         // A copy is kept for the stroke passes in onDraw.
-        text = charset.toString();
+        text = charset == null ? "" : charset.toString();
         invalidate();
     }
     @Override
