@@ -189,7 +189,8 @@ public class SwipeListView extends ListView {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     resetPressedState();
-                    if (rightViewOpen) hideRightView(prevItemView);
+                    if (rightViewOpen && (isHorizontalSwipe == null || !isHorizontalSwipe
+                            || prevItemView != currentItemView)) hideRightView(prevItemView);
                     if (isHorizontalSwipe != null && isHorizontalSwipe) {
                         // 如果是横向滑动，需要展示滑动后的状态
                         // 如果手松开时x偏移量超过右边按钮一半，则展示右边按钮，否则回到原位
