@@ -164,6 +164,8 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         View v = UiHelper.inflateTaggedView(context, this, ViewSkinType.TestWordView);
 
         hintView = (TextView) v.findViewById(R.id.famault_hint_text);
+        definitionText = (TextView) v.findViewById(R.id.answer_definition_text);
+        spellHintView = (View) findViewById(R.id.spell_hint);
         wordFileBtn = (ImageView) findViewById(R.id.word_file_btn);
         wordFileBtn.setOnClickListener(this);
         wordText2 = (TextView) v.findViewById(R.id.answer_word2_text);
@@ -174,6 +176,13 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         answerContainer = (RelativeLayout) v.findViewById(R.id.answer_container);
         reviewBtn = (TextView) v.findViewById(R.id.review_famault_btn);
         reviewBtn.setOnClickListener(this);
+
+        primaryButton = (TextView) findViewById(R.id.continued_famault_btn);
+        primaryButton.setOnClickListener(this);
+
+        repeatBtn = (TextView) findViewById(R.id.again_faimmer_btn);
+        repeatBtn.setOnClickListener(this);
+        repeatContainer = findViewById(R.id.again_faimmer_btn_con);
 
         soundBtn = (SoundBtnView) findViewById(R.id.answer_sound_btn);
         soundBtn.setOnClickListener(this);
