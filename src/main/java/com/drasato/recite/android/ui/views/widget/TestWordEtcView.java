@@ -361,9 +361,15 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
 
         @Override
         public void run() {
-            // Runs on an executor thread and replaces the questionResult field. The UI acts on it
-            // only after loadHandler receives message 0.
-            questionResult = DeckSession.forGroup(bookId).fetchNextQuestionDetailed(isAgain, isNewWordMode);
+            // Runs on an executor thread; the questionResult field is replaced on the UI thread
+            // through loadHandler. The UI acts on it only after loadHandler receives message 0.
+            final QuestionReslutModel next = DeckSession.forGroup(bookId).fetchNextQuestionDetailed(isAgain, isNewWordMode);
+            loadHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    questionResult = next;
+                }
+            });
             Message msg = loadHandler.obtainMessage();
             msg.what = 0;
             loadHandler.sendMessage(msg);
