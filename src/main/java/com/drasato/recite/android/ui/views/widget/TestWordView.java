@@ -424,9 +424,15 @@ public class TestWordView extends WordExerciseBaseView implements OnClickListene
 
         @Override
         public void run() {
-            // This runs on the executor thread and replaces questionResult there. All view work
-            // waits for loadHandler, which gets what 0 with isMaster boxed in obj.
-            questionResult = QuestionManager.getInstance().getNextQuestionChecked(bookId3, false, isNew ? ReviewMode.NEW : ReviewMode.REVIEW);
+            // This loads on the executor thread; questionResult is replaced on loadHandler's thread
+            // just before the what 0 message, which carries isMaster boxed in obj.
+            final QuestionReslutModel next = QuestionManager.getInstance().getNextQuestionChecked(bookId3, false, isNew ? ReviewMode.NEW : ReviewMode.REVIEW);
+            loadHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    questionResult = next;
+                }
+            });
             Message message = loadHandler.obtainMessage();
             message.what = 0;
             message.obj = isMaster;
