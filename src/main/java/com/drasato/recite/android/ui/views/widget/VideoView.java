@@ -181,8 +181,8 @@ public class VideoView extends SurfaceView {
 	}
 
 	final void openVideo() {
-		// Returns without opening while surfaceHolder is null; surfaceCreated only stores the
-		// holder, so set the path after the surface exists.
+		// Returns without opening while surfaceHolder is null; surfaceCreated opens the path once
+		// the holder exists.
 		if (videoUri == null || surfaceHolder == null) {
 			return;
 		}
@@ -213,8 +213,12 @@ public class VideoView extends SurfaceView {
 			mediaPlayer.prepareAsync();
 
 		} catch (IOException ex) {
+			if (errorListener != null)
+				errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			return;
 		} catch (IllegalArgumentException ex) {
+			if (errorListener != null)
+				errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			return;
 		}
 	}
@@ -223,11 +227,26 @@ public class VideoView extends SurfaceView {
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
+			surfaceHolder = null;
+			if (mediaPlayer != null) {
+				// A playing video goes on from here when surfaceCreated opens it again.
+				if (isPlaying()) {
+					seekPosition = (int) getCurrentPosition();
+					startWhenPrepared = true;
+				}
+				mediaPlayer.reset();
+				mediaPlayer.release();
+				mediaPlayer = null;
+				isPrepared = false;
+			}
 		}
 
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			surfaceHolder = holder;
+			if (videoUri != null && videoUri.length() > 0) {
+				openVideo();
+			}
 			// From HONEYCOMB on, context must be an Activity or the cast throws.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				holder.setFormat(PixelFormat.RGBA_8888);
@@ -242,14 +261,15 @@ public class VideoView extends SurfaceView {
 
 			surfaceWidth = width;
 			surfaceHeight = height;
-			// Seeks only when a start is pending, the player is prepared and the surface matches
-			// the video size.
+			// Seeks and starts only when a start is pending, the player is prepared and the
+			// surface matches the video size.
 			boolean isValidState = (startWhenPrepared && isPrepared);
 			boolean hasValidSize = (videoWidth == width && videoHeight == height);
 			if (mediaPlayer != null && isValidState && hasValidSize) {
 				if (seekPosition != 0) {
 					mediaPlayer.seekTo(seekPosition);
 				}
+				start();
 			}
 		}
 	};
