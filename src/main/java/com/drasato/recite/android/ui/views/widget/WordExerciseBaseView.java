@@ -133,6 +133,7 @@ public abstract class WordExerciseBaseView extends LinearLayout {
                     sendResultMessage(msgResultBook, result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendResultMessage(msgResultBook, "");
                 }
             }
         }
@@ -260,7 +261,7 @@ public abstract class WordExerciseBaseView extends LinearLayout {
         if (toast != null) {
             toast.cancel();
         }
-        toast = UiHelper.createExamToast(context.getString(2131625215), context);
+        toast = UiHelper.createExamToast(getContext().getString(2131625215), getContext());
         toast.show();
         VdsAgent.showToast(toast);
     }
@@ -280,20 +281,22 @@ public abstract class WordExerciseBaseView extends LinearLayout {
 
     private void sendResultMessage(int type, String result) {
         // After releaseHandler, results still arriving from background runnables are dropped.
-        if (messageHandler == null) {
+        Handler handler = messageHandler;
+        if (handler == null) {
             return;
         }
-        Message msg = messageHandler.obtainMessage(type, result);
-        messageHandler.sendMessage(msg);
+        Message msg = handler.obtainMessage(type, result);
+        handler.sendMessage(msg);
     }
 
     private void sendResultMessageWithArg(int type, int arg, String data) {
-        if (messageHandler == null) {
+        Handler handler = messageHandler;
+        if (handler == null) {
             return;
         }
         // arg2 is fixed at -1; only arg1 carries the status.
-        Message msg = messageHandler.obtainMessage(type, arg, -1, data);
-        messageHandler.sendMessage(msg);
+        Message msg = handler.obtainMessage(type, arg, -1, data);
+        handler.sendMessage(msg);
     }
 
     /**
