@@ -102,6 +102,7 @@ public class AnimButtonView extends FrameLayout {
 
                 case R.styleable.AnimButtonView_normalTextColor:
                     normalTextColor = typedArray.getColor(attr, 0xff45c01a);
+                    break;
 
                 case R.styleable.AnimButtonView_checkedTextColor:
                     checkedTextColor = typedArray.getColor(attr, 0xff45c01a);
@@ -222,6 +223,14 @@ public class AnimButtonView extends FrameLayout {
                     setPressed(isInBounds);
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                imageView.animate().scaleX(1f).scaleY(1f)
+                        .setDuration(100).setInterpolator(decelerateInterpolator);
+                imageView.setScaleX(1.0f);
+                imageView.setScaleY(1.0f);
+                setPressed(false);
+                break;
         }
         return true;
     }
@@ -239,8 +248,8 @@ public class AnimButtonView extends FrameLayout {
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
 
-        // While the preference reports logged out, nothing is restored, not even the super state,
-        // and checked keeps its current value.
+        // While the preference reports logged out, only the super state is restored, and checked
+        // keeps its current value.
         if (!LoginOutPreferences.getInstance().isLoginOut(getContext())) {
             if (state instanceof Bundle) {
                 Bundle bundle = (Bundle) state;
@@ -251,6 +260,10 @@ public class AnimButtonView extends FrameLayout {
             } else {
                 super.onRestoreInstanceState(state);
             }
+        } else if (state instanceof Bundle) {
+            super.onRestoreInstanceState(((Bundle) state).getParcelable("instance_status"));
+        } else {
+            super.onRestoreInstanceState(state);
         }
     }
 
