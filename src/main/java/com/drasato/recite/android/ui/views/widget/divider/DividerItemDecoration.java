@@ -66,7 +66,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         if (orientation == RecyclerView.VERTICAL) {
             int dbRight = parent.getWidth();
-            for (int len = 2; len < childCount; len++) {
+            for (int len = 1; len < childCount; len++) {
                 final View child = parent.getChildAt(len);
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int left = parent.getPaddingLeft() + child.getPaddingLeft() + offset;
