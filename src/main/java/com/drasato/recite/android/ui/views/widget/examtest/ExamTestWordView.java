@@ -184,7 +184,7 @@ public class ExamTestWordView extends WordExerciseBaseView implements View.OnCli
         AudioPlayer.getInstance().stop();
         resetState();
 
-        Logger.debug("mylog","showNextWord========当前展示的word信息："+questionResult.getWordModel().getId());
+        Logger.debug("mylog","showNextWord========当前展示的word信息："+(questionResult.getWordModel() == null ? null : questionResult.getWordModel().getId()));
         wordSoundButton.setVisibility(View.VISIBLE);
         meaningText.setVisibility(View.GONE);
         wordText4.setVisibility(View.VISIBLE);
