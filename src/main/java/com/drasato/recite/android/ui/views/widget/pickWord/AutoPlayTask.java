@@ -11,21 +11,28 @@ class AutoPlayTask extends BackgroundTask<Void, Void, String> {
 
     final WordPopupWindow owner;
 
+    private int loadedCount;
+
     AutoPlayTask(WordPopupWindow owner) {
         this.owner = owner;
+        // 0 while the count loads; a manual play or a dismiss sets -1 meanwhile.
+        owner.playCount = 0;
     }
 
     @Override
     protected String doInBackground(Void... params) {
-        // Written here before onPostExecute calls consumePlayCount.
-        owner.playCount = DeckService.getInstance().getSetModel().getAutoPlayCount();
+        // Applied to the owner in onPostExecute before consumePlayCount is called.
+        loadedCount = DeckService.getInstance().getSetModel().getAutoPlayCount();
         return "播放";
     }
 
     @Override
     protected void onPostExecute(String result) throws Exception {
         super.onPostExecute(result);
-        owner.consumePlayCount();
+        if (owner.playCount == 0) {
+            owner.playCount = loadedCount;
+            owner.consumePlayCount();
+        }
     }
 
 }

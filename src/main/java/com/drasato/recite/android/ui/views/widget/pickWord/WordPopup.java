@@ -184,10 +184,14 @@ public class WordPopup {
     }
     private void prepareAutoPlay() {
         // The count setting is read in doInBackground; the first play starts from onPostExecute.
+        // 0 while the count loads; a manual play sets -1 meanwhile.
+        autoPlayCount = 0;
         BackgroundTask<Void, Void, String> autoPlayTask = new BackgroundTask<Void, Void, String>() {
+            int loadedCount;
+
             @Override
             protected String doInBackground(Void... params) {
-                autoPlayCount = SettingsManager.getInstance()
+                loadedCount = SettingsManager.getInstance()
                         .getSettings().getAutoPlayCount();
                 return "播放";
             }
@@ -195,7 +199,10 @@ public class WordPopup {
             @Override
             protected void onPostExecute(String result) throws Exception {
                 super.onPostExecute(result);
-                playAutoSound();
+                if (autoPlayCount == 0) {
+                    autoPlayCount = loadedCount;
+                    playAutoSound();
+                }
             }
         };
 
