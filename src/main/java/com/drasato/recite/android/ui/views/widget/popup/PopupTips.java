@@ -45,10 +45,12 @@ public class PopupTips {
         int offsetX = position[0];
         int offsetY = position[1];
 
-        popupWindow.showAtLocation(anchor, Gravity.TOP, offsetX, offsetY);
+        // With NO_GRAVITY the offsets are taken from the screen's top-left, as calculatePosition
+        // computes them.
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, offsetX, offsetY);
         // Reports the same show call to the analytics agent; keep its arguments identical to the
         // line above.
-        VdsAgent.showAtLocation(popupWindow, anchor, Gravity.TOP, offsetX, offsetY);
+        VdsAgent.showAtLocation(popupWindow, anchor, Gravity.NO_GRAVITY, offsetX, offsetY);
     }
 
     /**
@@ -66,7 +68,7 @@ public class PopupTips {
         int popupViewHeight = popupView.getMeasuredHeight();
         int popupViewWidth = popupView.getMeasuredWidth();
 
-        positions[0] = (location[0] + viewWidth) / 2 - popupViewWidth / 2 - 20;
+        positions[0] = location[0] + viewWidth / 2 - popupViewWidth / 2 - 20;
         // The popup's bottom edge lands on the anchor's top edge, so it sits directly above the
         // anchor.
         positions[1] = location[1] - popupViewHeight;
