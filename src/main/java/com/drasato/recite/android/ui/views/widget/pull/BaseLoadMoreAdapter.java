@@ -71,16 +71,23 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter<BaseViewH
      * 设置加载更多状态，action为3时表示已没有更多数据
      */
     public void setLoadMoreState(boolean hasLoadMore, int action) {
+        boolean hadLoadMore = this.hasLoadMore;
         this.hasLoadMore = hasLoadMore;
         if (action == 3) { // 加载完成
             noMoreData = true;
             // Keeps the last slot present so that the no-more-data layout takes the footer
             // position.
             this.hasLoadMore = true;
-            notifyItemChanged(getItemCount());
+            if (hadLoadMore) {
+                notifyItemChanged(getItemCount() - 1);
+            } else {
+                notifyItemInserted(getItemCount() - 1);
+            }
         } else {
             if (hasLoadMore) {
-                notifyItemInserted(getItemCount());
+                if (!hadLoadMore) {
+                    notifyItemInserted(getItemCount() - 1);
+                }
             } else {
                 notifyItemRemoved(getItemCount());
             }
