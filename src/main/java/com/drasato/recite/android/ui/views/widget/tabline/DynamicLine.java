@@ -33,7 +33,7 @@ public class DynamicLine extends View {
 
     private boolean scrollAbsolute;
 	private int lineColor;
-	private float  lineHeight;
+	private float  lineHeight = 10;
 	private float  lineWidth;
     public DynamicLine(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -45,6 +45,7 @@ public class DynamicLine extends View {
         // and width below are assigned.
         this(context,null);
         this.lineColor=lineColor;
+        paint.setShader(new LinearGradient(0, 100, getScreenWidth((Activity) getContext()), 100, lineColor, lineColor, Shader.TileMode.MIRROR));
         this.lineHeight=lineHeight;
         this.lineWidth=lineWidth;
         
@@ -93,9 +94,9 @@ public class DynamicLine extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         //画矩形
-        rect.set(startX, 0, stopX, 10);
-        // The bar is 10 px tall with a 5 px corner radius, so both ends are drawn as semicircles.
-        canvas.drawRoundRect(rect, 5, 5, paint);
+        rect.set(startX, 0, stopX, lineHeight);
+        // The bar is lineHeight tall with a corner radius of half that, so both ends are drawn as semicircles.
+        canvas.drawRoundRect(rect, lineHeight / 2, lineHeight / 2, paint);
     }
 
     /**
