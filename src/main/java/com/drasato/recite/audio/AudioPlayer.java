@@ -185,13 +185,21 @@ public class AudioPlayer {
 				ijkPlayer.stop();
 				ijkPlayer.reset();
 				FileInputStream fis = new FileInputStream(file);
-				ijkPlayer.setDataSource(fis.getFD());
+				try {
+					ijkPlayer.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 				ijkPlayer.prepareAsync();
 			}  else {
 				mediaPlayer.stop();
 				mediaPlayer.reset();
 				FileInputStream fis = new FileInputStream(file);
-				mediaPlayer.setDataSource(fis.getFD());
+				try {
+					mediaPlayer.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 				mediaPlayer.prepare();
 			}
 		} catch (Exception e) {
@@ -242,13 +250,21 @@ public class AudioPlayer {
 			if (useIjkPlayer()) {
 				ijkPlayer.reset();
 				FileInputStream fis = new FileInputStream(file);
-				ijkPlayer.setDataSource(fis.getFD());
+				try {
+					ijkPlayer.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 				ijkPlayer.prepareAsync();
 				ijkPlayer.start();
 			} else {
 				mediaPlayer.reset();
 				FileInputStream fis = new FileInputStream(file);
-				mediaPlayer.setDataSource(fis.getFD());
+				try {
+					mediaPlayer.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 			}
