@@ -50,8 +50,8 @@ public class ClientInfo {
         // [网络;型号;Android;版本号;屏幕大小;渠道;zh_CN]
         String deviceModel = AppHelper.getDeviceModel();
         String osVersion = AppHelper.getOsVersion();
-        // The header always reports 1920x1080 and never uses the size stored by setScreenSize.
-        String screen = String.valueOf(1920) + "x" + 1080;
+        // The header reports the size stored by setScreenSize.
+        String screen = String.valueOf(screenWidth) + "x" + screenHeight;
         String channelId = ChannelType.getCurrentChannel().getChannelId();
         // Fields are joined with ";" inside brackets, ending with channel id and zh_CN.
         String header = "[" + iMSINumber + ";" + deviceModel + ";Android;" + osVersion + ";" + screen
