@@ -336,7 +336,10 @@ public class GuideCacheManager {
     public  void restoreState(Bundle savedInstanceState){
         if(savedInstanceState!=null) {
             // Replaces the in-memory list without rereading the file.
-            guides = savedInstanceState.getParcelableArrayList("guideList");
+            ArrayList<GuideBean> restored = savedInstanceState.getParcelableArrayList("guideList");
+            if (restored != null) {
+                guides = restored;
+            }
         }
     }
 
