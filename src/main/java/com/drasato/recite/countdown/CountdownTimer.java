@@ -51,6 +51,7 @@ public abstract class CountdownTimer {
 	public synchronized final CountdownTimer start(int id) {
 		taskId = id;
 		cancelled = false;
+		handler.removeMessages(MSG);
 		if (millisLeft <= 0) {
 			onFinish(taskId);
 			return this;
@@ -101,7 +102,7 @@ public abstract class CountdownTimer {
 		public void handleMessage(Message msg) {
 			CountdownTimer download = ref.get();
 
-			if (download.cancelled) {
+			if (download == null || download.cancelled) {
 				return;
 			}
 
