@@ -49,9 +49,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        Toast toast = Toast.makeText(context, "uncaughtException", Toast.LENGTH_SHORT);
-        toast.show();
-        VdsAgent.showToast(toast);
+        try {
+            Toast toast = Toast.makeText(context, "uncaughtException", Toast.LENGTH_SHORT);
+            toast.show();
+            VdsAgent.showToast(toast);
+        } catch (RuntimeException terr) {
+            Logger.error("Error : ", terr);
+        }
 
         if (!handleException(e) && defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);
