@@ -77,7 +77,7 @@ public class DailyTestDownloader {
 
     void notifyFinish(TeamInfoBean itemData, boolean isSuccess) {
         if(listener != null){
-            listener.onFinish(itemData, false);
+            listener.onFinish(itemData, isSuccess);
         }
     }
 
@@ -131,6 +131,7 @@ public class DailyTestDownloader {
                 String location = conn.getHeaderField("Location");
                 Logger.debug("location = " + location);
                 url = new URL(location);
+                conn.disconnect();
                 conn = openConnection(url);
             }
 
@@ -154,7 +155,7 @@ public class DailyTestDownloader {
                     num += numread;
                     int percent = num * 100 / lenghtOfFile;
                 } while (true);
-                if (lenghtOfFile != file.length()) {
+                if (lenghtOfFile >= 0 && lenghtOfFile != file.length()) {
                     Logger.debug("mylog","==GetDailyTestResTask===文件下载失败=====lenghtOfFile: "
                             + lenghtOfFile + " ,file.length: " + file.length());
                     file.delete();
@@ -163,8 +164,10 @@ public class DailyTestDownloader {
             }
         } catch (UnknownServiceException es) {
             es.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 conn.disconnect();
