@@ -44,10 +44,6 @@ public class AnagramDao extends BaseDao {
             if (!StringUtils.isEmpty(id)) {
                 aModel.setId(Integer.parseInt(id));
             }
-            String wId = temp.get("wordId");
-            if (!StringUtils.isEmpty(wId)) {
-                aModel.setId(Integer.parseInt(wId));
-            }
             aModel.setAnagram(temp.get("anagram"));
             String type = temp.get("type");
             if (!StringUtils.isEmpty(type)) {
