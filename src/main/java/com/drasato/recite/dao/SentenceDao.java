@@ -72,11 +72,6 @@ public class SentenceDao extends BaseDao {
                 model.setId(Integer.parseInt(id));
             }
 
-            String wId = temp.get("wordId");
-            if (!StringUtils.isEmpty(wId)) {
-                model.setId(Integer.parseInt(wId));
-            }
-
             String type = temp.get("type");
             if (!StringUtils.isEmpty(type)) {
                 model.setType(Integer.parseInt(type));

@@ -43,10 +43,6 @@ public class WordCollocationDao extends BaseDao {
             if (!StringUtils.isEmpty(id)) {
                 cModel.setId(Integer.parseInt(id));
             }
-            String wId = temp.get("wordId");
-            if (!StringUtils.isEmpty(wId)) {
-                cModel.setId(Integer.parseInt(wId));
-            }
             String type = temp.get("type");
             if (!StringUtils.isEmpty(type)) {
                 cModel.setType(Integer.parseInt(type));
