@@ -207,8 +207,8 @@ public class WordItemDao extends BaseDao {
 
 	public List<WordDlBean> getWordDlStatuses(int bookId) {
 
-		// Rows come in ordinal order and exclude only status 1.
-		String sql = "select wordId,dlStatus from vocabulary_worditems where vocabularyId=? and dlStatus != ? order by ordinal";
+		// Rows come in ordinal order and exclude status 1 and rows without a wordId.
+		String sql = "select wordId,dlStatus from vocabulary_worditems where vocabularyId=? and wordId is not null and dlStatus != ? order by ordinal";
 		SqlStatement sqlStatement = new SqlStatement(sql, String.valueOf(bookId), String.valueOf(1));
 		List<Map<String, String>> list = database.query(sqlStatement);
 		if (list == null) {
