@@ -97,7 +97,7 @@ public class AdsDao extends BaseDao {
             AdsModel.AdsEntity ads = new AdsModel.AdsEntity();
             ads.setId(Integer.parseInt(map.get("id")));
             ads.setName(map.get("name"));
-            String adType = map.get("adType");
+            String adType = map.get("adtype");
             if (!StringUtils.isEmpty(adType)) {
                 ads.setAdType(Integer.parseInt(adType));
             }
