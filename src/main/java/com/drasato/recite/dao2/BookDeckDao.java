@@ -124,12 +124,12 @@ public class BookDeckDao extends BaseDao {
 
     /**
      * fallibilityDate is Unix seconds converted to the local date. This counts every row stamped
-     * today, whatever its fallibility value.
+     * today whose fallibility is above 0.
      */
     public int countFallibleToday() {
         String sql = "select count(wordid) from "
                 + DbSchema.getDeckItemsTableName(bookId)
-                + " where date(datetime(fallibilityDate, 'unixepoch', 'localtime')) = DATE('now', 'localtime')";
+                + " where fallibility > 0 and date(datetime(fallibilityDate, 'unixepoch', 'localtime')) = DATE('now', 'localtime')";
 
         int count = super.database.queryCount(new SqlStatement(sql));
         Logger.debug("deckdao", "======易错单词的总数量======"+count);

@@ -116,6 +116,24 @@ public class MePageTest {
         TestApp.await("the sync mark hidden", () -> me.findViewById(R.id.ivSync).getVisibility() == View.GONE);
     }
 
+    /** Today's record counts the words error-prone now: one marked 不认识 and then taken back is not one of them. */
+    @Test
+    public void recordCountsTodaysErrorProneWords() throws Exception {
+        TestApp.login(server, UID);
+        FileUtils2.mergeBaseAssets(RuntimeEnvironment.getApplication(), FileUtils2.getTypedFilePath(AppConfig.baseDbName,
+                ResourceType.DATABASE), new android.os.Handler(android.os.Looper.getMainLooper()));
+        com.drasato.recite.logic.service.DeckService decks = com.drasato.recite.logic.service.DeckService.getInstance();
+        decks.importWords(com.drasato.recite.logic.manager.DeckService.getInstance().getImportWords(9001), 9001, 0, 1);
+        int[] words = decks.getWordPage(9001, 0, 2);
+        decks.cancelUnknown(9001, words[0], false);
+        decks.cancelUnknown(9001, words[1], false);
+        decks.cancelUnknown(9001, words[1], true);
+        final int sent = server.more.studyRecordsOf(UID).size();
+        me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        TestApp.await("the page's record upload", () -> server.more.studyRecordsOf(UID).size() > sent);
+        assertEquals("1", server.more.studyRecordsOf(UID).get(sent).get("errorWordSize"));
+    }
+
     @Test
     public void themeSwitchLaysThePageOutAtNight() throws Exception {
         TestApp.login(server, UID);
