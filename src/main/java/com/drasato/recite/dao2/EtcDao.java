@@ -91,7 +91,7 @@ public class EtcDao extends BaseDao {
         ETCModel model = new ETCModel();
         fillDetails(list, model);
 
-        int sumcou = model.getTotalCount();
+        int sumcou = Integer.parseInt(list.get(0).get("COU"));
 
         // Ceiling division. For example, 25 words at 10 per page gives 3 pages. A pageSize of 0
         // throws ArithmeticException here.
@@ -191,10 +191,10 @@ public class EtcDao extends BaseDao {
     }
 
     public void markWordUnknown(int bookid, WordEtcModel wordEtcModel) {
-        // This matches on wordid alone with no bookid, so every answerrecords row of the word is
-        // cleared.
-        String sql = "UPDATE answerrecords SET known=0 where wordid=?";
-        database.query(new SqlStatement(sql, new String[]{String.valueOf(wordEtcModel.getWordModel().getId())}));
+        // This matches on wordid and bookid, so only the answerrecords rows of the word in this
+        // book are cleared.
+        String sql = "UPDATE answerrecords SET known=0 where wordid=? and bookid=?";
+        database.query(new SqlStatement(sql, new String[]{String.valueOf(wordEtcModel.getWordModel().getId()), String.valueOf(bookid)}));
 
         // The due date is written into the SQL text, and it is moved one day ahead in both the
         // deck table and the today table so the word comes back for review.
