@@ -103,9 +103,13 @@ public class FavoriteWordDao extends BaseDao {
                 model = new CollectWord();
                 model.setWordId(Integer.parseInt(map.get("wordId")));
                 Double time = Double.parseDouble(map.get("createTime"));
-                // createTime is always read as seconds here and cut to whole seconds before
-                // scaling: 1700000000.7 becomes 1700000000000 ms.
-                model.setCollectDate(time.longValue() * 1000L);
+                // Values large enough to be milliseconds are kept; otherwise createTime is read as
+                // seconds and cut to whole seconds before scaling: 1700000000.7 becomes 1700000000000 ms.
+                if (time / 1.496381659E09 > 500) {
+                    model.setCollectDate(time.longValue());
+                } else {
+                    model.setCollectDate(time.longValue() * 1000L);
+                }
                 model.setWordListId(Integer.parseInt(map.get("wordListId")));
                 model.setBookId(Integer.parseInt(map.get("source")));
 
@@ -420,6 +424,9 @@ public class FavoriteWordDao extends BaseDao {
      * 批量进行生词的删除
      */
     public void deleteWordsInGroup(List<Integer> wordIds, int wordListId) {
+        if (wordIds.isEmpty()) {
+            return;
+        }
         StringBuilder temp = new StringBuilder();
         temp.append("(");
         for (int id : wordIds) {
@@ -516,13 +523,15 @@ public class FavoriteWordDao extends BaseDao {
     }
 
     /**
-     * The 'unixepoch' modifier reads createTime as seconds and turns it into a local yyyy-MM-dd
-     * key. The map is used as a set of days that hold favorites, and it is null when no row
+     * createTime values large enough to be milliseconds are divided by 1000, and the 'unixepoch'
+     * modifier turns the seconds into a local yyyy-MM-dd key. The map is used as a set of days
+     * that hold favorites, and it is null when no row
      * matches.
      */
     public HashMap<String, Boolean> getDistinctDatesByWords(String sWids, int groupId, long start, long end) {
         // 按id过滤，并按日期分组
-        String lsql = "select DATE(createTime,'unixepoch', 'localtime') as sDate from favorite_word where wordListId=? and wordId in (" + sWids + ") group by DATE(createTime,'unixepoch', 'localtime')";
+        String dateExpr = "DATE(CASE WHEN createTime / 1.496381659E09 > 500 THEN createTime / 1000 ELSE createTime END,'unixepoch', 'localtime')";
+        String lsql = "select " + dateExpr + " as sDate from favorite_word where wordListId=? and wordId in (" + sWids + ") group by " + dateExpr;
         List<Map<String, String>> list = database.queryForList(new SqlStatement(lsql, new String[]{String.valueOf(groupId)}));
 
         int len = list != null ? list.size() : 0;
