@@ -422,7 +422,7 @@ public class TodayDeckDao extends BaseDao {
             return null;
         }
         List<ScheduleTodayModel> schList = toScheduleModels(list);
-        return schList.get(0);
+        return schList.isEmpty() ? null : schList.get(0);
     }
 
     /**
@@ -463,12 +463,12 @@ public class TodayDeckDao extends BaseDao {
         }
 
         List<TodayDeckDto> details = new ArrayList<>(size);
-        try {
-            for (Map<String, String> map : list) {
+        for (Map<String, String> map : list) {
+            try {
                 details.add(parseDeck(map));
+            } catch (Exception e) {
+                Logger.debug("解析出现错误" + e);
             }
-        } catch (Exception e) {
-            Logger.debug("解析出现错误");
         }
         return details;
     }
