@@ -29,17 +29,17 @@ public class VideoSetRecordDao extends BaseDao {
     }
 
     /**
-     * Always writes isdisabled 2. disabledate and createdate are not listed, so REPLACE resets
-     * them to their defaults on an existing row. The 7 parameters are: 2 for the id subquery, then
-     * 5 column values.
+     * Always writes isdisabled 2. disabledate and createdate are read back from the row with the
+     * same (videosetid, authorid), so REPLACE keeps them, and a new set gets their defaults. The 11
+     * parameters are: 2 for the id subquery, then 5 column values, then 2 for each date subquery.
      */
     public void saveVideoSetPosition(int videoSetId, int author, int currentposition, String videoSetName, int totalnumber) {
         String sql = "INSERT OR REPLACE INTO videosetrecords " +
-                "( id, videosetid, authorid, currentposition, videosetname,totalnumber,updatetime,isdisabled) " +
+                "( id, videosetid, authorid, currentposition, videosetname,totalnumber,updatetime,isdisabled,disabledate,createdate) " +
                 "VALUES (" +
-                "                (SELECT id FROM videosetrecords WHERE videosetid = ? and authorid =?)," + "?,?,?,?,?," + System.currentTimeMillis() + ", 2)";
+                "                (SELECT id FROM videosetrecords WHERE videosetid = ? and authorid =?)," + "?,?,?,?,?," + System.currentTimeMillis() + ", 2, (SELECT disabledate FROM videosetrecords WHERE videosetid = ? and authorid =?), (SELECT createdate FROM videosetrecords WHERE videosetid = ? and authorid =?))";
         SqlStatement request = new SqlStatement(sql,
-                new String[]{String.valueOf(videoSetId), String.valueOf(author), String.valueOf(videoSetId), String.valueOf(author), String.valueOf(currentposition), videoSetName, String.valueOf(totalnumber)});
+                new String[]{String.valueOf(videoSetId), String.valueOf(author), String.valueOf(videoSetId), String.valueOf(author), String.valueOf(currentposition), videoSetName, String.valueOf(totalnumber), String.valueOf(videoSetId), String.valueOf(author), String.valueOf(videoSetId), String.valueOf(author)});
         this.database.execute(request);
     }
 
