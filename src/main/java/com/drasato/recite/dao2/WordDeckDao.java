@@ -123,7 +123,7 @@ public class WordDeckDao extends BaseDao{
 
 	public void dropTables() {
 		String deckDrop = "DROP TABLE " + deckTable();
-		String indexDrop = "DROP INDEX " + createDeckIndexSql();
+		String indexDrop = "DROP INDEX IF EXISTS ix_deckitems_list" + groupId + "_ordinal";
 		String todayDrop = "DROP TABLE " + todayTable();
 		try {
 			super.database.executeBatch(new SqlStatement[] {new SqlStatement(deckDrop,new Object[]{}),
