@@ -83,7 +83,7 @@ public class AnswerRecordDao extends BaseDao {
             if (answerWrongNum > 0) {
                 // Wrong counts add up within the day. For example, 2 earlier plus 3 now stores 5.
                 num = num + answerWrongNum;
-                updateRecord(wordId, playTime, 1, num);
+                updateRecord(wordId, playTime, 0, num);
             }
         }
     }
