@@ -39,9 +39,9 @@ public class TeamExamVersionDao extends BaseDao {
 	}
 	
 	public void saveVersion(int teamId, int version) {
-		// Updates when a positive version is found and inserts otherwise. teamId has no unique
+		// Updates when a row for the team is found and inserts otherwise. teamId has no unique
 		// constraint, so this check alone keeps one row per team.
-		if (getVersion(teamId) > 0) {
+		if (hasVersionRow(teamId)) {
 			String sql = "update teamExamVersion set version=? where teamId=?";
 			SqlStatement updateRequest = new SqlStatement(sql, new Object[] { version, teamId });
 			database.exists(updateRequest);
@@ -50,5 +50,12 @@ public class TeamExamVersionDao extends BaseDao {
 			SqlStatement updateRequest = new SqlStatement(sql, new Object[] { teamId, version });
 			database.exists(updateRequest);
 		}
+	}
+
+	private boolean hasVersionRow(int teamId) {
+		String sql = "select id from teamExamVersion where teamId=?";
+		SqlStatement request = new SqlStatement(sql, new String[] {String.valueOf(teamId)});
+		List<Map<String, String>> mapList = database.query(request);
+		return mapList != null && mapList.size() > 0;
 	}
 }
