@@ -46,10 +46,12 @@ import com.drasato.recite.util.Logger;
 import com.drasato.recite.dbsync.DensityUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Properties;
@@ -176,7 +178,7 @@ public class AppHelper {
 
     public static String pickImageForFragment(Activity activity, Fragment fragment, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // Naming by current milliseconds gives each pick its own file under the "leci" folder.
         String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "leci" + File.separator + System.currentTimeMillis() + ".jpg";
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(activity, new File(filePath)));
@@ -188,7 +190,7 @@ public class AppHelper {
         // The old temp file is removed first, so a stale image is not read as the new result.
         deleteTempImage();
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         String imagePath = getTempImagePath();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(activity, new File(imagePath)));
         activity.startActivityForResult(intent, requestCode);
@@ -248,9 +250,13 @@ public class AppHelper {
         // when the file exists; otherwise the result is null.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -283,11 +289,15 @@ public class AppHelper {
         if (type.equals("Xiaomi")) {
             Logger.info("this is a xiaomi device");
             Properties prop = new Properties();
+            FileInputStream in = null;
             try {
-                prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+                prop.load(in);
             } catch (IOException e) {
                 Logger.error(e);
                 return false;
+            } finally {
+                closeQuietly(in);
             }
             return prop.getProperty("ro.miui.ui.version.code", null) != null
                     || prop.getProperty("ro.miui.ui.version.name", null) != null
@@ -305,11 +315,15 @@ public class AppHelper {
         try {
             if (Build.MANUFACTURER.equals("Meizu")) {
                 Properties prop = new Properties();
+                FileInputStream in = null;
                 try {
-                    prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                    in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+                    prop.load(in);
                 } catch (IOException e) {
                     Logger.error(e);
                     return false;
+                } finally {
+                    closeQuietly(in);
                 }
                 return prop.getProperty("persist.sys.use.flyme.icon", null) != null
                         || prop.getProperty("ro.meizu.setupwizard.flyme", null) != null
@@ -349,26 +363,43 @@ public class AppHelper {
 
         // This overwrites the shared temp.jpg with JPEG quality 50.
         File tempImage = new File(AppHelper.getTempImagePath());
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempImage));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+            bos = new BufferedOutputStream(new FileOutputStream(tempImage));
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos)) {
+                throw new IOException("JPEG compression failed");
+            }
             bos.flush();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(bos);
+            return null;
         }
         return tempImage.getAbsolutePath();
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private static Bitmap decodeSampledBitmap(Context context, Uri imageUri) {
         Bitmap result = null;
+        InputStream in = null;
 
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass fills only outWidth and outHeight and allocates no pixels. Its stream
             // is used up, so the second decode opens the Uri again.
             options.inJustDecodeBounds = true;
-            NBSBitmapFactoryInstrumentation.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
+            in = context.getContentResolver().openInputStream(imageUri);
+            NBSBitmapFactoryInstrumentation.decodeStream(in, null, options);
+            closeQuietly(in);
 
             int height = options.outHeight;
             int width = options.outWidth;
@@ -395,9 +426,12 @@ public class AppHelper {
             }
 
             options.inJustDecodeBounds = false;
-            result = NBSBitmapFactoryInstrumentation.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
+            in = context.getContentResolver().openInputStream(imageUri);
+            result = NBSBitmapFactoryInstrumentation.decodeStream(in, null, options);
         } catch (Exception e) {
             Logger.debug("compressImage  e: " + e);
+        } finally {
+            closeQuietly(in);
         }
         return result;
     }

@@ -56,6 +56,7 @@ public class AvatarUploadTest {
         ShadowActivity shadow = shadowOf(profile);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData()); // the user's photos on shared storage
         File picture = new File(profile.getCacheDir(), "album.jpg");
         byte[] jpeg = jpeg();
         write(picture, jpeg);
