@@ -14,8 +14,10 @@ import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.model.ResourceType;
 import app.core.base.data.db.manager.DbManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -50,11 +52,12 @@ class DbDownloadCallback2 implements OSSCompletedCallback<GetObjectRequest, GetO
 
         long allSize = result.getContentLength();
         long dlSize = 0L;
+        FileOutputStream fos = null;
 
         try {
 
             File file = new File(userDbPathTemp);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] buf = new byte[1024];
 
             while (true) {
@@ -83,6 +86,8 @@ class DbDownloadCallback2 implements OSSCompletedCallback<GetObjectRequest, GetO
                 inputStream.close();
             }
         } catch (Exception e) {
+            closeQuietly(fos);
+            closeQuietly(inputStream);
 
             owner.reportDownloadError(e.getMessage(), "");
             e.printStackTrace();
@@ -144,6 +149,16 @@ class DbDownloadCallback2 implements OSSCompletedCallback<GetObjectRequest, GetO
         Log.e("ocean", " ++++++++++  onFailure ---- ");
         DbSyncManager.busy = false;
         handler.sendEmptyMessage(1);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
