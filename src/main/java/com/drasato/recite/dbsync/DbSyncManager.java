@@ -53,7 +53,7 @@ public class DbSyncManager {
      * Read by the download loop after each buffer. startDownload resets it, so an earlier cancel
      * doesn't stop a new download.
      */
-    public static boolean cancelled = false;
+    public static volatile boolean cancelled = false;
 
     OSS oss;
 
