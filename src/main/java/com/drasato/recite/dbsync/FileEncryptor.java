@@ -22,10 +22,14 @@ public class FileEncryptor {
         } else {
             File from = new File(fromPath);
             if (from.exists()) {
-                FileEncryptor.encryptFile(from);
-                from.renameTo(target);
-
-                Logger.debug("decrypt success");
+                if (!FileEncryptor.encryptFile(from)) {
+                    Logger.debug("decrypt failed");
+                } else if (from.renameTo(target)) {
+                    Logger.debug("decrypt success");
+                } else {
+                    FileEncryptor.encryptFile(from);
+                    Logger.debug("move failed");
+                }
 
             } else {
                 Logger.debug("leFile is not exists");
