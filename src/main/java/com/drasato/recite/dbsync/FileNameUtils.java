@@ -23,7 +23,7 @@ public class FileNameUtils {
             return name;
         }
 
-        if (name.contains(suffix)) {
+        if (name.endsWith(suffix)) {
             return name.substring(0, name.length() - suffix.length());
         }
 
