@@ -244,6 +244,7 @@ public class FileUtils2 {
         try {
             ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(
                     new FileInputStream(unZipfileName)));
+            try {
 
             ZipEntry zipEntry;
             // Every entry is resolved canonically and checked against this path. The first entry
@@ -269,14 +270,20 @@ public class FileUtils2 {
                     }
 
                     FileOutputStream fileOut = new FileOutputStream(file);
-                    int readedBytes;
-                    while ((readedBytes = zipIn.read(b)) > 0) {
-                        fileOut.write(b, 0, readedBytes);
+                    try {
+                        int readedBytes;
+                        while ((readedBytes = zipIn.read(b)) > 0) {
+                            fileOut.write(b, 0, readedBytes);
+                        }
+                    } finally {
+                        fileOut.close();
                     }
-                    fileOut.close();
                 }
                 zipIn.closeEntry();
 
+            }
+            } finally {
+                zipIn.close();
             }
 
         } catch (IOException ioe) {
@@ -303,20 +310,26 @@ public class FileUtils2 {
     throws IOException {
 
         OutputStream out = new FileOutputStream(src);
+        try {
 
         byte[] buffer = new byte[1024];
         // Parts are concatenated in array order, so the order of `files` decides the byte layout
         // of the target.
         for (int i = 0; i < files.length; i++) {
             InputStream in = context.getAssets().open(files[i]);
-            int readLen = 0;
-            while ((readLen = in.read(buffer)) != -1) {
-                out.write(buffer, 0, readLen);
+            try {
+                int readLen = 0;
+                while ((readLen = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, readLen);
+                }
+                out.flush();
+            } finally {
+                in.close();
             }
-            out.flush();
-            in.close();
         }
-        out.close();
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -331,9 +344,11 @@ public class FileUtils2 {
         try {
             sendProgress(handler, 10);
             OutputStream out = new FileOutputStream(src);
+            try {
             byte[] buffer = new byte[1024];
             for (index = 0; index < size; index++) {
                 InputStream in = context.getAssets().open(files[index]);
+                try {
                 // Progress runs from 10 to 90 in integer steps and is sent before each part is
                 // copied. For example, four parts give 10, 30, 50 and 70, then 90 after the last
                 // one. With no parts the loop is skipped, an empty file is written, and the merge
@@ -344,10 +359,14 @@ public class FileUtils2 {
                     out.write(buffer, 0, readLen);
                 }
                 out.flush();
-                in.close();
+                } finally {
+                    in.close();
+                }
             }
             isSuccess = true;
-            out.close();
+            } finally {
+                out.close();
+            }
             sendProgress(handler, 90);
         } catch (Exception e) {
             isSuccess = false;
@@ -718,18 +737,24 @@ public class FileUtils2 {
     public static File writeStreamToFile(InputStream input, String path) throws Exception {
         File file = new File(path);
         FileOutputStream output = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        while (true) {
-            // A null input produces an empty file. Reading stops at the first read that returns 0
-            // or less.
-            if (input == null) break;
-            int temp = input.read(buffer);
-            if (temp <= 0) break;
-            output.write(buffer, 0, temp);
-        }
-        output.close();
-        if (input != null) {
-            input.close();
+        try {
+            byte[] buffer = new byte[1024];
+            while (true) {
+                // A null input produces an empty file. Reading stops at the first read that returns 0
+                // or less.
+                if (input == null) break;
+                int temp = input.read(buffer);
+                if (temp <= 0) break;
+                output.write(buffer, 0, temp);
+            }
+        } finally {
+            try {
+                output.close();
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
         }
         return file;
     }
@@ -744,14 +769,20 @@ public class FileUtils2 {
         InputStream input;
         try {
             input = new FileInputStream(sourceFile);
-            OutputStream output = new FileOutputStream(targetFile);
-            byte[] buf = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = input.read(buf)) != -1) {
-                output.write(buf, 0, bytesRead);
+            try {
+                OutputStream output = new FileOutputStream(targetFile);
+                try {
+                    byte[] buf = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = input.read(buf)) != -1) {
+                        output.write(buf, 0, bytesRead);
+                    }
+                } finally {
+                    output.close();
+                }
+            } finally {
+                input.close();
             }
-            input.close();
-            output.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -793,7 +824,11 @@ public class FileUtils2 {
         long size = 0;
         if (file.exists()) {
             FileInputStream fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
