@@ -216,8 +216,8 @@ public class DownloadTask implements DownloadThread.DownloadThreadListener {
             url = url + "?t=" + System.currentTimeMillis();
         DownloadEntry entry = new DownloadEntry(filePath, url);
         // The duplicate check uses local paths, so a voice file whose path matches an entry
-        // already queued is skipped. With downloadStatus 2, both files are queued anyway.
-        if ((voiceFile.exists() || isDuplicateEntry(entry)) && downloadStatus != 2)
+        // already queued is skipped, even with downloadStatus 2.
+        if (isDuplicateEntry(entry) || (voiceFile.exists() && downloadStatus != 2))
             return 0;
         entries.add(entry);
         return 1;
@@ -290,7 +290,7 @@ public class DownloadTask implements DownloadThread.DownloadThreadListener {
      * @param cause
      */
     @Override
-    public void onDownloadFailed(int id, String cause) {
+    public synchronized void onDownloadFailed(int id, String cause) {
         // Here the flag means that no slot is still downloading. Failure is reported only once
         // every slot has finished. The deck callback also needs a network connection, and the word
         // status is not set to 1.
@@ -319,19 +319,31 @@ public class DownloadTask implements DownloadThread.DownloadThreadListener {
      * @param id
      */
     @Override
-    public void onDownloadCompleted(int id) {
-        // Whichever callback finds no slot still downloading decides the outcome. Completion here
-        // sends 3 and marks the word done even if another slot ended in error.
+    public synchronized void onDownloadCompleted(int id) {
+        // Whichever callback finds no slot still downloading decides the outcome. If another slot
+        // ended in error, failure is reported instead and the word is not marked done.
         if (!wordDownloading) {
             return;
         }
         statuses[id] = DownloadStatus.completed;
         boolean downloading = true;
+        boolean failed = false;
         for (int i = 0; i < statuses.length; i++) {
             if (statuses[i] == DownloadStatus.downloading) {
                 downloading = false;
                 break;
             }
+            if (statuses[i] == DownloadStatus.error) {
+                failed = true;
+            }
+        }
+        if (downloading && failed) {
+            // 2: 单词资源下载失败
+            sendStatusMessage(2);
+            if (NetworkTypeHelper.isConnected(context) && listener != null) {
+                listener.onDeckReady(deck);
+            }
+            return;
         }
         if (downloading) {
             //下载完成回调
