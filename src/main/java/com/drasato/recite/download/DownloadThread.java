@@ -47,14 +47,13 @@ public class DownloadThread extends Thread {
                 listener.onDownloadFailed(id, "HTTP " + connection.getResponseCode());
                 return;
             }
-            InputStream in = connection.getInputStream();
-            FileOutputStream out = new FileOutputStream(temp);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try (InputStream in = connection.getInputStream();
+                 FileOutputStream out = new FileOutputStream(temp)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
-            out.close();
-            in.close();
             if (target.exists()) {
                 target.delete();
             }
