@@ -173,12 +173,11 @@ public class DownloadVideoManager {
             isExist = true;
         }
         // The running check only sees tasks already in the map, because insertion comes after it.
-        // When the key already exists, this new task is still started or queued but the map keeps
-        // the old entry.
+        // When the key already exists, the old entry is kept and no new task is started or queued.
         VideoDownloadTask downloadVideoTask = new VideoDownloadTask(videoModel);
-        startOrWaitTask(downloadVideoTask);
 
         if (!isExist) {
+            startOrWaitTask(downloadVideoTask);
             DownloadVideoManager.getInstance().getTaskMap().put(videoModel.getTaskId(), downloadVideoTask);
         } else {
             Log.e("DownloadVideoManager", " 下载任务已经存在 ");
@@ -413,8 +412,8 @@ public class DownloadVideoManager {
             DownloadVideoManager.getInstance().deleteAlbumRecords(videoModel.getKeyId(), videoModel.getKeyType());
         }
         // Runs even when the deleted video was not running, so the queue always gets a chance to
-        // advance.
-        pauseRunningAndStartNext();
+        // advance; a download that is still running is left alone.
+        startNextWaitingTask();
     }
 
     /**

@@ -19,8 +19,8 @@ class DeleteAllVideosThread extends Thread {
         for (WordVideoModel mCurrWordVideoModel : activity.videoModels) {
             DownloadVideoManager.getInstance().removeTask(mCurrWordVideoModel);
         }
-        // Runs once, after all removals.
-        DownloadVideoManager.getInstance().pauseRunningAndStartNext();
+        // Runs once, after all removals; a download that is still running is left alone.
+        DownloadVideoManager.getInstance().startNextWaitingTask();
         // The dialog must be closed on the UI thread.
         activity.runOnUiThread(new DismissProgressRunnable(this));
     }
