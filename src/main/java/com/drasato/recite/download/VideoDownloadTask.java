@@ -197,8 +197,8 @@ public class VideoDownloadTask {
                 randomAccessFile.seek(start);
                 Intent intent = new Intent("com.drasato.recite.android.service.action.update");
                 Log.e("ocean", " ++++++ id = " + videoModel.getFileInfo().getVideoId() + "  ACTION_UPDATE --");
-                // Only a 206 response is read. Any other status writes nothing and falls through
-                // to the completion check below.
+                // Only a 206 response is read. Any other status while bytes remain is treated as a
+                // failure and handled by the catch block below.
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                     if (start < threadInfo.getEnd()) {
                         is = connection.getInputStream();
@@ -244,6 +244,8 @@ public class VideoDownloadTask {
                             }
                         }
                     }
+                } else if (start < threadInfo.getEnd()) {
+                    throw new IOException("Unexpected response code " + connection.getResponseCode());
                 }
 
                 // The paused path already saved its count inside the loop. Only an unpaused end of
