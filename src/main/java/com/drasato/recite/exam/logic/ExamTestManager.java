@@ -263,7 +263,7 @@ public class ExamTestManager {
 		if (examTestBean != null) {
 			if (type == 1) {
 				TeamInfoBean teamInfoBean = TeamSyncManager.getInstance().getTeamById(examId);
-				name = teamInfoBean.getTeamName();
+				name = teamInfoBean == null ? null : teamInfoBean.getTeamName();
 			} else if (type == 0) {
 				VocabularyDao vocabularyDao = new VocabularyDao();
 				name = vocabularyDao.getVocabularyName(examId);
@@ -281,7 +281,7 @@ public class ExamTestManager {
 		if (examTestBean != null) {
 			if (type == 1) {
 				TeamInfoBean teamInfoBean = TeamSyncManager.getInstance().getTeamById(examId);
-				name = teamInfoBean.getTeamName();
+				name = teamInfoBean == null ? null : teamInfoBean.getTeamName();
 			} else if (type == 0) {
 				VocabularyDao vocabularyDao = new VocabularyDao();
 				name = vocabularyDao.getVocabularyName(examId);
