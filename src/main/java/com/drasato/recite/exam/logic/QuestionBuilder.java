@@ -35,6 +35,9 @@ public class QuestionBuilder {
         ExamNextWordModel examNextWordModel = new ExamNextWordModel();
         examNextWordModel.setWordId(wordid);
         WordModel word = WordManager2.getInstance().getWord(examNextWordModel.getWordId(), bookid);
+        if (word == null) {
+            return null;
+        }
         int wordStatus = WordDownloadManager.getInstance().getWordStatus(bookid, wordid);
         word.setDlStatus(wordStatus);
         WordManager2.getInstance().loadBriefdefs(word);
