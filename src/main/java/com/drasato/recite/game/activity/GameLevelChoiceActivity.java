@@ -785,6 +785,10 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 			levels = null;
 		}
 		GameLog.log("GameLevelChoiceActivity页面销毁");
+		if (guideDialog != null && guideDialog.isShowing()) {
+			guideDialog.hide();
+		}
+		guideDialog = null;
 		GameManager.getInstance().reset();
 		SoundPlayer.getInstance().release();
 				levelGrid = null;

@@ -27,7 +27,7 @@ public class FullScreenOverlay {
 
     /**
      * The view fills the whole window, so a tap anywhere plays the press sound and removes it.
-     * This click is the only way to hide it.
+     * Besides this click, only the owning screen's destroy hides it.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -55,7 +55,7 @@ public class FullScreenOverlay {
         this.view = view;
     }
 
-    private void hide() {
+    public void hide() {
         shown = false;
         if (view != null) {
             windowManager.removeView(view);
