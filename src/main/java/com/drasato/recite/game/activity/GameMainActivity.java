@@ -426,7 +426,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
 
                 GameGuideToast guideDialog = new GameGuideToast(this, true);
                 guideDialog.setDismissListener(guideListener);
-                guideDialog.showFocus(doubleHitLayer, message);
+                guideDialog.showFocus(progressView, message);
 
                 // 2 关闭引导开关
                 GameManager.getInstance().markGuideShown(3);
@@ -883,11 +883,16 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
         // 加载成语数据
         LoadWordsTask loadTask = new LoadWordsTask() {
 
+            /** 后台加载得到的成语列表，在 onPostExecute 中交给界面 */
+            private List<GameWordBean> loadedWords;
+
             @Override
             protected List<GameWordBean> doInBackground(Void... params) {
-                // Runs off the main thread. wordList and itemWords are assigned here and read on
-                // the main thread in onPostExecute. An empty or null load returns null.
-                wordList = super.doInBackground(params);
+                // Runs off the main thread. The lists are built in locals here and handed to
+                // wordList and itemWords on the main thread in onPostExecute. An empty or null
+                // load returns null.
+                List<GameWordBean> wordList = super.doInBackground(params);
+                loadedWords = wordList;
                 if (ListUtils.isEmpty(wordList)) {
                     return null;
                 }
@@ -896,7 +901,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
                 int size = wordList.size();
                 // Each word yields two items sharing its wordId, one carrying the word itself and
                 // one its ds value, so the list is twice the word count.
-                itemWords = new ArrayList<>(size * 2);
+                List<GameWordBean> itemWords = new ArrayList<>(size * 2);
                 GameWordBean wordBeanA = null;
                 GameWordBean wordBeanB = null;
                 GameWordBean dbBean = null;
@@ -949,6 +954,9 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
 
                 // Marks the load as done, so onSaveInstanceState no longer closes the screen.
                 dataLoaded = true;
+
+                wordList = loadedWords;
+                itemWords = itemlist;
 
                 if (gameCanvas != null) {
                     gameCanvas.populateItems(itemlist, itemClickListener);
