@@ -236,7 +236,8 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
             // 得到cBitmap的画布  
             Canvas canvas = new Canvas(cBitmap);
 
-            String msg1 = getString(R.string.game_result_share_msg1, resultBean.getRightList().size());
+            String msg1 = getString(R.string.game_result_share_msg1,
+                    resultBean.getRightList() == null ? 0 : resultBean.getRightList().size());
             // 结果，指的是满分还是过关
             String msg2;
             // Every result other than PERFECT is labelled as a pass here, because failures never
@@ -299,7 +300,9 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_share:
                 // 分享
-                shareResult();
+                if (resultBean != null) {
+                    shareResult();
+                }
                 break;
             case R.id.btn_back:
                 // 返回
@@ -307,7 +310,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn1: {
                 // 显示下一关，如果没有过关，则重新开始
-                if (resultBean.getResult() == GameResultBean.Result.FAILED) {
+                if (resultBean == null || resultBean.getResult() == GameResultBean.Result.FAILED) {
                     // 跳转到GameMainActivity
                     Intent intent = new Intent(this, GameMainActivity.class);
                     startActivity(intent);
