@@ -37,7 +37,7 @@ public class AutoProgressView extends FrameLayout {
         // margin, 4 end margin.
         TypedArray tArr = getContext().obtainStyledAttributes(attrs, R.styleable.AutoProgressBar);
         progressRes = tArr.getResourceId(0, 0);
-        backgroundRes = tArr.getResourceId(1, 1);
+        backgroundRes = tArr.getResourceId(1, 0);
         marginStart = tArr.getDimensionPixelSize(3, 0);
         marginEnd = tArr.getDimensionPixelSize(4, 0);
 
