@@ -2,6 +2,7 @@ package com.drasato.recite.game.component;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -133,15 +134,15 @@ public class GameCanvas extends RelativeLayout {
 
             int hSpace = 0;
             int vSpace = 0;
-            // The horizontal gap is added only for posX exactly 1. E.g. itemWidth 300, gap 20,
-            // margin 10 gives left 320 + 10 = 330.
-            if (gameMapItem.getPosX() == 1) {
-                hSpace = horizontalSpace;
+            // One horizontal gap is added per column before posX. E.g. itemWidth 300, gap 20,
+            // margin 10, posX 1 gives left 320 + 10 = 330.
+            if (gameMapItem.getPosX() >= 1) {
+                hSpace = (int) (horizontalSpace * gameMapItem.getPosX());
             }
 
-            // Any nonzero row gets one vertical gap: itemHeight 200, posY 2, gap 15 gives top 415.
+            // One vertical gap per row before posY: itemHeight 200, posY 2, gap 15 gives top 430.
             if (gameMapItem.getPosY() != 0) {
-                vSpace = verticalSpace;
+                vSpace = (int) (verticalSpace * gameMapItem.getPosY());
             }
 
             int ml = (int) (itemWidth * gameMapItem.getPosX() + hSpace) + gameMapItem.getMarginLeft();
@@ -204,7 +205,7 @@ public class GameCanvas extends RelativeLayout {
                 playGameBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.game_word_text_size));
                 playGameBtn.setIsWord(true);
 
-                TypefaceLoader.loadFont(getContext());
+                tf = TypefaceLoader.loadFont(getContext());
                 playGameBtn.setTypeface(tf);
 
                 TextPaint tp = playGameBtn.getPaint();
@@ -289,7 +290,7 @@ public class GameCanvas extends RelativeLayout {
 
         AppLogger.logDebug("loadMapData===============levelID: " + levelId);
         int mapRes = LevelIconProvider.getInstance().getIconResId(levelId);
-        XmlPullParser xpp = getResources().getXml(mapRes);
+        XmlResourceParser xpp = getResources().getXml(mapRes);
         // Replaced on every call, so earlier map items are dropped.
         mapItems = new ArrayList<>();
 
@@ -353,6 +354,8 @@ public class GameCanvas extends RelativeLayout {
             AppLogger.logDebug("XmlPullParserException: " + e);
         } catch (IOException e) {
             AppLogger.logDebug("IOException: " + e);
+        } finally {
+            xpp.close();
         }
     }
 
