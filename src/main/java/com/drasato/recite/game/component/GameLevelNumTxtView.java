@@ -89,7 +89,7 @@ public class GameLevelNumTxtView extends TextView {
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
 		// The text is cached because onDraw needs it as a String for measureText and drawText.
-		this.text = text.toString();
+		this.text = text == null ? "" : text.toString();
 		invalidate();
 	}
 
