@@ -78,9 +78,9 @@ public class GamePerfectShineLayer extends RelativeLayout {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void playShine(View anchorV) {
 		int[] vPos = MiscUtils.getWindowLocation(anchorV);
-		// For example, an anchor at window (100,200) of size 80x40 gives a center of (120,210).
-		int centerX = vPos[0] + anchorV.getWidth() / 4;
-		int centerY = vPos[1] + anchorV.getHeight() / 4;
+		// For example, an anchor at window (100,200) of size 80x40 gives a center of (140,220).
+		int centerX = vPos[0] + anchorV.getWidth() / 2;
+		int centerY = vPos[1] + anchorV.getHeight() / 2;
 		AppLogger.logDebug("centerX=========" + centerX + " ,centerY: " + centerY);
 
 		float xLenth, yLenght;
