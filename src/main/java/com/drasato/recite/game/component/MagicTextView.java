@@ -293,15 +293,19 @@ public class MagicTextView extends TextView {
 		if (outlineOffset > 0 && outlineOffset < 4) {
 			// 加粗偏移的像素点数
 			float offset = outlineOffset;
-			float x = 0;
+			textPaint.setTextSize(getTextSize());
+			Paint.FontMetrics fm = textPaint.getFontMetrics();
+			fontBottom = fm.bottom;
+			lineHeight = fontBottom - fm.top;
+			float x = getPaddingLeft();
 			float y = getPaddingTop() + lineHeight - fontBottom;
 			// Exact equality: only Gravity.CENTER centers. CENTER_HORIZONTAL and other
-			// combinations keep x = 0 and the top baseline.
+			// combinations keep x at the left padding and the top baseline.
 			if (getGravity() == Gravity.CENTER) {
-				// Example: measured width 200, text width 100 and offset 2 give x = paddingLeft +
+				// Example: no padding, measured width 200, text width 100 and offset 2 give x =
 				// 49. Height 100 with lineHeight 50 moves y down by 25.
-				x = getPaddingLeft() + (getMeasuredWidth() - textPaint.measureText(text)) / 2 - outlineOffset / 2;
-				y = getPaddingTop() + lineHeight - fontBottom + getMeasuredHeight() / 2 - lineHeight / 2;
+				x = getPaddingLeft() + (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - textPaint.measureText(text)) / 2 - outlineOffset / 2;
+				y = getPaddingTop() + lineHeight - fontBottom + (getMeasuredHeight() - getPaddingTop() - getPaddingBottom()) / 2 - lineHeight / 2;
 			}
 
 			// Eight copies, one per compass direction around the text, form the outline.
@@ -520,7 +524,7 @@ public class MagicTextView extends TextView {
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
-		this.text = text.toString();
+		this.text = text == null ? "" : text.toString();
 		invalidate();
 	}
 
