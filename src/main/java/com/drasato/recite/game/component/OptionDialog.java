@@ -41,10 +41,10 @@ public class OptionDialog extends Dialog {
 		private int positiveBackground = -1;
 		private int positiveTextColor = -1;
 		/**
-		 * Defaults to 0, not -1, so create calls setBackgroundResource(0), which removes the
-		 * negative button's background unless one is set.
+		 * Defaults to -1, so create keeps the negative button's inflated background unless
+		 * one is set.
 		 */
-		private int negativeBackground;
+		private int negativeBackground = -1;
 		private int negativeTextColor = -1;
 		// 标题文字的尺寸
 		private float titleTextSize = -1;
