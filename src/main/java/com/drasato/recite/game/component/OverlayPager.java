@@ -270,8 +270,8 @@ public class OverlayPager extends RelativeLayout implements View.OnClickListener
 
             // Built once, from the size and scroll at the first draw; later size changes keep this
             // shape.
-            clipRect = new RectF(getScrollX(), getScrollY(), getRight(),
-                    getBottom());
+            clipRect = new RectF(getScrollX(), getScrollY(),
+                    getScrollX() + getWidth(), getScrollY() + getHeight());
 
             // Radii are x,y pairs for top-left, top-right, bottom-right and bottom-left. Here the
             // left corners stay square, top-right uses clipTopRight and bottom-right uses
