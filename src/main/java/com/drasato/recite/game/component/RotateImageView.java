@@ -25,7 +25,7 @@ public class RotateImageView extends View {
 	private int bitmapHeight;
 
 	/**
-	 * Only this constructor loads the mask bitmap and its size.
+	 * Loads the mask bitmap and its size.
 	 */
 	public RotateImageView(Context ctx, int degress) {
 		super(ctx);
@@ -42,6 +42,10 @@ public class RotateImageView extends View {
 	public RotateImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
+		bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(),
+				R.drawable.mask);
+		bitmapWidth = bitmap.getWidth();
+		bitmapHeight = bitmap.getHeight();
 	}
 
 	@Override
