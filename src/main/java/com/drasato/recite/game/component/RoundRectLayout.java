@@ -37,7 +37,8 @@ public class RoundRectLayout extends RelativeLayout {
         // 绘制控件为圆角矩形
         if (clipRect == null) {
 
-            clipRect = new RectF(getScrollX(), getScrollY(), getRight(), getBottom());
+            clipRect = new RectF(getScrollX(), getScrollY(), getScrollX() + getWidth(),
+                    getScrollY() + getHeight());
 
             // Radii are x,y pairs for top-left, top-right, bottom-right and bottom-left, in raw
             // pixels, so corner size does not follow screen density.
