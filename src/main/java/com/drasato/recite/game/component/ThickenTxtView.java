@@ -102,7 +102,7 @@ public class ThickenTxtView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         // Keeps a plain copy of the text for the extra draw.
-        this.text = text.toString();
+        this.text = text == null ? "" : text.toString();
 
         // 重绘
         invalidate();
