@@ -49,6 +49,15 @@ public class TimedTipWindow {
      */
     public void showMessage(String message) {
         WindowManager.LayoutParams params = this.createLayoutParams();
+        if (this.windowManager == null) {
+            this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        }
+        if (this.timer == null) {
+            this.timer = new TipWindowTimer(this, durationMs, intervalMs);
+        }
+        if (this.tipView != null) {
+            this.windowManager.removeView(this.tipView);
+        }
         this.tipView = this.createView();
         this.setMessage(this.tipView, message);
         this.windowManager.addView(this.tipView, params);
