@@ -55,6 +55,12 @@ public class TimedToast {
         LayoutParams params = createLayoutParams();
         view = createView();
         setMessage(view, msg);
+        if (windowManager == null) {
+            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
+        if (timer == null) {
+            timer = createTimer();
+        }
         windowManager.addView(view, params);
         // The timer starts after the view is attached and calls dismiss after 3000 ms.
         timer.start();
@@ -144,15 +150,19 @@ public class TimedToast {
      * Field initializers run in order, so duration and interval are set before this timer is
      * built.
      */
-    private CountDownTimer timer = new CountDownTimer(duration, interval) {
+    private CountDownTimer timer = createTimer();
 
-        @Override
-        public void onTick(long millisUntilFinished) {
-        }
+    private CountDownTimer createTimer() {
+        return new CountDownTimer(duration, interval) {
 
-        @Override
-        public void onFinish() {
-            dismiss();
-        }
-    };
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                dismiss();
+            }
+        };
+    }
 }
