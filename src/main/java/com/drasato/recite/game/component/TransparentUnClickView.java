@@ -58,7 +58,8 @@ public class TransparentUnClickView extends TextView {
             viewHeight = this.getHeight();
         }
         
-        if(bitmap!= null && x >=0 && y>= 0 && x < viewWidth && y < viewHeight){
+        if(bitmap!= null && x >=0 && y>= 0 && x < viewWidth && y < viewHeight
+                && x < bitmap.getWidth() && y < bitmap.getHeight()){
             // View coordinates index the bitmap directly, so they line up only when the bitmap
             // matches the view size.
             int pixel = bitmap.getPixel(x, y);    
