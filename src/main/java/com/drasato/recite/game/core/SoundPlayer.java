@@ -62,7 +62,7 @@ public class SoundPlayer{
 		this.soundIds.put("failed", soundPool.load(context, R.raw.game_failed, 1));
 		this.soundIds.put("game_over", soundPool.load(context, R.raw.game_over, 1));
 		this.soundIds.put("game_end", soundPool.load(context, R.raw.game_end, 1));
-		// The music-stream maximum is stored here and later passed to every play call.
+		// The music-stream maximum is stored here.
 		AudioManager mgr = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
 		this.maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		this.enabled = GameConfig.getInstance().isSoundEnabled(context);
@@ -85,7 +85,7 @@ public class SoundPlayer{
 			init(context);
 		}
 		// Priority 1, no loop; the sound plays once.
-		this.soundPool.play(this.soundIds.get("answer_wrong"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("answer_wrong"), volume, volume, 1, 0, 1f);
 	}
 	
 	public void playRight() {
@@ -98,7 +98,7 @@ public class SoundPlayer{
 		if(this.soundPool == null || this.soundIds == null){
 			init(context);
 		}
-		this.soundPool.play(this.soundIds.get("answer_right"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("answer_right"), volume, volume, 1, 0, 1f);
 	}
 	
 	public void playPress() {
@@ -111,7 +111,7 @@ public class SoundPlayer{
 		if(this.soundPool == null || this.soundIds == null){
 			init(context);
 		}
-		this.soundPool.play(this.soundIds.get("press"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("press"), volume, volume, 1, 0, 1f);
 	}
 	
 	public void playDoubleHit() {
@@ -124,7 +124,7 @@ public class SoundPlayer{
 		if(this.soundPool == null || this.soundIds == null){
 			init(context);
 		}
-		this.soundPool.play(this.soundIds.get("double_hit"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("double_hit"), volume, volume, 1, 0, 1f);
 	}
 	
 	public void playFive() {
@@ -137,7 +137,7 @@ public class SoundPlayer{
 		if(this.soundPool == null || this.soundIds == null){
 			init(context);
 		}
-		this.soundPool.play(this.soundIds.get("five"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("five"), volume, volume, 1, 0, 1f);
 	}
 	
 	public void playPerfect() {
@@ -150,7 +150,7 @@ public class SoundPlayer{
 		if(this.soundPool == null || this.soundIds == null){
 			init(context);
 		}
-		this.soundPool.play(this.soundIds.get("prfect"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("prfect"), volume, volume, 1, 0, 1f);
 	}
 	
 	public void playSuccess() {
@@ -163,7 +163,7 @@ public class SoundPlayer{
 		if(this.soundPool == null || this.soundIds == null){
 			init(context);
 		}
-		this.soundPool.play(this.soundIds.get("success"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("success"), volume, volume, 1, 0, 1f);
 	}
 	
 	public void playFailed() {
@@ -176,7 +176,7 @@ public class SoundPlayer{
 		if(this.soundPool == null || this.soundIds == null){
 			init(context);
 		}
-		this.soundPool.play(this.soundIds.get("failed"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("failed"), volume, volume, 1, 0, 1f);
 	}
 	
 	public void playGameOver() {
@@ -189,7 +189,7 @@ public class SoundPlayer{
 		if(this.soundPool == null || this.soundIds == null){
 			init(context);
 		}
-		this.soundPool.play(this.soundIds.get("game_over"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("game_over"), volume, volume, 1, 0, 1f);
 	}
 	
 	public void playGameEnd() {
@@ -202,7 +202,7 @@ public class SoundPlayer{
 		if(this.soundPool == null || this.soundIds == null){
 			init(context);
 		}
-		this.soundPool.play(this.soundIds.get("game_end"), this.maxVolume, this.maxVolume, 1, 0, volume);
+		this.soundPool.play(this.soundIds.get("game_end"), volume, volume, 1, 0, 1f);
 	}
 	
 	/**开关控制
