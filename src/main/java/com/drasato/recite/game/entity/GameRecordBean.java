@@ -70,11 +70,11 @@ public class GameRecordBean implements Parcelable {
         // Each list is preceded by its own count. A list of 3 words writes 3 and then the list,
         // while a null or empty list writes only 0.
         out.writeInt(rightList == null ? 0 : rightList.size());
-        if(rightList!=null){
+        if(rightList!=null && !rightList.isEmpty()){
             out.writeTypedList(rightList);
         }
         out.writeInt(wrongList == null ? 0 : wrongList.size());
-        if (wrongList!=null){
+        if (wrongList!=null && !wrongList.isEmpty()){
             out.writeTypedList(wrongList);
         }
     }
