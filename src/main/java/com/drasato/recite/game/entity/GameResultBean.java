@@ -67,11 +67,11 @@ public class GameResultBean implements Parcelable {
             out.writeSerializable(result);
         }
         out.writeInt(rightList == null ? 0 : rightList.size());
-        if(rightList!=null){
+        if(rightList!=null && !rightList.isEmpty()){
             out.writeTypedList(rightList);
         }
         out.writeInt(wrongList == null ? 0 : wrongList.size());
-        if (wrongList!=null){
+        if (wrongList!=null && !wrongList.isEmpty()){
             out.writeTypedList(wrongList);
         }
     }
