@@ -39,7 +39,7 @@ public class GameDataULService extends Service {
      * Static, so it is shared by every start of the service. The worker thread sets it and its
      * finally block clears it, so onStart skips a new thread while an upload runs.
      */
-    private static boolean isUploading = false;
+    private static volatile boolean isUploading = false;
     String uploadZipPath;
 
     /**
@@ -56,6 +56,7 @@ public class GameDataULService extends Service {
 
         // 开始新线程
         if (!isUploading) {
+            isUploading = true;
             new UploadThread().start();
         }
     }
@@ -116,9 +117,9 @@ public class GameDataULService extends Service {
             }
             httpPost.setEntity(multipartEntity);
         } catch (Exception ex) {
-            // After a failure the request may lack its entity, or be null if HttpPost itself
-            // threw.
+            // A failure is passed on to the caller, so no incomplete request is sent.
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         return httpPost;
     }
