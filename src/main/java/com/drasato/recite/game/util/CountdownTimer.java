@@ -77,13 +77,13 @@ public abstract class CountdownTimer {
     }
 
     /**
-     * Drops queued ticks and sets the end to now plus the full duration. The zero check still
-     * reads millisLeft.
+     * Drops queued ticks and sets the end to now plus the full duration. The zero check reads
+     * totalMillis.
      */
     public synchronized final CountdownTimer restart() {
         cancelled = false;
         handler.removeMessages(1);
-        if (millisLeft <= 0) {
+        if (totalMillis <= 0) {
             onFinish();
         } else {
             stopTime = SystemClock.elapsedRealtime() + totalMillis;
