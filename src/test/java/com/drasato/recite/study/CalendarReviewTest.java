@@ -75,4 +75,40 @@ public class CalendarReviewTest {
         });
         org.junit.Assert.assertEquals(review.getString(R.string.calendar_review_finish), TestApp.toast());
     }
+
+    @Test
+    public void planStartedYesterdayAfternoonShowsYesterday() throws Exception {
+        // The plan began yesterday at 15:00 and a third word was answered there at 16:00.
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        midnight.set(java.util.Calendar.MILLISECOND, 0);
+        long yesterday = midnight.getTimeInMillis() / 1000 - 86400;
+        new com.drasato.recite.dao2.DeckDao().resetDeckDates(9001, 5, String.valueOf(yesterday + 15 * 3600),
+                String.valueOf(yesterday + 31 * 86400));
+        com.drasato.recite.logic.service.DeckService decks = com.drasato.recite.logic.service.DeckService.getInstance();
+        int id = decks.getWordPage(9001, 2, 1)[0];
+        decks.recordAnswer(id, 0, 1, 0, 0, 0, 0, 2, yesterday + 16 * 3600, 0, 9001);
+        final String word = com.drasato.recite.service.WordManager2.getInstance().getWord(id, 9001).getWord();
+
+        final ReviewModelSelActivity modes = Robolectric.buildActivity(ReviewModelSelActivity.class).setup().get();
+        MeTab.firstLook(modes);
+        final GridView days = (GridView) modes.findViewById(R.id.gridview_everyday);
+        TestApp.await("the calendar", new Callable<Boolean>() {
+            public Boolean call() {
+                return days.getAdapter() != null && days.getAdapter().getCount() > 0;
+            }
+        });
+        org.junit.Assert.assertEquals("yesterday and today", 2, days.getAdapter().getCount());
+        MeTab.layOut(days);
+        MeTab.tap(days.getChildAt(0 - days.getFirstVisiblePosition()));
+        final CalendarReviewActivity review = TestApp.next(modes, CalendarReviewActivity.class);
+        TestApp.await("yesterday's word", new Callable<Boolean>() {
+            public Boolean call() {
+                android.view.View shown = review.getWindow().getDecorView();
+                return StudyDay.shows(shown, word) || StudyDay.shows(shown, StudyDay.MEANINGS.get(word));
+            }
+        });
+    }
 }

@@ -218,8 +218,8 @@ public class DeckService {
     public UserDeckModel getDeckModel(int bookId) {
         UserDeck book = com.drasato.recite.logic.service.DeckService.getInstance().getUserDeck(bookId);
         UserDeckModel bm = new UserDeckModel();
-        // If the deck or its book record is missing, the null access lands in the empty catch. The
-        // caller then gets a model with only the fields set before the failure, and no exception.
+        // If the deck or its book record is missing, the null access lands in the catch, which logs
+        // it and returns null, so the caller keeps the model it already has.
         try {
             VocabularyDao mVocabularyDao = new VocabularyDao();
             BookTargetModel vBook = mVocabularyDao.getBookTarget(book.getBookId());
@@ -263,7 +263,8 @@ public class DeckService {
             bm.setLeftDays(leftDays);
 
         } catch (Exception e) {
-
+            Logger.info(e.getLocalizedMessage(), e);
+            return null;
         }
 
         return bm;
@@ -1533,7 +1534,7 @@ public class DeckService {
         }
         long deckDate = (long) deckDto.getStartdate();
         long today = DateUtils.todayStartSeconds();
-        long firstDay = deckDate < today ? today - ((today - deckDate) / 86400) * 86400 : today;
+        long firstDay = deckDate < today ? today - ((today - deckDate + 86399) / 86400) * 86400 : today;
         for (long start = firstDay; start <= today; start += 86400) {
             days.add(new EverydayData(getWordIds(bookId, deckDate, start, start + 86400)));
         }
