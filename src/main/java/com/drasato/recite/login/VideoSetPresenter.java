@@ -94,6 +94,10 @@ public class VideoSetPresenter {
                     || reloadCount != requestReload)
                 return;
             LearnVideoSetModel model = (LearnVideoSetModel) result;
+            if (model == null || model.getData() == null) {
+                view.showLoadError();
+                return;
+            }
             List<VideoSetModel> videoSetModels = model.getData().getVideosetinfo();
             view.showVideoSets(videoSetModels);
             // Only a full page advances pageIndex. A short page keeps it, so the next load asks
