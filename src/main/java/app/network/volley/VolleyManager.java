@@ -409,7 +409,7 @@ public class VolleyManager implements HttpRequester {
 
         @Override
         public void onResponse(String s) {
-            Logger.debug("volleyRespones==" + s.toString());
+            Logger.debug("volleyRespones length==" + s.length());
             // onStart runs before the body is cached and passed to onSuccess.
             callback.onStart();
             SystemCache.getInstance().putString(s.toString(), md5Key, ApplicationRecite.getInstance().getApplicationContext());
@@ -438,7 +438,7 @@ public class VolleyManager implements HttpRequester {
 
         @Override
         public void onResponse(JSONObject s) {
-            Logger.debug("volleyRespones==" +(s instanceof JSONObject?NBSJSONObjectInstrumentation.toString(s):s.toString()) );
+            Logger.debug("volleyRespones length==" + NBSJSONObjectInstrumentation.toString(s).length());
             Logger.debug("responesCallBack==" + callback.toString());
             callback.onSuccess(s instanceof JSONObject?NBSJSONObjectInstrumentation.toString(s):s.toString());
             // onSuccess runs before onStart. For TokenRefreshCallback this order matters:

@@ -110,8 +110,8 @@ public class LoginInfoCallback implements RequestCallback {
 
     @Override
     public void onJson(String json) {
-        // The raw JSON is only logged, never parsed.
-        Log.e("river"," ++++++++++++++++++ json = "+ json);
+        // Only the length of the raw JSON is logged; it is never parsed.
+        Log.e("river"," ++++++++++++++++++ json length = "+ (json == null ? 0 : json.length()));
 
     }
 

@@ -61,7 +61,6 @@ public class NetRequestDispatcher {
             if (apiEndpoint.needLogin()) {
                 String t = SystemCache.getInstance().getSyncedString("tiket");
                 header.put("Authorization", t);
-                Logger.debug("tikey==" + t);
             }
         }
         NetResponseHandler baseNet = new NetResponseHandler(listener,entityClass);
@@ -108,7 +107,6 @@ public class NetRequestDispatcher {
             if (endpoint.needLogin()) {
                 String t = SystemCache.getInstance().getSyncedString("tiket");
                 header.put("Authorization", t);
-                Logger.debug("tikey==" + t);
 
             }
         }
@@ -139,7 +137,6 @@ public class NetRequestDispatcher {
             if (apiEndpoint.needLogin()) {
                 String t = SystemCache.getInstance().getSyncedString("tiket");
                 header.put("Authorization", t);
-                Logger.debug("tikey==" + t);
 
             }
         }
@@ -191,7 +188,6 @@ public class NetRequestDispatcher {
             if (endpoint.needLogin()) {
                 String t = SystemCache.getInstance().getSyncedString("tiket");
                 header.put("Authorization", t);
-                Logger.debug("tikey==" + t);
 
             }
         }

@@ -202,12 +202,10 @@ public class BindThridAccoundActivity extends BaseActivity implements View.OnCli
         @Override
         public void onSuccess(Serializable result) {
             LoginBackModel lfinfo = (LoginBackModel) result;
-            // Persists the ticket and refresh token held by UserManager after the bind, and the
-            // stored ticket is read back under "tiket" for the log line.
+            // Persists the ticket and refresh token held by UserManager after the bind.
             SystemCache.getInstance().put(
                     AppDataFacade.getInstance().getTicket(),
                     "tiket");
-            Logger.debug("--tiket-" + SystemCache.getInstance().getString("tiket"));
             SystemCache.getInstance().put(
                     AppDataFacade.getInstance().getRefreshToken(),
                     "refreshToken");
