@@ -96,10 +96,10 @@ public class ThirdPartyLoginPresenter {
                             break;
                     }
                 } else {
-                    // A missing ticket is only logged; the user is still saved and startup still
-                    // runs.
+                    // A missing ticket is logged, and nothing is saved or started.
                     if (model.getData().getTicket() == null) {
                         Logger.warn("ticket is null");
+                        return;
                     }
                     UserSession.getInstance().saveRegistUser(model);
                     new StartupHandler(context).sendEmptyMessage(0);

@@ -67,7 +67,7 @@ public class LoginPresenter implements RequestCallback {
     public void onSuccess(Serializable response) {
         dismissLoadingDialog();
         XDFLoginModel indexModel = (XDFLoginModel) response;
-        if (indexModel == null || indexModel.getCode() != 0 && indexModel.getData() == null) {
+        if (indexModel == null || indexModel.getCode() != 0 || indexModel.getData() == null) {
             UiHelper.showLayoutToastById(R.string.load_exception);
             Logger.warn("data is null");
             return;
@@ -133,6 +133,7 @@ public class LoginPresenter implements RequestCallback {
     private void saveLoginInfo(XDFLoginModel.XDFModel model){
         if (model.getTicket() == null) {
             Logger.warn("ticket is null");
+            return;
         }
         SystemCache.getInstance().putString(model.getTicket().getTicket(), "tiket");
         SystemCache.getInstance().putString(model.getTicket().getRefreshToken(), "refreshToken");

@@ -71,9 +71,10 @@ public class RegisterPresenter implements RequestCallback {
                     UiHelper.showLayoutToastById(R.string.toast_regist_error);
                     break;
                 default:
-                    // A missing ticket is only logged, and the user is still saved.
+                    // A missing ticket is logged, and nothing is saved.
                     if (model.getData().getTicket() == null) {
                         Logger.debug("ticket is null");
+                        break;
                     }
                     UserSession.getInstance().saveRegistUser(model);
                     new StartupHandler(context).sendEmptyMessage(0);
