@@ -303,8 +303,8 @@ public class AdsManager
      */
     public boolean hasLocalAds()
     {
-        // The answer comes from AppDataManager.hasStudyRecords().
-        return AppDataManager.getInstance().hasStudyRecords();
+        // The answer comes from the stored splash ads.
+        return !ListUtils.isEmpty(getLocalAds());
     }
 
     /**
