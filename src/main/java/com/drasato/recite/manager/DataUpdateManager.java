@@ -37,6 +37,11 @@ public class DataUpdateManager {
     private ProgressBarDialog progressDialog;
 
     /**
+     * 创建进度条dialog时使用的context
+     */
+    private Context dialogContext;
+
+    /**
      * 当前正在执行的bookId
      */
     int bookId;
@@ -313,15 +318,15 @@ public class DataUpdateManager {
      * 标示从内存中读出的缓存更新内容都已经执行完毕
      */
     public void markCachedSuccess() {
-        // Marks the cached model of every book, not only the current one. With no models, the
+        // Marks the cached model of the current book only. With no models, the
         // listener is not notified.
         int size = cacheUpdateModels == null ? 0 : cacheUpdateModels.size();
         if (size <= 0) {
             return;
         }
 
-        for (Integer key : cacheUpdateModels.keySet()) {
-            CacheUpdateModel cm = cacheUpdateModels.get(key);
+        CacheUpdateModel cm = cacheUpdateModels.get(bookId);
+        if (cm != null) {
             cm.setExecuteSuccess(true);
         }
 
@@ -353,6 +358,9 @@ public class DataUpdateManager {
     void dispatchWordUpdate(List<Integer> wordIds, int countFlag) {
         // Recomputed on every dispatch. ProgressHandler forwards progress only while this is true.
         largeUpdate = false;
+        if (downloader != null) {
+            downloader.cancel();
+        }
         downloader = new WordSyncController(context);
 
         int size = wordIds == null ? 0 : wordIds.size();
@@ -496,7 +504,9 @@ public class DataUpdateManager {
             dismissProgressDialog();
             notifyListenerStatus();
             CacheUpdateModel cacheModel = getCacheUpdateModel(bookId);
-            cacheModel.setExecuteSuccess(true);
+            if (cacheModel != null) {
+                cacheModel.setExecuteSuccess(true);
+            }
         }
 
         // Progress and completion arrive through progressHandler on the main thread.
@@ -534,8 +544,12 @@ public class DataUpdateManager {
             return;
         }
 
-        // One dialog instance is reused across updates and keeps the context it was created with.
+        // One dialog instance is reused across updates while the context stays the same.
+        if (progressDialog != null && dialogContext != context) {
+            progressDialog = null;
+        }
         if (progressDialog == null) {
+            dialogContext = context;
             progressDialog = new ProgressBarDialog(context);
             progressDialog.setProgressCallback(dialogListener);
             // Not cancelable, so the mode 2 close button is the way out, handled by
