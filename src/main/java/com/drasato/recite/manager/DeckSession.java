@@ -29,18 +29,17 @@ import java.util.List;
 public class DeckSession {
 
     /**
-     * Static, so every DeckSession reads the group id from the most recent forGroup call,
-     * including sessions created earlier.
+     * Per instance, so each DeckSession keeps the group id it was created for.
      */
-    static int groupId = 0;
+    int groupId = 0;
 
     /**
-     * Sets the shared group id before building the session, so the returned instance and any older
-     * ones all work on this group.
+     * Sets the group id on the new session only, so older sessions keep working on their own group.
      */
     public static DeckSession forGroup(int groupId) {
-        DeckSession.groupId = groupId;
-        return new DeckSession();
+        DeckSession session = new DeckSession();
+        session.groupId = groupId;
+        return session;
     }
 
     public int countWords() {
