@@ -50,11 +50,12 @@ public class ListenManager {
         try {
             Properties properties = new Properties();
 
-            InputStream is = ApplicationRecite.getInstance().getResources().openRawResource(R.raw.word_pronon_1);
             // Reading through a UTF-8 reader keeps non-ASCII keys and values intact, because
             // Properties.load(InputStream) would decode them as ISO-8859-1.
-            InputStreamReader inputStreamReader = new InputStreamReader(is, "UTF-8");
-            properties.load(inputStreamReader);
+            try (InputStream is = ApplicationRecite.getInstance().getResources().openRawResource(R.raw.word_pronon_1);
+                 InputStreamReader inputStreamReader = new InputStreamReader(is, "UTF-8")) {
+                properties.load(inputStreamReader);
+            }
 
             for (Enumeration<?> propertyNames = properties.propertyNames(); propertyNames.hasMoreElements(); ) {
                 String key = (String) propertyNames.nextElement();
