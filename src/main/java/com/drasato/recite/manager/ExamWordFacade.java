@@ -28,7 +28,7 @@ public class ExamWordFacade {
 
 	/**
 	 * Builds one pronunciation question per word returned for the session and time range, in the
-	 * order returned.
+	 * order returned; a word with no word row is skipped.
 	 */
 	public ArrayList<QuestionReslutModel> getExamQuestions(int session,
 			long from, long to) {
@@ -41,6 +41,9 @@ public class ExamWordFacade {
             int wordId = id.getWordId();
 			WordModel model = com.drasato.recite.service.WordManager2.getInstance().getWord(wordId,
                     session);
+			if (model == null) {
+				continue;
+			}
 			int dlStatus = WordDownloadManager.getInstance().getWordStatus(session, wordId);
 			model.setDlStatus(dlStatus);
 			com.drasato.recite.service.WordManager2.getInstance().loadBriefdefs(model);

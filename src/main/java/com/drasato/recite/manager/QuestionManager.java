@@ -162,6 +162,11 @@ public class QuestionManager
 
         // 加载单词基本信息
         WordModel model = WordManager2.getInstance().getWord(wordId, bookId);
+        if (model == null)
+        {
+            Logger.info("获取单词的基本信息时，wordModel为空，属于非法数据 wordId=" + wordId + " ,bookId: " + bookId);
+            return null;
+        }
 
         int dlStatus = WordDownloadManager.getInstance().getWordStatus(bookId, wordId);
         model.setDlStatus(dlStatus);
