@@ -88,7 +88,7 @@ class VocabularyArchiveDownloader extends FileDownloadThread {
             for (SqlMasterfModel master : tables) {
                 if ("sqlite_sequence".equals(master.getName())
                     || "android_metadata".equals(master.getName())) {
-                    manager.sendProgress(callbackHandler, index++, total);
+                    manager.sendProgress(callbackHandler, ++index, total);
                     continue;
                 }
                 //创建表
@@ -100,7 +100,7 @@ class VocabularyArchiveDownloader extends FileDownloadThread {
                 if (!ListUtils.isEmpty(rows)) {
                     vocabularyDao.replaceRows(master.getName(), rows);
                 }
-                manager.sendProgress(callbackHandler, index++, total);
+                manager.sendProgress(callbackHandler, ++index, total);
             }
             vocabularyDao.updateDownloadStatus(bookId, 1);
             //重新登记word
