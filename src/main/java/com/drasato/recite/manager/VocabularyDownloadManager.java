@@ -320,12 +320,13 @@ public class VocabularyDownloadManager {
                 if (vocabularyDao.hasColumn(master.getName(), BOOK_ID)) {
                     Logger.debug("--deleteVocabularyContent--" + master.getName()
                         + "--bookId=" + bookId);
-                    flag = flag && vocabularyDao.deleteByColumn(master.getName(),
-                            BOOK_ID, bookId);
+                    flag = vocabularyDao.deleteByColumn(master.getName(),
+                            BOOK_ID, bookId) && flag;
                 }
             }
         } catch (Exception ex) {
             Logger.info("deleteVocabularyContent", ex);
+            flag = false;
         }
         return flag;
     }
