@@ -16,8 +16,8 @@ public enum AnswerResult{
     IN_T1_DETAIL_CRORRET(13,"在t1 之内点击卡片详情回答正确",true,true,true,false),//正确
     IN_T1_DETAIL_ERROR(14,"在t1 之内点击卡片详情回答错误",false,true,true,false),//错误
     T1_T2_DETAIL_CRORRET(15,"在t1-t2 之内点击卡片详情回答正确",true,true,true,false),//正确
-    T1_T2_DETAIL_ERROR(16,"在t1-t2 之内点击卡片详情回答错误",false,false,true,false),//错误
-    OUT_T2_DETAIL_CRORRET(17,"t2之外 之内点击卡片详情回答正确",true,false,true,false),//正确
+    T1_T2_DETAIL_ERROR(16,"在t1-t2 之内点击卡片详情回答错误",false,true,true,false),//错误
+    OUT_T2_DETAIL_CRORRET(17,"t2之外 之内点击卡片详情回答正确",true,true,true,false),//正确
     OUT_T2_DETAIL_ERROR(18,"t2之外 之内点击卡片详情回答错误",false,true,true,false),//错误
     IN_T1_MASTER_CRORRET(19,"在t1中 点击掌握",true,false,false,true),//正确
 	/**
