@@ -30,6 +30,8 @@ public enum WordListType {
                 return newWord;
             case 2:
                 return maseter;
+            case 3:
+                return allWord;
             default:
                 return review;
         }
