@@ -120,4 +120,13 @@ public class DownloadModel implements Serializable {
         return dm.getFileName().equals(fileName) && dm.getFileType().equals(fileType) &&
                 dm.getSourceTable().equals(sourceTable) && dm.getSourceId().equals(sourceId);
     }
+
+    @Override
+    public int hashCode() {
+        int h = fileName == null ? 0 : fileName.hashCode();
+        h = 31 * h + (fileType == null ? 0 : fileType.hashCode());
+        h = 31 * h + (sourceTable == null ? 0 : sourceTable.hashCode());
+        h = 31 * h + (sourceId == null ? 0 : sourceId.hashCode());
+        return h;
+    }
 }
