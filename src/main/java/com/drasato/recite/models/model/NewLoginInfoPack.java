@@ -43,7 +43,7 @@ public class NewLoginInfoPack implements Serializable { //关于用户相关信�
      * The field UserTicketModel has the same name as its type. In expressions the name means the
      * field, and in declarations it means the nested class.
      */
-    public class Data {
+    public class Data implements Serializable {
         public UserModel userModel;
         public UserTicketModel UserTicketModel;
 
@@ -68,7 +68,7 @@ public class NewLoginInfoPack implements Serializable { //关于用户相关信�
          * UserTicketModel object held by Data; no code here links the two. userAuth has a getter
          * but no setter, so it can only be set through the public field.
          */
-        public class UserModel {
+        public class UserModel implements Serializable {
             public int uid;
             public String createdAt;
             public String password;
@@ -147,7 +147,7 @@ public class NewLoginInfoPack implements Serializable { //关于用户相关信�
              * Level and group data for the user. colorValue is kept as a raw string and is not
              * parsed here.
              */
-            public class CurrentLevel {
+            public class CurrentLevel implements Serializable {
                 public String groupId;
                 public String groupName;
                 public String groupIcon;
@@ -209,7 +209,7 @@ public class NewLoginInfoPack implements Serializable { //关于用户相关信�
          * Ticket data. createdAt is a String and validityPeriod is an int with no unit fixed here.
          * Nothing in this class combines them into an expiry time.
          */
-        public class UserTicketModel {
+        public class UserTicketModel implements Serializable {
             public int uid;
             public String ticket;
             public String authType;
