@@ -93,7 +93,7 @@ public class STScore implements Serializable{
      * Stress entries. The underscores in kernel_version and resource_version carry into the
      * accessor names.
      */
-    public  class Result {
+    public  class Result implements Serializable {
         public String duration;
         public int stress;
         public String kernel_version;
@@ -174,7 +174,7 @@ public class STScore implements Serializable{
          * One warning with a numeric code and a message. The codes are not interpreted in this
          * class.
          */
-        public  class Warning {
+        public  class Warning implements Serializable {
             public int code;
             public String message;
 
@@ -196,7 +196,7 @@ public class STScore implements Serializable{
         }
 
         //words 数组
-        public  class Words {
+        public  class Words implements Serializable {
             /**
              * Only charType and word have accessors. scores, phonics, span and phonemes are read
              * and written through their public fields.
@@ -224,7 +224,7 @@ public class STScore implements Serializable{
                 return word;
             }
             //span
-            public class Span {
+            public class Span implements Serializable {
                 /**
                  * Words.Span is a different type from Phonemes.Span even though both have start
                  * and end, so a value of one cannot be assigned to the other.
@@ -250,7 +250,7 @@ public class STScore implements Serializable{
             }
 
             //scores
-            public class Scores {
+            public class Scores implements Serializable {
                 /**
                  * Per-word overall and pronunciation, separate from the same-named fields on
                  * Result. stress has no accessor.
@@ -279,7 +279,7 @@ public class STScore implements Serializable{
                  * Stress entry. ref_stress sits beside stress, and nothing in this class compares
                  * them.
                  */
-                public class Stress {
+                public class Stress implements Serializable {
                     public String phonetic;
                     public int stress;
                     public int ref_stress;
@@ -320,7 +320,7 @@ public class STScore implements Serializable{
             }
 
             //phonics
-            public class Phonics {
+            public class Phonics implements Serializable {
                 /**
                  * phoneme is a list of strings with no accessor, so use the field directly.
                  */
@@ -347,7 +347,7 @@ public class STScore implements Serializable{
             }
 
             //phonemes
-            public class Phonemes {
+            public class Phonemes implements Serializable {
                 /**
                  * Per-phoneme score. Its nested Span is its own type, not Words.Span.
                  */
@@ -374,7 +374,7 @@ public class STScore implements Serializable{
                 /**
                  * Same shape as Words.Span, but a distinct class nested in Phonemes.
                  */
-                public class Span {
+                public class Span implements Serializable {
                     public int start;
                     public int end;
 
