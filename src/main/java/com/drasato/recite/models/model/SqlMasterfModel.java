@@ -1,6 +1,7 @@
 package com.drasato.recite.models.model;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 public class SqlMasterfModel implements Serializable {
     String name = "";
@@ -19,12 +20,13 @@ public class SqlMasterfModel implements Serializable {
      * the result is stored back into sql.
      */
     public String getSql() {
-        if (sql.contains("CREATE TABLE")) {
+        boolean hasClause = sql.toUpperCase(Locale.ROOT).contains("IF NOT EXISTS");
+        if (!hasClause && sql.contains("CREATE TABLE")) {
             sql = sql.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS ");
         }
         // The lower-case form becomes upper case, and a mixed spelling such as "Create Table"
         // passes unchanged.
-        if (sql.contains("create table")) {
+        if (!hasClause && sql.contains("create table")) {
             sql = sql.replace("create table", "CREATE TABLE IF NOT EXISTS ");
         }
 
