@@ -225,7 +225,7 @@ public class UserStudyPlanModel implements Serializable {
          * A non-static inner class, so creating one with new needs an enclosing DataEntity
          * instance.
          */
-        public class QuestionTime {
+        public class QuestionTime implements Serializable {
             public int time;
             public int type;
 
