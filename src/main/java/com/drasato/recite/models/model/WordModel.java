@@ -527,22 +527,32 @@ public class WordModel implements Parcelable {
 
         if (pictureModels!=null){
             dest.writeTypedList(pictureModels);
+        } else {
+            dest.writeInt(-1);
         }
 
         if (briefdefModels!=null){
             dest.writeTypedList(briefdefModels);
+        } else {
+            dest.writeInt(-1);
         }
 
         if (methodModels!=null){
             dest.writeTypedList(methodModels);
+        } else {
+            dest.writeInt(-1);
         }
 
         if (sentenceModels!=null){
             dest.writeTypedList(sentenceModels);
+        } else {
+            dest.writeInt(-1);
         }
 
         if (videoModels!=null){
             dest.writeTypedList(videoModels);
+        } else {
+            dest.writeInt(-1);
         }
     }
 }
