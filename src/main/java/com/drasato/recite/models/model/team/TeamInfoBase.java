@@ -102,7 +102,7 @@ public class TeamInfoBase implements Serializable {
          * TeamInfoToday and TeamInfoTotal hold finishTime as a long, so values do not carry over
          * without conversion.
          */
-        public class UserInfo {
+        public class UserInfo implements Serializable {
             public String praiseType;
             public int id;
             public int level;
@@ -349,7 +349,7 @@ public class TeamInfoBase implements Serializable {
          * id is a String here, while UserInfo and TeamDetailBean keep int ids, so comparing across
          * them needs conversion.
          */
-        public class TeamNoticeBean {
+        public class TeamNoticeBean implements Serializable {
             public String id;
             public String notice;
 
@@ -371,7 +371,7 @@ public class TeamInfoBase implements Serializable {
         }
 
         /**
-         * The only nested class here that declares Serializable. As an inner class it also carries
+         * Declares Serializable, like the other nested classes here. As an inner class it also carries
          * its enclosing Data, and through that the TeamInfoBase, into any Java serialization of
          * it.
          */
@@ -450,7 +450,7 @@ public class TeamInfoBase implements Serializable {
          * teamState, vocabularyId, userCount, vocabularyWords and days are ints, which default to
          * 0.
          */
-        public class TeamDetailBean {
+        public class TeamDetailBean implements Serializable {
             public String corpTip;
             public String createTime;
             /**
