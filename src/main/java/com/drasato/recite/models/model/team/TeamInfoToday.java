@@ -52,7 +52,7 @@ public class TeamInfoToday implements Serializable {
      * Inner, not static, like Me and All: each instance is bound to its enclosing object and is
      * built through it.
      */
-    public class Data {
+    public class Data implements Serializable {
         public Me me; //当前用户的所有信息
 
 
@@ -95,7 +95,7 @@ public class TeamInfoToday implements Serializable {
 
 
         //당일
-        public class Me {
+        public class Me implements Serializable {
             /**
              * Me and All declare the same fields but are separate classes. A Me cannot be added to
              * the all list or cast to All, so copy field by field.
@@ -223,7 +223,7 @@ public class TeamInfoToday implements Serializable {
         }
 
         //다른팀원
-        public class All {
+        public class All implements Serializable {
             /**
              * Same field types as Me. Changing a type in one class without the other makes the two
              * diverge.

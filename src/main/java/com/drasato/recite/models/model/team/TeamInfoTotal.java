@@ -46,7 +46,7 @@ public class TeamInfoTotal implements Serializable {
     /**
      * Inner, not static, like Me and All, so instances are bound to the enclosing object.
      */
-    public class Data{
+    public class Data implements Serializable {
         public Me me;
 
         /**
@@ -88,7 +88,7 @@ public class TeamInfoTotal implements Serializable {
          * shared between the two views needs conversion. Integer.parseInt on null or non-numeric
          * text throws NumberFormatException.
          */
-        public class Me {
+        public class Me implements Serializable {
             public int praise;
             public String nickName;
             public int planWord;
@@ -208,7 +208,7 @@ public class TeamInfoTotal implements Serializable {
          * Same fields and types as Me but a separate class. A Me cannot go into the all list, and
          * a field type changed in one class must be changed in the other too.
          */
-        public class All {
+        public class All implements Serializable {
             public int praise;
             public String nickName;
             public int planWord;
