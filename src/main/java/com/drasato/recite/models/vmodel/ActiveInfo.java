@@ -50,7 +50,7 @@ public class ActiveInfo implements Serializable {
      * Non-static inner class, so a DataBean needs an enclosing ActiveInfo. AvailableTag and
      * AusgebuchtTag in turn need a DataBean.
      */
-    public class DataBean {
+    public class DataBean implements Serializable {
         public int activityID; //ID
         /**
          * discount and every price field are Strings. No arithmetic happens here, so callers must
@@ -502,13 +502,13 @@ public class ActiveInfo implements Serializable {
         /**
          * Has no fields, so entries in ausgebuchtTag carry nothing beyond their count.
          */
-        public class AusgebuchtTag {
+        public class AusgebuchtTag implements Serializable {
         }
 
         /**
          * Tag entry: a display name and a numeric ID, tagID defaulting to 0 when absent.
          */
-        public class AvailableTag {
+        public class AvailableTag implements Serializable {
             public String name;
             public int tagID;
 
