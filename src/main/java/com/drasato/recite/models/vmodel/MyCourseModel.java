@@ -124,17 +124,28 @@ public class MyCourseModel implements Parcelable {
     private int itemId;
     private int type;
     /**
-     * Reads must match writeToParcel exactly in order and kind: int, string, string, int, int.
+     * Reads must match writeToParcel exactly in order and kind.
      * Shifting one misreads every later value.
      */
     protected MyCourseModel(Parcel in) {
-        // Only these five fields cross the Parcel. After a round trip, validity, the customer
-        // fields, the times, courseStatus, teacherName and courseHour are null.
+        // Every field crosses the Parcel, in the same order as writeToParcel.
         videoCourseId = in.readInt();
         name = in.readString();
         coverThumbnail = in.readString();
         itemId = in.readInt();
         type = in.readInt();
+        validity = (Integer) in.readValue(Integer.class.getClassLoader());
+        customerQRCode = in.readString();
+        customerType = in.readString();
+        customerModeName = in.readString();
+        customerModeNo = in.readString();
+        customerNotice = in.readString();
+        customerQQAndroidKey = in.readString();
+        endTime = in.readString();
+        courseStatus = in.readString();
+        teacherName = in.readString();
+        startTime = in.readString();
+        courseHour = in.readString();
     }
 
     public static final Creator<MyCourseModel> CREATOR = new Creator<MyCourseModel>() {
@@ -210,5 +221,17 @@ public class MyCourseModel implements Parcelable {
         dest.writeString(coverThumbnail);
         dest.writeInt(itemId);
         dest.writeInt(type);
+        dest.writeValue(validity);
+        dest.writeString(customerQRCode);
+        dest.writeString(customerType);
+        dest.writeString(customerModeName);
+        dest.writeString(customerModeNo);
+        dest.writeString(customerNotice);
+        dest.writeString(customerQQAndroidKey);
+        dest.writeString(endTime);
+        dest.writeString(courseStatus);
+        dest.writeString(teacherName);
+        dest.writeString(startTime);
+        dest.writeString(courseHour);
     }
 }
