@@ -186,8 +186,7 @@ public class UserDeck extends UserBaseDeck implements Serializable {
      /**
       * Builds a new UserDeck through setters and never calls super.clone(), so it needs no
       * Cloneable and cannot throw CloneNotSupportedException. Fields not set here keep their
-      * defaults in the copy: wordCountEveryDay, wordReviewCountEveryDay, fristInterval and
-      * reviewCount read 0.
+      * defaults in the copy.
       */
      @Override
      public UserDeck clone() {
@@ -212,7 +211,10 @@ public class UserDeck extends UserBaseDeck implements Serializable {
           deck.setTargetId(this.getTargetId());
 
           deck.setCompleteCount(this.getCompleteCount());
-          deck.setReciteCount(this.getReciteCount());
+          deck.setWordCountEveryDay(this.getWordCountEveryDay());
+          deck.setWordReviewCountEveryDay(this.getWordReviewCountEveryDay());
+          deck.setFristInterval(this.getFristInterval());
+          deck.setReviewCount(this.getReviewCount());
           deck.setShowLocation(this.getShowLocation());
           deck.setShowHistoryHint(this.isShowHistoryHint());
           return deck;
