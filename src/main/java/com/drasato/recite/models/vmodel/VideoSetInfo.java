@@ -46,7 +46,7 @@ public class VideoSetInfo implements Serializable {
      * enclosing VideoSetInfo. Every int field reads 0 until set, so a real 0 cannot be told apart
      * from a value never supplied, and every String field reads null in that case.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private String coverThumbnail; // 封面
         private int flag;
         private String name;
