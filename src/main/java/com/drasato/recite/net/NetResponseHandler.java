@@ -48,9 +48,9 @@ public class NetResponseHandler implements RequestCallback {
         }
         listener.onJson(jsonstring);
 
+Serializable ser;
 try {
-    Serializable ser = (Serializable) JsonUtils.fromJson(jsonstring, entityClass);
-    listener.onSuccess(ser);
+    ser = (Serializable) JsonUtils.fromJson(jsonstring, entityClass);
 }catch(Exception e){
 
     Logger.debug(e.getLocalizedMessage(), e);
@@ -68,7 +68,12 @@ try {
     }catch(Exception ex){
         listener.onError(e);
     }
-
+    return;
+}
+try {
+    listener.onSuccess(ser);
+}catch(Exception e){
+    Logger.debug(e.getLocalizedMessage(), e);
 }
     }
 
