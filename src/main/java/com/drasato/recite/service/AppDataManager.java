@@ -131,7 +131,7 @@ public class AppDataManager {
     {
         DbVersionDao dao = new DbVersionDao();
         if (isSuccess) dao.setMergeStatus(1);
-        else dao.setMergeStatus(1);
+        else dao.setMergeStatus(0);
     }
     // endregion
 
