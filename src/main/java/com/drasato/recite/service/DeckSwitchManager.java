@@ -14,18 +14,22 @@ public class DeckSwitchManager {
 	
 	private ArrayList<DeckDisplaySwitchModel> deckSwitches;
 
+	private int deckSwitchesTagId;
+
 	/**
-	 * The list is loaded on the first call and the same list is returned on later calls.
+	 * The list is loaded on the first call for a deck and the same list is returned on later calls for that deck.
 	 */
 	public ArrayList<DeckDisplaySwitchModel> getDeckSwitches(int deckTagId) {
-		if (deckSwitches == null) {
+		if (deckSwitches == null || deckSwitchesTagId != deckTagId) {
 			deckSwitches = getDeckDao().queryByDeck(deckTagId);
+			deckSwitchesTagId = deckTagId;
 		}
 		return deckSwitches;
 	}
 	
 	public void clearDeckSwitches(int deckTagId) {
 		getDeckDao().deleteByDeck(deckTagId);
+		deckSwitches = null;
 	}
 
 	/**
