@@ -95,7 +95,7 @@ public class SpellAnswerManager {
         //设定错误的个数范围
         int maxCount = Math.min(8 - triggers.size(), triggers.size() * 2);
         Logger.debug("--maxCount-"+maxCount);
-        int minCount = triggers.size();
+        int minCount = Math.min(triggers.size(), maxCount);
         Logger.debug("--minCount-"+minCount);
         Random random = new Random();
         // nextInt(k) yields 0..k-1, so obsCount lies in [minCount, maxCount].

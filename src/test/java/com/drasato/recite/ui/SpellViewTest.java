@@ -10,8 +10,11 @@ import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.more.SettingActivity;
 import com.drasato.recite.android.ui.activity.study.CalendarReviewActivity;
 import com.drasato.recite.android.ui.views.widget.SpellView;
+import com.drasato.recite.config.configs.AppConfig;
 import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.models.vmodel.SpellAnswerModel;
 import com.drasato.recite.models.vmodel.ViewTopicItem;
+import com.drasato.recite.service.SpellAnswerManager;
 import com.drasato.recite.study.StudyDay;
 
 import org.junit.After;
@@ -22,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.core.base.data.db.manager.DbManager;
+import app.core.base.data.db.statement.SqlStatement;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +100,28 @@ public class SpellViewTest {
                 review = next(review);
             }
         }
+    }
+
+    /** A long word's spelling (five parts, in-for-ma-ti-on): all its parts come, with at most three wrong ones beside them. */
+    @Test
+    public void longWordGetsAllItsParts() throws Exception {
+        String[] parts = {"in", "for", "ma", "ti", "on"};
+        for (int i = 0; i < parts.length; i++) {
+            DbManager.getInstance().getOrCreateDb(new String[0], new String[0], AppConfig.baseDbName, 1)
+                    .execute(new SqlStatement("insert into wordpart (wordId, part, ordinal) values (?, ?, ?)", 900199, parts[i], i));
+        }
+        List<String> right = new ArrayList<String>();
+        int wrong = 0;
+        for (SpellAnswerModel answer : SpellAnswerManager.getInstance().getSpellAnswers(900199)) {
+            if (answer.isCorect()) {
+                right.add(answer.getName());
+            } else {
+                wrong++;
+            }
+        }
+        Collections.sort(right);
+        assertEquals(Arrays.asList("for", "in", "ma", "on", "ti"), right);
+        assertTrue(wrong <= 3);
     }
 
     /** 掌握 passes the word; the review asks the next one, or after the last word a new review starts. */
