@@ -22,6 +22,7 @@ import app.core.base.data.db.statement.SqlStatement;
 import com.drasato.recite.util.Logger;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -248,6 +249,9 @@ public class UserSession {
         if (StringUtils.isEmpty(userJson) || ListUtils.isEmpty(userAuths)) {
             loadUser();
         }
+        if (userAuths == null) {
+            userAuths = new ArrayList<>();
+        }
 
         UserAuth phoneAuth = new UserAuth();
         phoneAuth.setUid(getUid2());
@@ -370,8 +374,8 @@ public class UserSession {
      * 判断是否游客
      */
     public boolean isGuest() {
-        // Reads the field without loading, so -1 (not loaded) and 0 both count as guest.
-        return uid <= 0 ? true : false;
+        // Loads the stored user if needed; -1 (no stored user) and 0 both count as guest.
+        return getUid2() <= 0 ? true : false;
     }
 
     /**
