@@ -5,6 +5,7 @@ import com.drasato.recite.models.model.BaseModel;
 import com.drasato.recite.models.payModel.PayModel;
 import com.drasato.recite.models.vmodel.ActiveInfo;
 import com.drasato.recite.models.vmodel.BaseInfoPack;
+import com.drasato.recite.models.vmodel.CourseTeacherEntity;
 import com.drasato.recite.models.vmodel.LearnTeacherModel;
 import com.drasato.recite.models.vmodel.LearnTeacherVideosModel;
 import com.drasato.recite.models.vmodel.LearnVideoSetModel;
@@ -365,7 +366,7 @@ public class VideoApi {
         ApiEndpoint endpoint = ApiEndpoint.LEARNING_VIDEO_TEACHER_LIST_BY_VIDEOSETID;
         ParamMap builder = new ParamMap();
         builder.add("videoCourseId", String.valueOf(id));
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, VideoSetCommentModel.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, CourseTeacherEntity.class);
     }
 
 
