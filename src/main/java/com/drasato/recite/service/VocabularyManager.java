@@ -29,7 +29,7 @@ public class VocabularyManager {
 	
 	public static VocabularyManager getInstance() {
 		if (instance == null) {
-			return new VocabularyManager();
+			instance = new VocabularyManager();
 		}
 		return instance;
 	}
