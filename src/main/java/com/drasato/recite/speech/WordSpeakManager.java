@@ -117,8 +117,8 @@ public class WordSpeakManager {
      * @return 跟读最终得分（声通打分+加分）
      */
     public int calcFinalScore(int stScore, int phoneticType) {
-        // Null if loadAddScore failed to parse, in which case the getters below throw
-        // NullPointerException.
+        // Uses the default table if loadAddScore could not parse the cached one before any table
+        // was loaded.
         ShengtongAddScore shengtongAddScore = getAddScore();
         int score;
         // Any phoneticType other than 0 uses the us table.
@@ -185,8 +185,8 @@ public class WordSpeakManager {
     }
 
     /**
-     * Falls back to defaultAddScoreJson only when the cache is empty. A parse failure leaves
-     * addScore as it was.
+     * Falls back to defaultAddScoreJson when the cache is empty. A parse failure leaves
+     * addScore as it was, or sets it from defaultAddScoreJson if it was still unset.
      */
     public void loadAddScore() {
         String result = SystemCache.getInstance().getString(ApplicationRecite.getInstance().getApplicationContext(), "addScoreList");
@@ -198,6 +198,9 @@ public class WordSpeakManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (null == addScore) {
+                addScore = JsonUtils.fromJson(defaultAddScoreJson, ShengtongAddScore.class);
+            }
         }
     }
 
