@@ -39,9 +39,11 @@ public class DataUpdateTask extends BackgroundTask<Void, Void, Boolean> {
         String errorMsg = null;
         long preTime = System.currentTimeMillis();
         int count = 0;
+        boolean inTransaction = false;
         try {
             dao = new VocabularyDao();
             dao.getDatabase().beginTransactionNonExclusive();
+            inTransaction = true;
             DataUpdateModel.DataBean dataBean = model.getData();
             //replace
             List<DataUpdateModel.DataBean.ReplaceBean> replaceBeans = dataBean.getReplace();
@@ -66,7 +68,9 @@ public class DataUpdateTask extends BackgroundTask<Void, Void, Boolean> {
             Logger.error("执行内容更新sql时出错: ", errorMsg);
             isSuccess = false;
         } finally {
-            dao.getDatabase().endTransaction();
+            if (inTransaction) {
+                dao.getDatabase().endTransaction();
+            }
 
             String useTime = EventTracker.getInstance().getCostTimeSeconds(preTime);
             recordResult(count, useTime, errorMsg, isSuccess);
@@ -192,7 +196,7 @@ public class DataUpdateTask extends BackgroundTask<Void, Void, Boolean> {
             int vSize = valueData == null ? 0 : valueData.size();
             if (fSize == 0 || vSize == 0) {
                 Logger.error("mylog", "执行update sql 更新操作时，数据传递有误：fSize=" + fSize + " ,vSize=" + vSize);
-                return 0;
+                continue;
             }
             for (int j = 0; j < vSize; j++) {
                 List<String> values = valueData.get(j);
@@ -262,6 +266,7 @@ public class DataUpdateTask extends BackgroundTask<Void, Void, Boolean> {
                 String sql = sb.toString();
                 Logger.debug("mysql", "delete执行的sql: " + sql);
                 dao.execSqlThrowing(sql);
+                count++;
                 //删除成功后，修改剩余记录中最大id那一条的版本字段
                 Integer vocId = deleteBean.getVocabularyId();
                 Integer version = deleteBean.getVersion();
