@@ -167,7 +167,7 @@ public abstract class BackgroundTask<P, R> implements Runnable, Observer, Execut
         } catch (Exception e) {
             e.printStackTrace();
 
-            this.state = TaskState.error;
+            if (this.state != TaskState.without) this.state = TaskState.error;
 
             if (this.state != TaskState.without) {
                 if (this.finishListener != null) {
