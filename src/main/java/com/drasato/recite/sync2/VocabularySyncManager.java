@@ -47,6 +47,8 @@ public class VocabularySyncManager {
 
 	boolean running;
 
+	volatile boolean importFailed;
+
 	private boolean syncEnabled = true;
 	Context context;
 
@@ -97,6 +99,7 @@ public class VocabularySyncManager {
 		showSyncTeamDialog = isShowSyncTeamDialog;
 		this.userStudyPlans = userStudyPlanList;
 		bookIds = new ArrayList<>();
+		importFailed = false;
 
 		if (downloadProgressDialog == null) {
 			downloadProgressDialog = new ProgressBarDialog(this.context);
@@ -146,12 +149,12 @@ public class VocabularySyncManager {
 
 		@Override
 		public void onSuccess(Serializable result) {
-			running = false;
 			VocabularyGetModel res = (VocabularyGetModel) result;
 			try {
 				final List<VocabularyFileModel> vocabularys = res.getVocabulary();
 				if (vocabularys.isEmpty()) {
 					// No book came back (none of the plans' books is on the server): no task's end finishes the sync, so it ends here.
+					running = false;
 					pendingFileName = null;
 					if (listener != null) {
 						listener.onResult(true);
@@ -255,6 +258,7 @@ public class VocabularySyncManager {
 			} catch (Exception e) {
 
 				running = false;
+				importFailed = true;
 				Logger.info(e.getLocalizedMessage(), e);
 
 
@@ -382,7 +386,7 @@ public class VocabularySyncManager {
 
 			if (!syncExecUploadData) {
 				if (listener != null) {
-					listener.onResult(true);
+					listener.onResult(!importFailed);
 				}
 
 			}
