@@ -55,6 +55,8 @@ public class BatchUpdateThread extends Thread {
      * arg1. Then 2 follows on commit, or 3 on failure.
      */
     private void sendProgress(int what, int updateCount) {
+        if (handler == null)
+            return;
         Message msg = handler.obtainMessage();
         msg.what=what;
         msg.arg1 = updateCount ;
