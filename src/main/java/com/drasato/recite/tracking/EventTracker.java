@@ -101,7 +101,7 @@ public class EventTracker {
         if(AppConfig.DEBUG_ENABLED){
             String trackInfo;
             if (!(jb instanceof JSONObject)) {
-                trackInfo = jb.toString();
+                trackInfo = String.valueOf(jb);
             } else {
                 trackInfo = NBSJSONObjectInstrumentation.toString(jb);
             }
