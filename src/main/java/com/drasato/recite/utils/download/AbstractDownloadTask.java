@@ -8,8 +8,8 @@ import com.drasato.recite.dbsync.FileDownloader;
 import java.io.File;
 
 /**
- * Downloads url to savePath. When a cache file exists, storeResult runs, then that file and its
- * "-journal" companion are deleted.
+ * Downloads url to savePath. When a cache file exists, storeResult runs; if it succeeds, that file
+ * and its "-journal" companion are deleted.
  */
 public abstract class AbstractDownloadTask extends Thread {
 	String url;
@@ -41,7 +41,10 @@ public abstract class AbstractDownloadTask extends Thread {
 			File cacheFile = getCacheFile();
 			// If no cache file exists after a successful download, no message is sent.
 			if (cacheFile != null && cacheFile.exists()) {
-				storeResult();
+				if (!storeResult()) {
+					handler.sendEmptyMessage(109);
+					return;
+				}
 				cacheFile.delete();
 				File journalFile = new File(cacheFile.getAbsoluteFile()
 						+ "-journal");
