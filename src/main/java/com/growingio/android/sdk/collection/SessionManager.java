@@ -87,7 +87,7 @@ public class SessionManager {
             // the whole app left.
             if (exclusiveIOManager.processCount() <= 1) {
                 sLastGenerateTime = System.currentTimeMillis();
-                exclusiveIOManager.save("lgt", sLastGenerateTime, FileMMapExclusiveIO.DATA_TYPE.int_type);
+                exclusiveIOManager.save("lgt", sLastGenerateTime, FileMMapExclusiveIO.DATA_TYPE.long_type);
             }
         } else {
             sLastGenerateTime = System.currentTimeMillis();
