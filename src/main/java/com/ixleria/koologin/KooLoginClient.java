@@ -70,6 +70,13 @@ public class KooLoginClient {
 	private void registerResultReceiver(Context context) {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.ixleria.android.authorize");
+		if (authReceiver != null) {
+			try {
+				context.unregisterReceiver(authReceiver);
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
+		}
 		authReceiver = new AuthResultReceiver();
 		context.registerReceiver(authReceiver, intentFilter);
 	}
