@@ -258,8 +258,8 @@ public class AdapterJni {
 
 	
 	/**
-	 * Stops the first running decoder it finds, resets that entry's ids to -1 and returns. Only a
-	 * call that finds no running decoder replaces the table and clears localStream.
+	 * Stops every running decoder, resets the entries' ids to -1, then replaces the table and
+	 * clears localStream.
 	 */
 	public void releaseStreams(){
 		synchronized(streams){
@@ -270,8 +270,10 @@ public class AdapterJni {
 					if(mediaParams.decodeId.intValue() != -1){
 						stopDecode(mediaParams.decodeId);
 						mediaParams.decodeId = new Integer(-1);
+					}
+					if(mediaParams.decodeIdAlt.intValue() != -1){
+						stopDecode(mediaParams.decodeIdAlt);
 						mediaParams.decodeIdAlt = new Integer(-1);
-						return;
 					}
 				}
 			}			
