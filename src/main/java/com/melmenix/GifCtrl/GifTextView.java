@@ -52,7 +52,7 @@ public class GifTextView extends TextView {
 
     	@Override
     	public void run() {
-    		byte index = 0;
+    		int index = 0;
     		runningCount++;
     		while (running) {
     				drawable.selectDrawable(index);
