@@ -23,6 +23,8 @@ public class GifView extends View implements Runnable {
 	private Rect dstRect;
 	// src 源图区域
 	private Rect srcRect;
+	// Thread that drives the redraws
+	private Thread animThread;
 
 	public GifView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -58,7 +60,7 @@ public class GifView extends View implements Runnable {
 
 	@Override
 	public void run() {
-		// This loop never ends, and each setGifDecode call starts another one. A redraw every 100
+		// This loop ends when its thread is interrupted, and each setGifDecode call replaces it. A redraw every 100
 		// ms gives about 10 frames per second, whatever the GIF's own frame delays.
 		while (true) {
 			try {
@@ -66,6 +68,8 @@ public class GifView extends View implements Runnable {
 				// 重新计算画
 				postInvalidate();
 				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 			}
 		}
@@ -78,7 +82,30 @@ public class GifView extends View implements Runnable {
 	 */
 	public void setGifDecode(GifDecoder d) {
 		this.decoder = d;
+		currentFrame = null;
+		if (animThread != null) {
+			animThread.interrupt();
+		}
 		// 开始dong画
-		(new Thread(this)).start();
+		animThread = new Thread(this);
+		animThread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (decoder != null && animThread == null) {
+			animThread = new Thread(this);
+			animThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (animThread != null) {
+			animThread.interrupt();
+			animThread = null;
+		}
+		super.onDetachedFromWindow();
 	}
 }
