@@ -33,14 +33,15 @@ public class ScrollViewX extends ScrollView {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_UP clears touching; a cancelled gesture leaves it true. The reset task runs
-		// 200 ms after the finger lifts.
+		// ACTION_UP and ACTION_CANCEL clear touching. The reset task runs
+		// 200 ms after the gesture ends.
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			ClassConfig.scrolling = true;
 			touching = true;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touching = false;
 			handler.postDelayed(new ScrollResetTask(this), 200);
 			break;
