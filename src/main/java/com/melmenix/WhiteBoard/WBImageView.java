@@ -147,9 +147,12 @@ public class WBImageView extends ImageView implements GestureDetector.OnGestureL
         if (shapeContainer == null) {
             shapeContainer = (FrameLayout) getParent();
         }
-        // A view is created only if none exists for the ID, so a properties change to a shape
-        // already shown does not rebuild it.
+        // A view is created only if none exists for the ID; a properties change first removes the
+        // view already shown so that it is rebuilt.
         if ("shapeAdd".equals(action) || "shapePropertiesChange".equals(action)) {
+            if ("shapePropertiesChange".equals(action) && shapeViews.containsKey(shapeID)) {
+                shapeContainer.removeView(shapeViews.remove(shapeID));
+            }
             if (!shapeViews.containsKey(shapeID)) {
                 Shape sp = DocsList.getInstance().getShape(pageId, shapeID);
                 if (sp == null) {
@@ -193,6 +196,9 @@ public class WBImageView extends ImageView implements GestureDetector.OnGestureL
             shapeContainer = (FrameLayout) getParent();
         }
         if ("shapeAdd".equals(action) || "shapePropertiesChange".equals(action)) {
+            if ("shapePropertiesChange".equals(action) && shapeViews.containsKey(shapeID)) {
+                shapeContainer.removeView(shapeViews.remove(shapeID));
+            }
             if (!shapeViews.containsKey(shapeID)) {
                 Shape sp = DocsList.getInstance().getShape(pageId, shapeID);
                 if (sp == null) {
