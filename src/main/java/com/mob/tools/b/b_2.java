@@ -8,6 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -219,28 +220,40 @@ public class b_2 {
 		// Only 200 counts as success; any other status, including other 2xx codes, ends in a
 		// thrown error.
 		if (code == HttpURLConnection.HTTP_OK) {
-			if (handler != null) {
-				// If the handler throws, the disconnect and the timing log are skipped.
-				handler.onResponse(conn.getInputStream());
+			try {
+				if (handler != null) {
+					// If the handler throws, the timing log is skipped.
+					handler.onResponse(conn.getInputStream());
+				}
+			} finally {
+				conn.disconnect();
 			}
-			conn.disconnect();
 
 		} else {
 			// The error body is read as UTF-8 and joined with newlines. It is put in a map with
 			// the status, and the text built from that map becomes the thrown message.
 			StringBuilder es = new StringBuilder();
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					conn.getErrorStream(), Charset.forName("utf-8")));
-			String line = br.readLine();
-			while (line != null) {
-				if (es.length() > 0) {
-					es.append('\n');
+			InputStream errIn = conn.getErrorStream();
+			try {
+				if (errIn != null) {
+					BufferedReader br = new BufferedReader(new InputStreamReader(
+							errIn, Charset.forName("utf-8")));
+					try {
+						String line = br.readLine();
+						while (line != null) {
+							if (es.length() > 0) {
+								es.append('\n');
+							}
+							es.append(line);
+							line = br.readLine();
+						}
+					} finally {
+						br.close();
+					}
 				}
-				es.append(line);
-				line = br.readLine();
+			} finally {
+				conn.disconnect();
 			}
-			br.close();
-			conn.disconnect();
 
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("error", es.toString());
