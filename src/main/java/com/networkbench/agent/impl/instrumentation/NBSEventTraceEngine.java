@@ -353,6 +353,7 @@ public class NBSEventTraceEngine extends HarvestAdapter {
      */
     private static View getView(Object object) {
         View result = null;
+        if (appContext == null) appContext = AgentManager.getInstance().getContext();
         if (object == null || appContext == null) return result;
         String desc = null;
         if (object instanceof MenuItem) {
@@ -384,7 +385,7 @@ public class NBSEventTraceEngine extends HarvestAdapter {
 
     public static void onMenuItemClickEnter(Object object, Object clickObject) {
         String scope = getShortClassName(clickObject);
-        onUserAction(ListenerActionType.ItemClicked, getView(object), true, scope);
+        onUserAction(ListenerActionType.MenuItemClick, getView(object), true, scope);
 
     }
 
@@ -394,7 +395,7 @@ public class NBSEventTraceEngine extends HarvestAdapter {
 
     public static void onOptionsItemSelectedEnter(Object object, Object clickObject) {
         String scope = getShortClassName(clickObject);
-        onUserAction(ListenerActionType.ItemClicked, getView(object), true, scope);
+        onUserAction(ListenerActionType.OptionsItemSelected, getView(object), true, scope);
 
     }
 
