@@ -25,6 +25,8 @@ public class AppRtmptHandlerServer {
 	private String userInfoStr;
 	private Context context;
 	RtmptClient client = null;
+	// Incremented by each logout; a login thread started before it does not create a client.
+	private volatile int logoutCount = 0;
 	
 	static{
 		// Maps incoming server message names to handler method names. HashMap keys are
@@ -118,15 +120,23 @@ public class AppRtmptHandlerServer {
 	 * constructor throws.
 	 */
 	public class MyThread extends Thread {
+		private final int loginGen = logoutCount;
 		@Override
 		public void run() {
 			Looper.prepare();//准备好线程队列;
 			// client is assigned on this thread. Calls made from other threads before this line
 			// runs see null and are dropped.
-			client = new RtmptClient();
-			client.initDate(classid,dbid, name, type,classKey,userInfoStr,AppRtmptHandlerServer.this,context);
+			RtmptClient c;
+			synchronized (AppRtmptHandlerServer.this) {
+				if (loginGen != logoutCount) {
+					return;
+				}
+				c = new RtmptClient();
+				client = c;
+			}
+			c.initDate(classid,dbid, name, type,classKey,userInfoStr,AppRtmptHandlerServer.this,context);
 			Logger.log(Logger.LogLevel.verbose, Logger.TAG, "开始登陆...");
-			client.Login();
+			c.Login();
 		}
 	};
 	
@@ -161,11 +171,12 @@ public class AppRtmptHandlerServer {
 	}
 	
 	 /**
-	  * The only call without a null check. Before login sets client or after logout, it throws
-	  * NullPointerException.
+	  * Does nothing before login sets client or after logout.
 	  */
 	 public void switchLine(){
-		 client.switchLine();
+		 if(client!=null){
+			 client.switchLine();
+		 }
 	 }
 	 /***
 	  * 退出登陆
@@ -173,10 +184,13 @@ public class AppRtmptHandlerServer {
 	public void ClientInvokeLogOut()
 	{
 		// Setting client to null afterwards turns every later forwarding call into a no-op.
-		if(client!=null){
-			client.ReleaseAllSource();
+		synchronized (this) {
+			logoutCount++;
+			if(client!=null){
+				client.ReleaseAllSource();
+			}
+			client=null;
 		}
-		client=null;
 	}
 	
 	/**
