@@ -359,6 +359,9 @@ public class AppRtmptServer extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		if (intent == null) {
+			return;
+		}
 		// The incoming start intent itself is modified and rebroadcast with extra "i" = 100 under
 		// the test action.
 		intent.putExtra("i", 100);
