@@ -230,6 +230,7 @@ public class ChatRtmptClient implements e{
 							else if(("Exception".equals(methodName)) && (result.a() == null) && (rtmptConnectStatus == 0)){
 								Logger.log(Logger.LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]" + methodName +"【未处理】链接断开");
 								//客户端时，不尝试重连了
+								ClearnTimerTask(heartTimer);
 								rtmptConnectStatus = 2;
 							}
 						}
