@@ -78,12 +78,12 @@ public class LiveVerRtmptClient implements CommandListener, e {
     private Map<String, String> getLoginProperties() {
         Map<String, String> properties = new HashMap<String, String>();
 
-        properties.put("UserName", "student");  //用户名
-        properties.put("UserType", "0");  //用户身份
+        properties.put("UserName", loginInfo.get("UserName"));  //用户名
+        properties.put("UserType", loginInfo.get("UserType"));  //用户身份
         properties.put("ClientType", "3");  //用户的客户端类型
         properties.put("AType", "0");
-        properties.put("UserInfoSEx", "");  //传递过来的参数
-        properties.put("UserInfo", "USER_INFO_PLACEHOLDER");//传递过来的参数
+        properties.put("UserInfoSEx", loginInfo.containsKey("UserInfoEx") ? loginInfo.get("UserInfoEx") : "");  //传递过来的参数
+        properties.put("UserInfo", loginInfo.containsKey("UserInfo") ? loginInfo.get("UserInfo") : "");//传递过来的参数
         properties.put("ClassID", loginInfo.get("ClassID"));
 
 
@@ -383,10 +383,10 @@ public class LiveVerRtmptClient implements CommandListener, e {
 
     public void ServerInvokeUserNumBC(final Object[] parm) {
         Map<String, String> resultMap = (Map<String, String>) parm[0];
-        String userNum = resultMap.get("userNum");
+        String userNum = String.valueOf(resultMap.get("userNum"));
         Object[] param = new Object[1];
-        param[0] = userNum;
-        sendClientMsg("RtmptNotifyReportUserNum", parm);
+        param[0] = Integer.valueOf(userNum);
+        sendClientMsg("RtmptNotifyReportUserNum", param);
     }
 
 
@@ -465,12 +465,12 @@ public class LiveVerRtmptClient implements CommandListener, e {
             sendRtmptMsg("HB", null);
             //重新登录
             Map<String, String> loginParam = new HashMap<String, String>();
-            loginParam.put("UserName", "student");  //用户名
-            loginParam.put("UserType", "0");  //用户身份
+            loginParam.put("UserName", loginInfo.get("UserName"));  //用户名
+            loginParam.put("UserType", loginInfo.get("UserType"));  //用户身份
             loginParam.put("ClientType", "3");  //用户的客户端类型
             loginParam.put("AType", "0");
-            loginParam.put("UserInfoSEx", "");  //传递过来的参数
-            loginParam.put("UserInfo", "USER_INFO_PLACEHOLDER");//传递过来的参数
+            loginParam.put("UserInfoSEx", loginInfo.containsKey("UserInfoEx") ? loginInfo.get("UserInfoEx") : "");  //传递过来的参数
+            loginParam.put("UserInfo", loginInfo.containsKey("UserInfo") ? loginInfo.get("UserInfo") : "");//传递过来的参数
             loginParam.put("ClassID", loginInfo.get("ClassID"));
 
 

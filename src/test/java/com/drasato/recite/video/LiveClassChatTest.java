@@ -141,6 +141,12 @@ public class LiveClassChatTest {
                 return row != null && row.getGlobalVisibleRect(new Rect());
             }
         });
+        // signed in as the user the platform named (tester), not a fixed one: his message's row names him
+        android.view.View row = TestApp.findText(room.findViewById(R.id.listview_chat), "老师好");
+        while (row.getParent() != room.findViewById(R.id.listview_chat)) {
+            row = (android.view.View) row.getParent();
+        }
+        assertTrue("the row names tester", TestApp.findText(row, "tester") != null);
         sendAgain(room);
     }
 
