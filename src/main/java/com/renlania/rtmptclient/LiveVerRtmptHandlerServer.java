@@ -25,15 +25,17 @@ public class LiveVerRtmptHandlerServer {
     private Context context;
     private String classKey;
     private String userInfoStr;
-    LiveVerRtmptClient client = null;
+    volatile LiveVerRtmptClient client = null;
     ChatRtmptClient chatClient = null;
+    // Incremented by each logout; a login thread started before it does not create a client.
+    private volatile int logoutCount = 0;
     static {
         ServerMethodTable.methods = new HashMap<>();
         ServerMethodTable.methods.put("ClassStatusBC", "ServerInvokeClassStatusBC");
         ServerMethodTable.methods.put("LoginRs", "ServerInvokeLoginRs");
         ServerMethodTable.methods.put("GetRoomInfoRs", "ServerInvokeGetRoomInfoRs");
-        ServerMethodTable.methods.put("PublishStreamBC ", "ServerInvokePublishStreamBC");
-        ServerMethodTable.methods.put("UserNumBC ", "ServerInvokeUserNumBC");
+        ServerMethodTable.methods.put("PublishStreamBC", "ServerInvokePublishStreamBC");
+        ServerMethodTable.methods.put("UserNumBC", "ServerInvokeUserNumBC");
 
     }
     public LiveVerRtmptHandlerServer() {
@@ -98,14 +100,21 @@ public class LiveVerRtmptHandlerServer {
      * Looper.loop is never called, so the thread ends when Login returns.
      */
     public class MyThread extends Thread {
+        private final int loginGen = logoutCount;
         @Override
         public void run() {
             Looper.prepare();		//为本线程创建一个消息队列
-            client = new LiveVerRtmptClient();
+            LiveVerRtmptClient newClient = new LiveVerRtmptClient();
+            synchronized (LiveVerRtmptHandlerServer.this) {
+                if (loginGen != logoutCount) {
+                    return;
+                }
+                client = newClient;
+            }
 
-            client.initDate(classid, dbid, name, type,classKey,userInfoStr,LiveVerRtmptHandlerServer.this,context);
+            newClient.initDate(classid, dbid, name, type,classKey,userInfoStr,LiveVerRtmptHandlerServer.this,context);
             Logger.log(Logger.LogLevel.verbose, Logger.TAG, "开始登陆...");
-            client.Login();
+            newClient.Login();
         }
     }
 
@@ -157,12 +166,13 @@ public class LiveVerRtmptHandlerServer {
         ClientInvokeSendMsg(content, 0);
     }
     /**
-     * userId is ignored; the message always goes out as the local user. client must be non-null
-     * whenever chatClient is set.
+     * userId is ignored; the message always goes out as the local user. Nothing is sent unless
+     * both chatClient and client are set.
      */
     public void ClientInvokeSendMsg(String content,int userId){
-        if(chatClient!=null){
-           LocalUserInfo  tempUserInfo=client.localUser;
+        LiveVerRtmptClient currentClient = client;
+        if(chatClient!=null && currentClient!=null){
+           LocalUserInfo  tempUserInfo=currentClient.localUser;
             chatClient.ClientInvokeSendMsg(content,tempUserInfo);
         }
 
@@ -173,8 +183,13 @@ public class LiveVerRtmptHandlerServer {
      * Afterwards GetLocalUser and GetUserByUid return null until login runs again.
      */
     public void ClientInvokeLogOut() {
-        if(client!=null) client.ReleaseAllSource();
-        client=null;
+        LiveVerRtmptClient currentClient;
+        synchronized (this) {
+            logoutCount++;
+            currentClient = client;
+            client=null;
+        }
+        if(currentClient!=null) currentClient.ReleaseAllSource();
     }
 
 
