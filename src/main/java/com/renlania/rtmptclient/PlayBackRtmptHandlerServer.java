@@ -25,6 +25,7 @@ public class PlayBackRtmptHandlerServer {
     private String classKey;
     private String userInfoStr;
     PlayBackRtmptclient client = null;
+    private MyThread loginThread = null;
 
     static {
         // Replaces InvokeNameMap.names on class initialization. Values are method names on the
@@ -86,6 +87,9 @@ public class PlayBackRtmptHandlerServer {
         this.classKey = classKey;
         this.userInfoStr = userInfoStr;
         MyThread thread = new MyThread();
+        synchronized (this) {
+            loginThread = thread;
+        }
         thread.start();
 
     }
@@ -94,11 +98,18 @@ public class PlayBackRtmptHandlerServer {
         @Override
         public void run() {
             Looper.prepare();        //为本线程创建一个消息队列
-            client = new PlayBackRtmptclient();
+            PlayBackRtmptclient c = new PlayBackRtmptclient();
+            synchronized (PlayBackRtmptHandlerServer.this) {
+                if (loginThread != this) return;
+                client = c;
+            }
 
-            client.initDate(classid, dbid, name, type, classKey, userInfoStr, PlayBackRtmptHandlerServer.this, context);
+            c.initDate(classid, dbid, name, type, classKey, userInfoStr, PlayBackRtmptHandlerServer.this, context);
             Logger.log(Logger.LogLevel.verbose, Logger.TAG, "开始登陆...");
-            client.Login();
+            c.Login();
+            synchronized (PlayBackRtmptHandlerServer.this) {
+                if (client != c) c.ReleaseAllSource();
+            }
         }
     }
 
@@ -146,8 +157,11 @@ public class PlayBackRtmptHandlerServer {
      * again.
      */
     public void ClientInvokeLogOut() {
-        if (client != null) client.ReleaseAllSource();
-        client = null;
+        synchronized (this) {
+            loginThread = null;
+            if (client != null) client.ReleaseAllSource();
+            client = null;
+        }
     }
 
 
