@@ -816,7 +816,7 @@ public class PlayBackRtmptclient implements CommandListener,e
         		Logger.log(LogLevel.verbose, Logger.TAG, retName+"【未处理】");
         		if(!LoginUtils.isNetworkAvailable(context)){
         			LoginError(KooData.getString(context,KooData.ResStrID.networkerror));
-        		}else if("Exception".equals(retName)&&result.a()==null&&curProxyConnectNum<=ClassConfig.maxConnectRetry){
+        		}else if("Exception".equals(retName)&&result.a()==null&&curProxyConnectNum<ClassConfig.maxConnectRetry){
 					if(isNeedReconnect||rtmpClient!=null)//非手动中断
 					{
 						Logger.log(LogLevel.error,Logger.TAG,"RtmptClient[ resultReceived]"+retName+"【未处理】链接断开");
@@ -899,9 +899,10 @@ public class PlayBackRtmptclient implements CommandListener,e
 		 startPlayBackTime(videoCurrentTime);
 		 // Remaining whole seconds of the current media minus one, in milliseconds. For example,
 		 // startTime 100, totalTime 50, beginTime 0 and current 120 give 29, so 29000 ms.
-		 // currentVideoStreamOperationVo must be non-null here, and a negative delay makes
-		 // Timer.schedule throw IllegalArgumentException.
+		 // Without current media, or with a negative remaining time, no end timer is scheduled.
+		 if(currentVideoStreamOperationVo == null) return;
 		 long time = Integer.parseInt(currentVideoStreamOperationVo.getStartTime()) + Integer.parseInt(currentVideoStreamOperationVo.getTotalTime()) - Integer.parseInt(currentVideoStreamOperationVo.getBeginTime()) - videoCurrentTime - 1;
+		 if(time < 0) return;
 		 currentVideoPlayEndFlag = new Timer();
 		 currentVideoPlayEndFlag.schedule(new currentVideoPlayEndFun(), time * 1000);
 	}
@@ -1328,7 +1329,8 @@ public class PlayBackRtmptclient implements CommandListener,e
 		if(!InvokeNameMap.stopReconnect)
 		{
 			// The reconnect runs 1500 ms later on its own Timer, unless stopReconnect is set.
-			new Timer().schedule(new TimerTask() {
+			LoginTimer = new Timer();
+			LoginTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					startConnectProxy();
