@@ -61,13 +61,14 @@ public class RtmptClient implements CommandListener,e {
 	 * arrive after notifications that were sent directly afterwards.
 	 */
 	private void delayInvoke(final String funName, final Object[] args){
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				sendClientMsg(funName, args);
+				timer.cancel();
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, ClassConfig.delay);
 	}
 	/**
@@ -76,6 +77,7 @@ public class RtmptClient implements CommandListener,e {
 	 * arguments.
 	 */
 	private void delayInvokeShapeChange(final String funName, final Object[] args){
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -83,9 +85,9 @@ public class RtmptClient implements CommandListener,e {
 				docslist.addShape(shape);
 				Object[] params = new Object[]{shape.getPageId(), shape.getShapeData()};
 				sendClientMsg(funName, params);
+				timer.cancel();
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, ClassConfig.delay);
 	}
 	/**
@@ -337,9 +339,10 @@ public class RtmptClient implements CommandListener,e {
 			// no key verification needed
 		}
 		else {
-			keyVerifUrl = AppConfig.getInstance().getBaseUrl() + "/entry/keyVerif?k=" + classKey + "random=" + System.currentTimeMillis();
+			keyVerifUrl = AppConfig.getInstance().getBaseUrl() + "/entry/keyVerif?k=" + classKey + "&random=" + System.currentTimeMillis();
 			if (!LoginUtils.checkUrl(keyVerifUrl)) {
 				LoginError(KooData.getString(context, KooData.ResStrID.checkusererr));
+				return;
 			}
 		}
 
