@@ -29,4 +29,8 @@ public class SkEgn {
     public static int skegn_feed(long engine, byte[] data, int len) {
         return -1;
     }
+
+    public static int skegn_stop(long engine) {
+        return -1;
+    }
 }

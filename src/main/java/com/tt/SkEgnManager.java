@@ -536,6 +536,9 @@ public class SkEgnManager {
         if (recorder != null) {
             recorder.stop();
         }
+        if (engine != 0) {
+            SkEgn.skegn_stop(engine);
+        }
         status1 = engine_status.STOP;
     }
 
@@ -573,8 +576,11 @@ public class SkEgnManager {
      * @param playPath 音频地址
      */
     public void playWithPath(String playPath) {
-        if (playPath == null || " " == playPath) {
+        if (playPath == null || playPath.trim().isEmpty()) {
             return;
+        }
+        if (recorder == null) {
+            recorder = STRecorder.getInstance();
         }
         recorder.playBackFile(playPath);
     }
