@@ -245,6 +245,10 @@ public class ChatViewAdapter extends BaseAdapter {
 				rightMsg.setVisibility(View.VISIBLE);
 				rightMsg.setBackgroundResource(R.drawable.chat_right);
 				rightTypeIcon.setVisibility(View.VISIBLE);
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rightName.getLayoutParams();
+				params.addRule(RelativeLayout.LEFT_OF, R.id.rightVipIcon);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				rightName.setLayoutParams(params);
 				ret[0] = rightName;
 				ret[1] = rightMsg;
 				ret[2] = rightTypeIcon;
