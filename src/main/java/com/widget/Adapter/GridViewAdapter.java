@@ -42,7 +42,7 @@ public class GridViewAdapter extends BaseAdapter {
 		String sBuf = listName[i];
 		String scParth = "";
 		if (bGif) {
-			sBuf = sBuf.replaceAll(".gif", ".swf");
+			sBuf = sBuf.replace(".gif", ".swf");
 			scParth = ResourceUtils.getBaseUrl()+"student/assets/swf/dynamicface/";
 		} else {
 			scParth = ResourceUtils.getBaseUrl()+"student/assets/images/chat/";
