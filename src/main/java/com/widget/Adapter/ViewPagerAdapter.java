@@ -36,7 +36,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		ViewPager pViewPager = (ViewPager) container;
-		pViewPager.removeView((ImageView) object);
+		pViewPager.removeView((View) object);
 	}
 
 	@Override
