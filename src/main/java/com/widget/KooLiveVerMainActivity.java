@@ -271,7 +271,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 	double whiteBoardScale = 0.5711022272986864;
 
 	// 礼物动画队列
-	Queue<ChatMessage> giftAnimQueue = null;
+	Queue<ChatMessage> giftAnimQueue = new LinkedList<ChatMessage>();
 	boolean isGiftPlay = false;
 
 	private ServiceConnection rtmptServerConn = new ServiceConnection() {
@@ -730,7 +730,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 			} else if (isAudio == 2 && audioEnable == 1) {
 				ResourceUtils.showToast(this, getStringById(R.string.nolistenerAdminTip), Toast.LENGTH_LONG);
 			}
-		} else if (audioEnable == 1 && videoEnable != 1) {
+		} else if (audioEnable == 1) {
 			if (videoEnable == 1) UpdateClassState(ClassState.AVIDEO);
 			else {
 				UpdateClassState(ClassState.AUDIO);
@@ -875,9 +875,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 					app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localX.getUserId(), 1);
 				}
 			}.start();
-
 			// 发言状态（1开始说话；0结束说话）
-			app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localX.getUserId(), 1);
 		}
 
 	}
@@ -1523,7 +1521,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 						addBarrageMsg(chat.getName() + ":" + chat.getContent(), 0);
 					}
 				});
-			} else if (giftAnimQueue != null) {
+			} else if (!chat.isTextMessage() && giftAnimQueue != null) {
 				giftAnimQueue.offer(chat);
 				if (!isGiftPlay) {
 					PlayGiftAnim();
@@ -1580,12 +1578,12 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 				{
 					barrage_layout.removeView(textViewQueue.poll());
 				}
-			}, 8);
+			}, 8000);
 		}
 		
 	}
 	private int curBarrageTop=20;
-	final int getBarrageTop(){
+	final synchronized int getBarrageTop(){
 		int hsp=ResourceUtils.pxToDp(this, barrage_layout.getHeight());
 		if(curBarrageTop>=hsp-30)
 			curBarrageTop=15;
@@ -1642,7 +1640,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 				originalClassId = roomParams.classId;
 				roomParams.classId = LoginUtils.encodeClassId(roomParams.classId);
 
-				if (roomParams.p == null || roomParams.p == "") {
+				if (roomParams.p == null || roomParams.p.isEmpty()) {
 					ClassConfig.verifyType = "VERIFYTYPE_EXTR";
 					userInfoStr="";
 				} else {
