@@ -206,7 +206,7 @@ public class KooLiveVerVideoFullSActivity extends Activity implements OnClickLis
 						queueTextView.setVisibility(View.INVISIBLE);			        		
 					}
 				}
-			}, 8);
+			}, 8000);
 
 		}
 	}
@@ -277,12 +277,11 @@ public class KooLiveVerVideoFullSActivity extends Activity implements OnClickLis
 		}else if(viewId==R.id.switchAV_btn){
 			ResourceUtils.switchAV(this);
 		}else{
-			// When the check passes for this key, the click clears the login state and leaves,
+			// When the check passes for this key, the click leaves,
 			// unless the class is closing. Otherwise the click only toggles the top toolbar and
 			// the line button together.
 			if(ResourceUtils.isAllowed("KooVideoFullSActivityVideo", 300, true)){
 				if(!ClassConfig.closing){//下课就点击无效了
-					LoginUtils.clearLoginState();
 					onBackPressed();
 				}				
 			}else{
@@ -425,6 +424,7 @@ public class KooLiveVerVideoFullSActivity extends Activity implements OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(videofullReceiver);  //注销广播
+		handler.removeCallbacksAndMessages(null);
 		textViewQueue=null;
 	}
 	
