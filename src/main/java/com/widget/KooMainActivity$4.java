@@ -26,7 +26,8 @@ class  KooMainActivity$4 implements AdapterView.OnItemClickListener {
 		imgSrc = FaceTextUtils.toGiftMessage(imgSrc);
 
 		// The gift is sent as message type 1, and the grid closes after sending.
-		activity.app.getService().ClientInvokeSendMsg(imgSrc, 1);
+		if (activity.app.getService() != null)
+			activity.app.getService().ClientInvokeSendMsg(imgSrc, 1);
 		activity.giftGridView.setVisibility(View.GONE);
 
 	}
