@@ -195,7 +195,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	HandUpCountdown handUpTimer;
 	private AnimatorHelper animatorUtils = new AnimatorHelper();
 	private ExecutorService threadpool_WB;
-	Queue<ChatMessage> giftAnimQueue = null;
+	Queue<ChatMessage> giftAnimQueue = new LinkedList<ChatMessage>();
 	boolean isGiftPlay = false;
 	
 	//startActivityForResult 请求码
@@ -262,7 +262,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 				originalClassId = roomParams.classId;
 				roomParams.classId = LoginUtils.formatClassId(roomParams.classId);
 				
-				if(roomParams.p != null && roomParams.p != "") {
+				if(roomParams.p != null && !"".equals(roomParams.p)) {
 					ClassConfig.verifyType = "VERIFYTYPE_P";
 					userInfoStr = LoginUtils.getField(roomParams.p, 0) + "|" + ClassConfig.customer + "|" + 
 					            LoginUtils.getField(roomParams.p, 1) + "|" + LoginUtils.getField(roomParams.p, 2) + "|" + originalClassId;
@@ -622,9 +622,9 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 					System.out.println("testBug onPageFinished:" + url);
 					webview.setVisibility(View.VISIBLE);
 					if (webview == null || webview.getVisibility() != View.VISIBLE) {
-						view_webview_loading.setVisibility(View.INVISIBLE);
-					} else {
 						view_webview_loading.setVisibility(View.VISIBLE);
+					} else {
+						view_webview_loading.setVisibility(View.INVISIBLE);
 					}
 					System.out.println("testBug visable:" + view_webview_loading.getVisibility());
 				}
@@ -828,7 +828,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 						addBarrageMsg(message.getContent(), 0);
 					}
 				});
-			} else if (giftAnimQueue != null) {
+			} else if (!message.isBarrage() && giftAnimQueue != null) {
 				giftAnimQueue.offer(message);
 				if (!isGiftPlay) {
 					PlayGiftAnim();
@@ -2570,14 +2570,14 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 			barrage_layout.addView(tv);	
 			textViewQueue.offer(tv);
 			//设置弹幕的位置
-			new Thread(new Runnable() {
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv.getLayoutParams();
 					lp.topMargin = getBarrageTop();
 					tv.setLayoutParams(lp);
 				}
-			}).start();
+			});
 			
 			handler.postDelayed(new Runnable(){
 				@Override
@@ -2587,7 +2587,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 						barrage_layout.removeView(newview);
 					}
 				}
-			}, 8);
+			}, 8000);
 		}
 	}
 	

@@ -119,6 +119,20 @@ public class LiveClassChatTest {
         assertTrue(!board.isFinishing());
     }
 
+    /** With 弹幕 turned on in the top bar, a chat line back from the room (ChatBC) flies over the classroom as a barrage. */
+    @Test
+    public void theClassroomFliesTheChatAsABarrage() throws Exception {
+        final KooMainActivity room = enterClass();
+        MeTab.tap(room.findViewById(R.id.topbar_right));
+        // the tap closed the send panel: the pre-send box brings it back
+        MeTab.tap(room.findViewById(R.id.edt_preSendMsg));
+        MeTab.tap(room.findViewById(R.id.edt_sendMsg));
+        ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("大家好");
+        tapSend(room);
+        TestApp.await("the message back in the chat list", () -> TestApp.findText(room.findViewById(R.id.listview_chat), "大家好") != null);
+        assertTrue("the line flying as a barrage", TestApp.findText(room.findViewById(R.id.Barrage_layout), "大家好") != null);
+    }
+
     private static long lastSend;
 
     /** 发送 tapped where laid out, 2 s after the last send in this app (the rooms take one message per 2 s, any room). */

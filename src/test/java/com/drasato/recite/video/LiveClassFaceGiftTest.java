@@ -5,11 +5,15 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
 import com.drasato.recite.more.MeTab;
+import com.melmenix.ChatMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +59,40 @@ public class LiveClassFaceGiftTest {
         MeTab.tap(firstOf(room, R.id.gift_gridview));
         backInChat(room, "<KOOPICTAG>gif/flower.gif</KOOPICTAG>");
         sends(room, R.id.btn_sendFace, R.id.face_gridview, "<KOOPICTAG>face/smile.png</KOOPICTAG>");
+    }
+
+    /** In the classroom a gift back from the room (ChatBC) plays its animation under its sender's name (送:); a text line plays none. */
+    @Test
+    public void theClassroomPlaysAGiftsAnimation() throws Exception {
+        final Activity room = LiveClassChatTest.enterClass();
+        TextView sender = (TextView) room.findViewById(R.id.sendNameId);
+        final ListAdapter chat = ((HeaderViewListAdapter) ((ListView) room.findViewById(R.id.listview_chat)).getAdapter()).getWrappedAdapter();
+        MeTab.tap(room.findViewById(R.id.edt_sendMsg));
+        ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("大家好");
+        LiveClassChatTest.tapSend(room);
+        TestApp.await("the message back in the chat", () -> rows(chat, "大家好").size() > 0);
+        assertEquals("", sender.getText().toString());
+        final long sent = System.currentTimeMillis();
+        TestApp.await("2 s after the send", () -> System.currentTimeMillis() > sent + 2000);
+        final int gifts = rows(chat, FLOWER).size();
+        MeTab.tap(room.findViewById(R.id.edt_preSendMsg));
+        MeTab.tap(room.findViewById(R.id.btn_sendGift));
+        MeTab.tap(firstOf(room, R.id.gift_gridview));
+        TestApp.await("the gift back in the chat", () -> rows(chat, FLOWER).size() > gifts);
+        assertEquals(rows(chat, FLOWER).get(gifts).getName() + "送:", sender.getText().toString());
+    }
+
+    private static final String FLOWER = "<KOOPICTAG>gif/flower.gif</KOOPICTAG>";
+
+    /** The chat's messages with this content, in order. */
+    private static java.util.List<ChatMessage> rows(ListAdapter chat, String content) {
+        java.util.List<ChatMessage> found = new java.util.ArrayList<ChatMessage>();
+        for (int i = 0; i < chat.getCount(); i++) {
+            if (content.equals(((ChatMessage) chat.getItem(i)).getContent())) {
+                found.add((ChatMessage) chat.getItem(i));
+            }
+        }
+        return found;
     }
 
     /** In the big class a gift picked under 礼物 goes into the message box as its picture too, as a face does, and is sent with 发送. */

@@ -53,6 +53,9 @@ public class LiveClassPraiseTest {
         TestApp.awaitText(room, "主讲老师:王芳");
         // the class's picture (no video yet) touched: the send panel gives way to the bar with 赞
         MeTab.tap(room.findViewById(R.id.ImgView_Video));
+        // the praise also plays the room's 3 s gift animation: frames advance the clock only as the looper's time goes on, as
+        // on a phone, not 3 s at once in one step (Robolectric's unpaused choreographer), so the 1.5 s effect stays in sight
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         MeTab.tap(room.findViewById(R.id.btn_sendparise));
         TestApp.await("the praise row with its picture in the chat", () -> {
             TextView row = (TextView) MeTab.inSight(room.findViewById(R.id.listview_chat), PRAISE);
