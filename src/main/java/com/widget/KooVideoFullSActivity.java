@@ -139,13 +139,12 @@ public class KooVideoFullSActivity extends Activity implements View.OnClickListe
 			
 			@Override
 			public void run() {
-				// Views are removed from the head in arrival order, and removal stops at the first
-				// view whose right edge is still above 0.
-				while(!textViewQueue.isEmpty()&&textViewQueue.peek().getRight()<=0){
-					barrage_layout.removeView(textViewQueue.poll());
-				}
+				// Each view is removed once its own animation has run its full duration.
+				if(textViewQueue==null)return;
+				textViewQueue.remove(barrageView);
+				barrage_layout.removeView(barrageView);
 			}
-		},8);
+		},8000);
       
     }
 //计算显示top
