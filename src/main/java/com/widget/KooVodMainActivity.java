@@ -112,6 +112,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 	private String endTime; // 总时长.
 	private int seekMax; // 拖动条的最大位置.
 	private boolean tempVodPlayStatus = false;
+	private boolean wasPlayingOnStop = false;
 	/**
 	 * Says which full-screen activity is on top. It decides where notifications are mirrored.
 	 */
@@ -1496,7 +1497,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 		// onStop records whether playback was running, and playback resumes only if it was and the
 		// first data load has finished. tempVodPlayStatus is then set to true on every resume, so
 		// the next refreashSDLVideo forces a surface refresh.
-		if (tempVodPlayStatus && !isLoading && InvokeNameMap.resumable) {
+		if (wasPlayingOnStop && !isLoading && InvokeNameMap.resumable) {
 			if (app.getVodService()!=null) {
 				app.getVodService().SeekPlay(SeekBarId.getProgress());
 			}
@@ -1505,6 +1506,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 				ClassConfig.isPlaying = true;
 			}
 		}
+		wasPlayingOnStop = false;
 		tempVodPlayStatus = true;
 	}
 
@@ -1520,12 +1522,14 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 		// on, so it is paused only from the normal layout.
 		if (!isVideoFullScreen() && !isWBFullScreen()) {
 			tempVodPlayStatus = ClassConfig.isPlaying;
+			wasPlayingOnStop = ClassConfig.isPlaying;
 			if (ClassConfig.isPlaying && app.getVodService()!=null && playBtn != null) {
 				playBtn.setBackgroundResource(R.drawable.play_btn);
 				app.getVodService().pauseBackPlay();
 			}
 		} else {
 			tempVodPlayStatus = false;
+			wasPlayingOnStop = false;
 		}
 	}
 

@@ -61,6 +61,7 @@ public class KooVodVideoFullSActivity extends Activity implements OnClickListene
     private Intent intentReturn = new Intent();
     private VodVideoFullReceiver videofullReceiver;
     private boolean tempVodPlayStatus = false;
+    private boolean wasPlayingOnStop = false;
     private KooData app;
 
     private AnimatorHelper animatorUtils = new AnimatorHelper();
@@ -441,13 +442,14 @@ public class KooVodVideoFullSActivity extends Activity implements OnClickListene
         super.onResume();
         // After returning, playback restarts from the bar position. The pause icon is shown only
         // if at least one unit remains.
-        if (tempVodPlayStatus) {
+        if (wasPlayingOnStop) {
             app.getVodService().SeekPlay(SeekBarId.getProgress());
             if (seekMax - SeekBarId.getProgress() >= 1) {
                 playBtn.setBackgroundResource(R.drawable.pause_btn);
                 ClassConfig.playing = true;
             }
         }
+        wasPlayingOnStop = false;
     }
 
     @Override
@@ -457,6 +459,7 @@ public class KooVodVideoFullSActivity extends Activity implements OnClickListene
         // value from being overwritten by a later stop.
         if (!tempVodPlayStatus) {
             tempVodPlayStatus = ClassConfig.playing;
+            wasPlayingOnStop = ClassConfig.playing;
             if (ClassConfig.playing) {
                 playBtn.setBackgroundResource(R.drawable.play_btn);
                 app.getVodService().pauseBackPlay();
