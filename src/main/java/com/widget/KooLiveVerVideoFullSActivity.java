@@ -426,6 +426,9 @@ public class KooLiveVerVideoFullSActivity extends Activity implements OnClickLis
 		unregisterReceiver(videofullReceiver);  //注销广播
 		handler.removeCallbacksAndMessages(null);
 		textViewQueue=null;
+		if(animatorUtils!=null){
+			animatorUtils.release();
+		}
 	}
 	
 	@Override

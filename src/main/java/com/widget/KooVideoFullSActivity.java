@@ -347,6 +347,9 @@ public class KooVideoFullSActivity extends Activity implements View.OnClickListe
         super.onDestroy();
         unregisterReceiver(videofullReceiver);
         textViewQueue = null;
+        if(animatorUtils!=null){
+            animatorUtils.release();
+        }
     }
     @Override
     protected void onStop() {

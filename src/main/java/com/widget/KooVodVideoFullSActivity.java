@@ -361,6 +361,9 @@ public class KooVodVideoFullSActivity extends Activity implements OnClickListene
         super.onDestroy();
         // Matches the registerReceiver call in onCreate.
         unregisterReceiver(videofullReceiver);
+        if (animatorUtils != null) {
+            animatorUtils.release();
+        }
     }
 
     @Override

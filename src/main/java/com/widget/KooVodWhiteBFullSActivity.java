@@ -428,6 +428,8 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
         {
             unregisterReceiver(wbfullReceiver);
         }
+        if(animatorUtils != null)
+            animatorUtils.release();
     }
 
     @Override

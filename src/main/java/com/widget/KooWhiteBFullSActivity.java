@@ -472,6 +472,9 @@ public class KooWhiteBFullSActivity extends Activity implements  View.OnClickLis
         }
         // Drops the barrage queue together with the activity.
         textViewQueue = null;
+        if (animatorUtils != null) {
+            animatorUtils.release();
+        }
     }
 
     @Override
