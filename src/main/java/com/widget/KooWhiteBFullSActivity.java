@@ -285,11 +285,11 @@ public class KooWhiteBFullSActivity extends Activity implements  View.OnClickLis
                 @Override
                 public void run() {
                     // Each added barrage posts exactly one message 3, so removals stay paired
-                    // one-to-one with queued views and always take the oldest one. 1000 - 992
-                    // makes the delay 8 ms.
+                    // one-to-one with queued views and always take the oldest one. The delay
+                    // matches the 8 s animation.
                     handler.sendEmptyMessage(3);// 移除弹幕
                 }
-            }, 1000 - 992);
+            }, 8000L);
         }
     }
 
@@ -471,6 +471,7 @@ public class KooWhiteBFullSActivity extends Activity implements  View.OnClickLis
             unregisterReceiver(wbfullReceiver);
         }
         // Drops the barrage queue together with the activity.
+        handler.removeCallbacksAndMessages(null);
         textViewQueue = null;
         if (animatorUtils != null) {
             animatorUtils.release();
