@@ -83,6 +83,7 @@ public class SDLAdapterJni {
 		userMedia.audioOnly = audioOnly;
 		userMedia.zoomMode = zoomMode;
 		userMedia.startTime = startTime;
+		userMedia.mediaId = medidId;
 		// The URL comes from the current source. switchMG and switchToCanAudioUrl advance this
 		// source, so later rebuilds can pick a different stream.
 		StreamSource source = ComponentManager.getInstance().getCurrentSource();
@@ -117,6 +118,7 @@ public class SDLAdapterJni {
 		userMedia.audioOnly = audioOnly;
 		userMedia.zoomMode = zoomMode;
 		userMedia.startTime = startTime;
+		userMedia.mediaId = medidId;
 		userMedia.url = VodUrlBuilder.build(ClassConfig.ip,
 				ClassConfig.port, userMedia.mediaId, userMedia.mediaIndex,
 				channel, startTime);
@@ -185,6 +187,10 @@ public class SDLAdapterJni {
 						Bundle bundle = new Bundle();
 						bundle.putInt("StringId", R.string.mediaconnecterror);
 						msg.setData(bundle);
+
+						if (KooData.getInstance().getHanderMain() != null)
+							KooData.getInstance().getHanderMain()
+									.sendMessage(msg);
 
 						// The reset lets the next failure start a fresh retry cycle.
 						ClassConfig.retryCount = 0;
