@@ -90,6 +90,7 @@ public class SDLAudio
     public static void audioQuit() {
         if (mAudioTrack != null) {
             mAudioTrack.stop();
+            mAudioTrack.release();
             // Clearing the field lets the next audioInit create a new track.
             mAudioTrack = null;
         }
