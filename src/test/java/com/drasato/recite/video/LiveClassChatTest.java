@@ -13,17 +13,26 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
 import com.drasato.recite.more.MeTab;
 import com.melmenix.ChatMessage;
+import com.renlania.model.ClassConfig;
+import com.widget.Interface.RoomParams;
 import com.widget.KooLiveVerMainActivity;
 import com.widget.KooMainActivity;
 import com.widget.KooWhiteBFullSActivity;
 
+import org.c.c.b.a.k;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.ReciteServer;
 
@@ -131,6 +140,34 @@ public class LiveClassChatTest {
         tapSend(room);
         TestApp.await("the message back in the chat list", () -> TestApp.findText(room.findViewById(R.id.listview_chat), "大家好") != null);
         assertTrue("the line flying as a barrage", TestApp.findText(room.findViewById(R.id.Barrage_layout), "大家好") != null);
+    }
+
+    /**
+     * With 弹幕 on, a line a classmate says in the room (ChatBC) while the board is full screen flies over the board, and
+     * is still flying a moment later (its flight takes 8 s).
+     */
+    @Test
+    public void theFullScreenBoardFliesTheChatAsABarrage() throws Exception {
+        final KooMainActivity room = enterClass();
+        if (!ClassConfig.danmuEnabled) { // 弹幕 stays as an earlier room left it
+            MeTab.tap(room.findViewById(R.id.topbar_right));
+        }
+        MeTab.tap(room.findViewById(R.id.wb_FullScreenBtn));
+        final KooWhiteBFullSActivity board = TestApp.next(room, KooWhiteBFullSActivity.class);
+        board.getWindow().getDecorView().dispatchWindowFocusChanged(true); // focused, as on a phone: it takes the room's barrages
+        // frames come at the clock's pace, as on a phone (not run ahead while an animation plays)
+        ShadowChoreographer.setPaused(true);
+        // a classmate's client in the same class says a line
+        Map<String, Object> login = new HashMap<String, Object>();
+        login.put("ClassID", ((RoomParams) room.getIntent().getSerializableExtra(RoomParams.SERIAL_KEY)).classId);
+        login.put("UserName", "王同学");
+        k classmate = new k();
+        classmate.a("127.0.0.1", 80, null, null, new Object[]{login});
+        classmate.a("SendChat", new Object[]{Collections.singletonMap("chatMsg", "同学们好")}, null);
+        TestApp.await("the line over the board", () -> TestApp.findText(board.findViewById(R.id.wBarrage_layout), "同学们好") != null);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue("the line still flying", TestApp.findText(board.findViewById(R.id.wBarrage_layout), "同学们好") != null);
+        classmate.a_6();
     }
 
     private static long lastSend;
