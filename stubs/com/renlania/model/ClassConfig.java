@@ -148,7 +148,6 @@ public class ClassConfig {
     public static int chatDisabled;
     public static boolean danmuEnabled;
     public static boolean danmuOn;
-    public static boolean barrageEnabled;
     public static int onlineNum;
     public static int onlineCount;
     public static int onlineUserCount;

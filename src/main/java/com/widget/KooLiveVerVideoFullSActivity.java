@@ -174,7 +174,7 @@ public class KooLiveVerVideoFullSActivity extends Activity implements OnClickLis
 	}
 
 	public void addBarrageMsg(String bar_msg, int barrage_type) {
-		if(barrage_layout!=null && ClassConfig.barrageEnabled){
+		if(barrage_layout!=null && ClassConfig.danmuOn){
 			TextView queueTextView = new TextView(this);
 			queueTextView.setText(bar_msg);
 			if(barrage_type == 0){//老师

@@ -121,7 +121,7 @@ public class KooVideoFullSActivity extends Activity implements View.OnClickListe
      * @param type 0显示绿色，其他显示蓝色
      */
     public void addBarrageMsg(String msg,int type){  	
-    	if(barrage_layout==null||!ClassConfig.barrageEnabled)return;
+    	if(barrage_layout==null||!ClassConfig.danmuEnabled)return;
         final TextView barrageView = new TextView(this);
         barrageView.setText(msg);
         if(type==0)barrageView.setTextColor(Color.GREEN);
