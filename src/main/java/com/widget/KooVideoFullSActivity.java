@@ -121,7 +121,7 @@ public class KooVideoFullSActivity extends Activity implements View.OnClickListe
      * @param type 0显示绿色，其他显示蓝色
      */
     public void addBarrageMsg(String msg,int type){  	
-    	if(barrage_layout==null||!ClassConfig.barrageEnabled)return;
+    	if(barrage_layout==null||!ClassConfig.danmuEnabled)return;
         final TextView barrageView = new TextView(this);
         barrageView.setText(msg);
         if(type==0)barrageView.setTextColor(Color.GREEN);
@@ -139,13 +139,12 @@ public class KooVideoFullSActivity extends Activity implements View.OnClickListe
 			
 			@Override
 			public void run() {
-				// Views are removed from the head in arrival order, and removal stops at the first
-				// view whose right edge is still above 0.
-				while(!textViewQueue.isEmpty()&&textViewQueue.peek().getRight()<=0){
-					barrage_layout.removeView(textViewQueue.poll());
-				}
+				// Each view is removed once its own animation has run its full duration.
+				if(textViewQueue==null)return;
+				textViewQueue.remove(barrageView);
+				barrage_layout.removeView(barrageView);
 			}
-		},8);
+		},8000);
       
     }
 //计算显示top
@@ -348,6 +347,9 @@ public class KooVideoFullSActivity extends Activity implements View.OnClickListe
         super.onDestroy();
         unregisterReceiver(videofullReceiver);
         textViewQueue = null;
+        if(animatorUtils!=null){
+            animatorUtils.release();
+        }
     }
     @Override
     protected void onStop() {
