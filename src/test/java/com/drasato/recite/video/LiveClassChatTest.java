@@ -14,7 +14,6 @@ import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
 import com.drasato.recite.more.MeTab;
 import com.melmenix.ChatMessage;
 import com.renlania.model.ClassConfig;
-import com.widget.Interface.RoomParams;
 import com.widget.KooLiveVerMainActivity;
 import com.widget.KooMainActivity;
 import com.widget.KooWhiteBFullSActivity;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -158,11 +155,7 @@ public class LiveClassChatTest {
         // frames come at the clock's pace, as on a phone (not run ahead while an animation plays)
         ShadowChoreographer.setPaused(true);
         // a classmate's client in the same class says a line
-        Map<String, Object> login = new HashMap<String, Object>();
-        login.put("ClassID", ((RoomParams) room.getIntent().getSerializableExtra(RoomParams.SERIAL_KEY)).classId);
-        login.put("UserName", "王同学");
-        k classmate = new k();
-        classmate.a("127.0.0.1", 80, null, null, new Object[]{login});
+        k classmate = LiveVoteTest.join(room, "王同学", null);
         classmate.a("SendChat", new Object[]{Collections.singletonMap("chatMsg", "同学们好")}, null);
         TestApp.await("the line over the board", () -> TestApp.findText(board.findViewById(R.id.wBarrage_layout), "同学们好") != null);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -67,15 +67,11 @@ public class LiveVoteTest {
         });
         // the teacher's client in the same class
         final List<d> heard = Collections.synchronizedList(new ArrayList<d>());
-        Map<String, Object> login = new HashMap<String, Object>();
-        login.put("ClassID", ((RoomParams) room.getIntent().getSerializableExtra(RoomParams.SERIAL_KEY)).classId);
-        login.put("UserName", "李老师");
-        k teacher = new k();
-        teacher.a("127.0.0.1", 80, null, new e() {
+        k teacher = join(room, "李老师", new e() {
             public void resultReceived(d result) {
                 heard.add(result);
             }
-        }, new Object[]{login});
+        });
         teacher.a("StartVoting", new Object[]{"1"}, null);
 
         // a choice of A-D, nothing sent until one is picked
@@ -117,5 +113,15 @@ public class LiveVoteTest {
         assertEquals(View.GONE, judge.findViewById(R.id.radio_three).getVisibility());
         assertEquals(View.GONE, ((TableLayout) judge.findViewById(R.id.table_result)).getChildAt(3).getVisibility());
         teacher.a_6();
+    }
+
+    /** Another client, signed in as name, joins the room's class over its signalling; what it hears goes to listener. */
+    static k join(android.app.Activity room, String name, e listener) {
+        Map<String, Object> login = new HashMap<String, Object>();
+        login.put("ClassID", ((RoomParams) room.getIntent().getSerializableExtra(RoomParams.SERIAL_KEY)).classId);
+        login.put("UserName", name);
+        k client = new k();
+        client.a("127.0.0.1", 80, null, listener, new Object[]{login});
+        return client;
     }
 }
