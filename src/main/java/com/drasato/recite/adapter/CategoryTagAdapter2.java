@@ -46,11 +46,11 @@ public class CategoryTagAdapter2 extends BaseAdapter {
         this.dataList = dataList;
         this.selectedTagId = selTwoTag;
         
-        int gridLayoutHorizontalPadding = this.context.getResources().getDimensionPixelSize(2131165356);
+        int gridLayoutHorizontalPadding = this.context.getResources().getDimensionPixelSize(R.dimen.category_tag_grid_layout_horizontal_padding);
         // Screen width minus padding on both sides, split into four. For example, (1080 - 2 * 30)
         // / 4 = 255 px, and any remainder is dropped.
         itemWidth = (DensityUtils.getScreenWidth(this.context) - gridLayoutHorizontalPadding * 2) / columns;
-        spacing = this.context.getResources().getDimensionPixelSize(2131165357);
+        spacing = this.context.getResources().getDimensionPixelSize(R.dimen.category_tag_spacing);
     }
     
     /**

@@ -59,12 +59,12 @@ public class CollectWordAdapter extends BaseQuickAdapter<CollectWord, BaseViewHo
         // negative id gets another fixed text.
         if (item.getBookId() > 0) {
             if (StringUtils.isEmpty(item.getBookName())) {
-                helper.setText(R.id.word_book, context.getString(2131624911));
+                helper.setText(R.id.word_book, context.getString(R.string.collect_word_from_unknown_book));
             } else {
-                helper.setText(R.id.word_book, context.getString(2131624910, item.getBookName()));
+                helper.setText(R.id.word_book, context.getString(R.string.collect_word_from_book, item.getBookName()));
             }
         } else {
-            helper.setText(R.id.word_book, context.getString(2131624912));
+            helper.setText(R.id.word_book, context.getString(R.string.collect_word_from_search));
         }
 
         // Only the first brief definition is used. With none, the field is cleared.
@@ -74,7 +74,7 @@ public class CollectWordAdapter extends BaseQuickAdapter<CollectWord, BaseViewHo
                 helper.setText(R.id.word_simpledefinition, ((BriefdefModel) item.getWordModel().getBriefdefModels().get(0)).getDefinition());
                 helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             } else {
-                helper.setText(R.id.word_simpledefinition, context.getString(2131625203));
+                helper.setText(R.id.word_simpledefinition, context.getString(R.string.collect_word_no_definition));
                 helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default)));
             }
         } else {

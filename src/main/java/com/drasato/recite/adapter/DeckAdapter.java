@@ -65,9 +65,9 @@ public class DeckAdapter extends BaseAdapter{
         // The layout is chosen only when inflating, from the constructor theme.
         if (convertView == null) {
             if (theme == DayNightMode.day) {
-                convertView = LayoutInflater.from(context).inflate(2131493369, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_deck, null);
             } else {
-                convertView = LayoutInflater.from(context).inflate(2131493370, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_deck_night, null);
             }
         }
         // The holder is cached in the view tag, so the findViewById lookups run once per inflated
@@ -84,15 +84,15 @@ public class DeckAdapter extends BaseAdapter{
         if (mode.isCurrent()) {
             holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_popwin_selitem_bg)));
             if (ThemeManager.getInstance().getTheme() == DayNightMode.night) {
-                holder.nameView.setTextColor(context.getResources().getColor(2131099880));
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.wordchinese_color_default_day));
             } else {
-                holder.nameView.setTextColor(context.getResources().getColor(2131099880));
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.wordchinese_color_default_day));
             }
         } else {
             if (ThemeManager.getInstance().getTheme() == DayNightMode.night) {
-                holder.nameView.setTextColor(context.getResources().getColor(2131100037));
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.wordchinese_color_chinese_night));
             } else {
-                holder.nameView.setTextColor(context.getResources().getColor(2131099829));
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.wordchinese_color_chinese_day));
             }
             holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_popwin_unselitem_bg)));
         }
@@ -101,7 +101,7 @@ public class DeckAdapter extends BaseAdapter{
         holder.nameView.setText(bookName);
 
         int wordCount = mode.getTotalCount();
-        holder.countView.setText(context.getString(2131624362, wordCount));
+        holder.countView.setText(context.getString(R.string.deck_word_count, wordCount));
 
         // Replaced on each bind so the captured position matches this row.
         if (itemClickListener != null) {

@@ -50,7 +50,7 @@ public class DeckAdapter2 extends BaseAdapter {
         this.context = context;
         this.models = models;
         this.listener = listener;
-        final int drawable = 2131231177;
+        final int drawable = R.drawable.deck_drawable;
         iconLoader = new ImageLoader(context, drawable);
     }
 
@@ -236,16 +236,16 @@ public class DeckAdapter2 extends BaseAdapter {
         if (!StringUtils.isEmpty(deci.getSource())) {
             from = deci.getSource();
         } else {
-            from = context.getString(2131624256);
+            from = context.getString(R.string.deck_source_default);
         }
         // A total of zero or less uses a subtitle without the word count.
         if (deci.getAllCount() <= 0) {
-            holder.subtitle.setText(context.getString(2131624260) + "  " + from);
+            holder.subtitle.setText(context.getString(R.string.deck_subtitle_no_count) + "  " + from);
         } else {
-            holder.subtitle.setText(String.format(context.getString(2131624269), deci.getAllCount()) + "  " + from);
+            holder.subtitle.setText(String.format(context.getString(R.string.deck_subtitle_count), deci.getAllCount()) + "  " + from);
         }
         // Negative left days are shown as 0.
-        holder.progressText.setText(String.format(context.getString(2131624248), deci.getCompleteProgress(), deci.getLeftDays() > 0 ? deci.getLeftDays() : 0));
+        holder.progressText.setText(String.format(context.getString(R.string.deck_progress_left_days), deci.getCompleteProgress(), deci.getLeftDays() > 0 ? deci.getLeftDays() : 0));
 
         holder.downloadProgress.setMax(100);
         holder.downloadProgress.setProgress(deci.getDownloadProgress());
@@ -256,9 +256,9 @@ public class DeckAdapter2 extends BaseAdapter {
         // An empty URL, or one of the three listed default URLs, uses the local cover and skips
         // the network.
         if (StringUtils.isEmpty(imgUrl) || defaultIconUrls[0].equals(imgUrl) || defaultIconUrls[1].equals(imgUrl) || defaultIconUrls[2].equals(imgUrl)) {
-            holder.cover.setImageResource(2131231176);
+            holder.cover.setImageResource(R.drawable.deck_cover);
         } else {
-            final int drawable = 2131231176;
+            final int drawable = R.drawable.deck_cover;
             GlideUtils.loadImage(context, imgUrl, holder.cover, drawable, drawable);
         }
 
@@ -269,9 +269,9 @@ public class DeckAdapter2 extends BaseAdapter {
         // A deck counts as finished only when it has a positive total and the complete count
         // reaches it, so an empty deck never shows the finished text.
         if (deci.getAllCount() > 0 && deci.getCompleteCount() >= deci.getAllCount()) {
-            holder.actionButton.setText(2131624259);
+            holder.actionButton.setText(R.string.deck_action_finished);
         } else {
-            holder.actionButton.setText(2131624258);
+            holder.actionButton.setText(R.string.deck_action_study);
         }
         holder.actionButton.setOnClickListener(new DeckDeleteClickListener(this, deci));
         holder.deleteButton.setOnClickListener(new DeckEditClickListener(this, deci));
@@ -281,8 +281,8 @@ public class DeckAdapter2 extends BaseAdapter {
             // download colors. Status 4 takes its status text color from the theme. Any other
             // value changes nothing, so a recycled row keeps its previous status text and colors.
             case 0:
-                holder.downloadStatus.setText(2131624714);
-                holder.downloadStatus.setTextColor(context.getResources().getColor(2131099846));
+                holder.downloadStatus.setText(R.string.deck_status_not_downloaded);
+                holder.downloadStatus.setTextColor(context.getResources().getColor(R.color.deck_download_status));
                 int defDlBgColor = ThemeResolver.resolveResId(ThemeColor.my_deck_default_dl_progress_cricle_bg_color);
                 holder.downloadProgress.setCricleColor(context.getResources().getColor(defDlBgColor));
                 int defDlProgressColor = ThemeResolver.resolveResId(ThemeColor.my_deck_default_dl_progress_cricle_progress_color);
@@ -292,8 +292,8 @@ public class DeckAdapter2 extends BaseAdapter {
 
                 break;
             case 1:
-                holder.downloadStatus.setText(2131624713);
-                holder.downloadStatus.setTextColor(context.getResources().getColor(2131099846));
+                holder.downloadStatus.setText(R.string.deck_status_downloading);
+                holder.downloadStatus.setTextColor(context.getResources().getColor(R.color.deck_download_status));
                 int dlBgColor = ThemeResolver.resolveResId(ThemeColor.my_deck_dl_progress_cricle_bg_color);
                 holder.downloadProgress.setCricleColor(context.getResources().getColor(dlBgColor));
                 int dlProgressColor = ThemeResolver.resolveResId(ThemeColor.my_deck_dl_progress_cricle_progress_color);
@@ -303,8 +303,8 @@ public class DeckAdapter2 extends BaseAdapter {
 
                 break;
             case 2:
-                holder.downloadStatus.setText(2131624716);
-                holder.downloadStatus.setTextColor(context.getResources().getColor(2131099846));
+                holder.downloadStatus.setText(R.string.deck_status_waiting);
+                holder.downloadStatus.setTextColor(context.getResources().getColor(R.color.deck_download_status));
                 int defDlBgColor2 = ThemeResolver.resolveResId(ThemeColor.my_deck_default_dl_progress_cricle_bg_color);
                 holder.downloadProgress.setCricleColor(context.getResources().getColor(defDlBgColor2));
                 int defDlProgressColor2 = ThemeResolver.resolveResId(ThemeColor.my_deck_default_dl_progress_cricle_progress_color);
@@ -313,8 +313,8 @@ public class DeckAdapter2 extends BaseAdapter {
                 holder.downloadProgress.setTextColor(context.getResources().getColor(defDlTxtColor2));
                 break;
             case 3:
-                holder.downloadStatus.setText(2131624710);
-                holder.downloadStatus.setTextColor(context.getResources().getColor(2131099846));
+                holder.downloadStatus.setText(R.string.deck_status_paused);
+                holder.downloadStatus.setTextColor(context.getResources().getColor(R.color.deck_download_status));
                 int defDlBgColor3 = ThemeResolver.resolveResId(ThemeColor.my_deck_default_dl_progress_cricle_bg_color);
                 holder.downloadProgress.setCricleColor(context.getResources().getColor(defDlBgColor3));
                 int defDlProgressColor3 = ThemeResolver.resolveResId(ThemeColor.my_deck_default_dl_progress_cricle_progress_color);
@@ -323,7 +323,7 @@ public class DeckAdapter2 extends BaseAdapter {
                 holder.downloadProgress.setTextColor(context.getResources().getColor(defDlTxtColor3));
                 break;
             case 4:
-                holder.downloadStatus.setText(2131624711);
+                holder.downloadStatus.setText(R.string.deck_status_downloaded);
                 int defDlTxtColor4 = ThemeResolver.resolveResId(ThemeColor.my_deck_default_dl_progress_text_color);
                 holder.downloadStatus.setTextColor(context.getResources().getColor(defDlTxtColor4));
                 int defDlBgColor4 = ThemeResolver.resolveResId(ThemeColor.my_deck_default_dl_progress_cricle_bg_color);
@@ -334,12 +334,12 @@ public class DeckAdapter2 extends BaseAdapter {
                 break;
             // Falls through into default, which only breaks.
             case 5:
-                holder.downloadStatus.setText(2131624715);
-                holder.downloadStatus.setTextColor(context.getResources().getColor(2131099880));
+                holder.downloadStatus.setText(R.string.deck_status_updating);
+                holder.downloadStatus.setTextColor(context.getResources().getColor(R.color.wordchinese_color_default_day));
                 int dlBgColor5 = ThemeResolver.resolveResId(ThemeColor.my_deck_dl_progress_cricle_bg_color);
                 holder.downloadProgress.setCricleColor(context.getResources().getColor(dlBgColor5));
-                holder.downloadProgress.setCricleProgressColor(context.getResources().getColor(2131099880));
-                holder.downloadProgress.setTextColor(context.getResources().getColor(2131099880));
+                holder.downloadProgress.setCricleProgressColor(context.getResources().getColor(R.color.wordchinese_color_default_day));
+                holder.downloadProgress.setTextColor(context.getResources().getColor(R.color.wordchinese_color_default_day));
             default:
                 break;
         }

@@ -70,9 +70,9 @@ public class EtcGroupAdapter extends BaseAdapter {
         // for this adapter's life.
         if (convertView == null) {
             if (theme == DayNightMode.day) {
-                convertView = LayoutInflater.from(context).inflate(2131493369, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_deck, null);
             } else {
-                convertView = LayoutInflater.from(context).inflate(2131493370, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_deck_night, null);
             }
         }
         // The holder is cached in the view tag, so the findViewById lookups run once per inflated
@@ -89,15 +89,15 @@ public class EtcGroupAdapter extends BaseAdapter {
         if (mode.isCurrent()) {
             holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_popwin_selitem_bg)));
             if (ThemeManager.getInstance().getTheme() == DayNightMode.night) {
-                holder.nameView.setTextColor(context.getResources().getColor(2131100009));
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.etc_group_name_view_2));
             } else {
-                holder.nameView.setTextColor(context.getResources().getColor(2131099880));
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.wordchinese_color_default_day));
             }
         } else {
             if (ThemeManager.getInstance().getTheme() == DayNightMode.night) {
-                holder.nameView.setTextColor(context.getResources().getColor(2131099987));
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.etc_group_name_view));
             } else {
-                holder.nameView.setTextColor(context.getResources().getColor(2131099829));
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.wordchinese_color_chinese_day));
             }
             holder.backgroundView.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordbook_popwin_unselitem_bg)));
         }
@@ -105,12 +105,12 @@ public class EtcGroupAdapter extends BaseAdapter {
         String bookName = mode.getDto().getName();
         // A non-editable group shows its name inside a format string.
         if (!mode.getDto().isEdite()) {
-            bookName = context.getString(2131624185, mode.getDto().getName());
+            bookName = context.getString(R.string.etc_group_book_name, mode.getDto().getName());
         }
         holder.nameView.setText(bookName);
 
         int wordCount = mode.getWordCount();
-        holder.countView.setText(context.getString(2131624362, wordCount));
+        holder.countView.setText(context.getString(R.string.deck_word_count, wordCount));
 
         // Replaced on each bind so the captured position matches this row. Rows bound before a
         // listener is set get no handler until they are rebound.

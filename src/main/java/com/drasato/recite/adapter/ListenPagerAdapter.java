@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.fragment.ListenFragment;
 
 /**
@@ -22,7 +23,7 @@ public class ListenPagerAdapter extends FragmentPagerAdapter {
     public ListenPagerAdapter(FragmentManager fm, Context context, int bookId) {
         super(fm);
         this.context = context;
-        titles = context.getResources().getStringArray(2130903043);
+        titles = context.getResources().getStringArray(R.array.listen_pager_titles);
         this.bookId = bookId;
     }
 

@@ -65,7 +65,7 @@ public class ProgramAdapter extends RecyclerView.Adapter {
 
         View view;
         RecyclerView.ViewHolder holder = null;
-        view = LayoutInflater.from(context).inflate(2131493404, null);
+        view = LayoutInflater.from(context).inflate(R.layout.item_program, null);
         holder = new ProgramViewHolder(view);
 
         return holder;
@@ -112,9 +112,9 @@ public class ProgramAdapter extends RecyclerView.Adapter {
 
             String pwd = model.getPassword();
             if (StringUtils.isEmpty(pwd)) {
-                viewHolder.passwordText.setText(context.getString(2131624481));
+                viewHolder.passwordText.setText(context.getString(R.string.program_group_password_empty));
             } else {
-                viewHolder.passwordText.setText(context.getString(2131624477, pwd));
+                viewHolder.passwordText.setText(context.getString(R.string.program_group_password, pwd));
             }
 
         } else {
@@ -124,7 +124,7 @@ public class ProgramAdapter extends RecyclerView.Adapter {
         // the primary listener set in this block lasts.
         if(collageStatus != 4 && collageStatus != 2) {
             if (model.getTeamIsDisabled() != 0) {
-                viewHolder.secondaryButton.setText(2131624291);
+                viewHolder.secondaryButton.setText(R.string.program_team_disabled);
                 viewHolder.secondaryButton.setEnabled(false);
             } else {
                 viewHolder.secondaryButton.setEnabled(true);
@@ -136,14 +136,14 @@ public class ProgramAdapter extends RecyclerView.Adapter {
             viewHolder.primaryButton.setEnabled(false);
         }
         if(model.getTeamIsDisabled() != 0){
-            viewHolder.secondaryButton.setText(2131624291);
+            viewHolder.secondaryButton.setText(R.string.program_team_disabled);
             viewHolder.secondaryButton.setEnabled(false);
         }else {
             if(model.isInTeam()){
-                viewHolder.secondaryButton.setText(2131624719);
+                viewHolder.secondaryButton.setText(R.string.program_in_team);
                 viewHolder.secondaryButton.setEnabled(true);
             }else{//未加入
-                viewHolder.secondaryButton.setText(2131624554);
+                viewHolder.secondaryButton.setText(R.string.program_join_team);
                 viewHolder.secondaryButton.setEnabled(true);
             }
         }
@@ -153,12 +153,12 @@ public class ProgramAdapter extends RecyclerView.Adapter {
             viewHolder.actionLayout.setVisibility(View.VISIBLE);
             if (canDownload) {
                 if (hasVocabulary) {
-                    viewHolder.primaryButton.setText(2131624581);
+                    viewHolder.primaryButton.setText(R.string.program_button_study);
                     viewHolder.primaryButton.setEnabled(false);
                     setWhiteTextColor(viewHolder.primaryButton);
                     viewHolder.downloadHint.setVisibility(View.GONE);
                 } else {
-                    viewHolder.primaryButton.setText(2131624302);
+                    viewHolder.primaryButton.setText(R.string.program_button_download);
                     viewHolder.primaryButton.setEnabled(true);
                     viewHolder.primaryButton.setTextColor(context.getResources().getColor(R.color.white));
                     // The secondary button is disabled whenever the vocabulary is not downloaded
@@ -167,7 +167,7 @@ public class ProgramAdapter extends RecyclerView.Adapter {
                     viewHolder.downloadHint.setVisibility(View.VISIBLE);
                 }
             } else {
-                viewHolder.primaryButton.setText(2131624302);
+                viewHolder.primaryButton.setText(R.string.program_button_download);
                 viewHolder.primaryButton.setEnabled(false);
                 setWhiteTextColor(viewHolder.primaryButton);
                 viewHolder.secondaryButton.setEnabled(false);
@@ -204,23 +204,23 @@ public class ProgramAdapter extends RecyclerView.Adapter {
             viewHolder.scoreText.setVisibility(View.GONE);
 
             if (campStatus == 1) {
-                viewHolder.campButton.setText(2131624899);
+                viewHolder.campButton.setText(R.string.camp_button_sign_up);
                 viewHolder.campButton.setEnabled(false);
 
             } else if (campStatus == 2) {
                 viewHolder.campButton.setEnabled(false);
-                viewHolder.campButton.setText(2131625242);
+                viewHolder.campButton.setText(R.string.camp_button_signed_up);
             } else if (campStatus == 3) {
                 viewHolder.campButton.setEnabled(true);
-                viewHolder.campButton.setText(2131624100);
+                viewHolder.campButton.setText(R.string.camp_button_enter);
             } else if (campStatus == 4) {
                 viewHolder.campButton.setEnabled(true);
-                viewHolder.campButton.setText(2131624201);
+                viewHolder.campButton.setText(R.string.camp_button_report);
                 viewHolder.scoreText.setVisibility(View.VISIBLE);
-                viewHolder.scoreText.setText(context.getResources().getString(2131625003)+model.getTestScore());
+                viewHolder.scoreText.setText(context.getResources().getString(R.string.camp_test_score)+model.getTestScore());
             }
 
-            viewHolder.campTimeText.setText(context.getString(2131624144, model.getCampStartTime(), model.getCampEndTime()));
+            viewHolder.campTimeText.setText(context.getString(R.string.camp_time_range, model.getCampStartTime(), model.getCampEndTime()));
 
             // This runs after the status switch, so it overrides the enabling done for status 3
             // and 4.
@@ -238,23 +238,23 @@ public class ProgramAdapter extends RecyclerView.Adapter {
         } else {
             // For these statuses only the text changes; the layout's visibility is left as it was.
             if (collageStatus == 4 || collageStatus == 2) {
-                viewHolder.customerText.setText(2131624757);
+                viewHolder.customerText.setText(R.string.program_customer_done);
             } else {
                 viewHolder.customerLayout.setVisibility(View.VISIBLE);
                 if (customerType == 0) {//customerType 0：显示二维码
                     viewHolder.customerModeButton.setVisibility(View.GONE);
                     viewHolder.qrImage.setVisibility(View.VISIBLE);
-                    viewHolder.customerText.setText(2131625095);
+                    viewHolder.customerText.setText(R.string.program_customer_scan);
                     // With no QR URL nothing is loaded, so the image view keeps whatever it showed
                     // before.
                     if(!StringUtils.isEmpty(model.getCustomerQRCode())){
-                        GlideUtils.loadImage(context,model.getCustomerQRCode(),viewHolder.qrImage,2131231192,2131231192);
+                        GlideUtils.loadImage(context,model.getCustomerQRCode(),viewHolder.qrImage,R.drawable.program_model,R.drawable.program_model);
                     }
 
                 } else if (customerType == 1) {
                     viewHolder.customerModeButton.setVisibility(View.VISIBLE);
                     viewHolder.qrImage.setVisibility(View.GONE);
-                    viewHolder.customerText.setText(context.getString(2131624786, model.getCustomerModeNo()));
+                    viewHolder.customerText.setText(context.getString(R.string.program_customer_mode_no, model.getCustomerModeNo()));
                     viewHolder.customerModeButton.setOnClickListener(new CustomerQqClickListener(this, model));
 
                 }
@@ -275,7 +275,7 @@ public class ProgramAdapter extends RecyclerView.Adapter {
             if (model.getCountDownTimer() == null) {
                 model.setCountDownTimer(startCountDown(viewHolder.countDownText, model.getSeconds()));
             }
-            viewHolder.remainderText.setText(context.getString(2131624755, model.getGroupRemainder()));
+            viewHolder.remainderText.setText(context.getString(R.string.program_group_remainder, model.getGroupRemainder()));
             viewHolder.inviteButton.setOnClickListener(new GroupJoinClickListener(this, model));
         } else {
             viewHolder.countDownLayout.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class ProgramAdapter extends RecyclerView.Adapter {
         String thisDay = DateUtils.formatDate(downloadTime, "yyyy-MM-dd HH:mm:ss", "d");
         String thisHours = DateUtils.formatDate(downloadTime, "yyyy-MM-dd HH:mm:ss", "HH");
         String thisMinute = DateUtils.formatDate(downloadTime, "yyyy-MM-dd HH:mm:ss", "mm");
-        String newTime = String.format(context.getString(2131624301), thisMouth, thisDay, thisHours, thisMinute);
+        String newTime = String.format(context.getString(R.string.program_download_time), thisMouth, thisDay, thisHours, thisMinute);
         return newTime;
     }
 
@@ -349,49 +349,49 @@ public class ProgramAdapter extends RecyclerView.Adapter {
         public ProgramViewHolder(View itemView) {
             super(itemView);
 
-            groupLayout = itemView.findViewById(2131297753);
+            groupLayout = itemView.findViewById(R.id.thirdLay);
 
-            coverImage = (ImageView) itemView.findViewById(2131296340);
-            logoImage = (ImageView) itemView.findViewById(2131296731);
+            coverImage = (ImageView) itemView.findViewById(R.id.albums_image);
+            logoImage = (ImageView) itemView.findViewById(R.id.group_image);
 
-            actionLayout = (RelativeLayout) itemView.findViewById(2131297534);
+            actionLayout = (RelativeLayout) itemView.findViewById(R.id.rl_vocabulary_info_holder);
 
-            primaryButton = (TextView) itemView.findViewById(2131296617);
-            secondaryButton = (TextView) itemView.findViewById(2131296968);
-            downloadHint = (TextView) itemView.findViewById(2131296967);
+            primaryButton = (TextView) itemView.findViewById(R.id.download_bt);
+            secondaryButton = (TextView) itemView.findViewById(R.id.join_team_bt);
+            downloadHint = (TextView) itemView.findViewById(R.id.join_desc);
 
-            productName = (TextView) itemView.findViewById(2131297458);
-            dateText = (TextView) itemView.findViewById(2131297443);
+            productName = (TextView) itemView.findViewById(R.id.product_name);
+            dateText = (TextView) itemView.findViewById(R.id.pay_time);
 
-            labelText = (TextView) itemView.findViewById(2131296341);
-            vocabularyName = (TextView) itemView.findViewById(2131297316);
-            downloadTimeText = (TextView) itemView.findViewById(2131296621);
+            labelText = (TextView) itemView.findViewById(R.id.albums_text);
+            vocabularyName = (TextView) itemView.findViewById(R.id.mPaySuccessAlbumsNameTv);
+            downloadTimeText = (TextView) itemView.findViewById(R.id.download_time);
 
-            infoText = (TextView) itemView.findViewById(2131296732);
+            infoText = (TextView) itemView.findViewById(R.id.group_text);
 
-            groupName = (TextView) itemView.findViewById(2131297322);
-            passwordText = (TextView) itemView.findViewById(2131297321);
+            groupName = (TextView) itemView.findViewById(R.id.mPaySuccessGroupNameTv);
+            passwordText = (TextView) itemView.findViewById(R.id.mPaySuccessGroupCodeTv);
 
-            detailButton = (TextView) itemView.findViewById(2131298206);
+            detailButton = (TextView) itemView.findViewById(R.id.txtview_show_course);
 
-            activityTag = itemView.findViewById(2131296557);
+            activityTag = itemView.findViewById(R.id.course_layer);
 
-            campLayout = itemView.findViewById(2131296991);
-            campTimeText = (TextView) itemView.findViewById(2131298073);
-            campButton = (TextView) itemView.findViewById(2131298070);
-            scoreText = (TextView) itemView.findViewById(2131298071);
+            campLayout = itemView.findViewById(R.id.layer_camp_test);
+            campTimeText = (TextView) itemView.findViewById(R.id.txtview_camp_time);
+            campButton = (TextView) itemView.findViewById(R.id.txtview_camp_in);
+            scoreText = (TextView) itemView.findViewById(R.id.txtview_camp_in_score);
 
-            customerLayout = itemView.findViewById(2131297071);
-            customerText = (TextView) itemView.findViewById(2131298187);
-            qrImage = (ImageView) itemView.findViewById(2131296849);
+            customerLayout = itemView.findViewById(R.id.layer_progammer_learn_group);
+            customerText = (TextView) itemView.findViewById(R.id.txtview_progammer_learn_groupnumber);
+            qrImage = (ImageView) itemView.findViewById(R.id.imgview_wchat);
 
-            customerModeButton = (TextView) itemView.findViewById(2131298186);
-            modeLabel = (TextView) itemView.findViewById(2131298185);
+            customerModeButton = (TextView) itemView.findViewById(R.id.txtview_progammer_learn_group_in);
+            modeLabel = (TextView) itemView.findViewById(R.id.txtview_progammer_learn_group);
 
-            countDownLayout = itemView.findViewById(2131297070);
-            countDownText = (TextView) itemView.findViewById(2131298082);
-            remainderText = (TextView) itemView.findViewById(2131298174);
-            inviteButton = (TextView) itemView.findViewById(2131298127);
+            countDownLayout = itemView.findViewById(R.id.layer_pin_tuan_invite);
+            countDownText = (TextView) itemView.findViewById(R.id.txtview_countdown_timer);
+            remainderText = (TextView) itemView.findViewById(R.id.txtview_pin_tuan_people);
+            inviteButton = (TextView) itemView.findViewById(R.id.txtview_invite_people);
 
         }
 
@@ -422,8 +422,8 @@ public class ProgramAdapter extends RecyclerView.Adapter {
                 + "&groupId="  + pinTuanGroupId;
 
         Intent intent = new Intent(context, OtherShareActivity.class);
-        intent.putExtra("title", context.getString(2131624877, groupRemainder, productName));
-        intent.putExtra("content", context.getString(2131624876));
+        intent.putExtra("title", context.getString(R.string.program_share_title, groupRemainder, productName));
+        intent.putExtra("content", context.getString(R.string.program_share_content));
         intent.putExtra("url",url);
         intent.putExtra("type", ShareType.SHARE_VIDEO.getValue());
         context.startActivity(intent);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.dbsync.UiHelper;
@@ -49,7 +50,7 @@ public class SearchWordAdapter extends BaseAdapter {
         View view = UiHelper.inflateTaggedView(context, null, ViewSkinType.view_search_word_item);
 
 
-        TextView wordText = (TextView) view.findViewById(2131297801);
+        TextView wordText = (TextView) view.findViewById(R.id.tv);
         if (getCount() > 0) {
             WordModel wm = words.get(position);
             if (wm != null) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.drasato.recite.login2.TrackedClickListener;
 import com.drasato.recite.models.vmodel.UserDb;
 
@@ -51,7 +52,7 @@ public class UserRecordAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493133, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_user_record, null);
         }
 
         // 容错
@@ -81,9 +82,9 @@ public class UserRecordAdapter extends BaseAdapter {
 
 
         public RecordViewHolder(View v) {
-            this.deviceText = (TextView) v.findViewById(2131296598);
-            this.createdText = (TextView) v.findViewById(2131298274);
-            this.itemLayout = (View) v.findViewById(2131297488);
+            this.deviceText = (TextView) v.findViewById(R.id.devicename);
+            this.createdText = (TextView) v.findViewById(R.id.uploadtime);
+            this.itemLayout = (View) v.findViewById(R.id.recordll);
         }
     }
 }

@@ -42,7 +42,7 @@ public class VideoRecommendAdapter extends BaseLoadMoreAdapter {
         activity = context;
         videoSets = courseList;
         imageLoader =
-                new ImageLoader(context, 2131231874);
+                new ImageLoader(context, R.drawable.video_recommend);
     }
 
     public void appendItems(List<VideoSetModel> list) {
@@ -62,7 +62,7 @@ public class VideoRecommendAdapter extends BaseLoadMoreAdapter {
 
     @Override
     protected BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        View convertView = LayoutInflater.from(activity).inflate(2131493549, null);
+        View convertView = LayoutInflater.from(activity).inflate(R.layout.item_video_recommend, null);
         return new VideoViewHolder(convertView);
     }
 
@@ -125,12 +125,12 @@ public class VideoRecommendAdapter extends BaseLoadMoreAdapter {
             // A freeState of 1 shows a fixed label and hides the original price.
             if (setModel.getFreeState() == 1) { //免费
                 priceView.setTextSize(15);
-                priceView.setTextColor(activity.getResources().getColor(2131099946));
-                priceView.setText(activity.getString(2131624382));
+                priceView.setTextColor(activity.getResources().getColor(R.color.video_recommend_price_view));
+                priceView.setText(activity.getString(R.string.price_free));
                 originalPriceView.setVisibility(View.GONE);
             } else { //收费
                 priceView.setTextSize(15);
-                priceView.setTextColor(activity.getResources().getColor(2131100160));
+                priceView.setTextColor(activity.getResources().getColor(R.color.video_recommend_price_view_2));
                 // The font is loaded from assets on every paid bind.
                 Typeface moneyFont = Typeface.createFromAsset(activity.getAssets(), "font/Arial.ttf");
                 priceView.setTypeface(moneyFont);
@@ -140,7 +140,7 @@ public class VideoRecommendAdapter extends BaseLoadMoreAdapter {
                 // non-numeric value makes Float.parseFloat throw during bind.
                 if (!StringUtils.isEmpty(oriPrice) && Float.parseFloat(oriPrice) > 0) {
                     originalPriceView.setVisibility(View.VISIBLE);
-                    SpannableString spanString = new SpannableString(activity.getString(2131624773,oriPrice));
+                    SpannableString spanString = new SpannableString(activity.getString(R.string.original_price,oriPrice));
                     StrikethroughSpan span = new StrikethroughSpan();
                     // The strike-through covers the whole formatted string, including any text the
                     // format adds around the price.
@@ -157,11 +157,11 @@ public class VideoRecommendAdapter extends BaseLoadMoreAdapter {
             itemView.setOnClickListener(new VideoRecommendClickListener(this,setModel));
             // A new subject takes priority over plain new; otherwise the default badge shows.
             if (setModel.isHasNewSubject()) {
-                badgeView.setImageResource(2131232062);
+                badgeView.setImageResource(R.drawable.video_recommend_badge_view_2);
             } else if (setModel.isHasNew()) {
-                badgeView.setImageResource(2131231565);
+                badgeView.setImageResource(R.drawable.video_recommend_badge_view);
             } else {
-                badgeView.setImageResource(2131232469);
+                badgeView.setImageResource(R.drawable.video_recommend_badge_view_3);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.drasato.recite.adapter;
 
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -40,7 +41,7 @@ class VocabularyDownloadClickListener implements View.OnClickListener {
 
         // downloadStatus is displayed text, so this match depends on the string resource matching
         // it exactly.
-        if(owner.evaluateMode && owner.context.getString(2131624215).equals(downloadStatus)){
+        if(owner.evaluateMode && owner.context.getString(R.string.download_status_downloaded).equals(downloadStatus)){
             owner.startEvaluationRecommend();
             NBSEventTraceEngine.onClickEventExit();
             return;

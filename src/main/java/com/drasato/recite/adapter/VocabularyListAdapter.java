@@ -338,9 +338,9 @@ public class VocabularyListAdapter extends BaseAdapter {
                 break;
             }
             case 7: {
-                holder.actionButton.setText(2131624551);
+                holder.actionButton.setText(R.string.vocabulary_action_buy);
                 holder.originalPriceView.setText(null);
-                holder.priceView.setText(2131624756);
+                holder.priceView.setText(R.string.vocabulary_price_free);
                 holder.priceView.setTextColor(context.getResources().getColor(R.color.progress_default));
                 break;
             }

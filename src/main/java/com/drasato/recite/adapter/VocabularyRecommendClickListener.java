@@ -2,6 +2,7 @@ package com.drasato.recite.adapter;
 
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -36,7 +37,7 @@ class VocabularyRecommendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
-        if(owner.evaluateMode && owner.context.getString(2131624215).equals(downloadStatus)){
+        if(owner.evaluateMode && owner.context.getString(R.string.download_status_downloaded).equals(downloadStatus)){
             owner.startEvaluationRecommend();
             NBSEventTraceEngine.onClickEventExit();
             return;

@@ -22,7 +22,7 @@ public class WordFeedbackAdapter extends BaseAdapter {
      */
     public WordFeedbackAdapter(Context context) {
         this.context = context;
-        options = context.getResources().getStringArray(2130903051);
+        options = context.getResources().getStringArray(R.array.word_feedback_options);
         checked = new boolean[options.length];
     }
 

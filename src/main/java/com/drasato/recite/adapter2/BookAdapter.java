@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.game.core.TypefaceLoader;
 import com.drasato.recite.game.entity.RankEntry;
@@ -54,7 +55,7 @@ public class BookAdapter extends BaseAdapter {
         BookViewHolder holder;
 
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2131493385, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_book, null);
             holder = new BookViewHolder(view);
             view.setTag(holder);
         } else {
@@ -94,10 +95,10 @@ public class BookAdapter extends BaseAdapter {
         private ImageView coverImage;
 
         public BookViewHolder(View panel) {
-            nameText = (TextView) panel.findViewById(2131298122);
-            authorText = (TextView) panel.findViewById(2131298153);
-            countText = (TextView) panel.findViewById(2131298167);
-            coverImage = (ImageView) panel.findViewById(2131296831);
+            nameText = (TextView) panel.findViewById(R.id.txtview_id);
+            authorText = (TextView) panel.findViewById(R.id.txtview_name);
+            countText = (TextView) panel.findViewById(R.id.txtview_perfect_num);
+            coverImage = (ImageView) panel.findViewById(R.id.imgview_my_head);
         }
     }
 }

@@ -49,7 +49,7 @@ public class LevelAdapter extends BaseAdapter {
         View view = convertView;
         LevelViewHolder holder;
         if ( view == null ) {
-            view = LayoutInflater.from( context ).inflate( 2131493229, null );
+            view = LayoutInflater.from( context ).inflate( R.layout.item_level, null );
             holder = new LevelViewHolder( view );
             view.setTag( holder );
         } else {
@@ -64,19 +64,19 @@ public class LevelAdapter extends BaseAdapter {
         LevelProgress bean = levels.get( position );
         // Locked cells show a lock icon chosen by mode, or none, and never show a badge.
         if (bean.isLocked()) {
-            holder.textView.setBackgroundResource( 2131231427 );
-            holder.textView.setTextColor(context.getResources().getColor( 2131100005 ));
-            holder.textView.setStroke(context.getResources().getColor( 2131100004 ));
+            holder.textView.setBackgroundResource( R.drawable.level_text_view_2 );
+            holder.textView.setTextColor(context.getResources().getColor( R.color.level_text_view_2 ));
+            holder.textView.setStroke(context.getResources().getColor( R.color.level_text_view ));
 
             // Unit 0 is pixels, which matches getDimension's pixel result.
-            holder.textView.setTextSize( 0 , context.getResources().getDimension(2131165468));
+            holder.textView.setTextSize( 0 , context.getResources().getDimension(R.dimen.level_text_view));
 
             if (bean.getModel() == GameModeConfig.GameModeType.UNLOCK.getValue()) {
                 holder.lockIcon.setVisibility(View.VISIBLE);
-                holder.lockIcon.setBackgroundResource( 2131231522 );
+                holder.lockIcon.setBackgroundResource( R.drawable.level_lock_icon_3 );
             } else if (bean.getModel() == GameModeConfig.GameModeType.AGAI_TIME.getValue()) {
                 holder.lockIcon.setVisibility(View.VISIBLE);
-                holder.lockIcon.setBackgroundResource( 2131231381 );
+                holder.lockIcon.setBackgroundResource( R.drawable.level_lock_icon );
             } else {
                 holder.lockIcon.setVisibility(View.INVISIBLE);
             }
@@ -86,35 +86,35 @@ public class LevelAdapter extends BaseAdapter {
             // The level after the last passed one is highlighted. For example, if level 4 is
             // passed, level 5 gets larger text, a second stroke and a shadow.
             if (bean.getLevelId() == GameManager.getInstance().getFlowController().getCurLevelId() + 1) {
-                holder.textView.setTextSize( 0 , context.getResources().getDimension(2131165469));
-                holder.textView.setStroke(context.getResources().getColor( 2131100322 ));
+                holder.textView.setTextSize( 0 , context.getResources().getDimension(R.dimen.level_text_view_2));
+                holder.textView.setStroke(context.getResources().getColor( R.color.magic_text_text_paint ));
 
-                holder.textView.setStroke2(context.getResources().getDimension(2131165535), context.getResources().getColor( 2131100153 ));
-                holder.textView.addShadow(context.getResources().getDimension(2131165534), context.getResources().getDimension(2131165532), context.getResources().getDimension(2131165533), context.getResources().getColor( 2131100134 ));
+                holder.textView.setStroke2(context.getResources().getDimension(R.dimen.level_text_view_6), context.getResources().getColor( R.color.level_text_view_5 ));
+                holder.textView.addShadow(context.getResources().getDimension(R.dimen.level_text_view_5), context.getResources().getDimension(R.dimen.level_text_view_3), context.getResources().getDimension(R.dimen.level_text_view_4), context.getResources().getColor( R.color.level_text_view_4 ));
             } else {
-                holder.textView.setTextSize( 0 , context.getResources().getDimension(2131165468));
-                holder.textView.setStroke(context.getResources().getColor( 2131100053 ));
+                holder.textView.setTextSize( 0 , context.getResources().getDimension(R.dimen.level_text_view));
+                holder.textView.setStroke(context.getResources().getColor( R.color.level_text_view_3 ));
             }
 
-            holder.textView.setBackgroundResource( 2131231425 );
+            holder.textView.setBackgroundResource( R.drawable.level_text_view );
             holder.textView.setTextColor(context.getResources().getColor( R.color.white ));
 
             // Each branch sets the visibility of both icons, so a recycled view never keeps the
             // icons of an earlier row.
             if (bean.getScore() > 0) {
                 holder.lockIcon.setVisibility(View.VISIBLE);
-                holder.lockIcon.setBackgroundResource( 2131231511 );
+                holder.lockIcon.setBackgroundResource( R.drawable.level_lock_icon_2 );
                 // AGAI_TIME levels with a score show both the scored icon and a badge. Without a
                 // score they show only the AGAI_TIME icon.
                 if (bean.getModel() == GameModeConfig.GameModeType.AGAI_TIME.getValue()) {
                     holder.badgeIcon.setVisibility(View.VISIBLE);
-                    holder.badgeIcon.setBackgroundResource( 2131231382 );
+                    holder.badgeIcon.setBackgroundResource( R.drawable.level_badge_icon );
                 } else {
                     holder.badgeIcon.setVisibility(View.INVISIBLE);
                 }
             } else if (bean.getModel() == GameModeConfig.GameModeType.AGAI_TIME.getValue()) {
                 holder.lockIcon.setVisibility(View.VISIBLE);
-                holder.lockIcon.setBackgroundResource( 2131231382 );
+                holder.lockIcon.setBackgroundResource( R.drawable.level_badge_icon );
                 holder.badgeIcon.setVisibility(View.INVISIBLE);
             } else {
                 holder.lockIcon.setVisibility(View.INVISIBLE);
@@ -166,9 +166,9 @@ public class LevelAdapter extends BaseAdapter {
         private ImageView badgeIcon;
         
         LevelViewHolder(View panel) {
-            textView = (MagicTextView) panel.findViewById(2131298135);
-            lockIcon = (ImageView) panel.findViewById(2131296817);
-            badgeIcon = (ImageView) panel.findViewById(2131296784);
+            textView = (MagicTextView) panel.findViewById(R.id.txtview_level_id);
+            lockIcon = (ImageView) panel.findViewById(R.id.imgview_left_corner);
+            badgeIcon = (ImageView) panel.findViewById(R.id.imgview_bottom_corner);
         }
     }
     

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.drasato.recite.game.entity.PlanDeckBean;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class PlanDeckAdapter extends BaseAdapter {
         View view = convertView;
         PlanDeckViewHolder holder;
         if ( view == null ) {
-            view = LayoutInflater.from( context ).inflate( 2131493394, null );
+            view = LayoutInflater.from( context ).inflate( R.layout.item_plan_deck, null );
             holder = new PlanDeckViewHolder( view );
             view.setTag( holder );
         } else {
@@ -87,24 +88,24 @@ public class PlanDeckAdapter extends BaseAdapter {
         PlanDeckBean bean = decks.get( position );
         // Both branches set the icon and both text colours, because rows are recycled.
         if (bean.getBookId() == selectedBookId) {
-            holder.iconView.setBackgroundResource(2131231396);
-            holder.subtitleView.setTextColor(context.getResources().getColor( 2131100192 ));
-            holder.titleView.setTextColor(context.getResources().getColor( 2131100192 ));
+            holder.iconView.setBackgroundResource(R.drawable.plan_deck_icon_view);
+            holder.subtitleView.setTextColor(context.getResources().getColor( R.color.plan_deck_subtitle_view_2 ));
+            holder.titleView.setTextColor(context.getResources().getColor( R.color.plan_deck_subtitle_view_2 ));
         } else {
-            holder.iconView.setBackgroundResource(2131231397);
-            holder.subtitleView.setTextColor(context.getResources().getColor( 2131100050 ));
-            holder.titleView.setTextColor(context.getResources().getColor( 2131100050 ));
+            holder.iconView.setBackgroundResource(R.drawable.plan_deck_icon_view_2);
+            holder.subtitleView.setTextColor(context.getResources().getColor( R.color.plan_deck_subtitle_view ));
+            holder.titleView.setTextColor(context.getResources().getColor( R.color.plan_deck_subtitle_view ));
         }
         
         holder.titleView.setText(bean.getBookName());
         // Opened decks show finished and total levels through a format resource that takes two
         // arguments. Unopened decks clear the text so a recycled row shows no old progress.
         if (bean.getOpened()) {
-            holder.subtitleView.setText( context.getString( 2131624167, bean.getFinishedLevel(), bean.getTotalLevel()));
-            holder.subtitleView.setBackgroundResource(2131232470);
+            holder.subtitleView.setText( context.getString( R.string.plan_deck_level_progress, bean.getFinishedLevel(), bean.getTotalLevel()));
+            holder.subtitleView.setBackgroundResource(R.drawable.plan_deck_subtitle_view_2);
         } else {
             holder.subtitleView.setText(null);
-            holder.subtitleView.setBackgroundResource(2131231467);
+            holder.subtitleView.setBackgroundResource(R.drawable.plan_deck_subtitle_view);
         }
         
         return view;
@@ -116,9 +117,9 @@ public class PlanDeckAdapter extends BaseAdapter {
         TextView subtitleView;
         
         PlanDeckViewHolder(View view) {
-            iconView = (ImageView) view.findViewById(2131296787);
-            titleView = (TextView) view.findViewById(2131298179);
-            subtitleView = (TextView) view.findViewById(2131298180);
+            iconView = (ImageView) view.findViewById(R.id.imgview_check);
+            titleView = (TextView) view.findViewById(R.id.txtview_plan_name);
+            subtitleView = (TextView) view.findViewById(R.id.txtview_plan_num);
         }
     }
     

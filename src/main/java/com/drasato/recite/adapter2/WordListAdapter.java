@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.drasato.recite.game.activity.AbsGameWordlistActivity;
 import com.drasato.recite.game.component.RotateTextView;
 import com.drasato.recite.game.core.TypefaceLoader;
@@ -54,7 +55,7 @@ public class WordListAdapter extends BaseAdapter {
         WordListViewHolder holder;
 
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2131493386, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_word_list, null);
             holder = new WordListViewHolder(view);
             view.setTag(holder);
         } else {
@@ -84,9 +85,9 @@ public class WordListAdapter extends BaseAdapter {
 
         int checkBackground;
         if (bean.getCollected()) {
-            checkBackground = 2131231390;
+            checkBackground = R.drawable.word_list_check_background;
         } else {
-            checkBackground = 2131231521;
+            checkBackground = R.drawable.word_list_check_background_2;
         }
         holder.actionView.setBackgroundResource(checkBackground);
         // A new listener is set on every bind, so a recycled row acts on its current bean and not
@@ -172,10 +173,10 @@ public class WordListAdapter extends BaseAdapter {
         TextView actionView;
 
         WordListViewHolder(View view) {
-            titleText = (TextView) view.findViewById(2131298153);
-            meaningText = (TextView) view.findViewById(2131298101);
-            rotateView = (RotateTextView) view.findViewById(2131298245);
-            actionView = (TextView) view.findViewById(2131296418);
+            titleText = (TextView) view.findViewById(R.id.txtview_name);
+            meaningText = (TextView) view.findViewById(R.id.txtview_detail);
+            rotateView = (RotateTextView) view.findViewById(R.id.txtview_wrong_num);
+            actionView = (TextView) view.findViewById(R.id.btn_collect);
         }
     }
 }

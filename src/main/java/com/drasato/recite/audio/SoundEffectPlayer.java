@@ -2,6 +2,7 @@ package com.drasato.recite.audio;
 
 import android.media.MediaPlayer;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 
 /**
@@ -26,26 +27,26 @@ public class SoundEffectPlayer {
 	public void playPrimary(){
 		// The application context is used, so the cached player does not keep any Activity alive.
 		if (primaryPlayer==null)
-			primaryPlayer = MediaPlayer.create(ApplicationRecite.getInstance().getApplicationContext(), 2131558415);
+			primaryPlayer = MediaPlayer.create(ApplicationRecite.getInstance().getApplicationContext(), R.raw.effect_primary);
 		primaryPlayer.start();
 	}
 
 	public void playSecondary(){
 		if (secondaryPlayer==null)
 			secondaryPlayer =
-					MediaPlayer.create(ApplicationRecite.getInstance().getApplicationContext(), 2131558400);
+					MediaPlayer.create(ApplicationRecite.getInstance().getApplicationContext(), R.raw.effect_secondary);
 		secondaryPlayer.start();
 	}
 
 	public void playTertiary(){
 		if (tertiaryPlayer==null)
-			tertiaryPlayer = MediaPlayer.create(ApplicationRecite.getInstance().getApplicationContext(), 2131558418);
+			tertiaryPlayer = MediaPlayer.create(ApplicationRecite.getInstance().getApplicationContext(), R.raw.effect_tertiary);
 		tertiaryPlayer.start();
 	}
 
 	public void playQuaternary(){
 		if (quaternaryPlayer==null)
-			quaternaryPlayer = MediaPlayer.create(ApplicationRecite.getInstance().getApplicationContext(), 2131558416);
+			quaternaryPlayer = MediaPlayer.create(ApplicationRecite.getInstance().getApplicationContext(), R.raw.effect_quaternary);
 		quaternaryPlayer.start();
 	}
 

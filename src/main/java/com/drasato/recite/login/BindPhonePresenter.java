@@ -369,10 +369,10 @@ public class BindPhonePresenter {
                     int errorCode = phoneResultModel.getData().getErrorCode();
                     switch (errorCode) {
                         case 0:
-                            UiHelper.showLayoutToastById(2131624112);
+                            UiHelper.showLayoutToastById(R.string.third_login_denied);
                             break;
                         case 1:
-                            UiHelper.showLayoutToastById(2131624113);
+                            UiHelper.showLayoutToastById(R.string.third_login_failed);
                             break;
                         case 2:
                             UiHelper.showLayoutToastById(R.string.verifyphone_input_bind_phone);

@@ -83,13 +83,13 @@ public class ThirdPartyLoginPresenter {
                             UiHelper.showLayoutToastById(R.string.phone_register_bind_verify_max);
                             break;
                         case 1:
-                            UiHelper.showLayoutToastById(2131624113);
+                            UiHelper.showLayoutToastById(R.string.third_login_failed);
                             break;
                         case 2:
-                            UiHelper.showLayoutToastById(2131624112);
+                            UiHelper.showLayoutToastById(R.string.third_login_denied);
                             break;
                         case 3:
-                            UiHelper.showLayoutToastById(2131624105);
+                            UiHelper.showLayoutToastById(R.string.third_login_cancelled);
                             break;
                         default:
                             UiHelper.showLayoutToastById(R.string.phone_register_error);

@@ -1,5 +1,6 @@
 package com.drasato.recite.manager;
 
+import com.drasato.recite.R;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.models.dto.DeckDto;
 import com.drasato.recite.book.BookIdHolder;
@@ -27,7 +28,7 @@ class BookDownloadTask implements Runnable {
             bookid = deckDto.getBookid();
         }
         if (bookid == -1) {
-            UiHelper.showResourceToastOnce(2131624234);
+            UiHelper.showResourceToastOnce(R.string.book_download_no_book);
             return;
         }
         BookIdHolder.setBookId(bookid);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.dialog.ProgressBarDialog;
 import com.drasato.recite.model.ResourceType;
 import com.drasato.recite.login2.ActionCallback;
@@ -70,7 +71,7 @@ public class DownloadProgressHandler extends Handler {
                 DialogUtils.showDialog(context, progressDialog);
                 break;
             case 103:
-                UiHelper.showLayoutToastById(2131624253);
+                UiHelper.showLayoutToastById(R.string.download_failed_retry);
                 DialogUtils.dismissDialog(context, progressDialog);
                 if (null != listener) {
                     listener.error(0, null);
@@ -84,7 +85,7 @@ public class DownloadProgressHandler extends Handler {
             case 108:
                 break;
             case 109:
-                UiHelper.showLayoutToastById(2131624253);
+                UiHelper.showLayoutToastById(R.string.download_failed_retry);
                 DialogUtils.dismissDialog(context, progressDialog);
                 if (null != listener) {
                     listener.error(0, null);
@@ -104,7 +105,7 @@ public class DownloadProgressHandler extends Handler {
                 }
                 break;
             case 112:
-                UiHelper.showLayoutToastById(2131624253);
+                UiHelper.showLayoutToastById(R.string.download_failed_retry);
                 DialogUtils.dismissDialog(context, progressDialog);
                 if (null != listener) {
                     listener.error(0, null);

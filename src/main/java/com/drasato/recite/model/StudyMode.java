@@ -1,5 +1,6 @@
 package com.drasato.recite.model;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.application.ApplicationRecite;
 
 /**
@@ -12,10 +13,10 @@ public enum StudyMode {
      * Every constant's description is looked up through ApplicationRecite.getInstance() when the
      * enum class first loads, so StudyMode needs that instance ready before first use.
      */
-    EN2CH(1,1,ApplicationRecite.getInstance().getStringById(2131624789),"wordToDefinition"),//英文转中文模式
-    CH2EN(2,2,ApplicationRecite.getInstance().getStringById(2131624788),"definitionToWord"),//中文转英文模式
-    VOICE2CH(3,3,ApplicationRecite.getInstance().getStringById(2131624790),"pronouncedToDefinition"),//听音
-    CH2SPELL(4,4,ApplicationRecite.getInstance().getStringById(2131624791),"definitionToSpelling"),//词义转拼写
+    EN2CH(1,1,ApplicationRecite.getInstance().getStringById(R.string.study_mode_en2ch),"wordToDefinition"),//英文转中文模式
+    CH2EN(2,2,ApplicationRecite.getInstance().getStringById(R.string.study_mode_ch2en),"definitionToWord"),//中文转英文模式
+    VOICE2CH(3,3,ApplicationRecite.getInstance().getStringById(R.string.study_mode_voice2ch),"pronouncedToDefinition"),//听音
+    CH2SPELL(4,4,ApplicationRecite.getInstance().getStringById(R.string.study_mode_ch2spell),"definitionToSpelling"),//词义转拼写
     CH2INPUT(5,5,"词义输入","definitionToInput"),//词义输入
     VOICE2INPUT(6,6,"读音拼写","voiceToInput")
     ;

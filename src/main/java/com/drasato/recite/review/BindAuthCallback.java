@@ -1,5 +1,6 @@
 package com.drasato.recite.review;
 
+import com.drasato.recite.R;
 import com.ixleria.koologin.AuthListener;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
@@ -23,7 +24,7 @@ class BindAuthCallback implements AuthListener {
     @Override
     public void onTokenReceived(String autorization_code) {
         if (StringUtils.isEmpty(autorization_code)) {
-            UiHelper.showLayoutToastById(2131625235);
+            UiHelper.showLayoutToastById(R.string.bind_auth_failed);
         } else {
             owner.loginHelper.loginByAuthCode(autorization_code, isBind);
         }

@@ -1,5 +1,7 @@
 package com.drasato.recite.skin;
 
+import com.drasato.recite.R;
+
 /**
  * Text style resources used by the skin, each with a day and a night variant.
  */
@@ -7,8 +9,8 @@ public enum TextStyleResource {
     /**
      * Both constants share tag 1 and label, and only their style ids differ.
      */
-    wordcard_content_txt_style (1, " 单词卡内容文本样式", 2131690101,2131690100),
-    wordcard_root_content_txt_style (1, " 单词卡内容文本样式", 2131690110,2131690109),
+    wordcard_content_txt_style (1, " 单词卡内容文本样式", R.style.word_card_content_txt_style,R.style.word_card_content_txt_night_style),
+    wordcard_root_content_txt_style (1, " 单词卡内容文本样式", R.style.word_card_root_content_txt_style,R.style.word_card_root_content_txt_night_style),
     /**
      * This semicolon ends the constant list so the fields can follow.
      */

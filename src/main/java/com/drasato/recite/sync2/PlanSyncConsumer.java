@@ -2,6 +2,7 @@ package com.drasato.recite.sync2;
 
 import android.text.TextUtils;
 
+import com.drasato.recite.R;
 import com.drasato.recite.service.VocabularyManager;
 
 import io.reactivex.functions.Consumer;
@@ -21,9 +22,9 @@ class PlanSyncConsumer implements Consumer<Object> {
         if (!TextUtils.isEmpty(owner.pendingFileName)) {
             if (owner.downloadProgressDialog != null) {
                 if (owner.showSyncTeamDialog) {
-                    owner.downloadProgressDialog.setMessageText(owner.context.getString(2131624964));
+                    owner.downloadProgressDialog.setMessageText(owner.context.getString(R.string.plan_sync_team_message));
                 } else {
-                    owner.downloadProgressDialog.setMessageText(owner.context.getString(2131624963));
+                    owner.downloadProgressDialog.setMessageText(owner.context.getString(R.string.plan_sync_message));
                 }
                 // Checked so an already visible dialog is not shown again.
                 if (!owner.downloadProgressDialog.isShowing()) {

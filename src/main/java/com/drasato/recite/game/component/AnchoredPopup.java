@@ -61,13 +61,13 @@ public class AnchoredPopup {
    * showAnchored. The content view is inflated once here and reused by every show.
    */
   private void initViews() {
-    popupWidth = context.getResources().getDimensionPixelSize(2131165560);
-    popupHeight = context.getResources().getDimensionPixelSize(2131165554);
+    popupWidth = context.getResources().getDimensionPixelSize(R.dimen.anchored_popup_popup_width);
+    popupHeight = context.getResources().getDimensionPixelSize(R.dimen.anchored_popup_popup_height);
 
-    compactWidth = context.getResources().getDimensionPixelSize(2131165553);
-    compactHeight = context.getResources().getDimensionPixelSize(2131165552);
+    compactWidth = context.getResources().getDimensionPixelSize(R.dimen.anchored_popup_compact_width);
+    compactHeight = context.getResources().getDimensionPixelSize(R.dimen.anchored_popup_compact_height);
 
-    int layoutResId = focusable ? 2131493359 : 2131493358;
+    int layoutResId = focusable ? R.layout.popup_anchored_focusable : R.layout.popup_anchored;
     contentView = LayoutInflater.from(context).inflate(layoutResId, null, true);
     messageView = (TextView) contentView.findViewById(R.id.anchoredPopupMessage);
   }
@@ -88,14 +88,14 @@ public class AnchoredPopup {
       case Gravity.BOTTOM:{
         offsetY = 0;
         //设置popupWindow的背景
-        contentView.setBackgroundResource(2131231409);
+        contentView.setBackgroundResource(R.drawable.anchored_popup_content_view);
         break;
       }
       case Gravity.TOP:{
         // Moves the popup above the anchor. For example, an anchor 40 tall and a popup 60 tall
         // give -100, so the popup's bottom meets the anchor's top.
         offsetY = -(anchorView.getHeight()+popupHeight);
-        contentView.setBackgroundResource(2131231410);
+        contentView.setBackgroundResource(R.drawable.anchored_popup_content_view_2);
         break;
       }
     }
@@ -131,7 +131,7 @@ public class AnchoredPopup {
 
     AppLogger.logDebug("anchorView.height======="+anchorView.getHeight()+"toastH====="+popupHeight);
 
-    contentView.setBackgroundResource(2131231409);
+    contentView.setBackgroundResource(R.drawable.anchored_popup_content_view);
     if (popupWindow != null) {
       popupWindow.dismiss();
       popupWindow = null;

@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -101,9 +102,9 @@ public class GameItemView extends TextView implements View.OnClickListener {
 		}
 		// 如果被禁用了，则不做样式变换
 
-		setBackgroundResource(2131231428);
+		setBackgroundResource(R.drawable.game_item_2);
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
-				2131165453));
+				R.dimen.game_item_2));
 	}
 
 	/**
@@ -113,13 +114,13 @@ public class GameItemView extends TextView implements View.OnClickListener {
 	public void resetState() {
 		flipped = false;
 		setEnabled(true);
-		setBackgroundResource(2131231422);
+		setBackgroundResource(R.drawable.game_item);
 		if (isWord) {
 			setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
-					.getDimension(2131165453));
+					.getDimension(R.dimen.game_item_2));
 		} else {
 			setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
-					.getDimension(2131165451));
+					.getDimension(R.dimen.game_item));
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.drasato.recite.game.core.TypefaceLoader;
 
 /**
@@ -46,7 +47,7 @@ public class GameLevelNumTxtView extends TextView {
 
 		Typeface tf = TypefaceLoader.loadFont(getContext());
 		strokePaint.setTypeface(tf);
-		strokePaint.setColor(getResources().getColor(2131099997));
+		strokePaint.setColor(getResources().getColor(R.color.game_level_num_txt_stroke_paint));
 
 		// Metrics are read once, using the text size at construction. A later text size change
 		// does not update strokePaint or these values.

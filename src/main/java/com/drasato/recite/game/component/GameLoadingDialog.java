@@ -38,9 +38,9 @@ public class GameLoadingDialog extends Dialog {
 		 */
 		public GameLoadingDialog create() {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			contentView = inflater.inflate(2131493222, null);
+			contentView = inflater.inflate(R.layout.game_loading_dialog, null);
 
-			final GameLoadingDialog dialog = new GameLoadingDialog(context, 2131689684);
+			final GameLoadingDialog dialog = new GameLoadingDialog(context, R.style.Dialog);
 			dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
 			// The listener is given the builder so it can read dismissable when a key arrives.
 			dialog.setOnKeyListener(new LoadingDialogKeyListener(this));

@@ -73,7 +73,7 @@ public class GamePauseDialog extends Dialog {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			contentView = inflater.inflate(layoutId, null);
 
-			final GamePauseDialog dialog = new GamePauseDialog(context, 2131689684);
+			final GamePauseDialog dialog = new GamePauseDialog(context, R.style.Dialog);
 			dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
 			dialog.setOnKeyListener(new PauseDialogKeyListener(this));
 

@@ -153,7 +153,7 @@ public class GameUnlockDialog extends Dialog {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			contentView = inflater.inflate(layoutId, null);
 
-			final GameUnlockDialog dialog = new GameUnlockDialog(context, 2131689684);
+			final GameUnlockDialog dialog = new GameUnlockDialog(context, R.style.Dialog);
 			// This only controls touches outside the dialog. The back key is not handled here.
 			dialog.setCanceledOnTouchOutside(cancelable);
 

@@ -99,7 +99,7 @@ public class MagicTextView extends TextView {
 		textPaint.setTypeface(tf);
 		// This paint draws only the offset outline behind the text, so its color is the outline
 		// color. setStroke changes it.
-		textPaint.setColor(getResources().getColor(2131100322));
+		textPaint.setColor(getResources().getColor(R.color.magic_text_text_paint));
 
 		Paint.FontMetrics fm = textPaint.getFontMetrics();
 		fontBottom = fm.bottom;

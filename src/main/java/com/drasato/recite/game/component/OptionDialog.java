@@ -172,8 +172,8 @@ public class OptionDialog extends Dialog {
 
 			LayoutInflater inflater = LayoutInflater.from(context);
 			// A fresh view is inflated on each call, so one builder can make several dialogs.
-			contentView = inflater.inflate(2131493585, null);
-			OptionDialog dialog = new OptionDialog(context, 2131689684);
+			contentView = inflater.inflate(R.layout.game_option_dialog, null);
+			OptionDialog dialog = new OptionDialog(context, R.style.Dialog);
 			// Controls only outside touches. The back key still cancels, since the dialog stays
 			// cancelable.
 			dialog.setCanceledOnTouchOutside(cancelable);

@@ -148,7 +148,7 @@ public class TimedTipWindow {
     private View createView(){
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the layout params come from the window manager.
-        View view = inflater.inflate(2131493225, null);
+        View view = inflater.inflate(R.layout.game_timed_tip, null);
         view.setOnClickListener(this.clickListener);
         return view;
     }

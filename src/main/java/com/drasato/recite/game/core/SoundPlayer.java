@@ -55,7 +55,7 @@ public class SoundPlayer{
 		this.soundIds.put("answer_wrong", soundPool.load(context, R.raw.answer_wrong, 1));
 		this.soundIds.put("answer_right", soundPool.load(context, R.raw.answer_right, 1));
 		this.soundIds.put("five", soundPool.load(context, R.raw.game_five, 1));
-		this.soundIds.put("press", soundPool.load(context, 2131558404, 1));
+		this.soundIds.put("press", soundPool.load(context, R.raw.game_press, 1));
 		this.soundIds.put("double_hit", soundPool.load(context, R.raw.game_dubble_hit, 1));
 		this.soundIds.put("prfect", soundPool.load(context, R.raw.game_prefect, 1));
 		this.soundIds.put("success", soundPool.load(context, R.raw.game_sucess, 1));

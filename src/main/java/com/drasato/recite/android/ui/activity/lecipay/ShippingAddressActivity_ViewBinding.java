@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.drasato.recite.R;
 
 /**
  * Binds ShippingAddressActivity fields to views under source. Each lookup throws, naming the
@@ -24,12 +25,12 @@ public class ShippingAddressActivity_ViewBinding implements Unbinder {
     public ShippingAddressActivity_ViewBinding(ShippingAddressActivity target, View source) {
         this.activity = target;
 
-        target.mTvSave = Utils.findRequiredViewAsType(source, 2131296409, "field 'mTvSave'", TextView.class);
-        target.mEtAddressName = Utils.findRequiredViewAsType(source, 2131296645, "field 'mEtAddressName'", EditText.class);
-        target.mEtAddressPhone = Utils.findRequiredViewAsType(source, 2131296646, "field 'mEtAddressPhone'", EditText.class);
-        target.mTvAddressInfoHolder = Utils.findRequiredViewAsType(source, 2131297216, "field 'mTvAddressInfoHolder'", LinearLayout.class);
-        target.mTvAddressInfo = Utils.findRequiredViewAsType(source, 2131297815, "field 'mTvAddressInfo'", TextView.class);
-        target.mEtAddressInfoDetail = Utils.findRequiredViewAsType(source, 2131296653, "field 'mEtAddressInfoDetail'", EditText.class);
+        target.mTvSave = Utils.findRequiredViewAsType(source, R.id.btn_address_save, "field 'mTvSave'", TextView.class);
+        target.mEtAddressName = Utils.findRequiredViewAsType(source, R.id.et_address_name, "field 'mEtAddressName'", EditText.class);
+        target.mEtAddressPhone = Utils.findRequiredViewAsType(source, R.id.et_address_phone, "field 'mEtAddressPhone'", EditText.class);
+        target.mTvAddressInfoHolder = Utils.findRequiredViewAsType(source, R.id.ll_address_info_holder, "field 'mTvAddressInfoHolder'", LinearLayout.class);
+        target.mTvAddressInfo = Utils.findRequiredViewAsType(source, R.id.tv_address_info, "field 'mTvAddressInfo'", TextView.class);
+        target.mEtAddressInfoDetail = Utils.findRequiredViewAsType(source, R.id.ev_address_info_detail, "field 'mEtAddressInfoDetail'", EditText.class);
     }
 
     /**

@@ -32,10 +32,10 @@ class AppBarStateListener extends AppBarStateChangeListener {
                 activity.toolbar.setVisibility(View.GONE);
                 activity.toolbarHolder.setVisibility(View.GONE);
             }
-            activity.toolbar.setBackground(activity.getResources().getDrawable(2131230925));
-            activity.back.setImageResource(2131232435);
-            activity.downloadView.setImageResource(2131232159);
-            activity.shareView.setImageResource(2131232163);
+            activity.toolbar.setBackground(activity.getResources().getDrawable(R.drawable.app_bar_state_toolbar));
+            activity.back.setImageResource(R.drawable.app_bar_state_back_2);
+            activity.downloadView.setImageResource(R.drawable.app_bar_state_download_view);
+            activity.shareView.setImageResource(R.drawable.app_bar_state_share_view);
             activity.mTvTitle.setVisibility(View.GONE);
             activity.downloadView.setVisibility(View.VISIBLE);
             activity.shareView.setVisibility(View.VISIBLE);
@@ -45,9 +45,9 @@ class AppBarStateListener extends AppBarStateChangeListener {
             activity.toolbar.setVisibility(View.VISIBLE);
             activity.toolbarHolder.setVisibility(View.VISIBLE);
             activity.toolbar.setBackgroundColor(activity.getResources().getColor(R.color.white));
-            activity.back.setImageResource(2131232429);
-            activity.downloadView.setImageResource(2131232160);
-            activity.shareView.setImageResource(2131232164);
+            activity.back.setImageResource(R.drawable.app_bar_state_back);
+            activity.downloadView.setImageResource(R.drawable.app_bar_state_download_view_2);
+            activity.shareView.setImageResource(R.drawable.app_bar_state_share_view_2);
             activity.mTvTitle.setVisibility(View.VISIBLE);
             activity.downloadView.setVisibility(View.GONE);
             activity.shareView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.activity.lestudy;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.ToastUtils;
 import com.drasato.recite.models.payModel.BookListPack;
 import com.drasato.recite.login2.RequestCallback;
@@ -26,7 +27,7 @@ class BookListCallback implements RequestCallback {
     @Override
     public void onError(Exception e) {
         activity.dismissDialog();
-        ToastUtils.showToast(activity, activity.getResources().getString(2131624771));
+        ToastUtils.showToast(activity, activity.getResources().getString(R.string.book_list_load_failed));
     }
 
     @Override

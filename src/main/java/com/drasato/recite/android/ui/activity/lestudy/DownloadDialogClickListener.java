@@ -25,7 +25,7 @@ class DownloadDialogClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
         // clicks on this view are ignored
-        if (v.getId() != 2131296414) {
+        if (v.getId() != R.id.btn_camera) {
             // The dialog is cancelled first. Then confirm starts the deletion.
             if (v.getId() == R.id.btn_dialog_delete_all_confirm) {
                 activity.confirmDialog.cancel();

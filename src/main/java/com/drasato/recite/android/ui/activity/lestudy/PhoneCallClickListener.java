@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.activity.lestudy;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -31,7 +32,7 @@ class PhoneCallClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() >= 11) {
             activity.subscribe(phoneNum);
         } else {
-            activity.subscribeDialog.showError(activity.getString(2131624051));
+            activity.subscribeDialog.showError(activity.getString(R.string.subscribe_phone_invalid));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.activity.lestudy;
 
+import com.drasato.recite.R;
 import com.drasato.recite.models.model.PinTuanStatusParse;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.dbsync.StringUtils;
@@ -28,7 +29,7 @@ class PinTuanStatusCallback implements RequestCallback {
      */
     @Override
     public void onError(Exception e) {
-        String msg = activity.getString(2131624774);
+        String msg = activity.getString(R.string.pin_tuan_status_error);
         UiHelper.showMessage(msg);
     }
 
@@ -43,12 +44,12 @@ class PinTuanStatusCallback implements RequestCallback {
                 String msg = pinTuanStatusParse.getMessage();
                 // A nonzero status with an empty server message falls back to the local string.
                 if (StringUtils.isEmpty(msg)) {
-                    msg = activity.getString(2131624774);
+                    msg = activity.getString(R.string.pin_tuan_status_error);
                 }
                 UiHelper.showMessage(msg);
             }
         } else {
-            String msg = activity.getString(2131624774);
+            String msg = activity.getString(R.string.pin_tuan_status_error);
             UiHelper.showMessage(msg);
         }
     }

@@ -2,6 +2,7 @@ package com.drasato.recite.android.ui.activity.lestudy;
 
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.drasato.recite.models.vmodel.VideoSetInfo;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.util.image.GlideUtils;
@@ -39,8 +40,8 @@ class PreviewCoverRunnable implements Runnable {
             outer.activity.refreshToolbar();
             // The same placeholder resource serves as loading and error image.
             GlideUtils.loadImage(outer.activity, entity.getCoverThumbnail(),
-                    outer.activity.videoImage, 2131232523,
-                    2131232523);
+                    outer.activity.videoImage, R.drawable.preview_cover_runnable,
+                    R.drawable.preview_cover_runnable);
         } else {
             outer.activity.preview.setVisibility(View.GONE);
             outer.activity.refreshToolbar();

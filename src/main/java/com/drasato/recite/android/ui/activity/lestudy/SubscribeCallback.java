@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.activity.lestudy;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.android.ui.views.dialog.SubscribeConfirmDialogCorner;
 import com.drasato.recite.android.ui.views.widget.ToastUtils;
@@ -30,7 +31,7 @@ class SubscribeCallback implements RequestCallback {
     @Override
     public void onError(Exception e) {
         if (activity.subscribeDialog.isShowing()) activity.subscribeDialog.dismiss();
-        ToastUtils.showToast(activity, activity.getResources().getString(2131624771));
+        ToastUtils.showToast(activity, activity.getResources().getString(R.string.book_list_load_failed));
     }
 
     @Override
@@ -45,7 +46,7 @@ class SubscribeCallback implements RequestCallback {
             if (activity.subscribeDialog != null && activity.subscribeDialog.isShowing()) {
                 activity.subscribeDialog.showError(msg);
             } else {
-                ToastUtils.showToast(activity, activity.getResources().getString(2131624771));
+                ToastUtils.showToast(activity, activity.getResources().getString(R.string.book_list_load_failed));
             }
         } else {
             // On success the input dialog closes and a confirmation dialog opens that a tap

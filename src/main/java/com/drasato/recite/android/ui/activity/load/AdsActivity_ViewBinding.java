@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.drasato.recite.R;
 
 /**
  * Binds AdsActivity's views from the layout, and clears them again on unbind.
@@ -17,9 +18,9 @@ public class AdsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Required views: binding fails at once if one of these ids is missing from the layout.
-        target.adsImageView = Utils.findRequiredViewAsType(source, 2131296336, "field 'adsImageView'", ImageView.class);
-        target.versionView = Utils.findRequiredViewAsType(source, 2131296335, "field 'versionView'", TextView.class);
-        target.adsSkipView = Utils.findRequiredViewAsType(source, 2131296338, "field 'adsSkipView'", TextView.class);
+        target.adsImageView = Utils.findRequiredViewAsType(source, R.id.ads_image, "field 'adsImageView'", ImageView.class);
+        target.versionView = Utils.findRequiredViewAsType(source, R.id.ads_app_version, "field 'versionView'", TextView.class);
+        target.adsSkipView = Utils.findRequiredViewAsType(source, R.id.ads_skip, "field 'adsSkipView'", TextView.class);
     }
 
     @Override

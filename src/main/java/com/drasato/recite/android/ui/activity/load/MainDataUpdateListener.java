@@ -2,6 +2,7 @@ package com.drasato.recite.android.ui.activity.load;
 
 import android.support.v4.app.Fragment;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.fragment.main.PlanDisplayFragment;
 import com.drasato.recite.manager.DataUpdateManager;
 import com.drasato.recite.dbsync.UiHelper;
@@ -34,7 +35,7 @@ class MainDataUpdateListener implements DataUpdateManager.DataUpdateListener {
     public void onSyncFinished(boolean success) {
         // Failure only shows a toast; the update button keeps its state.
         if (!success) {
-            UiHelper.showLayoutToast(2131624128);
+            UiHelper.showLayoutToast(R.string.main_data_update_failed);
         } else {
             Fragment fragment = activity.pagerAdapter.getItem(0);
             if (fragment != null && fragment instanceof PlanDisplayFragment) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.logic.service.DeckService;
@@ -81,7 +82,7 @@ class WelcomeHandler extends Handler {
                 // the activity closes change nothing. msg.arg1 is formatted into the resource
                 // string.
                 if (!activity.isFinishing() && activity.progressText != null) {
-                    activity.progressText.setText(String.format(activity.getString(2131624307), msg.arg1));
+                    activity.progressText.setText(String.format(activity.getString(R.string.welcome_progress), msg.arg1));
                 }
                 break;
             case 100: //显示loadingDialog

@@ -54,13 +54,13 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.bindPhoneNum = Utils.findRequiredViewAsType(source, R.id.bindPhoneNum, "field 'bindPhoneNum'", TextView.class);
         // A literal id instead of an R constant; it has to equal the bind button's id in this
         // layout, or the constructor throws.
-        view = Utils.findRequiredView(source, 2131296412, "field 'bindBtn' and method 'bindPhone'");
-        target.bindBtn = Utils.castView(view, 2131296412, "field 'bindBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_bind, "field 'bindBtn' and method 'bindPhone'");
+        target.bindBtn = Utils.castView(view, R.id.btn_bind, "field 'bindBtn'", TextView.class);
         bindPhoneView = view;
         view.setOnClickListener(new BindPhoneClickListener(this, target));
         // The same rule applies to the login button's literal id.
-        view = Utils.findRequiredView(source, 2131296472, "field 'xdfLoginBtn' and method 'xdfLogin'");
-        target.xdfLoginBtn = Utils.castView(view, 2131296472, "field 'xdfLoginBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_xdf_login, "field 'xdfLoginBtn' and method 'xdfLogin'");
+        target.xdfLoginBtn = Utils.castView(view, R.id.btn_xdf_login, "field 'xdfLoginBtn'", TextView.class);
         xdfLoginView = view;
         view.setOnClickListener(new BindLoginClickListener(this, target));
         target.txtviewXdfOnlineBindPhoneHint = Utils.findRequiredViewAsType(source, R.id.txtview_xdf_online_bind_phone_hint, "field 'txtviewXdfOnlineBindPhoneHint'", TextView.class);

@@ -43,8 +43,8 @@ public class FirstLoginActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new NewUserClickListener(this, target));
         // A literal id, different from BindPhoneActivity's bind button; it has to match this
         // layout's button or binding throws.
-        view = Utils.findRequiredView(source, 2131296413, "field 'bindBtn' and method 'bindPhone'");
-        target.bindBtn = Utils.castView(view, 2131296413, "field 'bindBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_bind_phone, "field 'bindBtn' and method 'bindPhone'");
+        target.bindBtn = Utils.castView(view, R.id.btn_bind_phone, "field 'bindBtn'", TextView.class);
         bindPhoneView = view;
         view.setOnClickListener(new FirstLoginBindPhoneClickListener(this, target));
     }

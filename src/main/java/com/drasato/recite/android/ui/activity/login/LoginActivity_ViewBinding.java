@@ -74,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new HuaweiLoginClickListener(this, target));
         // A literal id, the same value BindPhoneActivity uses for its login button; this layout
         // also has to contain it, or the constructor throws.
-        view = Utils.findRequiredView(source, 2131296472, "method 'xdfLogin'");
+        view = Utils.findRequiredView(source, R.id.btn_xdf_login, "method 'xdfLogin'");
         xdfLoginView = view;
         view.setOnClickListener(new XdfLoginClickListener2(this, target));
         // The weibo, weixin, qq and renren buttons are bound only for clicks and set no target

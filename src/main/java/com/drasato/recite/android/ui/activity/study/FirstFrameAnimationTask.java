@@ -2,6 +2,7 @@ package com.drasato.recite.android.ui.activity.study;
 
 import android.graphics.drawable.AnimationDrawable;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.TimedAnimationDrawable;
 
 class FirstFrameAnimationTask extends TimedAnimationDrawable {
@@ -19,7 +20,7 @@ class FirstFrameAnimationTask extends TimedAnimationDrawable {
      */
     @Override
     public void onCycleComplete() {
-        activity.firstFrameImage.setImageResource(2131230846);
+        activity.firstFrameImage.setImageResource(R.drawable.first_frame_animation_task_first_frame_image);
     }
 
 }

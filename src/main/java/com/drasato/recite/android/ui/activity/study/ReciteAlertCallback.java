@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.ReciteAlertPack;
@@ -45,7 +46,7 @@ class ReciteAlertCallback implements RequestCallback {
             // With no cache, the WeChat section is hidden and a fallback text from resources is
             // shown.
             reciteAlertActivity.wechatLayout.setVisibility(View.GONE);
-            reciteAlertActivity.wechatText.setText(reciteAlertActivity.getResources().getText(2131624809));
+            reciteAlertActivity.wechatText.setText(reciteAlertActivity.getResources().getText(R.string.recite_alert_wechat_fallback));
         }
     }
 

@@ -2,6 +2,7 @@ package com.drasato.recite.android.ui.activity.study;
 
 import android.graphics.drawable.AnimationDrawable;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.TimedAnimationDrawable;
 
 class SecondFrameAnimationTask extends TimedAnimationDrawable {
@@ -17,7 +18,7 @@ class SecondFrameAnimationTask extends TimedAnimationDrawable {
     public void onCycleComplete() {
         // After each completed cycle reported by the base class, the second frame view switches to
         // a fixed drawable resource.
-        activity.secondFrameImage.setImageResource(2131231146);
+        activity.secondFrameImage.setImageResource(R.drawable.second_frame_animation_task_second_frame_image);
     }
 
 }

@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.activity.study;
 import android.view.View;
 import android.widget.Toast;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.android.ui.views.widget.SoundBtnView;
 import com.drasato.recite.login2.FileSelectListener;
@@ -39,7 +40,7 @@ class SoundPlayCallback2 implements FileSelectListener {
             // A missing file is silent during auto-play. Only a play the user started gets the
             // toast.
             if (!autoPlay) {
-                Toast toast = Toast.makeText(activity, activity.getString(2131624908), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(activity, activity.getString(R.string.sound_file_missing), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }

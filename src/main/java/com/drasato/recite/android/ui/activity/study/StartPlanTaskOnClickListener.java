@@ -2,6 +2,7 @@ package com.drasato.recite.android.ui.activity.study;
 
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
@@ -29,7 +30,7 @@ class StartPlanTaskOnClickListener implements View.OnClickListener {
         // A zero selection shows a toast from a string resource and runs no task; otherwise
         // PlanTask runs with an empty string argument.
         if (planSettingActivity.selectedWordCount == 0) {
-            UiHelper.showToast(planSettingActivity.getResources().getString(2131624767));
+            UiHelper.showToast(planSettingActivity.getResources().getString(R.string.plan_select_word_count));
         } else {
             NBSAsyncTaskInstrumentation.execute(planSettingActivity.new PlanTask(), "");
         }

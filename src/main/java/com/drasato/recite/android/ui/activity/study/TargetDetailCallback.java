@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.activity.study;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.VocabularyListModel;
 
@@ -63,7 +64,7 @@ class TargetDetailCallback implements RequestCallback {
             activity.tagDesView.setVisibility(View.GONE);
         } else {
             // The shown text is a fixed string resource followed by the server's description.
-            activity.tagDesView.setText(activity.getString(2131624705) + tagDes);
+            activity.tagDesView.setText(activity.getString(R.string.target_tag_prefix) + tagDes);
             // The listener carries this model, so the group it opens matches the description on
             // screen.
             activity.tagDesView.setOnClickListener(new DetailTagClickListener(this, model));

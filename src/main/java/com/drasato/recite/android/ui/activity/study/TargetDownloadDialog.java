@@ -152,7 +152,7 @@ public class TargetDownloadDialog extends Dialog implements View.OnClickListener
         if(!StringUtils.isEmpty(pic)){
             imageLoader.displayImage(pic, imageView);
         }else{
-            imageView.setImageResource(2131231176);
+            imageView.setImageResource(R.drawable.deck_cover);
         }
         nameText.setText(vocabularyEntity.getName());
         infoText.setText(String.format(context.getString(R.string.downlist_info), vocabularyEntity.getWordSize(), vocabularyEntity.getSource()));

@@ -2,6 +2,7 @@ package com.drasato.recite.android.ui.activity.study;
 
 import android.app.Dialog;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.adapter.VocabularyListAdapter;
 import com.drasato.recite.manager.AnalyticsTracker;
@@ -49,7 +50,7 @@ class VocabularyItemActionListener implements VocabularyListAdapter.OnItemAction
             if (vocabularyEntity.getProductId() != 0) {
                 PayApi.getInstance().requestVocabularyPay(activity.new VocabularyPayCallback(vocabularyEntity), vocabularyEntity.getProductId() + "");
             } else {
-                UiHelper.showToast(activity.getResources().getString(2131624774));
+                UiHelper.showToast(activity.getResources().getString(R.string.pin_tuan_status_error));
             }
 
             // The buy click is logged after either branch, but not if the pay request throws.

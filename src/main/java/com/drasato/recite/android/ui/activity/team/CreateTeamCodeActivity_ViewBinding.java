@@ -25,7 +25,7 @@ public class CreateTeamCodeActivity_ViewBinding implements Unbinder {
     public CreateTeamCodeActivity_ViewBinding(CreateTeamCodeActivity target, View source) {
         this.activity = target;
 
-        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, 2131297369, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, R.id.mtv_create_team_code, "field 'mMtvTitleHolder'", MainTitleView.class);
         target.mLLAnyBody = Utils.findRequiredViewAsType(source, R.id.ll_anybody, "field 'mLLAnyBody'", LinearLayout.class);
         target.mLLCode = Utils.findRequiredViewAsType(source, R.id.ll_code, "field 'mLLCode'", LinearLayout.class);
         target.mIvAnybody = Utils.findRequiredViewAsType(source, R.id.iv_anybody, "field 'mIvAnybody'", ImageView.class);

@@ -22,7 +22,7 @@ public class CreateTeamDescActivity_ViewBinding implements Unbinder {
     public CreateTeamDescActivity_ViewBinding(CreateTeamDescActivity target, View source) {
         this.activity = target;
 
-        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, 2131297370, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, R.id.mtv_create_team_desc, "field 'mMtvTitleHolder'", MainTitleView.class);
         target.mEtDesc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'mEtDesc'", EditText.class);
     }
 

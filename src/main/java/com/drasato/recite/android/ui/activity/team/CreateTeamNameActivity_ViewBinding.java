@@ -23,7 +23,7 @@ public class CreateTeamNameActivity_ViewBinding implements Unbinder {
     public CreateTeamNameActivity_ViewBinding(CreateTeamNameActivity target, View source) {
         this.activity = target;
 
-        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, 2131297371, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, R.id.mtv_create_team_name, "field 'mMtvTitleHolder'", MainTitleView.class);
         target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
         target.mIvNameDelete = Utils.findRequiredViewAsType(source, R.id.iv_name_delete, "field 'mIvNameDelete'", ImageView.class);
     }

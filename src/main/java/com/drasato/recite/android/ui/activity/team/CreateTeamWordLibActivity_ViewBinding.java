@@ -20,7 +20,7 @@ public class CreateTeamWordLibActivity_ViewBinding implements Unbinder {
         // is a number rather than an R.id name.
         this.activity = target;
 
-        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, 2131297373, "field 'mMtvTitleHolder'", MainTitleView.class);
+        target.mMtvTitleHolder = Utils.findRequiredViewAsType(source, R.id.mtv_create_team_word_lib, "field 'mMtvTitleHolder'", MainTitleView.class);
         target.mLvVocabulary = Utils.findRequiredViewAsType(source, R.id.lv_vocabulary, "field 'mLvVocabulary'", RecyclerView.class);
     }
 

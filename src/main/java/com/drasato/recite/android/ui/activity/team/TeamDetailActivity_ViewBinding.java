@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 
 /**
@@ -40,42 +41,42 @@ public class TeamDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the ID is absent from source, so a layout missing any of
     // these views fails at bind time rather than later.
-    view = Utils.findRequiredView(source, 2131297349, "field 'memberLayer' and method 'clickMemberHeadLayer'");
+    view = Utils.findRequiredView(source, R.id.member_layer, "field 'memberLayer' and method 'clickMemberHeadLayer'");
     // castView throws if the found view is not a LinearLayout.
-    target.memberLayer = Utils.castView(view, 2131297349, "field 'memberLayer'", LinearLayout.class);
+    target.memberLayer = Utils.castView(view, R.id.member_layer, "field 'memberLayer'", LinearLayout.class);
     viewMemberLayer = view;
     // The listener holds both this binding and the target activity.
     view.setOnClickListener(new TeamDetailHeadClickAction(this, target));
-    target.memberHeadLayer = Utils.findRequiredViewAsType(source, 2131297348, "field 'memberHeadLayer'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296462, "field 'btnTeamStatus' and method 'clickBtnTeamStatus'");
-    target.btnTeamStatus = Utils.castView(view, 2131296462, "field 'btnTeamStatus'", Button.class);
+    target.memberHeadLayer = Utils.findRequiredViewAsType(source, R.id.member_head_layer, "field 'memberHeadLayer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_team_status, "field 'btnTeamStatus' and method 'clickBtnTeamStatus'");
+    target.btnTeamStatus = Utils.castView(view, R.id.btn_team_status, "field 'btnTeamStatus'", Button.class);
     viewBtnTeamStatus = view;
     view.setOnClickListener(new TeamDetailStatusClickAction(this, target));
-    view = Utils.findRequiredView(source, 2131297725, "field 'teamModifyInfoLayer' and method 'clickModifyInfoLayer'");
-    target.teamModifyInfoLayer = Utils.castView(view, 2131297725, "field 'teamModifyInfoLayer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.team_modify_info_layer, "field 'teamModifyInfoLayer' and method 'clickModifyInfoLayer'");
+    target.teamModifyInfoLayer = Utils.castView(view, R.id.team_modify_info_layer, "field 'teamModifyInfoLayer'", RelativeLayout.class);
     viewTeamModifyInfoLayer = view;
     view.setOnClickListener(new TeamDetailModifyInfoClickAction(this, target));
-    view = Utils.findRequiredView(source, 2131297723, "field 'teamLearnSurveyLayer' and method 'clickTeamLearnSuveyLayer'");
-    target.teamLearnSurveyLayer = Utils.castView(view, 2131297723, "field 'teamLearnSurveyLayer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.team_learn_survey_layer, "field 'teamLearnSurveyLayer' and method 'clickTeamLearnSuveyLayer'");
+    target.teamLearnSurveyLayer = Utils.castView(view, R.id.team_learn_survey_layer, "field 'teamLearnSurveyLayer'", RelativeLayout.class);
     viewTeamLearnSurveyLayer = view;
     view.setOnClickListener(new TeamDetailSurveyClickAction(this, target));
-    view = Utils.findRequiredView(source, 2131297727, "field 'teamNoticeLayer' and method 'clickTeamNoticeLayer'");
-    target.teamNoticeLayer = Utils.castView(view, 2131297727, "field 'teamNoticeLayer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.team_notice_layer, "field 'teamNoticeLayer' and method 'clickTeamNoticeLayer'");
+    target.teamNoticeLayer = Utils.castView(view, R.id.team_notice_layer, "field 'teamNoticeLayer'", RelativeLayout.class);
     viewTeamNoticeLayer = view;
     view.setOnClickListener(new TeamNoticeLayerClickListener(this, target));
-    view = Utils.findRequiredView(source, 2131297393, "field 'nickNameLayer' and method 'clickNickNameLayer'");
-    target.nickNameLayer = Utils.castView(view, 2131297393, "field 'nickNameLayer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.nick_name_layer, "field 'nickNameLayer' and method 'clickNickNameLayer'");
+    target.nickNameLayer = Utils.castView(view, R.id.nick_name_layer, "field 'nickNameLayer'", RelativeLayout.class);
     viewNickNameLayer = view;
     view.setOnClickListener(new TeamNickNameLayerClickListener(this, target));
-    target.txtviewUserName = Utils.findRequiredViewAsType(source, 2131298240, "field 'txtviewUserName'", TextView.class);
-    target.txtviewMemberCount = Utils.findRequiredViewAsType(source, 2131298142, "field 'txtviewMemberCount'", TextView.class);
-    target.txtviewTeamName = Utils.findRequiredViewAsType(source, 2131298220, "field 'txtviewTeamName'", TextView.class);
-    target.txtviewTeamId = Utils.findRequiredViewAsType(source, 2131298219, "field 'txtviewTeamId'", TextView.class);
-    target.txtviewTeamDes = Utils.findRequiredViewAsType(source, 2131298218, "field 'txtviewTeamDes'", TextView.class);
-    target.mainTitleView = Utils.findRequiredViewAsType(source, 2131297335, "field 'mainTitleView'", MainTitleView.class);
+    target.txtviewUserName = Utils.findRequiredViewAsType(source, R.id.txtview_username, "field 'txtviewUserName'", TextView.class);
+    target.txtviewMemberCount = Utils.findRequiredViewAsType(source, R.id.txtview_member_count, "field 'txtviewMemberCount'", TextView.class);
+    target.txtviewTeamName = Utils.findRequiredViewAsType(source, R.id.txtview_team_name, "field 'txtviewTeamName'", TextView.class);
+    target.txtviewTeamId = Utils.findRequiredViewAsType(source, R.id.txtview_team_id, "field 'txtviewTeamId'", TextView.class);
+    target.txtviewTeamDes = Utils.findRequiredViewAsType(source, R.id.txtview_team_des, "field 'txtviewTeamDes'", TextView.class);
+    target.mainTitleView = Utils.findRequiredViewAsType(source, R.id.main_title_layer, "field 'mainTitleView'", MainTitleView.class);
     // These two are bound as plain View, so only their presence is checked, not their type.
-    target.loadingView = Utils.findRequiredView(source, 2131297047, "field 'loadingView'");
-    target.loadErrorView = Utils.findRequiredView(source, 2131297045, "field 'loadErrorView'");
+    target.loadingView = Utils.findRequiredView(source, R.id.layer_loading, "field 'loadingView'");
+    target.loadErrorView = Utils.findRequiredView(source, R.id.layer_load_error, "field 'loadErrorView'");
   }
 
   @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.drasato.recite.R;
 
 /**
  * Binds 25 views of the team info screen into the activity. None gets a listener, so unbind only
@@ -23,31 +24,31 @@ public class TeamInfoActivity_ViewBinding implements Unbinder {
 
     // Every lookup is required: a missing ID or a view of another type throws here and the screen
     // does not bind.
-    target.mVpTeamInfo = Utils.findRequiredViewAsType(source, 2131298349, "field 'mVpTeamInfo'", ViewPager.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, 2131297718, "field 'mTabLayout'", TabLayout.class);
-    target.mABLTeamInfo = Utils.findRequiredViewAsType(source, 2131296309, "field 'mABLTeamInfo'", AppBarLayout.class);
-    target.mIvMyHead = Utils.findRequiredViewAsType(source, 2131296937, "field 'mIvMyHead'", ImageView.class);
-    target.mIvBack = Utils.findRequiredViewAsType(source, 2131296954, "field 'mIvBack'", ImageView.class);
-    target.mIvOpenDetail = Utils.findRequiredViewAsType(source, 2131296917, "field 'mIvOpenDetail'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, 2131297991, "field 'mTvTitle'", TextView.class);
-    target.mIvTopBgIn = Utils.findRequiredViewAsType(source, 2131296942, "field 'mIvTopBgIn'", ImageView.class);
-    target.mIvTopBg = Utils.findRequiredViewAsType(source, 2131296941, "field 'mIvTopBg'", ImageView.class);
-    target.mIvHead = Utils.findRequiredViewAsType(source, 2131296943, "field 'mIvHead'", ImageView.class);
-    target.mTvTopTitle = Utils.findRequiredViewAsType(source, 2131297997, "field 'mTvTopTitle'", TextView.class);
-    target.mIvTopWan = Utils.findRequiredViewAsType(source, 2131296944, "field 'mIvTopWan'", ImageView.class);
-    target.mTvTopDesc = Utils.findRequiredViewAsType(source, 2131297995, "field 'mTvTopDesc'", TextView.class);
-    target.mTvTopCount = Utils.findRequiredViewAsType(source, 2131297993, "field 'mTvTopCount'", TextView.class);
-    target.mTvTopDays = Utils.findRequiredViewAsType(source, 2131297994, "field 'mTvTopDays'", TextView.class);
-    target.mTvTopTime = Utils.findRequiredViewAsType(source, 2131297996, "field 'mTvTopTime'", TextView.class);
-    target.mTvWordBook = Utils.findRequiredViewAsType(source, 2131297998, "field 'mTvWordBook'", TextView.class);
-    target.mLLAd = Utils.findRequiredViewAsType(source, 2131297267, "field 'mLLAd'", LinearLayout.class);
-    target.mTvAd = Utils.findRequiredViewAsType(source, 2131297992, "field 'mTvAd'", TextView.class);
-    target.mIvAdDel = Utils.findRequiredViewAsType(source, 2131296940, "field 'mIvAdDel'", ImageView.class);
-    target.mTvJoinTeam = Utils.findRequiredViewAsType(source, 2131297983, "field 'mTvJoinTeam'", TextView.class);
-    target.mLLBackWord = Utils.findRequiredViewAsType(source, 2131297266, "field 'mLLBackWord'", LinearLayout.class);
-    target.mIvTaskUpHead = Utils.findRequiredViewAsType(source, 2131296945, "field 'mIvTaskUpHead'", ImageView.class);
-    target.mTvTaskUpTaskInfo = Utils.findRequiredViewAsType(source, 2131298000, "field 'mTvTaskUpTaskInfo'", TextView.class);
-    target.mTvTaskUpGoTask = Utils.findRequiredViewAsType(source, 2131297999, "field 'mTvTaskUpGoTask'", TextView.class);
+    target.mVpTeamInfo = Utils.findRequiredViewAsType(source, R.id.vp_team_info, "field 'mVpTeamInfo'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tb_team_info, "field 'mTabLayout'", TabLayout.class);
+    target.mABLTeamInfo = Utils.findRequiredViewAsType(source, R.id.abl_team_info, "field 'mABLTeamInfo'", AppBarLayout.class);
+    target.mIvMyHead = Utils.findRequiredViewAsType(source, R.id.iv_team_info_my_head, "field 'mIvMyHead'", ImageView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'mIvBack'", ImageView.class);
+    target.mIvOpenDetail = Utils.findRequiredViewAsType(source, R.id.iv_open_detail, "field 'mIvOpenDetail'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_team_info_title, "field 'mTvTitle'", TextView.class);
+    target.mIvTopBgIn = Utils.findRequiredViewAsType(source, R.id.iv_team_info_top_bg_in, "field 'mIvTopBgIn'", ImageView.class);
+    target.mIvTopBg = Utils.findRequiredViewAsType(source, R.id.iv_team_info_top_bg, "field 'mIvTopBg'", ImageView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_team_info_top_head, "field 'mIvHead'", ImageView.class);
+    target.mTvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_team_info_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.mIvTopWan = Utils.findRequiredViewAsType(source, R.id.iv_team_info_top_wan, "field 'mIvTopWan'", ImageView.class);
+    target.mTvTopDesc = Utils.findRequiredViewAsType(source, R.id.tv_team_info_top_desc, "field 'mTvTopDesc'", TextView.class);
+    target.mTvTopCount = Utils.findRequiredViewAsType(source, R.id.tv_team_info_top_count, "field 'mTvTopCount'", TextView.class);
+    target.mTvTopDays = Utils.findRequiredViewAsType(source, R.id.tv_team_info_top_days, "field 'mTvTopDays'", TextView.class);
+    target.mTvTopTime = Utils.findRequiredViewAsType(source, R.id.tv_team_info_top_time, "field 'mTvTopTime'", TextView.class);
+    target.mTvWordBook = Utils.findRequiredViewAsType(source, R.id.tv_team_info_top_word_book, "field 'mTvWordBook'", TextView.class);
+    target.mLLAd = Utils.findRequiredViewAsType(source, R.id.ll_team_info_top_ad, "field 'mLLAd'", LinearLayout.class);
+    target.mTvAd = Utils.findRequiredViewAsType(source, R.id.tv_team_info_top_ad, "field 'mTvAd'", TextView.class);
+    target.mIvAdDel = Utils.findRequiredViewAsType(source, R.id.iv_team_info_top_ad_del, "field 'mIvAdDel'", ImageView.class);
+    target.mTvJoinTeam = Utils.findRequiredViewAsType(source, R.id.tv_team_info_join_team, "field 'mTvJoinTeam'", TextView.class);
+    target.mLLBackWord = Utils.findRequiredViewAsType(source, R.id.ll_team_info_back_word, "field 'mLLBackWord'", LinearLayout.class);
+    target.mIvTaskUpHead = Utils.findRequiredViewAsType(source, R.id.iv_team_info_up_head, "field 'mIvTaskUpHead'", ImageView.class);
+    target.mTvTaskUpTaskInfo = Utils.findRequiredViewAsType(source, R.id.tv_team_info_up_task_info, "field 'mTvTaskUpTaskInfo'", TextView.class);
+    target.mTvTaskUpGoTask = Utils.findRequiredViewAsType(source, R.id.tv_team_info_up_go_task, "field 'mTvTaskUpGoTask'", TextView.class);
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.activity.team;
 import android.support.design.widget.AppBarLayout;
 import android.util.Log;
 import android.view.View;
+import com.drasato.recite.R;
 
 class TeamInfoAppBarListener extends AppBarStateListener {
   final TeamInfoActivity activity;
@@ -19,12 +20,12 @@ class TeamInfoAppBarListener extends AppBarStateListener {
     if (state == AppBarState.EXPANDED) {
       // The title is hidden while the bar is expanded and shown once it is collapsed.
       activity.mTvTitle.setVisibility(View.GONE);
-      activity.mIvBack.setImageResource(2131231812);
-      activity.mIvOpenDetail.setImageResource(2131231814);
+      activity.mIvBack.setImageResource(R.drawable.team_info_app_bar_m_iv_back_2);
+      activity.mIvOpenDetail.setImageResource(R.drawable.team_info_app_bar_m_iv_open_detail_2);
     } else if (state == AppBarState.COLLAPSED) {
       activity.mTvTitle.setVisibility(View.VISIBLE);
-      activity.mIvBack.setImageResource(2131231811);
-      activity.mIvOpenDetail.setImageResource(2131231813);
+      activity.mIvBack.setImageResource(R.drawable.team_info_app_bar_m_iv_back);
+      activity.mIvOpenDetail.setImageResource(R.drawable.team_info_app_bar_m_iv_open_detail);
     }
   }
 }

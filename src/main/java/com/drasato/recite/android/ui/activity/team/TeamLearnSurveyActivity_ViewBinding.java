@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.LoadMoreGridLayout;
 
 /**
@@ -24,29 +25,29 @@ public class TeamLearnSurveyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gridLayoutUnComplete = Utils.findRequiredViewAsType(source, 2131296726, "field 'gridLayoutUnComplete'", LoadMoreGridLayout.class);
-    target.gridLayoutComplete = Utils.findRequiredViewAsType(source, 2131296724, "field 'gridLayoutComplete'", LoadMoreGridLayout.class);
+    target.gridLayoutUnComplete = Utils.findRequiredViewAsType(source, R.id.gridlayout_uncomplete, "field 'gridLayoutUnComplete'", LoadMoreGridLayout.class);
+    target.gridLayoutComplete = Utils.findRequiredViewAsType(source, R.id.gridlayout_complete, "field 'gridLayoutComplete'", LoadMoreGridLayout.class);
     // Lookup and cast throw if the view is missing or is not a TextView.
-    view = Utils.findRequiredView(source, 2131298085, "field 'txtviewCuiCu' and method 'clickCuiCu'");
-    target.txtviewCuiCu = Utils.castView(view, 2131298085, "field 'txtviewCuiCu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtview_cuicu, "field 'txtviewCuiCu' and method 'clickCuiCu'");
+    target.txtviewCuiCu = Utils.castView(view, R.id.txtview_cuicu, "field 'txtviewCuiCu'", TextView.class);
     viewTxtviewCuiCu = view;
     view.setOnClickListener(new CuiCuClickAction(this, target));
-    view = Utils.findRequiredView(source, 2131298104, "field 'txtviewDianZan' and method 'clickDianzan'");
-    target.txtviewDianZan = Utils.castView(view, 2131298104, "field 'txtviewDianZan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtview_dianzan, "field 'txtviewDianZan' and method 'clickDianzan'");
+    target.txtviewDianZan = Utils.castView(view, R.id.txtview_dianzan, "field 'txtviewDianZan'", TextView.class);
     viewTxtviewDianZan = view;
     view.setOnClickListener(new DianzanClickAction(this, target));
-    target.txtviewUnCompleteNum = Utils.findRequiredViewAsType(source, 2131298236, "field 'txtviewUnCompleteNum'", TextView.class);
-    target.txtviewCompleteNum = Utils.findRequiredViewAsType(source, 2131298077, "field 'txtviewCompleteNum'", TextView.class);
+    target.txtviewUnCompleteNum = Utils.findRequiredViewAsType(source, R.id.txtview_uncomplete_num, "field 'txtviewUnCompleteNum'", TextView.class);
+    target.txtviewCompleteNum = Utils.findRequiredViewAsType(source, R.id.txtview_complete_num, "field 'txtviewCompleteNum'", TextView.class);
     // These views are bound as plain View with no type check; only their presence is required.
-    target.loadErrorView = Utils.findRequiredView(source, 2131297045, "field 'loadErrorView'");
-    target.loadingView = Utils.findRequiredView(source, 2131297047, "field 'loadingView'");
-    target.dataView = Utils.findRequiredView(source, 2131297005, "field 'dataView'");
-    target.completeLayer = Utils.findRequiredView(source, 2131296996, "field 'completeLayer'");
-    target.unCompleteLayer = Utils.findRequiredView(source, 2131297106, "field 'unCompleteLayer'");
-    target.txtviewDate = Utils.findRequiredViewAsType(source, 2131298090, "field 'txtviewDate'", TextView.class);
-    target.txtviewHint = Utils.findRequiredViewAsType(source, 2131298117, "field 'txtviewHint'", TextView.class);
-    target.imgviewHint = Utils.findRequiredViewAsType(source, 2131296772, "field 'imgviewHint'", ImageView.class);
-    target.hintLayer = Utils.findRequiredView(source, 2131297029, "field 'hintLayer'");
+    target.loadErrorView = Utils.findRequiredView(source, R.id.layer_load_error, "field 'loadErrorView'");
+    target.loadingView = Utils.findRequiredView(source, R.id.layer_loading, "field 'loadingView'");
+    target.dataView = Utils.findRequiredView(source, R.id.layer_data, "field 'dataView'");
+    target.completeLayer = Utils.findRequiredView(source, R.id.layer_complete, "field 'completeLayer'");
+    target.unCompleteLayer = Utils.findRequiredView(source, R.id.layer_uncomplete, "field 'unCompleteLayer'");
+    target.txtviewDate = Utils.findRequiredViewAsType(source, R.id.txtview_date, "field 'txtviewDate'", TextView.class);
+    target.txtviewHint = Utils.findRequiredViewAsType(source, R.id.txtview_hint, "field 'txtviewHint'", TextView.class);
+    target.imgviewHint = Utils.findRequiredViewAsType(source, R.id.img_hint, "field 'imgviewHint'", ImageView.class);
+    target.hintLayer = Utils.findRequiredView(source, R.id.layer_hint, "field 'hintLayer'");
   }
 
   @Override

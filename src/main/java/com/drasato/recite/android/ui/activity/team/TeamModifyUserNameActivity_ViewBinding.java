@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.widget.MainTitleView;
 import com.drasato.recite.android.ui.views.widget.SupportDelEditText;
 
@@ -18,8 +19,8 @@ public class TeamModifyUserNameActivity_ViewBinding implements Unbinder {
   public TeamModifyUserNameActivity_ViewBinding(TeamModifyUserNameActivity target, View source) {
     this.target = target;
 
-    target.mainTitleView = Utils.findRequiredViewAsType(source, 2131297335, "field 'mainTitleView'", MainTitleView.class);
-    target.supportDelEditText = Utils.findRequiredViewAsType(source, 2131297668, "field 'supportDelEditText'", SupportDelEditText.class);
+    target.mainTitleView = Utils.findRequiredViewAsType(source, R.id.main_title_layer, "field 'mainTitleView'", MainTitleView.class);
+    target.supportDelEditText = Utils.findRequiredViewAsType(source, R.id.support_del_edttxt, "field 'supportDelEditText'", SupportDelEditText.class);
   }
 
   @Override

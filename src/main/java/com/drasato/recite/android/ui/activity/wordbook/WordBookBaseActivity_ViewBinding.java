@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drasato.recite.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -27,25 +28,25 @@ public class WordBookBaseActivity_ViewBinding implements Unbinder {
   public WordBookBaseActivity_ViewBinding(WordBookBaseActivity target, View source) {
     this.target = target;
 
-    target.mainTitleView = Utils.findRequiredViewAsType(source, 2131297332, "field 'mainTitleView'", MainTitleView.class);
-    target.mNoWordLayer = Utils.findRequiredView(source, 2131297056, "field 'mNoWordLayer'");
-    target.mNoWordTxtView = Utils.findRequiredViewAsType(source, 2131298157, "field 'mNoWordTxtView'", TextView.class);
+    target.mainTitleView = Utils.findRequiredViewAsType(source, R.id.mainTitle, "field 'mainTitleView'", MainTitleView.class);
+    target.mNoWordLayer = Utils.findRequiredView(source, R.id.layer_none_data, "field 'mNoWordLayer'");
+    target.mNoWordTxtView = Utils.findRequiredViewAsType(source, R.id.txtview_nodata, "field 'mNoWordTxtView'", TextView.class);
     View view;
     // The hint view is also kept in this binding, so unbind can still detach its click listener
     // after the target field is nulled.
-    view = Utils.findRequiredView(source, 2131298087, "field 'txtviewCurveReviewHint' and method 'curveReviewHint'");
+    view = Utils.findRequiredView(source, R.id.txtview_curve_review_hint, "field 'txtviewCurveReviewHint' and method 'curveReviewHint'");
     target.txtviewCurveReviewHint = view;
     curveReviewHintView = view;
     // The listener receives both this binding and the target.
     view.setOnClickListener(new ReviewHintClickListener(this, target));
-    target.bottomOptionLayer = Utils.findRequiredView(source, 2131296986, "field 'bottomOptionLayer'");
-    target.mFlWordsTopHolder = Utils.findRequiredViewAsType(source, 2131296692, "field 'mFlWordsTopHolder'", FrameLayout.class);
-    target.mWordListRefresh = Utils.findRequiredViewAsType(source, 2131297645, "field 'mWordListRefresh'", SmartRefreshLayout.class);
-    target.mAppBarLayout = Utils.findRequiredViewAsType(source, 2131296311, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mRvWords = Utils.findRequiredViewAsType(source, 2131297556, "field 'mRvWords'", RecyclerView.class);
-    target.mClassicsHeader = Utils.findRequiredViewAsType(source, 2131297558, "field 'mClassicsHeader'", ClassicsHeader.class);
-    target.mClassicsFooter = Utils.findRequiredViewAsType(source, 2131297557, "field 'mClassicsFooter'", ClassicsFooter.class);
-    target.imgviewScrollTop = Utils.findRequiredViewAsType(source, 2131296843, "field 'imgviewScrollTop'", ImageView.class);
+    target.bottomOptionLayer = Utils.findRequiredView(source, R.id.layer_bottom, "field 'bottomOptionLayer'");
+    target.mFlWordsTopHolder = Utils.findRequiredViewAsType(source, R.id.fl_words_top_holder, "field 'mFlWordsTopHolder'", FrameLayout.class);
+    target.mWordListRefresh = Utils.findRequiredViewAsType(source, R.id.srl_words_refresh, "field 'mWordListRefresh'", SmartRefreshLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.abl_word_book_info, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mRvWords = Utils.findRequiredViewAsType(source, R.id.rv_words, "field 'mRvWords'", RecyclerView.class);
+    target.mClassicsHeader = Utils.findRequiredViewAsType(source, R.id.rv_words_header, "field 'mClassicsHeader'", ClassicsHeader.class);
+    target.mClassicsFooter = Utils.findRequiredViewAsType(source, R.id.rv_words_footer, "field 'mClassicsFooter'", ClassicsFooter.class);
+    target.imgviewScrollTop = Utils.findRequiredViewAsType(source, R.id.imgview_scroll_top, "field 'imgviewScrollTop'", ImageView.class);
   }
 
   @Override

@@ -307,7 +307,7 @@ public class ExamTestShowFragment extends BaseFragment {
         } else {
             tmp = "" + mill;
         }
-        timerText.setText(getString(2131624349, tmp));
+        timerText.setText(getString(R.string.exam_timer_text, tmp));
     }
 
     /**

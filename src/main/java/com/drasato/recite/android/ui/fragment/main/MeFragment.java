@@ -161,85 +161,85 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
     }
 
     private View createContentView() {
-        View contentView = View.inflate(getActivity(), 2131493176, null);
+        View contentView = View.inflate(getActivity(), R.layout.fragment_me, null);
         bindViews(contentView);
-        headerLayout = (RelativeLayout) contentView.findViewById(2131297345);
-        courseDot = (ImageView) contentView.findViewById(2131296559);
-        vocabularyDot = (ImageView) contentView.findViewById(2131298346);
-        examDot = (ImageView) contentView.findViewById(2131296771);
-        loginEntry = contentView.findViewById(2131297180);
-        loggedInEntry = contentView.findViewById(2131297181);
-        imageLoader = new ImageLoader(getActivity(),2131230830);
+        headerLayout = (RelativeLayout) contentView.findViewById(R.id.me_option_holder);
+        courseDot = (ImageView) contentView.findViewById(R.id.course_red_point);
+        vocabularyDot = (ImageView) contentView.findViewById(R.id.vocabulary_red_point);
+        examDot = (ImageView) contentView.findViewById(R.id.img_examtest_hint);
+        loginEntry = contentView.findViewById(R.id.layout_user);
+        loggedInEntry = contentView.findViewById(R.id.layout_visitor);
+        imageLoader = new ImageLoader(getActivity(),R.drawable.me_image_loader);
         imageLoader.initRgbDisplayOptions();
-        nicknameText = (TextView) contentView.findViewById(2131297392);
-        headerDetailView = contentView.findViewById(2131297790);
-        headerClickArea = (RelativeLayout) contentView.findViewById(2131297249);
+        nicknameText = (TextView) contentView.findViewById(R.id.nick_name);
+        headerDetailView = contentView.findViewById(R.id.top_layer);
+        headerClickArea = (RelativeLayout) contentView.findViewById(R.id.ll_new_notice);
         // On API 19 and above the header grows by the status bar height and fills the screen
         // width. For example, a 200 px dimension with a 72 px status bar gives 272 px. Below 19
         // the layout's own size is kept.
         if (Build.VERSION.SDK_INT >= 19) {
             ViewGroup.LayoutParams headerParams = headerDetailView.getLayoutParams();
-            headerParams.height = (int) getResources().getDimension(2131165470) +
+            headerParams.height = (int) getResources().getDimension(R.dimen.me_height) +
                     DensityUtils.getStatusBarHeight(getActivity());
             headerParams.width = DensityUtils.getScreenWidth(getActivity());
             headerDetailView.setLayoutParams(headerParams);
         }
-        levelText = (TextView) contentView.findViewById(2131297924);
-        avatarView = (ImageView) contentView.findViewById(2131296767);
-        themeIcon = (ImageView) contentView.findViewById(2131296769);
-        avatarFrame = (ImageView) contentView.findViewById(2131296955);
-        settingText = (TextView) contentView.findViewById(2131297364);
+        levelText = (TextView) contentView.findViewById(R.id.tv_level);
+        avatarView = (ImageView) contentView.findViewById(R.id.img_cover);
+        themeIcon = (ImageView) contentView.findViewById(R.id.img_cover_upper);
+        avatarFrame = (ImageView) contentView.findViewById(R.id.iv_top_corner_background);
+        settingText = (TextView) contentView.findViewById(R.id.more_setting);
         settingText.setOnClickListener(this);
-        View msgText = contentView.findViewById(2131296445);
+        View msgText = contentView.findViewById(R.id.btn_regist);
         msgText.setOnClickListener(this);
-        View flCourse = contentView.findViewById(2131297376);
+        View flCourse = contentView.findViewById(R.id.my_course);
         flCourse.setOnClickListener(this);
-        View flExttract = contentView.findViewById(2131297377);
+        View flExttract = contentView.findViewById(R.id.my_deck);
         flExttract.setOnClickListener(this);
-        View flExamTest =contentView.findViewById(2131297382);
+        View flExamTest =contentView.findViewById(R.id.my_test);
         flExamTest.setOnClickListener(this);
-        View legoTrade =contentView.findViewById(2131297152);
+        View legoTrade =contentView.findViewById(R.id.layout_my_active);
         legoTrade.setOnClickListener(this);
-        notifyText = (TextView) contentView.findViewById(2131297929);
-        notifyDot = (ImageView) contentView.findViewById(2131297405);
-        notifyCount = (TextView) contentView.findViewById(2131297936);
-        layerShadow = (RelativeLayerShadow) contentView.findViewById(2131297539);
-        optionContainer = (LinearLayout) contentView.findViewById(2131297245);
-        divider = (ImageView) contentView.findViewById(2131297403);
-        statIcon1 = (ImageView) contentView.findViewById(2131296915);
-        statIcon2 = (ImageView) contentView.findViewById(2131297375);
-        statIcon3 = (ImageView) contentView.findViewById(2131296894);
-        statIcon4 = (ImageView) contentView.findViewById(2131296916);
-        statLabel1 = (TextView) contentView.findViewById(2131297934);
-        statLabel2 = (TextView) contentView.findViewById(2131297930);
-        statLabel3 = (TextView) contentView.findViewById(2131297878);
-        statLabel4 = (TextView) contentView.findViewById(2131297935);
+        notifyText = (TextView) contentView.findViewById(R.id.tv_message);
+        notifyDot = (ImageView) contentView.findViewById(R.id.notice_red_point);
+        notifyCount = (TextView) contentView.findViewById(R.id.tv_notice_number);
+        layerShadow = (RelativeLayerShadow) contentView.findViewById(R.id.rls_middle_background);
+        optionContainer = (LinearLayout) contentView.findViewById(R.id.ll_middle_btn_holder);
+        divider = (ImageView) contentView.findViewById(R.id.notice_bottom_line);
+        statIcon1 = (ImageView) contentView.findViewById(R.id.iv_my_deck);
+        statIcon2 = (ImageView) contentView.findViewById(R.id.my_active);
+        statIcon3 = (ImageView) contentView.findViewById(R.id.iv_course);
+        statIcon4 = (ImageView) contentView.findViewById(R.id.iv_my_test);
+        statLabel1 = (TextView) contentView.findViewById(R.id.tv_my_deck);
+        statLabel2 = (TextView) contentView.findViewById(R.id.tv_my_active);
+        statLabel3 = (TextView) contentView.findViewById(R.id.tv_course);
+        statLabel4 = (TextView) contentView.findViewById(R.id.tv_my_test);
 
         headerClickArea.setOnClickListener(this);
         avatarView.setOnClickListener(this);
-        recyclerView = (RecyclerView) contentView.findViewById(2131297346);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.me_option_list);
         LinearLayoutManager llManager = new LinearLayoutManager(getActivity());
         llManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llManager);
         // List order is display order. The name resource is both the label and the key that
         // onBindViewHolder and OptionClickListener switch on, so each name must appear only once.
         // The last boolean is the initial red-dot state read by hasRedPoint.
-        options.add(new MeOptionModel(2131624743, 2131231703, 2131231704, false));
-        options.add(new MeOptionModel(2131624738, 2131231697, 2131231698, false));
-        options.add(new MeOptionModel(2131625202, 2131231701, 2131231702, false));
-        options.add(new MeOptionModel(2131624739, 2131231699, 2131231700, false));
-        options.add(new MeOptionModel(2131624740, 2131232018, 2131232019, false));
-        options.add(new MeOptionModel(2131624006, 2131232022, 2131232023, false));
-        options.add(new MeOptionModel(2131624007, 2131232026, 2131232027, false));
-        options.add(new MeOptionModel(2131624366, 2131231330, 2131231331, false));
-        options.add(new MeOptionModel(2131624014, 2131232039, 2131232040, false));
-        options.add(new MeOptionModel(2131624002, 2131232003, 2131232004, false));
-        options.add(new MeOptionModel(2131624003, 2131232005, 2131232006, false));
-        options.add(new MeOptionModel(2131624365, 2131232020, 2131232021, false));
-        options.add(new MeOptionModel(2131624744, 2131232037, 2131232038, false));
-        options.add(new MeOptionModel(2131624000, 2131232001, 2131232002, false));
-        options.add(new MeOptionModel(2131624011, 2131232034, 2131232035, false));
-        options.add(new MeOptionModel(2131624004, 2131232009, 2131232010, false));
+        options.add(new MeOptionModel(R.string.me_option_download_album, R.drawable.me_option_download_album_icon, R.drawable.me_option_download_album_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_clock_in_supplement, R.drawable.me_option_clock_in_supplement_icon, R.drawable.me_option_clock_in_supplement_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_word_alert, R.drawable.me_option_word_alert_icon, R.drawable.me_option_word_alert_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_invite_clock_in, R.drawable.me_option_invite_clock_in_icon, R.drawable.me_option_invite_clock_in_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_study_record, R.drawable.me_option_study_record_icon, R.drawable.me_option_study_record_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_team, R.drawable.me_option_team_icon, R.drawable.me_option_team_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_move_record, R.drawable.me_option_move_record_icon, R.drawable.me_option_move_record_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_speaking_app, R.drawable.me_option_speaking_app_icon, R.drawable.me_option_speaking_app_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_night_mode, R.drawable.me_option_night_mode_icon, R.drawable.me_option_night_mode_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_daily_picture, R.drawable.me_option_daily_picture_icon, R.drawable.me_option_daily_picture_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_data_manage, R.drawable.me_option_data_manage_icon, R.drawable.me_option_data_manage_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_listening_app, R.drawable.me_option_listening_app_icon, R.drawable.me_option_listening_app_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_exclusive_app, R.drawable.me_option_exclusive_app_icon, R.drawable.me_option_exclusive_app_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_about, R.drawable.me_option_about_icon, R.drawable.me_option_about_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_rate_app, R.drawable.me_option_rate_app_icon, R.drawable.me_option_rate_app_icon_alt, false));
+        options.add(new MeOptionModel(R.string.me_option_help, R.drawable.me_option_help_icon, R.drawable.me_option_help_icon_alt, false));
         // The adapter reads options directly, so the list is complete before the adapter is
         // attached.
         optionAdapter = new OptionAdapter();
@@ -250,10 +250,10 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
 
 
     private void bindViews(View contentView) {
-        this.shadowLayout = (RelativeLayout) contentView.findViewById(2131297525);
-        this.scrollView = (NestedScrollView) contentView.findViewById(2131297420);
-        this.accountText = (TextView) contentView.findViewById(2131298021);
-        this.settingsLabel = (TextView) contentView.findViewById(2131298020);
+        this.shadowLayout = (RelativeLayout) contentView.findViewById(R.id.rl_show_title_holder);
+        this.scrollView = (NestedScrollView) contentView.findViewById(R.id.nsv_content_holder);
+        this.accountText = (TextView) contentView.findViewById(R.id.tv_up_title);
+        this.settingsLabel = (TextView) contentView.findViewById(R.id.tv_up_setting);
         settingsLabel.setOnClickListener(this);
         this.scrollView.setOnScrollChangeListener(new MeScrollListener(this));
         // Starts hidden; View.GONE is 8.
@@ -280,7 +280,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         if (UserSession.getInstance().hasDevicePassportOnly()) {
             loginEntry.setVisibility(View.GONE);
             loggedInEntry.setVisibility(View.VISIBLE);
-            accountText.setText(getResources().getString(2131625072));
+            accountText.setText(getResources().getString(R.string.me_account_visitor));
         } else {
             loginEntry.setVisibility(View.VISIBLE);
             loggedInEntry.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating with a null parent means the row root's layout_ attributes are not
             // applied.
-            View inflatedView = LayoutInflater.from(getActivity()).inflate(2131493361, null);
+            View inflatedView = LayoutInflater.from(getActivity()).inflate(R.layout.item_me_option, null);
             OptionViewHolder holder = new OptionViewHolder(inflatedView);
             return holder;
         }
@@ -319,15 +319,15 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
             // repaints every row, and themeMode holds the value the night-mode click toggles from.
             themeMode = ThemeManager.getInstance().getTheme();
             if (themeMode == DayNightMode.night) {
-                optionViewHolder.titleText.setTextColor(getResources().getColor(2131100038));
-                optionViewHolder.dividerLine.setBackgroundColor(getResources().getColor(2131099823));
-                optionViewHolder.bottomDivider.setBackgroundColor(getResources().getColor(2131099793));
-                optionViewHolder.iconView.setImageResource(2131232025);
+                optionViewHolder.titleText.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+                optionViewHolder.dividerLine.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one));
+                optionViewHolder.bottomDivider.setBackgroundColor(getResources().getColor(R.color.me_bottom_divider));
+                optionViewHolder.iconView.setImageResource(R.drawable.me_icon_view_2);
             } else {
-                optionViewHolder.titleText.setTextColor(getResources().getColor(2131099829));
-                optionViewHolder.dividerLine.setBackgroundColor(getResources().getColor(2131100114));
-                optionViewHolder.bottomDivider.setBackgroundColor(getResources().getColor(2131100128));
-                optionViewHolder.iconView.setImageResource(2131232024);
+                optionViewHolder.titleText.setTextColor(getResources().getColor(R.color.wordchinese_color_chinese_day));
+                optionViewHolder.dividerLine.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one_2));
+                optionViewHolder.bottomDivider.setBackgroundColor(getResources().getColor(R.color.wordbook_popwin_selitem_bg_day));
+                optionViewHolder.iconView.setImageResource(R.drawable.me_icon_view);
             }
 
             // Position indexes options directly, matching getItemCount.
@@ -346,11 +346,11 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
             // Holders are recycled, so the tag is reset on every bind. Each branch below sets icon
             // and tag visibility again so that no state leaks from a previous row.
             optionViewHolder.tagText.setText("");
-            optionViewHolder.tagText.setBackgroundResource(2131100322);
+            optionViewHolder.tagText.setBackgroundResource(R.color.magic_text_text_paint);
             optionViewHolder.tagText.setVisibility(View.GONE);
             // The row for this name and the last row show the bottom divider instead of the inner
             // line. Moving either row changes where this break appears.
-            if (model.getName() == 2131624366 || position == (options.size() - 1)) {
+            if (model.getName() == R.string.me_option_speaking_app || position == (options.size() - 1)) {
                 optionViewHolder.dividerLine.setVisibility(View.GONE);
                 optionViewHolder.bottomDivider.setVisibility(View.VISIBLE);
             } else {
@@ -358,25 +358,25 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                 optionViewHolder.bottomDivider.setVisibility(View.GONE);
             }
             // This row shows a tag instead of the icon, with a background picked by theme.
-            if (model.getName() == 2131624014) {
+            if (model.getName() == R.string.me_option_night_mode) {
                 optionViewHolder.iconView.setVisibility(View.GONE);
                 optionViewHolder.tagText.setVisibility(View.VISIBLE);
                 if (themeMode == DayNightMode.night) {
-                    optionViewHolder.tagText.setBackgroundResource(2131232088);
+                    optionViewHolder.tagText.setBackgroundResource(R.drawable.me_tag_text_2);
                 } else {
-                    optionViewHolder.tagText.setBackgroundResource(2131231085);
+                    optionViewHolder.tagText.setBackgroundResource(R.drawable.close_day);
                 }
 
-            } else if (model.getName() == 2131624002) {
+            } else if (model.getName() == R.string.me_option_daily_picture) {
                 optionViewHolder.iconView.setVisibility(View.GONE);
                 optionViewHolder.tagText.setVisibility(View.VISIBLE);
                 boolean isDailyPic = DeckService.getInstance().getSetModel().isShowDailyPicture();
                 if (themeMode == DayNightMode.night) {
-                    optionViewHolder.tagText.setBackgroundResource(isDailyPic ? 2131232088 : 2131231086);
+                    optionViewHolder.tagText.setBackgroundResource(isDailyPic ? R.drawable.me_tag_text_2 : R.drawable.me_tag_text);
                 } else {
-                    optionViewHolder.tagText.setBackgroundResource(isDailyPic ? 2131232087 : 2131231085);
+                    optionViewHolder.tagText.setBackgroundResource(isDailyPic ? R.drawable.open_day : R.drawable.close_day);
                 }
-            } else if (model.getName() == 2131624738) {
+            } else if (model.getName() == R.string.me_option_clock_in_supplement) {
                 // The tag text shows until the key holds "true". The click handler writes "true"
                 // and rebinds, so the tag disappears after the first visit.
                 String isThereLeftSupplementClockIn = SystemCache.getInstance().getString2(getActivity(), "clock_in_supplement");
@@ -385,7 +385,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                     optionViewHolder.tagText.setVisibility(View.GONE);
                 } else {
                     optionViewHolder.iconView.setVisibility(View.VISIBLE);
-                    optionViewHolder.tagText.setBackgroundResource(2131100322);
+                    optionViewHolder.tagText.setBackgroundResource(R.color.magic_text_text_paint);
                     optionViewHolder.tagText.setVisibility(View.VISIBLE);
                     optionViewHolder.tagText.setText("可以补打卡啦          ");
                 }
@@ -400,7 +400,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
             optionViewHolder.rowView.setOnClickListener(new OptionClickListener(position));
             // The arrow is shown only while "word_alert_new" is not "true". Clicking this row
             // writes "true" and rebinds, which hides it.
-            if (model.getName() == 2131625202) {
+            if (model.getName() == R.string.me_option_word_alert) {
                 String isThereNewAlert = SystemCache.getInstance().getString2(getActivity(), "word_alert_new");
                 if (!isThereNewAlert.equals("true")) {
                     optionViewHolder.arrowIcon.setVisibility(View.VISIBLE);
@@ -425,14 +425,14 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
 
             OptionViewHolder(View view) {
                 super(view);
-                rowView = view.findViewById(2131297150);
-                titleText = (TextView) view.findViewById(2131297429);
-                arrowIcon = (ImageView) view.findViewById(2131297428);
-                tagText = (TextView) view.findViewById(2131296501);
-                iconView = (ImageView) view.findViewById(2131297431);
-                dividerLine = (ImageView) view.findViewById(2131296820);
-                bottomDivider = view.findViewById(2131296973);
-                redDot = view.findViewById(2131297432);
+                rowView = view.findViewById(R.id.layout_item);
+                titleText = (TextView) view.findViewById(R.id.option_item_text);
+                arrowIcon = (ImageView) view.findViewById(R.id.option_item_new);
+                tagText = (TextView) view.findViewById(R.id.change_night);
+                iconView = (ImageView) view.findViewById(R.id.option_next);
+                dividerLine = (ImageView) view.findViewById(R.id.imgview_line);
+                bottomDivider = view.findViewById(R.id.large_divide);
+                redDot = view.findViewById(R.id.option_red_point);
             }
         }
 
@@ -450,7 +450,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 VdsAgent.onClick(this, v);
                 switch (options.get(position).getName()) {
-                    case 2131625202:
+                    case R.string.me_option_word_alert:
                         String isThereNew = "true";
                         // putString takes the value first and the key second, as in the clock-in
                         // case below.
@@ -460,23 +460,23 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                         optionAdapter.notifyDataSetChanged();
                         startActivity(new Intent(getActivity(), ReciteAlertActivity.class));
                         break;
-                    case 2131624738:
+                    case R.string.me_option_clock_in_supplement:
                         SystemCache.getInstance().putString("true", "clock_in_supplement");
                         optionAdapter.notifyDataSetChanged();
                         ClockInActivity.startClockIn(getActivity(), 4, BookIdHolder.getBookId());
                         break;
 
-                    case 2131624739://邀请打卡
+                    case R.string.me_option_invite_clock_in://邀请打卡
                         getActivity().startActivity(new Intent(getActivity(), InvitationClockInActivity.class));
                         break;
 
-                    case 2131624011:
+                    case R.string.me_option_rate_app:
                         // Falls back to checkVersion only when the market could not be opened.
                         if (!AppHelper.openAppMarket((Context) getActivity())) {
                             AdsManager.getInstance().checkVersion(getActivity(), 2);
                         }
                         break;
-                    case 2131624002:
+                    case R.string.me_option_daily_picture:
                         // Passes the inverse of isShowDailyPicture to setAudioEnabled. The rebind
                         // then updates this row's tag background, which onBindViewHolder picks
                         // from isShowDailyPicture.
@@ -488,10 +488,10 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                         }
                         optionAdapter.notifyDataSetChanged();
                         break;
-                    case 2131624743:
+                    case R.string.me_option_download_album:
                         getActivity().startActivity(new Intent(getActivity(), DownloadAlbumActivity.class));
                         break;
-                    case 2131624014:
+                    case R.string.me_option_night_mode:
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "night");
                         // Toggles from the themeMode last read during bind or reloadTheme. If it
                         // is neither day nor night, nothing is saved, but both broadcasts are
@@ -499,11 +499,11 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                         if (themeMode == DayNightMode.day) {
                             themeMode = DayNightMode.night;
                             ThemeManager.getInstance().saveTheme(themeMode);
-                            UiHelper.showIconToastById(2131624720);
+                            UiHelper.showIconToastById(R.string.night_mode_on);
                         } else if (themeMode == DayNightMode.night) {
                             themeMode = DayNightMode.day;
                             ThemeManager.getInstance().saveTheme(themeMode);
-                            UiHelper.showIconToastById(2131624182);
+                            UiHelper.showIconToastById(R.string.day_mode_on);
                         }
                         // Both actions are in this fragment's own filter, so the refresh also
                         // reaches this page as well as the main screen.
@@ -511,23 +511,23 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                         getActivity().sendBroadcast(new Intent("change_home_page_theme"));
                         break;
 
-                    case 2131624003:
+                    case R.string.me_option_data_manage:
                         ActivityNavigator.openDataManage(getActivity());
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "clickDataMgr");
                         break;
 
-                    case 2131624006:
+                    case R.string.me_option_team:
                         Intent intent = new Intent(getActivity(), MoreTeamActivity.class);
                         intent.putExtra("index", 4);
                         getActivity().startActivity(intent);
                         break;
 
-                    case 2131624007:
+                    case R.string.me_option_move_record:
                         ActivityNavigator.openMoveRecord(getActivity());
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "clickRecordMove");
                         break;
 
-                    case 2131624004:
+                    case R.string.me_option_help:
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "myQA");
                         Intent intent2 = new Intent(getActivity(), AdviceAndFeedbackActivity.class);
                         intent2.putExtra("url", DomainConfig.getInstance().getStaticUrl() + "/app-faq/index.html");
@@ -538,11 +538,11 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "help");
                         break;
 
-                    case 2131624000:
+                    case R.string.me_option_about:
                         ActivityNavigator.openAbout(getActivity());
                         break;
 
-                    case 2131624740:
+                    case R.string.me_option_study_record:
                         // headUrl stays null when user info has not loaded yet.
                         String headUrl = null;
                         if (userModel != null) {
@@ -552,15 +552,15 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "clickStudyRecord");
                         break;
 
-                    case 2131624744:
+                    case R.string.me_option_exclusive_app:
                         ActivityNavigator.openDayuSpecial(getActivity());
                         break;
 
-                    case 2131624365:
+                    case R.string.me_option_listening_app:
                         // Starts another app by package name; the call receives nothing else.
                         AppHelper.launchApp(getActivity(), "com.ileci.LeListening");
                         break;
-                    case 2131624366:
+                    case R.string.me_option_speaking_app:
                         AppHelper.launchApp(getActivity(), "cn.xdf.lespeaking");
                         break;
                     default:
@@ -577,8 +577,8 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
-            case 2131297364:
-            case 2131298020://设置
+            case R.id.more_setting:
+            case R.id.tv_up_setting://设置
                 // ignore repeated taps within one second
                 if (lastClickTime > 0) {
                     if (System.currentTimeMillis() - lastClickTime <= 1000) {
@@ -595,7 +595,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                 ActivityNavigator.openSettings(getActivity());
                 AnalyticsTracker.getInstance().onEvent(getActivity(), "clickSetting");
                 break;
-            case 2131296445:
+            case R.id.btn_regist:
                 AnalyticsTracker.getInstance().onEvent(getActivity(), "myReg");
                 // The bind-phone screen opens only for device-passport-only sessions; the
                 // analytics event is sent either way.
@@ -604,30 +604,30 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
                 }
 
                 break;
-            case 2131297376:
+            case R.id.my_course:
                 ActivityNavigator.openMyCourse(getActivity());
                 AnalyticsTracker.getInstance().onCourseEvent(getActivity(), "mePage");
                 break;
-            case 2131297377:
+            case R.id.my_deck:
                     ActivityNavigator.openProgram(getActivity());
                 break;
-            case 2131297382:
+            case R.id.my_test:
                 AnalyticsTracker.getInstance().onEvent(getActivity(), "myTest");
                 ActivityNavigator.openMyExamTest(getActivity());
                 break;
-            case 2131297152:
+            case R.id.layout_my_active:
                 ActivityNavigator.openDeckList(getActivity());
                 AnalyticsTracker.getInstance().onEvent(MeFragment.this.getActivity(), "clickMePageMyActiveItem");
                 break;
 
-            case 2131297249://通知
+            case R.id.ll_new_notice://通知
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).setLoading(false);
                     showResult(false, null, 0);
                     ActivityNavigator.openNotificationForResult(getActivity(), 10000);
                 }
                 break;
-            case 2131296767://头像
+            case R.id.img_cover://头像
                 // Only sessions that are not device-passport-only can open personal info. The
                 // model passed on may be null if user info has not arrived. Request code 100.
                 if (!UserSession.getInstance().hasDevicePassportOnly()) {
@@ -655,7 +655,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         if (hasNotice) {
             if (notifyText != null) {
                 notifyText.setText(content);
-                notifyText.setTextColor(getResources().getColor(2131099880));
+                notifyText.setTextColor(getResources().getColor(R.color.wordchinese_color_default_day));
             }
             // Only the dot is shown; the count view stays hidden even though its text is set.
             // Counts of 100 or more are capped, so 150 is stored as "99".
@@ -677,11 +677,11 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
             // The theme is read fresh here because this can run before any bind.
             themeMode = ThemeManager.getInstance().getTheme();
             if (themeMode == DayNightMode.night) {
-                notifyText.setTextColor(getResources().getColor(2131100038));
+                notifyText.setTextColor(getResources().getColor(R.color.my_dect_name_night));
             } else {
-                notifyText.setTextColor(getResources().getColor(2131099991));
+                notifyText.setTextColor(getResources().getColor(R.color.target_select_special_label_day));
             }
-            notifyText.setText(getResources().getString(2131624688));
+            notifyText.setText(getResources().getString(R.string.me_notify_none));
             notifyCount.setVisibility(View.GONE);
             notifyDot.setVisibility(View.GONE);
         }
@@ -710,7 +710,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
             userModel = (UserModel) result;
             nicknameText.setText(userModel.getNickname());
             if (UserSession.getInstance().hasDevicePassportOnly()) {
-                accountText.setText(getResources().getString(2131625072));
+                accountText.setText(getResources().getString(R.string.me_account_visitor));
 
             } else {
                 // Nicknames longer than 10 characters are cut: "abcdefghijkl" (12) becomes
@@ -726,7 +726,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
             if (!StringUtils.isEmpty(userModel.getAvatar()) && !userModel.getAvatar().contains("default_avatar.png")) {
                 imageLoader.displayImage(userModel.getAvatar(), avatarView);
             } else {
-                avatarView.setImageResource(2131231995);
+                avatarView.setImageResource(R.drawable.me_avatar_view);
             }
             LevelModel level = userModel.getCurrentLevel();
             // Shown as group name plus level, for example "Group LV.3".
@@ -791,9 +791,9 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
 
 
     private void applyThemeColors() {
-        int cardBg = themeMode == DayNightMode.night ? getResources().getColor(2131099794) : getResources().getColor(R.color.white);
-        int primaryText = themeMode == DayNightMode.night ? getResources().getColor(2131100038) : getResources().getColor(2131099829);
-        int shadowC = themeMode == DayNightMode.night ? getResources().getColor(2131100322) : getResources().getColor(2131099833);
+        int cardBg = themeMode == DayNightMode.night ? getResources().getColor(R.color.follow_read_bg_night) : getResources().getColor(R.color.white);
+        int primaryText = themeMode == DayNightMode.night ? getResources().getColor(R.color.my_dect_name_night) : getResources().getColor(R.color.wordchinese_color_chinese_day);
+        int shadowC = themeMode == DayNightMode.night ? getResources().getColor(R.color.magic_text_text_paint) : getResources().getColor(R.color.me_scroll);
         com.android.xselector.utils.ShadowHelper shadow = com.android.xselector.XSelector.shadowHelper();
         shadow.setBgColor(cardBg);
         // The radius is given in pixels: 8 dp converted with the system density.
@@ -808,66 +808,66 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         settingsLabel.setTextColor(primaryText);
 
         if (themeMode == DayNightMode.night) {
-            headerLayout.setBackgroundColor(getResources().getColor(2131099775));
-            themeIcon.setImageResource(2131231997);
-            nicknameText.setTextColor(getResources().getColor(2131100038));
-            levelText.setTextColor(getResources().getColor(2131100038));
-            levelText.setBackground(getResources().getDrawable(2131231044));
-            Drawable topDrawable = getResources().getDrawable(2131232031);
+            headerLayout.setBackgroundColor(getResources().getColor(R.color.wordbook_popwin_unselitem_bg_night));
+            themeIcon.setImageResource(R.drawable.me_theme_icon_2);
+            nicknameText.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            levelText.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            levelText.setBackground(getResources().getDrawable(R.drawable.me_level_text_2));
+            Drawable topDrawable = getResources().getDrawable(R.drawable.me_top_drawable_2);
             settingText.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
-            settingText.setTextColor(getResources().getColor(2131100038));
+            settingText.setTextColor(getResources().getColor(R.color.my_dect_name_night));
             // The notice text keeps its highlight colour across a theme switch while the dot is
             // visible. Otherwise it takes the theme's normal colour.
             if (notifyDot.getVisibility() == View.VISIBLE) {
-                notifyText.setTextColor(getResources().getColor(2131099880));
+                notifyText.setTextColor(getResources().getColor(R.color.wordchinese_color_default_day));
             } else {
-                notifyText.setTextColor(getResources().getColor(2131100038));
+                notifyText.setTextColor(getResources().getColor(R.color.my_dect_name_night));
             }
-            avatarFrame.setBackground(getResources().getDrawable(2131231867));
-            recyclerView.setBackgroundColor(getResources().getColor(2131099774));
-            layerShadow.setColors(getResources().getColor(2131099793), getResources().getColor(2131099793), getResources().getColor(2131100322));
-            optionContainer.setBackgroundColor(getResources().getColor(2131099793));
-            divider.setBackgroundColor(getResources().getColor(2131099823));
+            avatarFrame.setBackground(getResources().getDrawable(R.drawable.me_avatar_frame_2));
+            recyclerView.setBackgroundColor(getResources().getColor(R.color.me_recycler_view));
+            layerShadow.setColors(getResources().getColor(R.color.me_bottom_divider), getResources().getColor(R.color.me_bottom_divider), getResources().getColor(R.color.magic_text_text_paint));
+            optionContainer.setBackgroundColor(getResources().getColor(R.color.me_bottom_divider));
+            divider.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one));
 
-            statIcon1.setBackground(getResources().getDrawable(2131232053));
-            statIcon2.setBackground(getResources().getDrawable(2131232048));
-            statIcon3.setBackground(getResources().getDrawable(2131232050));
-            statIcon4.setBackground(getResources().getDrawable(2131232111));
+            statIcon1.setBackground(getResources().getDrawable(R.drawable.me_stat_icon1_2));
+            statIcon2.setBackground(getResources().getDrawable(R.drawable.me_stat_icon2_2));
+            statIcon3.setBackground(getResources().getDrawable(R.drawable.me_stat_icon3_2));
+            statIcon4.setBackground(getResources().getDrawable(R.drawable.me_stat_icon4_2));
 
-            statLabel1.setTextColor(getResources().getColor(2131100038));
-            statLabel2.setTextColor(getResources().getColor(2131100038));
-            statLabel3.setTextColor(getResources().getColor(2131100038));
-            statLabel4.setTextColor(getResources().getColor(2131100038));
+            statLabel1.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            statLabel2.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            statLabel3.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            statLabel4.setTextColor(getResources().getColor(R.color.my_dect_name_night));
 
         } else {
-            headerLayout.setBackgroundColor(getResources().getColor(2131099880));
-            themeIcon.setImageResource(2131231996);
+            headerLayout.setBackgroundColor(getResources().getColor(R.color.wordchinese_color_default_day));
+            themeIcon.setImageResource(R.drawable.me_theme_icon);
             nicknameText.setTextColor(getResources().getColor(R.color.white));
             levelText.setTextColor(getResources().getColor(R.color.white));
-            levelText.setBackground(getResources().getDrawable(2131231043));
-            Drawable topDrawable = getResources().getDrawable(2131232030);
+            levelText.setBackground(getResources().getDrawable(R.drawable.me_level_text));
+            Drawable topDrawable = getResources().getDrawable(R.drawable.me_top_drawable);
             settingText.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
             settingText.setTextColor(getResources().getColor(R.color.white));
             if (notifyDot.getVisibility() == View.VISIBLE) {
-                notifyText.setTextColor(getResources().getColor(2131099880));
+                notifyText.setTextColor(getResources().getColor(R.color.wordchinese_color_default_day));
             } else {
-                notifyText.setTextColor(getResources().getColor(2131099991));
+                notifyText.setTextColor(getResources().getColor(R.color.target_select_special_label_day));
             }
-            avatarFrame.setBackground(getResources().getDrawable(2131231866));
+            avatarFrame.setBackground(getResources().getDrawable(R.drawable.me_avatar_frame));
             recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
-            layerShadow.setColors(getResources().getColor(2131100194), getResources().getColor(2131100194), getResources().getColor(2131099953));
+            layerShadow.setColors(getResources().getColor(R.color.bg_title_practise_pre_day), getResources().getColor(R.color.bg_title_practise_pre_day), getResources().getColor(R.color.plan_display_2));
             optionContainer.setBackgroundColor(getResources().getColor(R.color.white));
-            divider.setBackgroundColor(getResources().getColor(2131100114));
+            divider.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one_2));
 
-            statIcon1.setBackground(getResources().getDrawable(2131232052));
-            statIcon2.setBackground(getResources().getDrawable(2131232047));
-            statIcon3.setBackground(getResources().getDrawable(2131232049));
-            statIcon4.setBackground(getResources().getDrawable(2131232110));
+            statIcon1.setBackground(getResources().getDrawable(R.drawable.me_stat_icon1));
+            statIcon2.setBackground(getResources().getDrawable(R.drawable.me_stat_icon2));
+            statIcon3.setBackground(getResources().getDrawable(R.drawable.me_stat_icon3));
+            statIcon4.setBackground(getResources().getDrawable(R.drawable.me_stat_icon4));
 
-            statLabel1.setTextColor(getResources().getColor(2131099829));
-            statLabel2.setTextColor(getResources().getColor(2131099829));
-            statLabel3.setTextColor(getResources().getColor(2131099829));
-            statLabel4.setTextColor(getResources().getColor(2131099829));
+            statLabel1.setTextColor(getResources().getColor(R.color.wordchinese_color_chinese_day));
+            statLabel2.setTextColor(getResources().getColor(R.color.wordchinese_color_chinese_day));
+            statLabel3.setTextColor(getResources().getColor(R.color.wordchinese_color_chinese_day));
+            statLabel4.setTextColor(getResources().getColor(R.color.wordchinese_color_chinese_day));
         }
     }
 

@@ -38,16 +38,16 @@ class MeScrollListener implements NestedScrollView.OnScrollChangeListener {
             // In night mode the background, text and shadow take the dark colors. Any other mode
             // takes the day colors.
             int bgColor = fragment.themeMode == DayNightMode.night ?
-                    fragment.getResources().getColor(2131099794) :
+                    fragment.getResources().getColor(R.color.follow_read_bg_night) :
                     fragment.getResources().getColor(R.color.white);
 
             textColor = fragment.themeMode == DayNightMode.night ?
-                    fragment.getResources().getColor(2131100038) :
-                    fragment.getResources().getColor(2131099829);
+                    fragment.getResources().getColor(R.color.my_dect_name_night) :
+                    fragment.getResources().getColor(R.color.wordchinese_color_chinese_day);
 
             shadowColor = fragment.themeMode == DayNightMode.night ?
-                    fragment.getResources().getColor(2131100322) :
-                    fragment.getResources().getColor(2131099833);
+                    fragment.getResources().getColor(R.color.magic_text_text_paint) :
+                    fragment.getResources().getColor(R.color.me_scroll);
 
             // The shadow background is rebuilt and applied on every scroll event past the
             // threshold.

@@ -1,5 +1,6 @@
 package com.drasato.recite.android.ui.fragment.main;
 
+import com.drasato.recite.R;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.manager.DataUpdateManager;
 
@@ -29,7 +30,7 @@ class PlanDataUpdateListener implements DataUpdateManager.DataUpdateListener {
     public void onSyncFinished(boolean syncDone) {
         // A failed sync only shows a toast; the update button keeps its state.
         if (!syncDone) {
-            UiHelper.showLayoutToastById(2131624128);
+            UiHelper.showLayoutToastById(R.string.main_data_update_failed);
         } else {
             fragment.setUpdateButtonShown(true);
         }

@@ -193,69 +193,69 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private View inflateView() {
-		View PlanDisplayFragment = LayoutInflater.from(getActivity()).inflate(2131493180, null);
-		deckNameView = (TextView) PlanDisplayFragment.findViewById(2131296562);
+		View PlanDisplayFragment = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_plan_display, null);
+		deckNameView = (TextView) PlanDisplayFragment.findViewById(R.id.current_book);
 
-		PlanDisplayFragment.findViewById(2131297006).setOnClickListener(this);//单词本名称
-		todayLearnView = (IncreaseTextView) PlanDisplayFragment.findViewById(2131298134);//今日学习
+		PlanDisplayFragment.findViewById(R.id.layer_deck_name).setOnClickListener(this);//单词本名称
+		todayLearnView = (IncreaseTextView) PlanDisplayFragment.findViewById(R.id.txtview_learned_today);//今日学习
 		todayLearnView.setOnClickListener(this);//今日学习
-		planHintView=(TextView) PlanDisplayFragment.findViewById(2131298133);//计划的提示
+		planHintView=(TextView) PlanDisplayFragment.findViewById(R.id.txtview_learn_msg);//计划的提示
 		learnButton = (TextView) PlanDisplayFragment
-				.findViewById(2131298059);//开始学习button
+				.findViewById(R.id.txtivew_learn_hint);//开始学习button
 		learnButton.setOnClickListener(this);//开始学习
 
 		completeCountView = (IncreaseTextView) PlanDisplayFragment
-				.findViewById(2131298231);
+				.findViewById(R.id.txtview_total_learn_words);
 		leftDaysView = (IncreaseTextView) PlanDisplayFragment
-				.findViewById(2131298192);
+				.findViewById(R.id.txtview_remain_day);
 
-		mainActionButton = (TextViewShadow) PlanDisplayFragment.findViewById(2131298115);
+		mainActionButton = (TextViewShadow) PlanDisplayFragment.findViewById(R.id.txtview_go_learn);
 		mainActionButton.setOnClickListener(this);
-		reviewHintView = (TextView) PlanDisplayFragment.findViewById(2131298116);
+		reviewHintView = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_go_review);
 		reviewHintView.setOnClickListener(this);
-		shareDeckButton = (TextView) PlanDisplayFragment.findViewById(2131298205);//share分享
+		shareDeckButton = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_share_deck);//share分享
 		shareDeckButton.setOnClickListener(this);
-		themeLeftButton = (TextView) PlanDisplayFragment.findViewById(2131298222);//夜间模式
+		themeLeftButton = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_theme_change);//夜间模式
 		themeLeftButton.setOnClickListener(this);
-		themeRightButton = (TextView) PlanDisplayFragment.findViewById(2131298223);//夜间模式
+		themeRightButton = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_theme_change_old);//夜间模式
 		themeRightButton.setOnClickListener(this);
 
-		resetPlanButton = (TextView) PlanDisplayFragment.findViewById(2131298075);//修改计划
+		resetPlanButton = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_change_plan);//修改计划
 		resetPlanButton.setOnClickListener(this);
 
-		listenLearnButton = (TextView) PlanDisplayFragment.findViewById(2131298137);//听词学习
+		listenLearnButton = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_listen_learn);//听词学习
 		listenLearnButton.setOnClickListener(this);
-		searchWordButton = (TextView) PlanDisplayFragment.findViewById(2131298200);//查单词
+		searchWordButton = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_search_word);//查单词
 		searchWordButton.setOnClickListener(this);
-		moreDeckButton = (TextView) PlanDisplayFragment.findViewById(2131298147);//更多词书
+		moreDeckButton = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_more_deck);//更多词书
 		moreDeckButton.setOnClickListener(this);
 
-		updateButton = (TextView) PlanDisplayFragment.findViewById(2131298089);//更新书本数据
+		updateButton = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_data_update);//更新书本数据
 		updateButton.setOnClickListener(this);
 
-		localDbButton = (TextView) PlanDisplayFragment.findViewById(2131298239);//上传本地学习数据
+		localDbButton = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_upload_database);//上传本地学习数据
 		localDbButton.setOnClickListener(this);
 
 		// 默认隐藏上传学习数据的布局
 		localDbButton.setVisibility(View.GONE);
 
-		recyclerContainer = (LinearLayout)PlanDisplayFragment.findViewById(2131297079);
-		statusBarView = PlanDisplayFragment.findViewById(2131297651);//透明占位layout
-		bottomContainer = (LinearLayout) PlanDisplayFragment.findViewById(2131297242);
-		bottomButton = (TextView) PlanDisplayFragment.findViewById(2131297916);
-		bottomHint = (TextView) PlanDisplayFragment.findViewById(2131297915);//底部提示语
+		recyclerContainer = (LinearLayout)PlanDisplayFragment.findViewById(R.id.layer_rl);
+		statusBarView = PlanDisplayFragment.findViewById(R.id.status_bar);//透明占位layout
+		bottomContainer = (LinearLayout) PlanDisplayFragment.findViewById(R.id.ll_home_page_ad_holder);
+		bottomButton = (TextView) PlanDisplayFragment.findViewById(R.id.tv_home_page_ad_label);
+		bottomHint = (TextView) PlanDisplayFragment.findViewById(R.id.tv_home_page_ad_content);//底部提示语
 
 
-		dividerImage = (ImageView) PlanDisplayFragment.findViewById(2131296828);//文字下面的分割线
-		topBackground=PlanDisplayFragment.findViewById(2131297104);
+		dividerImage = (ImageView) PlanDisplayFragment.findViewById(R.id.imgview_mid_line);//文字下面的分割线
+		topBackground=PlanDisplayFragment.findViewById(R.id.layer_top);
 
-		contentBackground = PlanDisplayFragment.findViewById(2131296987);//底部布局
+		contentBackground = PlanDisplayFragment.findViewById(R.id.layer_bottom_bg);//底部布局
 
-		statLabelLeft = (TextView) PlanDisplayFragment.findViewById(2131298230);
-		statLabelRight = (TextView) PlanDisplayFragment.findViewById(2131298193);
+		statLabelLeft = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_total_learn_title);
+		statLabelRight = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_remain_day_title);
 
-		updateTag = (TextView) PlanDisplayFragment.findViewById(2131298074);
-		layerShadowView = (RelativeLayerShadow)PlanDisplayFragment.findViewById(2131297086);
+		updateTag = (TextView) PlanDisplayFragment.findViewById(R.id.txtview_change_deck);
+		layerShadowView = (RelativeLayerShadow)PlanDisplayFragment.findViewById(R.id.layer_shadow_bottom);
 		return PlanDisplayFragment;
 	}
 
@@ -312,10 +312,10 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		}
 		Logger.error("ocean", "++++++++++++  layer_deck_name 这次成功了 ----- ");
 		switch (v.getId()) {
-			case 2131297006:
+			case R.id.layer_deck_name:
 				ActivityNavigator.openDeckList(getActivity());
 				break;
-			case 2131298059:
+			case R.id.txtivew_learn_hint:
 				// Only when today's learned count has reached the plan does this button open
 				// clock-in. Below the plan, a click does nothing.
 				if(todayLearnedCount >= todayPlanCount){
@@ -324,11 +324,11 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 				}
 				break;
 
-			case 2131298075:
+			case R.id.txtview_change_plan:
 				onResetPlanClick();
 				break;
 
-			case 2131298115:
+			case R.id.txtview_go_learn:
 			{
 				int bookId = BookIdHolder.getBookId();
 				// Team rule, applied only when the current book is the team's book. Once the team
@@ -353,7 +353,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 						}
 						if (!teamInfo.isShowedResetHint()) {
 							TeamSyncManager.getInstance().setResetHintShowed(teamId, 1);
-							UiHelper.showToastWithDuration(getString(2131624995), 1);
+							UiHelper.showToastWithDuration(getString(R.string.team_plan_reset_toast), 1);
 						}
 					}
 				}
@@ -361,7 +361,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 				break;
 			}
 
-			case 2131298205:
+			case R.id.txtview_share_deck:
 				if (activityModel != null){
 					if(activityModel.getType() == 1){
 						ActivityNavigator.openShareDeck(getContext(),deckName,activityModel.getVocabularyBigImage());
@@ -371,8 +371,8 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 				}
 				break;
 
-			case 2131298222:
-			case 2131298223:
+			case R.id.txtview_theme_change:
+			case R.id.txtview_theme_change_old:
 				// Order matters here. The new theme is saved first so applyTheme and
 				// refreshLearnButton read it, and the broadcast goes out last.
 				toggleTheme();
@@ -387,40 +387,40 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 				getActivity().sendBroadcast(intent);
 				break;
 
-			case 2131298137://听词学习
+			case R.id.txtview_listen_learn://听词学习
 				Intent listenIntent = new Intent(getContext(), ActivityListenStudy.class);
 				startActivity(listenIntent);
 				break;
 
-			case 2131298200:
+			case R.id.txtview_search_word:
 				ActivityNavigator.openSearchWord(getActivity());
 				break;
 
-			case 2131298147:
+			case R.id.txtview_more_deck:
 				ActivityNavigator.openTargetSelect(getActivity(),true);
 				break;
 
-			case 2131298089:
+			case R.id.txtview_data_update:
 				boolean isRunning = DataUpdateManager.getInstance().isUpdating();
 				if (isRunning) {
-					UiHelper.showLayoutToastById(2131624501);
+					UiHelper.showLayoutToastById(R.string.plan_updating_wait);
 					break;
 				}
 
 				showUpdateDialog();
 				break;
-			case 2131298116:
+			case R.id.txtview_go_review:
 				Intent intentReview = new Intent(getActivity(), ReviewModelSelActivity.class);
 				startActivity(intentReview);
 				break;
-			case 2131298134:
+			case R.id.txtview_learned_today:
 				Intent intent1 = new Intent(getActivity(), LearntActivity.class);
 				//点击“今日学习”进入单词列表时，默认加载“今日学习单词”页面，即第四个页面
 				intent1.putExtra("pager_index",3);
 				intent1.putExtra("review_model", 0);
 				startActivity(intent1);
 				break;
-			case 2131298239:
+			case R.id.txtview_upload_database:
 				Log.e("ocean", " +++++++++++++  上传学习记录 ----- ");
 				showUploadDialog();
 				break;
@@ -429,7 +429,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void showUploadDialog() {
-		String msg = getResources().getString(2131624641);
+		String msg = getResources().getString(R.string.plan_upload_message);
 		View.OnClickListener mRightOnOnClickListener = new DeleteCollectClick(this);
 		final DialogEntity mDialogEntity = new DialogEntity(DialogType.Normal_Dialog, msg, mRightOnOnClickListener);
 		mDialogEntity.setRightButtonText(getString(R.string.ok));
@@ -497,7 +497,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 			if(model != null){
 				msg = model.getHintMsg();
 			}else{
-				msg = getString(2131624116);
+				msg = getString(R.string.plan_content_update_hint);
 			}
 			boolean isExecuteSuccess = true;
 			if(model != null){
@@ -583,11 +583,11 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	 * data.
 	 */
 	final void refreshLearnButton(){
-		learnButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(2131165455));
-		learnButton.setTextColor(getResources().getColor(2131099880));
-		learnButton.setBackgroundResource(2131232469);
-		learnButton.setPadding(0,getResources().getDimensionPixelSize(2131166029),0,
-				getResources().getDimensionPixelSize(2131166029));
+		learnButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.plan_display_learn_button));
+		learnButton.setTextColor(getResources().getColor(R.color.wordchinese_color_default_day));
+		learnButton.setBackgroundResource(R.drawable.video_recommend_badge_view_3);
+		learnButton.setPadding(0,getResources().getDimensionPixelSize(R.dimen.plan_display_learn_button_2),0,
+				getResources().getDimensionPixelSize(R.dimen.plan_display_learn_button_2));
 		learnButton.setCompoundDrawables(null,null,null,null);
 
 		ViewGroup.LayoutParams params = learnButton.getLayoutParams();
@@ -595,48 +595,48 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)recyclerContainer.getLayoutParams();
-		layoutParams.setMargins(0,getResources().getDimensionPixelSize(2131165730),0,0);
+		layoutParams.setMargins(0,getResources().getDimensionPixelSize(R.dimen.plan_display_layout_params),0,0);
 
 		mainActionButton.setTextColor(getResources().getColor(R.color.white));
-		mainActionButton.setBackgroundResource(2131232469);
-		mainActionButton.setPadding(0,getResources().getDimensionPixelSize(2131166027),0,
-				getResources().getDimensionPixelSize(2131166025));
+		mainActionButton.setBackgroundResource(R.drawable.video_recommend_badge_view_3);
+		mainActionButton.setPadding(0,getResources().getDimensionPixelSize(R.dimen.plan_display_main_action_button),0,
+				getResources().getDimensionPixelSize(R.dimen.plan_display));
 		mainActionButton.setIsShowShadow(true);
 		// A finished book (no remaining words) takes the done branch even when today's plan is not
 		// met.
 		if(isTodayPlanDone||remainingWordCount ==0){
 			reviewHintView.setVisibility(View.VISIBLE);
 			todayLearnView.setTextForce(String.valueOf(todayLearnedCount));
-			planHintView.setText(2131625021);
+			planHintView.setText(R.string.plan_hint_today);
 			if (remainingWordCount==0){
-				learnButton.setText(2131624574);
-				Drawable myDrawable = getResources().getDrawable(2131231131);
+				learnButton.setText(R.string.plan_learn_done);
+				Drawable myDrawable = getResources().getDrawable(R.drawable.plan_display_my_drawable_2);
 				// setCompoundDrawables draws with the bounds as given, so each drawable needs
 				// bounds set here, unlike the IntrinsicBounds variant used elsewhere.
 				myDrawable.setBounds(0, 3, myDrawable.getMinimumWidth(), myDrawable.getMinimumHeight());
 
-				Drawable dThemeTop = getResources().getDrawable(2131231132);
+				Drawable dThemeTop = getResources().getDrawable(R.drawable.plan_display_d_theme_top);
 				dThemeTop.setBounds(0, 3, dThemeTop.getMinimumWidth(), dThemeTop.getMinimumHeight());
 				learnButton.setCompoundDrawables(myDrawable,null,dThemeTop,null);
 				learnButton.setGravity(Gravity.CENTER_VERTICAL);
 				mainActionButton.setIsShowShadow(false);
 				int reviewResBtnId = ThemeResolver.resolveResId(SkinResource.review_btn_bg);
 				mainActionButton.setBackgroundResource(reviewResBtnId);
-				mainActionButton.setPadding(0,getResources().getDimensionPixelSize(2131166028),0,
-						getResources().getDimensionPixelSize(2131166026));
-				mainActionButton.setText(2131624571);
-				mainActionButton.setTextColor(getResources().getColor(2131099880));
+				mainActionButton.setPadding(0,getResources().getDimensionPixelSize(R.dimen.plan_display_main_action_button_2),0,
+						getResources().getDimensionPixelSize(R.dimen.plan_display_2));
+				mainActionButton.setText(R.string.plan_action_continue);
+				mainActionButton.setTextColor(getResources().getColor(R.color.wordchinese_color_default_day));
 			}else{
-				learnButton.setText(2131624573);
-				Drawable myDrawable = getResources().getDrawable(2131231130);
+				learnButton.setText(R.string.plan_learn_start);
+				Drawable myDrawable = getResources().getDrawable(R.drawable.plan_display_my_drawable);
 				myDrawable.setBounds(0, 3, myDrawable.getMinimumWidth(), myDrawable.getMinimumHeight());
 
-				Drawable dThemeTop = getResources().getDrawable(2131231132);
+				Drawable dThemeTop = getResources().getDrawable(R.drawable.plan_display_d_theme_top);
 				dThemeTop.setBounds(0, 3, dThemeTop.getMinimumWidth(), dThemeTop.getMinimumHeight());
 
 				learnButton.setCompoundDrawables(myDrawable,null,dThemeTop,null);
 				learnButton.setGravity(Gravity.CENTER_VERTICAL);
-				mainActionButton.setText(2131624572);
+				mainActionButton.setText(R.string.plan_action_learn_more);
 			}
 		}else{
 			// Not done today. With nothing learned today and nothing ever completed, the
@@ -646,66 +646,66 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 				if(completedWordCount <= 0){
 					if(teamInfo != null){
 						if(System.currentTimeMillis() >= teamInfo.getCreateDate()) {
-							learnButton.setTextColor(getResources().getColor(2131099978));
+							learnButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 							String hourStr = String.valueOf(estimatedMinutes);
-							SpannableString spanString = new SpannableString(getString(2131624577, estimatedMinutes));
+							SpannableString spanString = new SpannableString(getString(R.string.plan_learn_estimated, estimatedMinutes));
 							ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#458BFF"));
 							// The highlight lands on the minutes only if the formatted text puts
 							// the number at the third character. For 15 minutes, "15" has length
 							// 2, so characters 2 and 3 are colored.
 							spanString.setSpan(span, 2, hourStr.length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 							learnButton.setText(spanString);
-							planHintView.setText(2131625023);
+							planHintView.setText(R.string.plan_hint_learning);
 							todayLearnView.setText(todayPlanCount+"");
 						}else{
-							learnButton.setText(2131624990);
-							learnButton.setTextColor(getResources().getColor(2131099978));
-							planHintView.setText(2131624991);
+							learnButton.setText(R.string.plan_learn_more);
+							learnButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
+							planHintView.setText(R.string.plan_hint_learn_more);
 							todayLearnView.setText("0");
 						}
 
 					}else {
-						planHintView.setText(2131625023);
+						planHintView.setText(R.string.plan_hint_learning);
 						todayLearnView.setText(todayPlanCount+"");
-						learnButton.setText(getString(2131624577,estimatedMinutes));
+						learnButton.setText(getString(R.string.plan_learn_estimated,estimatedMinutes));
 					}
-					mainActionButton.setText(2131624472);
+					mainActionButton.setText(R.string.plan_action_review);
 					reviewHintView.setVisibility(View.GONE);
 
 				}else{
 					if(teamInfo != null && System.currentTimeMillis() < teamInfo.getCreateDate()){
-						learnButton.setTextColor(getResources().getColor(2131099978));
-						learnButton.setText(2131624990);
+						learnButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
+						learnButton.setText(R.string.plan_learn_more);
 					}else{//开始
-						learnButton.setTextColor(getResources().getColor(2131099978));
+						learnButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 						String hourStr = String.valueOf(estimatedMinutes);
-						SpannableString spanString = new SpannableString(getString(2131624577,estimatedMinutes));
+						SpannableString spanString = new SpannableString(getString(R.string.plan_learn_estimated,estimatedMinutes));
 						ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#458BFF"));
 						spanString.setSpan(span, 2, hourStr.length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 						learnButton.setText(spanString);
 					}
 					reviewHintView.setVisibility(View.VISIBLE);
-					planHintView.setText(2131625023);
-					mainActionButton.setText(2131624472);
+					planHintView.setText(R.string.plan_hint_learning);
+					mainActionButton.setText(R.string.plan_action_review);
 					todayLearnView.setText(todayPlanCount+"");
 				}
 			}else{
 				if(teamInfo != null && System.currentTimeMillis() < teamInfo.getCreateDate()){
-					learnButton.setTextColor(getResources().getColor(2131099978));
-					learnButton.setText(2131624990);
+					learnButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
+					learnButton.setText(R.string.plan_learn_more);
 				}else{
 					//开始
-					learnButton.setTextColor(getResources().getColor(2131099978));
+					learnButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 					String hourStr = String.valueOf(estimatedMinutes);
-					SpannableString spanString = new SpannableString(getString(2131624577,estimatedMinutes));
+					SpannableString spanString = new SpannableString(getString(R.string.plan_learn_estimated,estimatedMinutes));
 					ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#458BFF"));
 					spanString.setSpan(span, 2, hourStr.length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					learnButton.setText(spanString);
 				}
 				reviewHintView.setVisibility(View.VISIBLE);
 				todayLearnView.setTexts(todayLearnedCount+"",String.valueOf(todayPlanCount));
-				planHintView.setText(2131625022);
-				mainActionButton.setText(2131624572);
+				planHintView.setText(R.string.plan_hint_review);
+				mainActionButton.setText(R.string.plan_action_learn_more);
 			}
 		}
 
@@ -713,13 +713,13 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 			// branch ran.
 			DayNightMode themeTag=ThemeManager.getInstance().getTheme();
 			if(themeTag==DayNightMode.night){
-				mainActionButton.setColors(getResources().getColor(2131099880),
-						getResources().getColor(2131099880),
-						getResources().getColor(2131100322));
+				mainActionButton.setColors(getResources().getColor(R.color.wordchinese_color_default_day),
+						getResources().getColor(R.color.wordchinese_color_default_day),
+						getResources().getColor(R.color.magic_text_text_paint));
 			}else{
-				mainActionButton.setColors(getResources().getColor(2131099880),
-						getResources().getColor(2131099880),
-						getResources().getColor(2131099999));
+				mainActionButton.setColors(getResources().getColor(R.color.wordchinese_color_default_day),
+						getResources().getColor(R.color.wordchinese_color_default_day),
+						getResources().getColor(R.color.plan_display_3));
 			}
 
 	}
@@ -746,7 +746,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 			downloadDialog.dismiss();
 		}
 		ActivityNavigator.restartDownloadService(getContext());
-		UiHelper.showToast(getResources().getString(2131624103));
+		UiHelper.showToast(getResources().getString(R.string.plan_download_restarted));
 	}
 
 	long downloadStartTime;
@@ -940,7 +940,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		if(NetworkTypeHelper.currentNetworkType() == NetworkType.WIFI){
 			downloadStartTime = System.currentTimeMillis();
 			if (downloadCount > 0) {
-				downloadDialog = UiHelper.createProgressDialogWithBottom(getActivity(), getResources().getString(2131624300), "下载完整词书后可离线学习哦~");
+				downloadDialog = UiHelper.createProgressDialogWithBottom(getActivity(), getResources().getString(R.string.plan_downloading_book), "下载完整词书后可离线学习哦~");
 				downloadDialog.showCloseButton();
 				downloadDialog.show();
 				// The maximum is the number of pending ids, so progress counts ids, starting from
@@ -955,7 +955,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		}else if(NetworkTypeHelper.currentNetworkType() == NetworkType.G3 || NetworkTypeHelper.currentNetworkType() == NetworkType.G2){
 			downloadStartTime = System.currentTimeMillis();
 			if (downloadCount > 0) {
-				downloadDialog = UiHelper.createProgressDialogWithBottom(getActivity(), getResources().getString(2131624300), "可以在wifi下我的词书里离线下载完整词书，以后就可以离线学习了呢。");
+				downloadDialog = UiHelper.createProgressDialogWithBottom(getActivity(), getResources().getString(R.string.plan_downloading_book), "可以在wifi下我的词书里离线下载完整词书，以后就可以离线学习了呢。");
 				downloadDialog.showCloseButton();
 				downloadDialog.show();
 				downloadDialog.setMax(downloadCount);
@@ -992,9 +992,9 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 
 	private void showResetConfirm(int bookId, int teamId) {
 		final ConfirmDialog changePlanDialog = ConfirmDialog.showDialog(getContext());
-		changePlanDialog.setTitleText(getString(2131624994));
-		changePlanDialog.setCancelText(getString(2131624068));
-		changePlanDialog.setSubmitText(getString(2131624069));
+		changePlanDialog.setTitleText(getString(R.string.plan_reset_confirm_title));
+		changePlanDialog.setCancelText(getString(R.string.plan_change_cancel));
+		changePlanDialog.setSubmitText(getString(R.string.plan_change_submit));
 		changePlanDialog.setCancelListener(new PlanDialogCancelClickListener(this,changePlanDialog));
 		changePlanDialog.setSubmitListener(
 				new PlanDialogConfirmClickListener(this,bookId,teamId,changePlanDialog));
@@ -1054,7 +1054,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 			}
 		}
 		ConfirmDialog changePlanDialog = ConfirmDialog.showDialog(getActivity());
-		changePlanDialog.setTitleText(getString(2131624163));
+		changePlanDialog.setTitleText(getString(R.string.plan_change_title));
 		changePlanDialog.setSubmitListener(new ResetPlanListener(this,changePlanDialog));
 		changePlanDialog.setCancelListener(new CancelDialogListener(this,changePlanDialog));
 		changePlanDialog.show();
@@ -1077,9 +1077,9 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		resetDialog = ConfirmDialog.showDialog(getActivity());
-		resetDialog.setTitleText(getString(2131624102));
-		resetDialog.setCancelText(getString(2131624273));
-		resetDialog.setSubmitText(getString(2131624278));
+		resetDialog.setTitleText(getString(R.string.plan_reset_title));
+		resetDialog.setCancelText(getString(R.string.plan_reset_cancel));
+		resetDialog.setSubmitText(getString(R.string.plan_reset_submit));
 		resetDialog.setCancelListener(new PlanDismissListener(this));
 		resetDialog.setSubmitListener(new StartBookClickListener(this));
 		resetDialog.show();
@@ -1098,7 +1098,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		// Before setUpdateHint has run, or when the hint is empty, the default message is used.
 		String msg = updateHint;
 		if(StringUtils.isEmpty(msg)){
-			msg = getString(2131624116);
+			msg = getString(R.string.plan_content_update_hint);
 		}
 		ConfirmDialog updateDialog = ConfirmDialog.showDialog(getActivity());
 		updateDialog.setTitleText(msg);
@@ -1165,143 +1165,143 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	final void applyThemeToButtons() {
 		DayNightMode themeTag=ThemeManager.getInstance().getTheme();
 		if(themeTag==DayNightMode.night){
-			themeLeftButton.setTextColor(getResources().getColor(2131099991));
-			themeRightButton.setTextColor(getResources().getColor(2131099991));
+			themeLeftButton.setTextColor(getResources().getColor(R.color.target_select_special_label_day));
+			themeRightButton.setTextColor(getResources().getColor(R.color.target_select_special_label_day));
 
-			themeLeftButton.setText(getString(2131624677));
-			themeRightButton.setText(getString(2131624677));
-			Drawable dThemeTop = getResources().getDrawable(2131232066);
+			themeLeftButton.setText(getString(R.string.theme_night_mode));
+			themeRightButton.setText(getString(R.string.theme_night_mode));
+			Drawable dThemeTop = getResources().getDrawable(R.drawable.plan_display_d_theme_top_3);
 			themeLeftButton.setCompoundDrawablesWithIntrinsicBounds(null,dThemeTop,null,null);
 			themeRightButton.setCompoundDrawablesWithIntrinsicBounds(null,dThemeTop,null,null);
 		}else{
-			themeLeftButton.setTextColor(getResources().getColor(2131100194));
-			themeRightButton.setTextColor(getResources().getColor(2131100194));
-			Drawable dThemeTop = getResources().getDrawable(2131231163);
+			themeLeftButton.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			themeRightButton.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			Drawable dThemeTop = getResources().getDrawable(R.drawable.plan_display_d_theme_top_2);
 			themeLeftButton.setCompoundDrawablesWithIntrinsicBounds(null,dThemeTop,null,null);
 			themeRightButton.setCompoundDrawablesWithIntrinsicBounds(null,dThemeTop,null,null);
-			themeLeftButton.setText(getString(2131624242));
-			themeRightButton.setText(getString(2131624242));
+			themeLeftButton.setText(getString(R.string.theme_day_mode));
+			themeRightButton.setText(getString(R.string.theme_day_mode));
 		}
 	}
 
 	final void applyTheme() {
 		DayNightMode themeTag=ThemeManager.getInstance().getTheme();
 		if(themeTag==DayNightMode.night){
-			AppHelper.applyStatusBarView(getActivity(),statusBarView,getResources().getColor(2131099775));
-			topBackground.setBackgroundResource(2131232065);
+			AppHelper.applyStatusBarView(getActivity(),statusBarView,getResources().getColor(R.color.wordbook_popwin_unselitem_bg_night));
+			topBackground.setBackgroundResource(R.drawable.plan_display_top_background);
 			contentBackground.setVisibility(View.GONE);
-			deckNameView.setTextColor(getResources().getColor(2131100054));//词书名称
-			planHintView.setTextColor(getResources().getColor(2131099888));//提示语言
-			todayLearnView.setTextColor(getResources().getColor(2131100038));//今日学习
-			completeCountView.setLeftTextColor(getResources().getColor(2131100038));//已完成单词的数量
-			completeCountView.setRightTextColor(getResources().getColor(2131099888));
+			deckNameView.setTextColor(getResources().getColor(R.color.plan_display_deck_name_view));//词书名称
+			planHintView.setTextColor(getResources().getColor(R.color.my_deck_default_dl_progress_cricle_progress_color_night));//提示语言
+			todayLearnView.setTextColor(getResources().getColor(R.color.my_dect_name_night));//今日学习
+			completeCountView.setLeftTextColor(getResources().getColor(R.color.my_dect_name_night));//已完成单词的数量
+			completeCountView.setRightTextColor(getResources().getColor(R.color.my_deck_default_dl_progress_cricle_progress_color_night));
 
-			leftDaysView.setLeftTextColor(getResources().getColor(2131100038));//剩余天数
-			leftDaysView.setRightTextColor(getResources().getColor(2131099888));
-			dividerImage.setBackgroundColor(getResources().getColor(2131099888));
+			leftDaysView.setLeftTextColor(getResources().getColor(R.color.my_dect_name_night));//剩余天数
+			leftDaysView.setRightTextColor(getResources().getColor(R.color.my_deck_default_dl_progress_cricle_progress_color_night));
+			dividerImage.setBackgroundColor(getResources().getColor(R.color.my_deck_default_dl_progress_cricle_progress_color_night));
 
-			Drawable dSearchWord = getResources().getDrawable(2131231872);
+			Drawable dSearchWord = getResources().getDrawable(R.drawable.plan_display_d_search_word);
 			searchWordButton.setCompoundDrawablesWithIntrinsicBounds(dSearchWord,null,null,null);
-			searchWordButton.setTextColor(getResources().getColor(2131099978));
+			searchWordButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 
-			Drawable dListenLearn = getResources().getDrawable(2131231869);
+			Drawable dListenLearn = getResources().getDrawable(R.drawable.plan_display_d_listen_learn);
 			listenLearnButton.setCompoundDrawablesWithIntrinsicBounds(dListenLearn,null,null,null);
-			listenLearnButton.setTextColor(getResources().getColor(2131099978));
+			listenLearnButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 
-			Drawable dMoreDeck = getResources().getDrawable(2131232008);
+			Drawable dMoreDeck = getResources().getDrawable(R.drawable.plan_display_d_more_deck);
 			moreDeckButton.setCompoundDrawablesWithIntrinsicBounds(dMoreDeck,null,null,null);
-			moreDeckButton.setTextColor(getResources().getColor(2131099978));
+			moreDeckButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 
-			statLabelLeft.setTextColor(getResources().getColor(2131099888));//单词完成提示
-			statLabelRight.setTextColor(getResources().getColor(2131099888));//剩余天数提示
+			statLabelLeft.setTextColor(getResources().getColor(R.color.my_deck_default_dl_progress_cricle_progress_color_night));//单词完成提示
+			statLabelRight.setTextColor(getResources().getColor(R.color.my_deck_default_dl_progress_cricle_progress_color_night));//剩余天数提示
 
-			updateTag.setTextColor(getResources().getColor(2131100038));
-			updateTag.setBackgroundResource(2131231045);
+			updateTag.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+			updateTag.setBackgroundResource(R.drawable.plan_display_update_tag);
 
-			resetPlanButton.setTextColor(getResources().getColor(2131100038));
-			resetPlanButton.setBackgroundResource(2131231045);
-			shareDeckButton.setTextColor(getResources().getColor(2131099991));
-			Drawable dThemeTop = getResources().getDrawable(2131232311);
+			resetPlanButton.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+			resetPlanButton.setBackgroundResource(R.drawable.plan_display_update_tag);
+			shareDeckButton.setTextColor(getResources().getColor(R.color.target_select_special_label_day));
+			Drawable dThemeTop = getResources().getDrawable(R.drawable.plan_display_d_theme_top_5);
 			shareDeckButton.setCompoundDrawablesWithIntrinsicBounds(null,dThemeTop,null,null);
 
-			updateButton.setTextColor(getResources().getColor(2131099991));
-			Drawable dataUpdateTop = getResources().getDrawable(2131231035);
+			updateButton.setTextColor(getResources().getColor(R.color.target_select_special_label_day));
+			Drawable dataUpdateTop = getResources().getDrawable(R.drawable.plan_display_data_update_top_2);
 			updateButton.setCompoundDrawablesWithIntrinsicBounds(null,dataUpdateTop,null,null);
 
-			localDbButton.setTextColor(getResources().getColor(2131099991));
-			Drawable dataUpdateTopDB = getResources().getDrawable(2131231818);
+			localDbButton.setTextColor(getResources().getColor(R.color.target_select_special_label_day));
+			Drawable dataUpdateTopDB = getResources().getDrawable(R.drawable.plan_display_data_update_top_db_2);
 			localDbButton.setCompoundDrawablesWithIntrinsicBounds(null,dataUpdateTopDB,null,null);
 
 
 
-			layerShadowView.setColors(getResources().getColor(2131099794),
-					getResources().getColor(2131099794),getResources().getColor(2131100322));
+			layerShadowView.setColors(getResources().getColor(R.color.follow_read_bg_night),
+					getResources().getColor(R.color.follow_read_bg_night),getResources().getColor(R.color.magic_text_text_paint));
 
-			reviewHintView.setBackgroundResource(2131232233);
-			bottomContainer.setBackgroundResource(2131230921);
-			bottomButton.setBackgroundResource(2131230922);
+			reviewHintView.setBackgroundResource(R.drawable.review_btn_bg_night);
+			bottomContainer.setBackgroundResource(R.drawable.plan_display_bottom_container_2);
+			bottomButton.setBackgroundResource(R.drawable.plan_display_bottom_button);
 			bottomButton.setTextColor(getResources().getColor(R.color.white));
-			bottomHint.setTextColor(getResources().getColor(2131099978));
+			bottomHint.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 
 		}else{
 
-			AppHelper.applyStatusBarView(getActivity(),statusBarView,getResources().getColor(2131099879));
-			topBackground.setBackgroundColor(getResources().getColor(2131099879));
+			AppHelper.applyStatusBarView(getActivity(),statusBarView,getResources().getColor(R.color.plan_display));
+			topBackground.setBackgroundColor(getResources().getColor(R.color.plan_display));
 			contentBackground.setVisibility(View.VISIBLE);
-			contentBackground.setBackgroundColor(getResources().getColor(2131100132));
+			contentBackground.setBackgroundColor(getResources().getColor(R.color.course_item_bg_day));
 
-			deckNameView.setTextColor(getResources().getColor(2131100194));
-			planHintView.setTextColor(getResources().getColor(2131100031));
+			deckNameView.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			planHintView.setTextColor(getResources().getColor(R.color.plan_display_plan_hint_view));
 
-			todayLearnView.setTextColor(getResources().getColor(2131100194));
-			completeCountView.setLeftTextColor(getResources().getColor(2131100194));
-			completeCountView.setRightTextColor(getResources().getColor(2131100031));
-			leftDaysView.setLeftTextColor(getResources().getColor(2131100194));
-			leftDaysView.setRightTextColor(getResources().getColor(2131100031));
+			todayLearnView.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			completeCountView.setLeftTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			completeCountView.setRightTextColor(getResources().getColor(R.color.plan_display_plan_hint_view));
+			leftDaysView.setLeftTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			leftDaysView.setRightTextColor(getResources().getColor(R.color.plan_display_plan_hint_view));
 
-			Drawable dSearchWord = getResources().getDrawable(2131231872);
+			Drawable dSearchWord = getResources().getDrawable(R.drawable.plan_display_d_search_word);
 			searchWordButton.setCompoundDrawablesWithIntrinsicBounds(dSearchWord,null,null,null);
-			searchWordButton.setTextColor(getResources().getColor(2131099978));
+			searchWordButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 
-			Drawable dListenLearn = getResources().getDrawable(2131231869);
+			Drawable dListenLearn = getResources().getDrawable(R.drawable.plan_display_d_listen_learn);
 			listenLearnButton.setCompoundDrawablesWithIntrinsicBounds(dListenLearn,null,null,null);
-			listenLearnButton.setTextColor(getResources().getColor(2131099978));
+			listenLearnButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 
-			Drawable dMoreDeck = getResources().getDrawable(2131232008);
+			Drawable dMoreDeck = getResources().getDrawable(R.drawable.plan_display_d_more_deck);
 			moreDeckButton.setCompoundDrawablesWithIntrinsicBounds(dMoreDeck,null,null,null);
-			moreDeckButton.setTextColor(getResources().getColor(2131099978));
+			moreDeckButton.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 
-			dividerImage.setBackgroundColor(getResources().getColor(2131100031));
+			dividerImage.setBackgroundColor(getResources().getColor(R.color.plan_display_plan_hint_view));
 
-			statLabelLeft.setTextColor(getResources().getColor(2131100031));
-			statLabelRight.setTextColor(getResources().getColor(2131100031));
-			updateTag.setTextColor(getResources().getColor(2131100194));
-			updateTag.setBackgroundResource(2131231047);
+			statLabelLeft.setTextColor(getResources().getColor(R.color.plan_display_plan_hint_view));
+			statLabelRight.setTextColor(getResources().getColor(R.color.plan_display_plan_hint_view));
+			updateTag.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			updateTag.setBackgroundResource(R.drawable.plan_display_update_tag_2);
 
-			resetPlanButton.setTextColor(getResources().getColor(2131100194));
-			resetPlanButton.setBackgroundResource(2131231047);
-			shareDeckButton.setTextColor(getResources().getColor(2131100194));
-			Drawable dThemeTop = getResources().getDrawable(2131232310);
+			resetPlanButton.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			resetPlanButton.setBackgroundResource(R.drawable.plan_display_update_tag_2);
+			shareDeckButton.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			Drawable dThemeTop = getResources().getDrawable(R.drawable.plan_display_d_theme_top_4);
 			shareDeckButton.setCompoundDrawablesWithIntrinsicBounds(null,dThemeTop,null,null);
 
-			updateButton.setTextColor(getResources().getColor(2131100194));
+			updateButton.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
 
-			Drawable dataUpdateTop = getResources().getDrawable(2131231034);
+			Drawable dataUpdateTop = getResources().getDrawable(R.drawable.plan_display_data_update_top);
 			updateButton.setCompoundDrawablesWithIntrinsicBounds(null,dataUpdateTop,null,null);
 
-			localDbButton.setTextColor(getResources().getColor(2131100194));
+			localDbButton.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
 
-			Drawable dataUpdateTopDb = getResources().getDrawable(2131231817);
+			Drawable dataUpdateTopDb = getResources().getDrawable(R.drawable.plan_display_data_update_top_db);
 			localDbButton.setCompoundDrawablesWithIntrinsicBounds(null,dataUpdateTopDb,null,null);
 
-			layerShadowView.setColors(getResources().getColor(2131100194),
-					getResources().getColor(2131100194),getResources().getColor(2131099953));
+			layerShadowView.setColors(getResources().getColor(R.color.bg_title_practise_pre_day),
+					getResources().getColor(R.color.bg_title_practise_pre_day),getResources().getColor(R.color.plan_display_2));
 
-			reviewHintView.setBackgroundResource(2131232232);
-			bottomContainer.setBackgroundResource(2131230920);
-			bottomButton.setBackgroundResource(2131230922);
+			reviewHintView.setBackgroundResource(R.drawable.review_btn_bg_day);
+			bottomContainer.setBackgroundResource(R.drawable.plan_display_bottom_container);
+			bottomButton.setBackgroundResource(R.drawable.plan_display_bottom_button);
 			bottomButton.setTextColor(getResources().getColor(R.color.white));
-			bottomHint.setTextColor(getResources().getColor(2131099978));
+			bottomHint.setTextColor(getResources().getColor(R.color.plan_display_learn_button));
 		}
 	}
 
@@ -1339,15 +1339,15 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 
 		DayNightMode themeTag=ThemeManager.getInstance().getTheme();
 		if(themeTag==DayNightMode.night){
-			Drawable dThemeTop = getResources().getDrawable(2131232066);
+			Drawable dThemeTop = getResources().getDrawable(R.drawable.plan_display_d_theme_top_3);
 			themeLeftButton.setCompoundDrawablesWithIntrinsicBounds(null,dThemeTop,null,null);
-			themeLeftButton.setTextColor(getResources().getColor(2131099991));
-			themeLeftButton.setText(getString(2131624677));
+			themeLeftButton.setTextColor(getResources().getColor(R.color.target_select_special_label_day));
+			themeLeftButton.setText(getString(R.string.theme_night_mode));
 		}else{
-			Drawable dThemeTop = getResources().getDrawable(2131231163);
+			Drawable dThemeTop = getResources().getDrawable(R.drawable.plan_display_d_theme_top_2);
 			themeLeftButton.setCompoundDrawablesWithIntrinsicBounds(null,dThemeTop,null,null);
-			themeLeftButton.setTextColor(getResources().getColor(2131100194));
-			themeLeftButton.setText(getString(2131624242));
+			themeLeftButton.setTextColor(getResources().getColor(R.color.bg_title_practise_pre_day));
+			themeLeftButton.setText(getString(R.string.theme_day_mode));
 		}
 	}
 
@@ -1372,7 +1372,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	private void syncTeamInfo(TeamInfoBean teamInfo) {
 		NetworkTypeLegacy type=NetworkStateHelper.currentNetworkType();
 		if(type==NetworkTypeLegacy.NO_CONNECT){
-			ToastUtils.showToast(getActivity(),getActivity().getResources().getString(2131624803));
+			ToastUtils.showToast(getActivity(),getActivity().getResources().getString(R.string.team_state_no_network));
 			return ;
 		}
 
@@ -1388,11 +1388,11 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		String title = "";
 		String submitText = "";
 		if(state == STATE_ACTIVE){
-			title = getActivity().getResources().getString(2131624799);
-			submitText = getActivity().getResources().getString(2131624800);
+			title = getActivity().getResources().getString(R.string.team_state_active_title);
+			submitText = getActivity().getResources().getString(R.string.team_state_active_submit);
 		}else{
-			title = getActivity().getResources().getString(2131624801);
-			submitText = getActivity().getResources().getString(2131624802);
+			title = getActivity().getResources().getString(R.string.team_state_inactive_title);
+			submitText = getActivity().getResources().getString(R.string.team_state_inactive_submit);
 		}
 
 		// The dialog is created once with the first context and reused. If it is already showing,
@@ -1407,7 +1407,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 
 		teamStateDialog.setOutsideCancelable(false);
 		teamStateDialog.setTitleText(title);
-		teamStateDialog.setCancelText(getActivity().getResources().getString(2131624798));
+		teamStateDialog.setCancelText(getActivity().getResources().getString(R.string.team_state_cancel));
 		teamStateDialog.setSubmitText(submitText);
 		teamStateDialog.setCancelListener(new DismissDialogListener(this));
 		teamStateDialog.setSubmitListener(new GroupDialogConfirmClick(this, teamId, state));
@@ -1437,7 +1437,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		if(loadingDialog == null){
 			final DialogEntity entity = new DialogEntity();
 			entity.setType(DialogType.RoundProgressDialog);
-			entity.setTitle(getString(2131624235));
+			entity.setTitle(getString(R.string.plan_updating_title));
 			loadingDialog = DialogFactory.getInstance().createDialog(entity, getActivity());
 			loadingDialog.setCancelable(false);
 		}
@@ -1477,7 +1477,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 
 		Logger.info("myUpdate", "设置内容更新需要显示的文本: " + hint);
 		if(StringUtils.isEmpty(hint)){
-			updateHint = getString(2131624116);
+			updateHint = getString(R.string.plan_content_update_hint);
 		}else{
 			updateHint = hint;
 		}
@@ -1533,10 +1533,10 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	final void showLeaveDialog(){
-		final String msg = getResources().getString(2131624638);
+		final String msg = getResources().getString(R.string.plan_leave_message);
 		View.OnClickListener mLeftOnOnClickListener = new LeftButtonClick(this);
 		View.OnClickListener mRightOnOnClickListener = new RightButtonClick(this);
-		final DialogEntity mDialogEntity = new DialogEntity(DialogType.Normal_Dialog, msg, getResources().getString(2131624639), getResources().getString(2131624640), mLeftOnOnClickListener, mRightOnOnClickListener, "");
+		final DialogEntity mDialogEntity = new DialogEntity(DialogType.Normal_Dialog, msg, getResources().getString(R.string.plan_leave_cancel), getResources().getString(R.string.plan_leave_confirm), mLeftOnOnClickListener, mRightOnOnClickListener, "");
 		Dialog dialog = DialogFactory.getInstance().createTwoButtonDialog(mDialogEntity, getActivity());
 		dialog.show();
 		VdsAgent.showDialog(dialog);

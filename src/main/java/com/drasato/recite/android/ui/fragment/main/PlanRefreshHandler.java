@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.fragment.main;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drasato.recite.R;
 import com.drasato.recite.dbsync.ActivityNavigator;
 import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.book.BookIdHolder;
@@ -55,11 +56,11 @@ class PlanRefreshHandler extends Handler {
             if (fragment.downloadDialog != null && fragment.downloadDialog.isShowing()) {
                 fragment.downloadDialog.dismiss();
             }
-            UiHelper.showToast(fragment.getResources().getString(2131624103));
+            UiHelper.showToast(fragment.getResources().getString(R.string.plan_download_restarted));
 
         } else {
             // Any other code shows the same toast as 2 without touching the dialog or the service.
-            UiHelper.showToast(fragment.getResources().getString(2131624103));
+            UiHelper.showToast(fragment.getResources().getString(R.string.plan_download_restarted));
         }
     }
 }

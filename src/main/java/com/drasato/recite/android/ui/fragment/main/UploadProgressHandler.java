@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.fragment.main;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drasato.recite.R;
 import com.drasato.recite.android.ui.views.dialog.ProgressDialog;
 import com.drasato.recite.android.ui.views.widget.ToastUtils;
 
@@ -54,7 +55,7 @@ class UploadProgressHandler extends Handler {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                String mes = fragment.getResources().getString(2131625050);
+                String mes = fragment.getResources().getString(R.string.exam_upload_failed);
                 ToastUtils.showToast(fragment.getActivity(), mes);
                 break;
             default:

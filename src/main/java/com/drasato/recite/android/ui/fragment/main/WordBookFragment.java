@@ -82,7 +82,7 @@ public class WordBookFragment extends BaseFragment implements View.OnClickListen
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates through the activity's context rather than the inflater passed in. The view is
         // returned without being attached to container.
-        View view = LayoutInflater.from(getActivity()).inflate(2131493208, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_word_book, null);
         return view;
     }
 
@@ -221,65 +221,65 @@ public class WordBookFragment extends BaseFragment implements View.OnClickListen
         if (themeMode == DayNightMode.night) {
             // Both branches must set the same views. A view set in only one branch keeps its
             // previous look after a switch.
-            scrollView.setBackgroundColor(getResources().getColor(2131099775));
-            topIcon.setImageResource(2131232601);
-            divider.setBackground(getResources().getDrawable(2131230982));
-            headerLayout.setBackgroundColor(getResources().getColor(2131099814));
-            allWordsLayout.setBackground(getResources().getDrawable(2131230881));
-            fallibilityLayout.setBackground(getResources().getDrawable(2131230881));
-            collectLayout.setBackground(getResources().getDrawable(2131230881));
-            learntLayout.setBackground(getResources().getDrawable(2131230881));
-            masteredLayout.setBackground(getResources().getDrawable(2131230881));
-            bannerIcon.setImageResource(2131232587);
-            fallibilityIcon.setImageResource(2131232604);
-            collectIcon.setImageResource(2131232599);
-            learntIcon.setImageResource(2131232593);
-            masteredIcon.setImageResource(2131232608);
-            separatorOne.setBackgroundColor(getResources().getColor(2131099823));
-            separatorTwo.setBackgroundColor(getResources().getColor(2131099823));
-            separatorThree.setBackgroundColor(getResources().getColor(2131099823));
-            separatorFour.setBackgroundColor(getResources().getColor(2131099823));
-            separatorFive.setBackgroundColor(getResources().getColor(2131099823));
-            labelAllWords.setTextColor(getResources().getColor(2131100038));
-            labelFallibility.setTextColor(getResources().getColor(2131100038));
-            labelCollect.setTextColor(getResources().getColor(2131100038));
-            labelLearnt.setTextColor(getResources().getColor(2131100038));
-            labelMastered.setTextColor(getResources().getColor(2131100038));
-            arrowAllWords.setImageResource(2131231837);
-            arrowFallibility.setImageResource(2131231837);
-            arrowCollect.setImageResource(2131231837);
-            arrowLearnt.setImageResource(2131231837);
-            arrowMastered.setImageResource(2131231837);
+            scrollView.setBackgroundColor(getResources().getColor(R.color.wordbook_popwin_unselitem_bg_night));
+            topIcon.setImageResource(R.drawable.word_book_top_icon_2);
+            divider.setBackground(getResources().getDrawable(R.drawable.word_book_divider_2));
+            headerLayout.setBackgroundColor(getResources().getColor(R.color.word_book_header_layout));
+            allWordsLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout_2));
+            fallibilityLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout_2));
+            collectLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout_2));
+            learntLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout_2));
+            masteredLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout_2));
+            bannerIcon.setImageResource(R.drawable.word_book_banner_icon_2);
+            fallibilityIcon.setImageResource(R.drawable.word_book_fallibility_icon_2);
+            collectIcon.setImageResource(R.drawable.word_book_collect_icon_2);
+            learntIcon.setImageResource(R.drawable.word_book_learnt_icon_2);
+            masteredIcon.setImageResource(R.drawable.word_book_mastered_icon_2);
+            separatorOne.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one));
+            separatorTwo.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one));
+            separatorThree.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one));
+            separatorFour.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one));
+            separatorFive.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one));
+            labelAllWords.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            labelFallibility.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            labelCollect.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            labelLearnt.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            labelMastered.setTextColor(getResources().getColor(R.color.my_dect_name_night));
+            arrowAllWords.setImageResource(R.drawable.word_book_arrow_all_words_2);
+            arrowFallibility.setImageResource(R.drawable.word_book_arrow_all_words_2);
+            arrowCollect.setImageResource(R.drawable.word_book_arrow_all_words_2);
+            arrowLearnt.setImageResource(R.drawable.word_book_arrow_all_words_2);
+            arrowMastered.setImageResource(R.drawable.word_book_arrow_all_words_2);
         } else {
             scrollView.setBackgroundColor(getResources().getColor(R.color.white));
-            topIcon.setImageResource(2131232600);
-            divider.setBackground(getResources().getDrawable(2131230981));
-            headerLayout.setBackgroundColor(getResources().getColor(2131099880));
-            allWordsLayout.setBackground(getResources().getDrawable(2131230880));
-            fallibilityLayout.setBackground(getResources().getDrawable(2131230880));
-            collectLayout.setBackground(getResources().getDrawable(2131230880));
-            learntLayout.setBackground(getResources().getDrawable(2131230880));
-            masteredLayout.setBackground(getResources().getDrawable(2131230880));
-            bannerIcon.setImageResource(2131232586);
-            fallibilityIcon.setImageResource(2131232603);
-            collectIcon.setImageResource(2131232598);
-            learntIcon.setImageResource(2131232592);
-            masteredIcon.setImageResource(2131232607);
-            separatorOne.setBackgroundColor(getResources().getColor(2131100114));
-            separatorTwo.setBackgroundColor(getResources().getColor(2131100114));
-            separatorThree.setBackgroundColor(getResources().getColor(2131100114));
-            separatorFour.setBackgroundColor(getResources().getColor(2131100114));
-            separatorFive.setBackgroundColor(getResources().getColor(2131100114));
-            labelAllWords.setTextColor(getResources().getColor(2131099849));
-            labelFallibility.setTextColor(getResources().getColor(2131099849));
-            labelCollect.setTextColor(getResources().getColor(2131099849));
-            labelLearnt.setTextColor(getResources().getColor(2131099849));
-            labelMastered.setTextColor(getResources().getColor(2131099849));
-            arrowAllWords.setImageResource(2131231836);
-            arrowFallibility.setImageResource(2131231836);
-            arrowCollect.setImageResource(2131231836);
-            arrowLearnt.setImageResource(2131231836);
-            arrowMastered.setImageResource(2131231836);
+            topIcon.setImageResource(R.drawable.word_book_top_icon);
+            divider.setBackground(getResources().getDrawable(R.drawable.word_book_divider));
+            headerLayout.setBackgroundColor(getResources().getColor(R.color.wordchinese_color_default_day));
+            allWordsLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout));
+            fallibilityLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout));
+            collectLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout));
+            learntLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout));
+            masteredLayout.setBackground(getResources().getDrawable(R.drawable.word_book_all_words_layout));
+            bannerIcon.setImageResource(R.drawable.word_book_banner_icon);
+            fallibilityIcon.setImageResource(R.drawable.word_book_fallibility_icon);
+            collectIcon.setImageResource(R.drawable.word_book_collect_icon);
+            learntIcon.setImageResource(R.drawable.word_book_learnt_icon);
+            masteredIcon.setImageResource(R.drawable.word_book_mastered_icon);
+            separatorOne.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one_2));
+            separatorTwo.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one_2));
+            separatorThree.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one_2));
+            separatorFour.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one_2));
+            separatorFive.setBackgroundColor(getResources().getColor(R.color.word_book_separator_one_2));
+            labelAllWords.setTextColor(getResources().getColor(R.color.word_book_label_all_words));
+            labelFallibility.setTextColor(getResources().getColor(R.color.word_book_label_all_words));
+            labelCollect.setTextColor(getResources().getColor(R.color.word_book_label_all_words));
+            labelLearnt.setTextColor(getResources().getColor(R.color.word_book_label_all_words));
+            labelMastered.setTextColor(getResources().getColor(R.color.word_book_label_all_words));
+            arrowAllWords.setImageResource(R.drawable.word_book_arrow_all_words);
+            arrowFallibility.setImageResource(R.drawable.word_book_arrow_all_words);
+            arrowCollect.setImageResource(R.drawable.word_book_arrow_all_words);
+            arrowLearnt.setImageResource(R.drawable.word_book_arrow_all_words);
+            arrowMastered.setImageResource(R.drawable.word_book_arrow_all_words);
         }
     }
 }

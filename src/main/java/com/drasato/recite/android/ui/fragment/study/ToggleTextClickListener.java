@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.fragment.study;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -38,7 +39,7 @@ class ToggleTextClickListener implements View.OnClickListener {
         // The flipped state is written back before the toggle text and the method list are
         // refreshed.
         fragment.updateMoreToggle(textView, isShowed,
-                2131624630);
+                R.string.word_card_more_methods);
         // 刷新记忆法显示
         fragment.showMethods();
         NBSEventTraceEngine.onClickEventExit();

@@ -2170,7 +2170,7 @@ public class WordCardController implements View.OnClickListener {
         methodPanel.removeAllViews();
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = context.getResources().getDimensionPixelSize(2131166079);
+        params.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.word_card_bottom_margin);
 
         // 默认收缩显示2条，点击展开按钮后显示全部
         int actualSize = Math.min(size, 2);
@@ -2421,8 +2421,8 @@ public class WordCardController implements View.OnClickListener {
 
         String note = singleModel.getMethod();
 
-        DialogEntity memoryEntity = new DialogEntity(null, note, context.getResources().getString(2131624620),
-                context.getResources().getString(2131624621), null,
+        DialogEntity memoryEntity = new DialogEntity(null, note, context.getResources().getString(R.string.memory_method_cancel),
+                context.getResources().getString(R.string.memory_method_save), null,
                 new MemoryEditClickListener(this, singleModel));
         // The edit dialog is kept in memoryDialog. The note editor uses the same field, so opening
         // either replaces the reference.
@@ -3147,7 +3147,7 @@ public class WordCardController implements View.OnClickListener {
         notePanel.removeAllViews();
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = context.getResources().getDimensionPixelSize(2131166079);
+        params.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.word_card_bottom_margin);
         // 收起时最多显示2个，展开显示全部
         int actualSize = Math.min(size, 2);
         Object obj = txtviewFlex.getTag();
@@ -3257,8 +3257,8 @@ public class WordCardController implements View.OnClickListener {
         String note = mNoteModel.getNote();
 
         DialogEntity memoryEntity = new DialogEntity(null, note,
-                context.getResources().getString(2131624620),
-                context.getResources().getString(2131624621), null,
+                context.getResources().getString(R.string.memory_method_cancel),
+                context.getResources().getString(R.string.memory_method_save), null,
                 new NoteEditClickListener(this, position));
         memoryDialog = DialogFactory.getInstance().createEditNoteDialog(memoryEntity, context);
         memoryDialog.show();

@@ -645,7 +645,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.sound_btn:
-            case 2131298145:
+            case R.id.txtview_mini_word:
             case R.id.word_phonogram_text:
             case R.id.word_text:
                 playSound(view);
@@ -760,7 +760,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
             // Only a mastered mark from the known button shows the toast. On dismiss,
             // MasterStateListener moves to the previous word if the word is still mastered.
             if (false == this.fromDetailToggle) {
-                UiHelper.showExamToastWithListener(getContext(), 2131625215, getMasterStateListener());
+                UiHelper.showExamToastWithListener(getContext(), R.string.word_marked_mastered, getMasterStateListener());
             }
 
             if (isUnknow) {

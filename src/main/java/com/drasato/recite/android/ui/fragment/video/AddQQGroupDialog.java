@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -39,8 +40,8 @@ public class AddQQGroupDialog extends Dialog implements View.OnClickListener {
      */
     public AddQQGroupDialog(Activity activity,String modeNo, String modeName,String androidQQKey) {
 
-        super(activity, 2131690087);
-        setContentView(2131493097);
+        super(activity, R.style.transparentDialogStyle);
+        setContentView(R.layout.dialog_add_qq_group);
         this.activity = activity;
         this.modeName = modeName;
         this.modeNo = modeNo;
@@ -51,7 +52,7 @@ public class AddQQGroupDialog extends Dialog implements View.OnClickListener {
     private void initViews(){
 
         Window dialogWindow = this.getWindow();
-        dialogWindow.setWindowAnimations(2131690054);
+        dialogWindow.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         // y is the full display height in pixels. Together with MATCH_PARENT width this places the
@@ -63,10 +64,10 @@ public class AddQQGroupDialog extends Dialog implements View.OnClickListener {
         onWindowAttributesChanged(lp);
         setCanceledOnTouchOutside(true);
 
-        nameView = (TextView) findViewById(2131297808);
-        numberView = (TextView) findViewById(2131297809);
-        addButton = (TextView) findViewById(2131297806);
-        closeIcon = (ImageView) findViewById(2131296879);
+        nameView = (TextView) findViewById(R.id.tv_add_qq_name);
+        numberView = (TextView) findViewById(R.id.tv_add_qq_no);
+        addButton = (TextView) findViewById(R.id.tv_add_qq_fast_into);
+        closeIcon = (ImageView) findViewById(R.id.iv_add_qq_cancel);
 
         // INVISIBLE rather than GONE keeps the row's space, so the layout does not shift when a
         // value is missing.
@@ -96,11 +97,11 @@ public class AddQQGroupDialog extends Dialog implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
 
-            case 2131296879:
+            case R.id.iv_add_qq_cancel:
                 dismiss();
                 break;
 
-            case 2131297806:
+            case R.id.tv_add_qq_fast_into:
 
                 joinQqGroup();
                 break;

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -35,8 +36,8 @@ public class AddWechatGroupDialog extends Dialog implements View.OnClickListener
      */
     public AddWechatGroupDialog(Activity activity, String modeNo, String modeName,String qrUrl) {
 
-        super(activity, 2131690087);
-        setContentView(2131493098);
+        super(activity, R.style.transparentDialogStyle);
+        setContentView(R.layout.dialog_add_wechat_group);
         this.activity = activity;
         this.modeName = modeName;
         this.modeNo = modeNo;
@@ -47,7 +48,7 @@ public class AddWechatGroupDialog extends Dialog implements View.OnClickListener
     private void initViews(){
 
         Window dialogWindow = this.getWindow();
-        dialogWindow.setWindowAnimations(2131690054);
+        dialogWindow.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         // Uses the same placement as AddQQGroupDialog: full width, content height, and y set to
@@ -58,10 +59,10 @@ public class AddWechatGroupDialog extends Dialog implements View.OnClickListener
         onWindowAttributesChanged(lp);
         setCanceledOnTouchOutside(true);
 
-        nameView = (TextView) findViewById(2131297812);
-        numberView = (TextView) findViewById(2131297813);
-        qrView = (ImageView) findViewById(2131296881);
-        closeView = (ImageView) findViewById(2131296880);
+        nameView = (TextView) findViewById(R.id.tv_add_wechat_name);
+        numberView = (TextView) findViewById(R.id.tv_add_wechat_no);
+        qrView = (ImageView) findViewById(R.id.iv_add_wechat_qr);
+        closeView = (ImageView) findViewById(R.id.iv_add_wechat_cancel);
 
         // INVISIBLE keeps the empty row's space, so the other views do not move.
         if (StringUtils.isEmpty(modeName)) {
@@ -77,7 +78,7 @@ public class AddWechatGroupDialog extends Dialog implements View.OnClickListener
             numberView.setVisibility(View.VISIBLE);
             numberView.setText("微信号：" + modeNo);
         }
-        GlideUtils.loadImage(activity,qrUrl,qrView, 2131231192,2131231192);
+        GlideUtils.loadImage(activity,qrUrl,qrView, R.drawable.program_model,R.drawable.program_model);
         closeView.setOnClickListener(this);
     }
 
@@ -90,7 +91,7 @@ public class AddWechatGroupDialog extends Dialog implements View.OnClickListener
         // switch.
         switch (v.getId()) {
 
-            case 2131296880:
+            case R.id.iv_add_wechat_cancel:
                 dismiss();
                 break;
 

@@ -54,17 +54,17 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = new ImageLoader(getContext(), 2131231192);
+        imageLoader = new ImageLoader(getContext(), R.drawable.program_model);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131493173, container, false);
+        return inflater.inflate(R.layout.fragment_live_list, container, false);
     }
 
     @Override
     protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getActivity()).inflate(2131493375, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_live, null);
         return new KooLiveListFragment.LiveItemHolder(view);
     }
 
@@ -88,7 +88,7 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
     @Override
     public void loadData() {
         if (ListUtils.isEmpty(items)) {
-            loadingDialog = new ImageLoader(getContext(), 2131231192);
+            loadingDialog = new ImageLoader(getContext(), R.drawable.program_model);
             loadData2();
         } else {
             if (hasMore) {
@@ -106,7 +106,7 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
 
     @Override
     public CharSequence getTitle(Resources resources) {
-        return resources.getString(2131624565);
+        return resources.getString(R.string.koolive_list_title);
     }
 
     public class LiveItemHolder extends BaseViewHolder {
@@ -152,20 +152,20 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
             KooLiveListModel model = items.get(position);
             imageLoader.displayImage(model.getCoverThumbnail(), cover);
             titleView.setText(model.getName());
-            teacherView.setText(getString(2131624562, model.getTeacherNameStr()));
+            teacherView.setText(getString(R.string.koolive_teacher_name, model.getTeacherNameStr()));
             // Shows only the first 16 characters of the start time, so the value must be at least
             // 16 characters long.
-            timeView.setText(getString(2131624564, model.getNextStartTime().substring(0, 16)));
+            timeView.setText(getString(R.string.koolive_next_start_time, model.getNextStartTime().substring(0, 16)));
             itemView.setOnClickListener(new KooLiveItemClickListener(this, model));
             if (model.getFreeState() == 1) {//免费直播
-                priceView.setTextColor(getResources().getColor(2131099946));//设置文字颜色
-                priceView.setText(getContext().getString(2131624382));
-                priceView.setText(2131624382);
+                priceView.setTextColor(getResources().getColor(R.color.video_recommend_price_view));//设置文字颜色
+                priceView.setText(getContext().getString(R.string.price_free));
+                priceView.setText(R.string.price_free);
             } else {
                 Typeface fontType = Typeface.createFromAsset(getActivity().getAssets(), "font/Arial.ttf");
                 priceView.setTypeface(fontType);
-                priceView.setTextColor(getResources().getColor(2131100160));//设置文字颜色
-                priceView.setText(getString(2131624773, model.getPrice()));
+                priceView.setTextColor(getResources().getColor(R.color.video_recommend_price_view_2));//设置文字颜色
+                priceView.setText(getString(R.string.original_price, model.getPrice()));
             }
         }
     }
@@ -217,10 +217,10 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
                         }
                     }
                 } else {
-                    UiHelper.showResourceToastOnce(2131624462);
+                    UiHelper.showResourceToastOnce(R.string.load_more_failed);
                 }
             } else {
-                UiHelper.showResourceToastOnce(2131624462);
+                UiHelper.showResourceToastOnce(R.string.load_more_failed);
             }
             recyclerView.finishRefresh();
         }
@@ -237,7 +237,7 @@ public class KooLiveListFragment extends VideoBaseListFragment<KooLiveListModel>
             Logger.debug("mylog", "================KooLiveListFragment================onFail======" + e.getMessage());
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.finishRefresh();
-            UiHelper.showResourceToastOnce(2131624462);
+            UiHelper.showResourceToastOnce(R.string.load_more_failed);
         }
     }
 }

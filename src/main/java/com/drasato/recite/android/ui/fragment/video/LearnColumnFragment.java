@@ -79,7 +79,7 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
     @Override
     public void loadData() {
         if (ListUtils.isEmpty(items)) {
-            imageLoader = new ImageLoader(getContext(), 2131231192);
+            imageLoader = new ImageLoader(getContext(), R.drawable.program_model);
             loadData3();
         } else {
             if (hasMore) {
@@ -97,7 +97,7 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
 
     @Override
     public CharSequence getTitle(Resources resources) {
-        return resources.getString(2131624968);
+        return resources.getString(R.string.learn_column_title);
     }
 
     public class ColumnItemHolder extends BaseViewHolder {
@@ -145,12 +145,12 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
             //免费显示
             if (model.getFreeState() == 1) {
                 priceView.setTextSize(15);
-                priceView.setTextColor(getResources().getColor(2131099946));//设置文字颜色
-                priceView.setText(getContext().getString(2131624382));
+                priceView.setTextColor(getResources().getColor(R.color.video_recommend_price_view));//设置文字颜色
+                priceView.setText(getContext().getString(R.string.price_free));
                 originalPriceView.setVisibility(View.GONE);
             } else {
                 priceView.setTextSize(15);
-                priceView.setTextColor(getResources().getColor(2131100160));//设置文字颜色
+                priceView.setTextColor(getResources().getColor(R.color.video_recommend_price_view_2));//设置文字颜色
                 Typeface fontType = Typeface.createFromAsset(getActivity().getAssets(), "font/Arial.ttf");
                 priceView.setTypeface(fontType);
                 priceView.setText("¥" + model.getPrice());
@@ -159,7 +159,7 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
                 // non-numeric value makes parseFloat throw.
                 if (!StringUtils.isEmpty(oriPrice) && Float.parseFloat(oriPrice) > 0) {
                     originalPriceView.setVisibility(View.VISIBLE);
-                    SpannableString spanString = new SpannableString(getString(2131624773, oriPrice));
+                    SpannableString spanString = new SpannableString(getString(R.string.original_price, oriPrice));
                     StrikethroughSpan span = new StrikethroughSpan();
                     // The strikethrough covers the whole formatted text, currency sign included.
                     spanString.setSpan(span, 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -174,11 +174,11 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
             imageLoader.displayImage(model.getImageUrl(), cover);
             // The new-subject badge takes precedence over the plain new badge.
             if (model.isHasNewSubject()) {
-                badge.setImageResource(2131232062);
+                badge.setImageResource(R.drawable.video_recommend_badge_view_2);
             } else if (model.isHasNew()) {
-                badge.setImageResource(2131231565);
+                badge.setImageResource(R.drawable.video_recommend_badge_view);
             } else {
-                badge.setImageResource(2131232469);
+                badge.setImageResource(R.drawable.video_recommend_badge_view_3);
             }
         }
 
@@ -236,7 +236,7 @@ public class LearnColumnFragment extends VideoBaseListFragment<VideoSetModel> {
         public void onError(Exception e) {
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.finishRefresh();
-            UiHelper.showResourceToastOnce(2131624462);
+            UiHelper.showResourceToastOnce(R.string.load_more_failed);
         }
     }
 }

@@ -49,16 +49,16 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = new ImageLoader(getContext(), 2131231192);
+        imageLoader = new ImageLoader(getContext(), R.drawable.program_model);
 
         WindowManager wm1 = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm1.getDefaultDisplay().getMetrics(dm);
 
-        float margin = getResources().getDimensionPixelSize(2131166032);
-        int padding1normal = getResources().getDimensionPixelSize(2131165856);
-        int paddingMid = getResources().getDimensionPixelSize(2131165857);
-        int paddingMin = getResources().getDimensionPixelSize(2131165852);
+        float margin = getResources().getDimensionPixelSize(R.dimen.leci_teacher_margin);
+        int padding1normal = getResources().getDimensionPixelSize(R.dimen.leci_teacher_padding1normal);
+        int paddingMid = getResources().getDimensionPixelSize(R.dimen.leci_teacher_padding_mid);
+        int paddingMin = getResources().getDimensionPixelSize(R.dimen.leci_teacher_padding_min);
 
         // Total horizontal spacing across one row, subtracted before splitting the width into
         // three.
@@ -73,7 +73,7 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        return inflater.inflate(2131493173, container, false);
+        return inflater.inflate(R.layout.fragment_live_list, container, false);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
         // Only fetches when nothing is loaded yet. Otherwise the footer is restored from the last
         // known hasMore.
         if (ListUtils.isEmpty(items)) {
-            loadingDialog = new ImageLoader(getContext(), 2131231192);
+            loadingDialog = new ImageLoader(getContext(), R.drawable.program_model);
             loadData4();
         } else {
             if (hasMore) {
@@ -124,7 +124,7 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
 
     @Override
     public CharSequence getTitle(Resources resources) {
-        return resources.getString(2131624970);
+        return resources.getString(R.string.leci_teacher_title);
     }
 
     public class TeacherItemHolder extends BaseViewHolder {
@@ -147,8 +147,8 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
 
         @Override
         public void bind(int position) {
-            int padding1 = getResources().getDimensionPixelSize(2131165856);
-            int padding2 = getResources().getDimensionPixelSize(2131165857);
+            int padding1 = getResources().getDimensionPixelSize(R.dimen.leci_teacher_padding1normal);
+            int padding2 = getResources().getDimensionPixelSize(R.dimen.leci_teacher_padding_mid);
             // The column is position % 3. The first column pads only its right side, the last only
             // its left, and the middle both sides.
             if (position % 3 == 0) {
@@ -161,11 +161,11 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
             TeacherModel model = items.get(position);
             // The new-subject badge takes precedence over the plain new badge.
             if (model.isHasNewSubject()) {
-                badge.setImageResource(2131232062);
+                badge.setImageResource(R.drawable.video_recommend_badge_view_2);
             } else if (model.isHasNew()) {
-                badge.setImageResource(2131231565);
+                badge.setImageResource(R.drawable.video_recommend_badge_view);
             } else {
-                badge.setImageResource(2131232469);
+                badge.setImageResource(R.drawable.video_recommend_badge_view_3);
             }
             imageLoader.displayImage(items.get(position).getImageUrl(), cover);
             nameView.setText(model.getName());
@@ -225,7 +225,7 @@ public class LeciTeacherFragment extends VideoBaseListFragment<TeacherModel> {
         public void onError(Exception e) {
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.finishRefresh();
-            UiHelper.showResourceToastOnce(2131624462);
+            UiHelper.showResourceToastOnce(R.string.load_more_failed);
         }
     }
 }

@@ -83,7 +83,7 @@ public class SpeakCourseFragment extends VideoBaseListFragment<VideoSetModel> {
 
     @Override
     public CharSequence getTitle(Resources resource) {
-        return resource.getString(2131624972);
+        return resource.getString(R.string.speak_course_title);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SpeakCourseFragment extends VideoBaseListFragment<VideoSetModel> {
     @Override
     public void loadData() {
         if (ListUtils.isEmpty(items)) {
-            imageLoader = new ImageLoader(getContext(), 2131231192);
+            imageLoader = new ImageLoader(getContext(), R.drawable.program_model);
             requestPage();
         } else {
             if (hasMore) {
@@ -159,12 +159,12 @@ public class SpeakCourseFragment extends VideoBaseListFragment<VideoSetModel> {
             // Free courses show a fixed string and hide the original price.
             if (item.getFreeState() == 1) {
                 priceView.setTextSize(15);
-                priceView.setTextColor(getResources().getColor(2131099946));
-                priceView.setText(getContext().getString(2131624382));
+                priceView.setTextColor(getResources().getColor(R.color.video_recommend_price_view));
+                priceView.setText(getContext().getString(R.string.price_free));
                 originalPriceView.setVisibility(View.GONE);
             } else {
                 priceView.setTextSize(15);
-                priceView.setTextColor(getResources().getColor(2131100160));
+                priceView.setTextColor(getResources().getColor(R.color.video_recommend_price_view_2));
                 Typeface fontFace = Typeface.createFromAsset(getActivity().getAssets(), "font/Arial.ttf");
                 priceView.setTypeface(fontFace);
                 priceView.setText("¥" + item.getPrice());
@@ -174,7 +174,7 @@ public class SpeakCourseFragment extends VideoBaseListFragment<VideoSetModel> {
                 // NumberFormatException.
                 if (!StringUtils.isEmpty(price)&&Float.parseFloat(price)>0) {
                     originalPriceView.setVisibility(View.VISIBLE);
-                    SpannableString spannableString = new SpannableString(getString(2131624773, price));
+                    SpannableString spannableString = new SpannableString(getString(R.string.original_price, price));
                     StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                     spannableString.setSpan(strikethroughSpan, 0, spannableString.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -191,12 +191,12 @@ public class SpeakCourseFragment extends VideoBaseListFragment<VideoSetModel> {
             // "New subject" takes priority over "new". Every branch sets an image, so a recycled
             // row never keeps a stale badge.
             if (item.isHasNewSubject()) {
-                newBadge.setImageResource(2131232062);
+                newBadge.setImageResource(R.drawable.video_recommend_badge_view_2);
             } else {
                 if (item.isHasNew()) {
-                    newBadge.setImageResource(2131231565);
+                    newBadge.setImageResource(R.drawable.video_recommend_badge_view);
                 } else {
-                    newBadge.setImageResource(2131232469);
+                    newBadge.setImageResource(R.drawable.video_recommend_badge_view_3);
                 }
             }
         }
@@ -213,7 +213,7 @@ public class SpeakCourseFragment extends VideoBaseListFragment<VideoSetModel> {
             // Re-enables load-more and ends the refresh so the same page can be requested again.
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.finishRefresh();
-            UiHelper.showResourceToastOnce(2131624462);
+            UiHelper.showResourceToastOnce(R.string.load_more_failed);
         }
 
         @Override

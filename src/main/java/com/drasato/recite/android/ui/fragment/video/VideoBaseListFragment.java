@@ -34,7 +34,7 @@ public abstract class VideoBaseListFragment<T> extends VideoBaseFragment impleme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // attachToRoot is false because the fragment framework attaches the returned view itself.
-        View view = inflater.inflate(2131493151, container, false);
+        View view = inflater.inflate(R.layout.fragment_video_base_list, container, false);
 
         return view;
     }
@@ -73,7 +73,7 @@ public abstract class VideoBaseListFragment<T> extends VideoBaseFragment impleme
      * Default divider. Subclasses may override this, and both course fragments here return null.
      */
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(getContext(), 2131231889);
+        return new DividerItemDecoration(getContext(), R.drawable.list_divider_day);
     }
 
     /**

@@ -58,7 +58,7 @@ public class FallibilityDeckAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(theme == DayNightMode.day ? 2131493369 : 2131493370, null);
+            convertView = LayoutInflater.from(context).inflate(theme == DayNightMode.day ? R.layout.item_deck : R.layout.item_deck_night, null);
         }
         FallibilityDeckModel deck = decks.get(position);
         View root = convertView.findViewById(R.id.root);
@@ -67,7 +67,7 @@ public class FallibilityDeckAdapter extends BaseAdapter {
         root.setBackgroundColor(context.getResources().getColor(ThemeResolver.resolveResId(deck.isCurrentSelect()
                 ? ThemeColor.wordbook_popwin_selitem_bg : ThemeColor.wordbook_popwin_unselitem_bg)));
         name.setText(deck.getBookName());
-        count.setText(context.getString(2131624362, deck.getTotalCount()));
+        count.setText(context.getString(R.string.deck_word_count, deck.getTotalCount()));
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

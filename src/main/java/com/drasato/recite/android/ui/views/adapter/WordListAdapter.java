@@ -87,10 +87,10 @@ public class WordListAdapter extends BaseAdapter {
         TextView book = (TextView) convertView.findViewById(R.id.word_book);
         TextView des = (TextView) convertView.findViewById(R.id.word_simpledefinition);
         if (item.getBookId() > 0) {
-            book.setText(StringUtils.isEmpty(item.getBookName()) ? context.getString(2131624911)
-                    : context.getString(2131624910, item.getBookName()));
+            book.setText(StringUtils.isEmpty(item.getBookName()) ? context.getString(R.string.collect_word_from_unknown_book)
+                    : context.getString(R.string.collect_word_from_book, item.getBookName()));
         } else {
-            book.setText(context.getString(2131624912));
+            book.setText(context.getString(R.string.collect_word_from_search));
         }
         if (item.getWordModel() != null && !ListUtils.isEmpty(item.getWordModel().getBriefdefModels())
                 && item.getWordModel().getBriefdefModels().get(0) != null) {
@@ -98,7 +98,7 @@ public class WordListAdapter extends BaseAdapter {
                 des.setText(((BriefdefModel) item.getWordModel().getBriefdefModels().get(0)).getDefinition());
                 des.setTextColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             } else {
-                des.setText(context.getString(2131625203));
+                des.setText(context.getString(R.string.collect_word_no_definition));
                 des.setTextColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default)));
             }
         } else {

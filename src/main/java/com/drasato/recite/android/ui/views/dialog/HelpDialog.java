@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import com.drasato.recite.R;
 
 /**
  * 提醒弹窗
@@ -22,10 +23,10 @@ public class HelpDialog extends Dialog {
      * layout lacks those buttons; title and content setters expect their views.
      */
     public HelpDialog(Context context) {
-        super(context, 2131689681);
+        super(context, R.style.CustomDialog);
         this.context = context;
         // 为确认框设置内容
-        this.setContentView(2131493116);
+        this.setContentView(R.layout.dialog_help);
         Window window = this.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.CENTER;
@@ -36,10 +37,10 @@ public class HelpDialog extends Dialog {
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(2131296605);
-        contentView = (TextView) findViewById(2131296604);
-        leftButton = (TextView) findViewById(2131296415);
-        rightButton = (TextView) findViewById(2131296461);
+        titleView = (TextView) findViewById(R.id.dialog_title);
+        contentView = (TextView) findViewById(R.id.dialog_content);
+        leftButton = (TextView) findViewById(R.id.btn_cancel);
+        rightButton = (TextView) findViewById(R.id.btn_submit);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.drasato.recite.dbsync.StringUtils;
 
 /**
@@ -22,23 +23,23 @@ public class LoginHelpDialog extends Dialog {
     Context context;
 
     public LoginHelpDialog(Context context) {
-        super(context, 2131689681);
+        super(context, R.style.CustomDialog);
         this.context = context;
-        setContentView(2131493117);
+        setContentView(R.layout.dialog_login_help);
         getWindow().getAttributes().gravity = 17;
         setCanceledOnTouchOutside(true);
         bindViews();
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(2131296605);
-        contentView = (TextView) findViewById(2131296604);
+        titleView = (TextView) findViewById(R.id.dialog_title);
+        contentView = (TextView) findViewById(R.id.dialog_content);
         // The close and call buttons are dereferenced without a check, so the layout must contain
         // both.
-        closeButton = (TextView) findViewById(2131296461);
+        closeButton = (TextView) findViewById(R.id.btn_submit);
         closeButton.setOnClickListener(new LoginHelpCloseListener(this));
-        iconView = (ImageView) findViewById(2131296886);
-        callButton = (TextView) findViewById(2131296415);
+        iconView = (ImageView) findViewById(R.id.iv_btn_line);
+        callButton = (TextView) findViewById(R.id.btn_cancel);
         callButton.setOnClickListener(new LoginHelpCallListener(this));
     }
 
@@ -54,7 +55,7 @@ public class LoginHelpDialog extends Dialog {
      */
     public void setLoginMode(boolean isLogin) {
         if (isLogin) {
-            contentView.setText(2131625232);
+            contentView.setText(R.string.login_help_login);
             // Reads back the text the resource resolved to, because the span offsets depend on its
             // real length.
             String charSequence = contentView.getText().toString();
@@ -69,7 +70,7 @@ public class LoginHelpDialog extends Dialog {
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
             }
         } else {
-            contentView.setText(2131625224);
+            contentView.setText(R.string.login_help_register);
             String charSequence2 = contentView.getText().toString();
             if (!StringUtils.isEmpty(charSequence2)) {
                 int length2 = charSequence2.length();

@@ -6,6 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -37,7 +38,7 @@ class LoginHelpLoginSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         // Overrides the default link look: colour comes from a resource and the underline is
         // removed, so the link reads as coloured text.
-        ds.setColor(this.dialog.context.getResources().getColor(2131099819));
+        ds.setColor(this.dialog.context.getResources().getColor(R.color.word_card_header_day));
         ds.setUnderlineText(false);
     }
 }

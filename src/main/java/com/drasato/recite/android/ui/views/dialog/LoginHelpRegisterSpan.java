@@ -6,6 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -36,7 +37,7 @@ class LoginHelpRegisterSpan extends ClickableSpan {
     @Override // android.text.style.CharacterStyle, android.text.style.UpdateAppearance
     public void updateDrawState(TextPaint ds) {
         // Same colour and no underline as the login span, so both modes look alike.
-        ds.setColor(this.dialog.context.getResources().getColor(2131099819));
+        ds.setColor(this.dialog.context.getResources().getColor(R.color.word_card_header_day));
         ds.setUnderlineText(false);
     }
 }

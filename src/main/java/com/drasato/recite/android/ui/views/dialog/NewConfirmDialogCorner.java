@@ -15,11 +15,11 @@ public class NewConfirmDialogCorner extends Dialog {
     }
 
     public NewConfirmDialogCorner(Context context, boolean haveTheme) {
-        super(context, 2131689681);
-        setContentView(2131493118);
+        super(context, R.style.CustomDialog);
+        setContentView(R.layout.dialog_new_confirm_corner);
         getWindow().getAttributes().gravity = 17;
         setCanceledOnTouchOutside(true);
-        TextView cancelBtn = (TextView) findViewById(2131296481);
+        TextView cancelBtn = (TextView) findViewById(R.id.cancelBtn);
         // This is the default cancel action. setCancelClickListener replaces it, because a view
         // keeps only one click listener.
         cancelBtn.setOnClickListener(new NewConfirmDialogCornerCancelListener(this));
@@ -31,12 +31,12 @@ public class NewConfirmDialogCorner extends Dialog {
     }
 
     public void setCancelText(String cancelText) {
-        TextView cancelBtn = (TextView) findViewById(2131296481);
+        TextView cancelBtn = (TextView) findViewById(R.id.cancelBtn);
         cancelBtn.setText(cancelText);
     }
 
     public void setPositiveText(String postiveText) {
-        TextView submitBtn = (TextView) findViewById(2131297665);
+        TextView submitBtn = (TextView) findViewById(R.id.submitBtn);
         submitBtn.setText(postiveText);
     }
 
@@ -45,17 +45,17 @@ public class NewConfirmDialogCorner extends Dialog {
      * needed.
      */
     public void setCancelClickListener(android.view.View.OnClickListener lisener) {
-        TextView cancelBtn = (TextView) findViewById(2131296481);
+        TextView cancelBtn = (TextView) findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(lisener);
     }
 
     public void setPositiveClickListener(android.view.View.OnClickListener lisener) {
-        TextView submitBtn = (TextView) findViewById(2131297665);
+        TextView submitBtn = (TextView) findViewById(R.id.submitBtn);
         submitBtn.setOnClickListener(lisener);
     }
 
     public void setMessageText(String text) {
-        TextView mTvMessage = (TextView) findViewById(2131297838);
+        TextView mTvMessage = (TextView) findViewById(R.id.tv_bottom_message);
         if (mTvMessage != null) {
             // The message view is shown only once a text is set, as value 0 is View.VISIBLE.
             mTvMessage.setVisibility(0);

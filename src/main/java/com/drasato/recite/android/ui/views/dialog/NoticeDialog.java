@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import com.drasato.recite.R;
 
 /**
  * 提醒弹窗
@@ -20,9 +21,9 @@ public class NoticeDialog extends Dialog {
     private TextView rightButton;
 
     public NoticeDialog(Context context) {
-        super(context, 2131689681);
+        super(context, R.style.CustomDialog);
         // 为确认框设置内容
-        this.setContentView(2131493121);
+        this.setContentView(R.layout.dialog_notice);
         Window window = this.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.CENTER;
@@ -33,10 +34,10 @@ public class NoticeDialog extends Dialog {
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(2131296605);
-        contentView = (TextView) findViewById(2131296604);
-        leftButton = (TextView) findViewById(2131296432);
-        rightButton = (TextView) findViewById(2131296450);
+        titleView = (TextView) findViewById(R.id.dialog_title);
+        contentView = (TextView) findViewById(R.id.dialog_content);
+        leftButton = (TextView) findViewById(R.id.btn_left);
+        rightButton = (TextView) findViewById(R.id.btn_right);
     }
 
     public void setTitleText(String str) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ViewSkinType;
@@ -49,11 +50,11 @@ public class ProgressBarDialog extends Dialog {
      * button.
      */
     public ProgressBarDialog(Context context, boolean haveTheme) {
-        super(context, 2131689681);
+        super(context, R.style.CustomDialog);
         if (haveTheme) {
             setContentView(ThemeResolver.resolveResId(ViewSkinType.view_progressbar_dialog));
         } else {
-            setContentView(2131493547);
+            setContentView(R.layout.dialog_progress_bar);
         }
         Window window = this.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -65,7 +66,7 @@ public class ProgressBarDialog extends Dialog {
      * Synchronized because every call reads and updates the shared speed-sampling fields.
      */
     public synchronized void updateProgress(int progress) {
-        ProgressBar pb = (ProgressBar) findViewById(2131297293);
+        ProgressBar pb = (ProgressBar) findViewById(R.id.loadprogress);
         pb.setProgress(progress);
         int max = getMax();
         // With max 0 or below, only the bar moves and no text is written.
@@ -86,13 +87,13 @@ public class ProgressBarDialog extends Dialog {
             // Only reached when max is below 10 and no speed has been measured, e.g. max 5 gives 5
             // / 10 = 0. Dividing by that would fail, so only the percent is shown.
             if (owner100speed <= 0) {
-                TextView textView = (TextView) findViewById(2131297466);
+                TextView textView = (TextView) findViewById(R.id.progress_num);
                 textView.setText("\u5df2\u4e0b\u8f7d" + pernum + "%");
                 return;
             }
             // Example: max 1000, progress 250, fallback speed 100 gives 750 / 100 = 7 seconds.
             long leftsecond = (max - progress) / owner100speed;
-            TextView textView2 = (TextView) findViewById(2131297466);
+            TextView textView2 = (TextView) findViewById(R.id.progress_num);
             // Estimates above 600 seconds, or a finished download, show the percent without a
             // time.
             if (leftsecond <= 600 && pernum != 100) {
@@ -124,8 +125,8 @@ public class ProgressBarDialog extends Dialog {
      * size does not jump.
      */
     public void showCircleBar() {
-        LinearLayout mLoadProgressHolder = (LinearLayout) findViewById(2131296755);
-        ProgressBar circleBar = (ProgressBar) findViewById(2131296752);
+        LinearLayout mLoadProgressHolder = (LinearLayout) findViewById(R.id.id_load_progress_holder);
+        ProgressBar circleBar = (ProgressBar) findViewById(R.id.id_circle_progress);
         mLoadProgressHolder.setVisibility(View.INVISIBLE);
         circleBar.setVisibility(View.VISIBLE);
     }
@@ -134,14 +135,14 @@ public class ProgressBarDialog extends Dialog {
      * The reverse of showCircleBar.
      */
     public void showProgressHolder() {
-        LinearLayout mLoadProgressHolder = (LinearLayout) findViewById(2131296755);
-        ProgressBar circleBar = (ProgressBar) findViewById(2131296752);
+        LinearLayout mLoadProgressHolder = (LinearLayout) findViewById(R.id.id_load_progress_holder);
+        ProgressBar circleBar = (ProgressBar) findViewById(R.id.id_circle_progress);
         mLoadProgressHolder.setVisibility(View.VISIBLE);
         circleBar.setVisibility(View.INVISIBLE);
     }
 
     public int getProgress() {
-        ProgressBar pb = (ProgressBar) findViewById(2131297293);
+        ProgressBar pb = (ProgressBar) findViewById(R.id.loadprogress);
         return pb.getProgress();
     }
 
@@ -149,17 +150,17 @@ public class ProgressBarDialog extends Dialog {
      * Set this before calling updateProgress; the percent and time text are derived from it.
      */
     public void setMax(int max) {
-        ProgressBar pb = (ProgressBar) findViewById(2131297293);
+        ProgressBar pb = (ProgressBar) findViewById(R.id.loadprogress);
         pb.setMax(max);
     }
 
     public int getMax() {
-        ProgressBar pb = (ProgressBar) findViewById(2131297293);
+        ProgressBar pb = (ProgressBar) findViewById(R.id.loadprogress);
         return pb.getMax();
     }
 
     public ProgressBarDialog setMessageText(String text) {
-        TextView tvMsg = (TextView) findViewById(2131296758);
+        TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
         if (tvMsg != null) {
             tvMsg.setText(text);
         }
@@ -167,7 +168,7 @@ public class ProgressBarDialog extends Dialog {
     }
 
     public ProgressBarDialog showMessage(String text) {
-        TextView tvMsg = (TextView) findViewById(2131296757);
+        TextView tvMsg = (TextView) findViewById(R.id.id_tv_bottom_loadingmsg);
         if (tvMsg != null) {
             tvMsg.setVisibility(View.VISIBLE);
             tvMsg.setText(text);
@@ -180,7 +181,7 @@ public class ProgressBarDialog extends Dialog {
      * shown.
      */
     public void showCloseButton() {
-        ImageView close = (ImageView) findViewById(2131296603);
+        ImageView close = (ImageView) findViewById(R.id.dialog_close);
         if (close != null) {
             if(close.getVisibility() != View.VISIBLE) {
                 close.setVisibility(View.VISIBLE);

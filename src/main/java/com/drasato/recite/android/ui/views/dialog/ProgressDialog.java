@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ViewSkinType;
@@ -42,23 +43,23 @@ public class ProgressDialog extends Dialog {
     private long netSpeed = -1;
 
     public ProgressDialog(Context context, boolean haveTheme) {
-        super(context, 2131689681);
+        super(context, R.style.CustomDialog);
         if (haveTheme) {
             setContentView(ThemeResolver.resolveResId(ViewSkinType.view_progress_dialog));
         } else {
-            setContentView(2131493545);
+            setContentView(R.layout.dialog_progress);
         }
         // 设置window属性
         Window window = this.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.CENTER;
         this.setCanceledOnTouchOutside(false);
-        progressBar = (ProgressBar) findViewById(2131297293);
+        progressBar = (ProgressBar) findViewById(R.id.loadprogress);
         // Max is fixed at 100, so updateProgress takes a percent from 0 to 100.
         progressBar.setMax(100);
-        percentText = (TextView) findViewById(2131297466);
-        messageText = (TextView) findViewById(2131297467);
-        closeButton = (ImageView) findViewById(2131296603);
+        percentText = (TextView) findViewById(R.id.progress_num);
+        messageText = (TextView) findViewById(R.id.progress_time);
+        closeButton = (ImageView) findViewById(R.id.dialog_close);
         closeButton.setOnClickListener(new ProgressDialogConfirmListener(this));
     }
 

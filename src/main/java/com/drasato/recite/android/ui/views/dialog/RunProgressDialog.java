@@ -20,12 +20,12 @@ public class RunProgressDialog extends Dialog {
      * otherwise.
      */
     public RunProgressDialog(Context context,boolean haveTheme) {
-        super(context, 2131689681);
+        super(context, R.style.CustomDialog);
         if(haveTheme){
             int resId = ThemeResolver.resolveResId(ViewSkinType.view_dialog);
             setContentView(resId);
         }else{
-            setContentView(2131493501);
+            setContentView(R.layout.dialog_run_progress);
         }
         this.getWindow().getAttributes().gravity = Gravity.CENTER;
         // A touch outside the window does not close this dialog.

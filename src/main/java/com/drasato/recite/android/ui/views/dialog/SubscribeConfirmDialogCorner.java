@@ -24,10 +24,10 @@ public class SubscribeConfirmDialogCorner extends Dialog {
      * The layout chosen here does not depend on haveTheme.
      */
     public SubscribeConfirmDialogCorner(final Context context, boolean haveTheme) {
-        super(context, 2131689681);
+        super(context, R.style.CustomDialog);
         // Kept so setPhoneNum can format its string resource.
         this.context = context;
-        setContentView(2131493124);
+        setContentView(R.layout.dialog_subscribe_confirm_corner);
         getWindow().getAttributes().gravity = Gravity.CENTER;
         // Unlike the progress dialogs, a touch outside closes this one.
         setCanceledOnTouchOutside(true);
@@ -40,7 +40,7 @@ public class SubscribeConfirmDialogCorner extends Dialog {
     public void setPhoneNum(String phoneNum) {
         // The phone number is inserted into a formatted string resource rather than shown as
         // given.
-        String phoneNumStr = context.getString(2131624052, phoneNum);
+        String phoneNumStr = context.getString(R.string.subscribe_phone_confirm, phoneNum);
         phoneNumberView.setText(phoneNumStr);
     }
 

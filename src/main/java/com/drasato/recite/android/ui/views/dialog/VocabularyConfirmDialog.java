@@ -26,8 +26,8 @@ public class VocabularyConfirmDialog extends Dialog {
      * The layout does not depend on haveTheme.
      */
     public static VocabularyConfirmDialog create(Context context, boolean haveTheme) {
-        instance = new VocabularyConfirmDialog(context, 2131689681);
-        instance.setContentView(2131493109);
+        instance = new VocabularyConfirmDialog(context, R.style.CustomDialog);
+        instance.setContentView(R.layout.dialog_vocabulary_confirm);
         instance.getWindow().getAttributes().gravity = Gravity.CENTER;
         // A touch outside closes the dialog.
         instance.setCanceledOnTouchOutside(true);

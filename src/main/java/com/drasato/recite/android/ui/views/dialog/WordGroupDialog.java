@@ -95,7 +95,7 @@ public class WordGroupDialog extends Dialog {
 
 	public static WordGroupDialog create(Context context) {
 
-		instance = new WordGroupDialog(context, 2131689681);
+		instance = new WordGroupDialog(context, R.style.CustomDialog);
 		int resId = ThemeResolver.resolveResId(ViewSkinType.dialog_wordbook_group);
 		instance.setContentView(resId);
 		// show() sets gravity again, together with full width, when it reapplies the window

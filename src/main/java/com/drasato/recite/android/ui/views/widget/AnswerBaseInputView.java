@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.login2.ToggleResultCallback;
@@ -70,7 +71,7 @@ public class AnswerBaseInputView extends AnswerTypeBaseView {
      * corner mark. confirmButton, answerInput and cornerImage must already be bound.
      */
     final void markResult(boolean value) {
-        int imageResId = value ? 2131232248 : 2131232639;
+        int imageResId = value ? R.drawable.answer_base_input_image_res_id : R.drawable.answer_base_input_image_res_id_2;
         confirmButton.setVisibility(View.INVISIBLE);
         answerInput.setEnabled(false);
         if (value) {

@@ -124,7 +124,7 @@ public class CurveView extends View {
         pointRadius = attributesArray.getDimensionPixelSize(2, 0);
 
         axisTextColor = attributesArray.getColor(0, 0);
-        axisTextColor = getResources().getColor(2131100087);
+        axisTextColor = getResources().getColor(R.color.curve_axis_text_color);
         valueTextColor = attributesArray.getColor(6, 0);
         gridColor = attributesArray.getColor(16, 0);
         dashedLineColor = attributesArray.getColor(18, 0);
@@ -247,7 +247,7 @@ public class CurveView extends View {
         // 注意，从第二个点开始号，一直到倒数第二个点
         for (int i = 1; i < len - 1; i++) {
             Point point = points[i];
-            pointPaint.setColor(getResources().getColor(2131099844));
+            pointPaint.setColor(getResources().getColor(R.color.curve_point_paint));
             pointPaint.setStyle(Paint.Style.FILL);
             // Integer math: pointRadius 10 gives a filled radius of 8 inside the full-radius ring.
             canvas.drawCircle(point.x, point.y, pointRadius-(pointRadius/5), pointPaint);
@@ -304,7 +304,7 @@ public class CurveView extends View {
             // Shifts the baseline down a quarter of the text size so the label sits roughly
             // centred on its grid line.
             y += axisTextSize >> 2;
-            axisLabelPaint.setColor(getResources().getColor(2131100087));
+            axisLabelPaint.setColor(getResources().getColor(R.color.curve_axis_text_color));
             drawLabel(sclaeVaule, 0, y, canvas, axisLabelPaint);
         }
     }
@@ -326,9 +326,9 @@ public class CurveView extends View {
             x = x - (int) textWidth / 2 + marginLeft + labelOffsetX;
             
 			if (i == xLabelCount - 1) {
-				axisLabelPaint.setColor(getResources().getColor(2131099851));
+				axisLabelPaint.setColor(getResources().getColor(R.color.curve_axis_label_paint));
 			} else {
-				axisLabelPaint.setColor(getResources().getColor(2131100087));
+				axisLabelPaint.setColor(getResources().getColor(R.color.curve_axis_text_color));
 			}
 
             drawLabel(text, x, y, canvas, axisLabelPaint);

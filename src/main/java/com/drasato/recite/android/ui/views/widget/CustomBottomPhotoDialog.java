@@ -26,8 +26,8 @@ public class CustomBottomPhotoDialog extends Dialog {
 	private Activity ownerActivity;
 
 	public CustomBottomPhotoDialog(Activity context) {
-		super(context, 2131690090);
-		setContentView(2131493123);
+		super(context, R.style.transparentFrameWindowStyle);
+		setContentView(R.layout.dialog_bottom_photo);
 		
 		// The Activity is kept to read the display height for the window's y.
 		ownerActivity = context;
@@ -41,7 +41,7 @@ public class CustomBottomPhotoDialog extends Dialog {
 	private void initWindow() {
 		Window window = getWindow();
 
-		window.setWindowAnimations(2131690054);
+		window.setWindowAnimations(R.style.main_menu_animstyle);
 		WindowManager.LayoutParams wl = window.getAttributes();
 		wl.x = 0;
 		wl.y = ownerActivity.getWindowManager().getDefaultDisplay().getHeight();

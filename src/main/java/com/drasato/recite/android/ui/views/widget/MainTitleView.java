@@ -86,7 +86,7 @@ public class MainTitleView extends LinearLayout implements View.OnClickListener 
         } else {
             // With this view as the parent, inflate attaches the layout and returns this view. The
             // lookups below therefore search its children.
-            v = LayoutInflater.from(context).inflate(2131493516, this);
+            v = LayoutInflater.from(context).inflate(R.layout.view_main_title, this);
         }
 
         // Every id below must exist in both layouts. Only titleBar is null-checked before use; the

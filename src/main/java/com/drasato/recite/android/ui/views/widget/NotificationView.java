@@ -38,7 +38,7 @@ public class NotificationView extends LinearLayout {
 		super(context);
 		this.context = context;
 		View contentView = LayoutInflater.from(context).inflate(
-				2131493540, this);
+				R.layout.view_notification, this);
 		contentText = (TextView) contentView
 				.findViewById(R.id.notification_content);
 		timeText = (TextView) contentView
@@ -46,7 +46,7 @@ public class NotificationView extends LinearLayout {
 		iconView = (CircleImageView) contentView
 				.findViewById(R.id.send_user_icon);
 
-		imageLoader = new ImageLoader(context, 2131231875);
+		imageLoader = new ImageLoader(context, R.drawable.notification_image_loader);
 	}
 
 	public NotificationView(Context context, AttributeSet attrs) {

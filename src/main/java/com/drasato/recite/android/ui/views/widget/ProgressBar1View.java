@@ -76,9 +76,9 @@ public class ProgressBar1View extends View {
         // below are still drawn.
         try {
             RectF rectF = new RectF(this.startX, this.centerY - (float) this.barHalfHeight, this.thumbX, this.centerY + (float) this.barHalfHeight);
-            this.barPaint.setColor(this.context.getResources().getColor(2131100305));
+            this.barPaint.setColor(this.context.getResources().getColor(R.color.progress_bar1_bar_paint_3));
             canvas.drawRoundRect(rectF, 5.0F, 5.0F, this.barPaint);
-            this.barPaint.setColor(this.context.getResources().getColor(2131100278));
+            this.barPaint.setColor(this.context.getResources().getColor(R.color.progress_bar1_bar_paint_2));
             rectF = new RectF(this.thumbX, this.centerY - (float) this.barHalfHeight, this.trackWidth, this.centerY + (float) this.barHalfHeight);
             canvas.drawRoundRect(rectF, 5.0F, 5.0F, this.barPaint);
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class ProgressBar1View extends View {
         // Concatenating with "" turns a null label into the text "null" instead of throwing.
         canvas.drawText("" + this.label, this.textX, this.centerY + (float) this.barHalfHeight + 20.0F, this.labelPaint);
         canvas.drawText("" + this.endCount, this.endTextX - 40.0F, this.centerY + (float) this.barHalfHeight + 20.0F, this.labelPaint);
-        this.barPaint.setColor(this.context.getResources().getColor(2131099728));
+        this.barPaint.setColor(this.context.getResources().getColor(R.color.progress_bar1_bar_paint));
         // This circle is 2 px larger than the white one drawn next, which leaves a 2 px coloured
         // ring.
         canvas.drawCircle(this.thumbX + this.thumbRadius, this.centerY, this.thumbRadius + 2.0F, this.barPaint);

@@ -67,7 +67,7 @@ public class ProgressBarView extends View {
         // Flag 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, applied to every paint on this canvas.
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
         Paint rPaint = new Paint();
-        rPaint.setColor(this.context.getResources().getColor(2131100306));
+        rPaint.setColor(this.context.getResources().getColor(R.color.progress_bar_r_paint_2));
         rPaint.setStyle(Paint.Style.FILL);
         rPaint.setAntiAlias(true);
         Rect rect = new Rect((int) (this.thumbRadius * 2.0F), 0, (int) this.trackWidth, (int) (this.centerY + (float) this.thumbSize));
@@ -80,9 +80,9 @@ public class ProgressBarView extends View {
             float progressX1 = (float) this.totalCount / (float) this.maxValue * this.trackWidth - this.thumbRadius;
             this.startX = this.thumbRadius;
             RectF rectF = new RectF(this.startX, this.centerY - (float) this.barHalfHeight, progressX1, this.centerY + (float) this.barHalfHeight);
-            rPaint.setColor(this.context.getResources().getColor(2131100305));
+            rPaint.setColor(this.context.getResources().getColor(R.color.progress_bar1_bar_paint_3));
             canvas.drawRoundRect(rectF, 10.0F, 10.0F, rPaint);
-            rPaint.setColor(this.context.getResources().getColor(2131100277));
+            rPaint.setColor(this.context.getResources().getColor(R.color.progress_bar_r_paint));
             rectF = new RectF(progressX1, this.centerY - (float) this.barHalfHeight, this.trackWidth, this.centerY + (float) this.barHalfHeight);
             canvas.drawRoundRect(rectF, 10.0F, 10.0F, rPaint);
         } catch (Exception e) {

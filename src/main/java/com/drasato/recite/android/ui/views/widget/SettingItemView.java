@@ -140,9 +140,9 @@ public class SettingItemView extends LinearLayout {
 		currentPosition = position;
 
 		// The selected color comes from the same resource in both themes.
-		int defaultTitleColor = context.getResources().getColor(2131099880);
+		int defaultTitleColor = context.getResources().getColor(R.color.wordchinese_color_default_day);
 		if (themeMode == DayNightMode.night) {
-			defaultTitleColor =  context.getResources().getColor(2131099880);
+			defaultTitleColor =  context.getResources().getColor(R.color.wordchinese_color_default_day);
 		}
 		int defaultOptionColor = context.getResources().getColor(R.color.settings_item_option_text);
 		if (themeMode == DayNightMode.night) {

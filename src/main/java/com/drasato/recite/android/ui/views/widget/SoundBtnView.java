@@ -78,7 +78,7 @@ public class SoundBtnView extends RelativeLayout {
     private void initView() {
         // The layout must be inflated into this view before the findViewById calls below can find
         // its children.
-        inflate(getContext(), 2131493283, this);
+        inflate(getContext(), R.layout.view_sound_btn, this);
         progressBar = (ProgressBar) findViewById(R.id.studyproView);
         imageView = (ImageView) findViewById(R.id.studyimgView);
         container = (RelativeLayout) findViewById(R.id.container);

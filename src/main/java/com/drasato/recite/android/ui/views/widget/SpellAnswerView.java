@@ -68,7 +68,7 @@ public class SpellAnswerView extends RelativeLayout implements View.OnTouchListe
             if(event.getAction() == MotionEvent.ACTION_DOWN){
                 this.textView.setTextColor(this.context.getResources().getColor(R.color.white));
             }else{
-                this.textView.setTextColor(this.context.getResources().getColor(2131100275));
+                this.textView.setTextColor(this.context.getResources().getColor(R.color.today_nocomplete_title_color_night));
             }
         // Returning false leaves the event unconsumed, so the TextView's click listener still
         // fires.

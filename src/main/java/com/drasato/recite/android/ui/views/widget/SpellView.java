@@ -69,7 +69,7 @@ public class SpellView extends AnswerTypeBaseView implements View.OnClickListene
         super(context);
         this.word = word;
         View view = UiHelper.inflateView(context,
-                2131493553, this);
+                R.layout.view_spell, this);
         // Must be set before initViews, which loads the animation with this context.
         this.context = context;
         topicItems = new ArrayList<ViewTopicItem>();
@@ -81,7 +81,7 @@ public class SpellView extends AnswerTypeBaseView implements View.OnClickListene
         this.context = context;
         topicItems = new ArrayList<ViewTopicItem>();
         View view = UiHelper.inflateView(context,
-                2131493553, this);
+                R.layout.view_spell, this);
         initViews(view);
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import com.drasato.recite.R;
 
 /**
  * 描述：给TextView描边
@@ -31,7 +32,7 @@ public class StrokeTextView extends TextView {
         strokePaint.setAntiAlias(true);
         // Text size is captured once, so a later setTextSize does not resize the stroke.
         strokePaint.setTextSize(getTextSize());
-        strokePaint.setColor(getResources().getColor(2131100276));//这是文字笔导色（描边色）
+        strokePaint.setColor(getResources().getColor(R.color.paint_color_night));//这是文字笔导色（描边色）
         // 计算文字高度
         Paint.FontMetrics fm = strokePaint.getFontMetrics();
         descent = fm.bottom;

@@ -67,7 +67,7 @@ public class SupportDelEditText extends RelativeLayout implements OnClickListene
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131493470, this);
+        LayoutInflater.from(context).inflate(R.layout.view_support_del_edit_text, this);
         editText = (EditText) findViewById(R.id.editText);
         clearButton = (ImageView) findViewById(R.id.clearBtn);
         clearButton.setOnClickListener(this);

@@ -26,7 +26,7 @@ public class TabView extends RelativeLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        View layout = LayoutInflater.from(context).inflate(2131493368, this);
+        View layout = LayoutInflater.from(context).inflate(R.layout.view_tab, this);
         titleText = (TextView) layout.findViewById(R.id.tab_title_text);
         bottomLine = (ImageView) layout.findViewById(R.id.bottom_line);
 

@@ -81,11 +81,11 @@ public class ThreeProgressBar extends View implements Runnable{
 
 		// The paint keeps the last colour set in this branch, so a later draw without a source no
 		// longer uses green.
-		paint.setColor(context.getResources().getColor(2131100330));
+		paint.setColor(context.getResources().getColor(R.color.three_progress_bar_paint_2));
 		Rect rect = new Rect(0, 0, viewWidth, (int) barHeight);
 		canvas.drawRect(rect, paint);
 
-		paint.setColor(context.getResources().getColor(2131100329));
+		paint.setColor(context.getResources().getColor(R.color.three_progress_bar_paint));
 		progressSource.getProgress();
 		
 		super.onDraw(canvas);

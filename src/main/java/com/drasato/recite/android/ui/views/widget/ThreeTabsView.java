@@ -34,7 +34,7 @@ public class ThreeTabsView extends LinearLayout implements View.OnClickListener 
 
 		// Inflating with this as root attaches the layout to this view, so v is this and lookups
 		// search its children.
-		View v = LayoutInflater.from(context).inflate(2131493570, this);
+		View v = LayoutInflater.from(context).inflate(R.layout.view_three_tabs, this);
 		tab1Layout = (RelativeLayout) v.findViewById(R.id.tab1);
 		tab2Layout = (RelativeLayout) v.findViewById(R.id.tab2);
 		tab3Layout = (RelativeLayout) v.findViewById(R.id.tab3);
@@ -89,9 +89,9 @@ public class ThreeTabsView extends LinearLayout implements View.OnClickListener 
 	}
 
 	private void resetTextColors(){
-		tab1Text.setTextColor(getResources().getColor(2131099691));
-		tab2Text.setTextColor(getResources().getColor(2131099691));
-		tab3Text.setTextColor(getResources().getColor(2131099691));
+		tab1Text.setTextColor(getResources().getColor(R.color.word_normal_day));
+		tab2Text.setTextColor(getResources().getColor(R.color.word_normal_day));
+		tab3Text.setTextColor(getResources().getColor(R.color.word_normal_day));
 		tab1Indicator.setVisibility(View.INVISIBLE);
 		tab2Indicator.setVisibility(View.INVISIBLE);
 		tab3Indicator.setVisibility(View.INVISIBLE);
@@ -109,15 +109,15 @@ public class ThreeTabsView extends LinearLayout implements View.OnClickListener 
 		}
 		switch (current) {
 			case 0:
-				tab1Text.setTextColor(getResources().getColor(2131100220));
+				tab1Text.setTextColor(getResources().getColor(R.color.activity_night_etc_title_text_color_day));
 				tab1Indicator.setVisibility(View.VISIBLE);
 				break;
 			case 1:
-				tab2Text.setTextColor(getResources().getColor(2131100220));
+				tab2Text.setTextColor(getResources().getColor(R.color.activity_night_etc_title_text_color_day));
 				tab2Indicator.setVisibility(View.VISIBLE);
 				break;
 			case 2:
-				tab3Text.setTextColor(getResources().getColor(2131100220));
+				tab3Text.setTextColor(getResources().getColor(R.color.activity_night_etc_title_text_color_day));
 				tab3Indicator.setVisibility(View.VISIBLE);
 				break;
 		}

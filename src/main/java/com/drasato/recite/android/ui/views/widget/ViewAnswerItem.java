@@ -45,7 +45,7 @@ public class ViewAnswerItem extends LinearLayout {
 
 	public void setWrongStyle() {
 		this.answerText.setTextColor(getResources().getColor(
-				2131100292));
+				R.color.view_answer_item));
 	}
 
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.drasato.recite.R;
 
 public class WeekProgress extends LinearLayout {
 
@@ -16,11 +17,11 @@ public class WeekProgress extends LinearLayout {
         super(context, attrs);
 
         this.context = context;
-        LayoutInflater.from(this.context).inflate(2131493366, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_week_progress, this);
 
         // 获取颜色
-        activeColor = this.context.getResources().getColor(2131100062);
-        inactiveColor = this.context.getResources().getColor(2131099765);
+        activeColor = this.context.getResources().getColor(R.color.week_day_color_day);
+        inactiveColor = this.context.getResources().getColor(R.color.week_day_color_study_day);
     }
 
     /**
@@ -40,10 +41,10 @@ public class WeekProgress extends LinearLayout {
             ImageView tag = (ImageView) findViewById(this.getResources().getIdentifier("week_current_" + i, "id", this.context.getPackageName()));
 
             if (day == i) {
-                tag.setImageResource(2131232558);
+                tag.setImageResource(R.drawable.week_progress_img_day);
                 tag.setVisibility(VISIBLE);
             } else {
-                tag.setImageResource(2131232558);
+                tag.setImageResource(R.drawable.week_progress_img_day);
                 // INVISIBLE keeps each marker's space, so the row does not shift as the day
                 // changes.
                 tag.setVisibility(INVISIBLE);

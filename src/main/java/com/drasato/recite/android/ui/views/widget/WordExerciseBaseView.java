@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.drasato.recite.android.ui.activity.study.WordExerciseBaseActivity;
 import com.drasato.recite.review.AnswerRecordTask;
@@ -261,7 +262,7 @@ public abstract class WordExerciseBaseView extends LinearLayout {
         if (toast != null) {
             toast.cancel();
         }
-        toast = UiHelper.createExamToast(getContext().getString(2131625215), getContext());
+        toast = UiHelper.createExamToast(getContext().getString(R.string.word_marked_mastered), getContext());
         toast.show();
         VdsAgent.showToast(toast);
     }

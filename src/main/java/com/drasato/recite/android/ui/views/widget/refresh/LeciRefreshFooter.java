@@ -38,27 +38,27 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 	public LeciRefreshFooter(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		if (textPullUp == null) {
-			textPullUp = context.getString(2131624920);
+			textPullUp = context.getString(R.string.refresh_footer_pull_up);
 		}
 
 		if (textReleaseToLoad == null) {
-			textReleaseToLoad = context.getString(2131624922);
+			textReleaseToLoad = context.getString(R.string.refresh_footer_release);
 		}
 
 		if (textLoading == null) {
-			textLoading = context.getString(2131624918);
+			textLoading = context.getString(R.string.refresh_footer_loading);
 		}
 
 		if (textRefreshing == null) {
-			textRefreshing = context.getString(2131624921);
+			textRefreshing = context.getString(R.string.refresh_footer_refreshing);
 		}
 
 		if (textFinish == null) {
-			textFinish = context.getString(2131624917);
+			textFinish = context.getString(R.string.refresh_footer_finish);
 		}
 
 		if (textFailed == null) {
-			textFailed = context.getString(2131624916);
+			textFailed = context.getString(R.string.refresh_footer_failed);
 		}
 
 		if (textNoMoreData == null) {

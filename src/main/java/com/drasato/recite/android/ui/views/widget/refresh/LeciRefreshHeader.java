@@ -73,7 +73,7 @@ public class LeciRefreshHeader extends InternalAbstract implements RefreshHeader
 		try {
 			// The drawable must be an AnimationDrawable. a(RefreshLayout, int, int) and
 			// AnimationResetHandler cast it.
-			animationView.setImageDrawable(getContext().getResources().getDrawable(2131232203));
+			animationView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.refresh_header_loading_anim));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
