@@ -254,7 +254,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
     public void onChangeDeckClick(final UserDeckModel deck) {
         // No dialog appears for a null book or for the book that is already current.
         if (deck != null && deck.getBookId() != AppContextHolder.getCurrentBookId()) {
-            final ConfirmDialog confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+            final ConfirmDialog confirmDialog = ConfirmDialog.createDialog(this, true);
             confirmDialog.setTitleText(String.format(getString(R.string.change_deck_desc), deck.getBookName()));
             confirmDialog.setCancelText(getString(R.string.alertDialog_cancle));
             confirmDialog.setSubmitText(getString(R.string.alertDialog_ensure));
@@ -294,7 +294,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                 // dialog is shown.
                 showModifyPlanDialog();
             } else {
-                final ConfirmDialog confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+                final ConfirmDialog confirmDialog = ConfirmDialog.createDialog(this, true);
                 confirmDialog.setTitleText(getString(R.string.modify_plan_delete));
                 confirmDialog.setCancelText(getString(R.string.cancel));
                 confirmDialog.setSubmitText(getString(R.string.submit));
@@ -442,7 +442,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
                     // The spinner appears only when no rows are shown yet. A reload on every
                     // onResume therefore does not cover an existing list.
                     if (deckAdapter == null || deckAdapter.getCount() == 0) {
-                        VdsAgent.showDialog((Dialog) loadingDialog);
+                        VdsAgent.showDialog(loadingDialog);
                     }
                     break;
                 case 1:
@@ -649,7 +649,7 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
             builder.setLoadingText(getString(R.string.deck_delete_run));
             progressDialog = DialogFactory.getInstance().createDialog(builder, DeckListActivity.this);
             // Shown on the UI thread before the background deletion starts.
-            VdsAgent.showDialog((Dialog) progressDialog);
+            VdsAgent.showDialog(progressDialog);
         }
     }
 
@@ -789,6 +789,6 @@ public class DeckListActivity extends BaseActivity implements View.OnClickListen
             }
         });
         Dialog dialog = DialogFactory.getInstance().createDialog(builder, this);
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 }

@@ -169,7 +169,7 @@ public class ExamTestActivity extends WordExerciseBaseActivity {
 		if (!(dialog instanceof Dialog)) {
 			dialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
 	}
 

@@ -119,7 +119,7 @@ public class MyExamTestActivity extends BaseActivity implements View.OnClickList
 		if (!(dialog instanceof Dialog)) {
 			dialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.drasato.recite.android.ui.activity.groups;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -110,7 +109,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		downloadResDialog = UiHelper.createProgressDialog(this,getResources().getString(R.string.downDialogToast));
 		
 		//改变单词本对话框
-		changePlanDialog = ConfirmDialog.createDialog((Context) this, true);
+		changePlanDialog = ConfirmDialog.createDialog(this, true);
 		changePlanDialog.setTitleText(getString(R.string.changePlanDialog_title));
 		changePlanDialog.setSubmitListener(new View.OnClickListener() {
 			@Override
@@ -257,7 +256,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	// 网络未开启，开启网络设置时弹出框
 	public void showLearnLoadErrorDialog() {
 		if (dialogLearnLoadError == null) {
-			dialogLearnLoadError = ConfirmDialog.createDialog((Context) this, true);
+			dialogLearnLoadError = ConfirmDialog.createDialog(this, true);
 			dialogLearnLoadError.setTitleText(getString(R.string.bei_reword_no_net));
 			dialogLearnLoadError.setCancelText(getString(R.string.dialog_check_net));
 			dialogLearnLoadError.setSubmitText(getString(R.string.dialog_continue_study));
@@ -490,7 +489,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		if (!(webView instanceof WebView)) {
 			webView.setWebChromeClient(chromeClient);
 		} else {
-			VdsAgent.setWebChromeClient((WebView) webView, chromeClient);
+			VdsAgent.setWebChromeClient(webView, chromeClient);
 		}
 		mWebView.setOnLongClickListener(new View.OnLongClickListener() { //禁用长按弹出选的复制粘贴菜单
 
@@ -527,7 +526,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			public void onClick(DialogInterface dialog, int which) {						
 				VdsAgent.onClick(this, dialog, which);
 				if(which == 0) {
-					AppHelper.takePhoto((Context) GroupActivity.this, TAKE_PHOTO_REQ_RESULTCODE);
+					AppHelper.takePhoto(GroupActivity.this, TAKE_PHOTO_REQ_RESULTCODE);
 				}else{
 					AppHelper.pickFromAlbum(GroupActivity.this, ALBUM_PHOTO_REQ_RESULTCODE);	
 				}
@@ -1127,7 +1126,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		if (!(dialog instanceof Dialog)) {
         	dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog)dialog);
+            VdsAgent.showDialog(dialog);
         } 
 		
 	}
@@ -1180,7 +1179,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	public void uploadSuccess() {
 		if (!isFinishing()) {
 			
-			final ConfirmDialog confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+			final ConfirmDialog confirmDialog = ConfirmDialog.createDialog(this, true);
 			confirmDialog.setTitleText(getString(R.string.group_upload_success));
 			confirmDialog.setCancelText(getString(R.string.cancel));
 			confirmDialog.setSubmitText(getString(R.string.refresh));

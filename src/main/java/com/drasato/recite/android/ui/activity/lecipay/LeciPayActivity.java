@@ -1,7 +1,6 @@
 package com.drasato.recite.android.ui.activity.lecipay;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -225,7 +224,7 @@ public class LeciPayActivity extends BaseActivity implements View.OnClickListene
      * finishes whether or not the request succeeded.
      */
     private void showCancelConfirm() {
-        confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+        confirmDialog = ConfirmDialog.createDialog(this, true);
         confirmDialog.setTitleRes(this, R.string.cancelPay, 0);
         confirmDialog.setCancelText(getString(R.string.continue_pay));
         confirmDialog.setSubmitText(getString(R.string.cancel_order));

@@ -262,7 +262,7 @@ public class LeciPaySuccessActivity extends BaseActivity implements View.OnClick
         }
         Dialog dialog = progressDialog;
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }

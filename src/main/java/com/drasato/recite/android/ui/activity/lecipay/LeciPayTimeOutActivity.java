@@ -199,7 +199,7 @@ public class LeciPayTimeOutActivity extends BaseActivity implements View.OnClick
         }
         Dialog dialog = loadingDialog;
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }

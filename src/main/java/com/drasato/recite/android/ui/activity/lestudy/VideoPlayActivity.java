@@ -278,7 +278,7 @@ public class VideoPlayActivity extends StudyBaseActivity
     }
 
     private void showNoWifiDialog(final String url) {
-        final ConfirmDialog confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+        final ConfirmDialog confirmDialog = ConfirmDialog.createDialog(this, true);
         confirmDialog.setCancelable(false);
         confirmDialog.setTitleText(getString(R.string.setting_noWifi_playVideo_notice));
         confirmDialog.setCancelText(getString(R.string.setting_next_time));
@@ -562,7 +562,7 @@ public class VideoPlayActivity extends StudyBaseActivity
         if (!(loadingDialog instanceof Dialog)) {
             loadingDialog.show();
         } else {
-            VdsAgent.showDialog((Dialog)loadingDialog);
+            VdsAgent.showDialog(loadingDialog);
         }
     }
 

@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
    */
   private void showNewPlanDialog() {
     // Whichever button is pressed, the dialog is dismissed and the learn-word guide follows.
-    confirmDialog = ConfirmDialog.createDialog((Context) this, true);
+    confirmDialog = ConfirmDialog.createDialog(this, true);
     confirmDialog.setTitleText(getString(R.string.bei_reword_no_download));
     confirmDialog.setCancelText(getString(R.string.dialog_wait));
     confirmDialog.setSubmitText(getString(R.string.dialog_download));
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     // Only non-UP back events open the exit dialog, and they are consumed. UP events and other
     // keys go to super.
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
-      ConfirmDialog dialog = ConfirmDialog.createDialog((Context) this, true);
+      ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
       dialog.setTitleText(getString(R.string.exitapp));
       dialog.setCancelText(getString(R.string.alertDialog_cancle));
       dialog.setSubmitText(getString(R.string.alertDialog_ensure));

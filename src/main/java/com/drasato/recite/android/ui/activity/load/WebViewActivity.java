@@ -2,7 +2,6 @@ package com.drasato.recite.android.ui.activity.load;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -100,7 +99,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
       */
      private void initDownload() {
           downloadResDialog = UiHelper.createDownloadDialog(this, getResources().getString(R.string.downDialogToast));
-          changePlanDialog = ConfirmDialog.createDialog((Context) this, true);
+          changePlanDialog = ConfirmDialog.createDialog(this, true);
           changePlanDialog.setTitle(getString(R.string.changePlanDialog_title));
           changePlanDialog.setSubmitListener(new View.OnClickListener() {
                @Override
@@ -181,7 +180,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                if (!(mLoadingDialog instanceof Dialog)) {
                     mLoadingDialog.show();
                } else {
-                    VdsAgent.showDialog((Dialog) mLoadingDialog);
+                    VdsAgent.showDialog(mLoadingDialog);
                }
           }
      }
@@ -641,7 +640,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
       */
      private void showLearnLoadErrorDialog() {
           if (dialogLearnLoadError == null) {
-               dialogLearnLoadError = ConfirmDialog.createDialog((Context) WebViewActivity.this, true);
+               dialogLearnLoadError = ConfirmDialog.createDialog(WebViewActivity.this, true);
                dialogLearnLoadError.setTitle(getString(R.string.bei_reword_no_net));
                dialogLearnLoadError.setTitleText(getString(R.string.dialog_check_net));
                dialogLearnLoadError.setSubmitText(getString(R.string.dialog_continue_study));

@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.more;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +42,7 @@ public class AboutActivity extends BaseActivity implements View.OnLongClickListe
     public void soreClick(View view){
         // The evaluation action is dispatched before leaving for the app market.
         UiEventFacade.getInstance().sendUiEvent(false,this,UmengEvent.APP_EVALUATION);
-        AppHelper.goToMarket((Context) this);
+        AppHelper.goToMarket(this);
     }
 
     public void shareClick(View view){

@@ -218,7 +218,7 @@ public class ClockInActivity extends BaseActivity {
             showDownloadDialog();
             return;
         }
-        ConfirmDialog dialog = ConfirmDialog.createDialog((Context) this, true);
+        ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
         dialog.setTitleText(getString(R.string.clock_in_upload_wwan));
         dialog.setCancelListener(new DismissThen(dialog, new ClockInUploadClickListener(this)));
         dialog.setSubmitListener(new DismissThen(dialog, new ClockInSyncClickListener(this)));
@@ -238,7 +238,7 @@ public class ClockInActivity extends BaseActivity {
     }
 
     void showRetryDialog() {
-        ConfirmDialog dialog = ConfirmDialog.createDialog((Context) this, true);
+        ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
         dialog.setTitleText(getString(R.string.clock_in_upload_failed));
         dialog.setSubmitListener(new DismissThen(dialog, new ClockInDownloadClickListener(this)));
         dialog.setCancelListener(new DismissThen(dialog, null));

@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.more;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +93,7 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
         updateContentLayout.setClickable(false);
         deletingDialog = UiHelper.createProgressDialog(this, "正在删除...");
         updatingDialog = UiHelper.createProgressDialog(this, "正在更新数据，请耐心等候！");
-        clearConfirmDialog = ConfirmDialog.createDialog((Context) this, true);
+        clearConfirmDialog = ConfirmDialog.createDialog(this, true);
         clearConfirmDialog.setTitleText("您将要清除所有离线数据，是否继续？");
         clearConfirmDialog.setCancelText(getString(R.string.alertDialog_cancle));
         clearConfirmDialog.setSubmitText(getString(R.string.alertDialog_ensure));

@@ -200,7 +200,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			if (!(dialog instanceof Dialog)) {
 				dialog.show();
 			} else {
-				VdsAgent.showDialog((Dialog) dialog);
+				VdsAgent.showDialog(dialog);
 			}
 		}
 
@@ -695,7 +695,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 			if (!(dialog instanceof Dialog)) {
 				dialog.show();
 			} else {
-				VdsAgent.showDialog((Dialog) dialog);
+				VdsAgent.showDialog(dialog);
 			}
 			break;
 

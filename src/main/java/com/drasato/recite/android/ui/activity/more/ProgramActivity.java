@@ -99,7 +99,7 @@ public class ProgramActivity extends StudyBaseActivity implements View.OnClickLi
         if (!(progressDialog instanceof Dialog)) {
             progressDialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) progressDialog);
+            VdsAgent.showDialog(progressDialog);
         }
     }
 

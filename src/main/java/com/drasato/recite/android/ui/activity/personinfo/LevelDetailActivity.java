@@ -103,7 +103,7 @@ public class LevelDetailActivity extends BaseActivity {
         if (!(loadingDialog instanceof Dialog)) {
             loadingDialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) loadingDialog);
+            VdsAgent.showDialog(loadingDialog);
         }
     }
 

@@ -163,7 +163,7 @@ public class ActivityFallibility extends WordExerciseBaseActivity {
 
 		// Skipped while finishing, so no dialog is shown for a closing activity.
 		if (!isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
-			VdsAgent.showDialog((android.app.Dialog) loadingDialog);
+			VdsAgent.showDialog(loadingDialog);
 		}
 	}
 

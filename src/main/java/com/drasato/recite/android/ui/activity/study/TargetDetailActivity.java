@@ -89,7 +89,7 @@ public class TargetDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override public void onStart2() {
         if (loadingDialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) loadingDialog);
+            VdsAgent.showDialog(loadingDialog);
         } else {
             loadingDialog.show();
         }

@@ -96,7 +96,7 @@ public class ToolsActivity extends BaseActivity implements
 
         setSunView(com.drasato.recite.skin.ThemeResource.ToolsActivity, this);
 
-		startView = (View) findViewById(R.id.vStart);
+		startView = findViewById(R.id.vStart);
 		
 		startView.setOnClickListener(this);
 		

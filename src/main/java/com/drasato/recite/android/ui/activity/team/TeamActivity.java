@@ -1,6 +1,5 @@
 package com.drasato.recite.android.ui.activity.team;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -118,7 +117,7 @@ public class TeamActivity extends BaseActivity {
 
     /** GET_CHECK_ADDTEAM refused: the user may not join or create another team now. */
     void showCannotAddDialog() {
-        ConfirmDialog dialog = ConfirmDialog.createDialog((Context) this, true);
+        ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
         dialog.setTitleText(getString(R.string.team_home_cannot_add));
         dialog.setSubmitListener(new DismissClickListener(dialog));
         dialog.setCancelListener(new DismissClickListener(dialog));

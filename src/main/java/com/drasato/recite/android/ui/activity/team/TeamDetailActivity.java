@@ -143,7 +143,7 @@ public class TeamDetailActivity extends BaseActivity {
             return;
         }
         int code = data.captain ? ACTION_DISSOLVE : ACTION_QUIT;
-        ConfirmDialog dialog = ConfirmDialog.createDialog((Context) this, true);
+        ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
         dialog.setTitleText(getString(code == ACTION_DISSOLVE ? R.string.team_detail_dissolve_confirm : R.string.team_detail_quit_confirm));
         dialog.setSubmitListener(new TeamDetailActionListener(this, dialog, code, teamId));
         dialog.setCancelListener(new TeamDetailCloseListener(this, dialog));
@@ -167,7 +167,7 @@ public class TeamDetailActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        ConfirmDialog dialog = ConfirmDialog.createDialog((Context) this, true);
+        ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
         dialog.setTitleText(StringUtils.isEmpty(data.introduction) ? getString(R.string.team_detail_no_notice) : data.introduction);
         dialog.setSubmitListener(new TeamDetailCloseListener(this, dialog));
         dialog.setCancelListener(new TeamDetailCloseListener(this, dialog));

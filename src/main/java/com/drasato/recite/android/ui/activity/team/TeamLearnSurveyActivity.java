@@ -171,7 +171,7 @@ public class TeamLearnSurveyActivity extends BaseActivity {
     }
 
     private void showConfirm(int titleRes, int surveyType) {
-        ConfirmDialog dialog = ConfirmDialog.createDialog((Context) this, true);
+        ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
         dialog.setTitleText(getString(titleRes));
         dialog.setSubmitListener(new SurveyConfirmClickListener(this, dialog, surveyType));
         dialog.setCancelListener(new DismissDialogClickListener2(this, dialog));

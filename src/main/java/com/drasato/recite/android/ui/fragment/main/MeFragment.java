@@ -1,7 +1,6 @@
 package com.drasato.recite.android.ui.fragment.main;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -472,7 +471,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
 
                     case R.string.me_option_rate_app:
                         // Falls back to checkVersion only when the market could not be opened.
-                        if (!AppHelper.openAppMarket((Context) getActivity())) {
+                        if (!AppHelper.openAppMarket(getActivity())) {
                             AdsManager.getInstance().checkVersion(getActivity(), 2);
                         }
                         break;

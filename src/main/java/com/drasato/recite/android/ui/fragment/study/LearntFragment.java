@@ -785,7 +785,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 

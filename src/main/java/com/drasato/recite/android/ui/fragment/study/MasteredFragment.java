@@ -440,7 +440,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
                 if (!(popupWindow instanceof PopupWindow)) {
                     popupWindow.showAsDropDown(anchor, 0, yoff);
                 } else {
-                    VdsAgent.showAsDropDown((PopupWindow) popupWindow, anchor, 0, yoff);
+                    VdsAgent.showAsDropDown(popupWindow, anchor, 0, yoff);
                 }
             }
         }
@@ -636,7 +636,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
             if (!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }

@@ -767,7 +767,7 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
             if (!( loadingDialog instanceof Dialog) ) {
                 loadingDialog.show();
             }else{
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
         }
     }

@@ -128,7 +128,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         wordFileBtn = (ImageView) findViewById(R.id.word_file_btn);
         wordFileBtn.setOnClickListener(this);
 
-        spellHintView = (View) findViewById(R.id.spell_hint);
+        spellHintView = findViewById(R.id.spell_hint);
         wordText2 = (TextView) v.findViewById(R.id.answer_word2_text);
         contentText = (TextView) v.findViewById(R.id.answer_content_text);
         hintView.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
 
         hintView = (TextView) v.findViewById(R.id.famault_hint_text);
         definitionText = (TextView) v.findViewById(R.id.answer_definition_text);
-        spellHintView = (View) findViewById(R.id.spell_hint);
+        spellHintView = findViewById(R.id.spell_hint);
         wordFileBtn = (ImageView) findViewById(R.id.word_file_btn);
         wordFileBtn.setOnClickListener(this);
         wordText2 = (TextView) v.findViewById(R.id.answer_word2_text);

@@ -111,7 +111,7 @@ public class WordPopup {
         if(!(popupWindow instanceof PopupWindow))
             popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, 80, y);
         else
-            VdsAgent.showAtLocation((PopupWindow)popupWindow, contentView, Gravity.NO_GRAVITY, 80, y);
+            VdsAgent.showAtLocation(popupWindow, contentView, Gravity.NO_GRAVITY, 80, y);
         ((RelativeLayout.LayoutParams)coursor.getLayoutParams()).leftMargin = x - 80 - context.getResources().getDimensionPixelSize(R.dimen.pickword_cursor_size)/2;
         bindContent(word,imgid,showDefImg);
     }
@@ -318,7 +318,7 @@ public class WordPopup {
         if(!(context instanceof Context))
             context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context)context, intent);
+            VdsAgent.startActivity(context, intent);
         dismiss();
     }
 
@@ -376,7 +376,7 @@ public class WordPopup {
                     if(!(toast instanceof Toast))
                         toast.show();
                     else
-                        VdsAgent.showToast((Toast)toast);
+                        VdsAgent.showToast(toast);
                 }
                 else{
                     if(FileUtils2.fileExists(file)) {
