@@ -109,7 +109,7 @@ public class EventTracker {
         // Values are "true" or "false" and mean granted, the inverse of the denied checks.
         param.put("writeExternalStorage", !isWriteDenied + "");
         param.put("readExternalStorage", !isReadDenied + "");
-        EventTracker.getInstance().track2("permissionList", (Map) param);
+        EventTracker.getInstance().track2("permissionList", param);
     }
 
     private HashMap baseParams() {

@@ -93,7 +93,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 * 显示确认下载对话框
 	 */
 	private void showConfirmDialog(final UserDeckModel deck) {
-		final ConfirmDialog dialog = ConfirmDialog.createDialog((Context)this, true);
+		final ConfirmDialog dialog = ConfirmDialog.createDialog(this, true);
 		dialog.setTitleText(getString(R.string.download_confirm_msg));
 		dialog.setSubmitText(getString(R.string.OK));
 		dialog.setCancelText(getString(R.string.cancel));

@@ -32,8 +32,8 @@ class VideoCompleteListener implements SuperPlayer.OnCompleteListener {
         // Scans forward only and stops at the first entry flagged 9005, playable or not; a broken
         // one ends the search after handleBrokenVideo.
         for (int index = start; index < playVideoActivity.videoList.size(); index++) {
-            DownloadVideoManager.getInstance().fillFileInfo((WordVideoModel) playVideoActivity.videoList.get(index), false);
-            WordVideoModel mCurr = (WordVideoModel) playVideoActivity.videoList.get(index);
+            DownloadVideoManager.getInstance().fillFileInfo(playVideoActivity.videoList.get(index), false);
+            WordVideoModel mCurr = playVideoActivity.videoList.get(index);
             if (9005 == mCurr.getFileInfo().getDownloadingFlag()) {
 
                 String mp4Path = mCurr.getLocalPath();

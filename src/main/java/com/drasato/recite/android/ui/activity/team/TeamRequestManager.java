@@ -10,7 +10,6 @@ import com.drasato.recite.models.model.team.TeamHomeRoot;
 import com.drasato.recite.net.NetRequestDispatcher;
 import lib.common.base.util.ParamMap;
 
-import java.util.HashMap;
 
 /**
  * Builds the team-screen requests. Every call goes through NetRequestDispatcher, and the response
@@ -38,7 +37,7 @@ public class TeamRequestManager {
         ParamMap params = new ParamMap<>();
         // id_ is sent under the key userId. Key names must match the server's field names.
         params.put("userId", id_);
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) params.build(), callback, TeamHomeRoot.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, params.build(), callback, TeamHomeRoot.class);
     }
 
     /**
@@ -54,7 +53,7 @@ public class TeamRequestManager {
         params.put("vocabularyId", vocabularyId);
         params.put("page", page);
         // This call, getChoiceAll, getMyTeam and searchTeam all parse into MoreAllTeamData.
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) params.build(), callback, MoreAllTeamData.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, params.build(), callback, MoreAllTeamData.class);
     }
 
     /**
@@ -66,7 +65,7 @@ public class TeamRequestManager {
         params.put("userId", id_);
         params.put("pageSize", "20");
         params.put("page", page);
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) params.build(), callback, MoreAllTeamData.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, params.build(), callback, MoreAllTeamData.class);
     }
 
     /**
@@ -78,7 +77,7 @@ public class TeamRequestManager {
         params.put("userId", id_);
         params.put("pageSize", "20");
         params.put("page", page);
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) params.build(), callback, MoreAllTeamData.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, params.build(), callback, MoreAllTeamData.class);
     }
 
     /**
@@ -88,7 +87,7 @@ public class TeamRequestManager {
         ApiEndpoint endpoint = ApiEndpoint.GET_HOT_SEARCHDATA;
         // No parameters are added, so the request carries an empty map.
         ParamMap params = new ParamMap<>();
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) params.build(), callback, HotSearchData.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, params.build(), callback, HotSearchData.class);
     }
 
     /**
@@ -101,7 +100,7 @@ public class TeamRequestManager {
         params.put("keyword", searchText);
         params.put("page", page);
         params.put("pageSize", "20");
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) params.build(), callback, MoreAllTeamData.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, params.build(), callback, MoreAllTeamData.class);
     }
 
     /**
@@ -111,7 +110,7 @@ public class TeamRequestManager {
         ApiEndpoint endpoint = ApiEndpoint.GET_VOCABULARYS;
         ParamMap params = new ParamMap<>();
         params.put("userId", userId);
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) params.build(), callback, AllTeamData.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, params.build(), callback, AllTeamData.class);
     }
 
     /**
@@ -123,7 +122,7 @@ public class TeamRequestManager {
         params.put("userId", userId);
         // Result is parsed as CheckAdd. Any exception from dispatching propagates to the caller,
         // as with every method here.
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) params.build(), callback, CheckAdd.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, params.build(), callback, CheckAdd.class);
     }
 
 }

@@ -11,7 +11,7 @@ class CollectGroupSelectListener implements EtcGroupAdapter.OnItemClickListener 
     @Override
     public void onItemClick(int position) {
         // The list is hidden even when the tap changes nothing.
-        EtcGroupModel mode = (EtcGroupModel) activity.groupList.get(position);
+        EtcGroupModel mode = activity.groupList.get(position);
         activity.hideGroupList();
         // Re-selecting the current group does nothing.
         if (activity.currentGroup != null

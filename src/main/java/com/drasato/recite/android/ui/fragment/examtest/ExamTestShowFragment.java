@@ -533,7 +533,7 @@ public class ExamTestShowFragment extends BaseFragment {
             ApiEndpoint endpoint = ApiEndpoint.GET_WORD_DATA_BY_WID;
             ParamMap<String, String> paramMap = new ParamMap<String, String>();
             paramMap.put("wordId", String.valueOf(wordId));
-            NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) paramMap.build(), new WordSoundLoadCallback(this, questionReslutModel, wm), WordModelParse.class);
+            NetRequestDispatcher.dispatchRequest(endpoint, paramMap.build(), new WordSoundLoadCallback(this, questionReslutModel, wm), WordModelParse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

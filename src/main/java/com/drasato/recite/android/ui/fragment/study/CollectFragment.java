@@ -1198,7 +1198,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         }
         
         if (requestCode == REQUEST_AUTO_DETAIL) {
-            List<Integer> deletedIds = (List<Integer>) data.getIntegerArrayListExtra("wordIds");
+            List<Integer> deletedIds = data.getIntegerArrayListExtra("wordIds");
             removeCachedWords(deletedIds);
         }else  if (requestCode == REQUEST_WORD_ID) {
             int wordId = data.getIntExtra("wordId", 0);

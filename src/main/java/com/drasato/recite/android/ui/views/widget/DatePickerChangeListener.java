@@ -20,15 +20,15 @@ class DatePickerChangeListener implements WheelChangedListener {
         if (wheel == this.dialog.yearWheel) {
             // The current item must be a valid index; a null entry becomes the text "null" through
             // the concatenation.
-            this.dialog.yearLabel.setText("" + ((String) this.dialog.years.get(wheel.getCurrentItem())));
+            this.dialog.yearLabel.setText("" + this.dialog.years.get(wheel.getCurrentItem()));
             this.dialog.updateDays();
         }
         if (wheel == this.dialog.monthWheel) {
-            this.dialog.monthLabel.setText("" + ((String) this.dialog.months.get(wheel.getCurrentItem())));
+            this.dialog.monthLabel.setText("" + this.dialog.months.get(wheel.getCurrentItem()));
             this.dialog.updateDays();
         }
         if (wheel == this.dialog.dayWheel) {
-            this.dialog.dayLabel.setText("" + ((String) this.dialog.days.get(wheel.getCurrentItem())));
+            this.dialog.dayLabel.setText("" + this.dialog.days.get(wheel.getCurrentItem()));
             this.dialog.updateDays();
         }
     }

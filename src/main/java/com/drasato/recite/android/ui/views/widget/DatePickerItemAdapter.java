@@ -24,6 +24,6 @@ class DatePickerItemAdapter extends AbstractWheelTextAdapter {
     @Override
     protected CharSequence getItemText(int index) {
         // Entries must be CharSequence and index must be below days.size().
-        return (CharSequence) this.dialog.days.get(index);
+        return this.dialog.days.get(index);
     }
 }
