@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads and writes the logout flag in a private preferences file; mode 0 is MODE_PRIVATE.
+ * Reads and writes the logout flag in a private preferences file.
  */
 public class PersonalInfoPrefs
 {
@@ -28,12 +28,12 @@ public class PersonalInfoPrefs
   public boolean isLoginOut(Context paramContext)
   {
     // Returns false when the flag has never been written.
-    return paramContext.getSharedPreferences("personal_info_config", 0).getBoolean("is_loginOut", false);
+    return paramContext.getSharedPreferences("personal_info_config", Context.MODE_PRIVATE).getBoolean("is_loginOut", false);
   }
   
   public void setLoginOut(Context paramContext, boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("personal_info_config", 0).edit();
+    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("personal_info_config", Context.MODE_PRIVATE).edit();
     localEditor.putBoolean("is_loginOut", paramBoolean);
     // commit writes to disk before returning.
     localEditor.commit();

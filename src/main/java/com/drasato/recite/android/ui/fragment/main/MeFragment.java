@@ -255,8 +255,8 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         this.settingsLabel = (TextView) contentView.findViewById(R.id.tv_up_setting);
         settingsLabel.setOnClickListener(this);
         this.scrollView.setOnScrollChangeListener(new MeScrollListener(this));
-        // Starts hidden; View.GONE is 8.
-        this.shadowLayout.setVisibility(8);
+        // Starts hidden.
+        this.shadowLayout.setVisibility(View.GONE);
     }
 
     private void refreshUser() {

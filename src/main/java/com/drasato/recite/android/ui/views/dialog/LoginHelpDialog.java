@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +28,7 @@ public class LoginHelpDialog extends Dialog {
         super(context, R.style.CustomDialog);
         this.context = context;
         setContentView(R.layout.dialog_login_help);
-        getWindow().getAttributes().gravity = 17;
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         setCanceledOnTouchOutside(true);
         bindViews();
     }
@@ -96,7 +98,7 @@ public class LoginHelpDialog extends Dialog {
      * Value 8 is View.GONE, so both views stop taking layout space.
      */
     public void hideIconAndCall() {
-        callButton.setVisibility(8);
-        iconView.setVisibility(8);
+        callButton.setVisibility(View.GONE);
+        iconView.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,8 @@ package com.drasato.recite.android.ui.views.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import com.drasato.recite.R;
 import android.widget.TextView;
 
@@ -17,7 +19,7 @@ public class NewConfirmDialogCorner extends Dialog {
     public NewConfirmDialogCorner(Context context, boolean haveTheme) {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.dialog_new_confirm_corner);
-        getWindow().getAttributes().gravity = 17;
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         setCanceledOnTouchOutside(true);
         TextView cancelBtn = (TextView) findViewById(R.id.cancelBtn);
         // This is the default cancel action. setCancelClickListener replaces it, because a view
@@ -58,7 +60,7 @@ public class NewConfirmDialogCorner extends Dialog {
         TextView mTvMessage = (TextView) findViewById(R.id.tv_bottom_message);
         if (mTvMessage != null) {
             // The message view is shown only once a text is set, as value 0 is View.VISIBLE.
-            mTvMessage.setVisibility(0);
+            mTvMessage.setVisibility(View.VISIBLE);
             mTvMessage.setText(text);
         }
     }

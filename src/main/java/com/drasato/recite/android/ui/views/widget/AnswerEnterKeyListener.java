@@ -16,8 +16,8 @@ class AnswerEnterKeyListener
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Acts only on key up (1) of Enter (66), so each press is checked once.
-        if ((event.getAction() == 1) && (event.getKeyCode() == 66)) {
+        // Acts only on key up of Enter, so each press is checked once.
+        if ((event.getAction() == KeyEvent.ACTION_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             PermissionUtils.hideSoftInput(v);
             String s = ((EditText) v).getText().toString();
             // Unlike the editor action listener, this path does not call setChecked.

@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.views.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -93,7 +94,7 @@ public class ProgressBar1View extends View {
         // This circle is 2 px larger than the white one drawn next, which leaves a 2 px coloured
         // ring.
         canvas.drawCircle(this.thumbX + this.thumbRadius, this.centerY, this.thumbRadius + 2.0F, this.barPaint);
-        this.barPaint.setColor(-1);
+        this.barPaint.setColor(Color.WHITE);
         canvas.drawCircle(this.thumbX + this.thumbRadius, this.centerY, this.thumbRadius, this.barPaint);
         float progressX;
         // The clamp runs after drawing, so it only affects later frames.
@@ -131,9 +132,9 @@ public class ProgressBar1View extends View {
         this.textPaint.setAntiAlias(true);
         this.barPaint.setAntiAlias(true);
         this.leftPaint.setAntiAlias(true);
-        this.leftPaint.setColor(-16776961);
+        this.leftPaint.setColor(Color.BLUE);
         this.rightPaint.setAntiAlias(true);
-        this.rightPaint.setColor(-16711936);
+        this.rightPaint.setColor(Color.GREEN);
     }
 
     public void setStartCount(int startCount) {

@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.views.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
@@ -88,8 +89,8 @@ public class ProgressBarView extends View {
         } catch (Exception e) {
         }
 
-        rPaint.setColor(-16776961);
-        rPaint.setColor(-1);
+        rPaint.setColor(Color.BLUE);
+        rPaint.setColor(Color.WHITE);
         Logger.info("X===" + this.progressX);
         float progressX;
         if (this.progressX < 0.0F) {
@@ -118,7 +119,7 @@ public class ProgressBarView extends View {
         // maxValue 100 give 75.
         if (this.touchX > (float) this.downPoint / (float) this.maxValue * this.trackWidth) {
             rPaint.setAntiAlias(true);
-            rPaint.setColor(-1);
+            rPaint.setColor(Color.WHITE);
             rPaint.setAlpha(50);
             canvas.drawCircle(this.touchX, this.centerY, this.thumbRadius, rPaint);
             value = (int) ((float) this.maxValue * (this.touchX / this.trackWidth)) + "";
@@ -161,9 +162,9 @@ public class ProgressBarView extends View {
         this.textPaint.setAntiAlias(true);
         this.barPaint.setAntiAlias(true);
         this.bluePaint.setAntiAlias(true);
-        this.bluePaint.setColor(-16776961);
+        this.bluePaint.setColor(Color.BLUE);
         this.greenPaint.setAntiAlias(true);
-        this.greenPaint.setColor(-16711936);
+        this.greenPaint.setColor(Color.GREEN);
     }
 
     @Override

@@ -24,11 +24,11 @@ class ShrinkInAnimListener
         animatedView.clearAnimation();
         if (owner.foldView
                 != null) {
-            owner.foldView.setVisibility(4);
+            owner.foldView.setVisibility(View.INVISIBLE);
         }
         if (owner.expandView
                 != null) {
-            owner.expandView.setVisibility(0);
+            owner.expandView.setVisibility(View.VISIBLE);
             owner.expandView.setFocusable(true);
         }
         // Message 0 asks hideHandler to collapse again after 5 seconds.

@@ -24,11 +24,11 @@ class ShrinkOutAnimListener
         animatedView.clearAnimation();
         if (owner.expandView
                 != null) {
-            owner.expandView.setVisibility(4);
+            owner.expandView.setVisibility(View.INVISIBLE);
         }
         if (owner.foldView
                 != null) {
-            owner.foldView.setVisibility(0);
+            owner.foldView.setVisibility(View.VISIBLE);
         }
     }
 

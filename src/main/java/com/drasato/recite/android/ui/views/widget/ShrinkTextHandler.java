@@ -2,6 +2,7 @@ package com.drasato.recite.android.ui.views.widget;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class ShrinkTextHandler
         extends Handler {
@@ -26,7 +27,7 @@ class ShrinkTextHandler
             owner.playExpandAnimation(owner.expandView);
             return;
         }
-        owner.expandView.setVisibility(4);
-        owner.foldView.setVisibility(0);
+        owner.expandView.setVisibility(View.INVISIBLE);
+        owner.foldView.setVisibility(View.VISIBLE);
     }
 }

@@ -38,7 +38,7 @@ class SoundFileSelectListener implements FileSelectListener {
         if (f == null || !f.exists()) {
             if (!this.autoPlay) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(this.etcView.context, this.etcView.context.getString(R.string.fast_study_answer_sound_error), 0);
+                Toast toast = Toast.makeText(this.etcView.context, this.etcView.context.getString(R.string.fast_study_answer_sound_error), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }

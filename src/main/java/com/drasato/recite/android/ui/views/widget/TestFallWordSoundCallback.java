@@ -29,7 +29,7 @@ class TestFallWordSoundCallback implements FileSelectListener {
         if (file != null && file.exists()) {
             this.owner.playFile(file, this.autoPlay);
         } else if (!this.autoPlay) {
-            Toast toast = Toast.makeText(this.owner.context, this.owner.context.getString(R.string.file_error), 0);
+            Toast toast = Toast.makeText(this.owner.context, this.owner.context.getString(R.string.file_error), Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
         }

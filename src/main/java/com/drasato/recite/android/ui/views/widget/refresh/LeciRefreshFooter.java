@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.views.widget.refresh;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -116,7 +117,7 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 		if (ta.hasValue(10)) {
 			// Unit 0 is pixels, matching getDimensionPixelSize. The fallback below uses the sp
 			// default.
-			mTitleText.setTextSize(0, ta.getDimensionPixelSize(10, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F)));
+			mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(10, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F)));
 		} else {
 			mTitleText.setTextSize(16);
 		}
