@@ -47,9 +47,9 @@ public class ServiceDownLoadApk extends Service {
 	      }
 	      return;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 
@@ -65,9 +65,9 @@ public class ServiceDownLoadApk extends Service {
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -133,60 +133,60 @@ public class ServiceDownLoadApk extends Service {
 
 		protected File downloadFile(String... params) {
 
-			byte[] arrayOfByte = new byte[8192];
-			int i = 0;
-			File localFile = new File(params[1]);
-			URL localURL = null;
-			InputStream localInputStream = null;
-			FileOutputStream localFileOutputStream = null;
+			byte[] buffer = new byte[8192];
+			int readTotal = 0;
+			File file = new File(params[1]);
+			URL url = null;
+			InputStream input = null;
+			FileOutputStream output = null;
 			try {
-				localURL = new URL(params[0]);
+				url = new URL(params[0]);
 				Logger.debug("=====url========" + params[0]);
-				HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
-				totalLength = localHttpURLConnection.getContentLength();
-				notification.contentView.setProgressBar(R.id.progressBar1, localHttpURLConnection.getContentLength(), 0, false);
-				localInputStream = localHttpURLConnection.getInputStream();
-				localFileOutputStream = new FileOutputStream(localFile);
-				localHttpURLConnection.connect();
-				if (localHttpURLConnection.getResponseCode() < 400) {
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				totalLength = connection.getContentLength();
+				notification.contentView.setProgressBar(R.id.progressBar1, connection.getContentLength(), 0, false);
+				input = connection.getInputStream();
+				output = new FileOutputStream(file);
+				connection.connect();
+				if (connection.getResponseCode() < 400) {
 					while (true) {
 						Logger.debug("=====url========" + params[0]);
-						if (localInputStream == null) {
+						if (input == null) {
 							break;
 						}
-						int j = localInputStream.read(arrayOfByte);
+						int count = input.read(buffer);
 						// 直接在下载线程中更新通知进度
-						updateProgress(Integer.valueOf(j));
+						updateProgress(Integer.valueOf(count));
 
-						if (j <= 0) {
+						if (count <= 0) {
 							break;
 						}
-						i += j;
-						localFileOutputStream.write(arrayOfByte, 0, j);
+						readTotal += count;
+						output.write(buffer, 0, count);
 					}
 				} else {
-					localFile = null;
+					file = null;
 				}
-				localHttpURLConnection.disconnect();
-			} catch (MalformedURLException localMalformedURLException) {
-				Logger.debug("------e---" + localMalformedURLException);
-				localFile = null;
-			} catch (IOException localIOException) {
-				Logger.debug("------e---" + localIOException);
-				localFile = null;
+				connection.disconnect();
+			} catch (MalformedURLException e) {
+				Logger.debug("------e---" + e);
+				file = null;
+			} catch (IOException e) {
+				Logger.debug("------e---" + e);
+				file = null;
 			} finally {
 				try {
-					if (localFileOutputStream != null) {
-						localFileOutputStream.close();
+					if (output != null) {
+						output.close();
 					}
-					if (localInputStream != null) {
-						localInputStream.close();
+					if (input != null) {
+						input.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			return localFile;
+			return file;
 		}
 
 		protected void finishDownload(File result) {

@@ -25,17 +25,17 @@ public class PersonalInfoPrefs
     this.loginOutKey = "is_loginOut";
   }
   
-  public boolean isLoginOut(Context paramContext)
+  public boolean isLoginOut(Context context)
   {
     // Returns false when the flag has never been written.
-    return paramContext.getSharedPreferences("personal_info_config", Context.MODE_PRIVATE).getBoolean("is_loginOut", false);
+    return context.getSharedPreferences("personal_info_config", Context.MODE_PRIVATE).getBoolean("is_loginOut", false);
   }
   
-  public void setLoginOut(Context paramContext, boolean paramBoolean)
+  public void setLoginOut(Context context, boolean loginOut)
   {
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("personal_info_config", Context.MODE_PRIVATE).edit();
-    localEditor.putBoolean("is_loginOut", paramBoolean);
+    SharedPreferences.Editor editor = context.getSharedPreferences("personal_info_config", Context.MODE_PRIVATE).edit();
+    editor.putBoolean("is_loginOut", loginOut);
     // commit writes to disk before returning.
-    localEditor.commit();
+    editor.commit();
   }
 }

@@ -467,10 +467,10 @@ public class DialogFactory {
 		// With TOP gravity, y is a downward offset from the top edge in raw pixels. 360 px
 		// therefore sits higher on dense screens. This placement matches createImageDialog.
 		dialog.getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-		localLayoutParams.y = 360;
+		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+		layoutParams.y = 360;
 		// Pushes the changed params to the window.
-		dialog.getWindow().setAttributes(localLayoutParams);
+		dialog.getWindow().setAttributes(layoutParams);
 		dialog.setContentView(ThemeResolver.resolveResId(ViewSkinType.textdialog));
 		TextView toast = (TextView) dialog.findViewById(R.id.edittext);
 		// The entity must be non-null here. The title, not the message, is what gets shown.
@@ -672,10 +672,10 @@ public class DialogFactory {
 		Dialog dialog = new Dialog(con, R.style.transparent_dialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow()
+		WindowManager.LayoutParams layoutParams = dialog.getWindow()
 				.getAttributes();
-		localLayoutParams.y = 360;
-		dialog.getWindow().setAttributes(localLayoutParams);
+		layoutParams.y = 360;
+		dialog.getWindow().setAttributes(layoutParams);
 		if (entity.isHaveTheme()) {
 			dialog.setContentView(ThemeResolver.resolveResId(ViewSkinType.newanim));
 		} else {
