@@ -11,7 +11,7 @@ class PlayerCompletionListener implements AudioPlayer.PreparedCallback {
     }
 
     @Override
-    public void onPrepared(Object obj) {
+    public void onPrepared(Object mediaPlayer) {
         // Speed is updated before start, so the audio already plays at that speed from the
         // beginning.
         service.updateSpeed();

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 public class ServiceImageUnload extends Service {
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

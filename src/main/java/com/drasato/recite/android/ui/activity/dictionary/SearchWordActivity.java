@@ -141,7 +141,7 @@ public class SearchWordActivity extends StudyBaseActivity implements View.OnClic
     class WordSearchTask extends AsyncTask<Object, Object, Object> {
 
         @Override
-        protected Object doInBackground(Object... arg0) {
+        protected Object doInBackground(Object... params) {
             return WordManager2.getInstance().searchWords(keyword, 0, pageIndex, pageSize);
         }
 

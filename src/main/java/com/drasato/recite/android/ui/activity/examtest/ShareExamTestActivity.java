@@ -226,19 +226,19 @@ public class ShareExamTestActivity extends BaseActivity implements PlatformActio
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
 
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         // Only posts a message; the report, toast and finish run in shareHandler on the thread
         // that created it, the one constructing the activity.
         shareHandler.sendEmptyMessage(0);
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable t) {
 
     }
 

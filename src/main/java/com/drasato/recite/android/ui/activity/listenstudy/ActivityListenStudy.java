@@ -158,15 +158,15 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
         public View getView(int position, View view, ViewGroup viewgroup) {
 
             LayoutInflater layoutinflater = LayoutInflater.from(context);
-            View view2 = layoutinflater.inflate(R.layout.poputitem, null);
-            TextView textview = (TextView) view2.findViewById(R.id.name);
+            View itemView = layoutinflater.inflate(R.layout.poputitem, null);
+            TextView textview = (TextView) itemView.findViewById(R.id.name);
             UserDeckModel tempModel = items.get(position);
             if (tempModel != null) {
                 textview.setText(tempModel.getTargetName() + tempModel.getBookName().replace(getString(R.string.word), ""));
             }
             textview.setOnClickListener(null);
 
-            View dividerView = view2.findViewById(R.id.title_divider);
+            View dividerView = itemView.findViewById(R.id.title_divider);
             // Every row except the last shows a divider.
             if (position < items.size() - 1) {
                 dividerView.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
                 textview.setTextColor(context.getResources().getColor(R.drawable.title_text_selector));
                 textview.setBackgroundResource(R.drawable.title_list_selector);
             }
-            return view2;
+            return itemView;
         }
     }
 
@@ -444,7 +444,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int i, final float v, int i2) {
+    public void onPageScrolled(int position, final float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -456,7 +456,7 @@ public class ActivityListenStudy extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -84,18 +84,18 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Index 2 is the last of the three pages in getCount, so the start button shows only on
 		// the final page. Keep both in step.
-		if (arg0 == 2) {
+		if (position == 2) {
 			startButton.setVisibility(View.VISIBLE);
 		} else {
 			startButton.setVisibility(View.GONE);
@@ -109,8 +109,8 @@ public class FirstLoadActivity extends BaseActivity implements ViewPager.OnPageC
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		/**

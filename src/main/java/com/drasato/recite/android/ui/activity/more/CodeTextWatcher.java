@@ -13,11 +13,11 @@ class CodeTextWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    @Override public void beforeTextChanged(CharSequence cs, int i, int i1, int i2) {
+    @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
-    @Override public void onTextChanged(CharSequence cs, int i, int i1, int i2) {
+    @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

@@ -285,8 +285,8 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            super.onPostExecute(obj);
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
             loadCacheSize();
         }
     }
@@ -397,8 +397,8 @@ public class DataManageActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            onCacheSizeLoaded((Long) obj);
+        protected void onPostExecute(Object result) {
+            onCacheSizeLoaded((Long) result);
         }
 
         protected void onCacheSizeLoaded(Long totalCacheSize) {

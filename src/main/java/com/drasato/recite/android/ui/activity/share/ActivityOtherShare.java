@@ -181,13 +181,13 @@ public class ActivityOtherShare extends BaseActivity implements PlatformActionLi
 	 * ShareSDK 平台操作完成回调
 	 */
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// Completion is handed on as an empty message with what = 0.
 		messageHandler.sendEmptyMessage(0);
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		
 	}
 

@@ -163,7 +163,7 @@ public class ActivityPlanSetting extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			try {
 			DeckService.getInstance().importWords(words, vocabularyId, targetId, orderType);
 			DeckService.getInstance().recordOperation(PlanAction.Create, vocabularyId);

@@ -13,26 +13,26 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  class AdsImageLoadListener implements ImageLoadingListener {
     final TeamAdsActivity activity;
 
-    AdsImageLoadListener(TeamAdsActivity _activity) {
-        this.activity = _activity;
+    AdsImageLoadListener(TeamAdsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onLoadingStarted(String p, View p1) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String p, View p1, FailReason p2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     // the close button and background appear once the ad image has loaded
     @Override
-    public void onLoadingComplete(String p, View p1, Bitmap p2) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         activity.imgviewClose.setVisibility(View.VISIBLE);
         activity.imgviewBg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadingCancelled(String p, View p1) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -16,7 +16,7 @@ class ReviewHintClickListener extends DebouncingOnClickListener {
         this.activity = activity;
     }
     @Override
-    public void doClick(View paramView) {
+    public void doClick(View view) {
         activity.curveReviewHint();
     }
 }

@@ -528,12 +528,12 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
 
                     case R.string.me_option_help:
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "myQA");
-                        Intent intent2 = new Intent(getActivity(), AdviceAndFeedbackActivity.class);
-                        intent2.putExtra("url", DomainConfig.getInstance().getStaticUrl() + "/app-faq/index.html");
+                        Intent helpIntent = new Intent(getActivity(), AdviceAndFeedbackActivity.class);
+                        helpIntent.putExtra("url", DomainConfig.getInstance().getStaticUrl() + "/app-faq/index.html");
                         // userModel is null until the first user-info request succeeds, so the
                         // extra may be null.
-                        intent2.putExtra("model", userModel);
-                        startActivity(intent2);
+                        helpIntent.putExtra("model", userModel);
+                        startActivity(helpIntent);
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "help");
                         break;
 

@@ -1975,9 +1975,9 @@ public class WordCardController implements View.OnClickListener {
 
         // 显示例句，默认收缩显示3条，点击展开按钮后显示全部
         int actualSize = Math.min(size, 3);
-        Object obj = txtviewFlex.getTag();
-        if (null != obj) {
-            boolean isShowAll = (boolean) obj; //展开显示全部
+        Object tag = txtviewFlex.getTag();
+        if (null != tag) {
+            boolean isShowAll = (boolean) tag; //展开显示全部
             if (isShowAll) {
                 actualSize = size;
             }
@@ -2174,9 +2174,9 @@ public class WordCardController implements View.OnClickListener {
 
         // 默认收缩显示2条，点击展开按钮后显示全部
         int actualSize = Math.min(size, 2);
-        Object obj = txtviewFlex.getTag();
-        if (null != obj) {
-            boolean isShowAll = (boolean) obj;
+        Object tag = txtviewFlex.getTag();
+        if (null != tag) {
+            boolean isShowAll = (boolean) tag;
             if (isShowAll) {
                 actualSize = size;
             }
@@ -3150,9 +3150,9 @@ public class WordCardController implements View.OnClickListener {
         params.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.word_card_bottom_margin);
         // 收起时最多显示2个，展开显示全部
         int actualSize = Math.min(size, 2);
-        Object obj = txtviewFlex.getTag();
-        if (null != obj) {
-            boolean isShowAll = (boolean) obj;
+        Object tag = txtviewFlex.getTag();
+        if (null != tag) {
+            boolean isShowAll = (boolean) tag;
             if (isShowAll) {
                 actualSize = size;
             }

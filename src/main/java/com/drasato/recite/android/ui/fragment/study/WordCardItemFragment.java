@@ -214,7 +214,7 @@ public class WordCardItemFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept until onDestroy and returned again when the view is recreated,
         // so the same widgets get bound a second time.
         if (null == rootView) {

@@ -10,17 +10,17 @@ class ExpandableAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // The content starts the animation faded to minAlpha.
         ExpandableTextView.setViewAlpha(this.expandableView.contentView, this.expandableView.minAlpha);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         this.expandableView.clearAnimation();
         // animating is cleared before the listener runs, so the listener sees the finished state.
         this.expandableView.animating = false;

@@ -11,7 +11,7 @@ class SoundBtnCompletionListener
     }
 
     @Override
-    public void onCompletion(Object obj) {
+    public void onCompletion(Object mediaPlayer) {
         // The button is refreshed before the optional listener is told.
         owner.refresh();
         if (owner.completeListener != null) {

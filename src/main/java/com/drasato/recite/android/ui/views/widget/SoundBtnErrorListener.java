@@ -11,7 +11,7 @@ class SoundBtnErrorListener
     }
 
     @Override
-    public boolean onError(Object obj, int i, int j) {
+    public boolean onError(Object mediaPlayer, int errorCode, int extraCode) {
         // Restores the button after a playback error and always returns false.
         owner.refresh();
         return false;

@@ -16,9 +16,9 @@ class SoundFileSelectListener implements FileSelectListener {
     final boolean autoPlay;
     final TestWordEtcView etcView;
 
-    SoundFileSelectListener(TestWordEtcView testWordEtcView, boolean z) {
+    SoundFileSelectListener(TestWordEtcView testWordEtcView, boolean autoPlay) {
         this.etcView = testWordEtcView;
-        this.autoPlay = z;
+        this.autoPlay = autoPlay;
     }
 
     @Override

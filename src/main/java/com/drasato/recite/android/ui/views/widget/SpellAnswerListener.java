@@ -8,9 +8,9 @@ class SpellAnswerListener implements SpellView.AnswerListener {
     final boolean autoSpeak;
     final TestWordEtcView etcView;
 
-    SpellAnswerListener(TestWordEtcView testWordEtcView, boolean z) {
+    SpellAnswerListener(TestWordEtcView testWordEtcView, boolean autoSpeak) {
         this.etcView = testWordEtcView;
-        this.autoSpeak = z;
+        this.autoSpeak = autoSpeak;
     }
 
     @Override

@@ -11,7 +11,7 @@ class PlayCompletionListener implements AudioPlayer.CompletionCallback {
     }
 
     @Override
-    public void onCompletion(Object obj) {
+    public void onCompletion(Object mediaPlayer) {
         // Each finished play counts once, e.g. exerciseType 3 plays the word three times unless
         // the question finishes first.
         owner.exerciseIndex ++;
