@@ -851,7 +851,7 @@ public class ListenStudyService extends Service {
 	public void updateSpeed(){
 		try{
 			// Below API 23 the file audio keeps normal speed. Setting 1 plays at 0.8x.
-			if (Build.VERSION.SDK_INT >= 23){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				if (getListenSetting().getSpeed() == 1){
 					AudioPlayer.getInstance().setSpeed2(0.8f);
 				}else {

@@ -59,7 +59,7 @@ public class ServiceDownLoadApk extends Service {
     {
       if (this.wakeLock == null)
       {
-        this.wakeLock = ((PowerManager)context.getSystemService("power")).newWakeLock(6, this.wakeLockTag);
+        this.wakeLock = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, this.wakeLockTag);
         this.wakeLock.setReferenceCounted(false);
         this.wakeLock.acquire();
       }

@@ -41,7 +41,7 @@ public class WordSpeakULService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		// Android 8.0 起以前台服务运行
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = (NotificationManager) getSystemService(
 					Context.NOTIFICATION_SERVICE);
 			String CHANNEL_ID_STRING = "ileciUserDataUpload"; // 通道渠道id
@@ -86,7 +86,7 @@ public class WordSpeakULService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			stopForeground(true);
 		}
 	}

@@ -176,7 +176,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         // On API 19 and above the header grows by the status bar height and fills the screen
         // width. For example, a 200 px dimension with a 72 px status bar gives 272 px. Below 19
         // the layout's own size is kept.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams headerParams = headerDetailView.getLayoutParams();
             headerParams.height = (int) getResources().getDimension(R.dimen.me_height) +
                     DensityUtils.getStatusBarHeight(getActivity());

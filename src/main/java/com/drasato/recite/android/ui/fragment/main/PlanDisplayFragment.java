@@ -1048,7 +1048,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		if(getActivity() == null || getActivity().isFinishing()){
 			return;
 		}
-		if(Build.VERSION.SDK_INT >=17){
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1){
 			if(getActivity().isDestroyed()){
 				return;
 			}
@@ -1065,7 +1065,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		if(getActivity() == null || getActivity().isFinishing()){
 			return;
 		}
-		if(Build.VERSION.SDK_INT >=17){
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1){
 			if(getActivity().isDestroyed()){
 				return;
 			}
@@ -1090,7 +1090,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 		if(getActivity() == null || getActivity().isFinishing()){
 			return;
 		}
-		if(Build.VERSION.SDK_INT >=17){
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1){
 			if(getActivity().isDestroyed()){
 				return;
 			}
@@ -1426,7 +1426,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 			return;
 		}
 
-		if(Build.VERSION.SDK_INT >=17){
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1){
 			if(getActivity().isDestroyed()){
 				return;
 			}
@@ -1454,7 +1454,7 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 			return;
 		}
 
-		if(Build.VERSION.SDK_INT >=17){
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1){
 			if(getActivity().isDestroyed()){
 				return;
 			}

@@ -116,7 +116,7 @@ public class VideoCommentFragment extends VideoBaseListFragment<VideoSetCommentM
         if (recyclerView == null) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 14 ? recyclerView.canScrollVertically(direction) : recyclerView.canScrollVertically
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? recyclerView.canScrollVertically(direction) : recyclerView.canScrollVertically
                 (direction);
     }
 

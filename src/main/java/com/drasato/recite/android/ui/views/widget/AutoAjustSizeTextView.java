@@ -32,7 +32,7 @@ public class AutoAjustSizeTextView extends TextView {
 		maxTextSize = this.getTextSize();
 		TypedArray a = context.obtainStyledAttributes(
 				attrs, R.styleable.AutoAjustSizeTextView);
-		intervalWidth = a.getDimensionPixelSize(2, 0);
+		intervalWidth = a.getDimensionPixelSize(R.styleable.AutoAjustSizeTextView_aast_interval_width, 0);
 		a.recycle();
 	}
 

@@ -38,9 +38,9 @@ public class AutoSizeTextView extends TextView {
 				attrs, R.styleable.AutoAjustSizeTextView);
 		// Shares the AutoAjustSizeTextView styleable by index: 0 max height, 1 measuring width, 2
 		// interval width; missing values default to 0.
-		intervalWidth = a.getDimensionPixelSize(2, 0);
-		maxHeight = a.getDimensionPixelSize(0,0);
-		measureWidth = a.getDimensionPixelSize(1,0);
+		intervalWidth = a.getDimensionPixelSize(R.styleable.AutoAjustSizeTextView_aast_interval_width, 0);
+		maxHeight = a.getDimensionPixelSize(R.styleable.AutoAjustSizeTextView_aast_max_height,0);
+		measureWidth = a.getDimensionPixelSize(R.styleable.AutoAjustSizeTextView_aast_measure_width,0);
 		a.recycle();
 	}
 

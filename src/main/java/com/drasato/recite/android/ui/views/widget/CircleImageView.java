@@ -67,9 +67,9 @@ public class CircleImageView extends ImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
 
-        borderWidth = a.getDimensionPixelSize(1, 0);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
 
-        borderColor = a.getColor(0, Color.BLACK);
+        borderColor = a.getColor(R.styleable.CircleImageView_civ_border_color, Color.BLACK);
 
         a.recycle();
         // ImageView's constructor can call the image setters before this point; updateShader then

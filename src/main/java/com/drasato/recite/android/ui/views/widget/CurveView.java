@@ -112,28 +112,28 @@ public class CurveView extends View {
 
         TypedArray attributesArray = getContext().obtainStyledAttributes(attrs, R.styleable.CurveView);
 
-        marginLeft = attributesArray.getDimensionPixelSize(13, 0);
-        marginTop = attributesArray.getDimensionPixelSize(12, 0);
-        marginBottom = attributesArray.getDimensionPixelSize(15, 0);
-        marginRight = attributesArray.getDimensionPixelSize(14, 0);
-        labelOffsetX = attributesArray.getDimensionPixelSize(11, 0);
-        valueTextSize = attributesArray.getDimensionPixelSize(7, 0);
-        lineWidth = attributesArray.getDimensionPixelSize(5, 0);
-        highlightLineWidth = attributesArray.getDimensionPixelSize(3, 0);
-        axisTextSize = attributesArray.getDimensionPixelSize(1, 0);
-        pointRadius = attributesArray.getDimensionPixelSize(2, 0);
+        marginLeft = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_margin_left, 0);
+        marginTop = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_margin_top, 0);
+        marginBottom = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_margin_bottom, 0);
+        marginRight = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_margin_right, 0);
+        labelOffsetX = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_label_offset_x, 0);
+        valueTextSize = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_value_text_size, 0);
+        lineWidth = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_line_width, 0);
+        highlightLineWidth = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_highlight_line_width, 0);
+        axisTextSize = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_axis_text_size, 0);
+        pointRadius = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_point_radius, 0);
 
-        axisTextColor = attributesArray.getColor(0, 0);
+        axisTextColor = attributesArray.getColor(R.styleable.CurveView_cv_axis_text_color, 0);
         axisTextColor = getResources().getColor(R.color.curve_axis_text_color);
-        valueTextColor = attributesArray.getColor(6, 0);
-        gridColor = attributesArray.getColor(16, 0);
-        dashedLineColor = attributesArray.getColor(18, 0);
-        gridLineWidth = attributesArray.getDimensionPixelSize(17, 0);
-        dashedLineWidth = attributesArray.getDimensionPixelSize(19, 0);
-        lineColor = attributesArray.getColor(4, 0);
-        gradientStartColor = attributesArray.getColor(10, 0);
-        gradientEndColor =  attributesArray.getColor(9, 0);
-        fillAlpha = attributesArray.getColor(8, 0);
+        valueTextColor = attributesArray.getColor(R.styleable.CurveView_cv_value_text_color, 0);
+        gridColor = attributesArray.getColor(R.styleable.CurveView_cv_grid_color, 0);
+        dashedLineColor = attributesArray.getColor(R.styleable.CurveView_cv_dashed_line_color, 0);
+        gridLineWidth = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_grid_line_width, 0);
+        dashedLineWidth = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_dashed_line_width, 0);
+        lineColor = attributesArray.getColor(R.styleable.CurveView_cv_line_color, 0);
+        gradientStartColor = attributesArray.getColor(R.styleable.CurveView_cv_gradient_start_color, 0);
+        gradientEndColor =  attributesArray.getColor(R.styleable.CurveView_cv_gradient_end_color, 0);
+        fillAlpha = attributesArray.getColor(R.styleable.CurveView_cv_fill_alpha, 0);
 
         attributesArray.recycle();
 

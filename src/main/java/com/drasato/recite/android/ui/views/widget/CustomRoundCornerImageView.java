@@ -39,17 +39,17 @@ public class CustomRoundCornerImageView extends AppCompatImageView {
 	private void initAttributes(Context context, AttributeSet attrs) {
 		// Before API 18, clipPath is not supported with hardware acceleration, so this view falls
 		// back to software drawing.
-		if (Build.VERSION.SDK_INT < 18)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.Custom_Round_Image_View);
 
-		cornerRadius = a.getDimensionPixelOffset(0, defaultRadius);
-		topLeftRadius = a.getDimensionPixelOffset(1, defaultRadius);
-		topRightRadius = a.getDimensionPixelOffset(2, defaultRadius);
-		bottomRightRadius = a.getDimensionPixelOffset(3, defaultRadius);
-		bottomLeftRadius = a.getDimensionPixelOffset(4, defaultRadius);
+		cornerRadius = a.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_crv_corner_radius, defaultRadius);
+		topLeftRadius = a.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_crv_top_left_radius, defaultRadius);
+		topRightRadius = a.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_crv_top_right_radius, defaultRadius);
+		bottomRightRadius = a.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_crv_bottom_right_radius, defaultRadius);
+		bottomLeftRadius = a.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_crv_bottom_left_radius, defaultRadius);
 
 		// A corner that reads as 0 takes cornerRadius. Once cornerRadius is set, a single corner
 		// can't be kept square.

@@ -40,9 +40,9 @@ public class GradientProgress extends View {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientProgress);
         // These are positional indexes into R.styleable.GradientProgress. The width default is 5
         // pixels.
-        strokeWidth = mTypedArray.getDimension(1, 5.0f);
-        strokeColor = mTypedArray.getColor(0, Color.WHITE);
-        progress = mTypedArray.getInt(2, 0);
+        strokeWidth = mTypedArray.getDimension(R.styleable.GradientProgress_gp_stroke_width, 5.0f);
+        strokeColor = mTypedArray.getColor(R.styleable.GradientProgress_gp_stroke_color, Color.WHITE);
+        progress = mTypedArray.getInt(R.styleable.GradientProgress_gp_progress, 0);
         //init the value and update
         initPaints();
         mTypedArray.recycle();

@@ -61,17 +61,17 @@ public class IncreaseTextView extends RelativeLayout {
         // Styleable indices: 1 left text, 3 right text, 2 and 4 their sizes, 0 the animation
         // switch.
         leftText = mTypedArray
-                .getString(1);
+                .getString(R.styleable.IncreaseTextView_itv_left_text);
         rightText = mTypedArray
-                .getString(3);
+                .getString(R.styleable.IncreaseTextView_itv_right_text);
         // The defaults of 50 and 20 are pixels, matching the COMPLEX_UNIT_PX calls in initViews.
         leftTextSize = mTypedArray.getDimension(
-                2, 50);
+                R.styleable.IncreaseTextView_itv_left_text_size, 50);
         rightTextSize = mTypedArray.getDimension(
-                4, 20);
+                R.styleable.IncreaseTextView_itv_right_text_size, 20);
 
         animateEnabled = mTypedArray.getBoolean(
-                0, false);
+                R.styleable.IncreaseTextView_itv_animate, false);
 
         initViews();
 

@@ -65,27 +65,27 @@ public class LinearLayerShadow extends LinearLayout {
                 R.styleable.TxtviewShadow);
         // Defaults are opaque white for both gradient ends and opaque black for the shadow.
         // Dimension defaults are in pixels.
-        topStartColor = mTypedArray.getColor(1,
+        topStartColor = mTypedArray.getColor(R.styleable.TxtviewShadow_ts_start_color,
                 0xFFFFFFFF);
-        topEndColor = mTypedArray.getColor(0,
+        topEndColor = mTypedArray.getColor(R.styleable.TxtviewShadow_ts_end_color,
                 0xFFFFFFFF);
-        shadowColor = mTypedArray.getColor(3,
+        shadowColor = mTypedArray.getColor(R.styleable.TxtviewShadow_ts_shadow_color,
                 0xFF000000);
 
-        shadowRadius = mTypedArray.getDimensionPixelSize(8,
+        shadowRadius = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_shadow_radius,
                 defaultRadius);
-        bottomInset = mTypedArray.getDimensionPixelSize(5,
+        bottomInset = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_bottom_inset,
                 defaultPadding);
-        shadowDy = mTypedArray.getDimensionPixelSize(4,
+        shadowDy = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_shadow_offset_y,
                 defaultPadding);
-        topInset = mTypedArray.getDimensionPixelSize(7,
+        topInset = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_top_inset,
                 0);
-        horizontalInset = mTypedArray.getDimensionPixelSize(6,
+        horizontalInset = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_horizontal_inset,
                 defaultPadding);
 
         cornerRadius =
                 mTypedArray.getDimensionPixelSize(
-                        2,
+                        R.styleable.TxtviewShadow_ts_corner_radius,
                         defaultMaxSize);
 
         mTypedArray.recycle();

@@ -39,11 +39,11 @@ public class MainButtonView extends LinearLayout implements View.OnClickListener
 		View rootView = UiHelper.inflate(context, this, ViewSkinType.MainButtonView);
 		// Attributes are read by position in the MainButtonView styleable: 0 is the label, 1 the
 		// icon, 3 the background.
-		String label = ta.getString(0);
-		int drawableId = ta.getResourceId(1, -1);
+		String label = ta.getString(R.styleable.MainButtonView_mbv_label);
+		int drawableId = ta.getResourceId(R.styleable.MainButtonView_mbv_icon, -1);
 		// R.drawable.layout serves as the "no background given" value, so the container keeps its
 		// layout background unless another one is supplied.
-		int bgId = ta.getResourceId(3, R.drawable.layout);
+		int bgId = ta.getResourceId(R.styleable.MainButtonView_mbv_background, R.drawable.layout);
 		ta.recycle();
 		container = (LinearLayout)rootView.findViewById(R.id.container);
 		if(bgId != R.drawable.layout) {

@@ -65,7 +65,7 @@ public class MainTitleView extends LinearLayout implements View.OnClickListener 
         this.context = context;
         styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MainTitleView);
         // Attribute index 2 picks the skinned layout. When it is absent, the fixed layout is used.
-        useCustomLayout = styledAttributes.getBoolean(2, false);
+        useCustomLayout = styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_custom_layout, false);
 
         // The order is required. initViews needs useCustomLayout, the next two calls need the
         // views, and applyAttributes recycles the TypedArray, so no attribute can be read after
@@ -155,43 +155,43 @@ public class MainTitleView extends LinearLayout implements View.OnClickListener 
             }
         }
         // Hidden items use GONE rather than INVISIBLE, so they take no space in the bar.
-        setViewVisible(backButton, styledAttributes.getBoolean(3, true));
-        setViewVisible(leftText, styledAttributes.getBoolean(9, false));
-        setViewVisible(progressBar, styledAttributes.getBoolean(5, false));
-        setViewVisible(bottomLine, styledAttributes.getBoolean(4, true));
-        setViewVisible(titleText, styledAttributes.getBoolean(8, true));
-        setViewVisible(rightText1, styledAttributes.getBoolean(16, false));
-        setViewVisible(rightText2, styledAttributes.getBoolean(19, false));
-        setViewVisible(rightImage1, styledAttributes.getBoolean(12, false));
-        setViewVisible(rightImage2, styledAttributes.getBoolean(13, false));
+        setViewVisible(backButton, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_back, true));
+        setViewVisible(leftText, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_left_text, false));
+        setViewVisible(progressBar, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_progress, false));
+        setViewVisible(bottomLine, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_bottom_line, true));
+        setViewVisible(titleText, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_title, true));
+        setViewVisible(rightText1, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_right_text1, false));
+        setViewVisible(rightText2, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_right_text2, false));
+        setViewVisible(rightImage1, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_right_image1, false));
+        setViewVisible(rightImage2, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_right_image2, false));
         // read but not applied
-        styledAttributes.getBoolean(6, false);
+        styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_flag_a, false);
 
         // Two attributes can set the back image. Index 1 is applied later, so it wins when both
         // are present.
-        int backImage = styledAttributes.getResourceId(0, -1);
+        int backImage = styledAttributes.getResourceId(R.styleable.MainTitleView_mtitle_back_image, -1);
         if (backImage != -1) {
             backButton.setImageResource(backImage);
         }
 
-        setViewVisible(leftLayout, styledAttributes.getBoolean(22, false));
+        setViewVisible(leftLayout, styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_show_left_layout, false));
 
         // read but not applied
-        styledAttributes.getBoolean(7, false);
-        String title = styledAttributes.getString(11);
-        String left = styledAttributes.getString(10);
-        String right1 = styledAttributes.getString(20);
-        String right2 = styledAttributes.getString(21);
-        int backImg = styledAttributes.getResourceId(1, -1);
-        int rightImage1Id = styledAttributes.getResourceId(14, -1);
-        int rightImage2Id = styledAttributes.getResourceId(15, -1);
-        int right_text1_color = styledAttributes.getColor(17, Color.BLACK);
+        styledAttributes.getBoolean(R.styleable.MainTitleView_mtitle_flag_b, false);
+        String title = styledAttributes.getString(R.styleable.MainTitleView_mtitle_title);
+        String left = styledAttributes.getString(R.styleable.MainTitleView_mtitle_left_text);
+        String right1 = styledAttributes.getString(R.styleable.MainTitleView_mtitle_right_text1);
+        String right2 = styledAttributes.getString(R.styleable.MainTitleView_mtitle_right_text2);
+        int backImg = styledAttributes.getResourceId(R.styleable.MainTitleView_mtitle_back_img, -1);
+        int rightImage1Id = styledAttributes.getResourceId(R.styleable.MainTitleView_mtitle_right_image1, -1);
+        int rightImage2Id = styledAttributes.getResourceId(R.styleable.MainTitleView_mtitle_right_image2, -1);
+        int right_text1_color = styledAttributes.getColor(R.styleable.MainTitleView_mtitle_right_text1_color, Color.BLACK);
         // -1 means "not set" here. Because -1 is 0xFFFFFFFF, opaque white, a white value leaves
         // the layout's title color unchanged.
-        int titleColor = styledAttributes.getColor(23, -1);
+        int titleColor = styledAttributes.getColor(R.styleable.MainTitleView_mtitle_title_color, -1);
         // The default is 32 raw pixels. It is applied with COMPLEX_UNIT_PX, so it is not scaled
         // again.
-        int rightText1Size = styledAttributes.getDimensionPixelSize(18, 32);
+        int rightText1Size = styledAttributes.getDimensionPixelSize(R.styleable.MainTitleView_mtitle_right_text1_size, 32);
 
 
         if (!StringUtils.isEmpty(left)) {

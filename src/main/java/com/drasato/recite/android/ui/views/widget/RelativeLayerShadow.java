@@ -58,20 +58,20 @@ public class RelativeLayerShadow extends RelativeLayout {
 
         // Index 1 is the start colour and index 0 the end colour. Both default to white, which
         // gives a flat face.
-        startColor = mTypedArray.getColor(1, Color.WHITE);
-        endColor = mTypedArray.getColor(0, Color.WHITE);
-        shadowColor = mTypedArray.getColor(3, Color.BLACK);
+        startColor = mTypedArray.getColor(R.styleable.TxtviewShadow_ts_start_color, Color.WHITE);
+        endColor = mTypedArray.getColor(R.styleable.TxtviewShadow_ts_end_color, Color.WHITE);
+        shadowColor = mTypedArray.getColor(R.styleable.TxtviewShadow_ts_shadow_color, Color.BLACK);
 
-        shadowRadius = mTypedArray.getDimensionPixelSize(8, defaultRadiusA);
-        bottomInset = mTypedArray.getDimensionPixelSize(5, defaultRadiusB);
-        shadowOffsetY = mTypedArray.getDimensionPixelSize(4, defaultRadiusC);
+        shadowRadius = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_shadow_radius, defaultRadiusA);
+        bottomInset = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_bottom_inset, defaultRadiusB);
+        shadowOffsetY = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_shadow_offset_y, defaultRadiusC);
 
 
         // The top inset defaults to 0, so unless it is set the face starts at the top edge.
-        topInset = mTypedArray.getDimensionPixelSize(7, 0);
-        horizontalInset = mTypedArray.getDimensionPixelSize(6, defaultInset);
+        topInset = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_top_inset, 0);
+        horizontalInset = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_horizontal_inset, defaultInset);
 
-        cornerRadius = mTypedArray.getDimensionPixelSize(2, defaultMaxRadius);
+        cornerRadius = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_corner_radius, defaultMaxRadius);
 
         mTypedArray.recycle();
 

@@ -52,8 +52,8 @@ public class RoundRectImageView extends ImageView {
                     R.styleable.RoundRectImgView, 0, 0);
             // Styleable index 0 is the x radius and index 1 the y radius; each keeps 5 px when the
             // attribute is absent.
-            xRadius = a.getDimensionPixelSize(0, xRadius);
-            yRadius = a.getDimensionPixelSize(1, yRadius);
+            xRadius = a.getDimensionPixelSize(R.styleable.RoundRectImgView_rriv_x_radius, xRadius);
+            yRadius = a.getDimensionPixelSize(R.styleable.RoundRectImgView_rriv_y_radius, yRadius);
             a.recycle();
         }
     }

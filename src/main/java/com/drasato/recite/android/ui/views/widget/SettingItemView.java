@@ -58,8 +58,8 @@ public class SettingItemView extends LinearLayout {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
 		// Styleable index 1 is the title and index 0 is the option array.
-		title = a.getString(1);
-		options = a.getTextArray(0);
+		title = a.getString(R.styleable.SettingItemView_setting_item_title);
+		options = a.getTextArray(R.styleable.SettingItemView_setting_item_options);
 		a.recycle();
 		// With no options the row stays empty, and optionViews and descriptionView stay null, so
 		// setInvisible and setDescription do nothing.

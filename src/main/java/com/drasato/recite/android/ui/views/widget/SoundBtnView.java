@@ -66,11 +66,11 @@ public class SoundBtnView extends RelativeLayout {
         // Attributes are read by index within the SoundBtnView styleable. Any attribute left out
         // stays 0, and a 0 resource id is skipped by the checks in the show methods.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SoundBtnView);
-        soundViewResId = typedArray.getResourceId(5, 0);
-        soundProgressResId = typedArray.getResourceId(4, 0);
-        soundPlayResId = typedArray.getResourceId(3, 0);
-        viewWidth = typedArray.getDimensionPixelSize(2, 0);
-        viewHeight = typedArray.getDimensionPixelSize(0, 0);
+        soundViewResId = typedArray.getResourceId(R.styleable.SoundBtnView_sbv_sound_image, 0);
+        soundProgressResId = typedArray.getResourceId(R.styleable.SoundBtnView_sbv_progress_drawable, 0);
+        soundPlayResId = typedArray.getResourceId(R.styleable.SoundBtnView_sbv_play_anim, 0);
+        viewWidth = typedArray.getDimensionPixelSize(R.styleable.SoundBtnView_sbv_view_width, 0);
+        viewHeight = typedArray.getDimensionPixelSize(R.styleable.SoundBtnView_sbv_view_height, 0);
         typedArray.recycle();
         initView();
     }

@@ -45,12 +45,12 @@ public class SupportDelEditText extends RelativeLayout implements OnClickListene
         super(context, attrs, defStyleAttr);
         // Attributes are read by index within the SupportDelEditText styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SupportDelEditText);
-        textSize = typedArray.getDimensionPixelSize(4, defaultTextSize);
-        textColor = typedArray.getColor(1, defaultTextColor);
-        backgroundColor = typedArray.getColor(0, defaultBackgroundColor);
-        maxLength = typedArray.getInt(3, defaultMaxLength);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.SupportDelEditText_sde_text_size, defaultTextSize);
+        textColor = typedArray.getColor(R.styleable.SupportDelEditText_sde_text_color, defaultTextColor);
+        backgroundColor = typedArray.getColor(R.styleable.SupportDelEditText_sde_background_color, defaultBackgroundColor);
+        maxLength = typedArray.getInt(R.styleable.SupportDelEditText_sde_max_length, defaultMaxLength);
         // null when the attribute is absent, which leaves the hint empty.
-        hint = typedArray.getString(2);
+        hint = typedArray.getString(R.styleable.SupportDelEditText_sde_hint);
         typedArray.recycle();
         // initView creates editText, so it must run before applyAttributes.
         initView(context);

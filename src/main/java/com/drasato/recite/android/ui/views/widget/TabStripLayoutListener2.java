@@ -22,7 +22,7 @@ import android.view.ViewTreeObserver;
             View mTabView = tabStrip.tabsContainer.getChildAt(0);
             // removeGlobalOnLayoutListener is the name before API 16; removeOnGlobalLayoutListener
             // exists from API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 tabStrip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 tabStrip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

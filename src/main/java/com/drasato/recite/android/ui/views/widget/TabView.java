@@ -33,14 +33,14 @@ public class TabView extends RelativeLayout {
         // Attributes are read by index: 1 is the title, 2 the text color, 0 the bottom line
         // switch. The array is recycled and must not be used after that.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabView);
-        String textTitle = a.getString(1);
+        String textTitle = a.getString(R.styleable.TabView_tab_view_title);
         titleText.setText(textTitle);
-        int textColor = a.getColor(2, 0);
+        int textColor = a.getColor(R.styleable.TabView_tab_view_text_color, 0);
         // A color of 0 counts as not set, so a fully transparent color keeps the layout default.
         if (textColor != 0){
             titleText.setTextColor(textColor);
         }
-        bottomLineEnabled = a.getBoolean(0, false);
+        bottomLineEnabled = a.getBoolean(R.styleable.TabView_tab_view_bottom_line, false);
         a.recycle();
     }
 

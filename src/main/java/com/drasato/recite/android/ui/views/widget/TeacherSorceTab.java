@@ -35,13 +35,13 @@ public class TeacherSorceTab extends LinearLayout implements View.OnClickListene
         initData();
        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TeacherSorceTab);
         // Titles come from attribute indices 0, 2, 4 and 1, in that order for tabs one to four.
-        String firstStr = mTypedArray.getNonResourceString(0);
-        String secondStr = mTypedArray.getNonResourceString(2);
-        String thirdStr = mTypedArray.getNonResourceString(4);
-        String forthStr = mTypedArray.getNonResourceString(1);
+        String firstStr = mTypedArray.getNonResourceString(R.styleable.TeacherSorceTab_tst_first_title);
+        String secondStr = mTypedArray.getNonResourceString(R.styleable.TeacherSorceTab_tst_second_title);
+        String thirdStr = mTypedArray.getNonResourceString(R.styleable.TeacherSorceTab_tst_third_title);
+        String forthStr = mTypedArray.getNonResourceString(R.styleable.TeacherSorceTab_tst_fourth_title);
         // The number of shown tabs defaults to 2. It must not be above 4, the size of tabs and
         // titles.
-        int num = mTypedArray.getInt(3, 2);
+        int num = mTypedArray.getInt(R.styleable.TeacherSorceTab_tst_tab_count, 2);
         mTypedArray.recycle();
         titles = new String []{firstStr,secondStr,thirdStr,forthStr};
         for (int i = 0; i < num; i++) {

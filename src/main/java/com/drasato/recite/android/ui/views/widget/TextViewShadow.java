@@ -49,22 +49,22 @@ public class TextViewShadow extends TextView {
         // that styleable changes which attribute each field reads.
         TypedArray mTypedArray = ctx.obtainStyledAttributes(attrs,
                 R.styleable.TxtviewShadow);
-        startColor = mTypedArray.getColor(1,
+        startColor = mTypedArray.getColor(R.styleable.TxtviewShadow_ts_start_color,
                 Color.WHITE);
-        endColor = mTypedArray.getColor(0,
+        endColor = mTypedArray.getColor(R.styleable.TxtviewShadow_ts_end_color,
                 Color.WHITE);
-        shadowColor = mTypedArray.getColor(3,
+        shadowColor = mTypedArray.getColor(R.styleable.TxtviewShadow_ts_shadow_color,
                 Color.BLACK);
         // Defaults go straight to getDimensionPixelSize, so they are raw pixels, not dp.
-        shadowRadius = mTypedArray.getDimensionPixelSize(8,
+        shadowRadius = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_shadow_radius,
                 defaultShadowRadius);
-        bottomOffset = mTypedArray.getDimensionPixelSize(5,
+        bottomOffset = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_bottom_inset,
                 defaultBottomOffset);
-        shadowOffsetY = mTypedArray.getDimensionPixelSize(4,
+        shadowOffsetY = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_shadow_offset_y,
                 defaultShadowOffsetY);
-        sideInset = mTypedArray.getDimensionPixelSize(6,
+        sideInset = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_horizontal_inset,
                 defaultSideInset);
-        cornerRadius = mTypedArray.getDimensionPixelSize(2,
+        cornerRadius = mTypedArray.getDimensionPixelSize(R.styleable.TxtviewShadow_ts_corner_radius,
                 defaultCornerRadius);
         // Recycled only after every read, since a recycled TypedArray must not be used again.
         mTypedArray.recycle();

@@ -41,7 +41,7 @@ public class ThreeProgressBar extends View implements Runnable{
 		// Index 0 of R.styleable.ThreeProgressBar; 5 is a pixel height used when the attribute is
 		// absent.
 		barHeight = mTypedArray.getDimension(
-				0, 5);
+				R.styleable.ThreeProgressBar_tpb_bar_height, 5);
 		Logger.debug("barHight ====" + barHeight);
 		paint = new Paint();
 		paint.setAntiAlias(true);
@@ -58,7 +58,7 @@ public class ThreeProgressBar extends View implements Runnable{
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.ThreeProgressBar);
 		barHeight = mTypedArray.getDimension(
-				0, 5);
+				R.styleable.ThreeProgressBar_tpb_bar_height, 5);
 		Logger.debug("barHight ====" + barHeight);
 		paint = new Paint();
 		paint.setAntiAlias(true);

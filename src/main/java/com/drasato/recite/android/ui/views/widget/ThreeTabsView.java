@@ -50,9 +50,9 @@ public class ThreeTabsView extends LinearLayout implements View.OnClickListener 
 		tab1Indicator=(ImageView) v.findViewById(R.id.tab_color1);
 		tab2Indicator=(ImageView) v.findViewById(R.id.tab_color2);
 		tab3Indicator=(ImageView) v.findViewById(R.id.tab_color3);
-		tab1Text.setText(mTypedArray.getString(5));
-		tab2Text.setText(mTypedArray.getString(6));
-		tab3Text.setText(mTypedArray.getString(7));
+		tab1Text.setText(mTypedArray.getString(R.styleable.ThreeTabsView_ttv_tab1_text));
+		tab2Text.setText(mTypedArray.getString(R.styleable.ThreeTabsView_ttv_tab2_text));
+		tab3Text.setText(mTypedArray.getString(R.styleable.ThreeTabsView_ttv_tab3_text));
 		mTypedArray.recycle();
 		// Runs before any listener can be set, so the initial selection is never reported.
 		setCurrent(0);

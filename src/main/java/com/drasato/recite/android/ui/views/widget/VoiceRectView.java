@@ -66,12 +66,12 @@ public class VoiceRectView extends View {
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
-        paint.setColor(array.getColor(4, ContextCompat.getColor(context, R.color.white)));
-        startColor =  array.getColor(4, ContextCompat.getColor(context, R.color.white));
-        endColor = array.getColor(1, ContextCompat.getColor(context, R.color.white));
-        waveCount = array.getInt(0, 3);
-        refreshDelay = array.getInt(3, 300);
-        waveOffset = array.getInt(2, 5);
+        paint.setColor(array.getColor(com.drasato.recite.R.styleable.VoiceRect_voice_start_color, ContextCompat.getColor(context, R.color.white)));
+        startColor =  array.getColor(com.drasato.recite.R.styleable.VoiceRect_voice_start_color, ContextCompat.getColor(context, R.color.white));
+        endColor = array.getColor(com.drasato.recite.R.styleable.VoiceRect_voice_end_color, ContextCompat.getColor(context, R.color.white));
+        waveCount = array.getInt(com.drasato.recite.R.styleable.VoiceRect_voice_wave_count, 3);
+        refreshDelay = array.getInt(com.drasato.recite.R.styleable.VoiceRect_voice_refresh_delay, 300);
+        waveOffset = array.getInt(com.drasato.recite.R.styleable.VoiceRect_voice_wave_offset, 5);
         array.recycle();
     }
 

@@ -80,25 +80,25 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LeciRefreshFooter);
 		RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
 		RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-		lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.dip2px(20.0F));
+		lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.LeciRefreshFooter_lrf_drawable_margin_right, density.dip2px(20.0F));
 		// The arrow copies the progress margin so both share one right margin, 20 by default.
 		lpArrow.rightMargin = lpProgress.rightMargin;
-		lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
-		lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
-		lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
-		lpProgress.height = ta.getLayoutDimension(6, lpProgress.height);
+		lpArrow.width = ta.getLayoutDimension(R.styleable.LeciRefreshFooter_lrf_arrow_size, lpArrow.width);
+		lpArrow.height = ta.getLayoutDimension(R.styleable.LeciRefreshFooter_lrf_arrow_size, lpArrow.height);
+		lpProgress.width = ta.getLayoutDimension(R.styleable.LeciRefreshFooter_lrf_progress_size, lpProgress.width);
+		lpProgress.height = ta.getLayoutDimension(R.styleable.LeciRefreshFooter_lrf_progress_size, lpProgress.height);
 		// Attribute 7 is read after 3 and 6, so when it is set it overrides both and sizes arrow
 		// and progress alike.
-		lpArrow.width = ta.getLayoutDimension(7, lpArrow.width);
-		lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
-		lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
-		lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
-		mFinishDuration = ta.getInt(8, mFinishDuration);
+		lpArrow.width = ta.getLayoutDimension(R.styleable.LeciRefreshFooter_lrf_drawable_size, lpArrow.width);
+		lpArrow.height = ta.getLayoutDimension(R.styleable.LeciRefreshFooter_lrf_drawable_size, lpArrow.height);
+		lpProgress.width = ta.getLayoutDimension(R.styleable.LeciRefreshFooter_lrf_drawable_size, lpProgress.width);
+		lpProgress.height = ta.getLayoutDimension(R.styleable.LeciRefreshFooter_lrf_drawable_size, lpProgress.height);
+		mFinishDuration = ta.getInt(R.styleable.LeciRefreshFooter_lrf_finish_duration, mFinishDuration);
 		// The attribute is used as an ordinal. A value outside the SpinnerStyle range throws here.
-		mSpinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
+		mSpinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values()[ta.getInt(R.styleable.LeciRefreshFooter_lrf_spinner_style, mSpinnerStyle.ordinal())];
 
 		if (ta.hasValue(2)) {
-			mArrowView.setImageDrawable(ta.getDrawable(2));
+			mArrowView.setImageDrawable(ta.getDrawable(R.styleable.LeciRefreshFooter_lrf_arrow_drawable));
 		} else {
 			// The default drawables use the same 0xff666666 as the text.
 			mArrowDrawable = new com.scwang.smartrefresh.layout.internal.ArrowDrawable();
@@ -107,7 +107,7 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 		}
 
 		if (ta.hasValue(5)) {
-			mProgressView.setImageDrawable(ta.getDrawable(5));
+			mProgressView.setImageDrawable(ta.getDrawable(R.styleable.LeciRefreshFooter_lrf_progress_drawable));
 		} else {
 			mProgressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
 			mProgressDrawable.setColor(0xff666666);
@@ -117,17 +117,17 @@ public class LeciRefreshFooter extends InternalClassics<LeciRefreshFooter> imple
 		if (ta.hasValue(10)) {
 			// Unit 0 is pixels, matching getDimensionPixelSize. The fallback below uses the sp
 			// default.
-			mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(10, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F)));
+			mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.LeciRefreshFooter_lrf_text_size_title, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F)));
 		} else {
 			mTitleText.setTextSize(16);
 		}
 
 		if (ta.hasValue(9)) {
-			setPrimaryColor(ta.getColor(9, 0));
+			setPrimaryColor(ta.getColor(R.styleable.LeciRefreshFooter_lrf_primary_color, 0));
 		}
 
 		if (ta.hasValue(0)) {
-			setAccentColor(ta.getColor(0, 0));
+			setAccentColor(ta.getColor(R.styleable.LeciRefreshFooter_lrf_accent_color, 0));
 		}
 
 		// Must stay after every read from ta.

@@ -90,11 +90,11 @@ public class LeciRefreshHeader extends InternalAbstract implements RefreshHeader
 			progress = 0;
 		}
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LeciRefreshHeader);
-		headerEnabled = ta.getBoolean(1, headerEnabled);
+		headerEnabled = ta.getBoolean(R.styleable.LeciRefreshHeader_lrh_enabled, headerEnabled);
 		// The setters force the has-flags to true, so the hasValue reads must come after them to
 		// record whether XML gave a color.
-		setCircleColor(ta.getColor(0, Color.WHITE));
-		setPathColor(ta.getColor(2, Color.WHITE));
+		setCircleColor(ta.getColor(R.styleable.LeciRefreshHeader_lrh_circle_color, Color.WHITE));
+		setPathColor(ta.getColor(R.styleable.LeciRefreshHeader_lrh_path_color, Color.WHITE));
 		hasCircleColor = ta.hasValue(0);
 		hasPathColor =ta.hasValue(2);
 		ta.recycle();
@@ -232,7 +232,7 @@ public class LeciRefreshHeader extends InternalAbstract implements RefreshHeader
 	public void onHorizontalDrag(float percentX, int offsetX, int extendHeight) {
 		this.offsetX = offsetX;
 		// postInvalidateOnAnimation exists from API 16; older versions invalidate at once.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			postInvalidateOnAnimation();
 		} else {
 			invalidate();
