@@ -31,9 +31,8 @@ class ProgressTickHandler extends Handler {
         // A -1 in either stored sample means the previous run was reset, so ticking resumes; it
         // stops only when progress matches both stored samples.
         if (this.etcView.lastAnswerTime == -1 || this.etcView.lastWordId == -1 || progress != this.etcView.lastAnswerTime || this.etcView.lastAnswerTime != this.etcView.lastWordId) {
-            TestWordEtcView testWordEtcView = this.etcView;
             // Shift the samples: lastWordId keeps the older value, lastAnswerTime the newer.
-            testWordEtcView.lastWordId = testWordEtcView.lastAnswerTime;
+            this.etcView.lastWordId = this.etcView.lastAnswerTime;
             this.etcView.lastAnswerTime = progress;
 
             // Stops 120 ms early. With a duration of 3000, ticks continue while progress is below

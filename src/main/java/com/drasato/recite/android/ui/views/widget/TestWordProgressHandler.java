@@ -31,9 +31,8 @@ class TestWordProgressHandler extends Handler {
         // A -1 in either stored sample means the previous run was reset, so ticking resumes; it
         // stops only when progress matches both stored samples.
         if (this.wordView.endMark == -1 || this.wordView.startMark == -1 || progress != this.wordView.endMark || this.wordView.endMark != this.wordView.startMark) {
-            TestWordView testWordView = this.wordView;
             // Shift the samples: wordStartTime keeps the older value, lastRecordTime the newer.
-            testWordView.startMark = testWordView.endMark;
+            this.wordView.startMark = this.wordView.endMark;
             this.wordView.endMark = progress;
 
             // Stops 120 ms early. With a duration of 3000, ticks continue while progress is below
