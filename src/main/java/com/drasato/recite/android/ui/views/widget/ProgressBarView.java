@@ -53,12 +53,12 @@ public class ProgressBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // The background rect below ends at centerY + thumbSize, which is exactly the bottom edge.
-        this.centerY = (float) ((int) this.getMeasuredHeight()) - this.thumbSize;
+        this.centerY = (float) this.getMeasuredHeight() - this.thumbSize;
         this.leftOffset = (float) this.padding + this.thumbSize;
         this.rightOffset = (float) this.getWidth() - (float) this.padding - this.thumbSize;
         this.startX = 0.0F;
-        this.trackWidth = (float) ((int) this.getMeasuredWidth()) - this.thumbRadius * 2.0F;
-        this.measuredWidth = (int) this.getMeasuredWidth();
+        this.trackWidth = (float) this.getMeasuredWidth() - this.thumbRadius * 2.0F;
+        this.measuredWidth = this.getMeasuredWidth();
         // Custom drawing runs before super.onDraw, so anything View draws lands on top.
         this.drawProgress(canvas);
         super.onDraw(canvas);
@@ -71,7 +71,7 @@ public class ProgressBarView extends View {
         rPaint.setColor(this.context.getResources().getColor(R.color.progress_bar_r_paint_2));
         rPaint.setStyle(Paint.Style.FILL);
         rPaint.setAntiAlias(true);
-        Rect rect = new Rect((int) (this.thumbRadius * 2.0F), 0, (int) this.trackWidth, (int) (this.centerY + (float) this.thumbSize));
+        Rect rect = new Rect((int) (this.thumbRadius * 2.0F), 0, (int) this.trackWidth, (int) (this.centerY + this.thumbSize));
         canvas.drawRect(rect, rPaint);
         rPaint.setStrokeWidth(5.0F);
 
