@@ -35,7 +35,6 @@ import com.drasato.recite.model.DialogType;
 import com.drasato.recite.manager.WordStudyFacade;
 import com.drasato.recite.logic.manager.DeckService;
 import com.drasato.recite.manager.DeckSession;
-import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.models.model.EtcGroupCheckModel;
 import com.drasato.recite.models.model.EtcGroupModel;
@@ -607,7 +606,7 @@ public class WordBookDetailActivity extends BaseActivity implements View.OnClick
 				if(word.isShowBriefdef()) { //定义是否显示中文
 					if(word.getWordModel() != null && !ListUtils.isEmpty(word.getWordModel().getBriefdefModels()) &&
 							word.getWordModel().getBriefdefModels().get(0) != null) {
-						wordChineseTxt.setText(((BriefdefModel) word.getWordModel().getBriefdefModels().get(0)).getDefinition());
+						wordChineseTxt.setText(word.getWordModel().getBriefdefModels().get(0).getDefinition());
 						wordChineseTxt.setTextColor(getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
 					} else {
 						wordChineseTxt.setText("");

@@ -42,7 +42,6 @@ import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.manager.QuestionManager;
 import com.drasato.recite.models.model.BriefdefModel;
-import com.drasato.recite.models.model.MethodModel;
 import com.drasato.recite.models.model.SentenceModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
@@ -216,7 +215,7 @@ public class CalendarReviewActivity extends WordExerciseBaseActivity implements 
 		try {
 			String memo = "";
 			if (!ListUtils.isEmpty(currentResult.getWordModel().getMethodModels())) {
-				memo = ((MethodModel) currentResult.getWordModel().getMethodModels().get(0)).getContent();
+				memo = currentResult.getWordModel().getMethodModels().get(0).getContent();
 			} else {
 				// No memory method: fall back to the first example sentence
 				WordManager2.getInstance().loadSentences(currentResult.getWordModel());

@@ -30,7 +30,6 @@ import com.drasato.recite.model.ReviewMode;
 import com.drasato.recite.model.StudyMode;
 import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.CollectWord;
-import com.drasato.recite.models.model.MethodModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
 import com.drasato.recite.review.AnswerRecordTask;
@@ -164,7 +163,7 @@ public class CollectCalendarReviewActivity extends WordExerciseBaseActivity impl
         startTime = DateUtils.currentSeconds();
         playCount = 0;
         WordModel word = questionResult.getWordModel();
-        memoryText.setText(ListUtils.isEmpty(word.getMethodModels()) ? "" : ((MethodModel) word.getMethodModels().get(0)).getContent());
+        memoryText.setText(ListUtils.isEmpty(word.getMethodModels()) ? "" : word.getMethodModels().get(0).getContent());
         StudyMode type = questionResult.getQuestionModel().getQuestionType();
         if (type == StudyMode.EN2CH) {
             firstFrameImage.setVisibility(View.VISIBLE);

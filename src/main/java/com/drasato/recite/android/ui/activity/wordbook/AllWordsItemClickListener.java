@@ -39,7 +39,7 @@ class AllWordsItemClickListener implements com.chad.library.adapter.base.BaseQui
 
         // position indexes the review-word cache, so the shown list must follow that cache's
         // order.
-        FallibilityWordModel selFallModel = (FallibilityWordModel) ReviewDataManager.getInstance().getReviewWords().get(position);
+        FallibilityWordModel selFallModel = ReviewDataManager.getInstance().getReviewWords().get(position);
 
         if (selFallModel == null) {
             return;

@@ -202,7 +202,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
         });
 
-        ListView headerList = (ListView) wordListView.getRefreshableView();
+        ListView headerList = wordListView.getRefreshableView();
         View headerView = UiHelper.inflate(getContext(), null, ViewSkinType.header_wordbook_collect);
 
         addButton = (ImageView) headerView.findViewById(R.id.imgview_add);
@@ -239,7 +239,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ArrayList<WordModel> wordModels = getWordModels();
 
-            ListView list = (ListView) wordListView.getRefreshableView();
+            ListView list = wordListView.getRefreshableView();
             int headerCount = list.getHeaderViewsCount();
 
             // The position counts the list's header rows, so it runs past the word list by the
@@ -462,7 +462,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
     private void showNoMoreFooter() {
         if (noMoreFooter == null) {
-            ListView targetList = (ListView) wordListView.getRefreshableView();
+            ListView targetList = wordListView.getRefreshableView();
             noMoreFooter = UiHelper.inflate(getActivity(), null, ViewSkinType.footer_wordbook_no_more);
             TextView textview = (TextView) noMoreFooter.findViewById(R.id.footer);
             textview.setText(R.string.no_more_word);
@@ -1136,7 +1136,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
 
             // hide no-more footer.
             if (noMoreFooter != null) {
-                ListView targetList = (ListView) wordListView.getRefreshableView();
+                ListView targetList = wordListView.getRefreshableView();
                 targetList.removeFooterView(noMoreFooter);
                 noMoreFooter = null;
             }
@@ -1210,7 +1210,7 @@ public class CollectFragment extends BaseFragment implements OnClickListener {
             int index = data.getIntExtra("curIndex", 0);
             // Only positive indexes move the list; 0 leaves the scroll position as it is.
             if (index > 0) {
-                ListView list = (ListView) wordListView.getRefreshableView();
+                ListView list = wordListView.getRefreshableView();
                 list.setSelection(index);
             }
         }

@@ -643,7 +643,7 @@ public class FallibilityFragment extends BaseFragment implements LoaderManager.L
             VdsAgent.onItemClick(this, parent, view, position, id);
             ArrayList<WordModel> sentCacheDatas = collectWordModels();
             int startIndex = 0;
-            ListView listView = (ListView) wordListView.getRefreshableView();
+            ListView listView = wordListView.getRefreshableView();
             int headerCount = listView.getHeaderViewsCount();
             // The position counts the list's header views. With two headers, a tap at position 5
             // opens the word at index 3. Positions at or past the last word, such as the footer,

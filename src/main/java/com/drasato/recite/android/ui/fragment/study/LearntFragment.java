@@ -421,7 +421,7 @@ public class LearntFragment extends WordBookBaseFragment implements LoaderManage
             } else {
                 // deckPopup is non-null here, so the instanceof test passes and this branch is the
                 // one that shows the popup.
-                VdsAgent.showAsDropDown(((PopupWindow) popup), anchor, 0, offsetY);
+                VdsAgent.showAsDropDown(popup, anchor, 0, offsetY);
             }
         }
     }

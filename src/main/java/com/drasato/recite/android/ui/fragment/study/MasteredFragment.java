@@ -159,7 +159,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
                     final int curIndex = data.getIntExtra("curIndex", 0);
                     // Index 0 is skipped because the list already starts at the top.
                     if (curIndex > 0) {//滚动到指定位置
-                        ((ListView) wordListView.getRefreshableView()).setSelection(curIndex);
+                        wordListView.getRefreshableView().setSelection(curIndex);
                     }
                 }
             }
@@ -471,7 +471,7 @@ public class MasteredFragment extends BaseFragment implements SwipeRefreshLayout
             firstLoad = true;
             wordListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             if (footerView != null) {
-                ((ListView) wordListView.getRefreshableView()).removeFooterView(footerView);
+                wordListView.getRefreshableView().removeFooterView(footerView);
                 footerView = null;
             }
             if (deckNameText != null) {

@@ -3073,7 +3073,7 @@ public class WordCardController implements View.OnClickListener {
         }
         // Only the first video model is played. The network check above runs first, so no activity
         // opens offline.
-        BaseVideoModel videoModel = (BaseVideoModel) word.getVideoModels().get(0);
+        BaseVideoModel videoModel = word.getVideoModels().get(0);
         if (videoModel != null) {
             ActivityNavigator.openWordVideo(context, videoModel.getUrlMp4(), word.getWord());
         }

@@ -12,7 +12,6 @@ import com.drasato.recite.android.ui.views.widget.SwipeView;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.login2.OnItemClickListener;
 import com.drasato.recite.model.WordListType;
-import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class StudyWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         wordText.setText(model.getWordModel() == null ? "" : model.getWordModel().getWord());
         if (model.isShowintroudce() && model.getWordModel() != null
                 && !ListUtils.isEmpty(model.getWordModel().getBriefdefModels())) {
-            meaningText.setText(((BriefdefModel) model.getWordModel().getBriefdefModels().get(0)).getDefinition());
+            meaningText.setText(model.getWordModel().getBriefdefModels().get(0).getDefinition());
         } else {
             meaningText.setText(R.string.word_intro);
         }

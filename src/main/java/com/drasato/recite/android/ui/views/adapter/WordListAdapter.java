@@ -11,7 +11,6 @@ import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ViewSkinType;
@@ -95,7 +94,7 @@ public class WordListAdapter extends BaseAdapter {
         if (item.getWordModel() != null && !ListUtils.isEmpty(item.getWordModel().getBriefdefModels())
                 && item.getWordModel().getBriefdefModels().get(0) != null) {
             if (item.isShowBriefdef()) {
-                des.setText(((BriefdefModel) item.getWordModel().getBriefdefModels().get(0)).getDefinition());
+                des.setText(item.getWordModel().getBriefdefModels().get(0).getDefinition());
                 des.setTextColor(context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             } else {
                 des.setText(context.getString(R.string.collect_word_no_definition));

@@ -11,7 +11,6 @@ import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
 import com.drasato.recite.dbsync.UiHelper;
-import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ViewSkinType;
@@ -66,7 +65,7 @@ public class LearntWordsAdapter extends BaseAdapter {
             des.setTextColor(activity.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             if (item.getWordModel() != null && !ListUtils.isEmpty(item.getWordModel().getBriefdefModels())
                     && item.getWordModel().getBriefdefModels().get(0) != null) {
-                des.setText(((BriefdefModel) item.getWordModel().getBriefdefModels().get(0)).getDefinition());
+                des.setText(item.getWordModel().getBriefdefModels().get(0).getDefinition());
             } else {
                 des.setText(null);
             }

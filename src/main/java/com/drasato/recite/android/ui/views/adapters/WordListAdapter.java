@@ -17,7 +17,6 @@ import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.android.ui.views.widget.SwipeView;
 import com.drasato.recite.service.StudyScheduler;
-import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.UserDeck;
 import com.drasato.recite.models.vmodel.WordEtcModel;
@@ -146,7 +145,7 @@ public class WordListAdapter extends BaseAdapter implements SwipeView.OnSwipeSta
       String definition = "";
       if (etcModel.getWordModel() != null &&  !ListUtils.isEmpty(etcModel.getWordModel().getBriefdefModels())) {
         if (etcModel.getWordModel().getBriefdefModels().get(0) != null) {
-          definition = ((BriefdefModel) etcModel.getWordModel().getBriefdefModels().get(0)).getDefinition();
+          definition = etcModel.getWordModel().getBriefdefModels().get(0).getDefinition();
         }
       }
       holder.definitionView.setText(definition);

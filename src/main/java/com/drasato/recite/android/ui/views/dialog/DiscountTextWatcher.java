@@ -39,7 +39,7 @@ class DiscountTextWatcher implements TextWatcher{
         }
         // Changing the background resets padding, so it is reapplied here. 12 dp is 36 px at
         // density 3.
-        int padding = DensityUtils.dip2px(discountDialog.context, (float) 12.0f);
+        int padding = DensityUtils.dip2px(discountDialog.context, 12.0f);
         discountDialog.codeInput.setPadding(padding, padding, padding, padding);
     }
 }

@@ -20,7 +20,6 @@ import com.drasato.recite.service.AnswerScorer;
 import com.drasato.recite.service.WordManager2;
 import com.drasato.recite.model.AnswerResult;
 import com.drasato.recite.model.AnswerResult2;
-import com.drasato.recite.models.model.MethodModel;
 import com.drasato.recite.models.model.SentenceModel;
 import com.drasato.recite.models.model.WordModel;
 import com.drasato.recite.models.vmodel.QuestionReslutModel;
@@ -320,7 +319,7 @@ public abstract class WordExerciseBaseView extends LinearLayout {
         try {
             // Prefers the first method's content and falls back to the first loaded sentence.
             if (!ListUtils.isEmpty(questionResult.getWordModel().getMethodModels())) {
-                assist = ((MethodModel) questionResult.getWordModel().getMethodModels().get(0)).getContent();
+                assist = questionResult.getWordModel().getMethodModels().get(0).getContent();
             } else {
                 WordManager2.getInstance().loadSentences(questionResult.getWordModel());
                 List<SentenceModel> sentenceModels = questionResult.getWordModel().getSentenceModels();
