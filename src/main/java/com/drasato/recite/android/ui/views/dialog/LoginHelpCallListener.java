@@ -26,7 +26,7 @@ class LoginHelpCallListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:400-000-0000"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000"));
         // Skips the call when the dialog has no context, so a click then does nothing.
         if (this.dialog.context != null) {
             this.dialog.context.startActivity(intent);

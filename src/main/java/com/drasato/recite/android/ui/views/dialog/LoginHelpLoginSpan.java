@@ -28,7 +28,7 @@ class LoginHelpLoginSpan extends ClickableSpan {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:400-000-0000"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000"));
         // Started from the dialog's context; unlike the call button, there is no null check.
         this.dialog.context.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();

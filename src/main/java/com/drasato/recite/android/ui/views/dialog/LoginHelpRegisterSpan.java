@@ -28,7 +28,7 @@ class LoginHelpRegisterSpan extends ClickableSpan {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:400-000-0000"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000"));
         // Started from the dialog's context without a null check.
         this.dialog.context.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
