@@ -7,8 +7,8 @@ class AsyncTaskThreadFactory implements ThreadFactory {
 	final DownloadWordService service;
 	private final AtomicInteger threadCount;
 
-	AsyncTaskThreadFactory(DownloadWordService service2) {
-		this.service = service2;
+	AsyncTaskThreadFactory(DownloadWordService service) {
+		this.service = service;
 		// Numbering starts at 1, giving AsyncTask #1, #2 and so on. The atomic counter gives
 		// concurrent calls distinct names.
 		threadCount = new AtomicInteger(1);

@@ -12,8 +12,8 @@ import com.drasato.recite.util.Logger;
 class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 	final ListenStudyService service;
 
-	AudioFocusListener(ListenStudyService service2) {
-		this.service = service2;
+	AudioFocusListener(ListenStudyService service) {
+		this.service = service;
 	}
 
 	@Override

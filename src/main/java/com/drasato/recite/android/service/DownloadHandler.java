@@ -12,9 +12,9 @@ import com.drasato.recite.util.Logger;
 class DownloadHandler extends Handler {
 	final DownloadWordService service;
 
-	DownloadHandler(DownloadWordService service2) {
+	DownloadHandler(DownloadWordService service) {
 		super();
-		this.service = service2;
+		this.service = service;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.drasato.recite.android.service;
 class DownloadRetryRunnable implements Runnable {
 	final DownloadWordService service;
 
-	DownloadRetryRunnable(DownloadWordService service2) {
-		this.service = service2;
+	DownloadRetryRunnable(DownloadWordService service) {
+		this.service = service;
 	}
 
 	@Override

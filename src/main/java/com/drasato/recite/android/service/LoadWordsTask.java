@@ -9,8 +9,8 @@ import java.util.List;
 class LoadWordsTask extends BackgroundTask<Void, Void, List<WordDlBean>> {
 	final DownloadWordService service;
 
-	LoadWordsTask(DownloadWordService service2) {
-		this.service = service2;
+	LoadWordsTask(DownloadWordService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ import com.drasato.recite.android.ui.views.widget.ToastUtils;
 class MemoryWarningReceiver extends BroadcastReceiver {
 	final DownloadVideoService service;
 
-	MemoryWarningReceiver(DownloadVideoService service2) {
+	MemoryWarningReceiver(DownloadVideoService service) {
 		super();
-		this.service = service2;
+		this.service = service;
 	}
 
 	@Override

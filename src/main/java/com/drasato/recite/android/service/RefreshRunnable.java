@@ -3,8 +3,8 @@ package com.drasato.recite.android.service;
 class RefreshRunnable implements Runnable {
 	final ListenStudyService service;
 
-	RefreshRunnable(ListenStudyService service2) {
-		this.service = service2;
+	RefreshRunnable(ListenStudyService service) {
+		this.service = service;
 	}
 
 	@Override

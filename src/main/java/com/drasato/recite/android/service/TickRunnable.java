@@ -3,8 +3,8 @@ package com.drasato.recite.android.service;
 class TickRunnable implements Runnable {
 	final ListenStudyService service;
 
-	TickRunnable(ListenStudyService service2) {
-		this.service = service2;
+	TickRunnable(ListenStudyService service) {
+		this.service = service;
 	}
 
 	@Override

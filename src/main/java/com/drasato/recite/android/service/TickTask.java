@@ -7,9 +7,9 @@ import java.util.TimerTask;
 class TickTask extends TimerTask {
 	final ListenStudyService service;
 
-	TickTask(ListenStudyService service2) {
+	TickTask(ListenStudyService service) {
 		super();
-		this.service = service2;
+		this.service = service;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.drasato.recite.models.vmodel.WordVideoModel;
 class VideoDownloadListener implements DownloadVideoManager.OnInitDownloadListener {
 	final DownloadVideoService service;
 
-	VideoDownloadListener(DownloadVideoService service2) {
-		this.service = service2;
+	VideoDownloadListener(DownloadVideoService service) {
+		this.service = service;
 	}
 
 	@Override

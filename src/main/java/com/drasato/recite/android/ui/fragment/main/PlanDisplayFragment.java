@@ -414,11 +414,11 @@ public class PlanDisplayFragment extends BaseFragment implements View.OnClickLis
 				startActivity(intentReview);
 				break;
 			case R.id.txtview_learned_today:
-				Intent intent1 = new Intent(getActivity(), LearntActivity.class);
+				Intent intentLearnt = new Intent(getActivity(), LearntActivity.class);
 				//点击“今日学习”进入单词列表时，默认加载“今日学习单词”页面，即第四个页面
-				intent1.putExtra("pager_index",3);
-				intent1.putExtra("review_model", 0);
-				startActivity(intent1);
+				intentLearnt.putExtra("pager_index",3);
+				intentLearnt.putExtra("review_model", 0);
+				startActivity(intentLearnt);
 				break;
 			case R.id.txtview_upload_database:
 				Log.e("ocean", " +++++++++++++  上传学习记录 ----- ");

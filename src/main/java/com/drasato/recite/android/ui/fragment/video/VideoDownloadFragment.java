@@ -108,11 +108,11 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
 
         float voView_height = getResources().getDimension(R.dimen.ac_leci_Play_voideView_height);
 
-        WindowManager window = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         //获取屏幕信息
 
-        window.getDefaultDisplay().getMetrics(dm);
+        windowManager.getDefaultDisplay().getMetrics(dm);
         int dialog_height = dm.heightPixels - (int) voView_height;
 
         int resourceId = getActivity().getResources().getIdentifier("status_bar_height", "dimen",
@@ -131,10 +131,10 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
         dialog.setContentView(R.layout.fragment_video_download);
         dialog.setCanceledOnTouchOutside(true);
 
-        Window window2 = dialog.getWindow();
-        window2.setWindowAnimations(R.style.main_menu_animstyle);
+        Window window = dialog.getWindow();
+        window.setWindowAnimations(R.style.main_menu_animstyle);
 
-        WindowManager.LayoutParams lp = window2.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // Bottom gravity with MATCH_PARENT width and height makes the window cover the screen.
         // Zero dim and a transparent background keep the screen behind visible wherever the layout
         // itself is transparent.
@@ -144,8 +144,8 @@ public class VideoDownloadFragment extends DialogFragment implements View.OnClic
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         lp.dimAmount = 0f;
-        window2.setAttributes(lp);
-        window2.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setAttributes(lp);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
 
         return dialog;
     }

@@ -28,17 +28,17 @@ public class DialogContent implements Serializable {
         return bd;
     }
 
-    public DialogContent(String title2, Bitmap bitmap2) {
-        this.title = title2;
-        this.bitmap = bitmap2;
+    public DialogContent(String title, Bitmap bitmap) {
+        this.title = title;
+        this.bitmap = bitmap;
     }
 
     /**
      * Text-only content; bitmap stays null here.
      */
-    public DialogContent(String title2, String text2) {
-        this.title = title2;
-        this.text = text2;
+    public DialogContent(String title, String text) {
+        this.title = title;
+        this.text = text;
     }
 
     public String getTitle() {

@@ -73,14 +73,14 @@ public class LoginHelpDialog extends Dialog {
             }
         } else {
             contentView.setText(R.string.login_help_register);
-            String charSequence2 = contentView.getText().toString();
-            if (!StringUtils.isEmpty(charSequence2)) {
-                int length2 = charSequence2.length();
-                SpannableString spannableString2 = new SpannableString(charSequence2);
+            String charSequence = contentView.getText().toString();
+            if (!StringUtils.isEmpty(charSequence)) {
+                int length = charSequence.length();
+                SpannableString spannableString = new SpannableString(charSequence);
                 // For a 100-character text the link covers characters 83 to 94 (end index 95),
                 // again 12 characters.
-                spannableString2.setSpan(new LoginHelpRegisterSpan(this), length2 - 17, length2 - 5, 33);
-                contentView.setText(spannableString2);
+                spannableString.setSpan(new LoginHelpRegisterSpan(this), length - 17, length - 5, 33);
+                contentView.setText(spannableString);
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }

@@ -93,7 +93,7 @@ public class ProgressBarDialog extends Dialog {
             }
             // Example: max 1000, progress 250, fallback speed 100 gives 750 / 100 = 7 seconds.
             long leftsecond = (max - progress) / owner100speed;
-            TextView textView2 = (TextView) findViewById(R.id.progress_num);
+            TextView textView = (TextView) findViewById(R.id.progress_num);
             // Estimates above 600 seconds, or a finished download, show the percent without a
             // time.
             if (leftsecond <= 600 && pernum != 100) {
@@ -101,7 +101,7 @@ public class ProgressBarDialog extends Dialog {
                 long second = leftsecond % 60;
                 // A zero estimate is shown as one second rather than nothing.
                 if (minute == 0 && second == 0) {
-                    textView2.setText("\u5df2\u4e0b\u8f7d" + pernum + "%,\u9884\u8ba1\u8fd8\u9700\u89811\u79d2");
+                    textView.setText("\u5df2\u4e0b\u8f7d" + pernum + "%,\u9884\u8ba1\u8fd8\u9700\u89811\u79d2");
                     return;
                 }
                 StringBuffer buffer = new StringBuffer();
@@ -113,10 +113,10 @@ public class ProgressBarDialog extends Dialog {
                 if (second > 0) {
                     buffer.append(second + "\u79d2");
                 }
-                textView2.setText("\u5df2\u4e0b\u8f7d" + pernum + "%,\u9884\u8ba1\u8fd8\u9700\u8981" + buffer.toString());
+                textView.setText("\u5df2\u4e0b\u8f7d" + pernum + "%,\u9884\u8ba1\u8fd8\u9700\u8981" + buffer.toString());
                 return;
             }
-            textView2.setText("\u5df2\u4e0b\u8f7d" + pernum + "%");
+            textView.setText("\u5df2\u4e0b\u8f7d" + pernum + "%");
         }
     }
 

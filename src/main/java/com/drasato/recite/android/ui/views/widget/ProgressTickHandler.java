@@ -21,19 +21,19 @@ class ProgressTickHandler extends Handler {
     public void handleMessage(Message msg) {
         long duration = AudioPlayer.getInstance().getDuration();
         // Elapsed time is counted here in 30 ms steps rather than read from the player.
-        this.etcView.questionStartTime = this.etcView.questionStartTime + 30;
-        long progress = this.etcView.questionStartTime;
+        this.etcView.elapsedTime = this.etcView.elapsedTime + 30;
+        long progress = this.etcView.elapsedTime;
         Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  duration = " + duration);
         Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  progress = " + progress);
-        Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  progress1 = " + this.etcView.lastAnswerTime);
-        Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  progress2 = " + this.etcView.lastWordId);
+        Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  progress1 = " + this.etcView.endMark);
+        Log.e(TestWordEtcView.logTag, " +++++++++++++++++++  progress2 = " + this.etcView.startMark);
         Log.e(TestWordEtcView.logTag, " ----------------------------------------------- ");
         // A -1 in either stored sample means the previous run was reset, so ticking resumes; it
         // stops only when progress matches both stored samples.
-        if (this.etcView.lastAnswerTime == -1 || this.etcView.lastWordId == -1 || progress != this.etcView.lastAnswerTime || this.etcView.lastAnswerTime != this.etcView.lastWordId) {
-            // Shift the samples: lastWordId keeps the older value, lastAnswerTime the newer.
-            this.etcView.lastWordId = this.etcView.lastAnswerTime;
-            this.etcView.lastAnswerTime = progress;
+        if (this.etcView.endMark == -1 || this.etcView.startMark == -1 || progress != this.etcView.endMark || this.etcView.endMark != this.etcView.startMark) {
+            // Shift the samples: startMark keeps the older value, endMark the newer.
+            this.etcView.startMark = this.etcView.endMark;
+            this.etcView.endMark = progress;
 
             // Stops 120 ms early. With a duration of 3000, ticks continue while progress is below
             // 2880; at 1500 the bar shows 50.
@@ -46,9 +46,9 @@ class ProgressTickHandler extends Handler {
                 try {
                     // Reset to -1, -1 and 0 so the next playback starts through the advancing
                     // branch.
-                    this.etcView.lastAnswerTime = -1;
-                    this.etcView.lastWordId = -1;
-                    this.etcView.questionStartTime = 0;
+                    this.etcView.endMark = -1;
+                    this.etcView.startMark = -1;
+                    this.etcView.elapsedTime = 0;
                     this.etcView.progressBar.setProgress(100);
                     this.etcView.delayHandler.sendEmptyMessageDelayed(1, 80);
                 } catch (Exception e) {
@@ -56,9 +56,9 @@ class ProgressTickHandler extends Handler {
                 }
             }
         } else {
-            this.etcView.lastAnswerTime = -1;
-            this.etcView.lastWordId = -1;
-            this.etcView.questionStartTime = 0;
+            this.etcView.endMark = -1;
+            this.etcView.startMark = -1;
+            this.etcView.elapsedTime = 0;
             try {
                 this.etcView.progressBar.setProgress(100);
                 this.etcView.delayHandler.sendEmptyMessageDelayed(1, 80);

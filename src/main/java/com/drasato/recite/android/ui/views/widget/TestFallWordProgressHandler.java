@@ -19,19 +19,19 @@ class TestFallWordProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         long duration = AudioPlayer.getInstance().getDuration();
-        this.owner.startTime2 = this.owner.startTime2 + 30L;
-        long progress = this.owner.startTime2;
+        this.owner.elapsedTime = this.owner.elapsedTime + 30L;
+        long progress = this.owner.elapsedTime;
         Log.e(TestFallWordView.TAG, " +++++++++++++++++++  duration = " + duration);
         Log.e(TestFallWordView.TAG, " +++++++++++++++++++  progress = " + progress);
-        Log.e(TestFallWordView.TAG, " +++++++++++++++++++  progress1 = " + this.owner.lastTapTime);
-        Log.e(TestFallWordView.TAG, " +++++++++++++++++++  progress2 = " + this.owner.lastStopTime);
+        Log.e(TestFallWordView.TAG, " +++++++++++++++++++  progress1 = " + this.owner.endMark);
+        Log.e(TestFallWordView.TAG, " +++++++++++++++++++  progress2 = " + this.owner.startMark);
         Log.e(TestFallWordView.TAG, " ----------------------------------------------- ");
         // Stops when the current progress equals both previously recorded values. It resets the
         // sentinels to -1 and the clock to 0 for the next run.
-        if (this.owner.lastTapTime != -1L && this.owner.lastStopTime != -1L && progress == this.owner.lastTapTime && this.owner.lastTapTime == this.owner.lastStopTime) {
-            this.owner.lastTapTime = -1L;
-            this.owner.lastStopTime = -1L;
-            this.owner.startTime2 = 0L;
+        if (this.owner.endMark != -1L && this.owner.startMark != -1L && progress == this.owner.endMark && this.owner.endMark == this.owner.startMark) {
+            this.owner.endMark = -1L;
+            this.owner.startMark = -1L;
+            this.owner.elapsedTime = 0L;
 
             try {
                 this.owner.progressBar.setProgress(100);
@@ -41,8 +41,8 @@ class TestFallWordProgressHandler extends Handler {
                 e.printStackTrace();
             }
         } else {
-            this.owner.lastStopTime = this.owner.lastTapTime;
-            this.owner.lastTapTime = progress;
+            this.owner.startMark = this.owner.endMark;
+            this.owner.endMark = progress;
             // Finishes 120 ms before the end. Division happens only while progress < duration -
             // 120, so a zero duration never divides. Example: 1500 of 3000 ms gives 50.
             if (progress < duration - 120L) {
@@ -51,9 +51,9 @@ class TestFallWordProgressHandler extends Handler {
                 this.owner.animHandler.sendEmptyMessageDelayed(0, 30L);
             } else {
                 try {
-                    this.owner.lastTapTime = -1L;
-                    this.owner.lastStopTime = -1L;
-                    this.owner.startTime2 = 0L;
+                    this.owner.endMark = -1L;
+                    this.owner.startMark = -1L;
+                    this.owner.elapsedTime = 0L;
                     this.owner.progressBar.setProgress(100);
                     this.owner.delayHandler.sendEmptyMessageDelayed(1, 80L);
                 } catch (Exception e) {

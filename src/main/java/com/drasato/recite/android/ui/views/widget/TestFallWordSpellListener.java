@@ -28,7 +28,7 @@ class TestFallWordSpellListener implements SpellView.AnswerListener {
 
         // Set before the listener runs, so the listener already sees the word as answered.
         this.owner.answered = true;
-        this.owner.answerListener2.onAnswer(WordStatus.CORRET, this.owner.questionResult, this.owner);
+        this.owner.answerListener.onAnswer(WordStatus.CORRET, this.owner.questionResult, this.owner);
     }
 
     @Override
@@ -41,7 +41,7 @@ class TestFallWordSpellListener implements SpellView.AnswerListener {
 
         // Records the error through the deck service and shows any non-empty message it returns.
         String result = DeckService.getInstance().handleAnswer(1, WordStatus.ERROR,
-                true, this.owner.questionResult.getExamModel().getWordId(), this.owner.bookId2);
+                true, this.owner.questionResult.getExamModel().getWordId(), this.owner.bookId);
         if (!StringUtils.isEmpty(result)) {
             UiHelper.showToast(result);
         }

@@ -68,7 +68,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         void onQuestionSelected(QuestionReslutModel result, boolean showAnswer);
     }
 
-    FallWordCallback answerListener2;
+    FallWordCallback answerListener;
     LinearLayout questionLayout; // 答题布局
     RoundProgressBar progressBar; // 学习进度环
 
@@ -76,11 +76,11 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
     private View spellHintView; // 语音模式提示
     TextView definitionText; // 词义文字
     ImageView wordFileBtn; // 英文单词文件
-    int bookId2;
+    int bookId;
 
-    long startTime2 = 0;
-    long lastTapTime = -1;
-    long lastStopTime = -1;
+    long elapsedTime = 0;
+    long endMark = -1;
+    long startMark = -1;
 
     private RelativeLayout answerContainer;
 
@@ -117,7 +117,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         super(context);
         this.setOrientation(VERTICAL);
         this.context = context;
-        bookId2 = bookId;
+        this.bookId = bookId;
 
         View v = UiHelper.inflateTaggedView(context, this, ViewSkinType.fallibility_testWordView);
         progressBar = (RoundProgressBar) findViewById(R.id.progressbar);
@@ -159,7 +159,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
     public TestFallWordView(Context context, AttributeSet attrs, int bookId) {
         super(context, attrs);
         this.context = context;
-        bookId2 = bookId;
+        this.bookId = bookId;
 
         View v = UiHelper.inflateTaggedView(context, this, ViewSkinType.TestWordView);
 
@@ -251,7 +251,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
                 SoundEffectPlayer.getInstance().playTertiary();
             }
 
-            answerListener2.onAnswer(WordStatus.MASTER, questionResult, this);
+            answerListener.onAnswer(WordStatus.MASTER, questionResult, this);
 
         }
         // 下一题按钮
@@ -270,7 +270,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
             AnalyticsTracker.getInstance().onStrangeEvent(context);
             // The "next" button reports the word as UNKNOW, while the "remembered" button above
             // reports MASTER.
-            answerListener2.onAnswer(WordStatus.UNKNOW, questionResult, this);
+            answerListener.onAnswer(WordStatus.UNKNOW, questionResult, this);
 
         }
 
@@ -278,7 +278,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
             // Resets this view, then asks the listener to show the current question with
             // showAnswer false.
             resetView();
-            answerListener2.onQuestionSelected(questionResult, false);
+            answerListener.onQuestionSelected(questionResult, false);
         }
 
         // 播放单词声音
@@ -549,7 +549,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
         // and the word id.
         sound = questionResult.getWordModel().getSoundFile(type);
         // 可能正式音频文件时, 读取默认音频文件, 如果当前用户在当前视图时, 音频文件更新了, 先使用默认的音频文件
-        String soundPath = FileUtils2.getWordFilePath(sound, ResourceType.VOICE, bookId2,
+        String soundPath = FileUtils2.getWordFilePath(sound, ResourceType.VOICE, bookId,
                 questionResult.getWordModel().getId());
         File sFile = new File(soundPath);
 
@@ -590,7 +590,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
     }
 
     public void setAl(FallWordCallback listener) {
-        answerListener2 = listener;
+        answerListener = listener;
     }
 
     /**
@@ -653,13 +653,13 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
             isChinese = true;
         }
         if (isChinese && !result && wrongWordId != -1) {
-            WrongWordRecordManager.getInstance().addWrongWordRecord(bookId2, wordId, wrongWordId);
+            WrongWordRecordManager.getInstance().addWrongWordRecord(bookId, wordId, wrongWordId);
         }
 
         if (result) {
-            answerListener2.onAnswer(WordStatus.CORRET, questionResult, this);
+            answerListener.onAnswer(WordStatus.CORRET, questionResult, this);
         } else {
-            answerListener2.onAnswer(WordStatus.ERROR, questionResult, this);
+            answerListener.onAnswer(WordStatus.ERROR, questionResult, this);
         }
     }
 
@@ -692,7 +692,7 @@ public class TestFallWordView extends WordExerciseBaseView implements OnClickLis
     private void openPreviousQuestion() {
         // Does nothing until a previous result has been stored.
         if (previousBtn != null && currentResult != null) {
-            answerListener2.onQuestionSelected(currentResult, false);
+            answerListener.onQuestionSelected(currentResult, false);
         }
     }
 

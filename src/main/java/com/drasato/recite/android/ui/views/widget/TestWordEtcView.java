@@ -80,9 +80,9 @@ public class TestWordEtcView extends WordExerciseBaseView implements android.vie
      * yet, so the first click is never throttled.
      */
     private long lastReplayClickTime=0;
-    long questionStartTime = 0;
-    long lastAnswerTime = -1;
-    long lastWordId = -1;
+    long elapsedTime = 0;
+    long endMark = -1;
+    long startMark = -1;
     Handler uiHandler = new ProgressTickHandler(this);
     Handler delayHandler = new ResetProgressHandler(this);
     private Handler loadHandler = new QuestionResultHandler(this);

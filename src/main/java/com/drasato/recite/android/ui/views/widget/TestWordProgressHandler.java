@@ -31,7 +31,7 @@ class TestWordProgressHandler extends Handler {
         // A -1 in either stored sample means the previous run was reset, so ticking resumes; it
         // stops only when progress matches both stored samples.
         if (this.wordView.endMark == -1 || this.wordView.startMark == -1 || progress != this.wordView.endMark || this.wordView.endMark != this.wordView.startMark) {
-            // Shift the samples: wordStartTime keeps the older value, lastRecordTime the newer.
+            // Shift the samples: startMark keeps the older value, endMark the newer.
             this.wordView.startMark = this.wordView.endMark;
             this.wordView.endMark = progress;
 
