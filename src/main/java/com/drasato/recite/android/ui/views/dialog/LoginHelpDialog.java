@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
@@ -66,7 +67,7 @@ public class LoginHelpDialog extends Dialog {
                 SpannableString spannableString = new SpannableString(charSequence);
                 // For a 100-character text the link covers characters 66 to 77 (end index 78),
                 // i.e. 12 characters ending 22 before the end.
-                spannableString.setSpan(new LoginHelpLoginSpan(this), length - 34, length - 22, 33);
+                spannableString.setSpan(new LoginHelpLoginSpan(this), length - 34, length - 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setText(spannableString);
                 // Without LinkMovementMethod, taps on a ClickableSpan are not delivered.
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -79,7 +80,7 @@ public class LoginHelpDialog extends Dialog {
                 SpannableString spannableString = new SpannableString(charSequence);
                 // For a 100-character text the link covers characters 83 to 94 (end index 95),
                 // again 12 characters.
-                spannableString.setSpan(new LoginHelpRegisterSpan(this), length - 17, length - 5, 33);
+                spannableString.setSpan(new LoginHelpRegisterSpan(this), length - 17, length - 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setText(spannableString);
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
             }
