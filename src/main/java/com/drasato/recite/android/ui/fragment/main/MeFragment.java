@@ -1,7 +1,6 @@
 package com.drasato.recite.android.ui.fragment.main;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -177,7 +176,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         // On API 19 and above the header grows by the status bar height and fills the screen
         // width. For example, a 200 px dimension with a 72 px status bar gives 272 px. Below 19
         // the layout's own size is kept.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams headerParams = headerDetailView.getLayoutParams();
             headerParams.height = (int) getResources().getDimension(R.dimen.me_height) +
                     DensityUtils.getStatusBarHeight(getActivity());
@@ -256,8 +255,8 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         this.settingsLabel = (TextView) contentView.findViewById(R.id.tv_up_setting);
         settingsLabel.setOnClickListener(this);
         this.scrollView.setOnScrollChangeListener(new MeScrollListener(this));
-        // Starts hidden; View.GONE is 8.
-        this.shadowLayout.setVisibility(8);
+        // Starts hidden.
+        this.shadowLayout.setVisibility(View.GONE);
     }
 
     private void refreshUser() {
@@ -472,7 +471,7 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
 
                     case R.string.me_option_rate_app:
                         // Falls back to checkVersion only when the market could not be opened.
-                        if (!AppHelper.openAppMarket((Context) getActivity())) {
+                        if (!AppHelper.openAppMarket(getActivity())) {
                             AdsManager.getInstance().checkVersion(getActivity(), 2);
                         }
                         break;
@@ -529,12 +528,12 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
 
                     case R.string.me_option_help:
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "myQA");
-                        Intent intent2 = new Intent(getActivity(), AdviceAndFeedbackActivity.class);
-                        intent2.putExtra("url", DomainConfig.getInstance().getStaticUrl() + "/app-faq/index.html");
+                        Intent helpIntent = new Intent(getActivity(), AdviceAndFeedbackActivity.class);
+                        helpIntent.putExtra("url", DomainConfig.getInstance().getStaticUrl() + "/app-faq/index.html");
                         // userModel is null until the first user-info request succeeds, so the
                         // extra may be null.
-                        intent2.putExtra("model", userModel);
-                        startActivity(intent2);
+                        helpIntent.putExtra("model", userModel);
+                        startActivity(helpIntent);
                         AnalyticsTracker.getInstance().onEvent(getActivity(), "help");
                         break;
 

@@ -3,7 +3,10 @@ package com.drasato.recite.android.ui.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +29,7 @@ public class LoginHelpDialog extends Dialog {
         super(context, R.style.CustomDialog);
         this.context = context;
         setContentView(R.layout.dialog_login_help);
-        getWindow().getAttributes().gravity = 17;
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         setCanceledOnTouchOutside(true);
         bindViews();
     }
@@ -64,21 +67,21 @@ public class LoginHelpDialog extends Dialog {
                 SpannableString spannableString = new SpannableString(charSequence);
                 // For a 100-character text the link covers characters 66 to 77 (end index 78),
                 // i.e. 12 characters ending 22 before the end.
-                spannableString.setSpan(new LoginHelpLoginSpan(this), length - 34, length - 22, 33);
+                spannableString.setSpan(new LoginHelpLoginSpan(this), length - 34, length - 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setText(spannableString);
                 // Without LinkMovementMethod, taps on a ClickableSpan are not delivered.
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
             }
         } else {
             contentView.setText(R.string.login_help_register);
-            String charSequence2 = contentView.getText().toString();
-            if (!StringUtils.isEmpty(charSequence2)) {
-                int length2 = charSequence2.length();
-                SpannableString spannableString2 = new SpannableString(charSequence2);
+            String charSequence = contentView.getText().toString();
+            if (!StringUtils.isEmpty(charSequence)) {
+                int length = charSequence.length();
+                SpannableString spannableString = new SpannableString(charSequence);
                 // For a 100-character text the link covers characters 83 to 94 (end index 95),
                 // again 12 characters.
-                spannableString2.setSpan(new LoginHelpRegisterSpan(this), length2 - 17, length2 - 5, 33);
-                contentView.setText(spannableString2);
+                spannableString.setSpan(new LoginHelpRegisterSpan(this), length - 17, length - 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                contentView.setText(spannableString);
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
@@ -96,7 +99,7 @@ public class LoginHelpDialog extends Dialog {
      * Value 8 is View.GONE, so both views stop taking layout space.
      */
     public void hideIconAndCall() {
-        callButton.setVisibility(8);
-        iconView.setVisibility(8);
+        callButton.setVisibility(View.GONE);
+        iconView.setVisibility(View.GONE);
     }
 }

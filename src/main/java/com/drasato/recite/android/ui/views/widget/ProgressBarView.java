@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.views.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
@@ -52,12 +53,12 @@ public class ProgressBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // The background rect below ends at centerY + thumbSize, which is exactly the bottom edge.
-        this.centerY = (float) ((int) this.getMeasuredHeight()) - this.thumbSize;
+        this.centerY = (float) this.getMeasuredHeight() - this.thumbSize;
         this.leftOffset = (float) this.padding + this.thumbSize;
         this.rightOffset = (float) this.getWidth() - (float) this.padding - this.thumbSize;
         this.startX = 0.0F;
-        this.trackWidth = (float) ((int) this.getMeasuredWidth()) - this.thumbRadius * 2.0F;
-        this.measuredWidth = (int) this.getMeasuredWidth();
+        this.trackWidth = (float) this.getMeasuredWidth() - this.thumbRadius * 2.0F;
+        this.measuredWidth = this.getMeasuredWidth();
         // Custom drawing runs before super.onDraw, so anything View draws lands on top.
         this.drawProgress(canvas);
         super.onDraw(canvas);
@@ -70,7 +71,7 @@ public class ProgressBarView extends View {
         rPaint.setColor(this.context.getResources().getColor(R.color.progress_bar_r_paint_2));
         rPaint.setStyle(Paint.Style.FILL);
         rPaint.setAntiAlias(true);
-        Rect rect = new Rect((int) (this.thumbRadius * 2.0F), 0, (int) this.trackWidth, (int) (this.centerY + (float) this.thumbSize));
+        Rect rect = new Rect((int) (this.thumbRadius * 2.0F), 0, (int) this.trackWidth, (int) (this.centerY + this.thumbSize));
         canvas.drawRect(rect, rPaint);
         rPaint.setStrokeWidth(5.0F);
 
@@ -88,8 +89,8 @@ public class ProgressBarView extends View {
         } catch (Exception e) {
         }
 
-        rPaint.setColor(-16776961);
-        rPaint.setColor(-1);
+        rPaint.setColor(Color.BLUE);
+        rPaint.setColor(Color.WHITE);
         Logger.info("X===" + this.progressX);
         float progressX;
         if (this.progressX < 0.0F) {
@@ -118,7 +119,7 @@ public class ProgressBarView extends View {
         // maxValue 100 give 75.
         if (this.touchX > (float) this.downPoint / (float) this.maxValue * this.trackWidth) {
             rPaint.setAntiAlias(true);
-            rPaint.setColor(-1);
+            rPaint.setColor(Color.WHITE);
             rPaint.setAlpha(50);
             canvas.drawCircle(this.touchX, this.centerY, this.thumbRadius, rPaint);
             value = (int) ((float) this.maxValue * (this.touchX / this.trackWidth)) + "";
@@ -147,23 +148,23 @@ public class ProgressBarView extends View {
         this.maxValue = 1;
         this.context = context;
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressBarView);
-        this.showText = mTypedArray.getBoolean(4, false);
-        this.thumbSize = mTypedArray.getDimension(2, 20.0F);
+        this.showText = mTypedArray.getBoolean(R.styleable.ProgressBarView_pbv_show_text, false);
+        this.thumbSize = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_thumb_size, 20.0F);
         this.initialRadius = this.thumbSize;
         this.thumbRadius = this.initialRadius;
-        this.dimenFifth = mTypedArray.getDimension(5, 20.0F);
-        this.dimenFirst = mTypedArray.getDimension(0, 20.0F);
-        this.dimenSeventh = mTypedArray.getDimension(6, 20.0F);
-        this.dimenSecond = mTypedArray.getDimension(1, 20.0F);
+        this.dimenFifth = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_dimen_fifth, 20.0F);
+        this.dimenFirst = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_dimen_first, 20.0F);
+        this.dimenSeventh = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_dimen_seventh, 20.0F);
+        this.dimenSecond = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_dimen_second, 20.0F);
         mTypedArray.recycle();
         this.textPaint = new Paint();
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setAntiAlias(true);
         this.barPaint.setAntiAlias(true);
         this.bluePaint.setAntiAlias(true);
-        this.bluePaint.setColor(-16776961);
+        this.bluePaint.setColor(Color.BLUE);
         this.greenPaint.setAntiAlias(true);
-        this.greenPaint.setColor(-16711936);
+        this.greenPaint.setColor(Color.GREEN);
     }
 
     @Override
