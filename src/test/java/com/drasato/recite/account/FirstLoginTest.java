@@ -86,7 +86,7 @@ public class FirstLoginTest {
         ((EditText) first.findViewById(R.id.bind_check_code)).setText("0000".equals(code) ? "1111" : "0000");
         UiHelper.toastReady = true;
         MeTab.tap(first.findViewById(R.id.btn_bind_phone));
-        ProfileScreen.awaitToast(first.getString(2131624113));
+        ProfileScreen.awaitToast(first.getString(R.string.third_login_failed));
         assertNull(shadowOf(first).getNextStartedActivity());
         assertTrue(UserSession.getInstance().getUid2() <= 0);
 

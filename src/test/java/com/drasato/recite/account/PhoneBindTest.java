@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 /** Binding a phone from the Me tab: a visitor binds one (BindPhoneActivity type 1), a phone user changes it from the profile (type 3 → 4) or binds a partner-school student number to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindTest {
-    private static final int REGISTER_ENTRY = 2131296445;
+    private static final int REGISTER_ENTRY = R.id.btn_regist;
     private ReciteServer server;
 
     @Before
@@ -64,10 +64,10 @@ public class PhoneBindTest {
         String code = codeView.getText().toString();
         codeView.setText("0000".equals(code) ? "1111" : "0000");
         UiHelper.toastReady = true;
-        MeTab.tap(bind.findViewById(2131296412)); // bindBtn
+        MeTab.tap(bind.findViewById(R.id.btn_bind)); // bindBtn
         ProfileScreen.awaitToast(bind.getString(R.string.bindPhone_securitywrong));
         codeView.setText(code);
-        MeTab.tap(bind.findViewById(2131296412));
+        MeTab.tap(bind.findViewById(R.id.btn_bind));
         final int visitor = uid;
         TestApp.await("the phone on the visitor's account", new Callable<Boolean>() {
             public Boolean call() {

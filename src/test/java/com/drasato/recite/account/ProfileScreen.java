@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The way to the profile the account tests share: login from the start (SMS code, or visitor), the Me tab, its avatar. */
 class ProfileScreen {
-    static final int AVATAR = 2131296767;
+    static final int AVATAR = R.id.img_cover;
 
     /** A fresh start for an account test: the server, the phone, nobody signed in, no main-screen pages kept from an earlier test. */
     static ReciteServer start() throws Exception {

@@ -128,8 +128,8 @@ public class ClockInExamTest {
                 .filter(w -> TestApp.shows(w, again.getString(R.string.plan_leave_message))).findFirst().orElse(null)) != null);
         MeTab.tap(offer[0], again.getString(R.string.plan_leave_cancel));
         MeTab.tap(again.findViewById(R.id.tab_recite));
-        TestApp.await("the plan page's start button", () -> again.findViewById(2131298115) != null && again.findViewById(2131298115).isShown());
-        MeTab.tap(again.findViewById(2131298115));
+        TestApp.await("the plan page's start button", () -> again.findViewById(R.id.txtview_go_learn) != null && again.findViewById(R.id.txtview_go_learn).isShown());
+        MeTab.tap(again.findViewById(R.id.txtview_go_learn));
         TestApp.await("the card screen to start", () -> shadowOf(again).peekNextStartedActivity() != null);
         Intent open = shadowOf(again).getNextStartedActivity();
         final WordCardListActivity cards = Robolectric.buildActivity(WordCardListActivity.class, open).setup().get();

@@ -85,7 +85,7 @@ public class ClockInTest {
         tapDay(clockIn, yesterday);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        MeTab.tap(confirm.findViewById(2131297665));
+        MeTab.tap(confirm.findViewById(R.id.submitBtn));
         TestApp.await("the make-up day on the server", new Callable<Boolean>() {
             public Boolean call() {
                 return server.more.tonicCardsOf(UID) == 0;

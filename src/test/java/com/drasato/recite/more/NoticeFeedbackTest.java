@@ -159,7 +159,7 @@ public class NoticeFeedbackTest {
     @Test
     public void programsWithoutPaidOrdersAreEmpty() throws Exception {
         MainActivity main = MeTab.open(server, UID);
-        MeTab.tap(main.findViewById(2131297377));
+        MeTab.tap(main.findViewById(R.id.my_deck));
         final ProgramActivity programs = TestApp.next(main, ProgramActivity.class);
         TestApp.await("the programs loaded", new Callable<Boolean>() {
             public Boolean call() {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WordBookPayTest {
     private static final int UID = 7504;
-    private static final int AVATAR = 2131296767;
+    private static final int AVATAR = R.id.img_cover;
     private ReciteServer server;
     private String orderId;
 

@@ -106,7 +106,7 @@ public class TeamPlanResetTest {
         assertEquals(0, team.getModifyLearnDate());
         TestApp.await("the plan page's team", () -> planField(main, "teamInfo") != null);
 
-        MeTab.tap(main.findViewById(0x7f090743)); // 开始学习 (txtview_go_learn)
+        MeTab.tap(main.findViewById(R.id.txtview_go_learn)); // 开始学习 (txtview_go_learn)
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing() && TestApp.shows(ask.getWindow().getDecorView(), main.getString(R.string.plan_reset_confirm_title)));
         MeTab.tap(ask.findViewById(R.id.submit_textview));
@@ -140,7 +140,7 @@ public class TeamPlanResetTest {
         // The page reloads the plan with the team's dates; the user taps again after the page's one-second tap guard.
         TestApp.await("the ended plan on the page", () -> ((TeamInfoBean) planField(main, "teamInfo")).getModifyLearnDate() > 0
                 && (Integer) planField(main, "leftDays") < 0 && System.currentTimeMillis() - asked > 1000);
-        MeTab.tap(main.findViewById(0x7f090743));
+        MeTab.tap(main.findViewById(R.id.txtview_go_learn));
         TestApp.await("the team's state dialog", () -> ShadowDialog.getLatestDialog() != reset && ShadowDialog.getLatestDialog().isShowing());
         Dialog state = ShadowDialog.getLatestDialog();
         assertTrue(TestApp.shows(state.getWindow().getDecorView(), main.getString(R.string.team_state_active_title)));

@@ -46,8 +46,8 @@ public class ContinueReviewTest {
     public void finishedNewWordsLeadToTheDueReview() throws Exception {
         MainActivity main = MeTab.open(server, 7109);
         MeTab.tap(main.findViewById(R.id.tab_recite));
-        TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
-        MeTab.tap(main.findViewById(2131298115));
+        TestApp.await("the plan page's start button", () -> main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown());
+        MeTab.tap(main.findViewById(R.id.txtview_go_learn));
         WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
         StudyDay.startQuiz(cards);
         assertEquals(new HashSet<String>(Arrays.asList("read", "friend")), new HashSet<String>(StudyDay.answerAllRight(cards)));

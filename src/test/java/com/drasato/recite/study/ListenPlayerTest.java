@@ -108,8 +108,8 @@ public class ListenPlayerTest {
     private void openListen() throws Exception {
         MainActivity main = MeTab.open(server, 7111);
         MeTab.tap(main.findViewById(R.id.tab_recite));
-        TestApp.await("the plan page's review entry", () -> main.findViewById(2131298116) != null && main.findViewById(2131298116).isShown());
-        MeTab.tap(main.findViewById(2131298116));
+        TestApp.await("the plan page's review entry", () -> main.findViewById(R.id.txtview_go_review) != null && main.findViewById(R.id.txtview_go_review).isShown());
+        MeTab.tap(main.findViewById(R.id.txtview_go_review));
         final ReviewModelSelActivity modes = TestApp.next(main, ReviewModelSelActivity.class);
         MeTab.firstLook(modes); // the review modes' first-run guide layer
         TestApp.await("the listen player to open", () -> {

@@ -56,8 +56,8 @@ public class QuizPictureTest {
         // The plan page's start button: the day's word files (sounds and pictures) download, then the cards open.
         MainActivity main = MeTab.open(server, 7114);
         MeTab.tap(main.findViewById(R.id.tab_recite));
-        TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
-        MeTab.tap(main.findViewById(2131298115));
+        TestApp.await("the plan page's start button", () -> main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown());
+        MeTab.tap(main.findViewById(R.id.txtview_go_learn));
         WordCardListActivity cards = TestApp.next(main, WordCardListActivity.class);
         // The card shows its word's picture too.
         TestApp.await("the card's picture", () -> cards.findViewById(R.id.imgview_prompt) != null && cards.findViewById(R.id.imgview_prompt).isShown());

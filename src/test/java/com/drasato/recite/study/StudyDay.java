@@ -104,8 +104,8 @@ public final class StudyDay {
     public static WordCardListActivity cardsFromStart(ReciteServer server, int uid) throws Exception {
         MainActivity main = com.drasato.recite.more.MeTab.open(server, uid);
         com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.tab_recite));
-        TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
-        com.drasato.recite.more.MeTab.tap(main.findViewById(2131298115));
+        TestApp.await("the plan page's start button", () -> main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown());
+        com.drasato.recite.more.MeTab.tap(main.findViewById(R.id.txtview_go_learn));
         return TestApp.next(main, WordCardListActivity.class);
     }
 

@@ -49,8 +49,8 @@ public class StudyDayCompleteTest {
         // The plan page (学习 tab) and its start button: the day's word files download, then today's cards open.
         MainActivity main = MeTab.open(server, 7103);
         MeTab.tap(main.findViewById(R.id.tab_recite));
-        TestApp.await("the plan page's start button", () -> main.findViewById(2131298115) != null && main.findViewById(2131298115).isShown());
-        MeTab.tap(main.findViewById(2131298115));
+        TestApp.await("the plan page's start button", () -> main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown());
+        MeTab.tap(main.findViewById(R.id.txtview_go_learn));
         TestApp.await("the card screen to start", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(WordCardListActivity.class.getName(), open.getComponent().getClassName());

@@ -52,10 +52,10 @@ public class SearchWordTest {
         MeTab.firstLook(main);
         TestApp.await("the plan tab's search", new Callable<Boolean>() {
             public Boolean call() {
-                return main.findViewById(0x7f090798) != null;
+                return main.findViewById(R.id.txtview_search_word) != null;
             }
         });
-        MeTab.tap(main.findViewById(0x7f090798));
+        MeTab.tap(main.findViewById(R.id.txtview_search_word));
         final SearchWordActivity search = TestApp.next(main, SearchWordActivity.class);
         EditText keyword = (EditText) search.findViewById(R.id.edttxt_keyword);
         // The user taps into the box and types.
