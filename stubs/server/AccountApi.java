@@ -3,6 +3,7 @@
 // filled by enrolPartnerStudent). State: <data>/accounts.json.
 package server;
 
+import java.net.HttpURLConnection;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -253,7 +254,7 @@ public class AccountApi {
         String boundary = b < 0 ? "" : type.substring(b + 9).split(";")[0].replace("\"", "").trim();
         byte[] image = body == null || b < 0 ? null : GameApi.filePart(body, boundary, "file");
         if (image == null || image.length == 0) {
-            throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "FileMissing", "没有上传文件");
         }
         String name = a.uid + "_" + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
         avatars.put(name, image);
@@ -285,7 +286,7 @@ public class AccountApi {
             return ReciteServer.reply(1, "用户不存在", null);
         }
         if (nickname.trim().isEmpty()) {
-            throw new ReciteServer.ApiException(400, "NicknameEmpty", "昵称不能为空");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "NicknameEmpty", "昵称不能为空");
         }
         a.nickname = nickname.trim();
         server.save("accounts", state);
@@ -636,7 +637,7 @@ public class AccountApi {
     // (Base64) with ContentDecryptor's key (the device id) and IV (the 8 chars).
     synchronized Object devicePassport(String deviceId) throws ReciteServer.ApiException {
         if (deviceId.isEmpty()) {
-            throw new ReciteServer.ApiException(400, "DeviceIdMissing", "缺少设备号");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "DeviceIdMissing", "缺少设备号");
         }
         String passport = randomHex(16);
         state.passports.put(passport, deviceId);

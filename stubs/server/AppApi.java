@@ -3,6 +3,7 @@
 // with how often each ad or article was opened (OPERATIONSHITS).
 package server;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,10 +38,10 @@ public class AppApi {
                     file = builds.get(exchange.getRequestURI().getPath().substring(BUILD_FILES.length()));
                 }
                 if (file == null) {
-                    exchange.sendResponseHeaders(404, -1);
+                    exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
                 } else {
                     exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                    exchange.sendResponseHeaders(200, file.length);
+                    exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, file.length);
                     exchange.getResponseBody().write(file);
                 }
                 exchange.close();

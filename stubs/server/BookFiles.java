@@ -18,6 +18,7 @@ import net.lingala.zip4j.util.Zip4jConstants;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -147,12 +148,12 @@ public class BookFiles {
             String name = exchange.getRequestURI().getRawPath().substring(PREFIX.length());
             BookFile file = name.endsWith(".dat") ? byName.get(name.substring(0, name.length() - 4)) : null;
             if (file == null || !"GET".equals(exchange.getRequestMethod())) {
-                exchange.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
                 return;
             }
             byte[] bytes = Files.readAllBytes(file.zip.toPath());
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);
             out.close();

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -38,12 +39,12 @@ class DailyTestApi {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
                 Map<String, Object> team = teams.teamById(call.param("teamId"));
                 if (team == null || !has(team)) {
-                    throw new ReciteServer.ApiException(404, "TEAM_TEST_NOT_FOUND", "没有每日一测");
+                    throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "TEAM_TEST_NOT_FOUND", "没有每日一测");
                 }
                 try {
                     return file(team);
                 } catch (Exception e) {
-                    throw new ReciteServer.ApiException(500, "ServerError", String.valueOf(e));
+                    throw new ReciteServer.ApiException(HttpURLConnection.HTTP_INTERNAL_ERROR, "ServerError", String.valueOf(e));
                 }
             }
         });

@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +55,7 @@ public class GameApi {
             public Object handle(ReciteServer.Call call) throws ReciteServer.ApiException {
                 byte[] zip = zip(String.valueOf(call.uid()));
                 if (zip == null) {
-                    throw new ReciteServer.ApiException(404, "GameDbMissing", "没有上传过闯关记录");
+                    throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "GameDbMissing", "没有上传过闯关记录");
                 }
                 return zip;
             }
@@ -72,7 +73,7 @@ public class GameApi {
         int b = type.indexOf("boundary=");
         byte[] zip = body == null || b < 0 ? null : filePart(body, type.substring(b + 9).split(";")[0].replace("\"", "").trim(), "userGameDb");
         if (zip == null || zip.length == 0) {
-            throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "FileMissing", "没有上传文件");
         }
         String uid = String.valueOf(call.uid());
         if (dir == null) {

@@ -5,6 +5,7 @@
 // connects to it.
 package server;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +50,7 @@ public class LiveApi {
     private synchronized Object appParams(ReciteServer server, String productId, String knowId, String userId, String userName)
             throws ReciteServer.ApiException {
         if (knowId.isEmpty() || userId.isEmpty()) {
-            throw new ReciteServer.ApiException(400, "ParamMissing", "缺少课程或用户");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ParamMissing", "缺少课程或用户");
         }
         String classId = productId + knowId;
         String key = UUID.randomUUID().toString().replace("-", "");
@@ -78,7 +79,7 @@ public class LiveApi {
                 }
             }
         }
-        throw new ReciteServer.ApiException(404, "NotFound", "房间不存在");
+        throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "房间不存在");
     }
 
     /** The SDK writes the key straight before "random=...", so the key is what precedes it. */

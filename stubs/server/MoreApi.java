@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -249,7 +250,7 @@ public class MoreApi {
         int b = type.indexOf("boundary=");
         byte[] zip = body == null || b < 0 ? null : GameApi.filePart(body, type.substring(b + 9).split(";")[0].replace("\"", "").trim(), "userDb");
         if (zip == null || zip.length == 0) {
-            throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "FileMissing", "没有上传文件");
         }
         moved.byUid.put(String.valueOf(call.uid()), ReciteServer.map("size", zip.length, "uploadedAt", System.currentTimeMillis()));
         server.save("movedb", moved);
@@ -267,7 +268,7 @@ public class MoreApi {
                 }
             }
         } catch (java.io.IOException e) {
-            throw new ReciteServer.ApiException(400, "BadZip", "上传的文件不是zip");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "BadZip", "上传的文件不是zip");
         }
         return ReciteServer.ok(ReciteServer.map("size", zip.length));
     }
@@ -397,7 +398,7 @@ public class MoreApi {
 
     private synchronized Object article(int id) throws ReciteServer.ApiException {
         if (clock.articles == null || id < 1 || id > clock.articles.size()) {
-            throw new ReciteServer.ApiException(404, "10404", "no such article");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "10404", "no such article");
         }
         Map<String, Object> a = clock.articles.get(id - 1);
         a.put("readCount", ((Number) a.get("readCount")).intValue() + 1);
@@ -432,7 +433,7 @@ public class MoreApi {
     /** Keeps a memory method; an empty word or text, or one over 40 characters, is refused. */
     private synchronized Object addMethod(int uid, String word, String content) throws ReciteServer.ApiException {
         if (uid <= 0 || word.isEmpty() || content.isEmpty() || content.length() > 40) {
-            throw new ReciteServer.ApiException(400, "10400", "bad memory method");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "10400", "bad memory method");
         }
         methodsOf(uid).add(ReciteServer.map("word", word, "content", content));
         server.save("clockin", clock);

@@ -4,6 +4,7 @@
 // unless a test's own call to markPaid says so, so QUERYORDER answers unpaid and nothing unlocks.
 package server;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,7 +146,7 @@ public class PayApi {
             return call.uid;
         }
         if (!uid.matches("\\d+") || "0".equals(uid)) {
-            throw new ReciteServer.ApiException(401, "TicketInvalid", "请先登录");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_UNAUTHORIZED, "TicketInvalid", "请先登录");
         }
         return Integer.parseInt(uid);
     }

@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -276,7 +277,7 @@ public class ReciteServer {
         Integer uid = tickets.refreshUid.remove(refreshToken);
         if (uid == null) {
             // Not 401: the app parks a 401 and refreshes again; any other error on the refresh logs it out.
-            throw new ApiException(400, "RefreshTokenInvalid", "登录已过期，请重新登录");
+            throw new ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "RefreshTokenInvalid", "登录已过期，请重新登录");
         }
         Map<String, Object> ticket = issueTicket(uid);
         Map<String, Object> body = ok(ticket);
@@ -289,21 +290,21 @@ public class ReciteServer {
 
     private synchronized void serve(HttpExchange exchange) {
         String path = exchange.getRequestURI().getRawPath();
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         Object body;
         try {
             Route route = routes.get(path);
             if (route == null) {
-                throw new ApiException(404, "NotFound", "接口不存在: " + path);
+                throw new ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "接口不存在: " + path);
             }
             Call call = new Call(path, readParams(exchange), exchange);
             if ((route.flags & SIGN) != 0 && !signatureOk(call)) {
-                throw new ApiException(400, "SignVerifyFailed", "签名错误");
+                throw new ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "SignVerifyFailed", "签名错误");
             }
             call.uid = uidForTicket(call.header("Authorization"));
             if ((route.flags & LOGIN) != 0 && call.uid == null) {
                 // Volley reports 401 as its auth failure, which makes the app refresh the ticket.
-                throw new ApiException(401, "TicketInvalid", "请先登录");
+                throw new ApiException(HttpURLConnection.HTTP_UNAUTHORIZED, "TicketInvalid", "请先登录");
             }
             body = route.handler.handle(call);
             if (body instanceof Map && call.uid != null) {
@@ -315,8 +316,8 @@ public class ReciteServer {
                     "error", true, "errorCode", e.errorCode, "defaultMessage", e.getMessage(), "message", e.getMessage(),
                     "data", map("serverTimestamp", System.currentTimeMillis()));
         } catch (Exception e) {
-            status = 500;
-            body = map("code", 500, "error", true, "errorCode", "ServerError", "defaultMessage", String.valueOf(e),
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
+            body = map("code", HttpURLConnection.HTTP_INTERNAL_ERROR, "error", true, "errorCode", "ServerError", "defaultMessage", String.valueOf(e),
                     "message", String.valueOf(e), "data", map("serverTimestamp", System.currentTimeMillis()));
         }
         try {

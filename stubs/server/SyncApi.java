@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -134,11 +135,11 @@ public class SyncApi {
                 uid = server.uidForTicket(auth.substring(4, auth.lastIndexOf(':')));
             }
             if (uid == null) {
-                error(exchange, 403, "InvalidAccessKeyId", "The ticket does not exist.");
+                error(exchange, HttpURLConnection.HTTP_FORBIDDEN, "InvalidAccessKeyId", "The ticket does not exist.");
                 return;
             }
             if (!key.startsWith(folder(uid))) {
-                error(exchange, 403, "AccessDenied", "You have no right to access this object.");
+                error(exchange, HttpURLConnection.HTTP_FORBIDDEN, "AccessDenied", "You have no right to access this object.");
                 return;
             }
             String etag = null;
@@ -163,30 +164,30 @@ public class SyncApi {
                     stored = state.objects.get(key);
                 }
                 if (stored == null) {
-                    error(exchange, 404, "NoSuchKey", "The specified key does not exist.");
+                    error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "NoSuchKey", "The specified key does not exist.");
                     return;
                 }
                 body = Base64.getDecoder().decode(stored);
                 etag = etag(body);
             } else {
-                error(exchange, 405, "MethodNotAllowed", "The specified method is not allowed.");
+                error(exchange, HttpURLConnection.HTTP_BAD_METHOD, "MethodNotAllowed", "The specified method is not allowed.");
                 return;
             }
             ossHeader(exchange, "ETag", "\"" + etag + "\"");
             ossHeader(exchange, "x-oss-hash-crc64ecma", crc64(body != null ? body : put));
             ossHeader(exchange, "x-oss-request-id", Long.toHexString(System.nanoTime()));
             if (body == null) {
-                exchange.sendResponseHeaders(200, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
             } else {
                 exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                exchange.sendResponseHeaders(200, body.length);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
                 out.close();
             }
         } catch (Exception e) {
             try {
-                error(exchange, 500, "InternalError", String.valueOf(e));
+                error(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "InternalError", String.valueOf(e));
             } catch (Exception ignore) {
             }
         } finally {

@@ -4,6 +4,7 @@
 // StudyPlanApi.addPlan. State: <data>/teams.json.
 package server;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -281,10 +282,10 @@ public class TeamApi {
 
     static void send(com.sun.net.httpserver.HttpExchange exchange, byte[] bytes, String type) throws java.io.IOException {
         if (bytes == null) {
-            exchange.sendResponseHeaders(404, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
         } else {
             exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
             exchange.getResponseBody().write(bytes);
         }
         exchange.close();
@@ -337,7 +338,7 @@ public class TeamApi {
     private synchronized Map<String, Object> team(ReciteServer.Call call) throws ReciteServer.ApiException {
         Map<String, Object> team = teams.byId.get(call.param("teamId"));
         if (team == null) {
-            throw new ReciteServer.ApiException(404, "TEAM_NOT_FOUND", "小组不存在");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "TEAM_NOT_FOUND", "小组不存在");
         }
         return team;
     }
@@ -788,7 +789,7 @@ public class TeamApi {
         String boundary = b < 0 ? "" : type.substring(b + 9).split(";")[0].replace("\"", "").trim();
         byte[] image = body == null || b < 0 ? null : GameApi.filePart(body, boundary, "file");
         if (image == null || image.length == 0) {
-            throw new ReciteServer.ApiException(400, "FileMissing", "没有上传文件");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "FileMissing", "没有上传文件");
         }
         String name = "team_" + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
         avatars.put(name, image);

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -244,7 +245,7 @@ public class VideoApi {
                     }
                 }
                 if (l == null) {
-                    throw new ReciteServer.ApiException(404, "NotFound", "课程不存在");
+                    throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "课程不存在");
                 }
                 Map<String, Object> data = live(l, call.uid());
                 data.put("videoCourseId", l.id);
@@ -275,7 +276,7 @@ public class VideoApi {
                                 "playbackEndTime", "", "intro", l.name + "，主讲：" + l.teacher, "itemList", items));
                     }
                 }
-                throw new ReciteServer.ApiException(404, "NotFound", "课程不存在");
+                throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "课程不存在");
             }
         });
         // LEARNING_video_teacher / teacherdetail / teacherVideos
@@ -295,7 +296,7 @@ public class VideoApi {
                         return ReciteServer.ok(ReciteServer.map("author", teacher(t)));
                     }
                 }
-                throw new ReciteServer.ApiException(404, "NotFound", "老师不存在");
+                throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "老师不存在");
             }
         });
         server.route("/v2/ilearning/teacher/getTeacherVideoset", flags, new ReciteServer.Handler() {
@@ -384,17 +385,17 @@ public class VideoApi {
                 type = "image/png";
             }
             if (bytes == null) {
-                exchange.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
                 return;
             }
             exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);
             out.close();
         } catch (Exception e) {
             try {
-                exchange.sendResponseHeaders(500, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
             } catch (Exception ignored) {
             }
         } finally {
@@ -445,7 +446,7 @@ public class VideoApi {
                 return s;
             }
         }
-        throw new ReciteServer.ApiException(404, "NotFound", "专题不存在");
+        throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "专题不存在");
     }
 
     private static Map<String, Object> teacher(String[] t) {
@@ -459,7 +460,7 @@ public class VideoApi {
         }
         String uid = call.param("uid");
         if (!uid.matches("\\d+") || "0".equals(uid)) {
-            throw new ReciteServer.ApiException(401, "TicketInvalid", "请先登录");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_UNAUTHORIZED, "TicketInvalid", "请先登录");
         }
         return Integer.parseInt(uid);
     }
@@ -484,7 +485,7 @@ public class VideoApi {
                 return c;
             }
         }
-        throw new ReciteServer.ApiException(404, "NotFound", "课程不存在");
+        throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "课程不存在");
     }
 
     private Course courseOfVideo(String videoId) throws ReciteServer.ApiException {
@@ -495,7 +496,7 @@ public class VideoApi {
                 }
             }
         }
-        throw new ReciteServer.ApiException(404, "NotFound", "视频不存在");
+        throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "视频不存在");
     }
 
     private Course courseByProduct(String productId) throws ReciteServer.ApiException {
@@ -504,7 +505,7 @@ public class VideoApi {
                 return c;
             }
         }
-        throw new ReciteServer.ApiException(404, "NotFound", "商品不存在");
+        throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "商品不存在");
     }
 
     private LiveCourse liveByProduct(String productId) throws ReciteServer.ApiException {
@@ -513,7 +514,7 @@ public class VideoApi {
                 return l;
             }
         }
-        throw new ReciteServer.ApiException(404, "NotFound", "商品不存在");
+        throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "商品不存在");
     }
 
     /** The name of the course or live course sold as this product, or null (PayApi's order results). */
@@ -607,7 +608,7 @@ public class VideoApi {
                 return ReciteServer.ok(ReciteServer.map("url", videoUrl()));
             }
         }
-        throw new ReciteServer.ApiException(404, "NotFound", "视频不存在");
+        throw new ReciteServer.ApiException(HttpURLConnection.HTTP_NOT_FOUND, "NotFound", "视频不存在");
     }
 
     private Object buy(int uid, String productId, boolean free, String price) {
@@ -651,7 +652,7 @@ public class VideoApi {
 
     private synchronized Object addComment(String key, String nickname, String content) throws ReciteServer.ApiException {
         if (content.isEmpty()) {
-            throw new ReciteServer.ApiException(400, "ParamMissing", "评论内容不能为空");
+            throw new ReciteServer.ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ParamMissing", "评论内容不能为空");
         }
         commentList(key).add(0, ReciteServer.map("user", ReciteServer.map("nickname", nickname.isEmpty() ? "同学" : nickname, "avatar", ""),
                 "dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "content", content));
@@ -748,7 +749,7 @@ public class VideoApi {
         try {
             byte[] bytes = videoBytes();
             if (bytes.length == 0 || !exchange.getRequestURI().getPath().endsWith("/course.mp4")) {
-                exchange.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
                 return;
             }
             exchange.getResponseHeaders().set("Content-Type", "video/mp4");
@@ -768,13 +769,13 @@ public class VideoApi {
                 }
                 exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
             }
-            exchange.sendResponseHeaders(range != null ? 206 : 200, to - from + 1);
+            exchange.sendResponseHeaders(range != null ? HttpURLConnection.HTTP_PARTIAL : HttpURLConnection.HTTP_OK, to - from + 1);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes, from, to - from + 1);
             out.close();
         } catch (Exception e) {
             try {
-                exchange.sendResponseHeaders(500, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
             } catch (Exception ignored) {
             }
         } finally {

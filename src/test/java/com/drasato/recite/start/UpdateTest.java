@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.concurrent.Callable;
 
 import server.AppApi;
@@ -40,7 +41,7 @@ public class UpdateTest {
         server = new ReciteServer(null);
         // The build itself is a file on the server.
         server.context("/apk/", exchange -> {
-            exchange.sendResponseHeaders(200, APK.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, APK.length);
             OutputStream out = exchange.getResponseBody();
             out.write(APK);
             out.close();
