@@ -153,7 +153,7 @@ public class CollectGroupsTest {
         MeTab.tap(dialog.findViewById(R.id.tv_right_button));
     }
 
-    private static void awaitRows(final RecyclerView list, final int rows) throws Exception {
+    static void awaitRows(final RecyclerView list, final int rows) throws Exception {
         TestApp.await(rows + " collected words", new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;

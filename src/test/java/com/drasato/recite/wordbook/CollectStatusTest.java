@@ -61,7 +61,7 @@ public class CollectStatusTest {
         MeTab.tap(main.findViewById(R.id.relative_collect));
         CollectActivity collect = TestApp.next(main, CollectActivity.class);
         final RecyclerView list = (RecyclerView) collect.findViewById(R.id.rv_words);
-        awaitRows(list, 1);
+        CollectGroupsTest.awaitRows(list, 1);
         com.drasato.recite.more.MeTab.layOut(list);
         MeTab.tap(list.getChildAt(0));
         final AutoDetailActivity detail = TestApp.next(collect, AutoDetailActivity.class);
@@ -72,14 +72,6 @@ public class CollectStatusTest {
             }
         });
         MeTab.tap(detail.findViewById(R.id.word_collect_icon));
-        awaitRows(list, 0);
-    }
-
-    private static void awaitRows(final RecyclerView list, final int rows) throws Exception {
-        TestApp.await(rows + " collected words", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
-            }
-        });
+        CollectGroupsTest.awaitRows(list, 0);
     }
 }
