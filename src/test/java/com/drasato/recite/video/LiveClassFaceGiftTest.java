@@ -139,7 +139,7 @@ public class LiveClassFaceGiftTest {
         });
     }
 
-    private static boolean pictured(TextView view) {
+    static boolean pictured(TextView view) {
         CharSequence text = view.getText();
         return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length == 1;
     }

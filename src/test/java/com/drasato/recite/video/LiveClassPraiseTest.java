@@ -1,7 +1,5 @@
 package com.drasato.recite.video;
 
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,7 +57,7 @@ public class LiveClassPraiseTest {
         MeTab.tap(room.findViewById(R.id.btn_sendparise));
         TestApp.await("the praise row with its picture in the chat", () -> {
             TextView row = (TextView) MeTab.inSight(room.findViewById(R.id.listview_chat), PRAISE);
-            return row != null && pictured(row) && "1".equals(((TextView) room.findViewById(R.id.zan_num)).getText().toString());
+            return row != null && LiveClassFaceGiftTest.pictured(row) && "1".equals(((TextView) room.findViewById(R.id.zan_num)).getText().toString());
         });
         assertTrue("the praise effect shown", effect.getVisibility() == View.VISIBLE);
         TestApp.await("the praise effect's 1.5 s", () -> effect.getVisibility() != View.VISIBLE);
@@ -77,10 +75,5 @@ public class LiveClassPraiseTest {
             n += PRAISE.equals(((com.melmenix.ChatMessage) chat.getItem(i)).getContent()) ? 1 : 0;
         }
         return n;
-    }
-
-    private static boolean pictured(TextView view) {
-        CharSequence text = view.getText();
-        return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length == 1;
     }
 }
