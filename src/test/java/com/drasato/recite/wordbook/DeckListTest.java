@@ -105,9 +105,9 @@ public class DeckListTest {
         // Back on the plan tab (its book name takes one tap a second), the list again: delete 9001, now not current.
         Thread.sleep(1100);
         final DeckListActivity again = MyBooks.open(main);
-        ListView list2 = (ListView) again.findViewById(R.id.deck_list);
+        ListView againList = (ListView) again.findViewById(R.id.deck_list);
         // A row itself opens its book's plan (修改计划 for that book).
-        TestApp.tap(MyBooks.row(list2, 9002).findViewById(R.id.item_deck_container));
+        TestApp.tap(MyBooks.row(againList, 9002).findViewById(R.id.item_deck_container));
         TestApp.await("the book's plan", new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(again).peekNextStartedActivity() != null;
@@ -116,9 +116,9 @@ public class DeckListTest {
         Intent plan = shadowOf(again).getNextStartedActivity();
         assertEquals(ModifyPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals(9002, plan.getIntExtra("bookId", 0));
-        TestApp.tap(MyBooks.row(list2, 9001).findViewById(R.id.deck_item_delete));
+        TestApp.tap(MyBooks.row(againList, 9001).findViewById(R.id.deck_item_delete));
         TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
-        assertEquals(1, list2.getAdapter().getCount());
+        assertEquals(1, againList.getAdapter().getCount());
         TestApp.await("9001's data gone", new Callable<Boolean>() {
             public Boolean call() {
                 for (UserDeckModel d : DeckService.getInstance().getDecks()) {
