@@ -21,7 +21,6 @@ import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.net.NetRequestDispatcher;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.List;
 
 import com.drasato.recite.dbsync.DateUtils;
@@ -201,7 +200,7 @@ public class AdsManager
             }
 
             // 本地参数 - 请求
-            NetRequestDispatcher.dispatchRequest(ApiEndpoint.GET_ADS, (HashMap) param.toMap(), new AdsCallback(),
+            NetRequestDispatcher.dispatchRequest(ApiEndpoint.GET_ADS, param.toMap(), new AdsCallback(),
                     AdsModel.class);
         }
         catch (Exception e)

@@ -13,8 +13,6 @@ import com.drasato.recite.service.UserSession;
 
 import lib.common.base.util.ParamMap;
 
-import java.util.HashMap;
-
 /**
  * Builds live-course and comment requests. The parameter key names and the dispatcher method
  * differ per endpoint and must match what each endpoint expects.
@@ -36,7 +34,7 @@ public class KooLiveManager {
             ParamMap param = new ParamMap();
             param.put("productId", "" + id);
             // Sent through requestUrl rather than dispatchRequest, as is getLiveAppParams.
-            NetRequestDispatcher.requestUrl(api, (HashMap) param.build(), listener, KooLiveDetailModel.class);
+            NetRequestDispatcher.requestUrl(api, param.build(), listener, KooLiveDetailModel.class);
         }
         catch (Exception ex){
         }
@@ -52,7 +50,7 @@ public class KooLiveManager {
             // the id as its decimal text.
             param.put("lcUserName", UserSession.getInstance().getNickname2());
             param.put("lcUserId", "" + UserSession.getInstance().getUid2());
-            NetRequestDispatcher.requestUrl(api, (HashMap) param.build(), listener, KooLiveAddressModel.class);
+            NetRequestDispatcher.requestUrl(api, param.build(), listener, KooLiveAddressModel.class);
         }
         catch (Exception ex){
         }
@@ -63,7 +61,7 @@ public class KooLiveManager {
             ApiEndpoint api = ApiEndpoint.KOOVIDEOCOURSEDETAILS;
             ParamMap param = new ParamMap();
             param.put("kooVideoCourseId", "" + kooVideoCourseId);
-            NetRequestDispatcher.dispatchRequest(api, (HashMap) param.build(), listener, KooLiveCourseDetails.class);
+            NetRequestDispatcher.dispatchRequest(api, param.build(), listener, KooLiveCourseDetails.class);
         }
         catch (Exception ex){
         }
@@ -78,7 +76,7 @@ public class KooLiveManager {
             // compared exactly, so keep each casing as it is.
             param.put("productID", "" + productID);
             // Goes through requestH5Server and is parsed into PayModel.
-            NetRequestDispatcher.requestH5Server(api, (HashMap) param.build(), listener, PayModel.class);
+            NetRequestDispatcher.requestH5Server(api, param.build(), listener, PayModel.class);
         } catch (Exception ex) {
         }
     }
@@ -92,7 +90,7 @@ public class KooLiveManager {
             // getLiveComments.
             param.put("start", String.valueOf(offset));
             param.put("size", String.valueOf(size));
-            NetRequestDispatcher.dispatchRequest(api, (HashMap) param.build(), listener, KooLiveListDataParse.class);
+            NetRequestDispatcher.dispatchRequest(api, param.build(), listener, KooLiveListDataParse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,7 +104,7 @@ public class KooLiveManager {
             param.put("offset", String.valueOf(offset));
             param.put("size", String.valueOf(size));
             // Listing and posting comments both parse into LearnTeacherModel.
-            NetRequestDispatcher.dispatchRequest(api, (HashMap) param.build(), listener, LearnTeacherModel.class);
+            NetRequestDispatcher.dispatchRequest(api, param.build(), listener, LearnTeacherModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +118,7 @@ public class KooLiveManager {
             param.put("nickName", UserSession.getInstance().getNickname2());
             param.put("kooCourseId", "" + kooCourseId);
             param.put("content", content);
-            NetRequestDispatcher.dispatchRequest(api, (HashMap) param.build(), listener, LearnTeacherModel.class);
+            NetRequestDispatcher.dispatchRequest(api, param.build(), listener, LearnTeacherModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,8 +15,6 @@ import com.drasato.recite.net.NetRequestDispatcher;
 
 import lib.common.base.util.ParamMap;
 
-import java.util.HashMap;
-
 /**
  * Builds team-related requests and hands them to NetRequestDispatcher. Each method sends its
  * parameters as a string map, and the response is parsed into the model class passed with it.
@@ -40,13 +38,13 @@ public class TeamManager {
     }
 
     public void getStudyPlan(RequestCallback listener) {
-        // In every method of this class, an exception from building the map, the HashMap cast or
-        // dispatching is printed and dropped. The catch does not notify the listener.
+        // In every method of this class, an exception from building the map or dispatching is
+        // printed and dropped. The catch does not notify the listener.
         try {
             ApiEndpoint endpoint = ApiEndpoint.USERSTUDYPLAN;
             ParamMap param = new ParamMap();
             param.put("userId", String.valueOf(AppDataFacade.getInstance().getCurrentBookId()));
-            NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) param.build(), listener, UserStudyPlanModel.class);
+            NetRequestDispatcher.dispatchRequest(endpoint, param.build(), listener, UserStudyPlanModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +59,7 @@ public class TeamManager {
             // vocabularyId is read from BookIdHolder at call time, so a book switch between calls
             // changes which vocabulary the list is fetched for.
             param.put("vocabularyId", String.valueOf(BookIdHolder.getBookId()));
-            NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) param.build(), listener, CorpsParseModel.class);
+            NetRequestDispatcher.dispatchRequest(endpoint, param.build(), listener, CorpsParseModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +75,7 @@ public class TeamManager {
                 param.put("vocabularyIds", ids);
                 param.put("userId", String.valueOf(AppDataFacade.getInstance().getCurrentBookId()));
             }
-            NetRequestDispatcher.dispatchRequest(ApiEndpoint.GET_TEAM_ADVERTISING, (HashMap) param.build(), listener, AdvertisingParseModel.class);
+            NetRequestDispatcher.dispatchRequest(ApiEndpoint.GET_TEAM_ADVERTISING, param.build(), listener, AdvertisingParseModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +92,7 @@ public class TeamManager {
             param.put("uid", String.valueOf(AppDataFacade.getInstance().getCurrentBookId()));
             // nickName is passed through without any check or trimming.
             param.put("nickName", nickName);
-            NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) param.build(), listener, BaseModel.class);
+            NetRequestDispatcher.dispatchRequest(endpoint, param.build(), listener, BaseModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +107,7 @@ public class TeamManager {
             ParamMap param = new ParamMap();
             param.put("uid", String.valueOf(AppDataFacade.getInstance().getCurrentBookId()));
             param.put("teamId", String.valueOf(teamId));
-            NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) param.build(), listener, TeamDetailParseModel.class);
+            NetRequestDispatcher.dispatchRequest(endpoint, param.build(), listener, TeamDetailParseModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +125,7 @@ public class TeamManager {
             param.put("page", String.valueOf(page));
             param.put("pageSize", String.valueOf(pageSize));
             param.put("type", String.valueOf(type));
-            NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) param.build(), listener, TeamLearnSurveyModel.class);
+            NetRequestDispatcher.dispatchRequest(endpoint, param.build(), listener, TeamLearnSurveyModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,7 +142,7 @@ public class TeamManager {
             param.put("teamId", String.valueOf(teamId));
             param.put("uid", String.valueOf(AppDataFacade.getInstance().getCurrentBookId()));
             param.put("type", String.valueOf(type));
-            NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) param.build(), listener, BaseModel.class);
+            NetRequestDispatcher.dispatchRequest(endpoint, param.build(), listener, BaseModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,7 +157,7 @@ public class TeamManager {
             ParamMap param = new ParamMap();
             param.put("teamId", String.valueOf(teamId));
             param.put("uid", String.valueOf(AppDataFacade.getInstance().getCurrentBookId()));
-            NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) param.build(), listener, BaseModel.class);
+            NetRequestDispatcher.dispatchRequest(endpoint, param.build(), listener, BaseModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,7 +172,7 @@ public class TeamManager {
             ParamMap param = new ParamMap();
             param.put("teamId", String.valueOf(teamId));
             param.put("uid", String.valueOf(AppDataFacade.getInstance().getCurrentBookId()));
-            NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) param.build(), listener, TeamLevelPack.class);
+            NetRequestDispatcher.dispatchRequest(endpoint, param.build(), listener, TeamLevelPack.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

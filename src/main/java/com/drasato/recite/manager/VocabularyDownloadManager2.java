@@ -14,8 +14,6 @@ import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.net.NetRequestDispatcher;
 import com.drasato.recite.service.UserSession;
 
-import java.util.HashMap;
-
 import lib.common.base.util.ParamMap;
 
 public class VocabularyDownloadManager2 {
@@ -39,7 +37,7 @@ public class VocabularyDownloadManager2 {
             ApiEndpoint endpoint = ApiEndpoint.PROGRAM_LIST;
             ParamMap paramMap = new ParamMap();
             paramMap.put("uid", uid + "");
-            NetRequestDispatcher.requestH5Server(endpoint, (HashMap) paramMap.toMap(), listener, ProgramModelList.class);
+            NetRequestDispatcher.requestH5Server(endpoint, paramMap.toMap(), listener, ProgramModelList.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

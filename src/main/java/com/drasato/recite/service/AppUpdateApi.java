@@ -32,7 +32,7 @@ public class AppUpdateApi {
         paramMap.put("channel", ChannelType.getCurrentChannel().name());
         paramMap.put("dbVersion", "0");
         paramMap.put("dictVersion", "0");
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.dispatchRequest(endpoint, params, listener, VersionModel.class);
     }
 
@@ -45,7 +45,7 @@ public class AppUpdateApi {
         ParamMap<String, String> paramMap = new ParamMap<>();
         paramMap.put("version", "3.3.0");
         paramMap.put("platform", "Android");
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.dispatchRequest(endpoint, params, listener, AppUpdateModel.class);
     }
 

@@ -54,7 +54,7 @@ public class DataVersionManager {
         params.add("jsonData", jsonData);
         // All three requests send the JSON string as the single "jsonData" parameter. They differ
         // only in endpoint and in the model class the response is parsed into.
-        NetRequestDispatcher.dispatchRequest(resource, (HashMap) params.map(), listener, CheckUpdateModel.class);
+        NetRequestDispatcher.dispatchRequest(resource, params.map(), listener, CheckUpdateModel.class);
     }
 
     /**
@@ -64,7 +64,7 @@ public class DataVersionManager {
         ApiEndpoint resource = ApiEndpoint.Check_Data_GET_Update;
         ParamMap params = new ParamMap<>();
         params.add("jsonData", jsonData);
-        NetRequestDispatcher.dispatchRequest(resource, (HashMap) params.map(), listener, DataUpdateModel.class);
+        NetRequestDispatcher.dispatchRequest(resource, params.map(), listener, DataUpdateModel.class);
     }
 
     /**
@@ -76,7 +76,7 @@ public class DataVersionManager {
         params.add("jsonData", jsonData);
         // This DataUpdateModel lives in a different package from the one used by
         // checkDataGetUpdate.
-        NetRequestDispatcher.dispatchRequest(resource, (HashMap) params.map(), listener,
+        NetRequestDispatcher.dispatchRequest(resource, params.map(), listener,
                 com.drasato.recite.models.model.DataUpdateModel.class);
     }
 
@@ -87,7 +87,7 @@ public class DataVersionManager {
         try {
             ParamMap params = new ParamMap<>();
             params.add("jsonData", buildVersionParams(AppContextHolder.getCurrentBookId()));
-            NetRequestDispatcher.dispatchRequest(ApiEndpoint.Check_Data_Update, (HashMap) params.map(), listener,
+            NetRequestDispatcher.dispatchRequest(ApiEndpoint.Check_Data_Update, params.map(), listener,
                     com.drasato.recite.models.model.CheckUpdateModel.class);
         } catch (Exception e) {
             listener.onError(e);

@@ -8,8 +8,6 @@ import com.drasato.recite.net.NetRequestDispatcher;
 
 import lib.common.base.util.ParamMap;
 
-import java.util.HashMap;
-
 /**
  * Sends feedback requests. Results arrive through the RequestCallback, and dispatch errors
  * propagate as Exception.
@@ -43,9 +41,8 @@ public class FeedbackManager {
         ParamMap map = new ParamMap();
         map.add("content", content);
         map.add("contactInfo", contactInfo);
-        // The map is cast to a raw HashMap for dispatchRequest, and the response is parsed as
-        // FeedBack.
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) map.toMap(), listener, FeedBack.class);
+        // The response is parsed as FeedBack.
+        NetRequestDispatcher.dispatchRequest(endpoint, map.toMap(), listener, FeedBack.class);
     }
 
     /**
@@ -58,7 +55,7 @@ public class FeedbackManager {
         ApiEndpoint endpoint = ApiEndpoint.user_feedback_list;
         ParamMap map = new ParamMap();
         // Sends an empty parameter map; the response is parsed as FeedBack.
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap) map.toMap(), listener, FeedBack.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, map.toMap(), listener, FeedBack.class);
     }
 
     /**
@@ -75,7 +72,7 @@ public class FeedbackManager {
         map.add("vocabularyId",String.valueOf(vocabularyId));
         map.add("feedBackOptions",feedBackOptions);
         map.add("description",description);
-        NetRequestDispatcher.dispatchRequest(endpoint,(HashMap) map.toMap(),listener, BaseModel.class);
+        NetRequestDispatcher.dispatchRequest(endpoint,map.toMap(),listener, BaseModel.class);
     }
 
 }

@@ -82,7 +82,7 @@ public class TeamApi {
         paramMap.put("userId", "" + uid);
         paramMap.put("vocabularyId", "" + vid);
         paramMap.put("studyPlanList", studyPlanList);
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.dispatchRequest(endpoint, params, listener, IsCreateTeamPack.class);
     }
 
@@ -93,7 +93,7 @@ public class TeamApi {
         ApiEndpoint endpoint = ApiEndpoint.GET_CREATE_TEAM_INFO;
         ParamMap<String, String> paramMap = new ParamMap<>();
         paramMap.put("teamId", "" + teamId);
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.dispatchRequest(endpoint, params, listener, CreateTeamInfoPack.class);
     }
 }

@@ -14,8 +14,6 @@ import com.drasato.recite.net.NetRequestDispatcher;
 
 import lib.common.base.util.ParamMap;
 
-import java.util.HashMap;
-
 /**
  * 班级管理
  */
@@ -45,7 +43,7 @@ public class TeamManager {
         params.put("teamId", "" + teamid);
         // The raw map is handed to the dispatcher, which parses the response into the given model
         // class.
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) params.getMap(), requestCallback, TeamInfoBase.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, params.getMap(), requestCallback, TeamInfoBase.class);
     }
 
     /**
@@ -60,7 +58,7 @@ public class TeamManager {
         // Paging values are passed through unchanged; no bounds are checked here.
         params.put("page", "" + pno);
         params.put("pageSize", "" + psize);
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) params.getMap(), requestCallback, TeamInfoToday.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, params.getMap(), requestCallback, TeamInfoToday.class);
     }
 
     /**
@@ -74,7 +72,7 @@ public class TeamManager {
         params.put("teamId", "" + teamid);
         params.put("page", "" + pno);
         params.put("pageSize", "" + psize);
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) params.getMap(), requestCallback, TeamInfoTotal.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, params.getMap(), requestCallback, TeamInfoTotal.class);
     }
 
     /**
@@ -90,7 +88,7 @@ public class TeamManager {
         // this call.
         params.put("page", "1");
         params.put("pageSize", "100");
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) params.getMap(), requestCallback, TeamInfoGroupChat.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, params.getMap(), requestCallback, TeamInfoGroupChat.class);
     }
 
     /**
@@ -102,7 +100,7 @@ public class TeamManager {
         ParamMap params = new ParamMap<>();
         params.put("uid", "" + uid);
         params.put("teamId", "" + teamid);
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) params.getMap(), requestCallback, IsJoinTeamInfo.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, params.getMap(), requestCallback, IsJoinTeamInfo.class);
     }
 
     /**
@@ -117,7 +115,7 @@ public class TeamManager {
         // The server key is "passWord". A null password is sent as the text "null".
         params.put("passWord", "" + password);
         // The join response is parsed as a UserStudyPlanModel, not a team model.
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) params.getMap(), requestCallback, UserStudyPlanModel.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, params.getMap(), requestCallback, UserStudyPlanModel.class);
     }
 
     /**
@@ -130,7 +128,7 @@ public class TeamManager {
         params.put("uid", "" + uid);
         params.put("teamId", "" + teamid);
         params.put("praiseUid", "" + praiseuid);
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) params.getMap(), requestCallback, TeamPraise.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, params.getMap(), requestCallback, TeamPraise.class);
     }
 
     /**
@@ -145,7 +143,7 @@ public class TeamManager {
         // Here the team id arrives as an int, unlike the String team ids used by the other calls.
         params.put("teamId", "" + newteamid);
         params.put("version", "" + currentversion);
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) params.getMap(), requestCallback, DailyTestModel.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, params.getMap(), requestCallback, DailyTestModel.class);
     }
 
 

@@ -31,7 +31,7 @@ public class UserAddressApi {
         // Concatenating with "" turns a null uid into the text "null" instead of a null value.
         paramMap.put("uid", "" + uid);
         paramMap.put("activityID", "" + activityID);
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.requestH5Server(endpoint, params, listener, BookListPack.class);
     }
 
@@ -51,7 +51,7 @@ public class UserAddressApi {
         paramMap.put("county", county);
         paramMap.put("detailedAddress", detailedAddress);
         paramMap.put("type", type);
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.requestH5Server(endpoint, params, listener, BasePack.class);
     }
 
@@ -62,7 +62,7 @@ public class UserAddressApi {
         ApiEndpoint endpoint = ApiEndpoint.GET_USER_ADDRESS;
         ParamMap<String, String> paramMap = new ParamMap<>();
         paramMap.put("uid", "" + uid);
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.requestH5Server(endpoint, params, listener, AddressPack.class);
     }
 }

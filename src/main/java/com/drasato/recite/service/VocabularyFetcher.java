@@ -29,7 +29,7 @@ public class VocabularyFetcher {
             ApiEndpoint endpoint = ApiEndpoint.VOCABULARY_FETCH_CODE;
             ParamMap<String, String> paramMap = new ParamMap<>();
             paramMap.put("extractCode", extractCode);
-            HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+            HashMap<String, String> params = paramMap.toMap();
             NetRequestDispatcher.requestV2(endpoint, params, listener, VocabularyListModel.class);
         } catch (Exception e) {
             Logger.error(e);
@@ -44,7 +44,7 @@ public class VocabularyFetcher {
             ApiEndpoint endpoint = ApiEndpoint.DAYU_VOCABULARY_FETCH_CODE;
             ParamMap<String, String> paramMap = new ParamMap<>();
             paramMap.put("extractCode", extractCode);
-            HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+            HashMap<String, String> params = paramMap.toMap();
             NetRequestDispatcher.requestV2(endpoint, params, listener, VocabularyListModel.class);
         } catch (Exception e) {
             Logger.error(e);

@@ -43,7 +43,7 @@ public class VocabularyManager {
 			builder.put("uid", "" + UserSession.getInstance().getUid2());
 			builder.put("tagId", String.valueOf(vocabularyIds));
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
-					(HashMap) builder.build(), callback, VocabularyListModel.class);
+					builder.build(), callback, VocabularyListModel.class);
 		} catch (Exception e) {
 			// Exceptions during dispatch are only logged or dropped in this class, so a callback
 			// may never be invoked.
@@ -57,7 +57,7 @@ public class VocabularyManager {
 			ParamMap builder = new ParamMap<>();
 			builder.put("uid", "" + UserSession.getInstance().getUid2());
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
-					(HashMap) builder.build(), callback, XDFVocabularyModel.class);
+					builder.build(), callback, XDFVocabularyModel.class);
 		} catch (Exception e) {
 			Logger.info("异常捕捉 ==" + e.getMessage());
 		}
@@ -70,7 +70,7 @@ public class VocabularyManager {
 			// Sent exactly as passed; the string is not split or checked.
 			builder.put("vocabularyIds", vocabularyIds);
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
-					(HashMap) builder.build(), listener, VocabularyGetModel.class);
+					builder.build(), listener, VocabularyGetModel.class);
 		} catch (Exception e) {
 
 		}
@@ -83,7 +83,7 @@ public class VocabularyManager {
 			builder.put("uid", "" + UserSession.getInstance().getUid2());
 			builder.put("vocabularyId", "" + vocabularyId);
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
-					(HashMap) builder.build(), listener, VocabularyListModel.class);
+					builder.build(), listener, VocabularyListModel.class);
 		} catch (Exception e) {
 
 		}
@@ -115,7 +115,7 @@ public class VocabularyManager {
 			builder.put("uid", "" + UserSession.getInstance().getUid2());
 			builder.put("type", type);
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
-					(HashMap) builder.build(), listener, VocabularyListModel.class);
+					builder.build(), listener, VocabularyListModel.class);
 		} catch (Exception e) {
 			Logger.error(e);
 		}
@@ -131,7 +131,7 @@ public class VocabularyManager {
 			// Only the device id is sent; no uid is added here.
 			builder.put("deviceId", deviceId);
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
-					(HashMap) builder.build(), listener, UserDBPack.class);
+					builder.build(), listener, UserDBPack.class);
 		} catch (Exception e) {
 			Logger.error(e);
 		}
@@ -146,7 +146,7 @@ public class VocabularyManager {
 			ParamMap builder = new ParamMap<>();
 			builder.put("dbPath", dbPath);
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
-					(HashMap) builder.build(), listener, UploadUserDB.class);
+					builder.build(), listener, UploadUserDB.class);
 		} catch (Exception e) {
 			Logger.error(e);
 		}
@@ -162,7 +162,7 @@ public class VocabularyManager {
 			// Here the caller supplies uid as a string; it is not read from UserSession.
 			builder.put("uid", uid);
 			NetRequestDispatcher.dispatchRequest(apiEndpoint,
-					(HashMap) builder.build(), listener, UserDbBucket.class);
+					builder.build(), listener, UserDbBucket.class);
 		} catch (Exception e) {
 			Logger.error(e);
 		}

@@ -35,9 +35,7 @@ public class WordNoteApi {
         paramMap.put("method", method);
         // The server takes the language under the key "type".
         paramMap.put("type", language);
-        // The cast assumes toMap returns a HashMap. Any other Map type throws ClassCastException
-        // here, before the request is sent.
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.requestV2(api, params, listener, BaseInfoPack.class);
     }
 
@@ -46,7 +44,7 @@ public class WordNoteApi {
         ParamMap<String, String> paramMap = new ParamMap<>();
         paramMap.put("wordId", wordId);
         paramMap.put("note", note);
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.requestV2(api, params, listener, BaseInfoPack.class);
     }
 
@@ -58,7 +56,7 @@ public class WordNoteApi {
         paramMap.put("note", note);
         // As in updateWordMethod, the language goes under "type".
         paramMap.put("type", language);
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.requestV2(api, params, listener, BaseInfoPack.class);
     }
 
@@ -72,7 +70,7 @@ public class WordNoteApi {
         ParamMap<String, String> paramMap = new ParamMap<>();
         paramMap.put("vocabularyId", "" + vocabularyId);
         paramMap.put("wordIds", wordIds);
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.dispatchRequest(endpoint, params, listener, MnemonicsAndSentenceParseModel.class);
     }
 
@@ -96,7 +94,7 @@ public class WordNoteApi {
         ParamMap<String, String> paramMap = new ParamMap<>();
         paramMap.put("vocabularyId", "" + vocabularyId);
         paramMap.put("wordIds", wordIdBufferList);
-        HashMap<String, String> params = (HashMap<String, String>) paramMap.toMap();
+        HashMap<String, String> params = paramMap.toMap();
         NetRequestDispatcher.dispatchRequest(endpoint, params, listener, MnemonicsAndSentenceParseModel.class);
     }
 }

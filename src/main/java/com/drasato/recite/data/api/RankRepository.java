@@ -7,8 +7,6 @@ import com.drasato.recite.net.NetRequestDispatcher;
 
 import lib.common.base.util.ParamMap;
 
-import java.util.HashMap;
-
 /**
  * The week's ranking from the server (USER_RANKLIST): the first size users and the asking user's own place.
  */
@@ -28,7 +26,7 @@ public class RankRepository {
         params.put("uid", "" + uid);
         params.put("size", "" + size);
         try {
-            NetRequestDispatcher.dispatchRequest(ApiEndpoint.USER_RANKLIST, (HashMap) params.getMap(), callback, RankModel.class);
+            NetRequestDispatcher.dispatchRequest(ApiEndpoint.USER_RANKLIST, params.getMap(), callback, RankModel.class);
         } catch (Exception e) {
             callback.onError(e);
         }
