@@ -8,7 +8,6 @@ import com.drasato.recite.R;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ViewSkinType;
-import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
@@ -71,7 +70,7 @@ public class CollectWordAdapter extends BaseQuickAdapter<CollectWord, BaseViewHo
         if (item.getWordModel() != null && !ListUtils.isEmpty(item.getWordModel().getBriefdefModels())
                 && item.getWordModel().getBriefdefModels().get(0) != null) {
             if (item.isShowBriefdef()) {
-                helper.setText(R.id.word_simpledefinition, ((BriefdefModel) item.getWordModel().getBriefdefModels().get(0)).getDefinition());
+                helper.setText(R.id.word_simpledefinition, item.getWordModel().getBriefdefModels().get(0).getDefinition());
                 helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             } else {
                 helper.setText(R.id.word_simpledefinition, context.getString(R.string.collect_word_no_definition));

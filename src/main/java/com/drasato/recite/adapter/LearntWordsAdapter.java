@@ -11,7 +11,6 @@ import com.drasato.recite.skin.ViewSkinType;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
-import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.vmodel.WordEtcModel;
 
 import java.util.ArrayList;
@@ -126,7 +125,7 @@ public class LearntWordsAdapter extends BaseQuickAdapter<WordEtcModel,BaseViewHo
 
 				if(item.getWordModel().getBriefdefModels().get(0) != null ) {
 
-					helper.setText(R.id.usymbol_ch, ((BriefdefModel) item.getWordModel().getBriefdefModels().get(0)).getDefinition());
+					helper.setText(R.id.usymbol_ch, item.getWordModel().getBriefdefModels().get(0).getDefinition());
 
 					helper.setTextColor(R.id.usymbol_ch, context.getResources().getColor( ThemeResolver.resolveResId( ThemeColor.wordchineseColor_chinese ) ) );
 

@@ -84,7 +84,7 @@ public class UserRecordAdapter extends BaseAdapter {
         public RecordViewHolder(View v) {
             this.deviceText = (TextView) v.findViewById(R.id.devicename);
             this.createdText = (TextView) v.findViewById(R.id.uploadtime);
-            this.itemLayout = (View) v.findViewById(R.id.recordll);
+            this.itemLayout = v.findViewById(R.id.recordll);
         }
     }
 }

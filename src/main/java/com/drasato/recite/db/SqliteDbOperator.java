@@ -72,7 +72,7 @@ public class SqliteDbOperator implements DbOperator {
             if(!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sql , args);
             } else {
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+                cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
             }
 
             list = cursorToList(cursor);
@@ -103,7 +103,7 @@ public class SqliteDbOperator implements DbOperator {
             if(!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sql , args);
             } else {
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+                cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
             }
 
             // With no rows, getInt throws. The catch turns that into 0.
@@ -135,7 +135,7 @@ public class SqliteDbOperator implements DbOperator {
             if(!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql , args);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql, args);
+                NBSSQLiteInstrumentation.execSQL(db, sql, args);
             }
 
         } catch (SQLException e) {

@@ -68,7 +68,7 @@ public class DbArchiveUtils {
         File baseDir = new File(path).getAbsoluteFile().getParentFile();
         String basePath = baseDir.getCanonicalPath();
         for (int i = 0; i < fileHeaderList.size(); i++) {
-            FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
+            FileHeader fileHeader = fileHeaderList.get(i);
             // Canonical paths resolve ".." and links. An entry landing outside the zip's directory
             // aborts with IOException; entries already extracted stay on disk and the zip is not
             // deleted.

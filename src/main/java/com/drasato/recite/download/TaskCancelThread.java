@@ -21,8 +21,7 @@ class TaskCancelThread extends Thread {
         Iterator<String> iterator = DownloadVideoManager.getInstance().getTaskMap().keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            // Every value in the task map must be a VideoDownloadTask, or this cast throws.
-            VideoDownloadTask task = (VideoDownloadTask) DownloadVideoManager.getInstance().getTaskMap().get(key);
+            VideoDownloadTask task = DownloadVideoManager.getInstance().getTaskMap().get(key);
             if(!task.isPaused() ){
                 task.setPaused(true);
                 break;

@@ -91,7 +91,7 @@ public class VocabularyPresenter {
             if (model.getData() != null && !ListUtils.isEmpty(model.getData().getVocabularys())) {
                 ActivityNavigator.openXDFVocabularyDetail(context, (Serializable) model.getData().getVocabularys(), 1);
             } else {
-                ActivityNavigator.openXDFVocabularyDetail((Context) context, (Serializable) null, 1);
+                ActivityNavigator.openXDFVocabularyDetail(context, null, 1);
             }
         }
 

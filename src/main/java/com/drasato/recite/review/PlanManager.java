@@ -144,7 +144,7 @@ public class PlanManager {
     private PlanBean findPlan(int userId, int vocabularyId) {
         int size = this.plans == null ? 0 : this.plans.size();
         for (int i = 0; i < size; i++) {
-            PlanBean sb = (PlanBean) this.plans.get(i);
+            PlanBean sb = this.plans.get(i);
             if (!(sb == null || userId != sb.getUserId() || vocabularyId != sb.getVocabularyId())) {
                 return sb;
             }
@@ -158,9 +158,9 @@ public class PlanManager {
     private PlanBean takePlan(int userId, int vocabularyId) {
         int size = this.plans == null ? 0 : this.plans.size();
         for (int i = 0; i < size; i++) {
-            PlanBean sb = (PlanBean) this.plans.get(i);
+            PlanBean sb = this.plans.get(i);
             if (!(sb == null || userId != sb.getUserId() || vocabularyId != sb.getVocabularyId())) {
-                return (PlanBean) this.plans.remove(i);
+                return this.plans.remove(i);
             }
         }
         return null;
@@ -177,7 +177,7 @@ public class PlanManager {
         int size = decks == null ? 0 : decks.size();
         if (size > 0) {
             while (i < size) {
-                DeckDto deck = (DeckDto) decks.get(i);
+                DeckDto deck = decks.get(i);
                 PlanBean planBean = new PlanBean();
                 planBean.setVocabularyId(deck.getBookid());
                 planBean.setUserId(UserSession.getInstance().getUid2());

@@ -138,7 +138,7 @@ public class EventTracker {
      * 格式化取得的统计时长
      */
     public String getCostTimeSeconds(long startTime){
-        long costTime = (long) (System.currentTimeMillis()-startTime);
+        long costTime = System.currentTimeMillis()-startTime;
         // Converts milliseconds to seconds as a decimal string, e.g. 1500 ms gives "1.5".
         String sCostTime =  (double) costTime / 1000+"";
         return sCostTime;

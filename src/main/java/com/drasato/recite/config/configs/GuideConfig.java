@@ -198,7 +198,7 @@ public class GuideConfig {
             root.put("guides", array);
             // Serialization goes through the network monitoring wrapper. root is always a
             // JSONObject here.
-            result = !(root instanceof JSONObject) ? root.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) root);
+            result = !(root instanceof JSONObject) ? root.toString() : NBSJSONObjectInstrumentation.toString(root);
         } catch (JSONException e) {
             e.printStackTrace();
             result = null;

@@ -261,7 +261,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		if (!(alertDialog instanceof Dialog)) {
 			alertDialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) alertDialog);
+			VdsAgent.showDialog(alertDialog);
 		}
 	}
 
@@ -367,7 +367,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		if (!(alert instanceof Dialog)) {
 			alert.show();
 		} else {
-			VdsAgent.showDialog((Dialog) alert);
+			VdsAgent.showDialog(alert);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		if (!(alert instanceof Dialog)) {
 			alert.show();
 		} else {
-			VdsAgent.showDialog((Dialog) alert);
+			VdsAgent.showDialog(alert);
 		}
 	}
 

@@ -625,7 +625,7 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
 
         Dialog dialog = builder.create();
         if(dialog instanceof Dialog) {
-        	VdsAgent.showDialog((Dialog) dialog);
+        	VdsAgent.showDialog(dialog);
         }else {
         	dialog.show();
         }

@@ -145,7 +145,7 @@ public class GamePlanChangeActivity extends BaseActivity implements View.OnClick
 						if (!(toast instanceof Toast)) {
 							toast.show();
 						} else {
-							VdsAgent.showToast((Toast) toast);
+							VdsAgent.showToast(toast);
 						}
 						return;
 					} else {

@@ -24,7 +24,7 @@ class LevelListLoadTask extends com.drasato.recite.game.task.LoadLevelsTask {
     protected void onPostExecute(List<LevelProgress> levelProgresses) {
 
         super.onPostExecute(levelProgresses);
-        activity.levels = (List<LevelProgress>) levelProgresses;
+        activity.levels = levelProgresses;
         // A null result counts as empty. Levels are shown only when at least one was loaded.
         // Otherwise only a log line is written.
         int size = activity.levels == null ? 0 : activity.levels.size();

@@ -147,8 +147,8 @@ public class GameCanvas extends RelativeLayout {
 
             int ml = (int) (itemWidth * gameMapItem.getPosX() + hSpace) + gameMapItem.getMarginLeft();
             int mt = (int) (itemHeight * gameMapItem.getPosY() + vSpace);
-            int mr = (int) ml + itemWidth;
-            int mb = (int) mt + itemHeight;
+            int mr = ml + itemWidth;
+            int mb = mt + itemHeight;
             sub.layout(ml, mt, mr, mb);
 
             AppLogger.logDebug("绘制组件:" + i + " ,itemW: " + itemWidth + " ,itemH: " + itemHeight + " ,ml: " + ml + " ,mt: " + mt + " ,mr: " + mr + " ,mb: " + mb + " ,gameMapItem: " + gameMapItem.toString());

@@ -86,7 +86,7 @@ public class GameGuideToast {
             });
             GameLog.log("measureWidth========" + messageView.getMeasuredWidth() + "getWidth=====" + messageView.getWidth()
                     + " ,pant====" + messageView.getPaint().measureText(message));
-            PopupWindow instrumentPopupWindow = ((PopupWindow)popupWindow);
+            PopupWindow instrumentPopupWindow = popupWindow;
             // Centers the bubble on the anchor. With an anchor of 200 and a toast of 300, offsetX
             // is -50.
             int offsetX = anchorView.getWidth() / 2 - toastWidth / 2;
@@ -139,7 +139,7 @@ public class GameGuideToast {
                 }
             });
 
-            PopupWindow instrumentPopupWindow = ((PopupWindow)popupWindow);
+            PopupWindow instrumentPopupWindow = popupWindow;
             int offsetX = anchorView.getWidth() / 2 - focusWidth / 2;
             if(instrumentPopupWindow instanceof PopupWindow){
 

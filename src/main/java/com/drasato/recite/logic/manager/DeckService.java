@@ -624,8 +624,7 @@ public class DeckService {
         int vocabularyId = data.getVocabularyId();
         // The file code comes from the first file entry and is also stored as the deck order type.
         // An empty file list throws before anything is saved.
-        int fileCode = ((VocabularyListModel.DataEntity.VocabularyEntity.FileEntity) data.getFileData().get(0))
-                .getFileCode();
+        int fileCode = data.getFileData().get(0).getFileCode();
 
         VocabularyFileModel vfm = new VocabularyFileModel();
         vfm.setVocabularyId(vocabularyId);

@@ -459,7 +459,7 @@ public class NBSEventTraceEngine extends HarvestAdapter {
 
     public static void processExitCustom(String traceName) {
         try {
-            TraceNode traceNode = (TraceNode) threadLocalTrace.get();
+            TraceNode traceNode = threadLocalTrace.get();
             if (null != traceNode) {
                 traceNode.exitTimestamp = System.currentTimeMillis();
                 // A threadId of 0 means not yet recorded; it is filled once on exit from
@@ -517,7 +517,7 @@ public class NBSEventTraceEngine extends HarvestAdapter {
 
     public static void exitMethodCustom(String traceName) {
         if (systemTrace != null) {
-            TraceNode traceNode = (TraceNode) threadLocalTrace.get();
+            TraceNode traceNode = threadLocalTrace.get();
             if (traceNode == null) {
                 log.warn("exitMethodCustom: threadLocalTrace is null");
                 return;
@@ -617,7 +617,7 @@ public class NBSEventTraceEngine extends HarvestAdapter {
                 return;
             }
 
-            TraceNode traceNode = (TraceNode) threadLocalTrace.get();
+            TraceNode traceNode = threadLocalTrace.get();
 
             if (traceNode == null) {
                 log.warn("eventV2: threadLocalTrace is null");
@@ -684,7 +684,7 @@ public class NBSEventTraceEngine extends HarvestAdapter {
      * When no node is active, the engine lookup also finds nothing, so this returns null.
      */
     public static TraceNode getCurrentTrace() throws TracingInactiveException {
-        TraceNode traceNode = (TraceNode) NBSEventTraceEngine.threadLocalTrace.get();
+        TraceNode traceNode = NBSEventTraceEngine.threadLocalTrace.get();
         return traceNode == null ? getRootTrace() : traceNode;
     }
 
