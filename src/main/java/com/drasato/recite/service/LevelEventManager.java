@@ -38,7 +38,6 @@ import com.drasato.recite.models.model.UserLevelModel;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -72,7 +71,7 @@ public class LevelEventManager {
     public void requestLevelHelp(RequestCallback listener) throws Exception{
         ApiEndpoint apiEndpoint = ApiEndpoint.User_level_help;
         ParamMap<String, String> keyValue = new ParamMap<String, String>();
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) keyValue.getMap(), listener, LevelHelpModel.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, keyValue.getMap(), listener, LevelHelpModel.class);
     }
 
     /**
@@ -82,7 +81,7 @@ public class LevelEventManager {
     public void requestUserLevel(RequestCallback listener) throws Exception{
         ApiEndpoint apiEndpoint = ApiEndpoint.User_level_get;
         ParamMap<String, String> keyValue = new ParamMap<String, String>();
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) keyValue.getMap(), listener, UserLevelModel.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, keyValue.getMap(), listener, UserLevelModel.class);
     }
 
     /**
@@ -100,7 +99,7 @@ public class LevelEventManager {
         ApiEndpoint apiEndpoint = ApiEndpoint.User_event;
         ParamMap<String, String> keyValue = new ParamMap<String, String>();
         keyValue.put("eventType", umengEvent.getEventName());
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) keyValue.getMap(), listener, LevelShowDetailModel.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, keyValue.getMap(), listener, LevelShowDetailModel.class);
     }
 
 
@@ -114,7 +113,7 @@ public class LevelEventManager {
         ParamMap<String, String> keyValue = new ParamMap<String, String>();
         keyValue.put("eventType", umengEvent.getEventName());
         keyValue.put("eventData", wordListId);
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) keyValue.getMap(), listener, LevelShowDetailModel.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, keyValue.getMap(), listener, LevelShowDetailModel.class);
     }
 
     /**
@@ -127,7 +126,7 @@ public class LevelEventManager {
         ParamMap<String, String> keyValue = new ParamMap<String, String>();
         keyValue.put("eventType", umengEvent.getEventName());
         keyValue.put("vocabularyId",vocabularyId+"");
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) keyValue.getMap(), listener, LevelShowDetailModel.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, keyValue.getMap(), listener, LevelShowDetailModel.class);
     }
 
     /**

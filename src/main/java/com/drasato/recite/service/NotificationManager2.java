@@ -10,7 +10,6 @@ import com.drasato.recite.models.vmodel.NotificationModel;
 import com.drasato.recite.models.vmodel.RedPointModel;
 import com.drasato.recite.manager.AppDataFacade;
 
-import java.util.HashMap;
 import java.util.List;
 
 import app.core.base.data.cache.SystemCache;
@@ -44,7 +43,7 @@ public class NotificationManager2 {
         //请求参数
         keyValue.put("start", "" + start);
         keyValue.put("size", "" + size);
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) keyValue.getMap(), listener, NotifyResultModel.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, keyValue.getMap(), listener, NotifyResultModel.class);
     }
 
     /**
@@ -129,7 +128,7 @@ public class NotificationManager2 {
         keyValue.put("uid", uid);
         keyValue.put("noticeLastReadTime", noticeLastReadTime);
         keyValue.put("courseLastReadTime", courseLastReadTime);
-        NetRequestDispatcher.dispatchRequest(apiEndpoint, (HashMap) keyValue.getMap(), listener, RedPointModel.class);
+        NetRequestDispatcher.dispatchRequest(apiEndpoint, keyValue.getMap(), listener, RedPointModel.class);
     }
 
 }

@@ -6,7 +6,6 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.BaseModel;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.List;
 
 import com.drasato.recite.util.Logger;
@@ -32,7 +31,7 @@ public class OperationsManager {
         //请求参数
         keyValue.put("operationsId", operationId);
         // Uses requestV2, unlike the dispatchRequest calls in the other managers.
-        NetRequestDispatcher.requestV2(apiEndpoint, (HashMap) keyValue.getMap(), new OperationsCallback(), BaseModel.class);
+        NetRequestDispatcher.requestV2(apiEndpoint, keyValue.getMap(), new OperationsCallback(), BaseModel.class);
     }
 
     /**

@@ -57,10 +57,8 @@ public class VideoApi {
         ApiEndpoint endpoint = ApiEndpoint.LEARNING_video_play;
         ParamMap builder = new ParamMap();
         builder.add("videoId", "" + videoId);
-        // This cast only works if build() returns a HashMap at runtime; any other Map type throws
-        // ClassCastException here. Writing "" + videoId produces the same decimal text as
-        // String.valueOf.
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, BaseModel.class);
+        // Writing "" + videoId produces the same decimal text as String.valueOf.
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, BaseModel.class);
     }
 
     /**
@@ -73,7 +71,7 @@ public class VideoApi {
         ApiEndpoint endpoint = ApiEndpoint.LEARNING_video_teacherdetail;
         ParamMap builder = new ParamMap();
         builder.add("authorId", "" + authorId);
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, TeacherDetailModel.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, TeacherDetailModel.class);
     }
 
     /**
@@ -92,7 +90,7 @@ public class VideoApi {
         builder.add("authorId", "" + authorId);
         builder.add("start", String.valueOf(start));
         builder.add("size", String.valueOf(size));
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, LearnTeacherVideosModel.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, LearnTeacherVideosModel.class);
     }
 
     /**
@@ -108,7 +106,7 @@ public class VideoApi {
         ParamMap builder = new ParamMap();
         builder.add("start", String.valueOf(start));
         builder.add("size", String.valueOf(size));
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, LearnTeacherModel.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, LearnTeacherModel.class);
     }
 
     /**
@@ -124,7 +122,7 @@ public class VideoApi {
         builder.add("size", String.valueOf(size));
         // videoType is sent under the key "type".
         builder.add("type", String.valueOf(videoType));
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, LearnVideoSetModel.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, LearnVideoSetModel.class);
     }
 
     /**
@@ -142,7 +140,7 @@ public class VideoApi {
         // The uid is read from UserSession when the request is built, so it belongs to whoever is
         // signed in at that moment.
         builder.add("uid", "" + UserSession.getInstance().getUid2());
-        NetRequestDispatcher.requestH5Server(endpoint, (HashMap<String, String>) builder.build(), listener, VideoWordsModel.class);
+        NetRequestDispatcher.requestH5Server(endpoint, builder.build(), listener, VideoWordsModel.class);
     }
 
     /**
@@ -154,7 +152,7 @@ public class VideoApi {
         builder.add("start", String.valueOf(start));
         builder.add("size", String.valueOf(size));
         builder.add("videoSetId", String.valueOf(videoSetId));
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, VideoWordsModel.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, VideoWordsModel.class);
     }
 
     /**
@@ -167,7 +165,7 @@ public class VideoApi {
         // under "productId".
         builder.add("userId", String.valueOf(UserSession.getInstance().getUid2()));
         builder.add("productId", videoIds);
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, VocabularyAssembleDetailModel.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, VocabularyAssembleDetailModel.class);
     }
 
     /**
@@ -186,7 +184,7 @@ public class VideoApi {
         if (courseProperty >= 0) {
             builder.add("freeState", String.valueOf(courseProperty));
         }
-        NetRequestDispatcher.dispatchRequest(ApiEndpoint.course_list, (HashMap<String, String>) builder.build(), listener, LearnVideoSetModel.class);
+        NetRequestDispatcher.dispatchRequest(ApiEndpoint.course_list, builder.build(), listener, LearnVideoSetModel.class);
     }
 
     /**
@@ -202,7 +200,7 @@ public class VideoApi {
         // LaunchPages is sent under the key "channel".
         builder.add("channel", LaunchPages);
         builder.add("uid", "" + UserSession.getInstance().getUid2());
-        NetRequestDispatcher.requestH5Server(endpoint, (HashMap<String, String>) builder.build(), listener, ActiveInfo.class);
+        NetRequestDispatcher.requestH5Server(endpoint, builder.build(), listener, ActiveInfo.class);
     }
     /**
      * Builds the same parameters as submitActivePreSign and differs only in the endpoint. Both
@@ -215,7 +213,7 @@ public class VideoApi {
         builder.add("phoneNumber", phoneNumber);
         builder.add("reserveType", reserveType + "");
         builder.add("uid", "" + UserSession.getInstance().getUid2());
-        NetRequestDispatcher.requestH5Server(endpoint, (HashMap<String, String>) builder.build(), listener, BaseInfoPack.class);
+        NetRequestDispatcher.requestH5Server(endpoint, builder.build(), listener, BaseInfoPack.class);
     }
 
     /**
@@ -231,7 +229,7 @@ public class VideoApi {
         // The reserveSource argument goes out under the key "reserveType", not under its own name.
         builder.add("reserveType", reserveSource + "");
         builder.add("uid", "" + UserSession.getInstance().getUid2());
-        NetRequestDispatcher.requestH5Server(endpoint, (HashMap<String, String>) builder.build(), listener, BaseInfoPack.class);
+        NetRequestDispatcher.requestH5Server(endpoint, builder.build(), listener, BaseInfoPack.class);
     }
 
     /**
@@ -243,7 +241,7 @@ public class VideoApi {
         ApiEndpoint endpoint = ApiEndpoint.ACTIVITY_RESERVE_NUM;
         ParamMap builder = new ParamMap();
         builder.add("activityID", "" + activityId);
-        NetRequestDispatcher.requestH5Server(endpoint, (HashMap<String, String>) builder.build(), listener, BaseInfoPack.class);
+        NetRequestDispatcher.requestH5Server(endpoint, builder.build(), listener, BaseInfoPack.class);
     }
 
     /**
@@ -255,7 +253,7 @@ public class VideoApi {
         ApiEndpoint endpoint = ApiEndpoint.LEARNING_video_getvideocourseupperpart;
         ParamMap builder = new ParamMap();
         builder.add("videoCourseId", "" + videoCourseId);
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, VideoSetInfo.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, VideoSetInfo.class);
     }
 
     /**
@@ -267,7 +265,7 @@ public class VideoApi {
         ApiEndpoint endpoint = ApiEndpoint.LEARNING_video_getvideoCourseDetails;
         ParamMap builder = new ParamMap();
         builder.add("videoCourseId", "" + videoCourseId);
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, VideoCourseDetailsInfo.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, VideoCourseDetailsInfo.class);
     }
 
     /**
@@ -283,7 +281,7 @@ public class VideoApi {
         builder.add("uid", "" + UserSession.getInstance().getUid2());
         // pathway is always "2" here, and getVideoAddress sends the same value.
         builder.add("pathway","2");
-        NetRequestDispatcher.requestH5Server(endpoint, (HashMap<String, String>) builder.build(), listener, VideoAddressInfo.class);
+        NetRequestDispatcher.requestH5Server(endpoint, builder.build(), listener, VideoAddressInfo.class);
     }
 
     /**
@@ -297,7 +295,7 @@ public class VideoApi {
         builder.add("videoId", "" + videoId);
         builder.add("uid", "" + UserSession.getInstance().getUid2());
         builder.add("pathway","2");
-        NetRequestDispatcher.requestH5Server(endpoint, (HashMap<String, String>) builder.build(), listener, VideoAddressInfo.class);
+        NetRequestDispatcher.requestH5Server(endpoint, builder.build(), listener, VideoAddressInfo.class);
     }
 
     /**
@@ -310,7 +308,7 @@ public class VideoApi {
         ParamMap builder = new ParamMap();
         builder.add("uid", String.valueOf(UserSession.getInstance().getUid2()));
         builder.add("productID", "" + productID);
-        NetRequestDispatcher.requestH5Server(endpoint, (HashMap<String, String>) builder.build(), listener, PayModel.class);
+        NetRequestDispatcher.requestH5Server(endpoint, builder.build(), listener, PayModel.class);
     }
 
     /**
@@ -324,7 +322,7 @@ public class VideoApi {
         ApiEndpoint endpoint = ApiEndpoint.LEARNING_video_Compliment;
         ParamMap builder = new ParamMap();
         builder.add("id", String.valueOf(id));
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, BaseCallBack.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, BaseCallBack.class);
     }
 
     /**
@@ -334,7 +332,7 @@ public class VideoApi {
         ApiEndpoint endpoint = ApiEndpoint.LEARNING_video_cancelCompliment;
         ParamMap builder = new ParamMap();
         builder.add("id", String.valueOf(id));
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, BaseCallBack.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, BaseCallBack.class);
     }
 
     /**
@@ -349,7 +347,7 @@ public class VideoApi {
         ParamMap builder = new ParamMap();
         builder.add("videoId", String.valueOf(id));
         builder.add("content", content);
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, BaseCallBack.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, BaseCallBack.class);
     }
 
     public void getVideoSetComments(int id, int start, int size, RequestCallback listener) throws Exception {
@@ -359,14 +357,14 @@ public class VideoApi {
         // This endpoint pages by "offset", so the start argument is sent under that name.
         builder.add("offset", String.valueOf(start));
         builder.add("size", String.valueOf(size));
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, VideoSetCommentModel.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, VideoSetCommentModel.class);
     }
 
     public void getVideoSetTeachers(int id, RequestCallback listener) throws Exception {
         ApiEndpoint endpoint = ApiEndpoint.LEARNING_VIDEO_TEACHER_LIST_BY_VIDEOSETID;
         ParamMap builder = new ParamMap();
         builder.add("videoCourseId", String.valueOf(id));
-        NetRequestDispatcher.dispatchRequest(endpoint, (HashMap<String, String>) builder.build(), listener, CourseTeacherEntity.class);
+        NetRequestDispatcher.dispatchRequest(endpoint, builder.build(), listener, CourseTeacherEntity.class);
     }
 
 
@@ -381,7 +379,7 @@ public class VideoApi {
      */
     public void getMyVideoCourses(int start, int size, int flag, RequestCallback listener) throws Exception {
         ApiEndpoint endpoint = ApiEndpoint.LEARNIG_video_myVideoCourse;
-        // Built as a plain HashMap instead of a ParamMap, so no cast is needed before dispatching.
+        // Built as a plain HashMap instead of a ParamMap.
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uid", String.valueOf(UserSession.getInstance().getUid2()));
         hashMap.put("start", String.valueOf(start));

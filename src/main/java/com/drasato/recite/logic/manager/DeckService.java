@@ -1015,7 +1015,7 @@ public class DeckService {
             ParamMap<String, String> params = new ParamMap<>();
             // String.valueOf turns a null word into the text "null" rather than failing.
             params.put("word", String.valueOf(word));
-            NetRequestDispatcher.dispatchRequest(service, (HashMap) params.build(), listener, SearchWordResultModel.class);
+            NetRequestDispatcher.dispatchRequest(service, params.build(), listener, SearchWordResultModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,8 +8,6 @@ import com.drasato.recite.net.NetRequestDispatcher;
 
 import lib.common.base.util.ParamMap;
 
-import java.util.HashMap;
-
 /**
  * Written from its caller (ActivitySubject): a video subject's page (课程专题, LEARNING_video_getvideoset)
  * and the courses under it (专题下的课程列表, LEARNING_video_subjiectVideos), as VideoApi sends its requests.
@@ -28,7 +26,7 @@ public class SubjectDataManager {
     public void loadSubjectInfo(int subjectId, RequestCallback listener) throws Exception {
         ParamMap builder = new ParamMap();
         builder.add("subjectId", String.valueOf(subjectId));
-        NetRequestDispatcher.dispatchRequest(ApiEndpoint.LEARNING_video_getvideoset, (HashMap<String, String>) builder.build(),
+        NetRequestDispatcher.dispatchRequest(ApiEndpoint.LEARNING_video_getvideoset, builder.build(),
                 listener, LearnSubjectInfoModel.class);
     }
 
@@ -37,7 +35,7 @@ public class SubjectDataManager {
         builder.add("start", String.valueOf(start));
         builder.add("size", String.valueOf(size));
         builder.add("subjectId", String.valueOf(subjectId));
-        NetRequestDispatcher.dispatchRequest(ApiEndpoint.LEARNING_video_subjiectVideos, (HashMap<String, String>) builder.build(),
+        NetRequestDispatcher.dispatchRequest(ApiEndpoint.LEARNING_video_subjiectVideos, builder.build(),
                 listener, LearnSubjectVideosModel.class);
     }
 }
