@@ -77,7 +77,7 @@ public class CollectWordAdapter extends BaseQuickAdapter<CollectWord, BaseViewHo
                 helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default)));
             }
         } else {
-            helper.setText(R.id.word_simpledefinition, (CharSequence) null);
+            helper.setText(R.id.word_simpledefinition, null);
         }
         // Set on every bind so the toggle acts on the word now bound to this recycled row.
         helper.setOnClickListener(R.id.word_simpledefinition, new BriefToggleClickListener(this, item));

@@ -38,12 +38,12 @@ public class LevelDao extends BaseDao {
                 LevelProgress model = new LevelProgress();
                 model.setLevelId(Integer.parseInt(map.get("levelId")));
                 model.setScore(Integer.parseInt(map.get("sp")));
-                ((List) list).add(model);
+                list.add(model);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (List<LevelProgress>)(List)list;
+        return list;
     }
 
     /**

@@ -46,7 +46,7 @@ public class StudyRecordSync {
     void uploadOrQueue(ScreenCallback listener) {
         if (NetworkTypeHelper.currentNetworkType().getStatus() == NetworkType.NO_CONNECT.getStatus()) {
             uploading = false;
-            saveRecordAsync((StudyRecordBean) null);
+            saveRecordAsync(null);
             if (listener != null) {
                 listener.onSubmit();
                 return;
@@ -70,7 +70,7 @@ public class StudyRecordSync {
             // A call while an upload is running still saves the current record, answers onDismiss
             // and starts nothing.
             if (uploading) {
-                saveRecordAsync((StudyRecordBean) null);
+                saveRecordAsync(null);
                 Logger.debug("上传用户学习记录任务正在进行，不需重复执行");
                 if (listener != null) {
                     listener.onDismiss();
@@ -84,7 +84,7 @@ public class StudyRecordSync {
             if (NetworkTypeHelper.currentNetworkType().getStatus() == NetworkType.NO_CONNECT.getStatus()) {
                 Logger.debug("自动上传学习记录时，当前没有网络，不执行上传操作，保存本次学习记录");
                 uploading = false;
-                saveRecordAsync((StudyRecordBean) null);
+                saveRecordAsync(null);
                 if (listener != null) {
                     listener.onSubmit();
                     return;

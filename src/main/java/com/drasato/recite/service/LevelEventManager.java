@@ -317,7 +317,7 @@ public class LevelEventManager {
             DialogEntity dataEntity=new DialogEntity();
             RewardHandler hand=new RewardHandler(dataEntity);
             hand.setContext(context);
-            hand.setItems((List) items);
+            hand.setItems(items);
             // The message contents are ignored; the message only triggers dispatchMessage on the
             // handler's looper.
             hand.sendEmptyMessage(0);
