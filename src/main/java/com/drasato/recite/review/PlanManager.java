@@ -68,7 +68,7 @@ public class PlanManager {
         }
         // Mode 0 is a private preferences file. Returns null when the key was never written or has
         // been removed.
-        return mContext.getSharedPreferences("mode_shared_plan_record", 0).getString("key_plan_record", null);
+        return mContext.getSharedPreferences("mode_shared_plan_record", Context.MODE_PRIVATE).getString("key_plan_record", null);
     }
 
     /**
@@ -99,7 +99,7 @@ public class PlanManager {
                 plansStr = JsonUtils.toJsonString(this.plans);
             }
             Logger.debug("保存的设定计划的json串： " + plansStr);
-            SharedPreferences sp = mContext.getSharedPreferences("mode_shared_plan_record", 0);
+            SharedPreferences sp = mContext.getSharedPreferences("mode_shared_plan_record", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("key_plan_record", plansStr);
             // commit writes synchronously, so the read-back below sees the new value.

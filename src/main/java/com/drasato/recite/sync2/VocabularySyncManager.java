@@ -194,7 +194,7 @@ public class VocabularySyncManager {
 
 		@Override
 		public void onFinish() {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(UI_HANDLER_WHAT_FINISH);
 
 		}
 

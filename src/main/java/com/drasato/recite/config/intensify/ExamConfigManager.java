@@ -25,12 +25,12 @@ public class ExamConfigManager {
      * mode.
      */
     public int getIntensifyStatus(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(studyInfoConfigName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(studyInfoConfigName, Context.MODE_PRIVATE);
         return preferences.getInt(intensifyStatusKey, 0);
     }
 
     public void setIntensifyStatus(Context context, int status) {
-        SharedPreferences preferences = context.getSharedPreferences(studyInfoConfigName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(studyInfoConfigName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(intensifyStatusKey, status);
         // commit() writes synchronously, so the value is on disk before this returns.
