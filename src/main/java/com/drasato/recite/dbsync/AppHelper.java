@@ -216,7 +216,7 @@ public class AppHelper {
         // From API 24, a photo the app just took into the temp file is handed to the cropper as a
         // media-store content Uri instead of the Uri passed in. If the file has no media row and
         // does not exist, the data Uri becomes null.
-        if (Build.VERSION.SDK_INT >= 24 && fromTake) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && fromTake) {
             imageUri = getMediaUriForFile(context, imageFile);
             cropIntent.setDataAndType(imageUri, "image/*");
         }else{

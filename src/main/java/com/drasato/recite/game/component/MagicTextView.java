@@ -186,7 +186,7 @@ public class MagicTextView extends TextView {
 		}
 
 		// 在11及以上版本会使用离屏缓冲
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Decided only here. Inner shadows or a foreground added later do not change the layer
 			// type. The software layer lets the blur mask filter and xfermodes in onDraw draw on a
 			// software canvas.

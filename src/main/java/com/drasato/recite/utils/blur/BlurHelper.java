@@ -18,7 +18,7 @@ public class BlurHelper {
 	
 	private BlurHelper(Context context) {
 		// ScriptIntrinsicBlur needs API 17, so older devices always use the native renderer.
-		if (!useJni && Build.VERSION.SDK_INT < 17) {
+		if (!useJni && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			useJni = true;
 		}
 		if (useJni) {
