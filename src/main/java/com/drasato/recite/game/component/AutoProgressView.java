@@ -33,13 +33,11 @@ public class AutoProgressView extends FrameLayout {
     private boolean pendingLayout = false;
     public AutoProgressView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // Attributes are read by styleable index: 0 progress drawable, 1 background, 3 start
-        // margin, 4 end margin.
         TypedArray tArr = getContext().obtainStyledAttributes(attrs, R.styleable.AutoProgressBar);
-        progressRes = tArr.getResourceId(0, 0);
-        backgroundRes = tArr.getResourceId(1, 0);
-        marginStart = tArr.getDimensionPixelSize(3, 0);
-        marginEnd = tArr.getDimensionPixelSize(4, 0);
+        progressRes = tArr.getResourceId(R.styleable.AutoProgressBar_apb_progress_src, 0);
+        backgroundRes = tArr.getResourceId(R.styleable.AutoProgressBar_apb_background_src, 0);
+        marginStart = tArr.getDimensionPixelSize(R.styleable.AutoProgressBar_apb_margin_start, 0);
+        marginEnd = tArr.getDimensionPixelSize(R.styleable.AutoProgressBar_apb_margin_end, 0);
 
         tArr.recycle();
 

@@ -67,8 +67,8 @@ public class GameCanvas extends RelativeLayout {
 
     private void obtainAttributes(AttributeSet attrs) {
         TypedArray tArr = getContext().obtainStyledAttributes(attrs, R.styleable.GameCanvasStyle);
-        horizontalSpace = tArr.getDimensionPixelSize(0, 0);
-        verticalSpace = tArr.getDimensionPixelSize(1, 0);
+        horizontalSpace = tArr.getDimensionPixelSize(R.styleable.GameCanvasStyle_game_canvas_horizontal_space, 0);
+        verticalSpace = tArr.getDimensionPixelSize(R.styleable.GameCanvasStyle_game_canvas_vertical_space, 0);
 
         AppLogger.logDebug("horizontalSpace==============" + horizontalSpace + " ,verticalSpace===========" + verticalSpace);
         tArr.recycle();

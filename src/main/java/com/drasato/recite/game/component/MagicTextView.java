@@ -123,49 +123,49 @@ public class MagicTextView extends TextView {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MagicTextView);
 			// 设置字体
-			String typefaceName = a.getString(15);
+			String typefaceName = a.getString(R.styleable.MagicTextView_mtv_typeface);
 			if (typefaceName != null) {
 				Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
 						String.format("font/%s.ttf", typefaceName));
 				setTypeface(tf);
 			}
-			if (a.hasValue(0)) {
-				Drawable foreground = a.getDrawable(0);
+			if (a.hasValue(R.styleable.MagicTextView_mtv_foreground)) {
+				Drawable foreground = a.getDrawable(R.styleable.MagicTextView_mtv_foreground);
 				if (foreground != null) {
 					setForegroundDrawable(foreground);
 				} else {
-					setTextColor(a.getColor(0, 0xFF000000));
+					setTextColor(a.getColor(R.styleable.MagicTextView_mtv_foreground, 0xFF000000));
 				}
 			}
-			if (a.hasValue(14)) {
-				Drawable background = a.getDrawable(14);
+			if (a.hasValue(R.styleable.MagicTextView_mtv_background)) {
+				Drawable background = a.getDrawable(R.styleable.MagicTextView_mtv_background);
 				if (background != null) {
 					setBackgroundDrawable(background);
 				} else {
-					setBackgroundColor(a.getColor(14, 0xFF000000));
+					setBackgroundColor(a.getColor(R.styleable.MagicTextView_mtv_background, 0xFF000000));
 				}
 			}
-			if (a.hasValue(1)) {
-				addInnerShadow(a.getDimensionPixelSize(4, 0),
-						a.getDimensionPixelOffset(2, 0),
-						a.getDimensionPixelOffset(3, 0),
-						a.getColor(1, 0xFF000000));
+			if (a.hasValue(R.styleable.MagicTextView_mtv_inner_shadow_color)) {
+				addInnerShadow(a.getDimensionPixelSize(R.styleable.MagicTextView_mtv_inner_shadow_radius, 0),
+						a.getDimensionPixelOffset(R.styleable.MagicTextView_mtv_inner_shadow_dx, 0),
+						a.getDimensionPixelOffset(R.styleable.MagicTextView_mtv_inner_shadow_dy, 0),
+						a.getColor(R.styleable.MagicTextView_mtv_inner_shadow_color, 0xFF000000));
 			}
-			if (a.hasValue(5)) {
-				addShadow(a.getDimensionPixelSize(8, 0),
-						a.getDimensionPixelOffset(6, 0),
-						a.getDimensionPixelOffset(7, 0),
-						a.getColor(5, 0xFF000000));
+			if (a.hasValue(R.styleable.MagicTextView_mtv_shadow_color)) {
+				addShadow(a.getDimensionPixelSize(R.styleable.MagicTextView_mtv_shadow_radius, 0),
+						a.getDimensionPixelOffset(R.styleable.MagicTextView_mtv_shadow_dx, 0),
+						a.getDimensionPixelOffset(R.styleable.MagicTextView_mtv_shadow_dy, 0),
+						a.getColor(R.styleable.MagicTextView_mtv_shadow_color, 0xFF000000));
 			}
-			if (a.hasValue(9)) {
+			if (a.hasValue(R.styleable.MagicTextView_mtv_stroke_color)) {
 				// Defaults are width 1 px and miter 10. A join value outside 0 to 2 leaves the
 				// join null.
-				float strokeWidth = a.getDimensionPixelSize(13, 1);
-				int strokeColor = a.getColor(9, 0xFF000000);
-				float strokeMiter = a.getDimensionPixelSize(11, 10);
+				float strokeWidth = a.getDimensionPixelSize(R.styleable.MagicTextView_mtv_stroke_width, 1);
+				int strokeColor = a.getColor(R.styleable.MagicTextView_mtv_stroke_color, 0xFF000000);
+				float strokeMiter = a.getDimensionPixelSize(R.styleable.MagicTextView_mtv_stroke_miter, 10);
 				Paint.Join strokeJoin = null;
 
-				switch (a.getInt(10, 0)) {
+				switch (a.getInt(R.styleable.MagicTextView_mtv_stroke_join, 0)) {
 				case 0:
 					strokeJoin = Paint.Join.MITER;
 					break;
@@ -179,8 +179,8 @@ public class MagicTextView extends TextView {
 
 				setStrokeStyle(strokeWidth, strokeColor, strokeJoin, strokeMiter);
 			}
-			if (a.hasValue(12)) {
-				outlineOffset = a.getDimensionPixelSize(12, 1);
+			if (a.hasValue(R.styleable.MagicTextView_mtv_outline_offset)) {
+				outlineOffset = a.getDimensionPixelSize(R.styleable.MagicTextView_mtv_outline_offset, 1);
 			}
 			a.recycle();
 		}

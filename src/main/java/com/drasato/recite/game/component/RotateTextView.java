@@ -20,8 +20,8 @@ public class RotateTextView extends TextView {
 
         TypedArray tArr = getContext().obtainStyledAttributes(attrs, R.styleable.RotateViewStyle);
 
-        // Index 0 is the first attribute in RotateViewStyle. The default 0 means no rotation.
-        rotation = tArr.getInt(0, 0);
+        // The default 0 means no rotation.
+        rotation = tArr.getInt(R.styleable.RotateViewStyle_rotate_text_degree, 0);
         tArr.recycle();
     }
 

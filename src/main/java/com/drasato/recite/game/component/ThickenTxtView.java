@@ -50,7 +50,7 @@ public class ThickenTxtView extends TextView {
             TypedArray tArr = getContext().obtainStyledAttributes(attrs, R.styleable.ThickenTxtViewStyle);
 
             // /////////////////////////初始化属性/////////////////////////////////
-            strokeColor = tArr.getColor(0, 0x00000000);
+            strokeColor = tArr.getColor(R.styleable.ThickenTxtViewStyle_thicken_stroke_color, 0x00000000);
             tArr.recycle();
         }
 
