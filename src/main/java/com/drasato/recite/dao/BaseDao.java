@@ -118,13 +118,13 @@ public class BaseDao {
     public int getMaxId(String table) {
         String sql = "select count(id) as cou,max(id) as id from " + table;
         SqlStatement sqlRequest = new SqlStatement(sql, new String[0]);
-        List<Map<String, String>> temp = database.query(sqlRequest);
-        Map<String, String> obj = temp.get(0);
-        if (ListUtils.isEmpty(obj)) {
+        List<Map<String, String>> rows = database.query(sqlRequest);
+        Map<String, String> row = rows.get(0);
+        if (ListUtils.isEmpty(row)) {
             return 0;
         }
         int count = 0;
-        String cou = obj.get("cou");
+        String cou = row.get("cou");
         if (!StringUtils.isEmpty(cou)) {
             count = Integer.parseInt(cou);
         }
@@ -134,7 +134,7 @@ public class BaseDao {
             return 0;
         }
 
-        String id = obj.get("id");
+        String id = row.get("id");
         if (!StringUtils.isEmpty(id)) {
             return Integer.parseInt(id);
         }

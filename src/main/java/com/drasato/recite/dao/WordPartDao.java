@@ -27,18 +27,18 @@ public class WordPartDao extends BaseDao {
 			return null;
 		}
 
-		List<WordPartAlert> list1 = new ArrayList<WordPartAlert>(size);
+		List<WordPartAlert> wordParts = new ArrayList<WordPartAlert>(size);
 
-		fillWordParts(list1, list);
+		fillWordParts(wordParts, list);
 
-		return list1;
+		return wordParts;
 	}
 
 	/**
 	 * A row with an empty wordId or ordinal still produces an entry, with that field left at its
 	 * default.
 	 */
-	private void fillWordParts(List<WordPartAlert> list1, List<Map<String, String>> list) {
+	private void fillWordParts(List<WordPartAlert> wordParts, List<Map<String, String>> list) {
 
 		for (Map<String, String> map : list) {
 			{
@@ -54,7 +54,7 @@ public class WordPartDao extends BaseDao {
 				if (!StringUtils.isEmpty(ord)) {
 					mapping.setOrdinal(Integer.parseInt(ord));
 				}
-				list1.add(mapping);
+				wordParts.add(mapping);
 			}
 		}
 	}

@@ -10,13 +10,13 @@ import java.util.Map;
 
 public class WordPartObscurityDao extends BaseDao{
 
-	public List<WordPartObscurityAlert> getObscurities(String part1) {
+	public List<WordPartObscurityAlert> getObscurities(String part) {
 
 		// Sorting by weight descending puts the heaviest obscure form first, and the returned list
 		// keeps that order.
 		String sql = "select * from wordpartobscurity where part=? order by weight desc";
 		
-		List<Map<String, String>> maps = database.query(new SqlStatement(sql,part1));
+		List<Map<String, String>> maps = database.query(new SqlStatement(sql,part));
 
 		int size = maps != null ? maps.size() : 0;
 		if (size == 0) {
@@ -38,17 +38,17 @@ public class WordPartObscurityDao extends BaseDao{
 			return;
 		}
 		for (Map<String, String> map : maps) {
-			WordPartObscurityAlert part2 = new WordPartObscurityAlert();
+			WordPartObscurityAlert obscurity = new WordPartObscurityAlert();
 			String obscure = map.get("part");
-			part2.setPart(obscure);
+			obscurity.setPart(obscure);
 			String obscurePart = map.get("obscurePart");
-			part2.setObscurePart(obscurePart);
+			obscurity.setObscurePart(obscurePart);
 			String weight = map.get("weight");
 			if (!StringUtils.isEmpty(weight)) {
-				part2.setWeight(Integer.parseInt(weight));
+				obscurity.setWeight(Integer.parseInt(weight));
 			}
 
-			parts.add(part2);
+			parts.add(obscurity);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class EtcDao extends BaseDao {
      */
     private void fillDetails(List<Map<String, String>> list, ETCModel model) {
 
-        List<DeckDetail> list1 = new ArrayList<DeckDetail>();
+        List<DeckDetail> details = new ArrayList<DeckDetail>();
         for (Map<String, String> map : list) {
             DeckDetail detail = new DeckDetail();
             detail.setWordId(Integer.parseInt(map.get("wordid")));
@@ -54,9 +54,9 @@ public class EtcDao extends BaseDao {
                 detail.setDuringDate(showTime);
             }
 
-            list1.add(detail);
+            details.add(detail);
         }
-        model.setList(list1);
+        model.setList(details);
     }
 
     public int countStudyingWords(int bookid) {
@@ -210,7 +210,7 @@ public class EtcDao extends BaseDao {
      * Issues one WordDao lookup per row, so each word costs a separate query.
      */
     private void fillWordModels(List<Map<String, String>> list, ETCModel model, int bookid) {
-        List<WordEtcModel> list1 = new ArrayList<WordEtcModel>();
+        List<WordEtcModel> etcModels = new ArrayList<WordEtcModel>();
         for (Map<String, String> map : list) {
             int wordID = Integer.parseInt(map.get("wordid"));
             Double dou = Double.parseDouble(map.get("answedate"));
@@ -225,9 +225,9 @@ public class EtcDao extends BaseDao {
 
             WordEtcModel wordEtcModel = new WordEtcModel(wordModel);
             wordEtcModel.setAnserMasterDate(date);
-            list1.add(wordEtcModel);
+            etcModels.add(wordEtcModel);
         }
 
-        model.setEtcModels(list1);
+        model.setEtcModels(etcModels);
     }
 }

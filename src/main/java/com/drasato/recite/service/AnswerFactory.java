@@ -67,11 +67,11 @@ public class AnswerFactory {
         // Spelling questions carry spell answers instead of choice items. They are built even when
         // model is null.
         if (type == StudyMode.CH2SPELL) {
-            AnswerModel model1 = new AnswerModel(wordid.getWordId());
-            model1.setQuestionType(StudyMode.CH2SPELL);
+            AnswerModel spellAnswer = new AnswerModel(wordid.getWordId());
+            spellAnswer.setQuestionType(StudyMode.CH2SPELL);
             List<SpellAnswerModel> list = SpellAnswerManager.getInstance().getSpellAnswers(wordid.getWordId());
-            model1.setListSpell(list);
-            return model1;
+            spellAnswer.setListSpell(list);
+            return spellAnswer;
         }
         // In debug builds a missing word fails fast. Otherwise the answer gets an empty choice
         // list.
@@ -94,11 +94,11 @@ public class AnswerFactory {
             type = StudyMode.CH2INPUT;
         }
         if (type == StudyMode.CH2SPELL) {
-            AnswerModel model1 = new AnswerModel(wordid.getWordId());
-            model1.setQuestionType(StudyMode.CH2SPELL);
+            AnswerModel spellAnswer = new AnswerModel(wordid.getWordId());
+            spellAnswer.setQuestionType(StudyMode.CH2SPELL);
             List<SpellAnswerModel> list = SpellAnswerManager.getInstance().getSpellAnswers(wordid.getWordId());
-            model1.setListSpell(list);
-            return model1;
+            spellAnswer.setListSpell(list);
+            return spellAnswer;
         }
         if (model == null) {
             if (AppConfig.DEBUG_ENABLED) {
@@ -124,11 +124,11 @@ public class AnswerFactory {
         }
         Logger.debug("------isPell------" + type);
         if (type == StudyMode.CH2SPELL) {
-            AnswerModel model1 = new AnswerModel(wordid.getWordId());
-            model1.setQuestionType(StudyMode.CH2SPELL);
+            AnswerModel spellAnswer = new AnswerModel(wordid.getWordId());
+            spellAnswer.setQuestionType(StudyMode.CH2SPELL);
             List<SpellAnswerModel> list = SpellAnswerManager.getInstance().getSpellAnswers(wordid.getWordId());
-            model1.setListSpell(list);
-            return model1;
+            spellAnswer.setListSpell(list);
+            return spellAnswer;
         }
         if (model == null) {
             if (AppConfig.DEBUG_ENABLED) {

@@ -67,23 +67,23 @@ public class AppDataManager {
     {
         // The pictures and sounds directories are not keyed by bookId. Clearing any single book
         // therefore empties them for every book.
-        File dir1 = new File(FileUtils2.getSubDirPath(FileUtils2.picturesDir));
-        File dir2 = new File(FileUtils2.getImageCachePath(bookId));
-        File dir3 = new File(FileUtils2.getSubDirPath(FileUtils2.soundsDir));
-        File dir4 = new File(FileUtils2.getVoiceCachePath(bookId));
+        File allPicturesDir = new File(FileUtils2.getSubDirPath(FileUtils2.picturesDir));
+        File imageCacheDir = new File(FileUtils2.getImageCachePath(bookId));
+        File allSoundsDir = new File(FileUtils2.getSubDirPath(FileUtils2.soundsDir));
+        File voiceCacheDir = new File(FileUtils2.getVoiceCachePath(bookId));
 
         // Progress messages to the optional handler: 1 before image deletion, 2 before audio
         // deletion, 3 after the book root is removed.
         if (handler != null) handler.sendEmptyMessage(1);
         // 删除图片
-        FileUtils2.deleteRecursively(dir1);
+        FileUtils2.deleteRecursively(allPicturesDir);
         //删除缓存文件
-        FileUtils2.deleteRecursively(dir2);
+        FileUtils2.deleteRecursively(imageCacheDir);
         if (handler != null) handler.sendEmptyMessage(2);
         //删除音频
-        FileUtils2.deleteRecursively(dir3);
+        FileUtils2.deleteRecursively(allSoundsDir);
         //删除音频缓存文件
-        FileUtils2.deleteRecursively(dir4);
+        FileUtils2.deleteRecursively(voiceCacheDir);
 
         //删除缓存文件
         File rootDir = new File(FileUtils2.getBookRootPath(bookId));
@@ -106,8 +106,8 @@ public class AppDataManager {
                 // The system database is deleted together with the base database whenever the base
                 // file falls below the limit.
                 file.delete();
-                File file1 = new File(FileUtils2.getTypedFilePath(AppConfig.systemDbName, ResourceType.DATABASE));
-                file1.delete();
+                File systemDbFile = new File(FileUtils2.getTypedFilePath(AppConfig.systemDbName, ResourceType.DATABASE));
+                systemDbFile.delete();
             }
         }
     }

@@ -169,17 +169,17 @@ public class StudyManager {
             Logger.info("传入的列表为空");
             return;
         }
-        List<Integer> list1 = new ArrayList<>();
+        List<Integer> wordIds = new ArrayList<>();
         for (WordModel model : list) {
             // Null entries are skipped. If every entry is null, updateStatus still runs, with an
             // empty list.
             if (model == null) {
                 continue;
             }
-            list1.add(model.getId());
+            wordIds.add(model.getId());
         }
         WordDeckDao wordsBookDao = new WordDeckDao(groupId);
-        wordsBookDao.updateStatus(list1, StudyTestStatus.STUDYED_NO_TEST.getStatus());
+        wordsBookDao.updateStatus(wordIds, StudyTestStatus.STUDYED_NO_TEST.getStatus());
     }
 
     public void clearWordBook(int wordBookId) {
@@ -316,14 +316,14 @@ public class StudyManager {
         sWids = wordDao.getWordIdsJoined(sWids);
         List<TodayDeckDto> list = dao.findDeckWords(ReviewMode.NEW.getType(), StudyTestStatus.NO_STUDY_NO_TEST.getStatus(), count, sWids);
 
-        List<Integer> list1 = new ArrayList<>();
+        List<Integer> wordIds = new ArrayList<>();
         if (ListUtils.isEmpty(list)) {
-            return list1;
+            return wordIds;
         }
         for (TodayDeckDto dto : list) {
-            list1.add(dto.getWordId());
+            wordIds.add(dto.getWordId());
         }
-        return list1;
+        return wordIds;
     }
 
     public List<Integer> getWordIdsOfBook(int wordBookId) {

@@ -386,15 +386,15 @@ public class StudyScheduler {
         }
         // Mastered words are skipped. If every word is mastered, the update still runs with an
         // empty id list.
-        List<Integer> list1 = new ArrayList<>();
+        List<Integer> wordIds = new ArrayList<>();
         for (WordModel model : list) {
             if (model.isMaster()) {
                 continue;
             }
-            list1.add(model.getId());
+            wordIds.add(model.getId());
         }
         TodayDeckDao dao = new TodayDeckDao(bookId);
-        dao.updateStatusByWordIds(list1, StudyTestStatus.STUDYED_NO_TEST.getStatus());
+        dao.updateStatusByWordIds(wordIds, StudyTestStatus.STUDYED_NO_TEST.getStatus());
     }
 
 
@@ -1014,14 +1014,14 @@ public class StudyScheduler {
         limit = (limit > 12) ? AppConfig.threadCount : limit;
         List<TodayDeckDto> list = dao.selectByTypeStatusLimit(ReviewMode.NEW.getType(),
             StudyTestStatus.NO_STUDY_NO_TEST.getStatus(), limit);
-        List<Integer> list1 = new ArrayList<>();
+        List<Integer> wordIds = new ArrayList<>();
         if (ListUtils.isEmpty(list)) {
-            return list1;
+            return wordIds;
         }
         for (TodayDeckDto dto : list) {
-            list1.add(dto.getWordId());
+            wordIds.add(dto.getWordId());
         }
-        return list1;
+        return wordIds;
     }
 
     /**

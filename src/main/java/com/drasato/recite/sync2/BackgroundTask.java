@@ -103,35 +103,35 @@ public abstract class BackgroundTask<P, R> implements Runnable, Observer, Execut
         this.result = process(this.parameter);
 
 
-        Exception exception2 = null;
+        Exception lastException = null;
         if (result == null) {
             for (int i = 0; i < this.retryCount; i++) {
                 try {
                     if (this.state == TaskState.without) {
                         break;
                     }
-                    exception2 = null;
+                    lastException = null;
                     this.result = doWork(this, this.parameter);
                     Logger.info("result=" + this.result);
                     break;
-                } catch (Exception exception1) {
-                    exception2 = exception1;
-                    if (exception1 == cancelledException) {
+                } catch (Exception e) {
+                    lastException = e;
+                    if (e == cancelledException) {
                         break;
                     }
-                    exception1.printStackTrace();
+                    e.printStackTrace();
 
                     try {
                         Thread.sleep(this.retryDelay);
-                    } catch (Exception exception3) {
-                        exception3.printStackTrace();
+                    } catch (Exception sleepException) {
+                        sleepException.printStackTrace();
                     }
                 }
             }
         }
 
-        if (exception2 != null)
-            throw exception2;
+        if (lastException != null)
+            throw lastException;
 
         if (this.state != TaskState.without) {
             if (this.finishListener != null) {

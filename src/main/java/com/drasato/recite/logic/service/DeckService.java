@@ -621,14 +621,14 @@ public class DeckService {
     }
 
     public boolean needsRefresh(int bookid,ReviewMode type) {
-        int date1 = getLastRefreshTime(bookid,type);
-        int now1 = DateUtils.todayStartSeconds();
+        int lastRefresh = getLastRefreshTime(bookid,type);
+        int todayStart = DateUtils.todayStartSeconds();
         Logger.debug("-------目标-----------");
         // A refresh is needed when the last one happened before the start of today, measured in
         // seconds.
-        if (date1  <  now1) {
-            Logger.debug("-------其他天的-----------" + date1);
-            Logger.debug("-------现在-----------" + now1);
+        if (lastRefresh  <  todayStart) {
+            Logger.debug("-------其他天的-----------" + lastRefresh);
+            Logger.debug("-------现在-----------" + todayStart);
             return true;
         } else {
             Logger.debug("-------今天-----------");
