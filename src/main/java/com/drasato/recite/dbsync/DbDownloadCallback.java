@@ -29,20 +29,20 @@ class DbDownloadCallback implements
         Log.e("ocean", " +++++++++++++++++++  xxx onSuccess --- ");
 
         int uid = AppDataFacade.getInstance().getUserId();
-        String path2 =
+        String tempPath =
                 FileUtils2.getTypedFilePath("user_temp_" + uid + ".db", ResourceType.DATABASE);
-        Log.e("ocean", " +++++++++++++++++++  xxx localPath = " + path2);
+        Log.e("ocean", " +++++++++++++++++++  xxx localPath = " + tempPath);
 
-        File leFile = new File(path2);
-        if (leFile.exists()) {
-            leFile.delete();
+        File tempFile = new File(tempPath);
+        if (tempFile.exists()) {
+            tempFile.delete();
         }
 
         boolean ignoreException = false;
 
         InputStream inputStream = result.getObjectContent();
         try {
-            FileUtils2.writeStreamToFile(inputStream, path2);
+            FileUtils2.writeStreamToFile(inputStream, tempPath);
         } catch (Exception e) {
             this.owner.owner.reportDownloadError(e.getMessage(), tag);
             e.printStackTrace();
@@ -58,27 +58,27 @@ class DbDownloadCallback implements
             this.owner.owner.downloading = true;
 
             // 删除旧的
-            String path3 =
+            String dbPath =
                     FileUtils2.getTypedFilePath("user_" + uid + ".db", ResourceType.DATABASE);
-            File leFile2 = new File(path3);
-            if (leFile2.exists()) {
-                leFile2.delete();
+            File dbFile = new File(dbPath);
+            if (dbFile.exists()) {
+                dbFile.delete();
             }
 
-            leFile.renameTo(leFile2);
+            tempFile.renameTo(dbFile);
 
-            String path4 =
+            String shmPath =
                     FileUtils2.getTypedFilePath("user_" + uid + ".db-shm", ResourceType.DATABASE);
-            File leFile3 = new File(path4);
-            if (leFile3.exists()) {
-                leFile3.delete();
+            File shmFile = new File(shmPath);
+            if (shmFile.exists()) {
+                shmFile.delete();
             }
 
-            String path5 =
+            String walPath =
                     FileUtils2.getTypedFilePath("user_" + uid + ".db-wal", ResourceType.DATABASE);
-            File leFile4 = new File(path5);
-            if (leFile4.exists()) {
-                leFile4.delete();
+            File walFile = new File(walPath);
+            if (walFile.exists()) {
+                walFile.delete();
             }
 
 

@@ -144,11 +144,11 @@ public class NotificationClickHandler {
             case 6:
                 // 打开商城商品
                 if (!ListUtils.isEmpty(extras) && extras.containsKey("sourceId")) {
-                    Intent intent6 = new Intent(context, CampaignActivity.class);
-                    intent6.putExtra("productID", extras.get("sourceId"));
-                    intent6.putExtra("productType", "1");
-                    intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent6);
+                    Intent intent = new Intent(context, CampaignActivity.class);
+                    intent.putExtra("productID", extras.get("sourceId"));
+                    intent.putExtra("productType", "1");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } else {
                     Logger.warn("打开词库商品参数有误");
                 }

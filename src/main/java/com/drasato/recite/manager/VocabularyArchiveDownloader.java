@@ -25,23 +25,23 @@ class VocabularyArchiveDownloader extends FileDownloadThread {
     final VocabularyDownloadManager manager;
     final Handler callbackHandler;
     final int bookId;
-    final String url2;
+    final String archiveUrl;
     final int orderType;
 
-    VocabularyArchiveDownloader(VocabularyDownloadManager manager, Handler handler, String url, String destPath, Handler callbackHandler, int bookId, String url2, int orderType) {
+    VocabularyArchiveDownloader(VocabularyDownloadManager manager, Handler handler, String url, String destPath, Handler callbackHandler, int bookId, String archiveUrl, int orderType) {
         super(handler, url, destPath);
         this.manager = manager;
         this.callbackHandler = callbackHandler;
         this.bookId = bookId;
-        this.url2 = url2;
+        this.archiveUrl = archiveUrl;
         this.orderType = orderType;
     }
 
     @Override
     public File getDatabaseFile() {
         callbackHandler.sendEmptyMessage(110);
-        Logger.debug("该解压了 bookId" + bookId + "--url=" + url2);
-        String key = FileNameUtils.getFileNameWithoutSuffix(url2, ".dat");
+        Logger.debug("该解压了 bookId" + bookId + "--url=" + archiveUrl);
+        String key = FileNameUtils.getFileNameWithoutSuffix(archiveUrl, ".dat");
         try {
             //解密
             key = DbArchiveUtils.decryptPayload(key);

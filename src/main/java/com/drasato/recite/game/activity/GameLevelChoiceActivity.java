@@ -727,12 +727,12 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 				soundOptionVisible = false;
 				soundOptionLayer.setVisibility(View.INVISIBLE);
 
-				Intent i1 = new Intent(GameLevelChoiceActivity.this, GameHelpActivity.class);
-				startActivity(i1);
+				Intent helpIntent = new Intent(GameLevelChoiceActivity.this, GameHelpActivity.class);
+				startActivity(helpIntent);
 				break;
 			case R.id.btn_record:
-				Intent i2 = new Intent(GameLevelChoiceActivity.this, GameRecordActivity.class);
-				startActivity(i2);
+				Intent recordIntent = new Intent(GameLevelChoiceActivity.this, GameRecordActivity.class);
+				startActivity(recordIntent);
 				break;
 			default:
 				break;

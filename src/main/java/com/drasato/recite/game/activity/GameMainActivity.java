@@ -842,23 +842,23 @@ public class GameMainActivity extends BaseActivity implements View.OnClickListen
         // 2.1 dataList1 赋值
         List<GameWordBean> tempList = result.getRightList();
         // A null list from the result counts as empty.
-        int size1 = tempList == null ? 0 : tempList.size();
-        ArrayList<GameWordBean> list1 = new ArrayList<GameWordBean>(size1);
-        for (int i = 0; i < size1; i++) {
-            list1.add(tempList.get(i));
+        int rightCount = tempList == null ? 0 : tempList.size();
+        ArrayList<GameWordBean> rightWords = new ArrayList<GameWordBean>(rightCount);
+        for (int i = 0; i < rightCount; i++) {
+            rightWords.add(tempList.get(i));
         }
 
         // 2.2 dataList2 赋值
         tempList = result.getWrongList();
-        int size2 = tempList == null ? 0 : tempList.size();
-        ArrayList<GameWordBean> list2 = new ArrayList<GameWordBean>(size2);
-        for (int i = 0; i < size2; i++) {
-            list2.add(tempList.get(i));
+        int wrongCount = tempList == null ? 0 : tempList.size();
+        ArrayList<GameWordBean> wrongWords = new ArrayList<GameWordBean>(wrongCount);
+        for (int i = 0; i < wrongCount; i++) {
+            wrongWords.add(tempList.get(i));
         }
 
         SaveRecordTask task = new SaveRecordTask();
         // Right words go first and wrong words second, passed as plain ArrayList copies.
-        task.execute(new ArrayList[]{list1, list2});
+        task.execute(new ArrayList[]{rightWords, wrongWords});
     }
 
     /**

@@ -144,11 +144,11 @@ public class LevelProgress {
 
 		// 将未完成的关卡也显示出来,curId < maxId 才会有
 		AppLogger.logDebug("getUnFinishLevels-------------curId: " + curId + " ,maxId: " + maxId);
-		List<com.drasato.recite.game.entity.LevelProgress> arr = null;
+		List<com.drasato.recite.game.entity.LevelProgress> lockedLevels = null;
 		// Example: current 3, max 7 gives curId 4 (the newly opened level) and locked levels 5 to
 		// 7. If curId >= maxId this returns null.
 		if (curId < maxId) {
-			arr = new ArrayList<com.drasato.recite.game.entity.LevelProgress>(maxId - curId);
+			lockedLevels = new ArrayList<com.drasato.recite.game.entity.LevelProgress>(maxId - curId);
 			com.drasato.recite.game.entity.LevelProgress model;
 			for (int i = curId + 1; i <= maxId; i++) {
 				AppLogger.logDebug("用户未通关关卡的信息" + "  levelId: " + i + " ,socre: " + 0 + " ,isLock: " + true);
@@ -156,11 +156,11 @@ public class LevelProgress {
 				model.setLevelId(i);
 				model.setScore(0);
 				model.setLocked(true);
-				arr.add(model);
+				lockedLevels.add(model);
 			}
 		}
 
-		return arr;
+		return lockedLevels;
 	}
 
 	/**
