@@ -146,13 +146,13 @@ public class VolleyManager implements HttpRequester {
         Logger.debug("========刷新前的refreshToken=======");
         // The path signed here must be the same "/v1" path requested below. The signature depends
         // on it.
-        HashMap<String, String> header2 = RequestSigner.sign(hashMap, "/v1"+ApiEndpoint.User_refreshTicket.getPath());
+        HashMap<String, String> signedHeader = RequestSigner.sign(hashMap, "/v1"+ApiEndpoint.User_refreshTicket.getPath());
         TokenRefreshCallback callback = new TokenRefreshCallback(request);
         callback.setHeaders(header);
         callback.setParams(params);
         callback.setUrl(url);
         try {
-            requestJsonWithHeaders(DomainConfig.getInstance().getSecureBaseUrl() + "/v1"+ApiEndpoint.User_refreshTicket.getPath(), hashMap, header2, callback);
+            requestJsonWithHeaders(DomainConfig.getInstance().getSecureBaseUrl() + "/v1"+ApiEndpoint.User_refreshTicket.getPath(), hashMap, signedHeader, callback);
         } catch (Exception e) {
             Logger.error(e.getMessage(), e);
         }

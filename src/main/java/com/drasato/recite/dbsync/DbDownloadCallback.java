@@ -90,13 +90,13 @@ class DbDownloadCallback implements
     }
 
     @Override
-    public void onFailure(GetObjectRequest request, ClientException ex1,
-                          ServiceException ex2) {
+    public void onFailure(GetObjectRequest request, ClientException clientException,
+                          ServiceException serviceException) {
 
         // 客户端异常与服务端异常可能只有一个不为空
-        Log.e("ocean", " +++++++++++++++++++  xxx onFailure --- clientExcepion = " + (ex1 != null ? ex1.getMessage() : null));
-        Log.e("ocean", " +++++++++++++++++++  xxx onFailure --- serviceException = " + (ex2 != null ? ex2.getMessage() : null));
-        this.owner.owner.reportDownloadError(ex2 != null ? ex2.getMessage() : null, tag);
+        Log.e("ocean", " +++++++++++++++++++  xxx onFailure --- clientExcepion = " + (clientException != null ? clientException.getMessage() : null));
+        Log.e("ocean", " +++++++++++++++++++  xxx onFailure --- serviceException = " + (serviceException != null ? serviceException.getMessage() : null));
+        this.owner.owner.reportDownloadError(serviceException != null ? serviceException.getMessage() : null, tag);
 
         this.owner.owner.downloading = false;
         synchronized (DbSyncManager.class) {

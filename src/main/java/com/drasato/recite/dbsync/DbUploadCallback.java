@@ -41,12 +41,12 @@ class DbUploadCallback implements
     }
 
     @Override
-    public void onFailure(PutObjectRequest arg0, ClientException ex1,
-                          ServiceException ex2) {
+    public void onFailure(PutObjectRequest request, ClientException clientException,
+                          ServiceException serviceException) {
 
-        File leFile = new File(this.localPath);
-        if (leFile.exists()) {
-            leFile.delete();
+        File localFile = new File(this.localPath);
+        if (localFile.exists()) {
+            localFile.delete();
         }
 
         this.handler.sendEmptyMessage(10003);
@@ -55,8 +55,8 @@ class DbUploadCallback implements
 
         this.manager.uploadTask = null;
         // 客户端异常与服务端异常可能只有一个不为空
-        this.manager.reportUploadError("server error:" + (ex2 != null ? ex2.getMessage() : null)
-                + "  client error:" + (ex1 != null ? ex1.getMessage() : null));
+        this.manager.reportUploadError("server error:" + (serviceException != null ? serviceException.getMessage() : null)
+                + "  client error:" + (clientException != null ? clientException.getMessage() : null));
     }
 
 }

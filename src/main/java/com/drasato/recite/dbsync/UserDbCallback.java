@@ -31,9 +31,9 @@ class UserDbCallback implements RequestCallback {
 
     @Override
     public void onError(Exception e) {
-        File leFile = new File(this.owner.localPath);
-        if (leFile.exists()) {
-            leFile.delete();
+        File localFile = new File(this.owner.localPath);
+        if (localFile.exists()) {
+            localFile.delete();
         }
 
         this.owner.handler.sendEmptyMessage(10003);
@@ -54,9 +54,9 @@ class UserDbCallback implements RequestCallback {
 
         Log.e("ocean", " +++++++++++++++++++++++++  success = " + success);
 
-        File leFile = new File(this.owner.localPath);
-        if (leFile.exists()) {
-            leFile.delete();
+        File localFile = new File(this.owner.localPath);
+        if (localFile.exists()) {
+            localFile.delete();
         }
         if (success) {
             this.owner.handler.sendEmptyMessage(10002);

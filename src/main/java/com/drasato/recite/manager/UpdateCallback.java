@@ -33,9 +33,9 @@ class UpdateCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Serializable arg0) {
+	public void onSuccess(Serializable result) {
 		// The reply is assumed to be a DataUpdateModel.
-		DataUpdateModel dataBean = (DataUpdateModel) arg0;
+		DataUpdateModel dataBean = (DataUpdateModel) result;
 		// Taken before the task is built, so the logged time covers task setup too.
 		long preTime = System.currentTimeMillis();
 		if (dataBean.isSuccess() && dataBean.getData() != null) {

@@ -556,8 +556,8 @@ public class NBSEventTraceEngine extends HarvestAdapter {
             NBSEventTraceEngine tracer = getCurrentAvaliableEngine();
             if (tracer == null) return;
             long beforeEnter = System.currentTimeMillis();
-            long before2 = tracer.eventTrace.startTime;
-            long before3 = tracer.eventTrace.endTime;
+            long traceStart = tracer.eventTrace.startTime;
+            long traceEnd = tracer.eventTrace.endTime;
             // The context must be loaded before registering, so the new node's parent is the given
             // parentTrace or the current stack top.
             loadTraceContext(parentTrace);
