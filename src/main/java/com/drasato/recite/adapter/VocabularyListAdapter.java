@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -368,10 +369,10 @@ public class VocabularyListAdapter extends BaseAdapter {
         holder.priceView.setTextColor(ApplicationRecite.getInstance().getResources().getColor(R.color.red_physical_source));
 
         // Built before the emptiness check. The strikethrough covers the whole text, so "99" shows
-        // as "¥99" struck through. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // as "¥99" struck through.
         final SpannableString spanString = new SpannableString("\u00A5" + oriPrice);
         StrikethroughSpan span = new StrikethroughSpan();
-        spanString.setSpan(span, 0, spanString.length(), 33);
+        spanString.setSpan(span, 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Forced visible on every call. An empty original price shows an empty string.
         holder.originalPriceView.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(oriPrice)) {

@@ -127,7 +127,7 @@ public class DailyTestDownloader {
             conn.connect();
 
             Logger.info("conn.getResponseCode()=======" + conn.getResponseCode());
-            if (conn.getResponseCode() == 302) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
                 String location = conn.getHeaderField("Location");
                 Logger.debug("location = " + location);
                 url = new URL(location);

@@ -3,6 +3,7 @@ package com.drasato.recite.speech;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import com.tt.SkEgnManager;
@@ -105,11 +106,11 @@ public class SpeechEngineManager {
      * @return 当前是否缺少必要的录音评测权限
      */
     public boolean lacksPermissions(Context mContext) {
-        // -1 is PackageManager.PERMISSION_DENIED. The indexes are fixed, so requiredPermissions
-        // must keep at least three entries; true if any one is denied.
-        return ContextCompat.checkSelfPermission(mContext, requiredPermissions[0]) == -1
-                || ContextCompat.checkSelfPermission(mContext, requiredPermissions[1]) == -1
-                || ContextCompat.checkSelfPermission(mContext, requiredPermissions[2]) == -1;
+        // The indexes are fixed, so requiredPermissions must keep at least three entries; true if
+        // any one is denied.
+        return ContextCompat.checkSelfPermission(mContext, requiredPermissions[0]) == PackageManager.PERMISSION_DENIED
+                || ContextCompat.checkSelfPermission(mContext, requiredPermissions[1]) == PackageManager.PERMISSION_DENIED
+                || ContextCompat.checkSelfPermission(mContext, requiredPermissions[2]) == PackageManager.PERMISSION_DENIED;
     }
 
     public boolean isEngineReady(){
