@@ -68,7 +68,7 @@ public class PlanManager {
         }
         // Mode 0 is a private preferences file. Returns null when the key was never written or has
         // been removed.
-        return mContext.getSharedPreferences("mode_shared_plan_record", 0).getString("key_plan_record", null);
+        return mContext.getSharedPreferences("mode_shared_plan_record", Context.MODE_PRIVATE).getString("key_plan_record", null);
     }
 
     /**
@@ -99,7 +99,7 @@ public class PlanManager {
                 plansStr = JsonUtils.toJsonString(this.plans);
             }
             Logger.debug("保存的设定计划的json串： " + plansStr);
-            SharedPreferences sp = mContext.getSharedPreferences("mode_shared_plan_record", 0);
+            SharedPreferences sp = mContext.getSharedPreferences("mode_shared_plan_record", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("key_plan_record", plansStr);
             // commit writes synchronously, so the read-back below sees the new value.
@@ -144,7 +144,7 @@ public class PlanManager {
     private PlanBean findPlan(int userId, int vocabularyId) {
         int size = this.plans == null ? 0 : this.plans.size();
         for (int i = 0; i < size; i++) {
-            PlanBean sb = (PlanBean) this.plans.get(i);
+            PlanBean sb = this.plans.get(i);
             if (!(sb == null || userId != sb.getUserId() || vocabularyId != sb.getVocabularyId())) {
                 return sb;
             }
@@ -158,9 +158,9 @@ public class PlanManager {
     private PlanBean takePlan(int userId, int vocabularyId) {
         int size = this.plans == null ? 0 : this.plans.size();
         for (int i = 0; i < size; i++) {
-            PlanBean sb = (PlanBean) this.plans.get(i);
+            PlanBean sb = this.plans.get(i);
             if (!(sb == null || userId != sb.getUserId() || vocabularyId != sb.getVocabularyId())) {
-                return (PlanBean) this.plans.remove(i);
+                return this.plans.remove(i);
             }
         }
         return null;
@@ -177,7 +177,7 @@ public class PlanManager {
         int size = decks == null ? 0 : decks.size();
         if (size > 0) {
             while (i < size) {
-                DeckDto deck = (DeckDto) decks.get(i);
+                DeckDto deck = decks.get(i);
                 PlanBean planBean = new PlanBean();
                 planBean.setVocabularyId(deck.getBookid());
                 planBean.setUserId(UserSession.getInstance().getUid2());

@@ -261,7 +261,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		if (!(alertDialog instanceof Dialog)) {
 			alertDialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) alertDialog);
+			VdsAgent.showDialog(alertDialog);
 		}
 	}
 
@@ -367,7 +367,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		if (!(alert instanceof Dialog)) {
 			alert.show();
 		} else {
-			VdsAgent.showDialog((Dialog) alert);
+			VdsAgent.showDialog(alert);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 		if (!(alert instanceof Dialog)) {
 			alert.show();
 		} else {
-			VdsAgent.showDialog((Dialog) alert);
+			VdsAgent.showDialog(alert);
 		}
 	}
 
@@ -727,12 +727,12 @@ public class GameLevelChoiceActivity extends BaseActivity implements View.OnClic
 				soundOptionVisible = false;
 				soundOptionLayer.setVisibility(View.INVISIBLE);
 
-				Intent i1 = new Intent(GameLevelChoiceActivity.this, GameHelpActivity.class);
-				startActivity(i1);
+				Intent helpIntent = new Intent(GameLevelChoiceActivity.this, GameHelpActivity.class);
+				startActivity(helpIntent);
 				break;
 			case R.id.btn_record:
-				Intent i2 = new Intent(GameLevelChoiceActivity.this, GameRecordActivity.class);
-				startActivity(i2);
+				Intent recordIntent = new Intent(GameLevelChoiceActivity.this, GameRecordActivity.class);
+				startActivity(recordIntent);
 				break;
 			default:
 				break;
