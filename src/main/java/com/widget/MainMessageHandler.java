@@ -17,14 +17,14 @@ import com.renlania.model.ClassConfig;
 /**
  * 主窗口消息处理
  */
-class  KooMainActivity$1 extends Handler{
+class  MainMessageHandler extends Handler{
 	/**
 	 * Handles whiteboard, queue countdown, AV-switch, video-size and toast messages for the main
 	 * activity, keyed by msg.what.
 	 */
 	final KooMainActivity activity;
-	 KooMainActivity$1(KooMainActivity activity2) {
-		this.activity=activity2;
+	 MainMessageHandler(KooMainActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
