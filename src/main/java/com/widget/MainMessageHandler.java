@@ -119,7 +119,7 @@ class  MainMessageHandler extends Handler{
 				 break;
 			 }
 			 
-			 // Posted by KooMainActivity$24 with SDLAdapterJni.videoWidth and videoHeight. A zero
+			 // Posted by MainPlayTeacherMediaThread with SDLAdapterJni.videoWidth and videoHeight. A zero
 			 // width or height falls back to 4 or 3.
 			 case 1118210:
 				 int w = msg.getData()
