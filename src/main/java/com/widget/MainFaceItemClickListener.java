@@ -9,11 +9,11 @@ import com.helper.FaceTextUtils;
 /**
  * 设置表情的控制器
  */
-class  KooMainActivity$3 implements AdapterView.OnItemClickListener
+class  MainFaceItemClickListener implements AdapterView.OnItemClickListener
 {
 	final KooMainActivity activity;
-	 KooMainActivity$3(KooMainActivity activity2) {
-		this.activity=activity2;
+	 MainFaceItemClickListener(KooMainActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
