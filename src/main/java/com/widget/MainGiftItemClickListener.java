@@ -7,10 +7,10 @@ import com.drasato.recite.R;
 import com.helper.FaceTextUtils;
 import com.helper.ResourceUtils;
 
-class  KooMainActivity$4 implements AdapterView.OnItemClickListener {
+class  MainGiftItemClickListener implements AdapterView.OnItemClickListener {
 	final KooMainActivity activity;
-	 KooMainActivity$4(KooMainActivity activity2) {
-		this.activity=activity2;
+	 MainGiftItemClickListener(KooMainActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
