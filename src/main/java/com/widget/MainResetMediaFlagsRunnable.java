@@ -3,10 +3,10 @@ package com.widget;
 /**
  * Marks playback as stopped on both the AV wrapper and the teacher view.
  */
-class KooMainActivity$8 implements Runnable{
+class MainResetMediaFlagsRunnable implements Runnable{
 	final KooMainActivity activity;
-	 KooMainActivity$8(KooMainActivity activity2) {
-		this.activity=activity2;
+	 MainResetMediaFlagsRunnable(KooMainActivity activity) {
+		this.activity=activity;
 	}
 	@Override
 	public void run() {
