@@ -5,10 +5,10 @@ import com.widget.Interface.RoomUtils;
  /**
   * A posted task that returns to login with UserExitClass.
   */
- class KooMainActivity$11 implements Runnable{
+ class MainExitClassRunnable implements Runnable{
 	final KooMainActivity activity;
-	 KooMainActivity$11(KooMainActivity activity2) {
-		this.activity=activity2;
+	 MainExitClassRunnable(KooMainActivity activity) {
+		this.activity=activity;
 	}
 	@Override
 	public void run() {
