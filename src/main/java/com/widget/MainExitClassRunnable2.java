@@ -5,11 +5,11 @@ import com.widget.Interface.RoomUtils;
  /**
   * A posted task that returns to login with UserExitClass.
   */
- class KooMainActivity$12 implements Runnable {
+ class MainExitClassRunnable2 implements Runnable {
 	final KooMainActivity activity;
 	
-	 KooMainActivity$12(KooMainActivity activity2) {
-		this.activity=activity2;
+	 MainExitClassRunnable2(KooMainActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
