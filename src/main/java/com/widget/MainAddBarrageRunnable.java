@@ -5,13 +5,13 @@ import com.melmenix.ChatMessage;
 /**
  * Shows a chat message's content and sender as a barrage entry on the activity.
  */
-class KooMainActivity$15 implements Runnable {
+class MainAddBarrageRunnable implements Runnable {
 	final KooMainActivity activity;
 	final ChatMessage chatEntity;
 
-	KooMainActivity$15(KooMainActivity activity2, ChatMessage chatEntity2) {
-		this.activity=activity2;
-		this.chatEntity= chatEntity2;
+	MainAddBarrageRunnable(KooMainActivity activity, ChatMessage chatEntity) {
+		this.activity=activity;
+		this.chatEntity= chatEntity;
 	}
 
 	@Override
