@@ -10,10 +10,10 @@ import com.drasato.recite.util.Logger;
 import com.helper.ResourceUtils;
 import com.renlania.model.ClassConfig;
 
-class KooMainActivity$17 implements ServiceConnection {
+class MainServiceConnection implements ServiceConnection {
 	final KooMainActivity activity;
-	 KooMainActivity$17(KooMainActivity activity2) {
-		this.activity=activity2;
+	 MainServiceConnection(KooMainActivity activity) {
+		this.activity=activity;
 	}
 	@Override
 	public void onServiceConnected(ComponentName className, IBinder service) {
