@@ -5,13 +5,13 @@ import com.renlania.model.LocalUserInfo;
 /**
  * Stops one user's media on a background thread.
  */
-class KooMainActivity$21 extends Thread {
+class MainUserMediaStopThread extends Thread {
 	final KooMainActivity activity;
 	final LocalUserInfo localUser;
 
-	KooMainActivity$21(KooMainActivity activity2, LocalUserInfo localUser2) {
-		this.activity=activity2;
-		this.localUser=localUser2;
+	MainUserMediaStopThread(KooMainActivity activity, LocalUserInfo localUser) {
+		this.activity=activity;
+		this.localUser=localUser;
 	}
 
 	public void run() {
