@@ -13,19 +13,19 @@ import org.libsdl.app.SDLSurface;
  * Plays the teacher stream from ClassConfig.cdnUrl on a background thread, with mic and camera
  * states 0 and an empty index.
  */
-class KooMainActivity$24 extends Thread {
+class MainPlayTeacherMediaThread extends Thread {
 	final KooMainActivity activity;
-	final LocalUserInfo val$user;
+	final LocalUserInfo user;
 
-	KooMainActivity$24(KooMainActivity activity2, LocalUserInfo user) {
-		this.activity=activity2;
-		this.val$user=user;
+	MainPlayTeacherMediaThread(KooMainActivity activity, LocalUserInfo user) {
+		this.activity=activity;
+		this.user=user;
 	}
 
 	public void run() {
-		                             SDLAdapterJni.AddLiveMediaPlayer(val$user.getUserId(), val$user.getUserName(), val$user.getUserType(), 0,
+		                             SDLAdapterJni.AddLiveMediaPlayer(user.getUserId(), user.getUserName(), user.getUserType(), 0,
 											0, "", activity.videoTeacher, ClassConfig.teacherStream, true, ClassConfig.cdnUrl, 0, activity.handler);
-										SDLAdapterJni.StartPlayMedia(val$user.getUserId());
+										SDLAdapterJni.StartPlayMedia(user.getUserId());
 										// sempPlayVod is released only after StartPlayMedia
 										// returns.
 										SDLAdapterJni.sempPlayVod.release();
