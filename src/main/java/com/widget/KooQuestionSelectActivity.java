@@ -186,7 +186,7 @@ public class KooQuestionSelectActivity extends Activity {
 		btnSubmit.setEnabled(false);
 
 		// The option listener is expected to set radioSel, which submit reads.
-		group_select.setOnCheckedChangeListener(new KooQuestionSelectActivity$1(this));
+		group_select.setOnCheckedChangeListener(new OptionCheckedListener(this));
 
 		btnSubmit.setOnClickListener(new KooQuestionSelectActivity$2(this));
 
@@ -288,5 +288,21 @@ public class KooQuestionSelectActivity extends Activity {
 
 		}
 	}
+
+/**
+ * Keeps the chosen option in radioSel, which submit sends, and allows submitting once one is chosen.
+ */
+static class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
+	final KooQuestionSelectActivity activity;
+	 OptionCheckedListener(KooQuestionSelectActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		activity.radioSel = (RadioButton) group.findViewById(checkedId);
+		activity.btnSubmit.setEnabled(activity.radioSel != null);
+	}
+}
 
 }
