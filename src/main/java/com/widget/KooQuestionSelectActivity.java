@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.drasato.recite.R;
 import com.drasato.recite.util.Logger;
 import com.helper.ResourceUtils;
+import com.renlania.core.UserInfoHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -188,7 +189,7 @@ public class KooQuestionSelectActivity extends Activity {
 		// The option listener is expected to set radioSel, which submit reads.
 		group_select.setOnCheckedChangeListener(new OptionCheckedListener(this));
 
-		btnSubmit.setOnClickListener(new KooQuestionSelectActivity$2(this));
+		btnSubmit.setOnClickListener(new SubmitClickListener(this));
 
 		btnGiveUp.setOnClickListener(new KooQuestionSelectActivity$3(this));
 
@@ -302,6 +303,47 @@ static class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		activity.radioSel = (RadioButton) group.findViewById(checkedId);
 		activity.btnSubmit.setEnabled(activity.radioSel != null);
+	}
+}
+
+static class SubmitClickListener implements View.OnClickListener {
+	final KooQuestionSelectActivity activity;
+	 SubmitClickListener(KooQuestionSelectActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Without a service, submit just closes the page as Back does.
+		if (activity.app.getService() == null) {
+			activity.onBackPressed();
+			return;
+		}
+
+		// Restricted users under UserInfoHolder.limitFlag stop here, and nothing is sent.
+		if (ResourceUtils.isRestricted(
+				activity,
+				UserInfoHolder.limitFlag)) {
+			return;
+		}
+
+		// Submit starts disabled, so radioSel is expected to be set by now. The tag value, not the
+		// shown text, is sent.
+		activity.app.getService().ClientInvokeVoteDecide(
+				activity.sType, activity.radioSel.getTag().toString());
+
+		// 提交后隐藏选项，显示统计结果
+		activity.group_select.setVisibility(View.GONE);
+		activity.btnSubmit.setVisibility(View.GONE);
+		activity.table_result.setVisibility(View.VISIBLE);
+		activity.btnGiveUp.setText(R.string.close);
+		activity.txtTitle.setText(activity.getStringById(R.string.selectResult)
+				+ activity.radioSel.getText().toString());
+		// The total shown is nSumNum as it stands. Submitting does not add to it here.
+		activity.txtDescription.setText(activity.getStringById(
+				R.string.tongjigongyou)
+				+ activity.nSumNum
+				+ activity.getStringById(R.string.renzuoda));
 	}
 }
 
