@@ -191,7 +191,7 @@ public class KooQuestionSelectActivity extends Activity {
 
 		btnSubmit.setOnClickListener(new SubmitClickListener(this));
 
-		btnGiveUp.setOnClickListener(new KooQuestionSelectActivity$3(this));
+		btnGiveUp.setOnClickListener(new GiveUpClickListener(this));
 
 		// 注册广播接收机
 		answerReceiver = new answerReceiver();
@@ -344,6 +344,21 @@ static class SubmitClickListener implements View.OnClickListener {
 				R.string.tongjigongyou)
 				+ activity.nSumNum
 				+ activity.getStringById(R.string.renzuoda));
+	}
+}
+
+/**
+ * Giving up (or closing the result) leaves the page as Back does; nothing is sent.
+ */
+static class GiveUpClickListener implements View.OnClickListener {
+	final KooQuestionSelectActivity activity;
+	 GiveUpClickListener(KooQuestionSelectActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.onBackPressed();
 	}
 }
 
