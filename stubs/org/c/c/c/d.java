@@ -12,12 +12,12 @@ public class d {
     }
 
     /** The call's arguments. */
-    public Object[] a() {
+    public Object[] getArguments() {
         return args;
     }
 
     /** The service method name ("connect" for the connect result). */
-    public String a_8() {
+    public String getServiceMethodName() {
         return method;
     }
 }

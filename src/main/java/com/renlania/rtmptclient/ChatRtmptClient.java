@@ -102,7 +102,7 @@ public class ChatRtmptClient implements e{
 		if(rtmpClient == null){
 			rtmpClient = new k(); //建立对象
 		}
-		defParams = rtmpClient.a(ClassConfig.LOGIN_HOST,ClassConfig.LOGIN_PORT, ClassConfig.LOGIN_APP,AppConfig.getInstance().getDeviceInfo());
+		defParams = rtmpClient.makeDefaultConnectionParams(ClassConfig.LOGIN_HOST,ClassConfig.LOGIN_PORT, ClassConfig.LOGIN_APP,AppConfig.getInstance().getDeviceInfo());
 		// Counts every attempt since this object was created; resultReceived stops reconnecting
 		// once it exceeds ClassConfig.MAX_RECONNECT.
 		curProxyConnectNum ++;
@@ -112,8 +112,8 @@ public class ChatRtmptClient implements e{
 		if(server != null){
 			String host = server.get("ip");
 			int port =  Integer.parseInt(server.get("port"));
-			defParams = rtmpClient.a(host, port, ClassConfig.CHAT_APP, AppConfig.getInstance().getDeviceInfo());
-			rtmpClient.a(host, port, defParams, this, params);  //开始连接
+			defParams = rtmpClient.makeDefaultConnectionParams(host, port, ClassConfig.CHAT_APP, AppConfig.getInstance().getDeviceInfo());
+			rtmpClient.connect(host, port, defParams, this, params);  //开始连接
 			
 		}
 	}
@@ -125,7 +125,7 @@ public class ChatRtmptClient implements e{
 		Logger.log(Logger.LogLevel.notice, Logger.TAG, "聊天服务器 开始重连");
 		// Status is set to 2 before moving to the next server, then startConnect sets it to 1
 		// again.
-		rtmpClient.a_6();
+		rtmpClient.disconnect();
 		rtmptConnectStatus = 2; //连接状态变为未连接
 		curSelectIndex++; //切换到下一个地址
 		startConnect(); //开始连接
@@ -147,7 +147,7 @@ public class ChatRtmptClient implements e{
 	private void sendRtmptMsg(String methodName,Object[] params){
 		
 		if(checkRtmptConnect()){
-				rtmpClient.a(methodName, params, null);
+				rtmpClient.invoke(methodName, params, null);
 		}
 	}
 	
@@ -186,7 +186,7 @@ public class ChatRtmptClient implements e{
 		if(rtmptConnectStatus == 2){
 			return;
 		}
-				String methodName = result.a_8(); //方法名
+				String methodName = result.getServiceMethodName(); //方法名
 				Logger.log(Logger.LogLevel.verbose, Logger.TAG, "resultReceived  " + methodName);
 				if ("connect".equals(methodName)){     //第一次登陆
 					//先停掉心跳
@@ -212,22 +212,22 @@ public class ChatRtmptClient implements e{
 							System.out.println("MethodName "+methodName);
 							String invokeName = rtmptMethohMap.get(methodName);//转换方法名
 							java.lang.reflect.Method method = getClass().getMethod(invokeName, Object[].class);
-							method.invoke(this, new Object[]{result.a()});
+							method.invoke(this, new Object[]{result.getArguments()});
 						} catch (Exception e) {
-							result.a();
+							result.getArguments();
 							Logger.log(Logger.LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]" + methodName +":" + e.getMessage());
 						}
 					}
 					else{
 						Logger.log(Logger.LogLevel.verbose, Logger.TAG, methodName + "【未处理】");
 						if(NetUtilStatusNew.isNetworkAvailable(context)){
-							if(("Exception".equals(methodName)) && (result.a() == null) && (rtmptConnectStatus != 2) && (curProxyConnectNum <= ClassConfig.MAX_RECONNECT))
+							if(("Exception".equals(methodName)) && (result.getArguments() == null) && (rtmptConnectStatus != 2) && (curProxyConnectNum <= ClassConfig.MAX_RECONNECT))
 							{
 								Logger.log(Logger.LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]" + methodName +"聊天服务器" + " 【未处理】链接断开，" + " 开始重连");
 								//尝试重连
 								preProxyReconnect();
 							}
-							else if(("Exception".equals(methodName)) && (result.a() == null) && (rtmptConnectStatus == 0)){
+							else if(("Exception".equals(methodName)) && (result.getArguments() == null) && (rtmptConnectStatus == 0)){
 								Logger.log(Logger.LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]" + methodName +"【未处理】链接断开");
 								//客户端时，不尝试重连了
 								ClearnTimerTask(heartTimer);

@@ -116,7 +116,7 @@ public class LiveVerRtmptClient implements CommandListener, e {
      */
     private void sendRtmptMsg(String msgName, Object[] parm) {
         if (checkRtmptConnect()) {
-            rtmpClient.a(msgName, parm, null);
+            rtmpClient.invoke(msgName, parm, null);
         } else {
             this.sendClientMsg("RtmptNotifyUIInfo", new Object[]{KooData.getString(context, KooData.ResStrID.serverdisconnectforoper)});
         }
@@ -155,7 +155,7 @@ public class LiveVerRtmptClient implements CommandListener, e {
         if (rtmpClient == null) {
             rtmpClient = new k();
         }
-        this.defParams = rtmpClient.a(ClassConfig.proxyIp, ClassConfig.proxyPort, ClassConfig.rtmpPath, AppConfig.getInstance().getAppName());
+        this.defParams = rtmpClient.makeDefaultConnectionParams(ClassConfig.proxyIp, ClassConfig.proxyPort, ClassConfig.rtmpPath, AppConfig.getInstance().getAppName());
         LoginUtils.debug("liveVer---: appName " + AppConfig.getInstance().getAppName());
 
         // Status becomes "connecting" only once a ClassID is present, so a failed attempt here
@@ -166,7 +166,7 @@ public class LiveVerRtmptClient implements CommandListener, e {
             this.rtmptConnectStatus = 1;
             LoginUtils.debug("liveVer---: " + ClassConfig.proxyIp + ":" + ClassConfig.proxyPort);
             rtmpClient.a(false);
-            rtmpClient.a(ClassConfig.proxyIp, ClassConfig.proxyPort, this.defParams, this, parm);
+            rtmpClient.connect(ClassConfig.proxyIp, ClassConfig.proxyPort, this.defParams, this, parm);
         } else {
             this.LoginError(KooData.getString(context, KooData.ResStrID.mainconnecterr));
             Logger.log(Logger.LogLevel.notice, Logger.TAG, KooData.getString(context, KooData.ResStrID.mainconnecterr));
@@ -308,7 +308,7 @@ public class LiveVerRtmptClient implements CommandListener, e {
         // Nulling the client makes checkRtmptConnect fail and makes startConnectProxy build a new
         // one.
         if (null != rtmpClient) {
-            rtmpClient.a_6();
+            rtmpClient.disconnect();
             rtmpClient = null;
         }
         if (proxySpeedTest != null) {
@@ -453,7 +453,7 @@ public class LiveVerRtmptClient implements CommandListener, e {
             return;
         }
 
-        String name = result.a_8();
+        String name = result.getServiceMethodName();
         LoginUtils.debug("liveVer---: resultReceived  " + name);
         // Status is set to 0 before sending, because sendRtmptMsg only sends while connected. The
         // heartbeat restarts after 1 s with a 10 s period, one HB goes out at once, then UserInfo.
@@ -508,9 +508,9 @@ public class LiveVerRtmptClient implements CommandListener, e {
                 try {
                     System.out.println("MethodName " + name);
                     Method method = this.getClass().getMethod(ServerMethodTable.methods.get(name), Object[].class);
-                    method.invoke(this, new Object[]{result.a()});
+                    method.invoke(this, new Object[]{result.getArguments()});
                 } catch (Exception e) {
-                    Object[] parm = result.a();
+                    Object[] parm = result.getArguments();
                     Logger.log(Logger.LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]" + name + ":" + e.getMessage());
                 }
             } else {
@@ -521,10 +521,10 @@ public class LiveVerRtmptClient implements CommandListener, e {
                 if (!LoginUtils.isNetworkAvailable(context)) {
                     this.LoginError(KooData.getString(context, KooData.ResStrID.networkerror));
                     ReleaseAllSource();
-                } else if ("Exception".equals(name) && result.a() == null && this.rtmptConnectStatus != 2 && curProxyConnectNum <= ClassConfig.maxProxyRetries) {
+                } else if ("Exception".equals(name) && result.getArguments() == null && this.rtmptConnectStatus != 2 && curProxyConnectNum <= ClassConfig.maxProxyRetries) {
                     Logger.log(Logger.LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]" + name + "【未处理】链接断开， 开始重连");
                     preProxyReconnect();
-                } else if ("Exception".equals(name) && result.a() == null && this.rtmptConnectStatus == 0) {
+                } else if ("Exception".equals(name) && result.getArguments() == null && this.rtmptConnectStatus == 0) {
                     Logger.log(Logger.LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]" + name + "【未处理】链接断开");
                     rtmptConnectStatus = 2; //置为未连接
                     this.LoginError(KooData.getString(context, KooData.ResStrID.serverdisconnect));

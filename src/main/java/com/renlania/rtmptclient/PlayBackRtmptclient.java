@@ -271,7 +271,7 @@ public class PlayBackRtmptclient implements CommandListener,e
 		ServerAddressHolder.getInstance().setProxyAddress(ClassConfig.proxyIp+":"+ClassConfig.proxyPort);
 		//开始连接
 		if(rtmpClient==null) rtmpClient = new k();
-		defParams = rtmpClient.a(ClassConfig.serverIp, ClassConfig.serverPort, "vod", AppConfig.getInstance().getAppKey());
+		defParams = rtmpClient.makeDefaultConnectionParams(ClassConfig.serverIp, ClassConfig.serverPort, "vod", AppConfig.getInstance().getAppKey());
 		
 		// Checked before the attempt counter is incremented, so a missing ClassID does not use up
 		// a retry.
@@ -285,7 +285,7 @@ public class PlayBackRtmptclient implements CommandListener,e
 		Object[] args = new Object []{loginInfo};
 		rtmptConnectStatus = 1;
 		rtmpClient.a(false);
-		rtmpClient.a(ClassConfig.serverIp, ClassConfig.serverPort,defParams, PlayBackRtmptclient.this, args);
+		rtmpClient.connect(ClassConfig.serverIp, ClassConfig.serverPort,defParams, PlayBackRtmptclient.this, args);
 		System.out.println("ip :"+ClassConfig.serverIp+":"+ClassConfig.serverPort);
 		ClearnTimerTask(LoginTimer);
 	}
@@ -387,7 +387,7 @@ public class PlayBackRtmptclient implements CommandListener,e
 	private void sendRtmptMsg(String name,Object[] args)
 	{
 		if(!checkRtmptConnect()) return;
-		rtmpClient.a(name, args,null);
+		rtmpClient.invoke(name, args,null);
 	}
 	
 	/**
@@ -781,7 +781,7 @@ public class PlayBackRtmptclient implements CommandListener,e
 		 // Handling order matters. "connect" marks the link up, requests playback and starts the
 		 // heartbeat. Any name in METHOD_NAMES is dispatched by reflection. Everything else is
 		 // treated as unhandled or as a link failure.
-		 final String retName=result.a_8();
+		 final String retName=result.getServiceMethodName();
 		 System.out.println(retName);
         	if("connect".equals(retName))
         	{
@@ -803,11 +803,11 @@ public class PlayBackRtmptclient implements CommandListener,e
 				Class cla=obj.getClass();
 				Class[] argTypes=new Class[] {Object[].class};
 				Method method = cla.getMethod(methodName, argTypes);			
-				method.invoke(obj,new Object[]{result.a()});
+				method.invoke(obj,new Object[]{result.getArguments()});
 			}
 			catch(Exception ne)
 			{
-				result.a();
+				result.getArguments();
 				System.out.println(ne.toString());
 			}	
         	}
@@ -816,13 +816,13 @@ public class PlayBackRtmptclient implements CommandListener,e
         		Logger.log(LogLevel.verbose, Logger.TAG, retName+"【未处理】");
         		if(!LoginUtils.isNetworkAvailable(context)){
         			LoginError(KooData.getString(context,KooData.ResStrID.networkerror));
-        		}else if("Exception".equals(retName)&&result.a()==null&&curProxyConnectNum<ClassConfig.maxConnectRetry){
+        		}else if("Exception".equals(retName)&&result.getArguments()==null&&curProxyConnectNum<ClassConfig.maxConnectRetry){
 					if(isNeedReconnect||rtmpClient!=null)//非手动中断
 					{
 						Logger.log(LogLevel.error,Logger.TAG,"RtmptClient[ resultReceived]"+retName+"【未处理】链接断开");
 						preProxyReconnect();
 					}
-				}else if("Exception".equals(retName)&&result.a()==null&&isFirstLogin){//达到最大尝试次数，不再尝试
+				}else if("Exception".equals(retName)&&result.getArguments()==null&&isFirstLogin){//达到最大尝试次数，不再尝试
 					LoginError(KooData.getString(context,KooData.ResStrID.loginerr3));
 				}
         	}
@@ -1028,7 +1028,7 @@ public class PlayBackRtmptclient implements CommandListener,e
 		rtmptConnectStatus=2;
 		stopSeekTime();//销毁定时器
 		if(rtmpClient!=null){
-			rtmpClient.a_6();
+			rtmpClient.disconnect();
 			rtmpClient=null;
 		}
 		preProxyReconnect();
@@ -1297,7 +1297,7 @@ public class PlayBackRtmptclient implements CommandListener,e
 			loginInfo.clear();
 		}
 		if(rtmpClient!=null){
-			rtmpClient.a_6();
+			rtmpClient.disconnect();
 			rtmpClient = null;
 		}
 		if(proxySpeedTest!=null){
@@ -1313,7 +1313,7 @@ public class PlayBackRtmptclient implements CommandListener,e
 	@SuppressWarnings("unchecked")
 	private void preProxyReconnect(){
 		if(rtmpClient!=null) {
-			rtmpClient.a_6();
+			rtmpClient.disconnect();
 			rtmpClient = null;
 		}
 		ClearnTimerTask(LoginTimer);

@@ -111,7 +111,7 @@ public class RtmptClient implements CommandListener,e {
 		Logger.log(LogLevel.notice, Logger.TAG, "proxy 开始重连");
 		// The state is set to DISCONNECTED before startConnectProxy runs. Otherwise its CONNECTING
 		// guard would return at once and no new attempt would be made.
-		rtmpClient.a_6();
+		rtmpClient.disconnect();
 		rtmptConnectStatus = DISCONNECTED;
 		/*
 		 * rtmp连接断开时将缓存的数据全部清理掉
@@ -148,7 +148,7 @@ public class RtmptClient implements CommandListener,e {
 					new Object[]{KooData.getString(context, KooData.ResStrID.serverdisconnectforoper)});
 			return;
 		}
-		rtmpClient.a(MsgName, params, null);
+		rtmpClient.invoke(MsgName, params, null);
 	}
 
 	private void startConnectProxy(){
@@ -180,7 +180,7 @@ public class RtmptClient implements CommandListener,e {
 		if(rtmpClient==null){
 			rtmpClient = new k();
 		}
-		defParams = rtmpClient.a(ClassConfig.proxyIp, ClassConfig.proxyPort, ClassConfig.serverParam, AppConfig.getInstance().getAppId());
+		defParams = rtmpClient.makeDefaultConnectionParams(ClassConfig.proxyIp, ClassConfig.proxyPort, ClassConfig.serverParam, AppConfig.getInstance().getAppId());
 		// This check runs after defParams has been built. Returning here leaves the state and the
 		// attempt counter unchanged.
 		if(loginInfo==null||!loginInfo.containsKey("ClassID")){
@@ -193,7 +193,7 @@ public class RtmptClient implements CommandListener,e {
 		curProxyConnectNum++;
 		Object[] params = new Object[]{loginInfo};
 		rtmptConnectStatus = CONNECTING;
-		rtmpClient.a(ClassConfig.proxyIp, ClassConfig.proxyPort, defParams, this, params);
+		rtmpClient.connect(ClassConfig.proxyIp, ClassConfig.proxyPort, defParams, this, params);
 		LoginUtils.logDebug("ip:" + ClassConfig.proxyIp + " port:" + ClassConfig.proxyPort);
 		ClearnTimerTask(LoginTimer);
 
@@ -414,7 +414,7 @@ public class RtmptClient implements CommandListener,e {
 		if(loginInfo != null)
 			loginInfo.clear();
 		if(rtmpClient != null){
-			rtmpClient.a_6();
+			rtmpClient.disconnect();
 			rtmpClient = null;
 		}
 		if(proxySpeedTest!=null){
@@ -981,7 +981,7 @@ public class RtmptClient implements CommandListener,e {
 		if(rtmptConnectStatus == DISCONNECTED){
 			return ;
 		}
-		String methodName = evt.a_8();
+		String methodName = evt.getServiceMethodName();
 		Logger.log(LogLevel.verbose, Logger.TAG, "resultReceived  "+methodName);
 		if ("connect".equals(methodName)){
 			// The state must become CONNECTED before the first send, because sendRtmptMsg refuses
@@ -1009,9 +1009,9 @@ public class RtmptClient implements CommandListener,e {
 				String methodRealName = ClassConfig.methodMap.get(methodName);
 				// dispatch to the ServerInvoke* handler registered for this server method
 				getClass().getMethod(methodRealName, Object[].class).invoke(this,
-						new Object[] { evt.a() });
+						new Object[] { evt.getArguments() });
 			} catch (Exception e) {
-				evt.a();
+				evt.getArguments();
 
 				Logger.log(LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]"+methodName+":"+e.getMessage());
 			}
@@ -1025,12 +1025,12 @@ public class RtmptClient implements CommandListener,e {
 			if (!LoginUtils.isNetworkAvailable(context)) {
 				LoginError(KooData.getString(context, KooData.ResStrID.networkerror));
 				ReleaseAllSource();
-			} else if("Exception".equals(methodName) && evt.a() == null
+			} else if("Exception".equals(methodName) && evt.getArguments() == null
 					&& rtmptConnectStatus != DISCONNECTED
 					&& curProxyConnectNum <=ClassConfig.maxReconnect){
 				Logger.log(LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]"+methodName+"【未处理】链接断开， 开始重连");
 				preProxyReconnect();
-			}else if("Exception".equals(methodName) && evt.a() == null && rtmptConnectStatus == CONNECTED){
+			}else if("Exception".equals(methodName) && evt.getArguments() == null && rtmptConnectStatus == CONNECTED){
 				Logger.log(LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]"+methodName+"【未处理】链接断开");
 				rtmptConnectStatus =  DISCONNECTED;
 				LoginError(KooData.getString(context, KooData.ResStrID.serverdisconnect));

@@ -57,7 +57,7 @@ public class k {
     private volatile ExecutorService receiver;
 
     /** Default connection parameters for host:port/app. */
-    public Map<String, Object> a(String host, int port, String app, Object param) {
+    public Map<String, Object> makeDefaultConnectionParams(String host, int port, String app, Object param) {
         Map<String, Object> m = new HashMap<String, Object>();
         m.put("app", app);
         m.put("tcUrl", "rtmpt://" + host + ":" + port + "/" + app);
@@ -71,7 +71,7 @@ public class k {
     }
 
     /** Connect, then tell the listener on the connection's receiving thread. */
-    public void a(String host, int port, Map<String, Object> params, final e listener, Object[] args) {
+    public void connect(String host, int port, Map<String, Object> params, final e listener, Object[] args) {
         connected = true;
         this.listener = listener;
         chatApp = params != null && com.renlania.model.ClassConfig.CHAT_APP.equals(params.get("app"));
@@ -108,7 +108,7 @@ public class k {
     }
 
     /** Invoke a server method: the entry calls are answered on the receiving thread, after this call returns; the rest get none. */
-    public void a(String method, Object[] params, e callback) {
+    public void invoke(String method, Object[] params, e callback) {
         Object[] answer = null;
         String name = null;
         if ("GetFlexVerRq".equals(method)) {
@@ -293,7 +293,7 @@ public class k {
     }
 
     /** Disconnect. */
-    public void a_6() {
+    public void disconnect() {
         connected = false;
         if (receiver != null) {
             receiver.shutdown();

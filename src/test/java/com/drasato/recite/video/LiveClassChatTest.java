@@ -156,11 +156,11 @@ public class LiveClassChatTest {
         ShadowChoreographer.setPaused(true);
         // a classmate's client in the same class says a line
         k classmate = LiveVoteTest.join(room, "王同学", null);
-        classmate.a("SendChat", new Object[]{Collections.singletonMap("chatMsg", "同学们好")}, null);
+        classmate.invoke("SendChat", new Object[]{Collections.singletonMap("chatMsg", "同学们好")}, null);
         TestApp.await("the line over the board", () -> TestApp.findText(board.findViewById(R.id.wBarrage_layout), "同学们好") != null);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue("the line still flying", TestApp.findText(board.findViewById(R.id.wBarrage_layout), "同学们好") != null);
-        classmate.a_6();
+        classmate.disconnect();
     }
 
     private static long lastSend;

@@ -72,7 +72,7 @@ public class LiveVoteTest {
                 heard.add(result);
             }
         });
-        teacher.a("StartVoting", new Object[]{"1"}, null);
+        teacher.invoke("StartVoting", new Object[]{"1"}, null);
 
         // a choice of A-D, nothing sent until one is picked
         KooQuestionSelectActivity vote = TestApp.next(room, KooQuestionSelectActivity.class);
@@ -84,8 +84,8 @@ public class LiveVoteTest {
             public Boolean call() {
                 synchronized (heard) {
                     for (d call : heard) {
-                        if ("voteDecide".equals(call.a_8())) {
-                            return Arrays.asList(call.a()).subList(0, 2).equals(Arrays.asList("1", "B"));
+                        if ("voteDecide".equals(call.getServiceMethodName())) {
+                            return Arrays.asList(call.getArguments()).subList(0, 2).equals(Arrays.asList("1", "B"));
                         }
                     }
                 }
@@ -97,7 +97,7 @@ public class LiveVoteTest {
         TestApp.awaitText(vote, "100%");
 
         // the teacher ends the vote: the screen closes
-        teacher.a("StopVoting", new Object[]{"1"}, null);
+        teacher.invoke("StopVoting", new Object[]{"1"}, null);
         final KooQuestionSelectActivity shown = vote;
         TestApp.await("the vote screen closed", new Callable<Boolean>() {
             public Boolean call() {
@@ -106,13 +106,13 @@ public class LiveVoteTest {
         });
 
         // a right-or-wrong question: two answers, the other two rows hidden
-        teacher.a("StartVoting", new Object[]{"3"}, null);
+        teacher.invoke("StartVoting", new Object[]{"3"}, null);
         KooQuestionSelectActivity judge = TestApp.next(room, KooQuestionSelectActivity.class);
         TestApp.awaitText(judge, "对");
         TestApp.awaitText(judge, "错");
         assertEquals(View.GONE, judge.findViewById(R.id.radio_three).getVisibility());
         assertEquals(View.GONE, ((TableLayout) judge.findViewById(R.id.table_result)).getChildAt(3).getVisibility());
-        teacher.a_6();
+        teacher.disconnect();
     }
 
     /** Another client, signed in as name, joins the room's class over its signalling; what it hears goes to listener. */
@@ -121,7 +121,7 @@ public class LiveVoteTest {
         login.put("ClassID", ((RoomParams) room.getIntent().getSerializableExtra(RoomParams.SERIAL_KEY)).classId);
         login.put("UserName", name);
         k client = new k();
-        client.a("127.0.0.1", 80, null, listener, new Object[]{login});
+        client.connect("127.0.0.1", 80, null, listener, new Object[]{login});
         return client;
     }
 }
