@@ -153,15 +153,15 @@ public class ChatRtmptClient implements e{
 	
 	
 	//发聊天消息
-	public void ClientInvokeSendMsg(String str, LocalUserInfo localUser){
+	public void ClientInvokeSendMsg(String chatMsg, LocalUserInfo localUser){
 		if(localUser != null){
 			Map<String,String> paramsMap = new HashMap<String,String>();
 			paramsMap.put("userId", localUser.getUserId());
 			paramsMap.put("userName", localUser.getUserName());
 			paramsMap.put("userType", String.valueOf(localUser.getUserType()));
 			paramsMap.put("dev", "android");
-			paramsMap.put("chatMsg", str);
-			Object[] params = new Object[]{(Object)paramsMap};
+			paramsMap.put("chatMsg", chatMsg);
+			Object[] params = new Object[]{paramsMap};
 			
 			sendRtmptMsg("SendChat",params);
 		}
