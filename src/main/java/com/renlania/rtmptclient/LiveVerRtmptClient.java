@@ -365,10 +365,10 @@ public class LiveVerRtmptClient implements CommandListener, e {
      */
     public void ServerInvokePublishStreamBC(final Object[] parm) {
         Map<String, String> resultMap = (Map<String, String>) parm[0];
-        String type = (String) resultMap.get("type");
-        String width = (String) resultMap.get("width");
-        String height = (String) resultMap.get("height");
-        String _streamName = (String) resultMap.get("streamname");
+        String type = resultMap.get("type");
+        String width = resultMap.get("width");
+        String height = resultMap.get("height");
+        String _streamName = resultMap.get("streamname");
         // Notifies the UI only when the stream name changes, so repeated broadcasts of the same
         // stream don't reopen the desktop share.
         if (streamName == null || !(streamName.equals(_streamName))) {

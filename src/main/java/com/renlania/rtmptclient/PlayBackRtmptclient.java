@@ -112,7 +112,7 @@ public class PlayBackRtmptclient implements CommandListener,e
 		ClearnTimerTask(playBackTimer);
 		playBackTimer = null;
 		playBackTimer = new Timer();
-		playBackTimer.schedule(new playBackTimerFun(), (long)1000, (long)1000); 	
+		playBackTimer.schedule(new playBackTimerFun(), 1000, 1000); 	
 	}
 	
 	public class playBackTimerFun extends TimerTask {
@@ -193,8 +193,8 @@ public class PlayBackRtmptclient implements CommandListener,e
 			LoginError(KooData.getString(context,KooData.ResStrID.checkusererr));
 			return;
 		}
-		System.out.println("vod proxyUrl="+AppConfig.getInstance().getProxyUrl()+"?roomid="+(String)loginInfo.get("ClassID"));
-		String proxyData = LoginUtils.httpGet(AppConfig.getInstance().getProxyUrl()+"?roomid="+(String)loginInfo.get("ClassID"), 0);
+		System.out.println("vod proxyUrl="+AppConfig.getInstance().getProxyUrl()+"?roomid="+loginInfo.get("ClassID"));
+		String proxyData = LoginUtils.httpGet(AppConfig.getInstance().getProxyUrl()+"?roomid="+loginInfo.get("ClassID"), 0);
 		System.out.println("vod proxy="+proxyData);
 		if(proxyData==null)
 		{
@@ -789,7 +789,7 @@ public class PlayBackRtmptclient implements CommandListener,e
         	 	sendRtmptMsg("playNew", new Object[]{});
         	 	// The first heartbeat fires one second after connect, then every ten seconds.
         	 	heartTimer = new Timer(); 
-        	 	heartTimer.schedule(new Task(), (long)1000 , (long)10000); 
+        	 	heartTimer.schedule(new Task(), 1000 , 10000); 
         	}
         	else if(InvokeNameMap.names.containsKey(retName))
         	{
