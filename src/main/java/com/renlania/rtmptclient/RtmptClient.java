@@ -51,7 +51,7 @@ public class RtmptClient implements CommandListener,e {
 	private String classKey;
 	private ProxySpeedTester proxySpeedTest;
 	private MediaSpeedTester mgSpeedTest;
-	private int rtmptConnectStatus =  2;
+	private int rtmptConnectStatus =  DISCONNECTED;
 	private static final int CONNECTING = 1;
 	private static final int CONNECTED = 0;
 	private static final int DISCONNECTED = 2;
@@ -291,8 +291,8 @@ public class RtmptClient implements CommandListener,e {
 		sendClientMsg("RtmptNotifySendGiftResultFun",
                 new Object[]{KooData.getString(context, KooData.ResStrID.noTeacherNoPraise)});
 	}
-	public void ClientInvokeVoteDecide(String voteType,String voteTitle){
-		sendRtmptMsg("voteDecide", new Object[]{voteType.toUpperCase(),voteTitle,localUser.getUserName()});
+	public void ClientInvokeVoteDecide(String voteType,String selection){
+		sendRtmptMsg("voteDecide", new Object[]{voteType.toUpperCase(),selection,localUser.getUserName()});
 	}
     public void ClientNotifyOpenMeida(Object[] params){
     	sendClientMsg("RtmptNotifyAudiotatus", params);
@@ -301,25 +301,25 @@ public class RtmptClient implements CommandListener,e {
 		return localUser;
 	}
 	public LocalUserInfo GetUserByUid(String Uid){
-		LocalUserInfo o = null;
+		LocalUserInfo user = null;
 		for (LocalUserInfo value : userList){
 			// Returns the first match or null. Uid must not be null.
 			if(value != null && Uid.equals(value.getUserId())){
-				o = value;
+				user = value;
 				break;
 			}
 		}
-		return o;
+		return user;
 	}
 	public LocalUserInfo GetUserByWebId(String WebId){
-		LocalUserInfo o = null;
+		LocalUserInfo user = null;
 		for (LocalUserInfo value : userList){
 			if(value != null && WebId.equals(value.getUserDbId())){
-				o = value;
+				user = value;
 				break;
 			}
 		}
-		return o;
+		return user;
 	}
 	/**
 	 * initDate must run first, because loginInfo supplies ClassID. Proxy speed testing starts
@@ -333,7 +333,7 @@ public class RtmptClient implements CommandListener,e {
 		}
 		LoginUtils.setHost(url, context);
 		sendClientMsg("RtmptNotifyRTMPGetSysConfig", null);
-		String url1;
+		String proxyUrl;
 		String keyVerifUrl = "";
 		if("0".equals(AppConfig.getInstance().getVerifyFlag())) {
 			// no key verification needed
@@ -346,10 +346,10 @@ public class RtmptClient implements CommandListener,e {
 			}
 		}
 
-		url1 = AppConfig.getInstance().getProxyUrl();
+		proxyUrl = AppConfig.getInstance().getProxyUrl();
 
 		//3. 通过trtmpUrl获得服务器列表
-		String tmpProxyMgUrl = url1 + "?roomid=" + loginInfo.get("ClassID");
+		String tmpProxyMgUrl = proxyUrl + "?roomid=" + loginInfo.get("ClassID");
 		System.out.println("proxyUrl="+tmpProxyMgUrl);
 		String mgStr = LoginUtils.requestUrl(tmpProxyMgUrl, AppConfig.getInstance().getToken());
 		if(mgStr==null){
