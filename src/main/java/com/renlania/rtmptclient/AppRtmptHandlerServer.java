@@ -248,21 +248,21 @@ public class AppRtmptHandlerServer {
 	/**
 	 * 设置 连麦视讯口 类型    server  app设置 
 	 */
-	public void ClientInvokeSend(String cameraStr,int cameraState)
+	public void ClientInvokeSend(String msgstr,int chatType)
 	{
 		if (client!= null) {
-			client.ClientInvokeSend(cameraStr,cameraState);
+			client.ClientInvokeSend(msgstr,chatType);
 		}
 	}
 	
 	/***
 	 * 老师给学生开麦和视频权限 回复
-	 * @param strCamera
+	 * @param websiteid
 	 */
-	public void ClientInvokeStudentForOpenMediaPermitRs(String strCamera,String strMediaPermit)
+	public void ClientInvokeStudentForOpenMediaPermitRs(String websiteid,String accept)
 	{
 		if (client!= null) {
-			client.ClientInvokeStudentForOpenMediaPermitRs(strCamera, strMediaPermit);
+			client.ClientInvokeStudentForOpenMediaPermitRs(websiteid, accept);
 	    }
 	}
 	
@@ -280,10 +280,10 @@ public class AppRtmptHandlerServer {
 		}
 	}
 	
-	public void ClientInvokeSendGiftFun(String giftData,String giftNum,String uIds)
+	public void ClientInvokeSendGiftFun(String giftId,String number,String type)
 	{
 		if (client!= null) {
-			client.ClientInvokeSendGiftFun(giftData,giftNum,uIds);
+			client.ClientInvokeSendGiftFun(giftId,number,type);
 		}
 	}
 	
@@ -298,24 +298,24 @@ public class AppRtmptHandlerServer {
 	 * Receivers must check for this what value and read the keys "method" and "param". setHandler
 	 * must be called first; otherwise obtainMessage throws NullPointerException.
 	 */
-	public void NotifyActivity(Object[] dest,String method){
+	public void NotifyActivity(Object[] params,String method){
 		
 		Message msg = handler.obtainMessage();
         msg.what = 65552;
         Bundle bundle = new Bundle();
         
         bundle.putString("method",method);
-        bundle.putSerializable("param",dest);
+        bundle.putSerializable("param",params);
         msg.setData(bundle);
         
         handler.sendMessage(msg);
 	}
 	
-	public void ClientInvokeVoteDecide(String votingOpts,String votingType){
+	public void ClientInvokeVoteDecide(String voteType,String selection){
 		
 		// -voteCode 投票代码
 		if (client != null) {
-			client.ClientInvokeVoteDecide(votingOpts,votingType);
+			client.ClientInvokeVoteDecide(voteType,selection);
 		}
 	}
 	

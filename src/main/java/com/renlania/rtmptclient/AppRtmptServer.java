@@ -74,9 +74,9 @@ public class AppRtmptServer extends Service {
 		}
 	}
 	//操作举手
-	public void ClientInvokeHandUpOrDownRequest(String str){
+	public void ClientInvokeHandUpOrDownRequest(String status){
 		if (client != null) {
-			client.ClientInvokeHandUpOrDownRequest(str);
+			client.ClientInvokeHandUpOrDownRequest(status);
 		}
 	}
 	/**
@@ -89,14 +89,14 @@ public class AppRtmptServer extends Service {
 		}
 		client = null;
 	}
-	public void ClientInvokeNotifySpeakStatusRq(String str,int iUid){
+	public void ClientInvokeNotifySpeakStatusRq(String userId,int speakStatus){
 		if (client != null) {
-			client.ClientInvokeNotifySpeakStatusRq(str,iUid);
+			client.ClientInvokeNotifySpeakStatusRq(userId,speakStatus);
 		}
 	}
-	public void ClientInvokeSendGiftFun(String strWebAccountID,String strGiftID,String strSenderInfo){
+	public void ClientInvokeSendGiftFun(String giftId,String number,String type){
 		if (client != null) {
-			client.ClientInvokeSendGiftFun(strWebAccountID,strGiftID,strSenderInfo);
+			client.ClientInvokeSendGiftFun(giftId,number,type);
 		}
 	}
 	
@@ -111,9 +111,9 @@ public class AppRtmptServer extends Service {
 		}
 	}
 	
-	public void ClientInvokeVoteDecide(String selectid, String autoFold) {
+	public void ClientInvokeVoteDecide(String voteType, String selection) {
 		if (client != null) {
-			client.ClientInvokeVoteDecide(selectid, autoFold);
+			client.ClientInvokeVoteDecide(voteType, selection);
 		}
 		
 	}	
@@ -127,9 +127,9 @@ public class AppRtmptServer extends Service {
 		sendMsgtoActivty("\n receiverMsgtoActivity:"+msg);
 	}
 	
-	public void ClientInvokeSend(String str, int sendgift){
+	public void ClientInvokeSend(String msgstr, int chatType){
 		if (client != null) {
-			client.ClientInvokeSend(str,sendgift);
+			client.ClientInvokeSend(msgstr,chatType);
 		}
 	}
 
@@ -141,9 +141,9 @@ public class AppRtmptServer extends Service {
 		receiverMsgtoActivity(message);
 	}
 	
-	public void ClientInvokeSendMsg(String message, int sendgift){
+	public void ClientInvokeSendMsg(String message, int chatType){
 		if (client != null) {
-			client.ClientInvokeSendMsg(message,sendgift);
+			client.ClientInvokeSendMsg(message,chatType);
 		}
 	}
 	

@@ -169,11 +169,10 @@ public class LiveVerRtmptHandlerServer {
      * userId is ignored; the message always goes out as the local user. Nothing is sent unless
      * both chatClient and client are set.
      */
-    public void ClientInvokeSendMsg(String content,int userId){
+    public void ClientInvokeSendMsg(String content,int msgType){
         LiveVerRtmptClient currentClient = client;
         if(chatClient!=null && currentClient!=null){
-           LocalUserInfo  tempUserInfo=currentClient.localUser;
-            chatClient.ClientInvokeSendMsg(content,tempUserInfo);
+            chatClient.ClientInvokeSendMsg(content,currentClient.localUser);
         }
 
 

@@ -38,7 +38,7 @@ public class PlayBackRtmptServer extends Service {
 	private final IBinder binder = new LocalBinder();
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		Logger.log(Logger.LogLevel.verbose, Logger.TAG, "初始化系统参数");
 		// Methods/Invoke mapping
 		InvokeNameMap.invokeNames = new HashMap<String, String>();
