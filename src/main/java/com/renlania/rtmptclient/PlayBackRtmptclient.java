@@ -799,11 +799,9 @@ public class PlayBackRtmptclient implements CommandListener,e
 				// keep its mapped name and take exactly one Object[]. Exceptions thrown inside a
 				// handler are caught and only printed.
 				String methodName=InvokeNameMap.names.get(retName);
-				Object obj=this;
-				Class cla=obj.getClass();
 				Class[] argTypes=new Class[] {Object[].class};
-				Method method = cla.getMethod(methodName, argTypes);			
-				method.invoke(obj,new Object[]{result.getArguments()});
+				Method method = getClass().getMethod(methodName, argTypes);			
+				method.invoke(this,new Object[]{result.getArguments()});
 			}
 			catch(Exception ne)
 			{
