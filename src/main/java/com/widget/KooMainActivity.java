@@ -280,7 +280,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 				UserInfoHolder.getInstance().extraInfo = LoginUtils.parseExParam(roomParams.exparam);				
 				UserInfoHolder.exParamRaw = roomParams.exparam;
 				if (roomParams.isLocal) {
-					ResourceUtils.showToast(KooMainActivity.this, getStringById(R.string.islocal), 1);
+					ResourceUtils.showToast(KooMainActivity.this, getStringById(R.string.islocal), Toast.LENGTH_LONG);
 				}
 			}
 		} else {
@@ -340,8 +340,8 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 				try{
 					Method m;											
 					m = KooMainActivity.this.getClass().getMethod(method, new Class[]{Object[].class});
-					Serializable obj = bundle.getSerializable("param");					
-					m.invoke(KooMainActivity.this, obj);
+					Serializable param = bundle.getSerializable("param");					
+					m.invoke(KooMainActivity.this, param);
 				}catch (Exception e) {
 					 Logger.log(Logger.LogLevel.error, Logger.ERROR_TAG, "MyReceiver[onReceive] : " + method + " : "+ e.getMessage());
 				}
@@ -358,10 +358,10 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		//第二层
 		vscroll_main = (ScrollViewX) findViewById(R.id.vscroll_main);
 		videolayout = (FrameLayout) findViewById(R.id.video_layout);
-		videolayout.setVisibility(8);
+		videolayout.setVisibility(View.GONE);
 		whiteboardlayout = (FrameLayout) findViewById(R.id.whiteboard_layout);
 		teacherinfolayout = (FrameLayout) findViewById(R.id.teacherinfo_layout);
-		teacherinfolayout.setVisibility(8);
+		teacherinfolayout.setVisibility(View.GONE);
 		ImgVideo = (ImageView) findViewById(R.id.ImgView_Video);
 		ImgMusic = (ImageView) findViewById(R.id.ImgView_Music);
 		LinearAnim = (LinearLayout) findViewById(R.id.Img_FlowerAnim);
@@ -379,12 +379,12 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		switchAVButton = (ImageView) findViewById(R.id.switchAV_btn);
 		
 		classstatus_main_lly = (LinearLayout)findViewById(R.id.classstatus_main);
-		classstatus_main_lly.setVisibility(8);
+		classstatus_main_lly.setVisibility(View.GONE);
 		classLive_type_main = (TextView) findViewById(R.id.classLive_typemain);
 		online_num_main = (TextView) findViewById(R.id.online_nummain);
 		
 		exitload_ll = (LinearLayout)findViewById(R.id.exitload_ll);
-		exitload_ll.setVisibility(8);
+		exitload_ll.setVisibility(View.GONE);
 
 		
 		//挂载视频加载界面
@@ -490,7 +490,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		topMsgTV = (TopMsgWebView) chatLayout.findViewById(R.id.topMsgId);
 		topMsgTV.setVisibility(View.GONE);
 		topMsgTV.getSettings().setDefaultTextEncodingName("utf-8");
-		topMsgTV.setBackgroundColor(0);
+		topMsgTV.setBackgroundColor(Color.TRANSPARENT);
 		topMsgTV.setParentVscroll(vscroll_main);
 		WebSettings setting = topMsgTV.getSettings();
 		setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -501,7 +501,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		((WebView)findViewById(R.id.webViewId)).getSettings().setUseWideViewPort(true);
 		((WebView)findViewById(R.id.webViewId)).getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		((WebView)findViewById(R.id.webViewId)).getSettings().setLoadWithOverviewMode(true);
-		((WebView)findViewById(R.id.webViewId)).setVisibility(8);
+		((WebView)findViewById(R.id.webViewId)).setVisibility(View.GONE);
 		
 		listview_dividerbkId = (ImageView) chatLayout.findViewById(R.id.listview_dividerbkId);
 		
@@ -889,8 +889,8 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 			try{
 				Method m;											
 				m = KooMainActivity.this.getClass().getMethod(method, new Class[]{Object[].class});
-				Object obj = bundle.get("param");
-				m.invoke(KooMainActivity.this, obj);
+				Object param = bundle.get("param");
+				m.invoke(KooMainActivity.this, param);
 			}catch (Exception e) {
 				 Logger.log(Logger.LogLevel.error, Logger.ERROR_TAG, "MyReceiver[onReceive] : " + method + " : "+ e.getMessage());
 			}
@@ -1021,12 +1021,12 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 			}
 			nScrollPos = vscroll_main.getScrollY();
 			isShareCourse = true;
-			Intent intent2 = new Intent(this, roomParams.shareActivity);
+			Intent intent = new Intent(this, roomParams.shareActivity);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("RoomParams", roomParams);
-			intent2.putExtra("teaHeadImg", teaHeadImg);
-			intent2.putExtras(bundle);
-			startActivityForResult(intent2, REQUEST_SHARECOURSE);
+			intent.putExtra("teaHeadImg", teaHeadImg);
+			intent.putExtras(bundle);
+			startActivityForResult(intent, REQUEST_SHARECOURSE);
 		}
 		else if (viewid == R.id.edt_preSendMsg) {    //有发言权限时打开输入面板
 			if (!ResourceUtils.isMuted(this, UserInfoHolder.chatPermission)) {
@@ -1101,7 +1101,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		} else if (viewid == R.id.btn_sendMsg) {
 
 			if (ResourceUtils.checkFrequency("btn_sendMsg", 2000, false)) {
-				ResourceUtils.showToast(this, getStringById(R.string.sendmsgfrequent), 1);
+				ResourceUtils.showToast(this, getStringById(R.string.sendmsgfrequent), Toast.LENGTH_LONG);
 				return;
 			}
 	
@@ -1109,10 +1109,10 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 			int nLength = FaceTextUtils.countChars(strMessage);
 			
 			if (nLength == 0) {
-				ResourceUtils.showToast(this, getStringById(R.string.sendnullmsg), 1);
+				ResourceUtils.showToast(this, getStringById(R.string.sendnullmsg), Toast.LENGTH_LONG);
 				return;
 			} else if (nLength > 200){
-				ResourceUtils.showToast(this, getStringById(R.string.sendmoremsg), 1);
+				ResourceUtils.showToast(this, getStringById(R.string.sendmoremsg), Toast.LENGTH_LONG);
 				return ;
 			}
 			
@@ -1129,12 +1129,12 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 			
 			if (chkMsgState.isChecked()) {
 				chkMsgState.setBackgroundResource(R.drawable.showtea);
-				ResourceUtils.showToast(this, getString(R.string.showteacherchat), 1);
+				ResourceUtils.showToast(this, getString(R.string.showteacherchat), Toast.LENGTH_LONG);
 				chatAdapter.showMessage(false);
 				
 			} else {
 				chkMsgState.setBackgroundResource(R.drawable.showall);
-				ResourceUtils.showToast(this, getString(R.string.showallchat), 1);
+				ResourceUtils.showToast(this, getString(R.string.showallchat), Toast.LENGTH_LONG);
 				chatAdapter.showMessage(true);
 				
 			}
@@ -1625,16 +1625,16 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	/***************************公告消息********************************/
 	public void RtmptPublishNoticeBC(Object[] params) {
 
-		Map name = (Map)params[0];
-		String isOpen  = String.valueOf(name.get("message"));
-		String msgtext =String.valueOf(name.get("username"));
-		String titleText =String.valueOf(name.get("txt"));
-		String ispublicText =String.valueOf(name.get("type"));
+		Map map = (Map)params[0];
+		String message  = String.valueOf(map.get("message"));
+		String userName =String.valueOf(map.get("username"));
+		String text =String.valueOf(map.get("txt"));
+		String type =String.valueOf(map.get("type"));
 		
-		if("1".equals(ispublicText)) {
+		if("1".equals(type)) {
 			int len =  ResourceUtils.pxToDp(KooMainActivity.this, getWindowManager().getDefaultDisplay().getWidth());
 			LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams)topMsgTV.getLayoutParams();
-			int nline = LoginUtils.calcNoticeLines(titleText, len, 9, 16, 20);
+			int nline = LoginUtils.calcNoticeLines(text, len, 9, 16, 20);
 			topMsgTV.parentScrollLocked = false;
 			if (nline > 120) {
 				nline = 105; //125 - 20(公告抬头)
@@ -1645,11 +1645,11 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 			topMsgTV.setLayoutParams(Params);
 			topMsgTV.setVisibility(View.VISIBLE);
 			
-			String notice= ResourceUtils.buildNoticeHtml(msgtext, isOpen);
+			String notice= ResourceUtils.buildNoticeHtml(userName, message);
 			topMsgTV.loadDataWithBaseURL("", notice, "text/html", "UTF-8", "");
-			Html.fromHtml(ResourceUtils.buildNoticeHtml(msgtext, isOpen));
+			Html.fromHtml(ResourceUtils.buildNoticeHtml(userName, message));
 			listview_dividerbkId.setVisibility(View.GONE);
-		}else if("0".equals(ispublicText)) {
+		}else if("0".equals(type)) {
 			topMsgTV.loadData("", "text/html", "UTF-8");
 			topMsgTV.setVisibility(View.GONE);
 			listview_dividerbkId.setVisibility(View.VISIBLE);
@@ -1673,10 +1673,10 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	 * @param params
 	 */
 	public void RtmptNotifyReportUserNumBC(Object[] params) {
-		Map name = (Map)params[0];
+		Map map = (Map)params[0];
 		
-		int listNum = Integer.parseInt(String.valueOf(name.get("listNum")));
-		int webNum = Integer.parseInt(String.valueOf(name.get("webNum")));
+		int listNum = Integer.parseInt(String.valueOf(map.get("listNum")));
+		int webNum = Integer.parseInt(String.valueOf(map.get("webNum")));
 		
 		int onLineNum = webNum + listNum;
 
@@ -1711,7 +1711,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	
 	public void RtmptNotifySendGiftResultFun(Object[] params) {
 		String toast = String.valueOf(params[0]);
-		ResourceUtils.showToast(this, toast, 1);
+		ResourceUtils.showToast(this, toast, Toast.LENGTH_LONG);
 	}
 
 	public void RtmptNotifySendGiftRs(Object[] params) {
@@ -1721,7 +1721,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		String result = (String)map.get("result");
 		if ("0".equals(result)) {
 			String desc = (String)map.get("desc");
-			ResourceUtils.showToast(this, desc, 1);
+			ResourceUtils.showToast(this, desc, Toast.LENGTH_LONG);
 		}
 	}
 	
@@ -1766,20 +1766,20 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	}
 
 	public void RtmptNotifyGetRoomInfoRs(Object[] params) {
-		Map name = (Map)params[0];
-		String sTitle = String.valueOf(name.get("title"));
-		ArrayList maps = (ArrayList)(name.get("userInfoArray"));
+		Map roomInfo = (Map)params[0];
+		String sTitle = String.valueOf(roomInfo.get("title"));
+		ArrayList maps = (ArrayList)(roomInfo.get("userInfoArray"));
 		teaHeadImg = null;
 		int i = 0;
 		Iterator it = maps.iterator();
 		while (it.hasNext() && teaHeadImg == null) {
 			Map map = (Map)it.next();
-			String name1 = (String)map.get("headImg");
+			String headImg = (String)map.get("headImg");
 			if (i == 0) {
 				teacherName = (String)map.get("name");
 				teaHeadImg = (String)map.get("headImg");
 			} else {
-				if (name1 != null && !name1.equals("")) {
+				if (headImg != null && !headImg.equals("")) {
 					teacherName = (String)map.get("name"); 
 					teaHeadImg = (String)map.get("headImg");
 					break;
@@ -1902,11 +1902,11 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	}
 	
 	public void RtmptNotifyKickUserRs(Object[] params) {
-		Map name = (Map)params[0];
-		String classMode = String.valueOf(name.get("srcnick"));
-		String classMode1 = String.valueOf(name.get("desc"));
+		Map map = (Map)params[0];
+		String srcnick = String.valueOf(map.get("srcnick"));
+		String desc = String.valueOf(map.get("desc"));
 		
-		ResourceUtils.showToast(KooMainActivity.this, classMode + getStringById(R.string.kickout), 1);
+		ResourceUtils.showToast(KooMainActivity.this, srcnick + getStringById(R.string.kickout), Toast.LENGTH_LONG);
 		GotoLoginActivity(RoomUtils.ClassStatus.KickedClass);
 	}
 	
@@ -1936,7 +1936,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 			message = getStringById(R.string.loginerrtypeerr);
 
 		}
-		ResourceUtils.showToast(KooMainActivity.this, message, 1);
+		ResourceUtils.showToast(KooMainActivity.this, message, Toast.LENGTH_LONG);
 		ResourceUtils.hideLoading();
 		GotoLoginActivity(RoomUtils.ClassStatus.LoginFailure);
 	}
@@ -1951,7 +1951,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		String sWebId = String.valueOf(params[2]);
 		String syesOrNo = String.valueOf(params[3]);
 		if (syesOrNo.equals("1")) {  //开麦
-			ResourceUtils.showToast(this, getStringById(R.string.openmic), 1);
+			ResourceUtils.showToast(this, getStringById(R.string.openmic), Toast.LENGTH_LONG);
 			app.getService().ClientInvokeStudentForOpenMediaPermitRs(sWebId, "1");
 			//开麦后，自己的举手状态消失
 			if(ClassConfig.handUpState == "1"){
@@ -1962,7 +1962,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 			}
 			openLocalSpeak();
 		} else if (syesOrNo.equals("0")) { //闭麦
-			ResourceUtils.showToast(this, getStringById(R.string.closemic), 1);
+			ResourceUtils.showToast(this, getStringById(R.string.closemic), Toast.LENGTH_LONG);
 			closeLocalSpeak();
 		}	
 	}
@@ -2101,8 +2101,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		}
 		String  fromName = String.valueOf(params[2]);
 		
-		String targetuid = uid;
-		LocalUserInfo ud = app.getService().GetUserByUid("",targetuid);   
+		LocalUserInfo ud = app.getService().GetUserByUid("",uid);   
 		if(fromName.isEmpty() || ud == null){
 			return;
 		}
@@ -2115,10 +2114,10 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	}
 	
 	public void RtmptNotifySendPraiseRs(Object[] params) {
-		Map name = (Map)params[0];
-		String result = (String)name.get("result");
+		Map map = (Map)params[0];
+		String result = (String)map.get("result");
 		if ("0".equals(result)) {
-			ResourceUtils.showToast(this, getStringById(R.string.sendzanfrequent), 1);//发送的点赞太快了哦
+			ResourceUtils.showToast(this, getStringById(R.string.sendzanfrequent), Toast.LENGTH_LONG);//发送的点赞太快了哦
 		} else {
 			LocalUserInfo ud = SessionManager.getInstance().getTeacher();
 			if (ud == null) {
@@ -2183,8 +2182,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	 * @param params
 	 */
 	public void RtmptNotifyGetShapesRS(Object[] params) {
-		String isupdatePage =  params[0].toString();
-		String pageId= isupdatePage;
+		String pageId= params[0].toString();
 		Img_WhiteBoard.addCurPageShape(pageId);
 		Log.d(TAG, "RtmptNotifyGetShapesRS: " + pageId);
 		if (fullType == FullType.whitefull) {
@@ -2201,18 +2199,18 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	 */
 
 	public void RtmptNotifyOnLaserPenInfo(Object[] params) {
-		Map name = (Map)params[1];
-		boolean isOP; 
+		Map pen = (Map)params[1];
+		boolean bShow; 
 		double x = 0;
 		double y = 0;
-		if ((Integer)name.get("type") == 1) {
-			isOP = false;
+		if ((Integer)pen.get("type") == 1) {
+			bShow = false;
 		} else
-			isOP = true;
-		if (isOP) {
+			bShow = true;
+		if (bShow) {
 			Img_LightPen.setVisibility(View.VISIBLE);
-			x = (Double)name.get("x");
-			y = (Double)name.get("y");
+			x = (Double)pen.get("x");
+			y = (Double)pen.get("y");
 			PageScaler scaler = Img_WhiteBoard.getPageScaler();
 			int nX = (int)(scaler.getOffsetX() + scaler.getPageWidth() * x * scaler.getScaleX());
 			int nY = (int)(scaler.getOffsetY() + scaler.getPageHeight() * y * scaler.getScaleY());
@@ -2230,7 +2228,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		if (fullType == FullType.whitefull) {
 			Intent intent = new Intent("action.wbfull.pageturn");
 			intent.putExtra("sType", "updatePen");
-			intent.putExtra("bShow", isOP);
+			intent.putExtra("bShow", bShow);
 			intent.putExtra("x", x);
 			intent.putExtra("y", y);
 			sendBroadcast(intent);
@@ -2319,8 +2317,8 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	 * @param params
 	 */
 	public void RtmptNotifyClearShapesBC(Object[] params) {
-		Map name = (Map)params[0];
-		String sPageID=  ((String)name.get("PageID")).toString();
+		Map map = (Map)params[0];
+		String sPageID=  ((String)map.get("PageID")).toString();
 		
 		Img_WhiteBoard.clearShapeViews();
 		if (isWBFullScreen()) {
@@ -2350,10 +2348,10 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 	 * @param params
 	 */
 	public void RtmptNotifyIsClassStatus(Object[] params) {
-		Map name = (Map)params[0];
-		String classMode = String.valueOf(name.get("ClassMode"));
+		Map map = (Map)params[0];
+		String classMode = String.valueOf(map.get("ClassMode"));
 		ClassConfig.classStatus = Integer.parseInt(classMode);
-		ClassConfig.classMediaType = Integer.parseInt((String)name.get("classMediaType"));
+		ClassConfig.classMediaType = Integer.parseInt((String)map.get("classMediaType"));
 		ResourceUtils.hideLoading();
 		Point pt = new Point();
 		getWindowManager().getDefaultDisplay().getSize(pt);
@@ -2614,17 +2612,17 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
      */
     public void RtmptNotifyeLuckyMoneyBC(Object[] params) {
     	
-    	Map name = (Map)params[0];
+    	Map map = (Map)params[0];
     	//红包状态
-    	String res = String.valueOf(name.get("status"));
+    	String res = String.valueOf(map.get("status"));
     	//如果有红包
     	if (res.equals("1")) {
     		redBagEntity = new RedBagEntity();
-    		redBagEntity.setLuckyMoneyId(String.valueOf(name.get("luckyMoneyId")));
+    		redBagEntity.setLuckyMoneyId(String.valueOf(map.get("luckyMoneyId")));
     		
     		updateRebBagsView(1);
     		//发送红包来啦通知
-    		ResourceUtils.showToast(KooMainActivity.this,getStringById(R.string.redbagcome), 1);
+    		ResourceUtils.showToast(KooMainActivity.this,getStringById(R.string.redbagcome), Toast.LENGTH_LONG);
     	}
     	else {
     		updateRebBagsView(5);
@@ -2637,12 +2635,12 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
      * @param params
      */
     public void RtmptNotifyGrabLuckyMoneyBC(Object[] params) {
-    	Map name = (Map)params[0];
-    	String userNick = String.valueOf(name.get("userNick"));
-    	String isopen = String.valueOf(name.get("num"));
+    	Map map = (Map)params[0];
+    	String userNick = String.valueOf(map.get("userNick"));
+    	String num = String.valueOf(map.get("num"));
     	String msgTip = getStringById(R.string.systip) + getStringById(R.string.iget) 
-    			+ isopen + getStringById(R.string.igetredbags);
-    	String sUid = String.valueOf(name.get("userId"));
+    			+ num + getStringById(R.string.igetredbags);
+    	String sUid = String.valueOf(map.get("userId"));
     	if (sUid.equals(localUserID)) {
     		 AddChatMessage(new ChatMessage(userNick, msgTip, -1, 0, ""), false);
     	} else {
@@ -2655,15 +2653,15 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
      * @param params
      */
     public void RtmptNotifyGrabLuckyMoneyRS(Object[] params) {
-    	Map name = (Map)params[0];
-    	String  isRusel = String.valueOf(name.get("result"));
-    	if ("0".equals(isRusel)) {//抢红包成功
-    		if (String.valueOf(name.get("luckyMoneyId")).equals(redBagEntity.getLuckyMoneyId())) {
-    			redBagEntity.setUserId(String.valueOf(name.get("userId")));//用户ID
-    			redBagEntity.setNum(String.valueOf(name.get("num")));//优惠券面额
-    			redBagEntity.setName(String.valueOf(name.get("luckyMoneyName")));//优惠券名称
-    			redBagEntity.setDescription(String.valueOf(name.get("luckyMoneyDesc")));//优惠券描述
-    			redBagEntity.setValidity(String.valueOf(name.get("validity")));//优惠券使用有效期
+    	Map map = (Map)params[0];
+    	String  result = String.valueOf(map.get("result"));
+    	if ("0".equals(result)) {//抢红包成功
+    		if (String.valueOf(map.get("luckyMoneyId")).equals(redBagEntity.getLuckyMoneyId())) {
+    			redBagEntity.setUserId(String.valueOf(map.get("userId")));//用户ID
+    			redBagEntity.setNum(String.valueOf(map.get("num")));//优惠券面额
+    			redBagEntity.setName(String.valueOf(map.get("luckyMoneyName")));//优惠券名称
+    			redBagEntity.setDescription(String.valueOf(map.get("luckyMoneyDesc")));//优惠券描述
+    			redBagEntity.setValidity(String.valueOf(map.get("validity")));//优惠券使用有效期
 	    		updateRebBagsView(3);
     		}
     	} else {//抢红包失败
@@ -2677,8 +2675,8 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
      */
     public void RtmptNotifyBarrageControlBC(Object[] params) {
 		if (params != null) {
-			Map name = (Map)params[0];
-			String isOpen = (String)(name.get("isOpen"));
+			Map map = (Map)params[0];
+			String isOpen = (String)(map.get("isOpen"));
 			if (isOpen != null) {
 				switchDanmu(!isOpen.equals("0"));
 			}
@@ -2688,9 +2686,9 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
     
     //更新举手人数与举手人的状态
     public void RtmptNotifyHandUpBC(Object[] params) {
-    	String  ishandeds = String.valueOf(params[0]);
-    	String  handstatus = String.valueOf(params[1]);
-    	if (ishandeds.equals("1")){
+    	String  flag = String.valueOf(params[0]);
+    	String  userId = String.valueOf(params[1]);
+    	if (flag.equals("1")){
     	}
     }
     
@@ -2719,9 +2717,9 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
     		}
     	} else {
     		if (nTeacher == 0 && nState == 1) {
-    			ResourceUtils.showToast(KooMainActivity.this, getStringById(R.string.nolistenerStudentTip), 1);
+    			ResourceUtils.showToast(KooMainActivity.this, getStringById(R.string.nolistenerStudentTip), Toast.LENGTH_LONG);
     		} else if (nTeacher == 2 && nState == 1) {
-    			ResourceUtils.showToast(KooMainActivity.this, getStringById(R.string.nolistenerAdminTip), 1);
+    			ResourceUtils.showToast(KooMainActivity.this, getStringById(R.string.nolistenerAdminTip), Toast.LENGTH_LONG);
     		}
     	}
     }
@@ -2733,7 +2731,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
      */
     public void RtmptNotifyRTMPConnError(Object[] params) {
     	String errorMsg = String.valueOf(params[0]);
-    	ResourceUtils.showToast(KooMainActivity.this, errorMsg, 1);
+    	ResourceUtils.showToast(KooMainActivity.this, errorMsg, Toast.LENGTH_LONG);
     	GotoLoginActivity(RoomUtils.ClassStatus.LoginFailure);
     }
     
@@ -2751,7 +2749,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
      * @param params
      */
     public void RtmptNotifyUIInfo(Object[] params) {
-    	ResourceUtils.showToast(KooMainActivity.this, String.valueOf(params[0]), 1);
+    	ResourceUtils.showToast(KooMainActivity.this, String.valueOf(params[0]), Toast.LENGTH_LONG);
 	}
     
     
