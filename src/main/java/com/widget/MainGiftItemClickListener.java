@@ -2,6 +2,7 @@ package com.widget;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.drasato.recite.R;
 import com.helper.FaceTextUtils;
@@ -19,7 +20,7 @@ class  MainGiftItemClickListener implements AdapterView.OnItemClickListener {
 		// Only one gift send is allowed per 2000 ms under the "onItemClickSendGift" key. A faster
 		// tap shows a toast and sends nothing.
 		if (ResourceUtils.isFastClick("onItemClickSendGift", 2000, false)) {
-			ResourceUtils.showToast(activity, activity.getStringById(R.string.sendgiftfrequent),1);
+			ResourceUtils.showToast(activity, activity.getStringById(R.string.sendgiftfrequent),Toast.LENGTH_LONG);
 			return;
 		}
 		String imgSrc = activity.gifGridViewAdapter.getImgSrc1(position);

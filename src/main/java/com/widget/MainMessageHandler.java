@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.lanmelia.stream.ComponentManager;
 import com.drasato.recite.R;
@@ -13,6 +14,8 @@ import com.helper.LoginUtils;
 import com.helper.ResourceUtils;
 import com.renlania.docs.DocsList;
 import com.renlania.model.ClassConfig;
+
+import org.libsdl.app.SDLAdapterJni;
 
 /**
  * 主窗口消息处理
@@ -78,7 +81,7 @@ class  MainMessageHandler extends Handler{
 			case 3 : {//更新排队时间
 				// Bundle.getLong returns 0 when the key is absent, which counts as the countdown
 				// having ended.
-				Long finishTime = (Long) msg.getData()
+				Long finishTime = msg.getData()
 						.getLong("finishTime");
 				activity.txtWaitTime.setText(finishTime+"S");
 				
@@ -103,10 +106,10 @@ class  MainMessageHandler extends Handler{
 			 case 9:{//切换音视频请求返回 
 				 if(ClassConfig.isAudioMode){
 					 activity.switchAVButton.setImageResource(R.drawable.audioicon);//视频改音频
-					 ResourceUtils.showToast(activity,KooData.getString(activity,R.string.switchaudiook),1);
+					 ResourceUtils.showToast(activity,KooData.getString(activity,R.string.switchaudiook),Toast.LENGTH_LONG);
 				 }else{
 					 activity.switchAVButton.setImageResource(R.drawable.videoicon);//音频改视频
-					 ResourceUtils.showToast(activity,KooData.getString(activity,R.string.switchvideook),1);
+					 ResourceUtils.showToast(activity,KooData.getString(activity,R.string.switchvideook),Toast.LENGTH_LONG);
 				 }
 				 activity.setLoadingVisable(false); 
 				 ClassConfig.isSwitchingAV=false;
@@ -121,7 +124,7 @@ class  MainMessageHandler extends Handler{
 			 
 			 // Posted by MainPlayTeacherMediaThread with SDLAdapterJni.videoWidth and videoHeight. A zero
 			 // width or height falls back to 4 or 3.
-			 case 1118210:
+			 case SDLAdapterJni.SDLREADY:
 				 int w = msg.getData()
 							.getInt("w");
 				 
@@ -162,8 +165,8 @@ class  MainMessageHandler extends Handler{
 					   // The surface is fitted inside the scroll area. Take a 1000x600 area (0.6)
 					   // and a 640x480 video (0.75): since 0.6 is not greater, the height fills at
 					   // 600 and the width becomes 800.
-					   double sca_droid = (double)activity.nScrollHeight*1.0/((double)activity.nScrollWidth*1.0);
-						double sca_video =(double) h*1.0 / ((double)w*1.0);
+					   double sca_droid = activity.nScrollHeight*1.0/(activity.nScrollWidth*1.0);
+						double sca_video = h*1.0 / (w*1.0);
 						
 						if(sca_droid>sca_video){
 							params.width = activity.nScrollWidth;
@@ -196,20 +199,20 @@ class  MainMessageHandler extends Handler{
 		           // This toast appears only after a line switch (state 1), and not for loginType
 		           // 3.
 		           if(ClassConfig.lineSwitchState == 1 && ClassConfig.loginType!=  3 )
-                   ResourceUtils.showToast(activity, ComponentManager.getInstance().getTipPrefix()+KooData.getString(activity,R.string.switchlineok),1);
+                   ResourceUtils.showToast(activity, ComponentManager.getInstance().getTipPrefix()+KooData.getString(activity,R.string.switchlineok),Toast.LENGTH_LONG);
 		   		
 	        break;
 			// Case 7 shows a plain toast for a string id, and case 8 adds the tip prefix.
 			case 7 :{
 			   int StringId = msg.getData().getInt("StringId");
-			   ResourceUtils.showToast(activity, KooData.getString(activity,StringId),1);
+			   ResourceUtils.showToast(activity, KooData.getString(activity,StringId),Toast.LENGTH_LONG);
 			  
 			   break;
 			}
 			case 8 :{
 				int StringId = msg.getData().getInt("StringId");
 				ResourceUtils.showToast(activity,
-						ComponentManager.getInstance().getTipPrefix()+KooData.getString(activity,StringId),1);
+						ComponentManager.getInstance().getTipPrefix()+KooData.getString(activity,StringId),Toast.LENGTH_LONG);
 
 				break;
 			}	

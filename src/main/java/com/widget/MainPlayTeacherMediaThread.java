@@ -34,7 +34,7 @@ class MainPlayTeacherMediaThread extends Thread {
 										// message 1118210. A zero width or height there becomes 4
 										// or 3.
 										Message msg = new Message();
-										msg.what = 1118210;
+										msg.what = SDLAdapterJni.SDLREADY;
 										Bundle bundle = new Bundle();
 										bundle.putInt("w", SDLAdapterJni.videoWidth);
 										bundle.putInt("h", SDLAdapterJni.videoHeight);

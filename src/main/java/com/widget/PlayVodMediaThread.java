@@ -34,7 +34,7 @@ import org.libsdl.app.SDLSurface;
 			Message messageVideo = new Message();
 			// Reports the size read right after start to the handler's video-size case, where a
 			// zero width or height becomes 4x3.
-			messageVideo.what = 1118210;
+			messageVideo.what = SDLAdapterJni.SDLREADY;
 			Bundle bundle = new Bundle();
 			bundle.putInt("w", SDLAdapterJni.videoWidth);
 			bundle.putInt("h", SDLAdapterJni.videoHeight);

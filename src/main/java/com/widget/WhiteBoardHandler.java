@@ -15,6 +15,8 @@ import com.helper.ResourceUtils;
 import com.renlania.model.ClassConfig;
 import com.renlania.docs.DocsList;
 
+import org.libsdl.app.SDLAdapterJni;
+
 	/**
 	 * Runs on the thread of the looper it was created with and maps each message code to UI
 	 * updates on the owning activity.
@@ -157,7 +159,7 @@ import com.renlania.docs.DocsList;
 					activity.sendBroadcast(imgPage);
 				}
 				break;
-			case 1118210: // video size known
+			case SDLAdapterJni.SDLREADY: // video size known
 				int nW, nH;
 				// A zero width or height falls back to 4x3, which keeps the ratio below finite.
 				if (message.getData().getInt("w") == 0) {
