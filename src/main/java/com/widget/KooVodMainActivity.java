@@ -159,7 +159,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			// 接收消息
 			Bundle mBundle;
-			int _code;
+			int stringId;
 			switch (msg.what) {
 			// An empty url gives the blank board image, and a null bitmap gives the load-failed
 			// image with the default 0.75 ratio. Otherwise the ratio is height over width, so
@@ -217,15 +217,15 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 			case 7:
 			{
 				mBundle = msg.getData();
-				_code = mBundle.getInt("StringId");
+				stringId = mBundle.getInt("StringId");
 				ResourceUtils.showToast(KooVodMainActivity.this,
-						KooData.getString(KooVodMainActivity.this, _code), Toast.LENGTH_LONG);
+						KooData.getString(KooVodMainActivity.this, stringId), Toast.LENGTH_LONG);
 				break;
 			}
 			// Message 1118210 is posted from the worker thread in RtmptNotifyVideoStatus, so the
 			// layout changes below run on the main thread. Nothing happens until the service
 			// exists and backPlayReady is set.
-			case 1118210:
+			case SDLAdapterJni.SDLREADY:
 			{
 				mBundle = msg.getData();
 				int videoWidth = mBundle.getInt("w");
@@ -593,8 +593,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 		startTime = String.valueOf(param[1]);
 		int index = startTime.indexOf(" ");
 		if (index != -1) {
-			String date = startTime.substring(index + 1);
-			startTime = date;
+			startTime = startTime.substring(index + 1);
 		}
 		endTime = String.valueOf(param[3]);
 		curSeekTime = startTime;
@@ -883,7 +882,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 						else
 						{
 							Message msgVideoSize = new Message();
-		 	    	        msgVideoSize.what=1118210;
+		 	    	        msgVideoSize.what=SDLAdapterJni.SDLREADY;
 		 	    	       Bundle bundle = new Bundle();
 		 	    	        bundle.putInt("w", SDLAdapterJni.videoWidth);
 		 	    	        bundle.putInt("h", SDLAdapterJni.videoHeight);
@@ -999,8 +998,8 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 				
 				try {
 					Method method = KooVodMainActivity.this.getClass().getMethod(methodName, Object[].class);
-					Serializable objs =  data.getSerializable("param");
-					method.invoke(KooVodMainActivity.this,objs);
+					Serializable param =  data.getSerializable("param");
+					method.invoke(KooVodMainActivity.this,param);
 				} catch (Exception e) {
 					Logger.log(Logger.LogLevel.error, Logger.TAG,"MyReceiver[onReceive] : "+methodName+" : "+ e.getMessage());
 				}
@@ -1016,13 +1015,13 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 	public class MyReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			Bundle data = arg1.getExtras();
+		public void onReceive(Context context, Intent intent) {
+			Bundle data = intent.getExtras();
 			String methodName = data.getString("method");
 			try {
 				Method method = KooVodMainActivity.this.getClass().getMethod(methodName, Object[].class);   
-				Object objs =  data.get("param");
-				method.invoke(KooVodMainActivity.this,objs);
+				Object param =  data.get("param");
+				method.invoke(KooVodMainActivity.this,param);
 			} catch (Exception e) {
 				Logger.log(Logger.LogLevel.error, Logger.TAG,"MyReceiver[onReceive] : "+methodName+" : "+ e.getMessage());
 			}
@@ -1465,13 +1464,13 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 				}
 			}
 		} else {
-			// Without extras, a fixed room id and a random extended string are used. xxx falls in
+			// Without extras, a fixed room id and a random extended string are used. user falls in
 			// 100000 to 100099.
 			roomParams = new RoomParams();
 			ClassConfig.verifyType = "VERIFYTYPE_EXTR";
 			roomParams.classId = LoginUtils.formatClassId("8369");
-			int xxx = (int)(Math.random()*100) + 100000;
-			roomParams.exStr = "81|"+xxx+"|andlive"+xxx+"|1";
+			int user = (int)(Math.random()*100) + 100000;
+			roomParams.exStr = "81|"+user+"|andlive"+user+"|1";
 		}
 
 		InitUI();
@@ -1547,7 +1546,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 			if ((nScrollWidth * 6 / 4) > nScrollHeight) {
 				nScrollHeight = nScrollHeight
 						- ResourceUtils.dpToPx(this, 5);
-				int ll_h = (int) (nScrollHeight / 2);
+				int ll_h = nScrollHeight / 2;
 				int ll_w = (int) (ll_h * 4.0 / 3.0);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ll_w, ll_h);
 				params.setMargins((nScrollWidth - ll_w) / 2, 0, 0, 0);
