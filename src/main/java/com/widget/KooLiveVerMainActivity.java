@@ -24,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -302,8 +303,8 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 					Class[] paramTypes = { Object[].class };
 					Method method = classType.getMethod(methodName, paramTypes);
 
-					Serializable s = b.getSerializable("param");
-					method.invoke(KooLiveVerMainActivity.this, new Object[] { s });
+					Serializable param = b.getSerializable("param");
+					method.invoke(KooLiveVerMainActivity.this, new Object[] { param });
 				} catch (Exception e) {
 					Logger.log(Logger.LogLevel.error, Logger.ERROR_TAG, "MyReceiver[onReceive] : " + methodName + " : " + e.getMessage());
 				}
@@ -325,8 +326,8 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 				Class[] paramTypes = { Object[].class };
 				Method method = classType.getMethod(methodName, paramTypes);
 
-				Object o = bundle.get("param");
-				method.invoke(KooLiveVerMainActivity.this, new Object[] { o });
+				Object param = bundle.get("param");
+				method.invoke(KooLiveVerMainActivity.this, new Object[] { param });
 
 			} catch (Exception e) {
 				Logger.log(Logger.LogLevel.error, Logger.ERROR_TAG, "MyReceiver[onReceive] : " + methodName + " : " + e.getMessage());
@@ -569,12 +570,12 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 
 		Point size = new Point();
 		getWindowManager().getDefaultDisplay().getSize(size);
-		LocalUserInfo localX = app.getLiveVerServer().GetLocalUser();
+		LocalUserInfo localUser = app.getLiveVerServer().GetLocalUser();
 
 		String auid = null, auname = null;
-		if (localX != null) {
-			auname = localX.getNickName();
-			auid = localX.getUserName();
+		if (localUser != null) {
+			auname = localUser.getNickName();
+			auid = localUser.getUserName();
 		}
 
 		// 水印
@@ -842,37 +843,37 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 	}
 
 	public void closeLocalSpeak() {
-		final LocalUserInfo localX = app.getLiveVerServer().GetLocalUser();
-		if (localX != null) {
+		final LocalUserInfo localUser = app.getLiveVerServer().GetLocalUser();
+		if (localUser != null) {
 			btnHandup.setBackgroundResource(R.xml.bluebutton2);
 			btnHandup.setEnabled(true);
 			txtOpenMicinfo.setText(R.string.openMicInfo);
 
-			app.getAvJni().addOrUpdateStream(localX.getUserId(), localX.getNickName(), 0, 0, 0, "000", null, "liveV" + localX.getUserId(), false, ClassConfig.streamMode);
+			app.getAvJni().addOrUpdateStream(localUser.getUserId(), localUser.getNickName(), 0, 0, 0, "000", null, "liveV" + localUser.getUserId(), false, ClassConfig.streamMode);
 			new Thread() {
 				public void run() {
-					app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localX.getUserId(), 0);
+					app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localUser.getUserId(), 0);
 				}
 			}.start();
 
 			// 发言状态（1开始说话；0结束说话）
 			if (app.getAvJni() != null && app.getAvJni().encodeMode == 1) {
-				app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localX.getUserId(), 0);
+				app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localUser.getUserId(), 0);
 			}
 		}
 
 	}
 
 	public void openLocalSpeak() {
-		final LocalUserInfo localX = app.getLiveVerServer().GetLocalUser();
-		if (localX != null) {
+		final LocalUserInfo localUser = app.getLiveVerServer().GetLocalUser();
+		if (localUser != null) {
 			txtOpenMicinfo.setText(R.string.speakingInfo);
 			btnHandup.setBackgroundResource(R.xml.greybutton);
 			btnHandup.setEnabled(false);
-			app.getAvJni().addOrUpdateStream(localX.getUserId(), localX.getNickName(), 0, 1, 0, "000", null, "liveV" + localX.getUserId(), false, ClassConfig.streamMode);
+			app.getAvJni().addOrUpdateStream(localUser.getUserId(), localUser.getNickName(), 0, 1, 0, "000", null, "liveV" + localUser.getUserId(), false, ClassConfig.streamMode);
 			new Thread() {
 				public void run() {
-					app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localX.getUserId(), 1);
+					app.getLiveVerServer().ClientInvokeNotifySpeakStatusRq(localUser.getUserId(), 1);
 				}
 			}.start();
 			// 发言状态（1开始说话；0结束说话）
@@ -885,9 +886,9 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 	 * @param paramList
 	 */
 	public void RtmptNotifyHandUpBC(Object[] paramList) {
-		String flag1 = String.valueOf(paramList[0]);
+		String flag = String.valueOf(paramList[0]);
 		String userId = String.valueOf(paramList[1]);
-		if (flag1.equals("1")) {
+		if (flag.equals("1")) {
 		}
 	}
 
@@ -1617,7 +1618,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 
 		setContentView(R.layout.widget_main_);
 
-		getWindow().setFlags(128, 128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		whiteBoardScale = 0.5711022272986864;
 		app = KooData.getInstance();
@@ -1669,8 +1670,8 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 			ClassConfig.verifyType = "VERIFYTYPE_EXTR";
 			roomParams.classId = LoginUtils.encodeClassId("10003");
 			
-			int n = (int)(Math.random()*100)+100000;
-			roomParams.exStr = "81|12345678910|andlive"+n+"|0"; 
+			int user = (int)(Math.random()*100)+100000;
+			roomParams.exStr = "81|12345678910|andlive"+user+"|0"; 
 			ClassConfig.verifyType = "VERIFYTYPE_EXTR";
 			roomParams.p = "";
 		}
@@ -2038,12 +2039,12 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 				String strSend = edtMesssage.getText().toString();
 
 				// 聊天内容超过最大字数
-				int w = FaceTextUtils.countChars(strSend);
-				if (w == 0) {
+				int length = FaceTextUtils.countChars(strSend);
+				if (length == 0) {
 					ResourceUtils.showToast(this, getStringById(R.string.sendnullmsg), Toast.LENGTH_LONG);
 					return;
 				}
-				if (w > 200) {
+				if (length > 200) {
 					ResourceUtils.showToast(this, getStringById(R.string.sendmoremsg), Toast.LENGTH_LONG);
 					return;
 				}
@@ -2303,7 +2304,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		topMsgTV = (TopMsgWebView) pageChat.findViewById(R.id.topMsgId);
 		topMsgTV.setVisibility(View.GONE);
 		topMsgTV.getSettings().setDefaultTextEncodingName("utf-8");
-		topMsgTV.setBackgroundColor(0);
+		topMsgTV.setBackgroundColor(Color.TRANSPARENT);
 		topMsgTV.setParentVscroll(vscroll_main);
 		topMsgTV.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
@@ -2397,7 +2398,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		giftGridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				SpannableString spannableString = FaceTextUtils.toSpannableString(KooLiveVerMainActivity.this, gifGridViewAdapter.getItem(position));
 
 				if (edtMesssage != null && edtMesssage.length() + spannableString.length() <= 200) edtMesssage.append(spannableString);
@@ -2411,12 +2412,11 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		//音乐动画
 		musicPlayer = new MusicPlayer();
 		rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setStartOffset(0);// 执行前的等待时间
 		rotateAnimation.setDuration(3000);
 		rotateAnimation.setFillAfter(true);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 
 		// 注册接收器，捕获后台发出的广播
 		receiver = new MyReceiver();
@@ -2654,7 +2654,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		switch (requestCode)
 		{
 		case REQUEST_WBFSCREEN:
-			if (-1 == resultCode)
+			if (RESULT_OK == resultCode)
 			{
 				SDLAdapterJni.mSurface=sdlSurface;
 				reflashLayout();
@@ -2680,7 +2680,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 			}
 			break;
 		case REQUEST_VIDEOFSCREEN:
-			if (-1 == resultCode)
+			if (RESULT_OK == resultCode)
 			{
 				SDLAdapterJni.mSurface=sdlSurface;
 				reflashLayout();
@@ -2763,9 +2763,9 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		translateAnimation.setDuration(3000);
 		animGift.addAnimation(translateAnimation);
 		// 渐变
-		AlphaAnimation a = new AlphaAnimation(1, 0.1f);
-		a.setDuration(3000);
-		animGift.addAnimation(a);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0.1f);
+		alphaAnimation.setDuration(3000);
+		animGift.addAnimation(alphaAnimation);
 		// 缩放
 		ScaleAnimation mScaleAnimation = new ScaleAnimation(2, 1, 2, 1, 0.5f, 0.5f);
 		mScaleAnimation.setDuration(3000);
