@@ -18,8 +18,7 @@ import com.renlania.rtmptclient.PlayBackRtmptHandlerServer;
 public class KooData {
 
 	public static String getString(Context context, int resID) {
-		String strResID = context.getString(resID);
-		return strResID;
+		return context.getString(resID);
 	}
 
 	/**

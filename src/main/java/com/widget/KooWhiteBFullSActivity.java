@@ -155,15 +155,13 @@ public class KooWhiteBFullSActivity extends Activity implements  View.OnClickLis
         // Works in dp. The top steps by 15 dp and wraps to 5 dp once it reaches the layout height
         // minus 30 dp. For a 200 dp layout, calls return 35, 50, … 170, then 5. A layout height of
         // 0 always gives 5.
-        int getOldTop = ResourceUtils.px2dip(this, barrage_layout.getHeight());
-        int getRandomTop;
-        if (curBarrageTop >= getOldTop - 30) {
+        int layoutHeight = ResourceUtils.px2dip(this, barrage_layout.getHeight());
+        if (curBarrageTop >= layoutHeight - 30) {
             curBarrageTop = 5;
         } else {
             curBarrageTop += 15;
         }
-        getRandomTop = curBarrageTop;
-        return ResourceUtils.dip2px(this, getRandomTop);
+        return ResourceUtils.dip2px(this, curBarrageTop);
     }
 
     private void setLoadingVisable(boolean bvisable) {
@@ -388,7 +386,7 @@ public class KooWhiteBFullSActivity extends Activity implements  View.OnClickLis
         wbtrueRightImg = (ImageView) findViewById(R.id.wbtrueRight_icon);
         disablePageImg = (ImageView) findViewById(R.id.disablePage_img);
         disablePageImg.setVisibility(View.INVISIBLE);
-        view_video_loading = (View) findViewById(R.id.id_wbinclude_video);
+        view_video_loading = findViewById(R.id.id_wbinclude_video);
         view_video_loading.setVisibility(View.INVISIBLE);
 
         // 水印
