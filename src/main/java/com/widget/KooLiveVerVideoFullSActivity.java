@@ -357,14 +357,14 @@ public class KooLiveVerVideoFullSActivity extends Activity implements OnClickLis
 
 		videofullReceiver = new VideoFullReceiver();
 		//动态注册广播接收器
-		IntentFilter filter2 = new IntentFilter();
-		filter2.addAction("action.videofullscreen");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("action.videofullscreen");
 		// From API 33 a runtime receiver must declare whether it is exported. NOT_EXPORTED limits
 		// it to broadcasts from this app.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-			registerReceiver(videofullReceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(videofullReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			registerReceiver(videofullReceiver, filter2);
+			registerReceiver(videofullReceiver, filter);
 		}
 
 		app.getAvJni().setVideoPlayer(videoTeacher);        

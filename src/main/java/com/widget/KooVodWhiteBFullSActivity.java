@@ -241,10 +241,10 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
         }
         else if (id == R.id.left_btn)
         {
-            int kb = 60;
+            int buffLen = 60;
             // Rewinds by 60 units and clamps at 0. With progress 130 the new progress is 70; with
             // progress 45 it is 0.
-            int stime = SeekBarId.getProgress() > kb ? SeekBarId.getProgress() - kb : 0;
+            int stime = SeekBarId.getProgress() > buffLen ? SeekBarId.getProgress() - buffLen : 0;
             SeekBarId.setProgress(stime);
 
             app.getVodService().SeekPlay(stime);
@@ -281,11 +281,11 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
             int buffLen = 60;
             // Forwards by 60 units and clamps at the bar max. With progress 980 and max 1000 the
             // new progress is 1000.
-            int stime2 = SeekBarId.getProgress() + buffLen < SeekBarId.getMax() ? SeekBarId.getProgress() + buffLen
+            int stime = SeekBarId.getProgress() + buffLen < SeekBarId.getMax() ? SeekBarId.getProgress() + buffLen
                     : SeekBarId.getMax();
-            SeekBarId.setProgress(stime2);
+            SeekBarId.setProgress(stime);
 
-            app.getVodService().SeekPlay(stime2);
+            app.getVodService().SeekPlay(stime);
 
             ClassConfig.isPlaying = true;
             playBtn.setBackgroundResource(R.drawable.pause_btn);
@@ -379,17 +379,17 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
         Intent intent = this.getIntent();
         // The launching intent must carry extras; a missing bundle throws here. Missing ints read
         // as 0.
-        Bundle bu = intent.getExtras();
-        String start = bu.getString("startTime");
-        String end = bu.getString("endTime");
-        seekMax = bu.getInt("seekMax");
-        int current = bu.getInt("curSeek");
+        Bundle bundle = intent.getExtras();
+        String start = bundle.getString("startTime");
+        String end = bundle.getString("endTime");
+        seekMax = bundle.getInt("seekMax");
+        int current = bundle.getInt("curSeek");
         labStartTime.setText(start);
         labEndTime.setText(end);
         // The max is set before the progress, because SeekBar clamps progress to the current max.
         SeekBarId.setMax(seekMax);
         SeekBarId.setProgress(current);
-        setLoadingVisable(bu.getBoolean("visable"));
+        setLoadingVisable(bundle.getBoolean("visable"));
 
         if (ClassConfig.isPlaying)
         {
@@ -488,12 +488,12 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
                 return;
             }
 
-            Bundle budle = intent.getExtras();
-            if (budle == null)
+            Bundle bundle = intent.getExtras();
+            if (bundle == null)
             {
                 return;
             }
-            String type = budle.getString("sType");
+            String type = bundle.getString("sType");
             if (type == null)
             {
                 return;
@@ -501,12 +501,12 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
             if (type.equals("updatePen"))
             {
                 if(isShowShape)
-                updateOnLaserPen(budle.getBoolean("bShow"), budle.getDouble("x"), budle.getDouble("y"));
+                updateOnLaserPen(bundle.getBoolean("bShow"), bundle.getDouble("x"), bundle.getDouble("y"));
             }
             else if (type.equals("updateShape"))
             {
                 if(isShowShape)
-                Img_WhiteBoard.onShapeEventData(budle.getString("sShapeID"), budle.getString("sShapeType"),budle.getString("sPageId"));
+                Img_WhiteBoard.onShapeEventData(bundle.getString("sShapeID"), bundle.getString("sShapeType"),bundle.getString("sPageId"));
             }
             else if (type.equals("exit"))
             {
@@ -514,7 +514,7 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
             }
             else if (type.equals("addCurPageShape"))
             {
-                String pageId= budle.getString("pageId");
+                String pageId= bundle.getString("pageId");
                 Img_WhiteBoard.addCurPageShape(pageId);
             }
             else if (type.equals("classLive_type"))
@@ -524,11 +524,11 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
                 {
                     // The status arrives as a string. Non-numeric values are logged and dropped,
                     // leaving the status unchanged.
-                    classLive_type = Integer.parseInt(budle.getString("classLive_type"));
+                    classLive_type = Integer.parseInt(bundle.getString("classLive_type"));
                 }
                 catch (NumberFormatException e)
                 {
-                    Logger.log(LogLevel.error, Logger.TAG, "WbFullReceiver classLive_type error:" + budle.getString("classLive_type"));
+                    Logger.log(LogLevel.error, Logger.TAG, "WbFullReceiver classLive_type error:" + bundle.getString("classLive_type"));
                     return;
                 }
                 updateClassStatus(classLive_type);
@@ -543,15 +543,15 @@ public class KooVodWhiteBFullSActivity extends Activity implements View.OnClickL
                 updateWBPage(app.getWbBmp(), app.getWbPageID(), app.getbWhiteBoard());
                 return;
             }else if(type.equals("updateSeek")){
-                labEndTime.setText(budle.getString("end"));
-                labStartTime.setText(budle.getString("time"));
-                int progress = budle.getInt("progress");
+                labEndTime.setText(bundle.getString("end"));
+                labStartTime.setText(bundle.getString("time"));
+                int progress = bundle.getInt("progress");
                 SeekBarId.setProgress(progress);
             }
             else if(type.equals("ClearShapesBC")){
                 Img_WhiteBoard.clearShapeViews();
             }else if("loadingVisableChange".equals(type)){
-                boolean visable = budle.getBoolean("visable");
+                boolean visable = bundle.getBoolean("visable");
                 setLoadingVisable(visable);
             }
             else
