@@ -77,17 +77,17 @@ public class GridViewAdapter extends BaseAdapter {
 	 * A new item view is inflated on every call, and the bitmap is loaded each time.
 	 */
 	@Override
-	public View getView(int i, View view, ViewGroup view2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		View tempView = null;
 		ImageView imageView = null;
 		if (bGif) {
-			tempView = inflater.inflate(R.layout.gifitem_, view2, false);
+			tempView = inflater.inflate(R.layout.gifitem_, parent, false);
 			imageView = (ImageView) tempView.findViewById(R.id.gifImage);
 		} else {
-			tempView = inflater.inflate(R.layout.faceitem_, view2, false);
+			tempView = inflater.inflate(R.layout.faceitem_, parent, false);
 			imageView = (ImageView) tempView.findViewById(R.id.ItemImage);
 		}
-		Bitmap btemp = ResourceUtils.loadBitmap(context, getImgSrc1(i));
+		Bitmap btemp = ResourceUtils.loadBitmap(context, getImgSrc1(position));
 		imageView.setImageBitmap(btemp);
 		return tempView;
 	}

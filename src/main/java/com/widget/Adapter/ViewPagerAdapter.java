@@ -55,7 +55,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 * Identity check works because instantiateItem returns the view it added.
 	 */
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

@@ -38,19 +38,19 @@ public class ViewPagerChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		statuslayout.invalidate();
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		for (int i = 0; i < statuslayout.getChildCount(); i++) {
-			if (arg0 == i) {
+			if (position == i) {
 				View iView = statuslayout.getChildAt(i);
 				iView.setBackgroundResource(R.drawable.pagesel);
 			} else {
