@@ -71,7 +71,7 @@ public class ChatListView extends ListView implements GestureDetector.OnGestureL
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -114,7 +114,7 @@ public class ChatListView extends ListView implements GestureDetector.OnGestureL
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent ev) {
+	public boolean onTouch(View v, MotionEvent ev) {
 		
 		// 通知父视图是否使用滚动条
 		

@@ -126,14 +126,14 @@ public class WBImageView extends ImageView implements GestureDetector.OnGestureL
         ShapeList shapeList = DocsList.getInstance().getShapeList(pageId);
         if (shapeList != null) {
         	Log.d("WBImageView", "addCurPageShape: shapeList " + shapeList.size());
-            for (Shape o : shapeList) {
-                String shapeKey = o.getId();
+            for (Shape shape : shapeList) {
+                String shapeKey = shape.getId();
                 if (shapeViews.containsKey(shapeKey)) {
                     shapeContainer.removeView(shapeViews.get(shapeKey));
                     shapeViews.remove(shapeKey);
                 }
-                Log.d("WBImageView", "addCurPageShape: sharp "+ o.getData());
-                View shapeView = shapeViewFactory.createShapeView(context, o.getData());
+                Log.d("WBImageView", "addCurPageShape: sharp "+ shape.getData());
+                View shapeView = shapeViewFactory.createShapeView(context, shape.getData());
                 shapeContainer.addView(shapeView);
                 shapeViews.put(shapeKey, shapeView);
             }
