@@ -5,14 +5,16 @@ import com.widget.Interface.RoomUtils;
  /**
   * A posted task that returns to login with UserExitClass.
   */
- class KooMainActivity$11 implements Runnable{
+ class MainExitClassRunnable2 implements Runnable {
 	final KooMainActivity activity;
-	 KooMainActivity$11(KooMainActivity activity2) {
-		this.activity=activity2;
+	
+	 MainExitClassRunnable2(KooMainActivity activity) {
+		this.activity=activity;
 	}
+
 	@Override
 	public void run() {
 		activity.GotoLoginActivity(RoomUtils.ClassStatus.UserExitClass);
 	}
-	
+
 }

@@ -5,16 +5,14 @@ import com.widget.Interface.RoomUtils;
  /**
   * A posted task that returns to login with UserExitClass.
   */
- class KooMainActivity$12 implements Runnable {
+ class MainExitClassRunnable implements Runnable{
 	final KooMainActivity activity;
-	
-	 KooMainActivity$12(KooMainActivity activity2) {
-		this.activity=activity2;
+	 MainExitClassRunnable(KooMainActivity activity) {
+		this.activity=activity;
 	}
-
 	@Override
 	public void run() {
 		activity.GotoLoginActivity(RoomUtils.ClassStatus.UserExitClass);
 	}
-
+	
 }
