@@ -780,7 +780,7 @@ public class ListenStudyService extends Service {
 		AudioPlayer.getInstance().setAudioStreamType(AudioManager.STREAM_MUSIC);
 		// A partial wake lock keeps the CPU running so playback continues with the screen off.
 		AudioPlayer.getInstance().setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
-		AudioPlayer.getInstance().setPreparedCallback(new PlayerCompletionListener(this));
+		AudioPlayer.getInstance().setPreparedCallback(new PlayerPreparedListener(this));
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.drasato.recite.android.service;
 import com.drasato.recite.audio.AudioPlayer;
 
 //播放准备完成回调
-class PlayerCompletionListener implements AudioPlayer.PreparedCallback {
+class PlayerPreparedListener implements AudioPlayer.PreparedCallback {
     final ListenStudyService service;
 
-    PlayerCompletionListener(ListenStudyService service) {
+    PlayerPreparedListener(ListenStudyService service) {
         this.service = service;
     }
 
