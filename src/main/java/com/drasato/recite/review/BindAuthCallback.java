@@ -12,8 +12,8 @@ class BindAuthCallback implements AuthListener {
     final AccountBinder owner;
     final boolean isBind;
 
-    BindAuthCallback(AccountBinder this$0, boolean isBind) {
-        this.owner = this$0;
+    BindAuthCallback(AccountBinder owner, boolean isBind) {
+        this.owner = owner;
         this.isBind = isBind;
     }
 

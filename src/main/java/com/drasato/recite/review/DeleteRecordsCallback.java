@@ -19,8 +19,8 @@ class DeleteRecordsCallback implements RequestCallback {
 
     final StudyRecordSync owner;
 
-    DeleteRecordsCallback(StudyRecordSync this$0, boolean z, ScreenCallback screenCallback) {
-        this.owner = this$0;
+    DeleteRecordsCallback(StudyRecordSync owner, boolean z, ScreenCallback screenCallback) {
+        this.owner = owner;
         this.needUploadLearnRecords = z;
         this.listener = screenCallback;
     }

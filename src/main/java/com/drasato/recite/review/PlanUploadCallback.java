@@ -17,8 +17,8 @@ class PlanUploadCallback implements RequestCallback {
      */
     final PlanManager owner;
 
-    PlanUploadCallback(PlanManager this$0) {
-        this.owner = this$0;
+    PlanUploadCallback(PlanManager owner) {
+        this.owner = owner;
     }
 
     @Override

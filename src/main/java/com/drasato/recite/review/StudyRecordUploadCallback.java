@@ -23,8 +23,8 @@ class StudyRecordUploadCallback implements RequestCallback {
 
     final StudyRecordSync owner;
 
-    StudyRecordUploadCallback(StudyRecordSync this$0, StudyRecordBean studyRecordBean, ScreenCallback screenCallback) {
-        this.owner = this$0;
+    StudyRecordUploadCallback(StudyRecordSync owner, StudyRecordBean studyRecordBean, ScreenCallback screenCallback) {
+        this.owner = owner;
         this.recordBean = studyRecordBean;
         this.listener = screenCallback;
     }

@@ -9,8 +9,8 @@ class TeamJoinListener implements DailyTestDownloader.DownloadListener {
 
 	final UserDataSyncTask owner;
 
-	TeamJoinListener(UserDataSyncTask this$0) {
-		this.owner = this$0;
+	TeamJoinListener(UserDataSyncTask owner) {
+		this.owner = owner;
 	}
 
 	@Override

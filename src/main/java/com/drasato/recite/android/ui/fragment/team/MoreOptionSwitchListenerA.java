@@ -12,8 +12,8 @@ class MoreOptionSwitchListenerA implements CompoundButton.OnCheckedChangeListene
 
     final CreateTeamMoreFragment fragment;
 
-    MoreOptionSwitchListenerA(CreateTeamMoreFragment this$0) {
-        fragment = this$0;
+    MoreOptionSwitchListenerA(CreateTeamMoreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

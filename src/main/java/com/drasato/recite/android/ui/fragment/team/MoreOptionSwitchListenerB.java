@@ -13,8 +13,8 @@ class MoreOptionSwitchListenerB implements CompoundButton.OnCheckedChangeListene
 
     final CreateTeamMoreFragment fragment;
 
-    MoreOptionSwitchListenerB(CreateTeamMoreFragment this$0) {
-        fragment = this$0;
+    MoreOptionSwitchListenerB(CreateTeamMoreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ class MoreOptionSwitchListenerC implements CompoundButton.OnCheckedChangeListene
 
     final CreateTeamMoreFragment fragment;
 
-    MoreOptionSwitchListenerC(CreateTeamMoreFragment this$0) {
-        fragment = this$0;
+    MoreOptionSwitchListenerC(CreateTeamMoreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

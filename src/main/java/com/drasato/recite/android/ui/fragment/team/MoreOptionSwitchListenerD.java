@@ -12,8 +12,8 @@ class MoreOptionSwitchListenerD implements CompoundButton.OnCheckedChangeListene
 
     final CreateTeamMoreFragment fragment;
 
-    MoreOptionSwitchListenerD(CreateTeamMoreFragment this$0) {
-        fragment = this$0;
+    MoreOptionSwitchListenerD(CreateTeamMoreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,8 +18,8 @@ class PlanCancelClickListener implements View.OnClickListener {
 
     final int position;
 
-    PlanCancelClickListener(CreateTeamPlanFragment this$0, int position) {
-        fragment = this$0;
+    PlanCancelClickListener(CreateTeamPlanFragment fragment, int position) {
+        this.fragment = fragment;
         this.position = position;
     }
 

@@ -12,9 +12,9 @@ class RankScrollListenerA extends EndlessRecyclerScrollListener {
 
     final TeamAllRankFragment fragment;
 
-    RankScrollListenerA(TeamAllRankFragment this$0, LinearLayoutManager layoutManager) {
+    RankScrollListenerA(TeamAllRankFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
-        fragment = this$0;
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ class RankScrollListenerB extends EndlessRecyclerScrollListener {
 
     final TeamAllRankFragment fragment;
 
-    RankScrollListenerB(TeamAllRankFragment this$0, LinearLayoutManager layoutManager) {
+    RankScrollListenerB(TeamAllRankFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
-        fragment = this$0;
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,8 +18,8 @@ class TeamRankCallback implements RequestCallback {
 
     final TeamInfoActivity activity;
 
-    TeamRankCallback(TeamAllRankFragment this$0, TeamInfoActivity activity) {
-        fragment = this$0;
+    TeamRankCallback(TeamAllRankFragment fragment, TeamInfoActivity activity) {
+        this.fragment = fragment;
         this.activity = activity;
     }
 

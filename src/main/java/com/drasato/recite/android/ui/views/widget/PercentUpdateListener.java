@@ -9,8 +9,8 @@ import android.animation.ValueAnimator;
 class PercentUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final IncreaseTextView owner;
 
-    PercentUpdateListener(IncreaseTextView this$0) {
-        owner = this$0;
+    PercentUpdateListener(IncreaseTextView owner) {
+        this.owner = owner;
     }
 
     @Override

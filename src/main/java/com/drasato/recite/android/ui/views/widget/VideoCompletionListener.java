@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoView owner;
 
-    VideoCompletionListener(VideoView this$0) {
-        owner = this$0;
+    VideoCompletionListener(VideoView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.drasato.recite.util.Logger;
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final VideoView owner;
 
-    VideoErrorListener(VideoView this$0) {
-        owner = this$0;
+    VideoErrorListener(VideoView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final VideoView owner;
 
-    VideoPreparedListener(VideoView this$0) {
-        owner = this$0;
+    VideoPreparedListener(VideoView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class VideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedListener {
     final VideoView owner;
 
-    VideoSizeChangedListener(VideoView this$0) {
-        owner = this$0;
+    VideoSizeChangedListener(VideoView owner) {
+        this.owner = owner;
     }
 
     @Override
