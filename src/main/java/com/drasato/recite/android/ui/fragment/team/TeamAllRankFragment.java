@@ -39,7 +39,7 @@ public class TeamAllRankFragment extends TeamRankFragment {
 
     @Override
     RecyclerView.OnScrollListener createScrollListener(LinearLayoutManager layoutManager) {
-        return new RankScrollListenerA(this, layoutManager);
+        return new AllRankEndlessScrollListener(this, layoutManager);
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.drasato.recite.android.ui.activity.team.EndlessRecyclerScrollListener
 /**
  * Passes each page number from EndlessRecyclerScrollListener to fragment.loadPage unchanged.
  */
-class RankScrollListenerB extends EndlessRecyclerScrollListener {
+class AllRankPageScrollListener extends EndlessRecyclerScrollListener {
 
     final TeamAllRankFragment fragment;
 
-    RankScrollListenerB(TeamAllRankFragment fragment, LinearLayoutManager layoutManager) {
+    AllRankPageScrollListener(TeamAllRankFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }

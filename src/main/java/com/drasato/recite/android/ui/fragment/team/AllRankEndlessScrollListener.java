@@ -8,11 +8,11 @@ import com.drasato.recite.android.ui.activity.team.EndlessRecyclerScrollListener
 /**
  * Passes each page number from EndlessRecyclerScrollListener to fragment.loadPage unchanged.
  */
-class RankScrollListenerA extends EndlessRecyclerScrollListener {
+class AllRankEndlessScrollListener extends EndlessRecyclerScrollListener {
 
     final TeamAllRankFragment fragment;
 
-    RankScrollListenerA(TeamAllRankFragment fragment, LinearLayoutManager layoutManager) {
+    AllRankEndlessScrollListener(TeamAllRankFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }
