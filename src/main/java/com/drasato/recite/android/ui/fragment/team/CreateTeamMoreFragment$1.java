@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Mirrors the check state of its switch into verifyFlag on the fragment: 1 when checked, 0 when
+ * Mirrors the check state of its switch into halfwayFlag on the fragment: 1 when checked, 0 when
  * unchecked.
  */
 class CreateTeamMoreFragment$1 implements CompoundButton.OnCheckedChangeListener {
@@ -23,9 +23,9 @@ class CreateTeamMoreFragment$1 implements CompoundButton.OnCheckedChangeListener
         // Reports the change to VdsAgent before the flag is written.
         VdsAgent.onCheckedChanged(this, button, isChecked);
         if (isChecked) {
-            this.fragment.verifyFlag = 1;
+            this.fragment.halfwayFlag = 1;
         } else {
-            this.fragment.verifyFlag = 0;
+            this.fragment.halfwayFlag = 0;
         }
     }
 }

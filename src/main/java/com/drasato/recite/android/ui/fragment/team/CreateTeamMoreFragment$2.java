@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Mirrors the check state into optionsExpandedFlag as 1 or 0, and shows or hides the extra options
+ * Mirrors the check state into dailyTestFlag as 1 or 0, and shows or hides the extra options
  * to match.
  */
 class CreateTeamMoreFragment$2 implements CompoundButton.OnCheckedChangeListener {
@@ -22,12 +22,12 @@ class CreateTeamMoreFragment$2 implements CompoundButton.OnCheckedChangeListener
     {
         VdsAgent.onCheckedChanged(this, button, isChecked);
         if (isChecked) {
-            this.fragment.optionsExpandedFlag = 1;
+            this.fragment.dailyTestFlag = 1;
             // 0 is View.VISIBLE and 8 is View.GONE, so hidden options take up no space.
             this.fragment.setOptionsVisibility(0);
         } else {
             this.fragment.setOptionsVisibility(8);
-            this.fragment.optionsExpandedFlag = 0;
+            this.fragment.dailyTestFlag = 0;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Mirrors the check state of its switch into privateFlag on the fragment: 1 when checked, 0 when
+ * Mirrors the check state of its switch into auditionFlag on the fragment: 1 when checked, 0 when
  * unchecked.
  */
 class CreateTeamMoreFragment$4 implements CompoundButton.OnCheckedChangeListener {
@@ -23,9 +23,9 @@ class CreateTeamMoreFragment$4 implements CompoundButton.OnCheckedChangeListener
         // Reports the change to VdsAgent before the flag is written.
         VdsAgent.onCheckedChanged(this, button, isChecked);
         if (isChecked) {
-            this.fragment.privateFlag = 1;
+            this.fragment.auditionFlag = 1;
         } else {
-            this.fragment.privateFlag = 0;
+            this.fragment.auditionFlag = 0;
         }
     }
 }

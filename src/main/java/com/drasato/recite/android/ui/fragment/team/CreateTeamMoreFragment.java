@@ -17,13 +17,11 @@ import com.drasato.recite.models.model.team.CreateTeamTruck;
  */
 public class CreateTeamMoreFragment extends Fragment {
     /** halfway: members may join after the plan started. */
-    int verifyFlag;
+    int halfwayFlag;
     /** openDailyTest; shows the test options below it. */
-    int optionsExpandedFlag;
-    /** spellFlag */
-    int remindFlag;
-    /** auditionFlag */
-    int privateFlag;
+    int dailyTestFlag;
+    int spellFlag;
+    int auditionFlag;
 
     private CompoundButton swHalfway;
     private CompoundButton swDailyTest;
@@ -66,9 +64,9 @@ public class CreateTeamMoreFragment extends Fragment {
 
     /** Writes the switches into the form before it is sent. */
     public void fillTruck(CreateTeamTruck truck) {
-        truck.setHalfway("" + verifyFlag);
-        truck.setOpenDailyTest("" + optionsExpandedFlag);
-        truck.setSpellFlag(remindFlag);
-        truck.setAuditionFlag(privateFlag);
+        truck.setHalfway("" + halfwayFlag);
+        truck.setOpenDailyTest("" + dailyTestFlag);
+        truck.setSpellFlag(spellFlag);
+        truck.setAuditionFlag(auditionFlag);
     }
 }

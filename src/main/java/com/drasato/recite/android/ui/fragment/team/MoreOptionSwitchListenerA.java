@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Mirrors the switch into fragment.optionA as an int flag: 1 while checked, 0 while unchecked.
+ * Mirrors the switch into fragment.halfwayFlag as an int flag: 1 while checked, 0 while unchecked.
  */
 class MoreOptionSwitchListenerA implements CompoundButton.OnCheckedChangeListener {
 
@@ -22,9 +22,9 @@ class MoreOptionSwitchListenerA implements CompoundButton.OnCheckedChangeListene
         // VdsAgent is told about the toggle before the flag changes.
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
-            fragment.verifyFlag = 1;
+            fragment.halfwayFlag = 1;
         } else {
-            fragment.verifyFlag = 0;
+            fragment.halfwayFlag = 0;
         }
     }
 }

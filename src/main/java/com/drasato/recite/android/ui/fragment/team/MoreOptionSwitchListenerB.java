@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Keeps fragment.optionB as an int flag and ties the extra options' visibility to it.
+ * Keeps fragment.dailyTestFlag as an int flag and ties the extra options' visibility to it.
  */
 class MoreOptionSwitchListenerB implements CompoundButton.OnCheckedChangeListener {
 
@@ -24,11 +24,11 @@ class MoreOptionSwitchListenerB implements CompoundButton.OnCheckedChangeListene
         // When checked, the flag is set before the options are shown; when unchecked, they are
         // hidden before it is cleared.
         if (isChecked) {
-            fragment.optionsExpandedFlag = 1;
+            fragment.dailyTestFlag = 1;
             fragment.setOptionsVisibility(View.VISIBLE);
         } else {
             fragment.setOptionsVisibility(View.GONE);
-            fragment.optionsExpandedFlag = 0;
+            fragment.dailyTestFlag = 0;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Mirrors the switch into fragment.optionC as an int flag: 1 while checked, 0 while unchecked.
+ * Mirrors the switch into fragment.spellFlag as an int flag: 1 while checked, 0 while unchecked.
  */
 class MoreOptionSwitchListenerC implements CompoundButton.OnCheckedChangeListener {
 
@@ -22,9 +22,9 @@ class MoreOptionSwitchListenerC implements CompoundButton.OnCheckedChangeListene
         // VdsAgent is told about the toggle before the flag changes.
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
-            fragment.remindFlag = 1;
+            fragment.spellFlag = 1;
         } else {
-            fragment.remindFlag = 0;
+            fragment.spellFlag = 0;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Mirrors the switch into fragment.optionD as an int flag: 1 while checked, 0 while unchecked.
+ * Mirrors the switch into fragment.auditionFlag as an int flag: 1 while checked, 0 while unchecked.
  */
 class MoreOptionSwitchListenerD implements CompoundButton.OnCheckedChangeListener {
 
@@ -22,9 +22,9 @@ class MoreOptionSwitchListenerD implements CompoundButton.OnCheckedChangeListene
         // VdsAgent is told about the toggle before the flag changes.
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
-            fragment.privateFlag = 1;
+            fragment.auditionFlag = 1;
         } else {
-            fragment.privateFlag = 0;
+            fragment.auditionFlag = 0;
         }
     }
 }
