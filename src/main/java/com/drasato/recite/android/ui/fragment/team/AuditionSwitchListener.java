@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Mirrors the switch into fragment.halfwayFlag as an int flag: 1 while checked, 0 while unchecked.
+ * Mirrors the switch into fragment.auditionFlag as an int flag: 1 while checked, 0 while unchecked.
  */
-class MoreOptionSwitchListenerA implements CompoundButton.OnCheckedChangeListener {
+class AuditionSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     final CreateTeamMoreFragment fragment;
 
-    MoreOptionSwitchListenerA(CreateTeamMoreFragment fragment) {
+    AuditionSwitchListener(CreateTeamMoreFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,9 +22,9 @@ class MoreOptionSwitchListenerA implements CompoundButton.OnCheckedChangeListene
         // VdsAgent is told about the toggle before the flag changes.
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
-            fragment.halfwayFlag = 1;
+            fragment.auditionFlag = 1;
         } else {
-            fragment.halfwayFlag = 0;
+            fragment.auditionFlag = 0;
         }
     }
 }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Mirrors the switch into fragment.auditionFlag as an int flag: 1 while checked, 0 while unchecked.
+ * Mirrors the switch into fragment.halfwayFlag as an int flag: 1 while checked, 0 while unchecked.
  */
-class MoreOptionSwitchListenerD implements CompoundButton.OnCheckedChangeListener {
+class HalfwaySwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     final CreateTeamMoreFragment fragment;
 
-    MoreOptionSwitchListenerD(CreateTeamMoreFragment fragment) {
+    HalfwaySwitchListener(CreateTeamMoreFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,9 +22,9 @@ class MoreOptionSwitchListenerD implements CompoundButton.OnCheckedChangeListene
         // VdsAgent is told about the toggle before the flag changes.
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
-            fragment.auditionFlag = 1;
+            fragment.halfwayFlag = 1;
         } else {
-            fragment.auditionFlag = 0;
+            fragment.halfwayFlag = 0;
         }
     }
 }

@@ -9,11 +9,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Keeps fragment.dailyTestFlag as an int flag and ties the extra options' visibility to it.
  */
-class MoreOptionSwitchListenerB implements CompoundButton.OnCheckedChangeListener {
+class DailyTestSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     final CreateTeamMoreFragment fragment;
 
-    MoreOptionSwitchListenerB(CreateTeamMoreFragment fragment) {
+    DailyTestSwitchListener(CreateTeamMoreFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Mirrors the switch into fragment.spellFlag as an int flag: 1 while checked, 0 while unchecked.
  */
-class MoreOptionSwitchListenerC implements CompoundButton.OnCheckedChangeListener {
+class SpellSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     final CreateTeamMoreFragment fragment;
 
-    MoreOptionSwitchListenerC(CreateTeamMoreFragment fragment) {
+    SpellSwitchListener(CreateTeamMoreFragment fragment) {
         this.fragment = fragment;
     }
 
