@@ -11,6 +11,8 @@ import android.widget.CompoundButton;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.team.CreateTeamActivity;
 import com.drasato.recite.models.model.team.CreateTeamTruck;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * 创建班组第三页: joining halfway, the daily test and, under it, the spelling and listening tests.
@@ -38,10 +40,10 @@ public class CreateTeamMoreFragment extends Fragment {
         swSpell = view.findViewById(R.id.sw_team_spell);
         swAudition = view.findViewById(R.id.sw_team_audition);
         llTestOptions = view.findViewById(R.id.ll_team_test_options);
-        swHalfway.setOnCheckedChangeListener(new CreateTeamMoreFragment$1(this));
-        swDailyTest.setOnCheckedChangeListener(new CreateTeamMoreFragment$2(this));
-        swSpell.setOnCheckedChangeListener(new CreateTeamMoreFragment$3(this));
-        swAudition.setOnCheckedChangeListener(new CreateTeamMoreFragment$4(this));
+        swHalfway.setOnCheckedChangeListener(new HalfwayCheckedChangeListener(this));
+        swDailyTest.setOnCheckedChangeListener(new DailyTestCheckedChangeListener(this));
+        swSpell.setOnCheckedChangeListener(new SpellCheckedChangeListener(this));
+        swAudition.setOnCheckedChangeListener(new AuditionCheckedChangeListener(this));
         setOptionsVisibility(View.GONE);
         showTruck(((CreateTeamActivity) getActivity()).getCreateTeamInfo());
         return view;
@@ -68,5 +70,107 @@ public class CreateTeamMoreFragment extends Fragment {
         truck.setOpenDailyTest("" + dailyTestFlag);
         truck.setSpellFlag(spellFlag);
         truck.setAuditionFlag(auditionFlag);
+    }
+
+    /**
+     * Mirrors the check state of its switch into halfwayFlag on the fragment: 1 when checked, 0 when
+     * unchecked.
+     */
+    static class HalfwayCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+        final CreateTeamMoreFragment fragment;
+
+        HalfwayCheckedChangeListener(com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @Instrumented
+        public void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked)
+        {
+            // Reports the change to VdsAgent before the flag is written.
+            VdsAgent.onCheckedChanged(this, button, isChecked);
+            if (isChecked) {
+                this.fragment.halfwayFlag = 1;
+            } else {
+                this.fragment.halfwayFlag = 0;
+            }
+        }
+    }
+
+    /**
+     * Mirrors the check state into dailyTestFlag as 1 or 0, and shows or hides the extra options
+     * to match.
+     */
+    static class DailyTestCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+        final CreateTeamMoreFragment fragment;
+
+        DailyTestCheckedChangeListener(com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @Instrumented
+        public void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked)
+        {
+            VdsAgent.onCheckedChanged(this, button, isChecked);
+            if (isChecked) {
+                this.fragment.dailyTestFlag = 1;
+                // 0 is View.VISIBLE and 8 is View.GONE, so hidden options take up no space.
+                this.fragment.setOptionsVisibility(0);
+            } else {
+                this.fragment.setOptionsVisibility(8);
+                this.fragment.dailyTestFlag = 0;
+            }
+        }
+    }
+
+    /**
+     * Mirrors the check state of its switch into spellFlag on the fragment: 1 when checked, 0 when
+     * unchecked.
+     */
+    static class SpellCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+        final CreateTeamMoreFragment fragment;
+
+        SpellCheckedChangeListener(com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @Instrumented
+        public void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked)
+        {
+            // Reports the change to VdsAgent before the flag is written.
+            VdsAgent.onCheckedChanged(this, button, isChecked);
+            if (isChecked) {
+                this.fragment.spellFlag = 1;
+            } else {
+                this.fragment.spellFlag = 0;
+            }
+        }
+    }
+
+    /**
+     * Mirrors the check state of its switch into auditionFlag on the fragment: 1 when checked, 0 when
+     * unchecked.
+     */
+    static class AuditionCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+        final CreateTeamMoreFragment fragment;
+
+        AuditionCheckedChangeListener(com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @Instrumented
+        public void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked)
+        {
+            // Reports the change to VdsAgent before the flag is written.
+            VdsAgent.onCheckedChanged(this, button, isChecked);
+            if (isChecked) {
+                this.fragment.auditionFlag = 1;
+            } else {
+                this.fragment.auditionFlag = 0;
+            }
+        }
     }
 }
