@@ -16,6 +16,13 @@ import com.drasato.recite.models.model.team.TeamInfoGroupChat;
 import com.drasato.recite.service.TeamManager;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.util.Logger;
+import com.drasato.recite.dbsync.ShareHelper;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
 
@@ -127,5 +134,86 @@ public class TeamGroupChatFragment extends Fragment {
      */
     class GroupChatMemberListener {
         final TeamGroupChatFragment fragment = TeamGroupChatFragment.this;
+    }
+
+    /**
+     * Click handler that sends the group chat screen back.
+     */
+    @NBSInstrumented
+    static class GoBackClickListener implements View.OnClickListener {
+        final TeamGroupChatFragment fragment;
+
+        GoBackClickListener(com.drasato.recite.android.ui.fragment.team.TeamGroupChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(android.view.View view)
+        {
+            // The NBS enter and exit calls bracket the handler, so goBack must stay between them.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
+            this.fragment.goBack();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    /**
+     * Click handler that shares the group's WeChat QR code image.
+     */
+    @NBSInstrumented
+    static class ShareQrCodeClickListener implements View.OnClickListener {
+        final TeamGroupChatFragment fragment;
+
+        ShareQrCodeClickListener(com.drasato.recite.android.ui.fragment.team.TeamGroupChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(android.view.View view)
+        {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
+            // Shares only when the group info, its data and a non-empty Weixin list are all present.
+            // Otherwise the click does nothing. Only the first entry's QR code is used.
+            if ((this.fragment.groupChat != null) && ((this.fragment.groupChat.getData() != null) && ((this.fragment.groupChat.getData().getWeixin() != null) && (this.fragment.groupChat.getData().getWeixin().size() > 0)))) {
+                ShareHelper.shareImageWithText(this.fragment.getActivity(), SHARE_MEDIA.WEIXIN, null, ((TeamInfoGroupChat.Data.Weixin) this.fragment.groupChat.getData().getWeixin().get(0)).getQrCode(), new QrCodeShareListener(this));
+            }
+            NBSEventTraceEngine.onClickEventExit();
+        }
+
+        /**
+         * Share callback for the group QR code. Every callback is empty, so cancel, error and success all
+         * look the same to the user.
+         */
+        static class QrCodeShareListener implements UMShareListener {
+            final ShareQrCodeClickListener clickListener;
+
+            QrCodeShareListener(com.drasato.recite.android.ui.fragment.team.TeamGroupChatFragment.ShareQrCodeClickListener clickListener) {
+                this.clickListener = clickListener;
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA media)
+            {
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA media, Throwable throwable)
+            {
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA media)
+            {
+            }
+
+            @Override
+            public void onStart(SHARE_MEDIA media)
+            {
+            }
+        }
     }
 }
