@@ -1,8 +1,11 @@
 package com.drasato.recite.android.ui.activity.team;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,10 @@ import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.team.MoreAllTeamData;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.Serializable;
 import java.util.List;
@@ -22,7 +29,6 @@ import java.util.List;
  * A list of teams (MoreTeamActivity): those of one word book (GET_MORE_ALLTEAM), the chosen teams
  * (GET_CHOICE_ALL) or the user's (GET_MY_TEAM). An empty list offers the team home
  * (OpenTeamClickListener); joining or quitting a team reloads it (TeamListStatusReceiver).
- * (TeamListFragment$1 is a top-level class, so this class has no anonymous classes.)
  */
 public class TeamListFragment extends Fragment {
     public static final int TYPE_VOCABULARY = 0;
@@ -121,6 +127,37 @@ public class TeamListFragment extends Fragment {
 
         @Override
         public void onJson(String json) {
+        }
+    }
+
+    /**
+     * Click listener that opens TeamActivity from the fragment's host activity.
+     */
+    @NBSInstrumented
+    static class OpenTeamActivityClickListener implements View.OnClickListener {
+        final TeamListFragment fragment;
+
+        OpenTeamActivityClickListener(TeamListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View v) {
+            // The enter and exit trace calls bracket the whole handler, so the exit call must stay
+            // last if the body grows.
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            VdsAgent.onClick(this, v);
+            Intent intent = new Intent(this.fragment.getActivity(), TeamActivity.class);
+            FragmentActivity fragmentActivity = this.fragment.getActivity();
+            // The Context branch starts the activity through VdsAgent. The other branch calls
+            // startActivity directly.
+            if (fragmentActivity instanceof Context) {
+                VdsAgent.startActivity((Context) fragmentActivity, intent);
+            } else {
+                fragmentActivity.startActivity(intent);
+            }
+            NBSEventTraceEngine.onClickEventExit();
         }
     }
 }
