@@ -86,7 +86,7 @@ public class CreateTeamActivity extends BaseActivity {
         vocabulary.setTeamId(teamId);
         vocabulary.setUserId(String.valueOf(UserSession.getUserId()));
         mMtvtitle.setTitle(isEdit() ? R.string.team_create_edit_title : R.string.team_create_title);
-        mMtvtitle.setBackListener(new CreateTeamActivity$1(this));
+        mMtvtitle.setBackListener(new TitleBackListener(this));
         mMtvtitle.setRightText1(true);
         mMtvtitle.setClickListener(new NextClickListener());
         baseInfoFragment = new CreateTeamBaseInfoFragment();
@@ -296,6 +296,22 @@ public class CreateTeamActivity extends BaseActivity {
             if (v.getId() == R.id.right_text1) {
                 next();
             }
+        }
+    }
+
+    /**
+     * Listener for the title back button. It forwards the press to the owning activity's onTitleBack.
+     */
+    static class TitleBackListener implements MainTitleView.OnBackListener {
+        final CreateTeamActivity activity;
+
+        TitleBackListener(CreateTeamActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBackClick() {
+            this.activity.onTitleBack();
         }
     }
 }
