@@ -14,6 +14,8 @@ import app.core.base.exception.ModelException;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.android.ui.views.dialog.DialogFactory;
@@ -146,8 +148,52 @@ public class ActivityEditText extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(contentEdit, 0);
 
-        // ActivityEditText$1 closes the screen, ActivityEditText$2 sends the comment.
-        cancelView.setOnClickListener(new ActivityEditText$1(this));
-        sendView.setOnClickListener(new ActivityEditText$2(this));
+        // CancelClickListener closes the screen, SendClickListener sends the comment.
+        cancelView.setOnClickListener(new CancelClickListener(this));
+        sendView.setOnClickListener(new SendClickListener(this));
+    }
+
+    @NBSInstrumented
+    static class CancelClickListener implements View.OnClickListener {
+        final ActivityEditText activity;
+
+        CancelClickListener(ActivityEditText activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Closes the activity.
+         */
+        @Override
+        @Instrumented
+        public void onClick(View view) {
+            // The trace enter and exit calls must bracket the handler's work, so keep new logic
+            // between them.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
+            this.activity.finish();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static class SendClickListener implements View.OnClickListener {
+        final ActivityEditText activity;
+
+        SendClickListener(ActivityEditText activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @Instrumented
+        public void onClick(View view) {
+            // The trace enter and exit calls must bracket the handler's work.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            VdsAgent.onClick(this, view);
+            // Submits the edit field's current contents as a plain string.
+            String str = this.activity.contentEdit.getText().toString();
+            this.activity.sendComment(str);
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
