@@ -9,6 +9,10 @@ import android.widget.Button;
 
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.android.ui.activity.base.BaseActivity;
 import com.drasato.recite.skin.ThemeResource;
@@ -33,7 +37,7 @@ public class ActivityETCCompleteTest extends BaseActivity {
         setContentView(ThemeResolver.resolveResId(ThemeResource.activity_complete_test_word_note));
         okButton = (Button) findViewById(R.id.ok_bt);
         okButton.setText(R.string.complete);
-        okButton.setOnClickListener(new ActivityETCCompleteTest$1(this));
+        okButton.setOnClickListener(new CompleteClickListener(this));
 
         continueButton = (Button) findViewById(R.id.continue_bt);
         continueButton.setVisibility(View.GONE);
@@ -44,7 +48,7 @@ public class ActivityETCCompleteTest extends BaseActivity {
             continueButton.setVisibility(View.VISIBLE);
         }
         // Passes false, so doInBackground deletes the group's deck instead of importing it.
-        continueButton.setOnClickListener(new ActivityETCCompleteTest$2(this));
+        continueButton.setOnClickListener(new ContinueClickListener(this));
     }
 
     @Override
@@ -99,4 +103,57 @@ public class ActivityETCCompleteTest extends BaseActivity {
         }
     }
 
+    @NBSInstrumented
+    static class CompleteClickListener
+      implements View.OnClickListener
+    {
+      final ActivityETCCompleteTest activity;
+
+      CompleteClickListener(ActivityETCCompleteTest activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      @Instrumented
+      public void onClick(View paramView)
+      {
+        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        VdsAgent.onClick(this, paramView);
+        // finish only schedules the close, so the exit trace call after it still runs.
+        this.activity.finish();
+        NBSEventTraceEngine.onClickEventExit();
+      }
+    }
+
+    @NBSInstrumented
+    static class ContinueClickListener
+      implements View.OnClickListener
+    {
+      final ActivityETCCompleteTest activity;
+
+      ContinueClickListener(ActivityETCCompleteTest activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      @Instrumented
+      public void onClick(View paramView)
+      {
+        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        VdsAgent.onClick(this, paramView);
+        // A new task is built on every click because an AsyncTask instance can execute only once.
+        ActivityETCCompleteTest.GroupUpdateTask localTask = this.activity.new GroupUpdateTask(false);
+        Object[] arrayOfObject = new Object[0];
+        // AsyncTask instances go through the instrumented execute so the monitoring agent can time
+        // them. Both paths pass an empty argument array.
+        if (!(localTask instanceof AsyncTask)) {
+          localTask.execute(arrayOfObject);
+        } else {
+          NBSAsyncTaskInstrumentation.execute((AsyncTask)localTask, arrayOfObject);
+        }
+        NBSEventTraceEngine.onClickEventExit();
+      }
+    }
 }
