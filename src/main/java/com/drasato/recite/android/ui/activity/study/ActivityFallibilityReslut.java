@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.skin.ThemeResource;
 import com.drasato.recite.skin.DayNightMode;
@@ -46,8 +48,30 @@ public class ActivityFallibilityReslut extends BaseActivity {
 			anim.start();
 		}
 		countText.setText(String.valueOf(finishCount));
-		finishButton.setOnClickListener(new ActivityFallibilityReslut$1(this));
+		finishButton.setOnClickListener(new FinishClickListener(this));
 
 	}
 
+	@NBSInstrumented
+	static class FinishClickListener
+	  implements View.OnClickListener
+	{
+	  final ActivityFallibilityReslut activity;
+
+	  FinishClickListener(ActivityFallibilityReslut activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  @Override
+	  @Instrumented
+	  public void onClick(View paramView)
+	  {
+	    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+	    VdsAgent.onClick(this, paramView);
+	    // finish only schedules the close, so the exit trace call after it still runs.
+	    this.activity.finish();
+	    NBSEventTraceEngine.onClickEventExit();
+	  }
+	}
 }
