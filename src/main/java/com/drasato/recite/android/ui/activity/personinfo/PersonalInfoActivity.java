@@ -22,6 +22,8 @@ import app.core.base.network.loader.ImageLoader;
 import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.drasato.recite.R;
 import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.android.application.ApplicationRecite;
@@ -36,6 +38,7 @@ import com.drasato.recite.exam.logic.TeamSyncManager;
 import com.drasato.recite.exam.logic.ExamTestManager;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.logic.manager.DeckService;
+import com.drasato.recite.manager.AnalyticsTracker;
 import com.drasato.recite.manager.TipsManager;
 import com.drasato.recite.tracking.EventTracker;
 import com.drasato.recite.models.model.CustemModel;
@@ -172,7 +175,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
         // On Done the nickname is sent as typed. Returning false lets the editor still do its
         // default Done handling.
-        nickNameEdit.setOnEditorActionListener(new PersonalInfoActivity$3(this));
+        nickNameEdit.setOnEditorActionListener(new NicknameEditorActionListener(this));
         iconLayout = (RelativeLayout) findViewById(R.id.iconLayout);
         iconLayout.setOnClickListener(this);
 
@@ -575,5 +578,64 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
         }
 
+    }
+
+    @NBSInstrumented
+    static class LevelClickListener
+      implements View.OnClickListener
+    {
+      final PersonalInfoActivity activity;
+
+      LevelClickListener(PersonalInfoActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      @Instrumented
+      public void onClick(View paramView)
+      {
+        // Enter and exit calls bracket the handler so the trace covers logging and navigation; the
+        // exit call stays last.
+        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        VdsAgent.onClick(this, paramView);
+        // The click is recorded against the activity before the level page opens.
+        AnalyticsTracker.getInstance().onEvent(this.activity, "clickLevel");
+        ActivityNavigator.openLevelDetail(this.activity);
+        NBSEventTraceEngine.onClickEventExit();
+      }
+    }
+
+    static class NicknameEditorActionListener
+      implements TextView.OnEditorActionListener
+    {
+      final PersonalInfoActivity activity;
+
+      NicknameEditorActionListener(PersonalInfoActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+      {
+        // 6 is EditorInfo.IME_ACTION_DONE
+        if (6 == paramInt)
+        {
+          String str = paramTextView.getText().toString();
+          try
+          {
+            // Errors while applying the typed text are logged, not thrown, so the editor keeps
+            // working.
+            this.activity.updateNickname(str);
+          }
+          catch (Exception localException)
+          {
+            Logger.error("personal", localException);
+          }
+        }
+        // Returning false leaves the event unconsumed, so default Done handling also runs.
+        return false;
+      }
     }
 }
