@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,10 @@ import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.models.model.team.TeamHomeRoot;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.util.Logger;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +135,33 @@ public class TeamSearchActivity extends BaseActivity implements View.OnClickList
                     String.valueOf(UserSession.getInstance().getUid2()), keyword, String.valueOf(pageIndex));
         } catch (Exception e) {
             Logger.error(e);
+        }
+    }
+
+    @NBSInstrumented
+    static class HistorySearchClickListener
+            implements AdapterView.OnItemClickListener {
+        final TeamSearchActivity activity;
+
+        HistorySearchClickListener(TeamSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @Instrumented
+        public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+            NBSEventTraceEngine.onItemClickEnter(paramView, paramInt, this);
+            VdsAgent.onItemClick(this, paramAdapterView, paramView, paramInt, paramLong);
+
+            // The id, not the position, indexes the history list. The adapter uses the position as its
+            // id, and a click on the footer view arrives with a negative id, which this check skips.
+            if (paramLong >= 0L) {
+                String str = (String) this.activity.historyAdapter.getRecords().get((int) paramLong);
+                // The chosen entry goes into the search field before performSearch runs.
+                this.activity.searchEditText.setText(str);
+                this.activity.doSearch();
+            }
+            NBSEventTraceEngine.onItemClickExit();
         }
     }
 }
