@@ -344,4 +344,17 @@ public class ActivityTeacherDetail extends BaseActivity implements View.OnClickL
         EventTracker.getInstance().trackPage(getApplicationContext(), "teacherPage");
     }
 
+    static class ScrollToTopRunnable implements Runnable {
+
+        /**
+         * Must be assigned before run, which dereferences it.
+         */
+        ActivityTeacherDetail activity;
+
+        @Override
+        public void run() {
+            // Scrolls the refreshable view back to its top.
+            activity.scrollView.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
+        }
+    }
 }
