@@ -1,6 +1,8 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.drasato.recite.dbsync.UiHelper;
 import com.drasato.recite.login2.RequestCallback;
 import com.drasato.recite.models.model.VocabularyListModel;
 import com.drasato.recite.service.VocabularyFetcher;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.io.Serializable;
 import java.util.List;
@@ -127,6 +130,58 @@ public class DayuSpecialActivity extends BaseActivity {
 
         @Override
         public void onJson(String json) {
+        }
+    }
+
+    /**
+     * Re-evaluates the code field on every edit. It hides the warning, shows the delete icon only for
+     * non-empty text, and enables submit only at 6 or more trimmed characters.
+     */
+    static class CodeChangeWatcher implements TextWatcher
+    {
+        final DayuSpecialActivity activity;
+
+        CodeChangeWatcher(DayuSpecialActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after)
+        {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count)
+        {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s)
+        {
+            // 4 is View.INVISIBLE, which keeps the layout space. The 0 below is View.VISIBLE.
+            activity.warningLayout.setVisibility(4);
+            String code = VdsAgent.trackEditTextSilent(activity.codeView).toString();
+            if (StringUtils.isEmpty(code))
+            {
+                activity.deleteIcon.setVisibility(4);
+                activity.submitView.setEnabled(false);
+            }
+            else
+            {
+                String trimCode = code.trim();
+                activity.deleteIcon.setVisibility(0);
+                // Length is counted after trim: "12345 " gives 5 and stays disabled, while "123456"
+                // enables submit.
+                if (trimCode.length() < 6)
+                {
+                    activity.submitView.setEnabled(false);
+                }
+                else
+                {
+                    activity.submitView.setEnabled(true);
+                }
+            }
         }
     }
 }
