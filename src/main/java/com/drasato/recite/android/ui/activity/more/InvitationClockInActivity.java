@@ -19,7 +19,7 @@ import com.drasato.recite.service.UserSession;
 /**
  * 邀请打卡: how many friends the user invited and the make-up chances that earned
  * (Request_Friends_Info), and the share buttons that send the invitation.
- * (InvitationClockInActivity$1 is the other version's callback; this screen uses InvitationClockInCallback.)
+ * (InvitationClockInPackCallback is the other version's callback; this screen uses InvitationClockInCallback.)
  */
 public class InvitationClockInActivity extends BaseActivity {
     TextView mTvBookInfo;

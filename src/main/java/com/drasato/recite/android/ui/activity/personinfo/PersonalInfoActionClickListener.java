@@ -8,14 +8,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class PersonalInfoActivity$2
+class PersonalInfoActionClickListener
   implements View.OnClickListener
 {
-  final PersonalInfoActivity this$0;
+  final PersonalInfoActivity activity;
   
-  PersonalInfoActivity$2(PersonalInfoActivity paramPersonalInfoActivity)
+  PersonalInfoActionClickListener(PersonalInfoActivity activity)
   {
-    this.this$0 = paramPersonalInfoActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -26,7 +26,7 @@ class PersonalInfoActivity$2
     // measured.
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     VdsAgent.onClick(this, paramView);
-    this.this$0.onActionButtonClick();
+    this.activity.onActionButtonClick();
     NBSEventTraceEngine.onClickEventExit();
   }
 }

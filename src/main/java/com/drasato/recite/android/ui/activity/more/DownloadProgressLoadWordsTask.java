@@ -5,11 +5,11 @@ import android.os.Handler;
 import com.drasato.recite.game.task.LoadWordsTask;
 import com.drasato.recite.utils.common.UserDbDownloader;
 
-class DownloadProgressActivity$1 extends LoadWordsTask
+class DownloadProgressLoadWordsTask extends LoadWordsTask
 {
     final DownloadProgressActivity activity;
 
-    DownloadProgressActivity$1(DownloadProgressActivity activity, Handler streamPool, boolean flag, String jsonData)
+    DownloadProgressLoadWordsTask(DownloadProgressActivity activity, Handler streamPool, boolean flag, String jsonData)
     {
         super(streamPool, flag, jsonData);
         this.activity = activity;

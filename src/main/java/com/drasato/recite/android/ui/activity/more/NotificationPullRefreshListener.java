@@ -5,11 +5,11 @@ import android.widget.ScrollView;
 import com.pullTorefresh.library.PullToRefreshBase;
 import com.drasato.recite.manager.NotificationManager2;
 
-class NotificationActivity$1 implements PullToRefreshBase.OnRefreshListener<ScrollView>
+class NotificationPullRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView>
 {
     final NotificationActivity activity;
 
-    NotificationActivity$1(NotificationActivity activity)
+    NotificationPullRefreshListener(NotificationActivity activity)
     {
         this.activity = activity;
     }

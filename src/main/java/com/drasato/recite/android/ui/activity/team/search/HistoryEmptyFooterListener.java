@@ -1,11 +1,11 @@
 package com.drasato.recite.android.ui.activity.team.search;
 
-class TeamSearchActivity$2
+class HistoryEmptyFooterListener
         implements SearchHistoryAdapter.OnHistoryEmptyListener {
     final TeamSearchActivity activity;
 
-    TeamSearchActivity$2(TeamSearchActivity paramTeamSearchActivity) {
-        this.activity = paramTeamSearchActivity;
+    HistoryEmptyFooterListener(TeamSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

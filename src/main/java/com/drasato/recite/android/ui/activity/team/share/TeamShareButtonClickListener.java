@@ -12,11 +12,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * fixed when the listener is built.
  */
 @NBSInstrumented
-class TeamShareActivity$1
+class TeamShareButtonClickListener
         implements View.OnClickListener
 {
 
-    TeamShareActivity$1(TeamShareActivity teamshareactivity)
+    TeamShareButtonClickListener(TeamShareActivity teamshareactivity)
     {
         super();
         activity = teamshareactivity;

@@ -4,11 +4,11 @@ package com.drasato.recite.android.ui.activity.more;
 import com.drasato.recite.android.ui.views.adapters.VocabularyListAdapter;
 import io.reactivex.functions.Consumer;
 
-class XDFVocabularyDetailActivity$2 implements Consumer<Object>
+class XdfVocabularyAdapterConsumer implements Consumer<Object>
 {
     final XDFVocabularyDetailActivity activity;
 
-    XDFVocabularyDetailActivity$2(XDFVocabularyDetailActivity activity)
+    XdfVocabularyAdapterConsumer(XDFVocabularyDetailActivity activity)
     {
         this.activity = activity;
     }

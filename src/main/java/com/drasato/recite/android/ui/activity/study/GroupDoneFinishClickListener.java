@@ -8,14 +8,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class ActivityGroupDone$1
+class GroupDoneFinishClickListener
   implements View.OnClickListener
 {
-  final ActivityGroupDone this$0;
+  final ActivityGroupDone activity;
   
-  ActivityGroupDone$1(ActivityGroupDone paramActivityGroupDone)
+  GroupDoneFinishClickListener(ActivityGroupDone activity)
   {
-    this.this$0 = paramActivityGroupDone;
+    this.activity = activity;
   }
   
   @Override
@@ -25,7 +25,7 @@ class ActivityGroupDone$1
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     VdsAgent.onClick(this, paramView);
     // finish only schedules the close, so the exit trace call after it still runs.
-    this.this$0.finish();
+    this.activity.finish();
     NBSEventTraceEngine.onClickEventExit();
   }
 }

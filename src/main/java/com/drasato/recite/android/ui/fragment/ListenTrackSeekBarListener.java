@@ -6,11 +6,11 @@ import com.drasato.recite.util.Logger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-class ListenFragment$2
+class ListenTrackSeekBarListener
         implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    ListenFragment$2(ListenFragment listenfragment)
+    ListenTrackSeekBarListener(ListenFragment listenfragment)
     {
         super();
         fragment = listenfragment;

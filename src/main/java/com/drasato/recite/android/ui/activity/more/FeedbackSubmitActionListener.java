@@ -3,11 +3,11 @@ package com.drasato.recite.android.ui.activity.more;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class FeedbackActivity$1 implements TextView.OnEditorActionListener
+class FeedbackSubmitActionListener implements TextView.OnEditorActionListener
 {
     final FeedbackActivity activity;
 
-    FeedbackActivity$1(FeedbackActivity activity)
+    FeedbackSubmitActionListener(FeedbackActivity activity)
     {
         this.activity = activity;
     }

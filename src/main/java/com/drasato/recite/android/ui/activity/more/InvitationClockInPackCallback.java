@@ -9,11 +9,11 @@ import com.drasato.recite.login2.RequestCallback;
 import java.io.Serializable;
 import java.util.List;
 
-class InvitationClockInActivity$1 implements RequestCallback
+class InvitationClockInPackCallback implements RequestCallback
 {
     final InvitationClockInActivity activity;
 
-    InvitationClockInActivity$1(InvitationClockInActivity activity)
+    InvitationClockInPackCallback(InvitationClockInActivity activity)
     {
         this.activity = activity;
     }

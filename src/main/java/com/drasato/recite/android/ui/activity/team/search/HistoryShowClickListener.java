@@ -10,12 +10,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.List;
 
 @NBSInstrumented
-class TeamSearchActivity$4
+class HistoryShowClickListener
         implements View.OnClickListener {
     final TeamSearchActivity activity;
 
-    TeamSearchActivity$4(TeamSearchActivity paramTeamSearchActivity) {
-        this.activity = paramTeamSearchActivity;
+    HistoryShowClickListener(TeamSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class TeamSearchActivity$1
+class HistoryClearClickListener
         implements View.OnClickListener {
     final TeamSearchActivity activity;
 
-    TeamSearchActivity$1(TeamSearchActivity paramTeamSearchActivity) {
-        this.activity = paramTeamSearchActivity;
+    HistoryClearClickListener(TeamSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.drasato.recite.models.model.VocabularyListModel;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-class XDFVocabularyDetailActivity$3 implements ObservableOnSubscribe<Object>
+class XdfDownloadStateOnSubscribe implements ObservableOnSubscribe<Object>
 {
     final XDFVocabularyDetailActivity activity;
 
-    XDFVocabularyDetailActivity$3(XDFVocabularyDetailActivity activity)
+    XdfDownloadStateOnSubscribe(XDFVocabularyDetailActivity activity)
     {
         this.activity = activity;
     }
