@@ -8,13 +8,13 @@ import com.drasato.recite.android.ui.activity.team.EndlessRecyclerScrollListener
 /**
  * Passes each page number from EndlessRecyclerScrollListener to fragment.loadPage unchanged.
  */
-class RankScrollListenerA extends EndlessRecyclerScrollListener {
+class AllRankPageScrollListener extends EndlessRecyclerScrollListener {
 
     final TeamAllRankFragment fragment;
 
-    RankScrollListenerA(TeamAllRankFragment this$0, LinearLayoutManager layoutManager) {
+    AllRankPageScrollListener(TeamAllRankFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
-        fragment = this$0;
+        this.fragment = fragment;
     }
 
     @Override

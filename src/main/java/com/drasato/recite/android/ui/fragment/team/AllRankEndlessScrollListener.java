@@ -8,13 +8,13 @@ import com.drasato.recite.android.ui.activity.team.EndlessRecyclerScrollListener
 /**
  * Passes each page number from EndlessRecyclerScrollListener to fragment.loadPage unchanged.
  */
-class RankScrollListenerB extends EndlessRecyclerScrollListener {
+class AllRankEndlessScrollListener extends EndlessRecyclerScrollListener {
 
     final TeamAllRankFragment fragment;
 
-    RankScrollListenerB(TeamAllRankFragment this$0, LinearLayoutManager layoutManager) {
+    AllRankEndlessScrollListener(TeamAllRankFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
-        fragment = this$0;
+        this.fragment = fragment;
     }
 
     @Override

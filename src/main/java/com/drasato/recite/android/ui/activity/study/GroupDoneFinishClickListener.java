@@ -1,4 +1,4 @@
-package com.drasato.recite.android.ui.activity.personinfo;
+package com.drasato.recite.android.ui.activity.study;
 
 import android.view.View;
 
@@ -8,25 +8,24 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class PersonalInfoActivity$2
+class GroupDoneFinishClickListener
   implements View.OnClickListener
 {
-  final PersonalInfoActivity this$0;
+  final ActivityGroupDone activity;
   
-  PersonalInfoActivity$2(PersonalInfoActivity paramPersonalInfoActivity)
+  GroupDoneFinishClickListener(ActivityGroupDone activity)
   {
-    this.this$0 = paramPersonalInfoActivity;
+    this.activity = activity;
   }
   
   @Override
   @Instrumented
   public void onClick(View paramView)
   {
-    // The trace enter and exit calls wrap the activity's action-button handler so its time is
-    // measured.
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     VdsAgent.onClick(this, paramView);
-    this.this$0.onActionButtonClick();
+    // finish only schedules the close, so the exit trace call after it still runs.
+    this.activity.finish();
     NBSEventTraceEngine.onClickEventExit();
   }
 }

@@ -6,14 +6,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Mirrors the switch into fragment.optionD as an int flag: 1 while checked, 0 while unchecked.
+ * Mirrors the switch into fragment.spellFlag as an int flag: 1 while checked, 0 while unchecked.
  */
-class MoreOptionSwitchListenerD implements CompoundButton.OnCheckedChangeListener {
+class SpellSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     final CreateTeamMoreFragment fragment;
 
-    MoreOptionSwitchListenerD(CreateTeamMoreFragment this$0) {
-        fragment = this$0;
+    SpellSwitchListener(CreateTeamMoreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,9 +22,9 @@ class MoreOptionSwitchListenerD implements CompoundButton.OnCheckedChangeListene
         // VdsAgent is told about the toggle before the flag changes.
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
-            fragment.privateFlag = 1;
+            fragment.spellFlag = 1;
         } else {
-            fragment.privateFlag = 0;
+            fragment.spellFlag = 0;
         }
     }
 }
