@@ -9,8 +9,8 @@ class SyncTaskFinishListener implements BackgroundTask.OnFinishListener {
     final List vocabularys;
     final VocabularySyncManager.SyncCallback owner;
 
-    SyncTaskFinishListener(VocabularySyncManager.SyncCallback this$1, List vocabularys) {
-        this.owner = this$1;
+    SyncTaskFinishListener(VocabularySyncManager.SyncCallback owner, List vocabularys) {
+        this.owner = owner;
         this.vocabularys = vocabularys;
     }
 

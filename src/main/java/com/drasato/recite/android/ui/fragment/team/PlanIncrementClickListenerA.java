@@ -15,8 +15,8 @@ class PlanIncrementClickListenerA implements View.OnClickListener {
 
     final CreateTeamPlanFragment.PlanItemAdapter planAdapter;
 
-    PlanIncrementClickListenerA(CreateTeamPlanFragment.PlanItemAdapter this$1) {
-        planAdapter = this$1;
+    PlanIncrementClickListenerA(CreateTeamPlanFragment.PlanItemAdapter planAdapter) {
+        this.planAdapter = planAdapter;
     }
 
     @Override

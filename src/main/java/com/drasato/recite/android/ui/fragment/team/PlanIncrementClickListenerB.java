@@ -15,8 +15,8 @@ class PlanIncrementClickListenerB implements View.OnClickListener {
 
     final CreateTeamPlanFragment.PlanItemAdapter planAdapter;
 
-    PlanIncrementClickListenerB(CreateTeamPlanFragment.PlanItemAdapter this$1) {
-        planAdapter = this$1;
+    PlanIncrementClickListenerB(CreateTeamPlanFragment.PlanItemAdapter planAdapter) {
+        this.planAdapter = planAdapter;
     }
 
     @Override

@@ -15,8 +15,8 @@ class PlanIncrementClickListenerC implements View.OnClickListener {
 
     final CreateTeamPlanFragment.PlanItemAdapter planAdapter;
 
-    PlanIncrementClickListenerC(CreateTeamPlanFragment.PlanItemAdapter this$1) {
-        planAdapter = this$1;
+    PlanIncrementClickListenerC(CreateTeamPlanFragment.PlanItemAdapter planAdapter) {
+        this.planAdapter = planAdapter;
     }
 
     @Override

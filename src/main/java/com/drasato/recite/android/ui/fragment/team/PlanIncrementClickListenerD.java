@@ -15,8 +15,8 @@ class PlanIncrementClickListenerD implements View.OnClickListener {
 
     final CreateTeamPlanFragment.PlanItemAdapter planAdapter;
 
-    PlanIncrementClickListenerD(CreateTeamPlanFragment.PlanItemAdapter this$1) {
-        planAdapter = this$1;
+    PlanIncrementClickListenerD(CreateTeamPlanFragment.PlanItemAdapter planAdapter) {
+        this.planAdapter = planAdapter;
     }
 
     @Override

@@ -18,8 +18,8 @@ class PlanRemoveClickListenerA implements View.OnClickListener {
 
     final int position;
 
-    PlanRemoveClickListenerA(CreateTeamPlanFragment.PlanItemAdapter this$1, int position) {
-        planAdapter = this$1;
+    PlanRemoveClickListenerA(CreateTeamPlanFragment.PlanItemAdapter planAdapter, int position) {
+        this.planAdapter = planAdapter;
         this.position = position;
     }
 

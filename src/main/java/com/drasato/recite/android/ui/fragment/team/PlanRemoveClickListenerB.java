@@ -18,8 +18,8 @@ class PlanRemoveClickListenerB implements View.OnClickListener {
 
     final int position;
 
-    PlanRemoveClickListenerB(CreateTeamPlanFragment.PlanItemAdapter this$1, int position) {
-        planAdapter = this$1;
+    PlanRemoveClickListenerB(CreateTeamPlanFragment.PlanItemAdapter planAdapter, int position) {
+        this.planAdapter = planAdapter;
         this.position = position;
     }
 

@@ -18,8 +18,8 @@ class PlanRemoveClickListenerC implements View.OnClickListener {
 
     final int position;
 
-    PlanRemoveClickListenerC(CreateTeamPlanFragment.PlanItemAdapter this$1, int position) {
-        planAdapter = this$1;
+    PlanRemoveClickListenerC(CreateTeamPlanFragment.PlanItemAdapter planAdapter, int position) {
+        this.planAdapter = planAdapter;
         this.position = position;
     }
 

@@ -18,8 +18,8 @@ class PlanRemoveClickListenerD implements View.OnClickListener {
 
     final int position;
 
-    PlanRemoveClickListenerD(CreateTeamPlanFragment.PlanItemAdapter this$1, int position) {
-        planAdapter = this$1;
+    PlanRemoveClickListenerD(CreateTeamPlanFragment.PlanItemAdapter planAdapter, int position) {
+        this.planAdapter = planAdapter;
         this.position = position;
     }
 

@@ -21,8 +21,8 @@ class StartDateClickListener implements View.OnClickListener {
 
     final CreateTeamPlanFragment.PlanItemViewHolder holder;
 
-    StartDateClickListener(CreateTeamPlanFragment.PlanItemAdapter this$1, int position, CreateTeamPlanFragment.PlanItemViewHolder holder) {
-        planAdapter = this$1;
+    StartDateClickListener(CreateTeamPlanFragment.PlanItemAdapter planAdapter, int position, CreateTeamPlanFragment.PlanItemViewHolder holder) {
+        this.planAdapter = planAdapter;
         this.position = position;
         this.holder = holder;
     }
