@@ -160,17 +160,17 @@ public class DayuSpecialActivity extends BaseActivity {
         public void afterTextChanged(Editable s)
         {
             // 4 is View.INVISIBLE, which keeps the layout space. The 0 below is View.VISIBLE.
-            activity.warningLayout.setVisibility(4);
+            activity.warningLayout.setVisibility(View.INVISIBLE);
             String code = VdsAgent.trackEditTextSilent(activity.codeView).toString();
             if (StringUtils.isEmpty(code))
             {
-                activity.deleteIcon.setVisibility(4);
+                activity.deleteIcon.setVisibility(View.INVISIBLE);
                 activity.submitView.setEnabled(false);
             }
             else
             {
                 String trimCode = code.trim();
-                activity.deleteIcon.setVisibility(0);
+                activity.deleteIcon.setVisibility(View.VISIBLE);
                 // Length is counted after trim: "12345 " gives 5 and stays disabled, while "123456"
                 // enables submit.
                 if (trimCode.length() < 6)

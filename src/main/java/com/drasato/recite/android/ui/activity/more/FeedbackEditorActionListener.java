@@ -1,6 +1,7 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class FeedbackEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,9 @@ class FeedbackEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 4 is EditorInfo.IME_ACTION_SEND. Returning true consumes it, and other actions fall
-        // through to default handling.
-        if (i == 4) {
+        // Returning true consumes the send action, and other actions fall through to default
+        // handling.
+        if (i == EditorInfo.IME_ACTION_SEND) {
             activity.sendFeedback();
             return true;
         }

@@ -1,6 +1,7 @@
 package com.drasato.recite.android.ui.activity.more;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class FeedbackSubmitActionListener implements TextView.OnEditorActionListener
@@ -16,8 +17,7 @@ class FeedbackSubmitActionListener implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent)
     {
         boolean handled = false;
-        // 4 is the "send" IME action
-        if (i == 4)
+        if (i == EditorInfo.IME_ACTION_SEND)
         {
             activity.submitFeedback();
             handled = true;

@@ -619,8 +619,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
       @Override
       public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
       {
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (6 == paramInt)
+        if (EditorInfo.IME_ACTION_DONE == paramInt)
         {
           String str = paramTextView.getText().toString();
           try

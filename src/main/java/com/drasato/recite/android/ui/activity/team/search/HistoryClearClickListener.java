@@ -26,7 +26,7 @@ class HistoryClearClickListener
         this.activity.historyDao.clearHistory();
         // The footer and the clear control (8 is View.GONE) are hidden because no history remains.
         this.activity.listView.removeFooterView(this.activity.footerView);
-        this.activity.clearHistoryView.setVisibility(8);
+        this.activity.clearHistoryView.setVisibility(View.GONE);
         // Rebinds to a new list from the database rather than emptying the old one.
         this.activity.historyAdapter.setRecords(this.activity.historyDao.getHistory());
         NBSEventTraceEngine.onClickEventExit();

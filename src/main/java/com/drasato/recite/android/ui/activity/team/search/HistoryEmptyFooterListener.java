@@ -1,5 +1,7 @@
 package com.drasato.recite.android.ui.activity.team.search;
 
+import android.view.View;
+
 class HistoryEmptyFooterListener
         implements SearchHistoryAdapter.OnHistoryEmptyListener {
     final TeamSearchActivity activity;
@@ -14,7 +16,7 @@ class HistoryEmptyFooterListener
         // no rows remain.
         if (this.activity.historyDao.getHistory().size() == 0) {
             this.activity.listView.removeFooterView(this.activity.footerView);
-            this.activity.clearHistoryView.setVisibility(8);
+            this.activity.clearHistoryView.setVisibility(View.GONE);
         }
     }
 }

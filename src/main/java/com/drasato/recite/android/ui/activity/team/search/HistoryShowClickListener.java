@@ -25,8 +25,8 @@ class HistoryShowClickListener
         VdsAgent.onClick(this, paramView);
 
         // Switches from suggestions back to the history list (8 is GONE, 0 is VISIBLE).
-        this.activity.suggestionView.setVisibility(8);
-        this.activity.listView.setVisibility(0);
+        this.activity.suggestionView.setVisibility(View.GONE);
+        this.activity.listView.setVisibility(View.VISIBLE);
         List<String> localList = this.activity.historyDao.getHistory();
         this.activity.historyAdapter.setRecords(localList);
         if ((localList != null) && (localList.size() > 0)) {
@@ -34,7 +34,7 @@ class HistoryShowClickListener
             // or null list leaves the footer and clear control as they were.
             this.activity.listView.removeFooterView(this.activity.footerView);
             this.activity.listView.addFooterView(this.activity.footerView);
-            this.activity.clearHistoryView.setVisibility(0);
+            this.activity.clearHistoryView.setVisibility(View.VISIBLE);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
