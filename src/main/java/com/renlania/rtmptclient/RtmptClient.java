@@ -51,7 +51,7 @@ public class RtmptClient implements CommandListener,e {
 	private String classKey;
 	private ProxySpeedTester proxySpeedTest;
 	private MediaSpeedTester mgSpeedTest;
-	private int rtmptConnectStatus =  2;
+	private int rtmptConnectStatus =  DISCONNECTED;
 	private static final int CONNECTING = 1;
 	private static final int CONNECTED = 0;
 	private static final int DISCONNECTED = 2;
@@ -111,7 +111,7 @@ public class RtmptClient implements CommandListener,e {
 		Logger.log(LogLevel.notice, Logger.TAG, "proxy 开始重连");
 		// The state is set to DISCONNECTED before startConnectProxy runs. Otherwise its CONNECTING
 		// guard would return at once and no new attempt would be made.
-		rtmpClient.a_6();
+		rtmpClient.disconnect();
 		rtmptConnectStatus = DISCONNECTED;
 		/*
 		 * rtmp连接断开时将缓存的数据全部清理掉
@@ -148,7 +148,7 @@ public class RtmptClient implements CommandListener,e {
 					new Object[]{KooData.getString(context, KooData.ResStrID.serverdisconnectforoper)});
 			return;
 		}
-		rtmpClient.a(MsgName, params, null);
+		rtmpClient.invoke(MsgName, params, null);
 	}
 
 	private void startConnectProxy(){
@@ -180,7 +180,7 @@ public class RtmptClient implements CommandListener,e {
 		if(rtmpClient==null){
 			rtmpClient = new k();
 		}
-		defParams = rtmpClient.a(ClassConfig.proxyIp, ClassConfig.proxyPort, ClassConfig.serverParam, AppConfig.getInstance().getAppId());
+		defParams = rtmpClient.makeDefaultConnectionParams(ClassConfig.proxyIp, ClassConfig.proxyPort, ClassConfig.serverParam, AppConfig.getInstance().getAppId());
 		// This check runs after defParams has been built. Returning here leaves the state and the
 		// attempt counter unchanged.
 		if(loginInfo==null||!loginInfo.containsKey("ClassID")){
@@ -193,7 +193,7 @@ public class RtmptClient implements CommandListener,e {
 		curProxyConnectNum++;
 		Object[] params = new Object[]{loginInfo};
 		rtmptConnectStatus = CONNECTING;
-		rtmpClient.a(ClassConfig.proxyIp, ClassConfig.proxyPort, defParams, this, params);
+		rtmpClient.connect(ClassConfig.proxyIp, ClassConfig.proxyPort, defParams, this, params);
 		LoginUtils.logDebug("ip:" + ClassConfig.proxyIp + " port:" + ClassConfig.proxyPort);
 		ClearnTimerTask(LoginTimer);
 
@@ -291,8 +291,8 @@ public class RtmptClient implements CommandListener,e {
 		sendClientMsg("RtmptNotifySendGiftResultFun",
                 new Object[]{KooData.getString(context, KooData.ResStrID.noTeacherNoPraise)});
 	}
-	public void ClientInvokeVoteDecide(String voteType,String voteTitle){
-		sendRtmptMsg("voteDecide", new Object[]{voteType.toUpperCase(),voteTitle,localUser.getUserName()});
+	public void ClientInvokeVoteDecide(String voteType,String selection){
+		sendRtmptMsg("voteDecide", new Object[]{voteType.toUpperCase(),selection,localUser.getUserName()});
 	}
     public void ClientNotifyOpenMeida(Object[] params){
     	sendClientMsg("RtmptNotifyAudiotatus", params);
@@ -301,25 +301,25 @@ public class RtmptClient implements CommandListener,e {
 		return localUser;
 	}
 	public LocalUserInfo GetUserByUid(String Uid){
-		LocalUserInfo o = null;
+		LocalUserInfo user = null;
 		for (LocalUserInfo value : userList){
 			// Returns the first match or null. Uid must not be null.
 			if(value != null && Uid.equals(value.getUserId())){
-				o = value;
+				user = value;
 				break;
 			}
 		}
-		return o;
+		return user;
 	}
 	public LocalUserInfo GetUserByWebId(String WebId){
-		LocalUserInfo o = null;
+		LocalUserInfo user = null;
 		for (LocalUserInfo value : userList){
 			if(value != null && WebId.equals(value.getUserDbId())){
-				o = value;
+				user = value;
 				break;
 			}
 		}
-		return o;
+		return user;
 	}
 	/**
 	 * initDate must run first, because loginInfo supplies ClassID. Proxy speed testing starts
@@ -333,7 +333,7 @@ public class RtmptClient implements CommandListener,e {
 		}
 		LoginUtils.setHost(url, context);
 		sendClientMsg("RtmptNotifyRTMPGetSysConfig", null);
-		String url1;
+		String proxyUrl;
 		String keyVerifUrl = "";
 		if("0".equals(AppConfig.getInstance().getVerifyFlag())) {
 			// no key verification needed
@@ -346,10 +346,10 @@ public class RtmptClient implements CommandListener,e {
 			}
 		}
 
-		url1 = AppConfig.getInstance().getProxyUrl();
+		proxyUrl = AppConfig.getInstance().getProxyUrl();
 
 		//3. 通过trtmpUrl获得服务器列表
-		String tmpProxyMgUrl = url1 + "?roomid=" + loginInfo.get("ClassID");
+		String tmpProxyMgUrl = proxyUrl + "?roomid=" + loginInfo.get("ClassID");
 		System.out.println("proxyUrl="+tmpProxyMgUrl);
 		String mgStr = LoginUtils.requestUrl(tmpProxyMgUrl, AppConfig.getInstance().getToken());
 		if(mgStr==null){
@@ -414,7 +414,7 @@ public class RtmptClient implements CommandListener,e {
 		if(loginInfo != null)
 			loginInfo.clear();
 		if(rtmpClient != null){
-			rtmpClient.a_6();
+			rtmpClient.disconnect();
 			rtmpClient = null;
 		}
 		if(proxySpeedTest!=null){
@@ -981,7 +981,7 @@ public class RtmptClient implements CommandListener,e {
 		if(rtmptConnectStatus == DISCONNECTED){
 			return ;
 		}
-		String methodName = evt.a_8();
+		String methodName = evt.getServiceMethodName();
 		Logger.log(LogLevel.verbose, Logger.TAG, "resultReceived  "+methodName);
 		if ("connect".equals(methodName)){
 			// The state must become CONNECTED before the first send, because sendRtmptMsg refuses
@@ -1009,9 +1009,9 @@ public class RtmptClient implements CommandListener,e {
 				String methodRealName = ClassConfig.methodMap.get(methodName);
 				// dispatch to the ServerInvoke* handler registered for this server method
 				getClass().getMethod(methodRealName, Object[].class).invoke(this,
-						new Object[] { evt.a() });
+						new Object[] { evt.getArguments() });
 			} catch (Exception e) {
-				evt.a();
+				evt.getArguments();
 
 				Logger.log(LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]"+methodName+":"+e.getMessage());
 			}
@@ -1025,12 +1025,12 @@ public class RtmptClient implements CommandListener,e {
 			if (!LoginUtils.isNetworkAvailable(context)) {
 				LoginError(KooData.getString(context, KooData.ResStrID.networkerror));
 				ReleaseAllSource();
-			} else if("Exception".equals(methodName) && evt.a() == null
+			} else if("Exception".equals(methodName) && evt.getArguments() == null
 					&& rtmptConnectStatus != DISCONNECTED
 					&& curProxyConnectNum <=ClassConfig.maxReconnect){
 				Logger.log(LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]"+methodName+"【未处理】链接断开， 开始重连");
 				preProxyReconnect();
-			}else if("Exception".equals(methodName) && evt.a() == null && rtmptConnectStatus == CONNECTED){
+			}else if("Exception".equals(methodName) && evt.getArguments() == null && rtmptConnectStatus == CONNECTED){
 				Logger.log(LogLevel.error, Logger.TAG, "RtmptClient[ resultReceived]"+methodName+"【未处理】链接断开");
 				rtmptConnectStatus =  DISCONNECTED;
 				LoginError(KooData.getString(context, KooData.ResStrID.serverdisconnect));

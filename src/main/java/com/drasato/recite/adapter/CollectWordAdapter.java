@@ -8,7 +8,6 @@ import com.drasato.recite.R;
 import com.drasato.recite.app.ui.skin.resolver.ThemeResolver;
 import com.drasato.recite.skin.ThemeColor;
 import com.drasato.recite.skin.ViewSkinType;
-import com.drasato.recite.models.model.BriefdefModel;
 import com.drasato.recite.models.model.CollectWord;
 import com.drasato.recite.dbsync.ListUtils;
 import com.drasato.recite.dbsync.StringUtils;
@@ -59,26 +58,26 @@ public class CollectWordAdapter extends BaseQuickAdapter<CollectWord, BaseViewHo
         // negative id gets another fixed text.
         if (item.getBookId() > 0) {
             if (StringUtils.isEmpty(item.getBookName())) {
-                helper.setText(R.id.word_book, context.getString(2131624911));
+                helper.setText(R.id.word_book, context.getString(R.string.collect_word_from_unknown_book));
             } else {
-                helper.setText(R.id.word_book, context.getString(2131624910, item.getBookName()));
+                helper.setText(R.id.word_book, context.getString(R.string.collect_word_from_book, item.getBookName()));
             }
         } else {
-            helper.setText(R.id.word_book, context.getString(2131624912));
+            helper.setText(R.id.word_book, context.getString(R.string.collect_word_from_search));
         }
 
         // Only the first brief definition is used. With none, the field is cleared.
         if (item.getWordModel() != null && !ListUtils.isEmpty(item.getWordModel().getBriefdefModels())
                 && item.getWordModel().getBriefdefModels().get(0) != null) {
             if (item.isShowBriefdef()) {
-                helper.setText(R.id.word_simpledefinition, ((BriefdefModel) item.getWordModel().getBriefdefModels().get(0)).getDefinition());
+                helper.setText(R.id.word_simpledefinition, item.getWordModel().getBriefdefModels().get(0).getDefinition());
                 helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_chinese)));
             } else {
-                helper.setText(R.id.word_simpledefinition, context.getString(2131625203));
+                helper.setText(R.id.word_simpledefinition, context.getString(R.string.collect_word_no_definition));
                 helper.setTextColor(R.id.word_simpledefinition, context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordchineseColor_default)));
             }
         } else {
-            helper.setText(R.id.word_simpledefinition, (CharSequence) null);
+            helper.setText(R.id.word_simpledefinition, null);
         }
         // Set on every bind so the toggle acts on the word now bound to this recycled row.
         helper.setOnClickListener(R.id.word_simpledefinition, new BriefToggleClickListener(this, item));

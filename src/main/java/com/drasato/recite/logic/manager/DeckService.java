@@ -624,8 +624,7 @@ public class DeckService {
         int vocabularyId = data.getVocabularyId();
         // The file code comes from the first file entry and is also stored as the deck order type.
         // An empty file list throws before anything is saved.
-        int fileCode = ((VocabularyListModel.DataEntity.VocabularyEntity.FileEntity) data.getFileData().get(0))
-                .getFileCode();
+        int fileCode = data.getFileData().get(0).getFileCode();
 
         VocabularyFileModel vfm = new VocabularyFileModel();
         vfm.setVocabularyId(vocabularyId);
@@ -1016,7 +1015,7 @@ public class DeckService {
             ParamMap<String, String> params = new ParamMap<>();
             // String.valueOf turns a null word into the text "null" rather than failing.
             params.put("word", String.valueOf(word));
-            NetRequestDispatcher.dispatchRequest(service, (HashMap) params.build(), listener, SearchWordResultModel.class);
+            NetRequestDispatcher.dispatchRequest(service, params.build(), listener, SearchWordResultModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1975,9 +1975,9 @@ public class WordCardController implements View.OnClickListener {
 
         // 显示例句，默认收缩显示3条，点击展开按钮后显示全部
         int actualSize = Math.min(size, 3);
-        Object obj = txtviewFlex.getTag();
-        if (null != obj) {
-            boolean isShowAll = (boolean) obj; //展开显示全部
+        Object tag = txtviewFlex.getTag();
+        if (null != tag) {
+            boolean isShowAll = (boolean) tag; //展开显示全部
             if (isShowAll) {
                 actualSize = size;
             }
@@ -2170,13 +2170,13 @@ public class WordCardController implements View.OnClickListener {
         methodPanel.removeAllViews();
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = context.getResources().getDimensionPixelSize(2131166079);
+        params.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.word_card_bottom_margin);
 
         // 默认收缩显示2条，点击展开按钮后显示全部
         int actualSize = Math.min(size, 2);
-        Object obj = txtviewFlex.getTag();
-        if (null != obj) {
-            boolean isShowAll = (boolean) obj;
+        Object tag = txtviewFlex.getTag();
+        if (null != tag) {
+            boolean isShowAll = (boolean) tag;
             if (isShowAll) {
                 actualSize = size;
             }
@@ -2421,8 +2421,8 @@ public class WordCardController implements View.OnClickListener {
 
         String note = singleModel.getMethod();
 
-        DialogEntity memoryEntity = new DialogEntity(null, note, context.getResources().getString(2131624620),
-                context.getResources().getString(2131624621), null,
+        DialogEntity memoryEntity = new DialogEntity(null, note, context.getResources().getString(R.string.memory_method_cancel),
+                context.getResources().getString(R.string.memory_method_save), null,
                 new MemoryEditClickListener(this, singleModel));
         // The edit dialog is kept in memoryDialog. The note editor uses the same field, so opening
         // either replaces the reference.
@@ -3073,7 +3073,7 @@ public class WordCardController implements View.OnClickListener {
         }
         // Only the first video model is played. The network check above runs first, so no activity
         // opens offline.
-        BaseVideoModel videoModel = (BaseVideoModel) word.getVideoModels().get(0);
+        BaseVideoModel videoModel = word.getVideoModels().get(0);
         if (videoModel != null) {
             ActivityNavigator.openWordVideo(context, videoModel.getUrlMp4(), word.getWord());
         }
@@ -3147,12 +3147,12 @@ public class WordCardController implements View.OnClickListener {
         notePanel.removeAllViews();
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = context.getResources().getDimensionPixelSize(2131166079);
+        params.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.word_card_bottom_margin);
         // 收起时最多显示2个，展开显示全部
         int actualSize = Math.min(size, 2);
-        Object obj = txtviewFlex.getTag();
-        if (null != obj) {
-            boolean isShowAll = (boolean) obj;
+        Object tag = txtviewFlex.getTag();
+        if (null != tag) {
+            boolean isShowAll = (boolean) tag;
             if (isShowAll) {
                 actualSize = size;
             }
@@ -3257,8 +3257,8 @@ public class WordCardController implements View.OnClickListener {
         String note = mNoteModel.getNote();
 
         DialogEntity memoryEntity = new DialogEntity(null, note,
-                context.getResources().getString(2131624620),
-                context.getResources().getString(2131624621), null,
+                context.getResources().getString(R.string.memory_method_cancel),
+                context.getResources().getString(R.string.memory_method_save), null,
                 new NoteEditClickListener(this, position));
         memoryDialog = DialogFactory.getInstance().createEditNoteDialog(memoryEntity, context);
         memoryDialog.show();

@@ -3,10 +3,14 @@ package com.drasato.recite.android.ui.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drasato.recite.R;
 import com.drasato.recite.dbsync.StringUtils;
 
 /**
@@ -22,23 +26,23 @@ public class LoginHelpDialog extends Dialog {
     Context context;
 
     public LoginHelpDialog(Context context) {
-        super(context, 2131689681);
+        super(context, R.style.CustomDialog);
         this.context = context;
-        setContentView(2131493117);
-        getWindow().getAttributes().gravity = 17;
+        setContentView(R.layout.dialog_login_help);
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         setCanceledOnTouchOutside(true);
         bindViews();
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(2131296605);
-        contentView = (TextView) findViewById(2131296604);
+        titleView = (TextView) findViewById(R.id.dialog_title);
+        contentView = (TextView) findViewById(R.id.dialog_content);
         // The close and call buttons are dereferenced without a check, so the layout must contain
         // both.
-        closeButton = (TextView) findViewById(2131296461);
+        closeButton = (TextView) findViewById(R.id.btn_submit);
         closeButton.setOnClickListener(new LoginHelpCloseListener(this));
-        iconView = (ImageView) findViewById(2131296886);
-        callButton = (TextView) findViewById(2131296415);
+        iconView = (ImageView) findViewById(R.id.iv_btn_line);
+        callButton = (TextView) findViewById(R.id.btn_cancel);
         callButton.setOnClickListener(new LoginHelpCallListener(this));
     }
 
@@ -54,7 +58,7 @@ public class LoginHelpDialog extends Dialog {
      */
     public void setLoginMode(boolean isLogin) {
         if (isLogin) {
-            contentView.setText(2131625232);
+            contentView.setText(R.string.login_help_login);
             // Reads back the text the resource resolved to, because the span offsets depend on its
             // real length.
             String charSequence = contentView.getText().toString();
@@ -63,21 +67,21 @@ public class LoginHelpDialog extends Dialog {
                 SpannableString spannableString = new SpannableString(charSequence);
                 // For a 100-character text the link covers characters 66 to 77 (end index 78),
                 // i.e. 12 characters ending 22 before the end.
-                spannableString.setSpan(new LoginHelpLoginSpan(this), length - 34, length - 22, 33);
+                spannableString.setSpan(new LoginHelpLoginSpan(this), length - 34, length - 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setText(spannableString);
                 // Without LinkMovementMethod, taps on a ClickableSpan are not delivered.
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
             }
         } else {
-            contentView.setText(2131625224);
-            String charSequence2 = contentView.getText().toString();
-            if (!StringUtils.isEmpty(charSequence2)) {
-                int length2 = charSequence2.length();
-                SpannableString spannableString2 = new SpannableString(charSequence2);
+            contentView.setText(R.string.login_help_register);
+            String charSequence = contentView.getText().toString();
+            if (!StringUtils.isEmpty(charSequence)) {
+                int length = charSequence.length();
+                SpannableString spannableString = new SpannableString(charSequence);
                 // For a 100-character text the link covers characters 83 to 94 (end index 95),
                 // again 12 characters.
-                spannableString2.setSpan(new LoginHelpRegisterSpan(this), length2 - 17, length2 - 5, 33);
-                contentView.setText(spannableString2);
+                spannableString.setSpan(new LoginHelpRegisterSpan(this), length - 17, length - 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                contentView.setText(spannableString);
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
@@ -95,7 +99,7 @@ public class LoginHelpDialog extends Dialog {
      * Value 8 is View.GONE, so both views stop taking layout space.
      */
     public void hideIconAndCall() {
-        callButton.setVisibility(8);
-        iconView.setVisibility(8);
+        callButton.setVisibility(View.GONE);
+        iconView.setVisibility(View.GONE);
     }
 }

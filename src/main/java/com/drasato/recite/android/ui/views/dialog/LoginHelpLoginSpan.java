@@ -6,6 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.drasato.recite.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -27,7 +28,7 @@ class LoginHelpLoginSpan extends ClickableSpan {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:400-000-0000"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000"));
         // Started from the dialog's context; unlike the call button, there is no null check.
         this.dialog.context.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
@@ -37,7 +38,7 @@ class LoginHelpLoginSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         // Overrides the default link look: colour comes from a resource and the underline is
         // removed, so the link reads as coloured text.
-        ds.setColor(this.dialog.context.getResources().getColor(2131099819));
+        ds.setColor(this.dialog.context.getResources().getColor(R.color.word_card_header_day));
         ds.setUnderlineText(false);
     }
 }

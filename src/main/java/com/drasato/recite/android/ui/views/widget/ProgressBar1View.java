@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.views.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -76,9 +77,9 @@ public class ProgressBar1View extends View {
         // below are still drawn.
         try {
             RectF rectF = new RectF(this.startX, this.centerY - (float) this.barHalfHeight, this.thumbX, this.centerY + (float) this.barHalfHeight);
-            this.barPaint.setColor(this.context.getResources().getColor(2131100305));
+            this.barPaint.setColor(this.context.getResources().getColor(R.color.progress_bar1_bar_paint_3));
             canvas.drawRoundRect(rectF, 5.0F, 5.0F, this.barPaint);
-            this.barPaint.setColor(this.context.getResources().getColor(2131100278));
+            this.barPaint.setColor(this.context.getResources().getColor(R.color.progress_bar1_bar_paint_2));
             rectF = new RectF(this.thumbX, this.centerY - (float) this.barHalfHeight, this.trackWidth, this.centerY + (float) this.barHalfHeight);
             canvas.drawRoundRect(rectF, 5.0F, 5.0F, this.barPaint);
         } catch (Exception e) {
@@ -89,11 +90,11 @@ public class ProgressBar1View extends View {
         // Concatenating with "" turns a null label into the text "null" instead of throwing.
         canvas.drawText("" + this.label, this.textX, this.centerY + (float) this.barHalfHeight + 20.0F, this.labelPaint);
         canvas.drawText("" + this.endCount, this.endTextX - 40.0F, this.centerY + (float) this.barHalfHeight + 20.0F, this.labelPaint);
-        this.barPaint.setColor(this.context.getResources().getColor(2131099728));
+        this.barPaint.setColor(this.context.getResources().getColor(R.color.progress_bar1_bar_paint));
         // This circle is 2 px larger than the white one drawn next, which leaves a 2 px coloured
         // ring.
         canvas.drawCircle(this.thumbX + this.thumbRadius, this.centerY, this.thumbRadius + 2.0F, this.barPaint);
-        this.barPaint.setColor(-1);
+        this.barPaint.setColor(Color.WHITE);
         canvas.drawCircle(this.thumbX + this.thumbRadius, this.centerY, this.thumbRadius, this.barPaint);
         float progressX;
         // The clamp runs after drawing, so it only affects later frames.
@@ -117,23 +118,23 @@ public class ProgressBar1View extends View {
         this.label = "";
         this.context = context;
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressBarView);
-        this.showText = mTypedArray.getBoolean(4, false);
-        this.thumbSize = mTypedArray.getDimension(2, 20.0F);
+        this.showText = mTypedArray.getBoolean(R.styleable.ProgressBarView_pbv_show_text, false);
+        this.thumbSize = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_thumb_size, 20.0F);
         this.initialRadius = this.thumbSize;
         this.thumbRadius = this.initialRadius;
-        this.dimenFifth = mTypedArray.getDimension(5, 20.0F);
-        this.dimenFirst = mTypedArray.getDimension(0, 20.0F);
-        this.dimenSeventh = mTypedArray.getDimension(6, 20.0F);
-        this.dimenSecond = mTypedArray.getDimension(1, 20.0F);
+        this.dimenFifth = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_dimen_fifth, 20.0F);
+        this.dimenFirst = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_dimen_first, 20.0F);
+        this.dimenSeventh = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_dimen_seventh, 20.0F);
+        this.dimenSecond = mTypedArray.getDimension(R.styleable.ProgressBarView_pbv_dimen_second, 20.0F);
         mTypedArray.recycle();
         this.textPaint = new Paint();
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setAntiAlias(true);
         this.barPaint.setAntiAlias(true);
         this.leftPaint.setAntiAlias(true);
-        this.leftPaint.setColor(-16776961);
+        this.leftPaint.setColor(Color.BLUE);
         this.rightPaint.setAntiAlias(true);
-        this.rightPaint.setColor(-16711936);
+        this.rightPaint.setColor(Color.GREEN);
     }
 
     public void setStartCount(int startCount) {

@@ -26,21 +26,21 @@ public class TabView extends RelativeLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        View layout = LayoutInflater.from(context).inflate(2131493368, this);
+        View layout = LayoutInflater.from(context).inflate(R.layout.view_tab, this);
         titleText = (TextView) layout.findViewById(R.id.tab_title_text);
         bottomLine = (ImageView) layout.findViewById(R.id.bottom_line);
 
         // Attributes are read by index: 1 is the title, 2 the text color, 0 the bottom line
         // switch. The array is recycled and must not be used after that.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabView);
-        String textTitle = a.getString(1);
+        String textTitle = a.getString(R.styleable.TabView_tab_view_title);
         titleText.setText(textTitle);
-        int textColor = a.getColor(2, 0);
+        int textColor = a.getColor(R.styleable.TabView_tab_view_text_color, 0);
         // A color of 0 counts as not set, so a fully transparent color keeps the layout default.
         if (textColor != 0){
             titleText.setTextColor(textColor);
         }
-        bottomLineEnabled = a.getBoolean(0, false);
+        bottomLineEnabled = a.getBoolean(R.styleable.TabView_tab_view_bottom_line, false);
         a.recycle();
     }
 

@@ -41,7 +41,7 @@ public class ThreeProgressBar extends View implements Runnable{
 		// Index 0 of R.styleable.ThreeProgressBar; 5 is a pixel height used when the attribute is
 		// absent.
 		barHeight = mTypedArray.getDimension(
-				0, 5);
+				R.styleable.ThreeProgressBar_tpb_bar_height, 5);
 		Logger.debug("barHight ====" + barHeight);
 		paint = new Paint();
 		paint.setAntiAlias(true);
@@ -58,7 +58,7 @@ public class ThreeProgressBar extends View implements Runnable{
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.ThreeProgressBar);
 		barHeight = mTypedArray.getDimension(
-				0, 5);
+				R.styleable.ThreeProgressBar_tpb_bar_height, 5);
 		Logger.debug("barHight ====" + barHeight);
 		paint = new Paint();
 		paint.setAntiAlias(true);
@@ -81,11 +81,11 @@ public class ThreeProgressBar extends View implements Runnable{
 
 		// The paint keeps the last colour set in this branch, so a later draw without a source no
 		// longer uses green.
-		paint.setColor(context.getResources().getColor(2131100330));
+		paint.setColor(context.getResources().getColor(R.color.three_progress_bar_paint_2));
 		Rect rect = new Rect(0, 0, viewWidth, (int) barHeight);
 		canvas.drawRect(rect, paint);
 
-		paint.setColor(context.getResources().getColor(2131100329));
+		paint.setColor(context.getResources().getColor(R.color.three_progress_bar_paint));
 		progressSource.getProgress();
 		
 		super.onDraw(canvas);

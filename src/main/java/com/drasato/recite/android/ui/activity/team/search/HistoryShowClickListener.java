@@ -1,0 +1,41 @@
+package com.drasato.recite.android.ui.activity.team.search;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.List;
+
+@NBSInstrumented
+class HistoryShowClickListener
+        implements View.OnClickListener {
+    final TeamSearchActivity activity;
+
+    HistoryShowClickListener(TeamSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View paramView) {
+        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        VdsAgent.onClick(this, paramView);
+
+        // Switches from suggestions back to the history list (8 is GONE, 0 is VISIBLE).
+        this.activity.suggestionView.setVisibility(View.GONE);
+        this.activity.listView.setVisibility(View.VISIBLE);
+        List<String> localList = this.activity.historyDao.getHistory();
+        this.activity.historyAdapter.setRecords(localList);
+        if ((localList != null) && (localList.size() > 0)) {
+            // Removing before adding keeps repeated clicks from stacking several footers. An empty
+            // or null list leaves the footer and clear control as they were.
+            this.activity.listView.removeFooterView(this.activity.footerView);
+            this.activity.listView.addFooterView(this.activity.footerView);
+            this.activity.clearHistoryView.setVisibility(View.VISIBLE);
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}
