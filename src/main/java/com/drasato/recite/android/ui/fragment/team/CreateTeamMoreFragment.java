@@ -79,13 +79,13 @@ public class CreateTeamMoreFragment extends Fragment {
     static class HalfwayCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         final CreateTeamMoreFragment fragment;
 
-        HalfwayCheckedChangeListener(com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment fragment) {
+        HalfwayCheckedChangeListener(CreateTeamMoreFragment fragment) {
             this.fragment = fragment;
         }
 
         @Override
         @Instrumented
-        public void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked)
+        public void onCheckedChanged(CompoundButton button, boolean isChecked)
         {
             // Reports the change to VdsAgent before the flag is written.
             VdsAgent.onCheckedChanged(this, button, isChecked);
@@ -104,21 +104,20 @@ public class CreateTeamMoreFragment extends Fragment {
     static class DailyTestCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         final CreateTeamMoreFragment fragment;
 
-        DailyTestCheckedChangeListener(com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment fragment) {
+        DailyTestCheckedChangeListener(CreateTeamMoreFragment fragment) {
             this.fragment = fragment;
         }
 
         @Override
         @Instrumented
-        public void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked)
+        public void onCheckedChanged(CompoundButton button, boolean isChecked)
         {
             VdsAgent.onCheckedChanged(this, button, isChecked);
             if (isChecked) {
                 this.fragment.dailyTestFlag = 1;
-                // 0 is View.VISIBLE and 8 is View.GONE, so hidden options take up no space.
-                this.fragment.setOptionsVisibility(0);
+                this.fragment.setOptionsVisibility(View.VISIBLE);
             } else {
-                this.fragment.setOptionsVisibility(8);
+                this.fragment.setOptionsVisibility(View.GONE);
                 this.fragment.dailyTestFlag = 0;
             }
         }
@@ -131,13 +130,13 @@ public class CreateTeamMoreFragment extends Fragment {
     static class SpellCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         final CreateTeamMoreFragment fragment;
 
-        SpellCheckedChangeListener(com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment fragment) {
+        SpellCheckedChangeListener(CreateTeamMoreFragment fragment) {
             this.fragment = fragment;
         }
 
         @Override
         @Instrumented
-        public void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked)
+        public void onCheckedChanged(CompoundButton button, boolean isChecked)
         {
             // Reports the change to VdsAgent before the flag is written.
             VdsAgent.onCheckedChanged(this, button, isChecked);
@@ -156,13 +155,13 @@ public class CreateTeamMoreFragment extends Fragment {
     static class AuditionCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         final CreateTeamMoreFragment fragment;
 
-        AuditionCheckedChangeListener(com.drasato.recite.android.ui.fragment.team.CreateTeamMoreFragment fragment) {
+        AuditionCheckedChangeListener(CreateTeamMoreFragment fragment) {
             this.fragment = fragment;
         }
 
         @Override
         @Instrumented
-        public void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked)
+        public void onCheckedChanged(CompoundButton button, boolean isChecked)
         {
             // Reports the change to VdsAgent before the flag is written.
             VdsAgent.onCheckedChanged(this, button, isChecked);

@@ -149,7 +149,7 @@ public class TeamGroupChatFragment extends Fragment {
 
         @Override
         @Instrumented
-        public void onClick(android.view.View view)
+        public void onClick(View view)
         {
             // The NBS enter and exit calls bracket the handler, so goBack must stay between them.
             NBSEventTraceEngine.onClickEventEnter(view, this);
@@ -172,7 +172,7 @@ public class TeamGroupChatFragment extends Fragment {
 
         @Override
         @Instrumented
-        public void onClick(android.view.View view)
+        public void onClick(View view)
         {
             NBSEventTraceEngine.onClickEventEnter(view, this);
             VdsAgent.onClick(this, view);
