@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.SpannableString;
@@ -320,7 +321,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		public void onReceive(Context context, Intent intent) {
 
 			Bundle bundle = intent.getExtras();
-			String methodName = bundle.getString("method");
+			String methodName = intent.getStringExtra("method");
 			try {
 				Class classType = KooLiveVerMainActivity.this.getClass();
 				Class[] paramTypes = { Object[].class };
@@ -2422,7 +2423,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		receiver = new MyReceiver();
 		filter = new IntentFilter();
 		filter.addAction("com.koo.appservercallback");
-		registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
 		setSendFlowerAnim();
 
@@ -2577,7 +2578,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		app.setService(null);
 
 		// 注销接收器
-		unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 
 		musicPlayer.stop();
 

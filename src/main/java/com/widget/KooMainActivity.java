@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -578,7 +579,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		receiver = new MyReceiver();
 		filter = new IntentFilter();
 		filter.addAction("com.koo.appservercallback");
-		this.registerReceiver(receiver, filter);				
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 		
 		setSendFlowerAnim();
 		reflashLayout();
@@ -847,7 +848,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 			app.getService().ClientInvokeLogOut();
 		}
 		app.setService(null);
-		this.unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		musicPlayer.stop();
 		app.getAvJni().releaseJni();
 		if (exitAlertDialog != null) {
@@ -885,7 +886,7 @@ public class KooMainActivity extends Activity implements View.OnClickListener  {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Bundle bundle = intent.getExtras();
-			String method = bundle.getString("method");
+			String method = intent.getStringExtra("method");
 			try{
 				Method m;											
 				m = KooMainActivity.this.getClass().getMethod(method, new Class[]{Object[].class});

@@ -10,11 +10,11 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -1009,15 +1009,15 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 	
 	/**
 	 * Broadcast twin of ServerHandler, with the same dispatch by name and the same Object[] rule.
-	 * It is registered in InitUI, where API 33 and later use RECEIVER_NOT_EXPORTED so only
-	 * broadcasts from this app are delivered. onDestroy unregisters it.
+	 * It is registered in InitUI with LocalBroadcastManager, so only broadcasts from this app are
+	 * delivered. onDestroy unregisters it.
 	 */
 	public class MyReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Bundle data = intent.getExtras();
-			String methodName = data.getString("method");
+			String methodName = intent.getStringExtra("method");
 			try {
 				Method method = KooVodMainActivity.this.getClass().getMethod(methodName, Object[].class);   
 				Object param =  data.get("param");
@@ -1169,11 +1169,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 		receiver = new MyReceiver();
 		filter = new IntentFilter();
 		filter.addAction("com.koo.appservercallback_vod");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
 		DisplayMetrics dm2 = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm2);
@@ -1482,7 +1478,7 @@ public class KooVodMainActivity extends Activity implements View.OnClickListener
 		System.out.println("testBug vod onDestroy...");
 		InvokeNameMap.exiting =true;
 		ImgVideo.clearAnimation();
-		unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		if (animatorUtils != null) {
 			animatorUtils.release();
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.drasato.recite.util.Logger;
 import com.renlania.model.ClassConfig;
@@ -44,7 +45,7 @@ public class AppRtmptServer extends Service {
 	private void sendMsgtoActivty(String msg) {
 		Intent intent = new Intent("com.koo.appservercallback");
 		intent.putExtra("msg", msg);
-		sendBroadcast(intent); 
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 	
 	public class LocalBinder extends Binder {
@@ -155,7 +156,7 @@ public class AppRtmptServer extends Service {
 		Intent intent = new Intent("com.koo.appservercallback");
 		intent.putExtra("method", methodName);
 		intent.putExtra("param", params);
-		sendBroadcast(intent); 
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 	
 	public void switchLine()

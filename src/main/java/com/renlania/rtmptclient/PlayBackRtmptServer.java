@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.drasato.recite.util.Logger;
 import com.renlania.data.InvokeNameMap;
@@ -144,7 +145,7 @@ public class PlayBackRtmptServer extends Service {
 	private void sendMsgtoActivty(String msg) {
 		Intent intent = new Intent("com.koo.appservercallback_vod");
 		intent.putExtra("msg", msg);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	/**
@@ -155,7 +156,7 @@ public class PlayBackRtmptServer extends Service {
 		Intent intent = new Intent("com.koo.appservercallback_vod");
 		intent.putExtra("method", method);
 		intent.putExtra("param", param);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	public LocalUserInfo GetLocalUser() {

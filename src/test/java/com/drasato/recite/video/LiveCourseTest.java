@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -118,6 +120,30 @@ public class LiveCourseTest {
         TestApp.awaitText(room, "只看老师");
         TestApp.awaitText(room, "发送");
         assertTrue(!room.isFinishing());
+    }
+
+    /** A classroom's callback action broadcast from outside the app (here one with no extras) leaves each classroom open. */
+    @Test
+    public void theClassroomsTakeNoCallbackBroadcastFromOutside() throws Exception {
+        KooMainActivity room = LiveClassChatTest.enterClass();
+        fromOutside("com.koo.appservercallback");
+        assertTrue(!room.isFinishing());
+        leave(room);
+        KooliveDetailActivity detail = open("口语公开课");
+        MeTab.tap(TestApp.awaitText(detail, "观看回放"));
+        KooVodMainActivity replay = TestApp.next(detail, KooVodMainActivity.class);
+        fromOutside("com.koo.appservercallback_vod");
+        assertTrue(!replay.isFinishing());
+        leave(replay);
+        KooLiveVerMainActivity bigClass = LiveClassChatTest.enterBigClass(server, UID);
+        fromOutside("com.koo.appservercallback");
+        assertTrue(!bigClass.isFinishing());
+    }
+
+    /** A broadcast with the action and no extras, sent through the system as another installed app sends it. */
+    private static void fromOutside(String action) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
