@@ -276,8 +276,8 @@ public class ReciteServer {
     private Object refresh(String refreshToken) throws ApiException {
         Integer uid = tickets.refreshUid.remove(refreshToken);
         if (uid == null) {
-            // Not 401: the app parks a 401 and refreshes again; any other error on the refresh logs it out.
-            throw new ApiException(HttpURLConnection.HTTP_BAD_REQUEST, "RefreshTokenInvalid", "登录已过期，请重新登录");
+            // A spent or unknown refresh token is unauthorized: the app then asks the user to log in again.
+            throw new ApiException(HttpURLConnection.HTTP_UNAUTHORIZED, "RefreshTokenInvalid", "登录已过期，请重新登录");
         }
         Map<String, Object> ticket = issueTicket(uid);
         Map<String, Object> body = ok(ticket);

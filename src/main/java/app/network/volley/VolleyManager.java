@@ -575,8 +575,9 @@ public class VolleyManager implements HttpRequester {
             Logger.debug("----arg0-" + arg0);
             // This branch parks the failed request instead of reporting it. The caller's callback
             // gets no onError here; it hears back only when the request is replayed after a ticket
-            // refresh. A guest session parks the request but never starts a refresh.
-            if (arg0 instanceof AuthFailureError) {//token失效的处理。
+            // refresh. A guest session parks the request but never starts a refresh. The refresh
+            // request's own auth failure is not parked: it is reported below.
+            if (arg0 instanceof AuthFailureError && !tokenRequest) {//token失效的处理。
                 // The list is created lazily. TokenRefreshCallback.onStart sets it to null, so the
                 // next token failure starts a fresh list.
                 if (ListUtils.isEmpty(pendingRequests)) {
