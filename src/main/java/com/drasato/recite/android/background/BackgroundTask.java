@@ -273,14 +273,14 @@ public abstract class BackgroundTask<P, R> implements Runnable, Observer {
     @Override
     public void run() {
         // On failure the result listener receives the exception in place of a result, and the
-        // success listener is called with whatever result holds.
+        // success listener is called with whatever result holds, unless the task was cancelled.
         try {
             //执行任务
             runTask();
         } catch (Exception e) {
             //若抛出异常，打印异常、任务状态为错误、若监听、结果监听不为空都将两个任务监听一并执行
             e.printStackTrace();
-            state = TaskState.error;
+            if (state != TaskState.without) state = TaskState.error;
             if (state != TaskState.without) {
                 if (successListener != null) {
                     successListener.onSuccess(this, result);
