@@ -94,4 +94,25 @@ public class StudyDayCompleteTest {
         }
         Robolectric.buildService(ServiceDbUnload.class, upload).create().startCommand(0, 1);
         TestApp.await("the study database on the server", () -> server.more.movedDbSize(7103) > 0);
-    }}
+    }
+
+    @Test
+    public void failedUploadStopsTheService() throws Exception {
+        // Today's cards opened from the plan page, then left while the server cannot be reached.
+        MainActivity main = MeTab.open(server, 7103);
+        MeTab.tap(main.findViewById(R.id.tab_recite));
+        TestApp.await("the plan page's start button", () -> main.findViewById(R.id.txtview_go_learn) != null && main.findViewById(R.id.txtview_go_learn).isShown());
+        MeTab.tap(main.findViewById(R.id.txtview_go_learn));
+        TestApp.await("the card screen to start", () -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<WordCardListActivity> cardScreen = Robolectric.buildActivity(WordCardListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        server.stop();
+        cardScreen.pause().stop().destroy();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!ServiceDbUnload.class.getName().equals(upload.getComponent().getClassName())) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        // The upload fails, and the service still ends itself.
+        ServiceDbUnload service = Robolectric.buildService(ServiceDbUnload.class, upload).create().startCommand(0, 1).get();
+        TestApp.await("the upload service to stop", () -> shadowOf(service).isStoppedBySelf());
+    }
+}

@@ -107,6 +107,8 @@ public class ServiceDbUnload extends Service {
 				// The message may be null and is reported as it is.
 				reportFailure(error);
 				e.printStackTrace();
+				// 失败也销毁当前服务
+				stopHandler.sendEmptyMessage(0);
 			} finally {
 				// The time taken is reported on success and on failure alike.
 				reportCostTime(start);
