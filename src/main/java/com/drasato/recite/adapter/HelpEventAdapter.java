@@ -60,49 +60,49 @@ public class HelpEventAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are filled only when a new view is inflated here; a passed-in convertView is
-        // returned unchanged.
+        // A new view is inflated only when none is passed in; either way the row is filled for
+        // this position.
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.help_event_list_item, null);
-            TextView obtainMethod = (TextView) convertView.findViewById(R.id.obtain_method);
-            TextView oneday = (TextView) convertView.findViewById(R.id.oneday);
-            TextView everyday = (TextView) convertView.findViewById(R.id.everyday);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.item_layout);
-            try {
-                HelpEvents model = items.get(position);
-                if (items.get(position).getViewType() == 0) {
+        }
+        TextView obtainMethod = (TextView) convertView.findViewById(R.id.obtain_method);
+        TextView oneday = (TextView) convertView.findViewById(R.id.oneday);
+        TextView everyday = (TextView) convertView.findViewById(R.id.everyday);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.item_layout);
+        try {
+            HelpEvents model = items.get(position);
+            if (items.get(position).getViewType() == 0) {
 
-                    // Background resource ids are looked up through ThemeResolver from
-                    // SkinResource entries, not taken from R directly.
-                    int res = ThemeResolver.resolveResId(SkinResource.test_header);
-                    int textColor = this.context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordNormal));
-                        imageView.setBackgroundResource(res);
-                        // The header array needs at least three entries, for obtainMethod, oneday
-                        // and everyday in that order.
-                        obtainMethod.setText(model.getEventHeader()[0]);
-                        oneday.setText(model.getEventHeader()[1]);
-                        everyday.setText(model.getEventHeader()[2]);
-                    } else if (items.get(position).getViewType() == 1) {
-                        int res = ThemeResolver.resolveResId(SkinResource.test3);
-                      // Event rows colour both threshold columns with one fixed colour resource,
-                      // not one looked up through ThemeResolver.
-                      int textColor = this.context.getResources().getColor(R.color.bottom_tab_manage_select);
-                        imageView.setBackgroundResource(res);
-                        oneday.setTextColor(textColor);
-                        everyday.setTextColor(textColor);
-                        obtainMethod.setText(model.getDesc());
-                        oneday.setText(model.getSingleThreshold());
-                        everyday.setText(String.valueOf(model.getDayThreshold()));
-                    }
-
-                } catch(Exception e){
-                    // Any exception while filling the row is only printed, and the row is still
-                    // returned.
-                    e.printStackTrace();
-                }
+                // Background resource ids are looked up through ThemeResolver from
+                // SkinResource entries, not taken from R directly.
+                int res = ThemeResolver.resolveResId(SkinResource.test_header);
+                int textColor = this.context.getResources().getColor(ThemeResolver.resolveResId(ThemeColor.wordNormal));
+                imageView.setBackgroundResource(res);
+                // The header array needs at least three entries, for obtainMethod, oneday
+                // and everyday in that order.
+                obtainMethod.setText(model.getEventHeader()[0]);
+                oneday.setText(model.getEventHeader()[1]);
+                everyday.setText(model.getEventHeader()[2]);
+            } else if (items.get(position).getViewType() == 1) {
+                int res = ThemeResolver.resolveResId(SkinResource.test3);
+                // Event rows colour both threshold columns with one fixed colour resource,
+                // not one looked up through ThemeResolver.
+                int textColor = this.context.getResources().getColor(R.color.bottom_tab_manage_select);
+                imageView.setBackgroundResource(res);
+                oneday.setTextColor(textColor);
+                everyday.setTextColor(textColor);
+                obtainMethod.setText(model.getDesc());
+                oneday.setText(model.getSingleThreshold());
+                everyday.setText(String.valueOf(model.getDayThreshold()));
             }
 
-            return convertView;
+        } catch(Exception e){
+            // Any exception while filling the row is only printed, and the row is still
+            // returned.
+            e.printStackTrace();
         }
 
+        return convertView;
     }
+
+}
