@@ -51,47 +51,47 @@ public class LevelAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are looked up and filled only when a new view is inflated here; a passed-in
-        // convertView is returned unchanged.
+        // A new view is inflated only when none is passed in; either way its views are looked up
+        // and filled for this position.
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.level_list_item, null);
-            ImageView icon = (ImageView) convertView.findViewById(R.id.level_icon);
-            TextView salu = (TextView) convertView.findViewById(R.id.salu);
-            TextView level_icon_text = (TextView) convertView.findViewById(R.id.level_icon_text);
-            TextView level = (TextView) convertView.findViewById(R.id.level);
-            ImageView leveldiver = (ImageView) convertView.findViewById(R.id.level_divider);
-            TextView exp = (TextView) convertView.findViewById(R.id.exp);
-            GroupLevelModel model = items.get(position);
-            try {
-                if (items.get(position).getViewType() == 0) {
-                    leveldiver.setBackgroundResource(R.drawable.level_bg_top);
-                    icon.setVisibility(View.GONE);
-                    level_icon_text.setVisibility(View.VISIBLE);
-                    leveldiver.setVisibility(View.VISIBLE);
-                    // The header array needs at least four entries: 0 goes to the icon text, 1 to
-                    // salu, 2 to level and 3 to exp.
-                    level_icon_text.setText(model.getGroupHeader()[0]);
-                    salu.setText(model.getGroupHeader()[1]);
-                    level.setText(model.getGroupHeader()[2]);
-                    exp.setText(model.getGroupHeader()[3]);
-                } else if (items.get(position).getViewType() == 1) {
-                    leveldiver.setBackgroundResource(R.drawable.level_bg);
-                    icon.setVisibility(View.VISIBLE);
-                    level_icon_text.setVisibility(View.GONE);
-                   // Level rows hide the text badge and load the icon image, with
-                   // default_test_icon as the placeholder.
-                   ImageLoader  imageLoader = new ImageLoader(context,R.drawable.default_test_icon);
-                    Logger.debug("--model.getIcon()--"+ model.getIcon());
-                   imageLoader.displayImage(model.getIcon(), icon);
-                    level.setText(model.getLevelRange());
-                    salu.setText(model.getName());
-                    exp.setText(model.getExpRange());
-                }
-            } catch (Exception e) {
-                // Any exception while filling the row is only printed, and the row is still
-                // returned.
-                e.printStackTrace();
+        }
+        ImageView icon = (ImageView) convertView.findViewById(R.id.level_icon);
+        TextView salu = (TextView) convertView.findViewById(R.id.salu);
+        TextView level_icon_text = (TextView) convertView.findViewById(R.id.level_icon_text);
+        TextView level = (TextView) convertView.findViewById(R.id.level);
+        ImageView leveldiver = (ImageView) convertView.findViewById(R.id.level_divider);
+        TextView exp = (TextView) convertView.findViewById(R.id.exp);
+        GroupLevelModel model = items.get(position);
+        try {
+            if (items.get(position).getViewType() == 0) {
+                leveldiver.setBackgroundResource(R.drawable.level_bg_top);
+                icon.setVisibility(View.GONE);
+                level_icon_text.setVisibility(View.VISIBLE);
+                leveldiver.setVisibility(View.VISIBLE);
+                // The header array needs at least four entries: 0 goes to the icon text, 1 to
+                // salu, 2 to level and 3 to exp.
+                level_icon_text.setText(model.getGroupHeader()[0]);
+                salu.setText(model.getGroupHeader()[1]);
+                level.setText(model.getGroupHeader()[2]);
+                exp.setText(model.getGroupHeader()[3]);
+            } else if (items.get(position).getViewType() == 1) {
+                leveldiver.setBackgroundResource(R.drawable.level_bg);
+                icon.setVisibility(View.VISIBLE);
+                level_icon_text.setVisibility(View.GONE);
+               // Level rows hide the text badge and load the icon image, with
+               // default_test_icon as the placeholder.
+               ImageLoader  imageLoader = new ImageLoader(context,R.drawable.default_test_icon);
+                Logger.debug("--model.getIcon()--"+ model.getIcon());
+               imageLoader.displayImage(model.getIcon(), icon);
+                level.setText(model.getLevelRange());
+                salu.setText(model.getName());
+                exp.setText(model.getExpRange());
             }
+        } catch (Exception e) {
+            // Any exception while filling the row is only printed, and the row is still
+            // returned.
+            e.printStackTrace();
         }
 
         return convertView;
