@@ -4,8 +4,8 @@ import com.drasato.recite.download.DownloadVideoManager;
 import com.drasato.recite.models.vmodel.AlbumModel;
 
 /**
- * Deletes each selected album's downloaded videos off the UI thread, then drops that album from
- * the list.
+ * Deletes each selected album's downloaded videos off the UI thread; DownloadAlbumFinishRunnable
+ * then drops the albums from the list on the UI thread.
  */
 class DeleteAlbumsThread extends Thread {
     final DownloadAlbumActivity activity;
@@ -20,13 +20,9 @@ class DeleteAlbumsThread extends Thread {
         super.run();
         for (AlbumModel mAlbumModel : activity.selectedAlbums) {
             DownloadVideoManager.getInstance().deleteAlbumVideos(mAlbumModel);
-            activity.albums.remove(mAlbumModel);
         }
 
-        // Edit mode and the selection are reset before the UI runnable is posted, so the runnable
-        // sees an empty selection.
-        activity.isEditing = false;
-        activity.selectedAlbums.clear();
+        // The list, edit mode and the selection change in the UI runnable, where the list reads them.
         activity.runOnUiThread(new DownloadAlbumFinishRunnable(this));
     }
 

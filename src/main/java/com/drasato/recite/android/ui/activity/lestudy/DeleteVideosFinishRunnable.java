@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.lestudy;
 import android.view.View;
 
 /**
- * Runs on the UI thread at the end of DeleteVideosThread. Unlike the album case, edit mode and the
+ * Runs on the UI thread at the end of DeleteVideosThread. As in the album case, edit mode and the
  * selection are cleared here, and then the list is rebuilt.
  */
 class DeleteVideosFinishRunnable implements Runnable {
