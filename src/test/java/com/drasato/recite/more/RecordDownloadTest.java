@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -93,6 +94,34 @@ public class RecordDownloadTest {
         });
         assertTrue("the game database is back", game.exists());
         assertEquals(9001, new DeckDao().getCurrentDeck().getBookid());
+    }
+
+    /** Back during the download asks whether to stop it; 取消 lets that download go on to the end, and starts no second one. */
+    @Test
+    public void backAsksAndCancellingTheQuestionGoesOn() throws Exception {
+        final MainActivity main = MeTab.open(server, UID);
+        tabletUploads(main);
+        MeTab.tap(main, main.getString(R.string.me_option_move_record));
+        MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
+        MeTab.tap(move.findViewById(R.id.downloadbt));
+        DownloadRecordActivity records = TestApp.next(move, DownloadRecordActivity.class);
+        MeTab.layOut(awaitRecord(records));
+        MeTab.tap(((ListView) records.findViewById(R.id.recordLv)).getChildAt(0).findViewById(R.id.recordll));
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_textview));
+        final DownloadProgressActivity progress = TestApp.next(records, DownloadProgressActivity.class);
+        MeTab.tap(progress.findViewById(R.id.back));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.cancel_upload_message), ((TextView) ask.findViewById(R.id.title_textview)).getText().toString());
+        MeTab.tap(ask.findViewById(R.id.cancel_textview));
+        TestApp.await("the download to finish", new Callable<Boolean>() {
+            public Boolean call() {
+                return "成功".equals(progress.findViewById(R.id.downloadIV).getTag());
+            }
+        });
+        assertEquals(9001, new DeckDao().getCurrentDeck().getBookid());
+        // the record came down once (DbDownloadCallback2 logs each download it receives)
+        long downloads = ShadowLog.getLogsForTag("ocean").stream().filter(log -> log.msg.contains("onSuccess")).count();
+        assertEquals(1, downloads);
     }
 
     /** The next start of the app on this phone: the plan page offers the tablet's record, and 去下载 lists it. */

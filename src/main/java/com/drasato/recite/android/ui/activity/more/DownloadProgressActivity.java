@@ -136,11 +136,10 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 
 	/**
 	 * The running task stays paused while the dialog is open. Confirming deactivates it and
-	 * finishes the screen. Any dismissal runs startDownload, which builds a new DownloadTask.
+	 * finishes the screen. Any other dismissal lets the same task go on.
 	 */
 	public void showCancelDialog(){
 		if(downloadTask!=null){
-			downloadTask.setActive(false);
 			downloadTask.setPaused(true);
 		}
 		final ConfirmDialog confirmDialog = ConfirmDialog.createDialog(this, true);
@@ -169,11 +168,11 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if(downloadTask!=null){
+				// After confirming, the screen is finishing and its task stays cancelled.
+				if(downloadTask!=null && !isFinishing()){
 					downloadTask.setPaused(false);
 					downloadTask.setActive(true);
 				}
-				startDownload();
 			}
 		});
 	}
@@ -238,13 +237,16 @@ public class DownloadProgressActivity extends BaseActivity implements View.OnCli
 			Logger.debug("+++++NetStates.NO_CONNECT.getStaues()++++++");
 			showRetryDialog();
 		}	
-		// The download starts only after GameLoadTask finishes, whatever its result.
+		// The download starts only after GameLoadTask finishes, whatever its result, unless the
+		// screen is finishing by then (left, or the download cancelled).
 		new GameLoadTask(null, true, deviceId){
 
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
-				startDownload();
+				if(!isFinishing()){
+					startDownload();
+				}
 			}
 			
 		}.execute();
