@@ -3,6 +3,7 @@ package com.drasato.recite.team;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -124,6 +125,27 @@ public class TeamDetailTest {
             }
         });
         assertEquals(1, server.teams.members(teamId).size());
+    }
+
+    @Test
+    public void surveyOfTenDoneMembersOffersNoMore() throws Exception {
+        final int teamId = TeamInfoTest.addTeam(server, 9001, "四级冲刺", "", 7);
+        server.teams.recordTodayWords(9001, 30);
+        for (int uid = 7601; uid < 7610; uid++) {
+            server.teams.join(uid, teamId, "");
+            server.teams.recordTodayWords(uid, 30);
+        }
+        TestApp.login(server, 7601);
+
+        // 学习概况 opened as TeamLearnSurveyActivity.start does: ten done today, all on the first page.
+        final TeamLearnSurveyActivity survey = Robolectric.buildActivity(TeamLearnSurveyActivity.class,
+                new Intent().putExtra("teamId", teamId)).setup().get();
+        TestApp.await("the survey", new Callable<Boolean>() {
+            public Boolean call() {
+                return "10人".equals(String.valueOf(((TextView) survey.findViewById(R.id.txtview_complete_num)).getText()));
+            }
+        });
+        assertEquals(View.GONE, survey.findViewById(R.id.gridlayout_complete).findViewById(R.id.grid_look_more).getVisibility());
     }
 
     private Map<String, Object> memberOf(int teamId, int uid) {

@@ -83,9 +83,8 @@ class LearnSurveyCallback implements RequestCallback {
                         activity.gridLayoutUnComplete.setLoadMoreLayerVisible(View.GONE);
 
                     } else {
-                        // setUnFinishedList runs before this comparison, but setFinishedList runs
-                        // after the matching comparison below. Keep that order in mind when
-                        // changing either.
+                        // setUnFinishedList runs before this comparison, as setFinishedList does
+                        // before the matching comparison below, so the count includes this page.
                         int totalCount = activity.unCompleteAdapter == null ? 0 : activity.unCompleteAdapter.getItemCount();
                         if (totalCount == activity.surveyData.getUnFinishedTotalNum()) {
                             activity.gridLayoutUnComplete.setLoadMoreLayerVisible(View.GONE);
@@ -102,6 +101,7 @@ class LearnSurveyCallback implements RequestCallback {
 
             if (listType == 1 || listType == 0) {
                 if (!ListUtils.isEmpty(finish)) {
+                    activity.setFinishedList(finish);
                     int size = finish.size();
                     if (size < 10) {
                         activity.gridLayoutComplete.setLoadMoreLayerVisible(View.GONE);
@@ -114,7 +114,6 @@ class LearnSurveyCallback implements RequestCallback {
                             activity.gridLayoutComplete.setLoadMoreLayerVisible(View.VISIBLE);
                         }
                     }
-                    activity.setFinishedList(finish);
                 } else {
                     activity.gridLayoutComplete.setLoadMoreLayerVisible(View.GONE);
                 }
