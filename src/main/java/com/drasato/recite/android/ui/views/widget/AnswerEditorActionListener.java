@@ -25,6 +25,9 @@ class AnswerEditorActionListener
             return false;
         }
         owner.setChecked(true);
+        // Confirm and skip are disabled as a tap on confirm does, so skip cannot report this word
+        // again.
+        owner.setBtnEnable(false);
         // Trimmed and compared ignoring case, so whitespace-only input is compared as an empty
         // string.
         s = s.trim();
