@@ -19,10 +19,10 @@ class AnswerTrueOrFalseAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        // The animation is cleared before checking, so the check runs against a view without the
-        // animation.
+        // The animation is cleared before the result background is set, so it shows on a view
+        // without the animation.
         this.view.clearAnimation();
-        this.owner.checkAnswer(this.view, this.isCorrect);
+        this.owner.showResultBackground(this.view, this.isCorrect);
     }
 
     @Override
