@@ -105,11 +105,8 @@ public class CurveView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // All paints are created below this check, so the view needs an AttributeSet before it is
-        // sized or drawn.
-        if (attrs == null)
-            return;
-
+        // Without an AttributeSet (the view made in code) every attribute takes its default below,
+        // and the paints are still created.
         TypedArray attributesArray = getContext().obtainStyledAttributes(attrs, R.styleable.CurveView);
 
         marginLeft = attributesArray.getDimensionPixelSize(R.styleable.CurveView_cv_margin_left, 0);
