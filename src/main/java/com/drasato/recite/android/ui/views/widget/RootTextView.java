@@ -28,6 +28,16 @@ public class RootTextView extends TextView {
         super(context, attrs);
     }
 
+    /**
+     * fullText is the text as the view shows it; touches pass only over the first occurrence of
+     * rootText in it, measured at the next layout.
+     */
+    public void setRootText(String fullText, String rootText) {
+        this.fullText = fullText;
+        this.rootText = rootText;
+        requestLayout();
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         float x = event.getX();
