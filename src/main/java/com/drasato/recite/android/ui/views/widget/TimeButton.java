@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 
 import java.util.HashMap;
@@ -16,7 +17,7 @@ import java.util.TimerTask;
  *
  */
 
-public class TimeButton extends Button {
+public class TimeButton extends Button implements View.OnClickListener {
   
     /**
      * Countdown length in milliseconds; 60000 is 60 seconds.
@@ -47,12 +48,13 @@ public class TimeButton extends Button {
     public TimeButton(Context context, AttributeSet attrs) {  
         super(context, attrs);  
         this.context = context;  
+        setOnClickListener(this);
     }  
   
        
     /**
      * Only a TimeButton is registered with the framework; any other listener is stored in
-     * clickListener and does not receive clicks directly.
+     * clickListener, which onClick calls before it starts the countdown.
      */
     @Override  
     public void setOnClickListener(OnClickListener l) {  
@@ -62,6 +64,23 @@ public class TimeButton extends Button {
             this.clickListener = l;  
         }  
     }  
+
+    @Override
+    public void onClick(View v) {
+        if (clickListener != null) {
+            clickListener.onClick(v);
+        }
+        cancelTimer();
+        startTime = millisInFuture;
+        timer = new Timer();
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(0);
+            }
+        };
+        timer.schedule(timerTask, 0, 1000);
+    }
   
       
     /**
