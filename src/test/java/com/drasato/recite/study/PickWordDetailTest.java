@@ -88,6 +88,15 @@ public class PickWordDetailTest {
         TestApp.awaitText(detail, "水");
     }
 
+    /** A long press on a word of the card's text picks it too: its popup shows while the finger is still down, and stays once it lifts. */
+    @Test
+    public void longPressPicksTheWord() throws Exception {
+        StudyDay.saveMethod("water and apple");
+        WordCardListActivity cards = StudyDay.openCards();
+        StudyDay.pick(StudyDay.awaitPickView(cards, "water and apple"), () -> StudyDay.popup("water") != null);
+        assertTrue(StudyDay.popup("water") != null);
+    }
+
     /** How many shown text views under root say this text. */
     private static int count(View root, String text) {
         int n = root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()) ? 1 : 0;

@@ -280,7 +280,12 @@ public final class StudyDay {
     }
 
     /** A finger on the first word of the text, where the card lays it out (a touch down and up through the window). */
-    static void pick(PickWordView text) {
+    static void pick(PickWordView text) throws Exception {
+        pick(text, null);
+    }
+
+    /** The same finger, held down on the word (the long-press time passing) until held is true, then lifted. */
+    static void pick(PickWordView text, Callable<Boolean> held) throws Exception {
         if (!text.getGlobalVisibleRect(new android.graphics.Rect())) { // the card's page scrolled to it, as a finger would
             text.requestRectangleOnScreen(new android.graphics.Rect(0, 0, text.getWidth(), text.getHeight()), true);
         }
@@ -294,7 +299,10 @@ public final class StudyDay {
         long now = SystemClock.uptimeMillis();
         View root = text.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (held != null) {
+            TestApp.await("the finger held on " + text.getText(), held);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, Math.max(now + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 

@@ -97,6 +97,7 @@ public class PickWordView extends TextView implements View.OnLongClickListener, 
 		// time.
 		selectionSpan = new ForegroundColorSpan(selTxtColor);
 		setOnClickListener(this);
+		setOnLongClickListener(this);
 		initController(context);
 	}
 	
