@@ -143,7 +143,7 @@ public class TeamGroupChatFragment extends Fragment {
     static class GoBackClickListener implements View.OnClickListener {
         final TeamGroupChatFragment fragment;
 
-        GoBackClickListener(com.drasato.recite.android.ui.fragment.team.TeamGroupChatFragment fragment) {
+        GoBackClickListener(TeamGroupChatFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -166,7 +166,7 @@ public class TeamGroupChatFragment extends Fragment {
     static class ShareQrCodeClickListener implements View.OnClickListener {
         final TeamGroupChatFragment fragment;
 
-        ShareQrCodeClickListener(com.drasato.recite.android.ui.fragment.team.TeamGroupChatFragment fragment) {
+        ShareQrCodeClickListener(TeamGroupChatFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -191,7 +191,7 @@ public class TeamGroupChatFragment extends Fragment {
         static class QrCodeShareListener implements UMShareListener {
             final ShareQrCodeClickListener clickListener;
 
-            QrCodeShareListener(com.drasato.recite.android.ui.fragment.team.TeamGroupChatFragment.ShareQrCodeClickListener clickListener) {
+            QrCodeShareListener(ShareQrCodeClickListener clickListener) {
                 this.clickListener = clickListener;
             }
 
