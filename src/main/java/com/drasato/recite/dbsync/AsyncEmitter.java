@@ -18,8 +18,9 @@ class AsyncEmitter implements FlowableOnSubscribe {
     @Override
     public void subscribe(FlowableEmitter emitter) throws Exception {
         // Emits the single result of doInBackground, then completes; an exception it throws
-        // propagates from here.
-        emitter.onNext(owner.doInBackground(params));
+        // propagates from here. The result goes in a one-element array, as the emitter refuses
+        // null and a task may return null (any Void task does).
+        emitter.onNext(new Object[]{owner.doInBackground(params)});
         emitter.onComplete();
     }
 }

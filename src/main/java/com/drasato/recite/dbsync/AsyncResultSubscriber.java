@@ -22,7 +22,7 @@ class AsyncResultSubscriber implements Subscriber {
     public void onNext(Object t) {
         // Exceptions from onPostExecute are printed and swallowed; they are not passed to onError.
         try {
-            owner.onPostExecute(t);
+            owner.onPostExecute(((Object[]) t)[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
