@@ -80,9 +80,9 @@ public class DbSyncManager {
 
     /**
      * The client is built on a background thread, so oss can still be null right after this
-     * returns.
+     * returns; join the returned thread to wait for it.
      */
-    public void initOss(Context mContext) {
+    public Thread initOss(Context mContext) {
 
         OSSCredentialProvider credentialProvider = new OssCredentialProvider(this);
 
@@ -95,6 +95,7 @@ public class DbSyncManager {
         conf.setHttpDnsEnable(false);
         OssClientInitThread t = new OssClientInitThread(this, mContext, credentialProvider, conf);
         t.start();
+        return t;
     }
 
     public void fetchUploadBucket(Context mContext, Handler mHandler) {
@@ -263,8 +264,13 @@ public class DbSyncManager {
 
     public void startDownload(Context mContext, UserDb mUserDb, Handler handler) {
 
+        // The request below needs the client, so a client built here is waited for.
         if (oss == null) {
-            initOss(mContext);
+            try {
+                initOss(mContext).join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         // The user database is closed and user data cleared before the download replaces the file.
