@@ -59,8 +59,8 @@ public class CollectWordManager {
 		// true means the word is currently collected, so it is removed from favorites and from its
 		// booklists; false inserts it into groupId.
 		if(isCollected) {
-			collectDao.deleteByWordId(wordid);
 			List<Integer> wBooklistId = collectDao.getGroupIdsByWord(wordid);
+			collectDao.deleteByWordId(wordid);
 			WordDeckDao deckDao = new WordDeckDao();
 			deckDao.deleteWordFromBooklists(wBooklistId, wordid);
 		} else {

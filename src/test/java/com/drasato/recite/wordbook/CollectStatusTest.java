@@ -10,7 +10,9 @@ import com.drasato.recite.android.ui.activity.study.AutoDetailActivity;
 import com.drasato.recite.android.ui.activity.wordbook.CollectActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.logic.service.DeckService;
+import com.drasato.recite.manager.DeckSession;
 import com.drasato.recite.manager.WordStudyFacade;
+import com.drasato.recite.service.WordListManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +25,12 @@ import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
+import static org.junit.Assert.assertEquals;
+
 /**
  * The collected words list follows the word's detail: one word collected, 单词本 -> 收藏本 -> the word ->
  * its detail's collect star taps it off; the detail's broadcast (update_word_collect_status) reaches the
- * list's CollectWordStatusReceiver, and the list is empty.
+ * list's CollectWordStatusReceiver, and the list is empty; the word leaves its list's study deck too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectStatusTest {
@@ -48,6 +52,12 @@ public class CollectStatusTest {
 
     @Test
     public void uncollectedInDetailLeavesTheList() throws Exception {
+        // The list's count opens its deck tables; the review plan's reset (CollectCountTask) then deals the word into
+        // the list's today deck.
+        int group = WordListManager.getInstance().getDefaultListId();
+        assertEquals(1, DeckSession.forGroup(group).countWords());
+        DeckSession.forGroup(group).resetDeck();
+        assertEquals(1, DeckSession.forGroup(group).countWords());
         MainFragmentFactory.clearCache();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MeTab.settle(main);
@@ -73,5 +83,6 @@ public class CollectStatusTest {
         });
         MeTab.tap(detail.findViewById(R.id.word_collect_icon));
         CollectGroupsTest.awaitRows(list, 0);
+        assertEquals(0, DeckSession.forGroup(group).countWords());
     }
 }
