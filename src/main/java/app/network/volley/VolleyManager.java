@@ -575,9 +575,9 @@ public class VolleyManager implements HttpRequester {
             Logger.debug("----arg0-" + arg0);
             // This branch parks the failed request instead of reporting it. The caller's callback
             // gets no onError here; it hears back only when the request is replayed after a ticket
-            // refresh. A guest session parks the request but never starts a refresh. The refresh
-            // request's own auth failure is not parked: it is reported below.
-            if (arg0 instanceof AuthFailureError && !tokenRequest) {//token失效的处理。
+            // refresh. A guest session has no ticket to refresh, so its failure is reported below,
+            // as is the refresh request's own auth failure.
+            if (arg0 instanceof AuthFailureError && !tokenRequest && !UserSession.getInstance().isGuest()) {//token失效的处理。
                 // The list is created lazily. TokenRefreshCallback.onStart sets it to null, so the
                 // next token failure starts a fresh list.
                 if (ListUtils.isEmpty(pendingRequests)) {
@@ -587,11 +587,9 @@ public class VolleyManager implements HttpRequester {
                 // must be called before the request is queued.
                 pendingRequests.add(request);
 
-                boolean isLogOut = UserSession.getInstance().isGuest();
-
                 // The refreshingToken flag makes sure only one refresh runs, however many requests
                 // fail at once. The flag is cleared only in TokenRefreshCallback.onStart.
-                if (!refreshingToken && !isLogOut) {
+                if (!refreshingToken) {
                     refreshingToken = true;
                     // 当前未在刷新tiket且未退出登录，发起刷新tiket的请求。
                     refreshToken(callback, url, params, headers);

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.base.data.cache.SystemCache;
+import app.core.base.exception.ModelException;
 import server.ReciteServer;
 
 import java.io.Serializable;
@@ -35,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The app's request path against the replacement server: NetRequestDispatcher signs and sends
  * through VolleyManager, NetResponseHandler parses the envelope; an expired ticket is refreshed
- * and the parked request replayed, and a refused refresh ends in the re-login toast.
+ * and the parked request replayed, and a refused refresh ends in the re-login toast; a guest's
+ * refused request reaches its caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetRequestDispatcherTest {
@@ -91,6 +93,24 @@ public class NetRequestDispatcherTest {
         refused.await();
         assertTrue(refused.error instanceof ReciteException);
         assertEquals("token失效 需要重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guestsRefusedRequestIsReported() throws Exception {
+        // No stored user, an old ticket still cached: the server refuses it, and a guest has no ticket to refresh.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-c");
+        UserSession.getInstance().clear();
+        SystemCache.getInstance().putString("expired-ticket", "tiket");
+        Result books = new Result();
+        VocabularyManager.getInstance().fetchVocabularyList(0, books);
+        try {
+            books.await();
+        } catch (AssertionError refused) {
+            // await reports any error but the re-login one as a failure; the caller's error is read below.
+        }
+        assertTrue("no answer to the guest", books.done);
+        assertTrue(String.valueOf(books.error), books.error instanceof ModelException);
+        assertEquals("TicketInvalid", ((ModelException) books.error).getErrorModel().getErrorCode());
     }
 
     /** The visitor login as the app does it: device passport, then loginByDevice; saved as LoginInfoCallback saves it. */
