@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
+import com.drasato.recite.android.ui.activity.share.OtherShareActivity;
 import com.drasato.recite.dao.GameWordInfoDao;
 import com.drasato.recite.dao.WordItemDao;
 import com.drasato.recite.db.LevelDao;
@@ -25,15 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ranking of the game's book (the level map's 排行 -> GameRankingActivity -> User_getGameTop) after the
- * user's game database with one PERFECT level was uploaded: the user stands first with 1 perfect level.
+ * user's game database with one PERFECT level was uploaded: the user stands first with 1 perfect level. 分享 hands
+ * the page's screenshot to the share screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRankingTest {
@@ -89,5 +96,21 @@ public class GameRankingTest {
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("MM-dd");
         assertEquals(today.with(java.time.DayOfWeek.MONDAY).format(day) + " 至 " + today.with(java.time.DayOfWeek.SUNDAY).format(day),
                 ((android.widget.TextView) ranking.findViewById(R.id.txtview_bottom)).getText().toString());
+
+        // 分享: the share screen opens only once the page's screenshot is written (the write held here till then).
+        final List<Runnable> writes = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable write) { writes.add(write); }
+        });
+        MeTab.tap(ranking.findViewById(R.id.btn_share));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertNull(shadowOf(ranking).peekNextStartedActivity());
+        writes.get(0).run();
+        TestApp.await("the share screen", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(ranking).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(OtherShareActivity.class.getName(), shadowOf(ranking).getNextStartedActivity().getComponent().getClassName());
     }
 }

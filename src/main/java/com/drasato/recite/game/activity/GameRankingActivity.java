@@ -206,8 +206,6 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
      * 分享
      */
     private void share() {
-        new ShareImageTask().execute();
-
         String content;
         if (ranking == 0 || ranking > totalCount) {
             int[] rIds = {R.string.game_rank_un_ranking1, R.string.game_rank_un_ranking2};
@@ -222,12 +220,19 @@ public class GameRankingActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        Intent intent = new Intent(this, OtherShareActivity.class);
+        final Intent intent = new Intent(this, OtherShareActivity.class);
         intent.putExtra("content", content);
         intent.putExtra("imagePath", "/sdcard/game_shot.png");
         intent.putExtra("type", ShareType.SHARE_GAME_RANKING.getValue());
 
-        startActivityForResult(intent, 0);
+        // The share screen opens from onPostExecute on the main thread, once the screenshot is written.
+        new ShareImageTask() {
+            @Override
+            protected void onPostExecute(Object result) {
+                super.onPostExecute(result);
+                startActivityForResult(intent, 0);
+            }
+        }.execute();
     }
 
 
