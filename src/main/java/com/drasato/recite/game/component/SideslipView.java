@@ -313,6 +313,7 @@ public class SideslipView extends RelativeLayout {
         // The start is moved half a tab first and the scroll adds another half. With childWidth
         // 200 and scrollX 0, it jumps to 100 and animates to 200.
         scroller.startScroll(scrollX, 0, childWidth / 2, 0, scrollDuration);
+        invalidate();
 
         return hasChanged;
     }
@@ -334,6 +335,7 @@ public class SideslipView extends RelativeLayout {
         // animates to 0.
         scrollX -= (childWidth / 2);
         scroller.startScroll(scrollX, 0, -childWidth / 2, 0, scrollDuration);
+        invalidate();
 
         return hasChanged;
     }
