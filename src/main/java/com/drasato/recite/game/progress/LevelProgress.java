@@ -168,7 +168,7 @@ public class LevelProgress {
 	 */
 	public List<com.drasato.recite.game.entity.LevelProgress> getAllLevels() {
 		// 已完成的(有分数的)、可查看的关卡集合
-		List<com.drasato.recite.game.entity.LevelProgress> fArr = loadLevels();
+		List<com.drasato.recite.game.entity.LevelProgress> fArr = new ArrayList<com.drasato.recite.game.entity.LevelProgress>(loadLevels());
 
 		// 已完成的、可查看的关卡总数
 		int fs = fArr == null ? 0 : fArr.size();
@@ -178,9 +178,9 @@ public class LevelProgress {
 		// 开放的最高关卡ID
 		int maxId = getMaxLevelId();
 		AppLogger.logDebug("获取总的关卡列表: fs==" + fs + " ,maxId==" + maxId);
-		// fArr is the cached list, so the opened level added here stays in the cache until
-		// clearCache. Example: 3 finished, max 7 gives levels 1 to 3, open level 4 and locked 5 to
-		// 7, 7 in total.
+		// fArr is a copy of the cached list, so the opened level added here leaves the cache as
+		// loaded. Example: 3 finished, max 7 gives levels 1 to 3, open level 4 and locked 5 to 7,
+		// 7 in total.
 		if (fs != maxId) {// 补充一个刚开放的关卡
 			fs = fs + 1;
 			com.drasato.recite.game.entity.LevelProgress m = new com.drasato.recite.game.entity.LevelProgress();
