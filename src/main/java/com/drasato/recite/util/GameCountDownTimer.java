@@ -43,7 +43,7 @@ public abstract class GameCountDownTimer {
 		@Override
 		public void handleMessage(Message msg) {
 			GameCountDownTimer gameDownTimer = timerRef.get();
-			if (gameDownTimer.cancelled) {
+			if (gameDownTimer == null || gameDownTimer.cancelled) {
                 return;
             }
 
@@ -130,7 +130,7 @@ public abstract class GameCountDownTimer {
 		cancelled = false;
 		// Drops any pending tick so that two tick chains never run at once.
 		handler.removeMessages(1);
-		if (millisLeft <= 0) {
+		if (totalMillis <= 0) {
 			onFinish();
 			return this;
 		}
