@@ -148,6 +148,19 @@ public class MePageTest {
         assertEquals(DayNightMode.day, ThemeManager.getInstance().getTheme());
     }
 
+    /** Closed by its title bar and destroyed, the page no longer takes the theme broadcast. */
+    @Test
+    public void closedPageLetsGoOfTheThemeReceiver() throws Exception {
+        TestApp.login(server, UID);
+        org.robolectric.android.controller.ActivityController<MeActivity> page = Robolectric.buildActivity(MeActivity.class).setup();
+        me = page.get();
+        MeTab.tap(me, me.getString(R.string.me_title));
+        assertTrue(me.isFinishing());
+        page.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new android.content.Intent(com.drasato.recite.android.ui.activity.load.MainActivity.STATUS_CHANGE_ACTION)).isEmpty());
+    }
+
     @Test
     public void signOutClearsTheSessionAndStartsAgain() throws Exception {
         TestApp.login(server, UID);

@@ -69,7 +69,7 @@ public class MeActivity extends BaseActivity {
 
     /**
      * Registered in onCreate for MainActivity.STATUS_CHANGE_ACTION, the same action that toggleTheme
-     * broadcasts.
+     * broadcasts, and unregistered in onDestroy.
      */
     private BroadcastReceiver settingsReceiver = new SettingsChangeReceiver(this);
     private MeClickListener clickListener = new MeClickListener(this);
@@ -205,6 +205,7 @@ public class MeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(settingsReceiver);
     }
 
     @Override
