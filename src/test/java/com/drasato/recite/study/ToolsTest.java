@@ -25,13 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The study tools screen (ToolsActivity, started by name: nothing in the build opens it): the banner pages are the
  * server's courses (a tap opens the course), the promotion entry shows while a campaign runs, and each row opens its
- * tool: 视频讲座, 听力学习, 图片故事, 学习小组, 单词挑战.
+ * tool: 视频讲座, 听力学习, 图片故事, 学习小组, 单词挑战; back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -45,7 +46,8 @@ public class ToolsTest {
     @Test
     public void bannerAndRowsOpenTheirTools() throws Exception {
         server = StudyDay.start(7307);
-        final ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ToolsActivity> screen = Robolectric.buildActivity(ToolsActivity.class).setup();
+        final ToolsActivity tools = screen.get();
         StudyDay.tapGuideAway();
         final ViewPager banner = (ViewPager) tools.findViewById(R.id.home_viewpager);
         // The server ships three courses.
@@ -75,5 +77,9 @@ public class ToolsTest {
         MeTab.tap(tools, "单词挑战");
         TestApp.await("the game's levels", () -> shadowOf(tools).peekNextStartedActivity() != null);
         assertEquals(GameLevelChoiceActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+        // Back closes the screen; destroyed, it no longer takes the book-change broadcast.
+        tools.onBackPressed();
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.drasato.reciteword.isCurrent")));
     }
 }

@@ -263,8 +263,8 @@ public class ToolsActivity extends BaseActivity implements
         initViews();
 		initData();
 
-        // The receiver is registered for two actions. Both are delivered to the same
-        // refreshReceiver.
+        // The receiver is registered for two actions, until onDestroy. Both are delivered to the
+        // same refreshReceiver.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.drasato.reciteword.isCurrent");
         intentFilter.addAction(MainActivity.TAB_CHANGE_ACTION);
@@ -302,6 +302,12 @@ public class ToolsActivity extends BaseActivity implements
 		// Fixed delay: the first run is 5 s after resume, and each later run starts 5 s after the
 		// previous one finished.
 		scheduler.scheduleWithFixedDelay(new RefreshTask(this), 5, 5, TimeUnit.SECONDS);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(refreshReceiver);
 	}
 
 }
