@@ -72,6 +72,31 @@ public class RecordMoveTest {
         TestApp.await("the other phone's record", () -> list.getAdapter() != null && list.getCount() == 1);
     }
 
+    /** Back while uploading asks first; its 取消 keeps uploading: the one upload goes on, no second one starts. */
+    @Test
+    public void keepUploadingGoesOnWithTheOneUpload() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        new DeckDao().insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
+        MeTab.tap(main, main.getString(R.string.me_option_move_record));
+        MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
+        // The upload waits for a background thread until the question is answered.
+        final java.util.List<Runnable> held = new java.util.ArrayList<Runnable>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+        final UploadRecordActivity upload;
+        try {
+            MeTab.tap(move.findViewById(R.id.uploadbt));
+            upload = TestApp.next(move, UploadRecordActivity.class);
+            MeTab.tap(upload.findViewById(R.id.back));
+            MeTab.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cancel_textview));
+            assertEquals(1, held.size());
+        } finally {
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        new Thread(held.get(0)).start();
+        TestApp.await("the upload to finish", () -> "成功".equals(upload.findViewById(R.id.uploadsuccess).getTag()));
+        org.junit.Assert.assertTrue(server.more.movedDbSize(UID) > 0);
+    }
+
     @Test
     public void noRecordOfAnotherDeviceShowsTheHint() throws Exception {
         MainActivity main = MeTab.open(server, UID);

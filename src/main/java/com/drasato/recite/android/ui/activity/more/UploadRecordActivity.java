@@ -3,6 +3,7 @@ package com.drasato.recite.android.ui.activity.more;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -199,15 +200,17 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
             dialog.show();
         }
         // Set after show(). Any dismissal, including the negative button, restores the old task's
-        // flags and then calls startUpload, which replaces uploadTask with a new task.
+        // flags while it has not finished. Once it has ended without success (the question
+        // stopped it), startUpload replaces uploadTask with a new task.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (uploadTask != null) {
+                if (uploadTask != null && uploadTask.getStatus() != AsyncTask.Status.FINISHED) {
                     uploadTask.setRunning(true);
                     uploadTask.setPaused(false);
+                } else if (successImage.getTag().equals("上传")) {
+                    startUpload();
                 }
-                startUpload();
             }
         });
     }
@@ -244,7 +247,7 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.startUploadbt: //开始上传按钮
                 // The upload is already started in onCreate. This button only opens the cancel
-                // dialog, and dismissing it starts another upload.
+                // dialog, and dismissing it goes on with the upload.
                 showCancelDialog();
                 break;
         }
