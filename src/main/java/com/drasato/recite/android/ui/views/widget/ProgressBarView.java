@@ -261,6 +261,20 @@ public class ProgressBarView extends View {
     }
 
     /**
+     * The value of the track's right end; downPoint, totalCount and the shown values are on this scale.
+     */
+    public void setMaxValue(int maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    /**
+     * Where the bar's colour splits, on the maxValue scale.
+     */
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    /**
      * Inverse of the touchX mapping above. For example, touchX 270, trackWidth 360 and maxValue
      * 100 give 75.
      */
