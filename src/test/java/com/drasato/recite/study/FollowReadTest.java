@@ -1,7 +1,9 @@
 package com.drasato.recite.study;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasato.recite.R;
@@ -63,6 +65,10 @@ public class FollowReadTest {
         assertFalse(sound.exists());
         MeTab.tap(read.findViewById(R.id.follow_read_sound_layout));
         TestApp.await("the word's sound on the phone", () -> sound.length() > 0);
+        // It plays under the speaker's playing frames.
+        final ImageView speaker = (ImageView) read.findViewById(R.id.sbv_word_play).findViewById(R.id.studyimgView);
+        TestApp.await("the speaker's playing frames", () -> speaker.getDrawable() instanceof AnimationDrawable
+                && ((AnimationDrawable) speaker.getDrawable()).isRunning());
 
         // The microphone: a recording with its count-down; the next tap ends it and asks the engine for a score.
         pause();

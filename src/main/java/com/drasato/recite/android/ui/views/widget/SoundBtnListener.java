@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.views.widget;
 import com.drasato.recite.audio.AudioPlayer;
 
 /**
- * Refreshes the owning button each time its start callback fires.
+ * Keeps the owning button's playing animation once its sound is prepared.
  */
 class SoundBtnListener implements AudioPlayer.PreparedCallback {
     final SoundBtnView owner;
@@ -14,6 +14,6 @@ class SoundBtnListener implements AudioPlayer.PreparedCallback {
 
     @Override
     public void onPrepared(Object mediaPlayer) {
-        this.owner.refresh();
+        this.owner.showPlaying();
     }
 }
