@@ -150,6 +150,7 @@ public class PickWordView extends TextView implements View.OnLongClickListener, 
 	 * color
 	 */
 	public void highlightWordAtTouch() {
+		selectedText = null;
         Layout layout = this.getLayout();
 		// The layout is null before the first layout pass.
 		if (layout == null) return;
