@@ -19,7 +19,7 @@ class FeedbackSubmitActionListener implements TextView.OnEditorActionListener
         boolean handled = false;
         if (i == EditorInfo.IME_ACTION_SEND)
         {
-            activity.submitFeedback();
+            activity.sendFeedback();
             handled = true;
         }
         // true consumes the send action. Any other action returns false, so the default editor

@@ -171,7 +171,7 @@ public class NotificationActivity extends BaseActivity {
         progressDialog = null;
     }
 
-    private class NotifyCallback implements RequestCallback {
+    class NotifyCallback implements RequestCallback {
 
         @Override
         public void onStart2() {

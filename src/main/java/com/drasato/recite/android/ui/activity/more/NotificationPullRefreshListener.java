@@ -17,8 +17,8 @@ class NotificationPullRefreshListener implements PullToRefreshBase.OnRefreshList
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView)
     {
-        // The offset is pageIndex * pageSize: page 2 with size 20 starts at 40. pageIndex is only
-        // read here, never changed.
-        NotificationManager2.getInstance().loadNotifications(activity.pageIndex * activity.pageSize, activity.pageSize, activity.new LoadNotificationsCallback());
+        // The offset is page * pageSize: page 2 with size 20 starts at 40. The activity's callback
+        // moves page on after a full page.
+        NotificationManager2.getInstance().loadNotifications(activity.page * activity.pageSize, activity.pageSize, activity.new NotifyCallback());
     }
 }
