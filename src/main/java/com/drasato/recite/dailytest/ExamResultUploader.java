@@ -15,12 +15,16 @@ import app.core.base.exception.MessageException;
  */
 public class ExamResultUploader implements Runnable {
 
+    /** The last stored result when the upload was read; the results up to it leave the phone once the server has them. */
+    int lastResultId;
+
     @Override
     public void run() {
         upload();
     }
 
     private void upload() {
+        lastResultId = ExamTestManager.getInstance().getLastExamResultId();
         List<ExamResultBean> resultDatas = ExamTestManager.getInstance().getAllExamResults();
 
         String jsonData = null;

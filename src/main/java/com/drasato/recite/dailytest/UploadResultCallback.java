@@ -10,7 +10,7 @@ import java.util.List;
 import com.drasato.recite.util.Logger;
 
 /**
- * 考试结果上传的回调，上传成功后清除本地缓存的结果
+ * 考试结果上传的回调，上传成功后清除已上传的本地缓存结果（上传途中新存的结果留待下次上传）
  *
  */
 class UploadResultCallback implements RequestCallback {
@@ -40,7 +40,7 @@ class UploadResultCallback implements RequestCallback {
     public void onSuccess(Serializable data) {
         BaseModel baseModel = (BaseModel) data;
         if (baseModel != null && baseModel.isSuccess()) {
-            ExamTestManager.getInstance().clearAllExamResults();
+            ExamTestManager.getInstance().clearExamResultsUpTo(uploader.lastResultId);
         }
         Logger.debug("mylog","UploadExamResultTask============onData: " + data);
     }

@@ -66,6 +66,17 @@ public class ExamResultDao extends BaseDao {
 		database.exists(sqlRequest);
 	}
 
+	public int getLastId() {
+		String sql = "select max(id) from examResult ";
+		return database.queryInt(new SqlStatement(sql, new String[0]));
+	}
+
+	public void deleteUpTo(int id) {
+		String sql = "delete from examResult where id <= ? ";
+		SqlStatement sqlRequest = new SqlStatement(sql, new String[]{String.valueOf(id)});
+		database.exists(sqlRequest);
+	}
+
 	public void deleteByType(int type) {
 		String sql = "delete from examResult where  type = ? ";
 		SqlStatement sqlRequest = new SqlStatement(sql, new String[]{String.valueOf(type)});

@@ -336,6 +336,14 @@ public class ExamTestManager {
         examResultDao.clearAll();
     }
 
+    public int getLastExamResultId() {
+        return examResultDao.getLastId();
+    }
+
+    public void clearExamResultsUpTo(int lastId) {
+        examResultDao.deleteUpTo(lastId);
+    }
+
     public void clearExamResults(int type) {
         examResultDao.deleteByType(type);
     }
