@@ -6,11 +6,13 @@ import android.os.Parcelable;
 import com.drasato.recite.crypto.ContentCipher;
 import com.drasato.recite.dbsync.StringUtils;
 
+import java.io.Serializable;
+
 /**
  * Sentence whose content and translation are stored after ContentCipher.crypt. The decrypt fields
  * cache the result of applying crypt to the stored values.
  */
-public class SentenceModel implements Parcelable {
+public class SentenceModel implements Parcelable, Serializable {
     int id;
     String content;
     String translation;
