@@ -29,8 +29,13 @@ public class WordListManager {
 
     public boolean isInList(int listId) {
         WordListDao wordListDao = new WordListDao();
-        boolean success = wordListDao.setDefaultList(listId);
-        return success;
+        List<WordListDto> wordLists = wordListDao.getWordLists();
+        for (int i = 0; wordLists != null && i < wordLists.size(); i++) {
+            if (wordLists.get(i).getId() == listId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public int getGroupWordCount(int wordListId) {
