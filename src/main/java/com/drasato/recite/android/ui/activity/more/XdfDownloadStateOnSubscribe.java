@@ -30,7 +30,7 @@ class XdfDownloadStateOnSubscribe implements ObservableOnSubscribe<Object>
             int entityVocabularyId = vocabularyEntity.getVocabularyId();
             boolean isBookDownloaded = VocabularyDownloadManager.create().isBookDownloaded(entityVocabularyId);
             boolean inUserDecks = XDFVocabularyDetailActivity.access$5300(activity, activity.userDecks, entityVocabularyId);
-            if (isBookDownloaded && inUserDecks)
+            if (!isBookDownloaded && inUserDecks)
             {
                 vocabularyEntity.setNeedDownload(false);
             }
