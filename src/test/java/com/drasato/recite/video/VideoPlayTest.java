@@ -161,4 +161,38 @@ public class VideoPlayTest {
         });
         assertTrue(edit.isFinishing());
     }
+
+    /** A full first page of 20 comments: scrolled to its end, the next page (none) leaves the comments listed. */
+    @Test
+    public void anEmptyNextPageKeepsTheComments() throws Exception {
+        final VideoPlayActivity play = open(102, true, 1102, "1");
+        TestApp.awaitText(play, "每日口语十分钟");
+        TestApp.tap(play.findViewById(R.id.video_status));
+        TestApp.await("the course to be entered", () -> play.findViewById(R.id.video_comment).getVisibility() == View.VISIBLE);
+        for (int i = 1; i <= 20; i++) {
+            MeTab.tap(play.findViewById(R.id.video_comment), "评论");
+            ActivityEditText edit = TestApp.next(play, ActivityEditText.class);
+            ((EditText) edit.findViewById(R.id.contentEd)).setText("第" + i + "条");
+            MeTab.tap(edit.findViewById(R.id.sendTv));
+            final int sent = i;
+            TestApp.await("comment " + sent + " on the server", () -> server.video.comments("102").size() == sent);
+        }
+        final VideoPlayActivity again = open(102, true, 1102, "1");
+        final View page = again.getWindow().getDecorView();
+        MeTab.tap(again, "评论");
+        TestApp.await("the newest comment", () -> MeTab.inSight(page, "第20条") != null);
+        // scrolled down to the oldest, the list asks for the next page
+        assertTrue(MeTab.inSight(page, "第1条") != null);
+        TestApp.await("the next page's answer", () -> !commentPagePending());
+        assertTrue(MeTab.inSight(page, "第1条") != null);
+    }
+
+    /** Whether the app's request queue holds a page of comments with no answer yet. */
+    private static boolean commentPagePending() {
+        java.util.Set<com.android.volley.Request<?>> current = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(app.network.volley.VolleyManager.instance, "requestQueue"), "mCurrentRequests");
+        synchronized (current) {
+            return current.stream().anyMatch(request -> request.getUrl().contains("/comment/list"));
+        }
+    }
 }

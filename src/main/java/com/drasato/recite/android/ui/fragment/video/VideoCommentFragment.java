@@ -170,8 +170,9 @@ public class VideoCommentFragment extends VideoBaseListFragment<VideoSetCommentM
                     // Only code 0 updates the list. Any other code, or a null model, leaves the
                     // screen as it was with no message.
                     if (commentModel.getCode()== 0) {
-                        // The empty state is only shown while attached; otherwise the list is filled as usual
-                        if (getContext() != null && ListUtils.isEmpty(commentModel.getData().getVideoCommentBeans())) {
+                        // The empty state is only shown while attached and while no earlier page
+                        // listed a comment; otherwise the list is filled as usual
+                        if (getContext() != null && ListUtils.isEmpty(commentModel.getData().getVideoCommentBeans()) && items.isEmpty()) {
                             recyclerView.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.GONE);
                             emptyLayoutView.setVisibility(View.VISIBLE);
