@@ -102,6 +102,7 @@ public class CurveView extends View {
         xLabelCount = xAxisLabels.length;
         gridLineCount = maxValue / averageValue;
         requestLayout();
+        invalidate();
     }
 
     private void readAttributes(AttributeSet attrs) {
