@@ -222,7 +222,9 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
         recyclerView.setLayoutManager(llManager);
         // List order is display order. The name resource is both the label and the key that
         // onBindViewHolder and OptionClickListener switch on, so each name must appear only once.
-        // The last boolean is the initial red-dot state read by hasRedPoint.
+        // The last boolean is the initial red-dot state read by hasRedPoint. The view can be
+        // built again for the same fragment, so the list is emptied first.
+        options.clear();
         options.add(new MeOptionModel(R.string.me_option_download_album, R.drawable.me_option_download_album_icon, R.drawable.me_option_download_album_icon_alt, false));
         options.add(new MeOptionModel(R.string.me_option_clock_in_supplement, R.drawable.me_option_clock_in_supplement_icon, R.drawable.me_option_clock_in_supplement_icon_alt, false));
         options.add(new MeOptionModel(R.string.me_option_word_alert, R.drawable.me_option_word_alert_icon, R.drawable.me_option_word_alert_icon_alt, false));
