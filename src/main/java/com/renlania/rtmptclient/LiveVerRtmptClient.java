@@ -244,9 +244,9 @@ public class LiveVerRtmptClient implements CommandListener, e {
 
 
     /**
-     * initDate must run first, because loginInfo's ClassID is read here. Order: apply the URL, set
-     * a single-entry proxy list, fetch media servers for the room, then connect via
-     * execute("proxyTestOver").
+     * initDate must run first, because loginInfo's ClassID is read here. Order: apply the URL, fetch
+     * the room's proxy list (empty when the fetch fails), fetch media servers for the room, then
+     * connect via execute("proxyTestOver").
      */
     public void Login() {
         rtmpClient = new k();
@@ -256,11 +256,7 @@ public class LiveVerRtmptClient implements CommandListener, e {
         }
         LoginUtils.applyUrl(mgUrl, context);
         sendClientMsg("RtmptNotifyRTMPGetSysConfig", null);
-        IpProvider.servers = new ArrayList<Map<String, String>>();
-        Map<String, String> dummyServer = new HashMap<String, String>();
-        dummyServer.put("ip", "10.155.48.46");
-        dummyServer.put("port", "9000");
-        IpProvider.servers.add(dummyServer);
+        IpProvider.servers = LoginUtils.parseServers(LoginUtils.fetchText(AppConfig.getInstance().getProxyUrl() + "?roomid=" + loginInfo.get("ClassID"), AppConfig.getInstance().getAppKey()), -1, 100);
         String key = AppConfig.getInstance().getAppKey();
         // For ClassID "1000" this gives the media URL followed by "?isp=4&roomid=1000".
         String url = AppConfig.getInstance().getMediaUrl() + "?isp=4" + "&roomid=" + loginInfo.get("ClassID");
