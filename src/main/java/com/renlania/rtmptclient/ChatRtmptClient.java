@@ -76,6 +76,16 @@ public class ChatRtmptClient implements e{
 		startConnect();
 	}
 	
+	//退出聊天服务器：停掉心跳并断开连接，之后的结果都不再处理
+	public void logout(){
+		ClearnTimerTask(heartTimer);
+		rtmptConnectStatus = 2;
+		if(rtmpClient != null){
+			rtmpClient.disconnect();
+			rtmpClient = null;
+		}
+	}
+	
 	/**
 	 * 获取服务器地址
 	 */

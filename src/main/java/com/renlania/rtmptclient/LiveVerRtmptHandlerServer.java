@@ -183,12 +183,16 @@ public class LiveVerRtmptHandlerServer {
      */
     public void ClientInvokeLogOut() {
         LiveVerRtmptClient currentClient;
+        ChatRtmptClient currentChatClient;
         synchronized (this) {
             logoutCount++;
             currentClient = client;
             client=null;
+            currentChatClient = chatClient;
+            chatClient=null;
         }
         if(currentClient!=null) currentClient.ReleaseAllSource();
+        if(currentChatClient!=null) currentChatClient.logout();
     }
 
 
