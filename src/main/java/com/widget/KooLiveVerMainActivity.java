@@ -703,7 +703,7 @@ public class KooLiveVerMainActivity extends Activity implements View.OnClickList
 		int videoHeight = LoginUtils.toInt(String.valueOf(paramList[7])); // 视频高度
 
 		if (isVideo == 1) {
-			if (audioEnable != 1 && videoEnable == 1) {
+			if (videoEnable == 1) {
 				UpdateClassState(ClassState.AVIDEO);
 				playMedia(paramList);
 			} else {
