@@ -14,11 +14,13 @@ import com.drasato.recite.android.ui.activity.koolive.KooliveDetailActivity;
 import com.drasato.recite.more.MeTab;
 import com.melmenix.ChatMessage;
 import com.renlania.model.ClassConfig;
+import com.widget.Interface.RoomParams;
 import com.widget.KooLiveVerMainActivity;
 import com.widget.KooMainActivity;
 import com.widget.KooWhiteBFullSActivity;
 
 import org.c.c.b.a.k;
+import org.c.c.c.d;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -176,6 +180,8 @@ public class LiveClassChatTest {
     @Test
     public void theBigClassShowsItsTitleAndTheChatItsMessage() throws Exception {
         final KooLiveVerMainActivity room = enterBigClass(server, UID);
+        // connected through the proxy the platform's list names (this server), not a fixed address
+        assertEquals("127.0.0.1:" + ReciteServer.port(), ClassConfig.proxyIp + ":" + ClassConfig.proxyPort);
         MeTab.tap(room.findViewById(R.id.edt_sendMsg));
         ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("老师好");
         tapSend(room);
@@ -192,6 +198,43 @@ public class LiveClassChatTest {
         }
         assertTrue("the row names tester", TestApp.findText(row, "tester") != null);
         sendAgain(room);
+    }
+
+    /** Left (back arrow, 退出教室), the big class's chat module signs out too: a classmate's later line no longer reaches the closed room. */
+    @Test
+    public void theBigClassLeftTakesNoMoreChat() throws Exception {
+        final KooLiveVerMainActivity room = enterBigClass(server, UID);
+        MeTab.tap(room.findViewById(R.id.edt_sendMsg));
+        ((EditText) room.findViewById(R.id.edt_sendMsg)).setText("老师好");
+        tapSend(room);
+        TestApp.await("the message back in the chat list", () -> said(room, "老师好"));
+        LiveCourseTest.leave(room);
+        // a classmate's chat connection in the same class says a line, and hears it back
+        final List<d> heard = Collections.synchronizedList(new ArrayList<d>());
+        k classmate = new k();
+        classmate.connect("127.0.0.1", 80, classmate.makeDefaultConnectionParams("127.0.0.1", 80, ClassConfig.CHAT_APP, null), r -> {
+            if ("ChatBCEx".equals(r.getServiceMethodName())) {
+                heard.add(r);
+            }
+        }, new Object[]{Collections.singletonMap("ClassID", ((RoomParams) room.getIntent().getSerializableExtra(RoomParams.SERIAL_KEY)).classId)});
+        classmate.invoke("SendChat", new Object[]{Collections.singletonMap("chatMsg", "还有人吗")}, null);
+        TestApp.await("the line back", () -> !heard.isEmpty());
+        final long heardAt = System.currentTimeMillis();
+        TestApp.await("a second more", () -> System.currentTimeMillis() > heardAt + 1000);
+        assertTrue("the closed room took the line", !said(room, "还有人吗"));
+        classmate.disconnect();
+    }
+
+    /** Whether the room's chat list holds a message with this text. */
+    private static boolean said(Activity room, String text) {
+        ListAdapter chat = ((ListView) room.findViewById(R.id.listview_chat)).getAdapter();
+        for (int i = 0; i < chat.getCount(); i++) {
+            Object item = chat.getItem(i);
+            if (item instanceof ChatMessage && text.equals(((ChatMessage) item).getContent())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
