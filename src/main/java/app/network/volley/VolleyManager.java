@@ -48,6 +48,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -232,10 +233,10 @@ public class VolleyManager implements HttpRequester {
         JsonObjectRequest requests;
         if (pendingHeaders != null) {
             requests = new JsonRequestWithFactoryHeaders(this,
-                    Method.GET, url, new JSONObject(params),
+                    Method.POST, url, new JSONObject(params),
                     new JsonResponseListener(responesCallBack), errorListener);
         } else {
-            requests = new JsonObjectRequest(Method.GET, url, new JSONObject(params),
+            requests = new JsonObjectRequest(Method.POST, url, new JSONObject(params),
                     new JsonResponseListener(responesCallBack), errorListener);
         }
         errorListener.setRequest(requests);
@@ -481,9 +482,9 @@ public class VolleyManager implements HttpRequester {
         }
 
         /**
-         * Each parked request is re-queued with the new ticket written into its Authorization
-         * header. Requests parked while the refresh was in flight are included, because they share
-         * the same list.
+         * Each parked request is re-queued, with the new ticket written into its Authorization
+         * header where it carries a header map of its own. Requests parked while the refresh was
+         * in flight are included, because they share the same list.
          */
         @Override
         public void onSuccess(String s) {
@@ -496,7 +497,12 @@ public class VolleyManager implements HttpRequester {
                 if (!ListUtils.isEmpty(pendingRequests)) {
                     for (Request request : pendingRequests
                             ) {
-                        request.getHeaders().put("Authorization", tiket.getTicket());
+                        // A request built without headers of its own answers with Volley's shared
+                        // empty map, which takes no entries; it is re-sent as it was.
+                        Map<String, String> requestHeaders = request.getHeaders();
+                        if (requestHeaders != Collections.EMPTY_MAP) {
+                            requestHeaders.put("Authorization", tiket.getTicket());
+                        }
                         requestQueue.add(request);
                         requestQueue.start();// 这行是运行请求是需要的
                     }

@@ -2,12 +2,17 @@ package com.drasato.recite.net;
 
 import android.provider.Settings;
 
+import com.drasato.recite.config.configs.DomainConfig;
 import com.drasato.recite.crash.ReciteException;
 import com.drasato.recite.dbsync.JsonUtils;
 import com.drasato.recite.login2.RequestCallback;
+import com.drasato.recite.model.ApiEndpoint;
+import com.drasato.recite.models.model.RegistBackModel;
 import com.drasato.recite.models.model.LoginInfoPack;
 import com.drasato.recite.models.model.VocabularyListModel;
+import com.drasato.recite.models.vmodel.BaseInfoPack;
 import com.drasato.recite.service.AccountService;
+import com.drasato.recite.service.LoginApi;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.service.VocabularyManager;
 
@@ -22,11 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.base.data.cache.SystemCache;
 import app.core.base.exception.ModelException;
+import app.network.volley.VolleyManager;
 import server.ReciteServer;
 
 import java.io.Serializable;
 import java.net.ServerSocket;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +45,8 @@ import static org.junit.Assert.assertTrue;
  * The app's request path against the replacement server: NetRequestDispatcher signs and sends
  * through VolleyManager, NetResponseHandler parses the envelope; an expired ticket is refreshed
  * and the parked request replayed, and a refused refresh ends in the re-login toast; a guest's
- * refused request reaches its caller.
+ * refused request reaches its caller. A post without a header map carries its fields, and is sent
+ * again after a refresh like any other parked request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetRequestDispatcherTest {
@@ -111,6 +120,42 @@ public class NetRequestDispatcherTest {
         assertTrue("no answer to the guest", books.done);
         assertTrue(String.valueOf(books.error), books.error instanceof ModelException);
         assertEquals("TicketInvalid", ((ModelException) books.error).getErrorModel().getErrorCode());
+    }
+
+    @Test
+    public void postWithoutHeadersCarriesItsFields() throws Exception {
+        // USER_REGIST goes out as the post that takes no header map: its fields must reach the server.
+        visitorLogin("device-e");
+        Result code = new Result();
+        LoginApi.getInstance().requestSecurityCode("13900000069", code);
+        code.await();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("phoneNum", "13900000069");
+        params.put("verificationCode", server.accounts.sentCode("13900000069"));
+        params.put("passWord", "secret69");
+        Result registered = new Result();
+        NetRequestDispatcher.dispatchRequest(ApiEndpoint.USER_REGIST, params, registered, RegistBackModel.class);
+        assertEquals(0, ((RegistBackModel) registered.await()).getData().getErrorCode());
+    }
+
+    @Test
+    public void parkedRequestWithoutHeadersIsSentAgain() throws Exception {
+        // A post without headers of its own is refused for its ticket (twice: Volley retries it once by itself);
+        // after the refresh it is sent again and answered.
+        visitorLogin("device-d");
+        final AtomicInteger calls = new AtomicInteger();
+        server.route("/v1/test/refused", 0, call -> {
+            if (calls.getAndIncrement() < 2) {
+                throw new ReciteServer.ApiException(401, "TicketInvalid", "请先登录");
+            }
+            return ReciteServer.ok(null);
+        });
+        Result result = new Result();
+        VolleyManager.getInstance(RuntimeEnvironment.getApplication()).post(DomainConfig.getInstance().getSecureBaseUrl() + "/v1/test/refused",
+                new HashMap<String, String>(), new NetResponseHandler(result, BaseInfoPack.class));
+        Serializable answer = result.await();
+        assertNotNull(String.valueOf(result.error), answer);
+        assertEquals(3, calls.get());
     }
 
     /** The visitor login as the app does it: device passport, then loginByDevice; saved as LoginInfoCallback saves it. */
