@@ -233,7 +233,7 @@ public class FileUtils2 {
 
     }
 
-    public static void unzipFile(String unZipfileName, String mDestPath) {
+    public static void unzipFile(String unZipfileName, String mDestPath) throws IOException {
 
         // A trailing slash is needed so that entry names concatenate as children of the
         // destination.
@@ -288,7 +288,7 @@ public class FileUtils2 {
 
         } catch (IOException ioe) {
             ioe.printStackTrace();
-            return;
+            throw ioe;
         }
     }
 
