@@ -10,6 +10,9 @@ import com.drasato.recite.android.ui.activity.more.DownloadRecordActivity;
 import com.drasato.recite.android.ui.activity.more.MoveRecordActivity;
 import com.drasato.recite.android.ui.activity.more.UploadRecordActivity;
 import com.drasato.recite.dao2.DeckDao;
+import com.drasato.recite.dbsync.FileUtils2;
+import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.service.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +98,29 @@ public class RecordMoveTest {
         new Thread(held.get(0)).start();
         TestApp.await("the upload to finish", () -> "成功".equals(upload.findViewById(R.id.uploadsuccess).getTag()));
         org.junit.Assert.assertTrue(server.more.movedDbSize(UID) > 0);
+    }
+
+    /** Opening 上传 leaves the zipping to a background thread: the screen is up before the database is zipped. */
+    @Test
+    public void zipsTheDatabaseInTheBackground() throws Exception {
+        MainActivity main = MeTab.open(server, UID);
+        new DeckDao().insertDeckWithOrder(9001, 1, 0, (int) (System.currentTimeMillis() / 1000), 1);
+        String db = FileUtils2.getFilePath("user_" + UserSession.getUserId() + ".db", ResourceType.DATABASE);
+        java.io.File zip = new java.io.File(db.substring(0, db.length() - 3) + ".zip");
+        zip.delete();
+        MeTab.tap(main, main.getString(R.string.me_option_move_record));
+        MoveRecordActivity move = TestApp.next(main, MoveRecordActivity.class);
+        final java.util.List<Runnable> held = new java.util.ArrayList<Runnable>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            MeTab.tap(move.findViewById(R.id.uploadbt));
+            TestApp.next(move, UploadRecordActivity.class);
+        } finally {
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        org.junit.Assert.assertFalse("zipped while the screen opened", zip.exists());
+        held.get(0).run();
+        org.junit.Assert.assertTrue(zip.exists());
     }
 
     @Test

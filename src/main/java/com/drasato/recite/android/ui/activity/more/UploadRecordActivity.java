@@ -220,11 +220,22 @@ public class UploadRecordActivity extends BaseActivity implements View.OnClickLi
      */
     public void startUpload() {
         // Each call builds a new task; the previous one is no longer reachable from here.
-        uploadTask = new UploadTask(uploadProgressBar, progressHandler, resultHandler);
+        final UploadTask task = new UploadTask(uploadProgressBar, progressHandler, resultHandler);
+        uploadTask = task;
         uploadTask.setPaused(false);
         uploadTask.setRunning(true);
-        // zipDatabase runs on the calling thread before execute.
-        uploadTask.execute(zipDatabase());
+        // zipDatabase runs in the background; the task is executed with the zip once it is done.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return zipDatabase();
+            }
+
+            @Override
+            protected void onPostExecute(String zipFilePath) {
+                task.execute(zipFilePath);
+            }
+        }.execute();
     }
 
     /**
