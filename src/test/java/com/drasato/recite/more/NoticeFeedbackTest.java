@@ -99,6 +99,23 @@ public class NoticeFeedbackTest {
         assertTrue(dialog.isShowing());
     }
 
+    /** A one-file book among the user's decks (its plan came with the account) but not on the phone offers its download. */
+    @Test
+    public void ownedBookNotOnThePhoneOffersItsDownload() throws Exception {
+        server.home.publish("{\"content\":\"日常词汇上线了\",\"vocabularyId\":\"9001\"}", 7, false);
+        NotificationActivity notices = openNotice(7305, "日常词汇上线了立即查看");
+        new com.drasato.recite.dao2.DeckDao().insertDeck(9001, 1, 0, 0);
+        TextView text = (TextView) MeTab.find(notices.getWindow().getDecorView(), "日常词汇上线了立即查看");
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        final VocabularyDetailActivity detail = TestApp.next(notices, VocabularyDetailActivity.class);
+        TestApp.await("the book listed", () -> {
+            MeTab.layOut(detail.getWindow().getDecorView());
+            return MeTab.find(detail.getWindow().getDecorView(), "日常词汇小册") != null;
+        });
+        MeTab.tap(detail.getWindow().getDecorView(), "下载");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TargetDownloadDialog);
+    }
+
     @Test
     public void feedbackIsSentAndEmptyRefused() throws Exception {
         MainActivity main = MeTab.open(server, UID);

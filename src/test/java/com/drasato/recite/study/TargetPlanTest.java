@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,6 +115,20 @@ public class TargetPlanTest {
         MeTab.tap(main.findViewById(R.id.txtview_change_plan));
         ModifyPlanActivity modify = TestApp.next(main, ModifyPlanActivity.class);
         TestApp.awaitText(modify, String.format("提醒时间 %02d:07", hour));
+    }
+
+    /** A one-file book that is on the phone and among the user's decks shows 已更新 and offers no download. */
+    @Test
+    public void ownedBookOnThePhoneIsUpToDate() throws Exception {
+        new DeckDao().insertDeck(9001, 1, 0, 0);
+        final TargetSelectActivity select = Robolectric.buildActivity(TargetSelectActivity.class).setup().get();
+        TestApp.await("categories", () -> find(select.getWindow().getDecorView(), "基础") != null);
+        MeTab.tap(find(select.getWindow().getDecorView(), "入门词汇"));
+        final TargetDetailActivity detail = TestApp.next(select, TargetDetailActivity.class);
+        TestApp.await("books of the tag", () -> find(detail.getWindow().getDecorView(), "日常词汇小册") != null);
+        View row = find(detail.getWindow().getDecorView(), "日常词汇小册");
+        assertTrue(TestApp.shows(row, detail.getString(R.string.vocabulary_select_updated)));
+        assertFalse(row.isEnabled());
     }
 
     /** The view showing this text, or its nearest clickable ancestor. */

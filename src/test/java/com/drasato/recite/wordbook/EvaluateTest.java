@@ -11,7 +11,12 @@ import com.drasato.recite.more.MeTab;
 import com.drasato.recite.android.ui.activity.exam.EvaluateActivity;
 import com.drasato.recite.android.ui.activity.exam.EvaluateQuestionActivity;
 import com.drasato.recite.android.ui.activity.exam.EvaluateResultActivity;
+import com.drasato.recite.android.ui.activity.load.MainActivity;
+import com.drasato.recite.android.ui.activity.personinfo.PersonalInfoActivity;
+import com.drasato.recite.android.ui.activity.study.TargetDownloadDialog;
 import com.drasato.recite.android.ui.views.widget.FlexRadioGroup;
+import com.drasato.recite.dao2.DeckDao;
+import com.drasato.recite.dao2.WordEvaluateDao;
 import com.drasato.recite.models.model.EvaluateQuestion;
 
 import org.junit.After;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -94,6 +100,21 @@ public class EvaluateTest {
         MeTab.tap(tags, "跳过");
         TestApp.next(tags, com.drasato.recite.android.ui.activity.study.TargetSelectActivity.class);
         assertTrue(tags.isFinishing());
+    }
+
+    /** The result of the evaluation taken before (the profile's 测评): a one-file book among the user's decks but not on the phone offers its download. */
+    @Test
+    public void ownedBookNotOnThePhoneOffersItsDownload() throws Exception {
+        MainActivity main = MeTab.open(server, 7311);
+        new WordEvaluateDao().insertEvaluation(1, "900101:900101;900201:900201;900102:900102");
+        new DeckDao().insertDeck(9001, 1, 0, 0);
+        MeTab.tap(main.findViewById(R.id.img_cover));
+        PersonalInfoActivity profile = TestApp.next(main, PersonalInfoActivity.class);
+        MeTab.tap(profile.findViewById(R.id.layout_exam));
+        final EvaluateResultActivity result = TestApp.next(profile, EvaluateResultActivity.class);
+        TestApp.await("the recommended books", () -> MeTab.find(result.getWindow().getDecorView(), "日常词汇小册") != null);
+        MeTab.tap(result, "日常词汇小册");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TargetDownloadDialog);
     }
 
     /** Taps the tags page's cell at index (it shows name) and waits for the question list's rows. */

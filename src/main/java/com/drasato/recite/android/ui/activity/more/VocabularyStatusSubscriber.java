@@ -30,7 +30,7 @@ class VocabularyStatusSubscriber implements ObservableOnSubscribe<Object> {
             VocabularyListModel.DataEntity.VocabularyEntity entity = (VocabularyListModel.DataEntity.VocabularyEntity) activity.vocabularyList.get(i);
             int id=entity.getVocabularyId();
 
-            boolean needDownload = !VocabularyDownloadManager.getInstance().isBookDownloaded(id);
+            boolean needDownload = VocabularyDownloadManager.getInstance().needDownload(id);
             boolean isOwn=activity.isVocabularyOwned(activity.ownedVocabularies,id);
 
             // Only an owned vocabulary with nothing left to download is marked as not needing

@@ -11,7 +11,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Loads the user's decks and marks each vocabulary as needing download unless needsDownload is
+ * Loads the user's decks and marks each vocabulary as needing download unless needDownload is
  * false and the user already owns it.
  */
 class UserDecksSource implements ObservableOnSubscribe<List<UserDeck>> {
@@ -30,7 +30,7 @@ class UserDecksSource implements ObservableOnSubscribe<List<UserDeck>> {
         for (int i = 0; i < count; i++) {
             VocabularyListModel.DataEntity.VocabularyEntity entity = fragment.vocabularies.get(i);
             int vocabularyId = entity.getVocabularyId();
-            boolean needDownload = !VocabularyDownloadManager.getInstance().isBookDownloaded(vocabularyId);
+            boolean needDownload = VocabularyDownloadManager.getInstance().needDownload(vocabularyId);
             boolean hasOwn = fragment.containsBook(userDecks, vocabularyId);
             if (!needDownload && hasOwn) {
                 entity.setNeedDownload(false);

@@ -56,7 +56,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Ro
             for (int j = 0; userDecks != null && j < userDecks.size(); j++) {
                 owned |= userDecks.get(j) != null && userDecks.get(j).getBookId() == bookId;
             }
-            data.get(i).setNeedDownload(!(VocabularyDownloadManager.getInstance().isBookDownloaded(bookId) && owned));
+            data.get(i).setNeedDownload(VocabularyDownloadManager.getInstance().needDownload(bookId) || !owned);
         }
         rows.setVocabularies(data);
         notifyDataSetChanged();
