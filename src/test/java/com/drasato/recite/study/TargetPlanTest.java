@@ -80,7 +80,7 @@ public class TargetPlanTest {
                 return find(detail.getWindow().getDecorView(), "日常词汇小册") != null;
             }
         });
-        // A free book of one file that the phone doesn't have yet offers its download.
+        // A free book of one file that is not among the user's decks yet offers its download.
         View row = find(detail.getWindow().getDecorView(), "日常词汇小册");
         assertTrue(row.isEnabled());
         MeTab.tap(row);
