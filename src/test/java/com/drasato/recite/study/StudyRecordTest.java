@@ -2,6 +2,8 @@ package com.drasato.recite.study;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -19,12 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.ReciteServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** From the 我 tab: the study record (StudyRecordActivity) lists the plan's book; the reminder row opens ReciteAlertActivity, which shows the plan's reminder and the WeChat reminder the server keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,34 @@ public class StudyRecordTest {
                 return StudyDay.shows(record.getWindow().getDecorView(), "日常词汇小册");
             }
         });
+    }
+
+    /** The record loads off the main thread: when it comes after the screen is laid out, the curve (its size unchanged) is drawn again with the days' counts. */
+    @Test
+    public void curveIsRedrawnWhenTheRecordArrives() throws Exception {
+        // The screen's loads wait for their background threads until it is up, as on a phone slower to read the records.
+        final List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        final StudyRecordActivity record;
+        try {
+            MeTab.tap(main, main.getString(R.string.me_option_study_record));
+            record = TestApp.next(main, StudyRecordActivity.class);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        View curve = record.findViewById(R.id.curveview);
+        assertTrue(curve.isShown() && curve.getWidth() > 0);
+        shadowOf(curve).clearWasInvalidated();
+        for (Runnable load : loads) {
+            new Thread(load).start();
+        }
+        final TextView words = (TextView) record.findViewById(R.id.txtview_total_study_words);
+        TestApp.await("the record's totals", new Callable<Boolean>() {
+            public Boolean call() {
+                return words.length() > 0;
+            }
+        });
+        assertTrue("the curve isn't drawn again with the record", shadowOf(curve).wasInvalidated());
     }
 
     @Test
