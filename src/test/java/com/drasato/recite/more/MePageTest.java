@@ -18,6 +18,7 @@ import com.drasato.recite.dao2.DeckDao;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.manager.AppDataFacade;
 import com.drasato.recite.model.ResourceType;
+import com.drasato.recite.review.StudyRecordSync;
 import com.drasato.recite.service.UserSession;
 import com.drasato.recite.skin.DayNightMode;
 import com.drasato.recite.theme.ThemeManager;
@@ -69,7 +70,12 @@ public class MePageTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The page's upload of the study records ends before the next test: its flag is static, and an answer still
+        // on the main looper when a test ends would never clear it, so the next page would send nothing.
+        final java.lang.reflect.Field uploading = StudyRecordSync.class.getDeclaredField("uploading");
+        uploading.setAccessible(true);
+        TestApp.await("the page's record upload ended", () -> !uploading.getBoolean(null));
         ThemeManager.getInstance().setTheme(DayNightMode.day);
         server.stop();
     }
