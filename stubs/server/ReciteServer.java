@@ -221,6 +221,12 @@ public class ReciteServer {
         routes.put(path, new Route(flags, handler));
     }
 
+    /** The handler at this path, or null: a test can wrap it (to hold its answer, say). */
+    public Handler handler(String path) {
+        Route route = routes.get(path);
+        return route == null ? null : route.handler;
+    }
+
     /** Serves every request under this path prefix with a plain handler (not the JSON envelope). */
     public void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
         contexts.put(prefix, handler);

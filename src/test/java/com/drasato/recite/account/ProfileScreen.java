@@ -18,6 +18,7 @@ import com.drasato.recite.service.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -30,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The way to the profile the account tests share: login from the start (SMS code, or visitor), the Me tab, its avatar. */
 class ProfileScreen {
     static final int AVATAR = R.id.img_cover;
+    /** The main screen meTab opened last, for a test that steps out of it or turns the phone. */
+    static ActivityController<MainActivity> mainScreen;
 
     /** A fresh start for an account test: the server, the phone, nobody signed in, no main-screen pages kept from an earlier test. */
     static ReciteServer start() throws Exception {
@@ -56,7 +59,8 @@ class ProfileScreen {
                 return shadowOf(login).peekNextStartedActivity() != null;
             }
         });
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = mainScreen.get();
         MeTab.firstLook(main);
         MeTab.tap(main.findViewById(R.id.tab_me));
         // The pager lays out the Me page on the next frames.

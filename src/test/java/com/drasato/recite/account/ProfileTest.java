@@ -23,12 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.ReciteServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +153,56 @@ public class ProfileTest {
         assertEquals(free, text(bound, R.id.QQTv));
         assertEquals(free, text(bound, R.id.weixinTv));
         assertEquals(free, text(bound, R.id.weiboTv));
+    }
+
+    /**
+     * A late user-info answer: the 我 page asks for it each time it comes back, and the phone turned before the answer came, so
+     * the main screen was made again with new pages. The answer leaves the page that asked, now gone, alone.
+     */
+    @Test
+    public void lateUserInfoLeavesTheGonePageAlone() throws Exception {
+        // A visitor: the answer writes the visitor's label, from the page's resources, into the header.
+        MainActivity main = ProfileScreen.meTab(server, null);
+        final TextView level = (TextView) main.findViewById(R.id.tv_level);
+        TestApp.await("the user info", () -> level.getText().toString().contains("LV."));
+        // From here the server holds each user-info answer until let go.
+        final ReciteServer.Handler profile = server.handler(USER_INFO);
+        final Semaphore letGo = new Semaphore(0);
+        final AtomicInteger asked = new AtomicInteger();
+        server.route(USER_INFO, ReciteServer.SIGN | ReciteServer.LOGIN, call -> {
+            asked.incrementAndGet();
+            letGo.acquireUninterruptibly();
+            letGo.release();
+            return profile.handle(call);
+        });
+        // Out to the home screen and back: the page asks again.
+        ProfileScreen.mainScreen.pause().stop();
+        ProfileScreen.mainScreen.restart().resume();
+        TestApp.await("the question at the server", () -> asked.get() > 0);
+        // The phone turned: the main screen is made again, the page that asked is gone.
+        RuntimeEnvironment.setQualifiers("+land");
+        ProfileScreen.mainScreen.configurationChange();
+        letGo.release();
+        TestApp.await("the answers", () -> !userInfoPending());
+        // What a callback throws is caught and logged by the app's request layer (NetResponseHandler).
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            if (log.throwable instanceof IllegalStateException) {
+                java.io.StringWriter trace = new java.io.StringWriter();
+                log.throwable.printStackTrace(new java.io.PrintWriter(trace));
+                assertFalse(trace.toString(), trace.toString().contains("MeFragment"));
+            }
+        }
+    }
+
+    private static final String USER_INFO = "/v1/user/profile";
+
+    /** Whether the app's request queue holds a user-info request not yet answered (its answer handled). */
+    private static boolean userInfoPending() {
+        java.util.Set<com.android.volley.Request<?>> current = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(app.network.volley.VolleyManager.instance, "requestQueue"), "mCurrentRequests");
+        synchronized (current) {
+            return current.stream().anyMatch(request -> request.getUrl().contains("/user/profile"));
+        }
     }
 
     private static String text(android.app.Activity screen, int id) {

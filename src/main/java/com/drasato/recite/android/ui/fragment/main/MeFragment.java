@@ -706,6 +706,8 @@ public class MeFragment extends BaseFragment implements ProgressCallback, View.O
 
         @Override
         public void onSuccess(Serializable result) {
+            // Same guard as showResult, since the answer can come after the fragment has left.
+            if (getActivity() == null || getActivity().isFinishing() || isDetached()) return;
             // The result is stored for later clicks on help, study record and avatar. It stays
             // null until the first success.
             userModel = (UserModel) result;
