@@ -10,6 +10,7 @@ import com.drasato.recite.TestApp;
 import com.drasato.recite.android.ui.activity.load.MainActivity;
 import com.drasato.recite.android.ui.activity.more.ClockInActivity;
 import com.drasato.recite.android.ui.activity.more.ClockInManager;
+import com.drasato.recite.android.ui.activity.study.TargetSelectActivity;
 import com.drasato.recite.android.ui.fragment.main.MainFragmentFactory;
 import com.drasato.recite.android.ui.fragment.main.PlanDisplayFragment;
 import com.drasato.recite.models.model.UserAuth;
@@ -81,11 +82,15 @@ public final class MeTab {
     /**
      * Waits for the main screen's start to settle before a tab is tapped. Once the plan page has its plan, it sends the
      * device check (DeviceChangeCallback, once a process), and its answer turns the screen back to the first tab. A user
-     * with no word book is sent to choose one instead, and no check goes.
+     * with no word book is sent to choose one (TargetSelectActivity) instead, and no check goes; a screen an earlier one
+     * opened (the team page a new team's form opens, say) is no such sign.
      */
     public static void settle(MainActivity main) throws Exception {
-        TestApp.await("the start's device check answered", () -> Shadows.shadowOf(main).peekNextStartedActivity() != null
-                || PlanDisplayFragment.syncStarted && !deviceCheckPending());
+        TestApp.await("the start's device check answered", () -> {
+            android.content.Intent next = Shadows.shadowOf(main).peekNextStartedActivity();
+            return next != null && TargetSelectActivity.class.getName().equals(next.getComponent().getClassName())
+                    || PlanDisplayFragment.syncStarted && !deviceCheckPending();
+        });
         ShadowLooper.idleMainLooper(); // its answer, once received, runs
     }
 
