@@ -69,9 +69,12 @@ public class LiveClassChatTest {
         MeTab.tap(detail.findViewById(R.id.video_status));
         MeTab.tap(TestApp.awaitText(detail, "进入直播"));
         final KooMainActivity room = TestApp.next(detail, KooMainActivity.class);
+        // entered: this room's title shows (GetRoomInfoRs, answered after its entry EnableEnter was handled, so
+        // it is connected and in the class), the class on; ClassConfig.classStatus alone may be an earlier room's
         TestApp.await("the class entered", new Callable<Boolean>() {
             public Boolean call() {
-                return com.renlania.model.ClassConfig.classStatus == 1;
+                return "口语公开课 第1讲".equals(String.valueOf(((TextView) room.findViewById(R.id.topbar_middle)).getText()))
+                        && com.renlania.model.ClassConfig.classStatus == 1;
             }
         });
         // the laid-out window gains focus, as on a phone (the host's setup gives none): the room sizes its chat pager to 3/4 of the scroll area
