@@ -79,6 +79,15 @@ public final class TestApp {
         }
     }
 
+    /** Whether the app's request queue holds a request to this path that has not finished (its answer not yet handled). */
+    public static boolean requestPending(String path) {
+        java.util.Set<com.android.volley.Request<?>> current = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(app.network.volley.VolleyManager.instance, "requestQueue"), "mCurrentRequests");
+        synchronized (current) {
+            return current.stream().anyMatch(request -> request.getUrl().contains(path));
+        }
+    }
+
     /** A screen frame for the view animations under view: each advances to the clock's time (and ends when due). */
     public static void frames(View view) {
         android.view.animation.Animation animation = view.getAnimation();

@@ -183,7 +183,7 @@ public class ProfileTest {
         RuntimeEnvironment.setQualifiers("+land");
         ProfileScreen.mainScreen.configurationChange();
         letGo.release();
-        TestApp.await("the answers", () -> !userInfoPending());
+        TestApp.await("the answers", () -> !TestApp.requestPending(USER_INFO));
         // What a callback throws is caught and logged by the app's request layer (NetResponseHandler).
         for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
             if (log.throwable instanceof IllegalStateException) {
@@ -195,15 +195,6 @@ public class ProfileTest {
     }
 
     private static final String USER_INFO = "/v1/user/profile";
-
-    /** Whether the app's request queue holds a user-info request not yet answered (its answer handled). */
-    private static boolean userInfoPending() {
-        java.util.Set<com.android.volley.Request<?>> current = org.robolectric.util.ReflectionHelpers.getField(
-                org.robolectric.util.ReflectionHelpers.getField(app.network.volley.VolleyManager.instance, "requestQueue"), "mCurrentRequests");
-        synchronized (current) {
-            return current.stream().anyMatch(request -> request.getUrl().contains("/user/profile"));
-        }
-    }
 
     private static String text(android.app.Activity screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getText());

@@ -183,16 +183,7 @@ public class VideoPlayTest {
         TestApp.await("the newest comment", () -> MeTab.inSight(page, "第20条") != null);
         // scrolled down to the oldest, the list asks for the next page
         assertTrue(MeTab.inSight(page, "第1条") != null);
-        TestApp.await("the next page's answer", () -> !commentPagePending());
+        TestApp.await("the next page's answer", () -> !TestApp.requestPending("/comment/list"));
         assertTrue(MeTab.inSight(page, "第1条") != null);
-    }
-
-    /** Whether the app's request queue holds a page of comments with no answer yet. */
-    private static boolean commentPagePending() {
-        java.util.Set<com.android.volley.Request<?>> current = org.robolectric.util.ReflectionHelpers.getField(
-                org.robolectric.util.ReflectionHelpers.getField(app.network.volley.VolleyManager.instance, "requestQueue"), "mCurrentRequests");
-        synchronized (current) {
-            return current.stream().anyMatch(request -> request.getUrl().contains("/comment/list"));
-        }
     }
 }
