@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.drasato.recite.R;
 import com.drasato.recite.TestApp;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The team's picture on the create form: 小组头像 -> 从相册选择 -> the gallery's answer is uploaded
- * (/team/teamAvatar), and the created team shows that picture.
+ * (/team/teamAvatar), and the created team shows that picture; 拍照上传 the same with the camera's photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAvatarTest {
@@ -59,15 +60,31 @@ public class TeamAvatarTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         // The gallery answers with a picture the phone holds.
+        answerAndCreate(create, pick, Uri.parse("content://com.android.gallery3d.provider/picasa/item/17"), true);
+    }
+
+    @Test
+    public void photoFromTheCameraBecomesTheTeamsPicture() throws Exception {
+        final CreateTeamActivity create = CreateTeamForm.open(server, 7601);
+
+        // 拍照上传 opens the camera, which writes the photo where the form asked and answers without data.
+        MeTab.tap(create.findViewById(R.id.ll_team_head));
+        MeTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_holder_camera));
+        Intent capture = shadowOf(create).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        answerAndCreate(create, capture, (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), false);
+    }
+
+    /** The picture at uri is the answer to request; it is uploaded, and the team made with the form shows it. */
+    private void answerAndCreate(final CreateTeamActivity create, Intent request, Uri uri, boolean answerHoldsUri) throws Exception {
         final byte[] picture = new byte[2048];
         new java.util.Random(7).nextBytes(picture);
-        Uri uri = Uri.parse("content://com.android.gallery3d.provider/picasa/item/17");
         shadowOf(create.getContentResolver()).registerInputStreamSupplier(uri, new Supplier<InputStream>() {
             public InputStream get() {
                 return new ByteArrayInputStream(picture);
             }
         });
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(create).receiveResult(request, Activity.RESULT_OK, answerHoldsUri ? new Intent().setData(uri) : null);
         TestApp.await("the uploaded picture's name in the form", new Callable<Boolean>() {
             public Boolean call() {
                 return create.getCreateTeamInfo().getAvatar() != null && create.getCreateTeamInfo().getAvatar().length() > 0;

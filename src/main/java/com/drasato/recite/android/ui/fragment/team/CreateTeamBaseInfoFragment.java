@@ -21,6 +21,7 @@ import com.drasato.recite.android.ui.activity.team.CreateTeamCodeActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamDescActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamNameActivity;
 import com.drasato.recite.android.ui.activity.team.CreateTeamWordLibActivity;
+import com.drasato.recite.dbsync.AppHelper;
 import com.drasato.recite.dbsync.FileUtils2;
 import com.drasato.recite.model.CacheDirType;
 import com.drasato.recite.models.model.team.CreateTeamTruck;
@@ -43,6 +44,8 @@ public class CreateTeamBaseInfoFragment extends Fragment implements View.OnClick
     public static final int REQUEST_GALLERY = 106;
 
     Dialog dialog;
+    /** Where the camera writes the photo; its answer carries no picture of its own. */
+    Uri cameraUri;
     private ImageView ivHead;
     private TextView tvName;
     private TextView tvDesc;
@@ -112,7 +115,7 @@ public class CreateTeamBaseInfoFragment extends Fragment implements View.OnClick
     }
 
     void takePhoto() {
-        getActivity().startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        cameraUri = AppHelper.startCameraForImage(getActivity(), REQUEST_CAMERA);
     }
 
     void pickFromGallery() {
@@ -122,7 +125,7 @@ public class CreateTeamBaseInfoFragment extends Fragment implements View.OnClick
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK || data == null || getActivity() == null) {
+        if (resultCode != Activity.RESULT_OK || (data == null && requestCode != REQUEST_CAMERA) || getActivity() == null) {
             return;
         }
         CreateTeamTruck truck = truck();
@@ -142,9 +145,10 @@ public class CreateTeamBaseInfoFragment extends Fragment implements View.OnClick
                 break;
             case REQUEST_CAMERA:
             case REQUEST_GALLERY:
-                if (data.getData() != null) {
-                    ivHead.setImageURI(data.getData());
-                    uploadHead(data.getData());
+                Uri picture = requestCode == REQUEST_CAMERA ? cameraUri : data.getData();
+                if (picture != null) {
+                    ivHead.setImageURI(picture);
+                    uploadHead(picture);
                 }
                 break;
         }
