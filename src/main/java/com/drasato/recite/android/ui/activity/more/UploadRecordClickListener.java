@@ -23,9 +23,9 @@ class UploadRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        // All click handling lives in handleRecordClick(). It runs between the trace enter and
+        // All click handling lives in the activity's onClick. It runs between the trace enter and
         // exit calls, so it is reported as part of this click.
-        activity.handleRecordClick();
+        activity.onClick(v);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -23,12 +23,12 @@ class HistoryClearClickListener
         VdsAgent.onClick(this, paramView);
 
         // Clears the table first, so the adapter can be rebound to a fresh query.
-        this.activity.historyDao.clearHistory();
+        this.activity.historyDao.clearRecords();
         // The footer and the clear control (8 is View.GONE) are hidden because no history remains.
-        this.activity.listView.removeFooterView(this.activity.footerView);
-        this.activity.clearHistoryView.setVisibility(View.GONE);
+        this.activity.historyListView.removeFooterView(this.activity.historyFooterView);
+        this.activity.historyHeaderView.setVisibility(View.GONE);
         // Rebinds to a new list from the database rather than emptying the old one.
-        this.activity.historyAdapter.setRecords(this.activity.historyDao.getHistory());
+        this.activity.historyAdapter.setRecords(this.activity.historyDao.getRecords());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -3,7 +3,7 @@ package com.drasato.recite.android.ui.activity.team.search;
 import android.view.View;
 
 class HistoryEmptyFooterListener
-        implements SearchHistoryAdapter.OnHistoryEmptyListener {
+        implements SearchHistoryAdapter.OnHistoryChangedListener {
     final TeamSearchActivity activity;
 
     HistoryEmptyFooterListener(TeamSearchActivity activity) {
@@ -11,12 +11,12 @@ class HistoryEmptyFooterListener
     }
 
     @Override
-    public void onEmpty() {
+    public void onChanged() {
         // Checks the table, not the adapter list, and hides the footer and clear control only when
         // no rows remain.
-        if (this.activity.historyDao.getHistory().size() == 0) {
-            this.activity.listView.removeFooterView(this.activity.footerView);
-            this.activity.clearHistoryView.setVisibility(View.GONE);
+        if (this.activity.historyDao.getRecords().size() == 0) {
+            this.activity.historyListView.removeFooterView(this.activity.historyFooterView);
+            this.activity.historyHeaderView.setVisibility(View.GONE);
         }
     }
 }

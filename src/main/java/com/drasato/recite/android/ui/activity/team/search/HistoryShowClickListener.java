@@ -24,17 +24,17 @@ class HistoryShowClickListener
         NBSEventTraceEngine.onClickEventEnter(paramView, this);
         VdsAgent.onClick(this, paramView);
 
-        // Switches from suggestions back to the history list (8 is GONE, 0 is VISIBLE).
-        this.activity.suggestionView.setVisibility(View.GONE);
-        this.activity.listView.setVisibility(View.VISIBLE);
-        List<String> localList = this.activity.historyDao.getHistory();
+        // Switches from the team results back to the history list (8 is GONE, 0 is VISIBLE).
+        this.activity.teamListView.setVisibility(View.GONE);
+        this.activity.historyListView.setVisibility(View.VISIBLE);
+        List<String> localList = this.activity.historyDao.getRecords();
         this.activity.historyAdapter.setRecords(localList);
         if ((localList != null) && (localList.size() > 0)) {
             // Removing before adding keeps repeated clicks from stacking several footers. An empty
             // or null list leaves the footer and clear control as they were.
-            this.activity.listView.removeFooterView(this.activity.footerView);
-            this.activity.listView.addFooterView(this.activity.footerView);
-            this.activity.clearHistoryView.setVisibility(View.VISIBLE);
+            this.activity.historyListView.removeFooterView(this.activity.historyFooterView);
+            this.activity.historyListView.addFooterView(this.activity.historyFooterView);
+            this.activity.historyHeaderView.setVisibility(View.VISIBLE);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
